@@ -1,0 +1,61 @@
+package app.ai;
+
+import android.text.TextUtils;
+
+import app.bluetooth2.Strings;
+import app.device3.DeviceTask;
+import bq.c_2;
+import bq.f_2;
+import bq.r0_2;
+
+import com.selviro.ai.data.response.GptDrawResponse;
+
+import java.util.List;
+
+/**
+ * Handles the draw API reply. Every path that does not start a download clears owner.drawing so a
+ * new draw can begin.
+ */
+public final class AiDrawCallback implements f_2 {
+    public final FetchCallback owner;
+    public final String savePath;
+    public final String drawPrompt;
+
+    public AiDrawCallback(FetchCallback fetchCallback, String savePath, String drawPrompt) {
+        this.owner = fetchCallback;
+        this.savePath = savePath;
+        this.drawPrompt = drawPrompt;
+    }
+
+    @Override
+    public final void onFailure(c_2 call, Throwable t) {
+        Strings.logError("Chat onFailure result ", "AIDrawModelImplGpt", t);
+        this.owner.drawing = false;
+    }
+
+    @Override
+    public final void onResponse(c_2 call, r0_2 response) {
+        if (!response.a.isSuccessful()) {
+            this.owner.drawing = false;
+            return;
+        }
+        GptDrawResponse body = (GptDrawResponse) response.b;
+        if (body == null) {
+            this.owner.drawing = false;
+            return;
+        }
+        List<GptDrawResponse.DataBean> data = body.getData();
+        if (data == null || data.isEmpty()) {
+            this.owner.drawing = false;
+            return;
+        }
+        // Only the first image URL is used; any others are ignored.
+        String url = data.get(0).getUrl();
+        if (TextUtils.isEmpty(url)) {
+            this.owner.drawing = false;
+            return;
+        }
+        // The download runs on a new thread into savePath. drawing is left set on this path.
+        new Thread(new DeviceTask(this.savePath, new AiCallCallbacks(1, this), url)).start();
+    }
+}

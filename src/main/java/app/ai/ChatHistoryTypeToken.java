@@ -1,0 +1,13 @@
+package app.ai;
+
+import com.selviro.ai.data.AIChatListItem;
+
+import java.util.List;
+
+/**
+ * Adds nothing beyond fixing the type argument to List<AIChatListItem>.
+ */
+class ChatHistoryTypeToken extends uf.a_2<List<AIChatListItem>> {
+
+    public ChatHistoryTypeToken() {}
+}

@@ -1,0 +1,13 @@
+package app.ai;
+
+import com.selviro.ai.data.AIChatListItem;
+
+import java.util.List;
+
+/**
+ * Empty subclass whose superclass type argument is List<AIChatListItem>.
+ */
+class ChatListTypeToken2 extends uf.a_2<List<AIChatListItem>> {
+    public ChatListTypeToken2() {
+    }
+}

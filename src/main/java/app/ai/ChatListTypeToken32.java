@@ -1,0 +1,16 @@
+package app.ai;
+
+import com.selviro.ai.data.AIChatListItem;
+
+import java.util.List;
+
+import uf.a_2;
+
+/**
+ * ChatHistoryStore.saveHistory uses this token when writing the chat cache.
+ */
+class ChatListTypeToken32 extends a_2<List<AIChatListItem>> {
+    // Empty body. Type information is retained in the superclass's generic type
+    // parameter metadata, which is accessible at runtime.
+    public ChatListTypeToken32() {}
+}

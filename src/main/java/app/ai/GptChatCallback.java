@@ -1,0 +1,70 @@
+package app.ai;
+
+import android.text.TextUtils;
+
+import com.selviro.ai.data.ChatGptMessages;
+import com.selviro.ai.data.response.ChatGptCompletionsResponse;
+
+import app.log.Logger2;
+import app.state.LogHelper;
+import app.bluetooth2.Strings;
+
+import java.util.List;
+
+/**
+ * Handles one chat completion for requestId. busy is cleared on every response and on every
+ * failure.
+ */
+public final class GptChatCallback implements bq.f_2 {
+    public final ChatHistoryStore owner;
+    public final String requestId;
+
+    @Override
+    public final void onResponse(bq.c_2 call, bq.r0_2 response) {
+        this.owner.busy = false;
+        // An unsuccessful response is only logged, and the request stays in pending.
+        if (response.a.isSuccessful()) {
+            ChatGptCompletionsResponse completionsResponse = (ChatGptCompletionsResponse) response.b;
+            Logger2.info("AIChatModelImplGptAzure", "ChatGptCompletionsResponse " + completionsResponse);
+            if (completionsResponse != null) {
+                List<ChatGptCompletionsResponse.Choices> choices = completionsResponse.getChoices();
+                if (choices != null && !choices.isEmpty()) {
+                    // Only the first choice is read.
+                    ChatGptCompletionsResponse.Choices choice = choices.get(0);
+                    ChatGptMessages messages = choice.getMessage();
+                    if (messages != null) {
+                        String content = messages.getContent();
+                        LogHelper.logLine("content ", content, "AIChatModelImplGptAzure");
+                        // Null content stores nothing and leaves the request pending.
+                        if (content != null) {
+                            // The request leaves pending before the reply is added and dispatched.
+                            this.owner.pending.remove(this.requestId);
+                            this.owner.addMessage(this.requestId, 1, content);
+                            // For an empty requestId the message is still added, but no dispatch
+                            // happens.
+                            if (!TextUtils.isEmpty(this.requestId) && this.owner.callback != null) {
+                                this.owner.callback.dispatch(this.requestId);
+                            }
+
+                        }
+                    }
+                }
+            }
+        } else {
+            Logger2.warn("AIChatModelImplGptAzure", "response failed");
+        }
+
+    }
+
+    @Override
+    public final void onFailure(bq.c_2 call, Throwable throwable) {
+        Strings.error("chatCompletions onFailure ", "AIChatModelImplGptAzure", throwable);
+        this.owner.busy = false;
+    }
+
+    public GptChatCallback(ChatHistoryStore owner, String requestId) {
+        this.owner = owner;
+        this.requestId = requestId;
+    }
+
+}

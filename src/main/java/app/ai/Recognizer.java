@@ -1,0 +1,16 @@
+package app.ai;
+
+/**
+ * Recognizer contract: a result listener, plus start, stop and release.
+ */
+public interface Recognizer {
+
+    void setModel(AsrResultListener asrTransformData);
+
+    void start();
+
+    void stop();
+
+    void release();
+
+}

@@ -1,0 +1,107 @@
+package app.barcode2;
+
+import bg.g_2;
+
+import com.king.logx.LogX;
+import com.king.zxing.a_2;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import scan.Decoder;
+import xf.f_2;
+import xf.i_2;
+import xf.n_2;
+
+/**
+ * Decodes a barcode from the centred square area of a camera frame.
+ */
+public final class BarcodeDecoder implements Decoder {
+
+    public final ConcurrentLinkedQueue queue = new ConcurrentLinkedQueue();
+    public final AtomicBoolean started = new AtomicBoolean(false);
+    public boolean tryHarder = true;
+    public float cropFactor = 0.8f;
+    public final a_2 config;
+    public final Map hints;
+    public final i_2 reader;
+
+    /**
+     * A null config keeps the defaults above (tryHarder true, cropFactor 0.8) and takes hints from
+     * com.king.zxing.b_2.b.
+     */
+    public BarcodeDecoder(a_2 config) {
+        this.config = config;
+        if (config != null) {
+            hints = config.a;
+            tryHarder = config.b;
+            cropFactor = config.c;
+        } else {
+            hints = com.king.zxing.b_2.b;
+        }
+        reader = new i_2();
+    }
+
+    public final n_2 decode(int width, int height, byte[] data) {
+       
+            // Square area in the middle of the frame, scaled by cropFactor
+            int rectSize = (int) (Math.min(width, height) * cropFactor);
+            // This centres the square in the frame. For example, a 1280x720 frame at 0.8 gives
+            // rectSize 576, left 352 and top 72.
+            int left = (width - rectSize) / 2;
+            int top = (height - rectSize) / 2;
+            n_2 result = null;
+            // Any exception ends decoding with a null result. The finally block still resets the
+            // reader before the next frame.
+            try {
+                long start = System.currentTimeMillis();
+                reader.c(hints);
+                // tryHarder turns on the second binarizer pass in decodeWithFallback.
+                result = decodeWithFallback(new f_2(data, width, height, left, top, rectSize, rectSize, 1), tryHarder);
+                if (result == null) {
+                    a_2 currentConfig = config;
+                }
+                if (result != null) {
+                    long duration = System.currentTimeMillis() - start;
+                    LogX.d("Found barcode in " + duration + " ms");
+                }
+            } catch (Exception e) {
+                // decoding failed; a null result is returned
+            } finally {
+                reader.reset();
+            }
+            return result;
+
+    }
+
+    /**
+     * This returns null when no pass finds a barcode. An exception in the first pass is swallowed,
+     * so the fallback still runs.
+     */
+    public final n_2 decodeWithFallback(f_2 rows, boolean fast) {
+        n_2 result = null;
+        try {
+            i_2 reader = this.reader;
+            xf.b_2 bitmap = new xf.b_2(new g_2(rows));
+            if (reader.b == null) {
+                reader.c(null);
+            }
+            result = reader.b(bitmap);
+        } catch (Exception ignored) {
+        }
+        // Fall back to the second binarizer
+        if (fast && result == null) {
+            try {
+                i_2 reader = this.reader;
+                xf.b_2 bitmap = new xf.b_2(new bg.f_2(rows));
+                if (reader.b == null) {
+                    reader.c(null);
+                }
+                result = reader.b(bitmap);
+            } catch (Exception ignored) {
+            }
+        }
+        return result;
+    }
+}

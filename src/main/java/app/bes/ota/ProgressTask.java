@@ -1,0 +1,51 @@
+package app.bes.ota;
+
+import app.usb.window.DelegateAdapter;
+
+import env.Environment2;
+
+import progress.ProgressListener;
+
+import app.ota2.UsbOtaUpgrader;
+
+/**
+ * Kind 0 expects an Environment2 target and reports through its event sink. Any other kind expects
+ * a UsbOtaUpgrader.
+ */
+public final class ProgressTask implements Runnable {
+
+    public final int kind;
+
+    public final Object target;
+
+    public final float progress;
+
+    public ProgressTask(Object target, float progress, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.progress = progress;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                // Math.round of NaN yields 0, so a NaN progress is reported as 0.
+                Environment2 environment = (Environment2) this.target;
+                // Clamp the rounded progress to 0..100 before reporting it
+                int percent = Math.max(0, Math.min(100, Math.round(this.progress)));
+                ((OtaEventSink) environment.eventSink).emit("PROGRESS", String.valueOf(percent));
+                return;
+            }
+            default: {
+                ProgressListener listener = ((UsbOtaUpgrader) this.target).progressListener;
+                if (listener != null) {
+                    // Without a listener the update is dropped. Otherwise the value is passed
+                    // unrounded and unclamped.
+                    DelegateAdapter.notifyProgress((DelegateAdapter) listener.delegate, "installing", (double) this.progress);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.ble;
+
+public abstract class GattEvent {
+    @Override
+    public String toString() {
+        return getClass().getSimpleName();
+    }
+}

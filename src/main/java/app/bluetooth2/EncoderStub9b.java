@@ -1,0 +1,21 @@
+package app.bluetooth2;
+
+import encoding.Encoder;
+import support.MapBuilder;
+
+public final class EncoderStub9b implements Encoder {
+  public static final EncoderStub9b INSTANCE = new EncoderStub9b();
+
+  static {
+    // Only the tag 1 map is built, and it is not kept.
+    Descriptors.copyProperties(MapBuilder.of(Tag.class, new TagAnnotation(1, AnnotationMode.DEFAULT)));
+  }
+
+  /**
+   * Always throws the exception from Descriptors.cannotEncode(obj).
+   */
+  @Override
+  public final void encode(Object obj, Object obj2) {
+    throw Descriptors.cannotEncode(obj);
+  }
+}

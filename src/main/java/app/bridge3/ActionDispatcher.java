@@ -1,0 +1,199 @@
+package app.bridge3;
+
+import android.net.Uri;
+import android.util.Log;
+
+import com.idlefish.flutterboost.containers.FlutterBoostActivity;
+import com.iflytek.aikit.core.CoreListener;
+import com.iflytek.aikit.core.ErrType;
+import com.king.camera.scan.BaseCameraScanActivity;
+import com.selviro.ai.LogHelper;
+import com.selviro.ai.ui.AIImageUnderstandingActivity;
+import com.selviro.ai.ui.CameraPermissionCallback;
+import com.selviro.ai.ui.FeedbackActivity;
+import com.selviro.ai.ui.ImageBrowseSavePermission;
+import com.selviro.ai.ui.PermissionPage;
+import com.selviro.ai.ui.StoragePermissionPage;
+
+import app.camera.MappingFunction;
+
+import app.camera.bridge.DispatchFunction;
+
+import app.channel.ChannelClient;
+
+import app.convert.Converter;
+
+import app.core.ActivityEntry;
+import app.core.SharedState;
+
+import app.connectivity.PreferenceStore;
+
+import app.dispatch.HandlerTask;
+import app.dispatch.TaggedCallback;
+
+import app.function.ValueFunction;
+
+import app.future.Completer;
+import app.future.CompleterResolver;
+
+import app.log.Logger2;
+
+import app.mapping.Mapper;
+
+import app.model.MappedResult;
+
+import app.permission.PermissionCallback;
+
+import app.preview.TexturePreview;
+
+import app.result.ResultCallback;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+/**
+ * 按 kind 将各类回调转交给 target 持有的对象处理。
+ */
+public final class ActionDispatcher implements HandlerWrapper, Mapper, CoreListener, ResultCallback, Converter, ValueFunction, CompleterResolver, PermissionCallback {
+
+    /**
+     * kind selects which target method each callback calls, and target must have the type that
+     * method casts it to, or the call throws ClassCastException.
+     */
+    public final int kind;
+    public final Object target;
+
+    public ActionDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * This constructor fixes kind to 1 and keeps taggedCallback as the target.
+     */
+    public ActionDispatcher(ChannelClient c, String entry, String deviceId, TaggedCallback taggedCallback) {
+        this.kind = 1;
+        this.target = taggedCallback;
+    }
+
+    @Override
+    public void onEvent(Object obj) {
+        // Here target must itself be an ActionDispatcher whose target is a TaggedCallback, with
+        // the tag in first and the task in second.
+        final TaggedCallback t = (TaggedCallback) ((ActionDispatcher) target).target;
+        final String tag = (String) t.first;
+        final HandlerTask runnable = (HandlerTask) t.second;
+        LinkedList activityStack = (LinkedList) SharedState.sharedPool.activityStack;
+        // An empty stack gives index -1, so top stays null and the task does not run.
+        int index = activityStack.size() - 1;
+        // 取最顶层 Activity
+        ActivityEntry top = (index < 0) ? null : (ActivityEntry) activityStack.getLast();
+        // The task runs only when the top entry's H() matches tag, and the top entry must be a
+        // FlutterBoostActivity.
+        if (top != null && ((FlutterBoostActivity) top).H() == tag) {
+            runnable.run();
+        }
+    }
+
+    @Override
+    public MappedResult apply(Object obj) {
+        return (MappedResult) ((MappingFunction) target).invoke(obj);
+    }
+
+    @Override
+    public Object waitForNextFrame(Completer imageInfo) {
+        // 保存下一帧的 completer，返回值作为该任务的描述标签
+        var textureViewImpl = ((TexturePreview) this.target).nextFrameCompleter;
+        textureViewImpl.set(imageInfo);
+        return "textureViewImpl_waitForNextFrame";
+    }
+
+    @Override
+    public Object applyAsync(Object obj) {
+        return (Void) ((DispatchFunction) target).invoke(obj);
+    }
+
+    @Override
+    public void onPermissionResult(boolean permission, ArrayList id, ArrayList results) {
+        // kinds 22, 23 and 24 select specific pages, and any other kind is treated as a
+        // PermissionPage.
+        switch (this.kind) {
+            case 22:
+                ((CameraPermissionCallback) target).onPermissionResult(permission, id, results);
+                break;
+            case 23:
+                ((ImageBrowseSavePermission) target).handlePermissionResult(permission, id, results);
+                break;
+            case 24:
+                ((StoragePermissionPage) target).onStoragePermissionGranted(permission, id, results);
+                break;
+            default:
+                ((PermissionPage) target).onPermissionGranted(permission, id, results);
+                break;
+        }
+    }
+
+    /**
+     * MIME 类型匹配且格式受支持时返回 1，否则返回 0。
+     */
+    @Override
+    public int getScore(Object failedMessageInfo) {
+        androidx.media3.common.b_2 format = (androidx.media3.common.b_2) this.target;
+        CodecInfo codecInfo = (CodecInfo) failedMessageInfo;
+        String mimeType = codecInfo.mimeType;
+        // A codec matching neither the format's own MIME type nor its alternative scores 0 before
+        // any support check.
+        if (!mimeType.equals(format.n) && !mimeType.equals(CodecMimeUtil.getAlternativeMimeType(format))) {
+            return 0;
+        }
+        // A score of 1 needs both the support check and the compatibility check to pass.
+        if (codecInfo.isFormatSupported(format, false) && codecInfo.isFormatCompatible(format)) {
+            return 1;
+        }
+        return 0;
+    }
+
+    /**
+     * 按 kind 将结果转交给对应页面处理。
+     */
+    @Override
+    public void onResult(Object obj2) {
+        switch (this.kind) {
+            case 6:
+                ((BaseCameraScanActivity) target).requestCameraPermissionResult((Boolean) obj2);
+                break;
+            case 15:
+                ((AIImageUnderstandingActivity) target).showAuthConfirm((String) obj2);
+                break;
+            // Any kind other than 6 or 15 expects a Uri result.
+            default:
+                ((FeedbackActivity) target).uploadImage((Uri) obj2);
+                break;
+        }
+    }
+
+    /**
+     * target must be a PreferenceStore, and only AUTH events change its authorized flag, with
+     * errCode 0 meaning success.
+     */
+    @Override
+    public void onAuthStateChange(ErrType errType, int errCode) {
+        PreferenceStore store = (PreferenceStore) target;
+        Log.i("iFlytekSDKManager", "core listener code:" + errCode);
+        switch (errType) {
+            // Arrow cases do not fall through, so an AUTH event is not also logged as HTTP or as
+            // another error.
+            case AUTH -> {
+                if (errCode == 0) {
+                    Logger2.info("iFlytekSDKManager", "SDK授权成功");
+                    store.authorized = true;
+                } else {
+                    Logger2.error("iFlytekSDKManager", "SDK授权失败，授权码为:" + errCode);
+                    store.authorized = false;
+                }
+            }
+            case HTTP -> LogHelper.logWithValue("SDK状态：HTTP认证结果", errCode, "iFlytekSDKManager");
+            default -> LogHelper.logWithValue("SDK状态：其他错误", errCode, "iFlytekSDKManager");
+        }
+    }
+}

@@ -1,0 +1,572 @@
+package app.camera.bridge;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.hardware.usb.UsbDevice;
+import android.net.nsd.NsdServiceInfo;
+import android.os.Handler;
+import android.util.Log;
+
+import androidx.appcompat.app.z_2;
+import androidx.camera.view.PreviewView;
+
+import com.hoho.android.usbserial.driver.UsbSerialPort;
+import com.selviro.ai.data.VoiceAssistantTask;
+import com.selviro.ai.ui.QRCodeScanActivity;
+import com.selviro.ai.ui.ThirdPartyLoginCallback;
+
+import app.bluetooth.BtDeviceModel;
+
+import app.bluetooth2.PluginEventSender;
+
+import app.ble.BleGattQueue;
+import app.ble.DeviceConnection;
+import app.ble.GattEvent;
+import app.ble.GattOperation;
+
+import app.bridge.MultiTypeAdapter;
+
+import app.connectivity.PreferenceStore;
+
+import app.device.DeviceEventDispatcher;
+
+import app.dispatch.HandlerTask;
+
+import app.dispatch2.MultiHandler;
+
+import app.future.RunnableTask;
+
+import app.ota2.UsbOtaUpgrader;
+
+import app.pigeon.OtaCodec;
+import app.pigeon.OtaProgress;
+
+import app.support2.AppUtils;
+
+import app.task.TaskModel;
+
+import app.util.AppContext;
+import app.util.AudioConverter;
+import app.util.DateFormatUtil;
+
+import app.voice.dialog.OverseaAssistantDialogFragment;
+import app.voice.dialog.VoiceAssistantDialogFragment;
+import app.voice.dialog.WebViewApiHandler;
+
+import async.Cancellable;
+import async.CancellableTask;
+
+import attributes.AttributeGroup;
+
+import callbacks.ReplyCallback;
+
+import camera.FrameRequest;
+import camera.PreviewController;
+import camera.Releasable;
+import camera.ResultCallback;
+import camera.SeekMessage;
+import camera.SessionExecutor;
+
+import camerastate.CameraStateTracker;
+import camerastate.LogFormatter;
+
+import cameraview.AnnotationMode;
+import cameraview.PopupHolder;
+
+import channels.ChannelSetup;
+
+import checks.Preconditions;
+
+import codec.CodecBinding;
+
+import common.BackgroundExecutor;
+import common.Logger2;
+
+import drawing.AiDrawModel;
+
+import flutterapi.PluginBinding;
+
+import futures.FutureCompleter;
+
+import handles.ReleasableHandle;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import listeners.ValueListener;
+
+import log.LogUtil;
+
+import maps.MapBuilder;
+
+import media.PlayType;
+
+import messaging.Descriptors;
+import messaging.Messenger;
+
+import net.belvelio.MdnsDiscoveryPlugin;
+import net.belvelio.NsdDiscoveryListener;
+import net.belvelio.NsdResolveListener;
+
+import pipeline.EventConsumer;
+import app.player.watch.UpgradeManager;
+
+import presence.PresenceSource;
+
+import preview.Environment2;
+
+import ready.ReadyCallback;
+
+import replies.ReplyAdapter;
+
+import resources.ResourceHandle;
+
+import runtime.LazyHolder;
+
+import usb.upgrade.SerialUpgradeTask;
+import usb.upgrade.SerialUpgrader;
+
+/**
+ * The behaviour depends on kind, and payload and extra are cast to the types that branch expects.
+ * A kind paired with the wrong objects fails with ClassCastException only when run.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int kind;
+    public final Object payload;
+    public final Object extra;
+
+    // Descriptor write callback: only the connection and the written value are kept.
+    public DispatchRunnable(final DeviceConnection connection, final BluetoothGattDescriptor descriptor, final byte[] value, final int status) {
+        // This constructor always selects branch 16. The descriptor and status are not stored.
+        this.kind = 16;
+        this.payload = connection;
+        this.extra = value;
+    }
+
+    /**
+     * Kinds with no case of their own fall to the default branch, which expects a
+     * lists.ResultCallback payload and an ArrayList extra.
+     */
+    public DispatchRunnable(final Object payload, final int kind, final Object extra) {
+        this.kind = kind;
+        this.payload = payload;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                final AttributeGroup audioAttributesCompat = (AttributeGroup) this.payload;
+                final TaskModel taskModel = (TaskModel) this.extra;
+                final Set set = new HashSet();
+                if (audioAttributesCompat != null) {
+                    set.addAll(audioAttributesCompat.entries);
+                }
+                ((CodecBinding) taskModel.binding).getClass();
+                return;
+            case 1:
+                ((DeviceEventDispatcher) this.payload).accept((BluetoothDevice) this.extra);
+                return;
+            case 2:
+                final PluginBinding pluginBinding = (PluginBinding) this.payload;
+                final OtaProgress otaProgress = (OtaProgress) this.extra;
+                final ReplyCallback replyCallback = new ReplyCallback(14);
+                pluginBinding.getClass();
+                // The channel name must match the receiving side exactly, or the progress message
+                // is not delivered.
+                new ChannelSetup((Messenger) pluginBinding.messenger, "dev.flutter.pigeon.flutter_module.ScDeviceFlutterApi.onUsbOtaStatus",
+                        OtaCodec.instance, null)
+                        .send(new ArrayList<>(Collections.singletonList(otaProgress)),
+                                new ReplyAdapter(replyCallback, 11, "dev.flutter.pigeon.flutter_module.ScDeviceFlutterApi.onUsbOtaStatus"));
+                return;
+            case 3:
+                ((PreviewView) ((Environment2) this.payload).view).L.D((FrameRequest) this.extra);
+                return;
+            case 4:
+                final AnnotationMode annotationMode = (AnnotationMode) this.payload;
+                final FrameRequest frameRequest = (FrameRequest) this.extra;
+                // Pending state is cleared only when the finished request is still the pending
+                // one, so a newer request is kept. The popup is dismissed either way.
+                final FrameRequest pending = annotationMode.pendingRequest;
+                if (pending != null && pending == frameRequest) {
+                    annotationMode.pendingRequest = null;
+                    annotationMode.pendingTarget = null;
+                }
+                final PopupHolder popup = annotationMode.popup;
+                if (popup != null) {
+                    popup.dismiss();
+                    annotationMode.popup = null;
+                }
+                return;
+            case 5:
+                final ChannelSetup channelSetup = (ChannelSetup) this.payload;
+                final BtDeviceModel deviceModel = (BtDeviceModel) this.extra;
+                // Devices the setup rejects are dropped. Accepted ones are posted only while a
+                // listener is set.
+                if (!channelSetup.accepts(deviceModel)) {
+                    return;
+                }
+                if ((AppUtils) channelSetup.listener != null) {
+                    BackgroundExecutor.post(new HandlerTask(12, deviceModel));
+                    return;
+                }
+                return;
+            case 6:
+                final SerialUpgrader upgrader = (SerialUpgrader) this.payload;
+                final UsbSerialPort port = (UsbSerialPort) this.extra;
+                try {
+                    final RandomAccessFile randomAccessFile = new RandomAccessFile(new File(upgrader.filePath), "r");
+                    int packetType;
+                    // Packet type 1 goes out for packet indices 0, 32, 64 and so on. All other
+                    // packets use type 7.
+                    if (upgrader.packetIndex % 32 == 0) {
+                        packetType = 1;
+                    } else {
+                        packetType = 7;
+                    }
+                    final int offset = upgrader.offset;
+                    if (offset == 0) {
+                        // The first 16 bytes (header) are sent last.
+                        randomAccessFile.seek(16L);
+                        // 16 header bytes plus up to 1008 data bytes make one 1024-byte span. For
+                        // a file of at least 1024 bytes the offset becomes 1024, so every later
+                        // offset is a multiple of 1024.
+                        final byte[] firstChunk = new byte[1008];
+                        final int readCount = randomAccessFile.read(firstChunk);
+                        // The last argument is the write timeout in milliseconds for the serial
+                        // port.
+                        port.write(SerialUpgrader.buildPacket(1, readCount, 16, firstChunk), 1000);
+                        upgrader.offset += 16 + readCount;
+                        upgrader.packetIndex++;
+                    } else {
+                        final int nextOffset = offset + 1024;
+                        final int fileSize = upgrader.fileSize;
+                        // A full 1024-byte chunk is sent only while another whole chunk still fits
+                        // before the file end.
+                        if (nextOffset < fileSize) {
+                            randomAccessFile.seek(offset);
+                            final byte[] chunk = new byte[1024];
+                            final int chunkRead = randomAccessFile.read(chunk);
+                            port.write(SerialUpgrader.buildPacket(packetType, chunkRead, upgrader.offset, chunk), 1000);
+                            upgrader.offset += chunkRead;
+                            ++upgrader.packetIndex;
+                        } else if (offset < fileSize && nextOffset > fileSize) {
+                            randomAccessFile.seek(offset);
+                            final byte[] lastChunk = new byte[1024];
+                            // The unread tail of the buffer is filled with 0xFF, and the packet
+                            // always claims 1024 bytes. For example, with a file of 3000 bytes and
+                            // offset 2048, 952 bytes are read, bytes 952 to 1023 become 0xFF, and
+                            // the offset moves to 3072.
+                            Arrays.fill(lastChunk, randomAccessFile.read(lastChunk), 1024, (byte) (-1));
+                            port.write(SerialUpgrader.buildPacket(packetType, 1024, upgrader.offset, lastChunk), 1000);
+                            upgrader.offset += 1024;
+                            ++upgrader.packetIndex;
+                            Logger2.info("KtMicroOtaLib", "write file last data: " + upgrader.offset + ", file size = " + upgrader.fileSize);
+                        } else if (offset == 262144) {
+                            upgrader.state = 8;
+                            randomAccessFile.seek(0L);
+                            final byte[] header = new byte[16];
+                            port.write(SerialUpgrader.buildPacket(7, randomAccessFile.read(header), 0, header), 1000);
+                            Logger2.info("KtMicroOtaLib", "write file last data: " + upgrader.offset + ", file size = " + upgrader.fileSize);
+                        } else if (offset > fileSize) {
+                            final byte[] padding = new byte[1024];
+                            Arrays.fill(padding, (byte) (-1));
+                            port.write(SerialUpgrader.buildPacket(packetType, 1024, upgrader.offset, padding), 1000);
+                            upgrader.offset += 1024;
+                            ++upgrader.packetIndex;
+                        }
+                    }
+                    // Each call sends at most one packet and reopens the file, so progress lives
+                    // only in offset and packetIndex.
+                    randomAccessFile.close();
+                    return;
+                } catch (final IOException cause) {
+                    throw new RuntimeException(cause);
+                }
+            case 7:
+                final z_2 usbReceiver = (z_2) this.payload;
+                final UsbDevice usbDevice = (UsbDevice) this.extra;
+                // This blocks the calling thread for up to 60 seconds while the permission result
+                // is awaited. wait() must hold the lock's monitor.
+                try {
+                    ((SerialUpgrader) usbReceiver.b).requestPermission(usbDevice);
+                    synchronized (((SerialUpgrader) usbReceiver.b).lock) {
+                        ((SerialUpgrader) usbReceiver.b).lock.wait(60000L);
+                    }
+                    // Permission is checked again because the wait can end by timeout or by a
+                    // wakeup without permission being granted.
+                    if (!((SerialUpgrader) usbReceiver.b).usbManager.hasPermission(usbDevice)) {
+                        Logger2.warn("KtMicroOtaLib", "用户未授予权限，结束 OTA");
+                        SerialUpgrader.notifyStatus("failed", null);
+                        ((SerialUpgrader) usbReceiver.b).release();
+                        return;
+                    }
+                    // The upgrade runs on the background executor only after permission is
+                    // confirmed.
+                    BackgroundExecutor.execute(new SerialUpgradeTask((SerialUpgrader) usbReceiver.b, 1));
+                    return;
+                } catch (final InterruptedException ex) {
+                    ex.printStackTrace();
+                    return;
+                }
+            case 8:
+                final String status = (String) this.payload;
+                final Float progress = (Float) this.extra;
+                final Boolean canStop = Boolean.FALSE;
+                final HashMap eventMap = MapBuilder.hashMapOf("status", status);
+                // The progress key is left out when progress is null. canStop is always sent as
+                // false.
+                if (progress != null) {
+                    eventMap.put("progress", progress);
+                }
+                eventMap.put("canStop", canStop);
+                PluginEventSender.send(eventMap);
+                return;
+            case 9:
+                ((QRCodeScanActivity) this.payload).decodeBitmap((Bitmap) this.extra);
+                return;
+            case 10:
+                ((ThirdPartyLoginCallback) this.payload).showLoginFailure((String) this.extra);
+                return;
+            case 11:
+                ((VoiceAssistantDialogFragment) ((MultiTypeAdapter) this.payload).target).binding.textView.setText((String) this.extra);
+                return;
+            case 12:
+                final MultiTypeAdapter multiTypeAdapter = (MultiTypeAdapter) this.payload;
+                final VoiceAssistantTask voiceAssistantTask = (VoiceAssistantTask) this.extra;
+                final VoiceAssistantDialogFragment voiceAssistantDialogFragment = (VoiceAssistantDialogFragment) multiTypeAdapter.target;
+                // Nothing happens unless a task was chosen and a listener is set. The fragment's
+                // P() runs before the listener gets the task.
+                if (voiceAssistantTask != null && voiceAssistantDialogFragment.dismissListener != null) {
+                    voiceAssistantDialogFragment.P();
+                    voiceAssistantDialogFragment.dismissListener.onTaskSelected(voiceAssistantTask);
+                    return;
+                }
+                return;
+            case 13:
+                ((OverseaAssistantDialogFragment) ((MultiHandler) this.payload).target).binding.textView.setText((String) this.extra);
+                return;
+            case 14:
+                final MultiHandler multiHandler = (MultiHandler) this.payload;
+                final VoiceAssistantTask overseaTask = (VoiceAssistantTask) this.extra;
+                final OverseaAssistantDialogFragment overseaAssistantDialogFragment = (OverseaAssistantDialogFragment) multiHandler.target;
+                if (overseaTask != null && overseaAssistantDialogFragment.listener != null) {
+                    overseaAssistantDialogFragment.P();
+                    overseaAssistantDialogFragment.listener.onTaskSelected(overseaTask);
+                    return;
+                }
+                return;
+            case 15:
+                final UsbOtaUpgrader usbOtaUpgrader = (UsbOtaUpgrader) this.payload;
+                final Runnable runnable = (Runnable) this.extra;
+                // Actions are dropped once upgrading has stopped or the status is 13.
+                if (!usbOtaUpgrader.upgrading || usbOtaUpgrader.status == 13) {
+                    return;
+                }
+                try {
+                    runnable.run();
+                    return;
+                } catch (final Exception actionError) {
+                    Logger2.error("QccOtaLib", "postAction: 动作执行失败 " + actionError.getMessage(), actionError);
+                    usbOtaUpgrader.reportError(162);
+                    return;
+                }
+            case 16:
+                final DeviceConnection deviceConnection = (DeviceConnection) this.payload;
+                final byte[] value = (byte[]) this.extra;
+                if (deviceConnection.callback != null) {
+                    Preconditions.checkNotNull(value);
+                    return;
+                }
+                return;
+            case 17:
+                final BleGattQueue bleGattQueue = (BleGattQueue) this.payload;
+                final GattEvent gattEvent = (GattEvent) this.extra;
+                final GattOperation current = bleGattQueue.current;
+                // Events are ignored when nothing is in flight, the operation expects no response,
+                // or the event does not belong to it.
+                if (current == null || !current.waitsForResponse || !current.acceptsResult(gattEvent)) {
+                    return;
+                }
+                // The queue is marked idle before the callback runs so that processNext can start
+                // the next operation.
+                bleGattQueue.current = null;
+                bleGattQueue.busy = false;
+                final Handler handler = bleGattQueue.handler;
+                final RunnableTask timeOutRunnable = current.queue;
+                if (timeOutRunnable == null) {
+                    Preconditions.throwUninitialized("timeOutRunnable");
+                    throw null;
+                }
+                // The timeout is cancelled first so it cannot fire for an operation that already
+                // completed.
+                handler.removeCallbacks(timeOutRunnable);
+                current.getCallback().invoke(gattEvent);
+                bleGattQueue.processNext();
+                return;
+            case 18:
+                ((EventConsumer) this.payload).accept(this.extra);
+                return;
+            case 19:
+                ((AiDrawModel) this.payload).onReady((ReadyCallback) this.extra);
+                return;
+            case 20:
+                final io.flutter.plugins.webviewflutter.b0_2 channel = (io.flutter.plugins.webviewflutter.b0_2) this.payload;
+                final String message = (String) this.extra;
+                final io.flutter.plugins.webviewflutter.e_2 registrar = channel.c;
+                final io.flutter.plugins.webviewflutter.f_2 reply = new io.flutter.plugins.webviewflutter.f_2(18);
+                // The channel must already have an identifier. A missing one throws before
+                // anything is sent.
+                final Long identifier = registrar.b.e(channel);
+                if (identifier == null) {
+                    throw new IllegalStateException("Could not find identifier for JavaScriptChannel.");
+                }
+                new ChannelSetup(registrar.a, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannelFlutterApi.postMessage", new Descriptors(), null).send(new ArrayList<Serializable>(Arrays.asList(identifier, message)), new WebViewApiHandler(17, reply));
+                return;
+            case 21:
+                ((PreferenceStore) this.payload).getClass();
+                ((ValueListener) this.extra).onValue((PreferenceStore) this.payload);
+                return;
+            case 22:
+                final SeekMessage seekMessage = (SeekMessage) this.payload;
+                final FutureCompleter completer = (FutureCompleter) this.extra;
+                final UpgradeManager upgradeManager = seekMessage.upgradeManager;
+                // getAndSet makes the teardown below run only once. Repeated dispatches still quit
+                // the thread and complete the future.
+                if (!((AtomicBoolean) upgradeManager.shutdown).getAndSet(true)) {
+                    final CameraStateTracker tracker = (CameraStateTracker) upgradeManager.tracker;
+                    tracker.getClass();
+                    tracker.active = false;
+                    // Tracker state is reset under its lock so other holders of the lock see it as
+                    // a whole.
+                    synchronized (tracker.lock) {
+                        tracker.current = null;
+                        tracker.count = 0;
+                        tracker.pending.clear();
+                    }
+                    final PresenceSource presenceSource = (PresenceSource) upgradeManager.source;
+                    presenceSource.getClass();
+                    Log.i("PipePresenceSrc", "Stopping camera ID flow collection.");
+                    // The collection job is cancelled only by the caller that flips collecting
+                    // from true to false.
+                    if (((AtomicBoolean) presenceSource.collecting).compareAndSet(true, false)) {
+                        final Cancellable job = (CancellableTask) presenceSource.job;
+                        if (job != null) {
+                            job.cancel(null);
+                        }
+                        presenceSource.job = null;
+                    }
+                    // The helper is released only if it was already created, so shutdown never
+                    // builds it. A second release throws IllegalStateException.
+                    if (((LazyHolder) upgradeManager.helper).isInitialized()) {
+                        final ReleasableHandle releasableHandle = (ReleasableHandle) ((LazyHolder) upgradeManager.helper).getValue();
+                        synchronized (releasableHandle.lock) {
+                            if (!releasableHandle.released) {
+                                ((ResourceHandle) releasableHandle.owner.handleRef.get()).release();
+                                releasableHandle.released = true;
+                            } else {
+                                throw new IllegalStateException("Check failed.");
+                            }
+                        }
+                    }
+                }
+                if (seekMessage.handlerThread != null) {
+                    final Executor executor = seekMessage.executor;
+                    if (executor instanceof SessionExecutor) {
+                        final SessionExecutor sessionExecutor = (SessionExecutor) executor;
+                        // shutdown() is called under the lock and only if the executor is still
+                        // running.
+                        synchronized (sessionExecutor.lock) {
+                            if (!sessionExecutor.executor.isShutdown()) {
+                                sessionExecutor.executor.shutdown();
+                            }
+                        }
+                    }
+                    seekMessage.handlerThread.quit();
+                }
+                // The future completes last, so whoever waits on it resumes after the teardown is
+                // done.
+                completer.set(null);
+                return;
+            case 23:
+                ((Releasable) this.payload).release();
+                final Releasable next = (Releasable) this.extra;
+                if (next != null) {
+                    next.release();
+                    return;
+                }
+                return;
+            case 24:
+                final ResultCallback resultCallback = (ResultCallback) this.payload;
+                final ValueListener listener = (ValueListener) this.extra;
+                resultCallback.getClass();
+                listener.onValue(resultCallback);
+                return;
+            case 25:
+                ((PreviewController) this.payload).handleRequest((FrameRequest) this.extra);
+                return;
+            case 26:
+                final NsdDiscoveryListener nsdDiscoveryListener = (NsdDiscoveryListener) this.payload;
+                final NsdServiceInfo nsdServiceInfo = (NsdServiceInfo) this.extra;
+                final MdnsDiscoveryPlugin plugin = nsdDiscoveryListener.plugin;
+                if (plugin.channel != null) {
+                    final HashMap lostInfo = new HashMap();
+                    // A null host or service name is sent as an empty string. Nothing is sent
+                    // while the channel is null.
+                    lostInfo.put("ip", (nsdServiceInfo.getHost() != null) ? nsdServiceInfo.getHost().getHostAddress() : "");
+                    lostInfo.put("deviceName", (nsdServiceInfo.getServiceName() != null) ? nsdServiceInfo.getServiceName() : "");
+                    plugin.channel.send("deviceLost", lostInfo, null);
+                    return;
+                }
+                return;
+            case 27:
+                final NsdResolveListener nsdResolveListener = (NsdResolveListener) this.payload;
+                final HashMap foundInfo = (HashMap) this.extra;
+                final MdnsDiscoveryPlugin discoveryPlugin = nsdResolveListener.plugin;
+                // A found device is reported only while discovery is running and a channel is set.
+                if (discoveryPlugin.channel != null && discoveryPlugin.discovering.get()) {
+                    discoveryPlugin.channel.send("deviceFound", foundInfo, null);
+                    return;
+                }
+                return;
+            case 28:
+                final TaskModel callTransModel = (TaskModel) this.payload;
+                final app.viewmodel.ResultCallback pathCallback = (app.viewmodel.ResultCallback) this.extra;
+                callTransModel.getClass();
+                final Context context = AppContext.context;
+                final String pcmPath = LogFormatter.join(new StringBuilder().append(context.getCacheDir()), File.separator,
+                        "temp_record_audio.pcm");
+                // Each conversion writes a new file named by the current time under the files
+                // directory. The input PCM path in the cache directory is fixed.
+                final String mp3Path = context.getFilesDir() + PlayType.dir + DateFormatUtil.format(System.currentTimeMillis()) + ".mp3";
+                final File file = new File(mp3Path);
+                // Parent directories are created before conversion when the target file does not
+                // exist yet.
+                if (!file.exists()) {
+                    LogUtil.debug("CallTransModelImpl", "mkdirs result " + file.getParentFile().mkdirs());
+                }
+                // The callback receives the MP3 path on success and null on failure.
+                if (AudioConverter.convert(pcmPath, mp3Path, (short) 2)) {
+                    pathCallback.onResult(mp3Path);
+                    return;
+                }
+                pathCallback.onResult(null);
+                return;
+            default:
+                ((lists.ResultCallback) this.payload).onResult((ArrayList) this.extra);
+        }
+    }
+}

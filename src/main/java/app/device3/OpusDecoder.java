@@ -1,0 +1,18 @@
+package app.device3;
+
+import app.bluetooth2.OpusCodec;
+
+public final class OpusDecoder {
+    /**
+     * Long arguments are narrowed with intValue. Any failure is logged and rethrown as
+     * HostApiException with its message.
+     */
+    public final byte[] decodeOpusToPcm(byte[] data, Long channels, Long sampleRate, Long frameSize) {
+        try {
+            return OpusCodec.decodeToPcm(data, channels.intValue(), sampleRate.intValue(), frameSize.intValue());
+        } catch (Exception error) {
+            logging.Logger2.error("DeviceFunHostApi", "decodeOpusToPcm: " + error.getMessage(), error);
+            throw new bridge.HostApiException(error.getMessage());
+        }
+    }
+}

@@ -1,0 +1,359 @@
+package app.dispatch;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.util.Size;
+import android.view.Surface;
+
+import app.bridge.MultiTypeAdapter;
+
+import callbacks.CompletionListener;
+
+import camera.CameraSettings;
+import camera.CameraXConfig;
+import camera.CaptureRequest;
+import camera.CaptureSessionHost;
+import camera.InitTask;
+import camera.SurfaceListener;
+import camera.SurfaceRequest;
+
+import capture.CaptureRequester;
+import capture.CaptureResult;
+import capture.CaptureSink;
+
+import channel.ChannelInfo;
+import channel.ChannelSink;
+
+import checks.Preconditions;
+
+import usb.upgrade.CardCleanupTask;
+
+import com.selviro.ai.data.AIChatListItem;
+import com.selviro.ai.data.RTASRData;
+import com.selviro.ai.data.TranslateData;
+import com.selviro.ai.ui.ActionCallback;
+import com.selviro.ai.ui.ActionCallback2;
+import com.selviro.ai.ui.AIChatImageHolder;
+import com.selviro.ai.ui.AIHomeActivity;
+import com.selviro.ai.ui.AIHomeCameraPermission;
+import com.selviro.ai.ui.AIHomeRecordCardActivity;
+import com.selviro.ai.ui.AIHomeRecordCardCameraPermission;
+import com.selviro.ai.ui.AIImageUnderstandingActivity;
+import com.selviro.ai.ui.AIImageUnderstandingPermissionListener;
+import com.selviro.ai.ui.Callback2;
+import com.selviro.ai.ui.CameraPermissionCallback2;
+import com.selviro.ai.ui.ImageUnderstandingCameraPermission;
+import com.selviro.ai.ui.ImageUnderstandingStarter;
+import com.selviro.ai.ui.PermissionConfirmDialog;
+import com.selviro.ai.ui.PermissionRequestCallback;
+import com.selviro.ai.ui.SdkCallback;
+import com.selviro.ai.ui.SettingsPermissionCallback;
+import com.selviro.ai.ui.SuccessCallback2;
+import com.selviro.ai.ui.WebActivityStoragePermissionListener;
+
+import concurrency.ThreadUtil;
+
+import futures.CompleterHandle;
+import futures.InitCallback;
+
+import handlers.ResultHandler;
+
+import io.flutter.view.TextureRegistry;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.log.Logger2;
+
+import options.ChannelOptions;
+
+import plugin.PluginBinding;
+
+import preview.AnnotationMode;
+
+import app.ai.RecordModelImpl;
+import app.ai.ResultCallback;
+import app.ai.ResultListener;
+import app.ai.RtasrChatModel;
+import app.ai.RtasrRecordModel;
+import app.ai.RtasrRecorder;
+
+import setup.ChannelSetup;
+
+import app.bluetooth2.LogUtil;
+
+import viewfinder.CaptureConfig;
+import viewfinder.CaptureResultCallback;
+import viewfinder.PreviewImpl;
+
+import watch.WatchCallback;
+
+import wrappers.CallbackWrapper;
+
+/**
+ * One class serves many callback interfaces. The kind value picks the branch in each method, and
+ * first and second hold that branch's two captured values, cast to the types it expects. A
+ * mismatched kind and types only fails when the callback fires, with ClassCastException.
+ */
+public final class TaggedCallback implements InitCallback, ResultHandler, CaptureSink, SurfaceListener, ActionCallback, ResultListener, WatchCallback, Callback2, CompletionListener {
+    public final Object first;
+    public final int kind;
+    public final Object second;
+
+    /**
+     * Sets kind 0, so attachCompleter passes the renderer host and camera settings to the init
+     * task.
+     */
+    public TaggedCallback(RendererHost rendererHost, CameraSettings cameraSettings) {
+        this.kind = 0;
+        Map map = Collections.EMPTY_MAP;
+        this.first = rendererHost;
+        this.second = cameraSettings;
+    }
+
+    /**
+     * Sets kind 3. Only the session host and the list that collects capture callbacks are kept;
+     * the capture config is not stored.
+     */
+    public TaggedCallback(CaptureConfig captureConfig, CaptureSessionHost captureSessionHost, ArrayList arrayList) {
+        this.kind = 3;
+        this.first = captureSessionHost;
+        this.second = arrayList;
+    }
+
+    /**
+     * The caller must pair kind with the types that each method casts first and second to.
+     */
+    public TaggedCallback(Object first, int kind, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public void onSurfaceRequest(SurfaceRequest surfaceRequest) {
+        AnnotationMode annotationMode = (AnnotationMode) this.first;
+        TextureRegistry.SurfaceProducer surfaceProducer = (TextureRegistry.SurfaceProducer) this.second;
+        Preconditions.checkNotNullParameter("request", surfaceRequest);
+        Size size = surfaceRequest.size;
+        // Only the producer that the annotation mode currently holds may serve the request. Any
+        // other producer marks the request not provided, so the requester is not left waiting.
+        if (annotationMode.producer == surfaceProducer) {
+            // The callback and size are set before getSurface, so the surface handed over already
+            // has the requested width and height.
+            surfaceProducer.setCallback(new PluginBinding(4, surfaceRequest));
+            surfaceProducer.setSize(size.getWidth(), size.getHeight());
+            Surface surface = surfaceProducer.getSurface();
+            Preconditions.checkNotNullExpressionValue("getSurface(...)", surface);
+            // Each surface provided here gets a new single-thread executor for its result
+            // callback.
+            surfaceRequest.provideSurface(surface, Executors.newSingleThreadExecutor(), new CallbackWrapper(4, surface));
+            return;
+        }
+        surfaceRequest.markNotProvided();
+    }
+
+    /**
+     * first must be a ChannelInfo. Its name and value go to the target sink with the captured
+     * options.
+     */
+    @Override
+    public void accept(Object target) {
+        ((ChannelSink) target).write(((ChannelInfo) this.first).name, ((ChannelInfo) this.first).value, (ChannelOptions) this.second);
+    }
+
+    /**
+     * Kinds 10 to 18 each route to one screen's permission handler along with the value captured
+     * in second. Any other kind treats first as a chat image holder that saves the item in second.
+     * The permission lists are passed on unchanged.
+     */
+    @Override
+    public void onPermissionResult(boolean allGranted, ArrayList grantedPermissions, ArrayList deniedPermissions) {
+        switch (this.kind) {
+            case 10:
+                ((ImageUnderstandingCameraPermission) this.first).handlePermissionResult((Intent) this.second, allGranted, grantedPermissions, deniedPermissions);
+                return;
+            case 11:
+                ((AIHomeRecordCardCameraPermission) this.first).handlePermissionResult((Intent) this.second, allGranted, grantedPermissions, deniedPermissions);
+                return;
+            case 12:
+                ((AIHomeCameraPermission) this.first).handlePermissionResult((Intent) this.second, allGranted, grantedPermissions, deniedPermissions);
+                return;
+            case 13:
+                ((SettingsPermissionCallback) this.first).handlePermissionResult((ActionCallback2) this.second, allGranted, grantedPermissions, deniedPermissions);
+                return;
+            case 14:
+                ((PermissionConfirmDialog) this.first).onPermissionsResult((ActionCallback) this.second, allGranted, grantedPermissions, deniedPermissions);
+                return;
+            case 15:
+                ((PermissionRequestCallback) this.first).onPermissionResult((Callback2) this.second, allGranted, grantedPermissions, deniedPermissions);
+                return;
+            case 16:
+                ((CameraPermissionCallback2) this.first).onPermissionResult((Intent) this.second, allGranted, grantedPermissions, deniedPermissions);
+                return;
+            case 17:
+                ((AIImageUnderstandingPermissionListener) this.first).onPermissionResult((ImageUnderstandingStarter) this.second, allGranted, grantedPermissions, deniedPermissions);
+                return;
+            case 18:
+                ((WebActivityStoragePermissionListener) this.first).onStoragePermissionResult((String) this.second, allGranted, grantedPermissions, deniedPermissions);
+                return;
+            default:
+                ((AIChatImageHolder) this.first).onSaveImageResult((AIChatListItem) this.second, allGranted, grantedPermissions, deniedPermissions);
+                return;
+        }
+    }
+
+    /**
+     * The capture result itself is not used. Only the captured request (kind 22) or adapter (any
+     * other kind) is forwarded to the sink in second.
+     */
+    @Override
+    public void onCapture(CaptureResult captureResult) {
+        switch (this.kind) {
+            case 22:
+                ((CaptureSink) this.second).onCapture((CaptureRequest) this.first);
+                return;
+            default:
+                ((CaptureSink) this.second).onCapture((MultiTypeAdapter) this.first);
+                return;
+        }
+    }
+
+    /**
+     * Returns a label for the pending completer. The completer is completed by whatever it is
+     * handed to here, not by this method.
+     */
+    @Override
+    public Object attachCompleter(CompleterHandle completerHandle) {
+        switch (this.kind) {
+            case 0:
+                RendererHost rendererHost = (RendererHost) this.first;
+                CameraSettings cameraSettings = (CameraSettings) this.second;
+                Map map = Collections.EMPTY_MAP;
+                rendererHost.submit(new MultiTaskRunnable(rendererHost, cameraSettings, completerHandle), new CardCleanupTask(10));
+                return "Init GlRenderer";
+            case 3:
+                CaptureSessionHost captureSessionHost = (CaptureSessionHost) this.first;
+                ArrayList arrayList = (ArrayList) this.second;
+                CaptureResultCallback captureResultCallback = new CaptureResultCallback(completerHandle, captureSessionHost);
+                // The callback is added to the list before the capture is requested, so it is
+                // already in the list if the result comes back at once.
+                arrayList.add(captureResultCallback);
+                ((CaptureRequester) captureSessionHost).requestCapture(ThreadUtil.getExecutor(), captureResultCallback);
+                return "waitForCaptureResult";
+            case 4:
+                PreviewImpl previewImpl = (PreviewImpl) this.first;
+                Surface surface = (Surface) this.second;
+                LogUtil.log("TextureViewImpl", "Surface set on Preview.");
+                previewImpl.provider.provideSurface(surface, ThreadUtil.getExecutor(), new CallbackWrapper(2, completerHandle));
+                return "provideSurface[request=" + previewImpl.provider + " surface=" + surface + "]";
+            case 21:
+                CameraXConfig cameraXConfig = (CameraXConfig) this.first;
+                Context context = (Context) this.second;
+                Executor executor = cameraXConfig.executor;
+                // The start time is read on the calling thread before queuing, so any time the
+                // task measures from it includes the wait on the executor.
+                long elapsedRealtime = SystemClock.elapsedRealtime();
+                executor.execute(new InitTask(cameraXConfig, context, executor, 1, completerHandle, elapsedRealtime));
+                return "CameraX initInternal";
+            default:
+                // This branch only stores the completer in the shared reference for the holder to
+                // complete later. The hash code gives each request its own label.
+                SurfaceRequest surfaceRequest = (SurfaceRequest) this.first;
+                ((AtomicReference) this.second).set(completerHandle);
+                return "SurfaceRequest-surface-recreation(" + surfaceRequest.hashCode() + ")";
+        }
+    }
+
+    /**
+     * Kind 6 starts recognition on the home screen. Any other kind runs the record-card action
+     * behind the earphone check. Both use the runnable in second.
+     */
+    @Override
+    public void onAction() {
+        switch (this.kind) {
+            case 6:
+                ((AIHomeActivity) this.first).startRecognition((Runnable) this.second);
+                return;
+            default:
+                ((AIHomeRecordCardActivity) this.first).runWithEarphoneCheck((Runnable) this.second);
+                return;
+        }
+    }
+
+    /**
+     * All three branches update the captured data in place the same way: data state 0, translation
+     * state 2, and the translated text. They differ only in log tag and in where the listener is
+     * found. If the listener is null, the update is logged and then dropped.
+     */
+    @Override
+    public void onResult(Object result) {
+        switch (this.kind) {
+            case 24:
+                RTASRData rTASRData = (RTASRData) this.second;
+                TranslateData translateData = (TranslateData) result;
+                rTASRData.setDataState(0);
+                rTASRData.setTranState(2);
+                rTASRData.setTransData(translateData.getOutText());
+                Logger2.log("RTASRModelImplAST", "notifyRTASRData " + rTASRData);
+                ResultCallback resultCallback = ((RtasrRecorder) this.first).resultListener;
+                if (resultCallback != null) {
+                    resultCallback.onResult(rTASRData);
+                    return;
+                }
+                return;
+            case 25:
+                RTASRData rTASRData2 = (RTASRData) this.second;
+                TranslateData translateData2 = (TranslateData) result;
+                rTASRData2.setDataState(0);
+                rTASRData2.setTranState(2);
+                rTASRData2.setTransData(translateData2.getOutText());
+                RtasrRecordModel rtasrRecordModel = (RtasrRecordModel) ((RtasrChatModel) this.first).session;
+                Logger2.log("RTASRModelImplIf", "notifyRTASRData " + rTASRData2);
+                ResultCallback resultCallback2 = rtasrRecordModel.resultListener;
+                if (resultCallback2 != null) {
+                    resultCallback2.onResult(rTASRData2);
+                    return;
+                }
+                return;
+            default:
+                RTASRData rTASRData3 = (RTASRData) this.second;
+                TranslateData translateData3 = (TranslateData) result;
+                rTASRData3.setDataState(0);
+                rTASRData3.setTranState(2);
+                rTASRData3.setTransData(translateData3.getOutText());
+                RecordModelImpl recordModelImpl = (RecordModelImpl) ((ChannelSetup) this.first).recordModel;
+                Logger2.log("RTASRModelImplIfOversea", "notifyRTASRData " + rTASRData3);
+                ResultCallback resultCallback3 = recordModelImpl.resultListener;
+                if (resultCallback3 != null) {
+                    resultCallback3.onResult(rTASRData3);
+                    return;
+                }
+                return;
+        }
+    }
+
+    /**
+     * Kinds 5 and 8 start SDK init on the home or record-card screen. Any other kind finishes the
+     * image understanding screen with the callback in second.
+     */
+    @Override
+    public void onSuccess() {
+        switch (this.kind) {
+            case 5:
+                ((AIHomeActivity) this.first).initSdk((SdkCallback) this.second);
+                return;
+            case 8:
+                ((AIHomeRecordCardActivity) this.first).initSdk((SuccessCallback2) this.second);
+                return;
+            default:
+                ((AIImageUnderstandingActivity) this.first).finishWithSuccess((com.selviro.ai.ui.SuccessCallback) this.second);
+                return;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.log;
+
+import app.shared.SharedDelegate;
+
+public abstract class CommonHolder {
+    /**
+     * One shared SharedDelegate, created with argument 1 when the class first loads.
+     */
+    public static final SharedDelegate instance = new SharedDelegate(1);
+}

@@ -1,0 +1,10 @@
+package app.state;
+
+/**
+ * One-method callback invoked with no arguments on success.
+ */
+public interface SuccessCallback {
+    void onSuccess();
+
+
+}

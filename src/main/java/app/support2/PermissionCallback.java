@@ -1,0 +1,11 @@
+package app.support2;
+
+/**
+ * Receives the outcome of requestPermissionsIfNeeded; onGranted fires immediately when nothing is
+ * missing.
+ */
+public interface PermissionCallback {
+    void onGranted();
+
+    void onDenied();
+}

@@ -1,0 +1,33 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import o6.a_2;
+
+/**
+ * Title label
+ */
+public final class TitleBinding implements a_2 {
+    /** The root view of this binding. Equivalent to {@link #getRoot()}. */
+    public final ConstraintLayout root;
+
+    /** TextView label. */
+    public final TextView label;
+
+    /**
+     * Both views are stored as given and nothing is null-checked, so the caller must pass real
+     * views.
+     */
+    public TitleBinding(ConstraintLayout root, TextView label) {
+        this.root = root;
+        this.label = label;
+    }
+
+    @Override
+    public final View getRoot() {
+        return root;
+    }
+}

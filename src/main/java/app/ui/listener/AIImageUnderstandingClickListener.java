@@ -1,0 +1,30 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import com.selviro.ai.ui.AIImageUnderstandingActivity;
+
+/** 控件事件回调适配器。 */
+public final class AIImageUnderstandingClickListener implements View.OnClickListener {
+    public final int selector;
+    public final AIImageUnderstandingActivity activity;
+
+    public AIImageUnderstandingClickListener(AIImageUnderstandingActivity activity, int selector) {
+        this.selector = selector;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // 0 calls onTakePhotoClick. Every other value calls onBackClick, so an unexpected selector
+        // goes back instead of taking a photo.
+        switch (selector) {
+            case 0:
+                activity.onTakePhotoClick(view);
+                break;
+            default:
+                activity.onBackClick(view);
+                break;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.listener;
+
+import com.selviro.ai.ui.FreeTalkActivity;
+
+/** 按序号分派到 Activity 方法的 Runnable。 */
+public final class FreeTalkRunnable implements Runnable {
+    public final int selector;
+    public final FreeTalkActivity activity;
+
+    public FreeTalkRunnable(FreeTalkActivity activity, int selector) {
+        this.selector = selector;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Numbering differs from ConvTranslationRunnable: scrolling is 0 here but 2 there.
+        // Unlisted values show permission denied.
+        switch (selector) {
+            case 0:
+                activity.scrollToBottom();
+                break;
+            case 1:
+                activity.startRecording();
+                break;
+            case 2:
+                activity.stopRecording();
+                break;
+            default:
+                activity.showPermissionDenied();
+                break;
+        }
+    }
+}

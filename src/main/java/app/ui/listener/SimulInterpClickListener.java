@@ -1,0 +1,39 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import com.selviro.ai.ui.SimulInterpActivity;
+
+/** 控件事件回调适配器。 */
+public final class SimulInterpClickListener implements View.OnClickListener {
+    public final int selector;
+    public final SimulInterpActivity activity;
+
+    public SimulInterpClickListener(SimulInterpActivity activity, int selector) {
+        this.selector = selector;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // 0 to 3 cover back, both language buttons and start. Every other value calls openListPage
+        // with the clicked view.
+        switch (selector) {
+            case 0:
+                activity.onBackClick(view);
+                break;
+            case 1:
+                activity.onSourceLanguageClick(view);
+                break;
+            case 2:
+                activity.onTargetLanguageClick(view);
+                break;
+            case 3:
+                activity.onStartClick(view);
+                break;
+            default:
+                activity.openListPage(view);
+                break;
+        }
+    }
+}

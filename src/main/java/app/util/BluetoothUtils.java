@@ -1,0 +1,24 @@
+package app.util;
+
+import android.Manifest;
+import android.content.Context;
+import android.os.Build;
+
+import x1.h_2;
+
+import java.lang.ref.WeakReference;
+
+public abstract class BluetoothUtils {
+
+    public static boolean hasConnectPermission(final Context context) {
+        // From Android S on, BLUETOOTH_CONNECT must give a result of 0 and a null context fails.
+        // Earlier versions always pass.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            return context != null && h_2.a(context, Manifest.permission.BLUETOOTH_CONNECT) == 0;
+        }
+
+        return true;
+    }
+
+    public static WeakReference<Context> contextRef;
+}

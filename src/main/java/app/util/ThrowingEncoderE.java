@@ -1,0 +1,21 @@
+package app.util;
+
+import app.bluetooth2.Strings;
+import encoding.Encoder;
+
+public final class ThrowingEncoderE implements Encoder {
+    public static final ThrowingEncoderE INSTANCE = new ThrowingEncoderE();
+
+    @Override // encoding.Encoder
+    public final void encode(Object obj, Object obj2) {
+        // Never returns normally: every call throws what Strings.unsupported(obj) returns.
+        throw Strings.unsupported(obj);
+    }
+
+    static {
+        // Runs once at class initialization, after INSTANCE above is built.
+        Strings.register(Strings.bind(CodecTag.class, new CodecBinding(1, CodecScope.DEFAULT)));
+        Strings.register(Strings.bind(CodecTag.class, new CodecBinding(2, CodecScope.DEFAULT)));
+        Strings.register(Strings.bind(CodecTag.class, new CodecBinding(3, CodecScope.DEFAULT)));
+    }
+}

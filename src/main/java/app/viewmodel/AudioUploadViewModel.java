@@ -1,0 +1,71 @@
+package app.viewmodel;
+
+import com.selviro.ai.data.AudioRecordListItem;
+import com.selviro.ai.data.RAASRData;
+import com.selviro.ai.data.RecordPartListItem;
+
+import app.action.ActionDispatcher;
+import app.ai.AudioFileCallback;
+import app.ai.RaasrModelImpl;
+import app.ai.RaasrModelImpl2;
+import app.log.GsonHolder;
+import app.record.InfoCallback;
+import app.state.DatabaseHolder;
+import app.state.ServiceHolder;
+import app.util.DateFormatUtil;
+import app.util.TextUtils2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+public class AudioUploadViewModel extends ViewModel {
+    public final AudioFileCallback recorder;
+    public String userId;
+    public MutableLiveData<List<AudioRecordListItem>> summaryData;
+    public RAASRData result;
+
+    {
+        if (ServiceHolder.instance.useLocal) {
+            recorder = new RaasrModelImpl();
+        } else {
+            recorder = new RaasrModelImpl2();
+        }
+    }
+
+    @Override
+    public final void onCleared() {
+        recorder.onCancel();
+    }
+
+    public final void uploadRecord(String title, ActionDispatcher fileCallback) {
+        // A blank title becomes the formatted current time, even if nothing is saved afterwards.
+        if (TextUtils2.isBlank(title)) {
+            title = DateFormatUtil.format(System.currentTimeMillis());
+        }
+        // Nothing is saved until onData has stored a result.
+        if (result == null) {
+            return;
+        }
+
+        List<RAASRData.RAASRPartData> rawDataParts = result.getPartDataList();
+        List<RecordPartListItem> partsList = new ArrayList<>();
+        // Every part gets the order id of the whole result.
+        for (RAASRData.RAASRPartData part : rawDataParts) {
+            partsList.add(new RecordPartListItem(result.getOrderId(), part.getData(), part.getStartTime()));
+        }
+
+        InfoCallback infoCallback = new InfoCallback();
+        infoCallback.title = title;
+        // addTime is the save time, not taken from the result.
+        infoCallback.addTime = System.currentTimeMillis();
+        infoCallback.duration = result.getDuration();
+        infoCallback.partsJson = GsonHolder.gson.i(partsList, new RecordPartListTypeToken().b);
+        infoCallback.transcript = result.getTextData();
+        infoCallback.audioPath = result.getAudioFilePath();
+        infoCallback.userId = userId;
+        DatabaseHolder.repository.saveRecord(new ResultCallback3(2, fileCallback), infoCallback);
+    }
+}

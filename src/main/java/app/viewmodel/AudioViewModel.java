@@ -1,0 +1,82 @@
+package app.viewmodel;
+
+import androidx.lifecycle.c0_2;
+import androidx.lifecycle.v0_2;
+
+import app.task.AudioCodec;
+
+import com.bluetrum.abaudiotool.AudioTool;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class AudioViewModel extends v0_2 {
+
+    /**
+     * The synchronized wrapper guards single calls from any thread, and the LinkedHashMap keeps
+     * insertion order. Iterating the map still needs its lock held by the caller.
+     */
+    public final Map cache = Collections.synchronizedMap(new LinkedHashMap<>());
+
+    public String currentSid;
+    public String currentPid;
+
+    public final AudioCodec codec = new AudioCodec();
+
+    public c0_2 encodeResult;
+    public c0_2 decodeResult;
+
+    public c0_2 resultLive;
+    public c0_2 loadingLive;
+    public c0_2 errorLive;
+
+    public c0_2 statusLive;
+
+
+    public AudioViewModel() {
+        super();
+    }
+
+    @Override
+    public final void b() {
+        // Take each codec lock once so running work finishes before the native codecs are destroyed.
+        synchronized (codec.encodeLock) {
+        }
+        synchronized (codec.decodeLock) {
+        }
+        synchronized (codec.dataLock) {
+        }
+        // Both native codecs are destroyed only after each lock has been taken and released in
+        // turn: encode, decode, then data.
+        AudioTool.destroyEncoder(0L);
+        AudioTool.destroyDecoder(0L);
+    }
+
+
+    /**
+     * Built on the first call only. The codec's encode callback is attached at that point, so
+     * encode results reach this model only after this getter has run once.
+     */
+    public final c0_2 getEncodeResult() {
+        if (encodeResult == null) {
+            encodeResult = new c0_2();
+            codec.encodeCallback = new ViewModelValueCallback(this, 1);
+        }
+
+        return encodeResult;
+    }
+
+    /**
+     * Same lazy setup as getEncodeResult, attaching the decode callback (mode 0) on the first
+     * call.
+     */
+    public final c0_2 getDecodeResult() {
+        if (decodeResult == null) {
+            decodeResult = new c0_2();
+            codec.decodeCallback = new ViewModelValueCallback(this, 0);
+        }
+
+        return decodeResult;
+    }
+}

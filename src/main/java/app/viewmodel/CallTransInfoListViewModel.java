@@ -1,0 +1,19 @@
+package app.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.selviro.ai.data.CallTransInfoListItem;
+
+import java.util.List;
+
+public class CallTransInfoListViewModel extends ViewModel {
+    /**
+     * Null until CallTransInfoCallback creates it on the first loaded result.
+     */
+    public MutableLiveData<List<CallTransInfoListItem>> list;
+
+    @Override
+    public final void onCleared() {
+    }
+}

@@ -1,0 +1,23 @@
+package app.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.selviro.ai.data.CardRecordListItem;
+
+import java.util.List;
+
+public class CardRecordListViewModel extends ViewModel {
+    /**
+     * Null until a callback creates it on the first load.
+     */
+    public MutableLiveData<List<CardRecordListItem>> list;
+    /**
+     * Starts false, so observers see a not-loading state before any request.
+     */
+    public MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
+
+    @Override
+    public final void onCleared() {
+    }
+}

@@ -1,0 +1,14 @@
+package app.viewmodel;
+
+import com.selviro.ai.data.ChatListItem;
+
+import java.util.List;
+
+/**
+ * The empty subclass fixes List<ChatListItem> in its superclass signature, where the type argument
+ * stays readable at runtime.
+ */
+class ChatListTypeToken4 extends uf.a_2<List<ChatListItem>> {
+    public ChatListTypeToken4() {
+    }
+}

@@ -1,0 +1,88 @@
+package app.viewmodel;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import app.ai.ChatViewCallback;
+import app.ai.FreeTalkModel;
+import app.ai.FreeTalkModelImpl;
+import app.connectivity.PreferenceStore;
+import app.log.GsonHolder;
+import app.state.ServiceHolder;
+
+import com.selviro.ai.data.ChatListItem;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+public class FreeTalkViewModel extends ViewModel {
+    public final ChatViewCallback chatView;
+    /**
+     * Keeps insertion order and is keyed by item id, so a duplicate id replaces the earlier item.
+     */
+    public final Map<String, ChatListItem> items = Collections.synchronizedMap(new LinkedHashMap<>());
+    public MutableLiveData<List<ChatListItem>> chatList;
+    public MutableLiveData statusData;
+    public MutableLiveData errorData;
+    public MutableLiveData playingData;
+
+    {
+        // The implementation is chosen once, at construction, from useLocal.
+        if (ServiceHolder.instance.useLocal) {
+            chatView = new FreeTalkModelImpl();
+        } else {
+            chatView = new FreeTalkModel();
+        }
+    }
+
+    @Override
+    public final void onCleared() {
+        chatView.onStop();
+    }
+
+    public final void saveCache() {
+        // The first call creates chatList and registers the message listener. loadCache needs
+        // chatList to exist already.
+        if (chatList == null) {
+            chatList = new MutableLiveData<>();
+            chatView.onMessageUpdated(new RtasrDispatcher(this, 0));
+        }
+        List<ChatListItem> value = chatList.getValue();
+        // An empty or missing list leaves the previously stored cache untouched.
+        if (value == null || value.isEmpty()) {
+            return;
+        }
+        PreferenceStore.getInstance().putString("free_talk_cache", GsonHolder.gson.i(value, new FreeTalkCacheTypeToken().b));
+    }
+
+    public final void loadCache() {
+        String cache = ((SharedPreferences) PreferenceStore.getInstance().prefs).getString("free_talk_cache", "");
+        if (!TextUtils.isEmpty(cache)) {
+            List<ChatListItem> array = (List<ChatListItem>) GsonHolder.gson.c(cache, new ChatHistoryTypeToken().b);
+            chatList.postValue(array);
+            // 合并到缓存
+            for (ChatListItem item : array) {
+                items.put(item.getId(), item);
+            }
+        }
+    }
+
+    public final synchronized void updatePlaying(String id, boolean playing) {
+        if (TextUtils.isEmpty(id)) {
+            return;
+        }
+        // Unknown ids are ignored. Otherwise a fresh copy of all items is posted.
+        ChatListItem handler = items.get(id);
+        if (handler != null) {
+            handler.setPlaying(playing);
+            List<ChatListItem> list = new ArrayList<>(items.values());
+            chatList.postValue(list);
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.viewmodel;
+
+import com.selviro.ai.R;
+import com.selviro.ai.data.ChatGptMessages;
+import com.selviro.ai.data.response.ChatGptCompletionsResponse;
+import com.selviro.ai.ui.CallTransSummaryHelper;
+
+import app.bluetooth2.Strings;
+import app.log.Logger2;
+import app.log.ToastUtils;
+import app.state.DatabaseHolder;
+import app.state.FeatureRepository;
+import app.state.RecordUpdateTask;
+import app.util.TextUtils2;
+import bq.c_2;
+import bq.f_2;
+import bq.r0_2;
+
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * @Description: ChatGPT 思维导图回调
+ */
+public final class MindMapGptCallback implements f_2 {
+
+    public final CallTransSummaryHelper    ui;
+    public final CallTransSummaryViewModel viewModel;
+
+    public MindMapGptCallback(CallTransSummaryViewModel viewModel, CallTransSummaryHelper ui) {
+        this.viewModel = viewModel;
+        this.ui = ui;
+    }
+
+    /**
+     * A transport failure sets the mind-map status to FAILED and shows an error.
+     */
+    @Override
+    public final void onFailure(c_2 call, Throwable t) {
+        Strings.logError("mindMapSummaryGpt onFailure ", "CallTransSummaryViewModel", t);
+        viewModel.getMindMapStatus().l(ChatTaskState.FAILED);
+        String msg = "mindMapSummaryGpt onFailure";
+        ui.activity.showError(msg);
+    }
+
+    /**
+     * Uses the same check order as the summary callback: HTTP success, a body, non-empty choices,
+     * then a message in the first choice. Each miss sets FAILED and shows an error.
+     */
+    @Override
+    public final void onResponse(c_2 call, r0_2 response) {
+        boolean res = response.a.isSuccessful();
+
+        if (!res) {
+            Logger2.e("CallTransSummaryViewModel", "response failed");
+            viewModel.getMindMapStatus().l(ChatTaskState.FAILED);
+            String msg = "response failed";
+            ui.activity.showError(msg);
+            return;
+        }
+
+        ChatGptCompletionsResponse commonResponse = (ChatGptCompletionsResponse) response.b;
+        Logger2.i("CallTransSummaryViewModel", "mindMapSummaryGpt " + commonResponse);
+        if (commonResponse == null) {
+            Logger2.e("CallTransSummaryViewModel", "mindMapSummaryGpt response error");
+            viewModel.getMindMapStatus().l(ChatTaskState.FAILED);
+            String msg = "mindMapSummaryGpt response error";
+            ui.activity.showError(msg);
+            return;
+        }
+
+        List<ChatGptCompletionsResponse.Choices> choices = commonResponse.getChoices();
+        if (choices == null || choices.isEmpty()) {
+            Logger2.e("CallTransSummaryViewModel", "mindMapSummaryGpt choices error");
+            viewModel.getMindMapStatus().l(ChatTaskState.FAILED);
+            String msg = "mindMapSummaryGpt choices error";
+            ui.activity.showError(msg);
+            return;
+        }
+
+        ChatGptMessages messages = choices.get(0).getMessage();
+        if (messages == null) {
+            Logger2.e("CallTransSummaryViewModel", "mindMapSummaryGpt messages error");
+            viewModel.getMindMapStatus().l(ChatTaskState.FAILED);
+            String msg = "mindMapSummaryGpt messages error";
+            ui.activity.showError(msg);
+            return;
+        }
+
+        String content = messages.getContent();
+        Logger2.i("CallTransSummaryViewModel", "content " + content);
+        // Blank or null content returns without setting SUCCESS or FAILED, so the status is left
+        // as it was.
+        if (!TextUtils2.isBlank(content)) {
+            viewModel.mindMapDone = true;
+            viewModel.getMindMap().l(content);
+            ExecutorService executor = FeatureRepository.executor;
+            FeatureRepository repository = DatabaseHolder.instance;
+            // recordId is read from the view model at the moment the response arrives.
+            long recordId = viewModel.recordId;
+            repository.runForRecord(recordId, new RecordUpdateTask(repository, content, 4));
+            viewModel.getMindMapStatus().l(ChatTaskState.SUCCESS);
+
+            ToastUtils.showToast(ui.activity, ui.activity.getString(R.string.ysai_task_wait_tip));
+            // Mind-map polling starts before this view model's own polling is cancelled.
+            ui.activity.taskPoller.startMindMapPolling();
+            viewModel.cancelPolling();
+        }
+    }
+
+}

@@ -1,0 +1,74 @@
+package app.viewmodel;
+
+import app.bluetooth2.Strings;
+import app.connectivity.PreferenceStore;
+import app.log.Logger2;
+import app.log.ToastUtils;
+import app.util.AppContext;
+
+import bq.c_2;
+import bq.f_2;
+import bq.r0_2;
+
+import com.selviro.ai.R;
+import com.selviro.ai.data.response.IflySummaryResponse;
+import com.selviro.ai.ui.CardSummaryHelperTwo;
+
+/**
+ * Handles the mind map request: it stores the returned task id and starts polling, or shows an
+ * error.
+ */
+public final class MindMapSummaryCallback2 implements f_2 {
+
+    public final ConvTransViewModel viewModel;
+    public final CardSummaryHelperTwo view;
+
+    public MindMapSummaryCallback2(ConvTransViewModel viewModel, CardSummaryHelperTwo view) {
+        this.viewModel = viewModel;
+        this.view = view;
+    }
+
+    @Override
+    public final void onFailure(c_2 call, Throwable t) {
+        Strings.logError("mindMapSummary onFailure ", "CardRecordSummaryViewModel", t);
+        // A transport failure marks the state FAILED. The error branches in onResponse leave the
+        // state unchanged.
+        viewModel.getSummaryState().postValue(SummaryTaskState.FAILED);
+        view.activity.showMessage("mindMapSummary onFailure", false);
+    }
+
+    @Override
+    public final void onResponse(c_2 call, r0_2 response) {
+        if (!response.a.isSuccessful()) {
+            Logger2.warn("CardRecordSummaryViewModel", "mindMapSummary response error");
+            view.activity.showMessage("mindMapSummary response error", false);
+            return;
+        }
+        IflySummaryResponse commonResponse = (IflySummaryResponse) response.b;
+        String taskId;
+        if (commonResponse != null && commonResponse.getData() != null) {
+            Logger2.debug("CardRecordSummaryViewModel", "mindMapSummary response " + commonResponse);
+            taskId = (String) commonResponse.getData();
+            if (taskId == null) {
+                Logger2.warn("CardRecordSummaryViewModel", "mindMapSummary taskId error");
+                view.activity.showMessage("mindMapSummary taskId error", false);
+                return;
+            }
+            // The id is saved under "mind_map_task_id_" + recordId so that CardSummaryCallback can
+            // resume polling when the record is reopened.
+            viewModel.mindTaskId = taskId;
+            PreferenceStore.getInstance().putString("mind_map_task_id_" + viewModel.recordId, taskId);
+            viewModel.getSummaryState().postValue(SummaryTaskState.PROCESSING);
+            ToastUtils.showToast(view.activity, view.activity.getString(R.string.ysai_task_wait_tip));
+            view.activity.presenter.refresh();
+            viewModel.startSummaryPolling();
+        } else if (commonResponse != null && 20003 == commonResponse.getCode()) {
+            Logger2.warn("CardRecordSummaryViewModel", "mindMapSummary commonResponse error");
+            taskId = AppContext.context.getString(R.string.ysai_record_too_short);
+            view.activity.showMessage(taskId, false);
+        } else {
+            Logger2.warn("CardRecordSummaryViewModel", "mindMapSummary commonResponse error");
+            view.activity.showMessage("mindMapSummary commonResponse error", false);
+        }
+    }
+}

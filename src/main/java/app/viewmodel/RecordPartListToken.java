@@ -1,0 +1,16 @@
+package app.viewmodel;
+
+import com.selviro.ai.data.RecordPartListItem;
+
+import java.util.List;
+
+import uf.TypeToken;
+
+/**
+ * Captures List<RecordPartListItem> as a generic Type that survives erasure.
+ */
+class RecordPartListToken extends TypeToken<List<RecordPartListItem>> {
+    public RecordPartListToken() {
+    }
+
+}

@@ -1,0 +1,52 @@
+package app.viewmodel;
+
+import app.log.Logger2;
+import state.ResultCallback;
+
+/**
+ * One handler class serves four result kinds: 0 resets the record, 1 is an incremental save, 2 is
+ * elapsed time, and any other kind is the level.
+ */
+public final class RecordResultHandler implements ResultCallback, ai.ResultCallback {
+
+    public final int kind;
+    public final RealtimeRecordViewModel viewModel;
+
+    public RecordResultHandler(RealtimeRecordViewModel viewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        if (kind == 0) {
+            Boolean success = (Boolean) result;
+            // The record id goes back to -1 whatever the Boolean result is.
+            viewModel.recordId = -1L;
+        } else if (kind == 1) {
+            Long id = (Long) result;
+            Logger2.info("RecordViewModel", "incrementalSave success, id=" + id);
+            viewModel.recordId = id;
+            viewModel.uploading = false;
+            // A restart requested while uploading runs as soon as the save reports its id.
+            if (viewModel.pendingRestart) viewModel.uploadRecord();
+        } else if (kind == 2) {
+            Long time = (Long) result;
+            // The holder and its recorder listener are created together, so each listener is added
+            // only once.
+            if (viewModel.timeData == null) {
+                viewModel.timeData = new androidx.lifecycle.c0_2();
+                viewModel.recorder.addTimeListener(new RecordResultHandler(viewModel, 2));
+            }
+            viewModel.timeData.l(time);
+        } else {
+            Double level = (Double) result;
+            if (viewModel.levelData == null) {
+                viewModel.levelData = new androidx.lifecycle.c0_2();
+                viewModel.recorder.addLevelListener(new RecordResultHandler(viewModel, 3));
+            }
+            viewModel.levelData.l(level);
+        }
+    }
+
+}

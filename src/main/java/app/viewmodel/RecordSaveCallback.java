@@ -1,0 +1,104 @@
+package app.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import com.selviro.ai.constant.Role;
+import com.selviro.ai.data.ChatListItem;
+import com.selviro.ai.data.RAASRData;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collection;
+
+import app.callback.DbCallback;
+import app.entity.CallTransInfo;
+import app.entity.InfoCallback;
+import app.listener.CompletionListener;
+import app.log.GsonHolder;
+import app.state.DatabaseHolder;
+import app.state.FeatureRepository;
+import app.state.ResultCallback;
+import app.task.RepositoryTask;
+
+/**
+ * One callback serving two jobs picked by type. arg0 and arg1 change meaning with the type, so the
+ * casts below must match how the caller built this object.
+ */
+public final class RecordSaveCallback implements ResultCallback {
+
+    public final int type;
+    public final ViewModel viewModel;
+    public final Serializable arg0;
+    public final Object arg1;
+
+    public RecordSaveCallback(ViewModel viewModel, Serializable arg0, Object arg1, int i) {
+        this.type = i;
+        this.viewModel = viewModel;
+        this.arg0 = arg0;
+        this.arg1 = arg1;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        // Type 0 expects a ConvTransViewModel, an ArrayList and RAASRData. Any other type expects
+        // an AudioViewModel, a String source and a CompletionListener. A mismatch throws
+        // ClassCastException.
+        switch (this.type) {
+            case 0: {
+                ConvTransViewModel convViewModel = (ConvTransViewModel) this.viewModel;
+                ArrayList list = (ArrayList) this.arg0;
+                RAASRData data = (RAASRData) this.arg1;
+                InfoCallback record = (InfoCallback) obj;
+                Type type = new PartListToken().b;
+                // The list is serialized against an explicit generic Type. The record's trans, src
+                // and language are overwritten before the update.
+                record.trans = GsonHolder.gson.toJson(list, type);
+                record.src = data.getTextData();
+                record.language = convViewModel.language;
+                DatabaseHolder.repository.updateRecord(new DbCallback(10), record);
+                return;
+            }
+
+            default: {
+                AudioViewModel audioViewModel = (AudioViewModel) this.viewModel;
+                String src = (String) this.arg0;
+                CompletionListener listener = (CompletionListener) this.arg1;
+                String callLlm = (String) obj;
+                CallTransInfo callTransInfo = new CallTransInfo();
+                callTransInfo.src = src;
+                callTransInfo.curTime = System.currentTimeMillis();
+                // time stays zero; curTime carries the save moment in epoch milliseconds.
+                callTransInfo.time = 0L;
+                callTransInfo.callLlm = callLlm;
+                callTransInfo.sessionId = audioViewModel.currentSid;
+                callTransInfo.transId = audioViewModel.currentPid;
+                // Both the JSON and the label below are built from this same view of the cache.
+                Collection collection = audioViewModel.cache.values();
+                Type type = new ChatItemsToken().b;
+                callTransInfo.trans = GsonHolder.gson.toJson(collection, type);
+                StringBuilder transLabelSb = new StringBuilder();
+                // Role A lines show the source text and every other role shows the translation,
+                // each ending in a newline, e.g. "A: hi\nB: salut\n".
+                for (ChatListItem item : (Collection<ChatListItem>) collection) {
+                    if (item.getRole() == Role.A) {
+                        transLabelSb.append("A: ");
+                        transLabelSb.append(item.getSrc());
+                        transLabelSb.append("\n");
+                    } else {
+                        transLabelSb.append("B: ");
+                        transLabelSb.append(item.getTrans());
+                        transLabelSb.append("\n");
+                    }
+                }
+                callTransInfo.transLabel = transLabelSb.toString();
+                FeatureRepository repository = DatabaseHolder.repository;
+                ListenerCallback callback = new ListenerCallback(5, listener);
+                // The insert runs on the repository executor, not on this thread. The listener is
+                // reached through ListenerCallback type 5.
+                FeatureRepository.executor.execute(new RepositoryTask(repository, callback, callTransInfo, 6));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.viewmodel;
+
+import com.selviro.ai.R;
+import com.selviro.ai.data.response.IflySummaryResponse;
+import com.selviro.ai.ui.RecordSummaryHolder2;
+
+import app.bluetooth2.Strings;
+import app.connectivity.PreferenceStore;
+import app.log.Logger2;
+import app.util.AppContext;
+import bq.c_2;
+import bq.f_2;
+import bq.r0_2;
+
+// 录音 思维导图回调
+public final class RecordSummaryCallback implements f_2 {
+
+    /**
+     * A successful response here yields a task id to poll, not the mind map itself.
+     */
+    public final RecordSummaryHolder2 ui;
+    public final SummaryViewModel     viewModel;
+
+    public RecordSummaryCallback(SummaryViewModel viewModel, RecordSummaryHolder2 ui) {
+        this.viewModel = viewModel;
+        this.ui = ui;
+    }
+
+    @Override
+    public final void onFailure(c_2 call, Throwable t) {
+        Strings.logError("mindMapSummary onFailure ", "RecordSummaryViewModel", t);
+        RecordTaskState value1 = RecordTaskState.FAILED;
+        viewModel.getMindMapStatus().l(value1);
+        String msg = "mindMapSummary onFailure";
+        ui.activity.showError(msg);
+    }
+
+    /**
+     * Unlike onFailure, these error paths show a message but leave the mind-map status unchanged.
+     */
+    @Override
+    public final void onResponse(c_2 call, r0_2 response) {
+
+        if (!response.a.isSuccessful()) {
+            Logger2.e("RecordSummaryViewModel", "mindMapSummary response error");
+            String msg = "mindMapSummary response error";
+            ui.activity.showError(msg);
+            return;
+        }
+
+        IflySummaryResponse commonResponse = (IflySummaryResponse) response.b;
+        if (commonResponse == null || commonResponse.getData() == null) {
+            Logger2.e("RecordSummaryViewModel", "mindMapSummary commonResponse error");
+            // Code 20003 shows the localized record-too-short text. Any other missing body or data
+            // shows a fixed text.
+            if (commonResponse != null && 20003 == commonResponse.getCode()) {
+                String msg = AppContext.context.getString(R.string.ysai_record_too_short);
+                ui.activity.showError(msg);
+            } else {
+                String msg = "mindMapSummary commonResponse error";
+                ui.activity.showError(msg);
+            }
+            return;
+        }
+
+        Logger2.d("RecordSummaryViewModel", "mindMapSummary response " + commonResponse);
+        String taskId = (String) commonResponse.getData();
+        if (taskId == null) {
+            Logger2.e("RecordSummaryViewModel", "mindMapSummary taskId error");
+            String msg = "mindMapSummary taskId error";
+            ui.activity.showError(msg);
+            return;
+        }
+
+        // The task id is kept in memory and in preferences under "mind_map_task_id_" plus
+        // recordId, so record 42 uses "mind_map_task_id_42". PROCESSING is set before polling
+        // starts.
+        viewModel.mindMapTaskId = taskId;
+        PreferenceStore.getInstance().putString("mind_map_task_id_" + viewModel.recordId, taskId);
+        viewModel.getMindMapStatus().l(RecordTaskState.PROCESSING);
+        ui.activity.taskPoller.startMindMapPolling();
+    }
+
+}

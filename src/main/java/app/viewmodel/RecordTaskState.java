@@ -1,0 +1,15 @@
+package app.viewmodel;
+
+/**
+ * Task states: IDLE, PROCESSING, SUCCESS, FAILED. No usage appears alongside them.
+ */
+public enum RecordTaskState {
+
+    IDLE,
+
+    PROCESSING,
+
+    SUCCESS,
+
+    FAILED
+}

@@ -1,0 +1,17 @@
+package app.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Holds one LiveData field; clearing releases nothing.
+ */
+public class ResultViewModel extends ViewModel {
+
+    public MutableLiveData liveData;
+
+    @Override
+    public final void onCleared() {
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.viewmodel;
+
+import com.selviro.ai.data.SimulInterpListItem;
+
+import reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Subclassing keeps the generic List<SimulInterpListItem> type available at runtime despite
+ * erasure.
+ */
+class SimulInterpListType extends TypeToken<List<SimulInterpListItem>> {
+    public SimulInterpListType() {}
+}

@@ -1,0 +1,99 @@
+package app.viewmodel;
+
+import com.selviro.ai.R;
+import com.selviro.ai.data.ChatGptMessages;
+import com.selviro.ai.data.response.ChatGptCompletionsResponse;
+import com.selviro.ai.ui.CallTransSummaryHolder;
+
+import http.ApiCall;
+import http.ApiResponse;
+import http.Callback2;
+import app.log.Logger2;
+import app.log.ToastUtils;
+import report.ErrorReporter;
+import app.state.DatabaseHolder;
+import app.state.FeatureRepository;
+import app.state.ResultSetter;
+import app.util.TextUtils2;
+
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Handles the reply to the text summary request. Every failure path sets the status to FAILED and
+ * passes its own message to onSummaryFailed.
+ */
+public final class TextSummaryCallback implements Callback2 {
+
+    public final TaskPollViewModel viewModel;
+    public final CallTransSummaryHolder view;
+
+    public TextSummaryCallback(TaskPollViewModel viewModel, CallTransSummaryHolder view) {
+        this.viewModel = viewModel;
+        this.view = view;
+    }
+
+    @Override
+    public final void onResponse(ApiCall call, ApiResponse response) {
+        if (response.raw.isSuccessful()) {
+            ChatGptCompletionsResponse data = (ChatGptCompletionsResponse) response.body;
+            String TAG = "CallTransSummaryViewModel";
+            Logger2.info(TAG, "chatCompletions " + data);
+            if (data == null) {
+                Logger2.error(TAG, "chatCompletions response error");
+                viewModel.getSummaryStatus().l(ChatTaskState.FAILED);
+                view.activity.onSummaryFailed("chatCompletions response error");
+                return;
+            }
+            List<ChatGptCompletionsResponse.Choices> choices = data.getChoices();
+            if (choices == null || choices.isEmpty()) {
+                Logger2.error(TAG, "chatCompletions choices error");
+                viewModel.getSummaryStatus().l(ChatTaskState.FAILED);
+                view.activity.onSummaryFailed("chatCompletions choices error");
+                return;
+            }
+            // Only the first choice is used.
+            ChatGptMessages messages = choices.get(0).getMessage();
+            if (messages == null) {
+                Logger2.error(TAG, "chatCompletions messages error");
+                viewModel.getSummaryStatus().l(ChatTaskState.FAILED);
+                view.activity.onSummaryFailed("chatCompletions messages error");
+                return;
+            }
+
+            String content = messages.getContent();
+            Logger2.info(TAG, "content " + content);
+            if (!TextUtils2.isBlank(content)) {
+                viewModel.summaryReady = true;
+                // The summary holder is created on first use, so it can still be null when the
+                // first reply arrives.
+                if (viewModel.summaryText == null) viewModel.summaryText = new androidx.lifecycle.c0_2();
+                viewModel.summaryText.l(content);
+                ExecutorService executor = FeatureRepository.executor;
+                FeatureRepository repository = DatabaseHolder.repository;
+                // The record is updated before the status turns SUCCESS and before the summary
+                // poll is cancelled, the same order as in the mind map callback.
+                repository.updateRecord(viewModel.recordId, new ResultSetter(repository, content, 3));
+                viewModel.getSummaryStatus().l(ChatTaskState.SUCCESS);
+                ToastUtils.showToast(view.activity, view.activity.getString(R.string.ysai_task_wait_tip));
+                view.activity.summaryPanel.onSummaryReady();
+                viewModel.cancelSummaryPoll();
+            }
+        } else {
+            // On a non-success HTTP status the body is not read.
+            Logger2.error("CallTransSummaryViewModel", "response failed");
+            viewModel.getSummaryStatus().l(ChatTaskState.FAILED);
+            view.activity.onSummaryFailed("response failed");
+        }
+    }
+
+    @Override
+    public final void onFailure(ApiCall call, Throwable t) {
+        String TAG = "CallTransSummaryViewModel";
+        // Network or conversion errors end the task just like a failed reply.
+        ErrorReporter.logFailure("textSummaryGpt onFailure ", TAG, t);
+        viewModel.getSummaryStatus().l(ChatTaskState.FAILED);
+        view.activity.onSummaryFailed("textSummaryGpt onFailure");
+    }
+
+}

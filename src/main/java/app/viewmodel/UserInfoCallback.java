@@ -1,0 +1,71 @@
+package app.viewmodel;
+
+import com.selviro.ai.data.response.UserInfo;
+import com.selviro.ai.data.response.UserInfoResponse;
+import com.selviro.ai.ui.UserInfoLogoutCallback;
+
+import app.connectivity.PreferenceStore;
+import http.ApiCall;
+import http.ApiResponse;
+import http.Callback2;
+import app.log.GsonHolder;
+import app.log.Logger2;
+import app.state.LogHelper;
+
+/**
+ * Refreshes the login flag and the cached user info. Every failure path calls onFailed and clears
+ * the logged-in flag.
+ */
+public final class UserInfoCallback implements Callback2 {
+
+    public final UserInfoLogoutCallback view;
+
+    public UserInfoCallback(UserInfoLogoutCallback view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onResponse(ApiCall call, ApiResponse response) {
+        Logger2.debug("UserViewModel", "getUserInfo " + response);
+        PreferenceStore store = LogHelper.store;
+        if (response.raw.isSuccessful()) {
+            UserInfoResponse info = (UserInfoResponse) response.body;
+            if (info == null) {
+                view.onFailed();
+                store.loggedIn = false;
+                return;
+            }
+
+            if (info.getErrorCode() != 0) {
+                view.onFailed();
+                Logger2.debug("UserViewModel", "getUserInfo " + info.getMessage());
+                store.loggedIn = false;
+                return;
+            }
+            info.getData().getUserInfo();
+            // The flag is set before the user info is checked. A reply without user info still
+            // counts as logged in but keeps the previously cached info.
+            store.loggedIn = true;
+            UserInfo userInfo = info.getData().getUserInfo();
+            if (userInfo == null) {
+                return;
+            }
+
+            store.userInfo = userInfo;
+            // The user info is kept in memory and also persisted as JSON under "user_info".
+            PreferenceStore.getInstance().putString("user_info", GsonHolder.gson.toJson(userInfo));
+        } else {
+            view.onFailed();
+            store.loggedIn = false;
+        }
+    }
+
+    @Override
+    public final void onFailure(ApiCall call, Throwable t) {
+        Logger2.debug("UserViewModel", "getUserInfo onFailure" + t);
+        PreferenceStore store = LogHelper.store;
+        store.loggedIn = false;
+        view.onFailed();
+    }
+
+}

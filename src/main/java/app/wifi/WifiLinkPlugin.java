@@ -1,0 +1,155 @@
+package app.wifi;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.util.Log;
+
+import app.bluetooth2.WifiScanParser;
+import app.bridge.MultiTypeAdapter;
+
+import ble.client.SystemEventReceiver;
+
+import im.a_2;
+import im.b_2;
+
+import mm.o_2;
+import mm.p_2;
+import mm.q_2;
+import mm.r_2;
+
+import java.util.ArrayList;
+
+/**
+ * Serves the Wi-Fi scan, connect and release calls that arrive on one method channel.
+ */
+public class WifiLinkPlugin implements b_2, p_2 {
+    public Context context;
+    public r_2 channel;
+
+    @Override
+    public final void onAttachedToEngine(a_2 flutterPluginBinding) {
+        Context context = flutterPluginBinding.a;
+        this.context = context;
+        r_2 methodChannelWrapper = new r_2(flutterPluginBinding.c, "com.telrizo.control/flutter_wifi_link");
+        this.channel = methodChannelWrapper;
+        // Registers this plugin as the call handler; detaching passes null to clear it.
+        methodChannelWrapper.b(this);
+    }
+
+    @Override
+    public final void onDetachedFromEngine(a_2 flutterPluginBinding) {
+        Context context = this.context;
+        // The scan receiver is a static field, so it must be cleared here as well. Unregistering a
+        // receiver that is already gone throws IllegalArgumentException, which is ignored.
+        if (context != null && WifiScanParser.helper != null) {
+            try {
+                context.unregisterReceiver(WifiScanParser.helper);
+            } catch (IllegalArgumentException unused) {
+            }
+            WifiScanParser.helper = null;
+        }
+        r_2 methodChannelWrapper = this.channel;
+        if (methodChannelWrapper != null) {
+            methodChannelWrapper.b(null);
+            this.channel = null;
+        }
+        this.context = null;
+    }
+
+    @Override
+    public final void onMethodCall(o_2 methodCall, q_2 methodResult) {
+        String str = methodCall.a;
+        switch (str) {
+            case "startWifiScan":
+                Context context = this.context;
+                // A scan needs both a context and a channel, and both are null after detach.
+                if (context == null || this.channel == null) {
+                    ((lm.o_2) methodResult).b("NO_CONTEXT", "\u63d2\u4ef6\u672a\u5c31\u7eea", null);
+                    return;
+                }
+                r_2 methodChannelWrapper = this.channel;
+                WifiManager wifiManager2 = (WifiManager) context.getApplicationContext().getSystemService("wifi");
+                // Without a WifiManager the call still succeeds with null and no scan event is
+                // sent.
+                if (wifiManager2 != null) {
+                    // Any earlier receiver is removed first, so only one receiver ever listens for
+                    // scan results.
+                    if (WifiScanParser.helper != null) {
+                        try {
+                            context.unregisterReceiver(WifiScanParser.helper);
+                        } catch (IllegalArgumentException unused) {
+                        }
+                        WifiScanParser.helper = null;
+                    }
+                    WifiScanParser.helper = new SystemEventReceiver(methodChannelWrapper, wifiManager2);
+                    IntentFilter intentFilter = new IntentFilter("android.net.wifi.SCAN_RESULTS");
+                    // On API 33+ the receiver is registered as not exported.
+                    if (Build.VERSION.SDK_INT >= 33) {
+                        // 4 = Context.RECEIVER_NOT_EXPORTED
+                        context.registerReceiver(WifiScanParser.helper, intentFilter, 4);
+                    } else {
+                        context.registerReceiver(WifiScanParser.helper, intentFilter);
+                    }
+                    // If startScan throws SecurityException the receiver is dropped, but cached
+                    // results are still read below.
+                    try {
+                        wifiManager2.startScan();
+                    } catch (SecurityException unused2) {
+                        SystemEventReceiver receiver = WifiScanParser.helper;
+                        if (receiver != null) {
+                            try {
+                                context.unregisterReceiver(receiver);
+                            } catch (IllegalArgumentException unused3) {
+                            }
+                            WifiScanParser.helper = null;
+                        }
+                    }
+                    ArrayList results;
+                    // The last cached scan results are sent right away. A SecurityException here
+                    // ends the call with success and sends no event.
+                    try {
+                        results = WifiScanParser.parseScanResults(wifiManager2.getScanResults());
+                    } catch (SecurityException unused4) {
+                        ((lm.o_2) methodResult).a(null);
+                        return;
+                    }
+                    methodChannelWrapper.a("onWifiScan", results, null);
+                }
+                ((lm.o_2) methodResult).a(null);
+                return;
+            case "connectWifi":
+                Context context2 = this.context;
+                String str2 = (String) methodCall.a("ssid");
+                String str3 = (String) methodCall.a("password");
+                if (str2 == null || str2.isEmpty()) {
+                    ((lm.o_2) methodResult).b("INVALID_PARAM", "SSID\u4e0d\u80fd\u4e3a\u7a7a", null);
+                    return;
+                }
+                MultiTypeAdapter adapter = new MultiTypeAdapter(27, (lm.o_2) methodResult);
+                // An empty password is passed as null, which makes the attempt an open-network
+                // one.
+                if (str3 != null && !str3.isEmpty()) {
+                    WifiConnector.getInstance(context2).connect(str2, str3, adapter);
+                    return;
+                }
+                WifiConnector.getInstance(context2).connect(str2, null, adapter);
+                return;
+            case "releaseWifiBind":
+                // Clears the timeout, the busy flag, the network binding and the callback, so a
+                // pending attempt cannot report back later.
+                WifiConnector wifiConnector2 = WifiConnector.getInstance(this.context);
+                wifiConnector2.cancelTimeout();
+                wifiConnector2.connecting = false;
+                wifiConnector2.unbindNetwork();
+                wifiConnector2.callback = null;
+                Log.d("WifiConnectUtils", "\u5df2\u89e3\u9664AP\u7f51\u7edc\u7ed1\u5b9a\uff0c\u6062\u590d\u9ed8\u8ba4\u8def\u7531");
+                ((lm.o_2) methodResult).a(null);
+                return;
+            default:
+                ((lm.o_2) methodResult).c();
+                return;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.selviro.ai.ui;
+
+import android.view.View;
+
+import app.ai.Recognizer;
+import app.ui.binding.ListInputBinding;
+import app.log.DebouncedClickListener;
+import app.util.AppContext;
+import app.util.DeviceUtils;
+import app.viewmodel.AsrViewModel;
+
+/**
+ * Toggles voice recognition on the draw screen. The selected state of iconThree marks a running
+ * session.
+ */
+public final class AIDrawClickListener extends DebouncedClickListener {
+
+    public final AIDrawActivity activity;
+
+    public AIDrawClickListener(AIDrawActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDebouncedClick() {
+        // When a session is already selected, the UI state is stopped first and then the
+        // recognizer.
+        if (((ListInputBinding) activity.binding).iconThree.isSelected()) {
+            activity.stopRecognition();
+            activity.asrViewModel.recognizer.stop();
+        } else {
+            ((ListInputBinding) activity.binding).iconThree.setSelected(true);
+            ((ListInputBinding) activity.binding).panel.setVisibility(View.VISIBLE);
+            activity.startTime = System.currentTimeMillis();
+            // Removing before posting leaves at most one pending post of timerTask from this
+            // click.
+            activity.handler.removeCallbacks(activity.timerTask);
+            activity.handler.post(activity.timerTask);
+            AsrViewModel mainViewModel = activity.asrViewModel;
+            Recognizer recognizer = mainViewModel.recognizer;
+            if (DeviceUtils.isAvailable(AppContext.instance)) {
+                recognizer.start();
+            } else {
+                recognizer.start();
+            }
+        }
+
+        // Runs after either branch, so the screen reflects the new state.
+        activity.refreshState();
+    }
+}

@@ -1,0 +1,20 @@
+package com.selviro.ai.ui;
+
+import app.log.DebouncedClickListener;
+
+/**
+ * Stops the helper before the screen is refreshed
+ */
+public final class AIDrawResetClickListener extends DebouncedClickListener {
+    public final AIDrawActivity activity;
+
+    public AIDrawResetClickListener(AIDrawActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDebouncedClick() {
+        activity.viewModel.helper.stop();
+        activity.refreshScreen();
+    }
+}

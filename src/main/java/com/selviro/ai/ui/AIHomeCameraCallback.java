@@ -1,0 +1,52 @@
+package com.selviro.ai.ui;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import app.compat.PermissionUtil;
+import app.voice.dialog.DialogCallback2;
+import com.selviro.ai.R;
+
+/**
+ * Opens the QR scanner directly when camera permission is already granted; otherwise asks through
+ * a permission dialog first
+ */
+public final class AIHomeCameraCallback implements DialogCallback2 {
+    public final AIHomeRecordCardActivity activity;
+
+    public AIHomeCameraCallback(AIHomeRecordCardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onConfirm() {
+        Intent intent = new Intent(activity, QRCodeScanActivity.class);
+        if (PermissionUtil.checkSelfPermission(activity, Manifest.permission.CAMERA)
+                == PackageManager.PERMISSION_GRANTED) {
+            activity.activityLauncher.launch(intent);
+        } else {
+            String message = activity.getString(R.string.ysai_camera_permission_prompt);
+            // The listener is built before the attached check and is discarded if the dialog is
+            // already up
+            AIHomeRecordCardCameraPermission listener = new AIHomeRecordCardCameraPermission(activity, intent);
+
+            // With the dialog already attached, nothing is shown again and no request is started
+            if (activity.permissionDialog.isAdded()) {
+                return;
+            }
+
+            activity.permissionDialog.iconRes = 0;
+            activity.permissionDialog.showCancel = true;
+            activity.permissionDialog.title = activity.getString(R.string.ysai_tip);
+            activity.permissionDialog.message = message;
+            activity.permissionDialog.listener = listener;
+            activity.permissionDialog
+                    .show(activity.getSupportFragmentManager(), activity.tag);
+        }
+    }
+
+    @Override
+    public final void onCancel() {
+    }
+}

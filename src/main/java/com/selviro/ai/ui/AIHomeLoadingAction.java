@@ -1,0 +1,50 @@
+package com.selviro.ai.ui;
+
+import app.log.Logger2;
+import app.voice.dialog.DialogCallback2;
+import dispatch.AuthCheckTask;
+import app.state.AuthManager;
+import app.state.SpeakerHolder;
+
+/**
+ * Confirm handler that shows a non-cancelable loading dialog, then runs the home action, first
+ * requesting an auth code when needed.
+ */
+public final class AIHomeLoadingAction implements DialogCallback2 {
+
+    public final AIHomeActivity activity;
+
+    public AIHomeLoadingAction(AIHomeActivity a) {
+        this.activity = a;
+    }
+
+    public static void noop() {
+    }
+
+    @Override
+    public void onConfirm() {
+        AIHomeActivity a = this.activity;
+        com.it_nomads.fluttersecurestorage.ciphers.a_2 tokenHolder = new com.it_nomads.fluttersecurestorage.ciphers.a_2(22);
+        if (!a.infoDialog.isAdded()) {
+            a.infoDialog.setCancelable(false);
+            try {
+                a.infoDialog.show(a.getSupportFragmentManager(), a.tag);
+            } catch (IllegalStateException e) {
+                Logger2.error(a.tag, "showLoadingDialog error");
+            }
+        }
+
+        AuthManager manager = SpeakerHolder.instance;
+        HomeActionHandler action = new HomeActionHandler(a, tokenHolder);
+        // Request the auth code first when the current one is no longer valid
+        if (manager.isAuthValid()) {
+            action.run();
+        } else {
+            manager.requestAuthCode(new AuthCheckTask(manager, 7, action));
+        }
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,134 @@
+package com.selviro.ai.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.c0_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selviro.ai.R;
+import com.selviro.ai.ui.base.BaseActivity;
+
+import app.list.adapter.CallTransRecordAdapter;
+import app.list.adapter.ItemDiffCallback;
+import app.ui.binding.CallTransInfoListBinding;
+import app.voice.dialog.CommonDialogFragment;
+import app.voice.dialog.CommonEditDialog;
+import app.voice.dialog.LanguageSelectDialog;
+import app.voice.dialog.LoadingDialogFragment;
+import app.bluetooth2.gf_2;
+import executor.AppExecutor;
+import executor.AppExecutorHolder;
+import app.bluetooth3.e_2;
+import o6.a_2;
+import task.ExecutorTask;
+import app.viewmodel.CallTransInfoListViewModel;
+import viewmodel.ViewModelTask;
+
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * 通话翻译历史记录
+ */
+public class CallTransInfoListActivity extends BaseActivity<CallTransInfoListBinding> {
+
+    public CallTransRecordAdapter adapter;
+    public CallTransInfoListViewModel viewModel;
+    public final CommonDialogFragment commonDialog = new CommonDialogFragment();
+
+    public CallTransInfoListActivity() {
+        new LoadingDialogFragment();
+        new CommonEditDialog();
+        new LanguageSelectDialog();
+    }
+
+    @Override
+    public final a_2 createBinding() {
+        View view = getLayoutInflater().inflate(R.layout.ai_activity_call_trans_list, null, false);
+        int id = R.id.cl_title_bar;
+        if ((ConstraintLayout) gf_2.a(view, id) != null) {
+            id = R.id.iv_back;
+            ImageView ivBack = (ImageView) gf_2.a(view, id);
+            if (ivBack != null) {
+                id = R.id.ll_no_record;
+                LinearLayout llNoRecord = (LinearLayout) gf_2.a(view, id);
+                if (llNoRecord != null) {
+                    id = R.id.rv_content;
+                    RecyclerView rvContent = (RecyclerView) gf_2.a(view, id);
+                    if (rvContent != null) {
+                        id = R.id.tv_title;
+                        if ((TextView) gf_2.a(view, id) != null) {
+                            return new CallTransInfoListBinding((ConstraintLayout) view, ivBack, llNoRecord, rvContent);
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void initView() {
+        // The adapter must exist before initClick, which sets its item click listener.
+        adapter = new CallTransRecordAdapter(new ItemDiffCallback(13));
+        binding.rvContent.setLayoutManager(new LinearLayoutManager(this));
+        // The RecyclerView's own size does not depend on its contents, so changes to the list skip
+        // a full relayout.
+        binding.rvContent.setHasFixedSize(true);
+        binding.rvContent.setAdapter(adapter);
+    }
+
+    @Override
+    public final void initClick() {
+        binding.ivBack.setOnClickListener(v -> finish());
+
+        adapter.itemClickListener = new CallTransListHolder(this);
+    }
+
+    /**
+     * An empty result hides the list and shows the no-record view. Any other result does the
+     * reverse.
+     */
+    public final void updateList(List result) {
+        if (result.isEmpty()) {
+            // INVISIBLE, unlike GONE, keeps each view's space in the layout, so switching between
+            // states does not shift the title bar area.
+            binding.rvContent.setVisibility(View.INVISIBLE);
+            binding.llNoRecord.setVisibility(View.VISIBLE);
+        } else {
+            binding.rvContent.setVisibility(View.VISIBLE);
+            binding.llNoRecord.setVisibility(View.INVISIBLE);
+        }
+        // The list is handed to the adapter even when it is empty, so old rows are cleared.
+        adapter.q(result);
+    }
+
+    @Override
+    public final void initListener() {
+        viewModel = (CallTransInfoListViewModel) new e_2(this).z(CallTransInfoListViewModel.class);
+        // The list data is created lazily before it is observed
+        if (viewModel.listData == null) {
+            viewModel.listData = new c0_2();
+        }
+        // This must stay after the null check so listData is never null here.
+        viewModel.listData.e(this, this::updateList);
+    }
+
+    @Override
+    public final void onResume() {
+        // History is reloaded on every resume, so records added or removed on another screen
+        // appear when the user comes back.
+        super.onResume();
+        ExecutorService ioExecutor = AppExecutor.IO;
+        AppExecutor appExecutor = AppExecutorHolder.INSTANCE;
+        ViewModelTask task = new ViewModelTask(viewModel, 0);
+        // The load runs on the IO executor, which keeps it off the main thread.
+        AppExecutor.IO.execute(new ExecutorTask(appExecutor, 7, task));
+    }
+}

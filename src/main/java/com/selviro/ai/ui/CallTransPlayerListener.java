@@ -1,0 +1,73 @@
+package com.selviro.ai.ui;
+
+import android.media.MediaPlayer;
+import android.widget.TextView;
+
+import com.selviro.ai.LogHelper;
+
+import app.log.Logger2;
+import app.log.PlaybackListener;
+import app.ui.binding.FormPageBinding;
+import app.util.DateFormatUtil;
+
+/**
+ * Updates the call translation summary's seek bar, time labels and play button from player events.
+ */
+public final class CallTransPlayerListener implements PlaybackListener {
+    public final CallTransSummaryActivity activity;
+
+    @Override
+    public void onProgress(int progress) {
+        LogHelper.logValue("onProgressUpdate ", progress, "CallTransSummaryActivity");
+        ((FormPageBinding) activity.binding).seekBar.setProgress(progress);
+        TextView view = ((FormPageBinding) activity.binding).tvCurrent;
+        // With no MediaPlayer, the current time shows as 0.
+        MediaPlayer mediaPlayer = activity.audioPlayer.mediaPlayer;
+        view.setText(DateFormatUtil.format(mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0));
+    }
+
+    @Override
+    public void onFinish() {
+        Logger2.info("CallTransSummaryActivity", "onSeekComplete");
+        // onFinish restarts playback through the audio player.
+        activity.audioPlayer.start();
+    }
+
+    public CallTransPlayerListener(CallTransSummaryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPause() {
+        Logger2.info("CallTransSummaryActivity", "onCompletion");
+        ((FormPageBinding) activity.binding).btnPlay.setSelected(false);
+    }
+
+    @Override
+    public void onCompletion() {
+        Logger2.info("CallTransSummaryActivity", "onPause");
+        ((FormPageBinding) activity.binding).btnPlay.setSelected(false);
+    }
+
+    @Override
+    public void onPrepared() {
+        Logger2.info("CallTransSummaryActivity", "onPrepared");
+        TextView view = ((FormPageBinding) activity.binding).tvDuration;
+        // The duration shows as 0 while no MediaPlayer exists.
+        MediaPlayer mediaPlayer = activity.audioPlayer.mediaPlayer;
+        view.setText(DateFormatUtil.format(mediaPlayer != null ? mediaPlayer.getDuration() : 0));
+    }
+
+    @Override
+    public void onStart() {
+        // Start selects the play button and resets the current time label to zero.
+        Logger2.info("CallTransSummaryActivity", "onStart");
+        ((FormPageBinding) activity.binding).btnPlay.setSelected(true);
+        ((FormPageBinding) activity.binding).tvCurrent.setText(DateFormatUtil.format(0L));
+    }
+
+    @Override
+    public void onStop() {
+        Logger2.info("CallTransSummaryActivity", "onStop");
+    }
+}

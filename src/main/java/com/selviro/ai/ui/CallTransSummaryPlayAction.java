@@ -1,0 +1,39 @@
+package com.selviro.ai.ui;
+
+import app.log.DebouncedClickListener;
+import app.util.TextUtils2;
+import app.viewmodel.TaskPollViewModel;
+
+/**
+ * Switches to mode 3 and shows the mind map, polling or generating it while summaryReady is false.
+ */
+public final class CallTransSummaryPlayAction extends DebouncedClickListener {
+
+    public final CallTransSummaryActivity activity;
+
+    public CallTransSummaryPlayAction(CallTransSummaryActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public void onDebouncedClick() {
+        CallTransSummaryActivity a = this.activity;
+        a.switchMode(3);
+        TaskPollViewModel vm = a.viewModel;
+        if (!vm.summaryReady) {
+            // Poll an existing task, otherwise start a new one
+            if (!TextUtils2.isBlank(vm.mindMapTaskId)) {
+                a.viewModel.startMindMapPoll();
+            } else {
+                a.generateMindMap();
+            }
+        } else {
+            // The stored markdown is rendered only when it is non-blank. An empty value renders
+            // nothing.
+            String markdown = a.viewModel.getMindMapData().getValue();
+            if (!TextUtils2.isBlank(markdown)) {
+                a.renderMarkmap(markdown);
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.selviro.ai.ui;
+
+public final class CallTranslationBackCallback extends e.w_2 {
+    public final CallTranslationActivity activity;
+
+    @Override
+    public final void handleOnBackPressed() {
+        activity.finish();
+    }
+
+    public CallTranslationBackCallback(CallTranslationActivity activity) {
+        super(true);
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,52 @@
+package com.selviro.ai.ui;
+
+import app.util.DateFormatUtil;
+import app.util.TextUtils2;
+import dialog.ResultCallback;
+import dispatch.ActionDispatcher;
+import app.camera.bridge.DispatchRunnable;
+import app.log.Logger2;
+import task.TaskRunner;
+import app.viewmodel.AudioViewModel;
+import viewmodel.ConversationSaveTask;
+
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Handles the save-name dialog for a call translation: confirming stores the conversation,
+ * cancelling empties the view model's cache.
+ */
+public final class CallTranslationSaveListener implements ResultCallback {
+    public final CallTranslationActivity activity;
+
+    @Override
+    public final void onResult(String value) {
+        AudioViewModel viewModel = activity.translationViewModel;
+        ActionDispatcher dispatcher = new ActionDispatcher(27, this);
+        // An empty name falls back to the current time
+        if (TextUtils2.isEmpty(value)) {
+            value = DateFormatUtil.format(System.currentTimeMillis());
+        }
+        TaskRunner taskRunner = viewModel.taskRunner;
+        // The save runs on the task runner's executor, so onResult returns before the conversation
+        // is stored.
+        ConversationSaveTask saveTask = new ConversationSaveTask(viewModel, value, dispatcher, 1);
+        ((ExecutorService) taskRunner.executor).execute(new DispatchRunnable(taskRunner, 28, saveTask));
+    }
+
+    /**
+     * Reached through the dispatcher when the save ends; it only logs the new id.
+     */
+    public final void onDataSaved(Long id) {
+        Logger2.info(activity.tag,"数据已保存 id = "+id);
+    }
+
+    @Override
+    public final void onCancel() {
+        activity.translationViewModel.cache.clear();
+    }
+
+    public CallTranslationSaveListener(CallTranslationActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,73 @@
+package com.selviro.ai.ui;
+
+import android.media.MediaPlayer;
+import android.widget.TextView;
+
+import app.log.Logger2;
+import app.log.PlaybackListener;
+import app.util.DateFormatUtil;
+
+/**
+ * Reflects playback events in CardRecordSummaryActivity's seek bar, play icon and duration text.
+ */
+public final class CardPlayerListener implements PlaybackListener {
+
+    public final CardRecordSummaryActivity activity;
+
+    public CardPlayerListener(CardRecordSummaryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onProgress(int progress) {
+        com.selviro.ai.LogHelper.logWithValue("onProgressUpdate ", progress, "CardRecordSummaryActivity");
+        activity.binding.seekBar.setProgress(progress);
+        activity.updateProgress();
+    }
+
+    @Override
+    public final void onFinish() {
+        // This fires after a seek completes, and playback is restarted from the new position.
+        Logger2.i("CardRecordSummaryActivity", "onSeekComplete");
+        activity.player.start();
+        activity.updateProgress();
+    }
+
+    @Override
+    public final void onStop() {
+        Logger2.i("CardRecordSummaryActivity", "onStop");
+    }
+
+    @Override
+    public final void onStart() {
+        Logger2.i("CardRecordSummaryActivity", "onStart");
+        // iconD is selected while playing and cleared on pause or completion.
+        activity.binding.iconD.setSelected(true);
+        activity.updateProgress();
+    }
+
+    @Override
+    public final void onPause() {
+        Logger2.i("CardRecordSummaryActivity", "onPause");
+        activity.binding.iconD.setSelected(false);
+    }
+
+    @Override
+    public final void onPlaybackPaused() {
+        // Completion is shown the same way as a pause.
+        Logger2.i("CardRecordSummaryActivity", "onCompletion");
+        activity.binding.iconD.setSelected(false);
+    }
+
+    @Override
+    public final void onPrepared() {
+        Logger2.i("CardRecordSummaryActivity", "onPrepared");
+        TextView textView = activity.binding.textOne;
+        MediaPlayer mediaPlayer = activity.player.mediaPlayer;
+        // Without a media player, the duration text shows 0.
+        int duration = mediaPlayer != null ? mediaPlayer.getDuration() : 0;
+        String s = DateFormatUtil.formatDuration(duration);
+        textView.setText(s);
+    }
+
+}

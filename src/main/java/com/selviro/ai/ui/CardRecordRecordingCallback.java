@@ -1,0 +1,58 @@
+package com.selviro.ai.ui;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.state.ServiceHolder;
+import app.viewmodel.RecordStatus;
+import app.log.DebouncedClickListener;
+
+/**
+ * Pause/resume toggle for card recording. It publishes the paused flag and the record status
+ * together so observers stay consistent.
+ */
+public final class CardRecordRecordingCallback extends DebouncedClickListener {
+    public final CardRecordActivity activity;
+    public CardRecordRecordingCallback(CardRecordActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onDebouncedClick() {
+        // The view model can be null, and clicks are ignored until it exists.
+        if (activity.viewModel == null) return;
+        if (!activity.viewModel.isRunning()) {
+            // When not running, the only effect is hiding the loading indicator in the overseas
+            // case.
+            if (ServiceHolder.instance.overseas) {
+                activity.hideLoading();
+            }
+        } else {
+            final var vm = activity.viewModel.recorder;
+            if (vm != null && vm.isPaused()) {
+                final var model = activity.viewModel;
+                final var recorder = model.recorder;
+                // Resumes only a busy recorder that is paused, then publishes paused=false and
+                // RECORDING.
+                if (recorder != null && recorder.isBusy() && recorder.isPaused()) {
+                    recorder.resume();
+                    // paused is created lazily, so it must exist before a value is set on it.
+                    if (model.paused == null) {
+                        model.paused = new MutableLiveData<>(Boolean.FALSE);
+                    }
+                    model.paused.l(Boolean.FALSE);
+                    model.getRecordStatus().l(RecordStatus.RECORDING);
+                }
+            } else {
+                final var model = activity.viewModel;
+                final var recorder = model.recorder;
+                // Only a busy, unpaused recorder is marked paused, with status PAUSED.
+                if (recorder != null && recorder.isBusy() && !recorder.isPaused()) {
+                    if (model.paused == null) {
+                        model.paused = new MutableLiveData<>(Boolean.FALSE);
+                    }
+                    model.paused.l(Boolean.TRUE);
+                    model.getRecordStatus().l(RecordStatus.PAUSED);
+                }
+            }
+        }
+    }
+}

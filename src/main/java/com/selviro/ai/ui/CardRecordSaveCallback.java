@@ -1,0 +1,56 @@
+package com.selviro.ai.ui;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.selviro.ai.R;
+
+import app.viewmodel.RecordStatus;
+import app.log.DebouncedClickListener;
+import app.log.ToastUtils;
+
+/**
+ * Save button: marks a running recording paused, then asks for a record name.
+ */
+public final class CardRecordSaveCallback extends DebouncedClickListener {
+    public final CardRecordActivity activity;
+    public CardRecordSaveCallback(CardRecordActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onDebouncedClick() {
+        final var vm = activity.viewModel;
+        if (vm == null) return;
+        final var vt = vm.recorder;
+        // A missing recorder counts as zero duration.
+        final long duration = vt != null ? vt.getDuration() : 0L;
+        // A stopped recording with zero duration only shows the too-short toast and opens no
+        // dialog.
+        if (!activity.viewModel.isRunning() && duration == 0L) {
+            ToastUtils.showToast(activity, activity.getString(R.string.ysai_record_too_short));
+            return;
+        }
+        if (activity.viewModel.isRunning()) {
+            final var vc = activity.viewModel.recorder;
+            // A running, unpaused, busy recorder has paused=true and PAUSED published before the
+            // name dialog opens.
+            if (vc == null || !vc.isPaused()) {
+                final var model = activity.viewModel;
+                final var vp = model.recorder;
+                if (vp != null && vp.isBusy() && !vp.isPaused()) {
+                    if (model.paused == null) {
+                        model.paused = new MutableLiveData<>(Boolean.FALSE);
+                    }
+                    model.paused.l(Boolean.TRUE);
+                    model.getRecordStatus().l(RecordStatus.PAUSED);
+                }
+            }
+        }
+        // The isAdded check keeps repeated clicks from showing the name dialog twice.
+        if (!activity.recordNameDialog.isAdded()) {
+            activity.recordNameDialog.title = activity.getString(R.string.ysai_record_name);
+            activity.recordNameDialog.hint = activity.getString(R.string.ysai_please_input_record_name);
+            activity.recordNameDialog.listener = new CardRecordShareListener(activity);
+            activity.recordNameDialog.show(activity.getSupportFragmentManager(), "CardRecordActivity");
+        }
+    }
+}

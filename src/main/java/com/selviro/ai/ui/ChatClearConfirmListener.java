@@ -1,0 +1,28 @@
+package com.selviro.ai.ui;
+
+import app.voice.dialog.DialogCallback2;
+
+/**
+ * Confirm clears chat history, refreshes the list, stops speech and drops the current item; cancel
+ * does nothing.
+ */
+public final class ChatClearConfirmListener implements DialogCallback2 {
+    public final AIChatActivity activity;
+
+    public ChatClearConfirmListener(AIChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onConfirm() {
+        activity.viewModel.chatStore.clear();
+        activity.refreshHistory();
+        activity.viewModel.ttsPlayer.stop();
+        activity.viewModel.setCurrentItem(null);
+    }
+
+    @Override
+    public final void onCancel() {
+
+    }
+}

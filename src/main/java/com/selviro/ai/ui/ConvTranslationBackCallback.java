@@ -1,0 +1,32 @@
+package com.selviro.ai.ui;
+
+import androidx.activity.OnBackPressedCallback;
+
+import com.selviro.ai.R;
+
+/**
+ * Enabled from construction, so every back press goes through this handler while it is registered.
+ */
+public final class ConvTranslationBackCallback extends OnBackPressedCallback {
+    public final ConvTranslationActivity activity;
+    public ConvTranslationBackCallback(ConvTranslationActivity activity) {
+        super(true);
+        this.activity = activity;
+    }
+    @Override
+    public void handleOnBackPressed() {
+        // A busy task needs confirmation through exitDialog. When idle, the activity finishes at
+        // once.
+        if (activity.viewModel.task.isBusy()) {
+            // The isAdded check keeps repeated back presses from stacking the dialog.
+            if (activity.exitDialog.isAdded()) return;
+
+            activity.exitDialog.title = activity.getString(R.string.ysai_tip);
+            activity.exitDialog.message = activity.getString(R.string.ysai_record_tip);
+            activity.exitDialog.listener = new ConvFinishListener(activity);
+            activity.exitDialog.show(activity.getSupportFragmentManager(), activity.tag);
+        } else {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.selviro.ai.ui;
+
+import com.selviro.ai.constant.Role;
+import app.log.DebouncedClickListener;
+import app.state.AudioStateHolder;
+
+/**
+ * Acts on the activity's current role.
+ */
+public final class ConvTranslationRoleAction extends DebouncedClickListener {
+
+    public final ConvTranslationActivity activity;
+
+    public ConvTranslationRoleAction(ConvTranslationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDebouncedClick() {
+        Role role = activity.role;
+        // With no role set, recognition starts and the role is cleared.
+        if (role == null) {
+            AudioStateHolder.routeState.startASR(null);
+            activity.clearRole();
+            System.currentTimeMillis();
+            return;
+        }
+        // Only Role.B reaches handleRoleB. Role.A leaves the screen unchanged.
+        if (role != Role.A && role == Role.B) {
+            activity.handleRoleB();
+            System.currentTimeMillis();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.selviro.ai.ui;
+
+import com.selviro.ai.R;
+import com.selviro.ai.data.response.CommonResponse;
+import com.selviro.ai.data.response.ResponseCode;
+
+import app.log.Logger2;
+import app.net.Call2;
+import app.net.Callback2;
+import app.net.Response2;
+import app.ui.binding.CodeFormBinding;
+
+/**
+ * Handles the verification-code request for the email change.
+ */
+public final class EditEmailCodeCallback implements Callback2 {
+    public final EditEmailActivity activity;
+
+    @Override
+    public void onFailure(Call2 call2, Throwable th) {
+        Logger2.debug(this.activity.tag, "sendVerifyCode error " + th);
+        this.activity.showTipDialog(this.activity.getString(R.string.ysai_get_vcode_failed), null);
+    }
+
+    @Override
+    public void onResponse(Call2 call2, Response2 response2) {
+        Logger2.debug(this.activity.tag, "sendVerifyCode " + response2);
+        if (response2.raw.isSuccessful()) {
+            CommonResponse commonResponse = (CommonResponse) response2.body;
+            Logger2.debug(this.activity.tag, "sendVerifyCode = " + commonResponse);
+            // A null body shows the generic failure. A non-zero code shows its mapped message.
+            if (commonResponse == null || commonResponse.getErrorCode() != 0) {
+                activity.showTipDialog(commonResponse == null
+                        ? activity.getString(R.string.ysai_get_vcode_failed)
+                        : ResponseCode.getCodeString(activity, commonResponse.getErrorCode()), null);
+                return;
+            }
+            ((CodeFormBinding) this.activity.binding).btnSendCode.setEnabled(false);
+            this.activity.countDownTimer.start();
+            this.activity.startCountdown();
+            activity.showTipDialog(activity.getString(R.string.ysai_get_vcode_success), null);
+            return;
+        }
+        // An unsuccessful HTTP response shows the generic failure.
+        this.activity.showTipDialog(this.activity.getString(R.string.ysai_get_vcode_failed), null);
+    }
+
+    public EditEmailCodeCallback(EditEmailActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,81 @@
+package com.selviro.ai.ui;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.log.ToastUtils;
+import app.state.DatabaseProvider;
+import app.state.ListenerRegistry;
+import app.state.LogHelper;
+import app.state.ServerSettings;
+import app.state.ServiceHolder;
+import app.state.SpeakerHolder;
+import com.selviro.ai.R;
+
+/**
+ * Activation callbacks for the home screen; every path except close() first clears the loading
+ * indicator
+ */
+public final class HomeActionHandler implements DatabaseProvider {
+    public final AIHomeActivity activity;
+    public final HomeCallback presenter;
+
+    public HomeActionHandler(AIHomeActivity activity, HomeCallback presenter) {
+        this.activity = activity;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void showScanDialog() {
+        activity.dismissLoading();
+        // Showing a DialogFragment that is already added fails, so a repeat request while it is up
+        // does nothing
+        if (activity.scanDialog.isAdded()) {
+            return;
+        }
+
+        activity.scanDialog.iconRes = 0;
+        // Back presses and outside touches cannot dismiss this dialog
+        activity.scanDialog.setCancelable(false);
+        activity.scanDialog.showCancel = true;
+        activity.scanDialog.title = activity.getString(R.string.ysai_tip);
+        activity.scanDialog.message = activity.getString(R.string.ysai_auth_tip);
+        activity.scanDialog.okText = activity.getString(R.string.ysai_scanning);
+        activity.scanDialog.listener = new ScanDialogCallback(activity);
+        activity.scanDialog.show(activity.getSupportFragmentManager(), activity.tag);
+    }
+
+    @Override
+    public final void start() {
+        activity.dismissLoading();
+        Context context = activity;
+        // When not logged in, only a toast is shown and the payment screen is not opened
+        if (!LogHelper.INSTANCE.loggedIn) {
+            ToastUtils.showToast(context, context.getString(R.string.ysai_please_log_in));
+            return;
+        }
+        Intent intent = new Intent(context, AuthPayActivity.class);
+        ServerSettings data = ServiceHolder.settings;
+        // device_name is always sent as an explicit null extra
+        intent.putExtra("device_name", (String) null);
+        intent.putExtra("device_mac", SpeakerHolder.INSTANCE.deviceMac);
+        intent.putExtra("device_bid", data.deviceBid);
+        intent.putExtra("device_pid", data.devicePid);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public final void close() {
+        ServerSettings data = ServiceHolder.settings;
+        // Drops the current settings listener before registering the one built from presenter, so
+        // the old one stops receiving events
+        data.unregisterListener(data.eventListener);
+        ListenerRegistry.INSTANCE.register(activity.reinitializeEventListener(presenter));
+    }
+
+    @Override
+    public final void startWithTag(int errorCode, String msg) {
+        activity.dismissLoading();
+        activity.showActivationError(errorCode, msg);
+    }
+}

@@ -1,0 +1,35 @@
+package com.selviro.ai.ui;
+
+import android.text.Editable;
+
+import com.selviro.ai.R;
+
+import app.ui.binding.ChatInputBinding;
+import app.util.TextUtils2;
+import app.log.DebouncedClickListener;
+import app.log.ToastUtils;
+
+/**
+ * Send button for image questions. Empty input only shows a tip toast.
+ */
+public final class ImageQuestionSendCallback extends DebouncedClickListener {
+    public final AIImageUnderstandingActivity activity;
+    public ImageQuestionSendCallback(AIImageUnderstandingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDebouncedClick() {
+        final Editable text = ((ChatInputBinding) activity.binding).inputEdit.getText();
+        // A null or empty input field sends nothing.
+        if (text != null && !TextUtils2.isEmpty(text.toString())) {
+            // History is cleared before every send, so each question goes out without the earlier
+            // turns.
+            activity.chatSession.history.clear();
+            activity.stopASRUI();
+            activity.sendQuestion(text.toString());
+        } else {
+            ToastUtils.showToast(activity, activity.getString(R.string.ysai_please_enter_question_tip));
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.selviro.ai.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.selviro.ai.R;
+
+import app.dispatch.ActionDispatcher;
+import app.log.Logger2;
+import app.ui.binding.ListPageBinding;
+import app.util.TextUtils2;
+import app.viewmodel.RealtimeRecordViewModel;
+import app.voice.dialog.InputCallback;
+
+/**
+ * Saves the paused recording under the entered title and resets the controls to the start state.
+ */
+public final class RecordSaveCallback implements InputCallback {
+    public final RecordActivity activity;
+
+    public RecordSaveCallback(RecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String title) {
+        activity.isDiscarded = true;
+        RealtimeRecordViewModel viewModel = activity.viewModel;
+        ActionDispatcher dispatcher = new ActionDispatcher(25, this);
+        // A blank name falls back to the view model's default name
+        if (TextUtils2.isBlank(title)) {
+            title = viewModel.defaultName;
+        }
+        // The saving flag is created with false when it is missing, then set to true before the
+        // save is requested.
+        if (viewModel.savingState == null) {
+            viewModel.savingState = new androidx.lifecycle.c0_2(Boolean.FALSE);
+        }
+        viewModel.savingState.l(Boolean.TRUE);
+        viewModel.saveRecord(title, viewModel.recordInfo, dispatcher);
+        System.currentTimeMillis();
+        // The recorder is stopped only after the save is requested.
+        activity.viewModel.recorder.stop();
+        ((ListPageBinding) activity.binding).tvState.setText(R.string.ysai_click_start_record);
+        ((ListPageBinding) activity.binding).layoutHint.setVisibility(View.GONE);
+        ((ListPageBinding) activity.binding).layoutControls.setVisibility(View.VISIBLE);
+        ((ListPageBinding) activity.binding).ivAction.setImageResource(R.drawable.ai_ic_resume);
+        ((ListPageBinding) activity.binding).tvAction.setText(R.string.ysai_start);
+    }
+
+    /**
+     * Opens the summary for the saved id under the extra "id" and closes the record screen.
+     * Unboxing a null id throws.
+     */
+    public final void onSaved(Long l) {
+        Long id = l;
+        Logger2.info(activity.tag, "数据已保存 id = " + id);
+        Context context = activity;
+        long longValue = id;
+        Intent intent = new Intent(context, RecordSummaryActivity.class);
+        intent.putExtra("id", longValue);
+        context.startActivity(intent);
+        activity.finish();
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,52 @@
+package com.selviro.ai.ui;
+
+import android.view.View;
+
+import app.ui.binding.DetailPageBinding;
+import app.log.DebouncedClickListener;
+import app.state.FeatureRepository;
+import app.viewmodel.SummaryViewModel;
+import com.selviro.ai.R;
+
+/**
+ * Toggles the summary between reading and editing. isEditingSummary holds the current mode.
+ */
+public final class RecordSummaryEditToggle extends DebouncedClickListener {
+
+    public final RecordSummaryActivity summaryActivity;
+
+    public RecordSummaryEditToggle(RecordSummaryActivity activity) {
+        super(300L);
+        this.summaryActivity = activity;
+    }
+
+    @Override
+    public final void onDebouncedClick() {
+        // Leaving edit mode saves the editor text to the view model and the repository before the
+        // flag is cleared.
+        if (summaryActivity.isEditingSummary) {
+
+            ((DetailPageBinding) summaryActivity.binding).editIcon.setImageResource(R.drawable.ai_ic_edit);
+            ((DetailPageBinding) summaryActivity.binding).saveButton.setVisibility(View.VISIBLE);
+            ((DetailPageBinding) summaryActivity.binding).summaryEditor.setVisibility(View.INVISIBLE);
+
+            SummaryViewModel summaryViewModel = summaryActivity.summaryViewModel;
+            String editText = ((DetailPageBinding) summaryActivity.binding).summaryEditor.getText().toString();
+            // The live data holding the edited summary is created on first use
+            if (summaryViewModel.editedSummary == null) {
+                summaryViewModel.editedSummary = new androidx.lifecycle.c0_2();
+            }
+            // The live value and the stored record get the same text, so the screen and storage
+            // agree.
+            summaryViewModel.editedSummary.l(editText);
+            FeatureRepository.instance.updateSummary(summaryViewModel.recordId, editText);
+
+            summaryActivity.isEditingSummary = false;
+        } else {
+            ((DetailPageBinding) summaryActivity.binding).editIcon.setImageResource(R.drawable.ai_ic_read);
+            ((DetailPageBinding) summaryActivity.binding).saveButton.setVisibility(View.INVISIBLE);
+            ((DetailPageBinding) summaryActivity.binding).summaryEditor.setVisibility(View.VISIBLE);
+            summaryActivity.isEditingSummary = true;
+        }
+    }
+}

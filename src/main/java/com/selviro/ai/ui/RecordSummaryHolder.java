@@ -1,0 +1,10 @@
+package com.selviro.ai.ui;
+
+public final class RecordSummaryHolder {
+
+    public final RecordSummaryActivity summaryActivity;
+
+    public RecordSummaryHolder(RecordSummaryActivity activity) {
+        this.summaryActivity = activity;
+    }
+}

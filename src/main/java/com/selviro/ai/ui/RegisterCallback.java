@@ -1,0 +1,45 @@
+package com.selviro.ai.ui;
+
+import com.selviro.ai.R;
+import com.selviro.ai.data.response.CommonResponse;
+import com.selviro.ai.data.response.ResponseCode;
+
+import app.log.Logger2;
+import app.net.Call2;
+import app.net.Callback2;
+import app.net.Response2;
+
+/**
+ * Handles the registration response. Only a successful HTTP response with error code 0 leads to
+ * the success tip.
+ */
+public final class RegisterCallback implements Callback2 {
+    public final RegisterActivity activity;
+
+    public RegisterCallback(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Call2 call, Throwable throwable) {
+        activity.showTipDialog(activity.getString(R.string.ysai_register_fail), null);
+    }
+
+    @Override
+    public void onResponse(Call2 call, Response2 response) {
+        if (response.raw.isSuccessful()) {
+            CommonResponse commonResponse = (CommonResponse) response.body;
+            Logger2.debug(activity.tag, "registerUser commonResponse = " + commonResponse);
+            if (commonResponse != null && commonResponse.getErrorCode() == 0) {
+                // The success tip's listener finishes the register screen when the user confirms.
+                activity.showTipDialog(activity.getString(R.string.ysai_register_success), new RegisterSuccessListener(this));
+            } else if (commonResponse == null) {
+                activity.showTipDialog(activity.getString(R.string.ysai_register_fail), null);
+            } else {
+                activity.showTipDialog(ResponseCode.getCodeString(activity, commonResponse.getErrorCode()), null);
+            }
+        } else {
+            activity.showTipDialog(activity.getString(R.string.ysai_register_fail), null);
+        }
+    }
+}

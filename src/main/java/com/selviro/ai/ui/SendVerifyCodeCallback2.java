@@ -1,0 +1,55 @@
+package com.selviro.ai.ui;
+
+import com.selviro.ai.R;
+import com.selviro.ai.data.response.CommonResponse;
+import com.selviro.ai.data.response.ResponseCode;
+
+import app.log.Logger2;
+import app.net.ApiCall;
+import app.net.ApiResponse;
+import app.net.Callback2;
+import app.ui.binding.EditPhoneBinding;
+
+/**
+ * 发送验证码回调，处理请求结果
+ */
+public final class SendVerifyCodeCallback2 implements Callback2 {
+    public final EditPhoneActivity activity;
+
+    public SendVerifyCodeCallback2(EditPhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * A network or transport failure shows the same generic failure message as a failed HTTP
+     * response.
+     */
+    @Override
+    public final void onFailure(ApiCall call, Throwable t) {
+        Logger2.d(activity.tag, "sendVerifyCode error " + t);
+        activity.showMessage(activity.getString(R.string.ysai_get_vcode_failed), null);
+    }
+
+    @Override
+    public final void onResponse(ApiCall call, ApiResponse apiResponse) {
+        Logger2.d(activity.tag, "sendVerifyCode " + apiResponse);
+        // Three outcomes: an HTTP error or empty body shows the generic failure; error code 0 is
+        // success; any other code shows its mapped text.
+        if (apiResponse.raw.isSuccessful()) {
+            CommonResponse response = (CommonResponse) apiResponse.body;
+            Logger2.d(activity.tag, "sendVerifyCode = " + response);
+            if (response != null && response.getErrorCode() == 0) {
+                ((EditPhoneBinding) activity.binding).sendButton.setEnabled(false);
+                activity.countDownTimer.start();
+                activity.updateSendState();
+                activity.showMessage(activity.getString(R.string.ysai_get_vcode_success), null);
+            } else if (response == null) {
+                activity.showMessage(activity.getString(R.string.ysai_get_vcode_failed), null);
+            } else {
+                activity.showMessage(ResponseCode.getCodeString(activity, response.getErrorCode()), null);
+            }
+        } else {
+            activity.showMessage(activity.getString(R.string.ysai_get_vcode_failed), null);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.selviro.ai.ui;
+
+import com.selviro.ai.R;
+import com.selviro.ai.data.response.CommonResponse;
+import com.selviro.ai.data.response.ResponseCode;
+
+import app.log.Logger2;
+
+/**
+ * Handles the verify-code request result on the password edit screen.
+ */
+public final class SendVerifyCodeCallback3 implements bq.f_2 {
+
+    public final EditPasswordActivity activity;
+
+    @Override
+    public final void onResponse(bq.c_2 call, bq.r0_2 response) {
+        if (response.a.isSuccessful()) {
+            CommonResponse body = (CommonResponse) response.b;
+            Logger2.debug(activity.tag,"sendVerifyCode = " + body );
+            // A successful response with no body leaves the screen unchanged.
+            if (body == null) return;
+            final int errorCode = body.getErrorCode();
+            // Error code 0 means the code was sent; focusWatcher starts and the button ends up
+            // enabled.
+            if (errorCode == 0) {
+                activity.binding.labelOne.setEnabled(false);
+                activity.updateButtonState();
+                activity.focusWatcher.start();
+                activity.showTipDialog(activity.getString(R.string.ysai_get_vcode_success), null);
+                activity.binding.labelOne.setEnabled(true);
+                activity.updateButtonState();
+            } else {
+                activity.showTipDialog(ResponseCode.getCodeString(activity, errorCode),null);
+                // Only error code 2014 keeps the button disabled; every other error code
+                // re-enables it.
+                activity.binding.labelOne.setEnabled(!(errorCode==2014));
+                activity.updateButtonState();
+            }
+        } else {
+            activity.showTipDialog(activity.getString(R.string.ysai_get_vcode_failed),null);
+            activity.binding.labelOne.setEnabled(true);
+            activity.updateButtonState();
+        }
+    }
+
+    @Override
+    public final void onFailure(bq.c_2 call, Throwable t) {
+        // A transport failure shows the failure tip but leaves the button state as it was.
+        Logger2.info(activity.tag,"error = " + t.getMessage());
+        activity.showTipDialog(activity.getString(R.string.ysai_get_vcode_failed),null);
+    }
+
+    public SendVerifyCodeCallback3(EditPasswordActivity activity) {
+        this.activity = activity;
+    }
+}

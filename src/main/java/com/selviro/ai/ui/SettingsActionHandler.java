@@ -1,0 +1,66 @@
+package com.selviro.ai.ui;
+
+import android.view.View;
+
+import com.iflytek.aikit.core.AiHelper;
+import com.iflytek.sparkchain.core.SparkChain;
+import app.config.PlayType;
+import app.connectivity.PreferenceStore;
+import app.state.EventListener2;
+import app.state.ServiceHolder;
+import app.state.SpeakerHolder;
+import app.state.StorageHolder;
+import ble.client.DelayedRunnable;
+
+/**
+ * Handles license-switch events for the settings screen
+ */
+public final class SettingsActionHandler implements EventListener2 {
+    public final SwitchLicenseConfirm holder;
+
+    public SettingsActionHandler(SwitchLicenseConfirm holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onStop() {
+        if (ServiceHolder.settings.serverTypeEnabled) {
+            // The voice wake-up row is shown only for MODE_SPEAKER; when serverTypeEnabled is
+            // false its visibility is left as it was
+            boolean isOneWay = SpeakerHolder.INSTANCE.playType == PlayType.MODE_SPEAKER;
+            holder.activity.binding.layoutVoiceWakeUp.setVisibility(isOneWay ? View.VISIBLE : View.GONE);
+        }
+        new Thread(new DelayedRunnable(13, this)).start();
+    }
+
+    @Override
+    public final void onEvent(int code, String msg) {
+        // Code 109 starts license activation with the stored key; every other code ends loading
+        // and shows the error
+        if (code == 109) {
+            SettingsActivity activity = holder.activity;
+            String licenseKey = holder.licenseKey;
+            SpeakerHolder.INSTANCE.activateLicense(licenseKey, new LicenseActivationCallback(activity));
+            return;
+        }
+        holder.activity.dismissLoading();
+        holder.activity.showErrorMessage(code, msg);
+    }
+
+    public final void releaseAiEngines() {
+        // The token is read before the engines are torn down and is reused to initialize them
+        // again
+        String token = SpeakerHolder.INSTANCE.token;
+        PreferenceStore engineState = StorageHolder.INSTANCE;
+        // Order: clear delegate, uninit both engines, reset the initialized flag, then initialize
+        engineState.delegate = null;
+        SparkChain.getInst().unInit();
+        AiHelper.getInst().unInit();
+        engineState.initialized = false;
+        engineState.initialize(token);
+
+        // Dismissing then showing restarts the loading indicator
+        holder.activity.dismissLoading();
+        holder.activity.showLoading();
+    }
+}

@@ -1,0 +1,25 @@
+package com.selviro.ai.ui;
+
+import app.state.SpeakerHolder;
+
+public final class SettingsClearCacheAction implements ActionCallback2 {
+
+    public final SettingsActivity settingsActivity;
+
+    public SettingsClearCacheAction(SettingsActivity activity) {
+        this.settingsActivity = activity;
+    }
+
+    @Override
+    public final void onTrigger() {
+        // Ignored while another task is pending.
+        if (settingsActivity.hasPendingTask()) {
+            return;
+        }
+        settingsActivity.resetCacheState();
+        // The count is zeroed when the clear request is sent, not when it completes.
+        settingsActivity.cacheCount = 0;
+        SpeakerHolder.instance.clearCache(
+                new SettingsAuthCallback(this));
+    }
+}

@@ -1,0 +1,51 @@
+package com.selviro.ai.ui;
+
+import app.ui.binding.MachineTranslationBinding;
+import listener.StatusRunnable;
+import app.state.AudioStateHolder;
+import app.state.TtsCallback;
+import app.state.TtsManager;
+import com.selviro.ai.R;
+
+/**
+ * Swaps the speaker icon while translated speech plays.
+ */
+public final class SpeakerIconListener implements TtsCallback {
+    public final MachineTranslationSendAction host;
+
+    public SpeakerIconListener(MachineTranslationSendAction host) {
+        this.host = host;
+    }
+
+    public final void showSpeakerSelectedIcon() {
+        ((MachineTranslationBinding) host.activity.binding).speakerIcon.setImageResource(R.drawable.ai_ic_speaker_selected);
+    }
+
+    public final void showSpeakerIcon() {
+        ((MachineTranslationBinding) host.activity.binding).speakerIcon.setImageResource(R.drawable.ai_ic_speaker);
+    }
+
+    @Override
+    public final void onPlayStart(String text) {
+        // Icon changes are posted with runOnUiThread and skipped once the activity is destroyed.
+        if (host.activity.isDestroyed()) {
+            return;
+        }
+        host.activity.runOnUiThread(new StatusRunnable(this, 1));
+    }
+
+    @Override
+    public final void onPlayEnd(String text) {
+        TtsManager routeState = AudioStateHolder.routeState;
+        // Deregisters even when the activity is gone, so the manager drops this listener after one
+        // playback.
+        synchronized (routeState) {
+            routeState.listeners.remove(this);
+        }
+
+        if (host.activity.isDestroyed()) {
+            return;
+        }
+        host.activity.runOnUiThread(new StatusRunnable(this, 0));
+    }
+}

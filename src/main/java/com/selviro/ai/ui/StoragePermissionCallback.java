@@ -1,0 +1,52 @@
+package com.selviro.ai.ui;
+
+import java.util.List;
+
+import action.ActionDispatcher;
+import app.voice.dialog.DialogCallback2;
+import permission.PermissionRequester;
+import com.selviro.ai.R;
+
+/**
+ * On confirm, explains why storage write access is needed and requests it.
+ */
+public final class StoragePermissionCallback implements DialogCallback2 {
+
+    public final AIDrawToggleListener drawHost;
+
+    public StoragePermissionCallback(AIDrawToggleListener drawToggleListener) {
+        this.drawHost = drawToggleListener;
+    }
+
+    @Override
+    public final void onConfirm() {
+        AIDrawActivity activity = drawHost.activity;
+        String string = activity.getString(R.string.ysai_storage_permission_write_prompt);
+        // The explanation dialog is shown at most once, and the permission request goes out either
+        // way.
+        if (!activity.permissionDialog.isAdded()) {
+            activity.permissionDialog.title = activity.getString(R.string.ysai_permission_hint);
+            activity.permissionDialog.message = string;
+            activity.permissionDialog.show(activity.getSupportFragmentManager(), activity.tag);
+        }
+        PermissionRequester.from(drawHost.activity)
+                .request("android.permission.WRITE_EXTERNAL_STORAGE")
+                .callback(new ActionDispatcher(24, this));
+    }
+
+    /**
+     * Closes the explanation whatever the answer. The granted flag and the lists are not
+     * inspected.
+     */
+    public final void onStoragePermissionGranted(boolean granted, List deny, List all) {
+        if (!drawHost.activity.permissionDialog.isAdded()) {
+            return;
+        }
+        drawHost.activity.permissionDialog.dismiss();
+    }
+
+    @Override
+    public final void onCancel() {
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.selviro.ai.ui;
+
+import com.selviro.ai.R;
+
+import app.viewmodel.ResultCallback2;
+
+/**
+ * Success shows a confirmation and closes the screen. Failure shows the failed message and stays.
+ */
+public final class UserInfoUpdateCallback implements ResultCallback2 {
+
+    public final UserAvatarUploadCallback userInfoHolder;
+
+    public UserInfoUpdateCallback(UserAvatarUploadCallback userInfoHolder) {
+        this.userInfoHolder = userInfoHolder;
+    }
+
+    @Override
+    public void onValue(Object result) {
+        this.userInfoHolder.activity.showConfirmDialog(this.userInfoHolder.activity.getString(R.string.ysai_modification_successful), (LoginRedirectCallback) null);
+        // The screen closes straight after the dialog is shown, not when it is dismissed.
+        this.userInfoHolder.activity.closeScreen();
+    }
+
+    @Override
+    public void onComplete() {
+        this.userInfoHolder.activity.showConfirmDialog(this.userInfoHolder.activity.getString(R.string.ysai_modification_failed), (LoginRedirectCallback) null);
+    }
+}

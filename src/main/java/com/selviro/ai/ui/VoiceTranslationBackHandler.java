@@ -1,0 +1,35 @@
+package com.selviro.ai.ui;
+
+import backpress.BackPressCallback;
+import com.selviro.ai.R;
+
+/**
+ * Enabled from construction by passing true to the base.
+ */
+public final class VoiceTranslationBackHandler extends BackPressCallback {
+    public final VoiceTranslationActivity voiceActivity;
+
+    public VoiceTranslationBackHandler(VoiceTranslationActivity activity) {
+        super(true);
+        this.voiceActivity = activity;
+    }
+
+    @Override
+    public final void handleOnBackPressed() {
+        // When stop() reports false, the screen closes at once. Otherwise an exit confirmation is
+        // shown, at most once.
+        boolean stopped = voiceActivity.asrViewModel.recognizer.stop();
+        if (!stopped) {
+            voiceActivity.finish();
+            return;
+        }
+        if (voiceActivity.exitDialog.isAdded()) {
+            return;
+        }
+        // Fields are set before each show because the dialog instance is reused.
+        voiceActivity.exitDialog.title = voiceActivity.getString(R.string.ysai_tip);
+        voiceActivity.exitDialog.message = voiceActivity.getString(R.string.ysai_record_tip);
+        voiceActivity.exitDialog.listener = new VoiceTranslationExitListener(voiceActivity);
+        voiceActivity.exitDialog.show(voiceActivity.getSupportFragmentManager(), voiceActivity.tag);
+    }
+}

@@ -1,0 +1,176 @@
+package com.telrizo.control;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+
+import androidx.room.RoomDatabase;
+
+import com.telrizo.control.db.util.AbstractDatabaseManager;
+import com.telrizo.control.db.util.Btr3EQValueDBManager;
+import com.telrizo.controlmoduel.database.DeviceDatabase;
+
+import hj.Injector;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.platform.PlatformViewsController;
+
+import java.util.HashMap;
+
+import kg.BoostHost;
+import kg.BoostSettings;
+import kg.PageDelegate;
+import kg.RouteOptions;
+
+import kj.EngineCache;
+
+import lj.DartRunner;
+
+import pd.ChannelRegistry;
+import pd.DeviceLinkedHandler;
+import pd.UserDataHandler;
+import pd.UserDataResult;
+
+import q2.FlutterRouter;
+
+import qd.ChannelHelper;
+
+import uj.PlatformChannel;
+
+import w3.DeviceManager;
+
+/**
+ * Application entry: wires the shared router, opens the device database and boots the cached
+ * Flutter engine.
+ */
+public class FiiOControlApplication extends Application implements FlutterRouter.PageSender {
+    public static final int FLAG = 0;
+
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    /**
+     * A null context gives false. The channel check ignores case, so "HUAWEI" also matches.
+     */
+    public static boolean isHuawei(Context context) {
+        if (context == null)
+            return false;
+        String channel = ChannelHelper.getChannel(context);
+        return "huawei".equalsIgnoreCase(channel);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate(); 
+        FlutterRouter router = FlutterRouter.FlutterRouterHolder.INSTANCE;
+        router.context = this.getApplicationContext();
+        router.pageSender = this;
+        // Locking on the class keeps the database a single instance even if created from another
+        // thread.
+        synchronized (DeviceDatabase.class) {
+            if (DeviceDatabase.instance == null) {
+                RoomDatabase.a_2 builder = new RoomDatabase.a_2<>(getApplicationContext().getApplicationContext());
+                builder.a(DeviceDatabase.migrations);
+                DeviceDatabase.instance = (DeviceDatabase) builder.b();
+            }
+        }
+        router.database = DeviceDatabase.instance;
+        router.deviceManager = new DeviceManager(7);
+        // The external update directory can be null when storage is unavailable, and then
+        // updatePath stays unset.
+        if (getApplicationContext().getExternalFilesDir("update") != null)
+            router.updatePath = router.context.getExternalFilesDir("update").getAbsolutePath();
+
+        AbstractDatabaseManager.initOpenHelper(router.context);
+        AbstractDatabaseManager.initOpenHelper(router.context);
+        // A failed EQ table init is only logged and does not stop startup.
+        try {
+            new Btr3EQValueDBManager().init();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+        //init flutter_boost
+        BoostHost flutterBoost = BoostHost.Holder.INSTANCE;
+        // The engine is booted before the navigator is attached as the plugin delegate.
+        PageDelegate navigator = new PageNavigator();
+        boostFlutterEngine(navigator, "/");
+        flutterBoost.getPlugin().delegate = navigator;
+
+        this.registerActivityLifecycleCallbacks(new BoostHost.LifecycleCallbacks(false));
+    }
+
+    /**
+     * Reuses the engine cached under "flutter_boost_default_engine", creating and caching one only
+     * when absent.
+     */
+    public void boostFlutterEngine(PageDelegate navigator, String initialRoute) {
+        BoostSettings.enabled = false;
+        FlutterEngine engine = (FlutterEngine) EngineCache.getInstance()
+                .engines
+                .get("flutter_boost_default_engine");
+        if (engine == null) {
+            if (engine == null) {
+                PlatformViewsController fltPlatformViewsController =
+                        new PlatformViewsController();
+                engine = new FlutterEngine(this,null, fltPlatformViewsController,true,false);
+            }
+            EngineCache.getInstance()
+                    .engines
+                    .put("flutter_boost_default_engine", engine);
+        }
+
+        // run the Dart entrypoint only once per cached engine
+        if (!engine.dartExecutor.isExecutingDart) {
+            engine.navigationChannel.channel.invoke("setInitialRoute", initialRoute, null);
+            DartRunner.DartEntrypoint dartEntrypoint =
+                    new DartRunner.DartEntrypoint(
+                            Injector.getInstance().loader.appInfo.bundlePath,
+                            "main");
+            engine.dartExecutor.execute(dartEntrypoint, null);
+        }
+
+        // Channel handlers are reattached on every call, even when the engine and its Dart code
+        // were reused.
+        new PlatformChannel(engine.dartExecutor.messenger, "com.telrizo.control/flutterPageFinish").setHandler(new LinkerMessageHandler());
+        ChannelRegistry.userDataChannel = new PlatformChannel(engine.dartExecutor.messenger, "com.telrizo.control/user_data_channel");
+        ChannelRegistry.flutterChannel = new PlatformChannel(engine.dartExecutor.messenger, "com.telrizo.control/flutter_channel");
+
+        // User data is requested before the incoming handler is set, and the reply goes to
+        // UserDataResult.
+        ChannelRegistry.userDataChannel.invoke("getUserData", null, new UserDataResult());
+        ChannelRegistry.userDataChannel.setHandler(new UserDataHandler());
+
+        ChannelRegistry.deviceLinkedChannel= new PlatformChannel(engine.dartExecutor.messenger, "com.telrizo.control/device_linked_channel");
+        ChannelRegistry.deviceLinkedChannel.setHandler(new DeviceLinkedHandler());
+
+    }
+
+    /**
+     * Opens "device_linker_page" with the keys data, type and isInputIp, which the Flutter side
+     * reads by name.
+     */
+    public void sendDeviceLinkerPage(int type, String data, boolean isInputIp) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("data", data);
+        params.put("type", type);
+        params.put("isInputIp", isInputIp);
+        RouteOptions.Builder builder = new RouteOptions.Builder();
+        builder.pageName = "device_linker_page";
+        builder.arguments = params;
+      RouteOptions   request = builder.build();
+        BoostHost.Holder.INSTANCE.open(request);
+       }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        // Drops the router's references to this application.
+        FlutterRouter router = FlutterRouter.FlutterRouterHolder.INSTANCE;
+        router.context = null;
+        router.pageSender = null;
+    }
+}

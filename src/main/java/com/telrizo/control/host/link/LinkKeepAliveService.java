@@ -1,0 +1,192 @@
+package com.telrizo.control.host.link;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.util.Log;
+
+import androidx.appcompat.app.l0_2;
+
+import com.telrizo.control.R;
+
+import l2.ForegroundNotifier;
+
+import x1.NotificationChannelBuilder;
+
+/**
+ * Foreground service that holds a Wi-Fi lock and a partial wake lock while the link must stay up.
+ * Both locks are dropped in onDestroy or when the start fails.
+ */
+public final class LinkKeepAliveService extends Service {
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final l0_2 keepAliveTimeoutTask = new l0_2(29, this);
+    public boolean serviceStarted;
+    public WifiManager.WifiLock wifiLock;
+    public PowerManager.WakeLock wakeLock;
+    public String contentText = "正在保持与设备的连接";
+    public String channelName = "设备连接";
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        Log.i("linkKeepAlive", "onCreate");
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        Log.i("linkKeepAlive", "onStartCommand");
+        // Null or empty extras keep the current text, so a restart without extras reuses the last
+        // values.
+        if (intent != null) {
+            String channelNameExtra = intent.getStringExtra("channelName");
+            String contentTextExtra = intent.getStringExtra("contentText");
+
+            if (channelNameExtra != null && !channelNameExtra.isEmpty()) {
+                this.channelName = channelNameExtra;
+            }
+            if (contentTextExtra != null && !contentTextExtra.isEmpty()) {
+                this.contentText = contentTextExtra;
+            }
+        }
+
+        try {
+            // Goes foreground before taking the locks. If either step throws, the catch below
+            // releases whatever was already taken.
+            startForegroundNotification();
+            acquireLocks();
+            l0_2 task = this.keepAliveTimeoutTask;
+            Handler handler = this.handler;
+            // Schedule the delayed task only once per service run.
+            if (!this.serviceStarted) {
+                this.serviceStarted = true;
+                handler.removeCallbacks(task);
+                // 30_000 ms is 30 seconds.
+                handler.postDelayed(task, 30_000L);
+            }
+            return Service.START_NOT_STICKY;
+        } catch (RuntimeException e) {
+            Log.e("linkKeepAlive", "start foreground failed", e);
+            releaseLocks();
+            stopSelf();
+            return Service.START_NOT_STICKY;
+        }
+    }
+
+    @Override
+    public final void onTaskRemoved(Intent rootIntent) {
+        Log.i("linkKeepAlive", "onTaskRemoved");
+        super.onTaskRemoved(rootIntent);
+    }
+
+    @Override
+    public final void onDestroy() {
+        Log.i("linkKeepAlive", "onDestroy");
+        this.handler.removeCallbacks(this.keepAliveTimeoutTask);
+        this.serviceStarted = false;
+        releaseLocks();
+        super.onDestroy();
+    }
+
+    public final void acquireLocks() {
+        // The null checks stop repeated starts from creating a second lock.
+        if (this.wifiLock == null) {
+            WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService("wifi");
+            if (wifiManager != null) {
+                // Mode 4 is WIFI_MODE_FULL_LOW_LATENCY, which exists only from API 29. Older
+                // releases use 1, WIFI_MODE_FULL.
+                this.wifiLock = wifiManager.createWifiLock(Build.VERSION.SDK_INT >= 29 ? 4 : 1, "exampleco:link_keep_alive");
+                // Not reference counted, so the single release in releaseLocks frees the lock
+                // whatever the number of acquires.
+                this.wifiLock.setReferenceCounted(false);
+                this.wifiLock.acquire();
+                Log.i("linkKeepAlive", "wifiLock acquired");
+            }
+        }
+
+        if (this.wakeLock == null) {
+            PowerManager powerManager = (PowerManager) getSystemService("power");
+            if (powerManager != null) {
+                // Level 1 is PARTIAL_WAKE_LOCK, which keeps the CPU on but not the screen.
+                this.wakeLock = powerManager.newWakeLock(1, "exampleco:link_keep_alive");
+                this.wakeLock.setReferenceCounted(false);
+                this.wakeLock.acquire();
+                Log.i("linkKeepAlive", "wakeLock acquired");
+            }
+        }
+    }
+
+    public final void releaseLocks() {
+        if (this.wifiLock != null && this.wifiLock.isHeld()) {
+            this.wifiLock.release();
+            Log.i("linkKeepAlive", "wifiLock released");
+        }
+        // The fields are nulled even when the lock was not held, so the next acquireLocks builds
+        // new ones.
+        this.wifiLock = null;
+
+        if (this.wakeLock != null && this.wakeLock.isHeld()) {
+            this.wakeLock.release();
+            Log.i("linkKeepAlive", "wakeLock released");
+        }
+        this.wakeLock = null;
+    }
+
+    public final void startForegroundNotification() {
+        NotificationChannel existing;
+        int version = Build.VERSION.SDK_INT;
+
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NotificationManager.class);
+        if (notificationManager != null) {
+            existing = notificationManager.getNotificationChannel("link_keep_alive");
+            // Only a name change deletes the channel, and an unchanged name keeps the existing
+            // channel as it is.
+            if (existing != null && !this.channelName.contentEquals(existing.getName())) {
+                notificationManager.deleteNotificationChannel("link_keep_alive");
+            }
+
+            NotificationChannel channel = new NotificationChannel("link_keep_alive",
+                    this.channelName, NotificationManager.IMPORTANCE_LOW);
+            channel.setShowBadge(false);
+            notificationManager.createNotificationChannel(channel);
+        }
+
+        NotificationChannelBuilder builder = new NotificationChannelBuilder(this, "link_keep_alive");
+        builder.notification.icon = R.drawable.ic_link_keep_alive;
+        builder.contentTitle = NotificationChannelBuilder.limitCharSequenceLength("ExampleCo Remote");
+        builder.contentText = NotificationChannelBuilder.limitCharSequenceLength(this.contentText);
+        // Flags 2 and 8 match Notification.FLAG_ONGOING_EVENT and FLAG_ONLY_ALERT_ONCE.
+        builder.setFlag(2, true);
+        builder.setFlag(8, true);
+        builder.priority = -1;
+
+        if (version >= 31) {
+            // Value 1 matches FOREGROUND_SERVICE_IMMEDIATE, so the notification is shown without
+            // the usual delay.
+            builder.foregroundServiceBehavior = 1;
+        }
+
+        Notification notification = builder.build();
+
+        // From API 34 a foreground service type is required at start, so that level takes its own
+        // path.
+        if (version >= 34) {
+            ForegroundNotifier.startForeground(this, notification);
+        } else {
+            startForeground(12100, notification);
+        }
+        Log.i("linkKeepAlive", "startForeground");
+    }
+}

@@ -1,0 +1,64 @@
+package com.telrizo.controlmoduel.base;
+
+import a.v.P;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import b.c.b.i.a_2;
+
+import com.telrizo.controlmoduel.R;
+
+import java.util.ArrayList;
+
+/**
+ * Subclasses supply the three init hooks; onCreate calls them in the order view, data, listener,
+ * after the shared layout is set.
+ */
+public abstract class BaseControlActivity extends AppCompatActivity implements View.OnClickListener {
+    public BaseControlActivity() {
+        new ArrayList<>();
+    }
+
+    @Override
+    public void attachBaseContext(Context context) {
+        super.attachBaseContext(P.h(context));
+
+        // Reapplies the incoming context's configuration after the base context is replaced.
+        applyOverrideConfiguration(context.getResources().getConfiguration());
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_new_btr3);
+        // Paired with the call in onDestroy, so each created activity is handed to a_2.a() once on
+        // create and once on destroy.
+        a_2.a().b(this);
+        initView();
+        initData();
+        initListener();
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        a_2.a().a(this);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+    }
+
+    public abstract void initView();
+
+    public abstract void initData();
+
+    public abstract void initListener();
+}

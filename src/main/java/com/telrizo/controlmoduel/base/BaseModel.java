@@ -1,0 +1,8 @@
+package com.telrizo.controlmoduel.base;
+
+/**
+ * Marker interface with no members.
+ */
+public interface BaseModel {
+
+}

@@ -1,0 +1,133 @@
+package com.telrizo.controlmoduel.base.activity;
+
+import android.annotation.SuppressLint;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.h_2;
+import androidx.appcompat.widget.j_2;
+
+import com.telrizo.controlmoduel.ble.GAIAGATTBLEService;
+
+import java.util.List;
+
+import helper.ActivityThemeHelper;
+
+import gaia.GaiaServiceConnector;
+
+import model.DeviceModel;
+import viewmodel.DeviceViewModel;
+import utils.DeviceUtils;
+import manager.DeviceManager;
+import connection.ConnectionManager;
+import app.ContextHolder;
+
+/**
+ * 所有设备连接的基本页面
+ */
+public abstract class NewBaseServiceActivity<MM extends DeviceModel<?>, VM extends DeviceViewModel<MM>>
+        extends AppCompatActivity
+{
+    /**
+     * Stays -1 when the launching intent has no "deviceType" extra.
+     */
+    public int deviceType;
+    public BluetoothDevice device;
+    @SuppressLint("HandlerLeak")
+    
+    public final class ServiceHandler extends Handler
+    {
+        @Override
+        public final void handleMessage(Message msg) {
+            onServiceMessage(msg);
+        }
+    }
+    /**
+     * Receives every message sent to serviceHandler, which onCreate passes to viewModel.init.
+     */
+    public abstract void onServiceMessage(Message msg);
+
+    /**
+     * Must assign viewModel, because onCreate calls viewModel.init immediately afterwards.
+     */
+    public abstract void initViews();
+
+    public ServiceHandler serviceHandler;
+    public VM viewModel;
+    public h_2 delegate;
+    public abstract int getLayoutId();
+
+    @Override
+    public final void attachBaseContext(Context newBase) {
+        super.attachBaseContext(DeviceUtils.wrapContext(newBase));
+        // Applies the original context's configuration on top of the wrapped base context.
+        applyOverrideConfiguration(newBase.getResources().getConfiguration());
+    }
+
+    public int getDeviceType() {
+        return deviceType;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The orientation request is cleared only on API 26 and 27.
+        if (Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        }
+        setContentView(getLayoutId());
+        ActivityThemeHelper.apply(this);
+        // Registered here and removed again in onDestroy.
+        DeviceManager.getInstance().addActivity(this);
+        device = getIntent().getParcelableExtra("device");
+        deviceType = getIntent().getIntExtra("deviceType", -1);
+        serviceHandler = new ServiceHandler();
+        initViews();
+        viewModel.init(serviceHandler, getDeviceType());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ((List<?>) viewModel.deviceModel.connector.handlers).remove(serviceHandler);
+        DeviceManager.getInstance().removeActivity(this);
+        // A null value is handled as case 1. Case 2 only releases the connector. Case 1 also
+        // detaches the connector's handler from the service, holding the service's lock, unbinds,
+        // and records the disconnect time. Other values skip both.
+        switch (j_2.b != null ? j_2.b : 1) {
+            case 2:
+                viewModel.deviceModel.connector.release();
+                break;
+            case 1:
+                viewModel.deviceModel.connector.release();
+                GaiaServiceConnector connector = (GaiaServiceConnector) viewModel.deviceModel.connector;
+                if (connector.service != null) {
+                    GAIAGATTBLEService service = (GAIAGATTBLEService) connector.service;
+                    synchronized (service) {
+                        if (service.handlers.contains(connector.handler)) {
+                            service.handlers.remove(connector.handler);
+                        }
+                    }
+                    ContextHolder.Holder.INSTANCE.context.unbindService(connector.connection);
+                }
+                ConnectionManager.getInstance(getApplicationContext()).lastDisconnectTime = System.currentTimeMillis();
+                break;
+        }
+        if (j_2.b != null) {
+            j_2.a = j_2.b;
+        } else {
+            j_2.a = null;
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+    }
+}

@@ -1,0 +1,100 @@
+package com.telrizo.controlmoduel.ble.activity;
+
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import manager.BleManager;
+
+import utils.DeviceUtils;
+
+import theme.ActivityThemeHelper;
+
+import dialog.CommonDialog;
+
+import device.DeviceManager;
+
+/**
+ * Base for BLE screens. Subclasses supply the layout, and bleManager is assigned only at the end
+ * of onCreate, so use it only after super.onCreate.
+ */
+public abstract class BleServiceActivity extends AppCompatActivity {
+    public CommonDialog loadingDialog;
+    public BleManager bleManager;
+    public AlertDialog connectFailedDialog;
+
+    /**
+     * Clearing the field makes the next showLoadingDialog build a fresh dialog.
+     */
+    public final void dismissLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.cancel();
+            loadingDialog = null;
+        }
+    }
+
+    /**
+     * An existing dialog is reused, and the loading animation restarts on every show.
+     */
+    public final void showLoadingDialog() {
+        if (loadingDialog == null) {
+            CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
+            builder.setLayout(com.telrizo.controlmoduel.R.layout.common_dialog_layout_1);
+            builder.setAnimation(com.telrizo.controlmoduel.R.anim.load_animation);
+            builder.cancelable = false;
+            loadingDialog = builder.build();
+        }
+        loadingDialog.show();
+        loadingDialog.startAnimation(
+                com.telrizo.controlmoduel.R.id.iv_loading);
+    }
+
+    public abstract int getLayoutResId();
+
+    /**
+     * Built and shown only once; later calls do nothing while the field stays set. The confirm
+     * button finishes the activity.
+     */
+    public final void showConnectFailedDialog() {
+        if (connectFailedDialog == null) {
+            connectFailedDialog = new AlertDialog.Builder(this).a();
+            connectFailedDialog.setCancelable(false);
+            connectFailedDialog.show();
+            connectFailedDialog.getWindow().setBackgroundDrawableResource(com.telrizo.controlmoduel.R.color.transparent);
+            connectFailedDialog.getWindow().setContentView(com.telrizo.controlmoduel.R.layout.common_connect_failed_dialog);
+            connectFailedDialog.findViewById(com.telrizo.controlmoduel.R.id.btn_notification_confirm).setOnClickListener(view -> finish());
+        }
+    }
+
+    @Override
+    public final void attachBaseContext(Context newBase) {
+        super.attachBaseContext(DeviceUtils.wrapLocale(newBase));
+        // Must run here, before any resources are read, or the platform throws
+        // IllegalStateException.
+        applyOverrideConfiguration(newBase.getResources().getConfiguration());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O
+                || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        }
+        setContentView(getLayoutResId());
+        // Paired with unregister in onDestroy.
+        DeviceManager.getInstance().register(this);
+        ActivityThemeHelper.applyTheme(this);
+        bleManager = BleManager.getInstance();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        DeviceManager.getInstance().unregister(this);
+    }
+}

@@ -1,0 +1,24 @@
+package com.telrizo.controlmoduel.database;
+
+import androidx.room.RoomDatabase;
+
+import dao.PageFragmentAdapter;
+import dao.UpdateInfoDao;
+
+/**
+ * Validated against the schema in DeviceDatabase_Impl, so the table built here must have the same
+ * columns, types and nullability, with start_size as the only primary key.
+ */
+public abstract class DeviceDatabase extends RoomDatabase {
+    public abstract PageFragmentAdapter deviceDao();
+    public static volatile DeviceDatabase instance = null;
+    public abstract UpdateInfoDao updateInfoDao();
+    public static final i1.a_2 updateInfoMigration = new i1.a_2() {
+        @Override
+        public void a(m1.a_2 database) {
+            database.f("create table UpdateInfo(start_size INTEGER primary key NOT NULL," +
+                    " version_code INTEGER, version_name TEXT, download_state INTEGER, finish_size INTEGER," +
+                    " end_size INTEGER, total_size INTEGER, update_log TEXT)");
+        }
+    };
+}

@@ -1,0 +1,147 @@
+package com.telrizo.controlmoduel.model.bt11usb.v_109.activity;
+
+import android.os.Bundle;
+import android.os.PowerManager;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.telrizo.controlmoduel.R$id;
+import com.telrizo.controlmoduel.R$layout;
+import com.telrizo.controlmoduel.R$string;
+import com.telrizo.controlmoduel.R$style;
+import com.telrizo.controlmoduel.base.BaseUsbControlActivity;
+
+import fk.FirmwareObserver;
+import gk.UiScheduler;
+import hk.SubscriptionHandle;
+import jc.FirmwareInfo;
+import n3.DeviceUtils;
+import r2.DialogConfirmListener;
+import s2.ClickRunnable;
+import sd.CommonDialog;
+import tc.FirmwareHelper;
+import zk.RxSchedulers;
+
+/**
+ * Base for the device screens. Asks the server for newer firmware, offers it in a confirm dialog
+ * and shows download progress.
+ */
+public abstract class Bt11UsbOtaUpgradeActivity extends BaseUsbControlActivity {
+    public FirmwareHelper upgradeManager;
+    public CommonDialog downloadDialog;
+    public CommonDialog confirmDialog;
+    public TextView titleText;
+    public TextView progressText;
+    public SeekBar progressBar;
+    public int otaType = 30;
+    public PowerManager.WakeLock wakeLock;
+    public final StringBuilder progressBuilder = new StringBuilder();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getIntent();
+        // Created in onCreate, so checkFirmwareUpdate must not run before it.
+        upgradeManager = new FirmwareHelper();
+    }
+
+    /**
+     * otaType selects the firmware entry that is requested, compared and parsed.
+     */
+    public final void checkFirmwareUpdate(String currentVersion) {
+        upgradeManager.requestFirmware(otaType)
+                .map(firmwareJson -> {
+                    String json = (String) firmwareJson;
+                    // Parses only when the server version is newer than currentVersion. Otherwise
+                    // null is returned.
+                    if (FirmwareHelper.isNewVersion(currentVersion, otaType, json)) {
+                        return FirmwareHelper.parseFirmwareInfo(otaType, json, DeviceUtils.isEnabled());
+                    }
+                    return null;
+                })
+                .subscribeOn(RxSchedulers.background)
+                .observeOn(UiScheduler.main())
+                .subscribe(new FirmwareObserver() {
+                    @Override
+                    public void onSubscribe(SubscriptionHandle d) {
+                    }
+
+                    @Override
+                    public void onNext(Object value) {
+                        FirmwareInfo info = (FirmwareInfo) value;
+                        // An empty description selects type 1, which hides the description text.
+                        if (info.description.isEmpty()) {
+                            showUpgradeDialog(Bt11UsbOtaUpgradeActivity.this, 1, info.version, "");
+                        } else {
+                            showUpgradeDialog(Bt11UsbOtaUpgradeActivity.this, 2, info.version, info.description);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    /**
+     * The dialog is built only once and then reused. Its confirm handler keeps the newVersion from
+     * that first call, and later calls change only the texts.
+     */
+    public static void showUpgradeDialog(Bt11UsbOtaUpgradeActivity activity, int type, String newVersion, String description) {
+        if (activity.confirmDialog == null) {
+            CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder<>(activity);
+            builder.setStyle(R$style.default_dialog_theme);
+            builder.setLayout(R$layout.dialog_ota_confirm);
+            builder.cancelable = true;
+            builder.addViewOnClick(R$id.btn_cancel, new ClickRunnable(12, activity));
+            builder.addViewOnClick(R$id.btn_confirm, new DialogConfirmListener(activity, 5, newVersion));
+            builder.setGravity(Gravity.CENTER);
+            activity.confirmDialog = builder.build();
+        }
+
+        TextView tvDescription = (TextView) activity.confirmDialog.getView(R$id.tv_description);
+        TextView tvTitle = (TextView) activity.confirmDialog.getView(R$id.tv_title);
+
+        // Type 2 shows the description, any other type hides it. The title reads, e.g., "<text>
+        // v1.2.0".
+        if (2 == type) {
+            tvTitle.setText(activity.getString(R$string.update_software) + " v" + newVersion);
+            tvDescription.setVisibility(View.VISIBLE);
+            // "@" marks line breaks: "Fix A@Fix B" shows as two lines.
+            String formattedDesc = description.replaceAll("@", "\n");
+            tvDescription.setText(formattedDesc);
+        } else {
+            tvTitle.setText(activity.getString(R$string.ota_detect_new_firmware) + " v" + newVersion);
+            tvDescription.setVisibility(View.GONE);
+        }
+        activity.confirmDialog.show();
+    }
+
+    /**
+     * progress is a fraction. 0.456 shows "45.6 %" after the downloading text and sets the bar to
+     * 45, since the cast drops decimals. Does nothing while downloadDialog is null.
+     */
+    public static void updateDownloadProgress(Bt11UsbOtaUpgradeActivity activity, float progress) {
+        if (activity.downloadDialog != null) {
+            // The builder is shared, so it is cleared to drop the previous reading.
+            activity.progressBuilder.setLength(0);
+            activity.progressBuilder.append(activity.getString(R$string.ota_downloading));
+            float progressValue = progress * 100;
+            // String.format uses the default locale, so the decimal separator may be a comma.
+            activity.progressBuilder.append(String.format("%.1f %%", progressValue));
+            if (activity.progressText != null) {
+                activity.progressText.setText(activity.progressBuilder.toString());
+            }
+            if (activity.progressBar != null) {
+                activity.progressBar.setProgress((int) progressValue);
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.telrizo.controlmoduel.model.btr3;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.ArrayList;
+
+import ble.BleManager;
+
+import contextutil.DeviceUtils;
+
+import util.ActivityThemeHelper;
+
+import device.DeviceManager;
+
+/**
+ * Base class for device screens. Each instance registers its own MessageHandler with BleManager in
+ * onCreate and removes it in onDestroy. Every message on it goes to onServiceMessage.
+ */
+public abstract class ServiceActivity extends AppCompatActivity {
+    public MessageHandler messageHandler;
+    public BleManager connectionManager;
+    public float firmwareVersion;
+
+    public abstract int getDeviceId();
+
+    public abstract void onServiceMessage(Message msg);
+
+    @Override
+    public final void attachBaseContext(Context baseContext) {
+        super.attachBaseContext(DeviceUtils.wrapContext(baseContext));
+        // The wrapped context is attached, then the original context's configuration is applied as
+        // the override.
+        applyOverrideConfiguration(baseContext.getResources().getConfiguration());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Only on API levels 26 and 27, the requested orientation is set to -1
+        // (SCREEN_ORIENTATION_UNSPECIFIED).
+        if (Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27) {
+            this.setRequestedOrientation(-1);
+        }
+
+        ActivityThemeHelper.apply(this);
+        DeviceManager.getInstance().addActivity(this);
+        // Handler() binds to the looper of the thread running onCreate. That is the main thread,
+        // so onServiceMessage can touch views.
+        this.messageHandler = new MessageHandler();
+        this.connectionManager = BleManager.getInstance();
+        // The handler is registered before 327682 is sent, so any reply to that message reaches
+        // this activity.
+        this.connectionManager.addHandler(this.messageHandler);
+        this.connectionManager.sendMessage(327682, this.getDeviceId());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ArrayList handlers = this.connectionManager.handlers;
+        // Handlers are removed only when the list exists.
+        if (handlers != null) {
+            handlers.remove(this.messageHandler);
+        }
+        DeviceManager.getInstance().removeActivity(this);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+    }
+
+    public final class MessageHandler extends Handler {
+        @Override
+        public final void handleMessage(Message msg) {
+            ServiceActivity.this.onServiceMessage(msg);
+        }
+    }
+}

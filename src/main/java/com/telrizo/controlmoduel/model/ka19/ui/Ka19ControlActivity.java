@@ -1,0 +1,258 @@
+package com.telrizo.controlmoduel.model.ka19.ui;
+
+import ka19fragments.EqFragment;
+import ka19fragments.StateFragment;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.l_2;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.telrizo.controlmoduel.R;
+import com.telrizo.controlmoduel.base.BaseUsbControlActivity;
+
+import fragmenthelper.FragmentTransitionHelper;
+import colors.ContextColors;
+import restore.RestoreDialogCancelListener;
+import deviceinfo.DeviceInfoViewModel;
+import fragments.BaseFragment;
+import clicks.ClickRunnable;
+import databinding.ActivityBt11UsbBinding;
+import dialog.CommonDialog;
+import soundeffect.SoundEffectFragment;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Hosts the four device tabs plus a factory reset action. tabButtons, tabLabels and tabFragments
+ * are parallel lists where index 0 is state, 1 EQ, 2 audio and 3 explain, and onClick relies on
+ * those fixed positions.
+ */
+public class Ka19ControlActivity extends BaseUsbControlActivity implements View.OnClickListener {
+    public static final int DEFAULT_VALUE = 0;
+
+    public ka19viewmodel.Ka19ViewModel viewModel;
+    public ActivityBt11UsbBinding binding;
+    public Fragment currentFragment;
+    public Fragment previousFragment;
+    public CommonDialog resetDialog;
+    public ArrayList tabButtons = new ArrayList();
+    public ArrayList tabLabels = new ArrayList();
+    public ArrayList tabFragments = new ArrayList();
+
+    @Override
+    public final void getLayoutId() {
+
+    }
+
+    @Override
+    public final void bindListeners() {
+        if (currentFragment instanceof BaseFragment) {
+            ((BaseFragment) currentFragment).refresh();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // binding must be set before the showFragment call below, which writes the title, switches
+        // and bars.
+        binding = ActivityBt11UsbBinding.inflate(getLayoutInflater());
+        setContentView(binding.root);
+        binding.eqSwitch.setOnCheckedChangeListener(checkedChangeListener);
+        binding.btnBack.setOnClickListener(this);
+        binding.hiddenView.setVisibility(View.GONE);
+        binding.llState.setOnClickListener(this);
+        binding.llEq.setOnClickListener(this);
+        binding.llAudio.setOnClickListener(this);
+        binding.llExplain.setOnClickListener(this);
+        binding.btnFactoryReset.setOnClickListener(this);
+        // The add order here must match tabLabels, tabFragments and the indexes used in onClick.
+        tabButtons.add(binding.ibState);
+        tabButtons.add(binding.ibEq);
+        tabButtons.add(binding.ibAudio);
+        tabButtons.add(binding.ibExplain);
+        tabLabels.add(binding.tvState);
+        tabLabels.add(binding.tvEq);
+        tabLabels.add(binding.tvAudio);
+        tabLabels.add(binding.tvExplain);
+        // Keeps the list at exactly four entries so the fixed indexes 0 to 3 stay valid.
+        if (!tabFragments.isEmpty()) tabFragments.clear();
+        StateFragment state = new StateFragment();
+        EqFragment eQFragment = new EqFragment();
+        ka19fragments.AudioFragment audioFragment = new ka19fragments.AudioFragment();
+        ka19fragments.ExplainFragment explainFragment = new ka19fragments.ExplainFragment();
+        tabFragments.add(state);
+        tabFragments.add(eQFragment);
+        tabFragments.add(audioFragment);
+        tabFragments.add(explainFragment);
+        // currentFragment is still null here, so the state tab is added without hiding anything.
+        showFragment(state);
+
+        viewModel = new ViewModelProvider(this).get(ka19viewmodel.Ka19ViewModel.class);
+        viewModel.switchState.e(this, new ka19observers.SwitchStateObserver(this));
+
+        DeviceInfoViewModel deviceInfoViewModel = new ViewModelProvider(this).get(DeviceInfoViewModel.class);
+        deviceInfoViewModel.deviceInfo.e(this, new ka19observers.DeviceInfoObserver(this));
+    }
+
+    /**
+     * A page outside the tabs returns to the page shown before it, while back from a tab leaves
+     * the activity. Only one previous page is remembered.
+     */
+    @Override
+    public final void onBackPressed() {
+        Objects.toString(currentFragment);
+        Objects.toString(previousFragment);
+        if (!tabFragments.contains(currentFragment)) {
+            showFragment(previousFragment);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * Switches the container to fragment and updates the reset button, title, EQ switch, bottom
+     * bar and tab highlight. Passing the current fragment skips the transaction but still
+     * refreshes these views.
+     */
+    public final void showFragment(Fragment fragment) {
+        // With nothing shown yet, there is nothing to hide and no previous page to record.
+        if (currentFragment == null) {
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            androidx.fragment.app.a_2 transaction = l_2.f(supportFragmentManager, supportFragmentManager);
+            transaction.c(R.id.frame_fragment, fragment, null, 1);
+            transaction.e();
+            currentFragment = fragment;
+        } else {
+            if (fragment != currentFragment) {
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                androidx.fragment.app.a_2 transaction = l_2.f(supportFragmentManager, supportFragmentManager);
+                // A fragment not yet added is added fresh. One already added goes through the
+                // helper so it is not added twice.
+                if (!fragment.isAdded()) {
+                    transaction.k(currentFragment);
+                    transaction.c(R.id.frame_fragment, fragment, null, 1);
+                    transaction.e();
+                } else {
+                    FragmentTransitionHelper.switchFragment(transaction, currentFragment, fragment);
+                }
+                // previousFragment changes only when the shown fragment actually changes.
+                previousFragment = currentFragment;
+                currentFragment = fragment;
+            }
+        }
+        // The factory reset button is offered only on the state tab.
+        if (fragment instanceof StateFragment) {
+            binding.btnFactoryReset.setVisibility(View.VISIBLE);
+        } else {
+            binding.btnFactoryReset.setVisibility(View.GONE);
+        }
+        // The title stays empty for fragments that are neither BaseFragment nor
+        // SoundEffectFragment.
+        String title = "";
+        if (fragment instanceof BaseFragment) {
+            title = getString(((BaseFragment) fragment).getTitleRes());
+        } else if (fragment instanceof SoundEffectFragment) {
+            title = getString(R.string.sound_effect);
+        }
+        binding.tvTitle.setText(title);
+        // EQ shows both the switch and the bar, other tabs show only the bar, and pages outside
+        // the tabs hide both.
+        if (fragment instanceof EqFragment) {//EQ
+            binding.eqSwitch.setVisibility(View.VISIBLE);
+            binding.bottomBar.setVisibility(View.VISIBLE);
+        } else {
+            if (tabFragments.contains(fragment)) {
+                binding.eqSwitch.setVisibility(View.GONE);
+                binding.bottomBar.setVisibility(View.VISIBLE);
+            } else {
+                binding.eqSwitch.setVisibility(View.GONE);
+                binding.bottomBar.setVisibility(View.GONE);
+            }
+        }
+        // The loop length comes from tabButtons, so tabFragments and tabLabels must be at least as
+        // long.
+        for (int index = 0; index < tabButtons.size(); index++) {
+            // true means this tab is not the selected one. It picks the unselected icon and the
+            // dimmed white_60 text colour.
+            boolean isCCheck = tabFragments.get(index) != fragment;
+            Fragment frgItem = (Fragment) tabFragments.get(index);
+            ImageView button = (ImageButton) tabButtons.get(index);
+            TextView textView = (TextView) tabLabels.get(index);
+            if (frgItem instanceof BaseFragment) {
+                button.setImageResource(((BaseFragment) frgItem).getIconRes(isCCheck));
+                textView.setText(getString(((BaseFragment) frgItem).getTitleRes()));
+                int color = ContextColors.getColor(this, isCCheck ? R.color.white_60 : R.color.new_btr3_bottom_text_color);
+                textView.setTextColor(color);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.ll_state) {
+            showFragment((Fragment) tabFragments.get(0));
+        } else if (v.getId() == R.id.ll_eq) {
+            showFragment((Fragment) tabFragments.get(1));
+        } else if (v.getId() == R.id.ll_audio) {
+            showFragment((Fragment) tabFragments.get(2));
+        } else if (v.getId() == R.id.ll_explain) {
+            showFragment((Fragment) tabFragments.get(3));
+        } else if (v.getId() == R.id.btn_back) {
+            onBackPressed();
+        } else if (v.getId() == R.id.btn_factory_reset) {
+            showFactoryResetDialog();
+        }
+    }
+
+    /**
+     * The dialog is built once on first use and kept in resetDialog. Later taps only show it
+     * again.
+     */
+    private void showFactoryResetDialog() {
+        if (resetDialog == null) {
+            CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
+            builder.setTheme(R.style.default_dialog_theme);
+            builder.setLayout(R.layout.eq_dialog_reset);
+            TextView tvReset = builder.contentView.findViewById(R.id.tv_reset);
+            tvReset.setText(R.string.device_factory_reset);
+            // cancelable lets the dialog be dismissed without pressing either button.
+            builder.cancelable = true;
+            builder.addClickListener(R.id.btn_cancel, new ClickRunnable(29, this));
+            builder.addClickListener(R.id.btn_confirm, new RestoreDialogCancelListener(7, this));
+            builder.setGravity(Gravity.CENTER);
+            resetDialog = builder.build();
+        }
+        resetDialog.show();
+    }
+
+    public final CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            // isPressed filters out changes made from code, so only a user toggle sends the switch
+            // command.
+            if (buttonView.isPressed()) {
+                ka19model.Ka19CommandModel model = (ka19model.Ka19CommandModel) viewModel.model;
+                // command 26 carries the switch state as a single byte
+                byte[] command = model.buildPacket((byte) 26, new byte[]{(byte) (isChecked ? 1 : 0)});
+                // A new Message is created for each toggle because obj carries this toggle's
+                // packet.
+                Message message = new Message();
+                message.what = 0;
+                message.obj = command;
+                model.sender.send(message);
+            }
+        }
+    };
+}

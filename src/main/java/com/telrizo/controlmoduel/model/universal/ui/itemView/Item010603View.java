@@ -1,0 +1,77 @@
+package com.telrizo.controlmoduel.model.universal.ui.itemView;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.telrizo.controlmoduel.R$id;
+import com.telrizo.controlmoduel.R$layout;
+
+import bindings.ItemBatteryBinding;
+import viewutil.ViewFinder;
+
+/**
+ * Item from item_010603 with two radio buttons, their radio group and a title text.
+ */
+public class Item010603View extends RelativeLayout {
+
+    public ItemBatteryBinding binding;
+
+    public Item010603View(Context context) {
+        super(context);
+        initViews(context);
+    }
+
+    public Item010603View(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews(context);
+    }
+
+    public Item010603View(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initViews(context);
+    }
+
+    /**
+     * Lookups run in order: both buttons, the group, then the title. The first view not found
+     * aborts construction and is named in the exception.
+     */
+    public final void initViews(Context context) {
+        View contentView = LayoutInflater.from(context).inflate(R$layout.item_010603, this, false);
+        addView(contentView);
+        // id always holds the last looked-up id, so a failed lookup reports the missing view
+        int id = R$id.rb_lcd_wakeup_sel_1;
+        RadioButton firstButton = (RadioButton) ViewFinder.findChildView(contentView, id);
+        if (firstButton != null) {
+            id = R$id.rb_lcd_wakeup_sel_2;
+            RadioButton secondButton = (RadioButton) ViewFinder.findChildView(contentView, id);
+            if (secondButton != null) {
+                id = R$id.rg_lcd_wakeup_sel;
+                RadioGroup selectGroup = (RadioGroup) ViewFinder.findChildView(contentView, id);
+                if (selectGroup != null) {
+                    RelativeLayout rootLayout = (RelativeLayout) contentView;
+                    id = R$id.tv_lcd_wakeup_sel;
+                    TextView titleText = (TextView) ViewFinder.findChildView(contentView, id);
+                    if (titleText != null) {
+                        // The root layout is passed twice: as the binding root, and again in the
+                        // slot between the radio group and the title.
+                        binding = new ItemBatteryBinding(rootLayout, firstButton, secondButton, selectGroup, rootLayout, titleText);
+                        return;
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. id is that view's id.
+        String resourceName = contentView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    public interface LcdWakeupListener {
+
+    }
+}

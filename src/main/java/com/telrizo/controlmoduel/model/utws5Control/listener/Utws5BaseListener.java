@@ -1,0 +1,6 @@
+package com.telrizo.controlmoduel.model.utws5Control.listener;
+
+public interface Utws5BaseListener {
+    void onStartQuery();
+    void onEndQuery();
+}

@@ -1,0 +1,9 @@
+package com.telrizo.controlmoduel.model.utwsControl.listener;
+
+public interface UtwsBaseListener {
+
+    void onStartQuery();
+
+    void onEndQuery();
+
+}

@@ -1,0 +1,5 @@
+package com.telrizo.controlmoduel.model.utwsControl.listener;
+
+public interface UtwsEqListener extends UtwsBaseListener {
+    void onEqValueChanged(int eqValue);
+}

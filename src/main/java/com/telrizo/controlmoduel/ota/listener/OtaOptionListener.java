@@ -1,0 +1,9 @@
+package com.telrizo.controlmoduel.ota.listener;
+
+public interface OtaOptionListener {
+    void onChooseOnline();
+
+    void onChooseLocal();
+
+    void onChooseDescription();
+}

@@ -1,0 +1,40 @@
+package crypto.proto;
+
+import com.google.crypto.tink.shaded.protobuf.z_2;
+
+public abstract class ProtoSwitchMap2 {
+    public static final int[] $SwitchMap$com$google$crypto$tink$shaded$protobuf$z_2;
+
+    static {
+        int[] iArr = new int[z_2.values().length];
+        try {
+            iArr[z_2.NEW_MUTABLE_INSTANCE.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            iArr[z_2.NEW_BUILDER.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            iArr[z_2.BUILD_MESSAGE_INFO.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            iArr[z_2.GET_DEFAULT_INSTANCE.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            iArr[z_2.GET_PARSER.ordinal()] = 5;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            iArr[z_2.GET_MEMOIZED_IS_INITIALIZED.ordinal()] = 6;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            iArr[z_2.SET_MEMOIZED_IS_INITIALIZED.ordinal()] = 7;
+        } catch (NoSuchFieldError e) {
+        }
+        $SwitchMap$com$google$crypto$tink$shaded$protobuf$z_2 = iArr;
+    }
+}

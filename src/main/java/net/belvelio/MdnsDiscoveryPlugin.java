@@ -1,0 +1,137 @@
+package net.belvelio;
+
+import app.dispatch.MultiTaskRunnable;
+
+import android.content.Context;
+import android.net.nsd.NsdManager;
+import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import ble.client.DelayedRunnable;
+
+import plugin.FlutterPlugin;
+import plugin.FlutterPluginBinding;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import result.ResultCallback;
+
+import channel.MethodCall;
+import channel.MethodCallHandler;
+import channel.MethodChannelWrapper;
+import channel.MethodResult;
+
+public class MdnsDiscoveryPlugin implements FlutterPlugin, MethodCallHandler {
+    /**
+     * Cleared whenever discovery stops or fails to start. The listeners check it to drop late
+     * results.
+     */
+    public final AtomicBoolean discovering = new AtomicBoolean(false);
+    public NsdDiscoveryListener discoveryListener;
+    public MethodChannelWrapper channel;
+    public NsdManager nsdManager;
+    public Context context;
+    public WifiManager.WifiLock wifiLock;
+    public WifiManager.MulticastLock multicastLock;
+    /**
+     * Main-looper handler. Channel events and the delayed start all run on the main thread.
+     */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    /**
+     * Default type, restored whenever startDiscovery passes none or an empty string.
+     */
+    public String serviceType = "_fiio._tcp.local.";
+
+    @Override
+    public final void onAttachedToEngine(FlutterPluginBinding binding) {
+        context = binding.applicationContext;
+        channel = new MethodChannelWrapper(binding.binaryMessenger,
+                "com.telrizo.control/flutter_mdns_discovery");
+        channel.setMethodCallHandler(this);
+        nsdManager = (NsdManager) context.getSystemService("servicediscovery");
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext()
+                .getSystemService("wifi");
+        if (wifiManager != null) {
+            // Without WifiManager both locks stay null, and releaseLocks skips them.
+            wifiLock = wifiManager.createWifiLock(
+                    WifiManager.WIFI_MODE_FULL_HIGH_PERF,
+                    "MdnsDiscovery_WifiLock");
+            // Not reference-counted, so one release() frees the lock however many times it was
+            // acquired.
+            wifiLock.setReferenceCounted(false);
+            multicastLock = wifiManager.createMulticastLock(
+                    "MdnsDiscovery_MulticastLock");
+            multicastLock.setReferenceCounted(false);
+        }
+    }
+
+    @Override
+    public final void onDetachedFromEngine(FlutterPluginBinding binding) {
+        // Stops discovery and releases the locks before the channel is dropped.
+        stopDiscovery();
+        channel.setMethodCallHandler(null);
+        channel = null;
+    }
+
+    @Override
+    public final void onMethodCall(MethodCall call, MethodResult result) {
+        switch (call.method) {
+            case "startDiscovery":
+                String type = (String) call.argument("serviceType");
+                serviceType = type;
+                if (serviceType == null || serviceType.isEmpty()) {
+                    serviceType = "_fiio._tcp.local.";
+                }
+                // Any running discovery is stopped first, and the new start is posted 1500 ms
+                // later. success is returned at once, before discovery actually begins.
+                stopDiscovery();
+                handler.postDelayed(new DelayedRunnable(26, this), 1500L);
+                ((ResultCallback) result).success(null);
+                break;
+            case "stopDiscovery":
+                stopDiscovery();
+                ((ResultCallback) result).success(null);
+                break;
+            default:
+                ((ResultCallback) result).notImplemented();
+                break;
+        }
+    }
+
+    /**
+     * Release errors are swallowed, so failure and stop paths can call this without throwing.
+     */
+    public final void releaseLocks() {
+        try {
+            if (wifiLock != null && wifiLock.isHeld()) {
+                wifiLock.release();
+            }
+            if (multicastLock != null && multicastLock.isHeld()) {
+                multicastLock.release();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public final void sendEvent(String eventName, String message) {
+        // Events are posted rather than sent, so callers on any thread reach the channel on the
+        // main thread.
+        handler.post(new MultiTaskRunnable(this, eventName, message, 19));
+    }
+
+    public final void stopDiscovery() {
+        // Cleared first so callbacks that arrive during the stop are ignored.
+        discovering.set(false);
+        try {
+            if (discoveryListener != null && nsdManager != null) {
+                nsdManager.stopServiceDiscovery(discoveryListener);
+                // The listener is cleared only when stopServiceDiscovery does not throw. Calling
+                // this again with no listener only releases the locks.
+                discoveryListener = null;
+            }
+        } catch (Exception e) {
+        }
+        releaseLocks();
+    }
+}

@@ -1,0 +1,16 @@
+package rx.scheduler;
+
+import disposal.DisposeHandle;
+
+/**
+ * Receives values through onNext, then a final onComplete or onError.
+ */
+public interface Observer {
+    void onComplete();
+
+    void onError(Throwable throwable);
+
+    void onNext(Object value);
+
+    void onSubscribe(DisposeHandle handle);
+}

@@ -1,0 +1,23 @@
+package session.model;
+
+import java.io.Serializable;
+import java.util.UUID;
+
+import app.device2.HmDevice;
+
+import protocol.BesProtocol;
+
+/**
+ * The Boolean and Integer fields start as false or 0 rather than null. sessionId, options and
+ * header start null.
+ */
+public final class SessionConfig implements Serializable {
+
+    public UUID sessionId;
+    public HmDevice options;
+    public BesProtocol header;
+    public Boolean enabled = false;
+    public Boolean muted = false;
+    public Integer volume = 0;
+    public Boolean repeat = false;
+}

@@ -1,0 +1,31 @@
+package ui.shadow;
+
+import android.graphics.Paint;
+import android.graphics.Path;
+
+import colors.ColorUtil;
+
+public final class ShadowPainter {
+    public static final int[] threeStopColors = new int[3];
+    public static final float[] threeStopPositions = {0.0f, 0.5f, 1.0f};
+    public static final int[] fourStopColors = new int[4];
+    public static final float[] fourStopPositions = {0.0f, 0.0f, 0.5f, 1.0f};
+    public final Path path = new Path();
+    public final Paint transparentPaint = new Paint();
+    public final Paint shadowPaint = new Paint();
+    public final int darkShadowColor = ColorUtil.withAlpha(-16777216, 68);
+    public final int lightShadowColor = ColorUtil.withAlpha(-16777216, 20);
+    public final int clearShadowColor = ColorUtil.withAlpha(-16777216, 0);
+    public final Paint gradientPaint;
+    public final Paint gradientPaintCopy;
+
+    public ShadowPainter() {
+        this.shadowPaint.setColor(this.darkShadowColor);
+        this.transparentPaint.setColor(0);
+        // 4 is Paint.DITHER_FLAG
+        Paint paint = new Paint(4);
+        this.gradientPaint = paint;
+        paint.setStyle(Paint.Style.FILL);
+        this.gradientPaintCopy = new Paint(paint);
+    }
+}
