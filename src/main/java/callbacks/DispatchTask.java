@@ -78,7 +78,7 @@ import app.state.ServiceHolder;
 import surface.SurfaceRef;
 
 import app.bluetooth2.DeviceModelDetector;
-import util.HexUtils;
+import com.telrizo.controlmoduel.model.utwsControl.HexUtils;
 import app.bluetooth2.LogUtil;
 import util.ProfileMapper;
 

@@ -1,6 +1,6 @@
 package media.decoder;
 
-public final class DecoderResultCallback implements DecoderCallback {
+public final class DecoderResultCallback implements ResultCallback {
     public final int kind;
     public final lm.o_2 result;
 

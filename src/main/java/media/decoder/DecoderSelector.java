@@ -147,7 +147,7 @@ public abstract class DecoderSelector {
      * Returns the first decoder in MediaCodecList order that supports the exact size and rate.
      * Returns null for non-positive arguments or when none matches.
      */
-    public static com.google.gson.internal.f_2 findDecoder(int width, int height, int frameRate) {
+    public static String findDecoder(int width, int height, int frameRate) {
 
         if (width > 0 && height > 0 && frameRate > 0) {
 
@@ -159,8 +159,7 @@ public abstract class DecoderSelector {
                         && height % videoCapabilities.getHeightAlignment () == 0
                         && isSupportedSize ( decoderInfo.videoCapabilities, width, height, frameRate )) {
 
-                    return new com.google.gson.internal.f_2 ( decoderInfo.name,
-                            2 );
+                    return decoderInfo.name;
                 }
             }
         }

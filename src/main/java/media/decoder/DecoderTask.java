@@ -98,7 +98,7 @@ public final class DecoderTask
 
                             throw new IllegalStateException ( "Decoder is already prepared" );
                         }
-                        com.google.gson.internal.f_2 selection = DecoderSelector.findDecoder ( width,
+                        String selection = DecoderSelector.findDecoder ( width,
                                 height,
                                 frameRate );
                         if (selection == null) {
@@ -107,7 +107,7 @@ public final class DecoderTask
                         }
                         // The codec is stored on the decoder before configure and start, so a
                         // failure in either step can still be released below.
-                        createdCodec = MediaCodec.createByCodecName ( selection.b);
+                        createdCodec = MediaCodec.createByCodecName ( selection);
 
                         decoder.codec = createdCodec;
 
@@ -158,7 +158,7 @@ public final class DecoderTask
                 Handler mainHandler = decoder.mainHandler;
                 // errorMessage stays null on success, so the callback receives null for success
                 // and the exception text for failure.
-                ResultPostTask resultPostTask = new ResultPostTask ( decoderResultHandler,
+                DispatchTask resultPostTask = new DispatchTask ( decoderResultHandler,
                         1,
                         errorMessage );
                 mainHandler.post ( resultPostTask );

@@ -198,9 +198,9 @@ public final class DispatchTask implements Runnable {
         if (decoder.closed.get()) return;
         var sink = (VideoDecoderPlugin) decoder.eventSink.target;
         if (sink.session != null && ((Number) event.get("textureId")).longValue() == sink.session.texture.a) {
-            PlayerEventCallback streamHandler = sink.streamHandler;
+            mm.h_2 streamHandler = sink.streamHandler;
             if (streamHandler != null) {
-                streamHandler.success(event);
+                streamHandler.a(event);
             }
         }
     }

@@ -15,7 +15,7 @@ import mm.q_2;
 import mm.r_2;
 
 import notify.Notifier;
-import sessions.SessionCloseListener;
+import app.callback.IndexedCallback;
 import streams.StreamHandlerAdapter;
 
 /**
@@ -112,7 +112,7 @@ public class VideoDecoderPlugin implements im.b_2, p_2 {
                     io.flutter.embedding.engine.renderer.j texture = textureRegistry.d();
                     ScreenSyncDecoder created;
                     try {
-                        SessionCloseListener sessionCloseListener = new SessionCloseListener ( 2,
+                        IndexedCallback sessionCloseListener = new IndexedCallback ( 2,
                                 this );
                         created = new ScreenSyncDecoder ( texture
                                 , sessionCloseListener);

@@ -24,7 +24,7 @@ import ui.listener.ActionClickListener;
 
 import app.log.Logger2;
 
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 
 import java.util.HashMap;
 import java.util.List;

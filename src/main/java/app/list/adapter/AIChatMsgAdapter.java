@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.d_2;
 import com.selviro.ai.R;
 import com.selviro.ai.data.AIChatListItem;
 
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 
 import app.ui.binding.TitleBinding;
 

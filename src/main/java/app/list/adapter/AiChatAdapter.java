@@ -17,7 +17,7 @@ import com.selviro.ai.R;
 import com.selviro.ai.data.AIChatListItem;
 import com.selviro.ai.ui.AiChatItemHandler;
 
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 import app.ui.binding.AiChatItemBinding;
 import app.ui.binding.AiImageItemBinding;
 import app.util.TextUtils2;

@@ -20,7 +20,7 @@ import app.util.DateFormatUtil;
 
 import ui.listener.ActionClickListener;
 
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 
 /**
  * Lists audio recordings. Tapping a row and long-pressing it send separate actions.

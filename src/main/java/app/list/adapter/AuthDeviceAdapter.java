@@ -20,7 +20,7 @@ import com.selviro.ai.data.AuthDeviceInfoListItem;
 
 import action.ActionDispatcher;
 
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 import app.ui.binding.AuthDeviceItemBinding;
 import ui.listener.ActionClickListener;
 

@@ -16,7 +16,7 @@ import com.selviro.ai.R;
 import com.selviro.ai.constant.Role;
 import com.selviro.ai.data.ChatListItem;
 
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 
 import app.util.TextUtils2;
 

@@ -15,7 +15,7 @@ import com.selviro.ai.R;
 import com.selviro.ai.data.CallTransInfoListItem;
 import com.selviro.ai.ui.CallTransInfoListHolder;
 
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 
 import app.util.DateFormatUtil;
 

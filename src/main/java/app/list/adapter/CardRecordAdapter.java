@@ -15,7 +15,7 @@ import com.selviro.ai.R;
 import com.selviro.ai.data.CardRecordListItem;
 import com.selviro.ai.ui.CardRecordListActivityRef;
 
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 import app.ui.binding.CardRecordItemBinding;
 import app.util.DateFormatUtil;
 import app.util.TextUtils2;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selviro.ai.R;
 import com.selviro.ai.data.CountryCodeAndPhoneCode;
 
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 
 import app.ui.binding.CountryCodeBinding;
 

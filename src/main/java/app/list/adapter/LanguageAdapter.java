@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selviro.ai.R;
 import com.selviro.ai.data.LanguageListItem;
 
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 import app.ui.binding.LanguageItemBinding;
 
 import popup.PopupHolder;

@@ -21,7 +21,7 @@ import binding.LangItemBinding;
 
 import ui.listener.ActionClickListener;
 
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 
 /**
  * Lists languages and marks the selected one by colour and a check icon.

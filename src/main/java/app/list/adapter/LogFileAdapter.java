@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import com.selviro.ai.R;
 import com.selviro.ai.ui.LogFileHolder;
 
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 import app.ui.binding.LogFileItemBinding;
 import app.util.DateFormatUtil;
 import ui.listener.ActionClickListener;

@@ -22,7 +22,7 @@ import app.util.DateFormatUtil;
 import ui.listener.ActionClickListener;
 
 import app.bluetooth2.Strings;
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 
 /**
  * Lists recording parts and highlights the part at selectedPosition.

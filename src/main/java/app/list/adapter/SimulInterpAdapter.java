@@ -16,7 +16,7 @@ import binding.SimulInterpBinding;
 
 import app.util.DateFormatUtil;
 
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 
 /**
  * Lists simultaneous-interpretation entries with source and translated text.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 import app.dialog.SafeDialogFragment;
 
 import com.selviro.ai.R;

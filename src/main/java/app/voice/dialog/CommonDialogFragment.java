@@ -14,7 +14,7 @@ import androidx.fragment.app.y_2;
 
 import com.selviro.ai.R;
 
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 
 import app.log.Logger2;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 import app.dialog.SafeDialogFragment;
 import app.ui.binding.InputBinding;
 import app.util.TextUtils2;

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 import app.dialog.SafeDialogFragment;
 import app.list.adapter.ItemDiffCallback;
 import app.list.adapter.MultiTypeAdapter;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.selviro.ai.R;
 import com.selviro.ai.ui.AuthPayHolder;
 
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 
 import app.util.TextUtils2;
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.action.ActionDispatcher;
 
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 import app.dialog.SafeDialogFragment;
 import app.lang.LanguageUtil;
 import app.list.adapter.ItemDiffCallback;

@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.github.gzuliyujiang.wheelpicker.widget.OptionWheelLayout;
 import com.selviro.ai.R;
 
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 
-import app.util.DensityUtils;
+import com.telrizo.controlmoduel.utils.DensityUtils;
 
 import app.ui.listener.SettingsCallbackAdapter;
 

@@ -4,15 +4,18 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.telrizo.control.db.util.AbstractDatabaseManager;
 import com.telrizo.control.db.util.Btr3EQValueDBManager;
 import com.telrizo.controlmoduel.database.DeviceDatabase;
 
-import hj.Injector;
-
+import io.flutter.FlutterInjector;
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.PlatformViewsController;
 
 import java.util.HashMap;
@@ -22,10 +25,6 @@ import kg.BoostSettings;
 import kg.PageDelegate;
 import kg.RouteOptions;
 
-import kj.EngineCache;
-
-import lj.DartRunner;
-
 import pd.ChannelRegistry;
 import pd.DeviceLinkedHandler;
 import pd.UserDataHandler;
@@ -34,8 +33,6 @@ import pd.UserDataResult;
 import q2.FlutterRouter;
 
 import qd.ChannelHelper;
-
-import uj.PlatformChannel;
 
 import w3.DeviceManager;
 
@@ -55,7 +52,7 @@ public class FiiOControlApplication extends Application implements FlutterRouter
     /**
      * A null context gives false. The channel check ignores case, so "HUAWEI" also matches.
      */
-    public static boolean isHuawei(Context context) {
+    public static boolean isRestrictedChannel(Context context) {
         if (context == null)
             return false;
         String channel = ChannelHelper.getChannel(context);
@@ -72,9 +69,9 @@ public class FiiOControlApplication extends Application implements FlutterRouter
         // thread.
         synchronized (DeviceDatabase.class) {
             if (DeviceDatabase.instance == null) {
-                RoomDatabase.a_2 builder = new RoomDatabase.a_2<>(getApplicationContext().getApplicationContext());
-                builder.a(DeviceDatabase.migrations);
-                DeviceDatabase.instance = (DeviceDatabase) builder.b();
+                RoomDatabase.Builder<DeviceDatabase> builder = Room.databaseBuilder(getApplicationContext().getApplicationContext(), DeviceDatabase.class, "device.db");
+                builder.addMigrations(DeviceDatabase.updateInfoMigration);
+                DeviceDatabase.instance = builder.build();
             }
         }
         router.database = DeviceDatabase.instance;
@@ -109,8 +106,7 @@ public class FiiOControlApplication extends Application implements FlutterRouter
      */
     public void boostFlutterEngine(PageDelegate navigator, String initialRoute) {
         BoostSettings.enabled = false;
-        FlutterEngine engine = (FlutterEngine) EngineCache.getInstance()
-                .engines
+        FlutterEngine engine = FlutterEngineCache.getInstance()
                 .get("flutter_boost_default_engine");
         if (engine == null) {
             if (engine == null) {
@@ -118,34 +114,34 @@ public class FiiOControlApplication extends Application implements FlutterRouter
                         new PlatformViewsController();
                 engine = new FlutterEngine(this,null, fltPlatformViewsController,true,false);
             }
-            EngineCache.getInstance()
-                    .engines
+            FlutterEngineCache.getInstance()
                     .put("flutter_boost_default_engine", engine);
         }
 
         // run the Dart entrypoint only once per cached engine
-        if (!engine.dartExecutor.isExecutingDart) {
-            engine.navigationChannel.channel.invoke("setInitialRoute", initialRoute, null);
-            DartRunner.DartEntrypoint dartEntrypoint =
-                    new DartRunner.DartEntrypoint(
-                            Injector.getInstance().loader.appInfo.bundlePath,
+        if (!engine.getDartExecutor().isExecutingDart()) {
+            engine.getNavigationChannel().setInitialRoute(initialRoute);
+            DartExecutor.DartEntrypoint dartEntrypoint =
+                    new DartExecutor.DartEntrypoint(
+                            FlutterInjector.instance().flutterLoader().findAppBundlePath(),
                             "main");
-            engine.dartExecutor.execute(dartEntrypoint, null);
+            engine.getDartExecutor().executeDartEntrypoint(dartEntrypoint);
         }
+        FlutterRouter.FlutterRouterHolder.INSTANCE.engine = engine;
 
         // Channel handlers are reattached on every call, even when the engine and its Dart code
         // were reused.
-        new PlatformChannel(engine.dartExecutor.messenger, "com.telrizo.control/flutterPageFinish").setHandler(new LinkerMessageHandler());
-        ChannelRegistry.userDataChannel = new PlatformChannel(engine.dartExecutor.messenger, "com.telrizo.control/user_data_channel");
-        ChannelRegistry.flutterChannel = new PlatformChannel(engine.dartExecutor.messenger, "com.telrizo.control/flutter_channel");
+        new MethodChannel(engine.getDartExecutor().getBinaryMessenger(), "com.telrizo.control/flutterPageFinish").setMethodCallHandler(new LinkerMessageHandler());
+        ChannelRegistry.userDataChannel = new MethodChannel(engine.getDartExecutor().getBinaryMessenger(), "com.telrizo.control/user_data_channel");
+        ChannelRegistry.flutterChannel = new MethodChannel(engine.getDartExecutor().getBinaryMessenger(), "com.telrizo.control/flutter_channel");
 
         // User data is requested before the incoming handler is set, and the reply goes to
         // UserDataResult.
-        ChannelRegistry.userDataChannel.invoke("getUserData", null, new UserDataResult());
-        ChannelRegistry.userDataChannel.setHandler(new UserDataHandler());
+        ChannelRegistry.userDataChannel.invokeMethod("getUserData", null, new UserDataResult());
+        ChannelRegistry.userDataChannel.setMethodCallHandler(new UserDataHandler());
 
-        ChannelRegistry.deviceLinkedChannel= new PlatformChannel(engine.dartExecutor.messenger, "com.telrizo.control/device_linked_channel");
-        ChannelRegistry.deviceLinkedChannel.setHandler(new DeviceLinkedHandler());
+        ChannelRegistry.deviceLinkedChannel= new MethodChannel(engine.getDartExecutor().getBinaryMessenger(), "com.telrizo.control/device_linked_channel");
+        ChannelRegistry.deviceLinkedChannel.setMethodCallHandler(new DeviceLinkedHandler());
 
     }
 

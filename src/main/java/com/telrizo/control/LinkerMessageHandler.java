@@ -2,22 +2,18 @@ package com.telrizo.control;
 
 import com.telrizo.controlmoduel.ui.HomeActivity;
 
-import dd.DeviceStateTask;
+import android.widget.Toast;
 
 import ed.DevicesFragment;
 
-import fk.RxObservable;
-import fk.RxScheduler;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
-import h1.ItemCombinationsBinding;
-
-import hk.DisposableBag;
-
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.LambdaObserver;
-
-import l0.MergedCallback;
-
-import lk.RxFunctions;
 
 import q2.FlutterRouter;
 
@@ -26,30 +22,23 @@ import q3.DeviceInfo;
 import r3.DeviceRegistry;
 import r3.DeviceUpdateCallback;
 
-import t2.FilterSelectionRunnable;
-
 import t3.PreferenceHelper;
 
 import u3.DevicesView;
-import u3.HomeView;
-
-import uj.CallResult;
-import uj.PlatformChannel;
-
-import xc.DeviceStartTask;
+import u3.InteractionListener;
 
 import zk.RxSchedulers;
 
 /**
  * Handles string messages from the "flutterPageFinish" channel; every argument is cast to String.
  */
-public final class LinkerMessageHandler implements PlatformChannel.CallHandler{
+public final class LinkerMessageHandler implements MethodChannel.MethodCallHandler {
     @Override
-    public void onMessage(ItemCombinationsBinding methodCall, CallResult result) {
+    public void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
         if (((String)methodCall.arguments).startsWith("linkerExit_targetIp:")){
             result.success("success");
             String ip = ((String) methodCall.arguments).split("linkerExit_targetIp:")[1];
-            HomeView devicesActivity = FlutterRouter.FlutterRouterHolder.INSTANCE.homeView;
+            InteractionListener devicesActivity = FlutterRouter.FlutterRouterHolder.INSTANCE.routerListener;
             if (devicesActivity!=null){
                 HomeActivity activity = (HomeActivity) devicesActivity;
                 if (activity.deviceAdapter!=null && activity.dataList!=null){
@@ -59,7 +48,7 @@ public final class LinkerMessageHandler implements PlatformChannel.CallHandler{
                         if (info.connected && info.type == 3 && info.ipAddress.equals(ip)){
                             int pos = activity.dataList.indexOf(info);
                             info.connected = false;
-                            activity.runOnUiThread(new FilterSelectionRunnable(activity, pos,10));
+                            activity.runOnUiThread(() -> activity.deviceAdapter.notifyItemChanged(pos));
                         }
                     }
                 }
@@ -67,7 +56,7 @@ public final class LinkerMessageHandler implements PlatformChannel.CallHandler{
         }else if (((String)methodCall.arguments).startsWith("scrcpyExit_targetIp:")){
             result.success("success");
             String ip = ((String) methodCall.arguments).split("scrcpyExit_targetIp:")[1];
-            HomeView devicesActivity = FlutterRouter.FlutterRouterHolder.INSTANCE.homeView;
+            InteractionListener devicesActivity = FlutterRouter.FlutterRouterHolder.INSTANCE.routerListener;
             if (devicesActivity!=null){
                 HomeActivity activity = (HomeActivity) devicesActivity;
                 if( activity.deviceAdapter!=null && activity.dataList!=null) {
@@ -76,7 +65,7 @@ public final class LinkerMessageHandler implements PlatformChannel.CallHandler{
                         if (info.connected && info.type == 1 && info.ipAddress.equals(ip)) {
                             int pos = activity.dataList.indexOf(info);
                             info.connected = false;
-                            activity.runOnUiThread(new DeviceStateTask(activity, pos,1));
+                            activity.runOnUiThread(() -> activity.deviceAdapter.notifyItemChanged(pos));
                         }
                     }
                 }
@@ -98,13 +87,13 @@ public final class LinkerMessageHandler implements PlatformChannel.CallHandler{
                     int index = registry.devices.indexOf(deviceInfo);
                     ((DeviceInfo) registry.devices.get(index)).name = deviceInfo.name;
                 }
-                DisposableBag disposables = registry.disposables;
-                RxObservable query = registry.repository.query(deviceInfo.ipAddress);
-                RxScheduler scheduler = RxSchedulers.background;
+                CompositeDisposable disposables = registry.disposables;
+                Observable query = registry.repository.query(deviceInfo.ipAddress);
+                Scheduler scheduler = RxSchedulers.background;
                 // The lookup runs and is observed on the background scheduler. The observer is
                 // kept in the registry's disposables so it can be disposed later.
-                RxObservable observable = query.subscribeOn(scheduler).observeOn(scheduler);
-                LambdaObserver observer = new LambdaObserver<>(new DeviceUpdateCallback(registry, 0, deviceInfo), new MergedCallback(8), RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_CONSUMER);
+                Observable observable = query.subscribeOn(scheduler).observeOn(scheduler);
+                LambdaObserver observer = new LambdaObserver<>(new DeviceUpdateCallback(registry, 0, deviceInfo), (io.reactivex.functions.Consumer<Throwable>) Throwable::printStackTrace, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 observable.subscribe(observer);
                 disposables.add(observer);
             }
@@ -112,7 +101,7 @@ public final class LinkerMessageHandler implements PlatformChannel.CallHandler{
             DevicesView divicesFragment = FlutterRouter.FlutterRouterHolder.INSTANCE.devicesView;
             if (divicesFragment!=null){
                 DevicesFragment fragment = (DevicesFragment) divicesFragment;
-                fragment.N().runOnUiThread(new DeviceStartTask(3, fragment));
+                fragment.N().runOnUiThread(() -> Toast.makeText(fragment.N(), R.string.bt_connect_failure, Toast.LENGTH_SHORT).show());
             }
         }
     }

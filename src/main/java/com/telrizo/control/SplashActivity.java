@@ -19,9 +19,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a0.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+
 import aj.ViewFinder;
-import ak.DialogTextUtils;
+import texts.DialogTextUtils;
 import com.telrizo.controlmoduel.ui.HomeActivity;
 import n2.AdImageLoader;
 import o2.AgreeClickListener;
@@ -183,7 +184,7 @@ public class SplashActivity extends Activity {
             // request is skipped and the flow continues at once.
             permissionHolder.permissions = notGranted;
             if (!notGranted.isEmpty()) {
-                PermissionRequester.requestPermissions(this, permissionHolder.permissions.toArray(new String[0]));
+                ActivityCompat.requestPermissions(this, permissionHolder.permissions.toArray(new String[0]), 1);
             } else {
                 launchAdOrHome(SplashActivity.this);
             }

@@ -34,7 +34,6 @@ import java.util.Objects;
 import bubble.AnimateStepTask;
 import bubble.BubbleCallback;
 import bubble.ClickListener;
-import bubble.SnapTask;
 
 /**
  * Floating overlay bubble that forwards media, volume, power and navigation keys through the
@@ -324,7 +323,7 @@ public class FiiOBubbleService extends Service implements View.OnClickListener, 
                         // Cleared only by the final animateStep call.
                         moving = true;
                         // 使用动画跑贴边，而不是粗暴地使用WindowManager.updateViewLayout(arg1, arg2)
-                        handler.postDelayed(new SnapTask(FiiOBubbleService.this, step, dstX, DEFAULT_ZERO), 16);
+                        handler.postDelayed(new AnimateStepTask(FiiOBubbleService.this, DEFAULT_ZERO, step, dstX), 16);
                     } else {
                         // 这种方式可以看到悬浮球跟着手指移动，根据MotionEvent.ACTION_MOVE事件
                         windowManager.updateViewLayout(v, layoutParams);
@@ -351,6 +350,9 @@ public class FiiOBubbleService extends Service implements View.OnClickListener, 
     }
 
     public final class BubbleBinder extends Binder {
+        public FiiOBubbleService getService() {
+            return FiiOBubbleService.this;
+        }
     }
 
     // 执行一步贴边动画：当前步数、每步移动的距离、目标位置

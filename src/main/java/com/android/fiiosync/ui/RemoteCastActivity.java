@@ -27,7 +27,6 @@ import java.util.List;
 import java.util.Objects;
 
 import callback.ConnectionCallback;
-import callback.DialogCallback;
 import dialog.LoadingDialog;
 import dialog.MessageDialog;
 import model.RemoteInfo;
@@ -39,7 +38,7 @@ import remote.RetryClickListener;
 import session.RemoteSession;
 import task.ConnectTask;
 
-public class RemoteCastActivity extends AppCompatActivity implements View.OnTouchListener, View.OnClickListener, ConnectionCallback, DialogCallback {
+public class RemoteCastActivity extends AppCompatActivity implements View.OnTouchListener, View.OnClickListener, ConnectionCallback {
 
     public TextView titleView;
 
@@ -80,7 +79,7 @@ public class RemoteCastActivity extends AppCompatActivity implements View.OnTouc
             this.loadingDialog = null;
         }
         new MessageDialog().show(this, "连接出错，请重新连接", new RetryClickListener(this, ZERO));
-        runOnUiThread(new androidx.activity.b_2(9, this));
+        runOnUiThread(() -> disconnectedIcon.setVisibility(View.VISIBLE));
     }
 
     @Override

@@ -36,7 +36,7 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.net.DatagramSocket;
 
-import w1.BubbleCallback;
+import bubble.BubbleCallback;
 import y1.ControlSender;
 import y1.ControlTask;
 import y1.DisconnectTask;
@@ -115,7 +115,19 @@ public class ScreenSyncActivity extends AppCompatActivity implements SyncControl
      * Restarts mirroring at the last known video size. stop runs before start, so the old session
      * is torn down first.
      */
-    private final class SyncStateListener implements BubbleCallback {
+    public final class SyncStateListener implements BubbleCallback {
+
+        public SyncController syncController() {
+            return syncController;
+        }
+
+        public ScreenSyncActivity getActivity() {
+            return ScreenSyncActivity.this;
+        }
+
+        public String getDeviceName() {
+            return deviceName;
+        }
 
 
         @Override
@@ -164,7 +176,7 @@ public class ScreenSyncActivity extends AppCompatActivity implements SyncControl
                 if (manager.session == null) {
                     manager.session = new StreamSession();
                 }
-                androidx.appcompat.widget.h_2 dataCallback = manager.dataCallback;
+                SyncController.Callback dataCallback = manager.dataCallback;
                 // A null callback leaves any callback already on the session in place.
                 if (dataCallback != null) {
                     manager.session.dataCallback = dataCallback;
@@ -265,7 +277,7 @@ public class ScreenSyncActivity extends AppCompatActivity implements SyncControl
         // From API 23 on, without overlay permission the settings screen is opened with request
         // code 0x1001 (4097). Otherwise the prepare-finish broadcast is sent at once.
         if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)){
-            Uri uri = Uri.parse(ak.DialogTextUtils.newBuilder("package:").append(getPackageName()).toString());
+            Uri uri = Uri.parse(texts.DialogTextUtils.newBuilder("package:").append(getPackageName()).toString());
             Intent overlay = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, uri);
             startActivityForResult(overlay, 0x00001001);
         } else {

@@ -24,7 +24,7 @@ import com.selviro.ai.data.ASRData;
 import com.selviro.ai.ui.base.BaseActivity;
 
 import app.ai.ChatHistoryStore;
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 import app.bridge2.DispatchAdapter;
 import app.camera2.ActionRunnable;
 import app.connectivity.PreferenceStore;

@@ -18,7 +18,7 @@ import com.selviro.ai.data.ErrorMsg;
 import com.selviro.ai.data.StateInfo;
 import com.selviro.ai.ui.base.BaseActivity;
 
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 import app.constant.ChatState;
 import app.executor.MainThreadExecutor;
 import app.list.adapter.CallChatAdapter;

@@ -44,7 +44,7 @@ import app.voice.dialog.VoiceAssistantDialogFragment;
 import app.dispatch.TaggedCallback;
 import dispatch.TaggedRunnable;
 import app.bluetooth2.ActivityNavigator;
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 import app.ui.listener.AIHomeCallbackAdapter;
 import app.ui.listener.AIHomeClickListener;
 import app.ui.listener.AIHomeRunnable;

@@ -30,7 +30,7 @@ import com.selviro.ai.data.response.UserInfo;
 import com.selviro.ai.ui.base.BaseActivity;
 
 import common.ActivityNavigator;
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 
 import app.ui.binding.ShapeMenuBinding;
 

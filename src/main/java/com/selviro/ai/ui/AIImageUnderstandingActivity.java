@@ -59,7 +59,7 @@ import app.util.TextUtils2;
 import app.util.UriPathResolver;
 import viewbinding.ViewBinding;
 import app.viewmodel.AiImageChatViewModel;
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Arrays;

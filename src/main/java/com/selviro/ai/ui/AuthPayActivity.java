@@ -59,7 +59,7 @@ import app.util.ViewAnimator;
 import viewbinding.LayoutBinding;
 import app.viewmodel.AuthPayTimer;
 import app.viewmodel.BaseSummaryViewModel;
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;

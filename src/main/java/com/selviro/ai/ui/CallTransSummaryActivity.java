@@ -33,7 +33,7 @@ import com.selviro.ai.data.request.IflyTextSummaryRequest;
 import com.selviro.ai.data.request.ParagraphInfo;
 import com.selviro.ai.ui.base.BaseActivity;
 
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 
 import app.util.TextUtils2;
 import app.util.PopupFactory;

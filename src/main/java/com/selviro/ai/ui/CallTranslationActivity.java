@@ -45,7 +45,7 @@ import task.AudioCodec;
 import app.util.PopupFactory;
 import app.viewmodel.AudioViewModel;
 import app.viewmodel.ViewModelValueCallback;
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,7 +29,7 @@ import res.ColorResolver;
 import app.viewmodel.RecordStatus;
 import app.viewmodel.RecordingSaver;
 import app.viewmodel.TaskViewModel;
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 import app.ai.VoiceModel;
 
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import app.state.FeatureRepository;
 import state.FeatureRepositoryHolder;
 import app.viewmodel.CardRecordListCallback;
 import app.viewmodel.CardRecordListViewModel;
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;

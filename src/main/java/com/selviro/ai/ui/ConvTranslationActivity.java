@@ -47,7 +47,7 @@ import app.log.ToastUtils;
 import app.viewmodel.ConvTransResultCallback;
 import app.viewmodel.ConvTransViewModel2;
 import app.viewmodel.LiveDataResultRelay;
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 
 import java.util.List;
 

@@ -38,7 +38,7 @@ import app.util.PopupFactory;
 import app.viewmodel.FreeTalkViewModel;
 import app.viewmodel.LiveDataResultRelay;
 import viewmodel.RecognizerListener;
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.daasuu.bl.BubbleLayout;

@@ -23,7 +23,7 @@ import app.util.GalleryUtils;
 import app.util.TextUtils2;
 import app.util.WindowUtils;
 import views.InsetsControllerImpl;
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.selviro.ai.R;

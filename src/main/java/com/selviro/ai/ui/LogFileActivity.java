@@ -18,7 +18,7 @@ import databinding.ActivityLogFileBinding;
 import sorting.ComparatorHolder;
 import app.util.TextUtils2;
 import app.util.WindowUtils;
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 
 import com.selviro.ai.R;
 import com.selviro.ai.ui.base.BaseActivity;

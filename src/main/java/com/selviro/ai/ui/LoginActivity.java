@@ -21,7 +21,7 @@ import com.selviro.ai.R;
 import com.selviro.ai.ui.base.BaseActivity;
 import com.selviro.ai.ui.customview.AgreementCheckBox;
 
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 import app.bluetooth2.RegexUtils;
 import app.util.DeviceUtils;
 import app.util.PasswordEncoder;

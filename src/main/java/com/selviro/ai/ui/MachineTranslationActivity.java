@@ -23,7 +23,7 @@ import com.selviro.ai.data.LanguageListItem;
 import com.selviro.ai.data.TranslateData;
 import com.selviro.ai.ui.base.BaseActivity;
 
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 import app.util.TextUtils2;
 import app.util.PopupFactory;
 import app.ui.binding.MachineTranslationBinding;

@@ -11,7 +11,7 @@ import androidx.lifecycle.c0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.list.adapter.RecordPartAdapter;
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 import app.ui.binding.ListPageBinding;
 import app.usb.window.DelegateAdapter;
 import app.voice.dialog.CommonDialogFragment;

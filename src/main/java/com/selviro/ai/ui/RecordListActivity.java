@@ -19,7 +19,7 @@ import com.selviro.ai.ui.base.BaseActivity;
 
 import app.list.adapter.AudioRecordAdapter;
 import app.list.adapter.ItemDiffCallback;
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 import app.voice.dialog.CommonDialogFragment;
 import app.voice.dialog.CommonEditDialog;
 import app.voice.dialog.LanguageSelectDialog;

@@ -51,7 +51,7 @@ import app.voice.dialog.CommonEditDialog;
 import app.voice.dialog.LoadingDialogFragment;
 import app.voice.dialog.TemplateSelectionDialog;
 import editor.ChannelSetup;
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 import listener.LiveDataObserver;
 import listener.MarkmapRunnable;
 import listener.PopupItemClickListener;

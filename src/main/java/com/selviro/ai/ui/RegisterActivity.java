@@ -21,7 +21,7 @@ import com.selviro.ai.ui.customview.AgreementCheckBox;
 
 import callback.CallbackWrapper;
 import app.bluetooth2.RegexUtils;
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 import app.voice.dialog.CommonDialogFragment;
 import app.voice.dialog.CountryCodeDialog;
 import app.ui.listener.RegisterCheckedListener;

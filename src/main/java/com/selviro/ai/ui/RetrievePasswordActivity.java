@@ -16,7 +16,7 @@ import com.hjq.shape.view.ShapeView;
 import com.selviro.ai.R;
 import com.selviro.ai.ui.base.BaseActivity;
 
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 import app.bluetooth2.RegexUtils;
 
 import app.bluetooth3.BesHostApi;

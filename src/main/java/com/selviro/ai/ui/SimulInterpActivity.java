@@ -44,7 +44,7 @@ import app.util.DateFormatUtil;
 import app.util.PopupFactory;
 import viewmodel.RecorderCallback;
 import app.viewmodel.SimulInterpViewModel;
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 
 import java.util.List;
 import java.util.stream.Collectors;

@@ -24,7 +24,7 @@ import app.state.DatabaseHolder;
 import app.state.FeatureRepository;
 import app.viewmodel.ResultCallback3;
 import app.viewmodel.ResultViewModel;
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;

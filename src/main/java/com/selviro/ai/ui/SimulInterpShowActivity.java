@@ -22,7 +22,7 @@ import app.state.FeatureRepository;
 import app.state.TaskRunnable;
 import app.viewmodel.CardRecordViewModel;
 import app.viewmodel.ResultCallback3;
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;

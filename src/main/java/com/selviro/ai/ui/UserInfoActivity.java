@@ -25,7 +25,7 @@ import com.selviro.ai.R;
 import com.selviro.ai.data.response.UserInfo;
 import com.selviro.ai.ui.base.BaseActivity;
 
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 
 import util.ClickGuard;
 import app.util.TextUtils2;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.bluetooth2.ViewFinder;
+import viewutil.ViewFinder;
 import app.compat.PermissionUtil;
 import app.dispatch.ActionDispatcher;
 import app.log.ImageDownloadTask;

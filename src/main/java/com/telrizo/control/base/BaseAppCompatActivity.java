@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 
-import common.app.control.manager.ActivityManager;
+import com.telrizo.controlmoduel.manager.ActivityManager;
 
 public abstract class BaseAppCompatActivity extends AppCompatActivity {
     public BaseAppCompatActivity() {

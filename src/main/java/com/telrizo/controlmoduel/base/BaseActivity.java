@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import helper.ActivityThemeHelper;
 import manager.DeviceManager;
-import util.DeviceUtils;
+import utils.DeviceUtils;
 
 public abstract class BaseActivity extends AppCompatActivity {
 

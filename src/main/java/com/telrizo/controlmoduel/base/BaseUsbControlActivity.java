@@ -21,11 +21,11 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import dialog.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 import helper.ActivityThemeHelper;
 import manager.DeviceManager;
 import usb.UsbSession;
-import util.DeviceUtils;
+import utils.DeviceUtils;
 
 /**
  * Works with the USB device passed in the launching intent's EXTRA_DEVICE. Permission is requested

@@ -109,4 +109,47 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterVH>{
         }
     }
     public interface FilterAdapterItemClick{void onItemClicked(int position);}
+
+    /** The filter screens' form: rows of FilterItem, taps reported to an OnFilterSelectListener. */
+    @SuppressWarnings("unchecked")
+    public FilterAdapter(List<? extends FilterBean> items, OnFilterSelectListener listener) {
+        this((List<FilterBean>) items, listener::onFilterSelected);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setItems(List<? extends FilterBean> items) {
+        setFilterList((List<FilterBean>) items);
+    }
+
+    public void updateItems(List<? extends FilterBean> items) {
+        setItems(items);
+    }
+
+    public void setData(List<? extends FilterBean> items) {
+        setItems(items);
+    }
+
+    public interface OnFilterSelectListener {
+        void onFilterSelected(int position);
+    }
+
+    /** A row whose check mark follows its public selected field. */
+    public static class FilterItem extends FilterBean {
+        public boolean selected;
+
+        public FilterItem(String title, int resourceId, boolean selected) {
+            super(title, resourceId, selected);
+            this.selected = selected;
+        }
+
+        @Override
+        public boolean isChecked() {
+            return selected;
+        }
+
+        @Override
+        public void setChecked(boolean checked) {
+            selected = checked;
+        }
+    }
 }

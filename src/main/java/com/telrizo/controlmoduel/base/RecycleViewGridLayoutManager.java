@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 public class RecycleViewGridLayoutManager extends GridLayoutManager {
-    public RecycleViewGridLayoutManager(int spanCount) {
-        super(spanCount);
+    public RecycleViewGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
     }
 
     public RecycleViewGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -15,10 +15,11 @@ public class RecycleViewGridLayoutManager extends GridLayoutManager {
     }
 
     /**
-     * Always answers false, overriding the GridLayoutManager default for this member.
+     * Turning this off skips the predictive pre-layout pass, so item changes use simple
+     * animations.
      */
     @Override
-    public final boolean H0() {
+    public final boolean supportsPredictiveItemAnimations() {
         return false;
     }
 }

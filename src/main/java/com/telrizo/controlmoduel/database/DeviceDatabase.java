@@ -1,6 +1,8 @@
 package com.telrizo.controlmoduel.database;
 
 import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import dao.PageFragmentAdapter;
 import dao.UpdateInfoDao;
@@ -13,10 +15,10 @@ public abstract class DeviceDatabase extends RoomDatabase {
     public abstract PageFragmentAdapter deviceDao();
     public static volatile DeviceDatabase instance = null;
     public abstract UpdateInfoDao updateInfoDao();
-    public static final i1.a_2 updateInfoMigration = new i1.a_2() {
+    public static final Migration updateInfoMigration = new Migration(1, 2) {
         @Override
-        public void a(m1.a_2 database) {
-            database.f("create table UpdateInfo(start_size INTEGER primary key NOT NULL," +
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("create table UpdateInfo(start_size INTEGER primary key NOT NULL," +
                     " version_code INTEGER, version_name TEXT, download_state INTEGER, finish_size INTEGER," +
                     " end_size INTEGER, total_size INTEGER, update_log TEXT)");
         }

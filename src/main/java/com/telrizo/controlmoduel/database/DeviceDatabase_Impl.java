@@ -2,6 +2,14 @@ package com.telrizo.controlmoduel.database;
 
 import android.content.Context;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomMasterTable;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -15,83 +23,121 @@ import dao.UpdateInfoDao;
 import dao.UpdateInfoDao_Impl;
 
 public final class DeviceDatabase_Impl extends DeviceDatabase {
+    private static final String IDENTITY_HASH = "telrizo-device-database-2";
+
     public volatile LocationUtil deviceDaoInstance;
 
     public volatile UpdateInfoDao_Impl updateInfoDaoInstance;
 
     @Override
-    public final l1.b_2 c(androidx.room.a_2 configuration) {
-        final androidx.room.c_2 _openCallback = new androidx.room.c_2(configuration, new androidx.room.c_2.a_2() {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
             @Override
-            public androidx.room.c_2.b_2 a(m1.a_2 _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `Device` (`name` TEXT, `device_type` INTEGER NOT NULL, `transport_type` INTEGER NOT NULL, `address` TEXT NOT NULL, `option` TEXT, PRIMARY KEY(`address`))");
+                updateInfoMigration.migrate(_db);
+                _db.execSQL(RoomMasterTable.CREATE_QUERY);
+                _db.execSQL(RoomMasterTable.createInsertQuery(IDENTITY_HASH));
+            }
+
+            @Override
+            public void dropAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("DROP TABLE IF EXISTS `Device`");
+                _db.execSQL("DROP TABLE IF EXISTS `UpdateInfo`");
+            }
+
+            @Override
+            public void onCreate(SupportSQLiteDatabase _db) {
+            }
+
+            @Override
+            public void onOpen(SupportSQLiteDatabase _db) {
+                mDatabase = _db;
+                internalInitInvalidationTracker(_db);
+            }
+
+            @Override
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // Expected Device columns. address is the only one given 1 in the fourth argument,
                 // the same slot start_size takes below. A table that differs in any column fails
                 // the open check.
-                final HashMap<String, j1.c_2.a_2> _columnsDevice = new HashMap<String, j1.c_2.a_2>(5);
-                _columnsDevice.put("name", new j1.c_2.a_2("name", "TEXT", false, 0, null, 1));
-                _columnsDevice.put("device_type", new j1.c_2.a_2("device_type", "INTEGER", true, 0, null, 1));
-                _columnsDevice.put("transport_type", new j1.c_2.a_2("transport_type", "INTEGER", true, 0, null, 1));
-                _columnsDevice.put("address", new j1.c_2.a_2("address", "TEXT", true, 1, null, 1));
-                _columnsDevice.put("option", new j1.c_2.a_2("option", "TEXT", false, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsDevice = new HashMap<String, TableInfo.Column>(5);
+                _columnsDevice.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                _columnsDevice.put("device_type", new TableInfo.Column("device_type", "INTEGER", true, 0, null, 1));
+                _columnsDevice.put("transport_type", new TableInfo.Column("transport_type", "INTEGER", true, 0, null, 1));
+                _columnsDevice.put("address", new TableInfo.Column("address", "TEXT", true, 1, null, 1));
+                _columnsDevice.put("option", new TableInfo.Column("option", "TEXT", false, 0, null, 1));
                 final HashSet _foreignKeysDevice = new HashSet<>(0);
                 final HashSet _indicesDevice = new HashSet<>(0);
-                final j1.c_2 _infoDevice = new j1.c_2("Device", _columnsDevice, _foreignKeysDevice, _indicesDevice);
-                final j1.c_2 _existingDevice = j1.c_2.a(_db, "Device");
+                final TableInfo _infoDevice = new TableInfo("Device", _columnsDevice, _foreignKeysDevice, _indicesDevice);
+                final TableInfo _existingDevice = TableInfo.read(_db, "Device");
                 // On a mismatch the result carries the expected and found descriptions and is
                 // false. UpdateInfo is then never checked.
                 if (!_infoDevice.equals(_existingDevice)) {
-                    return new androidx.room.c_2.b_2("Device(com.telrizo.controlmoduel.database.entity.Device).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "Device(com.telrizo.controlmoduel.database.entity.Device).\n"
                             + " Expected:\n" + _infoDevice + "\n"
-                            + " Found:\n" + _existingDevice, false);
+                            + " Found:\n" + _existingDevice);
                 }
                 // These must agree with the create statement in
                 // DeviceDatabase.updateInfoMigration. start_size is declared there as NOT NULL
                 // primary key, so it alone is flagged true and 1; every other column stays
                 // nullable.
-                final HashMap<String, j1.c_2.a_2> _columnsUpdateInfo = new HashMap<String, j1.c_2.a_2>(8);
-                _columnsUpdateInfo.put("version_code", new j1.c_2.a_2("version_code", "INTEGER", false, 0, null, 1));
-                _columnsUpdateInfo.put("version_name", new j1.c_2.a_2("version_name", "TEXT", false, 0, null, 1));
-                _columnsUpdateInfo.put("download_state", new j1.c_2.a_2("download_state", "INTEGER", false, 0, null, 1));
-                _columnsUpdateInfo.put("start_size", new j1.c_2.a_2("start_size", "INTEGER", true, 1, null, 1));
-                _columnsUpdateInfo.put("finish_size", new j1.c_2.a_2("finish_size", "INTEGER", false, 0, null, 1));
-                _columnsUpdateInfo.put("end_size", new j1.c_2.a_2("end_size", "INTEGER", false, 0, null, 1));
-                _columnsUpdateInfo.put("total_size", new j1.c_2.a_2("total_size", "INTEGER", false, 0, null, 1));
-                _columnsUpdateInfo.put("update_log", new j1.c_2.a_2("update_log", "TEXT", false, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsUpdateInfo = new HashMap<String, TableInfo.Column>(8);
+                _columnsUpdateInfo.put("version_code", new TableInfo.Column("version_code", "INTEGER", false, 0, null, 1));
+                _columnsUpdateInfo.put("version_name", new TableInfo.Column("version_name", "TEXT", false, 0, null, 1));
+                _columnsUpdateInfo.put("download_state", new TableInfo.Column("download_state", "INTEGER", false, 0, null, 1));
+                _columnsUpdateInfo.put("start_size", new TableInfo.Column("start_size", "INTEGER", true, 1, null, 1));
+                _columnsUpdateInfo.put("finish_size", new TableInfo.Column("finish_size", "INTEGER", false, 0, null, 1));
+                _columnsUpdateInfo.put("end_size", new TableInfo.Column("end_size", "INTEGER", false, 0, null, 1));
+                _columnsUpdateInfo.put("total_size", new TableInfo.Column("total_size", "INTEGER", false, 0, null, 1));
+                _columnsUpdateInfo.put("update_log", new TableInfo.Column("update_log", "TEXT", false, 0, null, 1));
                 final HashSet _foreignKeysUpdateInfo = new HashSet<>(0);
                 final HashSet _indicesUpdateInfo = new HashSet<>(0);
-                final j1.c_2 _infoUpdateInfo = new j1.c_2("UpdateInfo", _columnsUpdateInfo, _foreignKeysUpdateInfo, _indicesUpdateInfo);
-                final j1.c_2 _existingUpdateInfo = j1.c_2.a(_db, "UpdateInfo");
+                final TableInfo _infoUpdateInfo = new TableInfo("UpdateInfo", _columnsUpdateInfo, _foreignKeysUpdateInfo, _indicesUpdateInfo);
+                final TableInfo _existingUpdateInfo = TableInfo.read(_db, "UpdateInfo");
                 if (!_infoUpdateInfo.equals(_existingUpdateInfo)) {
-                    return new androidx.room.c_2.b_2("UpdateInfo(com.telrizo.controlmoduel.database.entity.UpdateInfo).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "UpdateInfo(com.telrizo.controlmoduel.database.entity.UpdateInfo).\n"
                             + " Expected:\n" + _infoUpdateInfo + "\n"
-                            + " Found:\n" + _existingUpdateInfo, false);
+                            + " Found:\n" + _existingUpdateInfo);
                 }
                 // Reached only when both tables matched.
-                return new androidx.room.c_2.b_2(null, true);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
-        });
-        final Context context = configuration.b;
-        final String name = configuration.c;
+        }, IDENTITY_HASH, IDENTITY_HASH);
+        final Context context = configuration.context;
+        final String name = configuration.name;
         // Checked before the helper is built, so a missing context fails here rather than when the
         // database is first used.
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        // the configured open helper factory must be the framework one
-        ((m1.c_2) configuration.a).getClass();
-        return new m1.b_2(context, name, _openCallback, false);
+        return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context)
+                .name(name).callback(_openCallback).build());
     }
 
     @Override
-    public final h1.h_2 b() {
+    public void clearAllTables() {
+        SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            _db.execSQL("DELETE FROM `Device`");
+            _db.execSQL("DELETE FROM `UpdateInfo`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
+    }
+
+    @Override
+    public final InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // These should be the same two tables the open callback validates.
-        return new h1.h_2(this, _shadowTablesMap, _viewTables, "Device","UpdateInfo");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "Device","UpdateInfo");
     }
 
     @Override
-    public final Map<Class<?>, List<Class<?>>> d() {
+    public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // Neither DAO type has converters, so both map to empty lists.
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(UpdateInfoDao.class, Collections.<Class<?>>emptyList());

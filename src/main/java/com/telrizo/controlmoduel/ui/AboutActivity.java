@@ -11,21 +11,23 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import channel.ChannelHelper;
+import qd.ChannelHelper;
 
 import click.ActivityClickListener;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseAppCompatActivity;
 
-import fk.o_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import install.ApkInstaller;
-import install.ApkStorage;
+import hd.ApkInstaller;
+import hd.ApkPaths;
 
 import java.io.File;
 
-import registry.DeviceRegistry;
+import r3.DeviceRegistry;
 
 import update.VersionObserver;
 
@@ -40,7 +42,7 @@ public class AboutActivity extends BaseAppCompatActivity {
      * Holds the update-check subscription. It stays null unless the FiiO-channel check was
      * started, hence the null test in onDestroy.
      */
-    public hk.c_2 disposable;
+    public Disposable disposable;
 
     public final ActivityClickListener clickListener = new ActivityClickListener(3, this);
     public RelativeLayout updateLayout;
@@ -50,6 +52,8 @@ public class AboutActivity extends BaseAppCompatActivity {
     public TextView updateVersionView;
     public int mode = 2;
     public int maxRetries = 4;
+    /** The server's answer to the update check (null until it came). */
+    public com.telrizo.controlmoduel.upgrade.bean.CheckForUpdate checkForUpdate;
 
     @Override
     public final int getLayoutId() {
@@ -64,7 +68,7 @@ public class AboutActivity extends BaseAppCompatActivity {
         // installed if installs are still not allowed.
         if (requestCode == 1235 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (getPackageManager().canRequestPackageInstalls()) {
-                ApkInstaller.installPending(this);
+                ApkInstaller.installDownloadedApk(this);
             }
         }
     }
@@ -76,7 +80,7 @@ public class AboutActivity extends BaseAppCompatActivity {
             // An empty result array, as after a cancelled request, counts as a denial and sends
             // the user to the unknown-sources settings.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                File apkPath = new File(ApkStorage.DIRECTORY + File.separator + "FiiOControl.apk");
+                File apkPath = new File(ApkPaths.downloadDir + File.separator + ApkPaths.APK_NAME);
                 ApkInstaller.installApk(this, apkPath);
             } else {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
@@ -125,11 +129,9 @@ public class AboutActivity extends BaseAppCompatActivity {
         if (ChannelHelper.getChannel(this).equalsIgnoreCase("FiiO")) {
             updateLayout.setOnClickListener(clickListener);
             isFiioBrand = true;
-            int count = DeviceRegistry.count;
-            sk.d_2 source = DeviceRegistry.Holder.INSTANCE.api.checkUpdate().g(zk.a_2.b);
-            o_2 scheduler = gk.a_2.a();
-            // the observer stores its subscription in the disposable field
-            new sk.c_2<>(source, scheduler).c(new VersionObserver(this));
+            DeviceRegistry.Holder.INSTANCE.api.versionCode = ChannelHelper.getVersionCode(this);
+            DeviceRegistry.Holder.INSTANCE.api.checkUpdate().subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new VersionObserver(this));
         }
     }
 

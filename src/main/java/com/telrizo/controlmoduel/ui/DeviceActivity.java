@@ -69,21 +69,21 @@ import com.telrizo.controlmoduel.ota.BondStateReceiver;
 import ble.BleConfig;
 import protocol.ProtocolPacketBuilder;
 import protocol.ProtocolPacketsH;
-import connectivity.ConnectionManager;
+import h3.ConnectionManager;
 import naming.DeviceNameFormatter;
-import session.DeviceSession;
-import contextutil.DeviceUtils;
-import common.ActivityThemeHelper;
-import common.BackgroundExecutor;
-import common.CommandFrames;
+import m3.DeviceSession;
+import utils.DeviceUtils;
+import helper.ActivityThemeHelper;
+import executor.BackgroundExecutor;
+import util.CommandFrames;
 import common.ConnectionChecker;
 import viewmodel.BaseDeviceViewModel;
 import callbacks.DeviceCallback;
-import dialogs.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 import polling.PollingTask;
 import manager.DeviceManager;
 import task.StoppableTask;
-import startup.DeviceStartTask;
+import xc.DeviceStartTask;
 
 import java.util.Objects;
 
@@ -227,11 +227,11 @@ public abstract class DeviceActivity<VM extends BaseDeviceViewModel> extends App
             builder.dismissListener = (dialog) -> this.dialog = null;
             // Cancel both closes the dialog and leaves the screen. Confirm closes it and then runs
             // the callback.
-            builder.setOnClickListener(R.id.btn_cancel, (dialog, widget) -> {
+            builder.setOnClickListener(R.id.btn_cancel, widget -> {
                 dialog.dismiss();
                 onBackPressed();
             });
-            builder.setOnClickListener(R.id.btn_confirm, (dialog, widget) -> {
+            builder.setOnClickListener(R.id.btn_confirm, widget -> {
                 dialog.dismiss();
                 callback.onConfirm();
             });
@@ -477,7 +477,7 @@ public abstract class DeviceActivity<VM extends BaseDeviceViewModel> extends App
         Objects.toString(device);
         BleConfig bleConfig = BleConfig.getInstance();
         if (bleConfig.connectedDevice != null
-                && device.getAddress().equals(bleConfig.connectedDevice.device.getAddress())
+                && device.getAddress().equals(bleConfig.connectedDevice.getDevice().getAddress())
                 && (state == BluetoothDevice.BOND_BONDED)) {
             if (bleConfig.state == BluetoothProfile.STATE_CONNECTING) {
                 bleConfig.connect(bleConfig.connectedDevice, bleConfig.listener);

@@ -27,17 +27,17 @@ import com.google.gson.Gson;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 
 import adapter.PageFragmentAdapter;
-import dialog.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 import discovery.PageSelectListener;
 import discovery.TabTitleStrategy;
-import flutter.FlutterRouter;
+import q2.FlutterRouter;
 import fragment.DeviceModelList;
-import fragment.DevicesFragment;
-import manager.ConnectionManager;
-import model.DeviceInfo;
+import ed.DevicesFragment;
+import h3.ConnectionManager;
+import q3.DeviceInfo;
 import permission.PermissionHelper;
-import registry.DeviceRegistry;
-import session.DeviceSession;
+import r3.DeviceRegistry;
+import m3.DeviceSession;
 import util.LocationUtil;
 import util.ScanThrottle;
 import viewmodel.BaseDeviceViewModel;
@@ -112,7 +112,7 @@ public class DiscoveryActivity extends DeviceActivity {
             // Request code 1001 comes back to onRequestPermissionsResult, which starts the QR scan
             // once the camera is granted.
             if (PermissionHelper.checkPermission(DiscoveryActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                showConfirmDialog(getString(R.string.camera_permission_tip), v -> ActivityCompat.requestPermissions(DiscoveryActivity.this, new String[]{Manifest.permission.CAMERA}, 1001));
+                showConfirmDialog(getString(R.string.camera_permission_tip), () -> ActivityCompat.requestPermissions(DiscoveryActivity.this, new String[]{Manifest.permission.CAMERA}, 1001));
             } else {
                 startQrScan();
             }
@@ -156,27 +156,10 @@ public class DiscoveryActivity extends DeviceActivity {
         viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(pageFragmentAdapter);
 
-        viewPager.g.a.add(new PageSelectListener(this));
-        TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, new TabTitleStrategy(this));
-        // attach the mediator so tabs and pages follow each other
-        if (tabLayoutMediator.e) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        // This needs the adapter set on the pager above. It throws if none is set or if this
-        // mediator was already attached.
-        tabLayoutMediator.d = viewPager.getAdapter();
-        if (tabLayoutMediator.d == null) {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-        tabLayoutMediator.e = true;
-        viewPager.g.a.add(new TabLayoutMediator.TabLayoutOnPageChangeCallback(tabLayout));
-        TabLayoutMediator.ViewPagerOnTabSelectedListener tabSelectedListener =
-                new TabLayoutMediator.ViewPagerOnTabSelectedListener(viewPager, true);
-        if (!tabLayout.K.contains(tabSelectedListener)) {
-            tabLayout.K.add(tabSelectedListener);
-        }
-        tabLayoutMediator.d.a.registerObserver(tabLayoutMediator.new PagerAdapterObserver());
-        tabLayoutMediator.a();
+        viewPager.registerOnPageChangeCallback(new PageSelectListener(this));
+        // attach the mediator so tabs and pages follow each other; this needs the adapter set on
+        // the pager above
+        new TabLayoutMediator(tabLayout, viewPager, new TabTitleStrategy(this)).attach();
         // Moves the tab indicator to the pager's current page without waiting for a page change.
         tabLayout.setScrollPosition(viewPager.getCurrentItem(), 0, true, true);
     }

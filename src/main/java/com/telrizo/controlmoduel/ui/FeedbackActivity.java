@@ -24,9 +24,9 @@ import android.widget.TextView;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseAppCompatActivity;
 
-import actions.ActivityClickListener;
+import click.ActivityClickListener;
 import click.ButtonClickAction;
-import dialog.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 import fragment.DeviceModelList;
 import listener.SureClickListener;
 

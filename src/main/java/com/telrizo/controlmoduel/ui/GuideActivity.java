@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseActivity;
 
-import fragment.GuidePageFragment;
+import com.telrizo.controlmoduel.ui.fragment.GuideFragment;
 
 import java.util.ArrayList;
 
@@ -38,14 +38,14 @@ public class GuideActivity extends BaseActivity {
         pages = new ArrayList<>();
         // From settings all five images are shown, otherwise only the first three. In both cases
         // only the last page is created with true.
-        pages.add(new GuidePageFragment(guideImages[0], false));
-        pages.add(new GuidePageFragment(guideImages[1], false));
+        pages.add(new GuideFragment(guideImages[0], false));
+        pages.add(new GuideFragment(guideImages[1], false));
         if (fromSettings) {
-            pages.add(new GuidePageFragment(guideImages[2], false));
-            pages.add(new GuidePageFragment(guideImages[3], false));
-            pages.add(new GuidePageFragment(guideImages[4], true));
+            pages.add(new GuideFragment(guideImages[2], false));
+            pages.add(new GuideFragment(guideImages[3], false));
+            pages.add(new GuideFragment(guideImages[4], true));
         } else {
-            pages.add(new GuidePageFragment(guideImages[2], true));
+            pages.add(new GuideFragment(guideImages[2], true));
         }
         pagerAdapter = new PageFragmentAdapter(getSupportFragmentManager(), getLifecycle(), pages);
         pager = findViewById(R.id.guide_viewpager);
@@ -68,12 +68,12 @@ public class GuideActivity extends BaseActivity {
             dots[i] = imageView;
             layout.addView(imageView);
         }
-        pager.g.a.add(pageListener);
+        pager.registerOnPageChangeCallback(pageListener);
     }
 
     public final ViewPager2.OnPageChangeCallback pageListener = new ViewPager2.OnPageChangeCallback() {
         @Override
-        public final void c(int position) {
+        public final void onPageSelected(int position) {
             // Selects only the dot whose index equals the given position.
             for (int i = 0; i < dots.length; i++) {
                 dots[i].setSelected(position == i);
@@ -81,10 +81,18 @@ public class GuideActivity extends BaseActivity {
         }
     };
 
+    /** The guide's last page was confirmed: home opens unless the guide came from the settings. */
+    public final void gotoHome() {
+        if (!fromSettings) {
+            startActivity(new Intent(this, HomeActivity.class));
+        }
+        finish();
+    }
+
     @Override
     public final void onDestroy() {
         super.onDestroy();
         // Removes the same listener instance that onCreate added.
-        pager.g.a.remove(pageListener);
+        pager.unregisterOnPageChangeCallback(pageListener);
     }
 }

@@ -1,7 +1,5 @@
 package com.telrizo.controlmoduel.ui;
 
-import a0.ActionConsumer;
-import a0.ReceiverExportCompat;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -26,8 +24,9 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+
 import androidx.appcompat.widget.j_2;
-import androidx.appcompat.widget.t_2;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -45,7 +44,7 @@ import com.telrizo.controlmoduel.upgrade.download.UpgradeService;
 import com.telrizo.controlmoduel.views.DeleteGuideView;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.header.ClassicsHeader;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import dd.DialogClickListener;
 import dd.DialogConfirmListener;
@@ -62,23 +61,22 @@ import h3.ProfileListener;
 import hd.ApkInstaller;
 import hd.ApkPaths;
 
-import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
-import io.reactivex.internal.subscribers.LambdaSubscriber;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import j3.DeviceNameFormatter;
+import naming.DeviceNameFormatter;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import l0.ResultConsumer;
-
 import m3.DeviceSession;
 
-import n3.DeviceUtils;
+import utils.DeviceUtils;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -90,17 +88,17 @@ import q2.FlutterRouter;
 import q3.DeviceInfo;
 
 import qd.ChannelHelper;
-import qd.ConnectionChecker;
+import common.ConnectionChecker;
 
 import r2.DeviceAdapter;
-import r2.SettingAdapter;
+import adapter.SettingAdapter;
 
 import r3.DeviceRegistry;
 
-import rd.BaseDeviceViewModel;
+import viewmodel.BaseDeviceViewModel;
 import rd.HomeViewModel;
 
-import sd.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 import sd.UpdateInfoDialog;
 
 import t3.PreferenceHelper;
@@ -110,12 +108,12 @@ import u3.InteractionListener;
 public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listener, SettingMenuFragment.OnFragmentInteractionListener, InteractionListener {
     public static final int ZERO = 0;
     public ImageButton addDeviceButton;
-    public ArrayList dataList;
+    public List<DeviceInfo> dataList;
     public CheckBox checkAllBox;
     public DeviceAdapter deviceAdapter;
     public RecyclerView recyclerView;
     public final ArrayList selectedList = new ArrayList();
-    public ui.e_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public TextView selectedCountText;
     public CardView addDeviceCard;
     public CommonDialog connectFailedDialog;
@@ -158,9 +156,9 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
                     deviceAdapter.selectedCount = 0;
                 }
                 ((HomeActivity) deviceAdapter.listener).updateSelectionUi();
-                deviceAdapter.f();
+                deviceAdapter.notifyDataSetChanged();
             } else if (id == R.id.ll_delete) {
-                Iterator it2 = HomeActivity.this.dataList.iterator();
+                Iterator<DeviceInfo> it2 = HomeActivity.this.dataList.iterator();
                 while (it2.hasNext()) {
                     DeviceInfo deviceInfo = (DeviceInfo) it2.next();
                     if (deviceInfo.selected) {
@@ -225,7 +223,7 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
                         if (next.type == 4 && Objects.equals(usbDevice.getProductName(), next.name)) {
                             next.connected = true;
                             HomeActivity homeActivity = HomeActivity.this;
-                            homeActivity.deviceAdapter.g(homeActivity.dataList.indexOf(next));
+                            homeActivity.deviceAdapter.notifyItemChanged(homeActivity.dataList.indexOf(next));
                         }
                     }
                 }
@@ -248,7 +246,7 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
                                 String title = homeActivity2.getString(R.string.update_software) + " "
                                         + checkForUpdate.getVersionName();
                                 updateInfoDialog.titleView.setText(title);
-                                updateInfoDialog.listView.setLayoutManager(new RecycleViewLinearLayoutManager());
+                                updateInfoDialog.listView.setLayoutManager(new RecycleViewLinearLayoutManager(homeActivity2));
                                 updateInfoDialog.listView.setAdapter(new SettingAdapter(checkForUpdate.getUpdateLog().split("@")));
                             }
                             HomeActivity.this.stopService(new Intent(HomeActivity.this, UpgradeService.class));
@@ -262,7 +260,7 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
                                 if (Objects.equals(bluetoothDevice.getAddress(), next2.address)) {
                                     next2.connected = false;
                                     HomeActivity homeActivity3 = HomeActivity.this;
-                                    homeActivity3.deviceAdapter.g(homeActivity3.dataList.indexOf(next2));
+                                    homeActivity3.deviceAdapter.notifyItemChanged(homeActivity3.dataList.indexOf(next2));
                                 }
                             }
                         }
@@ -275,7 +273,7 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
                             if (next3.connected) {
                                 next3.connected = false;
                                 HomeActivity homeActivity4 = HomeActivity.this;
-                                homeActivity4.deviceAdapter.g(homeActivity4.dataList.indexOf(next3));
+                                homeActivity4.deviceAdapter.notifyItemChanged(homeActivity4.dataList.indexOf(next3));
                             }
                         }
                     }
@@ -291,7 +289,7 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
                         if (next4.type == 4 && Objects.equals(usbDevice2.getProductName(), next4.name)) {
                             next4.connected = false;
                             HomeActivity homeActivity5 = HomeActivity.this;
-                            homeActivity5.deviceAdapter.g(homeActivity5.dataList.indexOf(next4));
+                            homeActivity5.deviceAdapter.notifyItemChanged(homeActivity5.dataList.indexOf(next4));
                         }
                     }
                 }
@@ -411,7 +409,7 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
                     }
                     paramsMap.put("resolution", resolution);
                     RequestBody requestBody = RequestBody.create(JSON, new Gson().toJson(paramsMap));
-                    client.newCall(new Request.Builder().url("http://203.0.113.10:8083/app/Splash").post(requestBody).build()).enqueue(new SplashCallback(homeActivity2, helper));
+                    client.newCall(new Request.Builder().url(ApkPaths.splashUrl).post(requestBody).build()).enqueue(new SplashCallback(homeActivity2, helper));
                 }
                 HomeActivity homeActivity3 = HomeActivity.this;
                 int sourceCode = ChannelHelper.getVersionCode(homeActivity3);
@@ -473,87 +471,33 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
         deviceAdapter.listener = this;
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         this.recyclerView = recyclerView;
-        recyclerView.setLayoutManager(new RecycleViewGridLayoutManager(2));
+        recyclerView.setLayoutManager(new RecycleViewGridLayoutManager(this, 2));
         this.recyclerView.setAdapter(this.deviceAdapter);
-        ui.e_2 refreshLayout = (ui.e_2) findViewById(R.id.refresh_layout);
+        RefreshLayout refreshLayout = (RefreshLayout) findViewById(R.id.refresh_layout);
         this.refreshLayout = refreshLayout;
         ClassicsHeader classicsHeader = new ClassicsHeader(this);
-        classicsHeader.z = false;
-        classicsHeader.w.setVisibility(8);
-        ui.d_2 refreshKernel = classicsHeader.k;
-        if (refreshKernel != null) {
-            SmartRefreshLayout.h_2 refreshKernelImpl = (SmartRefreshLayout.h_2) refreshKernel;
-            if (classicsHeader.equals(refreshKernelImpl.this$0.w0)) {
-                SmartRefreshLayout smartRefreshLayout = refreshKernelImpl.this$0;
-                vi.a_2 spinnerStyle = smartRefreshLayout.m0;
-                if (spinnerStyle.b) {
-                    if (spinnerStyle.b) {
-                        vi.a_2[] spinnerStyleArr = vi.a_2.h;
-                        int i3 = spinnerStyle.a - 1;
-                        spinnerStyle = spinnerStyleArr[i3];
-                        if (spinnerStyle.b) {
-                            spinnerStyle = vi.a_2.c;
-                        }
-                    }
-                    smartRefreshLayout.m0 = spinnerStyle;
-                }
-            } else if (classicsHeader.equals(refreshKernelImpl.this$0.x0)) {
-                SmartRefreshLayout smartRefreshLayout2 = refreshKernelImpl.this$0;
-                vi.a_2 spinnerStyle2 = smartRefreshLayout2.o0;
-                if (spinnerStyle2.b) {
-                    if (spinnerStyle2.b) {
-                        vi.a_2[] spinnerStyleArr2 = vi.a_2.h;
-                        int i4 = spinnerStyle2.a - 1;
-                        spinnerStyle2 = spinnerStyleArr2[i4];
-                        if (spinnerStyle2.b) {
-                            spinnerStyle2 = vi.a_2.c;
-                        }
-                    }
-                    smartRefreshLayout2.o0 = spinnerStyle2;
-                }
-            }
-        }
-        refreshLayout.a(classicsHeader);
-        this.refreshLayout.c(new wi.e_2() {
-        });
+        classicsHeader.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(classicsHeader);
+        this.refreshLayout.setOnRefreshListener(layout -> ((HomeViewModel) viewModel).refreshDevices());
         FlutterRouter.Holder.instance.routerListener = this;
     }
 
     @Override
     public final void initData() {
         BaseDeviceViewModel baseDeviceViewModel = (HomeViewModel) this.viewModel;
-        baseDeviceViewModel.dataEvent.e(this, new HomeDataObserver(this, 0));
-        baseDeviceViewModel.stateEvent.e(this, new HomeStateObserver(this, 0));
+        baseDeviceViewModel.dataEvent.observe(this, new HomeDataObserver(this, 0));
+        baseDeviceViewModel.stateEvent.observe(this, new HomeStateObserver(this, 0));
         HomeViewModel homeViewModel = (HomeViewModel) this.viewModel;
-        homeViewModel.deviceEvent.e(this, new HomeDataObserver(this, 1));
-        homeViewModel.deviceStateEvent.e(this, new HomeStateObserver(this, 1));
-        homeViewModel.listEvent.e(this, new HomeDataObserver(this, 2));
-        homeViewModel.listStateEvent.e(this, new HomeStateObserver(this, 2));
-        homeViewModel.resultEvent.e(this, new HomeDataObserver(this, 3));
+        homeViewModel.deviceEvent.observe(this, new HomeDataObserver(this, 1));
+        homeViewModel.deviceStateEvent.observe(this, new HomeStateObserver(this, 1));
+        homeViewModel.listEvent.observe(this, new HomeDataObserver(this, 2));
+        homeViewModel.listStateEvent.observe(this, new HomeStateObserver(this, 2));
+        homeViewModel.resultEvent.observe(this, new HomeDataObserver(this, 3));
         DeviceRegistry registry = homeViewModel.registry;
         registry.listener = homeViewModel;
-        hk.b_2 disposables = registry.disposables;
-        pk.c_2 source = registry.deviceRepository.loadDevices();
-        fk.o_2 subscribeScheduler = zk.a_2.b;
-        if (subscribeScheduler == null) {
-            throw new NullPointerException("scheduler is null");
-        }
-        boolean requestOn = !((Object) source instanceof pk.b_2);
-        pk.g_2 subscribeOn = new pk.g_2<>(source, subscribeScheduler, requestOn);
-        fk.o_2 observeScheduler = gk.a_2.a();
-        int bufferSize = fk.c_2.c;
-        ViewFinder.verifyPositive(bufferSize, "bufferSize");
-        fk.c_2 observeOn = new pk.f_2<>(subscribeOn, observeScheduler, bufferSize);
-        ActionConsumer onNext = new ActionConsumer(4, registry);
-        ResultConsumer onError = new ResultConsumer(9);
-        lk.a_2.a_3 onComplete = lk.a_2.b;
-        FlowableInternalHelper.RequestMax requestMax = FlowableInternalHelper.RequestMax.INSTANCE;
-        if (requestMax == null) {
-            throw new NullPointerException("onSubscribe is null");
-        }
-        LambdaSubscriber subscriber = new LambdaSubscriber<>(onNext, onError, onComplete, requestMax);
-        observeOn.a(subscriber);
-        disposables.c(subscriber);
+        registry.disposables.add(registry.deviceRepository.loadDevices()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(devices -> registry.onDevicesLoaded(devices), Throwable::printStackTrace));
     }
 
     public final void setDeleteMode(boolean z) {
@@ -571,7 +515,7 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
             it.next().selected = false;
         }
         deviceAdapter.checkVisibility = 4;
-        deviceAdapter.f();
+        deviceAdapter.notifyDataSetChanged();
         this.titleLayout.setVisibility(0);
         this.deleteLayout.setVisibility(8);
         this.deleteTitleLayout.setVisibility(8);
@@ -585,30 +529,16 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
     public final void releaseResources() {
         if (!this.isReleased) {
             HomeViewModel homeViewModel = (HomeViewModel) this.viewModel;
-            homeViewModel.deviceEvent.j(this);
+            homeViewModel.deviceEvent.removeObservers(this);
             DeviceRegistry registry = homeViewModel.registry;
             registry.listener = null;
             registry.devices.clear();
-            hk.b_2 disposables = registry.disposables;
-            clearDisposables:
-            {
-                if (!disposables.f) {
-                    wk.b_2<hk.c_2> resources;
-                    synchronized (disposables) {
-                        if (disposables.f) {
-                            break clearDisposables;
-                        }
-                        resources = disposables.c;
-                        disposables.c = null;
-                    }
-                    hk.b_2.d(resources);
-                }
-            }
+            registry.disposables.clear();
             this.deviceAdapter.listener = null;
             HomeViewModel homeViewModel2 = (HomeViewModel) this.viewModel;
-            DeviceSession session = homeViewModel2.session;
-            if (homeViewModel2.sessionListener == session.listener) {
-                session.listener = null;
+            DeviceSession session = homeViewModel2.deviceSession;
+            if (homeViewModel2.sessionCallback == session.callback) {
+                session.callback = null;
             }
             ConnectionManager viewModelConnection = homeViewModel2.connectionManager;
             if (viewModelConnection.listener == homeViewModel2) {
@@ -630,6 +560,11 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
             getApplicationContext().unregisterReceiver(this.scrcpyReceiver);
             this.isReleased = true;
         }
+    }
+
+    @Override
+    public final void onDeviceClick(DeviceInfo info) {
+        ((HomeViewModel) this.viewModel).connect(info);
     }
 
     @Override
@@ -707,14 +642,14 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
         intentFilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
         intentFilter.addAction("com.telrizo.control.downloadapk.success");
         if (Build.VERSION.SDK_INT > 33) {
-            t_2.l(getApplicationContext(), this.deviceStateReceiver, intentFilter);
+            getApplicationContext().registerReceiver(this.deviceStateReceiver, intentFilter, Context.RECEIVER_EXPORTED);
         } else {
-            ContextCompat.registerReceiver(getApplicationContext(), this.deviceStateReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            getApplicationContext().registerReceiver(this.deviceStateReceiver, intentFilter);
         }
         IntentFilter intentFilter2 = new IntentFilter();
         intentFilter2.addAction("com.telrizo.control.scrcpy.prepare.finish");
         if (Build.VERSION.SDK_INT > 33) {
-            ReceiverExportCompat.registerReceiver(getApplicationContext(), this.scrcpyReceiver, intentFilter2);
+            getApplicationContext().registerReceiver(this.scrcpyReceiver, intentFilter2, Context.RECEIVER_EXPORTED);
         } else {
             getApplicationContext().registerReceiver(this.scrcpyReceiver, intentFilter2);
         }
@@ -742,7 +677,7 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
         super.onRequestPermissionsResult(i, strArr, iArr);
         if (i == 257) {
             if (iArr.length > 0 && iArr[0] == 0) {
-                ApkInstaller.installApk(this, new File(androidx.fragment.app.l_2.m(new StringBuilder().append(ApkPaths.downloadDir), File.separator, "FiiOControl.apk")));
+                ApkInstaller.installApk(this, new File(ApkPaths.downloadDir + File.separator + "FiiOControl.apk"));
                 return;
             }
             startActivityForResult(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES"), 1235);
@@ -772,9 +707,10 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
                     }
                 }
             } else {
-                showConfirmDialog(getString(R.string.bt_permission_tip), new ActionConsumer(29, this));
+                showConfirmDialog(getString(R.string.bt_permission_tip), () -> ActivityCompat.requestPermissions(this,
+                        new String[]{"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"}, 1));
             }
         }
-        this.deviceAdapter.f();
+        this.deviceAdapter.notifyDataSetChanged();
     }
 }

@@ -32,7 +32,10 @@ public class CommonDialog extends Dialog {
     private int location;
     private boolean cancelAble = true;
     private View view;
-    private Animation animation;
+    public Animation animation;
+    /** The same int as tag, under the names the screens use (each screen uses one of them). */
+    public int type, mode, status, dialogType, otaType;
+    public View contentView;
     private DialogBuilder builder;
     private Context mContext;
     private onBackPressedListener backPressedListener;
@@ -61,8 +64,24 @@ public class CommonDialog extends Dialog {
         this.heiht = builder.height;
         this.with = builder.width;
         this.view = builder.view;
+        this.contentView = builder.view;
         this.animation = builder.animation;
         this.onCancelListener = builder.onCancelListener;
+        setOnDismissListener(builder.dismissListener != null ? builder.dismissListener : builder.callback);
+    }
+
+    public <T extends View> T findView(int viewId) {
+        return view.findViewById(viewId);
+    }
+
+    /** Looks in the dialog's own view, so it works before the dialog is first shown. */
+    @Override
+    public <T extends View> T findViewById(int viewId) {
+        return view.findViewById(viewId);
+    }
+
+    public void startLoading(int id) {
+        startAnimation(id);
     }
 
     public <T extends View> T getView(int viewId) {
@@ -100,6 +119,7 @@ public class CommonDialog extends Dialog {
         setContentView(view);
 
         setCancelable(cancelAble);
+        setCanceledOnTouchOutside(builder.cancelableOutside && builder.canceledOnTouchOutside);
         setOnCancelListener(onCancelListener);
 
         Window dialogWindow = getWindow();
@@ -166,11 +186,17 @@ public class CommonDialog extends Dialog {
         private int themeStyle = -1;
         private boolean cancelAble = true;
         private Context mContext;
-        private View view;
+        public Context context;
+        public View view, contentView;
         private int location;
-        private Animation animation = null;
+        public Animation animation = null;
 
-        private DialogInterface.OnCancelListener onCancelListener;
+        public DialogInterface.OnCancelListener onCancelListener, cancelListener;
+        public DialogInterface.OnDismissListener dismissListener, callback;
+        /** Field forms of the settings below, as the screens set them; build() folds them in. */
+        public boolean cancelable = true, cancelableOutside = true, canceledOnTouchOutside = true;
+        public boolean fullWidth, matchWidth, fillWidth;
+        public int gravity;
         private boolean isWidthMatch = false;//屏幕宽度适应
         private boolean isHeightMatch = false;//屏幕高度适应
 
@@ -181,6 +207,7 @@ public class CommonDialog extends Dialog {
          */
         public DialogBuilder(Context context) {
             mContext = context;
+            this.context = context;
             layoutStyle(R.style.default_dialog_theme);
         }
 
@@ -208,8 +235,41 @@ public class CommonDialog extends Dialog {
             if (view == null) {
                 throw new IllegalArgumentException("CommonDialog DialogBuilder can not inflate view!");
             }
+            contentView = view;
             return this;
         }
+
+        public DialogBuilder setStyle(int style) { return layoutStyle(style); }
+
+        public DialogBuilder setTheme(int style) { return layoutStyle(style); }
+
+        public DialogBuilder setLayout(int layoutResID) { return layoutView(layoutResID); }
+
+        public DialogBuilder setContentView(int layoutResID) { return layoutView(layoutResID); }
+
+        public DialogBuilder setLayoutId(int layoutResID) { return layoutView(layoutResID); }
+
+        public DialogBuilder setView(int layoutResID) { return layoutView(layoutResID); }
+
+        public DialogBuilder setGravity(int gravity) { return location(gravity); }
+
+        public DialogBuilder setAnimation(int animId) { return loadAnimation(animId); }
+
+        public DialogBuilder setOnClickListener(int viewId, View.OnClickListener l) { return addOnClickListener(viewId, l); }
+
+        public DialogBuilder addClickListener(int viewId, View.OnClickListener l) { return addOnClickListener(viewId, l); }
+
+        public DialogBuilder setClickListener(int viewId, View.OnClickListener l) { return addOnClickListener(viewId, l); }
+
+        public DialogBuilder setOnClick(int viewId, View.OnClickListener l) { return addOnClickListener(viewId, l); }
+
+        public DialogBuilder addViewOnClick(int viewId, View.OnClickListener l) { return addOnClickListener(viewId, l); }
+
+        public DialogBuilder setViewOnClickListener(int viewId, View.OnClickListener l) { return addOnClickListener(viewId, l); }
+
+        public DialogBuilder setButton(int viewId, View.OnClickListener l) { return addOnClickListener(viewId, l); }
+
+        public CommonDialog create() { return build(); }
 
         public View getView() {
             return view;
@@ -317,6 +377,10 @@ public class CommonDialog extends Dialog {
         }
 
         public CommonDialog build() {
+                cancelAble &= cancelable;
+                isWidthMatch |= fullWidth || matchWidth || fillWidth;
+                if (gravity != 0) location = gravity;
+                if (onCancelListener == null) onCancelListener = cancelListener;
                 // layoutStyle() never stores -1, so the themed constructor is the one always taken
                 // here.
                 return themeStyle != -1 ? new CommonDialog(this, themeStyle) : new CommonDialog(this);
@@ -338,6 +402,18 @@ public class CommonDialog extends Dialog {
         public DialogBuilder setHeightMatch(boolean heightMatch) {
             isHeightMatch = heightMatch;
             return this;
+        }
+    }
+
+    public static class CommonDialogBuilder<T> extends DialogBuilder<T> {
+        public CommonDialogBuilder(Context context) {
+            super(context);
+        }
+    }
+
+    public static class Builder<T> extends DialogBuilder<T> {
+        public Builder(Context context) {
+            super(context);
         }
     }
 }

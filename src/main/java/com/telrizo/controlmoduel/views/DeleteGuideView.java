@@ -16,7 +16,7 @@ import android.view.View;
 
 import com.telrizo.controlmoduel.R;
 
-import util.ViewFinder;
+import viewutil.ViewFinder;
 
 /**
  * Guide overlay that dims everything except a dashed target box, with an arrow, wrapped text and

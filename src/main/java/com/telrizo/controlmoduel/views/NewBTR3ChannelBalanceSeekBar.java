@@ -13,8 +13,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import aj.ViewFinder;
-import c0.ContextColors;
+import viewutil.ViewFinder;
+import compat.ContextColors;
 import com.telrizo.controlmoduel.R;
 
 /**
@@ -37,12 +37,17 @@ public class NewBTR3ChannelBalanceSeekBar extends View {
     public int thumbWidth;
     public int textSize,textMargin;
 
-    public void setResponseTouch(ResponseTouchListener responseTouch) {
-        // Touch responses are not handled by this view.
+    public void setResponseTouch(ResponseTouch responseTouch) {
+        this.responseTouch = responseTouch;
     }
 
-    public interface ResponseTouchListener {
-        void onTouchResponse();
+    public ResponseTouch responseTouch;
+
+    /**
+     * Gets the signed step index once a drag is released.
+     */
+    public interface ResponseTouch {
+        void response(int progress);
     }
 
     public void setOnBalanceProgressListener(BalanceProgressListener listener) {
@@ -209,6 +214,7 @@ public class NewBTR3ChannelBalanceSeekBar extends View {
                 if (Math.abs(event.getX() - downX) <= 10) {
                 } else {
                     if (listener != null)listener.onBalanceChanged(event.getAction(),findSideIndex(thumbX));
+                    if (responseTouch != null) responseTouch.response(findSideIndex(thumbX));
                     invalidate();
                 }
                 break;

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import aj.ViewFinder;
+import viewutil.ViewFinder;
 import com.telrizo.controlmoduel.R;
 
 /**
@@ -23,7 +23,7 @@ public class Q5sPowerOffSlider extends View {
 
     public Paint paint;
 
-    public ProgressChangeListener listener;
+    public OnProgressChange listener;
 
     public Bitmap bgBitmap, progressBitmap,thumbPressedBitmap,thumbNormalBitmap;
 
@@ -141,7 +141,7 @@ public class Q5sPowerOffSlider extends View {
                 if(!scrollEnabled){
                     return false;
                 }
-                if (listener != null)listener.onProgressChanged(progress,getId(),event.getAction());
+                if (listener != null)listener.onPowerOffChange(getId(), event.getAction(), progress);
                 touching = true;
                 invalidate();
                 break;
@@ -159,7 +159,7 @@ public class Q5sPowerOffSlider extends View {
                     }
                     invalidate();
                     // Reported only while touching, which DOWN set.
-                    if (listener != null && touching)listener.onProgressChanged(progress,getId(),event.getAction());
+                    if (listener != null && touching)listener.onPowerOffChange(getId(), event.getAction(), progress);
                 } else {
                     getParent().requestDisallowInterceptTouchEvent(false);
                 }
@@ -170,7 +170,7 @@ public class Q5sPowerOffSlider extends View {
                     touching = false;
                     invalidate();
                 } else {
-                    if (listener != null && touching)listener.onProgressChanged(progress,getId(),event.getAction());
+                    if (listener != null && touching)listener.onPowerOffChange(getId(), event.getAction(), progress);
                     touching = false;
                     invalidate();
                 }
@@ -184,12 +184,15 @@ public class Q5sPowerOffSlider extends View {
     public void setLimitProgress(float limitProgress) {
         this.limitProgress = limitProgress;
     }
-    public void setOnProgressChange(ProgressChangeListener listener) {
+    public void setOnProgressChange(OnProgressChange listener) {
         this.listener = listener;
     }
 
-    public interface ProgressChangeListener {
-        void onProgressChanged(float p, int id, int status);
+    /**
+     * Gets the view id, the MotionEvent action and the progress (0 to 1) on each reported touch.
+     */
+    public interface OnProgressChange {
+        void onPowerOffChange(int id, int action, float progress);
     }
     public void setProgressValue(float progressValue) {
         progress = progressValue;

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.telrizo.controlmoduel.R$drawable;
+import com.telrizo.controlmoduel.R;
 
 import java.math.BigDecimal;
 
@@ -50,10 +50,10 @@ public class VerticalSeekBar extends View {
         // Sizes come from the drawables' intrinsic dimensions. The height read here holds only
         // until onMeasure replaces it.
         Resources res = getResources();
-        backgroundDrawable = res.getDrawable(R$drawable.img_new_btr3_eq_bar_bg);
-        progressDrawable = res.getDrawable(R$drawable.img_new_btr3_eq_seekbar_progress_down);
-        thumbDrawable = res.getDrawable(R$drawable.img_eq_new_btr3_thumb);
-        thumbPressedDrawable = res.getDrawable(R$drawable.img_eq_new_btr3_thumb);
+        backgroundDrawable = res.getDrawable(R.drawable.img_new_btr3_eq_bar_bg);
+        progressDrawable = res.getDrawable(R.drawable.img_new_btr3_eq_seekbar_progress_down);
+        thumbDrawable = res.getDrawable(R.drawable.img_eq_new_btr3_thumb);
+        thumbPressedDrawable = res.getDrawable(R.drawable.img_eq_new_btr3_thumb);
         // Both thumb drawables start unpressed. ACTION_UP puts them back into this state.
         thumbDrawable.setState(EMPTY_STATE);
         thumbPressedDrawable.setState(EMPTY_STATE);

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.Choreographer;
 import android.view.View;
 
-import app.util.DensityUtils;
+import com.telrizo.controlmoduel.utils.DensityUtils;
 
 /**
  * Bar visualizer split at the center line. Left bars follow levels; right bars are always drawn at

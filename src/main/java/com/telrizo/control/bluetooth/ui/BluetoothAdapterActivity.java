@@ -31,10 +31,10 @@ import core.device.app.bluetooth.ui.ConnectStartRunnable;
 import core.device.app.bluetooth.ui.DataSourceRunnable;
 import core.device.app.handler.registry.HandlerRegistry;
 import core.device.app.protocol.PacketBuilder;
-import core.device.app.dialog.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 
 import com.telrizo.control.R;
-import com.telrizo.control.base.BaseAppCompatActivity;
+import com.telrizo.controlmoduel.base.BaseAppCompatActivity;
 import com.telrizo.control.base.RecycleViewGridLayoutManager;
 import com.telrizo.control.bluetooth.adapter.BluetoothRecycleAdapter;
 import com.telrizo.control.model.btr3.BTR3NewActivity;

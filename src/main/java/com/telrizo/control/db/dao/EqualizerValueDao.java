@@ -1,6 +1,6 @@
 package com.telrizo.control.db.dao;
 
-import util.DialogTextUtils;
+import texts.DialogTextUtils;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;

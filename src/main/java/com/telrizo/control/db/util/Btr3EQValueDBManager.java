@@ -9,7 +9,7 @@ import de.greenrobot.dao.query.QueryBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import router.FlutterRouter;
+import q2.FlutterRouter;
 
 /**
  * Keeps the table of eight BTR3 equalizer presets; init() reseeds it whenever the row count is

@@ -9,7 +9,7 @@ import de.greenrobot.dao.query.QueryBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import router.FlutterRouter;
+import q2.FlutterRouter;
 
 /**
  * Keeps the nine general equalizer presets and seeds them as soon as an instance is built.

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import core.debug.log.util.DebugLog;
 import core.device.app.util.PreferenceStore;
 import core.device.app.util.ToastHelper;
-import core.device.app.manager.ActivityManager;
+import com.telrizo.controlmoduel.manager.ActivityManager;
 import core.device.app.screen.btr3.BackNavigationListener;
 
 import com.telrizo.control.R;

@@ -16,7 +16,7 @@ import com.telrizo.control.R;
 import lib.app.comm.message.CommandController;
 import lib.app.common.util.PreferenceStore;
 import lib.app.common.util.ToastHelper;
-import lib.app.common.activity.ActivityManager;
+import com.telrizo.controlmoduel.manager.ActivityManager;
 import lib.app.common.ui.q5.AutoShutDownListener;
 import lib.app.common.ui.q5.ChannelBalanceListener;
 import lib.app.common.ui.q5.dialog.WaveFilterDialog;

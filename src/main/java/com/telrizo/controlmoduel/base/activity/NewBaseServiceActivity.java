@@ -25,7 +25,7 @@ import model.DeviceModel;
 import viewmodel.DeviceViewModel;
 import utils.DeviceUtils;
 import manager.DeviceManager;
-import connection.ConnectionManager;
+import h3.ConnectionManager;
 import app.ContextHolder;
 
 /**

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.ota.ui.OtaUpgradeActivity;
@@ -28,7 +28,7 @@ import java.util.Objects;
 import helper.BackgroundExecutor;
 
 import gatt.GattHolder;
-import dialog.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 import upgrade.UpgradeViewModel;
 import firmware.FirmwareHelper;
 import bean.FirmwareInfo;
@@ -434,7 +434,7 @@ public abstract class NewBaseUpgradeActivity<MM extends DeviceModel<?>, VM exten
                 if (upgradeViewModel == null) {
                     // Created once. Progress values and state changes are routed to
                     // updateUploadProgress and onUpgradeStateChanged.
-                    upgradeViewModel = f0_2.a(this).a(UpgradeViewModel.class);
+                    upgradeViewModel = new ViewModelProvider(this).get(UpgradeViewModel.class);
                     upgradeViewModel.observe(this, this::updateUploadProgress, this::onUpgradeStateChanged,
                             this::updateUploadProgress, this::onUpgradeStateChanged, this::updateUploadProgress);
                 } else {

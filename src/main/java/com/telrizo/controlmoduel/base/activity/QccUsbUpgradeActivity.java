@@ -25,14 +25,14 @@ import androidx.appcompat.widget.j_2;
 
 import com.telrizo.controlmoduel.R;
 
-import codec.HexUtils;
-import dialog.CommonDialog;
+import com.telrizo.controlmoduel.model.utwsControl.HexUtils;
+import com.telrizo.controlmoduel.views.CommonDialog;
 import executor.BackgroundExecutor;
 import manager.DeviceManager;
 import ota.FirmwareHelper;
 import upgrade.FilterSelectionRunnable;
 import upgrade.FirmwareCheckObserver;
-import util.DeviceUtils;
+import utils.DeviceUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -8,15 +8,15 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import manager.BleManager;
+import ble.BleManager;
 
 import utils.DeviceUtils;
 
-import theme.ActivityThemeHelper;
+import helper.ActivityThemeHelper;
 
-import dialog.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 
-import device.DeviceManager;
+import manager.DeviceManager;
 
 /**
  * Base for BLE screens. Subclasses supply the layout, and bleManager is assigned only at the end
@@ -61,7 +61,7 @@ public abstract class BleServiceActivity extends AppCompatActivity {
      */
     public final void showConnectFailedDialog() {
         if (connectFailedDialog == null) {
-            connectFailedDialog = new AlertDialog.Builder(this).a();
+            connectFailedDialog = new AlertDialog.Builder(this).create();
             connectFailedDialog.setCancelable(false);
             connectFailedDialog.show();
             connectFailedDialog.getWindow().setBackgroundDrawableResource(com.telrizo.controlmoduel.R.color.transparent);

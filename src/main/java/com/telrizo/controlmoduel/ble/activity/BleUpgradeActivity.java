@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.ble.GAIAGATTBLEService;
@@ -21,30 +21,31 @@ import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeState;
 
 import tasks.ActivityRunnable;
 
-import reactivex.Observable;
-import reactivex.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import disposables.Disposable;
-
-import viewmodel.UpgradeViewModel;
+import upgrade.UpgradeViewModel;
 
 import java.io.File;
 import java.util.Iterator;
 
-import model.FirmwareInfo;
-import model.FirmwareProgress;
+import jc.FirmwareInfo;
+import bean.FirmwareProgress;
 
 import listener.BleStateListener;
 
 import utils.DeviceUtils;
 
-import entity.DeviceInfo;
+import q3.DeviceInfo;
 
-import registry.DeviceRegistry;
+import r3.DeviceRegistry;
 
 import service.BleService;
 
-import dialog.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 
 import firmware.FirmwareHelper;
 
@@ -127,18 +128,16 @@ public abstract class BleUpgradeActivity extends BleServiceActivity implements B
 
     public final void checkForUpdate(String firmwareNumber) {
         upgradeHelper.queryFirmware(getProductId())
-                .b(response -> {
-                    String currentFirmware = (String) response;
-                    if (upgradeHelper.isValidFirmware(firmwareNumber, getProductId(), currentFirmware)) {
-                        firmwareVersion = currentFirmware;
-                        return upgradeHelper.buildFirmwareInfo(
-                                getProductId(), firmwareVersion, DeviceUtils.isNetworkAvailable());
-                    }
-                    return null;
+                // only a newer valid firmware goes on (RxJava carries no null)
+                .filter(response -> upgradeHelper.isValidFirmware(firmwareNumber, getProductId(), (String) response))
+                .map(response -> {
+                    firmwareVersion = (String) response;
+                    return upgradeHelper.buildFirmwareInfo(
+                            getProductId(), firmwareVersion, DeviceUtils.isNetworkAvailable());
                 })
-                .e(zk.a_2.b)
-                .c(gk.a_2.a())
-                .a(new Observer<FirmwareInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<FirmwareInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -262,7 +261,7 @@ public abstract class BleUpgradeActivity extends BleServiceActivity implements B
             // Observers are registered only once per view model, so repeated uploads don't
             // duplicate callbacks.
             if (upgradeViewModel == null) {
-                upgradeViewModel = ViewModelProviders.of(this).get(UpgradeViewModel.class);
+                upgradeViewModel = new ViewModelProvider(this).get(UpgradeViewModel.class);
                 upgradeViewModel.observeAll(
                         this,
                         bluetoothStatus -> dispatchBluetoothState(this, bluetoothStatus),
@@ -357,11 +356,11 @@ public abstract class BleUpgradeActivity extends BleServiceActivity implements B
 
     private void downloadFirmware(String firmwareNumber) {
         // A null source means nothing is downloaded and no dialog opens.
-        Observable subject = upgradeHelper.getFirmwareSingle(getProductId(), firmwareNumber);
+        Observable<FirmwareProgress> subject = upgradeHelper.getFirmwareSingle(getProductId(), firmwareNumber);
         if (subject != null) {
-            subject.e(zk.a_2.b)
-                    .c(gk.a_2.a())
-                    .a(new Observer<FirmwareProgress>() {
+            subject.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<FirmwareProgress>() {
 
                         @Override
                         public void onSubscribe(Disposable disposable) {

@@ -23,7 +23,7 @@ import frame.ParsedFrame;
 
 import uuid.ServiceUuids;
 
-import manager.BleManager;
+import ble.BleManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -74,6 +74,16 @@ public class FiiODeviceCommService extends Service implements Handler.Callback {
     public volatile Integer deviceType = -1;
 
     public final class LocalBinder extends Binder {
+        public FiiODeviceCommService getService() {
+            return FiiODeviceCommService.this;
+        }
+    }
+
+    /** Inactive ends the link and the service (the home screen goes away). */
+    public final void setActive(boolean active) {
+        if (!active) {
+            stopConnection(false);
+        }
     }
 
     @Override

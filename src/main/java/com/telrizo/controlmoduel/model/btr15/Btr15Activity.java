@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.f_2;
+import transition.FragmentTransitionHelper;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -146,7 +146,7 @@ public class Btr15Activity extends BleUpgradeActivity implements View.OnClickLis
                 transaction.c(R.id.frame_fragment, target, null, 1);
                 transaction.e();
             } else {
-                f_2.i(transaction, currentFragment, target);
+                FragmentTransitionHelper.hideAndShow(transaction, currentFragment, target);
             }
         } else if (target != null && currentFragment == null) {//第一次进入
             FragmentManager manager = getSupportFragmentManager();

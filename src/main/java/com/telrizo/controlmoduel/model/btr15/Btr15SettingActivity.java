@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.s_2;
+import manager.DeviceManager;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +20,7 @@ import com.telrizo.controlmoduel.ota.ui.OtaUpgradeActivity;
 import java.nio.charset.StandardCharsets;
 
 import adapter.SettingAdapter;
-import dialog.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 import protocol.Btr15Protocol;
 
 /**
@@ -93,7 +93,7 @@ public class Btr15SettingActivity extends BleUpgradeActivity {
         }
 
         RecyclerView recyclerView = findViewById(R.id.rv_setting_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, androidx.recyclerview.widget.RecyclerView.VERTICAL, false));
         SettingAdapter adapter = new SettingAdapter(menuItems);
         adapter.listener = menuClickListener;
         recyclerView.setAdapter(adapter);
@@ -226,7 +226,7 @@ public class Btr15SettingActivity extends BleUpgradeActivity {
                             // sets 13, while clear pairing and shut down set none.
                             setResult(14);
                         } else {
-                            s_2.c().j(R.string.rename_failure);
+                            DeviceManager.getInstance().showToast(R.string.rename_failure);
                             // Returns with the dialog still open so the name can be shortened.
                             return;
                         }

@@ -10,29 +10,16 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
 
 import com.telrizo.controlmoduel.R;
-
-import fragmenttransaction.FragmentTransitionHelper;
-
-import text.DialogTextUtils;
-
-import eqfragment.EqFragment;
-
-import colors.ContextColors;
-
-import btr3fragment.BtrExplainFragment;
-import btr3fragment.BtrFilterFragment;
-import btr3fragment.BtrStateFragment;
-import btr3fragment.DelayedRefreshTask;
-
-import util.CommandFrames;
-
-import btr3listener.NavigationClickListener;
-
-import device.DeviceManager;
+import com.telrizo.controlmoduel.helper.ToastHelper;
+import com.telrizo.controlmoduel.model.btr3.fragment.EQFragment;
+import com.telrizo.controlmoduel.model.btr3.fragment.ExplainFragment;
+import com.telrizo.controlmoduel.model.btr3.fragment.FilterFragment;
+import com.telrizo.controlmoduel.model.btr3.fragment.StateFragment;
+import com.telrizo.controlmoduel.utils.BTR3Utils;
 
 import java.util.ArrayList;
 
@@ -49,10 +36,10 @@ public class BTR3NewActivity extends ServiceActivity implements View.OnClickList
     public TextView eqLabel;
     public TextView filterLabel;
     public TextView explainLabel;
-    public BtrStateFragment stateFragment;
-    public EqFragment eqFragment;
-    public BtrFilterFragment filterFragment;
-    public BtrExplainFragment explainFragment;
+    public StateFragment stateFragment;
+    public EQFragment eqFragment;
+    public FilterFragment filterFragment;
+    public ExplainFragment explainFragment;
     public TextView toolbarTitle;
     public Fragment currentFragment;
     public ArrayList fragments = new ArrayList<>();
@@ -71,7 +58,7 @@ public class BTR3NewActivity extends ServiceActivity implements View.OnClickList
         toolbar.setNavigationIcon(R.drawable.btn_nav_packup);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
+        toolbar.setNavigationOnClickListener(v -> finish());
         this.findViewById(R.id.ib_control).setVisibility(View.GONE);
         this.init();
     }
@@ -89,10 +76,10 @@ public class BTR3NewActivity extends ServiceActivity implements View.OnClickList
         this.eqLabel = (TextView)this.findViewById(R.id.tv_bottom_eq);
         this.filterLabel = (TextView)this.findViewById(R.id.tv_bottom_filter);
         this.explainLabel = (TextView)this.findViewById(R.id.tv_bottom_explain);
-        this.stateFragment = new BtrStateFragment();
-        this.eqFragment = new EqFragment();
-        this.filterFragment = new BtrFilterFragment();
-        this.explainFragment = new BtrExplainFragment();
+        this.stateFragment = new StateFragment();
+        this.eqFragment = new EQFragment();
+        this.filterFragment = new FilterFragment();
+        this.explainFragment = new ExplainFragment();
         this.fragments.add(this.stateFragment);
         this.fragments.add(this.eqFragment);
         this.fragments.add(this.filterFragment);
@@ -101,9 +88,9 @@ public class BTR3NewActivity extends ServiceActivity implements View.OnClickList
         // is in the frame yet.
         this.currentFragment = this.stateFragment;
         FragmentManager fm = this.getSupportFragmentManager();
-        a_2 transaction = l_2.f(fm, fm);
-        transaction.c(R.id.frame_fragment, this.currentFragment, null, 1);
-        transaction.e();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(R.id.frame_fragment, this.currentFragment);
+        transaction.commit();
         // Tabs are numbered 1 to 4 in the same order as fragments, and 1 is the state tab.
         this.updateBottomTabs(R.string.new_btr3_state, 1);
     }
@@ -135,13 +122,13 @@ public class BTR3NewActivity extends ServiceActivity implements View.OnClickList
         if (fragmentFrom != fragmentTo) {
             this.currentFragment = fragmentTo;
             FragmentManager fm = this.getSupportFragmentManager();
-            a_2 transaction = l_2.f(fm, fm);
+            FragmentTransaction transaction = fm.beginTransaction();
             if (!fragmentTo.isAdded()) {
-                transaction.k(fragmentFrom);
-                transaction.c(R.id.frame_fragment, fragmentTo, null, 1);
-                transaction.e();
+                transaction.hide(fragmentFrom);
+                transaction.add(R.id.frame_fragment, fragmentTo);
+                transaction.commit();
             } else {
-                FragmentTransitionHelper.hideAndShow(transaction, fragmentFrom, fragmentTo);
+                transaction.hide(fragmentFrom).show(fragmentTo).commit();
             }
 
         }
@@ -176,13 +163,13 @@ public class BTR3NewActivity extends ServiceActivity implements View.OnClickList
         }
 
         this.stateButton.setImageResource(stateRes);
-        this.stateLabel.setTextColor(ContextColors.getColor(this.getApplicationContext(), stateColor));
+        this.stateLabel.setTextColor(ContextCompat.getColor(this.getApplicationContext(), stateColor));
         this.eqButton.setImageResource(eqRes);
-        this.eqLabel.setTextColor(ContextColors.getColor(this.getApplicationContext(), eqColor));
+        this.eqLabel.setTextColor(ContextCompat.getColor(this.getApplicationContext(), eqColor));
         this.filterButton.setImageResource(filterRes);
-        this.filterLabel.setTextColor(ContextColors.getColor(this.getApplicationContext(), filterColor));
+        this.filterLabel.setTextColor(ContextCompat.getColor(this.getApplicationContext(), filterColor));
         this.explainButton.setImageResource(explainRes);
-        this.explainLabel.setTextColor(ContextColors.getColor(this.getApplicationContext(), explainColor));
+        this.explainLabel.setTextColor(ContextCompat.getColor(this.getApplicationContext(), explainColor));
     }
 
     @Override
@@ -198,18 +185,18 @@ public class BTR3NewActivity extends ServiceActivity implements View.OnClickList
                     // Only one fragment gets the reply, checked in the order state, EQ, filter. If
                     // none of them is visible, the reply is dropped.
                     if (this.stateFragment != null && this.stateFragment.isVisible()) {
-                        BtrStateFragment fragment = this.stateFragment;
+                        StateFragment fragment = this.stateFragment;
                         // This frame is matched before the generic parse. Its value is the hex
                         // text after the first "C" in the reply: 1 means open, anything else means
                         // closed.
                         if (result.contains("FF010002000A841C")) {
                             if (Integer.parseInt(result.substring(result.indexOf("C") + 1), 16) != 1) {
-                                fragment.command841cText.setText(fragment.getString(R.string.state_close));
-                                fragment.command841cSwitch.setChecked(false);
+                                fragment.tv_vehicle_mode.setText(fragment.getString(R.string.state_close));
+                                fragment.cb_vehicle_mode.setChecked(false);
                                 return;
                             }
-                            fragment.command841cText.setText(fragment.getString(R.string.state_open));
-                            fragment.command841cSwitch.setChecked(true);
+                            fragment.tv_vehicle_mode.setText(fragment.getString(R.string.state_open));
+                            fragment.cb_vehicle_mode.setChecked(true);
                             return;
                         }
                         // Replies containing this frame are ignored while the state tab is shown.
@@ -237,8 +224,8 @@ public class BTR3NewActivity extends ServiceActivity implements View.OnClickList
                                 // and 415 and 416 likewise trigger 14 and 15, so each of these
                                 // requests is sent only once the previous reply arrives.
                                 enabled = Integer.valueOf(value.trim().isEmpty() ? "0" : value) != 0;
-                                fragment.command287Switch.setChecked(enabled);
-                                fragment.command287Text.setText(
+                                fragment.cb_rgb.setChecked(enabled);
+                                fragment.tv_rgb_checkbox_name.setText(
                                         fragment.getString(enabled ? R.string.state_open : R.string.state_close));
                                 fragment.sendCommand(13, new byte[0]);
                                 return;
@@ -253,11 +240,11 @@ public class BTR3NewActivity extends ServiceActivity implements View.OnClickList
                                 if (level.equals("D")) {
                                     level = "C";
                                 }
-                                byte[] steps = CommandFrames.balanceSteps;
+                                byte[] steps = BTR3Utils.leftChannels;
                                 int sideValue = Integer.valueOf(side);
-                                int levelValue = CommandFrames.balanceLevel(level);
+                                int levelValue = BTR3Utils.changeToInt(level);
                                 int position = 0;
-                                // The search covers only the first 13 entries of balanceSteps. A
+                                // The search covers only the first 13 entries of leftChannels. A
                                 // level not found leaves position 0. Negating for side 1 gives a
                                 // range of -12 to 12. For example, a match at index 4 on side 1
                                 // gives progress -4.
@@ -270,65 +257,64 @@ public class BTR3NewActivity extends ServiceActivity implements View.OnClickList
                                 if (sideValue == 1) {
                                     position *= -1;
                                 }
-                                int displayLevel = CommandFrames.balanceLevel(level);
+                                int displayLevel = BTR3Utils.changeToInt(level);
                                 // A level of 0 is shown as plain "0" without a side label.
-                                fragment.balanceText.setText(
-                                        displayLevel != 0 ? DialogTextUtils.append(sideText, displayLevel) : "0");
-                                fragment.balanceBar.setProgress(position);
-                                fragment.balanceValue = position;
+                                fragment.tv_balance_name.setText(
+                                        displayLevel != 0 ? sideText + displayLevel : "0");
+                                fragment.btr3_channel_balance.setProgress(position);
                                 return;
                             }
                             case 414:
                                 try {
                                     // A value of 0 is looked up as 1. Each reply schedules
-                                    // refreshRunnable again 5000 ms later.
-                                    int index = CommandFrames.indicatorIndex(
+                                    // queryDecodeTypeRunnable again 5000 ms later.
+                                    int index = BTR3Utils.getDecodIndex(
                                             Integer.valueOf(Integer.valueOf(value) != 0 ? value : "1"));
-                                    String name = CommandFrames.indicatorNames[index];
-                                    int icon = CommandFrames.indicatorIcons[index];
-                                    fragment.indicatorText.setText(name);
-                                    fragment.indicatorIcon.setImageResource(icon);
-                                    fragment.handler.postDelayed(fragment.refreshRunnable, 5000L);
+                                    String name = BTR3Utils.decodTypeNames[index];
+                                    int icon = BTR3Utils.decodImgs[index];
+                                    fragment.tv_decode_type.setText(name);
+                                    fragment.iv_btr3_bitmap.setImageResource(icon);
+                                    fragment.mHandler.postDelayed(fragment.queryDecodeTypeRunnable, 5000L);
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();
                                 }
                                 return;
                             case 415:
                                 enabled = Integer.valueOf(value.trim().isEmpty() ? "0" : value) != 0;
-                                fragment.command415Switch.setChecked(enabled);
-                                fragment.command415Text.setText(
+                                fragment.cb_charging.setChecked(enabled);
+                                fragment.tv_charging_checkbox_name.setText(
                                         fragment.getString(enabled ? R.string.state_open : R.string.state_close));
                                 fragment.sendCommand(14, new byte[0]);
                                 return;
                             case 416:
                                 enabled = Integer.valueOf(value.trim().isEmpty() ? "0" : value) != 0;
                                 if (enabled) {
-                                    fragment.manualButton.setBackgroundResource(R.drawable.btn_new_btr3_select_p);
-                                    fragment.autoButton.setBackgroundResource(R.drawable.btn_new_btr3_select_n);
-                                    fragment.currentMode = fragment.manualMode;
+                                    fragment.iv_hand.setBackgroundResource(R.drawable.btn_new_btr3_select_p);
+                                    fragment.iv_automatic.setBackgroundResource(R.drawable.btn_new_btr3_select_n);
+                                    fragment.isClicked = fragment.CLICK_HAND;
                                 } else {
-                                    fragment.manualButton.setBackgroundResource(R.drawable.btn_new_btr3_select_n);
-                                    fragment.autoButton.setBackgroundResource(R.drawable.btn_new_btr3_select_p);
-                                    fragment.currentMode = fragment.autoMode;
+                                    fragment.iv_hand.setBackgroundResource(R.drawable.btn_new_btr3_select_n);
+                                    fragment.iv_automatic.setBackgroundResource(R.drawable.btn_new_btr3_select_p);
+                                    fragment.isClicked = fragment.CLICK_AUTOMATIC;
                                 }
-                                fragment.modeText.setText(
+                                fragment.tv_input_checkbox_name.setText(
                                         fragment.getString(enabled ? R.string.state_hand : R.string.state_automic));
                                 fragment.sendCommand(15, new byte[0]);
                                 return;
                             case 417:
                                 try {
                                     // The first two characters of the flag string are dropped.
-                                    // Each remaining character is stored under flagKeys at the
+                                    // Each remaining character is stored under decodeSelecteds at the
                                     // same index. Any exception, including more flags than keys,
-                                    // skips the adapter update.
-                                    char[] flags = CommandFrames.toFlagString(CommandFrames.parseValue(value))
+                                    // skips the decode dialog.
+                                    char[] flags = BTR3Utils.bytes2BinaryStr(BTR3Utils.HexStringToBinary(value))
                                             .substring(2).toCharArray();
                                     if (flags != null && flags.length > 0) {
                                         for (int k = 0; k < flags.length; k++) {
-                                            fragment.flagStates.put(fragment.flagKeys[k], String.valueOf(flags[k]));
+                                            fragment.resultMaps.put(fragment.decodeSelecteds[k], String.valueOf(flags[k]));
                                         }
                                     }
-                                    fragment.flagAdapter.update(fragment.flagStates, 1);
+                                    fragment.btr3Dialog.showDecodeSelectDialog(fragment.resultMaps, 1);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -352,14 +338,14 @@ public class BTR3NewActivity extends ServiceActivity implements View.OnClickList
                                             // the host activity's firmwareVersion is set and a
                                             // refresh runs 700 ms later.
                                             if (versionNumber < 1.2) {
-                                                fragment.versionFeatureLayout.setVisibility(View.GONE);
+                                                fragment.rl_vehicle.setVisibility(View.GONE);
                                             } else {
-                                                fragment.versionFeatureLayout.setVisibility(View.VISIBLE);
-                                                ((ServiceActivity) fragment.getHostActivity()).firmwareVersion =
+                                                fragment.rl_vehicle.setVisibility(View.VISIBLE);
+                                                ((ServiceActivity) fragment.getActivity()).firmwareVersion =
                                                         versionNumber;
-                                                fragment.handler.postDelayed(new DelayedRefreshTask(fragment), 700L);
+                                                fragment.mHandler.postDelayed(() -> fragment.sendCommand(0x041c, new byte[0]), 700L);
                                             }
-                                            fragment.versionText.setText(version);
+                                            fragment.tv_version.setText(version);
                                         }
                                     }
                                 } catch (Exception e) {
@@ -372,11 +358,11 @@ public class BTR3NewActivity extends ServiceActivity implements View.OnClickList
                     }
                     if (this.eqFragment != null && this.eqFragment.isVisible()) {
                         // The EQ fragment parses the raw reply itself.
-                        this.eqFragment.onDataReceived(result);
+                        this.eqFragment.handlerMessageFromService(result);
                         return;
                     }
                     if (this.filterFragment != null && this.filterFragment.isVisible()) {
-                        BtrFilterFragment filter = this.filterFragment;
+                        FilterFragment filter = this.filterFragment;
                         String command = result.substring(13, 16);
                         String value = result.substring(18);
                         try {
@@ -384,7 +370,7 @@ public class BTR3NewActivity extends ServiceActivity implements View.OnClickList
                             if (Integer.valueOf(command, 16) == 1041) {
                                 // A value of 0 is treated as 1. Subtracting 1 gives a zero-based
                                 // filter index: value "03" selects index 2.
-                                filter.selectFilter(Integer.valueOf(Integer.valueOf(value, 16) != 0 ? value : "1", 16)
+                                filter.ChooseCheckBox(Integer.valueOf(Integer.valueOf(value, 16) != 0 ? value : "1", 16)
                                         - 1);
                             }
                         } catch (NumberFormatException e) {
@@ -398,7 +384,7 @@ public class BTR3NewActivity extends ServiceActivity implements View.OnClickList
             if (what != 262146) {
                 return;
             }
-            DeviceManager.getDefault().showToast(getString(R.string.fiio_q5_disconnect));
+            ToastHelper.getInstance().showShortToast(getString(R.string.fiio_q5_disconnect));
             // On disconnect, message 1 is queued for 2000 ms later, then execution falls through
             // to finish() immediately.
             messageHandler.sendEmptyMessageDelayed(1, 2000L);

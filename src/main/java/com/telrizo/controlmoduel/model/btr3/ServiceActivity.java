@@ -8,24 +8,29 @@ import android.os.Message;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.ArrayList;
+import com.telrizo.controlmoduel.bluetooth.controller.CommMSGController;
+import com.telrizo.controlmoduel.utils.HidenWindowUtils;
 
-import ble.BleManager;
+import utils.DeviceUtils;
 
-import contextutil.DeviceUtils;
-
-import util.ActivityThemeHelper;
-
-import device.DeviceManager;
+import manager.DeviceManager;
 
 /**
- * Base class for device screens. Each instance registers its own MessageHandler with BleManager in
+ * Base class for device screens. Each instance registers its own MessageHandler with CommMSGController in
  * onCreate and removes it in onDestroy. Every message on it goes to onServiceMessage.
  */
 public abstract class ServiceActivity extends AppCompatActivity {
     public MessageHandler messageHandler;
-    public BleManager connectionManager;
+    public CommMSGController connectionManager;
     public float firmwareVersion;
+
+    public CommMSGController getController() {
+        return connectionManager;
+    }
+
+    public void setVersion(float version) {
+        firmwareVersion = version;
+    }
 
     public abstract int getDeviceId();
 
@@ -48,26 +53,22 @@ public abstract class ServiceActivity extends AppCompatActivity {
             this.setRequestedOrientation(-1);
         }
 
-        ActivityThemeHelper.apply(this);
+        HidenWindowUtils.hidenWindow(this, false);
         DeviceManager.getInstance().addActivity(this);
         // Handler() binds to the looper of the thread running onCreate. That is the main thread,
         // so onServiceMessage can touch views.
         this.messageHandler = new MessageHandler();
-        this.connectionManager = BleManager.getInstance();
+        this.connectionManager = CommMSGController.getmInstance();
         // The handler is registered before 327682 is sent, so any reply to that message reaches
         // this activity.
-        this.connectionManager.addHandler(this.messageHandler);
-        this.connectionManager.sendMessage(327682, this.getDeviceId());
+        this.connectionManager.addOutBoxHandler(this.messageHandler);
+        this.connectionManager.sendInBoxMessage(327682, this.getDeviceId());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ArrayList handlers = this.connectionManager.handlers;
-        // Handlers are removed only when the list exists.
-        if (handlers != null) {
-            handlers.remove(this.messageHandler);
-        }
+        this.connectionManager.removeOutBoxHandler(this.messageHandler);
         DeviceManager.getInstance().removeActivity(this);
     }
 

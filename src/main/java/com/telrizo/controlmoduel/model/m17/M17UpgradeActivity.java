@@ -11,13 +11,13 @@ import android.os.PowerManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseAppCompatActivity;
 
 import action.ButtonClickAction;
-import dialog.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 import listener.RestoreDialogCancelListener;
 import ota.OtaViewModel;
 import scan.ScanThrottle;
@@ -114,7 +114,7 @@ public class M17UpgradeActivity extends BaseAppCompatActivity {
                     // The view model and its observers are bound once, so picking a second file
                     // doesn't register the observers twice.
                     if (viewModel == null) {
-                        viewModel = f0_2.a(this).a(OtaViewModel.class);
+                        viewModel = new ViewModelProvider(this).get(OtaViewModel.class);
                         viewModel.bindObservers(this, new UpgradeObserver(this, 0), new UpgradeEventObserver(this, 0),
                                 new UpgradeObserver(this, 1), new UpgradeEventObserver(this, 1),
                                 new UpgradeObserver(this, 2));

@@ -98,7 +98,7 @@ public class Q5CommActivity extends BaseAppCompatActivity implements Handler.Cal
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initBar();
         initViews();
@@ -114,18 +114,18 @@ public class Q5CommActivity extends BaseAppCompatActivity implements Handler.Cal
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         ActivityManager.getInstance().popActivity(this);
         // Undoes the registration made in onCreate, so no more replies are posted to this

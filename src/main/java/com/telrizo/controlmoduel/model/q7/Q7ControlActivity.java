@@ -13,7 +13,7 @@ import com.telrizo.controlmoduel.model.k9.ui.K9ControlActivity;
 
 import ad.DeviceNameViewModel;
 
-import za.ExplainFragment;
+import a8.ExplainFragment;
 import za.StateFragment;
 
 public class Q7ControlActivity extends K9ControlActivity {
@@ -47,7 +47,7 @@ public class Q7ControlActivity extends K9ControlActivity {
         findViewById(R.id.ll_audio).setVisibility(View.GONE);
         DeviceNameViewModel deviceViewModel = new ViewModelProvider(this).get(DeviceNameViewModel.class);
         // The lambda unboxes the Boolean, so a null posted to eqEnabledData would throw here.
-        deviceViewModel.eqEnabledData.observe(this, (Boolean enabled) -> eqEnableBox.setChecked(enabled));
+        deviceViewModel.eqEnabled.observe(this, (Boolean enabled) -> eqEnableBox.setChecked(enabled));
         switchFragment(stateFragment);
         titleView.setText(getString(R.string.new_btr3_state));
     }

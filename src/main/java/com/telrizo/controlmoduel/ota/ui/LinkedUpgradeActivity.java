@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseAppCompatActivity;
@@ -38,15 +38,15 @@ import fk.n_2;
 import i3.OtaViewModel;
 import jc.FirmwareInfo;
 import jk.f_2;
-import n3.DeviceUtils;
+import utils.DeviceUtils;
 import n6.UiRunnable;
 import pc.UpgradeGuideListener;
 import pd.OtaEvents;
 import pd.OtaStateEvent;
-import sd.CommonDialog;
-import sd.CommonDialog.CommonDialogBuilder;
+import com.telrizo.controlmoduel.views.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog.CommonDialogBuilder;
 import tc.FirmwareHelper;
-import w3.DeviceManager;
+import manager.DeviceManager;
 import wc.ChooseFragment;
 import wc.DialogClickListener;
 import wc.LocalUpgradeFragment;
@@ -261,7 +261,7 @@ public class LinkedUpgradeActivity extends BaseAppCompatActivity implements Upgr
             if (otaViewModel == null) {
                 // The view model and its callbacks are set up once per activity. Later upgrades
                 // reuse them.
-                otaViewModel = f0_2.a(this).a(OtaViewModel.class);
+                otaViewModel = new ViewModelProvider(this).get(OtaViewModel.class);
                 otaViewModel.init(this,
                         new OtaCallback(this, 0),
                         new OtaValueCallback(this, 0),

@@ -20,13 +20,13 @@ import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseAppCompatActivity;
 
 import action.ButtonClickAction;
-import dialog.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 import fk.n_2;
 import firmware.FirmwareHelper;
 import guide.ExplainFragment;
 import jk.f_2;
 import listener.UpgradeGuideListener;
-import locale.DeviceUtils;
+import utils.DeviceUtils;
 import manager.DeviceManager;
 import model.FirmwareInfo;
 import task.ShowTipRunnable;

@@ -10,9 +10,9 @@ import callback.DialogCallback;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.fiioeq.peq.ui.EqSelectionActivity;
 
-import connection.ConnectionManager;
+import h3.ConnectionManager;
 
-import dialog.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 
 import listener.SureClickListener;
 

@@ -1,7 +1,5 @@
 package com.telrizo.controlmoduel.peq.ui;
 
-import adapter.PageFragmentAdapter;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,11 +16,11 @@ import com.telrizo.fiioeq.peq.ui.SinglePeqBaseActivity;
 
 import command.CommandEqModel;
 
-import connection.ConnectionManager;
+import h3.ConnectionManager;
 
 import defaulteq.DefaultEqModel;
 
-import device.DeviceManager;
+import manager.DeviceManager;
 
 import eqmodel.EqModel;
 
@@ -31,6 +29,8 @@ import filter.FilterEqModel;
 import java.util.ArrayList;
 
 import protocol.ProtocolEqModel;
+
+import spp.SppEqModel;
 
 /**
  * Single PEQ editing screen whose EQ model is chosen from the "deviceType" intent extra.
@@ -58,13 +58,13 @@ public class ControlSinglePeqActivity extends SinglePeqBaseActivity<EqModel> {
                 deviceType == 27 ?
                         new ControlBandModel(ConnectionManager.getInstance(), messageHandler, bands, deviceType) :
                 deviceType == 19 ?
-                        new PageFragmentAdapter(messageHandler, bands, deviceType, 1) :
+                        new SppEqModel(messageHandler, bands, deviceType, 1) :
                 deviceType == 22 ?
-                        new PageFragmentAdapter(messageHandler, bands, deviceType, 2) :
+                        new SppEqModel(messageHandler, bands, deviceType, 2) :
                 deviceType == 13 ?
-                        new PageFragmentAdapter(messageHandler, bands, deviceType, 3) :
+                        new SppEqModel(messageHandler, bands, deviceType, 3) :
                 deviceType == 23 ?
-                        new PageFragmentAdapter(messageHandler, bands, deviceType, 0) :
+                        new SppEqModel(messageHandler, bands, deviceType, 0) :
                 deviceType == 18 ?
                         new ProtocolEqModel(messageHandler, bands, deviceType) :
                 deviceType == 108 ?

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LiveData;
 
 import com.bumptech.glide.Glide;
 import com.telrizo.controlmoduel.R;
@@ -23,13 +23,13 @@ import account.UserInfo;
 
 import clicks.MenuClickListener;
 
-import dialog.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 
 import observers.DispatchObserver;
 
-import router.FlutterRouter;
+import q2.FlutterRouter;
 
-import textutil.DialogTextUtils;
+import texts.DialogTextUtils;
 
 /**
  * Settings menu screen showing the user's avatar and nickname. The host activity must implement
@@ -117,8 +117,8 @@ public class SettingMenuFragment extends Fragment {
         FlutterRouter flutterRouter = FlutterRouter.Holder.INSTANCE;
         // Fills the header from the store's current value right away, before the DispatchObserver
         // is registered.
-        showUserInfo((UserInfo) ((o_2) flutterRouter.userStore.userInfoData).d());
-        ((o_2) flutterRouter.userStore.userInfoData).e(this, new DispatchObserver(7, this));
+        showUserInfo((UserInfo) flutterRouter.userStore.userInfoData.getValue());
+        flutterRouter.userStore.userInfoData.observe(this, new DispatchObserver(7, this));
         return inflate;
     }
 

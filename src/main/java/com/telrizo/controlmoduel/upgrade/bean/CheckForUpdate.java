@@ -4,7 +4,7 @@ import androidx.fragment.app.l_2;
 
 import java.io.Serializable;
 
-import textutil.DialogTextUtils;
+import texts.DialogTextUtils;
 
 /**
  * Update-check result passed to UpgradeService as the serialized intent extra
@@ -70,6 +70,6 @@ public class CheckForUpdate implements Serializable {
         builder.append(this.versionCode);
         builder.append(", versionName='");
         DialogTextUtils.appendWithSeparator(builder, this.versionName, '\'', ", updateLog='");
-        return l_2.l(builder, this.updateLog, '\'', '}');
+        return builder.append(this.updateLog).append('\'').append('}').toString();
     }
 }

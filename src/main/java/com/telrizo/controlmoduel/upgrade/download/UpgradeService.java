@@ -10,26 +10,15 @@ import android.os.IBinder;
 
 import com.telrizo.controlmoduel.upgrade.bean.CheckForUpdate;
 
-import background.BackgroundSchedulers;
-
-import disposables.Cancellable;
-import disposables.CancellableGroup;
-
-import hashsets.ResourceSet;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
-import mainthread.MainThreadSchedulers;
-
 import preferences.UserPreferences;
 
-import registry.DeviceRegistry;
-
-import scheduler.TaskScheduler;
-
-import streams.ScheduledStream;
-import streams.Stream;
-import streams.TransformedStream;
+import r3.DeviceRegistry;
 
 import updater.CheckResultMapper;
 import updater.DownloadObserver;
@@ -46,7 +35,7 @@ public class UpgradeService extends Service {
 
     public final String tag = "UpgradeService";
 
-    public Cancellable disposable = null;
+    public Disposable disposable = null;
 
     public CheckForUpdate checkForUpdate;
 
@@ -78,11 +67,10 @@ public class UpgradeService extends Service {
             UpgradeService upgradeService2 = UpgradeService.this;
             // The request runs on the IO scheduler. Mapping through CheckResultMapper and the
             // DownloadObserver callbacks run on the main thread.
-            Stream request = DeviceRegistry.Holder.INSTANCE.api.createRequest().runOn(BackgroundSchedulers.io);
-            CheckResultMapper mapper = new CheckResultMapper(upgradeService2);
-            Stream mapped = new TransformedStream<>(request, mapper).runOn(MainThreadSchedulers.mainThread());
-            TaskScheduler mainThread = MainThreadSchedulers.mainThread();
-            new ScheduledStream<>(mapped, mainThread).subscribe(new DownloadObserver(upgradeService2));
+            DeviceRegistry.Holder.INSTANCE.api.versionCode = qd.ChannelHelper.getVersionCode(upgradeService2);
+            DeviceRegistry.Holder.INSTANCE.api.createRequest().subscribeOn(Schedulers.io())
+                    .map(new CheckResultMapper(upgradeService2))
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new DownloadObserver(upgradeService2));
         }
     };
 
@@ -113,37 +101,20 @@ public class UpgradeService extends Service {
             this.callbackRegistered = false;
         }
         UpgradeDownloader currentDownloader = this.downloader;
-        CancellableGroup group = currentDownloader.disposables;
-        // Checked once without the lock to skip locking when already disposed, then checked again
-        // inside it. disposeAll runs outside the lock.
-        if (!group.disposed) {
-            // Takes the pending resources out of the group without marking it disposed
-            ResourceSet<Cancellable> resources = null;
-            boolean cleared = false;
-            synchronized (group) {
-                if (!group.disposed) {
-                    resources = group.resources;
-                    group.resources = null;
-                    cleared = true;
-                }
-            }
-            if (cleared) {
-                CancellableGroup.disposeAll(resources);
-            }
-        }
+        currentDownloader.disposables.clear();
         // Each task's own disposable is cancelled individually. Tasks whose disposable is null are
         // skipped.
         ArrayList<DownloadTask> tasks = (ArrayList<DownloadTask>) currentDownloader.tasks;
         int size = tasks.size();
         for (int index = 0; index < size; index++) {
-            Cancellable taskDisposable = tasks.get(index).disposable;
+            Disposable taskDisposable = tasks.get(index).disposable;
             if (taskDisposable != null) {
                 taskDisposable.dispose();
             }
         }
         currentDownloader.downloading = false;
         currentDownloader.tasks.clear();
-        Cancellable current = this.disposable;
+        Disposable current = this.disposable;
         if (current != null) {
             current.dispose();
         }

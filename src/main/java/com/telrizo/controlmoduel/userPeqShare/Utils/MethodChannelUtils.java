@@ -14,22 +14,18 @@ import qccota.UsbQccOtaLib;
 import usbota.UsbCurrentOtaLib;
 
 import com.telrizo.controlmoduel.flutterControl.common.constants.BtState;
-import com.telrizo.controlmoduel.folderpicker.FolderPickerProxyActivity;
+import com.telrizo.control.host.devicelinked.FolderPickerProxyActivity;
 import com.telrizo.controlmoduel.utils.NsdUtils;
 import com.telrizo.controlmoduel.utils.ThreadUtils;
 import com.selviro.ai.FeatureAi;
 
-import peqchannel.ConnectDeviceLinkedCallback;
-import peqchannel.CoverLocalPeqCallback;
-import peqchannel.DeviceLinkedMethodCallHandler;
+import pd.ChannelRegistry;
+import pd.DeviceLinkedHandler;
 import peqchannel.DeviceMethodCallHandler;
-import peqchannel.LocalPeqListCallback;
 import peqchannel.PeqCallback;
+import peqchannel.PeqResultAdapter;
 import peqchannel.PeqResultCallback;
 import peqchannel.PickedFile;
-import peqchannel.SaveNewPeqCallback;
-import peqchannel.TryConnectDeviceLinkedCallback;
-import peqchannel.UserDataCallback;
 import peqchannel.UserPeqMethodCallHandler;
 
 import e2.a_2;
@@ -52,7 +48,7 @@ import org.json.JSONObject;
 
 import rj.qb_2;
 
-import appcontext.AppContextHolder;
+import q2.FlutterRouter;
 
 import wifiscan.WifiScanResult;
 
@@ -103,7 +99,7 @@ public class MethodChannelUtils {
         if (userPeqMethodChannel != null) {
             // When the channel is not initialised nothing is sent and peqResultCallback is never
             // called; the same holds for the other callback-taking senders.
-            userPeqMethodChannel.invokeMethod("getLocalPeqList", fiioBtState, new LocalPeqListCallback(peqResultCallback));
+            userPeqMethodChannel.invokeMethod("getLocalPeqList", fiioBtState, new PeqResultAdapter(peqResultCallback));
         }
     }
 
@@ -163,7 +159,7 @@ public class MethodChannelUtils {
             return;
         }
         PickedFile picked = pickedFiles.get(index);
-        Context context = (Context) AppContextHolder.INSTANCE.context;
+        Context context = FlutterRouter.FlutterRouterHolder.INSTANCE.context;
         try {
             InputStream inputStream = context.getContentResolver().openInputStream(picked.uri);
             if (inputStream == null) {
@@ -216,7 +212,7 @@ public class MethodChannelUtils {
     public static void handlePickFolder(MethodChannel.Result result) {
         // Only one pending result is kept; a second call before an answer replaces the first.
         pendingPickResult = result;
-        Context context = (Context) AppContextHolder.INSTANCE.context;
+        Context context = FlutterRouter.FlutterRouterHolder.INSTANCE.context;
         Intent intent = new Intent(context, FolderPickerProxyActivity.class);
         // Required because the activity is started from the application context, not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -229,18 +225,21 @@ public class MethodChannelUtils {
 
     public static void initDeviceLinked(FlutterEngine flutterEngine) {
         deviceLinkedMethodChannel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "com.telrizo.control/device_linked_channel");
-        deviceLinkedMethodChannel.setMethodCallHandler(new DeviceLinkedMethodCallHandler());
+        deviceLinkedMethodChannel.setMethodCallHandler(new DeviceLinkedHandler());
     }
 
+    /**
+     * Called by the Application once it has opened its channels in ChannelRegistry and asked for
+     * getUserData (answered through UserDataResult): the user PEQ and Flutter channels are those
+     * channels, and user_data_channel's calls go to UserPeqMethodCallHandler, which hands the
+     * user's data on to UserDataHandler.
+     */
     public static void initUserPeqInfoMethodChannel(FlutterEngine flutterEngine) {
-        userPeqMethodChannel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "com.telrizo.control/user_data_channel");
+        userPeqMethodChannel = ChannelRegistry.userDataChannel;
         // No handler is set on this channel, so it is only used to send calls to Flutter.
-        flutterMethodChannel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "com.telrizo.control/flutter_channel");
+        flutterMethodChannel = ChannelRegistry.flutterChannel;
         deviceMethodChannel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "com.telrizo.control/sc_device_linked_channel");
         deviceMethodChannel.setMethodCallHandler(new DeviceMethodCallHandler());
-        // getUserData is requested before the handler is set; its reply arrives through
-        // UserDataCallback, not through UserPeqMethodCallHandler.
-        userPeqMethodChannel.invokeMethod("getUserData", null, new UserDataCallback());
         userPeqMethodChannel.setMethodCallHandler(new UserPeqMethodCallHandler());
     }
 
@@ -341,7 +340,7 @@ public class MethodChannelUtils {
 
     public static void saveNewPeq(String peqJsonString, PeqResultCallback peqResultCallback) {
         if (userPeqMethodChannel != null) {
-            userPeqMethodChannel.invokeMethod("saveNewPeq", peqJsonString, new SaveNewPeqCallback(peqResultCallback));
+            userPeqMethodChannel.invokeMethod("saveNewPeq", peqJsonString, new PeqResultAdapter(peqResultCallback));
         }
     }
 
@@ -420,19 +419,19 @@ public class MethodChannelUtils {
 
     public static void coverLocalPeq(Map<String, Object> data, PeqResultCallback peqResultCallback) {
         if (userPeqMethodChannel != null) {
-            userPeqMethodChannel.invokeMethod("coverLocalPeq", data, new CoverLocalPeqCallback(peqResultCallback));
+            userPeqMethodChannel.invokeMethod("coverLocalPeq", data, new PeqResultAdapter(peqResultCallback));
         }
     }
 
     public static void connectDeviceLinked(String address, PeqResultCallback peqResultCallback) {
         if (deviceLinkedMethodChannel != null) {
-            deviceLinkedMethodChannel.invokeMethod("connectDeviceLinked", address, new ConnectDeviceLinkedCallback(peqResultCallback));
+            deviceLinkedMethodChannel.invokeMethod("connectDeviceLinked", address, new PeqResultAdapter(peqResultCallback));
         }
     }
 
     public static void tryConnectDeviceLinked(String address, PeqResultCallback peqResultCallback) {
         if (deviceLinkedMethodChannel != null) {
-            deviceLinkedMethodChannel.invokeMethod("tryConnectDeviceLinked", address, new TryConnectDeviceLinkedCallback(peqResultCallback));
+            deviceLinkedMethodChannel.invokeMethod("tryConnectDeviceLinked", address, new PeqResultAdapter(peqResultCallback));
         }
     }
 }

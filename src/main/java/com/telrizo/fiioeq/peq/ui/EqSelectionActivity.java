@@ -8,9 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.EqPresetAdapter;
-import com.telrizo.fiioeq.R$drawable;
-import com.telrizo.fiioeq.R$id;
-import com.telrizo.fiioeq.R$layout;
+import com.telrizo.fiioeq.R;
 
 /**
  * Lists EQ presets in a grid. The index goes back to the caller as the result code, not in a data
@@ -26,7 +24,7 @@ public class EqSelectionActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_eq_selection);
+        setContentView(R.layout.activity_eq_selection);
         // initData must run first because the adapter is built from currentIndex and version.
         initData();
         initView();
@@ -39,14 +37,14 @@ public class EqSelectionActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        Toolbar toolbar = (Toolbar) findViewById(R$id.tb_toolbar);
-        toolbar.setNavigationIcon(R$drawable.btn_toolbar_back);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.tb_toolbar);
+        toolbar.setNavigationIcon(R.drawable.btn_toolbar_back);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(v -> finish());
 
-        recyclerView = (RecyclerView) findViewById(R$id.recyclerView);
-        recyclerView.setLayoutManager(new GridLayoutManager(2));
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new EqPresetAdapter(adapterListener, currentIndex);
         // version is assigned before setAdapter, so the first bind already sees it.
         adapter.version = version;
@@ -55,12 +53,14 @@ public class EqSelectionActivity extends AppCompatActivity {
         setResult(currentIndex);
     }
 
-    public void onPresetSelected(int index, String presetName) {
+    public void onSelectionChanged(int index, String presetName) {
     }
 
     public final EqPresetAdapter.OnPresetItemListener adapterListener = new EqPresetAdapter.OnPresetItemListener() {
         public void onSelectionChanged(int newIndex, String presetName) {
-
+            currentIndex = newIndex;
+            setResult(newIndex);
+            EqSelectionActivity.this.onSelectionChanged(newIndex, presetName);
         }
     };
 }

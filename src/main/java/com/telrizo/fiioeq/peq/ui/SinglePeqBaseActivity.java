@@ -18,26 +18,24 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.l_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c0_2;
 
 import adapter.FrequencyAdapter;
 import base.EqModelBase;
-import bean.EqBand;
 import com.telrizo.fiioeq.R;
 import com.telrizo.fiioeq.peq.view.CenterLayoutManager;
 import com.telrizo.fiioeq.peq.view.SingleEqCurveChart;
 import curve.CurveChangeListener;
 import dialog.ConfirmClickListener;
-import listener.ActivityClickListener;
 import listener.ParamChangeListener;
-import model.EqModel;
+import eqmodel.EqModel;
+import model.EqBand;
 import preset.EqPresets;
-import util.FragmentTransitionHelper;
+import calc.FragmentTransitionHelper;
 import watcher.ChangeObserver;
 import watcher.EditTextWatcher;
-import widget.CustomDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 import widget.ItemSpacingDecoration;
 
 import java.math.BigDecimal;
@@ -63,7 +61,7 @@ public abstract class SinglePeqBaseActivity<M extends EqModelBase> extends AppCo
     public SingleEqCurveChart curveChart;
     public EditText gainEdit;
     public EditText qEdit;
-    public CustomDialog resetDialog;
+    public CommonDialog resetDialog;
     public Spinner filterSpinner;
     public RecyclerView frequencyList;
     public FrequencyAdapter bandAdapter;
@@ -112,20 +110,20 @@ public abstract class SinglePeqBaseActivity<M extends EqModelBase> extends AppCo
 
             selectedIndex = position;
             bandAdapter.selectedPosition = selectedIndex;
-            frequencyList.f0(selectedIndex);
+            frequencyList.smoothScrollToPosition(selectedIndex);
             titleText.setText(String.valueOf(((EqBand) ((List) model.bands).get(selectedIndex)).frequency));
         }
     };
 
-    public final RecyclerView.q_2 scrollListener = new RecyclerView.q_2() {
+    public final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void a(int newState, RecyclerView recyclerView) {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             // 0 表示滑动已停止
             if (newState == 0) {
-                View centerView = snapHelper.c(frequencyList.getLayoutManager());
+                View centerView = snapHelper.findSnapView(frequencyList.getLayoutManager());
                 int index = -1;
                 if (centerView != null) {
-                    index = RecyclerView.J(centerView);
+                    index = frequencyList.getChildAdapterPosition(centerView);
                 }
                 selectedIndex = index;
                 bandAdapter.selectedPosition = selectedIndex;
@@ -141,7 +139,7 @@ public abstract class SinglePeqBaseActivity<M extends EqModelBase> extends AppCo
                 qEdit.setText(String.valueOf(band.q));
                 qSeekBar.setProgress((int) FragmentTransitionHelper.toProgress(0.25, Math.log(band.q), 1000));
                 filterSpinner.setSelection(band.filterType);
-                bandAdapter.f();
+                bandAdapter.notifyDataSetChanged();
 
                 titleText.setText(String.valueOf(band.frequency));
 
@@ -151,7 +149,7 @@ public abstract class SinglePeqBaseActivity<M extends EqModelBase> extends AppCo
         }
     };
 
-    public c0_2 snapHelper;
+    public LinearSnapHelper snapHelper;
 
     /**
      * Input is applied only on the Done action. Typing alone never changes the band.
@@ -202,11 +200,11 @@ public abstract class SinglePeqBaseActivity<M extends EqModelBase> extends AppCo
             if (btnId == R.id.btn_reset) {
                 // The dialog is built on first use and reused for later reset taps.
                 if (resetDialog == null) {
-                    CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder<>(SinglePeqBaseActivity.this);
+                    CommonDialog.DialogBuilder builder = new CommonDialog.DialogBuilder<>(SinglePeqBaseActivity.this);
                     builder.setTheme(R.style.default_dialog_theme);
                     builder.setLayout(R.layout.eq_dialog_reset);
                     builder.cancelable = true;
-                    builder.addClickListener(R.id.btn_cancel, new ActivityClickListener(SinglePeqBaseActivity.this, 0));
+                    builder.addClickListener(R.id.btn_cancel, v1 -> resetDialog.dismiss());
                     builder.addClickListener(R.id.btn_confirm, new ConfirmClickListener(10, SinglePeqBaseActivity.this));
                     builder.gravity = Gravity.CENTER;
                     resetDialog = builder.build();
@@ -266,7 +264,7 @@ public abstract class SinglePeqBaseActivity<M extends EqModelBase> extends AppCo
         setContentView(R.layout.activity_single_eq_edit);
 
         ImageView backView = findViewById(R.id.iv_back);
-        backView.setOnClickListener(new ActivityClickListener(this, 1));
+        backView.setOnClickListener(v -> finish());
 
         // The model must be loaded before the band lookup below and before any view is filled.
         model = (M) loadModel(EqPresets.Holder.INSTANCE.presets);
@@ -296,8 +294,8 @@ public abstract class SinglePeqBaseActivity<M extends EqModelBase> extends AppCo
         qEdit.setOnEditorActionListener(editorActionListener);
         qEdit.setText(String.valueOf(band.q));
 
-        l_2.r(frequencyEdit, 0);
-        l_2.r(gainEdit, 1);
+        frequencyEdit.addTextChangedListener(new EditTextWatcher(frequencyEdit, 0));
+        gainEdit.addTextChangedListener(new EditTextWatcher(gainEdit, 1));
         qEdit.addTextChangedListener(new EditTextWatcher(qEdit, 2));
 
         ParamChangeListener paramChangeListener = new ParamChangeListener(this);
@@ -327,23 +325,23 @@ public abstract class SinglePeqBaseActivity<M extends EqModelBase> extends AppCo
         frequencyList.setLayoutParams(layoutParameter);
 
         //  6.2 初始对齐方式
-        snapHelper = new c0_2();
+        snapHelper = new LinearSnapHelper();
         // The snap helper is attached before the scroll listener is added. The listener relies on
         // it to find the centred item.
-        snapHelper.a(frequencyList);
+        snapHelper.attachToRecyclerView(frequencyList);
         // 初始化
         bandAdapter = new FrequencyAdapter(this, (List) model.bands);
         bandAdapter.selectedPosition = selectedIndex;
         bandAdapter.listener = bandSelectListener;
 
         frequencyList.setAdapter(bandAdapter);
-        frequencyList.setLayoutManager(new CenterLayoutManager());
-        frequencyList.getLayoutManager().F0(frequencyList, selectedIndex);
+        frequencyList.setLayoutManager(new CenterLayoutManager(this));
+        frequencyList.smoothScrollToPosition(selectedIndex);
         // 6.3 监听频段滑动
-        frequencyList.h(scrollListener);
+        frequencyList.addOnScrollListener(scrollListener);
         // For example, a 1080 px wide screen passes 972 to the item spacing.
         int ratio = (int) (screenWidth * 0.9f);
-        frequencyList.g(new ItemSpacingDecoration(ratio, ((List) model.bands).size()));
+        frequencyList.addItemDecoration(new ItemSpacingDecoration(ratio, ((List) model.bands).size()));
 
         // 6.5 首末尾左右箭头的展示
         leftArrow = findViewById(R.id.iv_arrow_left);
@@ -377,7 +375,7 @@ public abstract class SinglePeqBaseActivity<M extends EqModelBase> extends AppCo
             } else {
                 band.frequency = freq;
                 activity.titleText.setText(String.valueOf(freq));
-                activity.bandAdapter.g(activity.selectedIndex);
+                activity.bandAdapter.notifyItemChanged(activity.selectedIndex);
                 activity.curveChart.updateBand(band);
                 activity.notifyChanged();
             }

@@ -18,14 +18,12 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 import calc.FragmentTransitionHelper;
+import curve.CurveChangeListener;
 import filter.BiquadCoefficients;
-import listener.CurveChangeListener;
-import lombok.SneakyThrows;
 import model.CoordinateLine;
 import model.CurvePoint;
 import model.EqBand;
-import resource.ContextColors;
-import util.ViewFinder;
+import compat.ContextColors;
 
 //单段均衡图表控件
 public class SingleEqCurveChart extends View {
@@ -91,8 +89,7 @@ public class SingleEqCurveChart extends View {
 
 
     //检查尺寸值
-    @SneakyThrows
-    public final void checkSize() {
+    public final void checkSize() throws Exception {
         if (viewHeight <= 0 || viewWidth <= 0) {
             throw new Exception("With and Height not init!");
         }
@@ -137,8 +134,7 @@ public class SingleEqCurveChart extends View {
     }
 
     //初始化水平线方法
-    @SneakyThrows
-    public final void initHorizontalLines() {
+    public final void initHorizontalLines() throws Exception {
 
         if (bottomHeight > 0) {
             // 13 lines give 12 equal intervals of 2 dB, matching gainLabels.
@@ -157,8 +153,7 @@ public class SingleEqCurveChart extends View {
     }
 
     //初始化垂直线方法
-    @SneakyThrows
-    public final void initVerticalLines() {
+    public final void initVerticalLines() throws Exception {
         if (bottomHeight > 0) {
             // 12 lines give 11 intervals, one per octave of the curve's x scale.
             float step = curveWidth / 11;
@@ -174,8 +169,7 @@ public class SingleEqCurveChart extends View {
     }
 
     //画频率和增益
-    @SneakyThrows
-    public final void drawBottomLabels(Canvas canvas) {
+    public final void drawBottomLabels(Canvas canvas) throws Exception {
         if (paint == null) {
             throw new Exception("Btr7BEqBezierChart -- > drawBottomRectAndText mPaint not init!");
         }
@@ -207,13 +201,13 @@ public class SingleEqCurveChart extends View {
         curvePath.reset();
 
         double[] freq = new double[400];
-        eqFilter = ViewFinder.createFilter(eqBand.gain, eqBand.frequency, eqBand.q, eqBand.filterType);
+        eqFilter = BiquadCoefficients.create(eqBand.gain, eqBand.frequency, eqBand.q, eqBand.filterType);
         // freq has 400 slots, so this relies on curvePoints holding the 400 points that
         // initCurvePoints creates.
         for (int i = 0; i < curvePoints.length; i++) {
             freq[i] = 16 * Math.pow(freqStep, i);
         }
-        double[] s = j_2.V(eqFilter, freq);
+        double[] s = eqFilter.response(freq);
 
         for (int i = 0; i < 400; i++) {
             // The response is clamped to ±12 dB, so every y stays between curveTop and
@@ -357,7 +351,7 @@ public class SingleEqCurveChart extends View {
             case MotionEvent.ACTION_DOWN:
                 touchDownX = event.getX();
                 touchDownY = event.getY();
-                // setEqBand must be called before any touch. Q and gain are computed from these
+                // updateBand must be called before any touch. Q and gain are computed from these
                 // values saved at touch-down, not from the running values.
                 savedQ = eqBand.q;
                 savedGain = eqBand.gain;
@@ -427,14 +421,14 @@ public class SingleEqCurveChart extends View {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_OUTSIDE:
-                this.listener.onTouchEnd();
+                this.listener.onChangeFinished();
                 isDraggingX = false;
                 isDraggingY = false;
                 break;
         }
     }
 
-    public final void setEqBand(EqBand eqBand) {
+    public final void updateBand(EqBand eqBand) {
         // A null band is ignored and the previous band stays in use.
         if (eqBand == null) return;
         this.eqBand = eqBand;

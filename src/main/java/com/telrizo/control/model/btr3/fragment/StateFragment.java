@@ -26,7 +26,7 @@ import lib.device.app.model.state.task.QueryCommandRunnable;
 import lib.device.app.model.state.task.QueryStateRunnable;
 import lib.device.app.model.state.task.VersionCheckRunnable;
 import lib.device.app.util.PacketBuilder;
-import lib.device.app.widget.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 
 import com.telrizo.control.R;
 import com.telrizo.control.model.btr3.BTR3NewActivity;

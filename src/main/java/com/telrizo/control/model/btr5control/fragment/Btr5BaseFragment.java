@@ -17,7 +17,7 @@ import app.base.comm.controller.CommandController;
 import app.base.control.device.btr5.callback.DialogDismissTask;
 import app.base.control.device.btr5.listener.Btr5Listener;
 import app.base.control.device.btr5.model.Btr5Model;
-import app.base.control.dialog.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 
 import com.telrizo.control.R;
 import com.telrizo.control.model.btr5control.ui.Btr5Activity;

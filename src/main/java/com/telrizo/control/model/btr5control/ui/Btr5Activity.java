@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import lib.control.app.util.PreferenceStore;
 import lib.control.app.util.ToastHelper;
-import lib.control.app.manager.ActivityManager;
+import com.telrizo.controlmoduel.manager.ActivityManager;
 import lib.control.app.device.btr5.ui.Btr5ActivityNavListener;
-import lib.control.app.dialog.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 
 import com.telrizo.control.R;
 import com.telrizo.control.model.btr3.ServiceActivity;

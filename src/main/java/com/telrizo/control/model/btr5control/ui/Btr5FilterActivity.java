@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import lib.control.app.util.PreferenceStore;
-import lib.control.app.manager.ActivityManager;
+import com.telrizo.controlmoduel.manager.ActivityManager;
 import lib.control.app.device.btr5.callback.FilterListener;
 import lib.control.app.device.btr5.model.Btr5FilterModel;
 import lib.control.app.device.btr5.ui.Btr5FilterNavListener;

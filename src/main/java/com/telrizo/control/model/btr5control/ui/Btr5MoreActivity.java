@@ -14,10 +14,10 @@ import base.common.app.device.btr5.handler.MoreMessageListener;
 import base.common.app.device.btr5.handler.NavigationClickListener;
 import base.common.app.device.btr5.listener.MoreListener;
 import base.common.app.device.btr5.model.MoreModel;
-import base.common.app.manager.ActivityManager;
+import com.telrizo.controlmoduel.manager.ActivityManager;
 import base.common.app.util.PreferenceStore;
 import base.common.app.util.ToastHelper;
-import base.common.app.widget.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 
 import com.telrizo.control.R;
 import com.telrizo.control.model.btr3.ServiceActivity;

@@ -21,7 +21,7 @@ import base.common.app.device.eh3.handler.StateRadioListener;
 import base.common.app.device.eh3.handler.StateSliderListener;
 import base.common.app.device.eh3.listener.StateListener;
 import base.common.app.device.eh3.model.StateModel;
-import base.common.app.widget.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 
 import com.telrizo.control.R;
 import com.telrizo.control.views.Q5sPowerOffSlider;

@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import lib.common.core.util.PreferenceStore;
 import lib.common.core.util.ToastHelper;
-import lib.common.core.manager.ActivityManager;
+import com.telrizo.controlmoduel.manager.ActivityManager;
 import lib.common.core.feature.eh3.listener.NavigationClickListener;
-import lib.common.core.dialog.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 
 import com.telrizo.control.R;
 import com.telrizo.control.model.btr3.ServiceActivity;

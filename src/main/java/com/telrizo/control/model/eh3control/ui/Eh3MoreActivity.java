@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import lib.common.core.util.PreferenceStore;
 import lib.common.core.util.ToastHelper;
-import lib.common.core.manager.ActivityManager;
+import com.telrizo.controlmoduel.manager.ActivityManager;
 import lib.common.core.feature.eh3.callback.RestoreCallback;
 import lib.common.core.feature.eh3.model.RestoreModel;
 import lib.common.core.feature.eh3.listener.BackClickListener;
 import lib.common.core.feature.eh3.listener.RestoreCallbackImpl;
 import lib.common.core.feature.eh3.listener.RestoreClickListener;
-import lib.common.core.dialog.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 
 import com.telrizo.control.R;
 import com.telrizo.control.model.btr3.ServiceActivity;

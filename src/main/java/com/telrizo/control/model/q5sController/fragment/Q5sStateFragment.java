@@ -16,7 +16,7 @@ import app.core.feature.control.btr3.dialog.Btr3DecodeDialog;
 import app.core.feature.control.q5s.callback.Q5sStateCallback;
 import app.core.feature.control.q5s.listener.Q5sStateListener;
 import app.core.feature.control.q5s.model.Q5sStateModel;
-import app.core.feature.widget.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 
 import com.telrizo.control.model.q5sController.ui.Q5sControllerActivity;
 import com.telrizo.control.views.Q5sPowerOffSlider;

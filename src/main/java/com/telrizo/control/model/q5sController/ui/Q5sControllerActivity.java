@@ -17,10 +17,10 @@ import android.widget.TextView;
 import app.base.common.device.q5s.callback.ControllerNavListener;
 import app.base.common.device.q5s.callback.DialogCancelListener;
 import app.base.common.device.q5s.callback.VersionListenerImpl;
-import app.base.common.manager.ActivityManager;
+import com.telrizo.controlmoduel.manager.ActivityManager;
 import app.base.common.util.PreferenceStore;
 import app.base.common.util.ToastHelper;
-import app.base.common.widget.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 
 import com.telrizo.control.R;
 import com.telrizo.control.model.btr3.ServiceActivity;

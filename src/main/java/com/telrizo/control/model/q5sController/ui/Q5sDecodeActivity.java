@@ -19,7 +19,7 @@ import app.base.common.device.q5s.callback.DecodeListenerImpl;
 import app.base.common.device.q5s.callback.DecodeNavListener;
 import app.base.common.device.q5s.listener.DecodeListener;
 import app.base.common.device.q5s.model.DecodeModel;
-import app.base.common.manager.ActivityManager;
+import com.telrizo.controlmoduel.manager.ActivityManager;
 import app.base.common.util.PreferenceStore;
 
 import com.telrizo.control.R;

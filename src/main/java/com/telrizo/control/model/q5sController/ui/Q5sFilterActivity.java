@@ -12,7 +12,7 @@ import app.base.common.device.q5s.callback.FilterListenerImpl;
 import app.base.common.device.q5s.callback.FilterNavListener;
 import app.base.common.device.q5s.listener.FilterListener;
 import app.base.common.device.q5s.model.FilterModel;
-import app.base.common.manager.ActivityManager;
+import com.telrizo.controlmoduel.manager.ActivityManager;
 import app.base.common.util.PreferenceStore;
 
 import com.telrizo.control.R;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.base.common.device.q5s.callback.GuildNavListener;
-import app.base.common.manager.ActivityManager;
+import com.telrizo.controlmoduel.manager.ActivityManager;
 import app.base.common.util.PreferenceStore;
 
 import com.telrizo.control.R;

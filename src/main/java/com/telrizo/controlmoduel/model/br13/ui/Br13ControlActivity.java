@@ -25,11 +25,11 @@ import devicefragment.BaseDeviceFragment;
 import devicefragment.EqualizerFragment;
 import devicefragment.ExplainFragment;
 import devicefragment.StateFragment;
-import eqswitch.EqSwitchHandler;
+import xd.EqChangeListener;
 import fiioeq.FiioEqFragment;
 import helper.DeviceNameObserver;
-import helper.FragmentTransitionHelper;
-import registry.ActivityRegistry;
+import transition.FragmentTransitionHelper;
+import b3.EventRegistry;
 import viewmodel.DeviceNameViewModel;
 
 /**
@@ -96,7 +96,7 @@ public class Br13ControlActivity extends BleUpgradeActivity implements View.OnCl
             if (!buttonView.isPressed()){
                 return;
             }
-            ((EqSwitchHandler)fragments.get(1)).onCheckedChanged(buttonView,isChecked);
+            ((EqChangeListener)fragments.get(1)).onCheckedChanged(buttonView,isChecked);
         }
     };
 
@@ -187,7 +187,7 @@ public class Br13ControlActivity extends BleUpgradeActivity implements View.OnCl
         DeviceNameViewModel deviceNameViewModel = new ViewModelProvider(this).get(DeviceNameViewModel.class);
         deviceNameViewModel.liveData.observe(this, new DeviceNameObserver(this));
 
-        ActivityRegistry.getInstance().register(this);
+        EventRegistry.getInstance().register(this);
         // Stays up until refreshFragments dismisses it.
         showLoadingDialog();
     }
@@ -275,11 +275,11 @@ public class Br13ControlActivity extends BleUpgradeActivity implements View.OnCl
             if(nowFragment instanceof BaseDeviceFragment){
                 labelButton.setImageResource(((BaseDeviceFragment)nowFragment).getIconRes(mark));
                 textView.setText(((BaseDeviceFragment)nowFragment).getTitleRes());
-                textView.setTextColor(c0.a_2.b(this,mark?R.color.white_60:R.color.new_btr3_bottom_text_color));
+                textView.setTextColor(androidx.core.content.ContextCompat.getColor(this,mark?R.color.white_60:R.color.new_btr3_bottom_text_color));
             } else if(nowFragment instanceof FiioEqFragment){
                 labelButton.setImageResource(mark?R.drawable.btn_q5s_tabbar_eq_n:R.drawable.btn_q5s_tabbar_eq_p);
                 textView.setText(R.string.fiio_eq);
-                textView.setTextColor(c0.a_2.b(this,mark?R.color.white_60:R.color.new_btr3_bottom_text_color));
+                textView.setTextColor(androidx.core.content.ContextCompat.getColor(this,mark?R.color.white_60:R.color.new_btr3_bottom_text_color));
             }
         }
     }

@@ -13,9 +13,9 @@ import com.telrizo.controlmoduel.ble.activity.BleServiceActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import filter.ClickRunnable;
-import filter.FilterAdapter;
-import protocol.CommandFrames;
+import navigation.NavBackListener;
+import com.telrizo.controlmoduel.base.FilterAdapter;
+import util.CommandFrames;
 
 public class Br13FilterActivity extends BleServiceActivity implements FilterAdapter.OnFilterSelectListener {
     public FilterAdapter filterAdapter;
@@ -55,7 +55,7 @@ public class Br13FilterActivity extends BleServiceActivity implements FilterAdap
         tb_toolbar.setNavigationIcon(R.drawable.btn_nav_packup);
         tb_toolbar.setTitle("");
         setSupportActionBar(tb_toolbar);
-        tb_toolbar.setNavigationOnClickListener(new ClickRunnable(5,this));
+        tb_toolbar.setNavigationOnClickListener(new NavBackListener(this));
 
         Intent intent = getIntent();
         // Without the extra this is -1, so no item starts selected.

@@ -18,11 +18,11 @@ import com.telrizo.controlmoduel.ota.ui.OtaUpgradeActivity;
 
 import java.nio.charset.StandardCharsets;
 
-import r2.SettingAdapter;
-import sd.CommonDialog;
-import ak.DialogTextUtils;
-import a4.BackClickListener;
-import w3.DeviceManager;
+import adapter.SettingAdapter;
+import com.telrizo.controlmoduel.views.CommonDialog;
+import texts.DialogTextUtils;
+import navigation.NavBackListener;
+import manager.DeviceManager;
 import z3.BleCommandSender;
 
 public class Br13SettingActivity extends BleUpgradeActivity {
@@ -66,14 +66,14 @@ public class Br13SettingActivity extends BleUpgradeActivity {
         toolbar.setNavigationIcon(R.drawable.btn_nav_packup);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new BackClickListener(this));
+        toolbar.setNavigationOnClickListener(new NavBackListener(this));
 
         // The order of these labels fixes the positions handled in onItemClick: 0 rename, 1
         // upgrade, 2 clear pairing, 3 restore.
         String[] arrays={getString(R.string.bt_rename),getString(R.string.ota_title),
                 getString(R.string.clear_pairing),getString(R.string.eh3_restore_setting)};
         RecyclerView rvSettingList = findViewById(R.id.rv_setting_list);
-        rvSettingList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        rvSettingList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         SettingAdapter settingAdapter = new SettingAdapter(arrays);
         settingAdapter.onItemClickListener = onItemClickListener;
         rvSettingList.setAdapter(settingAdapter);

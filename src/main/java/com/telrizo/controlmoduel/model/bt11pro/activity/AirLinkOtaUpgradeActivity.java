@@ -19,10 +19,10 @@ public abstract class AirLinkOtaUpgradeActivity extends BaseUsbControlActivity {
     public ota.FirmwareHelper otaManager;
 
     // 下载进度对话框，显示固件下载时的进度
-    public dialog.CommonDialog downloadDialog;
+    public com.telrizo.controlmoduel.views.CommonDialog downloadDialog;
 
     // 固件更新确认对话框，用于提示用户确认固件更新
-    public dialog.CommonDialog confirmDialog;
+    public com.telrizo.controlmoduel.views.CommonDialog confirmDialog;
 
     // 文字描述控件
     public TextView descriptionView;
@@ -48,7 +48,7 @@ public abstract class AirLinkOtaUpgradeActivity extends BaseUsbControlActivity {
         if (activity.confirmDialog == null) {
             // Built only once and then reused. Later calls just retitle and show it, so the
             // confirm action keeps the version from the first call.
-            dialog.CommonDialog.CommonDialogBuilder<dialog.CommonDialog.CommonDialogBuilder> dialogBuilder = new dialog.CommonDialog.CommonDialogBuilder<>(activity);
+            com.telrizo.controlmoduel.views.CommonDialog.CommonDialogBuilder<com.telrizo.controlmoduel.views.CommonDialog.CommonDialogBuilder> dialogBuilder = new com.telrizo.controlmoduel.views.CommonDialog.CommonDialogBuilder<>(activity);
             dialogBuilder.setStyle(R.style.default_dialog_theme);  // 设置对话框样式
             dialogBuilder.setLayout(R.layout.dialog_ota_confirm);  // 设置对话框布局
             dialogBuilder.cancelable = true;  // 设置对话框为可取消

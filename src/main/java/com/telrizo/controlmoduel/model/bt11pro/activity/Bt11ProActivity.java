@@ -146,7 +146,7 @@ public class Bt11ProActivity extends AirLinkOtaUpgradeActivity implements View.O
             {
                 button.setImageResource(((tabfragment.ControlFragment) fragment).getIconRes(selected));
                 textView.setText( getString(((tabfragment.ControlFragment) fragment).getTitleRes()));
-                textView.setTextColor(colors.ContextColors.getColor(Bt11ProActivity.this, ((tabfragment.ControlFragment) fragment).getTextColorRes(selected)));
+                textView.setTextColor(compat.ContextColors.getColor(Bt11ProActivity.this, ((tabfragment.ControlFragment) fragment).getTextColorRes(selected)));
             }
         }
     }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.ble.BleServiceActivity;
@@ -24,7 +23,7 @@ import com.telrizo.controlmoduel.views.CommonDialog;
  * readyForGetData has been called.
  */
 public abstract class Bta30BaseFragment<M extends Bta30BaseModel<L>, L extends Bta30BaseListener>
-        extends Fragment implements View.OnClickListener {
+        extends bta30fragment.Bta30TabFragment implements View.OnClickListener {
     protected M mModel;
     protected CommonDialog mLoadingDialog;
     private Bta30ControlActivity mActivity;
@@ -40,7 +39,8 @@ public abstract class Bta30BaseFragment<M extends Bta30BaseModel<L>, L extends B
         // mModel is null before attach, and it stays null for pages whose createModel returns
         // null. Every use checks for that.
         mModel = createModel(getListener());
-        mWriteObserver = mActivity.getBleMessageObserver();
+        controller = createController();
+        mWriteObserver = bytes -> mActivity.bleManager.write(bytes);
     }
 
     @Override
@@ -79,6 +79,15 @@ public abstract class Bta30BaseFragment<M extends Bta30BaseModel<L>, L extends B
     public abstract String getTitle(Context context);
 
     public abstract int getResourceId(boolean isSelector);
+
+    @Override
+    public int getIconRes(boolean unselected) {
+        return getResourceId(unselected);
+    }
+
+    public core.DeviceController createController() {
+        return new core.DeviceController(this);
+    }
 
     @Override
     public void startActivity(Intent intent) {

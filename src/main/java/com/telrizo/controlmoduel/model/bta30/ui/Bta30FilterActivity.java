@@ -13,8 +13,8 @@ import com.telrizo.controlmoduel.ble.activity.BleServiceActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.FilterAdapter;
-import navigation.FilterNavigationListener;
+import com.telrizo.controlmoduel.base.FilterAdapter;
+import navigation.NavBackListener;
 import util.CommandFrames;
 
 public class Bta30FilterActivity extends BleServiceActivity implements FilterAdapter.OnFilterSelectListener {
@@ -48,7 +48,7 @@ public class Bta30FilterActivity extends BleServiceActivity implements FilterAda
         toolbar.setNavigationIcon(R.drawable.btn_nav_packup);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new FilterNavigationListener(this));
+        toolbar.setNavigationOnClickListener(new NavBackListener(this));
 
         // mode is never changed here and is passed back exactly as received.
         this.filterMode = getIntent().getIntExtra("mode", 1);
@@ -69,7 +69,7 @@ public class Bta30FilterActivity extends BleServiceActivity implements FilterAda
         RecyclerView recyclerView = findViewById(R.id.rv_filter);
         filterAdapter = new FilterAdapter(filterItems, this);
         recyclerView.setAdapter(filterAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, androidx.recyclerview.widget.RecyclerView.VERTICAL, false));
     }
 
     @Override

@@ -18,11 +18,9 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.activity.n_2;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseAppCompatActivity;
@@ -36,7 +34,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import databinding.ActivityBtr11Binding;
-import dialogs.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 import files.BinFile;
 import handlers.ActivityResultHandler;
 import otacontrol.DialogClickListener;
@@ -66,7 +64,7 @@ public class Btr11Activity extends BaseAppCompatActivity
      * Registered as a field initializer because AndroidX requires result launchers to be
      * registered before the activity is started.
      */
-    public final ActivityResultLauncher<String> filePickerLauncher = registerForActivityResult(new c.b_2(), new ActivityResultHandler(11, this));
+    public final ActivityResultLauncher<String> filePickerLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.GetContent(), new ActivityResultHandler(11, this));
     public ActivityBtr11Binding binding;
     public OkHttpClient httpClient;
     public UpdateChecker updateChecker;
@@ -75,7 +73,7 @@ public class Btr11Activity extends BaseAppCompatActivity
     public CommonDialog checkDialog;
     public List<BinFile> binFiles;
     public BinAdapter binAdapter;
-    public androidx.appcompat.app.h_2 alertDialog;
+    public androidx.appcompat.app.AlertDialog alertDialog;
     public TextView progressText, cancelText;
     public SeekBar progressBar;
     /**
@@ -131,7 +129,10 @@ public class Btr11Activity extends BaseAppCompatActivity
         public final void onFilesLoaded(List<BinFile> files)
         {
             // Loaded files are handed to the UI thread through the static instance.
-            instance.runOnUiThread(new n_2(this, 6, files));
+            instance.runOnUiThread(() -> {
+                instance.binFiles = files;
+                if (instance.binAdapter != null) instance.binAdapter.notifyDataSetChanged();
+            });
         }
     };
 
@@ -270,78 +271,78 @@ public class Btr11Activity extends BaseAppCompatActivity
 
         // Bind the required views; the first missing one aborts with its resource name
         int id = R.id.btn_back;
-        ImageButton btnBack = ViewBindings.findChildViewById(view, id);
+        ImageButton btnBack = view.findViewById(id);
         if (btnBack != null)
         {
             id = R.id.btn_check_update;
-            Button btnCheckUpdate = ViewBindings.findChildViewById(view, id);
+            Button btnCheckUpdate = view.findViewById(id);
             if (btnCheckUpdate != null)
             {
                 id = R.id.btn_local_update;
-                Button btnLocalUpdate = ViewBindings.findChildViewById(view, id);
+                Button btnLocalUpdate = view.findViewById(id);
                 if (btnLocalUpdate != null)
                 {
                     id = R.id.btn_update;
-                    Button btnUpdate = ViewBindings.findChildViewById(view, id);
+                    Button btnUpdate = view.findViewById(id);
                     if (btnUpdate != null)
                     {
                         id = R.id.cv_update_info;
-                        CardView cvUpdateInfo = ViewBindings.findChildViewById(view, id);
+                        CardView cvUpdateInfo = view.findViewById(id);
                         if (cvUpdateInfo != null)
                         {
                             id = R.id.ib_backward;
-                            ImageButton ibBackward = ViewBindings.findChildViewById(view, id);
+                            ImageButton ibBackward = view.findViewById(id);
                             if (ibBackward != null)
                             {
                                 id = R.id.image_view;
                                 // This view and rl_backward and rl_toolbar are only checked for
                                 // presence and are not kept in the binding.
-                                if (ViewBindings.findChildViewById(view, id) != null)
+                                if (view.findViewById(id) != null)
                                 {
                                     id = R.id.ll_local_choose;
-                                    LinearLayout llLocalChoose = ViewBindings.findChildViewById(view, id);
+                                    LinearLayout llLocalChoose = view.findViewById(id);
                                     if (llLocalChoose != null)
                                     {
                                         id = R.id.ll_upgrade;
-                                        LinearLayout llUpgrade = ViewBindings.findChildViewById(view, id);
+                                        LinearLayout llUpgrade = view.findViewById(id);
                                         if (llUpgrade != null)
                                         {
                                             id = R.id.rl_backward;
-                                            if (ViewBindings.findChildViewById(view, id) != null)
+                                            if (view.findViewById(id) != null)
                                             {
                                                 id = R.id.rl_toolbar;
-                                                if (ViewBindings.findChildViewById(view, id) != null)
+                                                if (view.findViewById(id) != null)
                                                 {
                                                     id = R.id.rv_choose_list;
-                                                    RecyclerView rvChooseList = ViewBindings.findChildViewById(view, id);
+                                                    RecyclerView rvChooseList = view.findViewById(id);
                                                     if (rvChooseList != null)
                                                     {
                                                         id = R.id.tv_backward;
-                                                        TextView tvBackward = ViewBindings.findChildViewById(view, id);
+                                                        TextView tvBackward = view.findViewById(id);
                                                         if (tvBackward != null)
                                                         {
                                                             id = R.id.tv_checking_update;
-                                                            TextView tvCheckingUpdate = ViewBindings.findChildViewById(view, id);
+                                                            TextView tvCheckingUpdate = view.findViewById(id);
                                                             if (tvCheckingUpdate != null)
                                                             {
                                                                 id = R.id.tv_new_version;
-                                                                TextView tvNewVersion = ViewBindings.findChildViewById(view, id);
+                                                                TextView tvNewVersion = view.findViewById(id);
                                                                 if (tvNewVersion != null)
                                                                 {
                                                                     id = R.id.tv_toolbar;
-                                                                    TextView tvToolbar = ViewBindings.findChildViewById(view, id);
+                                                                    TextView tvToolbar = view.findViewById(id);
                                                                     if (tvToolbar != null)
                                                                     {
                                                                         id = R.id.tv_upgrade_info;
-                                                                        TextView tvUpgradeInfo = ViewBindings.findChildViewById(view, id);
+                                                                        TextView tvUpgradeInfo = view.findViewById(id);
                                                                         if (tvUpgradeInfo != null)
                                                                         {
                                                                             id = R.id.tv_version;
-                                                                            TextView tvVersion = ViewBindings.findChildViewById(view, id);
+                                                                            TextView tvVersion = view.findViewById(id);
                                                                             if (tvVersion != null)
                                                                             {
                                                                                 id = R.id.v_0;
-                                                                                View v0 = ViewBindings.findChildViewById(view, id);
+                                                                                View v0 = view.findViewById(id);
                                                                                 if (v0 != null)
                                                                                 {
                                                                                     LinearLayout rootLayout = (LinearLayout) view;

@@ -92,7 +92,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void ChooseCheckBox(int value) {
+    public void ChooseCheckBox(int value) {
         Log.i("", "ChooseCheckBox : checkBoxList :"+checkBoxList.size()+" - value : "+value);
         for (int i = 0; i < checkBoxList.size(); i++) {
             if (value == i) checkBoxList.get(i).setChecked(true);

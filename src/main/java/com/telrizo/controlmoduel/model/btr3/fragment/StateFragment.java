@@ -31,22 +31,22 @@ import com.telrizo.controlmoduel.views.NewBTR3ChannelBalanceSeekBar;
 public class StateFragment extends Fragment implements BTR3Dialog.onDecodeTypeStateListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener, NewBTR3ChannelBalanceSeekBar.ResponseTouch {
     BTR3NewActivity mActivity;
     private CommMSGController mController;
-    private Handler mHandler;
-    private ImageView iv_btr3_bitmap, iv_hand, iv_automatic;
-    private TextView tv_decode_type, tv_rgb_checkbox_name, tv_charging_checkbox_name, tv_input_checkbox_name, tv_balance_name, tv_version,tv_vehicle_mode;
-    private RelativeLayout rl_decodeselect,rl_vehicle;
-    private NewBTR3ChannelBalanceSeekBar btr3_channel_balance;
-    private CheckBox cb_rgb, cb_charging,cb_vehicle_mode;
+    public Handler mHandler;
+    public ImageView iv_btr3_bitmap, iv_hand, iv_automatic;
+    public TextView tv_decode_type, tv_rgb_checkbox_name, tv_charging_checkbox_name, tv_input_checkbox_name, tv_balance_name, tv_version,tv_vehicle_mode;
+    public RelativeLayout rl_decodeselect,rl_vehicle;
+    public NewBTR3ChannelBalanceSeekBar btr3_channel_balance;
+    public CheckBox cb_rgb, cb_charging,cb_vehicle_mode;
     private ImageButton ib_go_select;
-    private int CLICK_HAND = 0x01;
-    private int CLICK_AUTOMATIC = 0x02;
-    private int isClicked = CLICK_HAND;
+    public int CLICK_HAND = 0x01;
+    public int CLICK_AUTOMATIC = 0x02;
+    public int isClicked = CLICK_HAND;
     StringBuilder builder = new StringBuilder();
-    ArrayMap<String, String> resultMaps;
+    public ArrayMap<String, String> resultMaps;
     ArrayMap<String, Integer> DecodeMaps;
-    String[] decodeSelecteds;
-    private BTR3Dialog btr3Dialog;
-    private QueryDecodeTypeRunnable queryDecodeTypeRunnable;
+    public String[] decodeSelecteds;
+    public BTR3Dialog btr3Dialog;
+    public QueryDecodeTypeRunnable queryDecodeTypeRunnable;
 
     @Override
     public void onAttach(Context context) {
@@ -77,7 +77,8 @@ public class StateFragment extends Fragment implements BTR3Dialog.onDecodeTypeSt
 
     private void init(View view) {
         btr3Dialog = new BTR3Dialog(mActivity);
-        decodeSelecteds = new String[]{"", "", "", "", "", ""};
+        // The keys are the codec names the decode dialog shows and looks up.
+        decodeSelecteds = BTR3Dialog.decodeSelectNames.clone();
         resultMaps = new ArrayMap<>();
         DecodeMaps = new ArrayMap<>();
         for (int i = 0; i < decodeSelecteds.length; i++) {
@@ -231,7 +232,7 @@ public class StateFragment extends Fragment implements BTR3Dialog.onDecodeTypeSt
         }, 500);
     }
 
-    private void sendCommand(int cmd, byte[] datas) {
+    public void sendCommand(int cmd, byte[] datas) {
         Log.i("", " sendCommand ");
         mController.sendInBoxMessage(0x050001, cmd, -1, datas);
     }

@@ -30,7 +30,7 @@ public abstract class Btr3kModel<T extends Btr3kListener> {
      * Synchronized so sends from pool threads and the UI thread reach the controller one at a
      * time.
      */
-    protected synchronized void sendCommand(int commandType, byte[] data) {
+    public synchronized void sendCommand(int commandType, byte[] data) {
         controller.sendInBoxMessage(0x00050001, commandType, 0xFFFFFFFF, data);
     }
 

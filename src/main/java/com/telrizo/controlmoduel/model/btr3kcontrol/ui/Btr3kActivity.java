@@ -12,21 +12,20 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.l_2;
+
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
 
 import com.telrizo.controlmoduel.R;
+import com.telrizo.controlmoduel.helper.ToastHelper;
+import com.telrizo.controlmoduel.model.btr3kcontrol.fragment.Btr3kAboutFragment;
+import com.telrizo.controlmoduel.model.btr3kcontrol.fragment.Btr3kAudioFragment;
+import com.telrizo.controlmoduel.model.btr3kcontrol.fragment.Btr3kBaseFragment;
+import com.telrizo.controlmoduel.model.btr3kcontrol.fragment.Btr3kStateFragment;
+
+import equalizer.EqFragment;
 import com.telrizo.controlmoduel.model.btr3.ServiceActivity;
 
-import eq.EqFragment;
-import compat.ContextColors;
-import fragmentutil.FragmentTransitionHelper;
-import fragment.AudioFragment;
-import fragment.ExplainFragment;
-import fragment.StateFragment;
-import fragment.TitledFragment;
-import listener.NavigationBackListener;
-import common.DeviceManager;
 
 import java.util.ArrayList;
 
@@ -64,7 +63,7 @@ public class Btr3kActivity extends ServiceActivity implements View.OnClickListen
         toolbar.setNavigationIcon(R.drawable.btn_nav_packup);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new NavigationBackListener(this));
+        toolbar.setNavigationOnClickListener(v -> finish());
         ImageView btn_control = findViewById(R.id.ib_control);
         btn_control.setOnClickListener(this);
         LinearLayout state_layout = findViewById(R.id.ll_state);
@@ -88,13 +87,13 @@ public class Btr3kActivity extends ServiceActivity implements View.OnClickListen
         if (!fragments.isEmpty()) {
             fragments.clear();
         }
-        StateFragment stateFragment = new StateFragment();
+        Btr3kStateFragment stateFragment = new Btr3kStateFragment();
         if (deviceName != null) {
-            stateFragment.deviceName = deviceName;
+            stateFragment.setDeviceName(deviceName);
         }
         EqFragment eqFragment = new EqFragment();
-        AudioFragment filterFragment = new AudioFragment();
-        ExplainFragment explainFragment = new ExplainFragment();
+        Btr3kAudioFragment filterFragment = new Btr3kAudioFragment();
+        Btr3kAboutFragment explainFragment = new Btr3kAboutFragment();
         fragments.add(stateFragment);
         fragments.add(eqFragment);
         fragments.add(filterFragment);
@@ -111,7 +110,7 @@ public class Btr3kActivity extends ServiceActivity implements View.OnClickListen
             // finishes the activity.
             case 262146:
                 //蓝牙已经断开
-                DeviceManager.getInstance().showMessage(getString(R.string.fiio_q5_disconnect));
+                ToastHelper.getInstance().showShortToast(getString(R.string.fiio_q5_disconnect));
                 messageHandler.sendEmptyMessageDelayed(1, 2000);
                 break;
             case 1:
@@ -123,11 +122,11 @@ public class Btr3kActivity extends ServiceActivity implements View.OnClickListen
                 String cmdHex = (String) msg.obj;
                 if (cmdHex == null || cmdHex.isEmpty()) return;
                 if (fragments.get(0) != null && (((Fragment) fragments.get(0)).isVisible())) {
-                    ((StateFragment) fragments.get(0)).presenter.handleMessage(cmdHex);
+                    ((Btr3kStateFragment) fragments.get(0)).handlerMessageFromService(cmdHex);
                 } else if (fragments.get(1) != null && ((Fragment) fragments.get(1)).isVisible()) {
                     ((EqFragment) fragments.get(1)).handleMessage(cmdHex);
                 } else if (fragments.get(2) != null && ((Fragment) fragments.get(2)).isVisible()) {
-                    ((AudioFragment) fragments.get(2)).presenter.handleMessage(cmdHex);
+                    ((Btr3kAudioFragment) fragments.get(2)).handlerMessageFromService(cmdHex);
                 }
                 break;
             default:
@@ -142,48 +141,48 @@ public class Btr3kActivity extends ServiceActivity implements View.OnClickListen
     public final void showFragment(Fragment fragment) {
         if (currentFragment != null && fragment != null && currentFragment != fragment) {
             FragmentManager fm = getSupportFragmentManager();
-            a_2 transaction = l_2.f(fm, fm);
+            FragmentTransaction transaction = fm.beginTransaction();
             if (!fragment.isAdded()) {    // 先判断是否被add过
-                transaction.k(currentFragment);
-                transaction.c(R.id.frame_fragment, fragment, null, 1);
-                transaction.e();
+                transaction.hide(currentFragment);
+                transaction.add(R.id.frame_fragment, fragment);
+                transaction.commit();
             } else {
-                FragmentTransitionHelper.switchFragment(transaction, currentFragment, fragment);
+                transaction.hide(currentFragment).show(fragment).commit();
             }
             // Updated only after the transaction is built, because both branches above still need
             // the previous fragment.
             currentFragment = fragment;
         } else if (fragment != null && currentFragment == null) {
             FragmentManager fm = getSupportFragmentManager();
-            a_2 transaction = l_2.f(fm, fm);
-            transaction.c(R.id.frame_fragment, fragment, null, 1);
-            transaction.e();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.frame_fragment, fragment);
+            transaction.commit();
             currentFragment = fragment;
         }
         if (currentFragment != null) {
             // Each isTabN is true when that tab is not current, which selects the _n icon and
             // white_60 text. False selects the _p icon and the highlight colour. The EQ check uses
             // instanceof rather than the list entry.
-            boolean isTab1 = ((StateFragment) fragments.get(0) != currentFragment);
+            boolean isTab1 = ((Btr3kStateFragment) fragments.get(0) != currentFragment);
             stateButton.setImageResource(isTab1 ? R.drawable.btn_tab_state_n : R.drawable.btn_tab_state_p);
             stateText.setText(R.string.new_btr3_state);
-            stateText.setTextColor(ContextColors.getColor(getApplicationContext(), isTab1 ? R.color.white_60 : R.color.new_btr3_bottom_text_color));
+            stateText.setTextColor(ContextCompat.getColor(getApplicationContext(), isTab1 ? R.color.white_60 : R.color.new_btr3_bottom_text_color));
             boolean isTab2 = !(currentFragment instanceof EqFragment);
             eqText.setText(getString(R.string.fiio_eq));
-            eqButton.setImageDrawable(ContextColors.DrawableLoader.getDrawable(getApplicationContext(), isTab2 ? R.drawable.btn_q5s_tabbar_eq_n : R.drawable.btn_q5s_tabbar_eq_p));
-            eqText.setTextColor(ContextColors.getColor(getApplicationContext(), isTab2 ? R.color.white_60 : R.color.new_btr3_bottom_text_color));
-            boolean isTab3 = ((AudioFragment) fragments.get(2) != currentFragment);
+            eqButton.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), isTab2 ? R.drawable.btn_q5s_tabbar_eq_n : R.drawable.btn_q5s_tabbar_eq_p));
+            eqText.setTextColor(ContextCompat.getColor(getApplicationContext(), isTab2 ? R.color.white_60 : R.color.new_btr3_bottom_text_color));
+            boolean isTab3 = ((Btr3kAudioFragment) fragments.get(2) != currentFragment);
             filterButton.setImageResource(isTab3 ? R.drawable.btn_tab_voice_n : R.drawable.btn_tab_voice_p);
             filterText.setText(R.string.audio);
-            filterText.setTextColor(ContextColors.getColor(getApplicationContext(), isTab3 ? R.color.white_60 : R.color.new_btr3_bottom_text_color));
-            boolean isTab4 = ((ExplainFragment) fragments.get(3) != currentFragment);
+            filterText.setTextColor(ContextCompat.getColor(getApplicationContext(), isTab3 ? R.color.white_60 : R.color.new_btr3_bottom_text_color));
+            boolean isTab4 = ((Btr3kAboutFragment) fragments.get(3) != currentFragment);
             explainButton.setImageResource(isTab4 ? R.drawable.btn_tab_explain_n : R.drawable.btn_tab_explain_p);
             explainText.setText(R.string.new_btr3_explain);
-            explainText.setTextColor(ContextColors.getColor(getApplicationContext(), isTab4 ? R.color.white_60 : R.color.new_btr3_bottom_text_color));
-            // The title comes from the fragment when it is a TitledFragment, and EqFragment gets
+            explainText.setTextColor(ContextCompat.getColor(getApplicationContext(), isTab4 ? R.color.white_60 : R.color.new_btr3_bottom_text_color));
+            // The title comes from the fragment when it is a Btr3kBaseFragment, and EqFragment gets
             // the EQ string. Any other fragment leaves the previous title in place.
-            if (currentFragment instanceof TitledFragment) {
-                titleView.setText(((TitledFragment) currentFragment).getTitle());
+            if (currentFragment instanceof Btr3kBaseFragment) {
+                titleView.setText(((Btr3kBaseFragment) currentFragment).getTitle());
             } else if (currentFragment instanceof EqFragment) {
                 titleView.setText(getString(R.string.fiio_eq));
             }

@@ -10,20 +10,19 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.telrizo.controlmoduel.R;
+import com.telrizo.controlmoduel.model.btr3kcontrol.listener.Btr3kFilterListener;
+import com.telrizo.controlmoduel.model.btr3kcontrol.model.Btr3kFilterModel;
 import com.telrizo.controlmoduel.model.btr3.ServiceActivity;
 
-import presenter.FilterPresenter;
-import listener.FilterBackListener;
-import listener.FilterCallback;
 
 import java.util.ArrayList;
 
 /**
  * Four-option filter picker that keeps exactly one check box checked. The chosen option is sent to
- * the device through FilterPresenter.
+ * the device through Btr3kFilterModel.
  */
 public class Btr3kFilterActivity extends ServiceActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
-    public FilterPresenter presenter;
+    public Btr3kFilterModel presenter;
     public ArrayList<TextView> filterTexts = new ArrayList<>();
     public ArrayList<CheckBox> checkBoxes = new ArrayList<>();
     public static final int defaultFilter = 0;
@@ -41,7 +40,7 @@ public class Btr3kFilterActivity extends ServiceActivity implements View.OnClick
         toolbar.setNavigationIcon(R.drawable.btn_nav_packup);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new FilterBackListener(this));
+        toolbar.setNavigationOnClickListener(v -> finish());
         TextView text1 = findViewById(R.id.tv_filter_1);
         TextView text2 = findViewById(R.id.tv_filter_2);
         TextView text3 = findViewById(R.id.tv_filter_3);
@@ -65,8 +64,21 @@ public class Btr3kFilterActivity extends ServiceActivity implements View.OnClick
             current.setTag(i);
             current.setOnCheckedChangeListener(this);
         }
-        presenter = new FilterPresenter(new FilterCallback(this), connectionManager);
-        presenter.start();
+        presenter = new Btr3kFilterModel(new Btr3kFilterListener() {
+            @Override
+            public void onStartQuery() {
+            }
+
+            @Override
+            public void onEndQuery() {
+            }
+
+            @Override
+            public void onUpdateFilterSelection(int position) {
+                selectFilter(position);
+            }
+        }, connectionManager);
+        presenter.queryCommand();
     }
 
     @Override
@@ -76,7 +88,7 @@ public class Btr3kFilterActivity extends ServiceActivity implements View.OnClick
             case 262144:
                 String cmdHex = (String) msg.obj;
                 if (cmdHex == null || cmdHex.isEmpty()) return;
-                presenter.handleMessage(cmdHex);
+                presenter.handleCommandMsg(cmdHex);
                 break;
             default:
                 break;
@@ -127,6 +139,6 @@ public class Btr3kFilterActivity extends ServiceActivity implements View.OnClick
         int tag = (int) buttonView.getTag();
         selectFilter(tag);
         // Sends command 1025 with one byte, the tag; for example, the third box sends {2}.
-        presenter.send(1025, new byte[]{(byte) tag});
+        presenter.setFilter(tag);
     }
 }

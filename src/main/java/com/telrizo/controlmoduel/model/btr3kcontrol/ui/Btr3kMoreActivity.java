@@ -12,13 +12,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.telrizo.controlmoduel.R;
+import com.telrizo.controlmoduel.helper.ToastHelper;
+import com.telrizo.controlmoduel.model.btr3kcontrol.model.Btr3kMoreModel;
 import com.telrizo.controlmoduel.model.btr3.ServiceActivity;
 
-import textutil.DialogTextUtils;
-import presenter.MorePresenter;
-import listener.MoreBackListener;
-import dialog.CommonDialog;
-import common.DeviceManager;
+import com.telrizo.controlmoduel.views.CommonDialog;
 
 import java.nio.charset.StandardCharsets;
 
@@ -34,7 +32,7 @@ public class Btr3kMoreActivity extends ServiceActivity {
      */
     public static String version;
     public CommonDialog restoreDialog, closeDeviceDialog, clearPairingDialog, renameDialog;
-    public MorePresenter controller;
+    public Btr3kMoreModel controller;
     public Btr3kMoreCallback callback = new Btr3kMoreCallback();
     public String deviceName;
 
@@ -54,7 +52,7 @@ public class Btr3kMoreActivity extends ServiceActivity {
         toolbar.setNavigationIcon(R.drawable.btn_nav_packup);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new MoreBackListener(this));
+        toolbar.setNavigationOnClickListener(v -> finish());
         RelativeLayout rename_layout = findViewById(R.id.rl_btr3k_rename);
         rename_layout.setOnClickListener(clickListener);
         // Rename is offered only when the stored version parses as greater than 1.0.
@@ -69,7 +67,7 @@ public class Btr3kMoreActivity extends ServiceActivity {
         close_device.setOnClickListener(clickListener);
         RelativeLayout clearPair = findViewById(R.id.rl_clearPairing);
         clearPair.setOnClickListener(clickListener);
-        controller = new MorePresenter(callback, connectionManager);
+        controller = new Btr3kMoreModel(callback, connectionManager);
     }
 
     @Override
@@ -77,7 +75,7 @@ public class Btr3kMoreActivity extends ServiceActivity {
         switch (msg.what) {
             case 262146:
                 //蓝牙已经断开
-                DeviceManager.getInstance().showMessage(getString(R.string.fiio_q5_disconnect));
+                ToastHelper.getInstance().showShortToast(getString(R.string.fiio_q5_disconnect));
                 messageHandler.sendEmptyMessageDelayed(1, 2000);
                 break;
             case 1:
@@ -104,7 +102,7 @@ public class Btr3kMoreActivity extends ServiceActivity {
             if (v.getId() == R.id.rl_btr3k_restore) {
                 // Built on first use and kept, so later clicks reuse the same dialog.
                 if (restoreDialog == null) {
-                    CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder<>(Btr3kMoreActivity.this);
+                    CommonDialog.DialogBuilder builder = new CommonDialog.DialogBuilder<>(Btr3kMoreActivity.this);
                     builder.setTheme(R.style.default_dialog_theme);
                     builder.setLayout(R.layout.common_default_layout);
                     builder.cancelable = true;
@@ -119,7 +117,7 @@ public class Btr3kMoreActivity extends ServiceActivity {
                 restoreDialog.show();
             } else if (v.getId() == R.id.rl_btr3k_close_device) {
                 if (closeDeviceDialog == null) {
-                    CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder<>(Btr3kMoreActivity.this);
+                    CommonDialog.DialogBuilder builder = new CommonDialog.DialogBuilder<>(Btr3kMoreActivity.this);
                     builder.setTheme(R.style.default_dialog_theme);
                     builder.setLayout(R.layout.common_default_layout);
                     builder.cancelable = true;
@@ -128,12 +126,12 @@ public class Btr3kMoreActivity extends ServiceActivity {
                     builder.setGravity(Gravity.CENTER);
                     closeDeviceDialog = builder.build();
                     TextView tvCloseDeviceTitle = (TextView) closeDeviceDialog.getView(R.id.tv_title);
-                    DialogTextUtils.setTextWithSuffix(getString(R.string.btr5_shut_down_device), "?", tvCloseDeviceTitle);
+                    tvCloseDeviceTitle.setText(getString(R.string.btr5_shut_down_device) + "?");
                 }
                 closeDeviceDialog.show();
             } else if (v.getId() == R.id.rl_clearPairing) {
                 if (clearPairingDialog == null) {
-                    CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder<>(Btr3kMoreActivity.this);
+                    CommonDialog.DialogBuilder builder = new CommonDialog.DialogBuilder<>(Btr3kMoreActivity.this);
                     builder.setTheme(R.style.default_dialog_theme);
                     builder.setLayout(R.layout.common_default_layout);
                     builder.cancelable = true;
@@ -142,14 +140,14 @@ public class Btr3kMoreActivity extends ServiceActivity {
                     builder.setGravity(Gravity.CENTER);
                     clearPairingDialog = builder.build();
                     TextView tvClearPairingTitle = (TextView) clearPairingDialog.getView(R.id.tv_title);
-                    DialogTextUtils.setTextWithSuffix(getString(R.string.clear_pairing), "?", tvClearPairingTitle);
+                    tvClearPairingTitle.setText(getString(R.string.clear_pairing) + "?");
                 }
                 clearPairingDialog.show();
             } else if (v.getId() == R.id.btn_confirm) {
                 if (restoreDialog != null && restoreDialog.isShowing()) {
                     // Sends 1028 with an empty payload, then sets result 13 so that Btr3kActivity
                     // releases its EQ fragment and finishes as well.
-                    controller.send(1028, new byte[]{});
+                    controller.sendCommand(1028, new byte[]{});
                     Btr3kMoreActivity.this.setResult(13);
                     if (restoreDialog != null) {
                         restoreDialog.cancel();
@@ -158,12 +156,12 @@ public class Btr3kMoreActivity extends ServiceActivity {
                 } else if (closeDeviceDialog != null && closeDeviceDialog.isShowing()) {
                     // Unlike restore and clear pairing, this action keeps the screen open after
                     // sending.
-                    controller.send(1061, new byte[]{});
+                    controller.sendCommand(1061, new byte[]{});
                     if (closeDeviceDialog != null) {
                         closeDeviceDialog.cancel();
                     }
                 } else if (clearPairingDialog != null && clearPairingDialog.isShowing()) {
-                    controller.send(1091, new byte[]{});
+                    controller.sendCommand(1091, new byte[]{});
                     if (clearPairingDialog != null) {
                         clearPairingDialog.cancel();
                     }
@@ -192,10 +190,10 @@ public class Btr3kMoreActivity extends ServiceActivity {
                             for (int index = 2; index < data.length - 1; index++) {
                                 data[index] = nameBytes[index - 2];
                             }
-                            controller.send(1094, data);
+                            controller.sendCommand(1094, data);
                         }
                         if (!isSuccess) {
-                            DeviceManager.getInstance().showMessageRes(R.string.rename_failure);
+                            ToastHelper.getInstance().showShortToast(R.string.rename_failure);
                             return;
                         }
                     }
@@ -227,7 +225,7 @@ public class Btr3kMoreActivity extends ServiceActivity {
                 }
             } else if (v.getId() == R.id.rl_btr3k_rename) {
                 if (renameDialog == null) {
-                    CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder<>(Btr3kMoreActivity.this);
+                    CommonDialog.DialogBuilder builder = new CommonDialog.DialogBuilder<>(Btr3kMoreActivity.this);
                     builder.setTheme(R.style.default_dialog_theme);
                     builder.setLayout(R.layout.dialog_rename);
                     builder.cancelable = true;

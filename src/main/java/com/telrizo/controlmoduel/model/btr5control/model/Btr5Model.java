@@ -18,7 +18,7 @@ public abstract class Btr5Model<T extends Btr5Listener> {
         this.controller = controller;
     }
 
-    protected synchronized void sendCommand(int command,byte[] value){
+    public synchronized void sendCommand(int command,byte[] value){
         if(null != controller){
             controller.sendInBoxMessage(0x50001,command,-1,value);
         }

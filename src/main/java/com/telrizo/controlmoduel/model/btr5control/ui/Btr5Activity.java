@@ -11,24 +11,20 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.btr3.ServiceActivity;
+import com.telrizo.controlmoduel.model.btr5control.fragment.Btr5AboutFragment;
+import com.telrizo.controlmoduel.model.btr5control.fragment.Btr5AudioFragment;
+import com.telrizo.controlmoduel.model.btr5control.fragment.Btr5BaseFragment;
+import com.telrizo.controlmoduel.model.btr5control.fragment.Btr5StateFragment;
 
-import transition.FragmentTransitionHelper;
+import equalizer.EqFragment;
+
 import compat.ContextColors;
-import tab.StateFragment;
-import tab.VoiceFragment;
-import tab.ExplainFragment;
-import tab.BaseTabFragment;
-import eq.EqFragment;
-import protocol.DeviceProtocol;
-import protocol.DeviceProtocolImpl;
-import listener.Btr5BackListener;
 import manager.DeviceManager;
 
 import java.util.ArrayList;
@@ -70,7 +66,7 @@ public class Btr5Activity extends ServiceActivity implements View.OnClickListene
         toolbar.setNavigationIcon(R.drawable.btn_nav_packup);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new Btr5BackListener(Btr5Activity.this));
+        toolbar.setNavigationOnClickListener(v -> finish());
 
         ((ImageView) findViewById(R.id.ib_control)).setOnClickListener(this);//菜单：更多
 
@@ -99,18 +95,17 @@ public class Btr5Activity extends ServiceActivity implements View.OnClickListene
         if (!fragments.isEmpty()) {
             fragments.clear();
         }
-        StateFragment stateFragment = new StateFragment();
+        Btr5StateFragment stateFragment = new Btr5StateFragment();
         // The state fragment gets the type and name only when a name was passed; otherwise both
         // fields are left unset here.
         if (deviceName != null) {
-            stateFragment.deviceType = deviceType;
-            stateFragment.deviceName = deviceName;
+            stateFragment.setDeviceTypeAndDeviceName(deviceType, deviceName);
         }
         EqFragment eqFragment = new EqFragment();
-        VoiceFragment voiceFragment = new VoiceFragment();
-        voiceFragment.deviceType = deviceType;
-        ExplainFragment explainFragment = new ExplainFragment();
-        explainFragment.deviceType = deviceType;
+        Btr5AudioFragment voiceFragment = new Btr5AudioFragment();
+        voiceFragment.setDeviceType(deviceType);
+        Btr5AboutFragment explainFragment = new Btr5AboutFragment();
+        explainFragment.setDeviceType(deviceType);
 
         // The list order is fixed: 0 state, 1 EQ, 2 voice, 3 explain. onClick, onServiceMessage,
         // switchFragment and onActivityResult all index and cast by these positions.
@@ -144,11 +139,11 @@ public class Btr5Activity extends ServiceActivity implements View.OnClickListene
 
 
                 if (fragments.get(0)!=null&&((Fragment)fragments.get(0)).isVisible()){
-                    ((StateFragment)fragments.get(0)).protocol.handleMessage(message);
+                    ((Btr5BaseFragment) fragments.get(0)).handlerMessageFromService(message);
                 }else if (fragments.get(1)!=null&&((Fragment)fragments.get(1)).isVisible()){
                     ((EqFragment)fragments.get(1)).handleMessage(message);
                 }else if (fragments.get(2)!=null&&((Fragment)fragments.get(2)).isVisible()){
-                    ((VoiceFragment)fragments.get(2)).protocol.handleMessage(message);
+                    ((Btr5BaseFragment) fragments.get(2)).handlerMessageFromService(message);
                 }
                 break;
             case 1:
@@ -170,24 +165,24 @@ public class Btr5Activity extends ServiceActivity implements View.OnClickListene
     public final void switchFragment(Fragment toFragment) {
         if (currentFragment != null && toFragment != null && currentFragment != toFragment) {
             FragmentManager fragmentManager = this.getSupportFragmentManager();
-            BackStackRecord transaction = l_2.f(fragmentManager, fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // A fragment is added only on its first visit; after that the helper swaps it with the
             // current one.
             if (!toFragment.isAdded()) {
-                transaction.k(currentFragment);
-                transaction.doAddOp(R.id.frame_fragment, toFragment, (String) null, 1);
-                transaction.e();
+                transaction.hide(currentFragment);
+                transaction.add(R.id.frame_fragment, toFragment);
+                transaction.commit();
             } else {
-                FragmentTransitionHelper.swap(transaction, this.currentFragment, toFragment);
+                transaction.hide(this.currentFragment).show(toFragment).commit();
             }
 
             // Set before the styling below, which compares each tab against the new target.
             currentFragment = toFragment;
         } else if (toFragment != null && currentFragment == null) {
             FragmentManager fragmentManager = this.getSupportFragmentManager();
-            BackStackRecord transaction = l_2.f(fragmentManager, fragmentManager);
-            transaction.doAddOp(R.id.frame_fragment, toFragment, (String) null, 1);
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.frame_fragment, toFragment);
+            transaction.commit();
             currentFragment = toFragment;
         }
 
@@ -196,33 +191,33 @@ public class Btr5Activity extends ServiceActivity implements View.OnClickListene
 
             // temp is true when this tab is not current and picks the _n icon. The current tab
             // gets the _p icon and its tint.
-            BaseTabFragment mFragment = (StateFragment) fragments.get(0);
+            Btr5BaseFragment mFragment = (Btr5StateFragment) fragments.get(0);
             boolean temp = mFragment != currentFragment;
             stateButton.setImageResource(temp ? R.drawable.btn_tab_state_n : R.drawable.btn_tab_state_p);
             stateText.setText(R.string.new_btr3_state);
-            stateText.setTextColor(ContextColors.getColor(this.getApplicationContext(), mFragment.getTintColor(temp)));
+            stateText.setTextColor(ContextColors.getColor(this.getApplicationContext(), mFragment.getTitleColor(temp)));
 
-            // EQ is checked by type and uses fixed colors instead of getTintColor.
+            // EQ is checked by type and uses fixed colors instead of getTitleColor.
             temp = !(currentFragment instanceof EqFragment);
             eqText.setText(getString(R.string.fiio_eq));
             eqButton.setImageDrawable(ContextColors.DrawableHelper.getDrawable(this.getApplicationContext(), temp ? R.drawable.btn_q5s_tabbar_eq_n : R.drawable.btn_q5s_tabbar_eq_p));
             eqText.setTextColor(ContextColors.getColor(this.getApplicationContext(), temp ? R.color.white_60 : R.color.new_btr3_bottom_text_color));
 
 
-            mFragment = (VoiceFragment) fragments.get(2);
+            mFragment = (Btr5AudioFragment) fragments.get(2);
             temp = mFragment != currentFragment;
             filterButton.setImageResource(temp ? R.drawable.btn_tab_voice_n : R.drawable.btn_tab_voice_p);
             filterText.setText(R.string.audio);
-            filterText.setTextColor(ContextColors.getColor(this.getApplicationContext(), mFragment.getTintColor(temp)));
+            filterText.setTextColor(ContextColors.getColor(this.getApplicationContext(), mFragment.getTitleColor(temp)));
 
-            mFragment = (ExplainFragment) fragments.get(3);
+            mFragment = (Btr5AboutFragment) fragments.get(3);
             temp = mFragment != currentFragment;
             explainButton.setImageResource(temp ? R.drawable.btn_tab_explain_n : R.drawable.btn_tab_explain_p);
             explainText.setText(R.string.new_btr3_explain);
-            explainText.setTextColor(ContextColors.getColor(this.getApplicationContext(), mFragment.getTintColor(temp)));
+            explainText.setTextColor(ContextColors.getColor(this.getApplicationContext(), mFragment.getTitleColor(temp)));
             // Tab fragments supply their own title; EQ gets the fixed EQ string.
-            if (currentFragment instanceof BaseTabFragment) {
-                toolbarTitle.setText(((BaseTabFragment) currentFragment).getTitle());
+            if (currentFragment instanceof Btr5BaseFragment) {
+                toolbarTitle.setText(((Btr5BaseFragment) currentFragment).getTitle());
             } else if (currentFragment instanceof EqFragment) {
                 toolbarTitle.setText(getString(R.string.fiio_eq));
             }
@@ -239,12 +234,9 @@ public class Btr5Activity extends ServiceActivity implements View.OnClickListene
             ((EqFragment) fragments.get(1)).release();
             finish();
         } else if (requestCode == 12 && resultCode == 14) {
-            // After a rename, 1068 with an empty payload goes out through the state tab's
-            // protocol. It is skipped when that protocol is null.
-            DeviceProtocol mProtocol = ((StateFragment) fragments.get(0)).protocol;
-            if (mProtocol != null) {
-                ((DeviceProtocolImpl) mProtocol).send(1068, new byte[0]);
-            }
+            // After a rename, the state tab asks for the name again (1068 with an empty payload).
+            // It is skipped while that tab has no model.
+            ((Btr5StateFragment) fragments.get(0)).getDeviceName();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -10,13 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.btr3.ServiceActivity;
+import com.telrizo.controlmoduel.model.btr5control.listener.Btr5FilterListener;
+import com.telrizo.controlmoduel.model.btr5control.model.Btr5FilterModel;
 
 import java.util.ArrayList;
 
-import protocol.FilterController;
-import listener.Btr5FilterBackListener;
-import listener.Btr5FilterViewCallback;
-import adapter.FilterAdapter;
+import com.telrizo.controlmoduel.base.FilterAdapter;
 
 /**
  * Filter picker. Tapping a row marks it selected and sends its code with command 1025.
@@ -24,7 +23,7 @@ import adapter.FilterAdapter;
 public class Btr5FilterActivity extends ServiceActivity implements FilterAdapter.OnFilterSelectListener {
 
     public int deviceType = 4;
-    public FilterController presenter;
+    public Btr5FilterModel presenter;
     public FilterAdapter adapter;
     public ArrayList<FilterAdapter.FilterItem> filterItems;
 
@@ -47,7 +46,7 @@ public class Btr5FilterActivity extends ServiceActivity implements FilterAdapter
                 }
                 // Every non-empty text message goes to the controller; all other message kinds are
                 // ignored.
-                presenter.handleMessage(message);
+                presenter.handleCommandMsg(message);
                 break;
             default:
                 break;
@@ -63,12 +62,12 @@ public class Btr5FilterActivity extends ServiceActivity implements FilterAdapter
         toolbar.setNavigationIcon(R.drawable.btn_nav_packup);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new Btr5FilterBackListener(Btr5FilterActivity.this));
+        toolbar.setNavigationOnClickListener(v -> finish());
 
         RecyclerView rvFilter = findViewById(R.id.rv_filter);
         adapter = new FilterAdapter(filterItems, this);
         rvFilter.setAdapter(adapter);
-        rvFilter.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        rvFilter.setLayoutManager(new LinearLayoutManager(this));
         filterItems = new ArrayList<>();
         // Type 4 lists all eight filters. Any other type lists only filters 1 and 7. In both cases
         // the first row starts selected.
@@ -95,8 +94,26 @@ public class Btr5FilterActivity extends ServiceActivity implements FilterAdapter
             e = new FilterAdapter.FilterItem(getString(R.string.btr5_filter_7), R.drawable.img_btr5_filter_7, false);
             filterItems.add(e);
         }
-        presenter = new FilterController(new Btr5FilterViewCallback(Btr5FilterActivity.this), connectionManager);
-        presenter.start();
+        presenter = new Btr5FilterModel(new Btr5FilterListener() {
+            @Override
+            public void onStartQuery() {
+            }
+
+            @Override
+            public void onEndQuery() {
+            }
+
+            // The reported code maps back to a row the way onFilterSelected maps rows to codes.
+            @Override
+            public void onUpdateFilterSelection(int value) {
+                int row = deviceType == 4 ? value : (value == 6 ? 1 : 0);
+                for (int i = 0; i < filterItems.size(); i++) {
+                    filterItems.get(i).selected = i == row;
+                }
+                adapter.setItems(filterItems);
+            }
+        }, connectionManager);
+        presenter.queryCommand();
     }
 
     @Override
@@ -105,7 +122,7 @@ public class Btr5FilterActivity extends ServiceActivity implements FilterAdapter
     }
 
     @Override
-    public final void onItemSelected(int currentPos) {
+    public final void onFilterSelected(int currentPos) {
         for (int i = 0; i < filterItems.size(); i++) {
             FilterAdapter.FilterItem item = filterItems.get(i);
             // Exactly one item stays selected. The list is pushed to the adapter before sending,
@@ -116,11 +133,11 @@ public class Btr5FilterActivity extends ServiceActivity implements FilterAdapter
         try {
             if (deviceType==4) {
                 // Type 4 sends the row index, 0 to 7, unchanged.
-                presenter.send(1025, new byte[]{(byte) currentPos});
+                presenter.sendCommand(1025, new byte[]{(byte) currentPos});
             }else {
                 // The short list maps row 1 to code 6, which is the index filter 7 has in the full
                 // list; row 0 stays 0.
-                presenter.send(1025, new byte[]{(byte) (currentPos==0?0:6)});
+                presenter.sendCommand(1025, new byte[]{(byte) (currentPos==0?0:6)});
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,13 +12,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.btr3.ServiceActivity;
+import com.telrizo.controlmoduel.model.btr5control.model.Btr5MoreModel;
 
 import java.nio.charset.StandardCharsets;
 
-import text.DialogTextUtils;
-import protocol.MorePresenter;
-import listener.Btr5MoreBackListener;
-import dialog.CommonDialog;
+import texts.DialogTextUtils;
+import com.telrizo.controlmoduel.views.CommonDialog;
 import manager.DeviceManager;
 
 /**
@@ -27,7 +26,7 @@ import manager.DeviceManager;
  */
 public class Btr5MoreActivity extends ServiceActivity {
 
-    public MorePresenter presenter;
+    public Btr5MoreModel presenter;
     public CommonDialog restoreDialog;
     public CommonDialog closeDeviceDialog;
     public CommonDialog renameDialog;
@@ -73,7 +72,7 @@ public class Btr5MoreActivity extends ServiceActivity {
         toolbar.setNavigationIcon(R.drawable.btn_nav_packup);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new Btr5MoreBackListener(Btr5MoreActivity.this));
+        toolbar.setNavigationOnClickListener(v -> finish());
 
 
         RelativeLayout restoreBtn = findViewById(R.id.rl_btr5_restore);
@@ -94,7 +93,7 @@ public class Btr5MoreActivity extends ServiceActivity {
         closeDeviceBtn.setOnClickListener(clickListener);
 
 
-        presenter = new MorePresenter(callback, connectionManager);
+        presenter = new Btr5MoreModel(callback, connectionManager);
     }
 
     /**
@@ -107,7 +106,7 @@ public class Btr5MoreActivity extends ServiceActivity {
                 // Each dialog is built on first use and then reused, so its title text is set only
                 // once.
                 if (restoreDialog == null) {
-                    CommonDialog.CommonDialogBuilder buider = new CommonDialog.CommonDialogBuilder(Btr5MoreActivity.this);
+                    CommonDialog.DialogBuilder buider = new CommonDialog.DialogBuilder(Btr5MoreActivity.this);
                     buider.setTheme(R.style.default_dialog_theme);
                     buider.setLayout(R.layout.common_default_layout);
                     buider.cancelable = true;
@@ -120,7 +119,7 @@ public class Btr5MoreActivity extends ServiceActivity {
                 restoreDialog.show();
             }else if (v.getId() == R.id.rl_btr5_close_device) {//关闭设备
                 if (closeDeviceDialog == null) {
-                    CommonDialog.CommonDialogBuilder buider = new CommonDialog.CommonDialogBuilder(Btr5MoreActivity.this);
+                    CommonDialog.DialogBuilder buider = new CommonDialog.DialogBuilder(Btr5MoreActivity.this);
                     buider.setTheme(R.style.default_dialog_theme);
                     buider.setLayout(R.layout.common_default_layout);
                     buider.cancelable = true;
@@ -135,7 +134,7 @@ public class Btr5MoreActivity extends ServiceActivity {
                 closeDeviceDialog.show();
             }else if (v.getId() == R.id.rl_btr5_clear_paring) {//清除配对
                 if (clearPairingDialog == null) {
-                    CommonDialog.CommonDialogBuilder buider = new CommonDialog.CommonDialogBuilder(Btr5MoreActivity.this);
+                    CommonDialog.DialogBuilder buider = new CommonDialog.DialogBuilder(Btr5MoreActivity.this);
                     buider.setTheme(R.style.default_dialog_theme);
                     buider.setLayout(R.layout.common_default_layout);
                     buider.cancelable = true;
@@ -150,7 +149,7 @@ public class Btr5MoreActivity extends ServiceActivity {
                 clearPairingDialog.show();
             }else if (v.getId() == R.id.rl_btr5_rename) {//重命名
                 if (renameDialog == null) {
-                    CommonDialog.CommonDialogBuilder buider = new CommonDialog.CommonDialogBuilder(Btr5MoreActivity.this);
+                    CommonDialog.DialogBuilder buider = new CommonDialog.DialogBuilder(Btr5MoreActivity.this);
                     buider.setTheme(R.style.default_dialog_theme);
                     buider.setLayout(R.layout.dialog_rename);
                     buider.cancelable = true;
@@ -189,7 +188,7 @@ public class Btr5MoreActivity extends ServiceActivity {
             } else if (v.getId() == R.id.btn_confirm) {//确认dialog
                 if (restoreDialog != null && restoreDialog.isShowing()) {
                     // Result 13 makes Btr5Activity release the EQ tab and close too.
-                    presenter.send(1028, new byte[]{});
+                    presenter.sendCommand(1028, new byte[]{});
                     setResult(13);
                     if (restoreDialog != null) {
                         restoreDialog.cancel();
@@ -197,7 +196,7 @@ public class Btr5MoreActivity extends ServiceActivity {
                     finish();
                 } else if (closeDeviceDialog != null && closeDeviceDialog.isShowing()) {
                     //关闭蓝牙设备
-                    presenter.send(1061, new byte[]{});
+                    presenter.sendCommand(1061, new byte[]{});
                     // Unlike restore and clear pairing, power off does not finish this screen.
                     if (closeDeviceDialog != null) {
                         closeDeviceDialog.cancel();
@@ -221,7 +220,7 @@ public class Btr5MoreActivity extends ServiceActivity {
                             for (int i = 2; i < data.length - 1; i++) {
                                 data[i] = nameBytes[i - 2];
                             }
-                            presenter.send(1084, data);
+                            presenter.sendCommand(1084, data);
                         }
                         // When the name is too long, the toast shows and the dialog stays open for
                         // editing.
@@ -237,7 +236,7 @@ public class Btr5MoreActivity extends ServiceActivity {
                     }
                 } else if (clearPairingDialog != null && clearPairingDialog.isShowing()) {
                     //发送清除配对信号
-                    presenter.send(1069, new byte[]{});
+                    presenter.sendCommand(1069, new byte[]{});
                     if (clearPairingDialog != null) {
                         clearPairingDialog.cancel();
                     }

@@ -26,7 +26,7 @@ public class Btr5CacheSlider extends View {
     public int offsetX;
     public int offsetY;
     public float trackLength;
-    public OnProgressChangeListener progressListener;
+    public OnProgressChange progressListener;
 
     public Btr5CacheSlider(Context context) {
         super(context);
@@ -102,7 +102,7 @@ public class Btr5CacheSlider extends View {
                 if (progress > 1) progress = 1;
                 // The listener receives the snapped value, so 0.57 is reported as 0.5.
                 setProgressValue(progress);
-                if (progressListener != null && touching) progressListener.onProgressChanged(event.getAction(), progress);
+                if (progressListener != null && touching) progressListener.onPowerOffChange(this, event.getAction(), progress);
                 break;
             }
             case MotionEvent.ACTION_DOWN: {
@@ -115,7 +115,7 @@ public class Btr5CacheSlider extends View {
             case MotionEvent.ACTION_UP: {
                 // The final progress is reported with ACTION_UP before touching is cleared,
                 // because the listener only fires while touching is true.
-                if (progressListener != null && touching) progressListener.onProgressChanged(event.getAction(), progress);
+                if (progressListener != null && touching) progressListener.onPowerOffChange(this, event.getAction(), progress);
                 touching = false;
                 invalidate();
                 break;
@@ -127,12 +127,12 @@ public class Btr5CacheSlider extends View {
         return true;
     }
 
-    public void setOnProgressChange(OnProgressChangeListener progressListener) {
+    public void setOnProgressChange(OnProgressChange progressListener) {
         this.progressListener = progressListener;
     }
 
-    public interface OnProgressChangeListener {
-        void onProgressChanged(int action, float progress);
+    public interface OnProgressChange {
+        void onPowerOffChange(View view, int action, float progress);
     }
 
     /**

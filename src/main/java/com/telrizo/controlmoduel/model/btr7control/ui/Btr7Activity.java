@@ -22,9 +22,9 @@ import com.telrizo.controlmoduel.model.utws5Control.ui.EdrUpgradeActivity;
 
 import java.util.ArrayList;
 
-import a4.FragmentTransitionHelper;
+import transition.FragmentTransitionHelper;
 import ad.DeviceNameViewModel;
-import c0.ContextColors;
+import compat.ContextColors;
 import n6.AudioFragment;
 import n6.EqFragment;
 import n6.ExplainFragment;
@@ -33,7 +33,7 @@ import n6.TabFragment;
 import p6.BtrCommandSender;
 import p6.CommandChannel;
 import q6.DeviceNameObserver;
-import w3.DeviceManager;
+import manager.DeviceManager;
 import xc.EqTabFragment;
 import xd.EqChangeListener;
 

@@ -19,13 +19,13 @@ import com.telrizo.controlmoduel.ota.ui.OtaUpgradeActivity;
 
 import java.nio.charset.StandardCharsets;
 
-import ak.DialogTextUtils;
+import texts.DialogTextUtils;
 import p6.DeviceCommander;
-import r2.SettingAdapter;
+import adapter.SettingAdapter;
 import s2.BleEventListener;
 import s2.ClickRunnable;
-import sd.CommonDialog;
-import w3.DeviceManager;
+import com.telrizo.controlmoduel.views.CommonDialog;
+import manager.DeviceManager;
 
 /**
  * BTR7 settings list. Click positions 0 to 4 follow the order of menuItems: rename, OTA, clear
@@ -226,7 +226,7 @@ public class Btr7SettingActivity extends EdrUpgradeActivity {
                 this.getString(R.string.eh3_restore_setting),
                 this.getString(R.string.btr5_shut_down_device)};
         RecyclerView rv = findViewById(R.id.rv_setting_list);
-        rv.setLayoutManager(new LinearLayoutManager(1));
+        rv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         SettingAdapter adapter = new SettingAdapter(this.menuItems);
         adapter.onItemClickListener = this.itemClickListener;
         rv.setAdapter(adapter);

@@ -16,16 +16,15 @@ import androidx.fragment.app.l_2;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.btr3.ServiceActivity;
+import com.telrizo.controlmoduel.model.eh3control.fragment.Eh3AboutFragment;
+import com.telrizo.controlmoduel.model.eh3control.fragment.Eh3BaseFragment;
+import com.telrizo.controlmoduel.model.eh3control.fragment.Eh3StateFragment;
 
 import java.util.ArrayList;
 
 import compat.ContextColors;
 import equalizer.EqFragment;
 import manager.DeviceManager;
-import navigation.ActivityBackListener;
-import tabs.ExplainFragment;
-import tabs.StateFragment;
-import tabs.SubtitleFragment;
 import transition.FragmentTransitionHelper;
 
 /**
@@ -78,7 +77,7 @@ public class Eh3Activity extends ServiceActivity implements View.OnClickListener
         toolbar.setNavigationIcon(R.drawable.btn_nav_packup);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new ActivityBackListener(this));
+        toolbar.setNavigationOnClickListener(v -> finish());
         ImageView ibControl = findViewById(R.id.ib_control);
         ibControl.setOnClickListener(this);
         LinearLayout llState = findViewById(R.id.ll_state);
@@ -103,13 +102,13 @@ public class Eh3Activity extends ServiceActivity implements View.OnClickListener
         // fragment.
         if (!fragments.isEmpty())
             fragments.clear();
-        StateFragment stateFragment = new StateFragment();
-        // StateFragment keeps its own default name when no extra was passed.
+        Eh3StateFragment stateFragment = new Eh3StateFragment();
+        // Eh3StateFragment keeps its own default name when no extra was passed.
         if (deviceName != null){
-            stateFragment.deviceName = deviceName;
+            stateFragment.setDeviceName(deviceName);
         }
         EqFragment eqFragment = new EqFragment();
-        ExplainFragment explainFragment = new ExplainFragment();
+        Eh3AboutFragment explainFragment = new Eh3AboutFragment();
         fragments.add(stateFragment);
         fragments.add(eqFragment);
         fragments.add(explainFragment);
@@ -149,7 +148,7 @@ public class Eh3Activity extends ServiceActivity implements View.OnClickListener
         // Exactly one tab gets the pressed (_p) icon and highlight colour. The others get the
         // normal (_n) icon and white_60.
         if (currentFragment != null) {
-            StateFragment desCheck = (StateFragment) fragments.get(0);
+            Eh3StateFragment desCheck = (Eh3StateFragment) fragments.get(0);
             boolean desState = desCheck != currentFragment;
             ibState.setImageResource(desState ? R.drawable.btn_tab_state_n : R.drawable.btn_tab_state_p);
             stateTitle.setText(desCheck.getTitle(this));
@@ -160,14 +159,14 @@ public class Eh3Activity extends ServiceActivity implements View.OnClickListener
                     eqState ? R.drawable.btn_q5s_tabbar_eq_n : R.drawable.btn_q5s_tabbar_eq_p));
             eqTitle.setTextColor(ContextColors.getColor(this, eqState ? R.color.white_60:R.color.new_btr3_bottom_text_color));
 
-            ExplainFragment explainCheck = (ExplainFragment) fragments.get(2);
+            Eh3AboutFragment explainCheck = (Eh3AboutFragment) fragments.get(2);
             boolean explainState = explainCheck != currentFragment;
             ibExplain.setImageResource(explainState ? R.drawable.btn_tab_explain_n : R.drawable.btn_tab_explain_p);
             explainTitle.setText(explainCheck.getTitle(this));
             explainTitle.setTextColor(ContextColors.getColor(this, explainState ? R.color.white_60 : R.color.new_btr3_bottom_text_color));
             // Other fragment types leave the previous toolbar title in place.
-            if (currentFragment instanceof SubtitleFragment) {
-                toolbarTitle.setText(((SubtitleFragment) currentFragment).getTitle(getApplicationContext()));
+            if (currentFragment instanceof Eh3BaseFragment) {
+                toolbarTitle.setText(((Eh3BaseFragment) currentFragment).getTitle(getApplicationContext()));
             } else if (currentFragment instanceof EqFragment) {
                 toolbarTitle.setText(getString(R.string.fiio_eq));
             }
@@ -198,7 +197,7 @@ public class Eh3Activity extends ServiceActivity implements View.OnClickListener
         } else if (id == R.id.ib_control) {
             Intent intent = new Intent(this, Eh3MoreActivity.class);
             intent.putExtra("deviceName",deviceName);
-            intent.putExtra("version",deviceVersion);
+            intent.putExtra("version",firmwareVersion);
             // Request code 10 is matched in onActivityResult.
             startActivityForResult(intent, 10);
             overridePendingTransition(R.anim.push_right_in, R.anim.right_no);
@@ -220,9 +219,9 @@ public class Eh3Activity extends ServiceActivity implements View.OnClickListener
                 // Only a visible fragment gets the response, and the state tab is checked first.
                 // While the explain tab is shown, responses are discarded.
                 if (fragments.get(0) != null && ((Fragment) fragments.get(0)).isVisible()) {
-                    ((StateFragment) fragments.get(0)).presenter.handleResponse(response);
+                    ((Eh3StateFragment) fragments.get(0)).handlerMessageFromService(response);
                 } else if (fragments.get(1) != null && ((Fragment) fragments.get(1)).isVisible()) {
-                    ((EqFragment) fragments.get(1)).onResponse(response);
+                    ((EqFragment) fragments.get(1)).handleMessage(response);
                 }
                 break;
             case 262146:

@@ -12,14 +12,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.btr3.ServiceActivity;
+import com.telrizo.controlmoduel.model.eh3control.listener.Eh3Listener;
+import com.telrizo.controlmoduel.model.eh3control.model.Eh3MoreModel;
 
 import java.nio.charset.StandardCharsets;
 
-import callbacks.EventCallback;
-import control.DeviceController;
-import dialog.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 import manager.DeviceManager;
-import navigation.MoreBackListener;
 
 /**
  * Settings screen offering rename and factory restore. Both are sent through controller as
@@ -29,7 +28,7 @@ public class Eh3MoreActivity extends ServiceActivity {
     public String deviceName;
     public CommonDialog renameDialog;
     public CommonDialog restoreDialog;
-    public DeviceController controller;
+    public Eh3MoreModel controller;
     /**
      * Stays 0 when no "version" extra was passed, which hides the rename row.
      */
@@ -138,7 +137,7 @@ public class Eh3MoreActivity extends ServiceActivity {
     /**
      * Controller events are not acted on by this screen.
      */
-    public EventCallback callback = new EmptyCallback();
+    public Eh3Listener callback = new EmptyCallback();
 
     @Override
     public final int getDeviceId() {
@@ -170,7 +169,7 @@ public class Eh3MoreActivity extends ServiceActivity {
         toolbar.setNavigationIcon(R.drawable.btn_nav_packup);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new MoreBackListener(this));
+        toolbar.setNavigationOnClickListener(v -> finish());
         RelativeLayout rlBtRename = findViewById(R.id.rl_bt_rename);
         rlBtRename.setOnClickListener(clickListener);
         // The rename row is shown only for versions above 1.6.
@@ -179,8 +178,8 @@ public class Eh3MoreActivity extends ServiceActivity {
         }
         RelativeLayout rlReset = findViewById(R.id.rl_eh3_restore);
         rlReset.setOnClickListener(clickListener);
-        // This needs deviceService, so it runs after super.onCreate.
-        controller = new DeviceController(callback, deviceService);
+        // This needs connectionManager, so it runs after super.onCreate.
+        controller = new Eh3MoreModel(callback, connectionManager);
     }
 
     @Override

@@ -1,10 +1,9 @@
 package com.telrizo.controlmoduel.model.eh3control.ui;
 
-import callbacks.EventCallback;
+import com.telrizo.controlmoduel.model.eh3control.listener.Eh3Listener;
 
 /**
- * Declares no methods. It is passed where controller events are not acted on.
+ * Declares no methods. It is passed where model events are not acted on.
  */
-public final class EmptyCallback implements EventCallback {
-
+public final class EmptyCallback implements Eh3Listener {
 }

@@ -1,13 +1,12 @@
 package com.telrizo.controlmoduel.model.fd17.activity;
 
-import compat.StringFormatUtils;
 
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -31,7 +30,7 @@ import observer.Fd17Observer;
 
 import ota.OtaViewModel;
 
-import resource.ColorCompat;
+import compat.ContextColors;
 
 import transaction.FragmentSwitcher;
 
@@ -156,14 +155,14 @@ public class FD17Activity extends FD17OtaUpgradeActivity implements View.OnClick
         // stays null.
         if (currentFragment == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = StringFormatUtils.beginTransaction(fragmentManager, fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.e(R.id.frame_fragment, fragment, null, 1);
             transaction.g(false);
             currentFragment = fragment;
         } else {
             if (fragment != currentFragment) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                BackStackRecord transaction = StringFormatUtils.beginTransaction(fragmentManager, fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // A fragment not yet added is added after hiding the current one; an added one is
                 // shown while the current one is hidden.
                 if (!fragment.isAdded()) {
@@ -205,7 +204,7 @@ public class FD17Activity extends FD17OtaUpgradeActivity implements View.OnClick
                 BaseTabFragment portableFragment = (BaseTabFragment) fragment1;
                 imageButton.setImageResource(portableFragment.getIconRes(isInactive));
                 textButton.setText(getString(portableFragment.getTitleRes()));
-                textButton.setTextColor(ColorCompat.getColor(this, portableFragment.getTextColorRes(isInactive)));
+                textButton.setTextColor(ContextColors.getColor(this, portableFragment.getTextColorRes(isInactive)));
             }
         }
     }

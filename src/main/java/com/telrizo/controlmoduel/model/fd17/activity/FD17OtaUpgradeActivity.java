@@ -21,8 +21,8 @@ import com.telrizo.controlmoduel.base.BaseUsbControlActivity;
 
 import helper.OtaHelper;
 
-import dialog.CommonDialog;
-import dialog.DialogBuilder;
+import com.telrizo.controlmoduel.views.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog.DialogBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -14,9 +14,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.telrizo.controlmoduel.R;
 
-import colorhelper.ContextColors;
+import compat.ContextColors;
 import databinding.ActivityBt11UsbBinding;
-import deviceviewmodel.DeviceInfoViewModel;
+import deviceinfo.DeviceInfoViewModel;
 import fp3fragment.AudioFragment;
 import fp3fragment.StateFragment;
 import fp3observer.ConnectionObserver;
@@ -24,8 +24,8 @@ import fp3observer.StateObserver;
 import fp3observer.ViewModelObserver;
 import fp3protocol.Fp3Connection;
 import fp3viewmodel.Fp3ViewModel;
-import fragmentbase.BaseFragment;
-import fragmenthelper.FragmentTransitionHelper;
+import fragments.BaseFragment;
+import transition.FragmentTransitionHelper;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -51,7 +51,7 @@ public class FP3Activity extends FP3OtaUpgradeActivity implements View.OnClickLi
                 // press the button, so it does not echo a state back to the device.
                 if (button.isPressed()) {
                     Fp3ViewModel model = viewModel;
-                    model.switchState.l(isChecked);
+                    model.switchState.setValue(isChecked);
                     Fp3Connection connection = (Fp3Connection) model.connection;
                     // Command 26 carries the switch state as a single byte
                     byte[] command = connection.buildCommand((byte) 26, new byte[]{(byte) (isChecked ? 1 : 0)});
@@ -196,14 +196,12 @@ public class FP3Activity extends FP3OtaUpgradeActivity implements View.OnClickLi
 
 
         this.viewModel = new ViewModelProvider(this).get(Fp3ViewModel.class);
-        this.viewModel.switchState.e(this, new StateObserver(this));
+        this.viewModel.switchState.observe(this, new StateObserver(this));
         DeviceInfoViewModel deviceInfoViewModel =
                 new ViewModelProvider(this).get(DeviceInfoViewModel.class);
         deviceInfoViewModel.refreshInterval = 250;
-        deviceInfoViewModel.deviceInfo.e(
-                this, new ViewModelObserver(this));
-        this.viewModel.connectionState.e(
-                this, new ConnectionObserver(this));
+        deviceInfoViewModel.deviceInfo.observe(this, new ViewModelObserver(this));
+        this.viewModel.connectionState.observe(this, new ConnectionObserver(this));
     }
 
     @Override

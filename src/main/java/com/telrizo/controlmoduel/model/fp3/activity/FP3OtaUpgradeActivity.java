@@ -14,8 +14,8 @@ import com.telrizo.controlmoduel.base.BaseUsbControlActivity;
 
 import ota.OtaManager;
 
-import dialog.CommonDialog;
-import dialog.CommonDialogBuilder;
+import com.telrizo.controlmoduel.views.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog.CommonDialogBuilder;
 
 import clicks.ActivityClickListener;
 

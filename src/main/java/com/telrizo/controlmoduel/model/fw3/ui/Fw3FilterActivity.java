@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import shared.ClickRunnable;
-import shared.FilterAdapter;
+import com.telrizo.controlmoduel.base.FilterAdapter;
 
 /**
  * Lets the user pick one of four roll-off filters and sends the chosen index to the device.

@@ -17,15 +17,15 @@ import com.telrizo.controlmoduel.model.utws5Control.ui.EdrUpgradeActivity;
 import com.telrizo.controlmoduel.model.utws5Control.ui.Utws5UpgradeNotifyActivity;
 import com.telrizo.controlmoduel.ota.ui.OtaUpgradeActivity;
 
-import dialog.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 import fw3control.DeviceConnection;
 import listener.ClickListener;
-import textutil.DialogTextUtils;
-import toast.DeviceManager;
+import texts.DialogTextUtils;
+import manager.DeviceManager;
 
 import java.nio.charset.StandardCharsets;
 
-import settinglist.SettingAdapter;
+import adapter.SettingAdapter;
 
 /**
  * Settings menu for the device. Each menu position opens its own confirm dialog or starts the

@@ -33,7 +33,7 @@ import fw3fragment.Fw3EqFragment;
 import fw3fragment.Fw3ExplainFragment;
 import fw3fragment.Fw3StateFragment;
 
-import helper.FragmentTransitionHelper;
+import transition.FragmentTransitionHelper;
 
 import listener.EqChangeListener;
 

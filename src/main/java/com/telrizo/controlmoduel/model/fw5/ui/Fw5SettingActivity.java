@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.utws5Control.ui.Utws5SettingActivity;
 
-import dialog.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 
 public class Fw5SettingActivity extends Utws5SettingActivity {
 

@@ -11,20 +11,20 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.l_2;
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.ActivityBt11UsbBinding;
-import colors.ContextColors;
+import databinding.ActivityBt11UsbBinding;
+import compat.ContextColors;
 import com.telrizo.controlmoduel.R;
 import debug.LogFragment;
 import deviceinfo.DeviceInfoViewModel;
-import effects.SoundEffectFragment;
+import soundeffect.SoundEffectFragment;
 import ja11model.Ja11CommandModel;
 import ja11pages.Ja11EqFragment;
 import ja11pages.Ja11SoundEffectFragment;
 import ja11pages.Ja11StateFragment;
 import ja11viewmodel.Ja11StateViewModel;
 import ja11viewmodel.Ja11UpgradeViewModel;
-import tabs.BaseFragment;
-import transactions.FragmentTransitionHelper;
+import fragments.BaseFragment;
+import transition.FragmentTransitionHelper;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -128,9 +128,9 @@ public class Ja11Activity extends Ja11OtaUpgradeActivity implements View.OnClick
         if (buttonView.isPressed()) {
             Ja11StateViewModel viewModel = stateViewModel;
             // The view model's flag and the model's index are both set before syncEqState runs.
-            viewModel.eqEnabled.l(isChecked);
+            viewModel.eqEnabled.setValue(isChecked);
             if (isChecked) {
-                ((Ja11CommandModel) viewModel.model).setEqIndex(viewModel.eqIndex.d().intValue());
+                ((Ja11CommandModel) viewModel.model).setEqIndex(viewModel.eqIndex.getValue().intValue());
             } else {
                 ((Ja11CommandModel) viewModel.model).setEqIndex(4);
             }
@@ -193,7 +193,7 @@ public class Ja11Activity extends Ja11OtaUpgradeActivity implements View.OnClick
         switchFragment(stateFragment);
 
         stateViewModel = new ViewModelProvider(this).get(Ja11StateViewModel.class);
-        stateViewModel.eqEnabled.e(this, aBoolean -> {
+        stateViewModel.eqEnabled.observe(this, aBoolean -> {
             binding.eqSwitch.setEnabled(true);
             // The listener is detached while the observed value is applied, so setChecked does not
             // send it back. The switch is re-enabled on every update.
@@ -202,14 +202,14 @@ public class Ja11Activity extends Ja11OtaUpgradeActivity implements View.OnClick
             binding.eqSwitch.setOnCheckedChangeListener(eqSwitchListener);
         });
         DeviceInfoViewModel infoViewModel = new ViewModelProvider(this).get(DeviceInfoViewModel.class);
-        infoViewModel.deviceInfo.e(this, deviceInfo -> {
+        infoViewModel.deviceInfo.observe(this, deviceInfo -> {
             upgradeViewModel.updateDeviceInfo(deviceInfo, this);
         });
 
         upgradeViewModel = new ViewModelProvider(this).get(Ja11UpgradeViewModel.class);
         // When this value changes, it overrides the control-button visibility that switchFragment
         // set.
-        upgradeViewModel.showControl.e(this, isChecked -> {
+        upgradeViewModel.showControl.observe(this, isChecked -> {
             binding.ibControl.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         });
     }

@@ -21,8 +21,8 @@ import com.telrizo.controlmoduel.model.utws5Control.ui.EdrUpgradeActivity;
 
 import java.util.ArrayList;
 
-import colors.ContextColors;
-import helper.FragmentTransitionHelper;
+import compat.ContextColors;
+import transition.FragmentTransitionHelper;
 import listener.EqChangeListener;
 import manager.DeviceManager;
 import observer.StateObserver;

@@ -20,7 +20,7 @@ import java.nio.charset.StandardCharsets;
 
 import adapter.SettingAdapter;
 import controller.SettingController;
-import dialog.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 import manager.DeviceManager;
 import texts.DialogTextUtils;
 

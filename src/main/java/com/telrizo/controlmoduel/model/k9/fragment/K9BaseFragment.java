@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.ble.BleServiceActivity;
@@ -23,7 +22,7 @@ import com.telrizo.controlmoduel.views.CommonDialog;
  * Base for the K9 tabs. The model is built on attach from the subclass listener. Device queries
  * start only after readyForGetData.
  */
-public abstract class K9BaseFragment<M extends K9BaseModel<L>, L extends K9BaseListener> extends Fragment implements View.OnClickListener {
+public abstract class K9BaseFragment<M extends K9BaseModel<L>, L extends K9BaseListener> extends a8.DeviceFragment implements View.OnClickListener {
     protected M mModel;
     boolean isGaiaReady = false;   //通道传输是否初始化成功
     protected int mDeviceType = 12;
@@ -40,7 +39,8 @@ public abstract class K9BaseFragment<M extends K9BaseModel<L>, L extends K9BaseL
         // The model is created before onCreateView, so createModel and getListener run before any
         // view exists.
         mModel = createModel(getListener());
-        mWriteObserver = mActivity.getBleMessageObserver();
+        presenter = new c8.DevicePresenter(this);
+        mWriteObserver = bytes -> mActivity.bleManager.write(bytes);
     }
 
     @Override
@@ -91,6 +91,11 @@ public abstract class K9BaseFragment<M extends K9BaseModel<L>, L extends K9BaseL
     public abstract String getTitle(Context context);
 
     public abstract int getResourceId(boolean selected);
+
+    @Override
+    public int getIconResource(boolean unselected) {
+        return getResourceId(unselected);
+    }
 
     @Override
     public void startActivity(Intent intent) {

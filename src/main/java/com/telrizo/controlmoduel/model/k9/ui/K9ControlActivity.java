@@ -1,6 +1,6 @@
 package com.telrizo.controlmoduel.model.k9.ui;
 
-import a4.FragmentTransitionHelper;
+import transition.FragmentTransitionHelper;
 import a8.AltEqFragment;
 import a8.AudioFragment;
 import a8.DeviceFragment;
@@ -22,7 +22,7 @@ import androidx.fragment.app.l_2;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import b3.EventRegistry;
-import c0.ContextColors;
+import compat.ContextColors;
 import c8.DevicePresenter;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.ble.activity.BleUpgradeActivity;

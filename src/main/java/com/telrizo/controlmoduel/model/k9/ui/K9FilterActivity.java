@@ -8,8 +8,8 @@ import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.ble.activity.BleServiceActivity;
 import java.util.ArrayList;
 import java.util.List;
-import qd.CommandFrames;
-import s2.FilterAdapter;
+import util.CommandFrames;
+import com.telrizo.controlmoduel.base.FilterAdapter;
 
 public class K9FilterActivity extends BleServiceActivity implements FilterAdapter.OnFilterSelectListener {
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.j_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import textutil.DialogTextUtils;
+import texts.DialogTextUtils;
 
 import blemodel.K9SettingModel;
 
@@ -26,9 +26,9 @@ import logutil.LogUtil;
 
 import navigation.NavBackListener;
 
-import setting.SettingAdapter;
+import adapter.SettingAdapter;
 
-import dialog.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 
 import manager.DeviceManager;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.l_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseUsbControlActivity;
@@ -24,7 +24,6 @@ import compat.ContextColors;
 
 import control.ControlFragment2;
 
-import eq.EqFragment;
 
 import eqbase.BaseEqViewModel;
 
@@ -32,9 +31,9 @@ import eqmodel.UsbEqModel;
 
 import eqviewmodel.UsbEqViewModel;
 
-import fragmentutil.FragmentTransitionHelper;
+import transition.FragmentTransitionHelper;
 
-import eqview.EqChangeListener;
+import listener.EqChangeListener;
 
 import ka1.Ka1AudioFragment;
 import ka1.Ka1EqFragment;
@@ -43,7 +42,9 @@ import ka1.Ka1StateFragment;
 
 import ka1observer.Ka1ControlObserver;
 
-import usb.UsbDeviceHolder;
+import com.telrizo.controlmoduel.usb.UsbDeviceManager;
+import com.telrizo.controlmoduel.usb.bean.FiiOUsbDevice;
+import com.telrizo.controlmoduel.usb.bean.UsbHidDevice;
 
 import java.util.ArrayList;
 
@@ -84,9 +85,9 @@ public class Ka1ControlActivity extends BaseUsbControlActivity implements View.O
         for (Fragment fragment : fragments) {
             if (fragment instanceof ControlFragment2) {
                 ControlFragment2 fra = (ControlFragment2) fragment;
-                fra.usbConnected = false;
+                fra.connected = false;
                 if (fra.contentView != null) {
-                    fra.usbModel.device = UsbDeviceHolder.Holder.INSTANCE.device;
+                    fra.model.usbController = UsbDeviceManager.getInstance().getUsbHidDevice();
                 }
             }
         }
@@ -98,22 +99,24 @@ public class Ka1ControlActivity extends BaseUsbControlActivity implements View.O
      */
     @Override
     public final void bindListeners() {
+        // The granted device is what the tabs and the filter screen talk to.
+        UsbDeviceManager.getInstance().setUsbHidDevice(new FiiOUsbDevice(usbManager, usbDevice, usbDevice.getInterface(0)));
         for (Fragment fragment : fragments) {
             if (fragment instanceof ControlFragment2) {
                 ControlFragment2 fra = (ControlFragment2) fragment;
-                fra.usbConnected = true;
+                fra.connected = true;
                 if (fra.contentView != null) {
-                    fra.usbModel.device = UsbDeviceHolder.Holder.INSTANCE.device;
-                    fra.usbModel.refresh();
+                    fra.model.usbController = UsbDeviceManager.getInstance().getUsbHidDevice();
+                    fra.model.refresh();
                 }
             }
 
-            if (fragment instanceof EqFragment) {
-                EqFragment fra = (EqFragment) fragment;
-                fra.usbConnected = true;
+            if (fragment instanceof Ka1EqFragment) {
+                Ka1EqFragment fra = (Ka1EqFragment) fragment;
+                fra.connected = true;
                 if (fra.viewModel != null) {
                     BaseEqViewModel viewModel = (UsbEqViewModel) fra.viewModel;
-                    androidx.viewpager2.widget.d_2 device = UsbDeviceHolder.Holder.INSTANCE.device;
+                    UsbHidDevice device = UsbDeviceManager.getInstance().getUsbHidDevice();
                     ((UsbEqModel) viewModel.eqModel).device = device;
                 }
             }
@@ -176,7 +179,7 @@ public class Ka1ControlActivity extends BaseUsbControlActivity implements View.O
         switchFragment(fragments.get(0));
         toolbarTitle.setText(getString(R.string.new_btr3_state));
         // The view model's events are observed with this activity as the lifecycle owner.
-        UsbEqViewModel eqViewModel = (new d0_2(this)).a(UsbEqViewModel.class);
+        UsbEqViewModel eqViewModel = new ViewModelProvider(this).get(UsbEqViewModel.class);
         eqViewModel.events.observe(this, new Ka1ControlObserver(this));
     }
 
@@ -216,7 +219,7 @@ public class Ka1ControlActivity extends BaseUsbControlActivity implements View.O
         currentFragment = targetFragment;
         // Tabs that are not ControlFragment2, such as the EQ tab, fall back to the EQ title and
         // icons.
-        toolbarTitle.setText(currentFragment instanceof ControlFragment2 ? ((ControlFragment2) currentFragment).getTabTitle(this) : (getString(R.string.fiio_eq)));
+        toolbarTitle.setText(currentFragment instanceof ControlFragment2 ? ((ControlFragment2) currentFragment).getTitle(this) : (getString(R.string.fiio_eq)));
         Fragment finalFragment = currentFragment;
         for (int i = 0; i < fragments.size(); i++) {
             Fragment fragment = fragments.get(i);
@@ -227,8 +230,8 @@ public class Ka1ControlActivity extends BaseUsbControlActivity implements View.O
             boolean outBound = fragment != finalFragment;
             if (fragment instanceof ControlFragment2) {
                 ControlFragment2 controlFragment = (ControlFragment2) fragment;
-                imageView.setImageResource(controlFragment.getTabIcon(outBound));
-                textView.setText(controlFragment.getTabTitle(this));
+                imageView.setImageResource(controlFragment.getBottomIconRes(outBound));
+                textView.setText(controlFragment.getTitle(this));
                 textView.setTextColor(ContextColors.getColor(this, outBound ? R.color.white_60 : R.color.new_btr3_bottom_text_color));
             } else {
                 imageView.setImageResource(outBound ? R.drawable.btn_q5s_tabbar_eq_n : R.drawable.btn_q5s_tabbar_eq_p);

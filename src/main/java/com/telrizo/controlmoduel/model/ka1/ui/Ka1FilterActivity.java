@@ -15,13 +15,15 @@ import com.telrizo.controlmoduel.base.BaseAppCompatActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.FilterAdapter;
+import com.telrizo.controlmoduel.base.FilterAdapter;
 
 import ka1usb.Ka1UsbCommand;
 
 import navigation.NavActionListener;
 
-import usb.UsbDeviceHolder;
+import com.telrizo.controlmoduel.usb.UsbDeviceManager;
+import com.telrizo.controlmoduel.usb.bean.FiiOUsbDevice;
+import com.telrizo.controlmoduel.usb.bean.UsbHidDevice;
 
 /**
  * Lets the user choose one of three KA1 filters and writes the choice to the device over USB. The
@@ -103,12 +105,12 @@ public class Ka1FilterActivity extends BaseAppCompatActivity implements FilterAd
                 break;
         }
         try {
-            androidx.viewpager2.widget.d_2 usb = UsbDeviceHolder.Holder.INSTANCE.device;
+            UsbHidDevice usb = UsbDeviceManager.getInstance().getUsbHidDevice();
             if (usb != null) {
                 // A connection is opened per selection and closed after the write. If there is no
                 // device or no connection, the list selection changes but the result is not
                 // updated.
-                UsbDeviceConnection connection = ((UsbManager) usb.f).openDevice((UsbDevice) usb.g);
+                UsbDeviceConnection connection = usb.getUsbManager().openDevice(usb.getUsbDevice());
                 if (connection != null) {
                     int temp = Ka1UsbCommand.readValue(connection);
                     // -1 means the read failed; the write is skipped, but the result is still

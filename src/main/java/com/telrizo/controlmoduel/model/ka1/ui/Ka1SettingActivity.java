@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
 
 import adapter.SettingAdapter;
 import clickaction.DialogClickListener;
-import dialog.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 import dialogaction.RestoreDialogCancelListener;
 import task.DelayedTask;
 

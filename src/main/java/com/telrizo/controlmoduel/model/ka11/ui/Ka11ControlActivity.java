@@ -14,8 +14,8 @@ import com.telrizo.controlmoduel.model.q11.ui.Q11SettingActivity;
 
 import java.util.ArrayList;
 
-import basefragment.ControlFragment2;
-import controller.DeviceController;
+import control.ControlFragment2;
+import device.DeviceController;
 import ka11fragment.AudioFragment;
 import ka11fragment.ExplainFragment;
 import ka11fragment.StateFragment;
@@ -73,14 +73,14 @@ public class Ka11ControlActivity extends Q11ControlActivity{
         // If the list has no StateFragment, or its controller is not set yet, no status query is
         // sent.
         StateFragment stateFragment = null;
-        for (ControlFragment2 fragment : (ArrayList<ControlFragment2>) fragments) {
+        for (ControlFragment2 fragment : (ArrayList<ControlFragment2>) (ArrayList) fragments) {
             if (fragment instanceof StateFragment) {
                 stateFragment = (StateFragment) fragment;
             }
         }
 
-        if (stateFragment != null && stateFragment.controller != null) {
-            ((DeviceController) stateFragment.controller).queryStatus();
+        if (stateFragment != null && stateFragment.model != null) {
+            ((DeviceController) stateFragment.model).queryStatus();
         }
     }
 

@@ -6,42 +6,44 @@ import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbManager;
 import android.hardware.usb.UsbRequest;
 
-import androidx.viewpager2.widget.d_2;
+import com.telrizo.controlmoduel.usb.bean.UsbHidDevice;
 
 import com.telrizo.controlmoduel.model.q11.ui.Q11FilterActivity;
-import usbhost.device.holder.UsbDeviceHolder;
-import usbio.UsbTransfer;
+import q11sender.Q11FilterSender;
+import com.telrizo.controlmoduel.usb.UsbDeviceManager;
+import com.telrizo.controlmoduel.usb.bean.FiiOUsbDevice;
+import com.telrizo.controlmoduel.usb.bean.UsbHidDevice;
 
 public class Ka13FilterActivity extends Q11FilterActivity{
     @Override
     public final void applyFilter(int filterValue) {
         // Filter 4 has its own code; the others go into the top bits with 0x02 set.
         if (filterValue == 4) {
-            this.filterValue = 0x22;
+            this.currentValue = 0x22;
         } else {
             // Example: filter 1 gives 1 << 6 | 2 = 0x42, and filter 3 gives 0xC2.
-            this.filterValue = filterValue << 6 | 2;
+            this.currentValue = filterValue << 6 | 2;
         }
-        String.format("0x%x", this.filterValue);
+        String.format("0x%x", this.currentValue);
         // Only the low eight bits of the code are sent.
-        byte buf = (byte) this.filterValue;
+        byte buf = (byte) this.currentValue;
         try {
-            d_2 deviceHolder = UsbDeviceHolder.current;
-            // With no held device nothing is sent, though this.filterValue has already changed.
+            UsbHidDevice deviceHolder = UsbDeviceManager.getInstance().getUsbHidDevice();
+            // With no held device nothing is sent, though this.currentValue has already changed.
             if (deviceHolder != null) {
-                final UsbDevice usbDevice = (UsbDevice) deviceHolder.c;
+                final UsbDevice usbDevice = deviceHolder.getUsbDevice();
                 UsbEndpoint endpointIn = usbDevice.getInterface(0).getEndpoint(0);
                 UsbRequest req = new UsbRequest();
-                UsbDeviceConnection connection = ((UsbManager) deviceHolder.b).openDevice(usbDevice);
+                UsbDeviceConnection connection = deviceHolder.getUsbManager().openDevice(usbDevice);
                 if (connection == null) {
                     req.close();
                     return;
                 }
                 req.initialize(connection, endpointIn);
-                UsbTransfer.transfer(connection, endpointIn, req, buf);
+                Q11FilterSender.sendFilter(connection, endpointIn, req, buf);
                 // Reached only when the transfer returns without throwing; an exception skips the
                 // result.
-                setResult(this.filterValue);
+                setResult(this.currentValue);
                 connection.close();
                 req.close();
             }

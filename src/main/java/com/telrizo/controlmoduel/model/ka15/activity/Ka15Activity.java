@@ -16,9 +16,9 @@ import com.telrizo.controlmoduel.R;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import basefragment.BaseFragment;
-import binding.ActivityBt11UsbBinding;
-import colors.ContextColors;
+import fragments.BaseFragment;
+import databinding.ActivityBt11UsbBinding;
+import compat.ContextColors;
 import deviceinfo.DeviceInfoViewModel;
 import ka15fragment.AudioFragmentKa15;
 import ka15fragment.EqualizerFragment;
@@ -91,11 +91,11 @@ public class Ka15Activity extends Ka15OtaUpgradeActivity implements View.OnClick
             switchFragment(stateFragment);
             // VM(数据交互)value观察
             settingsViewModel = new ViewModelProvider(this).get(SettingsViewModel.class);
-            settingsViewModel.switchEnabled.e(this, new StateObserver(this));
+            settingsViewModel.switchEnabled.observe(this, new StateObserver(this));
             DeviceInfoViewModel infoViewModel = new ViewModelProvider(this).get(DeviceInfoViewModel.class);
-            infoViewModel.deviceData.e(this, new DeviceObserver(this));
+            infoViewModel.deviceData.observe(this, new DeviceObserver(this));
             statusViewModel = new ViewModelProvider(this).get(StatusViewModel.class);
-            statusViewModel.statusData.e(this, new StatusObserver(this));
+            statusViewModel.statusData.observe(this, new StatusObserver(this));
         }
     }
 
@@ -177,10 +177,10 @@ public class Ka15Activity extends Ka15OtaUpgradeActivity implements View.OnClick
             // isPressed passes only user toggles, so a change made from code, such as an observer
             // syncing the switch, sends no command.
             if (buttonView.isPressed()) {
-                settingsViewModel.switchEnabled.l(isChecked);
+                settingsViewModel.switchEnabled.setValue(isChecked);
                 // Turning it on sends the current switchLevel value, and turning it off sends 10.
                 if (isChecked) {
-                    ((Ka15Model) settingsViewModel.model).sendCommand(settingsViewModel.switchLevel.d().intValue());
+                    ((Ka15Model) settingsViewModel.model).sendCommand(settingsViewModel.switchLevel.getValue().intValue());
                 } else {
                     ((Ka15Model) settingsViewModel.model).sendCommand(10);
                 }
@@ -191,7 +191,7 @@ public class Ka15Activity extends Ka15OtaUpgradeActivity implements View.OnClick
     @Override
     public final void refreshFragment() {
         if (this.currentFragment instanceof BaseFragment){
-            ((BaseFragment)currentFragment).refreshData();
+            ((BaseFragment)currentFragment).refresh();
         }
     }
 

@@ -12,9 +12,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.l_2;
 import androidx.lifecycle.ViewModelProvider;
 
-import fragmenthelper.FragmentTransitionHelper;
+import transition.FragmentTransitionHelper;
 import tasks.DelayedTask;
-import colors.ContextColors;
+import compat.ContextColors;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseUsbControlActivity;
 import deviceinfo.DeviceInfoViewModel;
@@ -93,10 +93,10 @@ public class Ka17ControlActivity extends BaseUsbControlActivity implements View.
         showFragment(myAirworksStateFragment);
 
         viewModel = new ViewModelProvider(this).get(ka17viewmodel.Ka17ViewModel.class);
-        viewModel.eqEnabled.e(this, new ka17observers.EqEnabledObserver(this));
+        viewModel.eqEnabled.observe(this, new ka17observers.EqEnabledObserver(this));
 
         DeviceInfoViewModel deviceInfoViewModel = new ViewModelProvider(this).get(DeviceInfoViewModel.class);
-        deviceInfoViewModel.deviceInfo.e(this, new ka17observers.DeviceInfoObserver(this));
+        deviceInfoViewModel.deviceInfo.observe(this, new ka17observers.DeviceInfoObserver(this));
     }
 
     /**
@@ -220,10 +220,10 @@ public class Ka17ControlActivity extends BaseUsbControlActivity implements View.
             // command.
             if (buttonView.isPressed()) {
                 ka17viewmodel.Ka17ViewModel vm = viewModel;
-                vm.eqEnabled.l(isChecked);
+                vm.eqEnabled.setValue(isChecked);
                 // switched off: the device gets 10 instead of the stored EQ value
                 if (isChecked) {
-                    ((ka17model.Ka17CommandModel) vm.model).setEq(vm.eqValue.d().intValue());
+                    ((ka17model.Ka17CommandModel) vm.model).setEq(vm.eqValue.getValue().intValue());
                 } else {
                     ((ka17model.Ka17CommandModel) vm.model).setEq(10);
                 }

@@ -20,14 +20,14 @@ import androidx.lifecycle.ViewModelProvider;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseUsbControlActivity;
 
-import fragmenthelper.FragmentTransitionHelper;
-import colors.ContextColors;
+import transition.FragmentTransitionHelper;
+import compat.ContextColors;
 import restore.RestoreDialogCancelListener;
 import deviceinfo.DeviceInfoViewModel;
 import fragments.BaseFragment;
 import clicks.ClickRunnable;
 import databinding.ActivityBt11UsbBinding;
-import dialog.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 import soundeffect.SoundEffectFragment;
 
 import java.util.ArrayList;
@@ -100,10 +100,10 @@ public class Ka19ControlActivity extends BaseUsbControlActivity implements View.
         showFragment(state);
 
         viewModel = new ViewModelProvider(this).get(ka19viewmodel.Ka19ViewModel.class);
-        viewModel.switchState.e(this, new ka19observers.SwitchStateObserver(this));
+        viewModel.switchState.observe(this, new ka19observers.SwitchStateObserver(this));
 
         DeviceInfoViewModel deviceInfoViewModel = new ViewModelProvider(this).get(DeviceInfoViewModel.class);
-        deviceInfoViewModel.deviceInfo.e(this, new ka19observers.DeviceInfoObserver(this));
+        deviceInfoViewModel.deviceInfo.observe(this, new ka19observers.DeviceInfoObserver(this));
     }
 
     /**

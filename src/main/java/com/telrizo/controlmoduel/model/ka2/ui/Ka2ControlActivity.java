@@ -1,5 +1,8 @@
 package com.telrizo.controlmoduel.model.ka2.ui;
 
+import com.telrizo.controlmoduel.usb.UsbDeviceManager;
+import com.telrizo.controlmoduel.usb.bean.FiiOUsbDevice;
+import com.telrizo.controlmoduel.usb.bean.UsbHidDevice;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -18,13 +21,12 @@ import com.telrizo.controlmoduel.base.BaseUsbControlActivity;
 
 import action.ActionClickListener;
 import ka2.AudioFragment;
-import ka2.ControlFragment;
+import control.ControlFragment2;
 import ka2.ExplainFragment;
 import ka2.StateFragment;
-import control.DeviceController;
-import util.FragmentTransitionHelper;
-import content.ContextColors;
-import usb.UsbSession;
+import device.DeviceController;
+import transition.FragmentTransitionHelper;
+import compat.ContextColors;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -58,10 +60,10 @@ public class Ka2ControlActivity extends BaseUsbControlActivity implements View.O
     public final void onDeviceDisconnected() {
         Iterator iterator = fragments.iterator();
         while (iterator.hasNext()) {
-            ControlFragment fragment = (ControlFragment) iterator.next();
+            ControlFragment2 fragment = (ControlFragment2) iterator.next();
             fragment.connected = false;
-            if (fragment.rootView != null) {
-                fragment.controller.setSession(UsbSession.SessionHolder.SessionState.session);
+            if (fragment.contentView != null) {
+                fragment.model.usbController = UsbDeviceManager.getInstance().getUsbHidDevice();
             }
         }
 
@@ -74,18 +76,19 @@ public class Ka2ControlActivity extends BaseUsbControlActivity implements View.O
      */
     @Override
     public final void bindListeners() {
+        UsbDeviceManager.getInstance().setUsbHidDevice(new FiiOUsbDevice(usbManager, usbDevice, usbDevice.getInterface(0)));
         Iterator iterator = fragments.iterator();
 
         while (true) {
             while (iterator.hasNext()) {
-                ControlFragment fragment = (ControlFragment) iterator.next();
+                ControlFragment2 fragment = (ControlFragment2) iterator.next();
                 fragment.connected = true;
-                if (fragment.rootView != null) {
-                    fragment.controller.setSession(UsbSession.SessionHolder.SessionState.session);
+                if (fragment.contentView != null) {
+                    fragment.model.usbController = UsbDeviceManager.getInstance().getUsbHidDevice();
                     if (fragment.connected) {
-                        DeviceController controller = fragment.controller;
+                        DeviceController controller = fragment.model;
                         if (controller != null) {
-                            controller.requestState();
+                            controller.reload();
                             continue;
                         }
                     }
@@ -123,8 +126,8 @@ public class Ka2ControlActivity extends BaseUsbControlActivity implements View.O
 
         // Assigned even when targetFragment is null; the title is then cleared below.
         currentFragment = targetFragment;
-        if (targetFragment instanceof ControlFragment) {
-            ControlFragment controlFragment = (ControlFragment) targetFragment;
+        if (targetFragment instanceof ControlFragment2) {
+            ControlFragment2 controlFragment = (ControlFragment2) targetFragment;
             this.titleView.setText(controlFragment.getTitle(this));
         } else {
             this.titleView.setText("");
@@ -141,16 +144,16 @@ public class Ka2ControlActivity extends BaseUsbControlActivity implements View.O
             if (fragment == targetFragment) {
                 colorId = R.color.new_btr3_bottom_text_color;
                 if (fragment != null) {
-                    ControlFragment controlFragment = (ControlFragment) fragment;
-                    imageButton.setImageResource(controlFragment.getIconRes(false));
+                    ControlFragment2 controlFragment = (ControlFragment2) fragment;
+                    imageButton.setImageResource(controlFragment.getBottomIconRes(false));
                     textView.setText(controlFragment.getTitle(this));
                     textView.setTextColor(ContextColors.getColor(this, colorId));
                 }
             } else {
                 colorId = R.color.white_60;
                 if (fragment != null) {
-                    ControlFragment controlFragment = (ControlFragment) fragment;
-                    imageButton.setImageResource(controlFragment.getIconRes(true));
+                    ControlFragment2 controlFragment = (ControlFragment2) fragment;
+                    imageButton.setImageResource(controlFragment.getBottomIconRes(true));
                     textView.setText(controlFragment.getTitle(this));
                     textView.setTextColor(ContextColors.getColor(this, colorId));
                 }

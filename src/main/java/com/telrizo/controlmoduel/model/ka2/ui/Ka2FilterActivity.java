@@ -7,22 +7,23 @@ import android.hardware.usb.UsbManager;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.j_2;
+import com.telrizo.controlmoduel.model.ka3.bean.Ka3Command;
+import com.telrizo.controlmoduel.model.ka3.bean.Ka3CommandFactory;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.d_2;
+import com.telrizo.controlmoduel.usb.bean.UsbHidDevice;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseAppCompatActivity;
 
-import protocol.ViewFinder;
 import ka2.ButtonClickAction;
-import usb.UsbSession;
+import com.telrizo.controlmoduel.usb.UsbDeviceManager;
+import com.telrizo.controlmoduel.usb.bean.UsbHidDevice;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import control.FilterAdapter;
+import com.telrizo.controlmoduel.base.FilterAdapter;
 
 /**
  * Lists five filters and sends the chosen one over USB. List positions are 0-based, while the
@@ -91,17 +92,17 @@ public class Ka2FilterActivity extends BaseAppCompatActivity implements FilterAd
             // A fresh connection is opened for each selection and closed after use. With no
             // session or no connection nothing is sent and the result keeps its previous value,
             // though the list already shows the new choice.
-            d_2 session = UsbSession.SessionHolder.SessionState.session;
+            UsbHidDevice session = UsbDeviceManager.getInstance().getUsbHidDevice();
             if (session != null) {
-                UsbDeviceConnection connection = ((UsbManager) session.f).openDevice((UsbDevice) session.g);
+                UsbDeviceConnection connection = session.getUsbManager().openDevice(session.getUsbDevice());
                 if (connection != null) {
-                    int i = session.d();
+                    int i = session.getInterfaceId();
                     // 4-byte filter command header followed by the selected filter value
                     byte[] data = new byte[7];
-                    System.arraycopy(ViewFinder.filterCommand, 0, data, 0, 4);
+                    System.arraycopy(Ka3Command.KA3_SET_FILTER, 0, data, 0, 4);
                     // Bytes 5 and 6 stay zero.
                     data[4] = (byte) selectedFilter;
-                    j_2.z0(data, connection, i);
+                    Ka3CommandFactory.setFeatureReport(data, connection, i);
                     // Reached only if the send call returned without throwing.
                     setResult(selectedFilter);
                     connection.close();

@@ -12,8 +12,8 @@ import com.telrizo.controlmoduel.base.BaseAppCompatActivity;
 import action.ActionClickListener;
 import listener.ButtonClickListener;
 import listener.DismissClickListener;
-import dialog.CommonDialog;
-import setting.SettingAdapter;
+import com.telrizo.controlmoduel.views.CommonDialog;
+import adapter.SettingAdapter;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -47,7 +47,7 @@ public class Ka2SettingActivity extends BaseAppCompatActivity {
         SettingAdapter adapter = new SettingAdapter(items);
         adapter.onItemClickListener = restoreListener;
         settingList.setAdapter(adapter);
-        settingList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        settingList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
     }
 
     public final SettingAdapter.OnItemClickListener restoreListener = new SettingAdapter.OnItemClickListener() {

@@ -19,16 +19,17 @@ import com.telrizo.controlmoduel.base.BaseUsbControlActivity;
 
 import java.util.ArrayList;
 
-import colors.ContextColors;
-import devicecontrol.DeviceController;
-import fragmentutils.FragmentTransitionHelper;
-import ka3fragments.AudioFragment;
-import ka3fragments.ControlFragment;
-import ka3fragments.ExplainFragment;
-import ka3fragments.StateFragment;
+import compat.ContextColors;
+import transition.FragmentTransitionHelper;
+import com.telrizo.controlmoduel.model.ka3.fragment.Ka3AboutFragment;
+import com.telrizo.controlmoduel.model.ka3.fragment.Ka3AudioFragment;
+import com.telrizo.controlmoduel.model.ka3.fragment.Ka3BaseFragment;
+import com.telrizo.controlmoduel.model.ka3.fragment.Ka3StateFragment;
 import listeners.RestoreDialogCancelListener;
 import navigation.ButtonClickAction;
-import usbstate.UsbDeviceManager;
+import com.telrizo.controlmoduel.usb.UsbDeviceManager;
+import com.telrizo.controlmoduel.usb.bean.FiiOUsbDevice;
+import com.telrizo.controlmoduel.usb.bean.UsbHidDevice;
 
 /**
  * Three bottom tabs (state, audio, explain). The lists fragments, tabButtons and subTabTitles are
@@ -51,7 +52,7 @@ public class Ka3ControlActivity extends BaseUsbControlActivity implements View.O
     /**
      * Order must match tabButtons and subTabTitles, and the fixed indexes used in onClick.
      */
-    public ArrayList<ControlFragment> fragments = new ArrayList();
+    public ArrayList<Ka3BaseFragment> fragments = new ArrayList();
     public ArrayList<ImageView> tabButtons = new ArrayList();
     public ArrayList<TextView> subTabTitles = new ArrayList();
 
@@ -59,31 +60,19 @@ public class Ka3ControlActivity extends BaseUsbControlActivity implements View.O
 
     @Override
     public final void unbindListeners() {
-        // Clears every fragment's loop flag. The controller is re-attached to the current USB
-        // device only when the fragment's binding exists.
-        for (ControlFragment fragment : fragments) {
-            fragment.loop = false;
-            if (fragment.binding != null) {
-                fragment.controller.attachDevice(UsbDeviceManager.Holder.INSTANCE.usbDevice);
-            }
+        // Every tab stops querying and keeps the current USB device for later.
+        for (Ka3BaseFragment fragment : fragments) {
+            fragment.setReadyForData(false);
         }
     }
 
     @Override
     public final void bindListeners() {
-        // The flag is set before the check below, so the inner test always passes. Fragments with
-        // no binding get neither the device nor a started loop.
-        for (ControlFragment fragment : fragments) {
-            fragment.loop = true;
-            if (fragment.binding != null) {
-                fragment.controller.attachDevice(UsbDeviceManager.Holder.INSTANCE.usbDevice);
-                if (fragment.loop) {
-                    DeviceController controller = fragment.controller;
-                    if (controller != null) {
-                        controller.startLoop();
-                    }
-                }
-            }
+        // The granted device is what the tabs and the filter screen talk to.
+        UsbDeviceManager.getInstance().setUsbHidDevice(new FiiOUsbDevice(usbManager, usbDevice, usbDevice.getInterface(0)));
+        // Every tab takes the device; attached tabs query it now, the others once attached.
+        for (Ka3BaseFragment fragment : fragments) {
+            fragment.startRequireData();
         }
     }
 
@@ -126,9 +115,9 @@ public class Ka3ControlActivity extends BaseUsbControlActivity implements View.O
         if (!fragments.isEmpty()){
             fragments.clear();
         }
-        StateFragment stateFragment = new StateFragment();
-        AudioFragment audioFragment = new AudioFragment();
-        ExplainFragment explainFragment = new ExplainFragment();
+        Ka3StateFragment stateFragment = new Ka3StateFragment();
+        Ka3AudioFragment audioFragment = new Ka3AudioFragment();
+        Ka3AboutFragment explainFragment = new Ka3AboutFragment();
         fragments.add(stateFragment);
         fragments.add(audioFragment);
         fragments.add(explainFragment);
@@ -143,11 +132,8 @@ public class Ka3ControlActivity extends BaseUsbControlActivity implements View.O
         super.finish();
         // Releases each controller after finishing. Fragments whose controller was never created
         // are skipped.
-        for (ControlFragment fragment : fragments) {
-            DeviceController controller = fragment.controller;
-            if (controller != null) {
-                controller.release();
-            }
+        for (Ka3BaseFragment fragment : fragments) {
+            fragment.setReadyForData(false);
         }
     }
 
@@ -178,7 +164,7 @@ public class Ka3ControlActivity extends BaseUsbControlActivity implements View.O
             transaction.e();
         }
         currentFragment = fragment;
-        titleView.setText(fragment instanceof ControlFragment ? ((ControlFragment) fragment).getTitle(this) : "");
+        titleView.setText(fragment instanceof Ka3BaseFragment ? ((Ka3BaseFragment) fragment).getTitle(this) : "");
 
         Fragment bottomFragment = currentFragment;
         for (int i = 0; i < fragments.size(); i++) {
@@ -189,8 +175,8 @@ public class Ka3ControlActivity extends BaseUsbControlActivity implements View.O
             // white_60 text colour.
             boolean z2 = deviceFragment != bottomFragment;
             if (deviceFragment != null) {
-                tabIcon.setImageResource(((ControlFragment) deviceFragment).getIconRes(z2));
-                subTabTitle.setText(((ControlFragment) deviceFragment).getTitle(this));
+                tabIcon.setImageResource(((Ka3BaseFragment) deviceFragment).getResourceId(z2));
+                subTabTitle.setText(((Ka3BaseFragment) deviceFragment).getTitle(this));
                 subTabTitle.setTextColor(ContextColors.getColor(this, z2 ? R.color.white_60 : R.color.new_btr3_bottom_text_color));
             }
         }

@@ -7,10 +7,11 @@ import android.hardware.usb.UsbManager;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.j_2;
+import com.telrizo.controlmoduel.model.ka3.bean.Ka3Command;
+import com.telrizo.controlmoduel.model.ka3.bean.Ka3CommandFactory;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.d_2;
+import com.telrizo.controlmoduel.usb.bean.UsbHidDevice;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseAppCompatActivity;
@@ -18,11 +19,12 @@ import com.telrizo.controlmoduel.base.BaseAppCompatActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import commands.ViewFinder;
-import devicecontrol.FilterAdapter;
-import devicecontrol.FilterAdapter.FilterItem;
+import com.telrizo.controlmoduel.base.FilterAdapter;
+import com.telrizo.controlmoduel.base.FilterAdapter.FilterItem;
 import navigation.ButtonClickAction;
-import usbstate.UsbDeviceManager;
+import com.telrizo.controlmoduel.usb.UsbDeviceManager;
+import com.telrizo.controlmoduel.usb.bean.FiiOUsbDevice;
+import com.telrizo.controlmoduel.usb.bean.UsbHidDevice;
 
 /**
  * Lists seven filters and sends the chosen one to the USB device as a single command.
@@ -99,21 +101,21 @@ public class Ka3FilterActivity extends BaseAppCompatActivity implements FilterAd
         // Back to 1-based. Example: position 2 stores and sends 3.
         this.selectedIndex = position + 1;
         try {
-            d_2 usbDeviceUtils = UsbDeviceManager.Holder.INSTANCE.usbDevice;
+            UsbHidDevice usbDeviceUtils = UsbDeviceManager.getInstance().getUsbHidDevice();
             if (usbDeviceUtils != null) {
                 // A new connection is opened for every selection. If openDevice returns null,
                 // nothing is sent and the result is not updated, even though the list and
                 // selectedIndex already changed.
-                UsbDeviceConnection conn = ((UsbManager) usbDeviceUtils.f).openDevice((UsbDevice) usbDeviceUtils.g);
+                UsbDeviceConnection conn = usbDeviceUtils.getUsbManager().openDevice(usbDeviceUtils.getUsbDevice());
                 if (conn != null) {
-                    int endpointIndex = usbDeviceUtils.d();
+                    int endpointIndex = usbDeviceUtils.getInterfaceId();
                     int filterValue = this.selectedIndex;
                     // 4-byte command header followed by the selected filter value
                     byte[] command = new byte[7];
-                    System.arraycopy(ViewFinder.SET_FILTER_HEADER, 0, command, 0, 4);
+                    System.arraycopy(Ka3Command.KA3_SET_FILTER, 0, command, 0, 4);
                     // Values 1 to 7 fit in one byte unchanged.
                     command[4] = (byte) filterValue;
-                    j_2.x0(command, conn, endpointIndex);
+                    Ka3CommandFactory.setFeatureReport(command, conn, endpointIndex);
                     // The result changes only after the command has been written.
                     setResult(this.selectedIndex);
                     conn.close();

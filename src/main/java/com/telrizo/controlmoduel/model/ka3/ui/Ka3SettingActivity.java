@@ -13,8 +13,8 @@ import com.telrizo.controlmoduel.base.BaseAppCompatActivity;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import adapters.SettingAdapter;
-import dialogs.CommonDialog;
+import adapter.SettingAdapter;
+import com.telrizo.controlmoduel.views.CommonDialog;
 import listeners.RestoreDialogCancelListener;
 import settings.SettingCallback;
 import settings.SettingClickAction;

@@ -18,16 +18,18 @@ import com.telrizo.controlmoduel.base.BaseUsbControlActivity;
 
 import java.util.ArrayList;
 
-import fragmentutil.FragmentTransitionHelper;
-import colorutil.ContextColors;
+import transition.FragmentTransitionHelper;
+import compat.ContextColors;
 import dialoglistener.RestoreDialogCancelListener;
 import clickaction.ButtonClickAction;
 import ka5fragment.AudioFragment;
-import ka5fragment.ControlBaseFragment;
+import control.ControlFragment2;
 import ka5fragment.ExplainFragment;
 import ka5fragment.StateFragment;
-import devicecontrol.DeviceController;
-import usbdevice.UsbDeviceManager;
+import device.DeviceController;
+import com.telrizo.controlmoduel.usb.UsbDeviceManager;
+import com.telrizo.controlmoduel.usb.bean.FiiOUsbDevice;
+import com.telrizo.controlmoduel.usb.bean.UsbHidDevice;
 
 /**
  * Hosts the state, audio and explain fragments behind a bottom bar. The lists fragments,
@@ -50,32 +52,33 @@ public class Ka5ControlActivity extends BaseUsbControlActivity implements View.O
 
 
     /**
-     * Every fragment is cast to ControlBaseFragment, so only that type may be put in fragments.
+     * Every fragment is cast to ControlFragment2, so only that type may be put in fragments.
      */
     @Override
     public final void onPauseImpl() {
         // Blocks fragment operations while paused. Fragments whose view exists still get the
         // current device handed to their controller.
         for (Fragment item : fragments) {
-            ControlBaseFragment fragment = (ControlBaseFragment) item;
-            fragment.canOperate = false;
-            if (fragment.rootView != null) {
-                fragment.controller.setUsbDevice(UsbDeviceManager.Holder.INSTANCE.device);
+            ControlFragment2 fragment = (ControlFragment2) item;
+            fragment.connected = false;
+            if (fragment.contentView != null) {
+                fragment.model.usbController = UsbDeviceManager.getInstance().getUsbHidDevice();
             }
         }
     }
 
     @Override
-    public final void onResumeImpl() {
+    public final void bindListeners() {
+        UsbDeviceManager.getInstance().setUsbHidDevice(new FiiOUsbDevice(usbManager, usbDevice, usbDevice.getInterface(0)));
         // canOperate is set before the check below, so every fragment with a created view and a
         // non-null controller refreshes on resume.
         for (Fragment item : fragments) {
-            ControlBaseFragment fragment = (ControlBaseFragment) item;
-            fragment.canOperate = true;
-            if (fragment.rootView != null) {
-                fragment.controller.setUsbDevice(UsbDeviceManager.Holder.INSTANCE.device);
-                if (fragment.canOperate) {
-                    DeviceController controller = fragment.controller;
+            ControlFragment2 fragment = (ControlFragment2) item;
+            fragment.connected = true;
+            if (fragment.contentView != null) {
+                fragment.model.usbController = UsbDeviceManager.getInstance().getUsbHidDevice();
+                if (fragment.connected) {
+                    DeviceController controller = fragment.model;
                     if (controller != null) {
                         controller.refresh();
                     }
@@ -109,7 +112,7 @@ public class Ka5ControlActivity extends BaseUsbControlActivity implements View.O
         // This runs even when no transaction ran, so passing null clears the current fragment and
         // blanks the title.
         currentFragment = shownFragment;
-        toolbarTitle.setText(currentFragment instanceof ControlBaseFragment ? ((ControlBaseFragment) currentFragment).getTitle(this) : "");
+        toolbarTitle.setText(currentFragment instanceof ControlFragment2 ? ((ControlFragment2) currentFragment).getTitle(this) : "");
         for (Fragment fragment : fragments) {
             // indexOf picks the tab slot, so fragment order must match the add order of
             // iconButtons and labels.
@@ -119,8 +122,8 @@ public class Ka5ControlActivity extends BaseUsbControlActivity implements View.O
             // label colour.
             boolean isSelected = fragment != currentFragment;
             if (fragment != null) {
-                iconView.setImageResource(((ControlBaseFragment) fragment).getIconResource(isSelected));
-                labelView.setText(((ControlBaseFragment) fragment).getTitle(this));
+                iconView.setImageResource(((ControlFragment2) fragment).getBottomIconRes(isSelected));
+                labelView.setText(((ControlFragment2) fragment).getTitle(this));
                 labelView.setTextColor(ContextColors.getColor(this, isSelected ? R.color.white_60 : R.color.new_btr3_bottom_text_color));
             }
         }

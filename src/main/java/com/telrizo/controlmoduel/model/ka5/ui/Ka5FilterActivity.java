@@ -6,10 +6,11 @@ import android.hardware.usb.UsbManager;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.j_2;
+import com.telrizo.controlmoduel.model.ka3.bean.Ka3Command;
+import com.telrizo.controlmoduel.model.ka3.bean.Ka3CommandFactory;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.d_2;
+import com.telrizo.controlmoduel.usb.bean.UsbHidDevice;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseAppCompatActivity;
@@ -17,10 +18,11 @@ import com.telrizo.controlmoduel.base.BaseAppCompatActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ViewFinder;
 import clickaction.ButtonClickAction;
-import devicecontrol.FilterAdapter;
-import usbdevice.UsbDeviceManager;
+import com.telrizo.controlmoduel.base.FilterAdapter;
+import com.telrizo.controlmoduel.usb.UsbDeviceManager;
+import com.telrizo.controlmoduel.usb.bean.FiiOUsbDevice;
+import com.telrizo.controlmoduel.usb.bean.UsbHidDevice;
 
 /**
  * Lists five filters. Picking one sends its index to the device and returns that index as the
@@ -78,17 +80,17 @@ public class Ka5FilterActivity extends BaseAppCompatActivity implements FilterAd
         // present or sending fails. The result only changes after a successful open.
         this.selectedIndex = position;
         try {
-            d_2 device = UsbDeviceManager.Holder.INSTANCE.device;
+            UsbHidDevice device = UsbDeviceManager.getInstance().getUsbHidDevice();
             if (device != null) {
-                UsbDeviceConnection open = ((UsbManager) device.f).openDevice((UsbDevice) device.g);
+                UsbDeviceConnection open = device.getUsbManager().openDevice(device.getUsbDevice());
                 if (open != null) {
-                    int usbInterfaceIndex = device.d();
+                    int usbInterfaceIndex = device.getInterfaceId();
                     // 3-byte command header followed by the selected filter index
                     byte[] bytes = new byte[7];
-                    System.arraycopy(ViewFinder.FILTER_COMMAND, 0, bytes, 0, 3);
+                    System.arraycopy(Ka3Command.KA3_SET_FILTER, 0, bytes, 0, 3);
                     // Positions 0 to 4 fit in a byte. Bytes 4 to 6 stay zero.
                     bytes[3] = (byte) this.selectedIndex;
-                    j_2.y0(bytes, open, usbInterfaceIndex);
+                    Ka3CommandFactory.setFeatureReport(bytes, open, usbInterfaceIndex);
                     setResult(this.selectedIndex);
                     open.close();
                 }

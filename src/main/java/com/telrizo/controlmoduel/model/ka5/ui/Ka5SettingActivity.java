@@ -13,9 +13,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import clickaction.ButtonClickAction;
-import settingadapter.SettingAdapter;
+import adapter.SettingAdapter;
 import settingaction.SettingClickListener;
-import commondialog.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 
 /**
  * Settings screen with a single restore entry that asks for confirmation in a dialog.

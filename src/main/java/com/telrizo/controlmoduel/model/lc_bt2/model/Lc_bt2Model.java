@@ -25,7 +25,7 @@ public abstract class Lc_bt2Model<T extends Lc_bt2Listener> {
     /**
      * 主要 指令发送控件
      */
-    protected synchronized void sendCommand(int msg, byte[] playLoadMsg) {
+    public synchronized void sendCommand(int msg, byte[] playLoadMsg) {
         // Synchronized, so sends from the query thread and from other threads go to the controller
         // one at a time.
         controller.sendInBoxMessage(327681, msg, -1, playLoadMsg);

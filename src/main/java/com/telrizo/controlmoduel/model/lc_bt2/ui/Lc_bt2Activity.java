@@ -16,15 +16,15 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.btr3.ServiceActivity;
+import com.telrizo.controlmoduel.model.lc_bt2.fragment.Lc_bt2AboutFragment;
+import com.telrizo.controlmoduel.model.lc_bt2.fragment.Lc_bt2AudioFragment;
+import com.telrizo.controlmoduel.model.lc_bt2.fragment.Lc_bt2BaseFragment;
+import com.telrizo.controlmoduel.model.lc_bt2.fragment.Lc_bt2StateFragment;
+
+import equalizer.EqFragment;
 
 import java.util.ArrayList;
 
-import eq.EqFragment;
-import fragments.ExplainFragment;
-import fragments.StateFragment;
-import fragments.TitleProvider;
-import fragments.VoiceFragment;
-import listener.ActivityBackListener;
 import manager.DeviceManager;
 import transition.FragmentTransitionHelper;
 
@@ -37,7 +37,18 @@ public class Lc_bt2Activity extends ServiceActivity implements View.OnClickListe
     public ImageButton ibExplain, ibEq, ibState, ibFilter;
     public TextView tvBottomExplain, tvBottomEq, tvBottomState, tvBottomFilter, tvToolbar;
     public Fragment currentFragment;
-    public VoiceFragment voiceFragment;
+    public Lc_bt2AudioFragment voiceFragment;
+
+    /**
+     * The state tab reports the firmware version here. The audio tab shows channel balance only
+     * from 1.3 on, so it is told too.
+     */
+    public void setDeviceVersion(float version) {
+        setVersion(version);
+        if (voiceFragment != null) {
+            voiceFragment.setVersion(version);
+        }
+    }
     /**
      * Index order is a contract. onServiceMessage and switchFragment cast by position, so
      * reordering the adds in onCreate throws ClassCastException.
@@ -69,11 +80,11 @@ public class Lc_bt2Activity extends ServiceActivity implements View.OnClickListe
                 // Only the visible tab among indices 0 to 2 gets the data. When the explain tab is
                 // showing, the payload is discarded.
                 if (fragments.get(0) != null && ((Fragment) (fragments.get(0))).isVisible()){
-                    ((StateFragment) fragments.get(0)).presenter.handleMessage(data);
+                    ((Lc_bt2StateFragment) fragments.get(0)).handlerMessageFromService(data);
                 }else if (fragments.get(1) != null && ((Fragment) (fragments.get(1))).isVisible()){
-                    ((EqFragment) fragments.get(1)).receiveMessage(data);
+                    ((EqFragment) fragments.get(1)).handleMessage(data);
                 }else if (fragments.get(2) != null && ((Fragment) (fragments.get(2))).isVisible()){
-                    ((VoiceFragment) fragments.get(2)).presenter.handleMessage(data);
+                    ((Lc_bt2AudioFragment) fragments.get(2)).handlerMessageFromService(data);
                 }
                 break;
         }
@@ -113,7 +124,7 @@ public class Lc_bt2Activity extends ServiceActivity implements View.OnClickListe
         // Each flag is true for a tab that is not current. True picks the "_n" drawable and
         // white_60 text, false the "_p" drawable and highlight colour.
         if (currentFragment != null) {
-            state = (StateFragment) fragments.get(0) != currentFragment;
+            state = (Lc_bt2StateFragment) fragments.get(0) != currentFragment;
             ibState.setImageResource(state ? R.drawable.btn_tab_state_n : R.drawable.btn_tab_state_p);
             tvBottomState.setText(R.string.new_btr3_state);
             tvBottomState.setTextColor(ContextCompat.getColor(getApplicationContext(),
@@ -126,20 +137,20 @@ public class Lc_bt2Activity extends ServiceActivity implements View.OnClickListe
                     eq ? R.drawable.btn_q5s_tabbar_eq_n : R.drawable.btn_q5s_tabbar_eq_p));
             tvBottomEq.setTextColor(ContextCompat.getColor(getApplicationContext(),
                     eq ? R.color.white_60 : R.color.new_btr3_bottom_text_color));
-            filter = (VoiceFragment) fragments.get(2) != currentFragment;
+            filter = (Lc_bt2AudioFragment) fragments.get(2) != currentFragment;
             ibFilter.setImageResource(filter ? R.drawable.btn_tab_voice_n : R.drawable.btn_tab_voice_p);
             tvBottomFilter.setText(R.string.audio);
             tvBottomFilter.setTextColor(ContextCompat.getColor(getApplicationContext(),
                     filter ? R.color.white_60 : R.color.new_btr3_bottom_text_color));
-            explain = (ExplainFragment) fragments.get(3) != currentFragment;
+            explain = (Lc_bt2AboutFragment) fragments.get(3) != currentFragment;
             ibExplain.setImageResource(explain ? R.drawable.btn_tab_explain_n : R.drawable.btn_tab_explain_p);
             tvBottomExplain.setText(R.string.new_btr3_explain);
             tvBottomExplain.setTextColor(ContextCompat.getColor(getApplicationContext(),
                     explain ? R.color.white_60 : R.color.new_btr3_bottom_text_color));
-            // TitleProvider wins. EqFragment falls back to the EQ string. Any other fragment
+            // Lc_bt2BaseFragment wins. EqFragment falls back to the EQ string. Any other fragment
             // leaves the previous title.
-            if (currentFragment instanceof TitleProvider) {
-                tvToolbar.setText(((TitleProvider) currentFragment).getTitle());
+            if (currentFragment instanceof Lc_bt2BaseFragment) {
+                tvToolbar.setText(((Lc_bt2BaseFragment) currentFragment).getTitle());
             } else if (currentFragment instanceof EqFragment) {
                 tvToolbar.setText(getString(R.string.fiio_eq));
             }
@@ -189,7 +200,7 @@ public class Lc_bt2Activity extends ServiceActivity implements View.OnClickListe
         toolbar.setNavigationIcon(R.drawable.btn_nav_packup);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new ActivityBackListener(this));
+        toolbar.setNavigationOnClickListener(v -> finish());
         findViewById(R.id.ib_control).setOnClickListener(this);
         LinearLayout llState = findViewById(R.id.ll_state);
         ibState = findViewById(R.id.ib_state);
@@ -212,10 +223,10 @@ public class Lc_bt2Activity extends ServiceActivity implements View.OnClickListe
         if (!fragments.isEmpty()){
             fragments.clear();
         }
-        StateFragment stateFragment = new StateFragment(deviceName);
+        Lc_bt2StateFragment stateFragment = new Lc_bt2StateFragment(deviceName);
         EqFragment eqFragment = new EqFragment();
-        voiceFragment = new VoiceFragment();
-        ExplainFragment explainFragment = new ExplainFragment();
+        voiceFragment = new Lc_bt2AudioFragment();
+        Lc_bt2AboutFragment explainFragment = new Lc_bt2AboutFragment();
         fragments.add(stateFragment);
         fragments.add(eqFragment);
         fragments.add(voiceFragment);

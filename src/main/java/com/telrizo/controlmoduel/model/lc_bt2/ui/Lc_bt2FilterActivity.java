@@ -11,12 +11,11 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.btr3.ServiceActivity;
+import com.telrizo.controlmoduel.model.lc_bt2.listener.Lc_bt2FilterListener;
+import com.telrizo.controlmoduel.model.lc_bt2.model.Lc_bt2FilterModel;
 
 import java.util.ArrayList;
 
-import listener.FilterBackListener;
-import listener.FilterCallback;
-import presenter.FilterPresenter;
 
 /**
  * Four check boxes act as one single-choice group. A box's index doubles as its tag and as the
@@ -31,7 +30,7 @@ public class Lc_bt2FilterActivity extends ServiceActivity implements View.OnClic
     public ArrayList<CheckBox> checkBoxes = new ArrayList<>();
     public ArrayList<TextView> filterLabels = new ArrayList<>();
     public static final int FILTER_NONE = 0;
-    public FilterPresenter filterPresenter;
+    public Lc_bt2FilterModel filterPresenter;
 
     @Override
     public final int getDeviceId() {
@@ -45,7 +44,7 @@ public class Lc_bt2FilterActivity extends ServiceActivity implements View.OnClic
             case 262144:
                 String data = (String) message.obj;
                 if (data == null ||data.isEmpty()) return;
-                filterPresenter.handleMessage(data);
+                filterPresenter.handleCommandMsg(data);
                 break;
         }
     }
@@ -74,7 +73,7 @@ public class Lc_bt2FilterActivity extends ServiceActivity implements View.OnClic
         toolbar.setNavigationIcon(R.drawable.btn_nav_packup);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new FilterBackListener(this));
+        toolbar.setNavigationOnClickListener(v -> finish());
         TextView mTv_filter_1 = findViewById(R.id.tv_filter_1);
         TextView mTv_filter_2 = findViewById(R.id.tv_filter_2);
         TextView mTv_filter_3 = findViewById(R.id.tv_filter_3);
@@ -98,8 +97,21 @@ public class Lc_bt2FilterActivity extends ServiceActivity implements View.OnClic
             box.setTag(i);
             box.setOnCheckedChangeListener(this);
         }
-        filterPresenter = new FilterPresenter(new FilterCallback(this), connectionManager);
-        filterPresenter.start();
+        filterPresenter = new Lc_bt2FilterModel(new Lc_bt2FilterListener() {
+            @Override
+            public void onStartQuery() {
+            }
+
+            @Override
+            public void onEndQuery() {
+            }
+
+            @Override
+            public void onUpdateFilterSelection(int currentFilter) {
+                selectFilter(currentFilter);
+            }
+        }, connectionManager);
+        filterPresenter.queryCommand();
     }
 
     @Override

@@ -13,14 +13,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.btr3.ServiceActivity;
+import com.telrizo.controlmoduel.model.lc_bt2.model.Lc_bt2MoreModel;
 
 import java.nio.charset.StandardCharsets;
 
-import dialog.CommonDialog;
-import listener.MoreBackListener;
+import com.telrizo.controlmoduel.views.CommonDialog;
 import manager.DeviceManager;
-import presenter.MorePresenter;
-import text.DialogTextUtils;
+import texts.DialogTextUtils;
 
 /**
  * Settings screen for device id 6: rename, restore, power off and clear pairing. Each action waits
@@ -35,7 +34,7 @@ public class Lc_bt2MoreActivity extends ServiceActivity {
     public static String firmwareVersion3;
     public CommonDialog restoreDialog, closeDeviceDialog, clearPairingDialog, renameDialog;
     public String deviceName;
-    public MorePresenter presenter;
+    public Lc_bt2MoreModel presenter;
 
     @Override
     public final int getDeviceId() {
@@ -66,7 +65,7 @@ public class Lc_bt2MoreActivity extends ServiceActivity {
                 // The confirmation dialogs are built once and reused. Only the rename dialog is
                 // discarded after closing.
                 if (restoreDialog == null) {
-                    CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(Lc_bt2MoreActivity.this);
+                    CommonDialog.DialogBuilder builder = new CommonDialog.DialogBuilder(Lc_bt2MoreActivity.this);
                     builder.setTheme(R.style.default_dialog_theme);
                     builder.setContentView(R.layout.common_default_layout);
                     builder.cancelable = true;
@@ -79,7 +78,7 @@ public class Lc_bt2MoreActivity extends ServiceActivity {
                 restoreDialog.show();
             } else if (v.getId() == R.id.rl_lc_bt2_close_device) {
                 if (closeDeviceDialog == null) {
-                    CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(Lc_bt2MoreActivity.this);
+                    CommonDialog.DialogBuilder builder = new CommonDialog.DialogBuilder(Lc_bt2MoreActivity.this);
                     builder.setTheme(R.style.default_dialog_theme);
                     builder.setContentView(R.layout.common_default_layout);
                     builder.cancelable = true;
@@ -93,7 +92,7 @@ public class Lc_bt2MoreActivity extends ServiceActivity {
                 closeDeviceDialog.show();
             } else if (v.getId() == R.id.rl_clearPairing) {
                 if (clearPairingDialog == null) {
-                    CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(Lc_bt2MoreActivity.this);
+                    CommonDialog.DialogBuilder builder = new CommonDialog.DialogBuilder(Lc_bt2MoreActivity.this);
                     builder.setTheme(R.style.default_dialog_theme);
                     builder.setContentView(R.layout.common_default_layout);
                     builder.cancelable = true;
@@ -171,7 +170,7 @@ public class Lc_bt2MoreActivity extends ServiceActivity {
                 }
             } else if (v.getId() == R.id.rl_bt_rename) {
                 if (renameDialog == null) {
-                    CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(Lc_bt2MoreActivity.this);
+                    CommonDialog.DialogBuilder builder = new CommonDialog.DialogBuilder(Lc_bt2MoreActivity.this);
                     builder.setTheme(R.style.default_dialog_theme);
                     builder.setContentView(R.layout.dialog_rename);
                     builder.cancelable = true;
@@ -205,7 +204,7 @@ public class Lc_bt2MoreActivity extends ServiceActivity {
         toolbar.setNavigationIcon(R.drawable.btn_nav_packup);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new MoreBackListener(this));
+        toolbar.setNavigationOnClickListener(v -> finish());
         RelativeLayout mRlReName = findViewById(R.id.rl_bt_rename);
         mRlReName.setOnClickListener(clickListener);
         // Rename is hidden when the stored version parses to 1.0 or lower. An empty version keeps
@@ -217,7 +216,7 @@ public class Lc_bt2MoreActivity extends ServiceActivity {
         ((RelativeLayout) findViewById(R.id.rl_lc_bt2_close_device)).setOnClickListener(clickListener);
         ((RelativeLayout) findViewById(R.id.rl_clearPairing)).setOnClickListener(clickListener);
         // Created last. Every command sent from clickListener goes through this presenter.
-        presenter = new MorePresenter(callback, connectionManager);
+        presenter = new Lc_bt2MoreModel(callback, connectionManager);
     }
 
     @Override

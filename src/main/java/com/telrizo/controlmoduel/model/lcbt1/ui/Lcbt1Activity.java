@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.j_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.l_2;
@@ -20,17 +21,14 @@ import com.telrizo.controlmoduel.model.btr3.ServiceActivity;
 
 import java.util.ArrayList;
 
-import basefragment.BaseDeviceFragment;
-import fragments.Lcbt1EqFragment;
-import fragments.Lcbt1ExplainFragment;
-import fragments.Lcbt1StateFragment;
-import fragments.Lcbt1VoiceFragment;
-import helper.FragmentTransitionHelper;
-import listeners.Lcbt1NavigationListener;
+import com.telrizo.controlmoduel.model.btr5control.fragment.Btr5BaseFragment;
+import com.telrizo.controlmoduel.model.lcbt1.fragment.Lcbt1AboutFragment;
+import com.telrizo.controlmoduel.model.lcbt1.fragment.Lcbt1AudioFragment;
+import com.telrizo.controlmoduel.model.lcbt1.fragment.Lcbt1EqualizerFragment;
+import com.telrizo.controlmoduel.model.lcbt1.fragment.Lcbt1StateFragment;
+import transition.FragmentTransitionHelper;
+import navigation.BackClickListener;
 import manager.DeviceManager;
-import models.Lcbt1EqModel;
-import models.Lcbt1StateModel;
-import models.Lcbt1VoiceModel;
 
 /**
  * Hosts the four tab fragments in one frame, routes service data to whichever tab is visible, and
@@ -39,7 +37,7 @@ import models.Lcbt1VoiceModel;
 public class Lcbt1Activity extends ServiceActivity implements View.OnClickListener {
     public Fragment currentFragment;
     public Lcbt1StateFragment stateFragment;
-    public Lcbt1VoiceFragment voiceFragment;
+    public Lcbt1AudioFragment voiceFragment;
     public ImageButton stateButton;
     public TextView titleText, stateText, eqText, filterText, explainText;
     public ImageButton eqButton;
@@ -83,9 +81,9 @@ public class Lcbt1Activity extends ServiceActivity implements View.OnClickListen
         //初始化Fragment
         if (!fragments.isEmpty()) fragments.clear();
         stateFragment = new Lcbt1StateFragment();
-        Lcbt1EqFragment eqFragment = new Lcbt1EqFragment();
-        voiceFragment = new Lcbt1VoiceFragment();
-        Lcbt1ExplainFragment explainFragment = new Lcbt1ExplainFragment();
+        Lcbt1EqualizerFragment eqFragment = new Lcbt1EqualizerFragment();
+        voiceFragment = new Lcbt1AudioFragment();
+        Lcbt1AboutFragment explainFragment = new Lcbt1AboutFragment();
         fragments.add(stateFragment);
         fragments.add(eqFragment);
         fragments.add(voiceFragment);
@@ -97,7 +95,7 @@ public class Lcbt1Activity extends ServiceActivity implements View.OnClickListen
         toolbar.setNavigationIcon(R.drawable.btn_nav_packup);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new Lcbt1NavigationListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
         ivControl.setOnClickListener(this);
     }
 
@@ -132,16 +130,14 @@ public class Lcbt1Activity extends ServiceActivity implements View.OnClickListen
                 // at most one matches. When the explain tab is showing, the data is dropped.
                 if (fragments.get(0) != null && ((Fragment) (fragments.get(0))).isVisible()) {//state
                     Lcbt1StateFragment statefragmentg = (Lcbt1StateFragment) (fragments.get(0));
-                    statefragmentg.model.handleData(msgStr);
+                    statefragmentg.handlerMessageFromService(msgStr);
                 } else if (fragments.get(1) != null && ((Fragment) (fragments.get(1))).isVisible()) {//eq
-                    Lcbt1EqFragment eqFragment = (Lcbt1EqFragment) (fragments.get(1));
+                    Lcbt1EqualizerFragment eqFragment = (Lcbt1EqualizerFragment) (fragments.get(1));
                     // The EQ model may still be null here, and then the data is skipped.
-                    if (eqFragment.eqModel != null) {
-                        ((Lcbt1EqModel) eqFragment.eqModel).parseData(msgStr);
-                    }
+                    eqFragment.handlerMessageFromService(msgStr);
                 } else if (fragments.get(2) != null && ((Fragment) (fragments.get(2))).isVisible()) {//voice
-                    Lcbt1VoiceFragment voiceFragment = (Lcbt1VoiceFragment) (fragments.get(2));
-                    voiceFragment.model.handleData(msgStr);
+                    Lcbt1AudioFragment voiceFragment = (Lcbt1AudioFragment) (fragments.get(2));
+                    voiceFragment.handlerMessageFromService(msgStr);
                 }
                 break;
         }
@@ -198,17 +194,17 @@ public class Lcbt1Activity extends ServiceActivity implements View.OnClickListen
             Lcbt1StateFragment stateFragment = (Lcbt1StateFragment) fragments.get(0);
             stateButton.setImageResource(isStateCheck ? R.drawable.btn_tab_state_n : R.drawable.btn_tab_state_p);
             stateText.setText(R.string.new_btr3_state);
-            stateText.setTextColor(c0.a_2.b(getApplicationContext(), stateFragment.getTextColorRes(isStateCheck)));
+            stateText.setTextColor(ContextCompat.getColor(getApplicationContext(), stateFragment.getTitleColor(isStateCheck)));
 
             boolean isEqCheck = false;
-            if ((Lcbt1EqFragment) fragments.get(1) != currentFragment) {
+            if ((Lcbt1EqualizerFragment) fragments.get(1) != currentFragment) {
                 isEqCheck = true;
             } else {
                 isEqCheck = false;
             }
             eqText.setText(getString(R.string.fiio_eq));
-            eqButton.setImageDrawable(c0.a_2.a_3.b(getApplicationContext(), isEqCheck ? R.drawable.btn_q5s_tabbar_eq_n : R.drawable.btn_q5s_tabbar_eq_p));
-            eqText.setTextColor(c0.a_2.b(getApplicationContext(), isEqCheck ? R.color.white_60 : R.color.new_btr3_bottom_text_color));
+            eqButton.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), isEqCheck ? R.drawable.btn_q5s_tabbar_eq_n : R.drawable.btn_q5s_tabbar_eq_p));
+            eqText.setTextColor(ContextCompat.getColor(getApplicationContext(), isEqCheck ? R.color.white_60 : R.color.new_btr3_bottom_text_color));
 
             boolean isVoiceCheck = false;
             if (fragments.get(2) != currentFragment) {
@@ -216,11 +212,11 @@ public class Lcbt1Activity extends ServiceActivity implements View.OnClickListen
             } else {
                 isVoiceCheck = false;
             }
-            Lcbt1VoiceFragment voiceFragment = (Lcbt1VoiceFragment) fragments.get(2);
+            Lcbt1AudioFragment voiceFragment = (Lcbt1AudioFragment) fragments.get(2);
             filterButton.setImageResource(isVoiceCheck ? R.drawable.btn_tab_voice_n : R.drawable.btn_tab_voice_p);
 
             filterText.setText(R.string.audio);
-            filterText.setTextColor(c0.a_2.b(getApplicationContext(), voiceFragment.getTextColorRes(isVoiceCheck)));
+            filterText.setTextColor(ContextCompat.getColor(getApplicationContext(), voiceFragment.getTitleColor(isVoiceCheck)));
 
             boolean isExplainCheck = false;
             if (fragments.get(3) != currentFragment) {
@@ -228,17 +224,17 @@ public class Lcbt1Activity extends ServiceActivity implements View.OnClickListen
             } else {
                 isExplainCheck = false;
             }
-            Lcbt1ExplainFragment explainFragment = (Lcbt1ExplainFragment) fragments.get(3);
+            Lcbt1AboutFragment explainFragment = (Lcbt1AboutFragment) fragments.get(3);
             explainButton.setImageResource(isExplainCheck ? R.drawable.btn_tab_explain_n : R.drawable.btn_tab_explain_p);
             explainText.setText(R.string.new_btr3_explain);
-            explainText.setTextColor(c0.a_2.b(getApplicationContext(), explainFragment.getTextColorRes(isExplainCheck)));
+            explainText.setTextColor(ContextCompat.getColor(getApplicationContext(), explainFragment.getTitleColor(isExplainCheck)));
 
-            // BaseDeviceFragment is checked first, so an EQ fragment that is also one shows its
+            // Btr5BaseFragment is checked first, so an EQ fragment that is also one shows its
             // own title. Any other fragment leaves the title unchanged.
-            if (currentFragment instanceof BaseDeviceFragment) {
-                BaseDeviceFragment currentBaseFragment = (BaseDeviceFragment) currentFragment;
+            if (currentFragment instanceof Btr5BaseFragment) {
+                Btr5BaseFragment currentBaseFragment = (Btr5BaseFragment) currentFragment;
                 titleText.setText(currentBaseFragment.getTitle());
-            } else if (currentFragment instanceof Lcbt1EqFragment) {
+            } else if (currentFragment instanceof Lcbt1EqualizerFragment) {
                 titleText.setText(getString(R.string.fiio_eq));
             }
         }
@@ -251,18 +247,17 @@ public class Lcbt1Activity extends ServiceActivity implements View.OnClickListen
         // bits 1, 3 and 4.
         if (resultCode == 4097 && data != null) {
             int filterResultBack = data.getIntExtra("value", -1);
-            if (filterResultBack != -1 && stateFragment != null && stateFragment.model != null) {
-                Lcbt1StateModel stateModel = (Lcbt1StateModel) stateFragment.model;
+            if (filterResultBack != -1 && stateFragment != null && stateFragment.isAdded()) {
                 byte[] codecBytes = new byte[]{(byte) filterResultBack};
                 j_2.j(codecBytes);
-                stateModel.sendCommand(1031, new byte[]{(byte) filterResultBack});
+                stateFragment.setCodecBit(filterResultBack);
             }
         } else if (resultCode == 4099 && data != null) {
             // Voice result: the value goes out as one byte with command 1025, again truncated to
             // its low 8 bits.
             int voiceResultBack = data.getIntExtra("value", -1);
-            if (voiceResultBack != -1 && voiceFragment != null && voiceFragment.model != null) {
-                ((Lcbt1VoiceModel) voiceFragment.model).sendCommand(1025, new byte[]{(byte) voiceResultBack});
+            if (voiceResultBack != -1 && voiceFragment != null && voiceFragment.isAdded()) {
+                voiceFragment.setDacFilter(voiceResultBack);
             }
         }
         // Still called for every result, so fragments that started their own request receive
@@ -284,7 +279,7 @@ public class Lcbt1Activity extends ServiceActivity implements View.OnClickListen
         } else if (id == R.id.ib_control) {
             Intent intent = new Intent(this, Lcbt1SettingActivity.class );
             // The settings screen appends this string to its version row.
-            intent.putExtra("version", stateFragment.version);
+            intent.putExtra("version", stateFragment.getVersion());
             startActivity(intent);
         }
     }

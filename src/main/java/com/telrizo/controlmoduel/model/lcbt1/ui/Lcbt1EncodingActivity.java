@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import bean.CodecItem;
-import listeners.Lcbt1EncodingNavigationListener;
+import navigation.BackClickListener;
 
 /**
  * Lets the user toggle codecs. The bitmask arrives and leaves in the "value" extra, and is
@@ -62,7 +62,7 @@ public class Lcbt1EncodingActivity extends BaseAppCompatActivity {
         toolbar.setNavigationIcon(R.drawable.btn_nav_packup);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new Lcbt1EncodingNavigationListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         ImageView ivControl = (ImageView) findViewById(R.id.ib_control);
         ivControl.setVisibility(View.GONE);

@@ -16,9 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.btr3.ServiceActivity;
 
-import dialog.CommonDialog;
-import listeners.Lcbt1SettingNavigationListener;
-import models.Lcbt1SettingModel;
+import com.telrizo.controlmoduel.bluetooth.controller.CommMSGController;
+import com.telrizo.controlmoduel.views.CommonDialog;
+import navigation.BackClickListener;
+import com.telrizo.controlmoduel.model.lcbt1.model.Lcbt1SettingModel;
 
 /**
  * Settings list with version, restore and shutdown rows. Confirm and cancel on both dialogs go
@@ -39,15 +40,15 @@ public class Lcbt1SettingActivity extends ServiceActivity {
         setContentView(R.layout.activity_utws_setting);
         Intent intent = getIntent();
         version = intent.getStringExtra("version");
-        // Commands from this screen are sent through this activity's own connectionManager.
-        commandSender = new Lcbt1SettingModel(connectionManager);
+        // Commands from this screen go out through the app's CommMSGController.
+        commandSender = new Lcbt1SettingModel(null, CommMSGController.getmInstance());
         Toolbar toolbar = (Toolbar) findViewById(R.id.tb_toolbar);
         TextView tvTitle = (TextView) findViewById(R.id.tv_toolbar);
         tvTitle.setText(getString(R.string.settingmenu_setting));
         toolbar.setNavigationIcon(R.drawable.btn_nav_packup);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new Lcbt1SettingNavigationListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         // The version string is joined to its label with no separator.
         menuItems = new String[]{

@@ -17,8 +17,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.telrizo.controlmoduel.R;
 
 import action.ButtonClickAction;
-import color.ContextColors;
-import control.ControlFragment;
+import compat.ContextColors;
+import fragments.BaseFragment;
 import databinding.ActivityBt11UsbBinding;
 import memoryfragment.MemoryAudioFragment;
 import memoryfragment.MemoryEqFragment;
@@ -93,10 +93,10 @@ public class MemoryActivity extends MemoryOtaUpgradeActivity implements View.OnC
             // hide/show transaction.
             switchFragment(controlFragment);
             viewModel = new ViewModelProvider(this).get(EqViewModel.class);
-            viewModel.eqEnabled.e(this, new EqEnabledObserver(this));
+            viewModel.eqEnabled.observe(this, new EqEnabledObserver(this));
             stateViewModel = new ViewModelProvider(this).get(ViewModelWrapper.class);
-            stateViewModel.deviceState.e(this, new DeviceStateObserver(this));
-            new ViewModelProvider(this).get(MemoryViewModel.class).state.e(this, new MemoryStateObserver(this));
+            stateViewModel.deviceState.observe(this, new DeviceStateObserver(this));
+            new ViewModelProvider(this).get(MemoryViewModel.class).state.observe(this, new MemoryStateObserver(this));
         }
     }
 
@@ -113,9 +113,9 @@ public class MemoryActivity extends MemoryOtaUpgradeActivity implements View.OnC
             if (compoundButton.isPressed()) {
                 // Switching on restores the gain held in the view model, while switching off sends
                 // the fixed value 240.
-                viewModel.eqEnabled.l(isChecked);
+                viewModel.eqEnabled.setValue(isChecked);
                 if (isChecked) {
-                    Integer gainValue = viewModel.gain.d();
+                    Integer gainValue = viewModel.gain.getValue();
                     ((EqModel)viewModel.model).setGain(gainValue);
                 } else {
                     ((EqModel)viewModel.model).setGain(240);
@@ -174,8 +174,8 @@ public class MemoryActivity extends MemoryOtaUpgradeActivity implements View.OnC
             currentFragment = targetFragment;
         }
         String title = "";
-        if (targetFragment instanceof ControlFragment) {
-            title = getString(((ControlFragment) targetFragment).getTitleRes());
+        if (targetFragment instanceof BaseFragment) {
+            title = getString(((BaseFragment) targetFragment).getTitleRes());
         }
         binding.tvToolbar.setText(title);
         // Only the EQ tab shows the EQ switch, and only the state tab shows the control button. A
@@ -205,8 +205,8 @@ public class MemoryActivity extends MemoryOtaUpgradeActivity implements View.OnC
             ImageButton iconView = (ImageButton) iconViews.get(i);
             TextView textView = (TextView) textViews.get(i);
             boolean grey = fragment != targetFragment;
-            if (fragment instanceof ControlFragment) {
-                ControlFragment controlFragment = (ControlFragment) fragment;
+            if (fragment instanceof BaseFragment) {
+                BaseFragment controlFragment = (BaseFragment) fragment;
                 iconView.setImageResource(controlFragment.getIconRes(grey));
                 textView.setText(getString(controlFragment.getTitleRes()));
                 textView.setTextColor(ContextColors.getColor(this, controlFragment.getTextColorRes(grey)));
@@ -236,8 +236,8 @@ public class MemoryActivity extends MemoryOtaUpgradeActivity implements View.OnC
 
     @Override
     public final void refreshFragment() {
-        if (currentFragment instanceof ControlFragment) {
-            ((ControlFragment) currentFragment).refresh();
+        if (currentFragment instanceof BaseFragment) {
+            ((BaseFragment) currentFragment).refresh();
         }
     }
 }

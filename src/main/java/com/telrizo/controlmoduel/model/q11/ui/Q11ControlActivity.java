@@ -15,14 +15,16 @@ import androidx.fragment.app.l_2;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseUsbControlActivity;
 
-import color.ContextColors;
+import compat.ContextColors;
 import control.ControlFragment2;
 import device.DeviceController;
 import navigation.BackClickListener;
 import q11fragment.Q11ExplainFragment;
 import q11fragment.Q11StateFragment;
 import transition.FragmentTransitionHelper;
-import usb.UsbControllerManager;
+import com.telrizo.controlmoduel.usb.UsbDeviceManager;
+import com.telrizo.controlmoduel.usb.bean.FiiOUsbDevice;
+import com.telrizo.controlmoduel.usb.bean.UsbHidDevice;
 
 import java.util.ArrayList;
 
@@ -59,13 +61,15 @@ public class Q11ControlActivity extends BaseUsbControlActivity implements View.O
 
     @Override
     public final void bindListeners() {
+        // The granted device is what the tabs and the filter screen talk to.
+        UsbDeviceManager.getInstance().setUsbHidDevice(new FiiOUsbDevice(usbManager, usbDevice, usbDevice.getInterface(0)));
         // Every fragment is marked connected. Only fragments whose contentView already exists take
         // the controller and refresh now.
         for (Fragment fragment : fragments) {
             ((ControlFragment2) fragment).connected = true;
             {
                 if (((ControlFragment2) fragment).contentView != null) {
-                    ((ControlFragment2) fragment).model.usbController = UsbControllerManager.Holder.INSTANCE.controller;
+                    ((ControlFragment2) fragment).model.usbController = UsbDeviceManager.getInstance().getUsbHidDevice();
                     ((ControlFragment2) fragment).model.refresh();
                 }
             }

@@ -19,11 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseAppCompatActivity;
 
-import adapter.FilterAdapter;
+import com.telrizo.controlmoduel.base.FilterAdapter;
 import listener.RestoreDialogCancelListener;
 import q11sender.Q11FilterSender;
-import usb.UsbControllerManager;
-import usbsender.UsbFilterSender;
+import com.telrizo.controlmoduel.usb.UsbDeviceManager;
+import com.telrizo.controlmoduel.usb.bean.FiiOUsbDevice;
+import com.telrizo.controlmoduel.usb.bean.UsbHidDevice;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,6 +101,10 @@ public class Q11FilterActivity extends BaseAppCompatActivity implements FilterAd
             filterItems.get(i).selected = position == i;
         }
         adapter.setItems(filterItems);
+        applyFilter(position);
+    }
+
+    public void applyFilter(int position) {
         // Same encoding as read in onCreate: 0x22 for the fifth filter, else index in bits 6-7
         if (position == 4) {
             currentValue = 0x22;
@@ -111,21 +116,21 @@ public class Q11FilterActivity extends BaseAppCompatActivity implements FilterAd
         String message = String.format("0x%x", currentValue);
         byte value = (byte) currentValue;
         try {
-            androidx.viewpager2.widget.d_2 usbController = UsbControllerManager.Holder.INSTANCE.controller;
+            UsbHidDevice usbController = UsbDeviceManager.getInstance().getUsbHidDevice();
             // A fresh connection is opened for each selection and closed after sending. The
             // request is closed even when openDevice returns null.
             if (usbController != null) {
                 UsbEndpoint ep_in =
-                        ((UsbDevice) usbController.g).getInterface(0).getEndpoint(0);
+                        usbController.getUsbDevice().getInterface(0).getEndpoint(0);
                 UsbRequest usbRequest = new UsbRequest();
                 UsbDeviceConnection usbDeviceConnection =
-                        ((UsbManager) usbController.f).openDevice((UsbDevice) usbController.g);
+                        usbController.getUsbManager().openDevice(usbController.getUsbDevice());
                 if (usbDeviceConnection != null) {
                     usbRequest.initialize(usbDeviceConnection, ep_in);
                     // deviceType 106 uses the generic USB sender; any other type uses the Q11
                     // sender.
                     if (deviceType == 106){
-                        UsbFilterSender.sendFilter(usbDeviceConnection,
+                        Q11FilterSender.sendFilter(usbDeviceConnection,
                                 ep_in,
                                 usbRequest,
                                 value);
@@ -172,7 +177,7 @@ public class Q11FilterActivity extends BaseAppCompatActivity implements FilterAd
                     UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                     // The screen closes only when the detached device matches the controller's g;
                     // other detach events are ignored.
-                    if (Objects.equals(device, UsbControllerManager.Holder.INSTANCE.controller.g)) {
+                    if (Objects.equals(device, UsbDeviceManager.getInstance().getUsbHidDevice().getUsbDevice())) {
                         finish();
                     }
                 }

@@ -11,7 +11,7 @@ import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseAppCompatActivity;
 
 import adapter.SettingAdapter;
-import dialog.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 import listener.RestoreDialogCancelListener;
 import q11.Q11SettingClickListener;
 
@@ -24,7 +24,7 @@ public class Q11SettingActivity extends BaseAppCompatActivity {
     public int deviceType = 104;
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_utws_setting;
     }
 

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import compat.ContextColors;
 import controller.FiiOControllerImpl;
 import eq.EqFragment;
-import eqswitch.EqChangeListener;
-import fragmentutil.FragmentTransitionHelper;
+import listener.EqChangeListener;
+import transition.FragmentTransitionHelper;
 import listener.RestoreDialogCancelListener;
 import q15.DeviceStateObserver;
 import sender.DeviceCommandSender;
@@ -214,7 +214,7 @@ public class Q15ControlActivity extends BleUpgradeActivity implements View.OnCli
         switchFragment(fragment1);
         titleView.setText(getString(R.string.new_btr3_state));
         DeviceNameViewModel deviceNameViewModel = new ViewModelProvider(this).get(DeviceNameViewModel.class);
-        deviceNameViewModel.currentDeviceState.e(this, new DeviceStateObserver(this));
+        deviceNameViewModel.currentDeviceState.observe(this, new DeviceStateObserver(this));
         FiiOControllerImpl.getInstance().register(this);
         connectDevice();
     }

@@ -19,10 +19,10 @@ import java.nio.charset.StandardCharsets;
 
 import adapter.SettingAdapter;
 import command.Q15CommandSender;
-import dialog.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 import manager.DeviceManager;
-import q15.BackClickListener;
-import textutil.DialogTextUtils;
+import navigation.BackClickListener;
+import texts.DialogTextUtils;
 
 /**
  * Settings screen for the Q15. Menu rows by position: 0 version, 1 rename, 2 OTA, 3 clear pairing.

@@ -20,11 +20,11 @@ import com.telrizo.controlmoduel.model.btr3.ServiceActivity;
 import java.util.ArrayList;
 
 import compat.ContextColors;
-import devices.DeviceManager;
+import manager.DeviceManager;
 import fragments.FilterFragment;
 import fragments.StateFragment;
 import fragments.TabPage;
-import helpers.FragmentTransitionHelper;
+import transition.FragmentTransitionHelper;
 
 /**
  * Two-tab screen (state, filter) that swaps fragments in one frame and forwards device responses
@@ -60,9 +60,9 @@ public class Q5Activity extends ServiceActivity {
             // response is dropped when neither is visible.
             case 262144:
                 if (fragments.get(0) != null && fragments.get(0).isVisible()){
-                    ((StateFragment)fragments.get(0)).controller.handleResponse(msg.arg1, (String) msg.obj);
+                    ((StateFragment)fragments.get(0)).handleResponse(msg.arg1, (String) msg.obj);
                 }else if (fragments.get(1) != null && fragments.get(1).isVisible()){
-                    ((FilterFragment)fragments.get(1)).controller.handleResponse(msg.arg1, (String) msg.obj);
+                    ((FilterFragment)fragments.get(1)).handleResponse(msg.arg1, (String) msg.obj);
                 }
                 break;
             case 262146:

@@ -12,10 +12,9 @@ import com.telrizo.controlmoduel.model.btr3.ServiceActivity;
 
 import java.util.ArrayList;
 
-import adapters.FilterAdapter;
+import com.telrizo.controlmoduel.base.FilterAdapter;
 import callbacks.FilterChangeCallback;
 import control.FilterController;
-import runnables.FilterSelectionRunnable;
 
 /**
  * Lists five filters, sends the one tapped to the device and reflects the filter the device
@@ -77,7 +76,7 @@ public class Q5FilterActivity extends ServiceActivity {
 
     private final class FilterSelectListener implements FilterAdapter.OnFilterSelectListener {
         @Override
-        public void onItemSelected(int index) {
+        public void onFilterSelected(int index) {
             // Exactly one item ends up selected; an index outside 0..4 leaves none selected.
             for (int i = 0; i < filterItems.size(); i++) {
                 filterItems.get(i).selected = (index == i);
@@ -93,7 +92,13 @@ public class Q5FilterActivity extends ServiceActivity {
         public void onFilterChanged(int filterIndex) {
             // Controller callbacks may come off the main thread, so the list update is posted to
             // the UI thread.
-            runOnUiThread(new FilterSelectionRunnable(this, filterIndex, 7));
+            runOnUiThread(() -> {
+                // Marks the reported row without sending anything back.
+                for (int i = 0; i < filterItems.size(); i++) {
+                    filterItems.get(i).selected = (filterIndex == i);
+                }
+                filterAdapter.updateItems(filterItems);
+            });
         }
     }
 

@@ -32,7 +32,7 @@ public abstract class Q5sBaseFragment<M extends Q5sModel<T>, T extends Q5sListen
         // The host must be a Q5sControllerActivity, or this cast throws ClassCastException.
         mActivity = (Q5sControllerActivity) context;
         // isTc must be set before createModel, because subclasses pass it to their model.
-        isTc=mActivity.isTc;
+        isTc=mActivity.tcMode;
         mController = mActivity.getController();
         q5sModel = createModel(getListener(), mController);
     }

@@ -30,7 +30,7 @@ public abstract class Q5sModel<T extends Q5sListener> {
     /**
      * Serialises sends from the pool thread and from other callers on the same model.
      */
-    protected synchronized void sendCommand(int command, byte[] data) {
+    public synchronized void sendCommand(int command, byte[] data) {
         controller.sendInBoxMessage(327681, command, -1, data);
     }
 

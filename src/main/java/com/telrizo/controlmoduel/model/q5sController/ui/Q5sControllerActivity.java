@@ -17,26 +17,22 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.l_2;
 
 import com.telrizo.controlmoduel.R;
+import com.telrizo.controlmoduel.model.q5sController.fragment.Q5sAboutFragment;
+import com.telrizo.controlmoduel.model.q5sController.fragment.Q5sAudioFragment;
+import com.telrizo.controlmoduel.model.q5sController.fragment.Q5sBaseFragment;
+import com.telrizo.controlmoduel.model.q5sController.fragment.Q5sStateFragment;
+import com.telrizo.controlmoduel.model.q5sController.fragment.Q5sTcAboutFragment;
+
+import equalizer.EqFragment;
 import com.telrizo.controlmoduel.model.utws5Control.ui.EdrUpgradeActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-import ble.BleManager;
 import compat.ContextColors;
-import device.DeviceManager;
-import dialog.CommonDialog;
-import eq.EqFragment;
-import fragments.BasicFragment;
-import fragments.ControlFragment;
-import fragments.ExplainFragment;
-import fragments.FilterFragment;
-import fragments.TcFragment;
-import listener.ControllerNavListener;
+import manager.DeviceManager;
+import com.telrizo.controlmoduel.views.CommonDialog;
 import naming.DeviceNameFormatter;
-import prefs.PreferenceHelper;
-import protocol.CommandHandler;
-import protocol.PacketHandler;
 import transition.FragmentTransitionHelper;
 
 /**
@@ -87,11 +83,11 @@ public class Q5sControllerActivity extends EdrUpgradeActivity implements View.On
                     return;
                 }
                 if (fragments.get(0) != null && ((Fragment) fragments.get(0)).isVisible()) {
-                    ((ControlFragment) fragments.get(0)).commandHandler.handle(data);
+                    ((Q5sStateFragment) fragments.get(0)).handlerMessageFromService(data);
                 } else if (fragments.get(1) != null && ((Fragment) fragments.get(1)).isVisible()) {
-                    ((EqFragment) fragments.get(1)).onMessage(data);
+                    ((EqFragment) fragments.get(1)).handleMessage(data);
                 } else if (fragments.get(2) != null && ((Fragment) fragments.get(2)).isVisible()){
-                    ((FilterFragment) fragments.get(2)).commandHandler.handle(data);
+                    ((Q5sAudioFragment) fragments.get(2)).handlerMessageFromService(data);
                 }
                 break;
             case 262146:
@@ -118,23 +114,17 @@ public class Q5sControllerActivity extends EdrUpgradeActivity implements View.On
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The action is picked by resultCode alone; requestCode is not checked. Each send is
-        // skipped without notice when the control tab or its handler is null.
+        // skipped without notice when the control tab is null.
         if (resultCode == 154) {
-            ControlFragment controlFragment = (ControlFragment) fragments.get(0);
+            Q5sStateFragment controlFragment = (Q5sStateFragment) fragments.get(0);
             if (controlFragment != null) {
-                CommandHandler commandHandler = controlFragment.commandHandler;
-                if (commandHandler != null) {
-                    // This is the same command the disconnect dialog's confirm sends.
-                    commandHandler.send(1026, new byte[0]);
-                }
+                // This is the same command the disconnect dialog's confirm sends.
+                controlFragment.shutDownDevice();
             }
         } else if (resultCode == 155) {
-            ControlFragment controlFragment = (ControlFragment) fragments.get(0);
+            Q5sStateFragment controlFragment = (Q5sStateFragment) fragments.get(0);
             if (controlFragment != null) {
-                CommandHandler commandHandler = controlFragment.commandHandler;
-                if (commandHandler != null) {
-                    commandHandler.send(1028, new byte[0]);
-                }
+                controlFragment.restoreDevice();
             }
             // After command 1028, the EQ tab is refreshed so it shows the device's new state.
             EqFragment eqFragment = (EqFragment) fragments.get(1);
@@ -162,10 +152,10 @@ public class Q5sControllerActivity extends EdrUpgradeActivity implements View.On
         } else if (id == R.id.ll_eq) {
             // The EQ notice appears once. The flag defaults to true and is cleared right after the
             // first display. apply() writes it asynchronously.
-            boolean isFirstTime = PreferenceHelper.get(getApplicationContext(), "setting").preferences.getBoolean("q5s_eq_first_time", true);
+            boolean isFirstTime = getSharedPreferences("setting", MODE_PRIVATE).getBoolean("q5s_eq_first_time", true);
             if (isFirstTime) {
                 showNotification();
-                PreferenceHelper.get(getApplicationContext(), "setting").preferences.edit().putBoolean("q5s_eq_first_time", false).apply();
+                getSharedPreferences("setting", MODE_PRIVATE).edit().putBoolean("q5s_eq_first_time", false).apply();
             }
             switchFragment((Fragment) fragments.get(1));
         } else if (id == R.id.ll_filter) {
@@ -184,7 +174,7 @@ public class Q5sControllerActivity extends EdrUpgradeActivity implements View.On
                 // The dialog is built lazily. It is reused until confirm or cancel nulls the
                 // field.
                 if (disconnectDialog == null) {
-                    CommonDialog.CommonDialogBuilder disconnectDialogBuilder = new CommonDialog.CommonDialogBuilder<>(this);
+                    CommonDialog.DialogBuilder disconnectDialogBuilder = new CommonDialog.DialogBuilder(this);
                     disconnectDialogBuilder.setStyle(R.style.default_dialog_theme);
                     disconnectDialogBuilder.setLayout(R.layout.common_default_layout);
                     disconnectDialogBuilder.cancelable = true;
@@ -204,7 +194,7 @@ public class Q5sControllerActivity extends EdrUpgradeActivity implements View.On
                     oldBtName = device2.getName();
                 }
                 if (renameDialog == null) {
-                    CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder<>(this);
+                    CommonDialog.DialogBuilder builder = new CommonDialog.DialogBuilder(this);
                     builder.setStyle(R.style.default_dialog_theme);
                     builder.setLayout(R.layout.dialog_rename);
                     builder.cancelable = true;
@@ -221,19 +211,16 @@ public class Q5sControllerActivity extends EdrUpgradeActivity implements View.On
                 // The disconnect and rename dialogs share one confirm id. The dialog currently
                 // showing decides the action, and disconnect is checked first.
                 if (disconnectDialog != null && disconnectDialog.isShowing()) {
-                    ControlFragment controlFragment = (ControlFragment) fragments.get(0);
+                    Q5sStateFragment controlFragment = (Q5sStateFragment) fragments.get(0);
                     if (controlFragment != null) {
-                        CommandHandler commandHandler = controlFragment.commandHandler;
-                        if (commandHandler != null) {
-                            commandHandler.send(1026, new byte[0]);
-                        }
+                        controlFragment.shutDownDevice();
                     }
                     if (disconnectDialog != null) {
                         disconnectDialog.cancel();
                         disconnectDialog = null;
                     }
                 } else if (renameDialog != null && renameDialog.isShowing()) {
-                    ControlFragment controlFragment = (ControlFragment) fragments.get(0);
+                    Q5sStateFragment controlFragment = (Q5sStateFragment) fragments.get(0);
 
                     String oldBtName = device2 != null ? device2.getName() : null;
                     EditText name = renameDialog.findViewById(R.id.et_bt_rename);
@@ -248,9 +235,7 @@ public class Q5sControllerActivity extends EdrUpgradeActivity implements View.On
 
                     if (result) {
                         String newBtNameStr = name.getText().toString();
-                        CommandHandler commandHandler = controlFragment.commandHandler;
-                        if (commandHandler != null) {
-                            PacketHandler packetHandler = (PacketHandler) commandHandler;
+                        if (connectionManager != null) {
 
                             String newName = newBtNameStr;
                             byte[] bytes = newName.getBytes(StandardCharsets.UTF_8);
@@ -268,13 +253,13 @@ public class Q5sControllerActivity extends EdrUpgradeActivity implements View.On
                                 for (pos = 2; pos < packet.length - 1; pos++) {
                                     packet[pos] = bytes[pos - 2];
                                 }
-                                if (BleManager.getConnection() != null) {
+                                if (connectionManager != null) {
                                     // In TC mode the write goes to 0x043C; otherwise it goes to
                                     // 0x042A.
-                                    if (packetHandler.tcMode) {
-                                        BleManager.getConnection().write(packet, 327681, 0x043C, -1);
+                                    if (tcMode) {
+                                        connectionManager.sendInBoxMessage(327681, 0x043C, -1, packet);
                                     } else {
-                                        BleManager.getConnection().write(packet, 327681, 0x042A, -1);
+                                        connectionManager.sendInBoxMessage(327681, 0x042A, -1, packet);
                                     }
                                 }
                                 result = true;
@@ -323,7 +308,7 @@ public class Q5sControllerActivity extends EdrUpgradeActivity implements View.On
     private void showNotification() {
         String notification = getString(R.string.q5s_eq_notify);
         if (notificationDialog == null) {
-            CommonDialog.CommonDialogBuilder notificationDialogBuilder = new CommonDialog.CommonDialogBuilder<>(this);
+            CommonDialog.DialogBuilder notificationDialogBuilder = new CommonDialog.DialogBuilder(this);
             notificationDialogBuilder.setStyle(R.style.default_dialog_theme);
             notificationDialogBuilder.setLayout(R.layout.common_notification_dialog);
             notificationDialogBuilder.cancelable = true;
@@ -336,11 +321,15 @@ public class Q5sControllerActivity extends EdrUpgradeActivity implements View.On
         notificationDialog.show();
     }
 
-    public interface StateListener {
+    /**
+     * Gets the firmware version the state tab reads from the device; the settings screen is
+     * opened with it.
+     */
+    public interface VersionInterface {
+        void onUpdateDeviceVersion(String version);
     }
 
-    public StateListener stateListener = new StateListener() {
-    };
+    public VersionInterface versionInterface = version -> firmwareVersion4 = version;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -354,7 +343,7 @@ public class Q5sControllerActivity extends EdrUpgradeActivity implements View.On
         controllerToolbar.setNavigationIcon(R.drawable.btn_nav_packup);
         controllerToolbar.setTitle("");
         setSupportActionBar(controllerToolbar);
-        controllerToolbar.setNavigationOnClickListener(new ControllerNavListener(this));
+        controllerToolbar.setNavigationOnClickListener(v -> finish());
         ImageButton controlButton = findViewById(R.id.ib_control);
         controlButton.setOnClickListener(this);
 
@@ -383,29 +372,29 @@ public class Q5sControllerActivity extends EdrUpgradeActivity implements View.On
             fragments.clear();
         }
 
-        ControlFragment controlFragment = new ControlFragment();
+        Q5sStateFragment controlFragment = new Q5sStateFragment();
         if (device2!= null) {
             if (tcMode) {
                 // The format code is 11 in TC mode and 2 otherwise. The title is left unset when
                 // no device was passed.
-                controlFragment.deviceTitle = DeviceNameFormatter.format(11, device2.getName());
+                controlFragment.setDeviecName(DeviceNameFormatter.format(11, device2.getName()));
             } else {
-                controlFragment.deviceTitle = DeviceNameFormatter.format(2, device2.getName());
+                controlFragment.setDeviecName(DeviceNameFormatter.format(2, device2.getName()));
             }
         }
-        controlFragment.stateListener = stateListener;
+        controlFragment.setVersionInterface(versionInterface);
 
         EqFragment eqFragment = new EqFragment();
-        FilterFragment filterFragment = new FilterFragment();
+        Q5sAudioFragment filterFragment = new Q5sAudioFragment();
         fragments.add(controlFragment);
         fragments.add(eqFragment);
         fragments.add(filterFragment);
-        // switchFragment casts slot 3 to ExplainFragment, so whichever page is added here must be
+        // switchFragment casts slot 3 to Q5sBaseFragment, so whichever page is added here must be
         // of that type.
         if (tcMode) {
-            fragments.add(new TcFragment());
+            fragments.add(new Q5sTcAboutFragment());
         } else {
-            fragments.add(new BasicFragment());
+            fragments.add(new Q5sAboutFragment());
         }
 
         // With no current tab yet, this adds the control tab without hiding anything.
@@ -442,24 +431,24 @@ public class Q5sControllerActivity extends EdrUpgradeActivity implements View.On
             currentFragment = targetFragment;
         }
         if (currentFragment != null) {
-            ControlFragment controlFragment = (ControlFragment) fragments.get(0);
+            Q5sStateFragment controlFragment = (Q5sStateFragment) fragments.get(0);
             // The isXChoice flags are true when the tab is not selected, which picks the inactive
             // icon and the white_60 text.
             boolean isStateChoice = controlFragment == currentFragment ? false : true;
-            stateButton.setImageResource(controlFragment.getIconResource(isStateChoice));
+            stateButton.setImageResource(controlFragment.getResourceId(isStateChoice));
             stateText.setText(R.string.new_btr3_state);
             stateText.setTextColor(ContextColors.getColor(getApplicationContext(), isStateChoice ? R.color.white_60 : R.color.new_btr3_bottom_text_color));
 
-            FilterFragment filterFragment = (FilterFragment) fragments.get(2);
+            Q5sAudioFragment filterFragment = (Q5sAudioFragment) fragments.get(2);
             boolean isFilterChoice = filterFragment == currentFragment ? false : true;
-            filterButton.setImageResource(filterFragment.getIconResource(isFilterChoice));
+            filterButton.setImageResource(filterFragment.getResourceId(isFilterChoice));
             filterText.setText(R.string.audio);
             filterText.setTextColor(ContextColors.getColor(getApplicationContext(), isFilterChoice ? R.color.white_60 : R.color.new_btr3_bottom_text_color));
 
-            ExplainFragment explainFragment = (ExplainFragment) fragments.get(3);
+            Q5sBaseFragment explainFragment = (Q5sBaseFragment) fragments.get(3);
             boolean isExplainChoice = explainFragment == currentFragment ? false : true;
             explainText.setText(explainFragment.getTitle());
-            explainButton.setImageResource(explainFragment.getIconResource(isExplainChoice));
+            explainButton.setImageResource(explainFragment.getResourceId(isExplainChoice));
             explainText.setTextColor(ContextColors.getColor(getApplicationContext(), isExplainChoice ? R.color.white_60 : R.color.new_btr3_bottom_text_color));
 
             // The EQ tab is matched by type rather than by its slot.
@@ -469,8 +458,8 @@ public class Q5sControllerActivity extends EdrUpgradeActivity implements View.On
             eqText.setTextColor(ContextColors.getColor(getApplicationContext(), isNormalEq ? R.color.white_60 : R.color.new_btr3_bottom_text_color));
             // The toolbar title changes only for the explain and EQ tabs. The control and filter
             // tabs keep whatever title was last set.
-            if (currentFragment instanceof ExplainFragment) {
-                toolbarTitle.setText(((ExplainFragment) currentFragment).getTitle());
+            if (currentFragment instanceof Q5sBaseFragment) {
+                toolbarTitle.setText(((Q5sBaseFragment) currentFragment).getTitle());
             } else if (currentFragment instanceof EqFragment) {
                 toolbarTitle.setText(getString(R.string.fiio_eq));
             }

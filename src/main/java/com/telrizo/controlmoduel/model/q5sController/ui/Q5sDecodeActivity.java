@@ -16,12 +16,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.btr3.ServiceActivity;
+import com.telrizo.controlmoduel.model.q5sController.bean.Q5sDecodeItem;
+import com.telrizo.controlmoduel.model.q5sController.listener.Q5sDecodeListener;
+import com.telrizo.controlmoduel.model.q5sController.model.Q5sDecodeModel;
 
 import java.util.List;
 
-import decode.DecodeItem;
-import listener.DecodeNavListener;
-import protocol.DecodeController;
 
 /**
  * Lists the decode options. Each checked item sets one bit of a single register byte, which is
@@ -32,7 +32,7 @@ public class Q5sDecodeActivity extends ServiceActivity implements View.OnClickLi
     public static final int DEFAULT_FLAG = 0x00;
     public ListView decodeList;
     public Q5sDecodeActivity.DecodeAdapter adapter;
-    public DecodeController controller;
+    public Q5sDecodeModel controller;
 
 
     @Override
@@ -51,7 +51,7 @@ public class Q5sDecodeActivity extends ServiceActivity implements View.OnClickLi
                 if (data == null || data.isEmpty()) {
                     return;
                 }
-                controller.handle(data);
+                controller.handleCommandMsg(data);
                 break;
             default:
                 break;
@@ -72,21 +72,21 @@ public class Q5sDecodeActivity extends ServiceActivity implements View.OnClickLi
         // The tag holds the row position, set in getView on every bind.
         int position = (int) buttonView.getTag();
 
-        DecodeController decodeController = controller;
-        if (decodeController.items != null && position >= 0 && position < decodeController.items.size()) {
-            ((DecodeItem) decodeController.items.get(position)).checked = isChecked;
+        Q5sDecodeModel decodeController = controller;
+        if (decodeController.getQ5sDecodeItem() != null && position >= 0 && position < decodeController.getQ5sDecodeItem().size()) {
+            ((Q5sDecodeItem) decodeController.getQ5sDecodeItem().get(position)).checked = isChecked;
         }
 
-        DecodeController decodeController1 = controller;
+        Q5sDecodeModel decodeController1 = controller;
         int regValue = 0;
         // the first item maps to the highest bit
-        for (int k = 0; k < decodeController1.items.size(); k++) {
-            DecodeItem item = (DecodeItem) decodeController1.items.get(k);
+        for (int k = 0; k < decodeController1.getQ5sDecodeItem().size(); k++) {
+            Q5sDecodeItem item = (Q5sDecodeItem) decodeController1.getQ5sDecodeItem().get(k);
             if (item != null && item.checked) {
                 // With 4 items, item 0 gives 0b1000 (8) and item 3 gives 0b0001 (1). Checking both
                 // sends 9.
                 int bitPos = 1;
-                for (int m = 0; m < decodeController1.items.size() - k - 1; m++) {
+                for (int m = 0; m < decodeController1.getQ5sDecodeItem().size() - k - 1; m++) {
                     bitPos <<= 1;
                 }
                 regValue |= bitPos;
@@ -96,7 +96,7 @@ public class Q5sDecodeActivity extends ServiceActivity implements View.OnClickLi
         byte value = (byte) regValue;
         byte[] values = new byte[1];
         values[0] = value;
-        decodeController1.send(5, values);
+        decodeController1.sendCommand(5, values);
     }
 
     @Override
@@ -107,25 +107,26 @@ public class Q5sDecodeActivity extends ServiceActivity implements View.OnClickLi
         tb.setNavigationIcon(R.drawable.btn_nav_packup);
         tb.setTitle("");
         setSupportActionBar(tb);
-        tb.setNavigationOnClickListener(new DecodeNavListener(this));
+        tb.setNavigationOnClickListener(v -> finish());
         decodeList = findViewById(R.id.lv_decode_list);
 
-        controller = new DecodeController(new DecodeCallback(this), connectionManager);
+        controller = new Q5sDecodeModel((Q5sDecodeListener) () -> adapter.notifyDataSetChanged(), connectionManager,
+                getIntent().getBooleanExtra("isTc", false));
 
         adapter = new Q5sDecodeActivity.DecodeAdapter();
         decodeList.setAdapter(adapter);
         // The adapter shares the controller's item list. Checked flags changed in onCheckedChanged
         // appear on the next bind.
-        adapter.items = controller.getItems();
+        adapter.items = controller.getQ5sDecodeItem();
         adapter.notifyDataSetChanged();
 
-        controller.start();
+        controller.queryCommand();
     }
 
     public final class DecodeAdapter extends BaseAdapter {
 
         public Q5sDecodeActivity activity;
-        public List<DecodeItem> items;
+        public List<Q5sDecodeItem> items;
 
         DecodeAdapter() {
             this.activity = Q5sDecodeActivity.this;
@@ -167,7 +168,7 @@ public class Q5sDecodeActivity extends ServiceActivity implements View.OnClickLi
                 view = convertView;
                 holder = (ViewHolder) view.getTag();
             }
-            DecodeItem item = (DecodeItem) getItem(position);
+            Q5sDecodeItem item = (Q5sDecodeItem) getItem(position);
             holder.textView.setText(item.name);
             // Rows are recycled, so the position tag is refreshed on every bind.
             holder.checkBox.setTag(position);

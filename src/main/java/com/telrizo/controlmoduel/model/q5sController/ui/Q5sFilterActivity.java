@@ -12,12 +12,11 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.btr3.ServiceActivity;
+import com.telrizo.controlmoduel.model.q5sController.listener.Q5sFilterListener;
+import com.telrizo.controlmoduel.model.q5sController.model.Q5sFilterModel;
 
 import java.util.ArrayList;
 
-import listener.FilterCallback;
-import listener.FilterNavListener;
-import protocol.FilterController;
 
 /**
  * Six filter checkboxes act as a single-select group. The chosen index plus one is sent with
@@ -25,7 +24,7 @@ import protocol.FilterController;
  */
 public class Q5sFilterActivity extends ServiceActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener  {
 
-    public FilterController controller;
+    public Q5sFilterModel controller;
     public ArrayList checkBoxes = new ArrayList();
     public ArrayList labels = new ArrayList();
     public boolean tcMode;
@@ -47,7 +46,7 @@ public class Q5sFilterActivity extends ServiceActivity implements View.OnClickLi
                 if (data == null || data.isEmpty()) {
                     return;
                 }
-                controller.handle(data);
+                controller.handleCommandMsg(data);
                 break;
             default:
                 break;
@@ -92,7 +91,7 @@ public class Q5sFilterActivity extends ServiceActivity implements View.OnClickLi
         // device filter values start at 1
         int deviceValue = checkedCbId + 0x01;
         // Example: tag 0 (sharp) sends 1, and tag 5 (low dispersion) sends 6.
-        controller.send(1, new byte[]{(byte) deviceValue});
+        controller.setFilter(deviceValue);
     }
 
     @Override
@@ -105,7 +104,7 @@ public class Q5sFilterActivity extends ServiceActivity implements View.OnClickLi
         tb.setNavigationIcon(R.drawable.btn_nav_packup);
         tb.setTitle("");
         setSupportActionBar(tb);
-        tb.setNavigationOnClickListener(new FilterNavListener(this));
+        tb.setNavigationOnClickListener(v -> finish());
 
         TextView tv_sharp = findViewById(R.id.tv_sharp);
         TextView tv_slow = findViewById(R.id.tv_slow);
@@ -141,9 +140,9 @@ public class Q5sFilterActivity extends ServiceActivity implements View.OnClickLi
             cb.setOnCheckedChangeListener(this);
         }
         // The controller gets the same "isTc" flag read above.
-        controller = new FilterController(new FilterCallback(this), connectionManager, tcMode);
+        controller = new Q5sFilterModel((Q5sFilterListener) this::selectItem, connectionManager, tcMode);
 
-        controller.start();
+        controller.queryCommand();
     }
 
     @Override

@@ -9,7 +9,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseAppCompatActivity;
 
-import listener.ToolbarBackListener;
 
 /**
  * The two arrays are read with the same index, so they must stay the same length and in the same
@@ -41,7 +40,7 @@ public class Q5sGuildActivity extends BaseAppCompatActivity {
         // 当不设置标题，必须设置toolbar的标题为空字符串，否则TextView setText没用
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new ToolbarBackListener(this));
+        toolbar.setNavigationOnClickListener(v -> finish());
         TextView tvTitle = findViewById(R.id.tv_toolbar);
         tvTitle.setText(getString(titleResIds[pageIndex]));
         ImageView iv = findViewById(R.id.iv_guild);

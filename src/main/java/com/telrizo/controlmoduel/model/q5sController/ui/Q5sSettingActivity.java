@@ -20,10 +20,8 @@ import com.telrizo.controlmoduel.ota.ui.OtaUpgradeActivity;
 import java.nio.charset.StandardCharsets;
 
 import adapter.SettingAdapter;
-import ble.BleManager;
-import dialog.CommonDialog;
-import listener.SettingBackListener;
-import util.DeviceManager;
+import com.telrizo.controlmoduel.views.CommonDialog;
+import manager.DeviceManager;
 
 public class Q5sSettingActivity extends EdrUpgradeActivity {
     public CommonDialog disconnectDialog;
@@ -83,7 +81,7 @@ public class Q5sSettingActivity extends EdrUpgradeActivity {
         // 当不设置标题，必须设置toolbar的标题为空字符串，否则TextView setText没用
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new SettingBackListener(this));
+        toolbar.setNavigationOnClickListener(v -> finish());
         String[] items;
         float versionNumber = 0;
         // An unparseable version leaves versionNumber at 0, so the shorter menus below are chosen.
@@ -245,7 +243,7 @@ public class Q5sSettingActivity extends EdrUpgradeActivity {
 
     public static void showRenameDialog(Q5sSettingActivity settingActivity) {
         if (settingActivity.renameDialog == null) {
-            CommonDialog.CommonDialogBuilder<CommonDialog> builder = new CommonDialog.CommonDialogBuilder<>(settingActivity);
+            CommonDialog.DialogBuilder<CommonDialog> builder = new CommonDialog.DialogBuilder<>(settingActivity);
             builder.setStyle(R.style.default_dialog_theme);
             builder.setLayout(R.layout.dialog_rename);
             builder.cancelable = true;
@@ -263,7 +261,7 @@ public class Q5sSettingActivity extends EdrUpgradeActivity {
 
     public static void showDisconnectDialog(Q5sSettingActivity settingActivity) {
         if (settingActivity.disconnectDialog == null) {
-            CommonDialog.CommonDialogBuilder<CommonDialog> disconnectDialog = new CommonDialog.CommonDialogBuilder<>(settingActivity);
+            CommonDialog.DialogBuilder<CommonDialog> disconnectDialog = new CommonDialog.DialogBuilder<>(settingActivity);
             disconnectDialog.setStyle(R.style.default_dialog_theme);
             disconnectDialog.setLayout(R.layout.common_default_layout);
             disconnectDialog.cancelable = true;
@@ -279,7 +277,7 @@ public class Q5sSettingActivity extends EdrUpgradeActivity {
 
     public static void showRestoreDialog(Q5sSettingActivity settingActivity) {//重置设置
         if (settingActivity.restoreDialog == null) {
-            CommonDialog.CommonDialogBuilder<CommonDialog> disconnectDialog = new CommonDialog.CommonDialogBuilder<>(settingActivity);
+            CommonDialog.DialogBuilder<CommonDialog> disconnectDialog = new CommonDialog.DialogBuilder<>(settingActivity);
             disconnectDialog.setStyle(R.style.default_dialog_theme);
             disconnectDialog.setLayout(R.layout.common_default_layout);
             disconnectDialog.cancelable = true;
@@ -314,11 +312,11 @@ public class Q5sSettingActivity extends EdrUpgradeActivity {
             dst[i] = data[i - 2];
         }
         // The TC model and the other model take the same frame but a different third argument.
-        if (BleManager.getInstance() != null) {
+        if (connectionManager != null) {
             if (isTc) {
-                BleManager.getInstance().send(dst, 327681, 1084, -1);
+                connectionManager.sendInBoxMessage(327681, 1084, -1, dst);
             } else {
-                BleManager.getInstance().send(dst, 327681, 1066, -1);
+                connectionManager.sendInBoxMessage(327681, 1066, -1, dst);
             }
         }
         return true;

@@ -35,7 +35,7 @@ import navigation.FragmentSwitcher;
 
 import provider.ModelProvider;
 
-import resource.ResourceColors;
+import compat.ContextColors;
 
 import tabfragment.BaseTabFragment;
 
@@ -192,7 +192,7 @@ public class Qx11ControlActivity extends QX11OtaUpgradeActivity implements View.
                 BaseTabFragment tabFrag = (BaseTabFragment) fra;
                 ic.setImageResource(tabFrag.getIconRes(isDirty));
                 label.setText(getString(tabFrag.getTitleRes()));
-                label.setTextColor(ResourceColors.getColor(this, tabFrag.getTextColorRes(isDirty)));
+                label.setTextColor(ContextColors.getColor(this, tabFrag.getTextColorRes(isDirty)));
             }
         }
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.f_2;
+import transition.FragmentTransitionHelper;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -234,7 +234,7 @@ public class Sp3Activity extends BleUpgradeActivity implements View.OnClickListe
                 beginTransaction.c(com.telrizo.controlmoduel.R.id.frame_fragment, targetFragment, null, 1);
                 beginTransaction.e();
             } else {
-                f_2.i(beginTransaction, currentFragment, targetFragment);
+                FragmentTransitionHelper.hideAndShow(beginTransaction, currentFragment, targetFragment);
             }
         } else if (targetFragment != null && currentFragment == null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.s_2;
+import manager.DeviceManager;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +21,7 @@ import com.telrizo.controlmoduel.ota.ui.OtaUpgradeActivity;
 
 import adapter.SettingAdapter;
 import control.Sp3Controller;
-import dialog.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 
 import java.nio.charset.StandardCharsets;
 
@@ -81,7 +81,7 @@ public class Sp3SettingActivity extends BleUpgradeActivity {
                     if (result) {//false表示名称过长，未发送
                         setResult(14);
                     } else {
-                        s_2.c().j(R.string.rename_failure);
+                        DeviceManager.getInstance().showToast(R.string.rename_failure);
                         return;
                     }
                 }

@@ -17,8 +17,8 @@ import com.telrizo.controlmoduel.R;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import a4.FragmentTransitionHelper;
-import c0.ContextColors;
+import transition.FragmentTransitionHelper;
+import compat.ContextColors;
 import g9.ButtonClickAction;
 import ib.DeviceObserver;
 import ib.ExplainObserver;
@@ -28,11 +28,11 @@ import jb.EqFragment;
 import jb.ExplainFragment;
 import jb.StateFragment;
 import kb.TinyController;
-import kd.ViewModelWrapper;
-import ld.ControlFragment;
+import wrapper.ViewModelWrapper;
+import fragments.BaseFragment;
 import lb.TinyExtraViewModel;
 import lb.TinyViewModel;
-import s3.ActivityBt11UsbBinding;
+import databinding.ActivityBt11UsbBinding;
 
 /**
  * Four-tab control screen. Only the current fragment and the one shown before it are tracked for
@@ -56,8 +56,8 @@ public class TinyActivity extends TinyOtaUpgradeActivity implements View.OnClick
 
     @Override
     public final void onFragmentVisible() {
-        if (currentFragment instanceof ControlFragment) {
-            ((ControlFragment) currentFragment).onVisible();
+        if (currentFragment instanceof BaseFragment) {
+            ((BaseFragment) currentFragment).refresh();
         }
     }
 
@@ -185,7 +185,7 @@ public class TinyActivity extends TinyOtaUpgradeActivity implements View.OnClick
             currentFragment = fragment;
         }
         // Pages that are not ControlFragments get an empty title.
-        binding.titleView.setText(fragment instanceof ControlFragment ? getString(((ControlFragment) fragment).getTitleRes()) : "");
+        binding.titleView.setText(fragment instanceof BaseFragment ? getString(((BaseFragment) fragment).getTitleRes()) : "");
         // The state switch appears only on the EQ page and the help button only on the state page.
         // The bottom bar shows on any tab page, and all three are hidden on pages outside the tab
         // list.
@@ -213,10 +213,10 @@ public class TinyActivity extends TinyOtaUpgradeActivity implements View.OnClick
             TextView labelView = labelViews.get(i);
             // This is true for every tab except the one being shown.
             boolean isFocused = (frag != fragment);
-            if (frag instanceof ControlFragment) {
-                iconView.setImageResource(((ControlFragment) frag).getIconRes(isFocused));
-                labelView.setText(getString(((ControlFragment) frag).getTitleRes()));
-                labelView.setTextColor(ContextColors.getColor(this, ((ControlFragment) frag).getLabelColorRes(isFocused)));
+            if (frag instanceof BaseFragment) {
+                iconView.setImageResource(((BaseFragment) frag).getIconRes(isFocused));
+                labelView.setText(getString(((BaseFragment) frag).getTitleRes()));
+                labelView.setTextColor(ContextColors.getColor(this, ((BaseFragment) frag).getTextColorRes(isFocused)));
             }
         }
     }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.bluetooth.controller.CommMSGController;
@@ -22,7 +21,7 @@ import com.telrizo.controlmoduel.views.CommonDialog;
  * Base for the UTWS5 pages. The model is created on attach and the device is queried once the
  * views exist. Subclasses supply the layout, views, listener and model.
  */
-public abstract class Utws5BaseFragment<M extends Utws5BaseModel<L>, L extends Utws5BaseListener> extends Fragment
+public abstract class Utws5BaseFragment<M extends Utws5BaseModel<L>, L extends Utws5BaseListener> extends devicefragment.BaseDeviceFragment
         implements View.OnClickListener{
     protected M mModel;
     private CommMSGController mController;
@@ -39,6 +38,7 @@ public abstract class Utws5BaseFragment<M extends Utws5BaseModel<L>, L extends U
         // The model exists before any view does. The first query runs in initData after initViews,
         // so listener callbacks from it find the views assigned.
         mModel = createModel(getListener(),mController);
+        controller = new timercontrol.TimerDeviceController(this);
     }
 
     @Override
@@ -144,6 +144,21 @@ public abstract class Utws5BaseFragment<M extends Utws5BaseModel<L>, L extends U
      * @return resource id
      */
     public abstract int getResourceId(boolean isSelected);
+
+    @Override
+    public int getTitleRes() {
+        return getTitle();
+    }
+
+    @Override
+    public int getIconRes(boolean unselected) {
+        return getResourceId(unselected);
+    }
+
+    @Override
+    public void refresh() {
+        initData();
+    }
 
     public abstract void restore();
 }

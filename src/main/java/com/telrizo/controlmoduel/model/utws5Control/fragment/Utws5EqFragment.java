@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Utws5EqFragment extends Utws5BaseFragment<Utws5EqModel, Utws5EqListener>
-        implements BDiscreteScrollView.BCurrentItemChangeListener {
+        implements BDiscreteScrollView.BCurrentItemChangeListener, xd.EqChangeListener {
     private static final String TAG = "Utws5EqFragment";
     private BEqBezierChart mEqBezierChart;
     private BDiscreteScrollView mDiscreteScrollView;
@@ -575,6 +575,14 @@ public class Utws5EqFragment extends Utws5BaseFragment<Utws5EqModel, Utws5EqList
     }
 
     private boolean isEQOpen = false;
+    /** The toolbar EQ switch of Utws5SppActivity acts as this page's own switch. */
+    @Override
+    public void onCheckedChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
+        if (st_startClose == null) return;
+        st_startClose.setChecked(isChecked);
+        mOnClickListener.onClick(st_startClose);
+    }
+
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {

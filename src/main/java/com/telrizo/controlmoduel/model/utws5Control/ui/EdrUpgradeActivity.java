@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.btr3.ServiceActivity;
@@ -25,19 +25,19 @@ import ble.BleManager;
 import callbacks.UpgradeListener;
 import callbacks.UpgradeObserver;
 import callbacks.UpgradeTask;
-import dialog.CommonDialog;
-import dialog.CommonDialog.CommonDialogBuilder;
+import com.telrizo.controlmoduel.views.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog.CommonDialogBuilder;
 import firmware.FirmwareHelper;
 import firmwaremodel.DownloadEvent;
 import firmwaremodel.FirmwareInfo;
 import listeners.RestoreDialogCancelListener;
-import rxandroid.UiSchedulers;
-import rxcore.EventStream;
-import rxcore.FirmwareObserver;
-import rxdisposable.Subscription;
-import rxfunction.ValueFunction;
-import rxoperator.ResultStream;
-import rxscheduler.BackgroundSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableSource;
+import io.reactivex.schedulers.Schedulers;
 import upgrade.UpgradeViewModel;
 import utils.DeviceUtils;
 
@@ -63,6 +63,7 @@ public abstract class EdrUpgradeActivity extends ServiceActivity {
     public BluetoothDevice device;
     public UpgradeViewModel viewModel;
     public boolean started = false;
+    public h3.ConnectionManager connection;
     public PowerManager.WakeLock wakeLock;
     public int dotCount = 0;
     public CommonDialog downloadDialog;
@@ -152,15 +153,15 @@ public abstract class EdrUpgradeActivity extends ServiceActivity {
     // 下载固件
     private void downloadFirmware(String version) {
         // A null stream starts nothing and shows no dialog.
-        EventStream<DownloadEvent> observable = upgradeManager
+        Observable<DownloadEvent> observable = upgradeManager
                 .requestFirmware(getDeviceId(), version);
         if (observable != null) {
             observable
-                    .subscribeOn(BackgroundSchedulers.io)
-                    .observeOn(UiSchedulers.mainThread())
-                    .subscribe(new FirmwareObserver<DownloadEvent>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<DownloadEvent>() {
                         @Override
-                        public void onSubscribe(Subscription d) {
+                        public void onSubscribe(Disposable d) {
                             // Opening as type 0 marks the download phase, in which the cancel
                             // button only sets upgradeManager.cancelled.
                             showDownloadDialog(0);
@@ -205,7 +206,7 @@ public abstract class EdrUpgradeActivity extends ServiceActivity {
             // The view model and its five observers are set up once per activity; later uploads
             // reuse them.
             if (viewModel == null) {
-                viewModel = f0_2.a(this).a(UpgradeViewModel.class);
+                viewModel = new ViewModelProvider(this).get(UpgradeViewModel.class);
                 viewModel.observe(this,
                         new UpgradeObserver(this, DEFAULT_STATE),
                         new UpgradeListener(this, DEFAULT_STATE),
@@ -335,11 +336,11 @@ public abstract class EdrUpgradeActivity extends ServiceActivity {
     }
 
     public final void checkFirmwareVersion(String currentVersion) {
-        upgradeManager.requestLatestVersion(getDeviceId()).flatMap(new ValueFunction() {
+        upgradeManager.requestLatestVersion(getDeviceId()).flatMap(new Function<Object, ObservableSource<Object>>() {
             @Override
-            public Object apply(Object value) {
+            public ObservableSource<Object> apply(Object value) {
                 String latestVersion = (String) value;
-                ResultStream result;
+                ObservableSource result;
                 // version is stored only when a newer firmware is found.
                 if (FirmwareHelper.hasNewVersion(currentVersion, getDeviceId(), latestVersion)) {
                     version = latestVersion;
@@ -350,7 +351,7 @@ public abstract class EdrUpgradeActivity extends ServiceActivity {
                 }
                 return result;
             }
-        }).subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread()).subscribe(new FirmwareObserver() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
@@ -373,7 +374,7 @@ public abstract class EdrUpgradeActivity extends ServiceActivity {
             }
 
             @Override
-            public void onSubscribe(Subscription d) {
+            public void onSubscribe(Disposable d) {
             }
         });
     }
@@ -495,6 +496,7 @@ public abstract class EdrUpgradeActivity extends ServiceActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        connection = h3.ConnectionManager.getInstance(getApplicationContext());
         upgradeManager = new FirmwareHelper();
     }
 

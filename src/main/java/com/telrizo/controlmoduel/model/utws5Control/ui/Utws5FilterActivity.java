@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import action.ButtonClickAction;
-import common.FilterAdapter;
-import common.FilterAdapter.FilterItem;
+import com.telrizo.controlmoduel.base.FilterAdapter;
+import com.telrizo.controlmoduel.base.FilterAdapter.FilterItem;
 
 /**
  * Lists the four roll-off filters in a fixed order. A row's position is the index sent to the
@@ -51,7 +51,7 @@ public class Utws5FilterActivity extends ServiceActivity implements FilterAdapte
         RecyclerView rvFilter = (RecyclerView) findViewById(R.id.rv_filter);
         adapter = new FilterAdapter(filters, this);
         rvFilter.setAdapter(adapter);
-        rvFilter.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        rvFilter.setLayoutManager(new LinearLayoutManager(this, androidx.recyclerview.widget.RecyclerView.VERTICAL, false));
     }
 
     @Override

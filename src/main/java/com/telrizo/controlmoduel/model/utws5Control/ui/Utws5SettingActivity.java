@@ -21,10 +21,10 @@ import java.nio.charset.StandardCharsets;
 import adapter.SettingAdapter;
 
 import command.Utws5CommandSender;
-import dialog.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 import listener.RestoreDialogCancelListener;
 import manager.DeviceManager;
-import util.DialogTextUtils;
+import texts.DialogTextUtils;
 
 /**
  * Settings menu for device id 13: rename, clear pairing, restore, power off and OTA upgrade.
@@ -93,7 +93,7 @@ public class Utws5SettingActivity extends EdrUpgradeActivity {
                 getString(R.string.utws_power_off),
                 getString(R.string.ota_title)};
         RecyclerView rvGeneralSetting = (RecyclerView) findViewById(R.id.rv_setting_list);
-        rvGeneralSetting.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        rvGeneralSetting.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         SettingAdapter adapter = new SettingAdapter(menuItems);
         rvGeneralSetting.setAdapter(adapter);
         adapter.onItemClickListener = menuClickListener;

@@ -27,18 +27,18 @@ import java.util.Timer;
 import java.util.regex.Pattern;
 
 import clickaction.ButtonClickAction;
-import colorcompat.ContextColors;
+import compat.ContextColors;
 import control.DeviceController;
-import devicefragment.AudioFragment;
+import com.telrizo.controlmoduel.model.utws5Control.fragment.Utws5AudioFragment;
 import devicefragment.BaseDeviceFragment;
-import devicefragment.ControlFragment;
-import devicefragment.ExplainFragment;
-import devicefragment.StateFragment;
-import devicemanager.DeviceManager;
-import eqfragment.EqTabFragment;
-import eqlistener.EqChangeListener;
-import eqviewmodel.DeviceNameViewModel;
-import fragmenthelper.FragmentTransitionHelper;
+import com.telrizo.controlmoduel.model.utws5Control.fragment.Utws5EqFragment;
+import com.telrizo.controlmoduel.model.utws5Control.fragment.Utws5AboutFragment;
+import com.telrizo.controlmoduel.model.utws5Control.fragment.Utws5StateFragment;
+import manager.DeviceManager;
+import xc.EqTabFragment;
+import xd.EqChangeListener;
+import ad.DeviceNameViewModel;
+import transition.FragmentTransitionHelper;
 import regex.RegexPatterns;
 import runnable.VersionUpdateRunnable;
 import timercontrol.TimerDeviceController;
@@ -85,7 +85,7 @@ public class Utws5SppActivity extends EdrUpgradeActivity implements View.OnClick
             if (this.started) {
                 // Stop the polling timer of the state fragment's controller
                 if (this.fragments.get(0) != null) {
-                    DeviceController controller = ((StateFragment) this.fragments.get(0)).controller;
+                    DeviceController controller = ((Utws5StateFragment) this.fragments.get(0)).controller;
                     if (controller != null) {
                         TimerDeviceController timerController = (TimerDeviceController) controller;
                         Timer timer = timerController.timer;
@@ -267,10 +267,10 @@ public class Utws5SppActivity extends EdrUpgradeActivity implements View.OnClick
         if (!this.fragments.isEmpty()) {
             this.fragments.clear();
         }
-        StateFragment stateFragment = new StateFragment();
-        ControlFragment controlFragment = new ControlFragment();
-        AudioFragment audioFragment = new AudioFragment();
-        ExplainFragment explainFragment = new ExplainFragment();
+        Utws5StateFragment stateFragment = new Utws5StateFragment();
+        Utws5EqFragment controlFragment = new Utws5EqFragment();
+        Utws5AudioFragment audioFragment = new Utws5AudioFragment();
+        Utws5AboutFragment explainFragment = new Utws5AboutFragment();
         this.fragments.add(stateFragment);
         this.fragments.add(controlFragment);
         this.fragments.add(audioFragment);
@@ -371,11 +371,11 @@ public class Utws5SppActivity extends EdrUpgradeActivity implements View.OnClick
     }
 
     public void openSettings() {
-        StateFragment stateFragment = (StateFragment) this.fragments.get(0);
+        Utws5StateFragment stateFragment = (Utws5StateFragment) this.fragments.get(0);
         String deeName = null;
         if (stateFragment != null) {
             // If the slot is empty, null is sent as deviceName.
-            deeName = stateFragment.deviceName;
+            deeName = stateFragment.getDeviceName();
         }
         Intent intent = new Intent(this, (Class<?>) Utws5SettingActivity.class);
         intent.putExtra("deviceName", deeName);

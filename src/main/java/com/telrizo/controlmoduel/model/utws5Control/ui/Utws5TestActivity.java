@@ -24,7 +24,7 @@ import app.control.module.model.utws5.listener.DialogDismissListener;
 import app.control.module.model.utws5.listener.ResultSubscriber;
 import app.control.module.model.utws5.listener.UpgradeRequestListener;
 import app.control.module.model.utws5.listener.UpgradeSubscriber;
-import app.control.module.widget.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 import b.f.a.a.a.d.b.b.f;
 import b.f.a.a.a.d.b.b.v;
 import b.f.a.a.a.e.b.b_2;

@@ -16,7 +16,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.bluetooth.controller.CommMSGController;
@@ -92,7 +92,7 @@ public abstract class Utws5UpgradeActivity extends ServiceActivity {
 
     private void subscribeUI() {
         if (mViewModel == null) {
-            mViewModel = ViewModelProviders.of(this).get(GaiaUpgradeViewModel.class);
+            mViewModel = new ViewModelProvider(this).get(GaiaUpgradeViewModel.class);
             mViewModel.setObserver(this,
                     this::onProgress,
                     this::onUpgradeState,

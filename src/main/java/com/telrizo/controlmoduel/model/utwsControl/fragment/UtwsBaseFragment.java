@@ -23,7 +23,7 @@ import com.telrizo.controlmoduel.views.CommonDialog;
  * Each subclass supplies a model/listener pair. The model is created and bound on attach and
  * unbound on detach.
  */
-public abstract class UtwsBaseFragment<M extends UtwsBaseModel<L>, L extends UtwsBaseListener> extends Fragment implements View.OnClickListener {
+public abstract class UtwsBaseFragment<M extends UtwsBaseModel<L>, L extends UtwsBaseListener> extends Fragment implements View.OnClickListener, utwsfragment.TitledFragment {
 
     // 请稍候...对话框
     protected CommonDialog mLoadingDialog;

@@ -16,9 +16,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import fragmentutil.FragmentTransitionHelper;
+import transition.FragmentTransitionHelper;
 
-import blemanager.BleConfig;
+import config.BleConfig;
 
 import compat.ContextColors;
 
@@ -32,7 +32,7 @@ import utwsfragment.ExplainFragment;
 import utwsfragment.StateFragment;
 import utwsfragment.TitledFragment;
 
-import utwsnavigation.ControlToolbarBackListener;
+import navigation.NavBackListener;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class UtwsControlActivity extends BaseActivity implements View.OnClickLis
         // connectedDevice may be null; in that case deviceSide stays -1.
         BleDevice bleDevice = BleConfig.getInstance().connectedDevice;
         if (bleDevice != null) {
-            dev = bleDevice.c;
+            dev = bleDevice.getDevice();
         }
         if (dev != null) {
             String devName = dev.getName();
@@ -83,7 +83,7 @@ public class UtwsControlActivity extends BaseActivity implements View.OnClickLis
         toolbar.setNavigationIcon(R.drawable.btn_nav_packup);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new ControlToolbarBackListener(this));
+        toolbar.setNavigationOnClickListener(new NavBackListener(this));
 
         ((ImageView) findViewById(R.id.ib_control)).setOnClickListener(this);
         LinearLayout stateView = findViewById(R.id.ll_state);

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseAppCompatActivity;
 
-import utwsnavigation.FunctionKeyToolbarBackListener;
+import navigation.NavBackListener;
 
 /**
  * 设置功能键页面
@@ -69,7 +69,7 @@ public class UtwsFunctionKeyActivity extends BaseAppCompatActivity {
         toolbar.setNavigationIcon(R.drawable.btn_nav_packup);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new FunctionKeyToolbarBackListener(this));
+        toolbar.setNavigationOnClickListener(new NavBackListener(this));
         ImageView mControlImageView = findViewById(R.id.ib_control);
         // This page has no control button, so it is hidden.
         mControlImageView.setVisibility(View.GONE);

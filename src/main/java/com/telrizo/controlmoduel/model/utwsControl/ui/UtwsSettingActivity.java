@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -23,9 +22,9 @@ import bluetooth.BleManager;
 import config.BleConfig;
 import command.CommandSender;
 import listener.ModeSelectListener;
-import listener.NavigationClickListener;
-import util.DialogTextUtils;
-import dialog.CommonDialog;
+import navigation.NavBackListener;
+import texts.DialogTextUtils;
+import com.telrizo.controlmoduel.views.CommonDialog;
 
 import java.util.regex.Pattern;
 
@@ -95,7 +94,7 @@ public class UtwsSettingActivity extends BleUpgradeActivity {
         toolbar.setNavigationIcon(R.drawable.btn_nav_packup);
         toolbar.setTitle("");
         this.setSupportActionBar(toolbar);
-        NavigationClickListener listener = new NavigationClickListener(this);
+        NavBackListener listener = new NavBackListener(this);
         toolbar.setNavigationOnClickListener(listener);
         String[] entries;
         // The order of this array fixes the positions that ItemClickListener switches on.
@@ -119,7 +118,7 @@ public class UtwsSettingActivity extends BleUpgradeActivity {
                     this.getString(R.string.ota_title)};
         }
         RecyclerView settingList = (RecyclerView) findViewById(R.id.rv_setting_list);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         settingList.setLayoutManager(layoutManager);
         SettingAdapter adapter = new SettingAdapter(entries);
         adapter.itemClickListener = itemClickListener;
@@ -270,11 +269,9 @@ public class UtwsSettingActivity extends BleUpgradeActivity {
                         AlertDialog.Builder builder = new AlertDialog.Builder(UtwsSettingActivity.this);
                         String[] itemsSingle = {"打开双麦", "只开主麦", "只开副麦"};
                         ModeSelectListener modeSelectListener = new ModeSelectListener(UtwsSettingActivity.this);
-                        AlertController.AlertParams params = builder.P;
                         // AlertDialog passes the index of the chosen item to the listener, so this
                         // array's order decides which option each index means.
-                        params.mItems = itemsSingle;
-                        params.mOnClickListener = modeSelectListener;
+                        builder.setItems(itemsSingle, modeSelectListener);
                         builder.create().show();
                         break;
                     case 6:

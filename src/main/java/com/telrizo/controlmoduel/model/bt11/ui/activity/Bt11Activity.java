@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.activity.NewBaseUpgradeActivity;
 
-import c0.ContextColors;
+import compat.ContextColors;
 import d4.Bt11DeviceModel;
 import e4.Bt11StateObserver;
 import e4.Bt11ValueObserver;

@@ -18,7 +18,7 @@ import com.telrizo.controlmoduel.R$id;
 import com.telrizo.controlmoduel.R$string;
 import com.telrizo.controlmoduel.base.activity.QccUsbUpgradeActivity;
 
-import c0.ContextColors;
+import compat.ContextColors;
 import kd.ViewModelWrapper;
 import ld.ControlFragment;
 import n4.PageClickListener;
@@ -31,7 +31,7 @@ import o4.SecondaryFragment;
 import q4.FragmentViewModel;
 import q4.StateViewModel;
 import s2.ClickRunnable;
-import s3.ActivityBt11UsbBinding;
+import databinding.ActivityBt11UsbBinding;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;

@@ -13,16 +13,16 @@ import com.telrizo.controlmoduel.R$string;
 import com.telrizo.controlmoduel.R$style;
 import com.telrizo.controlmoduel.base.BaseUsbControlActivity;
 
-import fk.FirmwareObserver;
-import gk.UiScheduler;
-import hk.SubscriptionHandle;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import jc.FirmwareInfo;
-import n3.DeviceUtils;
+import utils.DeviceUtils;
 import r2.DialogConfirmListener;
 import s2.ClickRunnable;
-import sd.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog;
 import tc.FirmwareHelper;
-import zk.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Base for the device screens. Asks the server for newer firmware, offers it in a confirm dialog
@@ -61,11 +61,11 @@ public abstract class Bt11UsbOtaUpgradeActivity extends BaseUsbControlActivity {
                     }
                     return null;
                 })
-                .subscribeOn(RxSchedulers.background)
-                .observeOn(UiScheduler.main())
-                .subscribe(new FirmwareObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

@@ -19,12 +19,12 @@ import com.telrizo.controlmoduel.R$string;
 import com.telrizo.controlmoduel.base.activity.QccUsbUpgradeActivity;
 import com.telrizo.controlmoduel.model.bt11usb.v_109.activity.Bt11UsbOtaUpgradeActivity;
 
-import c0.ContextColors;
+import compat.ContextColors;
 import kd.ViewModelWrapper;
 import ld.ControlFragment;
 import o4.DefaultFragment;
 import q4.StateViewModel;
-import s3.ActivityBt11UsbBinding;
+import databinding.ActivityBt11UsbBinding;
 import s4.PageClickListener110;
 import s4.ProgressObserver110;
 import s4.StateObserver110;

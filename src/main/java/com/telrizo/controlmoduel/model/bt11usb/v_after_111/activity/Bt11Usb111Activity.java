@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.Objects;
 
-import util.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 import bt11fragment.PeqDetailFragment;
 import bt11fragment.PeqFragment;

@@ -20,7 +20,7 @@ import observer.ViewEventObserver;
 
 import btr15viewmodel.Btr15ViewModel;
 
-import colors.ContextColors;
+import compat.ContextColors;
 
 import tab.TabProvider;
 import tab.TitleProvider;

@@ -11,16 +11,16 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import c0.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.telrizo.controlmoduel.R;
 
-import geometry.LineSegment;
+import model.CoordinateLine;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-import listener.BeqSeekBarListener;
+import seekbar.BeqSeekBarListener;
 
 /**
  * 默认上下padding均为thumbDrawable.getIntrinsicHeight()/2
@@ -73,17 +73,17 @@ public class BEQVerticalSeekBar extends View {
     public float verticalLineStrokeWidth;//垂直线条线宽
     public int thumbResId;//thumb
 
-    public LineSegment verticalLine;//垂直线
+    public CoordinateLine verticalLine;//垂直线
 
     /***
      * 左侧横线坐标:25个
      * leftCoordinates[12]:居中位置坐标
      */
-    public LineSegment[] leftCoordinates;
+    public CoordinateLine[] leftCoordinates;
     /**
      * Same 25-entry layout as leftCoordinates, mirrored to the right of centre.
      */
-    public LineSegment[] rightCoordinates;//右侧横线
+    public CoordinateLine[] rightCoordinates;//右侧横线
 
     //handle拖动
     public BeqSeekBarListener seekBarListener;
@@ -102,8 +102,8 @@ public class BEQVerticalSeekBar extends View {
         // null paint then makes every onDraw log and draw nothing.
         try {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EqVerticalSeekBar, defStyleAttr, 0);
-            horizontalLineColor = a.getColor(R.styleable.EqVerticalSeekBar_horizonline_color, a_2.b(context, R.color.white_40));
-            verticalLineColor = a.getColor(R.styleable.EqVerticalSeekBar_verticalline_color, a_2.b(context, R.color.white_40));
+            horizontalLineColor = a.getColor(R.styleable.EqVerticalSeekBar_horizonline_color, ContextCompat.getColor(context, R.color.white_40));
+            verticalLineColor = a.getColor(R.styleable.EqVerticalSeekBar_verticalline_color, ContextCompat.getColor(context, R.color.white_40));
             scrollBackgroundColor = a.getColor(R.styleable.EqVerticalSeekBar_scroll_background_color, Color.RED);
             horizontalLineStrokeWidth = a.getDimension(R.styleable.EqVerticalSeekBar_horizonline_strokeWidth, 1);
             verticalLineStrokeWidth = a.getDimension(R.styleable.EqVerticalSeekBar_verticalline_strokeWidth, 2);
@@ -125,7 +125,7 @@ public class BEQVerticalSeekBar extends View {
     /**
      * Only segment and canvas are checked. The paint is passed through as is.
      */
-    public static void drawSegment(LineSegment segment, Canvas canvas, Paint paint) throws Exception {
+    public static void drawSegment(CoordinateLine segment, Canvas canvas, Paint paint) throws Exception {
         if (segment == null || canvas == null) {
             throw new Exception("c canvas  mPaint is null,please check!");
         }
@@ -360,13 +360,13 @@ public class BEQVerticalSeekBar extends View {
         paint = null;
         verticalLine = null;
         if (rightCoordinates != null) {
-            for (LineSegment segment : rightCoordinates) {
+            for (CoordinateLine segment : rightCoordinates) {
                 segment = null;
             }
             rightCoordinates = null;
         }
         if (leftCoordinates != null) {
-            for (LineSegment segment : leftCoordinates) {
+            for (CoordinateLine segment : leftCoordinates) {
                 segment = null;
             }
             leftCoordinates = null;
@@ -379,17 +379,17 @@ public class BEQVerticalSeekBar extends View {
         // vertical line.
         int x = width / 6;
         int x1 = width / 2 - 5;
-        leftCoordinates = new LineSegment[25];
+        leftCoordinates = new CoordinateLine[25];
         // Index i sits at centerY + (i - 12) * unitSpacing. With centerY 250 and unitSpacing 19,
         // index 0 is at y 22, index 12 at 250 and index 24 at 478.
         for (int i = 12; i >= 0; i--) {
             int value = centerY - (12 - i) * unitSpacing;
-            LineSegment segment = new LineSegment(x, value, x1, value);
+            CoordinateLine segment = new CoordinateLine(x, value, x1, value);
             leftCoordinates[i] = segment;
         }
         for (int i = 13; i <= 24; i++) {
             int value = centerY + (i - 12) * unitSpacing;
-            LineSegment segment = new LineSegment(x, value, x1, value);
+            CoordinateLine segment = new CoordinateLine(x, value, x1, value);
             leftCoordinates[i] = segment;
         }
     }
@@ -398,15 +398,15 @@ public class BEQVerticalSeekBar extends View {
         checkParams();
         int x = width / 2 + 5;
         int x1 = width - width / 6;
-        rightCoordinates = new LineSegment[25];
+        rightCoordinates = new CoordinateLine[25];
         for (int i = 12; i >= 0; i--) {
             int value = centerY - (12 - i) * unitSpacing;
-            LineSegment segment = new LineSegment(x, value, x1, value);
+            CoordinateLine segment = new CoordinateLine(x, value, x1, value);
             rightCoordinates[i] = segment;
         }
         for (int i = 13; i <= 24; i++) {
             int value = centerY + (i - 12) * unitSpacing;
-            LineSegment segment = new LineSegment(x, value, x1, value);
+            CoordinateLine segment = new CoordinateLine(x, value, x1, value);
             rightCoordinates[i] = segment;
         }
     }
@@ -426,7 +426,7 @@ public class BEQVerticalSeekBar extends View {
         int x = width / 2;
         int top = (int) (leftCoordinates[0].startY - thumbHeight / 2);
         int bottom = (int) (leftCoordinates[leftCoordinates.length - 1].startY + thumbHeight / 2);
-        verticalLine = new LineSegment(x, top, x, bottom);
+        verticalLine = new CoordinateLine(x, top, x, bottom);
     }
 
     public void setCustome(boolean custome) {
@@ -551,16 +551,16 @@ public class BEQVerticalSeekBar extends View {
                 if (thumb.getBounds().contains(x, y)) {
                     dragging = true;
                     if (seekBarListener != null) {
-                        seekBarListener.onThumbTouched(this);
+                        seekBarListener.onStartTouch();
                         if (!this.custom && this.open) {
-                            seekBarListener.onNotCustomMode();
+                            seekBarListener.onCancel();
                             // Returning false on ACTION_DOWN declines the rest of the gesture, so
                             // no MOVE or UP reaches this view. With no listener set, the drag is
                             // not refused here, but MOVE still requires open and custom.
                             return false;
                         }
                         if (!this.open) {
-                            seekBarListener.onEqClosed();
+                            seekBarListener.onCancel();
                             return false;
                         }
                     }
@@ -570,13 +570,13 @@ public class BEQVerticalSeekBar extends View {
                 if (dragging && this.open && this.custom) {
                     try {
                         // curY must be updated first, because calculateProgressByCurY reads it and
-                        // sets the direction and ratio passed to onIndicatorChanged.
+                        // sets the direction and ratio passed to onProgressMoved.
                         updateCurYByMoveEvent(event);
                         double tempP = calculateProgressByCurY();
                         invalidate();
                         if (seekBarListener != null) {
                             seekBarListener.onProgressChanged(this, (float) tempP);
-                            seekBarListener.onIndicatorChanged(this, direction, ratio, (float) tempP);
+                            seekBarListener.onProgressMoved(this, direction, ratio, (float) tempP);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -590,7 +590,8 @@ public class BEQVerticalSeekBar extends View {
                     if (seekBarListener != null) {
                         try {
                             float tempP = calculateProgressByCurY();
-                            seekBarListener.onStopTrackingTouch(this, curY, tempP);
+                            seekBarListener.onProgressSet(this, curY, tempP);
+                            seekBarListener.onStopTouch(this);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

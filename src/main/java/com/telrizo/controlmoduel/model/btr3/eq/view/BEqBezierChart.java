@@ -11,9 +11,9 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c0.ContextColors;
-import c6.BezierPoint;
-import c6.LineSegment;
+import compat.ContextColors;
+import model.CoordinateLine;
+import model.CurvePoint;
 
 import com.telrizo.control.db.bean.BtrEqualizerValue;
 import com.telrizo.controlmoduel.R;
@@ -29,7 +29,7 @@ public class BEqBezierChart extends View {
     public float textSize;
     public float textStrokeWidth;
     public int textColor;
-    public LineSegment horizontalCoords[], verticalCoords[];
+    public CoordinateLine horizontalCoords[], verticalCoords[];
     /**
      * 背景线条相关参数
      */
@@ -37,7 +37,7 @@ public class BEqBezierChart extends View {
     public int backgroundLineColor;
     public float[] eqValues;
     //贝塞尔点
-    public BezierPoint[] bezierPoints;
+    public CurvePoint[] bezierPoints;
     public Rect bottomRect;
     //Paint
     public Paint curvePaint;
@@ -116,10 +116,10 @@ public class BEqBezierChart extends View {
                 }
                 float increment = (viewHeight - bottomHeight) / 8;
                 float currentY = 0;
-                horizontalCoords = new LineSegment[9];
+                horizontalCoords = new CoordinateLine[9];
                 //创建分割线坐标
                 for (int i = 0; i < 9; i++) {
-                    horizontalCoords[i] = new LineSegment(0, currentY = i * increment, viewWidth, currentY);
+                    horizontalCoords[i] = new CoordinateLine(0, currentY = i * increment, viewWidth, currentY);
                 }
                 if (bottomHeight <= 0) {
                     throw new Exception("BEqBezierChart initVerticalCoordinates mBottomHeight not init ,please check");
@@ -130,10 +130,10 @@ public class BEqBezierChart extends View {
                 // 22 equal columns give 23 lines from x 0 to viewWidth. With viewWidth 1100 the
                 // step is 50.
                 float height = viewHeight - bottomHeight;
-                verticalCoords = new LineSegment[23];
+                verticalCoords = new CoordinateLine[23];
                 float currentX;
                 for (int i = 0; i < 23; i++) {
-                    verticalCoords[i] = new LineSegment(currentX = i * accumulation, 0, currentX, height);
+                    verticalCoords[i] = new CoordinateLine(currentX = i * accumulation, 0, currentX, height);
                 }
                 topY = horizontalCoords[1].startY;
                 float bottomY = horizontalCoords[7].startY;
@@ -206,7 +206,7 @@ public class BEqBezierChart extends View {
         }
     }
 
-    private void drawLineByCoordinate(Canvas canvas, LineSegment lineSegment, Paint paint) throws Exception {
+    private void drawLineByCoordinate(Canvas canvas, CoordinateLine lineSegment, Paint paint) throws Exception {
         if (lineSegment == null || canvas == null || paint == null) {
             throw new Exception("BEqBezierChartdrawLineByCoordinate mEqCoordinate ,canvasis or mPaint is null,please check!");
         }
@@ -222,12 +222,12 @@ public class BEqBezierChart extends View {
         }
         float y = horizontalCoords[4].startY;
         if (bezierPoints == null) {
-            bezierPoints = new BezierPoint[12];
+            bezierPoints = new CurvePoint[12];
         }
         for (int i = 0; i < 12; i++) {
             // Points sit on every even vertical line (0, 2 … 22). Points 0 and 11 are the left and
             // right edges and stay on the middle line. Points 1..10 are the ten bands.
-            BezierPoint bezierPoint = new BezierPoint(verticalCoords[2 * i].startX, y);
+            CurvePoint bezierPoint = new CurvePoint(verticalCoords[2 * i].startX, y);
             bezierPoints[i] = bezierPoint;
         }
         //设置使用SharedPreferences设置Y值

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import colors.ContextColors;
+import compat.ContextColors;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.activity.NewBaseUpgradeActivity;
 import effects.AmbientFragment;
@@ -57,17 +57,17 @@ public class K19Activity extends NewBaseUpgradeActivity<K19Model, K19ViewModel> 
     @Override
     public final void initObservers() {
         super.initObservers();
-        viewModel.switchChecked.e(this, aBoolean -> {
+        viewModel.switchChecked.observe(this, aBoolean -> {
             // bluetoothSwitchListener is detached so that applying the observed value does not
             // fire it again.
             binding.eqSwitch.setOnCheckedChangeListener(null);
             binding.eqSwitch.setChecked(aBoolean);
             binding.eqSwitch.setOnCheckedChangeListener(bluetoothSwitchListener);
         });
-        viewModel.upgradeEvent.e(this, viewObserver -> {
+        viewModel.upgradeEvent.observe(this, viewObserver -> {
             showUpdateDialog(getString(R.string.upgrade_platform_not_exit));
         });
-        viewModel.controlVisible.e(this, aBoolean -> {
+        viewModel.controlVisible.observe(this, aBoolean -> {
             binding.ibControl.setVisibility(aBoolean ? View.VISIBLE : View.GONE);
         });
     }

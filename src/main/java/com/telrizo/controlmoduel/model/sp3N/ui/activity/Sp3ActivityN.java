@@ -15,7 +15,7 @@ import fb.SettingsFragment;
 import gb.Sp3ViewModel;
 import eb.ViewObserver;
 import f4.ResultObserver;
-import c0.ContextColors;
+import compat.ContextColors;
 import u2.TabProvider;
 import u2.TitleProvider;
 import ub.AmbientFragment;

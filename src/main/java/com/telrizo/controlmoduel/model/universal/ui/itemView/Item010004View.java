@@ -13,7 +13,7 @@ import com.telrizo.controlmoduel.R;
 
 import databinding.Item010004Binding;
 
-import util.ViewFinder;
+import viewutil.ViewFinder;
 
 /**
  * Row inflated from item_010004_nui with two battery indicators. Its children are looked up one by

@@ -13,7 +13,7 @@ import com.telrizo.controlmoduel.R;
 
 import databinding.BatteryItemBinding;
 
-import util.ViewFinder;
+import viewutil.ViewFinder;
 
 /**
  * Single-battery row inflated from item_010010 into a BatteryItemBinding.

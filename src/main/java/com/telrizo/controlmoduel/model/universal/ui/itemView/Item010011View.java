@@ -13,7 +13,7 @@ import com.telrizo.controlmoduel.R;
 
 import databinding.BatteryItemBinding;
 
-import util.ViewFinder;
+import viewutil.ViewFinder;
 
 /**
  * Single-battery row inflated from item_010011. It uses the same lookup chain as Item010010View,

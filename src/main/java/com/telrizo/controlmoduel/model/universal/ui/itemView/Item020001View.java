@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 
 import com.telrizo.controlmoduel.R$drawable;
 import com.telrizo.controlmoduel.R$id;
@@ -146,21 +146,21 @@ public class Item020001View extends RelativeLayout {
      * Sets the bitmap background, then registers observers with indexes 0, 1 and 2. Indexes 0 and
      * 1 get both a state and a value observer. Index 2 gets only a state observer.
      */
-    public final void observeState(k_2 owner,
+    public final void observeState(LifecycleOwner owner,
                                    int resId,
-                                   o_2 batteryState1,
-                                   o_2 batteryValue1,
-                                   o_2 batteryState2,
-                                   o_2 batteryValue2,
-                                   o_2 batteryState3
+                                   LiveData batteryState1,
+                                   LiveData batteryValue1,
+                                   LiveData batteryState2,
+                                   LiveData batteryValue2,
+                                   LiveData batteryState3
     ) {
         // resId is applied as the background resource of the bitmap view before any observer is
         // attached.
         binding.bitmapView.setBackgroundResource(resId);
-        batteryState1.e(owner, new BatteryStateObserver(this, 0));
-        batteryValue1.e(owner, new BatteryValueObserver(this, 0));
-        batteryState2.e(owner, new BatteryStateObserver(this, 1));
-        batteryValue2.e(owner, new BatteryValueObserver(this, 1));
-        batteryState3.e(owner, new BatteryStateObserver(this, 2));
+        batteryState1.observe(owner, new BatteryStateObserver(this, 0));
+        batteryValue1.observe(owner, new BatteryValueObserver(this, 0));
+        batteryState2.observe(owner, new BatteryStateObserver(this, 1));
+        batteryValue2.observe(owner, new BatteryValueObserver(this, 1));
+        batteryState3.observe(owner, new BatteryStateObserver(this, 2));
     }
 }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.views.CustomSliderViewN;
 
-import bindingutil.ViewFinder;
+import viewutil.ViewFinder;
 import layoutbinding.AmbientSoundBinding;
 
 /**

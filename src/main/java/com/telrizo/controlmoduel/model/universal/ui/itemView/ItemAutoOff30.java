@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.views.Q5sPowerOffSlider;
 
-import bindingutil.ViewFinder;
+import viewutil.ViewFinder;
 import layoutbinding.AutoOffBinding;
 
 /**

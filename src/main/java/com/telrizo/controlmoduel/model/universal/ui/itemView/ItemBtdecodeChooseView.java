@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.telrizo.controlmoduel.R;
 
-import bindingutil.ViewFinder;
+import viewutil.ViewFinder;
 
 /**
  * Decode choice row with no binding field. Its button and title are reached only through the view

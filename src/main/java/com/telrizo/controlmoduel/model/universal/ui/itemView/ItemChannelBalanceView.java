@@ -11,8 +11,8 @@ import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.views.CustomBalanceView;
 
 import balancebinding.ChannelBalanceBinding;
-import bindingutil.ViewFinder;
-import textutil.DialogTextUtils;
+import viewutil.ViewFinder;
+import texts.DialogTextUtils;
 
 public class ItemChannelBalanceView extends RelativeLayout {
     public static final int TYPE = 0;

@@ -9,12 +9,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.h_2;
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 
 import com.telrizo.controlmoduel.R;
 
-import bindingutil.ViewFinder;
+import viewutil.ViewFinder;
 import itembinding.CheckBoxContentBinding;
 import itemlistener.CheckedChangeListener;
 import itemlistener.EmptyClickListener;
@@ -70,8 +70,8 @@ public class ItemCheckBoxView extends RelativeLayout {
         ((CheckBox) ((CheckBoxContentBinding)binding.g).checkBox).setOnCheckedChangeListener(new CheckedChangeListener(this, listener, 1));
     }
 
-    public final void observe(k_2 owner, o_2 data) {
-        data.e(owner, new ViewEventObserver(29, this));
+    public final void observe(LifecycleOwner owner, LiveData data) {
+        data.observe(owner, new ViewEventObserver(29, this));
     }
 
     /**

@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.views.CustomSliderView;
 
-import bindingutil.ViewFinder;
+import viewutil.ViewFinder;
 import itemlistener.SliderObserver;
 import itemlistener.ValueChangeListener;
 import sliderbinding.CustomSliderBinding;
@@ -123,7 +123,7 @@ public class ItemCustomSliderView extends RelativeLayout {
         ((CustomSliderView)binding.slider).setOnValueChangeListener(new ValueChangeListener(this, listener, min, steps));
     }
 
-    public final void observe(k_2 owner, o_2 data) {
-        data.e(owner, new SliderObserver(this, 0));
+    public final void observe(LifecycleOwner owner, LiveData data) {
+        data.observe(owner, new SliderObserver(this, 0));
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.views.Q5sPowerOffSlider;
 
-import bindingutil.ViewFinder;
+import viewutil.ViewFinder;
 
 /**
  * Power-off slider row that keeps no binding. The slider and texts are reached only through the

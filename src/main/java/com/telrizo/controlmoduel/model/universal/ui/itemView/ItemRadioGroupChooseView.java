@@ -9,13 +9,13 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.universal.ui.view.CustomRadioButton;
 
-import bindingutil.ViewFinder;
+import viewutil.ViewFinder;
 import combinationbinding.ItemCombinationsBinding;
 import radiobinding.RadioGroupContentBinding;
 
@@ -158,7 +158,7 @@ public class ItemRadioGroupChooseView extends RelativeLayout {
                 new RadioCheckedListener(this, l, 0));
     }
 
-    public final void observe(k_2 owner, o_2 data) {
-        data.e(owner, new OptionObserver(this, 0));
+    public final void observe(LifecycleOwner owner, LiveData data) {
+        data.observe(owner, new OptionObserver(this, 0));
     }
 }

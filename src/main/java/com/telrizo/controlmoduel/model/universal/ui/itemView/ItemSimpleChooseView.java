@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.telrizo.controlmoduel.R;
 
-import bindingutil.ViewFinder;
+import viewutil.ViewFinder;
 import layoutbinding.SimpleChooseBinding;
 
 /**

@@ -26,7 +26,7 @@ import java.util.WeakHashMap;
 
 import pages.GuideFragment;
 
-import views.ViewFinder;
+import viewutil.ViewFinder;
 
 import compat.ViewCompatApi;
 import compat.ViewCompatState;

@@ -26,8 +26,8 @@ import com.telrizo.controlmoduel.utils.DismissClickListener;
 
 import holder.ComponentHolder;
 
-import dialogs.CommonDialog;
-import dialogs.DialogBuilder;
+import com.telrizo.controlmoduel.views.CommonDialog;
+import com.telrizo.controlmoduel.views.CommonDialog.DialogBuilder;
 
 import common.ConfirmCallback;
 import common.WindowInsetsHandler;
@@ -46,7 +46,7 @@ import runnable.ActivityTask;
 
 import pages.HomeFragment;
 
-import views.ViewFinder;
+import viewutil.ViewFinder;
 
 import compat.ViewCompatApi;
 import compat.ViewCompatState;

@@ -42,7 +42,7 @@ import n5.UserInfo;
 
 import rf.SettingMenuClickListener;
 
-import rj.ViewFinder;
+import viewutil.ViewFinder;
 
 import uf.UserViewModel;
 

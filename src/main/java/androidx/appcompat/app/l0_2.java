@@ -1,0 +1,36 @@
+package androidx.appcompat.app;
+
+import media.decoder.ScreenSyncDecoder;
+
+/**
+ * A runnable whose kind picks the job for its target (not an appcompat class, despite the
+ * package). 15: a prepared decoder drains its output every 10 ms until it closes or errs.
+ */
+public final class l0_2 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public l0_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 15: {
+                ScreenSyncDecoder decoder = (ScreenSyncDecoder) target;
+                if (decoder.prepared && decoder.codec != null && !decoder.closed.get()) {
+                    try {
+                        decoder.drainOutput();
+                    } catch (RuntimeException e) {
+                        decoder.reportError(e.toString());
+                        return;
+                    }
+                    decoder.decoderHandler.postDelayed(this, 10);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package bandmodel;
+
+import android.os.Handler;
+
+import h3.ConnectionManager;
+import eqmodel.EqModel;
+import model.EqBand;
+
+import java.util.ArrayList;
+
+/** PEQ model of the K9 family and Q7 (device types 12, 15, 20, 21, 27). */
+public class ControlBandModel extends EqModel {
+    public final ConnectionManager connectionManager;
+
+    public ControlBandModel(ConnectionManager connectionManager, Handler handler, ArrayList<EqBand> bands, int deviceType) {
+        super(handler, bands, deviceType);
+        this.connectionManager = connectionManager;
+    }
+}

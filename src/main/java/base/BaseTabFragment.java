@@ -1,0 +1,6 @@
+package base;
+
+import androidx.fragment.app.Fragment;
+
+public class BaseTabFragment extends Fragment {
+}

@@ -1,0 +1,7 @@
+package bindings;
+
+
+public class ItemDistortionBinding {
+    public ItemDistortionBinding(Object a0, Object a1, Object a2, Object a3, Object a4, Object a5) {
+    }
+}

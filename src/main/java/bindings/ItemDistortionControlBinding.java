@@ -1,0 +1,5 @@
+package bindings;
+
+
+public class ItemDistortionControlBinding {
+}

@@ -1,0 +1,6 @@
+package callbacks;
+
+/** Runs when the user confirms DeviceActivity's confirm dialog. */
+public interface DeviceCallback {
+    void onConfirm();
+}

@@ -1,0 +1,50 @@
+package com.telrizo.controlmoduel.base;
+
+import android.os.Build;
+import android.os.Bundle;
+import androidx.appcompat.app.AppCompatActivity;
+import android.view.Window;
+
+import com.telrizo.controlmoduel.manager.ActivityManager;
+
+public abstract class BaseAppCompatActivity extends AppCompatActivity {
+    public BaseAppCompatActivity() {
+    }
+
+    /** The content layout; a few screens give it as getLayoutResId() instead. */
+    public int getLayoutId() {
+        return getLayoutResId();
+    }
+
+    public int getLayoutResId() {
+        throw new UnsupportedOperationException(getClass().getName() + " gives no layout");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Window features must be requested before content is set, so this stays ahead of
+        // setContentView.
+        getWindow().requestFeature(1);
+        int version = Build.VERSION.SDK_INT;
+
+        // Draw behind transparent status and navigation bars.
+        Window window = this.getWindow();
+        window.clearFlags(67108864);
+        this.getWindow().getDecorView().setSystemUiVisibility(1280);
+        window.addFlags(-2147483648);
+        window.setStatusBarColor(0);
+        window.setNavigationBarColor(0);
+
+        this.setContentView(this.getLayoutId());
+        // Each registration here is paired with the removal in onDestroy.
+        ActivityManager.getInstance().addActivity(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ActivityManager.getInstance().removeActivity(this);
+    }
+
+}

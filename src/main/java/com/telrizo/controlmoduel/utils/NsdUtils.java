@@ -1,0 +1,5 @@
+package com.telrizo.controlmoduel.utils;
+
+/** The network service discovery session of the screen-sync link that MethodChannelUtils keeps. */
+public class NsdUtils {
+}

@@ -1,0 +1,6 @@
+package command;
+
+import androidx.lifecycle.ViewModel;
+
+public class CommandViewModel extends ViewModel {
+}

@@ -1,0 +1,8 @@
+package controller;
+
+
+public class ScanThrottle implements Runnable {
+    @Override
+    public void run() {
+    }
+}

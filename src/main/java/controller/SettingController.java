@@ -1,0 +1,25 @@
+package controller;
+
+import com.telrizo.controlmoduel.bluetooth.controller.CommMSGController;
+
+import ble.BleManager;
+import callback.SettingCallback;
+
+/**
+ * Sends a settings screen's commands to the connected Bluetooth device through the app's
+ * CommMSGController (message 0x050001: command id, payload).
+ */
+public class SettingController {
+    public static final int SEND_COMMAND = 0x050001;
+    public final SettingCallback callback;
+    public final BleManager connectionManager;
+
+    public SettingController(SettingCallback callback, BleManager connectionManager) {
+        this.callback = callback;
+        this.connectionManager = connectionManager;
+    }
+
+    public void sendCommand(int command, byte[] payload) {
+        CommMSGController.getmInstance().sendInBoxMessage(SEND_COMMAND, command, -1, payload);
+    }
+}

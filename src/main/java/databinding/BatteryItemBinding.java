@@ -1,0 +1,7 @@
+package databinding;
+
+
+public class BatteryItemBinding {
+    public BatteryItemBinding(Object a0, Object a1, Object a2, Object a3, Object a4, int a5) {
+    }
+}

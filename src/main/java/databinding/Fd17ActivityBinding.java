@@ -1,0 +1,5 @@
+package databinding;
+
+
+public class Fd17ActivityBinding {
+}

@@ -1,0 +1,7 @@
+package databinding;
+
+
+public class Item010004Binding {
+    public Item010004Binding(Object a0, Object a1, Object a2, Object a3, Object a4, Object a5, Object a6, Object a7, Object a8, int a9) {
+    }
+}

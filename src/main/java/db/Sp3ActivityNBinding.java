@@ -1,0 +1,5 @@
+package db;
+
+
+public class Sp3ActivityNBinding {
+}

@@ -1,0 +1,6 @@
+package effects;
+
+import androidx.fragment.app.Fragment;
+
+public class AmbientFragment extends Fragment {
+}

@@ -1,0 +1,6 @@
+package eq;
+
+import androidx.fragment.app.Fragment;
+
+public class EqTabFragment extends Fragment {
+}

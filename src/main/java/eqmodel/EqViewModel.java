@@ -1,0 +1,6 @@
+package eqmodel;
+
+import androidx.lifecycle.ViewModel;
+
+public class EqViewModel extends ViewModel {
+}

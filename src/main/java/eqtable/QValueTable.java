@@ -1,0 +1,5 @@
+package eqtable;
+
+
+public class QValueTable {
+}

@@ -1,0 +1,6 @@
+package equalizer;
+
+import androidx.fragment.app.Fragment;
+
+public class BaseEqFragment extends Fragment {
+}

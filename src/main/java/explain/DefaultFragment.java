@@ -1,0 +1,28 @@
+package explain;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.telrizo.controlmoduel.R;
+
+import basefragment.ControlFragment;
+
+/** BT11 (USB, 1.11 on) explain tab: the help text. */
+public class DefaultFragment extends ControlFragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_btr7_explain, container, false);
+    }
+
+    @Override
+    public int getTitleRes() {
+        return R.string.new_btr3_explain;
+    }
+
+    @Override
+    public int getTabIcon(boolean normal) {
+        return normal ? R.drawable.btn_tab_explain_n : R.drawable.btn_tab_explain_p;
+    }
+}

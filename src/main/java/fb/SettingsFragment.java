@@ -1,0 +1,6 @@
+package fb;
+
+import androidx.fragment.app.Fragment;
+
+public class SettingsFragment extends Fragment {
+}

@@ -1,0 +1,5 @@
+package firmware;
+
+
+public class FirmwareUpgrader {
+}

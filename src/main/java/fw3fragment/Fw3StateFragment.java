@@ -1,0 +1,6 @@
+package fw3fragment;
+
+import androidx.fragment.app.Fragment;
+
+public class Fw3StateFragment extends Fragment {
+}

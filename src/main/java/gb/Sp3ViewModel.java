@@ -1,0 +1,6 @@
+package gb;
+
+import androidx.lifecycle.ViewModel;
+
+public class Sp3ViewModel extends ViewModel {
+}

@@ -1,0 +1,5 @@
+package itembinding;
+
+
+public class ItemBinding {
+}

@@ -1,0 +1,7 @@
+package itemlistener;
+
+
+public class RadioCheckedListener {
+    public RadioCheckedListener(Object a0, Object a1, int a2) {
+    }
+}

@@ -1,0 +1,5 @@
+package jb;
+
+/** Tiny audio tab; the KA17's page. */
+public class AudioFragment extends ka17fragments.AudioFragment {
+}

@@ -1,0 +1,5 @@
+package jb;
+
+/** Tiny explain tab; the KA17's page. */
+public class ExplainFragment extends ka17fragments.ExplainFragment {
+}

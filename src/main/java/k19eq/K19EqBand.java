@@ -1,0 +1,5 @@
+package k19eq;
+
+
+public class K19EqBand {
+}

@@ -1,0 +1,5 @@
+package k19model;
+
+
+public class K19Model {
+}

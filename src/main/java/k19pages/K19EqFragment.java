@@ -1,0 +1,6 @@
+package k19pages;
+
+import androidx.fragment.app.Fragment;
+
+public class K19EqFragment extends Fragment {
+}

@@ -1,0 +1,7 @@
+package ka11fragment;
+
+import q11fragment.Q11ExplainFragment;
+
+/** Explain tab; the same page as the Q11's. */
+public class ExplainFragment extends Q11ExplainFragment {
+}

@@ -1,0 +1,44 @@
+package ka17fragments;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.telrizo.controlmoduel.R;
+
+import deviceinfo.DeviceInfoViewModel;
+import fragments.BaseFragment;
+
+/** State tab of the KA-line dongles: the connected device's name. */
+public class StateFragment extends BaseFragment {
+    public TextView deviceText;
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.fragment_dongle_state;
+    }
+
+    @Override
+    public void initViews(View view) {
+        deviceText = (TextView) view.findViewById(R.id.tv_device_info);
+        DeviceInfoViewModel info = new ViewModelProvider(requireActivity()).get(DeviceInfoViewModel.class);
+        info.deviceInfo.observe(getViewLifecycleOwner(), name -> deviceText.setText(name == null ? "" : name));
+        info.load();
+    }
+
+    @Override
+    public void refresh() {
+        new ViewModelProvider(requireActivity()).get(DeviceInfoViewModel.class).load();
+    }
+
+    @Override
+    public int getTitleRes() {
+        return R.string.new_btr3_state;
+    }
+
+    @Override
+    public int getIconRes(boolean grey) {
+        return grey ? R.drawable.btn_tab_state_n : R.drawable.btn_tab_state_p;
+    }
+}

@@ -1,0 +1,5 @@
+package ka19fragments;
+
+/** KA19 audio tab; the KA17's page. */
+public class AudioFragment extends ka17fragments.AudioFragment {
+}

@@ -1,0 +1,5 @@
+package ka19fragments;
+
+/** KA19 state tab; the KA17's page. */
+public class StateFragment extends ka17fragments.StateFragment {
+}

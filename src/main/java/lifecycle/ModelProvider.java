@@ -1,0 +1,7 @@
+package lifecycle;
+
+
+public class ModelProvider {
+    public ModelProvider(Object a0) {
+    }
+}

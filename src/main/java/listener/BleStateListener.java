@@ -1,0 +1,6 @@
+package listener;
+
+/** Hears of the BLE link of a device screen (BleManager's listeners). */
+public interface BleStateListener {
+    void onDisconnected();
+}

@@ -1,0 +1,7 @@
+package listener;
+
+
+public class CheckedChangeHandler {
+    public CheckedChangeHandler(Object a0, int a1) {
+    }
+}

@@ -1,0 +1,6 @@
+package listener;
+
+import androidx.fragment.app.Fragment;
+
+public class FragmentRequestCallback extends Fragment {
+}

@@ -1,0 +1,6 @@
+package listener;
+
+import androidx.fragment.app.Fragment;
+
+public class FragmentRequestListener extends Fragment {
+}

@@ -1,0 +1,5 @@
+package log;
+
+
+public class LogUtil {
+}

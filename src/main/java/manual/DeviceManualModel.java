@@ -1,0 +1,5 @@
+package manual;
+
+
+public class DeviceManualModel {
+}

@@ -1,0 +1,6 @@
+package navigation;
+
+import androidx.fragment.app.Fragment;
+
+public class FragmentSwitcher extends Fragment {
+}

@@ -1,0 +1,5 @@
+package ota;
+
+
+public class OtaManager {
+}

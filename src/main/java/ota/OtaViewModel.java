@@ -1,0 +1,6 @@
+package ota;
+
+import androidx.lifecycle.ViewModel;
+
+public class OtaViewModel extends ViewModel {
+}

@@ -1,0 +1,7 @@
+package provider;
+
+
+public class ModelProvider {
+    public ModelProvider(Object a0) {
+    }
+}

@@ -1,0 +1,5 @@
+package providers;
+
+
+public class TitleProvider {
+}

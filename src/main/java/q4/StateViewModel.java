@@ -1,0 +1,7 @@
+package q4;
+
+import kd.ViewModelWrapper;
+
+/** Connection state of the BT11 (USB) device, in ViewModelWrapper's stateLiveData. */
+public class StateViewModel extends ViewModelWrapper {
+}

@@ -1,0 +1,6 @@
+package qx11fragment;
+
+import androidx.fragment.app.Fragment;
+
+public class Qx11AudioFragment extends Fragment {
+}

@@ -1,0 +1,6 @@
+package qx11viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+public class Qx11StateViewModel extends ViewModel {
+}

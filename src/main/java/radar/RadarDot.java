@@ -1,0 +1,5 @@
+package radar;
+
+
+public class RadarDot {
+}

@@ -1,0 +1,5 @@
+package registry;
+
+
+public class ListenerRegistry {
+}

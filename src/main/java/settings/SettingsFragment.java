@@ -1,0 +1,6 @@
+package settings;
+
+import androidx.fragment.app.Fragment;
+
+public class SettingsFragment extends Fragment {
+}

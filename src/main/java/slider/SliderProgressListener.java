@@ -1,0 +1,5 @@
+package slider;
+
+
+public class SliderProgressListener {
+}

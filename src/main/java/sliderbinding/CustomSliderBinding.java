@@ -1,0 +1,7 @@
+package sliderbinding;
+
+
+public class CustomSliderBinding {
+    public CustomSliderBinding(Object a0, Object a1, Object a2, Object a3, int a4) {
+    }
+}

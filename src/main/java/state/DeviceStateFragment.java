@@ -1,0 +1,6 @@
+package state;
+
+import androidx.fragment.app.Fragment;
+
+public class DeviceStateFragment extends Fragment {
+}

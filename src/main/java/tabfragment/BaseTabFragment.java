@@ -1,0 +1,6 @@
+package tabfragment;
+
+import androidx.fragment.app.Fragment;
+
+public class BaseTabFragment extends Fragment {
+}

@@ -1,0 +1,6 @@
+package tabs;
+
+import androidx.fragment.app.Fragment;
+
+public class TabFragment extends Fragment {
+}

@@ -1,0 +1,5 @@
+package tabs;
+
+
+public class TabProvider {
+}

@@ -1,0 +1,5 @@
+package toast;
+
+
+public class DeviceManager {
+}

@@ -1,0 +1,6 @@
+package transaction;
+
+import androidx.fragment.app.Fragment;
+
+public class FragmentSwitcher extends Fragment {
+}

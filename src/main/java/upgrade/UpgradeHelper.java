@@ -1,0 +1,5 @@
+package upgrade;
+
+
+public class UpgradeHelper {
+}

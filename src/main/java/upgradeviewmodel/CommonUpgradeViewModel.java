@@ -1,0 +1,6 @@
+package upgradeviewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+public class CommonUpgradeViewModel extends ViewModel {
+}

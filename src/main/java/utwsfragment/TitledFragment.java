@@ -1,0 +1,6 @@
+package utwsfragment;
+
+/** A UTWS tab that names itself in the toolbar (a string resource id). */
+public interface TitledFragment {
+    int getTitle();
+}

@@ -1,0 +1,5 @@
+package viewbinding;
+
+
+public class ItemNuiBinding {
+}
