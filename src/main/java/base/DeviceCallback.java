@@ -1,5 +1,5 @@
 package base;
 
-
-public class DeviceCallback {
+/** Receives what the SP3 settings controller reports back. */
+public interface DeviceCallback {
 }

@@ -3,7 +3,7 @@ package blemodel;
 import com.telrizo.controlmoduel.model.k9.model.K9BaseModel;
 
 import blecallback.BleModelCallback;
-import manager.BleManager;
+import ble.BleManager;
 
 /** Sends the K9 settings commands (rename, restore, clear pairing, power off) over BLE. */
 public class K9SettingModel {

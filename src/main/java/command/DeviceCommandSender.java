@@ -1,6 +1,6 @@
 package command;
 
-import manager.BleManager;
+import ble.BleManager;
 import s2.BleEventListener;
 
 /**

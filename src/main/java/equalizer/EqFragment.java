@@ -25,9 +25,10 @@ import java.util.List;
 
 /**
  * EQ tab of the Bluetooth receivers that speak the BTR5 command set (BTR3K, BTR5, LC-BT2, EH3,
- * Q5s): an on/off switch, the presets of BEqualizeOption and one gain bar per band. It reads
- * 1049 (enable), 1077 (preset) and 1050 (band gain, asked per band) and writes 1032 (toggle
- * enable), 1059 (preset) and 1033 (band, gain * 60 as two bytes), as Lcbt1EqualizerModel does.
+ * Q5s): an on/off switch, the presets of BEqualizeOption and one gain bar per band. Requests use
+ * the EQ action ids of BTR3CommandBuilder, which every model's builder inherits: 28672 asks for
+ * the enable state (1049), 28673/28674 open/close (1032), 28674 + n asks for band n (1050) and
+ * 264448 + n sets band n (1033, gain * 60 as two bytes). Presets are 1077 (read) and 1059 (set).
  * The host must be a ServiceActivity; its replies come in through handleMessage.
  */
 public class EqFragment extends Fragment {
@@ -48,7 +49,7 @@ public class EqFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_btr_eq, container, false);
         controller = ((ServiceActivity) requireActivity()).getController();
         eqEnable = view.findViewById(R.id.cb_eq_enable);
-        eqEnable.setOnClickListener(v -> send(1032, new byte[0]));
+        eqEnable.setOnClickListener(v -> send(eqEnable.isChecked() ? 28673 : 28674, new byte[0]));
         presetGroup = view.findViewById(R.id.rg_eq_preset);
         List<BEqualizeOption.Item> items = BEqualizeOption.get(requireContext()).getItems();
         for (int i = 0; i < items.size(); i++) {
@@ -97,21 +98,21 @@ public class EqFragment extends Fragment {
     /** Asks for enable and preset, then for every band's gain. */
     public void refresh() {
         released = false;
-        send(1049, new byte[0]);
+        send(28672, new byte[0]);
         send(1077, new byte[0]);
         queryBands();
     }
 
     private void queryBands() {
         for (int i = 1; i <= BANDS; i++) {
-            send(1050, new byte[]{(byte) i});
+            send(28674 + i, new byte[0]);
         }
     }
 
     /** Sends one band's gain in dB: the band number, then gain * 60 as two bytes. */
     public void setBand(int point, float gain) {
         byte[] value = BTR3Utils.toBytes(BTR3Utils.toHexString(gain));
-        send(1033, new byte[]{(byte) point, value[0], value[1]});
+        send(264448 + point, value);
     }
 
     /** Stops sending; replies that still arrive are ignored. */

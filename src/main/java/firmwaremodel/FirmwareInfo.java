@@ -4,9 +4,11 @@ package firmwaremodel;
 public class FirmwareInfo {
     public String version;
     public String notes = "";
+    /** The release notes again, under the names the other upgrade screens read. */
+    public String description = "", changelog = "";
 
     public FirmwareInfo(String version, String notes) {
         this.version = version;
-        this.notes = notes != null ? notes : "";
+        this.notes = description = changelog = notes != null ? notes : "";
     }
 }

@@ -1,6 +1,7 @@
 package fw3fragment;
 
-import androidx.fragment.app.Fragment;
+import eq.EqTabFragment;
 
-public class Fw3EqFragment extends Fragment {
+/** FW3 EQ tab. */
+public class Fw3EqFragment extends EqTabFragment {
 }

@@ -1,6 +1,5 @@
 package fw5fragment;
 
-import androidx.fragment.app.Fragment;
-
-public class Fw5AudioFragment extends Fragment {
+/** FW5 audio tab; the FW3 page. */
+public class Fw5AudioFragment extends fw3fragment.Fw3AudioFragment {
 }

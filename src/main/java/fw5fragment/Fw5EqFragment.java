@@ -1,6 +1,5 @@
 package fw5fragment;
 
-import androidx.fragment.app.Fragment;
-
-public class Fw5EqFragment extends Fragment {
+/** FW5 eq tab; the FW3 page. */
+public class Fw5EqFragment extends fw3fragment.Fw3EqFragment {
 }

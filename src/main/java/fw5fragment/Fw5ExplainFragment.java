@@ -1,6 +1,5 @@
 package fw5fragment;
 
-import androidx.fragment.app.Fragment;
-
-public class Fw5ExplainFragment extends Fragment {
+/** FW5 explain tab; the FW3 page. */
+public class Fw5ExplainFragment extends fw3fragment.Fw3ExplainFragment {
 }

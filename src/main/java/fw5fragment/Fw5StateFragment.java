@@ -1,6 +1,7 @@
 package fw5fragment;
 
-import androidx.fragment.app.Fragment;
+import state.DeviceStateFragment;
 
-public class Fw5StateFragment extends Fragment {
+/** FW5 state tab. */
+public class Fw5StateFragment extends DeviceStateFragment {
 }

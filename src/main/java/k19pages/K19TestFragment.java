@@ -1,6 +1,17 @@
 package k19pages;
 
-import androidx.fragment.app.Fragment;
+import com.telrizo.controlmoduel.R;
 
-public class K19TestFragment extends Fragment {
+
+/** K19 test page (first tab). */
+public class K19TestFragment extends K19TabFragment {
+    @Override
+    public int getTitleRes() {
+        return R.string.new_btr3_explain;
+    }
+
+    @Override
+    public int getIconRes(boolean grey) {
+        return grey ? R.drawable.btn_tab_explain_n : R.drawable.btn_tab_explain_p;
+    }
 }

@@ -161,8 +161,15 @@ public class HomeViewModel extends BaseDeviceViewModel implements DeviceRegistry
         listEvent.postValue(registry.devices);
     }
 
+    /** A supported USB device that is plugged in joins the saved list (keyed by its product name). */
     @Override
     public void onUsbState(UsbDevice device, boolean attached) {
+        if (attached) {
+            DeviceInfo info = new DeviceInfo(device.getProductName(), androidx.appcompat.widget.j_2.y(device), 4,
+                    device.getProductName(), "");
+            info.connected = true;
+            registry.connectDevice(info);
+        }
         listEvent.postValue(registry.devices);
     }
 }

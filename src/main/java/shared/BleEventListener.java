@@ -1,5 +1,5 @@
 package shared;
 
-
-public class BleEventListener {
+/** Receives a Bluetooth connection's events; the FW3 settings screen needs none of them. */
+public interface BleEventListener {
 }

@@ -1,6 +1,7 @@
 package state;
 
-import androidx.fragment.app.Fragment;
+import fw3fragment.Fw3StateFragment;
 
-public class DeviceStateFragment extends Fragment {
+/** State tab of the FW line; deviceName is the name the device last reported. */
+public class DeviceStateFragment extends Fw3StateFragment {
 }

@@ -1,6 +1,7 @@
 package tabs;
 
-import androidx.fragment.app.Fragment;
+import eq.EqTabFragment;
 
-public class EqFragment extends Fragment {
+/** K7 EQ tab; the EQ page of the Bluetooth screens. */
+public class EqFragment extends EqTabFragment {
 }

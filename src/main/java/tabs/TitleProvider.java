@@ -1,5 +1,8 @@
 package tabs;
 
+import android.content.Context;
 
-public class TitleProvider {
+/** A page that names itself in its screen's title bar. */
+public interface TitleProvider {
+    String getTitle(Context context);
 }

@@ -171,7 +171,7 @@ public final class AiCallModel implements CallModel
         List<Object> chatList;
         // This call appends to the existing cache instead of replacing it. Saving the same
         // messages twice stores them twice.
-        String str = ((SharedPreferences) PreferenceStore.getInstance().prefs).getString("ai_chat_cache", "");
+        String str = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("ai_chat_cache", "");
         chatList = new ArrayList<>();
         if (!TextUtils.isEmpty(str))
         {

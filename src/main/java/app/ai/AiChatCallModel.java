@@ -126,7 +126,7 @@ public final class AiChatCallModel implements CallModel {
     public void saveHistory() {
         // Appends this call's history to whatever is already cached, so calling this twice stores
         // the same entries twice.
-        SharedPreferences mSharedPreferences = (SharedPreferences) PreferenceStore.getInstance().preferences;
+        SharedPreferences mSharedPreferences = (SharedPreferences) PreferenceStore.getInstance().sharedPreferences;
         String json = mSharedPreferences.getString("ai_chat_cache", "");
         List list = new ArrayList();
         // A missing key yields "", so nothing is parsed and the list starts empty.

@@ -160,7 +160,7 @@ public final class ChatHistoryStore implements ChatSession {
 
     @Override
     public void loadHistory() {
-        SharedPreferences mSharedPreferences = (SharedPreferences) PreferenceStore.getInstance().preferences;
+        SharedPreferences mSharedPreferences = (SharedPreferences) PreferenceStore.getInstance().sharedPreferences;
         String list = mSharedPreferences.getString("ai_chat_cache", "");
         // When the cache is empty, nothing is loaded and the listener is not called.
         if (!TextUtils.isEmpty(list)) {

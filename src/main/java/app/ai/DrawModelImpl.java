@@ -146,7 +146,7 @@ public final class DrawModelImpl implements AsrSession {
     @Override
     public void loadHistory() {
         // The empty default means no cache, and the method returns early.
-        String cache = ((SharedPreferences) PreferenceStore.getInstance().prefs).getString("ai_draw_cache", "");
+        String cache = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("ai_draw_cache", "");
         if (TextUtils.isEmpty(cache)) return;
 
         Type type = new ChatListTypeToken5().b;

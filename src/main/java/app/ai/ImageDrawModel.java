@@ -138,7 +138,7 @@ public final class ImageDrawModel implements DrawModel
     @Override
     public final void loadChat()
     {
-        String ystr = ((SharedPreferences) PreferenceStore.getInstance().prefs).getString("ai_draw_cache", "");
+        String ystr = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("ai_draw_cache", "");
         if (!TextUtils.isEmpty(ystr))
         {
             List<AIChatListItem> list = (List<AIChatListItem>) GsonHolder.gson.c(ystr, new TypeHolder<List<AIChatListItem>>()

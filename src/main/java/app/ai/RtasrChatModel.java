@@ -252,7 +252,7 @@ public final class RtasrChatModel implements CallTransListener, RTASRCallbacks
     {
         LinkedHashMap<String, AIChatListItem> map = (LinkedHashMap<String, AIChatListItem>) messages;
         // A missing key yields "", which skips loading.
-        String cache = ((SharedPreferences) PreferenceStore.getInstance().prefs).getString("ai_chat_cache", "");
+        String cache = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("ai_chat_cache", "");
         if (!TextUtils.isEmpty(cache))
         {
             List<AIChatListItem> list;

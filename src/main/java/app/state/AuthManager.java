@@ -83,17 +83,17 @@ public final class AuthManager {
     public final boolean isAuthValid() {
 
         PreferenceStore prefs = PreferenceStore.getInstance();
-        String license = ((SharedPreferences) prefs.prefs).getString("license_validate" + this.deviceId.hashCode(), "");
+        String license = ((SharedPreferences) prefs.sharedPreferences).getString("license_validate" + this.deviceId.hashCode(), "");
         prefs = PreferenceStore.getInstance();
         // 读取 PlayType 以触发其静态初始化
         String defaultName = PlayType.DEFAULT_NAME;
-        int type = ((SharedPreferences) prefs.prefs).getInt("license_type" + this.deviceId.hashCode(), 0);
+        int type = ((SharedPreferences) prefs.sharedPreferences).getInt("license_type" + this.deviceId.hashCode(), 0);
         prefs = PreferenceStore.getInstance();
         // 获取到激活时间
-        long activeTime = ((SharedPreferences) prefs.prefs).getLong("license_active_time" + this.deviceId.hashCode(), 0L);
+        long activeTime = ((SharedPreferences) prefs.sharedPreferences).getLong("license_active_time" + this.deviceId.hashCode(), 0L);
         prefs = PreferenceStore.getInstance();
 
-        int callTransType = ((SharedPreferences) prefs.prefs).getInt("license_calltrans_type" + this.deviceId.hashCode(), PlayType.DEFAULT_TYPE);
+        int callTransType = ((SharedPreferences) prefs.sharedPreferences).getInt("license_calltrans_type" + this.deviceId.hashCode(), PlayType.DEFAULT_TYPE);
         Locale.getDefault();
 
         Logger2.i("AuthManager", "isAuth " + license + " " + type + " " + callTransType);

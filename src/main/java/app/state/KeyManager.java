@@ -47,9 +47,9 @@ public final class KeyManager {
      */
     public final void init(String appId, FetchCallback callback) {
         PreferenceStore prefs = PreferenceStore.getInstance();
-        this.salt = ((SharedPreferences) prefs.prefs).getString("secret_key_salt", "");
+        this.salt = ((SharedPreferences) prefs.sharedPreferences).getString("secret_key_salt", "");
         PreferenceStore prefs1 = PreferenceStore.getInstance();
-        String cachedList = ((SharedPreferences) prefs1.prefs).getString("secret_key_list", "");
+        String cachedList = ((SharedPreferences) prefs1.sharedPreferences).getString("secret_key_list", "");
         if (!TextUtils2.isBlank(cachedList)) {
             try {
                 Type type = new SecretKeyListToken().type;

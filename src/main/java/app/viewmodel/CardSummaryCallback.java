@@ -106,7 +106,7 @@ public final class CardSummaryCallback implements ResultCallback, RaasrDataListe
                     viewModel.getTranslation().postValue(summary);
                     viewModel.getTranslationState().postValue(SummaryTaskState.SUCCESS);
                 } else {
-                    String taskId = ((SharedPreferences) PreferenceStore.getInstance().prefs).getString("summary_task_id_" + viewModel.recordId, null);
+                    String taskId = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("summary_task_id_" + viewModel.recordId, null);
                     if (!TextUtils2.isBlank(taskId)) {
                         viewModel.summaryTaskId = taskId;
                         viewModel.getTranslationState().postValue(SummaryTaskState.PROCESSING);
@@ -123,7 +123,7 @@ public final class CardSummaryCallback implements ResultCallback, RaasrDataListe
                     viewModel.getSummaryText().postValue(mindMap);
                     viewModel.getSummaryState().postValue(SummaryTaskState.SUCCESS);
                 } else {
-                    String taskId = ((SharedPreferences) PreferenceStore.getInstance().prefs).getString("mind_map_task_id_" + viewModel.recordId, null);
+                    String taskId = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("mind_map_task_id_" + viewModel.recordId, null);
                     if (!TextUtils2.isBlank(taskId)) {
                         viewModel.mindTaskId = taskId;
                         viewModel.getSummaryState().postValue(SummaryTaskState.PROCESSING);

@@ -75,7 +75,7 @@ public final class ChatSummaryResultHandler implements ResultCallback {
                 /// 存在任务 立马调用
                 PreferenceStore store = PreferenceStore.getInstance();
                 String taskKey = "summary_task_id_" + viewModel.recordId;
-                String taskId = ((SharedPreferences) store.prefs).getString(taskKey, null);
+                String taskId = ((SharedPreferences) store.sharedPreferences).getString(taskKey, null);
                 if (!TextUtils2.isBlank(taskId)) {
                     viewModel.summaryTaskId = taskId;
                     viewModel.getSummaryStatus().l(ChatTaskState.PROCESSING);
@@ -96,7 +96,7 @@ public final class ChatSummaryResultHandler implements ResultCallback {
                 /// 存在任务 立马调用
                 PreferenceStore store = PreferenceStore.getInstance();
                 String taskKey = "mind_map_task_id_" + viewModel.recordId;
-                String taskId = ((SharedPreferences) store.prefs).getString(taskKey, null);
+                String taskId = ((SharedPreferences) store.sharedPreferences).getString(taskKey, null);
                 if (!TextUtils2.isBlank(taskId)) {
                     viewModel.mindMapTaskId = taskId;
                     viewModel.getMindMapStatus().l(ChatTaskState.PROCESSING);

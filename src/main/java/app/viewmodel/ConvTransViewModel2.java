@@ -53,7 +53,7 @@ public class ConvTransViewModel2 extends ViewModel {
      */
     public final void loadCache() {
         List list;
-        String string = ((SharedPreferences) PreferenceStore.getInstance().prefs).getString("conv_trans_cache", "");
+        String string = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("conv_trans_cache", "");
         if (!TextUtils.isEmpty(string)) {
             Type type = new ChatListToken().getType();
             list = (List) GsonHolder.gson.fromJson(string, type);
@@ -96,7 +96,7 @@ public class ConvTransViewModel2 extends ViewModel {
             PreferenceStore store = PreferenceStore.getInstance();
             Type type = (new ChatListCacheTypeToken()).getType();
             String json = GsonHolder.gson.toJson(list, type);
-            store.put("conv_trans_cache", json);
+            store.putString("conv_trans_cache", json);
         }
     }
 }

@@ -62,7 +62,7 @@ public class FreeTalkViewModel extends ViewModel {
     }
 
     public final void loadCache() {
-        String cache = ((SharedPreferences) PreferenceStore.getInstance().prefs).getString("free_talk_cache", "");
+        String cache = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("free_talk_cache", "");
         if (!TextUtils.isEmpty(cache)) {
             List<ChatListItem> array = (List<ChatListItem>) GsonHolder.gson.c(cache, new ChatHistoryTypeToken().b);
             chatList.postValue(array);

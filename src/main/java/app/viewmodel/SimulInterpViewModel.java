@@ -86,7 +86,7 @@ public class SimulInterpViewModel extends ViewModel {
      * list, so 3 items give 4. A missing or empty cache leaves everything unchanged.
      */
     public final void restoreCache() {
-        String data = ((SharedPreferences) PreferenceStore.getInstance().prefs).getString("simul_interp_cache", "");
+        String data = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("simul_interp_cache", "");
         if (TextUtils.isEmpty(data)) return;
         Type type = new SimulInterpListTypeToken().b;
         List<SimulInterpListItem> t = (List<SimulInterpListItem>) GsonHolder.gson.c(data, type);

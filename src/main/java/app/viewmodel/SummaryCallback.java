@@ -113,7 +113,7 @@ public final class SummaryCallback implements ResultCallback {
                     } else {
                         PreferenceStore store = PreferenceStore.getInstance();
                         String key = "summary_task_id_" + model.recordId;
-                        String taskId = ((SharedPreferences) store.prefs).getString(key, null);
+                        String taskId = ((SharedPreferences) store.sharedPreferences).getString(key, null);
                         if (!TextUtils2.isBlank(taskId)) {
                             // Must be set before polling starts, because startSummaryPolling
                             // returns early on a blank id.
@@ -134,7 +134,7 @@ public final class SummaryCallback implements ResultCallback {
                     } else {
                         PreferenceStore store = PreferenceStore.getInstance();
                         String key = "mind_map_task_id_" + model.recordId;
-                        String taskId = ((SharedPreferences) store.prefs).getString(key, null);
+                        String taskId = ((SharedPreferences) store.sharedPreferences).getString(key, null);
                         if (!TextUtils2.isBlank(taskId)) {
                             model.mindMapTaskId = taskId;
                             model.getMindMapStatus().l(RecordTaskState.PROCESSING);

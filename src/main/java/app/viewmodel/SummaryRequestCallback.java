@@ -61,7 +61,7 @@ public final class SummaryRequestCallback implements Callback {
             // The task id is stored on the view model and persisted under summary_task_id_ plus
             // the record id, both before polling starts.
             taskPollViewModel.summaryTaskId = taskId;
-            PreferenceStore.getInstance().put("summary_task_id_" + taskPollViewModel.recordId, taskId);
+            PreferenceStore.getInstance().putString("summary_task_id_" + taskPollViewModel.recordId, taskId);
             taskPollViewModel.getSummaryStatus().l(ChatTaskState.PROCESSING);
             Context activity = view.activity;
             ToastUtils.showToast(activity, activity.getString(R.string.ysai_task_wait_tip));

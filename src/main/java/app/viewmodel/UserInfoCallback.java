@@ -27,7 +27,7 @@ public final class UserInfoCallback implements Callback2 {
     @Override
     public final void onResponse(ApiCall call, ApiResponse response) {
         Logger2.debug("UserViewModel", "getUserInfo " + response);
-        PreferenceStore store = LogHelper.store;
+        PreferenceStore store = PreferenceStore.getInstance();
         if (response.raw.isSuccessful()) {
             UserInfoResponse info = (UserInfoResponse) response.body;
             if (info == null) {
@@ -63,7 +63,7 @@ public final class UserInfoCallback implements Callback2 {
     @Override
     public final void onFailure(ApiCall call, Throwable t) {
         Logger2.debug("UserViewModel", "getUserInfo onFailure" + t);
-        PreferenceStore store = LogHelper.store;
+        PreferenceStore store = PreferenceStore.getInstance();
         store.loggedIn = false;
         view.onFailed();
     }

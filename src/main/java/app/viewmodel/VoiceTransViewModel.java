@@ -54,7 +54,7 @@ public class VoiceTransViewModel extends ViewModel {
      * only saveCache creates it.
      */
     public final void loadCache() {
-        String string = ((SharedPreferences) PreferenceStore.getInstance().prefs).getString("voice_trans_cache", "");
+        String string = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("voice_trans_cache", "");
         if (TextUtils.isEmpty(string)) {
             return;
         }

@@ -5,6 +5,7 @@ import media.decoder.ScreenSyncDecoder;
 /**
  * A runnable whose kind picks the job for its target (not an appcompat class, despite the
  * package). 15: a prepared decoder drains its output every 10 ms until it closes or errs.
+ * Each caller's area adds its own kind here.
  */
 public final class l0_2 implements Runnable {
     public final int kind;
@@ -31,6 +32,8 @@ public final class l0_2 implements Runnable {
                 }
                 break;
             }
+            default:
+                throw new IllegalStateException("l0_2 kind " + kind + " is not written yet");
         }
     }
 }

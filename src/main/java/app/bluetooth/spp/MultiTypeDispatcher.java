@@ -587,7 +587,7 @@ public final class MultiTypeDispatcher implements InsetsListener, Flow, FutureHa
                     // in memory and in preferences before the success callback, so the callback
                     // sees a logged-out state.
                     if (commonResponse3.getErrorCode() == 0) {
-                        PreferenceStore store = LogHelper.store;
+                        PreferenceStore store = PreferenceStore.getInstance();
                         store.loggedIn = false;
                         store.token = "";
                         PreferenceStore.getInstance().putString("user_token", "");

@@ -156,8 +156,8 @@ public final class DispatchRunnable implements Runnable {
     }
 
     /**
-     * Kinds with no case of their own fall to the default branch, which expects a
-     * lists.ResultCallback payload and an ArrayList extra.
+     * Kinds with no case of their own fall to the default branch, which expects a method-call
+     * reply (lm.o_2) payload and an ArrayList extra, answered as its success.
      */
     public DispatchRunnable(final Object payload, final int kind, final Object extra) {
         this.kind = kind;
@@ -566,7 +566,7 @@ public final class DispatchRunnable implements Runnable {
                 pathCallback.onResult(null);
                 return;
             default:
-                ((lists.ResultCallback) this.payload).onResult((ArrayList) this.extra);
+                ((lm.o_2) this.payload).a((ArrayList) this.extra);
         }
     }
 }

@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.selviro.ai.ui.customview.AgreementCheckBox;
 
-import o6.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class AgreementFormBinding2 implements a_2 {
+public final class AgreementFormBinding2 implements ViewBinding {
     /** The root view of this binding. Equivalent to {@link #getRoot()}. */
     public final ConstraintLayout root;
 

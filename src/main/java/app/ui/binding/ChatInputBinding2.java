@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.hjq.shape.view.ShapeEditText;
 
-import o6.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ChatInputBinding2 implements a_2 {
+public final class ChatInputBinding2 implements ViewBinding {
     /** 根布局 root */
     public final ConstraintLayout root;
 

@@ -12,13 +12,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import o6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds one page's views as final fields that are set once in the constructor. No view is looked
  * up, checked or replaced here.
  */
-public final class ContentPageBinding implements a_2 {
+public final class ContentPageBinding implements ViewBinding {
     /** The root view of this binding. Equivalent to {@link #getRoot()}. */
     public final ConstraintLayout root;
 

@@ -3,12 +3,12 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import o6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two TextViews
  */
-public final class DualTextBinding implements a_2 {
+public final class DualTextBinding implements ViewBinding {
     /** The root view of this binding. Equivalent to {@link #getRoot()}. */
     public final TextView root;
 

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import o6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Label
  */
-public final class LabelBinding implements a_2 {
+public final class LabelBinding implements ViewBinding {
     /** The root view of this binding. Equivalent to {@link #getRoot()}. */
     public final ConstraintLayout root;
 

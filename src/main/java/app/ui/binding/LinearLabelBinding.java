@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import o6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * LinearLayout label
  */
-public final class LinearLabelBinding implements a_2 {
+public final class LinearLabelBinding implements ViewBinding {
     /**
      * The root here is a LinearLayout, unlike the ConstraintLayout roots of the sibling bindings.
      */

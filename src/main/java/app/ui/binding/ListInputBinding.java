@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.hjq.shape.view.ShapeEditText;
 
-import o6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * List + input box
  */
-public final class ListInputBinding implements a_2 {
+public final class ListInputBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     /** RecyclerView list. */

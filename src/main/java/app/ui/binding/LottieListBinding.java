@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import o6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Lottie 动画 + 列表
  */
-public final class LottieListBinding implements a_2 {
+public final class LottieListBinding implements ViewBinding {
     /** The root view of this binding. Equivalent to {@link #getRoot()}. */
     public final ConstraintLayout root;
 

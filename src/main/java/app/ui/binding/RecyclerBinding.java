@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import o6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * RecyclerView
  */
-public final class RecyclerBinding implements a_2 {
+public final class RecyclerBinding implements ViewBinding {
     /** The root view of this binding. Equivalent to {@link #getRoot()}. */
     public final ConstraintLayout root;
 

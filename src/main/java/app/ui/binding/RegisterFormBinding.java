@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import o6.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class RegisterFormBinding implements a_2 {
+public final class RegisterFormBinding implements ViewBinding {
     /** The root view of this binding. Equivalent to {@link #getRoot()}. */
     public final ConstraintLayout root;
 

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.hjq.shape.layout.ShapeLinearLayout;
 
-import o6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Has the same field set as ShapeMenuBinding plus one TextView label. The two are separate types
  * and cannot be used in place of each other.
  */
-public final class ShapeCardBinding implements a_2 {
+public final class ShapeCardBinding implements ViewBinding {
     /** The root view of this binding. Equivalent to {@link #getRoot()}. */
     public final ConstraintLayout root;
 

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.hjq.shape.layout.ShapeLinearLayout;
 
-import o6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Has the same fields as ShapeCardBinding minus the label. The two types cannot be used in place
  * of each other.
  */
-public final class ShapeMenuBinding implements a_2 {
+public final class ShapeMenuBinding implements ViewBinding {
     /** The root view of this binding. Equivalent to {@link #getRoot()}. */
     public final ConstraintLayout root;
 

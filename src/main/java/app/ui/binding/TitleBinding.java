@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import o6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Title label
  */
-public final class TitleBinding implements a_2 {
+public final class TitleBinding implements ViewBinding {
     /** The root view of this binding. Equivalent to {@link #getRoot()}. */
     public final ConstraintLayout root;
 

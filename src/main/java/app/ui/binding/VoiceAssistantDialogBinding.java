@@ -11,12 +11,12 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.selviro.ai.R;
 
 import app.bluetooth2.gf_2;
-import o6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Unlike the other bindings here, this one can build itself from its layout through inflate.
  */
-public final class VoiceAssistantDialogBinding implements a_2 {
+public final class VoiceAssistantDialogBinding implements ViewBinding {
     /** The root view of this binding. Equivalent to {@link #getRoot()}. */
     public final ConstraintLayout root;
 

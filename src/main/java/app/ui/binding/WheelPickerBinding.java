@@ -6,9 +6,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.github.gzuliyujiang.wheelpicker.widget.OptionWheelLayout;
 
-import o6.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class WheelPickerBinding implements a_2 {
+public final class WheelPickerBinding implements ViewBinding {
     /** The root view of this binding. Equivalent to {@link #getRoot()}. */
     public final ConstraintLayout root;
 

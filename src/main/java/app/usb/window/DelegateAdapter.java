@@ -12,7 +12,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import androidx.camera.camera2.compat.quirk.ExtraCroppingQuirk;
-import androidx.datastore.preferences.protobuf.j1_2;
+import androidx.datastore.sharedPreferences.protobuf.j1_2;
 import androidx.lifecycle.c0_2;
 
 import app.handlers.TaggedHandler;

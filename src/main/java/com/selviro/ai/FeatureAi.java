@@ -317,7 +317,7 @@ public class FeatureAi {
         AppContext.context = null;
         FeatureRepository repository = DatabaseHolder.instance;
         FeatureRepository.executor.execute(new DatabaseTask(repository, 0));
-        PreferenceStore store = ServiceHolder3.store;
+        PreferenceStore store = PreferenceStore.getInstance();
         store.sharedPreferences = null;
         SparkChain.getInst().unInit();
         AiHelper.getInst().unInit();

@@ -93,7 +93,7 @@ public final class LinkerMessageHandler implements MethodChannel.MethodCallHandl
                 // The lookup runs and is observed on the background scheduler. The observer is
                 // kept in the registry's disposables so it can be disposed later.
                 Observable observable = query.subscribeOn(scheduler).observeOn(scheduler);
-                LambdaObserver observer = new LambdaObserver<>(new DeviceUpdateCallback(registry, 0, deviceInfo), (io.reactivex.functions.Consumer<Throwable>) Throwable::printStackTrace, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                LambdaObserver observer = new LambdaObserver<>(new DeviceUpdateCallback(registry, deviceInfo), (io.reactivex.functions.Consumer<Throwable>) Throwable::printStackTrace, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 observable.subscribe(observer);
                 disposables.add(observer);
             }

@@ -193,7 +193,7 @@ public class AIChatActivity extends BaseActivity<ChatInputBinding2> {
         int bluetoothType = PlayType.BLUETOOTH;
         // When no choice has been saved yet, the default is Bluetooth. The icon and the actual
         // output route are always switched together.
-        if (((SharedPreferences) preferenceStore.prefs).getInt("ai_chat_play_type", bluetoothType) == bluetoothType) {
+        if (((SharedPreferences) preferenceStore.sharedPreferences).getInt("ai_chat_play_type", bluetoothType) == bluetoothType) {
             binding.iconFour.setImageResource(R.drawable.ai_ic_play_bt);
             ServiceHolder3.INSTANCE.useBluetoothOutput();
         } else {

@@ -28,7 +28,7 @@ import com.selviro.ai.ui.base.BaseActivity;
 
 import action.ActionDispatcher;
 import assistant.VoiceAssistantTaskType;
-import bind.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.bluetooth4.PlatformBridge;
 import app.log.AudioFocusHelper;
 import app.log.Logger2;
@@ -124,7 +124,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
     }
 
     @Override
-    public final LayoutBinding createBinding() {
+    public final ViewBinding createBinding() {
         // Every listed view is required. id is assigned before each lookup, so on the first
         // missing view it still holds that view's id. Several views are checked for presence only
         // and are not passed into the binding.
@@ -1066,7 +1066,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
         }
 
         Intent intent = new Intent(this, WebActivity.class);
-        PreferenceStore store = LogHelper.store;
+        PreferenceStore store = PreferenceStore.getInstance();
         UserInfo userInfo = store.getUserInfo();
 
         // Requires both the logged-in flag and a stored UserInfo. Either one missing shows the

@@ -57,7 +57,7 @@ import util.ImageSaver;
 import app.util.LangUtils;
 import app.util.TextUtils2;
 import app.util.UriPathResolver;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.viewmodel.AiImageChatViewModel;
 import viewutil.ViewFinder;
 

@@ -22,7 +22,7 @@ import app.ui.binding.AuthDeviceListBinding;
 import dispatch.ActionDispatcher;
 import app.bluetooth2.gf_2;
 import app.bluetooth3.e_2;
-import o6.a_2;
+import androidx.viewbinding.ViewBinding;
 import app.log.ToastUtils;
 import app.viewmodel.RecordViewModel;
 
@@ -38,7 +38,7 @@ public class AuthDeviceListActivity extends BaseActivity<AuthDeviceListBinding> 
     public AuthDeviceAdapter adapter;
 
     @Override
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         // The id is reassigned before each check, so the exception below names the first required
         // view that came back null.
         View view = getLayoutInflater().inflate(R.layout.ai_activity_auth_device_list, null, false);

@@ -56,7 +56,7 @@ import app.util.AppContext;
 import util.MacChecker;
 import app.util.TextUtils2;
 import app.util.ViewAnimator;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.viewmodel.AuthPayTimer;
 import app.viewmodel.BaseSummaryViewModel;
 import viewutil.ViewFinder;
@@ -138,7 +138,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
         );
 
         // 用户折扣
-        PreferenceStore store = UserSession.store;
+        PreferenceStore store = PreferenceStore.getInstance();
         if (store.loggedIn) {
             UserInfo userInfo = store.getUserInfo();
             PreferenceStore preference = PreferenceStore.getInstance();
@@ -146,7 +146,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
             // format is used when saving in applyDiscount.
             String key = "user_discount" + userInfo.getUid().hashCode();
             // 以用户为维度判断首购折扣是否展示过，只展示一次
-            userDiscount = ((SharedPreferences) preference.preferences).getBoolean(key, false);
+            userDiscount = ((SharedPreferences) preference.sharedPreferences).getBoolean(key, false);
         }
 
         wxApi = WXAPIFactory.createWXAPI(this, null);
@@ -183,7 +183,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
     }
 
     @Override
-    public final LayoutBinding createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.ai_activity_auth_pay, null, false);
         int id;
         // id is set before each lookup. When the block breaks, id is the first view that is
@@ -649,7 +649,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
                 }
                 List<ChargeInfo> summaryData = (List<ChargeInfo>) viewModel.recordData.getValue();
                 bindChargePrices(summaryData);
-                PreferenceStore store = UserSession.store;
+                PreferenceStore store = PreferenceStore.getInstance();
                 // The flag is saved per user so the offer appears only once. It is not saved when
                 // no one is logged in, so the offer can show again on a later visit.
                 if (store.loggedIn) {

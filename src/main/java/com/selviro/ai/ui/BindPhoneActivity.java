@@ -20,7 +20,7 @@ import app.bluetooth2.gf_2;
 import app.bluetooth3.e_2;
 import app.ui.listener.BindPhoneClickListener;
 import net.CallbackWrapper;
-import o6.a_2;
+import androidx.viewbinding.ViewBinding;
 import app.util.DeviceUtils;
 import app.util.LocaleUtils;
 import app.util.TextUtils2;
@@ -44,7 +44,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhoneBinding> {
     public StatefulViewModel viewModel;
 
     @Override
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.ai_activity_bind_phone, null, false);
         int id = R.id.cl_title_bar;
         if ((ConstraintLayout) gf_2.a(view, id) != null) {

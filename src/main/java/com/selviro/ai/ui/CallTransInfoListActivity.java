@@ -24,7 +24,7 @@ import app.bluetooth2.gf_2;
 import executor.AppExecutor;
 import executor.AppExecutorHolder;
 import app.bluetooth3.e_2;
-import o6.a_2;
+import androidx.viewbinding.ViewBinding;
 import task.ExecutorTask;
 import app.viewmodel.CallTransInfoListViewModel;
 import viewmodel.ViewModelTask;
@@ -48,7 +48,7 @@ public class CallTransInfoListActivity extends BaseActivity<CallTransInfoListBin
     }
 
     @Override
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.ai_activity_call_trans_list, null, false);
         int id = R.id.cl_title_bar;
         if ((ConstraintLayout) gf_2.a(view, id) != null) {

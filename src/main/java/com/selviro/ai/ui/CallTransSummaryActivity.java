@@ -87,7 +87,7 @@ import markdown.RenderEngine;
 
 import markdownplugins.MarkdownPlugin;
 
-import bubble.PopupAlignment;
+import com.daasuu.bl.ArrowDirection;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -143,7 +143,7 @@ public class CallTransSummaryActivity extends BaseActivity<FormPageBinding> {
     }
 
     @Override
-    public final o6.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.ai_activity_call_trans_summary, null, false);
         // id always holds the id currently being looked up, so after a break it names the view
         // that was missing.
@@ -629,10 +629,10 @@ public class CallTransSummaryActivity extends BaseActivity<FormPageBinding> {
         tvExportMindMap.setOnClickListener(new PopupItemClickListener(this, popupWindow,5));
         int[] location = new int[2];
         view.getLocationInWindow(location);
-        contentView.c(PopupAlignment.TOP);
+        contentView.setArrowDirection(ArrowDirection.TOP);
         // 95 dp converted to pixels with rounding. At density 3.0 this is 285.5, which becomes
         // 285.
-        contentView.d((int) (getResources().getDisplayMetrics().density * 95.0f + 0.5f));
+        contentView.setArrowPosition((int) (getResources().getDisplayMetrics().density * 95.0f + 0.5f));
         // Placed from the window's top-end corner, 8 dp in from the end edge (24 px at density
         // 3.0), with its top at the anchor's bottom (location[1] + height).
         popupWindow.showAtLocation(view, Gravity.END | Gravity.TOP,

@@ -25,7 +25,7 @@ import com.selviro.ai.ui.customview.CustomRecyclerView;
 import app.list.adapter.ChatListAdapter2;
 import app.list.adapter.LanguageAdapter;
 import app.ui.binding.CallTranslationBinding;
-import bubble.PopupAlignment;
+import com.daasuu.bl.ArrowDirection;
 import app.voice.dialog.CommonDialogFragment;
 import app.voice.dialog.CommonEditDialog;
 import app.voice.dialog.LoadingDialogFragment;
@@ -82,7 +82,7 @@ public class CallTranslationActivity
 
     // Binds the required views; fails with the id of the first one that is missing.
     @Override
-    public final o6.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         // Inflated without a parent. The cast at the return requires the layout's root to be a
         // ConstraintLayout.
         View root = getLayoutInflater().inflate(R.layout.ai_activity_call_translation, null, false);
@@ -188,8 +188,8 @@ public class CallTranslationActivity
         translationViewModel = new BesHostApi(this).get(AudioViewModel.class);
 
         // Restore saved languages
-        sourceLang = ((SharedPreferences) PreferenceStore.getInstance().preferences).getString("cat_lang_in", "cn");
-        targetLang = ((SharedPreferences) PreferenceStore.getInstance().preferences).getString("cat_lang_out", "en");
+        sourceLang = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("cat_lang_in", "cn");
+        targetLang = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("cat_lang_out", "en");
         binding.tvLanguageIn.setText(LanguageUtil.getLanguageName(this, sourceLang));
         binding.tvLanguageOut.setText(LanguageUtil.getLanguageName(this, targetLang));
 
@@ -289,11 +289,11 @@ public class CallTranslationActivity
         int[] loc = new int[2];
         anchor.getLocationInWindow(loc);
 
-        layout.c(PopupAlignment.TOP);
+        layout.setArrowDirection(ArrowDirection.TOP);
         // Converts 65dp to pixels, and the +0.5f rounds to the nearest pixel. At density 2.0 this
         // gives 130.5, which becomes 130; at 2.625 it gives 171.125, which becomes 171.
         int offset = (int) (65.0f * getResources().getDisplayMetrics().density + 0.5f);
-        layout.d(offset);
+        layout.setArrowPosition(offset);
 
         // Gravity 0 with window coordinates puts the popup's top-left at the anchor's left edge,
         // just below its bottom.
@@ -313,8 +313,8 @@ public class CallTranslationActivity
             binding.tvLanguageOut.setText(LanguageUtil.getLanguageName(this, lang));
         }
         // Persist language choice
-        PreferenceStore.getInstance().save("cat_lang_in", sourceLang);
-        PreferenceStore.getInstance().save("cat_lang_out", targetLang);
+        PreferenceStore.getInstance().putString("cat_lang_in", sourceLang);
+        PreferenceStore.getInstance().putString("cat_lang_out", targetLang);
     }
 
     //endregion

@@ -53,7 +53,7 @@ public class CardRecordActivity
 
     // Binds the required views; fails with the id of the first one that is missing.
     @Override
-    public final o6.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View root = getLayoutInflater().inflate(R.layout.ai_activity_card_record, null, false);
         // id always holds the view being checked, so the exception names the first one that is
         // absent.

@@ -23,6 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daasuu.bl.ArrowDirection;
 import com.daasuu.bl.BubbleLayout;
 import app.state.LogHelper;
 import com.selviro.ai.R;
@@ -104,7 +105,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
             new TemplateSelectionDialog();
 
     @Override
-    public final o6.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         // Each required view is looked up in turn, and id always holds the last id tried. When a
         // lookup returns null, the exception names that first missing view. The title bar, content
         // frame and bottom bar are only checked and are not kept.
@@ -872,8 +873,8 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
 
         int[] loc = new int[2];
         anchor.getLocationInWindow(loc);
-        popupView.c(t8.a_2.TOP);
-        popupView.d((int) (95 * density + 0.5f));
+        popupView.setArrowDirection(ArrowDirection.TOP);
+        popupView.setArrowPosition((int) (95 * density + 0.5f));
         // The menu is placed 8 dp from the end edge, with its top at the anchor's bottom edge in
         // window coordinates.
         w.showAtLocation(anchor, Gravity.TOP | Gravity.END, (int) (8 * density + 0.5f), loc[1] + anchor.getHeight());

@@ -22,7 +22,7 @@ public final class ChatPlayTypeListener extends DebouncedClickListener {
     @Override
     public final void onDebouncedClick() {
         // A missing key reads as DEFAULT_TYPE, so the first click ever stores ALTERNATE_TYPE
-        int current = ((SharedPreferences) PreferenceStore.getInstance().delegate).getInt("ai_chat_play_type", PlayType.DEFAULT_TYPE);
+        int current = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getInt("ai_chat_play_type", PlayType.DEFAULT_TYPE);
 
         // Any value other than DEFAULT_TYPE flips back to DEFAULT_TYPE, including an unexpected
         // one
@@ -33,7 +33,7 @@ public final class ChatPlayTypeListener extends DebouncedClickListener {
         }
 
         // Show the icon and route playback for the newly stored type
-        if (((SharedPreferences) PreferenceStore.getInstance().delegate).getInt("ai_chat_play_type", PlayType.DEFAULT_TYPE) == PlayType.DEFAULT_TYPE) {
+        if (((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getInt("ai_chat_play_type", PlayType.DEFAULT_TYPE) == PlayType.DEFAULT_TYPE) {
             activity.binding.playTypeIcon.setImageResource(R.drawable.ai_ic_play_bt);
             ServiceHolder3.INSTANCE.switchToBluetooth();
             return;

@@ -27,7 +27,7 @@ public final class ClearCacheListener implements DialogCallback2 {
         VoiceTransViewModel viewModel = activity.viewModel;
 
         // The cache key is overwritten with an empty string rather than removed.
-        PreferenceStore.edit().putString("voice_trans_cache", "");
+        PreferenceStore.getInstance().putString("voice_trans_cache", "");
         viewModel.itemMap.clear();
         // A new empty list is set so observers redraw with no items.
         viewModel.transList.setValue(new ArrayList<>());

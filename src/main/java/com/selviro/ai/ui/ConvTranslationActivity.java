@@ -26,7 +26,7 @@ import com.selviro.ai.ui.base.BaseActivity;
 
 import app.list.adapter.ChatListAdapter;
 import app.list.adapter.LanguageAdapter;
-import bubble.PopupAlignment;
+import com.daasuu.bl.ArrowDirection;
 import callbacks.PopupHolder;
 import app.ui.binding.ConvTranslationBinding;
 import app.voice.dialog.CommonDialogFragment;
@@ -197,8 +197,8 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
     public final void initListener() {
         // Restores the last saved pair. On first run the defaults cn and en apply, which match the
         // field initializers.
-        String lastLangIn = ((SharedPreferences) PreferenceStore.getInstance().preferences).getString("ct_lang_in", "cn");
-        String lastLangOut = ((SharedPreferences) PreferenceStore.getInstance().preferences).getString("ct_lang_out", "en");
+        String lastLangIn = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("ct_lang_in", "cn");
+        String lastLangOut = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("ct_lang_out", "en");
         srcLang = lastLangIn;
         dstLang = lastLangOut;
         binding.tvLanguageA.setText(LanguageUtil.getLanguageName(this, lastLangIn));
@@ -435,13 +435,13 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
 
         int[] location = new int[2];
         anchor.getLocationInWindow(location);
-        container.c(PopupAlignment.TOP);
+        container.setArrowDirection(ArrowDirection.TOP);
         if (from == LanguageType.OUT) {
             // The value passed is 65 dp on the output side and 12 dp otherwise, converted to
             // pixels with rounding. At density 2.75, 65 dp gives (int)(178.75 + 0.5) = 179 px.
-            container.d((int) (65 * getResources().getDisplayMetrics().density + 0.5f));
+            container.setArrowPosition((int) (65 * getResources().getDisplayMetrics().density + 0.5f));
         } else {
-            container.d((int) (12 * getResources().getDisplayMetrics().density + 0.5f));
+            container.setArrowPosition((int) (12 * getResources().getDisplayMetrics().density + 0.5f));
         }
         // The anchor's window position plus its height puts the popup's top edge just below the
         // anchor.
@@ -557,7 +557,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
         int defaultType = PlayType.DEFAULT;
         // Only a stored value equal to PlayType.DEFAULT, which is also the value when nothing is
         // stored, selects Bluetooth. Any other value selects the speaker.
-        if (((SharedPreferences) store.preferences).getInt("ct_play_type", defaultType) == defaultType) {
+        if (((SharedPreferences) store.sharedPreferences).getInt("ct_play_type", defaultType) == defaultType) {
             binding.ivPlayType.setImageResource(R.drawable.ai_ic_play_bt);
             ServiceHolder3.INSTANCE.switchToBluetooth();
             return;

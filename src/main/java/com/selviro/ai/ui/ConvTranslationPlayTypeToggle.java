@@ -22,7 +22,7 @@ public final class ConvTranslationPlayTypeToggle extends DebouncedClickListener 
         PreferenceStore prefs = PreferenceStore.getInstance();
         int originType = PlayType.TEXT;
         // Switch between the two play types
-        if (((SharedPreferences) prefs.preferences).getInt("ct_play_type", originType) == originType) {
+        if (((SharedPreferences) prefs.sharedPreferences).getInt("ct_play_type", originType) == originType) {
             PreferenceStore.getInstance().putInt(PlayType.VOICE, "ct_play_type");
         } else {
             PreferenceStore.getInstance().putInt(originType, "ct_play_type");

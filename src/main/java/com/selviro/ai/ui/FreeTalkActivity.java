@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.adapter.ChatListAdapter;
 import app.list.adapter.LanguageAdapter;
-import bindings.ViewBinding;
-import bubble.PopupAlignment;
+import androidx.viewbinding.ViewBinding;
+import com.daasuu.bl.ArrowDirection;
 import callback.PopupHolder;
 import common.AppExecutors;
 import app.log.Logger2;
@@ -187,8 +187,8 @@ public class FreeTalkActivity extends BaseActivity<ActivityFreeTalkBinding> {
     public final void initListener() {
         // With no saved choice this falls back to "cn"/"en", the same as the field defaults. The
         // keys match the ones written by onSwapLanguageClick and onLanguageSelected.
-        sourceLang = ((SharedPreferences) PreferenceStore.getInstance().prefs).getString("ft_lang_in", "cn");
-        targetLang = ((SharedPreferences) PreferenceStore.getInstance().prefs).getString("ft_lang_out", "en");
+        sourceLang = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("ft_lang_in", "cn");
+        targetLang = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("ft_lang_out", "en");
         binding.tvLanguageIn.setText(LanguageUtil.getDisplayName(this, sourceLang));
         binding.tvLanguageOut.setText(LanguageUtil.getDisplayName(this, targetLang));
 
@@ -511,14 +511,14 @@ public class FreeTalkActivity extends BaseActivity<ActivityFreeTalkBinding> {
 
         // 在下方显示，箭头在上方
 
-        popupView.c(PopupAlignment.TOP);
+        popupView.setArrowDirection(ArrowDirection.TOP);
 
         // Converts dp to px with rounding. At density 3.0, 65 dp gives 195.5 and is stored as 195;
         // 12 dp gives 36.5 and is stored as 36.
         int arrowOffset = type == LanguageType.OUT ?
                 (int) (65 * getResources().getDisplayMetrics().density + 0.5f) :
                 (int) (12 * getResources().getDisplayMetrics().density + 0.5f);
-        popupView.d(arrowOffset);
+        popupView.setArrowPosition(arrowOffset);
 
         // 8. 显示在锚点下方
         popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY,

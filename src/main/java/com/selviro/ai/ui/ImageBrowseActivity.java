@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindings.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.log.ToastUtils;
 import databinding.ActivityImageBrowseBinding;
 import app.voice.dialog.ChatHistoryDialogFragment;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.adapter.ItemDiffCallback;
 import app.list.adapter.LogFileAdapter;
-import bindings.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import common.LogFileFilter;
 import app.log.Logger2;
 import databinding.ActivityLogFileBinding;

@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity<AgreementFormBinding2> {
      * still looked up, so a layout lacking any of them fails here instead of later.
      */
     @Override
-    public final o6.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.ai_activity_login, null, false);
         int id;
         // Every required view must be present; the first missing one is reported by name

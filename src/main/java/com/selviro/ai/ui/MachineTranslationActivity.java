@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daasuu.bl.ArrowDirection;
 import com.daasuu.bl.BubbleLayout;
 import com.selviro.ai.R;
 import com.selviro.ai.data.ErrorMsg;
@@ -64,7 +65,7 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
      * the binding.
      */
     @Override
-    public final o6.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_machine_translation, null, false);
         int id;
         // Every required view must be present; the first missing one is reported by name
@@ -177,8 +178,8 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
 
     @Override
     public final void initListener() {
-        sourceLang = ((SharedPreferences) PreferenceStore.getInstance().preferences).getString("mt_lang_in", "cn");
-        targetLang = ((SharedPreferences) PreferenceStore.getInstance().preferences).getString("mt_lang_out", "en");
+        sourceLang = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("mt_lang_in", "cn");
+        targetLang = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("mt_lang_out", "en");
         binding.tvLanguageIn.setText(LanguageUtil.getLanguageName(this, sourceLang));
         binding.tvLanguageOut.setText(LanguageUtil.getLanguageName(this, targetLang));
 
@@ -187,7 +188,7 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
         // A stored play type equal to PlayType.DEFAULT, or no stored value, selects the earpiece
         // route and the bt icon. Any other value selects the speaker. onDestroy always switches
         // back to the earpiece.
-        if (((SharedPreferences) store.preferences).getInt("mt_play_type", defaultPlayType) == defaultPlayType) {
+        if (((SharedPreferences) store.sharedPreferences).getInt("mt_play_type", defaultPlayType) == defaultPlayType) {
             binding.ivPlayType.setImageResource(R.drawable.ai_ic_play_bt);
             ServiceHolder3.INSTANCE.useEarpiece();
         } else {
@@ -250,13 +251,13 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
         // coordinates.
         int[] location = new int[2];
         anchor.getLocationInWindow(location);
-        popupView.c(t8.a_2.TOP);
+        popupView.setArrowDirection(ArrowDirection.TOP);
 
         // Converts dp to px with rounding. At density 2.75, 65 dp gives (int)179.25 = 179 and 12
         // dp gives (int)33.5 = 33. The target side gets the larger value.
         int offset = type == LanguageType.OUT ? (int) (65 * getResources().getDisplayMetrics().density + 0.5f) :
                 (int) (12 * getResources().getDisplayMetrics().density + 0.5f);
-        popupView.d(offset);
+        popupView.setArrowPosition(offset);
         popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0], location[1] + anchor.getHeight());
     }
 

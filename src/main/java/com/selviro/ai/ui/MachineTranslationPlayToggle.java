@@ -26,7 +26,7 @@ public final class MachineTranslationPlayToggle extends DebouncedClickListener {
         PreferenceStore prefs = PreferenceStore.getInstance();
         int originType = PlayType.TEXT;
         // Switch between the two play types
-        if (((SharedPreferences) prefs.preferences).getInt("mt_play_type", originType) == originType) {
+        if (((SharedPreferences) prefs.sharedPreferences).getInt("mt_play_type", originType) == originType) {
             PreferenceStore.getInstance().putInt(PlayType.VOICE, "mt_play_type");
         } else {
             PreferenceStore.getInstance().putInt(originType, "mt_play_type");
@@ -34,7 +34,7 @@ public final class MachineTranslationPlayToggle extends DebouncedClickListener {
         MachineTranslationActivity a = this.activity;
         // The value is read back: TEXT shows ai_ic_play_bt and stops ServiceHolder3, and anything
         // else shows the speaker icon and plays.
-        if (((SharedPreferences) PreferenceStore.getInstance().preferences).getInt("mt_play_type", originType) == originType) {
+        if (((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getInt("mt_play_type", originType) == originType) {
             ((MachineTranslationBinding) a.binding).playTypeIcon.setImageResource(R.drawable.ai_ic_play_bt);
             ServiceHolder3.defaultInstance.stop();
             return;

@@ -20,7 +20,7 @@ public final class PlayTypeToggle extends DebouncedClickListener {
     public final void onDebouncedClick() {
         // An unset value defaults to auto, so the first click switches to manual; any non-auto
         // value goes back to auto.
-        int playType = ((SharedPreferences) PreferenceStore.getInstance().preferences)
+        int playType = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences)
                 .getInt("vt_play_type", PlayType.TYPE_AUTO);
         if (playType == PlayType.TYPE_AUTO) {
             PreferenceStore.getInstance().putInt(PlayType.TYPE_MANUAL, "vt_play_type");

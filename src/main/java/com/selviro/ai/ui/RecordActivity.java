@@ -25,7 +25,7 @@ import app.state.ServiceHolder;
 import app.log.Logger2;
 import app.log.ToastUtils;
 import app.util.DateFormatUtil;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.viewmodel.LiveDataResultRelay;
 import app.viewmodel.RealtimeRecordViewModel;
 import app.viewmodel.RecordResultHandler;
@@ -64,7 +64,7 @@ public class RecordActivity extends BaseActivity<ListPageBinding> {
     public boolean isDiscarded = false;
 
     @Override
-    public final LayoutBinding createBinding() {
+    public final ViewBinding createBinding() {
         // Inflated without a parent, and the root must be a ConstraintLayout because of the cast
         // when building the binding.
         View view = getLayoutInflater().inflate(R.layout.ai_activity_record, null, false);

@@ -100,7 +100,7 @@ public class RecordListActivity extends BaseActivity<RecordListBinding> {
     }
 
     @Override
-    public final o6.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.ai_activity_record_list, null, false);
         int id = R.id.cl_title_bar;
         // Each required view is looked up in turn. `id` always holds the last ID tried, so the

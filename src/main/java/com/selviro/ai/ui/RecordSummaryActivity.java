@@ -61,8 +61,8 @@ import markdown.MarkdownRenderer;
 import app.network.AzureChatClient;
 import app.network.SummaryRequestClient;
 import plugin.MarkdownPlugin;
-import popup.PopupAlignment;
-import screen.ScreenBinding;
+import com.daasuu.bl.ArrowDirection;
+import androidx.viewbinding.ViewBinding;
 import app.state.DatabaseHolder;
 import app.state.FeatureRepository;
 import app.state.ServiceHolder;
@@ -103,7 +103,7 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
 
 
     @Override
-    public final ScreenBinding createBinding() {
+    public final ViewBinding createBinding() {
         // Inflated without a parent; the ConstraintLayout root becomes the binding's root.
         View root = getLayoutInflater().inflate(R.layout.ai_activity_record_summary, null, false);
         int id;
@@ -307,11 +307,11 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
         exportMindMapView.setOnClickListener(new PopupItemClickListener(this, pop, 5));
         int[] pos = new int[2];
         anchor.getLocationInWindow(pos);
-        bubbleView.c(PopupAlignment.TOP);
+        bubbleView.setArrowDirection(ArrowDirection.TOP);
         // dp to px with +0.5 rounding. At density 2.0, 95dp gives 190.5, which becomes 190 px. At
         // density 3.0, 8dp gives 24.5, which becomes 24 px.
         int arrowOffset = (int) (95 * getResources().getDisplayMetrics().density + 0.5f);
-        bubbleView.d(arrowOffset);
+        bubbleView.setArrowPosition(arrowOffset);
         int margin = (int) (8 * getResources().getDisplayMetrics().density + 0.5f);
         int x = margin;
         // With END|TOP gravity, x is measured from the right edge. y places the popup just below

@@ -63,7 +63,7 @@ public class RegisterActivity extends BaseActivity<AgreementFormBinding> {
     }
 
     @Override
-    public final o6.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.ai_activity_register, null, false);
         // Each required view is checked in order. `id` keeps the last ID tried, so the exception
         // names the first one missing. Many of the checked views are only required to exist and

@@ -51,9 +51,9 @@ public final class SettingsActionHandler implements EventListener2 {
         // The token is read before the engines are torn down and is reused to initialize them
         // again
         String token = SpeakerHolder.INSTANCE.token;
-        PreferenceStore engineState = StorageHolder.INSTANCE;
+        PreferenceStore engineState = PreferenceStore.getInstance();
         // Order: clear delegate, uninit both engines, reset the initialized flag, then initialize
-        engineState.delegate = null;
+        engineState.sharedPreferences = null;
         SparkChain.getInst().unInit();
         AiHelper.getInst().unInit();
         engineState.initialized = false;

@@ -571,7 +571,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
             ServiceHolder.instance.mode = 0;
             // theme_mode is saved only while storageActive is true. Otherwise the choice is kept
             // only in ServiceHolder.instance.mode.
-            if (PreferenceStore.getInstance().storageActive) {
+            if (PreferenceStore.getInstance().initialized) {
                 PreferenceStore.getInstance().putInt(0, "theme_mode");
             }
             ((SettingsPageBinding) binding).tvTheme.setText(R.string.ysai_theme_mode_follow_system);
@@ -580,14 +580,14 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         } else if (selectedValue.equals(getString(R.string.ysai_theme_mode_light))) {
             ServiceHolder.instance.mode = 1;
-            if (PreferenceStore.getInstance().storageActive) {
+            if (PreferenceStore.getInstance().initialized) {
                 PreferenceStore.getInstance().putInt(1, "theme_mode");
             }
             ((SettingsPageBinding) binding).tvTheme.setText(R.string.ysai_theme_mode_light);
             WindowUtils.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         } else if (selectedValue.equals(getString(R.string.ysai_theme_mode_dark))) {
             ServiceHolder.instance.mode = 2;
-            if (PreferenceStore.getInstance().storageActive) {
+            if (PreferenceStore.getInstance().initialized) {
                 PreferenceStore.getInstance().putInt(2, "theme_mode");
             }
             ((SettingsPageBinding) binding).tvTheme.setText(R.string.ysai_theme_mode_dark);
@@ -700,7 +700,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
             // This only reads the value and never writes it. After the assistant was switched off
             // here, voice_wake_up is already false, so switching back on leaves wake-up off. The
             // locale default applies only when the key was never stored.
-            ServiceHolder.instance.debugMode = ((SharedPreferences) wakeUpStore.preferences).getBoolean("voice_wake_up", defaultWakeUp);
+            ServiceHolder.instance.debugMode = ((SharedPreferences) wakeUpStore.sharedPreferences).getBoolean("voice_wake_up", defaultWakeUp);
         }
         ((SettingsPageBinding) binding).llVoiceWakeup.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         // Unchecking by code does not count as a press, so the wake-up listener ignores it. That
@@ -760,14 +760,14 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
         startLoading();
         if (SpeakerHolder.instance.isAuthValid()) {
             final String licenseKey = SpeakerHolder.instance.licenseKey;
-            final PreferenceStore store = StorageHolder.instance;
+            final PreferenceStore store = PreferenceStore.getInstance();
             // Steps run only with a valid license. The preferences are dropped and both SDKs
             // uninitialised, then storageActive is cleared and the license removed. While
             // storageActive is false, applyTheme stops saving theme_mode.
-            store.preferences = null;
+            store.sharedPreferences = null;
             SparkChain.getInst().unInit();
             AiHelper.getInst().unInit();
-            store.storageActive = false;
+            store.initialized = false;
             store.removeLicense(licenseKey);
         }
         recreateOnUiThread();

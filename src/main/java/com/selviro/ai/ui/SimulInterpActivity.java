@@ -25,7 +25,7 @@ import com.selviro.ai.ui.base.BaseActivity;
 import app.list.adapter.LanguageAdapter;
 import app.list.adapter.SimulInterpAdapter;
 import app.ui.binding.ChatPageBinding;
-import bubble.PopupAlignment;
+import com.daasuu.bl.ArrowDirection;
 import app.voice.dialog.CommonDialogFragment;
 import app.bluetooth3.BesHostApi;
 import language.LanguageType;
@@ -72,7 +72,7 @@ public class SimulInterpActivity extends BaseActivity<ChatPageBinding> {
 
 
     @Override
-    public final o6.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_simul_interp, null, false);
         // 逐个查找必需的子视图，缺失时抛出异常
         int id = R.id.cl_title_bar;
@@ -200,8 +200,8 @@ public class SimulInterpActivity extends BaseActivity<ChatPageBinding> {
     @Override
     public final void initListener() {
         // When nothing is saved, these fall back to cn and en, matching the field defaults.
-        srcLang = ((SharedPreferences) PreferenceStore.getInstance().preferences).getString("si_lang_in", "cn");
-        outLang = ((SharedPreferences) PreferenceStore.getInstance().preferences).getString("si_lang_out", "en");
+        srcLang = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("si_lang_in", "cn");
+        outLang = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("si_lang_out", "en");
 
         binding.tvLanguageIn.setText(LanguageUtil.getLanguageName(this, srcLang));
         binding.tvLanguageOut.setText(LanguageUtil.getLanguageName(this, outLang));
@@ -237,7 +237,7 @@ public class SimulInterpActivity extends BaseActivity<ChatPageBinding> {
         // parseLong throw NumberFormatException.
         viewModel.prepare();
         // 恢复已保存的录音时长
-        viewModel.recordTime = Long.parseLong(((SharedPreferences) PreferenceStore.getInstance().preferences).getString("si_record_time", "0"));
+        viewModel.recordTime = Long.parseLong(((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("si_record_time", "0"));
         viewModel.getRecordTimeLiveData().setValue(viewModel.recordTime);
     }
 
@@ -306,11 +306,11 @@ public class SimulInterpActivity extends BaseActivity<ChatPageBinding> {
         int[] location = new int[2];
         anchor.getLocationInWindow(location);
         BubbleLayout p = (BubbleLayout) inflate;
-        p.c(PopupAlignment.TOP);
+        p.setArrowDirection(ArrowDirection.TOP);
         // The value is converted from dp to px and rounded half up by the +0.5 before truncation.
         // With density 2.0, the OUT side gives 0.5 + 65 × 2 = 130 px and the SRC side gives 0.5 +
         // 12 × 2 = 24 px.
-        p.d((int) (0.5f + (float) (type == LanguageType.OUT ? 65.0f : 12.0f) * getResources().getDisplayMetrics().density));
+        p.setArrowPosition((int) (0.5f + (float) (type == LanguageType.OUT ? 65.0f : 12.0f) * getResources().getDisplayMetrics().density));
         // Gravity 0 with window coordinates puts the popup's top-left at the anchor's left edge,
         // directly below its bottom edge.
         window.showAtLocation(anchor, 0, location[0], location[1] + anchor.getHeight());
@@ -343,8 +343,8 @@ public class SimulInterpActivity extends BaseActivity<ChatPageBinding> {
 
         // Both sides are saved every time, not only the one that changed, so the stored pair
         // always matches the fields.
-        PreferenceStore.getInstance().put("si_lang_in", srcLang);
-        PreferenceStore.getInstance().put("si_lang_out", outLang);
+        PreferenceStore.getInstance().putString("si_lang_in", srcLang);
+        PreferenceStore.getInstance().putString("si_lang_out", outLang);
 
     }
 
@@ -408,8 +408,8 @@ public class SimulInterpActivity extends BaseActivity<ChatPageBinding> {
             outLang = temp;
         }
 
-        PreferenceStore.getInstance().put("si_lang_in", srcLang);
-        PreferenceStore.getInstance().put("si_lang_out", outLang);
+        PreferenceStore.getInstance().putString("si_lang_in", srcLang);
+        PreferenceStore.getInstance().putString("si_lang_out", outLang);
 
         binding.tvLanguageIn.setText(LanguageUtil.getLanguageName(this, srcLang));
         binding.tvLanguageOut.setText(LanguageUtil.getLanguageName(this, outLang));

@@ -38,7 +38,7 @@ public class SimulInterpListActivity extends BaseActivity<SimulInterpListBinding
     public SimulInterpInfoAdapter adapter;
 
     @Override
-    public final o6.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_simul_interp_list, null, false);
         // 逐个查找必需的子视图，缺失时抛出异常
         int id = R.id.cl_title_bar;

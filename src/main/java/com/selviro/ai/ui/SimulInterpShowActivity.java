@@ -40,7 +40,7 @@ public class SimulInterpShowActivity extends BaseActivity<SimulInterpShowBinding
 
 
     @Override
-    public final o6.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_simul_interp_show, null, false);
         // 逐个查找必需的子视图，缺失时抛出异常
         int id = R.id.cl_title_bar;

@@ -32,7 +32,7 @@ import app.util.TextUtils2;
 import app.util.WindowUtils;
 import app.util.DeviceUtils;
 
-import binder.RootBinding;
+import androidx.viewbinding.ViewBinding;
 import app.ui.binding.SettingsItemBinding;
 
 import listener.ResultCallback;
@@ -414,7 +414,7 @@ public class UserInfoActivity extends BaseActivity<SettingsItemBinding> {
     }
 
     @Override
-    public final RootBinding createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.ai_activity_user_info, null, false);
         // 逐个查找必需的子控件，缺失时抛出异常
         int id;

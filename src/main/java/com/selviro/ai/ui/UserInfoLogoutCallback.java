@@ -31,7 +31,7 @@ public final class UserInfoLogoutCallback implements ResultCallback2 {
     public final void onComplete() {
         activity.viewHolder.dataSource.get().dispatch(new Reply(18));
         // 重置登录状态
-        final PreferenceStore store = LogHelper.store;
+        final PreferenceStore store = PreferenceStore.getInstance();
         store.loggedIn = false;
         store.token = "";
         final PreferenceStore s = PreferenceStore.getInstance();

@@ -27,7 +27,7 @@ import com.selviro.ai.ui.base.BaseActivity;
 import app.list.adapter.ChatAdapter;
 import app.list.adapter.ItemDiffCallback;
 import app.list.adapter.LanguageAdapter;
-import binding.ViewBindingBase;
+import androidx.viewbinding.ViewBinding;
 import callback.PopupHolder;
 import databinding.VoiceTranslationBinding;
 import app.voice.dialog.CommonDialogFragment;
@@ -50,7 +50,7 @@ import app.log.ToastUtils;
 import app.viewmodel.LiveDataResultRelay;
 import app.viewmodel.RtasrCallback;
 import app.viewmodel.VoiceTransViewModel;
-import views.ViewBindingUtil;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.List;
 
@@ -111,8 +111,8 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
     public final void initListener() {
         // Same keys that selectLanguage and onSwapClick write, so the last choice survives a
         // restart.
-        srcLang = ((SharedPreferences) PreferenceStore.getInstance().prefs).getString("vt_lang_in", "cn");
-        dstLang = ((SharedPreferences) PreferenceStore.getInstance().prefs).getString("vt_lang_out", "en");
+        srcLang = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("vt_lang_in", "cn");
+        dstLang = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("vt_lang_out", "en");
         binding.tvLanguageIn.setText(LanguageUtil.getDisplayName(this, srcLang));
         binding.tvLanguageOut.setText(LanguageUtil.getDisplayName(this, dstLang));
         updatePlayButton();
@@ -145,7 +145,7 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
     }
 
     @Override
-    public final ViewBindingBase createBinding() {
+    public final ViewBinding createBinding() {
         View root = getLayoutInflater().inflate(R.layout.activity_voice_translation, null, false);
         // 依次查找必需的子视图，缺少任何一个则抛出异常
         int id = R.id.cl_title_bar;
@@ -155,57 +155,57 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
         {
             // Some views are only checked and never passed to the binding; they must still exist
             // in the layout.
-            if ((ConstraintLayout) ViewBindingUtil.findChildViewById(root, id) == null) break lookup;
+            if ((ConstraintLayout) ViewBindings.findChildViewById(root, id) == null) break lookup;
             id = R.id.fl_content;
-            if ((FrameLayout) ViewBindingUtil.findChildViewById(root, id) == null) break lookup;
+            if ((FrameLayout) ViewBindings.findChildViewById(root, id) == null) break lookup;
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) ViewBindingUtil.findChildViewById(root, id);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivBack == null) break lookup;
             id = R.id.iv_change;
-            ImageView ivChange = (ImageView) ViewBindingUtil.findChildViewById(root, id);
+            ImageView ivChange = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivChange == null) break lookup;
             id = R.id.iv_clear;
-            ImageView ivClear = (ImageView) ViewBindingUtil.findChildViewById(root, id);
+            ImageView ivClear = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivClear == null) break lookup;
             id = R.id.iv_play_type;
-            ImageView ivPlayType = (ImageView) ViewBindingUtil.findChildViewById(root, id);
+            ImageView ivPlayType = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivPlayType == null) break lookup;
             id = R.id.iv_talk;
-            if ((ImageView) ViewBindingUtil.findChildViewById(root, id) == null) break lookup;
+            if ((ImageView) ViewBindings.findChildViewById(root, id) == null) break lookup;
             id = R.id.iv_voice_level;
-            ImageView ivVoiceLevel = (ImageView) ViewBindingUtil.findChildViewById(root, id);
+            ImageView ivVoiceLevel = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivVoiceLevel == null) break lookup;
             id = R.id.ll_language_in;
-            LinearLayout llLanguageIn = (LinearLayout) ViewBindingUtil.findChildViewById(root, id);
+            LinearLayout llLanguageIn = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (llLanguageIn == null) break lookup;
             id = R.id.ll_language_out;
-            LinearLayout llLanguageOut = (LinearLayout) ViewBindingUtil.findChildViewById(root, id);
+            LinearLayout llLanguageOut = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (llLanguageOut == null) break lookup;
             id = R.id.ll_language_select;
-            LinearLayout llLanguageSelect = (LinearLayout) ViewBindingUtil.findChildViewById(root, id);
+            LinearLayout llLanguageSelect = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (llLanguageSelect == null) break lookup;
             id = R.id.ll_no_record;
-            LinearLayout llNoRecord = (LinearLayout) ViewBindingUtil.findChildViewById(root, id);
+            LinearLayout llNoRecord = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (llNoRecord == null) break lookup;
             id = R.id.ll_talk;
-            LinearLayout llTalk = (LinearLayout) ViewBindingUtil.findChildViewById(root, id);
+            LinearLayout llTalk = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (llTalk == null) break lookup;
             id = R.id.pb_loading;
-            ProgressBar pbLoading = (ProgressBar) ViewBindingUtil.findChildViewById(root, id);
+            ProgressBar pbLoading = (ProgressBar) ViewBindings.findChildViewById(root, id);
             if (pbLoading == null) break lookup;
             id = R.id.rv_conv;
-            RecyclerView rvConv = (RecyclerView) ViewBindingUtil.findChildViewById(root, id);
+            RecyclerView rvConv = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (rvConv == null) break lookup;
             id = R.id.tv_language_in;
-            TextView tvLanguageIn = (TextView) ViewBindingUtil.findChildViewById(root, id);
+            TextView tvLanguageIn = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvLanguageIn == null) break lookup;
             id = R.id.tv_language_out;
-            TextView tvLanguageOut = (TextView) ViewBindingUtil.findChildViewById(root, id);
+            TextView tvLanguageOut = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvLanguageOut == null) break lookup;
             id = R.id.tv_talk_tip;
-            if ((TextView) ViewBindingUtil.findChildViewById(root, id) == null) break lookup;
+            if ((TextView) ViewBindings.findChildViewById(root, id) == null) break lookup;
             id = R.id.tv_title;
-            if ((TextView) ViewBindingUtil.findChildViewById(root, id) == null) break lookup;
+            if ((TextView) ViewBindings.findChildViewById(root, id) == null) break lookup;
             // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
             return new VoiceTranslationBinding((ConstraintLayout) root, ivBack, ivChange, ivClear, ivPlayType,
                     ivVoiceLevel, llLanguageIn, llLanguageOut, llLanguageSelect, llNoRecord, llTalk, pbLoading,
@@ -425,7 +425,7 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
         PreferenceStore store = PreferenceStore.getInstance();
         int btType = PlayType.BLUETOOTH;
         // With no stored value, the mode counts as Bluetooth.
-        int result = ((SharedPreferences) store.prefs).getInt("vt_play_type", btType);
+        int result = ((SharedPreferences) store.sharedPreferences).getInt("vt_play_type", btType);
         if (result == btType) {
             binding.ivPlayType.setImageResource(R.drawable.ai_ic_play_bt);
             // Bluetooth mode stops local playback; any other value starts it.

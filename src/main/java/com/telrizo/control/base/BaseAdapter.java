@@ -7,7 +7,7 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 import common.app.control.base.ItemTouchCallback;
 import common.app.control.base.OnItemViewClickListener;
 
-import com.telrizo.control.recycleview.wrapper.CommonRecycleViewAdapter;
+import com.telrizo.controlmoduel.recycleview.wrapper.CommonRecycleViewAdapter;
 
 import java.util.List;
 

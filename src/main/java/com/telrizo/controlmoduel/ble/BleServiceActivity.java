@@ -25,14 +25,16 @@ import com.telrizo.controlmoduel.utils.HidenWindowUtils;
 
 import java.lang.ref.WeakReference;
 
+import service.BleService;
+
 /**
  * Binds to GAIAGATTBLEService and passes service messages to subclasses only while the activity is
  * not paused. Write messages from ActivityMessageManager are sent to the service as GAIA packets.
  */
 public abstract class BleServiceActivity extends AppCompatActivity {
     private static final String TAG = "BleServiceActivity";
-    /** The bound {@link BluetoothService} */
-    protected BluetoothService mService;
+    /** The bound {@link BleService} */
+    protected BleService mService;
     /** Connection to the {@link GAIAGATTBLEService} */
     private final ServiceConnection mServiceConnection = new ActivityServiceConnection(this);
     /** private {@link Handler} forwarding service messages to {@link #handleMessageFromService(Message)} */
@@ -162,7 +164,7 @@ public abstract class BleServiceActivity extends AppCompatActivity {
     }
 
     /**
-     * Initializes the {@link BluetoothService}: <ul> <li>let it know our Activity
+     * Initializes the {@link BleService}: <ul> <li>let it know our Activity
      * {@link Handler},</li> <li>connect to our device.</li> </ul>
      */
     private void initService() {
@@ -226,7 +228,7 @@ public abstract class BleServiceActivity extends AppCompatActivity {
     }
 
     /**
-     * Methods extended by subclasses to manage {@link Message} from the {@link BluetoothService}
+     * Methods extended by subclasses to manage {@link Message} from the {@link BleService}
      *
      * @param message The {@link Message} received.
      */
@@ -234,13 +236,13 @@ public abstract class BleServiceActivity extends AppCompatActivity {
 
     /**
      * Methods extended by subclasses, performed when the {@link ComponentName} for the
-     * {@link BluetoothService} is connected.
+     * {@link BleService} is connected.
      */
     protected abstract void onServiceConnected();
 
     /**
      * Methods extended by subclasses, performed when the {@link ComponentName} for the
-     * {@link BluetoothService} has been unexpectedly disconnected
+     * {@link BleService} has been unexpectedly disconnected
      */
     protected abstract void onServiceDisconnected();
 

@@ -21,7 +21,7 @@ import app.insets.LegacyInsetsController;
 
 import app.config.ConfigSource;
 
-import app.binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.log.Logger2;
 

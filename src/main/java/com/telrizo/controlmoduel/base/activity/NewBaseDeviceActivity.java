@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.activity.j_2;
 import androidx.activity.o_2;
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.telrizo.controlmoduel.R;
 
@@ -28,7 +28,7 @@ import databinding.ActivityBt11UsbBinding;
 import q3.DeviceInfo;
 import com.telrizo.controlmoduel.views.CommonDialog;
 import frame.ParsedFrame;
-import helper.CommandFrames;
+import util.CommandFrames;
 import listener.CheckedChangeListener;
 import listener.ViewEventObserver;
 import manager.DeviceManager;
@@ -44,7 +44,7 @@ import viewmodel.ControlViewModel;
  * Hosts four tab fragments and drives the device controller from service messages. Subclasses fill
  * fragments in the order state, EQ, audio, explain, matching the indices in tabClickListener.
  */
-public abstract class NewBaseDeviceActivity<M extends DeviceController<?>, VM extends ControlViewModel<M>> extends NewBaseServiceActivity<M, VM> {
+public abstract class NewBaseDeviceActivity<M, VM extends ControlViewModel<M>> extends NewBaseServiceActivity<M, VM> {
     public final ArrayList<Fragment> fragments = new ArrayList<>();
     public final ArrayList<View> tabLayouts = new ArrayList<>();
     public final ArrayList<View> tabTexts = new ArrayList<>();
@@ -80,7 +80,7 @@ public abstract class NewBaseDeviceActivity<M extends DeviceController<?>, VM ex
     }
 
     public void observeData() {
-        viewModel.deviceController.stateLiveData.e(this, new ViewEventObserver(0, this));
+        viewModel.deviceController.stateLiveData.observe(this, new ViewEventObserver(0, this));
     }
 
     @Override
@@ -101,7 +101,7 @@ public abstract class NewBaseDeviceActivity<M extends DeviceController<?>, VM ex
                 if (controller.connecting) {
                     DeviceState deviceState = ConnectionManager.getInstance(getApplicationContext()).state;
                     if (deviceState != null) {
-                        ((BaseDeviceViewModel) deviceState).connected.l(Boolean.FALSE);
+                        ((BaseDeviceViewModel) deviceState).connected.postValue(Boolean.FALSE);
                     }
                     viewModel.deviceController.connecting = false;
                 } else {
@@ -144,7 +144,7 @@ public abstract class NewBaseDeviceActivity<M extends DeviceController<?>, VM ex
                     ((DeviceInfo) deviceInfo).selected = false;
                 }
                 if (delegate == null) {
-                    delegate = new h_2.a_2(this).a();
+                    delegate = new AlertDialog.Builder(this).create();
                     delegate.setCancelable(false);
                     delegate.show();
                     delegate.getWindow().setBackgroundDrawableResource(R.color.transparent);
@@ -261,8 +261,8 @@ public abstract class NewBaseDeviceActivity<M extends DeviceController<?>, VM ex
         } else {
             super.onBackPressed();
             FragmentManager fm = getSupportFragmentManager();
-            l_2.f(fm, fm).l(currentFragment);
-            List<Fragment> list = getSupportFragmentManager().c.f();
+            fm.beginTransaction().remove(currentFragment).commit();
+            List<Fragment> list = getSupportFragmentManager().getFragments();
             // the first visible fragment becomes the current one
             for (Fragment fragment : list) {
                 if (fragment != null && fragment.isVisible()) {
@@ -398,30 +398,26 @@ public abstract class NewBaseDeviceActivity<M extends DeviceController<?>, VM ex
     public final void switchFragment(final Fragment targetFragment) {
         if (targetFragment != null) {
             FragmentManager fm = getSupportFragmentManager();
-            androidx.fragment.app.a_2 ft = l_2.f(fm, fm);
+            FragmentTransaction ft = fm.beginTransaction();
             if (currentFragment == null) {
                 // With no current fragment, the target is simply added into frame_fragment.
-                ft.c(R.id.frame_fragment, targetFragment, null, 1);
+                ft.add(R.id.frame_fragment, targetFragment);
             } else if (currentFragment != targetFragment) {
                 // Tab fragments leaving the screen take one path and other fragments take another.
                 if (fragments.contains(currentFragment)) {
-                    ft.k(currentFragment);
+                    ft.hide(currentFragment);
                 } else {
-                    ft.l(currentFragment);
+                    ft.remove(currentFragment);
                 }
                 if (targetFragment.isAdded()) {
-                    ft.n(targetFragment);
+                    ft.show(targetFragment);
                 } else {
-                    ft.c(R.id.frame_fragment, targetFragment, null, 1);
+                    ft.add(R.id.frame_fragment, targetFragment);
                 }
             }
             // mark the transaction for the back stack
-            if (!ft.h) {
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            }
-            ft.g = true;
-            ft.i = null;
-            ft.e();
+            ft.addToBackStack(null);
+            ft.commit();
             // This is also reached when the target is already current. In that case the
             // transaction carries no operations but is still committed.
             currentFragment = targetFragment;

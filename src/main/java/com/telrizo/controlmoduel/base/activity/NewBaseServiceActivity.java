@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.j_2;
 
 import com.telrizo.controlmoduel.ble.GAIAGATTBLEService;
@@ -21,7 +21,6 @@ import helper.ActivityThemeHelper;
 
 import gaia.GaiaServiceConnector;
 
-import model.DeviceModel;
 import viewmodel.DeviceViewModel;
 import utils.DeviceUtils;
 import manager.DeviceManager;
@@ -31,7 +30,7 @@ import app.ContextHolder;
 /**
  * 所有设备连接的基本页面
  */
-public abstract class NewBaseServiceActivity<MM extends DeviceModel<?>, VM extends DeviceViewModel<MM>>
+public abstract class NewBaseServiceActivity<MM, VM extends DeviceViewModel<MM>>
         extends AppCompatActivity
 {
     /**
@@ -60,7 +59,7 @@ public abstract class NewBaseServiceActivity<MM extends DeviceModel<?>, VM exten
 
     public ServiceHandler serviceHandler;
     public VM viewModel;
-    public h_2 delegate;
+    public AlertDialog delegate;
     public abstract int getLayoutId();
 
     @Override
@@ -95,7 +94,7 @@ public abstract class NewBaseServiceActivity<MM extends DeviceModel<?>, VM exten
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((List<?>) viewModel.deviceModel.connector.handlers).remove(serviceHandler);
+        viewModel.deviceModel.connector.handlers.remove(serviceHandler);
         DeviceManager.getInstance().removeActivity(this);
         // A null value is handled as case 1. Case 2 only releases the connector. Case 1 also
         // detaches the connector's handler from the service, holding the service's lock, unbinds,

@@ -19,32 +19,34 @@ import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.ota.ui.OtaUpgradeActivity;
 import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeState;
 
-import fk.j_2;
-import fk.n_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.Objects;
 
-import helper.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 import gatt.GattHolder;
 import com.telrizo.controlmoduel.views.CommonDialog;
 import upgrade.UpgradeViewModel;
 import firmware.FirmwareHelper;
-import bean.FirmwareInfo;
+import firmwaremodel.FirmwareInfo;
 import bean.FirmwareProgress;
 import utils.DeviceUtils;
 import flags.UpgradeFlags;
 import gaia.DataClient;
 import transfer.TransferClient;
-import model.DeviceModel;
-import viewmodel.DeviceViewModel;
+import viewmodel.ControlViewModel;
 
 /**
  * Base page that checks, downloads and uploads firmware. Its progress dialog type is 0 while
  * downloading and 1 while uploading over OTA.
  */
-public abstract class NewBaseUpgradeActivity<MM extends DeviceModel<?>, VM extends DeviceViewModel<MM>>
+public abstract class NewBaseUpgradeActivity<MM, VM extends ControlViewModel<MM>>
         extends NewBaseDeviceActivity<MM, VM> {
     private final static int WAIT_UPLOAD_MSG = 16;
     private final static int WAIT_UPLOAD_DELAY = 500;
@@ -181,15 +183,15 @@ public abstract class NewBaseUpgradeActivity<MM extends DeviceModel<?>, VM exten
      * dialog and any other shows type 2. Errors are only printed.
      */
     public final void checkNewFirmware(String oldVersion) {
-        upgradeManager.getLatestVersion(getDeviceType()).b(newDeviceVersion -> {
+        upgradeManager.getLatestVersion(getDeviceType()).flatMap(newDeviceVersion -> {
             if (FirmwareHelper.hasNewVersion(oldVersion, getDeviceType(), newDeviceVersion)) {
                 newVersion = newDeviceVersion;
                 return upgradeManager.getFirmwareInfo(getDeviceType(), newDeviceVersion, DeviceUtils.isChineseLanguage());
             } else {
                 // 当前固件版本已经是最新
-                return rk.c_2.c;
+                return Observable.<FirmwareInfo>empty();
             }
-        }).e(zk.a_2.b).c(gk.a_2.a()).a(new n_2() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
@@ -210,7 +212,7 @@ public abstract class NewBaseUpgradeActivity<MM extends DeviceModel<?>, VM exten
             }
 
             @Override
-            public void onSubscribe(hk.c_2 d) {
+            public void onSubscribe(Disposable d) {
             }
         });
     }
@@ -366,7 +368,7 @@ public abstract class NewBaseUpgradeActivity<MM extends DeviceModel<?>, VM exten
 
     public final void startOtaUpgrade() {
         Intent ota = new Intent(this, OtaUpgradeActivity.class);
-        ota.putExtra("version", (String) viewModel.firmwareVersion.d());
+        ota.putExtra("version", viewModel.firmwareVersion.getValue());
         ota.putExtra("deviceType", getDeviceType());
         startActivityForResult(ota, 153);
         overridePendingTransition(R.anim.push_right_in, 0);
@@ -374,9 +376,9 @@ public abstract class NewBaseUpgradeActivity<MM extends DeviceModel<?>, VM exten
 
     public final void downloadFirmware(String version) {
         // A null request means nothing is downloaded and no dialog appears.
-        j_2 downloadRequest = upgradeManager.download(getDeviceType(), version);
+        Observable<FirmwareProgress> downloadRequest = upgradeManager.download(getDeviceType(), version);
         if (downloadRequest != null) {
-            downloadRequest.e(zk.a_2.b).c(gk.a_2.a()).a(new n_2() {
+            downloadRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
                 @Override
                 public void onNext(Object result) {
                     FirmwareProgress progress = (FirmwareProgress) result;
@@ -402,7 +404,7 @@ public abstract class NewBaseUpgradeActivity<MM extends DeviceModel<?>, VM exten
 
                 // Opens the dialog in download mode at 0 %.
                 @Override
-                public void onSubscribe(hk.c_2 d) {
+                public void onSubscribe(Disposable d) {
                     showProgressDialog(NewBaseUpgradeActivity.DEFAULT_VALUE);
                     updateDownloadProgress(NewBaseUpgradeActivity.this, DEFAULT_VALUE);
                 }

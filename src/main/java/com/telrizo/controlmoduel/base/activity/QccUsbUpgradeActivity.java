@@ -29,7 +29,13 @@ import com.telrizo.controlmoduel.model.utwsControl.HexUtils;
 import com.telrizo.controlmoduel.views.CommonDialog;
 import executor.BackgroundExecutor;
 import manager.DeviceManager;
-import ota.FirmwareHelper;
+import firmware.FirmwareHelper;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import upgrade.FilterSelectionRunnable;
 import upgrade.FirmwareCheckObserver;
 import utils.DeviceUtils;
@@ -223,11 +229,11 @@ public class QccUsbUpgradeActivity extends AppCompatActivity {
             } else if (upgradeMode == 0) {
                 // 當前版本->最新版本
                 String newVersion = intent.getStringExtra("newVersion");
-                fk.j_2 observable = otaFetcher.fetchFirmware(productId, newVersion);
+                Observable<bean.FirmwareProgress> observable = otaFetcher.fetchFirmware(productId, newVersion);
                 if (observable != null) {
-                    observable.e(zk.a_2.b).
-                            c(gk.a_2.a()).
-                            a(new FirmwareCheckObserver(this));
+                    observable.subscribeOn(Schedulers.io()).
+                            observeOn(AndroidSchedulers.mainThread()).
+                            subscribe(new FirmwareCheckObserver(this));
                 }
             }
         }
@@ -419,20 +425,20 @@ public class QccUsbUpgradeActivity extends AppCompatActivity {
             requestUsbPermission();
         } else {
             openUsbDevice();
-            new rk.b_2<>((fk.l_2<Integer>) emitter -> {
+            Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
                 if (usbDevice == null) {
-                    emitter.c(new RuntimeException("startUpgrade（）：usbDevice == null"));
+                    emitter.onError(new RuntimeException("startUpgrade（）：usbDevice == null"));
                 } else {
                     // upgrading is set before the start command, so a detach from this point on
                     // does not finish the activity.
                     upgrading = true;
                     sendStartCommand();
                 }
-            }).e(zk.a_2.c)
-                    .c(gk.a_2.a())
-                    .a(new fk.n_2<Integer>() {
+            }).subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Integer>() {
                         @Override
-                        public void onSubscribe(hk.c_2 d) {
+                        public void onSubscribe(Disposable d) {
                             upgrading = true;
                             if (progressDialog != null) {
                                 progressDialog.status = 1;

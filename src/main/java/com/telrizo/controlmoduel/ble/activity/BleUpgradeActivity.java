@@ -32,7 +32,7 @@ import upgrade.UpgradeViewModel;
 import java.io.File;
 import java.util.Iterator;
 
-import jc.FirmwareInfo;
+import firmwaremodel.FirmwareInfo;
 import bean.FirmwareProgress;
 
 import listener.BleStateListener;

@@ -36,7 +36,7 @@ import ec.ExplainFragment;
 import f3.BleManager;
 import fk.n_2;
 import i3.OtaViewModel;
-import jc.FirmwareInfo;
+import firmwaremodel.FirmwareInfo;
 import jk.f_2;
 import utils.DeviceUtils;
 import n6.UiRunnable;

@@ -12,23 +12,27 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseAppCompatActivity;
 
 import action.ButtonClickAction;
 import com.telrizo.controlmoduel.views.CommonDialog;
-import fk.n_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import firmware.FirmwareHelper;
 import guide.ExplainFragment;
-import jk.f_2;
 import listener.UpgradeGuideListener;
 import utils.DeviceUtils;
 import manager.DeviceManager;
-import model.FirmwareInfo;
+import firmwaremodel.FirmwareInfo;
 import task.ShowTipRunnable;
 import upgrade.ChooseFragment;
 import upgrade.DeviceUpgradeFragment;
@@ -101,10 +105,10 @@ public class OtaUpgradeActivity extends BaseAppCompatActivity implements Upgrade
         chooseFragment.deviceType = deviceType;
         chooseFragment.listener = this;
         FragmentManager manager = this.getSupportFragmentManager();
-        androidx.fragment.app.a_2 fg = l_2.f(manager, manager);
+        FragmentTransaction fg = manager.beginTransaction();
         // op 2 replaces the container's content, op 1 adds to it
-        fg.c(R.id.fl_choose, chooseFragment, null,2);
-        fg.e();
+        fg.replace(R.id.fl_choose, chooseFragment);
+        fg.commit();
 
         // This must match the fragment committed above, because the next screen switch acts on it.
         currentFragment = chooseFragment;
@@ -143,19 +147,19 @@ public class OtaUpgradeActivity extends BaseAppCompatActivity implements Upgrade
             showGuideImage(getString(R.string.ota_upgrade_guild), isChineseLocale() ? "http://assets.example/K9/K9_upgrade_cn.png" : "http://assets.example/K9/K9_upgrade_en.png");
         } else if (deviceType == 7 || deviceType == 11) {
             FragmentManager manager = this.getSupportFragmentManager();
-            androidx.fragment.app.a_2 fg = l_2.f(manager, manager);
+            FragmentTransaction fg = manager.beginTransaction();
 
-            fg.k(currentFragment);
+            fg.hide(currentFragment);
             // Created once and reused on later calls, so it keeps the deviceType from the first
             // call.
             if (deviceUpgradeFragment == null) {
                 deviceUpgradeFragment = new DeviceUpgradeFragment();
                 deviceUpgradeFragment.deviceType = deviceType;
-                fg.c(R.id.fl_choose, deviceUpgradeFragment, null,1);
+                fg.add(R.id.fl_choose, deviceUpgradeFragment);
             }
-            fg.n(deviceUpgradeFragment);
+            fg.show(deviceUpgradeFragment);
 
-            fg.e();
+            fg.commit();
             setTitleText(getString(R.string.ota_upgrade_guild));
             localSearchButton.setVisibility(View.GONE);
             currentFragment = deviceUpgradeFragment;
@@ -166,9 +170,9 @@ public class OtaUpgradeActivity extends BaseAppCompatActivity implements Upgrade
             int file = R.drawable.img_ota_upgrade_guide_en;
 
             FragmentManager manager = this.getSupportFragmentManager();
-            androidx.fragment.app.a_2 fg = l_2.f(manager, manager);
+            FragmentTransaction fg = manager.beginTransaction();
 
-            fg.k(currentFragment);
+            fg.hide(currentFragment);
 
             if (isChineseLocale()) {
                 file = R.drawable.img_ota_upgrade_guide_cn;
@@ -177,15 +181,15 @@ public class OtaUpgradeActivity extends BaseAppCompatActivity implements Upgrade
             // holding only "file" or only "url", so the two keys never coexist.
             if (guideFragment == null) {
                 guideFragment = new ExplainFragment();
-                fg.c(R.id.fl_choose, guideFragment, null,1);
+                fg.add(R.id.fl_choose, guideFragment);
             }
             Bundle args = new Bundle();
             args.putInt("file", file);
             guideFragment.setArguments(args);
 
 
-            fg.n(guideFragment);
-            fg.e();
+            fg.show(guideFragment);
+            fg.commit();
             setTitleText(title);
             localSearchButton.setVisibility(View.GONE);
             currentFragment = guideFragment;
@@ -195,18 +199,18 @@ public class OtaUpgradeActivity extends BaseAppCompatActivity implements Upgrade
     @Override
     public final void showLogFragment() {
         FragmentManager manager = this.getSupportFragmentManager();
-        androidx.fragment.app.a_2 fg = l_2.f(manager, manager);
+        FragmentTransaction fg = manager.beginTransaction();
 
-        fg.k(currentFragment);
+        fg.hide(currentFragment);
 
         // Unlike the other screens, a new LogFragment is added on every call instead of being
         // reused.
         LogFragment logFragment = new LogFragment();
         logFragment.deviceType = deviceType;
-        fg.c(R.id.fl_choose, logFragment, null,1);
-        fg.n(logFragment);
+        fg.add(R.id.fl_choose, logFragment);
+        fg.show(logFragment);
 
-        fg.e();
+        fg.commit();
         setTitleText(getString(R.string.ota_log_title));
         localSearchButton.setVisibility(View.GONE);
         currentFragment = logFragment;
@@ -214,17 +218,17 @@ public class OtaUpgradeActivity extends BaseAppCompatActivity implements Upgrade
 
     public final void showLocalUpgrade() {
         FragmentManager manager = this.getSupportFragmentManager();
-        androidx.fragment.app.a_2 fg = l_2.f(manager, manager);
+        FragmentTransaction fg = manager.beginTransaction();
 
-        fg.k(currentFragment);
+        fg.hide(currentFragment);
 
         if (localUpgradeFragment == null) {
             localUpgradeFragment = new LocalUpgradeFragment();
-            fg.c(R.id.fl_choose, localUpgradeFragment, null,1);
+            fg.add(R.id.fl_choose, localUpgradeFragment);
         }
 
-        fg.n(localUpgradeFragment);
-        fg.e();
+        fg.show(localUpgradeFragment);
+        fg.commit();
         setTitleText(getString(R.string.ota_local_upgrade));
         localSearchButton.setVisibility(View.VISIBLE);
         currentFragment = localUpgradeFragment;
@@ -236,13 +240,13 @@ public class OtaUpgradeActivity extends BaseAppCompatActivity implements Upgrade
 
     public final void showGuideImage(String title, String imgUrl) {
         FragmentManager manager = this.getSupportFragmentManager();
-        androidx.fragment.app.a_2 fg = l_2.f(manager, manager);
+        FragmentTransaction fg = manager.beginTransaction();
 
-        fg.k(currentFragment);
+        fg.hide(currentFragment);
 
         if (guideFragment == null) {
             guideFragment = new ExplainFragment();
-            fg.c(R.id.fl_choose, guideFragment, null,1);
+            fg.add(R.id.fl_choose, guideFragment);
         }
 
         Bundle args = new Bundle();
@@ -250,8 +254,8 @@ public class OtaUpgradeActivity extends BaseAppCompatActivity implements Upgrade
         guideFragment.setArguments(args);
 
 
-        fg.n(guideFragment);
-        fg.e();
+        fg.show(guideFragment);
+        fg.commit();
 
         setTitleText(title);
         localSearchButton.setVisibility(View.GONE);
@@ -264,8 +268,8 @@ public class OtaUpgradeActivity extends BaseAppCompatActivity implements Upgrade
         Context context = getApplicationContext();
         if (context != null) {
             // Both READ and WRITE must be granted. A null context counts as not granted.
-            hasWritePermission = c0.a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                    && c0.a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+            hasWritePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         } else {
             hasWritePermission = false;
         }
@@ -292,8 +296,8 @@ public class OtaUpgradeActivity extends BaseAppCompatActivity implements Upgrade
         boolean hasWritePermission;
         Context context = getApplicationContext();
         if (context != null) {
-            hasWritePermission = c0.a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                    && c0.a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+            hasWritePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         } else {
             hasWritePermission = false;
         }
@@ -319,28 +323,21 @@ public class OtaUpgradeActivity extends BaseAppCompatActivity implements Upgrade
 
     public final void downloadFirmware(String version) {
         firmwareHelper.getFirmwareList(deviceType)
-                .b(new f_2() {
-                    @Override
-                    public Object apply(Object value) {
-                        String firmwareDownloadUrls = (String) value;
-                        final rk.b_2 ret;
-                        // selectedFirmware is set only when the list passes validation. Otherwise
-                        // a tip is posted and null is returned.
-                        if (firmwareHelper.isFirmwareValid(version,deviceType,firmwareDownloadUrls)) {
-                            selectedFirmware = firmwareDownloadUrls;
-                            ret = firmwareHelper.buildFirmwareResult(deviceType, selectedFirmware, isChineseLocale());
-                        } else {
-                            runOnUiThread(new ShowTipRunnable(29, this));
-                            ret = null;
-                        }
-                        return ret;
+                .flatMap(firmwareDownloadUrls -> {
+                    // selectedFirmware is set only when the list passes validation. Otherwise
+                    // a tip is posted and nothing goes on.
+                    if (firmwareHelper.isFirmwareValid(version, deviceType, (String) firmwareDownloadUrls)) {
+                        selectedFirmware = (String) firmwareDownloadUrls;
+                        return firmwareHelper.buildFirmwareResult(deviceType, selectedFirmware, isChineseLocale());
                     }
+                    runOnUiThread(new ShowTipRunnable(29, OtaUpgradeActivity.this));
+                    return Observable.<FirmwareInfo>empty();
                 })
-                .e(zk.a_2.b)
-                .c(gk.a_2.a())
-                .a(new n_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(hk.c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

@@ -65,6 +65,11 @@ public class Bta30ControlActivity extends BleServiceActivity implements View.OnC
     public TextView toolbarTitle;
     public String deviceName;
 
+    /** The state tab reports the device name, passed on to the settings screen. */
+    public final void setDeviceName(String name) {
+        deviceName = name;
+    }
+
     @Override
     public final int getLayoutResId() {
         return R.layout.activity_new_btr3;

@@ -26,7 +26,7 @@ public class Btr5StateModel extends Btr5Model<Btr5StateListener> {
     /** Screen-off time: the slider has this many 10 s sections. */
     private static final int LCD_SECTIONS = 6;
 
-    private static final int[] QUERY_ARRAY = {1046, 1044, 1045, 1054, 1052, 1053, 1073, 1079, 1087, 1082, 1086, 1078, 1048, 1068};
+    private static final int[] QUERY_ARRAY = {1046, 1044, 1045, 1054, 1052, 1053, 1073, 1079, 1082, 1086, 1078, 1048, 1068};
     private static final int[] LOOP_ARRAY = {1046, 1044};
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -195,7 +195,10 @@ public class Btr5StateModel extends Btr5Model<Btr5StateListener> {
         sendCommand(1038, new byte[]{(byte) (enable ? 1 : 0)});
     }
 
-    /** The two-choice menu setting uses the DAC work-mode pair, 1088 to set and 1087 to read. */
+    /**
+     * The two-choice menu setting uses the DAC work-mode pair of the BTR3K, 1088 to set and 1087
+     * to read. BTR5CommandBuilder does not list 1088, so it is framed only if the builder learns it.
+     */
     public void setMenuOption(int value) {
         sendCommand(1088, new byte[]{(byte) value});
     }

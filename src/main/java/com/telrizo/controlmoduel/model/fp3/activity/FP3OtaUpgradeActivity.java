@@ -1,5 +1,6 @@
 package com.telrizo.controlmoduel.model.fp3.activity;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
@@ -9,10 +10,11 @@ import android.widget.TextView;
 import handlers.ActivityHandlerCallback;
 
 import com.telrizo.controlmoduel.R;
-import com.telrizo.controlmoduel.R$string;
 import com.telrizo.controlmoduel.base.BaseUsbControlActivity;
 
-import ota.OtaManager;
+import ota.FirmwareHelper;
+import com.telrizo.controlmoduel.usb.UsbDeviceManager;
+import com.telrizo.controlmoduel.usb.bean.FiiOUsbDevice;
 
 import com.telrizo.controlmoduel.views.CommonDialog;
 import com.telrizo.controlmoduel.views.CommonDialog.CommonDialogBuilder;
@@ -30,7 +32,7 @@ import java.io.IOException;
 
 import callbacks.ActivityCallback;
 
-import viewmodel.OtaViewModel;
+import ota.OtaViewModel;
 
 import upgrade.UpgradeController;
 
@@ -40,7 +42,7 @@ import upgrade.UpgradeController;
  */
 public abstract class FP3OtaUpgradeActivity extends BaseUsbControlActivity {
     public OtaViewModel otaViewModel;
-    public OtaManager otaManager;
+    public FirmwareHelper otaManager;
     public FirmwareUpgrader firmwareUpgrader;
     public UpgradeController upgradeController;
     public int deviceType;
@@ -80,11 +82,11 @@ public abstract class FP3OtaUpgradeActivity extends BaseUsbControlActivity {
      */
     public final void updateUpgradeProgress(Float f) {
         if (f.floatValue() == 0.0f) {
-            setProgressText(getString(R$string.ota_upload_prepare));
+            setProgressText(getString(R.string.ota_upload_prepare));
         } else {
             StringBuilder sb = this.progressBuilder;
             sb.setLength(0);
-            sb.append(getString(R$string.ota_upgrading));
+            sb.append(getString(R.string.ota_upgrading));
             double floatValue = f.floatValue();
             if (floatValue > 99.0d) {
                 floatValue = 100.0d;
@@ -148,10 +150,10 @@ public abstract class FP3OtaUpgradeActivity extends BaseUsbControlActivity {
         // Only type 2 reads str2, which must then be non-null. Each '@' in it becomes a line
         // break. Other types hide the description.
         if (i != 2) {
-            textView2.setText(activity.getString(R$string.ota_detect_new_firmware) + " v" + str);
+            textView2.setText(activity.getString(R.string.ota_detect_new_firmware) + " v" + str);
             textView.setVisibility(8);
         } else {
-            textView2.setText(activity.getString(R$string.update_software) + " v" + str);
+            textView2.setText(activity.getString(R.string.update_software) + " v" + str);
             textView.setVisibility(0);
             textView.setText(str2.replaceAll("@", "\n"));
         }
@@ -167,7 +169,7 @@ public abstract class FP3OtaUpgradeActivity extends BaseUsbControlActivity {
         if (loadingDialog != null) {
             StringBuilder sb = activity.progressBuilder;
             sb.setLength(0);
-            sb.append(activity.getString(R$string.ota_downloading));
+            sb.append(activity.getString(R.string.ota_downloading));
             sb.append(String.format("%.1f %%", f * 100.0f));
             TextView textView = activity.tvProgress;
             if (textView != null) {
@@ -180,12 +182,28 @@ public abstract class FP3OtaUpgradeActivity extends BaseUsbControlActivity {
         }
     }
 
+    public abstract void onConnectionStateChanged();
+
+    public abstract void refreshFragment();
+
+    @Override
+    public void getLayoutId() {
+    }
+
+    /** USB permission granted: the device becomes the current HID device, the tab refreshes. */
+    @Override
+    public void bindListeners() {
+        UsbDeviceManager.getInstance().setUsbHidDevice(new FiiOUsbDevice(usbManager, usbDevice, usbDevice.getInterface(0)));
+        onConnectionStateChanged();
+        refreshFragment();
+    }
+
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Falls back to 111 when the intent has no deviceType.
         this.deviceType = getIntent().getIntExtra("deviceType", 111);
-        this.otaManager = new OtaManager();
-        this.otaViewModel = (OtaViewModel) new h6.e_2(this).h(OtaViewModel.class);
+        this.otaManager = new FirmwareHelper();
+        this.otaViewModel = new ViewModelProvider(this).get(OtaViewModel.class);
     }
 }

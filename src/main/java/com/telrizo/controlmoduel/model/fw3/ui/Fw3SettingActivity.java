@@ -83,7 +83,7 @@ public class Fw3SettingActivity extends EdrUpgradeActivity {
         // 2 restore, 3 power off, 4 upgrade.
         this.menuItems = new String[]{getString(R.string.bt_rename), getString(R.string.clear_pairing), getString(R.string.eh3_restore_setting), getString(R.string.utws_power_off), getString(R.string.ota_title)};
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_setting_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         SettingAdapter adapter = new SettingAdapter(this.menuItems);
         recyclerView.setAdapter(adapter);
         adapter.onItemClickListener = this.menuItemListener;

@@ -43,6 +43,16 @@ public class K9ControlActivity extends BleUpgradeActivity implements View.OnClic
     public String version;
     public int deviceType = 12;
 
+    /** The state tab reports the device name, shown in the settings screen. */
+    public final void setDeviceName(String name) {
+        deviceName = name;
+    }
+
+    /** The state tab reports the firmware version, shown in the settings screen. */
+    public final void setDeviceString(String code) {
+        version = code;
+    }
+
     @Override
     public final int getLayoutResId() {
         return R.layout.activity_control_device;

@@ -53,6 +53,11 @@ import java.util.ArrayList;
  * ties together fragments, iconViews and textViews.
  */
 public class Ka1ControlActivity extends BaseUsbControlActivity implements View.OnClickListener {
+
+    // The layout is set in onCreate.
+    @Override
+    public final void getLayoutId() {
+    }
     public static final int DEFAULT_VALUE = 0;
     public ImageButton controlButton;
     public CheckBox eqEnableCheckBox;
@@ -80,7 +85,6 @@ public class Ka1ControlActivity extends BaseUsbControlActivity implements View.O
      * Marks control fragments as disconnected. The device reference is refreshed only for
      * fragments whose view already exists; EQ fragments are left untouched here.
      */
-    @Override
     public final void unbindListeners() {
         for (Fragment fragment : fragments) {
             if (fragment instanceof ControlFragment2) {

@@ -211,7 +211,7 @@ public class Ka19ControlActivity extends BaseUsbControlActivity implements View.
             showFragment((Fragment) tabFragments.get(3));
         } else if (v.getId() == R.id.btn_back) {
             onBackPressed();
-        } else if (v.getId() == R.id.btn_factory_reset) {
+        } else if (v == binding.btnFactoryReset) {
             showFactoryResetDialog();
         }
     }

@@ -38,6 +38,11 @@ import java.util.Iterator;
  */
 public class Ka2ControlActivity extends BaseUsbControlActivity implements View.OnClickListener {
 
+    // The layout is set in onCreate.
+    @Override
+    public final void getLayoutId() {
+    }
+
     public Fragment currentFragment;
     public ArrayList fragments = new ArrayList();
     public ArrayList iconButtons = new ArrayList();
@@ -56,8 +61,7 @@ public class Ka2ControlActivity extends BaseUsbControlActivity implements View.O
      * Clears the connected flag on every fragment. Only fragments whose view already exists get
      * the current session handed to their controller.
      */
-    @Override
-    public final void onDeviceDisconnected() {
+    public final void unbindListeners() {
         Iterator iterator = fragments.iterator();
         while (iterator.hasNext()) {
             ControlFragment2 fragment = (ControlFragment2) iterator.next();

@@ -37,6 +37,11 @@ import com.telrizo.controlmoduel.usb.bean.UsbHidDevice;
  */
 public class Ka3ControlActivity extends BaseUsbControlActivity implements View.OnClickListener {
 
+    // The layout is set in onCreate.
+    @Override
+    public final void getLayoutId() {
+    }
+
     public TextView titleView;
     public ImageButton controlBtn;
 
@@ -58,7 +63,6 @@ public class Ka3ControlActivity extends BaseUsbControlActivity implements View.O
 
     public Fragment currentFragment;
 
-    @Override
     public final void unbindListeners() {
         // Every tab stops querying and keeps the current USB device for later.
         for (Ka3BaseFragment fragment : fragments) {

@@ -80,7 +80,7 @@ public class Ka3FilterActivity extends BaseAppCompatActivity implements FilterAd
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_filter);
         this.filterAdapter = new FilterAdapter(filterItems, this);
         recyclerView.setAdapter(this.filterAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
     }
 
     @Override

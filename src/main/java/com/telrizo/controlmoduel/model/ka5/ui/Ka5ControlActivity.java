@@ -36,6 +36,11 @@ import com.telrizo.controlmoduel.usb.bean.UsbHidDevice;
  * iconButtons and labels are parallel: entry i of each belongs to the same tab.
  */
 public class Ka5ControlActivity extends BaseUsbControlActivity implements View.OnClickListener {
+
+    // The layout is set in onCreate.
+    @Override
+    public final void getLayoutId() {
+    }
     public ImageButton controlButton;
     public ImageButton stateButton;
     public ImageButton audioButton;
@@ -54,8 +59,7 @@ public class Ka5ControlActivity extends BaseUsbControlActivity implements View.O
     /**
      * Every fragment is cast to ControlFragment2, so only that type may be put in fragments.
      */
-    @Override
-    public final void onPauseImpl() {
+    public final void unbindListeners() {
         // Blocks fragment operations while paused. Fragments whose view exists still get the
         // current device handed to their controller.
         for (Fragment item : fragments) {

@@ -41,7 +41,7 @@ public class Ka5SettingActivity extends BaseAppCompatActivity {
         // restoreListener is a field initializer, so it is already set when onCreate runs.
         settingAdapter.onItemClickListener = restoreListener;
         rvSettingList.setAdapter(settingAdapter);
-        rvSettingList.setLayoutManager(new LinearLayoutManager(1));
+        rvSettingList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
     }
 
     @Override

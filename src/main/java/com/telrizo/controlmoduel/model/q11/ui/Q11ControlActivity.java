@@ -30,6 +30,11 @@ import java.util.ArrayList;
 
 public class Q11ControlActivity extends BaseUsbControlActivity implements View.OnClickListener {
 
+    // The layout is set in onCreate.
+    @Override
+    public final void getLayoutId() {
+    }
+
     public ArrayList<Fragment> fragments = new ArrayList<>();
     public ArrayList<ImageButton> iconButtons = new ArrayList<>();
     public ArrayList<TextView> textViews = new ArrayList<>();
@@ -196,6 +201,5 @@ public class Q11ControlActivity extends BaseUsbControlActivity implements View.O
         }
     }
 
-    @Override
     public final void onOtaComplete() {}
 }

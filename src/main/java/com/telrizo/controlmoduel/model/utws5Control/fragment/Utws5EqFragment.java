@@ -695,16 +695,16 @@ public class Utws5EqFragment extends Utws5BaseFragment<Utws5EqModel, Utws5EqList
      */
     public void resetCustom() {
         if (mEqualizerValues != null) {
-            mEqualizerValues.get(4).setV31(0);
-            mEqualizerValues.get(4).setV62(0);
-            mEqualizerValues.get(4).setV125(0);
-            mEqualizerValues.get(4).setV250(0);
-            mEqualizerValues.get(4).setV500(0);
-            mEqualizerValues.get(4).setV1k(0);
-            mEqualizerValues.get(4).setV2k(0);
-            mEqualizerValues.get(4).setV4k(0);
-            mEqualizerValues.get(4).setV8k(0);
-            mEqualizerValues.get(4).setV16k(0);
+            mEqualizerValues.get(4).setV31(0f);
+            mEqualizerValues.get(4).setV62(0f);
+            mEqualizerValues.get(4).setV125(0f);
+            mEqualizerValues.get(4).setV250(0f);
+            mEqualizerValues.get(4).setV500(0f);
+            mEqualizerValues.get(4).setV1k(0f);
+            mEqualizerValues.get(4).setV2k(0f);
+            mEqualizerValues.get(4).setV4k(0f);
+            mEqualizerValues.get(4).setV8k(0f);
+            mEqualizerValues.get(4).setV16k(0f);
             mEqualizerValueDBmanager.update(mEqualizerValues.get(4));
             mEqualizerValues = mEqualizerValueDBmanager.loadAll();
         }

@@ -68,9 +68,9 @@ public class Utws5FilterActivity extends ServiceActivity implements FilterAdapte
             byte[] data = new byte[]{(byte) (index & 0xFF)};
             // First packet carries the chosen index with 1; the second, sent after it, has an
             // empty payload with 2.
-            connectionManager.sendPacket(data, 327681, 1, -1);
+            connectionManager.sendInBoxMessage(327681, 1, -1, data);
             byte[] data2 = new byte[]{};
-            connectionManager.sendPacket(data2, 327681, 2, -1);
+            connectionManager.sendInBoxMessage(327681, 2, -1, data2);
         } catch (Exception e) {
             e.printStackTrace();
         }

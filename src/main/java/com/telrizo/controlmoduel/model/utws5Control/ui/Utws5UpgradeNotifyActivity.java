@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import clickaction.ButtonClickAction;
-import clicklistener.ActivityClickListener;
+import navigation.NavBackListener;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseAppCompatActivity;
@@ -40,7 +40,7 @@ public class Utws5UpgradeNotifyActivity extends BaseAppCompatActivity {
         toolbar.setNavigationIcon(R.drawable.btn_nav_packup);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new ActivityClickListener(0, this));
+        toolbar.setNavigationOnClickListener(new NavBackListener(this));
         messageText = findViewById(R.id.tv_utws5);
         ImageView image = findViewById(R.id.iv_utws5);
         // Type 13 changes only the image. Types 19 and 23 change both image and text, and other

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.btr3.eq.view.BEQVerticalSeekBar;
 
-import eqstate.EqBandState;
+import com.telrizo.controlmoduel.model.utwsControl.bean.UtwsEqValue;
 
 import seekbar.BeqSeekBarListener;
 
@@ -37,7 +37,7 @@ public class UtwsEqControlFragment extends Fragment {
     public TextView bandLabel4;
     public TextView bandLabel5;
     public EqControlListener eqListener;
-    public EqBandState eqData;
+    public UtwsEqValue eqData;
     /**
      * Each callback forwards only while eqListener is set. onProgressSet passes on just the seek
      * bar and drops order and gain. onCancel is ignored.
@@ -96,7 +96,7 @@ public class UtwsEqControlFragment extends Fragment {
      * The data is always stored. Labels and progress are written only once the view exists. The
      * first setter that throws skips the rest, and the exception is only printed.
      */
-    public final void setEqData(EqBandState eqData) {
+    public final void setEqData(UtwsEqValue eqData) {
         this.eqData = eqData;
         if (viewCreated){
             try {

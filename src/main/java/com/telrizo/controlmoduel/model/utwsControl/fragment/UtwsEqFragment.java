@@ -97,7 +97,7 @@ public class UtwsEqFragment extends Fragment implements BDiscreteScrollView.BCur
             curUseIndex=position;
             mDiscreteScrollView.scrollToPosition(position);
             mEqBezierChart.setmEqualizerValue(mEqValues.get(position));
-            mEqControlFragment.notifyPostionChange(mEqValues.get(curUseIndex));
+            mEqControlFragment.setEqData(mEqValues.get(curUseIndex));
             if (mModel != null) {
                 // Device values are 1-based: slide position 0 is sent as 1.
                 mModel.setDeviceValue(curUseIndex + 1);
@@ -222,7 +222,7 @@ public class UtwsEqFragment extends Fragment implements BDiscreteScrollView.BCur
                 st_startClose.setChecked(currentState);
                 isEQOpen = currentState;
                 mDiscreteScrollView.enableHorizonScroll(isEQOpen);
-                mEqControlFragment.notifyisOpen(isEQOpen);
+                mEqControlFragment.setSeekBarsOpen(isEQOpen);
                 // Only after the on/off state is applied is 0 remapped, so a 0 still counts as on.
                 // This line and the loop below read mSlideItems and mEqValues, so loadContent must
                 // have run before the first report.
@@ -240,7 +240,7 @@ public class UtwsEqFragment extends Fragment implements BDiscreteScrollView.BCur
                         SharePreferenceHelper.getInstance("com.telrizo.utws.user").setInt("com.telrizo.utws.eq",curUseIndex);
                     }
                     mEqBezierChart.setmEqualizerValue(mEqValues.get(curUseIndex));
-                    mEqControlFragment.notifyPostionChange(mEqValues.get(curUseIndex));
+                    mEqControlFragment.setEqData(mEqValues.get(curUseIndex));
 
                     mDiscreteScrollView.scrollToPosition(curUseIndex);
                 }
@@ -266,7 +266,7 @@ public class UtwsEqFragment extends Fragment implements BDiscreteScrollView.BCur
         // reachable through this fragment.
         recordCurValue();
         if(mEqBezierChart!=null){
-            mEqBezierChart.clear();
+            mEqBezierChart.release();
             mEqBezierChart=null;
         }
         if(mSlideItems!=null){
@@ -310,7 +310,7 @@ public class UtwsEqFragment extends Fragment implements BDiscreteScrollView.BCur
             mEqSlideAdapter.notifyDataSetChanged();
             curUseIndex=adapterPosition;
             mEqBezierChart.setmEqualizerValue(mEqValues.get(curUseIndex));
-            mEqControlFragment.notifyPostionChange(mEqValues.get(curUseIndex));
+            mEqControlFragment.setEqData(mEqValues.get(curUseIndex));
             mDiscreteScrollView.scrollToPosition(curUseIndex);
             if (mModel != null) {
                 mModel.setDeviceValue(curUseIndex + 1);
@@ -320,7 +320,7 @@ public class UtwsEqFragment extends Fragment implements BDiscreteScrollView.BCur
             curUseIndex=adapterPosition;
             if(!mEqValues.isEmpty()){
                 mEqBezierChart.setmEqualizerValue(mEqValues.get(adapterPosition));
-                mEqControlFragment.notifyPostionChange(mEqValues.get(curUseIndex));
+                mEqControlFragment.setEqData(mEqValues.get(curUseIndex));
             }
 
             mDiscreteScrollView.scrollToPosition(curUseIndex);
@@ -417,7 +417,7 @@ public class UtwsEqFragment extends Fragment implements BDiscreteScrollView.BCur
         if (btrEqualizerValue != null && mEqValues != null && mEqValues.size() == 3) {
             for (int index = 0, length = mEqValues.size(); index < length; index++) {
                 UtwsEqValue eqValue = mEqValues.get(index);
-                if (mEqValues.get(index).compareTo(value)) {
+                if (sameGains(mEqValues.get(index), value)) {
                     return index;
                 }
             }
@@ -450,4 +450,10 @@ public class UtwsEqFragment extends Fragment implements BDiscreteScrollView.BCur
     public void recordCurValue() {
     }
 
+
+    /** True when both presets have the same five gains. */
+    private static boolean sameGains(UtwsEqValue a, UtwsEqValue b) {
+        return a.value1 == b.value1 && a.value2 == b.value2 && a.value3 == b.value3
+                && a.value4 == b.value4 && a.value5 == b.value5;
+    }
 }

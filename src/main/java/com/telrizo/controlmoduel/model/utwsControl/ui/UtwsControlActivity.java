@@ -51,11 +51,14 @@ public class UtwsControlActivity extends BaseActivity implements View.OnClickLis
      * -1 means unknown, 0 means left and 1 means right.
      */
     public int deviceSide = -1;
+    /** Factory mode (extra "factory_mode") shows the test-only rows. */
+    public boolean factoryMode;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_btr3);
+        factoryMode = getIntent().getBooleanExtra("factory_mode", false);
         BluetoothDevice dev = null;
         // connectedDevice may be null; in that case deviceSide stays -1.
         BleDevice bleDevice = BleConfig.getInstance().connectedDevice;
@@ -152,7 +155,7 @@ public class UtwsControlActivity extends BaseActivity implements View.OnClickLis
             if(mac!=null){
                 device = adapter.getRemoteDevice(mac.toUpperCase());
             }
-            String firmVersion = stateFragment.firmwareVersion;
+            String firmVersion = stateFragment.version;
             Intent intent = new Intent(this, UtwsSettingActivity.class);
             intent.putExtra("device",device);
             intent.putExtra("version", firmVersion);

@@ -16,7 +16,7 @@ import chart.LineSegment;
 
 import compat.ContextColors;
 
-import equalizer.EqBandState;
+import com.telrizo.controlmoduel.model.utwsControl.bean.UtwsEqValue;
 
 import com.telrizo.controlmoduel.R;
 
@@ -44,7 +44,7 @@ public class UtwsEqBezierChart extends View {
     public LineSegment[] verticalCoordinates;
     public BezierPoint[] bezierPoints;
     public float[] eqValues = {0.f, 0.f, 0.f, 0.f, 0.f};
-    public EqBandState equalizerValues = null;
+    public UtwsEqValue equalizerValues = null;
     public SharedPreferences preferences;
 
 
@@ -84,9 +84,9 @@ public class UtwsEqBezierChart extends View {
         this.curvePath = new Path();
     }
 
-    private EqBandState getRecordValue() {
+    private UtwsEqValue getRecordValue() {
         if (preferences == null) return null;
-        EqBandState eqBandState = new EqBandState();
+        UtwsEqValue eqBandState = new UtwsEqValue();
         eqBandState.band1 = preferences.getFloat("com.telrizo.eqv1", bezierPoints[1].y);
         eqBandState.band2 = preferences.getFloat("com.telrizo.eqv2", bezierPoints[2].y);
         eqBandState.band3 = preferences.getFloat("com.telrizo.eqv3", bezierPoints[3].y);
@@ -297,7 +297,7 @@ public class UtwsEqBezierChart extends View {
      * Only the labels change before the redraw. The curve points follow on the next
      * initBezierPoints, which runs from onMeasure. A null value keeps the previous labels.
      */
-    public void setmEqualizerValue(EqBandState equalizerValue) {
+    public void setmEqualizerValue(UtwsEqValue equalizerValue) {
         this.equalizerValues = equalizerValue;
         if (null != equalizerValue) {
             this.eqValues[0] = equalizerValue.band1;

@@ -68,11 +68,11 @@ public class Bt11Activity extends NewBaseUpgradeActivity<Bt11DeviceModel, Bt11Vi
     public final void observeData() {
         super.observeData();
         // The same observer classes are reused, and the second argument tells each instance apart.
-        viewModel.loadingState.e(this, new Bt11StateObserver(this,0));
-        viewModel.batteryValue.e(this, new Bt11ValueObserver(this,0));
-        viewModel.connectionState.e(this, new Bt11StateObserver(this,1));
-        viewModel.volumeValue.e(this, new Bt11ValueObserver(this,1));
-        viewModel.upgradeState.e(this,new Bt11StateObserver(this,2));
+        viewModel.loadingState.observe(this, new Bt11StateObserver(this,0));
+        viewModel.batteryValue.observe(this, new Bt11ValueObserver(this,0));
+        viewModel.connectionState.observe(this, new Bt11StateObserver(this,1));
+        viewModel.volumeValue.observe(this, new Bt11ValueObserver(this,1));
+        viewModel.upgradeState.observe(this,new Bt11StateObserver(this,2));
     }
 
     @Override
@@ -109,8 +109,8 @@ public class Bt11Activity extends NewBaseUpgradeActivity<Bt11DeviceModel, Bt11Vi
             // This needs at least as many tab buttons and texts as fragments, or get(i) throws.
             for (int i = 0; i < fragments.size(); i++) {
                 Fragment frag = fragments.get(i);
-                ImageButton btn = tabLayouts.get(i);
-                TextView textView = tabTexts.get(i);
+                ImageButton btn = (ImageButton) tabLayouts.get(i);
+                TextView textView = (TextView) tabTexts.get(i);
                 // Fragments are compared by identity, so the current page's tab uses the selected
                 // style.
                 boolean isNormal = frag != currentFragment;

@@ -1,5 +1,7 @@
 package com.telrizo.controlmoduel.model.bt11usb.v_109.activity;
 
+import com.telrizo.controlmoduel.R;
+
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.Gravity;
@@ -7,16 +9,12 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.telrizo.controlmoduel.R$id;
-import com.telrizo.controlmoduel.R$layout;
-import com.telrizo.controlmoduel.R$string;
-import com.telrizo.controlmoduel.R$style;
 import com.telrizo.controlmoduel.base.BaseUsbControlActivity;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import jc.FirmwareInfo;
+import firmwaremodel.FirmwareInfo;
 import utils.DeviceUtils;
 import r2.DialogConfirmListener;
 import s2.ClickRunnable;
@@ -97,28 +95,28 @@ public abstract class Bt11UsbOtaUpgradeActivity extends BaseUsbControlActivity {
     public static void showUpgradeDialog(Bt11UsbOtaUpgradeActivity activity, int type, String newVersion, String description) {
         if (activity.confirmDialog == null) {
             CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder<>(activity);
-            builder.setStyle(R$style.default_dialog_theme);
-            builder.setLayout(R$layout.dialog_ota_confirm);
+            builder.setStyle(R.style.default_dialog_theme);
+            builder.setLayout(R.layout.dialog_ota_confirm);
             builder.cancelable = true;
-            builder.addViewOnClick(R$id.btn_cancel, new ClickRunnable(12, activity));
-            builder.addViewOnClick(R$id.btn_confirm, new DialogConfirmListener(activity, 5, newVersion));
+            builder.addViewOnClick(R.id.btn_cancel, new ClickRunnable(12, activity));
+            builder.addViewOnClick(R.id.btn_confirm, new DialogConfirmListener(activity, 5, newVersion));
             builder.setGravity(Gravity.CENTER);
             activity.confirmDialog = builder.build();
         }
 
-        TextView tvDescription = (TextView) activity.confirmDialog.getView(R$id.tv_description);
-        TextView tvTitle = (TextView) activity.confirmDialog.getView(R$id.tv_title);
+        TextView tvDescription = (TextView) activity.confirmDialog.getView(R.id.tv_description);
+        TextView tvTitle = (TextView) activity.confirmDialog.getView(R.id.tv_title);
 
         // Type 2 shows the description, any other type hides it. The title reads, e.g., "<text>
         // v1.2.0".
         if (2 == type) {
-            tvTitle.setText(activity.getString(R$string.update_software) + " v" + newVersion);
+            tvTitle.setText(activity.getString(R.string.update_software) + " v" + newVersion);
             tvDescription.setVisibility(View.VISIBLE);
             // "@" marks line breaks: "Fix A@Fix B" shows as two lines.
             String formattedDesc = description.replaceAll("@", "\n");
             tvDescription.setText(formattedDesc);
         } else {
-            tvTitle.setText(activity.getString(R$string.ota_detect_new_firmware) + " v" + newVersion);
+            tvTitle.setText(activity.getString(R.string.ota_detect_new_firmware) + " v" + newVersion);
             tvDescription.setVisibility(View.GONE);
         }
         activity.confirmDialog.show();
@@ -132,7 +130,7 @@ public abstract class Bt11UsbOtaUpgradeActivity extends BaseUsbControlActivity {
         if (activity.downloadDialog != null) {
             // The builder is shared, so it is cleared to drop the previous reading.
             activity.progressBuilder.setLength(0);
-            activity.progressBuilder.append(activity.getString(R$string.ota_downloading));
+            activity.progressBuilder.append(activity.getString(R.string.ota_downloading));
             float progressValue = progress * 100;
             // String.format uses the default locale, so the decimal separator may be a comma.
             activity.progressBuilder.append(String.format("%.1f %%", progressValue));

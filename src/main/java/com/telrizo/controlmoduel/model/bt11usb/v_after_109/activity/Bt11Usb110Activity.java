@@ -1,5 +1,7 @@
 package com.telrizo.controlmoduel.model.bt11usb.v_after_109.activity;
 
+import com.telrizo.controlmoduel.R;
+
 import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.net.Uri;
@@ -13,9 +15,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.l_2;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.telrizo.controlmoduel.R$drawable;
-import com.telrizo.controlmoduel.R$id;
-import com.telrizo.controlmoduel.R$string;
 import com.telrizo.controlmoduel.base.activity.QccUsbUpgradeActivity;
 import com.telrizo.controlmoduel.model.bt11usb.v_109.activity.Bt11UsbOtaUpgradeActivity;
 
@@ -75,7 +74,7 @@ public class Bt11Usb110Activity extends Bt11UsbOtaUpgradeActivity implements Vie
      */
     public final void updateSaveButton(boolean show) {
         if (show) {
-            binding.btnSave.setBackgroundResource(R$drawable.peq_button_selector);
+            binding.btnSave.setBackgroundResource(R.drawable.peq_button_selector);
             binding.btnSave.setEnabled(true);
             if (currentFragment instanceof SaveableFragment110) {
                 binding.btnSave.setOnClickListener(new ClickListener(15, this));
@@ -84,9 +83,9 @@ public class Bt11Usb110Activity extends Bt11UsbOtaUpgradeActivity implements Vie
             }
         } else {
             binding.btnSave.setVisibility(View.VISIBLE);
-            binding.btnSave.setBackgroundResource(R$drawable.icon_button_cancel);
+            binding.btnSave.setBackgroundResource(R.drawable.icon_button_cancel);
             binding.btnSave.setEnabled(false);
-            binding.btnSave.setText(R$string.eq_save);
+            binding.btnSave.setText(R.string.eq_save);
         }
     }
 
@@ -101,7 +100,7 @@ public class Bt11Usb110Activity extends Bt11UsbOtaUpgradeActivity implements Vie
         androidx.fragment.app.a_2 ft = l_2.f(fm, fm);
 
         if (null == currentFragment) {
-            ft.c(R$id.frame_fragment, target, null, 1);
+            ft.c(R.id.frame_fragment, target, null, 1);
         } else if (currentFragment != target) {
             if (pageFragments.contains(currentFragment)) {
                 ft.k(currentFragment);
@@ -111,7 +110,7 @@ public class Bt11Usb110Activity extends Bt11UsbOtaUpgradeActivity implements Vie
             if (target.isAdded()) {
                 ft.n(target);
             } else {
-                ft.c(R$id.frame_fragment, target, null, 1);
+                ft.c(R.id.frame_fragment, target, null, 1);
             }
             // With isBack true the page being left is recorded, so onBackPressed can return to it.
             if (isBack) {
@@ -140,9 +139,9 @@ public class Bt11Usb110Activity extends Bt11UsbOtaUpgradeActivity implements Vie
             // enables it later.
             if (target instanceof SaveableFragment110) {
                 binding.btnSave.setVisibility(View.VISIBLE);
-                binding.btnSave.setBackgroundResource(R$drawable.icon_button_cancel);
+                binding.btnSave.setBackgroundResource(R.drawable.icon_button_cancel);
                 binding.btnSave.setEnabled(false);
-                binding.btnSave.setText(R$string.eq_save);
+                binding.btnSave.setText(R.string.eq_save);
             }
         }
 
@@ -250,11 +249,11 @@ public class Bt11Usb110Activity extends Bt11UsbOtaUpgradeActivity implements Vie
         int id = v.getId();
         // ll_state opens page 0 and ll_explain opens page 1. isBack is false, so nothing is pushed
         // onto backStack.
-        if (id == R$id.ll_state) {
+        if (id == R.id.ll_state) {
             switchFragment(pageFragments.get(0),false);
-        } else if (id == R$id.ll_explain) {
+        } else if (id == R.id.ll_explain) {
             switchFragment(pageFragments.get(1),false);
-        } else if (id == R$id.btn_back) {
+        } else if (id == R.id.btn_back) {
             onBackPressed();
         }
     }

@@ -23,11 +23,11 @@ import btr15viewmodel.Btr15ViewModel;
 import compat.ContextColors;
 
 import tab.TabProvider;
-import tab.TitleProvider;
+import u2.TitleProvider;
 
-import commonfragment.AmbientFragment;
-import commonfragment.Btr15SettingsFragment;
-import commonfragment.Btr15UpgradeFragment;
+import ub.AmbientFragment;
+import ub.Btr15SettingsFragment;
+import ub.Btr15UpgradeFragment;
 
 /**
  * The fragments list order (state, settings, EQ, ambient) is the tab order. updateTabState matches
@@ -41,7 +41,7 @@ public class Btr15ActivityN extends NewBaseUpgradeActivity<Btr15Binding, Btr15Vi
     }
     @Override
     public final void initViews() {
-        viewModel = new Btr15ViewModel() ;
+        viewModel = new androidx.lifecycle.ViewModelProvider(this).get(Btr15ViewModel.class);
     }
 
     @Override
@@ -64,13 +64,13 @@ public class Btr15ActivityN extends NewBaseUpgradeActivity<Btr15Binding, Btr15Vi
     @Override
     public final void observeData() {
         super.observeData();
-        viewModel.stateData.e(this, new Btr15Observer(this, 0));
-        viewModel.viewEvent.e(this, new ViewEventObserver(8, this));
-        viewModel.statusData.e(this, new Btr15Observer(this, 1));
+        viewModel.stateData.observe(this, new Btr15Observer(this, 0));
+        viewModel.viewEvent.observe(this, new ViewEventObserver(8, this));
+        viewModel.statusData.observe(this, new Btr15Observer(this, 1));
     }
 
     @Override
-    public final void showDefaultFragment() {
+    public final void showControlDialog() {
         switchFragment(new Btr15DefaultFragment());
     }
 

@@ -387,4 +387,27 @@ public class BEqBezierChart extends View {
         valuePending = true;
         invalidate();
     }
+
+    public final void validateSize() throws Exception {
+        // Either dimension being zero or negative means onMeasure has not produced a usable size
+        // yet.
+        if (viewHeight <= 0 || viewWidth <= 0) {
+            throw new Exception("With and Height not init!");
+        }
+    }
+
+    /**
+     * Drops paints, path, grid and points (release() in the older copy). Nothing recreates the
+     * paints and path, so later draws fail inside the catch in onDraw.
+     */
+    public void clear() {
+        paint = null;
+        curvePaint = null;
+        curvePath = null;
+        verticalCoords = null;
+        horizontalCoords = null;
+        bottomRect = null;
+        bezierPoints = null;
+        equalizerValue = null;
+    }
 }

@@ -18,7 +18,7 @@ import k19pages.K19StateFragment;
 import k19pages.K19TestFragment;
 import k19viewmodel.K19ViewModel;
 import providers.TabProvider;
-import providers.TitleProvider;
+import tabs.TitleProvider;
 
 /**
  * The base class holds the tab pages and views. This class fills the pages, wires the observers
@@ -28,7 +28,7 @@ public class K19Activity extends NewBaseUpgradeActivity<K19Model, K19ViewModel> 
     public static final int DEFAULT_PAGE = 0;
 
     @Override
-    public final void initFragments() {
+    public final void initData() {
         // The test page sits at index 0 and is shown first, matching DEFAULT_PAGE.
         currentIndex = DEFAULT_PAGE;
         K19TestFragment fragmentTest = new K19TestFragment();
@@ -44,28 +44,27 @@ public class K19Activity extends NewBaseUpgradeActivity<K19Model, K19ViewModel> 
 
     @Override
     public final void initViews() {
-        super.initViews();
+        initViewModel();
         // This runs after the base setup so the audio tab stays hidden.
         binding.llAudio.setVisibility(View.GONE);
     }
 
-    @Override
     public final void initViewModel() {
-        viewModel = new K19ViewModel();
+        viewModel = new K19ViewModel(getApplication());
     }
 
     @Override
-    public final void initObservers() {
-        super.initObservers();
+    public final void observeData() {
+        super.observeData();
         viewModel.switchChecked.observe(this, aBoolean -> {
             // bluetoothSwitchListener is detached so that applying the observed value does not
             // fire it again.
             binding.eqSwitch.setOnCheckedChangeListener(null);
             binding.eqSwitch.setChecked(aBoolean);
-            binding.eqSwitch.setOnCheckedChangeListener(bluetoothSwitchListener);
+            binding.eqSwitch.setOnCheckedChangeListener(checkedChangeListener);
         });
         viewModel.upgradeEvent.observe(this, viewObserver -> {
-            showUpdateDialog(getString(R.string.upgrade_platform_not_exit));
+            showNotificationDialog(getString(R.string.upgrade_platform_not_exit));
         });
         viewModel.controlVisible.observe(this, aBoolean -> {
             binding.ibControl.setVisibility(aBoolean ? View.VISIBLE : View.GONE);
@@ -78,7 +77,7 @@ public class K19Activity extends NewBaseUpgradeActivity<K19Model, K19ViewModel> 
     }
 
     @Override
-    public final void showControlPage() {
+    public final void showControlDialog() {
         // Each call creates a new control page. It is not in fragments, so updatePage hides the
         // bottom bar for it.
         K19ControlFragment controlFragment = new K19ControlFragment();
@@ -86,7 +85,7 @@ public class K19Activity extends NewBaseUpgradeActivity<K19Model, K19ViewModel> 
     }
 
     @Override
-    public final void updatePage() {
+    public final void updateTabState() {
         if (currentFragment instanceof TitleProvider) {
             TitleProvider titleProvider = (TitleProvider) currentFragment;
             viewModel.setTitle(titleProvider.getTitle(this));

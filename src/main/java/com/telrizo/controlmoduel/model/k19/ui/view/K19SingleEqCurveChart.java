@@ -11,7 +11,7 @@ import androidx.appcompat.widget.j_2;
 import com.telrizo.fiioeq.peq.view.SingleEqCurveChart;
 
 import eqtable.QValueTable;
-import filters.ViewFinder;
+import filter.BiquadCoefficients;
 import k19eq.K19EqBand;
 
 import java.math.BigDecimal;
@@ -39,7 +39,7 @@ public class K19SingleEqCurveChart extends SingleEqCurveChart {
         // The array is sized 400, and the mapping loop runs to 400, so curvePoints must hold
         // exactly 400 points.
         double[] origNums = new double[400];
-        eqFilter = ViewFinder.calculateCoefficients(eqBand.gain, eqBand.frequency, eqBand.qValue, eqBand.filterType);
+        eqFilter = BiquadCoefficients.create(eqBand.gain, eqBand.frequency, eqBand.q, eqBand.filterType);
         for (int i = 0; i < curvePoints.length; i++) {
             // 0.0625 * 256 = 16, so point 0 sits at 16 and each later point multiplies it by
             // freqStep.
@@ -128,7 +128,7 @@ public class K19SingleEqCurveChart extends SingleEqCurveChart {
             case MotionEvent.ACTION_DOWN:
                 touchDownX = event.getX();
                 touchDownY = event.getY();
-                savedQ = (float) eqBand.qValue;
+                savedQ = (float) eqBand.q;
                 savedGain = eqBand.gain;
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -148,11 +148,11 @@ public class K19SingleEqCurveChart extends SingleEqCurveChart {
                     // clamped to 0..100 or 0..24. Beyond the Q bounds the move is ignored and
                     // nothing redraws.
                     float totalX = -(event.getX() - touchDownX);
-                    if (totalX >= 0 && eqBand.filterType == 0 && eqBand.qValue < 128.0F) {
+                    if (totalX >= 0 && eqBand.filterType == 0 && eqBand.q < 128.0F) {
                         index = Math.min(100.0F, ((K19EqBand) eqBand).getQIndex() + (Math.min(curveWidth, totalX) / curveWidth) * 100);
-                    } else if (totalX >= 0 && eqBand.qValue < 1.6) {
+                    } else if (totalX >= 0 && eqBand.q < 1.6) {
                         index = Math.min(24.0F, ((K19EqBand) eqBand).getQIndex() + (Math.min(curveWidth, totalX) / curveWidth) * 24);
-                    } else if (totalX < 0 && eqBand.qValue > 0.4) {
+                    } else if (totalX < 0 && eqBand.q > 0.4) {
                         if (eqBand.filterType == 0) {
                             index = Math.max(0.0F, ((K19EqBand) eqBand).getQIndex() + (Math.max(-curveWidth, totalX) / curveWidth) * 100);
                         } else {
@@ -164,10 +164,10 @@ public class K19SingleEqCurveChart extends SingleEqCurveChart {
                     int qIndex = (int) index;
                     // Going through Float.toString keeps the table's decimal value before it is
                     // rounded to two places.
-                    band.qValue = new BigDecimal(Float.toString(QValueTable.values[qIndex]))
+                    band.q = new BigDecimal(Float.toString(QValueTable.values[qIndex]))
                             .setScale(2, RoundingMode.HALF_UP)
                             .floatValue();
-                    listener.onQChanged(eqBand.qValue, qIndex);
+                    listener.onQChanged(eqBand.q, qIndex);
                 } else if (isDraggingY) {
                     float totalY = -(event.getY() - touchDownY);
                     if (totalY >= 0) {

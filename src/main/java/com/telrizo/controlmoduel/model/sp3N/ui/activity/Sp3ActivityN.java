@@ -32,7 +32,7 @@ public class Sp3ActivityN extends NewBaseUpgradeActivity<Sp3ActivityNBinding, Sp
     @Override
     public final void initViews() {
         // observeData reads c, so c must be assigned before observers are registered.
-        c = new Sp3ViewModel();
+        viewModel = new Sp3ViewModel(getApplication());
     }
 
     @Override
@@ -63,9 +63,9 @@ public class Sp3ActivityN extends NewBaseUpgradeActivity<Sp3ActivityNBinding, Sp
     @Override
     public final void observeData() {
         super.observeData();
-        c.tabData.observe(this, new ViewObserver(this, 0));
-        c.upgradeData.observe(this, new ResultObserver(9, this));
-        c.titleData.observe(this, new ViewObserver(this, 1));
+        viewModel.tabData.observe(this, new ViewObserver(this, 0));
+        viewModel.upgradeData.observe(this, new ResultObserver(9, this));
+        viewModel.titleData.observe(this, new ViewObserver(this, 1));
     }
 
     @Override
@@ -81,9 +81,9 @@ public class Sp3ActivityN extends NewBaseUpgradeActivity<Sp3ActivityNBinding, Sp
         // page's title.
         if (currentFragment instanceof TitleProvider) {
             String title = ((TitleProvider) currentFragment).getTitleText(this);
-            c.setTitle(title);
+            viewModel.setTitle(title);
         } else {
-            c.setTitle("");
+            viewModel.setTitle("");
         }
         if (fragments.contains(currentFragment)) {
             binding.tabBar.setVisibility(View.VISIBLE);

@@ -12,10 +12,10 @@ import compat.ContextColors;
 
 import config.UniversalConfig;
 
-import fragments.AmbientFragment;
+import ub.AmbientFragment;
 import fragments.BassFragment;
-import fragments.Btr15SettingsFragment;
-import fragments.Btr15UpgradeFragment;
+import ub.Btr15SettingsFragment;
+import ub.Btr15UpgradeFragment;
 import fragments.MainFragment;
 import fragments.SettingsFragment;
 
@@ -28,7 +28,7 @@ public class UniversalActivity extends NewBaseUpgradeActivity<UniversalConfig, U
     public static final int DEFAULT_INDEX = 0;
     @Override
     public final void initViews() {
-        viewModel=new UniversalViewModel();
+        viewModel=new UniversalViewModel(getApplication());
     }
 
     /**
@@ -132,8 +132,8 @@ public class UniversalActivity extends NewBaseUpgradeActivity<UniversalConfig, U
                 // tabLayouts and tabTexts must hold one entry per fragment in the same order. A
                 // shorter list throws IndexOutOfBoundsException.
                 Fragment fragment = fragments.get(i);
-                ImageButton ibTab = tabLayouts.get(i);
-                TextView tvTab = tabTexts.get(i);
+                ImageButton ibTab = (ImageButton) tabLayouts.get(i);
+                TextView tvTab = (TextView) tabTexts.get(i);
                 boolean isSelect = true;
                 if (fragment == currentFragment) {
                     isSelect = false;

@@ -1,5 +1,6 @@
 package com.telrizo.controlmoduel.model.universal.ui.itemView;
 
+import com.telrizo.controlmoduel.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -8,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.telrizo.controlmoduel.R$dimen;
-import com.telrizo.controlmoduel.R$layout;
 
 import combinations.ItemCombinationsBinding;
 
@@ -36,7 +35,7 @@ public class CustomContainerView extends RelativeLayout {
      * params generated from this parent are kept. Construction throws if no root view comes back.
      */
     public final void initViews(Context context) {
-        View contentView = LayoutInflater.from(context).inflate(R$layout.item_combinations, this, false);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.item_combinations, this, false);
         addView(contentView);
         if (contentView == null) {
             throw new NullPointerException("rootView");
@@ -53,7 +52,7 @@ public class CustomContainerView extends RelativeLayout {
         ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Only groups after the first one get a top gap
         if (((LinearLayout) binding.container).getChildCount() > 0) {
-            params.topMargin = this.getResources().getDimensionPixelSize(R$dimen.dp_7);
+            params.topMargin = this.getResources().getDimensionPixelSize(R.dimen.dp_7);
         }
         itemView.setLayoutParams(params);
         ((LinearLayout) binding.container).addView(itemView);

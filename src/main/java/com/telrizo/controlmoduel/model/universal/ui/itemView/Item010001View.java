@@ -1,5 +1,6 @@
 package com.telrizo.controlmoduel.model.universal.ui.itemView;
 
+import com.telrizo.controlmoduel.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -8,9 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.telrizo.controlmoduel.R$drawable;
-import com.telrizo.controlmoduel.R$id;
-import com.telrizo.controlmoduel.R$layout;
 
 import bindings.ItemBatteryBinding;
 import viewutil.ViewFinder;
@@ -26,12 +24,12 @@ public class Item010001View extends RelativeLayout {
      * this array must stay within 0..5.
      */
     public final int[] batteryIcons = new int[]{
-            R$drawable.icon_battery_0,
-            R$drawable.icon_battery_20,
-            R$drawable.icon_battery_40,
-            R$drawable.icon_battery_60,
-            R$drawable.icon_battery_80,
-            R$drawable.icon_battery_100
+            R.drawable.icon_battery_0,
+            R.drawable.icon_battery_20,
+            R.drawable.icon_battery_40,
+            R.drawable.icon_battery_60,
+            R.drawable.icon_battery_80,
+            R.drawable.icon_battery_100
     };
 
     public Item010001View(Context context) {
@@ -54,22 +52,22 @@ public class Item010001View extends RelativeLayout {
      * that view.
      */
     public final void initViews(Context context) {
-        View contentView = LayoutInflater.from(context).inflate(R$layout.item_010001, this, false);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.item_010001, this, false);
         addView(contentView);
         // id always holds the last looked-up id, so a failed lookup reports the missing view
-        int id = R$id.iv_battery;
+        int id = R.id.iv_battery;
         ImageView batteryImage = (ImageView) ViewFinder.findChildView(contentView, id);
         if (batteryImage != null) {
-            id = R$id.iv_bitmap;
+            id = R.id.iv_bitmap;
             ImageView bitmapImage = (ImageView) ViewFinder.findChildView(contentView, id);
             if (bitmapImage != null) {
-                id = R$id.tv_battery;
+                id = R.id.tv_battery;
                 TextView batteryText = (TextView) ViewFinder.findChildView(contentView, id);
                 if (batteryText != null) {
-                    id = R$id.tv_decode;
+                    id = R.id.tv_decode;
                     TextView decodeText = (TextView) ViewFinder.findChildView(contentView, id);
                     if (decodeText != null) {
-                        id = R$id.tv_name;
+                        id = R.id.tv_name;
                         TextView nameText = (TextView) ViewFinder.findChildView(contentView, id);
                         if (nameText != null) {
                             binding = new ItemBatteryBinding((RelativeLayout) contentView, batteryImage, bitmapImage, batteryText, decodeText, nameText);

@@ -1,5 +1,6 @@
 package com.telrizo.controlmoduel.model.universal.ui.itemView;
 
+import com.telrizo.controlmoduel.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -8,8 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.telrizo.controlmoduel.R$id;
-import com.telrizo.controlmoduel.R$layout;
 
 import slider.CustomSliderBinding;
 import viewutil.ViewFinder;
@@ -41,16 +40,16 @@ public class Item010002View extends RelativeLayout {
      * NullPointerException that names its resource.
      */
     public final void initViews(Context context) {
-        View contentView = LayoutInflater.from(context).inflate(R$layout.item_010002, this, false);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.item_010002, this, false);
         addView(contentView);
         // id always holds the last looked-up id, so a failed lookup reports the missing view
-        int id = R$id.iv_bitmap;
+        int id = R.id.iv_bitmap;
         ImageView bitmapImage = (ImageView) ViewFinder.findChildView(contentView, id);
         if (bitmapImage != null) {
-            id = R$id.tv_decode;
+            id = R.id.tv_decode;
             TextView decodeText = (TextView) ViewFinder.findChildView(contentView, id);
             if (decodeText != null) {
-                id = R$id.tv_name;
+                id = R.id.tv_name;
                 TextView nameText = (TextView) ViewFinder.findChildView(contentView, id);
                 if (nameText != null) {
                     binding = new CustomSliderBinding((RelativeLayout) contentView, bitmapImage, decodeText, nameText, 2);

@@ -1,5 +1,6 @@
 package com.telrizo.controlmoduel.model.universal.ui.itemView;
 
+import com.telrizo.controlmoduel.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -8,8 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.telrizo.controlmoduel.R$id;
-import com.telrizo.controlmoduel.R$layout;
 
 import balance.ChannelBalanceBinding;
 import viewutil.ViewFinder;
@@ -41,16 +40,16 @@ public class Item010003View extends RelativeLayout {
      * construction and is reported by its resource name.
      */
     public final void initViews(Context context) {
-        View contentView = LayoutInflater.from(context).inflate(R$layout.item_010003, this, false);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.item_010003, this, false);
         addView(contentView);
         // id always holds the last looked-up id, so a failed lookup reports the missing view
-        int id = R$id.iv_bitmap;
+        int id = R.id.iv_bitmap;
         ImageView bitmapImage = (ImageView) ViewFinder.findChildView(contentView, id);
         if (bitmapImage != null) {
-            id = R$id.tv_name;
+            id = R.id.tv_name;
             TextView nameText = (TextView) ViewFinder.findChildView(contentView, id);
             if (nameText != null) {
-                id = R$id.tv_version;
+                id = R.id.tv_version;
                 TextView versionText = (TextView) ViewFinder.findChildView(contentView, id);
                 if (versionText != null) {
                     binding = new ChannelBalanceBinding((RelativeLayout) contentView, bitmapImage, nameText, versionText, 3);

@@ -1,5 +1,6 @@
 package com.telrizo.controlmoduel.model.universal.ui.itemView;
 
+import com.telrizo.controlmoduel.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -9,8 +10,6 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.telrizo.controlmoduel.R$id;
-import com.telrizo.controlmoduel.R$layout;
 
 import bindings.ItemDistortionBinding;
 import bindings.ItemDistortionControlBinding;
@@ -46,25 +45,25 @@ public class Item010402View extends RelativeLayout {
      * that view's resource.
      */
     public final void initViews(Context context) {
-        View contentView = LayoutInflater.from(context).inflate(R$layout.item_010402, this, false);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.item_010402, this, false);
         addView(contentView);
         // id always holds the last looked-up id, so a failed lookup reports the missing view
-        int id = R$id.cb_distortion;
+        int id = R.id.cb_distortion;
         CheckBox distortionBox = (CheckBox) ViewFinder.findChildView(contentView, id);
         if (distortionBox != null) {
-            id = R$id.ib_distortion_compensation;
+            id = R.id.ib_distortion_compensation;
             ImageButton compensationButton = (ImageButton) ViewFinder.findChildView(contentView, id);
             if (compensationButton != null) {
-                id = R$id.ll_distortion_control;
+                id = R.id.ll_distortion_control;
                 View controlView = ViewFinder.findChildView(contentView, id);
                 if (controlView != null) {
                     // The nested control layout gets its own binding before the remaining text
                     // lookups. If that layout is absent, its id is the one reported.
                     ItemDistortionControlBinding controlBinding = ItemDistortionControlBinding.bind(controlView);
-                    id = R$id.tv_distortion_compensation;
+                    id = R.id.tv_distortion_compensation;
                     TextView compensationText = (TextView) ViewFinder.findChildView(contentView, id);
                     if (compensationText != null) {
-                        id = R$id.tv_distortion_compensation_value;
+                        id = R.id.tv_distortion_compensation_value;
                         TextView compensationValueText = (TextView) ViewFinder.findChildView(contentView, id);
                         if (compensationValueText != null) {
                             // The binding takes the nested control binding, not the raw control

@@ -1,5 +1,6 @@
 package com.telrizo.controlmoduel.model.universal.ui.itemView;
 
+import com.telrizo.controlmoduel.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -9,8 +10,6 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.telrizo.controlmoduel.R$id;
-import com.telrizo.controlmoduel.R$layout;
 
 import viewutil.ViewFinder;
 
@@ -39,16 +38,16 @@ public class Item010601View extends RelativeLayout {
      * checked in order: both buttons, then the group, then the title.
      */
     public final void initViews(Context context) {
-        View contentView = LayoutInflater.from(context).inflate(R$layout.item_010601, this, false);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.item_010601, this, false);
         addView(contentView);
         // id always holds the last looked-up id, so a failed lookup reports the missing view
-        int id = R$id.rb_btn_sel_1;
+        int id = R.id.rb_btn_sel_1;
         if ((RadioButton) ViewFinder.findChildView(contentView, id) != null) {
-            id = R$id.rb_btn_sel_2;
+            id = R.id.rb_btn_sel_2;
             if ((RadioButton) ViewFinder.findChildView(contentView, id) != null) {
-                id = R$id.rg_btn_sel;
+                id = R.id.rg_btn_sel;
                 if ((RadioGroup) ViewFinder.findChildView(contentView, id) != null) {
-                    id = R$id.tv_btn_sel;
+                    id = R.id.tv_btn_sel;
                     if ((TextView) ViewFinder.findChildView(contentView, id) != null) {
                         RelativeLayout rootLayout = (RelativeLayout) contentView;
                         return;

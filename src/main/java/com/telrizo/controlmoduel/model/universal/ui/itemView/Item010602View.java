@@ -1,5 +1,6 @@
 package com.telrizo.controlmoduel.model.universal.ui.itemView;
 
+import com.telrizo.controlmoduel.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -9,8 +10,6 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.telrizo.controlmoduel.R$id;
-import com.telrizo.controlmoduel.R$layout;
 
 import bindings.ItemDistortionBinding;
 import viewutil.ViewFinder;
@@ -42,20 +41,20 @@ public class Item010602View extends RelativeLayout {
      * with its resource name.
      */
     public final void initViews(Context context) {
-        View contentView = LayoutInflater.from(context).inflate(R$layout.item_010602, this, false);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.item_010602, this, false);
         addView(contentView);
         // id always holds the last looked-up id, so a failed lookup reports the missing view
-        int id = R$id.rb_open_menu_sel_1;
+        int id = R.id.rb_open_menu_sel_1;
         RadioButton firstButton = (RadioButton) ViewFinder.findChildView(contentView, id);
         if (firstButton != null) {
-            id = R$id.rb_open_menu_sel_2;
+            id = R.id.rb_open_menu_sel_2;
             RadioButton secondButton = (RadioButton) ViewFinder.findChildView(contentView, id);
             if (secondButton != null) {
-                id = R$id.rg_open_menu_sel;
+                id = R.id.rg_open_menu_sel;
                 RadioGroup selectGroup = (RadioGroup) ViewFinder.findChildView(contentView, id);
                 if (selectGroup != null) {
                     RelativeLayout rootLayout = (RelativeLayout) contentView;
-                    id = R$id.tv_open_menu_sel;
+                    id = R.id.tv_open_menu_sel;
                     TextView titleText = (TextView) ViewFinder.findChildView(contentView, id);
                     if (titleText != null) {
                         // The root layout is passed twice: as the binding root, and again in the

@@ -1,5 +1,6 @@
 package com.telrizo.controlmoduel.model.universal.ui.itemView;
 
+import com.telrizo.controlmoduel.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -12,9 +13,6 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import com.telrizo.controlmoduel.R$drawable;
-import com.telrizo.controlmoduel.R$id;
-import com.telrizo.controlmoduel.R$layout;
 
 import bindings.ItemBatteryDetailBinding;
 import observers.BatteryStateObserver;
@@ -34,12 +32,12 @@ public class Item020001View extends RelativeLayout {
      * keeps its index within 0..5.
      */
     public final int[] batteryIcons = new int[]{
-            R$drawable.icon_battery_0,
-            R$drawable.icon_battery_20,
-            R$drawable.icon_battery_40,
-            R$drawable.icon_battery_60,
-            R$drawable.icon_battery_80,
-            R$drawable.icon_battery_100
+            R.drawable.icon_battery_0,
+            R.drawable.icon_battery_20,
+            R.drawable.icon_battery_40,
+            R.drawable.icon_battery_60,
+            R.drawable.icon_battery_80,
+            R.drawable.icon_battery_100
     };
 
     public Item020001View(Context context) {
@@ -62,37 +60,37 @@ public class Item020001View extends RelativeLayout {
      * name goes into the thrown exception.
      */
     public final void initViews(Context context) {
-        View contentView = LayoutInflater.from(context).inflate(R$layout.item_020001, this, false);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.item_020001, this, false);
         addView(contentView);
         // id always holds the last looked-up id, so a failed lookup reports the missing view
-        int id = R$id.iv_battery_left;
+        int id = R.id.iv_battery_left;
         ImageView leftBatteryImage = (ImageView) ViewFinder.findChildView(contentView, id);
         if (leftBatteryImage != null) {
-            id = R$id.iv_battery_right;
+            id = R.id.iv_battery_right;
             ImageView rightBatteryImage = (ImageView) ViewFinder.findChildView(contentView, id);
             if (rightBatteryImage != null) {
-                id = R$id.iv_bitmap;
+                id = R.id.iv_bitmap;
                 ImageView bitmapImage = (ImageView) ViewFinder.findChildView(contentView, id);
                 if (bitmapImage != null) {
-                    id = R$id.ll_battery_left;
+                    id = R.id.ll_battery_left;
                     LinearLayout leftBatteryLayout = (LinearLayout) ViewFinder.findChildView(contentView, id);
                     if (leftBatteryLayout != null) {
-                        id = R$id.ll_battery_right;
+                        id = R.id.ll_battery_right;
                         LinearLayout rightBatteryLayout = (LinearLayout) ViewFinder.findChildView(contentView, id);
                         if (rightBatteryLayout != null) {
-                            id = R$id.tv_battery_left;
+                            id = R.id.tv_battery_left;
                             TextView leftBatteryText = (TextView) ViewFinder.findChildView(contentView, id);
                             if (leftBatteryText != null) {
-                                id = R$id.tv_battery_right;
+                                id = R.id.tv_battery_right;
                                 TextView rightBatteryText = (TextView) ViewFinder.findChildView(contentView, id);
                                 if (rightBatteryText != null) {
-                                    id = R$id.tv_decode;
+                                    id = R.id.tv_decode;
                                     TextView decodeText = (TextView) ViewFinder.findChildView(contentView, id);
                                     if (decodeText != null) {
-                                        id = R$id.tv_name;
+                                        id = R.id.tv_name;
                                         TextView nameText = (TextView) ViewFinder.findChildView(contentView, id);
                                         if (nameText != null) {
-                                            id = R$id.tv_version_code;
+                                            id = R.id.tv_version_code;
                                             TextView versionText = (TextView) ViewFinder.findChildView(contentView, id);
                                             if (versionText != null) {
                                                 binding = new ItemBatteryDetailBinding((RelativeLayout) contentView, leftBatteryImage, rightBatteryImage, bitmapImage, leftBatteryLayout,
@@ -120,7 +118,7 @@ public class Item020001View extends RelativeLayout {
         // Negative levels and levels above 100 fall back to the empty icon instead of indexing
         // outside the array.
         if (batteryLevel < 0 || batteryLevel > 100) {
-            return R$drawable.icon_battery_0;
+            return R.drawable.icon_battery_0;
         } else {
             int index;
             if (batteryLevel < 20) {

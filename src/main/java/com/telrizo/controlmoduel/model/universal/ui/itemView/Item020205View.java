@@ -1,5 +1,6 @@
 package com.telrizo.controlmoduel.model.universal.ui.itemView;
 
+import com.telrizo.controlmoduel.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -9,8 +10,6 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.telrizo.controlmoduel.R$id;
-import com.telrizo.controlmoduel.R$layout;
 
 import bindings.AutoOffBinding;
 import viewutil.ViewFinder;
@@ -42,19 +41,19 @@ public class Item020205View extends RelativeLayout {
      * with its resource name.
      */
     public final void initViews(Context context) {
-        View contentView = LayoutInflater.from(context).inflate(R$layout.item_020205, this, false);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.item_020205, this, false);
         addView(contentView);
         // id always holds the last looked-up id, so a failed lookup reports the missing view
-        int id = R$id.rb_tone_language_1;
+        int id = R.id.rb_tone_language_1;
         RadioButton firstButton = (RadioButton) ViewFinder.findChildView(contentView, id);
         if (firstButton != null) {
-            id = R$id.rb_tone_language_2;
+            id = R.id.rb_tone_language_2;
             RadioButton secondButton = (RadioButton) ViewFinder.findChildView(contentView, id);
             if (secondButton != null) {
-                id = R$id.rg_tone_language;
+                id = R.id.rg_tone_language;
                 RadioGroup languageGroup = (RadioGroup) ViewFinder.findChildView(contentView, id);
                 if (languageGroup != null) {
-                    id = R$id.tv_tone_language;
+                    id = R.id.tv_tone_language;
                     // The title text must exist, but it is not passed to the binding.
                     if ((TextView) ViewFinder.findChildView(contentView, id) != null) {
                         binding = new AutoOffBinding((RelativeLayout) contentView, firstButton, secondButton, languageGroup, 1);

@@ -1,5 +1,6 @@
 package com.telrizo.controlmoduel.model.universal.ui.itemView;
 
+import com.telrizo.controlmoduel.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -8,8 +9,6 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.telrizo.controlmoduel.R$id;
-import com.telrizo.controlmoduel.R$layout;
 
 import checkbox.CheckBoxContentBinding;
 import viewutil.ViewFinder;
@@ -41,17 +40,17 @@ public class Item020401View extends RelativeLayout {
      * a NullPointerException naming it.
      */
     public final void initViews(Context context) {
-        View contentView = LayoutInflater.from(context).inflate(R$layout.item_020401, this, false);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.item_020401, this, false);
         addView(contentView);
         // id always holds the last looked-up id, so a failed lookup reports the missing view
-        int id = R$id.ib_filter_select;
+        int id = R.id.ib_filter_select;
         ImageButton filterButton = (ImageButton) ViewFinder.findChildView(contentView, id);
         if (filterButton != null) {
             RelativeLayout rootLayout = (RelativeLayout) contentView;
-            id = R$id.tv_filter_title;
+            id = R.id.tv_filter_title;
             TextView titleText = (TextView) ViewFinder.findChildView(contentView, id);
             if (titleText != null) {
-                id = R$id.tv_filter_value;
+                id = R.id.tv_filter_value;
                 TextView valueText = (TextView) ViewFinder.findChildView(contentView, id);
                 if (valueText != null) {
                     // The root layout is passed twice: as the binding root, and again in the slot

@@ -1,0 +1,7 @@
+package callback;
+
+/** Told of the commands a settings screen sent to its device; every method is optional. */
+public interface DeviceStateCallback {
+    default void onCommandSent(int command) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.selviro.ai.constant;
+
+public class Role {
+}

@@ -1,0 +1,4 @@
+package com.selviro.ai.data;
+
+public class StateInfo {
+}

@@ -1,0 +1,4 @@
+package com.selviro.ai.data.response;
+
+public class SetInfo {
+}

@@ -1,0 +1,4 @@
+package com.selviro.ai.database.entity;
+
+public class SimulInterpInfoEntity {
+}

@@ -1,5 +1,0 @@
-package filters;
-
-
-public class ViewFinder {
-}

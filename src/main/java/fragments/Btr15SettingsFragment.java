@@ -1,6 +1,0 @@
-package fragments;
-
-import androidx.fragment.app.Fragment;
-
-public class Btr15SettingsFragment extends Fragment {
-}

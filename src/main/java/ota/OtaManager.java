@@ -1,5 +1,0 @@
-package ota;
-
-
-public class OtaManager {
-}

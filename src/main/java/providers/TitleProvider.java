@@ -1,5 +1,0 @@
-package providers;
-
-
-public class TitleProvider {
-}

@@ -1,6 +1,0 @@
-package viewmodel;
-
-import androidx.lifecycle.ViewModel;
-
-public class OtaViewModel extends ViewModel {
-}

@@ -1,0 +1,203 @@
+package com.telrizo.controlmoduel.model;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.telrizo.controlmoduel.R;
+import com.telrizo.controlmoduel.bluetooth.controller.CommMSGController;
+import com.telrizo.controlmoduel.model.btr3.BTR3NewActivity;
+import com.telrizo.controlmoduel.model.btr3kcontrol.ui.Btr3kActivity;
+import com.telrizo.controlmoduel.model.btr3kcontrol.ui.Btr3kMoreActivity;
+import com.telrizo.controlmoduel.model.btr5control.ui.Btr5Activity;
+import com.telrizo.controlmoduel.model.btr5control.ui.Btr5MoreActivity;
+import com.telrizo.controlmoduel.model.eh3control.ui.Eh3Activity;
+import com.telrizo.controlmoduel.model.lc_bt2.ui.Lc_bt2Activity;
+import com.telrizo.controlmoduel.model.q5Controller.ui.Q5Activity;
+import com.telrizo.controlmoduel.model.q5sController.ui.Q5sFilterActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The SPP screens against CommMSGController: replies go in as received bytes (131073) and are
+ * parsed by the device type's analysis builder; frames the screens send come out as 393217.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SppScreensTest {
+    private final List<String> sent = new ArrayList<>();
+    private CommMSGController controller;
+
+    @Before
+    public void freshController() throws Exception {
+        Field f = CommMSGController.class.getDeclaredField("mInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+        controller = CommMSGController.getmInstance();
+        controller.addOutBoxHandler(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                if (msg.what == 393217 && msg.obj instanceof byte[] && ((byte[]) msg.obj).length > 0) {
+                    sent.add(hex((byte[]) msg.obj));
+                }
+            }
+        });
+    }
+
+    private void settle() throws Exception {
+        Field f = CommMSGController.class.getDeclaredField("mInboxHandlerThread");
+        f.setAccessible(true);
+        Looper inbox = ((HandlerThread) f.get(controller)).getLooper();
+        for (int i = 0; i < 4; i++) {
+            Thread.sleep(150);
+            shadowOf(inbox).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, int deviceType, String name) throws Exception {
+        T activity = Robolectric.buildActivity(type, new Intent().putExtra("name", name)).setup().get();
+        controller.sendInBoxMessage(65545, deviceType);
+        settle();
+        sent.clear();
+        return activity;
+    }
+
+    private void reply(String hex) throws Exception {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        controller.sendInBoxMessage(131073, bytes.length, -1, bytes);
+        settle();
+    }
+
+    private void touch(Activity activity, int id) throws Exception {
+        View v = activity.findViewById(id);
+        v.setPressed(true);
+        v.performClick();
+        settle();
+    }
+
+    private static String hex(byte[] b) {
+        StringBuilder s = new StringBuilder();
+        for (byte x : b) s.append(String.format("%02X", x));
+        return s.toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void btr3ShowsCodecAndSwitchesLight() throws Exception {
+        BTR3NewActivity a = open(BTR3NewActivity.class, 1, null);
+        reply("FF010002000A84140007");               // 414: codec 7
+        assertEquals("APTX-HD", text(a, R.id.tv_decode_type));
+        a.findViewById(R.id.cb_rgb).performClick();  // light: action 10, frame 519
+        settle();
+        assertTrue(sent.toString(), sent.contains("FF010000000A0207"));
+    }
+
+    @Test
+    public void btr3kShowsBatteryAndSetsCarMode() throws Exception {
+        Btr3kActivity a = open(Btr3kActivity.class, 5, "FiiO BTR3K");
+        reply("FF010002000A84140050");               // 1044 battery 80 %
+        assertEquals("80%", text(a, R.id.tv_battery));
+        touch(a, R.id.cb_vehicle_control);
+        assertTrue(sent.toString(), sent.contains("FF010001000A040B01"));
+    }
+
+    @Test
+    public void btr3kMoreRestoresAfterConfirm() throws Exception {
+        Btr3kActivity a = open(Btr3kActivity.class, 5, "FiiO BTR3K");
+        reply("FF010003000A841800010A");             // 1048: version 1.10, kept for the More screen
+        a.findViewById(R.id.ib_control).performClick();
+        Intent more = shadowOf(a).getNextStartedActivity();
+        assertEquals(Btr3kMoreActivity.class.getName(), more.getComponent().getClassName());
+        Btr3kMoreActivity m = Robolectric.buildActivity(Btr3kMoreActivity.class, more).setup().get();
+        settle();
+        sent.clear();
+        m.findViewById(R.id.rl_btr3k_restore).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        settle();
+        assertTrue(sent.toString(), sent.contains("FF010000000A0404"));
+    }
+
+    @Test
+    public void btr5EqTabShowsAndSwitchesEq() throws Exception {
+        Btr5Activity a = open(Btr5Activity.class, 4, "FiiO BTR5");
+        a.findViewById(R.id.ll_eq).performClick();
+        settle();
+        reply("FF010002000A84190001");               // 1049: EQ on
+        CompoundButton eq = a.findViewById(R.id.cb_eq_enable);
+        assertTrue(eq.isChecked());
+        eq.performClick();                            // off: action 28674, frame 1032 {0}
+        settle();
+        assertTrue(sent.toString(), sent.contains("FF010001000A040800"));
+    }
+
+    @Test
+    public void btr5ShowsBatterySetsHeadphoneTypeAndOpensMore() throws Exception {
+        Btr5Activity a = open(Btr5Activity.class, 4, "FiiO BTR5");
+        reply("FF010002000A84140014");               // 20 %
+        assertEquals("20%", text(a, R.id.tv_battery));
+        touch(a, R.id.cb_hp_type);
+        assertTrue(sent.toString(), sent.contains("FF010001000A040C01"));
+        a.findViewById(R.id.ib_control).performClick();
+        assertEquals(Btr5MoreActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eh3ShowsBatteryAndSwitchesPowerLed() throws Exception {
+        Eh3Activity a = open(Eh3Activity.class, 3, "EH3 NC");
+        reply("FF010002000A84140064");               // 100 %
+        assertEquals("100%", text(a, R.id.tv_battery));
+        touch(a, R.id.cb_power_led);
+        assertTrue(sent.toString(), sent.contains("FF010001000A040101"));
+    }
+
+    @Test
+    public void lcBt2ShowsChargeStateAndSetsIt() throws Exception {
+        Lc_bt2Activity a = open(Lc_bt2Activity.class, 6, "LC-BT2");
+        reply("FF010002000A84150001");               // 1045 charging control on
+        assertTrue(((CompoundButton) a.findViewById(R.id.cb_charge_control)).isChecked());
+        ((CompoundButton) a.findViewById(R.id.cb_charge_control)).setChecked(false);
+        touch(a, R.id.cb_charge_control);            // back on
+        assertTrue(sent.toString(), sent.contains("FF010001000A040501"));
+    }
+
+    @Test
+    public void q5ShowsBatteryAndSwitchesLight() throws Exception {
+        Q5Activity a = open(Q5Activity.class, 0, null);
+        reply("810B03FE");                            // battery level 3
+        assertEquals(R.drawable.icon_battery_p3, shadowOf(((ImageView) a.findViewById(R.id.iv_q5_battery_status)).getDrawable()).getCreatedFromResId());
+        a.findViewById(R.id.sw_q5_comm).performClick();
+        settle();
+        assertTrue(sent.toString(), sent.contains("800701FE"));
+    }
+
+    @Test
+    public void q5sFilterShowsAndSetsFilter() throws Exception {
+        Q5sFilterActivity a = open(Q5sFilterActivity.class, 2, null);
+        reply("FF010002000A84110003");               // 0x0411: filter 3
+        assertTrue(((CompoundButton) a.findViewById(R.id.cb_sdsharp)).isChecked());
+        touch(a, R.id.cb_sharp);                     // filter 1: action 1, frame 1025
+        assertTrue(sent.toString(), sent.contains("FF010001000A040101"));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the iFlytek SDK class com.iflytek.aikit.core.AiListener (SparkChain/AIKit; not served by any registry).
+package com.iflytek.aikit.core;
+
+public interface AiListener {
+
+}

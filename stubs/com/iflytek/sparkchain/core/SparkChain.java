@@ -1,0 +1,6 @@
+// Stand-in for the iFlytek SDK class com.iflytek.sparkchain.core.SparkChain (SparkChain/AIKit; not served by any registry).
+package com.iflytek.sparkchain.core;
+
+public class SparkChain {
+
+}
