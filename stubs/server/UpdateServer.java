@@ -1,4 +1,4 @@
-// Stand-in for the app's HTTP backend (update check, splash, APK download, feedback), which is
+// Stand-in for the app's HTTP backend (update check, splash, APK download, feedback, firmware), which is
 // not available: a small local server with the answers a run or test sets.
 package server;
 
@@ -19,6 +19,8 @@ public final class UpdateServer {
     public String versionName = "1.0";
     public String updateLog = "";
     public byte[] apk = new byte[0];
+    public String firmwareVersion = "1.0", firmwareNotes = "";
+    public byte[] firmware = new byte[0];
     /** The paths asked for, in order. */
     public final List<String> requests = new ArrayList<>();
     private HttpServer server;
@@ -31,6 +33,9 @@ public final class UpdateServer {
         server.createContext("/app/Splash", e -> send(e, "application/json", "{\"imageUrl\":\"\"}".getBytes(StandardCharsets.UTF_8)));
         server.createContext("/app/download/", e -> send(e, "application/vnd.android.package-archive", apk));
         server.createContext("/app/feedback", e -> send(e, "application/json", "{\"code\":200}".getBytes(StandardCharsets.UTF_8)));
+        // Firmware: /firmware/{type} is the latest one as JSON, /firmware/{type}/{version} its file.
+        server.createContext("/firmware/", e -> send(e, "application/octet-stream", e.getRequestURI().getPath().split("/").length > 3 ? firmware
+                : ("{\"version\":\"" + firmwareVersion + "\",\"notes\":\"" + firmwareNotes + "\",\"notesCn\":\"" + firmwareNotes + "\"}").getBytes(StandardCharsets.UTF_8)));
         server.start();
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         ApkPaths.setServer(base);

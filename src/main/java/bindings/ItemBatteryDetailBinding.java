@@ -1,7 +1,23 @@
 package bindings;
 
+import android.view.View;
+import android.widget.RelativeLayout;
 
+/** The two-battery row: battery icons, device picture, battery layouts and texts, codec, name, version. */
 public class ItemBatteryDetailBinding {
-    public ItemBatteryDetailBinding(Object a0, Object a1, Object a2, Object a3, Object a4, Object a5, Object a6, Object a7, Object a8, Object a9, Object a10) {
+    public final RelativeLayout root;
+    public final View leftBattery, rightBattery, bitmapView, leftLayout, rightLayout, leftText, rightText, decodeText, nameText, versionText;
+    public ItemBatteryDetailBinding(RelativeLayout root, View leftBattery, View rightBattery, View bitmapView, View leftLayout, View rightLayout, View leftText, View rightText, View decodeText, View nameText, View versionText) {
+        this.root = root;
+        this.leftBattery = leftBattery;
+        this.rightBattery = rightBattery;
+        this.bitmapView = bitmapView;
+        this.leftLayout = leftLayout;
+        this.rightLayout = rightLayout;
+        this.leftText = leftText;
+        this.rightText = rightText;
+        this.decodeText = decodeText;
+        this.nameText = nameText;
+        this.versionText = versionText;
     }
 }

@@ -21,18 +21,18 @@ public abstract class BaseAttribute {
         this.name = getClass().getSimpleName();
 
         // Class name followed by the code in upper-case hex, e.g. "Name(0x1A)"
-        this.lazyName = fd.o9.b(() -> {
+        this.lazyName = kotlin.LazyKt.lazy(() -> {
             String str = (String) this.name;
             int i2 = this.value;
-            fd.i7_2.a(16);
+            kotlin.text.CharsKt.checkRadix(16);
             // Masking treats the code as unsigned 32-bit, so j is never negative and -1 renders as
             // 0xFFFFFFFF.
             long j = i2 & 0xffffffffL;
             String uuid;
             if (j >= 0) {
-                fd.i7_2.a(16);
+                kotlin.text.CharsKt.checkRadix(16);
                 uuid = Long.toString(j, 16);
-                mo.i_2.d("toString(...)",  uuid);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
             } else {
                 long j2 = (j >>> 1) / 16 << 1;
                 long j3 = j - (16 * j2);
@@ -40,16 +40,16 @@ public abstract class BaseAttribute {
                     j3 -= 16;
                     j2++;
                 }
-                fd.i7_2.a(16);
+                kotlin.text.CharsKt.checkRadix(16);
                 String l2 = Long.toString(j2, 16);
-                mo.i_2.d("toString(...)",  l2);
-                fd.i7_2.a(16);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(l2, "toString(...)");
+                kotlin.text.CharsKt.checkRadix(16);
                 String l3 = Long.toString(j3, 16);
-                mo.i_2.d("toString(...)",  l3);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(l3, "toString(...)");
                 uuid = l2 + l3;
             }
             String uuid1 = uuid.toUpperCase(Locale.ROOT);
-            mo.i_2.d("toUpperCase(...)", uuid1);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uuid1, "toUpperCase(...)");
             StringBuilder sb = new StringBuilder(str);
             sb.append("(");
             sb.append("0x");
@@ -60,8 +60,8 @@ public abstract class BaseAttribute {
 
         // Lazy so that getName is not called during construction; BaseStatusCode sets domain only
         // after this constructor returns.
-        this.lazyDescription = fd.o9.b(() ->
-            Strings.join(this.getName(), ".", (String) ((wn.j) this.lazyName).getValue())
+        this.lazyDescription = kotlin.LazyKt.lazy(() ->
+            Strings.join(this.getName(), ".", (String) ((kotlin.Lazy<?>) this.lazyName).getValue())
         );
     }
 
@@ -93,7 +93,7 @@ public abstract class BaseAttribute {
     public String toString() {
         switch (this.kind) {
             case 0:
-                return (String) ((wn.j) this.lazyDescription).getValue();
+                return (String) ((kotlin.Lazy<?>) this.lazyDescription).getValue();
             default:
                 return super.toString();
         }

@@ -9,7 +9,7 @@ public enum WriteType {
     NO_RESPONSE(1),
     SIGNED(4);
 
-    private static final eo.a_2 entries = new eo.b_2(values());
+    private static final kotlin.enums.EnumEntries<WriteType> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final int value;
 
     WriteType(int i) {

@@ -28,7 +28,7 @@ import ble.client.GattProfile;
 
 import capture.SessionCallbackHolder;
 
-import channel.EventSink;
+import io.flutter.plugin.common.EventChannel.EventSink;
 import channel.MethodResult;
 
 import com.antonkarpenko.ffmpegkit.FFmpegKitFlutterMethodResultHandler;
@@ -58,9 +58,9 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 import language.LanguageUtil;
-import language.PlayType;
+import app.model.PlayType;
 
-import logging.Logger2;
+import app.log.Logger2;
 
 import playback.PlaybackSession;
 

@@ -2,7 +2,6 @@ package controller;
 
 import com.telrizo.controlmoduel.bluetooth.controller.CommMSGController;
 
-import ble.BleManager;
 import callback.SettingCallback;
 
 /**
@@ -12,14 +11,14 @@ import callback.SettingCallback;
 public class SettingController {
     public static final int SEND_COMMAND = 0x050001;
     public final SettingCallback callback;
-    public final BleManager connectionManager;
+    public final CommMSGController connectionManager;
 
-    public SettingController(SettingCallback callback, BleManager connectionManager) {
+    public SettingController(SettingCallback callback, CommMSGController connectionManager) {
         this.callback = callback;
         this.connectionManager = connectionManager;
     }
 
     public void sendCommand(int command, byte[] payload) {
-        CommMSGController.getmInstance().sendInBoxMessage(SEND_COMMAND, command, -1, payload);
+        connectionManager.sendInBoxMessage(SEND_COMMAND, command, -1, payload);
     }
 }

@@ -26,7 +26,7 @@ public final class CallTransDaoImpl implements CallTransDao {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
-            long id = this.insertAdapter.l(callTransInfo);
+            long id = this.insertAdapter.insertAndReturnId(callTransInfo);
             // The transaction is marked successful only after the insert returns. If it throws,
             // endTransaction in finally rolls the transaction back.
             db.setTransactionSuccessful();

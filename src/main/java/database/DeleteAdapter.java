@@ -6,12 +6,12 @@ import entity.CallTransInfo;
 import entity.InfoCallback;
 import entity.SimulInterpInfo;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Delete-by-id adapter. kind 0: call_trans_info, 1: simul_interp_info, any other: record_info.
  */
-public final class DeleteAdapter extends androidx.room.d_2 {
+public final class DeleteAdapter extends androidx.room.EntityDeletionOrUpdateAdapter<Object> {
 
     /**
      * The numbering differs from InsertAdapter: here 0 is call_trans_info and the default is
@@ -25,7 +25,7 @@ public final class DeleteAdapter extends androidx.room.d_2 {
     }
 
     @Override
-    public final String a() {
+    public final String createQuery() {
         switch (this.kind) {
             case 0:
                 return "DELETE FROM `call_trans_info` WHERE `id` = ?";
@@ -37,7 +37,7 @@ public final class DeleteAdapter extends androidx.room.d_2 {
     }
 
     @Override
-    public final void j(SqlStatement statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         switch (this.kind) {
             case 0:
                 statement.bindLong(1, ((CallTransInfo) entity).id);

@@ -6,16 +6,16 @@ import entity.CallTransInfo;
 import entity.InfoCallback;
 import entity.SimulInterpInfo;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Insert-or-replace adapter. kind 0: record_info, 1: call_trans_info, any other: simul_interp_info.
  */
-public final class InsertAdapter extends androidx.room.d_2 {
+public final class InsertAdapter extends androidx.room.EntityInsertionAdapter<Object> {
 
     /**
-     * Selects the table. The same value must choose both the SQL in a() and the entity cast in
-     * j(), or the binds land in the wrong statement.
+     * Selects the table. The same value must choose both the SQL in createQuery() and the entity cast in
+     * bind(), or the binds land in the wrong statement.
      */
     public final int kind;
 
@@ -25,7 +25,7 @@ public final class InsertAdapter extends androidx.room.d_2 {
     }
 
     @Override
-    public final String a() {
+    public final String createQuery() {
         switch (this.kind) {
             case 0:
                 // nullif(?, 0) turns an id of 0 into NULL, so 0 means "no key yet". Under OR
@@ -43,7 +43,7 @@ public final class InsertAdapter extends androidx.room.d_2 {
     }
 
     @Override
-    public final void j(SqlStatement statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         switch (this.kind) {
             case 0: {
                 // The cast throws ClassCastException if the entity type does not match this kind.

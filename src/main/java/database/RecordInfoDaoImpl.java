@@ -26,7 +26,7 @@ public final class RecordInfoDaoImpl implements RecordInfoDao2 {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
-            long id = this.insertAdapter.l(infoCallback);
+            long id = this.insertAdapter.insertAndReturnId(infoCallback);
             // The transaction is marked successful only after the insert returns. If it throws,
             // endTransaction in finally rolls the transaction back.
             db.setTransactionSuccessful();

@@ -1,6 +1,13 @@
 package equalizer;
 
-import androidx.fragment.app.Fragment;
+import android.widget.CompoundButton;
 
-public class BaseEqFragment extends Fragment {
+import eq.EqTabFragment;
+
+/** The SP3 EQ tab base: follows the screen's EQ box. */
+public class BaseEqFragment extends EqTabFragment {
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean checked) {
+        super.onCheckedChanged(button, checked);
+    }
 }

@@ -1,6 +1,10 @@
 package executor;
 
+import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -13,6 +17,42 @@ public final class BackgroundExecutor {
         thread.setDaemon(true);
         return thread;
     });
+
+    /** The name of the serial queue whose thread is running, null on any other thread. */
+    public static final ThreadLocal<String> currentQueue = new ThreadLocal<>();
+    private static final HashMap<String, ExecutorService> QUEUES = new HashMap<>();
+
+    public static void post(Runnable task) {
+        POOL.execute(task);
+    }
+
+    /**
+     * Queues task on the serial queue named queue (one thread, at most 64 tasks waiting). Returns
+     * false when the queue is full.
+     */
+    public static boolean offer(String queue, Runnable task) {
+        ExecutorService executor;
+        synchronized (QUEUES) {
+            executor = QUEUES.get(queue);
+            if (executor == null) {
+                executor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>(64), r -> {
+                    Thread thread = new Thread(() -> {
+                        currentQueue.set(queue);
+                        r.run();
+                    }, queue);
+                    thread.setDaemon(true);
+                    return thread;
+                });
+                QUEUES.put(queue, executor);
+            }
+        }
+        try {
+            executor.execute(task);
+            return true;
+        } catch (java.util.concurrent.RejectedExecutionException e) {
+            return false;
+        }
+    }
 
     public static void execute(Runnable task) {
         POOL.execute(task);

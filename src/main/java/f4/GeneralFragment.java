@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.telrizo.controlmoduel.R;
 
-import u2.TabProvider;
+import tab.TabProvider;
 import u2.TitleProvider;
 
 /** BT11 general tab: battery and volume as the device reports them. */
@@ -55,12 +55,12 @@ public class GeneralFragment extends Fragment implements TabProvider, TitleProvi
     }
 
     @Override
-    public int getIconRes(boolean normal) {
+    public int getTabIcon(boolean normal) {
         return normal ? R.drawable.btn_tab_state_n : R.drawable.btn_tab_state_p;
     }
 
     @Override
-    public int getTextColorRes(boolean normal) {
+    public int getTabTextColor(boolean normal) {
         return normal ? R.color.white_60 : R.color.new_btr3_bottom_text_color;
     }
 }

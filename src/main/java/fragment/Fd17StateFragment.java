@@ -1,6 +1,5 @@
 package fragment;
 
-import androidx.fragment.app.Fragment;
-
-public class Fd17StateFragment extends Fragment {
+/** FD17 state tab; the KA17 page. */
+public class Fd17StateFragment extends ka17fragments.StateFragment {
 }

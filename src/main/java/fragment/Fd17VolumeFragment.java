@@ -1,6 +1,11 @@
 package fragment;
 
-import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
 
-public class Fd17VolumeFragment extends Fragment {
+/** FD17 volume tab: the KA17 EQ preset page on the FD17 view model; the screen's switch turns it on. */
+public class Fd17VolumeFragment extends ka17fragments.EqFragment {
+    @Override
+    public Class<? extends ViewModel> viewModelClass() {
+        return viewmodel.Fd17ViewModel.class;
+    }
 }

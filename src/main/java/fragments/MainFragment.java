@@ -1,6 +1,40 @@
 package fragments;
 
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 
-public class MainFragment extends Fragment {
+
+import com.telrizo.controlmoduel.R;
+
+import tab.TabProvider;
+import u2.TitleProvider;
+
+/** Main page of the universal device screen. */
+public class MainFragment extends Fragment implements TabProvider, TitleProvider {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        return inflater.inflate(R.layout.fragment_usb_explain, container, false);
+    }
+
+    @Override
+    public int getTabIcon(boolean grey) {
+        return grey ? R.drawable.btn_tab_state_n : R.drawable.btn_tab_state_p;
+    }
+
+    @Override
+    public String getTitle(Context context) {
+        return context.getString(R.string.new_btr3_state);
+    }
+
+    @Override
+    public int getTabTextColor(boolean grey) {
+        return grey ? R.color.white_60 : R.color.new_btr3_bottom_text_color;
+    }
 }

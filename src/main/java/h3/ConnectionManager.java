@@ -8,7 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.hardware.usb.UsbDevice;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import com.telrizo.controlmoduel.bluetooth.service.FiiODeviceCommService;
 
@@ -17,6 +19,7 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
+import event.EventHub;
 import state.DeviceState;
 
 /**
@@ -49,6 +52,18 @@ public final class ConnectionManager implements Observer {
     public final ArrayList<BluetoothDevice> pendingDevices = new ArrayList<>();
     public final ArrayList<Object> cachedDevices = new ArrayList<>();
     public BluetoothDevice pendingDevice;
+    /** The handler of the screen in front (DeviceStartTask), which sends the keep-alive pings. */
+    public Handler screenHandler;
+    /**
+     * Link events of the comm service: once the socket is up (131074) the screen sends the
+     * device's ping (262145), whose first reply marks the device connected.
+     */
+    public final Handler linkHandler = new Handler(Looper.getMainLooper(), msg -> {
+        if (msg.what == 131074 && screenHandler != null) {
+            screenHandler.sendEmptyMessage(262145);
+        }
+        return false;
+    });
 
     public final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -67,6 +82,7 @@ public final class ConnectionManager implements Observer {
     private ConnectionManager(Context context) {
         this.context = context.getApplicationContext();
         this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        EventHub.getInstance().addHandler(linkHandler);
     }
 
     public static synchronized ConnectionManager getInstance(Context context) {

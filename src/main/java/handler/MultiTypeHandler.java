@@ -1,6 +1,5 @@
 package handler;
 
-import app.dispatch.PacketCodec;
 import app.dispatch.SurfaceReleaser;
 
 import app.event.ConnectionEvent;
@@ -16,14 +15,12 @@ import android.view.View;
 
 import app.state.ResultCallback;
 
-import app.util.ErrorListMapper;
-import app.util.ErrorMapper;
-import app.util.TextureTarget;
+import app.bluetooth2.PigeonUtils;
 
 import com.telrizo.control.host.devicelinked.FolderPickerProxyActivity;
 import com.selviro.ai.FeatureAi;
 
-import app.activity.ActivityHolder;
+import app.activity.ActivityTracker;
 
 import app.device3.AiInitListener;
 import app.device3.DeviceTask;
@@ -31,11 +28,11 @@ import app.device3.DeviceTask;
 import app.base.DebugLog;
 import app.base.MainHandler;
 
-import app.bluetooth2.AppContext;
+import app.util.AppContext;
 
 import app.dispatch2.MultiHandler;
 
-import app.picker.FolderPickerState;
+import qa.FolderPickerState;
 
 import app.surface.TextureAttacher;
 import app.surface.TextureBinding;
@@ -44,42 +41,40 @@ import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 import java.util.ArrayList;
 
-import app.player.watch.MediaClock;
+import com.google.common.collect.ImmutableList;
 
-import app.config.ConfigHolder;
+import app.player.watch.MediaClock;
 
 import app.hostapi.AppHostApi;
 
 import app.extension.ProviderFactory;
 
-import app.common.AsrModel;
 import app.common.Secrets;
 import app.common.Tasks;
-import app.common.UuidConstant;
 
 import app.view.ViewPredicate;
 
-import crypto.key.KeyInstance;
+import com.google.crypto.tink.Key;
+import com.google.crypto.tink.SecretKeyAccess;
+import com.google.crypto.tink.aead.AesCtrHmacAeadKey;
+import com.google.crypto.tink.aead.AesCtrHmacAeadParameters;
+import com.google.crypto.tink.aead.AesEaxKey;
+import com.google.crypto.tink.aead.AesEaxParameters;
+import com.google.crypto.tink.aead.AesGcmKey;
+import com.google.crypto.tink.aead.AesGcmParameters;
+import com.google.crypto.tink.aead.AesGcmSivKey;
+import com.google.crypto.tink.aead.AesGcmSivParameters;
+import com.google.crypto.tink.aead.ChaCha20Poly1305Key;
+import com.google.crypto.tink.aead.ChaCha20Poly1305Parameters;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Key;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Parameters;
+import com.google.crypto.tink.internal.KeyParser;
+import com.google.crypto.tink.internal.ProtoKeySerialization;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.util.SecretBytes;
 
-import crypto.proto.AesCtrHmacAeadKey;
-import crypto.proto.AesGcmSivKey;
-import crypto.proto.KeyPrefix;
-import crypto.proto.SpeechRecorder;
-import crypto.proto.XChaCha20Key;
-
-import crypto.aead.AesEaxVariants;
-import crypto.aead.AesGcmVariants;
-import crypto.aead.AesKey;
-import crypto.aead.ChaChaVariants;
 import crypto.aead.HashConverter;
-import crypto.aead.OutputVariant;
-import crypto.aead.PacketBuffer;
-import crypto.aead.StatusListener;
-import crypto.aead.Tag;
-import crypto.aead.XChaCha20Poly1305Keys;
-import crypto.aead.XChaCha20Variants;
-
-import crypto.util.BytesHelper;
 
 import app.annotation.TagAnnotation;
 
@@ -96,8 +91,8 @@ import app.media.StreamProvider;
  * and any kind not matched by a switch falls to that switch's default branch, so build an instance
  * only with a kind meant for the interface it is used through.
  */
-public final class MultiTypeHandler implements app.function.KeyDeserializer, ViewPredicate, TextureAttacher,
-        com.google.crypto.tink.internal.e_2, ResultCallback, ProviderFactory, app.messaging.MethodHandler {
+public final class MultiTypeHandler implements java.util.function.Function<Object, Object>, ViewPredicate, TextureAttacher,
+        KeyParser.KeyParsingFunction<ProtoKeySerialization>, ResultCallback, ProviderFactory, mm.b_2 {
 
     // Selects which behaviour each interface method carries out.
     public final int kind;
@@ -126,7 +121,7 @@ public final class MultiTypeHandler implements app.function.KeyDeserializer, Vie
         // whichever GL context consumes the frames.
         texture.detachFromGLContext();
         Surface surface = new Surface(texture);
-        binding.attach(surface, TextureTarget.defaultTarget(), new SurfaceReleaser(surface, 2, texture));
+        binding.attach(surface, Runnable::run, new SurfaceReleaser(surface, 2, texture));
     }
 
     /**
@@ -186,10 +181,10 @@ public final class MultiTypeHandler implements app.function.KeyDeserializer, Vie
             // defaults and the host API read at call time.
             default: {
                 MediaClock clock = new MediaClock(0L);
-                AsrModel model = Tasks.defaultAsr;
-                UuidConstant uuids = UuidConstant.instance;
+                ImmutableList<Object> model = ImmutableList.of();
+                ImmutableList<Object> uuids = ImmutableList.of();
                 ConnectionEvent event = new ConnectionEvent(0, uuids, 23);
-                AppHostApi hostApi = ConfigHolder.hostApi;
+                AppHostApi hostApi = AppHostApi.instance;
                 HandlerWrapper wrapper = new HandlerWrapper(1, 1, hostApi, clock, event);
                 return new app.extension.Extension[]{wrapper};
             }
@@ -197,41 +192,35 @@ public final class MultiTypeHandler implements app.function.KeyDeserializer, Vie
     }
 
     /**
-     * Parses a serialized Tink key. Field a is the type URL, c the protobuf bytes, e the output
-     * prefix and f the id requirement. A wrong URL throws IllegalArgumentException rather than
+     * Parses a serialized Tink key. The serialization holds the type URL, the protobuf bytes, the
+     * output prefix and the id requirement. A wrong URL throws IllegalArgumentException rather than
      * GeneralSecurityException. A protobuf parse error becomes a GeneralSecurityException without
      * its cause. Only version 0 keys pass.
      */
     @Override
-    public KeyInstance c(com.google.crypto.tink.internal.s_2 keyData)
+    public Key parseKey(ProtoKeySerialization keyData, SecretKeyAccess access)
             throws GeneralSecurityException {
         switch (kind) {
             case 18: {
-                if (!((String) keyData.a).equals("type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey")) {
+                if (!keyData.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey")) {
                     throw new IllegalArgumentException(
                             "Wrong type URL in call to AesCtrHmacAeadProtoSerialization.parseKey");
                 }
                 try {
-                    AesCtrHmacAeadKey key = AesCtrHmacAeadKey.parseFrom(
-                            (com.google.crypto.tink.shaded.protobuf.i_2) keyData.c,
-                            com.google.crypto.tink.shaded.protobuf.p_2.a());
+                    com.google.crypto.tink.proto.AesCtrHmacAeadKey key = com.google.crypto.tink.proto.AesCtrHmacAeadKey.parseFrom(
+                            keyData.getValue(), ExtensionRegistryLite.getEmptyRegistry());
                     if (key.getVersion() != 0) {
                         throw new GeneralSecurityException("Only version 0 keys are accepted");
                     }
-                    // The fields start cleared, and each is set only after its own check passes.
-                    PacketCodec codec = new PacketCodec(15);
-                    codec.keySize = null;
-                    codec.hmacKeySize = null;
-                    codec.tagSize = null;
-                    codec.hashType = null;
-                    codec.variant = OutputVariant.DEFAULT;
-                    int aesKeySize = key.getAesKey().getKeyValue().size();
+                    // Each field is set only after its own check passes.
+                    AesCtrHmacAeadParameters.Builder codec = AesCtrHmacAeadParameters.builder();
+                    int aesKeySize = key.getAesCtrKey().getKeyValue().size();
                     // 16, 24 and 32 bytes are the AES-128, AES-192 and AES-256 key lengths.
                     if (aesKeySize != 16 && aesKeySize != 24 && aesKeySize != 32) {
                         throw new InvalidAlgorithmParameterException(
                                 String.format("Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported", aesKeySize));
                     }
-                    codec.keySize = aesKeySize;
+                    codec.setAesKeySizeBytes(aesKeySize);
                     int hmacKeySize = key.getHmacKey().getKeyValue().size();
                     // The HMAC key needs at least 16 bytes and the tag at least 10. For example, a
                     // 32-byte HMAC key with a 16-byte tag passes, and an 8-byte tag is rejected.
@@ -239,44 +228,39 @@ public final class MultiTypeHandler implements app.function.KeyDeserializer, Vie
                         throw new InvalidAlgorithmParameterException(
                                 String.format("Invalid key size in bytes %d; HMAC key must be at least 16 bytes", hmacKeySize));
                     }
-                    codec.hmacKeySize = hmacKeySize;
+                    codec.setHmacKeySizeBytes(hmacKeySize);
                     int tagSize = key.getHmacKey().getParams().getTagSize();
                     if (tagSize < 10) {
                         throw new GeneralSecurityException(
                                 String.format("Invalid tag size in bytes %d; must be at least 10 bytes", tagSize));
                     }
-                    codec.tagSize = tagSize;
-                    codec.hashType = HashConverter.convertHash(key.getHmacKey().getParams().getHashType());
+                    codec.setTagSizeBytes(tagSize);
+                    codec.setHashType(HashConverter.convertHash(key.getHmacKey().getParams().getHash()));
                     // The output variant comes from the key's prefix type, not from the serialized
                     // key bytes.
-                    codec.variant = HashConverter.convertVariant((KeyPrefix) keyData.e);
-                    AesKey aesKeyObj = codec.create();
-                    app.support.ResourceHolder builder = new app.support.ResourceHolder(12);
-                    builder.secondary = null;
-                    builder.tertiary = null;
-                    builder.quaternary = null;
-                    builder.primary = aesKeyObj;
+                    codec.setVariant(HashConverter.convertVariant(keyData.getOutputPrefixType(),
+                            AesCtrHmacAeadParameters.Variant.TINK, AesCtrHmacAeadParameters.Variant.CRUNCHY,
+                            AesCtrHmacAeadParameters.Variant.NO_PREFIX));
                     // The AES and HMAC key bytes are wrapped separately. The id requirement comes
-                    // from field f of the key data.
-                    byte[] aesKeyBytes = key.getAesKey().getKeyValue().toByteArray();
-                    builder.secondary = new MultiHandler(15, BytesHelper.fromBytes(aesKeyBytes));
-                    byte[] hmacKeyBytes = key.getHmacKey().getKeyValue().toByteArray();
-                    builder.tertiary = new MultiHandler(15, BytesHelper.fromBytes(hmacKeyBytes));
-                    builder.quaternary = (Integer) keyData.f;
-                    return builder.build();
-                } catch (com.google.crypto.tink.shaded.protobuf.h0_2 e) {
+                    // from the serialization.
+                    return AesCtrHmacAeadKey.builder()
+                            .setParameters(codec.build())
+                            .setAesKeyBytes(SecretBytes.copyFrom(key.getAesCtrKey().getKeyValue().toByteArray(), SecretKeyAccess.requireAccess(access)))
+                            .setHmacKeyBytes(SecretBytes.copyFrom(key.getHmacKey().getKeyValue().toByteArray(), SecretKeyAccess.requireAccess(access)))
+                            .setIdRequirement(keyData.getIdRequirementOrNull())
+                            .build();
+                } catch (InvalidProtocolBufferException e) {
                     throw new GeneralSecurityException("Parsing AesCtrHmacAeadKey failed");
                 }
             }
             case 19: {
-                if (!((String) keyData.a).equals("type.googleapis.com/google.crypto.tink.AesEaxKey")) {
+                if (!keyData.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.AesEaxKey")) {
                     throw new IllegalArgumentException(
                             "Wrong type URL in call to AesEaxParameters.parseParameters");
                 }
                 try {
-                    crypto.proto.AesEaxKey key = crypto.proto.AesEaxKey.parseFrom(
-                            (com.google.crypto.tink.shaded.protobuf.i_2) keyData.c,
-                            com.google.crypto.tink.shaded.protobuf.p_2.a());
+                    com.google.crypto.tink.proto.AesEaxKey key = com.google.crypto.tink.proto.AesEaxKey.parseFrom(
+                            keyData.getValue(), ExtensionRegistryLite.getEmptyRegistry());
                     if (key.getVersion() != 0) {
                         throw new GeneralSecurityException("Only version 0 keys are accepted");
                     }
@@ -291,30 +275,29 @@ public final class MultiTypeHandler implements app.function.KeyDeserializer, Vie
                         throw new GeneralSecurityException(
                                 String.format("Invalid IV size in bytes %d; acceptable values have 12 or 16 bytes", ivSize));
                     }
-                    OutputVariant variant = AesEaxVariants.fromPrefix((KeyPrefix) keyData.e);
-                    crypto.aead.AesEaxParameters params =
-                            new crypto.aead.AesEaxParameters(aesKeySize, ivSize, 16, variant);
-                    app.bluetooth3.BesHostApi builder = new app.bluetooth3.BesHostApi(19, false);
-                    builder.secret = null;
-                    builder.idRequirement = null;
-                    builder.params = params;
-                    byte[] aesKeyBytes = key.getKeyValue().toByteArray();
-                    builder.secret = new MultiHandler(15, BytesHelper.fromBytes(aesKeyBytes));
-                    builder.idRequirement = (Integer) keyData.f;
-                    return builder.build();
-                } catch (com.google.crypto.tink.shaded.protobuf.h0_2 e) {
+                    AesEaxParameters params = AesEaxParameters.builder()
+                            .setKeySizeBytes(aesKeySize).setIvSizeBytes(ivSize).setTagSizeBytes(16)
+                            .setVariant(HashConverter.convertVariant(keyData.getOutputPrefixType(),
+                                    AesEaxParameters.Variant.TINK, AesEaxParameters.Variant.CRUNCHY,
+                                    AesEaxParameters.Variant.NO_PREFIX))
+                            .build();
+                    return AesEaxKey.builder()
+                            .setParameters(params)
+                            .setKeyBytes(SecretBytes.copyFrom(key.getKeyValue().toByteArray(), SecretKeyAccess.requireAccess(access)))
+                            .setIdRequirement(keyData.getIdRequirementOrNull())
+                            .build();
+                } catch (InvalidProtocolBufferException e) {
                     throw new GeneralSecurityException("Parsing AesEaxcKey failed");
                 }
             }
             case 20: {
-                if (!((String) keyData.a).equals("type.googleapis.com/google.crypto.tink.AesGcmKey")) {
+                if (!keyData.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.AesGcmKey")) {
                     throw new IllegalArgumentException(
                             "Wrong type URL in call to AesGcmParameters.parseParameters");
                 }
                 try {
-                    crypto.proto.AesGcmKey key = crypto.proto.AesGcmKey.parseFrom(
-                            (com.google.crypto.tink.shaded.protobuf.i_2) keyData.c,
-                            com.google.crypto.tink.shaded.protobuf.p_2.a());
+                    com.google.crypto.tink.proto.AesGcmKey key = com.google.crypto.tink.proto.AesGcmKey.parseFrom(
+                            keyData.getValue(), ExtensionRegistryLite.getEmptyRegistry());
                     if (key.getVersion() != 0) {
                         throw new GeneralSecurityException("Only version 0 keys are accepted");
                     }
@@ -323,32 +306,31 @@ public final class MultiTypeHandler implements app.function.KeyDeserializer, Vie
                         throw new InvalidAlgorithmParameterException(
                                 String.format("Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported", aesKeySize));
                     }
-                    OutputVariant variant = AesGcmVariants.fromPrefix((KeyPrefix) keyData.e);
                     // For GCM, the IV is fixed at 12 bytes and the tag at 16, whatever else the
                     // stored key holds. Only the key size comes from the key.
-                    PacketBuffer params =
-                            new PacketBuffer(aesKeySize, 12, 16, variant);
-                    app.ble.CharacteristicChangedEvent builder = new app.ble.CharacteristicChangedEvent(19, false);
-                    builder.secret = null;
-                    builder.idRequirement = null;
-                    builder.params = params;
-                    byte[] aesKeyBytes = key.getKeyValue().toByteArray();
-                    builder.secret = new MultiHandler(15, BytesHelper.fromBytes(aesKeyBytes));
-                    builder.idRequirement = (Integer) keyData.f;
-                    return builder.build();
-                } catch (com.google.crypto.tink.shaded.protobuf.h0_2 e) {
+                    AesGcmParameters params = AesGcmParameters.builder()
+                            .setKeySizeBytes(aesKeySize).setIvSizeBytes(12).setTagSizeBytes(16)
+                            .setVariant(HashConverter.convertVariant(keyData.getOutputPrefixType(),
+                                    AesGcmParameters.Variant.TINK, AesGcmParameters.Variant.CRUNCHY,
+                                    AesGcmParameters.Variant.NO_PREFIX))
+                            .build();
+                    return AesGcmKey.builder()
+                            .setParameters(params)
+                            .setKeyBytes(SecretBytes.copyFrom(key.getKeyValue().toByteArray(), SecretKeyAccess.requireAccess(access)))
+                            .setIdRequirement(keyData.getIdRequirementOrNull())
+                            .build();
+                } catch (InvalidProtocolBufferException e) {
                     throw new GeneralSecurityException("Parsing AesGcmKey failed");
                 }
             }
             case 21: {
-                if (!((String) keyData.a).equals("type.googleapis.com/google.crypto.tink.AesGcmSivKey")) {
+                if (!keyData.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.AesGcmSivKey")) {
                     throw new IllegalArgumentException(
                             "Wrong type URL in call to AesGcmSivParameters.parseParameters");
                 }
                 try {
-                    AesGcmSivKey key = AesGcmSivKey.parseFrom(
-                            (com.google.crypto.tink.shaded.protobuf.i_2) keyData.c,
-                            com.google.crypto.tink.shaded.protobuf.p_2.a());
+                    com.google.crypto.tink.proto.AesGcmSivKey key = com.google.crypto.tink.proto.AesGcmSivKey.parseFrom(
+                            keyData.getValue(), ExtensionRegistryLite.getEmptyRegistry());
                     if (key.getVersion() != 0) {
                         throw new GeneralSecurityException("Only version 0 keys are accepted");
                     }
@@ -359,63 +341,61 @@ public final class MultiTypeHandler implements app.function.KeyDeserializer, Vie
                         throw new InvalidAlgorithmParameterException(
                                 String.format("Invalid key size %d; only 16-byte and 32-byte AES keys are supported", aesKeySize));
                     }
-                    OutputVariant variant = Tag.fromPrefix((KeyPrefix) keyData.e);
-                    crypto.aead.AesGcmSivParameters params =
-                            new crypto.aead.AesGcmSivParameters(aesKeySize, variant);
-                    app.dispatch3.SharedAdapter builder = new app.dispatch3.SharedAdapter();
-                    builder.store = null;
-                    builder.delegate = null;
-                    builder.owner = params;
-                    byte[] aesKeyBytes = key.getKeyValue().toByteArray();
-                    builder.store = new MultiHandler(15, BytesHelper.fromBytes(aesKeyBytes));
-                    builder.delegate = (Integer) keyData.f;
-                    return builder.buildAesGcmSivKey();
-                } catch (com.google.crypto.tink.shaded.protobuf.h0_2 e) {
+                    AesGcmSivParameters params = AesGcmSivParameters.builder()
+                            .setKeySizeBytes(aesKeySize)
+                            .setVariant(HashConverter.convertVariant(keyData.getOutputPrefixType(),
+                                    AesGcmSivParameters.Variant.TINK, AesGcmSivParameters.Variant.CRUNCHY,
+                                    AesGcmSivParameters.Variant.NO_PREFIX))
+                            .build();
+                    return AesGcmSivKey.builder()
+                            .setParameters(params)
+                            .setKeyBytes(SecretBytes.copyFrom(key.getKeyValue().toByteArray(), SecretKeyAccess.requireAccess(access)))
+                            .setIdRequirement(keyData.getIdRequirementOrNull())
+                            .build();
+                } catch (InvalidProtocolBufferException e) {
                     throw new GeneralSecurityException("Parsing AesGcmSivKey failed");
                 }
             }
             case 22: {
-                if (!((String) keyData.a).equals("type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key")) {
+                if (!keyData.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key")) {
                     throw new IllegalArgumentException(
                             "Wrong type URL in call to ChaCha20Poly1305Parameters.parseParameters");
                 }
                 try {
-                    SpeechRecorder key = SpeechRecorder.parseFrom(
-                            (com.google.crypto.tink.shaded.protobuf.i_2) keyData.c,
-                            com.google.crypto.tink.shaded.protobuf.p_2.a());
+                    com.google.crypto.tink.proto.ChaCha20Poly1305Key key = com.google.crypto.tink.proto.ChaCha20Poly1305Key.parseFrom(
+                            keyData.getValue(), ExtensionRegistryLite.getEmptyRegistry());
                     if (key.getVersion() != 0) {
                         throw new GeneralSecurityException("Only version 0 keys are accepted");
                     }
                     // This branch has no size check. The variant, raw key bytes and id requirement
                     // go straight to the factory.
-                    OutputVariant variant = ChaChaVariants.fromPrefix((KeyPrefix) keyData.e);
-                    byte[] keyBytes = key.getKeyValue().toByteArray();
-                    MultiHandler secret = new MultiHandler(15, BytesHelper.fromBytes(keyBytes));
-                    return StatusListener.create(
-                            variant, secret, (Integer) keyData.f);
-                } catch (com.google.crypto.tink.shaded.protobuf.h0_2 e) {
+                    ChaCha20Poly1305Parameters.Variant variant = HashConverter.convertVariant(keyData.getOutputPrefixType(),
+                            ChaCha20Poly1305Parameters.Variant.TINK, ChaCha20Poly1305Parameters.Variant.CRUNCHY,
+                            ChaCha20Poly1305Parameters.Variant.NO_PREFIX);
+                    SecretBytes secret = SecretBytes.copyFrom(key.getKeyValue().toByteArray(), SecretKeyAccess.requireAccess(access));
+                    return ChaCha20Poly1305Key.create(variant, secret, keyData.getIdRequirementOrNull());
+                } catch (InvalidProtocolBufferException e) {
                     throw new GeneralSecurityException("Parsing ChaCha20Poly1305Key failed");
                 }
             }
             // Every kind other than 18 to 22 is parsed as an XChaCha20Poly1305 key.
             default: {
-                if (!((String) keyData.a).equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
+                if (!keyData.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
                     throw new IllegalArgumentException(
                             "Wrong type URL in call to XChaCha20Poly1305Parameters.parseParameters");
                 }
                 try {
-                    XChaCha20Key key = XChaCha20Key.parseFrom(
-                            (com.google.crypto.tink.shaded.protobuf.i_2) keyData.c,
-                            com.google.crypto.tink.shaded.protobuf.p_2.a());
+                    com.google.crypto.tink.proto.XChaCha20Poly1305Key key = com.google.crypto.tink.proto.XChaCha20Poly1305Key.parseFrom(
+                            keyData.getValue(), ExtensionRegistryLite.getEmptyRegistry());
                     if (key.getVersion() != 0) {
                         throw new GeneralSecurityException("Only version 0 keys are accepted");
                     }
-                    OutputVariant variant = XChaCha20Variants.fromPrefix((KeyPrefix) keyData.e);
-                    byte[] keyBytes = key.getKeyValue().toByteArray();
-                    MultiHandler secret = new MultiHandler(15, BytesHelper.fromBytes(keyBytes));
-                    return XChaCha20Poly1305Keys.create(
-                            variant, secret, (Integer) keyData.f);
-                } catch (com.google.crypto.tink.shaded.protobuf.h0_2 e) {
+                    XChaCha20Poly1305Parameters.Variant variant = HashConverter.convertVariant(keyData.getOutputPrefixType(),
+                            XChaCha20Poly1305Parameters.Variant.TINK, XChaCha20Poly1305Parameters.Variant.CRUNCHY,
+                            XChaCha20Poly1305Parameters.Variant.NO_PREFIX);
+                    SecretBytes secret = SecretBytes.copyFrom(key.getKeyValue().toByteArray(), SecretKeyAccess.requireAccess(access));
+                    return XChaCha20Poly1305Key.create(variant, secret, keyData.getIdRequirementOrNull());
+                } catch (InvalidProtocolBufferException e) {
                     throw new GeneralSecurityException("Parsing XChaCha20Poly1305Key failed");
                 }
             }
@@ -428,12 +408,12 @@ public final class MultiTypeHandler implements app.function.KeyDeserializer, Vie
      * a deferred result instead of answering at once.
      */
     @Override
-    public void handleMethodCall(Object arguments, app.ai.PlatformChannelHandler reply) {
+    public void e(Object arguments, mm.c_2 reply) {
         switch (kind) {
             case 0: {
                 ArrayList<Object> out = new ArrayList<>();
                 try {
-                    Activity activity = ActivityHolder.current;
+                    Activity activity = ActivityTracker.current;
                     // With no current activity nothing is scheduled, yet the call still replies
                     // with success.
                     if (activity != null) {
@@ -441,9 +421,9 @@ public final class MultiTypeHandler implements app.function.KeyDeserializer, Vie
                     }
                     out.add(0, null);
                 } catch (Throwable t) {
-                    out = ErrorMapper.toList(t);
+                    out = PigeonUtils.wrapError(t);
                 }
-                reply.reply(out);
+                reply.g(out);
                 break;
             }
             case 1: {
@@ -461,9 +441,9 @@ public final class MultiTypeHandler implements app.function.KeyDeserializer, Vie
                     }
                     out.add(0, ignoring);
                 } catch (Throwable t) {
-                    out = ErrorMapper.toList(t);
+                    out = PigeonUtils.wrapError(t);
                 }
-                reply.reply(out);
+                reply.g(out);
                 break;
             }
             case 2: {
@@ -480,9 +460,9 @@ public final class MultiTypeHandler implements app.function.KeyDeserializer, Vie
                             || manufacturer.equalsIgnoreCase("google"));
                     out.add(0, notGoogle);
                 } catch (Throwable t) {
-                    out = ErrorMapper.toList(t);
+                    out = PigeonUtils.wrapError(t);
                 }
-                reply.reply(out);
+                reply.g(out);
                 break;
             }
             case 5: {
@@ -520,7 +500,7 @@ public final class MultiTypeHandler implements app.function.KeyDeserializer, Vie
                             .setAuthLicense(secretKey)
                             .startAIHome();
                     out.add(0, null);
-                    reply.reply(out);
+                    reply.g(out);
                 }
                 break;
             }
@@ -547,9 +527,9 @@ public final class MultiTypeHandler implements app.function.KeyDeserializer, Vie
                 try {
                     out.add(0, app.reply.Reply.of(num == null ? null : num.longValue()));
                 } catch (Throwable t) {
-                    out = ErrorListMapper.toList(t);
+                    out = PigeonUtils.wrapError(t);
                 }
-                reply.reply(out);
+                reply.g(out);
                 break;
             }
             default: {
@@ -560,9 +540,9 @@ public final class MultiTypeHandler implements app.function.KeyDeserializer, Vie
                     app.reply.Reply.remove(arg);
                     out.add(0, null);
                 } catch (Throwable t) {
-                    out = ErrorListMapper.toList(t);
+                    out = PigeonUtils.wrapError(t);
                 }
-                reply.reply(out);
+                reply.g(out);
                 break;
             }
         }

@@ -1,7 +1,24 @@
 package itemlistener;
 
+import android.widget.RadioGroup;
 
-public class RadioCheckedListener {
-    public RadioCheckedListener(Object a0, Object a1, int a2) {
+import com.telrizo.controlmoduel.model.universal.ui.itemView.ItemRadioGroupChooseView;
+
+/** A choice row's group: reports the index of the option picked (kind 0 vertical, 1 horizontal). */
+public class RadioCheckedListener implements RadioGroup.OnCheckedChangeListener {
+    public final ItemRadioGroupChooseView view;
+    public final ItemRadioGroupChooseView.OnOptionSelectedListener listener;
+    public final int kind;
+
+    public RadioCheckedListener(ItemRadioGroupChooseView view, ItemRadioGroupChooseView.OnOptionSelectedListener listener, int kind) {
+        this.view = view;
+        this.listener = listener;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        int index = group.indexOfChild(group.findViewById(checkedId));
+        if (listener != null && index >= 0) listener.onOptionSelected(index);
     }
 }

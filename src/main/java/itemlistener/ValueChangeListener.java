@@ -1,7 +1,30 @@
 package itemlistener;
 
+import android.view.MotionEvent;
 
-public class ValueChangeListener {
-    public ValueChangeListener(Object a0, Object a1, Object a2, Object a3) {
+import com.telrizo.controlmoduel.views.CustomSliderView;
+
+import com.telrizo.controlmoduel.model.universal.ui.itemView.ItemCustomSliderView;
+
+/**
+ * A slider row's slider: on release, reports the value (min plus the slider's step index times
+ * steps) to the row's listener.
+ */
+public class ValueChangeListener implements CustomSliderView.OnValueChangeListener {
+    public final ItemCustomSliderView view;
+    public final ItemCustomSliderView.OnValueChangedListener listener;
+    public final int min;
+    public final int steps;
+
+    public ValueChangeListener(ItemCustomSliderView view, ItemCustomSliderView.OnValueChangedListener listener, int min, int steps) {
+        this.view = view;
+        this.listener = listener;
+        this.min = min;
+        this.steps = steps;
+    }
+
+    @Override
+    public void onValueChanged(int action, int value) {
+        if (action == MotionEvent.ACTION_UP && listener != null) listener.onValueChanged(min + value * Math.max(steps, 1));
     }
 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.telrizo.controlmoduel.R;
 
 import providers.TabProvider;
-import tabs.TitleProvider;
+import u2.TitleProvider;
 
 /** A page of the K19 screen: one layout, one title, one tab icon pair. */
 public abstract class K19TabFragment extends Fragment implements TabProvider, TitleProvider {

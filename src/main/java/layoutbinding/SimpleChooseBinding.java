@@ -1,7 +1,16 @@
 package layoutbinding;
 
+import android.view.View;
+import android.widget.RelativeLayout;
 
+/** A row with just a title. */
 public class SimpleChooseBinding {
-    public SimpleChooseBinding(Object a0, Object a1, int a2) {
+    public final RelativeLayout root;
+    public final View titleText;
+    public final int kind;
+    public SimpleChooseBinding(RelativeLayout root, View titleText, int kind) {
+        this.root = root;
+        this.titleText = titleText;
+        this.kind = kind;
     }
 }

@@ -1,5 +1,6 @@
 package listener;
 
-
-public class AmbientSoundValueListener {
+/** The ambient sound row's level bar listener: the touch action and the level. */
+public interface AmbientSoundValueListener {
+    void onValueChange(int action, int value);
 }

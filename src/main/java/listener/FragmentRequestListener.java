@@ -1,6 +1,6 @@
 package listener;
 
-import androidx.fragment.app.Fragment;
-
-public class FragmentRequestListener extends Fragment {
+/** A universal row that opens a page asks its screen for it through this. */
+public interface FragmentRequestListener {
+    void onFragmentRequest(int page);
 }

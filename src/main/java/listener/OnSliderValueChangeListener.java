@@ -1,5 +1,6 @@
 package listener;
 
-
-public class OnSliderValueChangeListener {
+/** A universal slider's listener: the touch action and the slider's value. */
+public interface OnSliderValueChangeListener {
+    void onValueChanged(int action, int value);
 }

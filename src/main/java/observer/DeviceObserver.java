@@ -1,19 +1,19 @@
 package observer;
 
+import android.app.Activity;
+
 import androidx.lifecycle.Observer;
 
-import com.telrizo.controlmoduel.model.ka15.activity.Ka15Activity;
-
-/** The dongle is gone once its info is null: the screen closes. */
+/** A screen's device info or presence: the screen closes once it is null or false. */
 public class DeviceObserver implements Observer<Object> {
-    public final Ka15Activity activity;
+    public final Activity activity;
 
-    public DeviceObserver(Ka15Activity activity) {
+    public DeviceObserver(Activity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onChanged(Object value) {
-        if (value == null) activity.finish();
+        if (value == null || Boolean.FALSE.equals(value)) activity.finish();
     }
 }

@@ -1,11 +1,26 @@
 package observers;
 
+import android.widget.ImageView;
+import android.widget.TextView;
+
 import androidx.lifecycle.Observer;
 
+import com.telrizo.controlmoduel.model.universal.ui.itemView.Item020001View;
+
+/** Shows the battery level (percent) of the battery at the given index. */
 public class BatteryValueObserver implements Observer<Object> {
-    public BatteryValueObserver(Object a0, int a1) {
+    public final Item020001View view;
+    public final int index;
+
+    public BatteryValueObserver(Item020001View view, int index) {
+        this.view = view;
+        this.index = index;
     }
+
     @Override
     public void onChanged(Object value) {
+        if (!(value instanceof Integer)) return;
+        int v = (Integer) value;
+        ((TextView) (index == 0 ? view.binding.leftText : view.binding.rightText)).setText(v + "%");
     }
 }

@@ -16,6 +16,10 @@ public class OtaViewModel extends ViewModel {
     public final MutableLiveData<String> status = new MutableLiveData<>();
     public final MutableLiveData<Object> complete = new MutableLiveData<>();
     public final MutableLiveData<Boolean> result = new MutableLiveData<>();
+    /** The upgrade state of a screen that shows it as one value (the FD17 screen). */
+    public final MutableLiveData<Object> otaState = new MutableLiveData<>();
+    /** How often, in ms, a screen polls the upgrade state. */
+    public long interval = 1000;
 
     public void bindObservers(LifecycleOwner owner, Observer<Object> progressObserver, Observer<Object> errorObserver,
                               Observer<Object> statusObserver, Observer<Object> completeObserver, Observer<Object> resultObserver) {

@@ -10,7 +10,7 @@ import account.UserInfo;
 import io.flutter.embedding.engine.FlutterEngine;
 import u3.DevicesView;
 import u3.InteractionListener;
-import w3.DeviceManager;
+import manager.DeviceManager;
 
 /**
  * The app's router between the native screens and the Flutter side: the application context, the

@@ -1,6 +1,5 @@
 package qx11fragment;
 
-import androidx.fragment.app.Fragment;
-
-public class Qx11AudioFragment extends Fragment {
+/** QX11 audio tab; the KA17 page. */
+public class Qx11AudioFragment extends ka17fragments.AudioFragment {
 }

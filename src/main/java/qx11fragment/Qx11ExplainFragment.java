@@ -1,6 +1,5 @@
 package qx11fragment;
 
-import androidx.fragment.app.Fragment;
-
-public class Qx11ExplainFragment extends Fragment {
+/** QX11 explain tab; the KA17 page. */
+public class Qx11ExplainFragment extends ka17fragments.ExplainFragment {
 }

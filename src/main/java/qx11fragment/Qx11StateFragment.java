@@ -1,6 +1,5 @@
 package qx11fragment;
 
-import androidx.fragment.app.Fragment;
-
-public class Qx11StateFragment extends Fragment {
+/** QX11 state tab; the KA17 page. */
+public class Qx11StateFragment extends ka17fragments.StateFragment {
 }

@@ -1,6 +1,10 @@
 package qx11viewmodel;
 
-import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-public class Qx11StateViewModel extends ViewModel {
+import ka17viewmodel.Ka17ViewModel;
+
+/** QX11 EQ state; stateLiveData is EQ on/off. */
+public class Qx11StateViewModel extends Ka17ViewModel {
+    public final MutableLiveData<Boolean> stateLiveData = eqEnabled;
 }

@@ -1,6 +1,7 @@
 package sp3fragment;
 
-import androidx.fragment.app.Fragment;
+import equalizer.BaseEqFragment;
 
-public class Sp3EqFragment extends Fragment {
+/** SP3 EQ tab. */
+public class Sp3EqFragment extends BaseEqFragment {
 }

@@ -1,6 +1,7 @@
 package sp3fragment;
 
-import androidx.fragment.app.Fragment;
+import fw3fragment.Fw3ExplainFragment;
 
-public class Sp3ExplainFragment extends Fragment {
+/** SP3 explain tab; the FW3 page. */
+public class Sp3ExplainFragment extends Fw3ExplainFragment {
 }

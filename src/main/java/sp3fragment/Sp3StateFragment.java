@@ -1,6 +1,7 @@
 package sp3fragment;
 
-import androidx.fragment.app.Fragment;
+import fw3fragment.Fw3StateFragment;
 
-public class Sp3StateFragment extends Fragment {
+/** SP3 state tab; the FW3 page. */
+public class Sp3StateFragment extends Fw3StateFragment {
 }

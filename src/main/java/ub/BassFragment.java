@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.telrizo.controlmoduel.R;
 
-import u2.TabProvider;
+import tab.TabProvider;
 import u2.TitleProvider;
 
 /** BT11 bass tab. */
@@ -26,12 +26,12 @@ public class BassFragment extends Fragment implements TabProvider, TitleProvider
     }
 
     @Override
-    public int getIconRes(boolean normal) {
+    public int getTabIcon(boolean normal) {
         return normal ? R.drawable.btn_tab_audio_n : R.drawable.btn_tab_audio_p;
     }
 
     @Override
-    public int getTextColorRes(boolean normal) {
+    public int getTabTextColor(boolean normal) {
         return normal ? R.color.white_60 : R.color.new_btr3_bottom_text_color;
     }
 }

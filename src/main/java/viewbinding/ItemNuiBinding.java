@@ -1,5 +1,23 @@
 package viewbinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.telrizo.controlmoduel.R;
+
+/** A plain universal row inflated into its parent: its title text. */
 public class ItemNuiBinding {
+    public final View root;
+    public final TextView titleText;
+
+    private ItemNuiBinding(View root) {
+        this.root = root;
+        titleText = (TextView) root.findViewById(R.id.tv_title);
+    }
+
+    public static ItemNuiBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return new ItemNuiBinding(inflater.inflate(R.layout.item_row_nui, parent, true));
+    }
 }

@@ -32,6 +32,7 @@ public final class DeviceStartTask implements Runnable {
             DeviceActivity<?> activity = (DeviceActivity<?>) target;
             activity.connection.listener = activity.viewModel;
             activity.connection.state = activity.viewModel;
+            activity.connection.screenHandler = activity.handler;
             DeviceSession session = activity.viewModel.deviceSession;
             session.callback = activity.viewModel.sessionCallback;
             if (activity.connection.service != null && activity.connection.service.stateNotifier.connected) {

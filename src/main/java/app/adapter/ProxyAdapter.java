@@ -14,12 +14,12 @@ import androidx.appcompat.app.e0_2;
 import androidx.appcompat.widget.w0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.action.ActionDispatcher;
+import app.bridge3.ActionDispatcher;
 import app.action.ActionListener;
 import app.colorstate.ActionRunnable;
 import app.dispatch.HandlerTask;
-import app.executor.BackgroundExecutor;
-import app.listener.ProgressListener;
+import executor.BackgroundExecutor;
+import listener.ProgressListener;
 import app.log.AsrListener;
 import app.log.Logger2;
 import app.state.SDKInitManager;
@@ -33,7 +33,7 @@ import b8.h0_2;
 import b8.w_2;
 
 import bq.k;
-import bq.r0_2;
+import retrofit2.Response;
 import bq.x_2;
 
 import com.google.gson.i_2;
@@ -72,7 +72,7 @@ import okhttp3.ResponseBody;
 import session.model.StatusListener;
 
 public class ProxyAdapter implements ActionListener, u_2, w0_2, ProgressListener, AsrListener, w_2, b8.a_2, g0_2, qi.d_2, g.a_2,
-        bq.e_2, bq.f_2, k, StatusListener, e8.k, fh.a_2, mm.f_2, com.bumptech.glide.load.data.g_2 {
+        bq.e_2, retrofit2.Callback, k, StatusListener, e8.k, fh.a_2, mm.Callback, com.bumptech.glide.load.data.g_2 {
     /**
      * kind decides which interface methods apply and what type target holds. Each method casts
      * target to the type it expects, so a mismatched kind fails with ClassCastException.
@@ -528,28 +528,28 @@ public class ProxyAdapter implements ActionListener, u_2, w0_2, ProgressListener
         return new com.bumptech.glide.load.data.k(assetManager, str, 0);
     }
 
-    public ah.c_2 getBoostPlugin() {
+    public ah.Call getBoostPlugin() {
         // Looked up on first call and cached in target. If the lookup throws, target stays null
         // and the next call tries again. Throws when no engine is registered under
         // "flutter_boost_default_engine".
-        if (((ah.c_2) this.target) == null) {
+        if (((ah.Call) this.target) == null) {
             if (dm.d_2.b == null) {
                 dm.d_2.b = new dm.d_2(0);
             }
-            dm.c_2 engine = (dm.c_2) dm.d_2.b.a.get("flutter_boost_default_engine");
+            dm.Call engine = (dm.Call) dm.d_2.b.a.get("flutter_boost_default_engine");
             if (engine == null) {
                 throw new RuntimeException("FlutterBoost might *not* have been initialized yet!!!");
             }
-            ah.c_2 plugin;
+            ah.Call plugin;
             try {
-                plugin = (ah.c_2) (im.b_2) ((HashMap) engine.d.b).get(ah.c_2.class);
+                plugin = (ah.Call) (im.b_2) ((HashMap) engine.d.b).get(ah.Call.class);
             } catch (Throwable e) {
                 e.printStackTrace();
                 plugin = null;
             }
             this.target = plugin;
         }
-        return (ah.c_2) this.target;
+        return (ah.Call) this.target;
     }
 
     @Override
@@ -561,7 +561,7 @@ public class ProxyAdapter implements ActionListener, u_2, w0_2, ProgressListener
     public void b(Object obj) {
         Integer code = (Integer) obj;
         q9.b_2 manager = (q9.b_2) this.target;
-        sh.c_2.c(manager.a, "exitUpdateMode", "onSuccess >>> " + code);
+        sh.Call.c(manager.a, "exitUpdateMode", "onSuccess >>> " + code);
         // Code 0 is success. Any other code is reported through c as error 16385, with the code in
         // the message.
         if (code.intValue() == 0) {
@@ -685,13 +685,13 @@ public class ProxyAdapter implements ActionListener, u_2, w0_2, ProgressListener
     }
 
     @Override
-    public void onFailure(bq.c_2 call, Throwable th) {
+    public void onFailure(retrofit2.Call call, Throwable th) {
         mo.i_2.f("t", th);
         ((wo.i_2) this.target).resumeWith(p9_2.a(th));
     }
 
     @Override
-    public void onResponse(bq.c_2 call, r0_2 response) {
+    public void onResponse(retrofit2.Call call, Response response) {
         ((wo.i_2) this.target).resumeWith(response);
     }
 
@@ -813,7 +813,7 @@ public class ProxyAdapter implements ActionListener, u_2, w0_2, ProgressListener
         bq.g_2 future = new bq.g_2(call);
         // The call is enqueued through f with a callback holding future, and future is returned
         // before the call finishes.
-        call.f(new n7.d_2(17, future));
+        call.enqueue(new n7.d_2(17, future));
         return future;
     }
 

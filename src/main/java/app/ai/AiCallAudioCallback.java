@@ -7,8 +7,8 @@ import com.selviro.ai.service.AiCallRecordService;
 
 import app.log.AudioRecorder;
 import app.log.Logger2;
-import constant.CallStatus;
-import constant.PlayType;
+import app.constant.ChatState;
+import app.model.PlayType;
 import app.state.ServiceHolder;
 import app.viewmodel.LiveDataResultRelay;
 import app.viewmodel.SummaryStateCallback;
@@ -73,7 +73,7 @@ public final class AiCallAudioCallback implements AiCallRecordCallback {
         // the session flags and the service's recording state.
         if (!recording) {
             AiCallModel model = (AiCallModel) owner.model;
-            StateInfo info = new StateInfo(CallStatus.STOPPED);
+            StateInfo info = new StateInfo(ChatState.STOPPED);
             SummaryStateCallback stateListener = model.stateListener;
             if (stateListener != null) {
                 stateListener.onStateChanged(info);
@@ -86,7 +86,7 @@ public final class AiCallAudioCallback implements AiCallRecordCallback {
                 asr.stop();
             }
             callModel.cancelled = false;
-            bq.c_2 llmCall = callModel.llmCall;
+            retrofit2.Call llmCall = callModel.llmCall;
             // A call that is already cancelled is left alone.
             if (llmCall != null && !llmCall.isCanceled()) {
                 callModel.llmCall.cancel();

@@ -15,11 +15,11 @@ import com.selviro.ai.data.AIChatListItem;
 import com.selviro.ai.data.ChatGptMessages;
 import com.selviro.ai.data.StateInfo;
 import com.selviro.ai.data.request.ChatCompletionsAzureRequestBody;
-import com.selviro.ai.service.AiCallAudioCallback;
+import app.ai.AiCallAudioCallback;
 import com.selviro.ai.service.AiCallRecordService;
 import com.selviro.ai.service.AudioRecordCallback;
 
-import app.bluetooth2.ErrorLogger;
+import app.bluetooth2.Strings;
 import app.log.AudioRecorder;
 import app.log.Logger2;
 import app.state.AudioStateHolder;
@@ -30,8 +30,8 @@ import app.viewmodel.RtasrDispatcher;
 import app.viewmodel.SummaryStateCallback;
 
 import app.http.PendingCall;
-import app.azure.AzureChatClient;
-import app.common.CallState;
+import app.api.AzureChatClient;
+import app.constant.ChatState;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -104,7 +104,7 @@ public final class AiCallCallbacks
                         recordModel.pcmStream = new FileOutputStream(file);
                         Logger2.info("RTASRModelImplIf", "initPcmOutputStream");
                     } catch (IOException e) {
-                        ErrorLogger.log(e, new StringBuilder("initPcmOutputStream error "), "RTASRModelImplIf");
+                        Strings.logError(e, new StringBuilder("initPcmOutputStream error "), "RTASRModelImplIf");
                     }
                 } else {
                     audioServiceConnection2.model.startTimer();
@@ -133,7 +133,7 @@ public final class AiCallCallbacks
         }
         if (!z) {
             AiChatCallModel aiChatCallModel = (AiChatCallModel) ((AiChatServiceConnection) this.owner).callModel;
-            StateInfo stateInfo = new StateInfo(CallState.STOPPED);
+            StateInfo stateInfo = new StateInfo(ChatState.STOPPED);
             SummaryStateCallback summaryStateCallback = aiChatCallModel.stateListener;
             if (summaryStateCallback != null) {
                 summaryStateCallback.dispatch(stateInfo);
@@ -192,7 +192,7 @@ public final class AiCallCallbacks
             // While the service is muted, recognized speech is neither sent to the LLM nor added
             // to the list.
             if (!muted) {
-                AudioStateHolder.routeState.update(null);
+                AudioStateHolder.routeState.stop(null);
                 PendingCall pendingCall = aiCallModel.llm;
                 // A new utterance cancels any LLM request still pending, so replies to older
                 // utterances do not arrive.
@@ -305,9 +305,9 @@ public final class AiCallCallbacks
                 aiImageChatViewModel.running = false;
                 // A null or empty key skips the live-data post.
                 if (!TextUtils.isEmpty(obj3)) {
-                    androidx.lifecycle.c0_2 statusLiveData = aiImageChatViewModel.statusLiveData;
+                    androidx.lifecycle.MutableLiveData statusLiveData = aiImageChatViewModel.statusLiveData;
                     if (statusLiveData != null) {
-                        statusLiveData.l(obj3);
+                        statusLiveData.postValue(obj3);
                     }
                 }
             }
@@ -353,7 +353,7 @@ public final class AiCallCallbacks
                             try {
                                 pcmStream.write(bArr, 0, i);
                             } catch (IOException e) {
-                                ErrorLogger.log(e, new StringBuilder("writePcmData error "), "RTASRModelImplIf");
+                                Strings.logError(e, new StringBuilder("writePcmData error "), "RTASRModelImplIf");
                             }
                         }
                     }

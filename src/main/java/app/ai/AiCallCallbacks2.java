@@ -11,7 +11,7 @@ import com.iflytek.sparkchain.core.rtasr.RTASR;
 import com.iflytek.sparkchain.core.rtasr.RTASRCallbacks;
 import com.selviro.ai.data.AIChatListItem;
 
-import app.config.PlayType;
+import app.model.PlayType;
 import app.log.Logger2;
 import app.state.AudioStateHolder;
 import app.util.TextUtils2;
@@ -144,7 +144,7 @@ public final class AiCallCallbacks2 implements RTASRCallbacks, LLMCallbacks {
             // next request starts.
             if (shouldFlush && model.enabled) {
                 String text = answerBuffer.toString();
-                AudioStateHolder.routeState.speak(TAG, text, model.language);
+                AudioStateHolder.routeState.enqueue(TAG, text, model.language);
                 answerBuffer.setLength(0);
             }
         }

@@ -17,7 +17,7 @@ import app.log.CommonHolder;
 import app.log.GsonHolder;
 import app.log.Logger2;
 import app.network.ApiCall;
-import app.reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 import app.state.AudioStateHolder;
 import app.util.AppContext;
 import app.viewmodel.LiveDataResultRelay;
@@ -86,7 +86,7 @@ public final class AiCallModel implements CallModel
     }
 
     @Override
-    public final void setErrorListener(LiveDataResultRelay listener)
+    public final void setTextListener(LiveDataResultRelay listener)
     {
         this.errorListener = listener;
     }
@@ -98,7 +98,7 @@ public final class AiCallModel implements CallModel
     }
 
     @Override
-    public final void unmute()
+    public final void startAudio()
     {
         recordService.unmute();
     }
@@ -110,7 +110,7 @@ public final class AiCallModel implements CallModel
     }
 
     @Override
-    public final void stopAICall()
+    public final void stop()
     {
         // The call is cancelled only once; an already cancelled call is left alone.
         if (llm != null && !llm.isCanceled())
@@ -138,7 +138,7 @@ public final class AiCallModel implements CallModel
     }
 
     @Override
-    public final void startAICall()
+    public final void start()
     {
         Logger2.info(TAG, "startAICall");
         // Repeated starts are ignored while calling is set.
@@ -161,10 +161,10 @@ public final class AiCallModel implements CallModel
     /**
      * Appends this call's messages to the chat list saved in local persistent storage.
      * <p>
-     * Implements {@link CallModel#saveChat()}.
+     * Implements {@link CallModel#saveHistory()}.
      */
     @Override
-    public final void saveChat()
+    public final void saveHistory()
     {
         // Save current chat list to preferences
 
@@ -180,7 +180,7 @@ public final class AiCallModel implements CallModel
             chatList = (List<Object>) GsonHolder.gson.c(str, listType);
         }
         chatList.addAll(messageList);
-        Type type = new TypeHolder<List<AIChatListItem>>() {}.type;
+        Type type = new TypeToken<List<AIChatListItem>>() {}.getType();
         PreferenceStore.getInstance().putString("ai_chat_cache", GsonHolder.gson.i(chatList, type));
     }
 }

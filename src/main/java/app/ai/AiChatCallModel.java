@@ -106,7 +106,7 @@ public final class AiChatCallModel implements CallModel {
 
         Intent intent = new Intent(context, AiCallRecordService.class);
         context.stopService(intent);
-        AudioStateHolder.routeState.setListener(null);
+        AudioStateHolder.routeState.stop(null);
 
         if (callRecordService != null) {
             callRecordService.stop();
@@ -131,11 +131,11 @@ public final class AiChatCallModel implements CallModel {
         List list = new ArrayList();
         // A missing key yields "", so nothing is parsed and the list starts empty.
         if (!TextUtils.isEmpty(json)) {
-            Type type = new ChatListTypeTokenA().b;
+            Type type = new ChatListTypeTokenA().getType();
             list = (List) GsonHolder.gson.c(json, type);
         }
         list.addAll(this.history);
-        Type type = new ChatListTypeTokenD().b;
+        Type type = new ChatListTypeTokenD().getType();
         PreferenceStore.getInstance().putString("ai_chat_cache", GsonHolder.gson.i(list, type));
     }
 

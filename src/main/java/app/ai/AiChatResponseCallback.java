@@ -6,9 +6,9 @@ import app.state.AudioStateHolder;
 import app.util.TextUtils2;
 import app.viewmodel.SummaryStateCallback;
 
-import bq.c_2;
-import bq.f_2;
-import bq.r0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.selviro.ai.data.AIChatListItem;
 import com.selviro.ai.data.ChatGptMessages;
@@ -22,7 +22,7 @@ import java.util.UUID;
  * sessionActive is cleared on every path. llm is cleared only in onFailure and at the end of
  * onResponse; the cancel and malformed-body returns leave it set.
  */
-public final class AiChatResponseCallback implements f_2 {
+public final class AiChatResponseCallback implements Callback {
     public final AiCallModel model;
 
     public AiChatResponseCallback(AiCallModel model) {
@@ -30,7 +30,7 @@ public final class AiChatResponseCallback implements f_2 {
     }
 
     @Override
-    public void onFailure(c_2 call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         if (call.isCanceled()) {
             Logger2.info("AIChatCallModelImpl", "LLM call was cancelled");
         } else {
@@ -41,7 +41,7 @@ public final class AiChatResponseCallback implements f_2 {
     }
 
     @Override
-    public void onResponse(c_2 call, r0_2 response) {
+    public void onResponse(Call call, Response response) {
         AiCallModel model2 = model;
         ArrayList messageList = model2.messageList;
         boolean aborted = call.isCanceled();
@@ -51,9 +51,9 @@ public final class AiChatResponseCallback implements f_2 {
             model2.sessionActive = false;
             return;
         }
-        boolean success = response.a.isSuccessful();
+        boolean success = response.isSuccessful();
         if (success) {
-            ChatGptCompletionsResponse body = (ChatGptCompletionsResponse) response.b;
+            ChatGptCompletionsResponse body = (ChatGptCompletionsResponse) response.body();
             Logger2.info("AIChatCallModelImpl", "startChat " + body);
 
             if (body == null) {
@@ -84,7 +84,7 @@ public final class AiChatResponseCallback implements f_2 {
             // still ends below.
             if (!TextUtils2.isBlank(content) && model2.autoReply) {
                 // The reply is spoken in the model's language before it is listed.
-                AudioStateHolder.routeState.speak("AIChatCallModelImpl", content, model2.language);
+                AudioStateHolder.routeState.enqueue("AIChatCallModelImpl", content, model2.language);
                 // A random sid makes each reply a separate item with role 1.
                 UUID uuid = UUID.randomUUID();
                 String sid = uuid.toString();

@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import app.log.Logger2;
-import app.status.RecordState;
+import app.constant.ChatState;
 import app.viewmodel.SummaryStateCallback;
 
 import com.selviro.ai.data.StateInfo;
@@ -59,7 +59,7 @@ public final class AiChatServiceConnection implements ServiceConnection {
             Logger2.info("AIChatCallModelImpl", "onServiceDisconnected");
             AiCallModel model = (AiCallModel) this.owner;
             model.isBound = false;
-            StateInfo info = new StateInfo(RecordState.STOPPED);
+            StateInfo info = new StateInfo(ChatState.STOPPED);
             SummaryStateCallback listener = model.stateListener;
             if (listener != null) {
                 listener.dispatch(info);
@@ -70,7 +70,7 @@ public final class AiChatServiceConnection implements ServiceConnection {
             Logger2.info("AIChatCallModelImpl", "onServiceDisconnected");
             AiChatCallModel chatModel = (AiChatCallModel) this.owner;
             chatModel.isServiceBound = false;
-            StateInfo info = new StateInfo(RecordState.STOPPED);
+            StateInfo info = new StateInfo(ChatState.STOPPED);
             SummaryStateCallback listener = chatModel.stateListener;
             if (listener != null) {
                 listener.dispatch(info);

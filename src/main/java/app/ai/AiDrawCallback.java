@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import app.bluetooth2.Strings;
 import app.device3.DeviceTask;
-import bq.c_2;
-import bq.f_2;
-import bq.r0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.selviro.ai.data.response.GptDrawResponse;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Handles the draw API reply. Every path that does not start a download clears owner.drawing so a
  * new draw can begin.
  */
-public final class AiDrawCallback implements f_2 {
+public final class AiDrawCallback implements Callback {
     public final FetchCallback owner;
     public final String savePath;
     public final String drawPrompt;
@@ -28,18 +28,18 @@ public final class AiDrawCallback implements f_2 {
     }
 
     @Override
-    public final void onFailure(c_2 call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         Strings.logError("Chat onFailure result ", "AIDrawModelImplGpt", t);
         this.owner.drawing = false;
     }
 
     @Override
-    public final void onResponse(c_2 call, r0_2 response) {
-        if (!response.a.isSuccessful()) {
+    public final void onResponse(Call call, Response response) {
+        if (!response.isSuccessful()) {
             this.owner.drawing = false;
             return;
         }
-        GptDrawResponse body = (GptDrawResponse) response.b;
+        GptDrawResponse body = (GptDrawResponse) response.body();
         if (body == null) {
             this.owner.drawing = false;
             return;

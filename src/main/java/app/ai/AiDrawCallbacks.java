@@ -1,5 +1,7 @@
 package app.ai;
 
+import app.log.Logger2;
+
 import android.content.Context;
 import android.util.Log;
 
@@ -9,7 +11,6 @@ import com.iflytek.sparkchain.core.LLMEvent;
 import com.iflytek.sparkchain.core.LLMResult;
 import com.selviro.ai.R;
 
-import app.log.Logger;
 import app.text.StringHelper;
 import app.util.AppContext;
 
@@ -32,28 +33,28 @@ public final class AiDrawCallbacks implements LLMCallbacks {
     public final void onLLMResult(LLMResult result, Object tag) {
         String savedPath;
         String sid = result.getSid();
-        Logger.debug("AIDrawModelImplIf", "onLLMResult sid:" + sid);
-        Logger.debug("AIDrawModelImplIf", "onLLMResult Status:" + result.getStatus());
+        Logger2.debug("AIDrawModelImplIf", "onLLMResult sid:" + sid);
+        Logger2.debug("AIDrawModelImplIf", "onLLMResult Status:" + result.getStatus());
         byte[] image = result.getImage();
         int status = result.getStatus();
         Context context = AppContext.context;
-        Logger.debug("FileUtil", "Ready to save bytes to file");
+        Logger2.debug("FileUtil", "Ready to save bytes to file");
         // Images go under filesDir/images/ai/ and are named by the result sid, so a repeated sid
         // overwrites the earlier file.
         String savePath = context.getFilesDir() + File.separator + "images" + File.separator + "ai" + File.separator;
-        Logger.debug("FileUtil", "Save Path=" + savePath);
+        Logger2.debug("FileUtil", "Save Path=" + savePath);
         File file = new File(savePath);
         boolean exists = file.exists();
         // Creates the directory when it is absent. Only a failed mkdirs gives an empty saved path.
         if (!file.exists() ? !file.mkdirs() : !exists) {
-            Logger.debug("FileUtil", "TargetPath isn't exist");
+            Logger2.debug("FileUtil", "TargetPath isn't exist");
             savedPath = "";
         } else {
             File imageFile = new File(savePath, sid);
             try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
                 fileOutputStream.write(image);
                 fileOutputStream.flush();
-                Logger.debug("FileUtil", "The file is save to your phone!");
+                Logger2.debug("FileUtil", "The file is save to your phone!");
                 savedPath = imageFile.getAbsolutePath();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -71,16 +72,16 @@ public final class AiDrawCallbacks implements LLMCallbacks {
             int totalTokens = result.getTotalTokens();
             StringBuilder builder = StringHelper.concat(completionTokens, promptTokens, "completionTokens:", "promptTokens:", "totalTokens:");
             builder.append(totalTokens);
-            Logger.error("AIDrawModelImplIf", builder.toString());
+            Logger2.error("AIDrawModelImplIf", builder.toString());
             drawModelImpl.chatting = false;
         }
     }
 
     @Override // com.iflytek.sparkchain.core.LLMCallbacks
     public final void onLLMError(LLMError error, Object tag) {
-        Logger.debug("AIDrawModelImplIf", "onLLMError\n");
-        Logger.debug("AIDrawModelImplIf", "onLLMError sid:" + error.getSid());
-        Logger.error("AIDrawModelImplIf", "errCode:" + error.getErrCode() + "errDesc:" + error.getErrMsg());
+        Logger2.debug("AIDrawModelImplIf", "onLLMError\n");
+        Logger2.debug("AIDrawModelImplIf", "onLLMError sid:" + error.getSid());
+        Logger2.error("AIDrawModelImplIf", "errCode:" + error.getErrCode() + "errDesc:" + error.getErrMsg());
         DrawModelImpl drawModelImpl = this.controller;
         // The error code goes in front of the localized error text shown in the message.
         String message = "code = " + error.getErrCode() + "\n" + AppContext.context.getString(R.string.ysai_generate_error_content);
@@ -91,7 +92,7 @@ public final class AiDrawCallbacks implements LLMCallbacks {
 
     @Override // com.iflytek.sparkchain.core.LLMCallbacks
     public final void onLLMEvent(LLMEvent event, Object tag) {
-        Logger.debug("AIDrawModelImplIf", "onLLMEvent\n");
+        Logger2.debug("AIDrawModelImplIf", "onLLMEvent\n");
         Log.w("AIDrawModelImplIf", "onLLMEvent: " + event.getEventID() + " " + event.getEventMsg());
     }
 }

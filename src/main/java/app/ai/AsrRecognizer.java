@@ -28,7 +28,7 @@ public final class AsrRecognizer implements Recognizer {
 
 
     @Override
-    public final void setModel(AsrResultListener model) {
+    public final void setListener(AsrResultListener model) {
         this.model = model;
     }
 

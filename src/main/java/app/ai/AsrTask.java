@@ -1,8 +1,9 @@
 package app.ai;
 
+import app.log.Logger2;
+
 import com.iflytek.sparkchain.core.asr.ASR;
 import com.iflytek.sparkchain.core.asr.AudioAttributes;
-import com.selviro.ai.LogUtil;
 import com.selviro.ai.data.ErrorMsg;
 
 import app.bluetooth2.Strings;
@@ -27,7 +28,7 @@ public final class AsrTask implements Runnable {
                 asrEngine.asr.registerCallbacks(new AsrCallbackImpl(asrEngine));
                 AudioAttributes audioAttributes = new AudioAttributes();
                 int ret = asrEngine.asr.start(audioAttributes, "ASRModelImplIf");
-                LogUtil.logWithValue("asr.arun ret:", ret, "ASRModelImplIf");
+                Logger2.logWithValue("asr.arun ret:", ret, "ASRModelImplIf");
 
                 // Audio capture begins only after start returns 0, so no audio is fed to a session
                 // that failed to open.

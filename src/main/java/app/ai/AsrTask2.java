@@ -1,8 +1,9 @@
 package app.ai;
 
+import app.log.Logger2;
+
 import com.iflytek.sparkchain.core.asr.ASR;
 import com.iflytek.sparkchain.core.asr.AudioAttributes;
-import com.selviro.ai.LogUtil;
 import com.selviro.ai.data.ErrorMsg;
 
 import app.bluetooth2.Strings;
@@ -49,7 +50,7 @@ public final class AsrTask2 implements Runnable {
                 state2.asr.vgap(1000);
                 state2.asr.vadEos(60000);
                 int result = state2.asr.start(requester, "ASRModelImplIfOversea");
-                LogUtil.logCode("asr.arun ret:", result, "ASRModelImplIfOversea");
+                Logger2.logCode("asr.arun ret:", result, "ASRModelImplIfOversea");
 
                 // The recorder starts only when ASR start returns 0, so no audio is written to a
                 // failed ASR.

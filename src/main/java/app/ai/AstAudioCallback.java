@@ -3,7 +3,7 @@ package app.ai;
 import com.selviro.ai.service.AudioRecordCallback;
 
 import app.log.Logger2;
-import support.ErrorLogger;
+import app.bluetooth2.Strings;
 import app.util.AppContext;
 
 import java.io.File;
@@ -31,7 +31,7 @@ public final class AstAudioCallback implements AudioRecordCallback {
                     try {
                         pcmStream.write(data, 0, size);
                     } catch (IOException e) {
-                        ErrorLogger.logError(e, new StringBuilder("writePcmData error "), "RTASRModelImplAST");
+                        Strings.logError(e, new StringBuilder("writePcmData error "), "RTASRModelImplAST");
                     }
                 }
 
@@ -81,7 +81,7 @@ public final class AstAudioCallback implements AudioRecordCallback {
                 recorder.pcmStream = new FileOutputStream(pcmFile);
                 Logger2.info("RTASRModelImplAST", "initPcmOutputStream");
             } catch (IOException e) {
-                ErrorLogger.logError(e, new StringBuilder("initPcmOutputStream error "), "RTASRModelImplAST");
+                Strings.logError(e, new StringBuilder("initPcmOutputStream error "), "RTASRModelImplAST");
             }
 
         } else {

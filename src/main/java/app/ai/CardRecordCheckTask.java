@@ -2,7 +2,7 @@ package app.ai;
 
 import android.content.Context;
 
-import text.StringConcat;
+import app.bluetooth2.Strings;
 import app.util.AppContext;
 import app.viewmodel.RecordingSaver;
 
@@ -28,7 +28,7 @@ public final class CardRecordCheckTask implements Runnable {
                 if (context == null) {
                     this.callback.saveRecording(null);
                 } else {
-                    pcmFilePath = StringConcat.appendAll(new StringBuilder().append(context.getCacheDir()),
+                    pcmFilePath = Strings.appendAll(new StringBuilder().append(context.getCacheDir()),
                             File.separator, "temp_card_record_audio.pcm");
                     File pcmFile = new File(pcmFilePath);
                     // Only existence is checked, so an empty file still reports its path.
@@ -44,7 +44,7 @@ public final class CardRecordCheckTask implements Runnable {
                 if (context == null) {
                     this.callback.saveRecording(null);
                 } else {
-                    pcmFilePath = StringConcat.appendAll(new StringBuilder().append(context.getCacheDir()),
+                    pcmFilePath = Strings.appendAll(new StringBuilder().append(context.getCacheDir()),
                             File.separator, "temp_card_record_audio.pcm");
                     File pcmFile = new File(pcmFilePath);
                     if (pcmFile.exists()) {

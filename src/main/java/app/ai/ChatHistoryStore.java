@@ -133,7 +133,7 @@ public final class ChatHistoryStore implements ChatSession {
         }
         String key = "ai_chat_cache";
         PreferenceStore store = PreferenceStore.getInstance();
-        Type type = new ChatListTypeToken32().b;
+        Type type = new ChatListTypeToken32().getType();
         String history = GsonHolder.gson.i(list, type);
         // Overwrites the cache with the full map, unlike AiChatCallModel.saveHistory, which
         // appends.
@@ -164,7 +164,7 @@ public final class ChatHistoryStore implements ChatSession {
         String list = mSharedPreferences.getString("ai_chat_cache", "");
         // When the cache is empty, nothing is loaded and the listener is not called.
         if (!TextUtils.isEmpty(list)) {
-            Type type = new ChatHistoryTypeToken().b;
+            Type type = new ChatHistoryTypeToken().getType();
             List parsed = (List)GsonHolder.gson.c(list, type);
 
             for (Object o : parsed) {

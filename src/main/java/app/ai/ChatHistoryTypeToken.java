@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Adds nothing beyond fixing the type argument to List<AIChatListItem>.
  */
-class ChatHistoryTypeToken extends uf.a_2<List<AIChatListItem>> {
+class ChatHistoryTypeToken extends com.google.gson.reflect.TypeToken<List<AIChatListItem>> {
 
     public ChatHistoryTypeToken() {}
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * runtime through reflection.
  */
 class ChatListTypeToken
-        extends uf.a_2<List<AIChatListItem>> {
+        extends com.google.gson.reflect.TypeToken<List<AIChatListItem>> {
 
     public ChatListTypeToken() {
     }

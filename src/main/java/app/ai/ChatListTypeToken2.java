@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Empty subclass whose superclass type argument is List<AIChatListItem>.
  */
-class ChatListTypeToken2 extends uf.a_2<List<AIChatListItem>> {
+class ChatListTypeToken2 extends com.google.gson.reflect.TypeToken<List<AIChatListItem>> {
     public ChatListTypeToken2() {
     }
 }

@@ -4,12 +4,12 @@ import com.selviro.ai.data.AIChatListItem;
 
 import java.util.List;
 
-import uf.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * ChatHistoryStore.saveHistory uses this token when writing the chat cache.
  */
-class ChatListTypeToken32 extends a_2<List<AIChatListItem>> {
+class ChatListTypeToken32 extends TypeToken<List<AIChatListItem>> {
     // Empty body. Type information is retained in the superclass's generic type
     // parameter metadata, which is accessible at runtime.
     public ChatListTypeToken32() {}

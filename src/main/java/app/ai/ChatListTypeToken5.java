@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Adds nothing beyond fixing the type argument to List<AIChatListItem>.
  */
-class ChatListTypeToken5 extends uf.a_2<List<AIChatListItem>> {
+class ChatListTypeToken5 extends com.google.gson.reflect.TypeToken<List<AIChatListItem>> {
 
     public ChatListTypeToken5() {}
 }

@@ -5,6 +5,6 @@ import com.selviro.ai.data.AIChatListItem;
 import java.util.List;
 
 @SuppressWarnings("ALL")
-class ChatListTypeTokenA extends uf.a_2<List<AIChatListItem>> {
+class ChatListTypeTokenA extends com.google.gson.reflect.TypeToken<List<AIChatListItem>> {
     public ChatListTypeTokenA() {}
 }

@@ -5,6 +5,6 @@ import com.selviro.ai.data.AIChatListItem;
 import java.util.List;
 
 @SuppressWarnings("ALL")
-class ChatListTypeTokenB extends uf.a_2<List<AIChatListItem>> {
+class ChatListTypeTokenB extends com.google.gson.reflect.TypeToken<List<AIChatListItem>> {
     public ChatListTypeTokenB() {}
 }

@@ -33,7 +33,6 @@ import app.connectivity.WifiNetworkCallback;
 import media.decoder.ScreenSyncDecoder;
 import app.log.AsrListener;
 import app.log.AudioRecorder;
-import app.log.Logger;
 import app.log.RecordConfig;
 import app.media.AudioManagerProvider;
 import app.media.StateReceiver;
@@ -46,7 +45,6 @@ import app.player.core.PlayerMessage;
 import app.player.watch.ConnectRetryTask;
 import app.player.watch.HandlerWrapper;
 import app.player.watch.NetworkTypeTask;
-import app.player.watch.PlayerLog;
 import app.player.watch.ResponseCallbackWrapper;
 import app.player.watch.SessionIdTask;
 import app.scan.FolderScanTask;
@@ -56,8 +54,8 @@ import app.state.AudioSourceManager;
 import app.state.AudioStateHolder;
 import app.state.ServiceHolder;
 import app.state.ServiceHolder3;
-import app.support.BackgroundExecutor;
-import app.support.Logger2;
+import executor.BackgroundExecutor;
+import app.log.Logger2;
 import app.task.CompletionTask;
 import app.util.AudioConverter;
 import app.util.CountryUtil;
@@ -180,7 +178,7 @@ public final class DispatchTask implements Runnable {
                             // 16 kHz, mono output, 16-bit PCM.
                             int minBufferSize = AudioTrack.getMinBufferSize(16000, 4, 2);
                             if (minBufferSize <= 0) {
-                                Logger.error("AudioSourceManager",
+                                Logger2.error("AudioSourceManager",
                                         "\u65e0\u6cd5\u521b\u5efa SCO \u901a\u8bdd\u8f93\u51fa\uff0c\u7f13\u51b2\u533a\u5927\u5c0f="
                                         + minBufferSize);
                                 break callOutput;
@@ -193,7 +191,7 @@ public final class DispatchTask implements Runnable {
                             track = new AudioTrack(0, 16000, 4, 2, outputBufferSize, 1);
                             if (track.getState() != 1) {
                                 track.release();
-                                Logger.error("AudioSourceManager",
+                                Logger2.error("AudioSourceManager",
                                         "SCO \u901a\u8bdd\u8f93\u51fa\u521d\u59cb\u5316\u5931\u8d25");
                                 break callOutput;
                             }
@@ -205,15 +203,15 @@ public final class DispatchTask implements Runnable {
                             // the track down again.
                             track.play();
                             audioSourceManager.executor.execute(new TrackWriteTask(audioSourceManager, track, outputBufferSize, 1));
-                            Logger.info("AudioSourceManager",
+                            Logger2.info("AudioSourceManager",
                                     "SCO \u53cc\u5411\u901a\u8bdd\u4fdd\u6301\u8f93\u51fa\u5df2\u542f\u52a8");
                         } catch (RuntimeException e) {
-                            Logger.error("AudioSourceManager",
+                            Logger2.error("AudioSourceManager",
                                     "\u542f\u52a8 SCO \u901a\u8bdd\u8f93\u51fa\u5931\u8d25: " + e.getMessage());
                             audioSourceManager.stopCallOutput();
                         }
                     }
-                    Logger.info("AudioSourceManager", "SCO recording route ready");
+                    Logger2.info("AudioSourceManager", "SCO recording route ready");
                     // flag marks SCO as routed, so every later exit must release it.
                     flag = true;
                     break scoSetup;
@@ -226,7 +224,7 @@ public final class DispatchTask implements Runnable {
             }
             // Reached on timeout, and also when scoPending is cleared or SCO becomes unusable.
             // Capture then uses the phone microphone.
-            Logger.error("AudioSourceManager", "SCO route timeout, falling back to phone microphone");
+            Logger2.error("AudioSourceManager", "SCO route timeout, falling back to phone microphone");
             audioSourceManager.releaseSco();
         }
         // Recording was stopped during SCO setup. The route is released and the method returns
@@ -252,7 +250,7 @@ public final class DispatchTask implements Runnable {
             recordConfig = audioRecorder.openScoRecord(false);
             // The second attempt pins the input device and runs only if recording is still on.
             if (recordConfig == null && audioRecorder.recording) {
-                Logger.error("AudioRecordUtil", "SCO capture was not routed to headset, retry with pinned input device");
+                Logger2.error("AudioRecordUtil", "SCO capture was not routed to headset, retry with pinned input device");
                 recordConfig = audioRecorder.openScoRecord(true);
             }
         } else {
@@ -302,7 +300,7 @@ public final class DispatchTask implements Runnable {
                 // A failed read is logged and the loop reads again.
                 if (n <= 0) {
                     String str = "AudioRecord read failed: " + n;
-                    Logger.error("AudioRecordUtil", str);
+                    Logger2.error("AudioRecordUtil", str);
                 } else {
                     short[] sourceBuffer;
                     if (recordConfig.stereo) {
@@ -341,14 +339,14 @@ public final class DispatchTask implements Runnable {
                         bytes[i * 2] = (byte) (sourceBuffer[i] & 255);
                         bytes[i * 2 + 1] = (byte) (sourceBuffer[i] >> 8);
                     }
-                    asrListener.onAudio(bytes, n * 2);
+                    asrListener.onAudioData(bytes, n * 2);
                     audioRecorder.listener.onVolume(decibels);
                 }
             }
         }
         catch (RuntimeException exc) {
             String str2 = "Recording loop failed: " + exc.getMessage();
-            Logger.error("AudioRecordUtil", str2);
+            Logger2.error("AudioRecordUtil", str2);
         }
         finally {
             // Always runs: clears recording, stops and releases the recorder, releases SCO if
@@ -363,7 +361,7 @@ public final class DispatchTask implements Runnable {
             }
             catch (IllegalStateException exc2) {
                 // If stop throws, release is skipped but record is still cleared.
-                Logger.debug("AudioRecordUtil", "release error");
+                Logger2.debug("AudioRecordUtil", "release error");
             }
             audioRecorder.record = null;
             if (flag) {
@@ -601,7 +599,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 catch (PlaybackException exceptionPlayer) {
-                    PlayerLog.error("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", exceptionPlayer);
+                    Logger2.error("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", exceptionPlayer);
                     throw new RuntimeException(exceptionPlayer);
                 }
             }

@@ -137,7 +137,7 @@ public final class DrawModelImpl implements AsrSession {
         // With nothing left, the old cache stays in place and is not overwritten.
         if (copy.isEmpty()) return;
         PreferenceStore store = PreferenceStore.getInstance();
-        Type type = new ChatListTypeToken4().b;
+        Type type = new ChatListTypeToken4().getType();
         String json = GsonHolder.gson.i(copy, type);
         ((SharedPreferences.Editor) store.editor).putString("ai_draw_cache", json);
         ((SharedPreferences.Editor) store.editor).apply();
@@ -149,7 +149,7 @@ public final class DrawModelImpl implements AsrSession {
         String cache = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("ai_draw_cache", "");
         if (TextUtils.isEmpty(cache)) return;
 
-        Type type = new ChatListTypeToken5().b;
+        Type type = new ChatListTypeToken5().getType();
         List<AIChatListItem> data = (List<AIChatListItem>) GsonHolder.gson.c(cache, type);
 
         // Entries are stored by sid, so a cached sid overwrites an item already in memory.

@@ -87,7 +87,7 @@ public final class FreeTalkModel implements ChatViewCallback {
     public void onStop() {
         // The close task is queued before shutdown. An executor still runs tasks submitted before
         // shutdown, so CloseTask runs.
-        scheduleClose();
+        onClear();
         ScheduledExecutorService pool = scheduler;
         if (pool != null && !pool.isShutdown()) {
             pool.shutdown();
@@ -138,7 +138,7 @@ public final class FreeTalkModel implements ChatViewCallback {
     }
 
     @Override
-    public void scheduleClose() {
+    public void onClear() {
         CloseTask closeWork = new CloseTask(this, 0);
         worker.execute(closeWork);
     }

@@ -96,7 +96,7 @@ public final class FreeTalkModelImpl implements ChatViewCallback {
      */
     @Override
     public final void onStop() {
-        stopAsync();
+        onClear();
         ScheduledExecutorService scheduledThreadPoolExecutor = this.scheduler;
         if (scheduledThreadPoolExecutor != null && !scheduledThreadPoolExecutor.isShutdown()) {
             this.scheduler.shutdown();
@@ -136,7 +136,7 @@ public final class FreeTalkModelImpl implements ChatViewCallback {
     }
 
     @Override
-    public final void stopAsync() {
+    public final void onClear() {
         ShutdownTask shutdownTask = new ShutdownTask(this, 0);
         this.executor.execute(shutdownTask);
     }

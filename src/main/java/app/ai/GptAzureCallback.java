@@ -4,9 +4,9 @@ import app.bluetooth2.Strings;
 import app.log.Logger2;
 import app.viewmodel.SummaryCallback;
 
-import bq.c_2;
-import bq.f_2;
-import bq.r0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.selviro.ai.data.ChatGptMessages;
 import com.selviro.ai.data.LLMData;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Every path through this callback clears dispatcher.busy, including failure and cancellation.
  */
-public final class GptAzureCallback implements f_2 {
+public final class GptAzureCallback implements Callback {
     public final LlmResultDispatcher dispatcher;
 
     public GptAzureCallback(LlmResultDispatcher dispatcher) {
@@ -25,14 +25,14 @@ public final class GptAzureCallback implements f_2 {
     }
 
     @Override
-    public void onFailure(c_2 call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         Strings.logError("chat onFailure: ", "LLMModelImplGptAzure", t);
         dispatcher.busy = false;
         dispatcher.reportError(t.getMessage());
     }
 
     @Override
-    public void onResponse(c_2 call, r0_2 response) {
+    public void onResponse(Call call, Response response) {
         // A cancelled call clears busy and reports neither an error nor a result.
         boolean abort = call.isCanceled();
         if (abort) {
@@ -41,12 +41,12 @@ public final class GptAzureCallback implements f_2 {
         }
         // Cleared before the status checks, so each early return below leaves busy false.
         dispatcher.busy = false;
-        if (!response.a.isSuccessful()) {
-            Logger2.error("LLMModelImplGptAzure", "chat response failed: " + response.a.code());
-            dispatcher.reportError("response failed: " + response.a.code());
+        if (!response.isSuccessful()) {
+            Logger2.error("LLMModelImplGptAzure", "chat response failed: " + response.code());
+            dispatcher.reportError("response failed: " + response.code());
             return;
         }
-        ChatGptCompletionsResponse body = (ChatGptCompletionsResponse) response.b;
+        ChatGptCompletionsResponse body = (ChatGptCompletionsResponse) response.body();
         Logger2.info("LLMModelImplGptAzure", "chat response: " + body);
         if (body == null) {
             dispatcher.reportError("response body is null");

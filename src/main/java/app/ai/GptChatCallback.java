@@ -15,16 +15,16 @@ import java.util.List;
  * Handles one chat completion for requestId. busy is cleared on every response and on every
  * failure.
  */
-public final class GptChatCallback implements bq.f_2 {
+public final class GptChatCallback implements retrofit2.Callback {
     public final ChatHistoryStore owner;
     public final String requestId;
 
     @Override
-    public final void onResponse(bq.c_2 call, bq.r0_2 response) {
+    public final void onResponse(retrofit2.Call call, retrofit2.Response response) {
         this.owner.busy = false;
         // An unsuccessful response is only logged, and the request stays in pending.
-        if (response.a.isSuccessful()) {
-            ChatGptCompletionsResponse completionsResponse = (ChatGptCompletionsResponse) response.b;
+        if (response.isSuccessful()) {
+            ChatGptCompletionsResponse completionsResponse = (ChatGptCompletionsResponse) response.body();
             Logger2.info("AIChatModelImplGptAzure", "ChatGptCompletionsResponse " + completionsResponse);
             if (completionsResponse != null) {
                 List<ChatGptCompletionsResponse.Choices> choices = completionsResponse.getChoices();
@@ -57,7 +57,7 @@ public final class GptChatCallback implements bq.f_2 {
     }
 
     @Override
-    public final void onFailure(bq.c_2 call, Throwable throwable) {
+    public final void onFailure(retrofit2.Call call, Throwable throwable) {
         Strings.error("chatCompletions onFailure ", "AIChatModelImplGptAzure", throwable);
         this.owner.busy = false;
     }

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.selviro.ai.data.AIChatListItem;
 import com.selviro.ai.data.request.ImageGenerationAzureRequestBody;
 
-import app.azure.AzureChatClient;
+import app.api.AzureChatClient;
 import app.connectivity.PreferenceStore;
 import app.log.GsonHolder;
-import app.reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 import app.viewmodel.AsrListener;
 
 import java.lang.reflect.Type;
@@ -112,9 +112,9 @@ public final class ImageDrawModel implements DrawModel
         {
             return;
         }
-        Type type = new TypeHolder<List<AIChatListItem>>()
+        Type type = new TypeToken<List<AIChatListItem>>()
         {
-        }.type;
+        }.getType();
         PreferenceStore.getInstance().putString("ai_draw_cache", GsonHolder.gson.i(ylist, type));
     }
 
@@ -141,9 +141,9 @@ public final class ImageDrawModel implements DrawModel
         String ystr = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("ai_draw_cache", "");
         if (!TextUtils.isEmpty(ystr))
         {
-            List<AIChatListItem> list = (List<AIChatListItem>) GsonHolder.gson.c(ystr, new TypeHolder<List<AIChatListItem>>()
+            List<AIChatListItem> list = (List<AIChatListItem>) GsonHolder.gson.c(ystr, new TypeToken<List<AIChatListItem>>()
             {
-            }.type);
+            }.getType());
             for (AIChatListItem aiChatListItem : list)
             {
                 String key = aiChatListItem.getSid();

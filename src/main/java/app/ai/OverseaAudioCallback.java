@@ -3,9 +3,9 @@ package app.ai;
 import com.selviro.ai.service.AudioRecordCallback;
 
 import app.log.Logger2;
-import constant.PlayType;
+import app.model.PlayType;
 import app.state.ServiceHolder;
-import support.ErrorLogger;
+import app.bluetooth2.Strings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +57,7 @@ public final class OverseaAudioCallback implements AudioRecordCallback {
                     try {
                         pcmOutput.write(data, 0, length);
                     } catch (IOException e) {
-                        ErrorLogger.logError(e, new StringBuilder("writePcmData error "), "RTASRModelImplIfOversea");
+                        Strings.logError(e, new StringBuilder("writePcmData error "), "RTASRModelImplIfOversea");
                     }
 
                 }
@@ -87,7 +87,7 @@ public final class OverseaAudioCallback implements AudioRecordCallback {
                 rtasrOS.pcmOutput = new FileOutputStream(pcmFile);
                 Logger2.info("RTASRModelImplIfOversea", "initPcmOutputStream");
             } catch (IOException e) {
-                ErrorLogger.logError(e, new StringBuilder("initPcmOutputStream error "), "RTASRModelImplIfOversea");
+                Strings.logError(e, new StringBuilder("initPcmOutputStream error "), "RTASRModelImplIfOversea");
             }
 
         } else {

@@ -15,7 +15,6 @@ import com.iflytek.sparkchain.core.its.ITS;
 import com.iflytek.sparkchain.core.its.ITSCallbacks;
 import com.iflytek.sparkchain.core.raasr.RAASR;
 import com.iflytek.sparkchain.core.raasr.RAASRCallbacks;
-import com.selviro.ai.AiLog;
 import com.selviro.ai.data.ErrorMsg;
 import com.selviro.ai.data.RAASRData;
 
@@ -60,7 +59,7 @@ import plugin.CallCodec;
 import plugin.JsonChannelCodec;
 import plugin.MessageCodec;
 import plugin.MessageHandler;
-import plugin.MethodCall;
+import io.flutter.plugin.common.MethodCall;
 import plugin.MethodCallHandler;
 import plugin.MethodChannelWrapper;
 import plugin.MethodResult;
@@ -151,7 +150,7 @@ public final class PlatformChannelHandler
         // A non-blank translation is passed to arun again with the same tag. translating is
         // cleared only on a blank result, an error callback or a non-zero return.
         int result2 = ((ITS) this.primary).arun(dst, "MTModelImplIf");
-        AiLog.logWithValue("its.arun ret2:", result2, "MTModelImplIf");
+        Logger2.logWithValue("its.arun ret2:", result2, "MTModelImplIf");
         // A non-zero return from arun ends translating. The formatted message carries that return
         // value, and the ErrorMsg itself has code 0.
         if (result2 != 0) {

@@ -3,13 +3,12 @@ package app.ai;
 import android.net.Uri;
 
 import com.iflytek.sparkchain.core.raasr.RAASR;
-import com.selviro.ai.LogUtil;
 import com.selviro.ai.constant.Key;
 import com.selviro.ai.data.ErrorMsg;
 import com.selviro.ai.data.LanguageListItem;
 
 import app.bluetooth2.Strings;
-import app.common.LanguageUtil;
+import language.LanguageUtil;
 import app.dispatch.MultiTaskRunnable;
 import app.log.Logger2;
 import app.state.Presets;
@@ -82,7 +81,7 @@ public final class RaasrModelImpl implements AudioFileCallback {
         this.attempts = 0;
         int marker = Key.TYPE;
         boolean useOversea = ServiceHolder.instance.oversea;
-        String key = Presets.INSTANCE.get(useOversea ? "ifly_raasr_key_oversea" : "ifly_raasr_key");
+        String key = Presets.INSTANCE.decrypt(useOversea ? "ifly_raasr_key_oversea" : "ifly_raasr_key");
         this.raasr = new RAASR(key);
         this.raasr.registerCallbacks(new PlatformChannelHandler(this, 4, taskId));
         ArrayList languages = LanguageUtil.getLanguageList();
@@ -106,7 +105,7 @@ public final class RaasrModelImpl implements AudioFileCallback {
         // The task name appends the current time in milliseconds, so each upload gets a distinct
         // name.
         int result = this.raasr.uploadAsync("https://openres.xfyun.cn/xfyundoc/2025-02-18/36999aa7-d68d-47ca-b254-8dcf68402eb5/1739867975848/hope.pcm", "transfer_" + System.currentTimeMillis(), "UPLOAD");
-        LogUtil.logWithValue("raasr.aRun ret:", result, "RAASRModelImplIf");
+        Logger2.logWithValue("raasr.aRun ret:", result, "RAASRModelImplIf");
         // A nonzero result means the upload did not start. running is reset so a retry is
         // accepted, and the listener gets onFail. A result of 0 calls onStart.
         if (0 != result) {

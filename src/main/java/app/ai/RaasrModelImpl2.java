@@ -3,7 +3,6 @@ package app.ai;
 import android.net.Uri;
 
 import com.iflytek.sparkchain.core.raasr.RAASR;
-import com.selviro.ai.LogUtils;
 import com.selviro.ai.constant.Key;
 import com.selviro.ai.data.ErrorMsg;
 
@@ -43,7 +42,7 @@ public final class RaasrModelImpl2 implements AudioFileCallback {
             boolean overseas = ServiceHolder.instance.overseas;
 
             // The preset key is picked by the overseas flag.
-            String s = Presets.INSTANCE.get(overseas ? "ifly_raasr_key_oversea" : "ifly_raasr_key");
+            String s = Presets.INSTANCE.decrypt(overseas ? "ifly_raasr_key_oversea" : "ifly_raasr_key");
             raasr = new RAASR(s);
             RaasrUploadCallback upload = new RaasrUploadCallback(this, 3, path);
             raasr.registerCallbacks(upload);
@@ -51,7 +50,7 @@ public final class RaasrModelImpl2 implements AudioFileCallback {
             raasr.roleType(0);
             // The current time in milliseconds makes each task name distinct.
             ret = raasr.uploadAsync(path, "transfer_" + System.currentTimeMillis(), "UPLOAD");
-            LogUtils.logValue("raasr.aRun ret:", ret ,"RAASRModelImplIf");
+            Logger2.logValue("raasr.aRun ret:", ret ,"RAASRModelImplIf");
             // A non-zero return resets running so a later call can try again.
             if (ret != 0) {
                 running = false;

@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.iflytek.sparkchain.core.asr.RegionType;
 import com.iflytek.sparkchain.core.ast.AST;
 import com.iflytek.sparkchain.core.rtasr.RTASR;
-import com.selviro.ai.AppLog;
 import com.selviro.ai.constant.Key;
 import com.selviro.ai.data.ErrorMsg;
 import com.selviro.ai.service.AudioRecordService;
@@ -102,7 +101,7 @@ public final class RecognitionStarter implements Runnable {
                 // Audio is declared as opus-wb at 16000 Hz, matching the recorder's AudioEncoder
                 // (OPUS_WB, 16000).
                 int start = rtasrRecorder.ast.start(lang, "opus-wb", 16000, tag);
-                AppLog.logWithValue("mAST.start ret: ", start, "RTASRModelImplAST");
+                Logger2.logWithValue("mAST.start ret: ", start, "RTASRModelImplAST");
                 if (start == 0) {
                     // lastTick is set before the timer starts so the immediate first tick adds
                     // about 0 ms.
@@ -169,7 +168,7 @@ public final class RecognitionStarter implements Runnable {
                 int result = recordModel.rtasr.start(tag);
                 String logMsg = "mRTASR.start ret:";
                 String logTag = "RTASRModelImplIf";
-                AppLog.logWithValue(logMsg, result, logTag);
+                Logger2.logWithValue(logMsg, result, logTag);
 
                 if (result == 0) {
                     recordModel.lastTickTime = System.currentTimeMillis();

@@ -5,7 +5,7 @@ package app.ai;
  */
 public interface Recognizer {
 
-    void setModel(AsrResultListener asrTransformData);
+    void setListener(AsrResultListener asrTransformData);
 
     void start();
 

@@ -13,7 +13,7 @@ import app.util.AppContext;
 import app.log.AudioFocusHelper;
 import app.log.AudioRecorder;
 import callbacks.DispatchTask;
-import app.text.LogFormatter;
+import app.bluetooth2.Strings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +57,7 @@ public final class RecordModelImpl implements RecorderControl {
     public RecordModelImpl() {
         // By default the PCM file is a fixed name in the app cache directory. setPcmPath replaces
         // it.
-        String path = LogFormatter.join(new StringBuilder().append(AppContext.context.getCacheDir()), File.separator,
+        String path = Strings.appendAll(new StringBuilder().append(AppContext.context.getCacheDir()), File.separator,
                 "temp_record_audio.pcm");
         this.pcmPath = path;
         this.connected = false;
@@ -69,12 +69,10 @@ public final class RecordModelImpl implements RecorderControl {
         this.encoder = new AudioEncoder(AudioFormat.SPEEX_WB, 16000, 7);
     }
 
-    @Override
     public final void setStartListener(ResultCallback resultCallback) {
         this.startListener = resultCallback;
     }
 
-    @Override
     public final void setStopListener(ResultCallback resultCallback) {
         this.stopListener = resultCallback;
     }
@@ -84,12 +82,10 @@ public final class RecordModelImpl implements RecorderControl {
         this.resultListener = resultCallback;
     }
 
-    @Override
     public final void setErrorListener(ResultCallback resultCallback) {
         this.errorListener = resultCallback;
     }
 
-    @Override
     public final void logMessage(String logTag) {
         // Starts with title "RecordViewModel", the tag as text, no translation and an empty
         // language.
@@ -140,7 +136,6 @@ public final class RecordModelImpl implements RecorderControl {
         return false;
     }
 
-    @Override
     public final void setPcmPath(String str) {
         this.pcmPath = str;
     }
@@ -148,18 +143,15 @@ public final class RecordModelImpl implements RecorderControl {
     /**
      * Stop runs on the same executor as start, so it never overlaps a start task.
      */
-    @Override
     public final void stopAsync() {
         RecordTimerTask recordTimerTask = new RecordTimerTask(this, 1);
         this.executor.execute(recordTimerTask);
     }
 
-    @Override
     public final void finish() {
         this.endRequested = true;
     }
 
-    @Override
     public final synchronized void startRecognition(String title, String text, boolean useTranslation, String language) {
         if (this.running) {
             return;
@@ -175,12 +167,10 @@ public final class RecordModelImpl implements RecorderControl {
         this.executor.execute(new DispatchTask(this, text, language, title, 6));
     }
 
-    @Override
     public final long getDuration() {
         return this.duration;
     }
 
-    @Override
     public final boolean isStopRequested() {
         return this.stopRequested;
     }
@@ -193,7 +183,6 @@ public final class RecordModelImpl implements RecorderControl {
     /**
      * Only sets the flag and stops the timer. The flag is volatile, so the worker thread sees it.
      */
-    @Override
     public final void requestStop() {
         this.stopRequested = true;
         ScheduledExecutorService timer = this.timer;
@@ -219,7 +208,6 @@ public final class RecordModelImpl implements RecorderControl {
      * When already running, only startTime and the timer restart. Otherwise recognition restarts
      * with the last title, text, translation flag and language.
      */
-    @Override
     public final void start() {
         this.stopRequested = false;
         this.startTime = System.currentTimeMillis();

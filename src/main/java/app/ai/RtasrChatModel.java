@@ -18,7 +18,7 @@ import app.connectivity.PreferenceStore;
 import app.dispatch.TaggedCallback;
 import app.log.GsonHolder;
 import app.log.Logger2;
-import app.reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 import app.state.LogHelper;
 import app.util.TextUtils2;
 import app.viewmodel.AIChatCallback;
@@ -228,7 +228,7 @@ public final class RtasrChatModel implements CallTransListener, RTASRCallbacks
             return;
         }
         // The anonymous subclass keeps the generic list type, so Gson can serialize the items.
-        Type type = new TypeHolder<List<AIChatListItem>>() {}.type;
+        Type type = new TypeToken<List<AIChatListItem>>() {}.getType();
         PreferenceStore.getInstance().putString("ai_chat_cache", GsonHolder.gson.i(list, type));
     }
 
@@ -256,7 +256,7 @@ public final class RtasrChatModel implements CallTransListener, RTASRCallbacks
         if (!TextUtils.isEmpty(cache))
         {
             List<AIChatListItem> list;
-            Type type = new TypeHolder<List<AIChatListItem>>() {}.type;
+            Type type = new TypeToken<List<AIChatListItem>>() {}.getType();
             list = (List<AIChatListItem>) GsonHolder.gson.c(cache, type);
 
             for (AIChatListItem chatListItem : list)

@@ -9,7 +9,7 @@ import com.selviro.ai.service.AudioRecordService;
 
 import app.log.AudioFocusHelper;
 import app.log.Logger2;
-import text.StringConcat;
+import app.bluetooth2.Strings;
 import app.util.AppContext;
 
 import java.io.File;
@@ -58,7 +58,7 @@ public final class RtasrRecordModel implements RecorderControl {
      * replaces it.
      */
     public RtasrRecordModel() {
-        this.audioPath = StringConcat.appendAll(new StringBuilder().append(AppContext.context.getCacheDir()),
+        this.audioPath = Strings.appendAll(new StringBuilder().append(AppContext.context.getCacheDir()),
                 File.separator, "temp_record_audio.pcm");
         this.bound = false;
         this.retries = 0;
@@ -68,7 +68,6 @@ public final class RtasrRecordModel implements RecorderControl {
         this.worker = Executors.newSingleThreadExecutor();
     }
 
-    @Override
     public final void logMessage(String content) {
         // Starts with the fixed prompt "RecordViewModel", keepPcm false and an empty extra. It
         // does nothing while already running.
@@ -105,18 +104,15 @@ public final class RtasrRecordModel implements RecorderControl {
         return bound && recordService != null && recordService.state != null && recordService.state.recording;
     }
 
-    @Override
     public final void setPcmPath(String path) {
         this.audioPath = path;
     }
 
-    @Override
     public final long getDuration() {
         return this.elapsedMillis;
     }
 
 
-    @Override
     public final void start() {
         this.stopRequested = false;
         // lastTickTime is reset so the first tick does not count the time spent paused.
@@ -131,13 +127,11 @@ public final class RtasrRecordModel implements RecorderControl {
 
     }
 
-    @Override
     public final void finish() {
         // Only sets paused; recording and the timer are left untouched.
         this.paused = true;
     }
 
-    @Override
     public final synchronized void startRecognition(String prompt, String content, boolean keepPcm, String extra) {
         if (!this.running) {
             AudioFocusHelper.requestFocusAndPlaySilence(AppContext.context);
@@ -165,7 +159,6 @@ public final class RtasrRecordModel implements RecorderControl {
      * Only sets the flag and halts the timer. elapsedMillis is kept, so start can resume counting
      * from it.
      */
-    @Override
     public final void requestStop() {
         this.stopRequested = true;
         if (this.timer != null && !this.timer.isShutdown()) {
@@ -174,17 +167,14 @@ public final class RtasrRecordModel implements RecorderControl {
 
     }
 
-    @Override
     public final void setTimeListener(ResultCallback resultCallback) {
         this.timeListener = resultCallback;
     }
 
-    @Override
     public final void setScoreListener(ResultCallback resultCallback) {
         this.scoreListener = resultCallback;
     }
 
-    @Override
     public final boolean isStopRequested() {
         return this.stopRequested;
     }
@@ -194,7 +184,6 @@ public final class RtasrRecordModel implements RecorderControl {
         this.resultListener = transListener;
     }
 
-    @Override
     public final void setStatusListener(ResultCallback stopListener) {
         this.statusListener = stopListener;
     }
@@ -231,7 +220,6 @@ public final class RtasrRecordModel implements RecorderControl {
     /**
      * The stop job runs on the worker, so it comes after any start job already queued.
      */
-    @Override
     public final void stopTimerTask() {
         this.worker.execute(new RecordTimerTask3(this, 0));
     }

@@ -88,7 +88,6 @@ public final class RtasrRecorder implements RecorderControl {
         return false;
     }
 
-    @Override
     public final void pause() {
         // Only the timer stops; AST and recording keep running. cancelled is what isPaused()
         // reports.
@@ -132,7 +131,6 @@ public final class RtasrRecorder implements RecorderControl {
      * Synchronized, and ignored while recognizing. The parameters are saved so resume() can
      * restart with the same settings.
      */
-    @Override
     public final synchronized void start(String tag, String language, boolean enableTrans, String tranLanguage) {
         if (this.recognizing) {
             return;
@@ -173,17 +171,14 @@ public final class RtasrRecorder implements RecorderControl {
         this.recognitionExecutor.execute(new RecognitionStarter(this, tag, language, tranLanguage, enableTrans));
     }
 
-    @Override
     public final void setErrorListener(ResultCallback resultCallback) {
         this.errorListener = resultCallback;
     }
 
-    @Override
     public final void setTransListener(ResultCallback resultCallback) {
         this.transListener = resultCallback;
     }
 
-    @Override
     public final void resume() {
         cancelled = false;
         // Resetting lastTick keeps the paused interval out of elapsedMs.
@@ -197,11 +192,9 @@ public final class RtasrRecorder implements RecorderControl {
         }
     }
 
-    @Override
     public final void reset() {
     }
 
-    @Override
     public final void startRecognition(String language) {
         // Starts with tag "RecordViewModel" and translation disabled.
         start("RecordViewModel", language, false, "");
@@ -212,28 +205,23 @@ public final class RtasrRecorder implements RecorderControl {
         this.resultListener = resultCallback;
     }
 
-    @Override
     public final void setOption(String value) {
     }
 
-    @Override
     public final void setStateListener(ResultCallback resultCallback) {
         this.stateListener = resultCallback;
     }
 
-    @Override
     public final boolean isPaused() {
         return this.cancelled;
     }
 
-    @Override
     public final void stop() {
         // Queued behind any pending start on the same executor, so it runs after that start
         // finishes.
         this.recognitionExecutor.execute(new RecordTimerTask2(this, 1));
     }
 
-    @Override
     public final long getElapsedTime() {
         return this.elapsedMs;
     }

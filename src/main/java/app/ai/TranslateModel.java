@@ -13,7 +13,6 @@ import language.LanguageUtil;
 
 import com.iflytek.sparkchain.core.its.ITS;
 import com.iflytek.sparkchain.core.its.TransType;
-import com.selviro.ai.AppLog;
 import com.selviro.ai.data.ErrorMsg;
 import com.selviro.ai.data.LanguageListItem;
 
@@ -101,7 +100,7 @@ public final class TranslateModel {
                 // listener.
                 its.registerCallbacks(new ChannelSetup(this, src, dst, l));
                 int ret = its.arun(text, sn);
-                AppLog.logWithValue("its.arun ret:", ret, "MTModelImplIfOversea");
+                Logger2.logWithValue("its.arun ret:", ret, "MTModelImplIfOversea");
 
                 // A non-zero return means the run did not start. translating is cleared so the
                 // next call is not blocked for 10 s. The error goes only to errorListener, and l
@@ -144,7 +143,7 @@ public final class TranslateModel {
             its2.registerCallbacks(new TranslateCallbacks(this, src, dst, l, 1));
 
             int ret = its1.arun(text, sn);
-            AppLog.logWithValue("its.arun ret1:", ret, "MTModelImplIf");
+            Logger2.logWithValue("its.arun ret1:", ret, "MTModelImplIf");
 
             if (ret != 0) {
                 translating = false;
@@ -166,7 +165,7 @@ public final class TranslateModel {
         its.registerCallbacks(new TranslateCallbacks(this, src, dst, l, 0));
 
         int ret = its.arun(text, sn);
-        AppLog.logWithValue("its.arun ret:", ret, "MTModelImplIf");
+        Logger2.logWithValue("its.arun ret:", ret, "MTModelImplIf");
 
         if (ret != 0) {
             translating = false;

@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import app.bes.ota.OtaProgressCallback;
 import app.bluetooth.spp.ConnectThread;
 import app.bluetooth.spp.SppManager;
-import app.bluetooth2.AppContext;
+import app.util.AppContext;
 import app.bluetooth2.Strings;
 import app.bluetooth3.OpenHelperDelegate;
 import app.bluetooth4.PlatformBridge;
@@ -47,7 +47,7 @@ import playback.PlayerApi;
 import playback.PlaybackPeriod;
 import playback.PlaybackTimeline;
 
-import background.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 import devices.BtDeviceManager;
 

@@ -4,7 +4,7 @@ import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbInterface;
 import android.util.Log;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public abstract class UsbInterfaceUtils {
     private static final String TAG = "HidIfaceEnum";
@@ -13,7 +13,7 @@ public abstract class UsbInterfaceUtils {
      * A null list is a no-op. Every interface is attempted even if one fails, and the list is
      * emptied afterwards either way.
      */
-    public static void releaseAllInterfaces(UsbDeviceConnection usbDeviceConnection, ArrayList arrayList) {
+    public static void releaseAllInterfaces(UsbDeviceConnection usbDeviceConnection, List arrayList) {
         if (arrayList == null) {
             return;
         }

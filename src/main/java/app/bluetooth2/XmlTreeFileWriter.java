@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 
-import logging.Logger2;
+import app.log.Logger2;
 import storage.FolderScanTask;
 
 public abstract class XmlTreeFileWriter {

@@ -8,8 +8,8 @@ import app.ai.PlatformChannelHandler;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import app.bluetooth2.AppContext;
-import appcore.ErrorWrapper;
+import app.util.AppContext;
+import app.bluetooth2.PigeonUtils;
 
 import asr.DefaultAsrResultListener;
 
@@ -143,7 +143,7 @@ public final class BluetoothHostHandler implements HostMessageHandler, AsrResult
                         throw e;
                     }
                 } catch (Throwable th6) {
-                    arrayList = ErrorWrapper.wrapError(th6);
+                    arrayList = PigeonUtils.wrapError(th6);
                 }
                 platformChannelHandler.reply(arrayList);
                 return;
@@ -159,7 +159,7 @@ public final class BluetoothHostHandler implements HostMessageHandler, AsrResult
                         throw e2;
                     }
                 } catch (Throwable th7) {
-                    arrayList = ErrorWrapper.wrapError(th7);
+                    arrayList = PigeonUtils.wrapError(th7);
                 }
                 platformChannelHandler.reply(arrayList);
                 return;
@@ -214,7 +214,7 @@ public final class BluetoothHostHandler implements HostMessageHandler, AsrResult
                         throw e3;
                     }
                 } catch (Throwable th8) {
-                    arrayList = ErrorWrapper.wrapError(th8);
+                    arrayList = PigeonUtils.wrapError(th8);
                 }
                 platformChannelHandler.reply(arrayList);
                 return;
@@ -229,7 +229,7 @@ public final class BluetoothHostHandler implements HostMessageHandler, AsrResult
                     }
                     arrayList.add(0, null);
                 } catch (Throwable th9) {
-                    arrayList = ErrorWrapper.wrapError(th9);
+                    arrayList = PigeonUtils.wrapError(th9);
                 }
                 platformChannelHandler.reply(arrayList);
                 return;
@@ -249,7 +249,7 @@ public final class BluetoothHostHandler implements HostMessageHandler, AsrResult
                     }
                     arrayList.add(0, null);
                 } catch (Throwable th10) {
-                    arrayList = ErrorWrapper.wrapError(th10);
+                    arrayList = PigeonUtils.wrapError(th10);
                 }
                 platformChannelHandler.reply(arrayList);
                 return;
@@ -264,7 +264,7 @@ public final class BluetoothHostHandler implements HostMessageHandler, AsrResult
                     }
                     arrayList.add(0, null);
                 } catch (Throwable th11) {
-                    arrayList = ErrorWrapper.wrapError(th11);
+                    arrayList = PigeonUtils.wrapError(th11);
                 }
                 platformChannelHandler.reply(arrayList);
                 return;
@@ -276,7 +276,7 @@ public final class BluetoothHostHandler implements HostMessageHandler, AsrResult
                     Logger2.info("ScBtOtaHostAdapter", "btOtaUserPressDone (no-op) otaType=" + str);
                     arrayList.add(0, null);
                 } catch (Throwable th12) {
-                    arrayList = ErrorWrapper.wrapError(th12);
+                    arrayList = PigeonUtils.wrapError(th12);
                 }
                 platformChannelHandler.reply(arrayList);
                 return;

@@ -1,5 +1,9 @@
 package app.bridge;
 
+import androidx.lifecycle.MutableLiveData;
+
+import app.log.Logger2;
+
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.ContentValues;
 import android.content.Context;
@@ -31,8 +35,7 @@ import app.state.ServiceHolder;
 
 import app.dispatch.TaggedCallback;
 
-import app.common.BackgroundExecutor;
-import app.bluetooth2.LogUtil;
+import executor.BackgroundExecutor;
 
 import app.camera.bridge.DispatchRunnable;
 
@@ -40,15 +43,14 @@ import app.handlers.MessageHandler;
 
 import app.hex.HexFormat;
 
-import app.handlers.ContextHolder;
+import app.ContextHolder;
 
 import usb.upgrade.CardCleanupTask;
 import usb.upgrade.SerialWriteTask;
 import app.ktmicro.UpgradeTask;
 
-import app.logging.Logger2;
 
-import app.player.PlayType;
+import app.model.PlayType;
 
 import app.runners.TaggedRunnable;
 
@@ -56,6 +58,7 @@ import ble.client.DelayedRunnable;
 
 import app.ui.TaggedResolver;
 import app.voice.dialog.VoiceAssistantDialogFragment;
+import app.voice.dialog.VoiceTask;
 
 import app.util.TextUtils2;
 
@@ -109,7 +112,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.crypto.NoSuchPaddingException;
 
-import k3.c0_2;
+import k3.MutableLiveData;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -316,7 +319,7 @@ public class MultiTypeAdapter implements fh.a_2, el.c_2, u0.c_2, bc.b_2, dj.a_2,
      * Needs a UsbOtaController target. The error is logged before the controller is failed.
      */
     public void logOtaError(OtaEvent otaEvent) {
-        LogUtil.debug("BluetrumUsbOtaLib", "onOtaError code=" + otaEvent.code + " device=" + ((int) otaEvent.flag));
+        Logger2.debug("BluetrumUsbOtaLib", "onOtaError code=" + otaEvent.code + " device=" + ((int) otaEvent.flag));
         ((UsbOtaController) this.target).fail();
     }
 
@@ -409,7 +412,7 @@ public class MultiTypeAdapter implements fh.a_2, el.c_2, u0.c_2, bc.b_2, dj.a_2,
             // Each step answers with 120 on success and -91 after every data block
             switch (task.step) {
                 case 2: {
-                    LogUtil.debug("KtMicroOtaLib", "startHandShare response: " + HexFormat.format(response));
+                    Logger2.debug("KtMicroOtaLib", "startHandShare response: " + HexFormat.format(response));
                     // Handshake reply. On an ack of 120, the next request is the one answered in
                     // step 3. Otherwise the handshake bytes are rewritten at once on this thread
                     // with a 10 ms timeout.
@@ -425,7 +428,7 @@ public class MultiTypeAdapter implements fh.a_2, el.c_2, u0.c_2, bc.b_2, dj.a_2,
                     return;
                 }
                 case 3: {
-                    LogUtil.debug("KtMicroOtaLib", "getFlashAndChipNumber response: " + HexFormat.format(response));
+                    Logger2.debug("KtMicroOtaLib", "getFlashAndChipNumber response: " + HexFormat.format(response));
                     // Any non-empty reply is accepted without looking at its bytes. Only an empty
                     // reply repeats the request.
                     if (response.length == 0) {
@@ -440,7 +443,7 @@ public class MultiTypeAdapter implements fh.a_2, el.c_2, u0.c_2, bc.b_2, dj.a_2,
                     return;
                 }
                 case 4: {
-                    LogUtil.debug("KtMicroOtaLib", "setUpgradeParams response: " + HexFormat.format(response));
+                    Logger2.debug("KtMicroOtaLib", "setUpgradeParams response: " + HexFormat.format(response));
                     // ackCount is reset here because step 5 counts acks across several replies.
                     if (response[0] == 120) {
                         task.ackCount = 0;
@@ -455,7 +458,7 @@ public class MultiTypeAdapter implements fh.a_2, el.c_2, u0.c_2, bc.b_2, dj.a_2,
                     return;
                 }
                 case 5:
-                    LogUtil.debug("KtMicroOtaLib", "switchClock response: " + HexFormat.format(response));
+                    Logger2.debug("KtMicroOtaLib", "switchClock response: " + HexFormat.format(response));
                     // Two 120 bytes are needed, and they may arrive split over separate replies
                     // because ackCount survives between calls. For example, [120] and then [0,
                     // 120] advances on the second reply. Bytes after the second ack are ignored.
@@ -473,7 +476,7 @@ public class MultiTypeAdapter implements fh.a_2, el.c_2, u0.c_2, bc.b_2, dj.a_2,
                     }
                     return;
                 case 6: {
-                    LogUtil.debug("KtMicroOtaLib", "startBurn response: " + HexFormat.format(response));
+                    Logger2.debug("KtMicroOtaLib", "startBurn response: " + HexFormat.format(response));
                     // The packet and byte counters restart before the first data block goes out
                     // through DispatchRunnable.
                     if (response[0] == 120) {
@@ -490,7 +493,7 @@ public class MultiTypeAdapter implements fh.a_2, el.c_2, u0.c_2, bc.b_2, dj.a_2,
                     return;
                 }
                 case 7:
-                    LogUtil.debug("KtMicroOtaLib", "bootData response: " + HexFormat.format(response));
+                    Logger2.debug("KtMicroOtaLib", "bootData response: " + HexFormat.format(response));
                     // Every -91 byte sends one more block and posts a DelayedRunnable, so a reply
                     // holding two -91 bytes sends two blocks. The step stays 7 here.
                     for (byte value : response) {
@@ -503,7 +506,7 @@ public class MultiTypeAdapter implements fh.a_2, el.c_2, u0.c_2, bc.b_2, dj.a_2,
                     }
                     return;
                 case 8:
-                    LogUtil.debug("KtMicroOtaLib", "boot last Data response: " + HexFormat.format(response));
+                    Logger2.debug("KtMicroOtaLib", "boot last Data response: " + HexFormat.format(response));
                     // Each -91 posts cleanup code 2 and sends the stop request, moving to step 9.
                     for (byte value : response) {
                         if (value == -91) {
@@ -515,7 +518,7 @@ public class MultiTypeAdapter implements fh.a_2, el.c_2, u0.c_2, bc.b_2, dj.a_2,
                     }
                     return;
                 case 9:
-                    LogUtil.debug("KtMicroOtaLib", "stopBurn response: " + HexFormat.format(response));
+                    Logger2.debug("KtMicroOtaLib", "stopBurn response: " + HexFormat.format(response));
                     // Unlike steps 2, 4 and 6, a reply without an ack at steps 9 and 10 is dropped
                     // and nothing is resent.
                     if (response[0] == 120) {
@@ -526,7 +529,7 @@ public class MultiTypeAdapter implements fh.a_2, el.c_2, u0.c_2, bc.b_2, dj.a_2,
                     }
                     return;
                 case 10:
-                    LogUtil.info("KtMicroOtaLib", "resetDevice response: " + HexFormat.format(response));
+                    Logger2.info("KtMicroOtaLib", "resetDevice response: " + HexFormat.format(response));
                     // Final ack: active is cleared before the cleanup post and release, so the
                     // task reads as finished from here on.
                     if (response[0] == 120) {
@@ -704,7 +707,7 @@ public class MultiTypeAdapter implements fh.a_2, el.c_2, u0.c_2, bc.b_2, dj.a_2,
             newPullParser.setInput(inputStream, null);
             return (h4.c_2) new h4.h_2(uri.toString()).e(newPullParser);
         } catch (XmlPullParserException e) {
-            throw c0_2.b(null, e);
+            throw MutableLiveData.b(null, e);
         }
     }
 
@@ -933,14 +936,14 @@ public class MultiTypeAdapter implements fh.a_2, el.c_2, u0.c_2, bc.b_2, dj.a_2,
         }
         // A final result (status 2) is acted on only while still listening. Text that parses to no
         // task goes to the LLM, and a parsed task is run instead.
-        if (status == 2 && ((VoiceAssistantDialogFragment) this.target).listening) {
-            final VoiceAssistantTask task = Constants.INSTANCE.parseTask(data);
+        if (status == 2 && ((VoiceAssistantDialogFragment) this.target).isActive) {
+            final VoiceAssistantTask task = Constants.INSTANCE.findBestMatch(data);
             if (task == null) {
                 if (((VoiceAssistantDialogFragment) this.target).isAdded()) {
                     VoiceAssistantDialogFragment fragment = (VoiceAssistantDialogFragment) this.target;
                     if (fragment.llm == null) {
                         Logger2.error("VoiceAssistantDialogFragment", "startChat failed,please setLLMConfig before!");
-                    } else if (fragment.chatting) {
+                    } else if (fragment.isPlaying) {
                         Logger2.error("VoiceAssistantDialogFragment", "session not finished");
                     } else if (data != null && !TextUtils.isEmpty(data)) {
                         ServiceHolder.instance.device.getAddressStr();
@@ -948,40 +951,40 @@ public class MultiTypeAdapter implements fh.a_2, el.c_2, u0.c_2, bc.b_2, dj.a_2,
                         String concat = "以下是回答的要求和额外信息:1.100字以内;2.回答文字要用提问文字的语言;(回答中不要提及本句)".concat(data);
                         LogHelper.logLine("用户输入：", concat, "VoiceAssistantDialogFragment");
                         // chatCount is incremented before use, so every request gets a new tag.
-                        int usrTag = ++fragment.chatCount;
+                        int usrTag = ++fragment.status;
                         int arun = fragment.llm.arun(concat, Integer.valueOf(usrTag));
                         // A nonzero arun code leaves chatting false so the next result can retry.
                         // On success the answer buffer is emptied before replies arrive.
                         if (arun != 0) {
                             Logger2.error("VoiceAssistantDialogFragment", "SparkChain failed:\n" + arun);
-                            fragment.chatting = false;
+                            fragment.isPlaying = false;
                         } else {
-                            fragment.answerBuilder.setLength(0);
-                            fragment.chatting = true;
+                            fragment.resultBuffer.setLength(0);
+                            fragment.isPlaying = true;
                         }
                     }
                 }
             } else {
                 task.setContent(data);
-                // Task code 5 leaves the assistant at once. Other tasks run 1000 ms later on
-                // uiHandler.
+                // Task code 5 leaves the assistant at once (the dialog is dismissed). Other tasks run 1000 ms
+                // later on mainHandler.
                 if (task.getTaskCode() == 5) {
-                    ((VoiceAssistantDialogFragment) this.target).exitAssistant();
+                    ((VoiceAssistantDialogFragment) this.target).mainHandler.post(new VoiceTask((VoiceAssistantDialogFragment) this.target, 2));
                 } else {
-                    ((VoiceAssistantDialogFragment) this.target).uiHandler.postDelayed(new DispatchRunnable(this, 12, task), 1000L);
+                    ((VoiceAssistantDialogFragment) this.target).mainHandler.postDelayed(new DispatchRunnable(this, 12, task), 1000L);
                 }
             }
             VoiceAssistantDialogFragment voiceAssistantDialogFragment = (VoiceAssistantDialogFragment) this.target;
             // The 60 000 ms timeout is removed and then reposted, so each final result restarts it
             // and only one stays pending.
-            voiceAssistantDialogFragment.timeoutHandler.removeCallbacks(voiceAssistantDialogFragment.timeoutRunnable);
-            voiceAssistantDialogFragment.timeoutHandler.postDelayed(voiceAssistantDialogFragment.timeoutRunnable, 60000L);
+            voiceAssistantDialogFragment.workHandler.removeCallbacks(voiceAssistantDialogFragment.timeoutTask);
+            voiceAssistantDialogFragment.workHandler.postDelayed(voiceAssistantDialogFragment.timeoutTask, 60000L);
         }
         // Status 3 ends recognition whatever the listening flag holds.
         if (status == 3) {
             VoiceAssistantDialogFragment voiceAssistantDialogFragment = (VoiceAssistantDialogFragment) this.target;
-            voiceAssistantDialogFragment.listening = false;
-            voiceAssistantDialogFragment.recognizing = false;
+            voiceAssistantDialogFragment.isActive = false;
+            voiceAssistantDialogFragment.isRecording = false;
             Logger2.info("VoiceAssistantDialogFragment", "isEnd");
         }
     }
@@ -1176,7 +1179,7 @@ public class MultiTypeAdapter implements fh.a_2, el.c_2, u0.c_2, bc.b_2, dj.a_2,
                     return n0.c_2.a;
                 }
             }
-            final p0.c0_2 cameraInfo = (p0.c0_2) this.target;
+            final p0.MutableLiveData cameraInfo = (p0.MutableLiveData) this.target;
             l0.c_2 featureGroup = new l0.c_2(features);
             Iterator it3 = features.iterator();
             while (it3.hasNext()) {

@@ -1,12 +1,13 @@
 package app.bridge;
 
+import app.log.Logger2;
+
 import app.adapter.ProxyAdapter;
 
-import dispatch.ActionDispatcher;
+import app.bridge3.ActionDispatcher;
 
 import app.bluetooth2.PacketCodec;
 
-import logging.Logger;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -512,7 +513,7 @@ public final class OtaController {
                 if (data.length >= 2) {
                     // This is a little-endian 16-bit value. Example: {0x34, 0x12} gives 4660.
                     final int devVersion = (data[0] & 0xFF) | ((data[1] & 0xFF) << 8);
-                    Logger.info("BluetrumUsbOtaLib", "device version=" + devVersion);
+                    Logger2.info("BluetrumUsbOtaLib", "device version=" + devVersion);
                 }
                 break;
             case (byte) 0x02:

@@ -9,15 +9,15 @@ import android.hardware.usb.UsbManager;
 
 import androidx.appcompat.app.z_2;
 
-import app.dispatch.ActionDispatcher;
+import app.bridge3.ActionDispatcher;
 import app.support.MapBuilder;
 import app.activity.ActivityTracker;
 import app.bluetooth2.PluginEventSender;
 
 import app.ota.HexFormat;
 import app.ota.UsbOtaCallback;
-import app.util.BackgroundExecutor;
-import app.util.Logger2;
+import executor.BackgroundExecutor;
+import app.log.Logger2;
 
 import app.hid.ReportDescriptor;
 

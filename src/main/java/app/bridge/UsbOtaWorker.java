@@ -20,7 +20,7 @@ import app.bluetooth2.PacketCodec;
 
 import app.hid.ReportDescriptor;
 import app.ota.HexFormat;
-import app.util.Logger2;
+import app.log.Logger2;
 
 import java.io.IOException;
 import java.nio.file.Files;

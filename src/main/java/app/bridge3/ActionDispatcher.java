@@ -7,7 +7,6 @@ import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 import com.iflytek.aikit.core.CoreListener;
 import com.iflytek.aikit.core.ErrType;
 import com.king.camera.scan.BaseCameraScanActivity;
-import com.selviro.ai.LogHelper;
 import com.selviro.ai.ui.AIImageUnderstandingActivity;
 import com.selviro.ai.ui.CameraPermissionCallback;
 import com.selviro.ai.ui.FeedbackActivity;
@@ -42,7 +41,7 @@ import app.mapping.Mapper;
 
 import app.model.MappedResult;
 
-import app.permission.PermissionCallback;
+import app.support2.PermissionCallback;
 
 import app.preview.TexturePreview;
 
@@ -192,8 +191,8 @@ public final class ActionDispatcher implements HandlerWrapper, Mapper, CoreListe
                     store.authorized = false;
                 }
             }
-            case HTTP -> LogHelper.logWithValue("SDK状态：HTTP认证结果", errCode, "iFlytekSDKManager");
-            default -> LogHelper.logWithValue("SDK状态：其他错误", errCode, "iFlytekSDKManager");
+            case HTTP -> Logger2.logWithValue("SDK状态：HTTP认证结果", errCode, "iFlytekSDKManager");
+            default -> Logger2.logWithValue("SDK状态：其他错误", errCode, "iFlytekSDKManager");
         }
     }
 }

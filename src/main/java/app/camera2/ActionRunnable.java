@@ -35,7 +35,7 @@ import tj.TaskScheduler;
 import sd.FolderScanTask;
 import of.PluginBinding;
 import mc.ResultSink;
-import oq.PlayerEventSink;
+import app.audioplayer.PlayerEventSink;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,10 +88,10 @@ public final class ActionRunnable implements Runnable {
                 {
                     PlayerEventSink receiver = (PlayerEventSink) this.target;
                     String error = (String) this.payload;
-                    mm.h_2 eventSink = receiver.b;
+                    io.flutter.plugin.common.EventChannel.EventSink eventSink = receiver.eventSink;
                     // With no event sink set, the error is dropped.
                     if (eventSink != null) {
-                        eventSink.b("MOBILE_SCANNER_BARCODE_ERROR", error, null);
+                        eventSink.error("MOBILE_SCANNER_BARCODE_ERROR", error, null);
                     }
                     return;
                 }

@@ -1,5 +1,7 @@
 package app.colorstate;
 
+import app.log.Logger2;
+
 import android.bluetooth.BluetoothGattDescriptor;
 import android.os.Looper;
 import android.view.View;
@@ -22,7 +24,6 @@ import app.channel.MethodChannelWrapper;
 
 import app.gatt.GattConnection;
 
-import app.logging.LogUtils;
 
 import ble.client.BleClient;
 
@@ -114,7 +115,7 @@ public final class ActionRunnable implements Runnable {
             case 2:
                 BleClient bleClient = (BleClient) this.target;
                 int seq = this.arg;
-                LogUtils.logValue(seq, "write timeout seq=", "NativeBleClient");
+                Logger2.logValue(seq, "write timeout seq=", "NativeBleClient");
                 // Only a timeout whose seq still equals writeSeq acts; an older one is ignored.
                 // The comparison and the follow-up calls run while holding the client's monitor.
                 synchronized (bleClient) {

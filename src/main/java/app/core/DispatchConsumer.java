@@ -1,6 +1,6 @@
 package app.core;
 
-import app.config.AsrResultListener;
+import app.ai.AsrResultListener;
 import app.config.ConfigMode;
 import app.config.ModeConfig;
 
@@ -22,7 +22,7 @@ import app.codec.StopReason;
 import app.device.DeviceEventDispatcher;
 import thread.dispatch.ExecutionThread;
 import thread.dispatch.ThreadDispatcher;
-import app.executor.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import app.usb.programmer.GaiaClient;
 import app.listener.StateListener;
 import app.bluetooth.BtDeviceModel;
@@ -45,7 +45,7 @@ import media.decoder.DispatchTask;
 import app.mode.ModeListener;
 import app.mode.PollTask;
 
-import app.bluetooth4.FetchCallback;
+import app.state.FetchCallback;
 
 import app.upgrade.UpgradeProgress;
 

@@ -1,5 +1,7 @@
 package app.device3;
 
+import app.log.Logger2;
+
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -12,7 +14,7 @@ import events.Event;
 
 import com.selviro.ai.FeatureAi;
 
-import app.bluetooth2.AppContext;
+import app.util.AppContext;
 import app.bluetooth2.ErrorReporter;
 
 import source.PeriodKey;
@@ -31,7 +33,7 @@ import app.ai.DispatchTask;
 import playback.Playback;
 import playback.PlaybackPeriod;
 
-import fetch.FetchCallback;
+import app.state.FetchCallback;
 
 import app.player.watch.ConnectRetryTask;
 
@@ -47,13 +49,12 @@ import collect.FrozenList;
 import player.PlayerHandle;
 import player.Context2;
 
-import audio.Descriptors;
+import app.state.Descriptors;
 
-import app.log.LogUtil;
 
 import globals.AppGlobals;
 
-import permission.PermissionUtil;
+import com.telrizo.control.permission.PermissionUtil;
 
 import util.EventUtils;
 
@@ -164,7 +165,7 @@ public final class DeviceTask implements Runnable {
                     connection.cancelPendingTimeout();
                     connection.softHold = true;
                 }
-                logging.Logger2.info("e", "resume spp mac=" + connection.address);
+                app.log.Logger2.info("e", "resume spp mac=" + connection.address);
                 // If re-initialization fails, return without reporting any state and without
                 // reconnecting.
                 if (!((connect.ConnectOwner) task.owner).tryInitialize(task.target)) {
@@ -193,7 +194,7 @@ public final class DeviceTask implements Runnable {
             // at most 200 ms lets an abort end the wait within about 200 ms.
             long waitMs = deadline - System.currentTimeMillis();
             if (waitMs > 0L) {
-                logging.Logger2.info("e", "settle after close waitMs=" + waitMs);
+                app.log.Logger2.info("e", "settle after close waitMs=" + waitMs);
                 while (!connection.abortRequested.get()) {
                     long remaining = deadline - System.currentTimeMillis();
                     if (remaining <= 0L) {
@@ -214,7 +215,7 @@ public final class DeviceTask implements Runnable {
             // On API 31 and above, BLUETOOTH_CONNECT is a runtime permission; any nonzero check
             // result is treated as denied.
             if (Build.VERSION.SDK_INT >= 31 && PermissionUtil.checkPermission(application, "android.permission.BLUETOOTH_CONNECT") != 0) {
-                logging.Logger2.log("e", "startConnect: no permission");
+                app.log.Logger2.log("e", "startConnect: no permission");
                 task.fail();
             } else {
                 ErrorReporter.setState(app.bluetooth.ConnectionState.CONNECTING.getValue());
@@ -226,7 +227,7 @@ public final class DeviceTask implements Runnable {
                         defaultAdapter.cancelDiscovery();
                     }
                     if (!connection.ensureBonded(application, device)) {
-                        logging.Logger2.log("e", "bond failed mac=" + device.getAddress());
+                        app.log.Logger2.log("e", "bond failed mac=" + device.getAddress());
                         task.fail();
                     } else if (!connection.abortRequested.get()) {
                         BluetoothSocket socket = connection.connectSocket(device);
@@ -262,7 +263,7 @@ public final class DeviceTask implements Runnable {
                         }
                     }
                 } catch (Exception error) {
-                    logging.Logger2.error("e", "startConnect error", error);
+                    app.log.Logger2.error("e", "startConnect error", error);
                     // Any exception, including socket I/O errors, tears the connection down.
                     connection.disconnect();
                     if (!connection.abortRequested.get()) {
@@ -368,18 +369,18 @@ public final class DeviceTask implements Runnable {
                     String fileName = (String) first;
                     app.ai.AiCallCallbacks callbacks = (app.ai.AiCallCallbacks) third;
                     String url = (String) second;
-                    LogUtil.debug("DownloadUtil", "saveNetworkFile name = " + fileName);
+                    Logger2.debug("DownloadUtil", "saveNetworkFile name = " + fileName);
                     // Files are saved under filesDir/images/ai/, joined with fileName as given.
                     String savePath = AppGlobals.context.getFilesDir() + "/images/ai/";
-                    LogUtil.info("DownloadUtil", "Save Path=" + savePath);
+                    Logger2.info("DownloadUtil", "Save Path=" + savePath);
                     File dir = new File(savePath);
                     // A missing directory is created. If that fails, the download is skipped and
                     // only a log line remains.
                     if (!dir.exists() ? !dir.mkdirs() : !ready) {
-                        LogUtil.info("DownloadUtil", "TargetPath isn't exist");
+                        Logger2.info("DownloadUtil", "TargetPath isn't exist");
                     } else {
                         File target = new File(savePath, fileName);
-                        LogUtil.debug("AIDrawModelImplGpt", "ChatDraw onStart result ");
+                        Logger2.debug("AIDrawModelImplGpt", "ChatDraw onStart result ");
                         // The download is enqueued asynchronously, so this task returns before the
                         // file is written.
                         new OkHttpClient().newCall(new Request.Builder().url(url).build())
@@ -455,7 +456,7 @@ public final class DeviceTask implements Runnable {
                     // If finished is still false after 15 s, closing the socket aborts a connect
                     // call blocked on it.
                     if (!finished.get()) {
-                        logging.Logger2.log("e", "socket connect timeout mac=" + device.getAddress());
+                        app.log.Logger2.log("e", "socket connect timeout mac=" + device.getAddress());
                         SppConnection.closeQuietly(socket);
                     }
                     return;

@@ -11,7 +11,7 @@ public final class OpusDecoder {
         try {
             return OpusCodec.decodeToPcm(data, channels.intValue(), sampleRate.intValue(), frameSize.intValue());
         } catch (Exception error) {
-            logging.Logger2.error("DeviceFunHostApi", "decodeOpusToPcm: " + error.getMessage(), error);
+            app.log.Logger2.error("DeviceFunHostApi", "decodeOpusToPcm: " + error.getMessage(), error);
             throw new bridge.HostApiException(error.getMessage());
         }
     }

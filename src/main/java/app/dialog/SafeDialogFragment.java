@@ -16,9 +16,9 @@ public abstract class SafeDialogFragment extends DialogFragment {
      * never reaches the caller.
      */
     @Override
-    public final void N(FragmentManager manager, String tag) {
+    public final void show(FragmentManager manager, String tag) {
         try {
-            super.N(manager, tag);
+            super.show(manager, tag);
         } catch (IllegalStateException e) {
             Logger2.log("SafeDialogFragment", "show error: " + e.getMessage());
         }
@@ -29,7 +29,7 @@ public abstract class SafeDialogFragment extends DialogFragment {
      */
     public final void dismissSafely() {
         try {
-            I(false, false);
+            dismiss();
         } catch (IllegalStateException e) {
             Logger2.log("SafeDialogFragment", "dismiss error: " + e.getMessage());
         }

@@ -22,7 +22,7 @@ import app.bes.ota.BesBtOtaEngine;
 
 import app.bluetooth.BtDeviceModel;
 
-import app.bluetooth2.CursorUtil;
+import androidx.room.util.CursorUtil;
 import app.bluetooth2.ErrorFactory;
 
 import app.bluetooth3.OpenHelperDelegate;
@@ -50,7 +50,7 @@ import app.viewmodel.ResultCallback3;
 
 import back.BackDispatcher;
 
-import background.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import background.ErrorLog;
 
 import ble.client.BleClient;
@@ -58,7 +58,6 @@ import ble.client.BleClient;
 import bluetooth.events.BleSession;
 
 import btlog.BtLogConfig;
-import btlog.BtLogger;
 
 import camera.InputSurfaceRequest;
 
@@ -151,7 +150,7 @@ import support.Environment2;
 
 import surface.OutputSurface;
 
-import transfer.DataCallback;
+import app.state.DataCallback;
 
 import upgrade.UpgradeSession;
 
@@ -615,7 +614,7 @@ public final class DispatchTask implements Runnable {
                     FeatureRepository repository = (FeatureRepository) target;
                     CallTransInfoCallback callback = (CallTransInfoCallback) payload;
                     CallTransDaoImpl dao = (CallTransDaoImpl) repository.database.dog();
-                    androidx.room.p_2 query = androidx.room.p_2.b(0, "SELECT * FROM call_trans_info ORDER BY id DESC");
+                    androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(0, "SELECT * FROM call_trans_info ORDER BY id DESC");
                     RoomDatabase database = dao.database;
                     // Room throws here if this thread is inside a suspending transaction.
                     database.assertNotSuspendingTransaction();
@@ -663,7 +662,7 @@ public final class DispatchTask implements Runnable {
                         // The cursor and query are released even when reading fails; the callback
                         // is only called after a full read.
                         cursor.close();
-                        query.c();
+                        query.release();
                     }
                     callback.onResult(list);
                     return;
@@ -672,7 +671,7 @@ public final class DispatchTask implements Runnable {
                     FeatureRepository repository = (FeatureRepository) target;
                     ResultCallback3 callback = (ResultCallback3) payload;
                     SimulInterpDaoImpl dao = (SimulInterpDaoImpl) repository.database.elephant();
-                    androidx.room.p_2 query = androidx.room.p_2.b(0, "SELECT * FROM simul_interp_info ORDER BY id DESC");
+                    androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(0, "SELECT * FROM simul_interp_info ORDER BY id DESC");
                     RoomDatabase database = dao.database;
                     database.assertNotSuspendingTransaction();
                     Cursor cursor = database.query(query, null);
@@ -699,7 +698,7 @@ public final class DispatchTask implements Runnable {
                         }
                     } finally {
                         cursor.close();
-                        query.c();
+                        query.release();
                     }
                     callback.onResult(list);
                     return;
@@ -708,7 +707,7 @@ public final class DispatchTask implements Runnable {
                     FeatureRepository repository = (FeatureRepository) target;
                     ResultCallback callback = (ResultCallback) payload;
                     RecordInfoDaoImpl dao = (RecordInfoDaoImpl) repository.database.cat();
-                    androidx.room.p_2 query = androidx.room.p_2.b(0, "SELECT * FROM record_info ORDER BY id DESC");
+                    androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(0, "SELECT * FROM record_info ORDER BY id DESC");
                     RoomDatabase database = dao.database;
                     database.assertNotSuspendingTransaction();
                     Cursor cursor = database.query(query, null);
@@ -749,7 +748,7 @@ public final class DispatchTask implements Runnable {
                         }
                     } finally {
                         cursor.close();
-                        query.c();
+                        query.release();
                     }
                     callback.onResult(list);
                     return;
@@ -986,10 +985,10 @@ public final class DispatchTask implements Runnable {
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            BtLogger.error("BluetoothUtil", "removeBond", "Invoke removeBond : " + ex.getMessage());
+                            Logger2.error("BluetoothUtil", "removeBond", "Invoke removeBond : " + ex.getMessage());
                         }
                     }
-                    BtLogger.info(session.tag, "startUpgradeReConnect", "removeBond >>> " + removed);
+                    Logger2.info(session.tag, "startUpgradeReConnect", "removeBond >>> " + removed);
                     return;
                 }
                 case 28: {

@@ -5,13 +5,13 @@ import android.view.Surface;
 
 import camera.FrameResult;
 
-import function.ResultConsumer;
+import androidx.core.util.Consumer;
 
 /**
  * Tears down one surface and its texture when the frame result arrives, then lowers the host's
  * active count.
  */
-public final class FrameReleaseAction implements ResultConsumer {
+public final class FrameReleaseAction implements Consumer<Object> {
     public final SurfaceTexture frameListener;
     public final RendererHost owner;
     public final Surface surface;
@@ -22,7 +22,7 @@ public final class FrameReleaseAction implements ResultConsumer {
         this.surface = surface;
     }
 
-    @Override // function.ResultConsumer
+    @Override // androidx.core.util.Consumer
     public final void accept(Object value) {
         FrameResult result = (FrameResult) value;
         // Throws NullPointerException on a null owner before anything is released.

@@ -38,10 +38,9 @@ import app.ai.RaasrModelImpl;
 import app.ai.RaasrModelImpl2;
 import app.ai.ShutdownTask;
 import app.bluetooth.spp.MultiTypeDispatcher;
-import app.bluetooth2.AppContext;
+import app.util.AppContext;
 import app.bluetooth2.EmojiConfigFactory;
 import app.bluetooth2.EmojiLoadCallback;
-import app.bluetooth2.LogUtil;
 import app.bluetooth2.Strings;
 import app.bluetooth4.PlatformBridge;
 import app.bridge2.DispatchAdapter;
@@ -59,8 +58,8 @@ import app.util.UriFileUtils;
 import app.viewmodel.LiveDataResultRelay;
 import app.viewmodel.ResultCallback3;
 
-import audio.AudioPlayer;
-import audio.PlayerEventSink;
+import app.log.AudioPlayer;
+import app.audioplayer.PlayerEventSink;
 import ble.NativeBleScanner;
 import blescan.ChannelSetup;
 import blueplugin.BluePlugin;
@@ -76,13 +75,12 @@ import cameraprovider.PendingQuery;
 import cameraview.PopupHolder;
 import cameraview.SurfaceCallback;
 import cameraview.SurfaceViewHost;
-import channel.EventSink;
+import io.flutter.plugin.common.EventChannel.EventSink;
 import channel.MethodChannelWrapper;
 import checks.Preconditions;
-import common.AppLog;
-import common.BackgroundExecutor;
-import compat.PermissionUtil;
-import config.PlayType;
+import executor.BackgroundExecutor;
+import com.telrizo.control.permission.PermissionUtil;
+import app.model.PlayType;
 import database.CallTransDaoImpl;
 import database.RecordInfoDaoImpl;
 import database.SimulInterpDaoImpl;
@@ -119,7 +117,6 @@ import com.iflytek.sparkchain.core.asr.AudioAttributes;
 import com.iflytek.sparkchain.core.tts.OnlineTTS;
 import com.iflytek.sparkchain.core.tts.TTS;
 import com.jieli.jl_bt_ota.impl.RcspAuth;
-import com.selviro.ai.LogHelper;
 import com.selviro.ai.data.ErrorMsg;
 import com.selviro.ai.service.AudioRecordService;
 
@@ -400,7 +397,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // If no matching surface exists yet, the holder is resized to the requested
                 // resolution and completion waits for the new surface.
                 if (!surfaceCallback.tryToComplete()) {
-                    LogUtil.debug("SurfaceViewImpl", "Wait for new Surface creation.");
+                    Logger2.debug("SurfaceViewImpl", "Wait for new Surface creation.");
                     surfaceCallback.host.surfaceView.getHolder().setFixedSize(resolution.getWidth(), resolution.getHeight());
                     return;
                 }
@@ -420,7 +417,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // On API 31 and later, both BLUETOOTH_SCAN and BLUETOOTH_CONNECT must be granted.
                 // Below 31 no runtime check is done here. A result other than 0 means not granted.
                 if ((sdkInt >= 31 && PermissionUtil.checkSelfPermission(application, "android.permission.BLUETOOTH_SCAN") != 0) || (sdkInt >= 31 && PermissionUtil.checkSelfPermission(application, "android.permission.BLUETOOTH_CONNECT") != 0)) {
-                    AppLog.warn("e", "scanByMac: permission denied");
+                    Logger2.warn("e", "scanByMac: permission denied");
                     return;
                 }
                 // The scanner is created lazily on the parent setup and reused by later calls.
@@ -470,7 +467,7 @@ public final class MultiTaskRunnable implements Runnable {
                 DispatchAdapter dispatchAdapter = usbOtaUpgrader.listener;
                 // The failure is logged and reported only while a listener is attached.
                 if (dispatchAdapter != null) {
-                    AppLog.warn("ScUsbOtaHostAdapter", "QCC OTA failed: " + reason + " code=" + code);
+                    Logger2.warn("ScUsbOtaHostAdapter", "QCC OTA failed: " + reason + " code=" + code);
                     DelegateAdapter.postProgress((DelegateAdapter) dispatchAdapter.target, "failed", null);
                     return;
                 }
@@ -487,7 +484,7 @@ public final class MultiTaskRunnable implements Runnable {
                     String vendorHex = Integer.toHexString(device.getVendorId());
                     String productHex = Integer.toHexString(device.getProductId());
                     UsbManager usbManager = client.usbManager;
-                    AppLog.info("SprintOtaLib", "[DIAG] ATTACHED worker start device=" + deviceName + " product=" + productName + " vid=0x" + vendorHex + " pid=0x" + productHex + " hasPermission=" + usbManager.hasPermission(device));
+                    Logger2.info("SprintOtaLib", "[DIAG] ATTACHED worker start device=" + deviceName + " product=" + productName + " vid=0x" + vendorHex + " pid=0x" + productHex + " hasPermission=" + usbManager.hasPermission(device));
                     if (!usbManager.hasPermission(device)) {
                         // The receiver is registered before requestPermission so the reply
                         // broadcast cannot arrive while nobody is listening. The await below
@@ -497,23 +494,23 @@ public final class MultiTaskRunnable implements Runnable {
                         IntentFilter intentFilter = new IntentFilter("com.example.control.USB_PERMISSION");
                         PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, new Intent("com.example.control.USB_PERMISSION"), 201326592);
                         int sdkVersion = Build.VERSION.SDK_INT;
-                        AppLog.info("SprintOtaLib", "[DIAG] before registerReceiver permReceiver intentFilter.action=com.example.control.USB_PERMISSION pi.requestCode=0 intent.action=com.example.control.USB_PERMISSION sdkInt=" + sdkVersion + " isTiramisuPlus=" + (sdkVersion > 33));
+                        Logger2.info("SprintOtaLib", "[DIAG] before registerReceiver permReceiver intentFilter.action=com.example.control.USB_PERMISSION pi.requestCode=0 intent.action=com.example.control.USB_PERMISSION sdkInt=" + sdkVersion + " isTiramisuPlus=" + (sdkVersion > 33));
                         try {
                             if (sdkVersion > 33) {
                                 context.registerReceiver(permReceiver, intentFilter, 2);
                             } else {
                                 context.registerReceiver(permReceiver, intentFilter);
                             }
-                            AppLog.info("SprintOtaLib", "[DIAG] permReceiver registered OK");
+                            Logger2.info("SprintOtaLib", "[DIAG] permReceiver registered OK");
                         } catch (Throwable registerError) {
-                            AppLog.error("SprintOtaLib", "[DIAG] permReceiver register FAILED", registerError);
+                            Logger2.error("SprintOtaLib", "[DIAG] permReceiver register FAILED", registerError);
                             throw registerError;
                         }
                         usbManager.requestPermission(device, broadcast);
-                        AppLog.info("SprintOtaLib", "[DIAG] requestPermission called, latch.await(10s) begin device=" + device.getDeviceName());
+                        Logger2.info("SprintOtaLib", "[DIAG] requestPermission called, latch.await(10s) begin device=" + device.getDeviceName());
                         UsbOtaClient.logPermissionState(context, "[DIAG] post-requestPermission");
                         boolean countedDown = countDownLatch.await(10L, TimeUnit.SECONDS);
-                        AppLog.info("SprintOtaLib", "[DIAG] latch.await returned countedDown=" + countedDown + " hasPermission=" + usbManager.hasPermission(device));
+                        Logger2.info("SprintOtaLib", "[DIAG] latch.await returned countedDown=" + countedDown + " hasPermission=" + usbManager.hasPermission(device));
                         if (!countedDown) {
                             throw new IllegalStateException("USB_PERMISSION_TIMEOUT");
                         }
@@ -523,11 +520,11 @@ public final class MultiTaskRunnable implements Runnable {
                     if (!usbManager.hasPermission(device)) {
                         throw new IllegalStateException("USB_PERMISSION_DENIED");
                     }
-                    AppLog.info("SprintOtaLib", "[DIAG] permission OK, initUsbEndPoint + startHandShare");
+                    Logger2.info("SprintOtaLib", "[DIAG] permission OK, initUsbEndPoint + startHandShare");
                     client.initUsbEndPoint(device);
                     BackgroundExecutor.execute(new OtaStepTask(client, 0));
                 } catch (Throwable handlerError) {
-                    AppLog.error("SprintOtaLib", "USB ATTACHED handler error", handlerError);
+                    Logger2.error("SprintOtaLib", "USB ATTACHED handler error", handlerError);
                     client.closeConnection();
                     client.release();
                 } finally {
@@ -537,7 +534,7 @@ public final class MultiTaskRunnable implements Runnable {
                         // are ignored so they cannot hide the outcome above.
                         try {
                             context.unregisterReceiver(permReceiver);
-                            AppLog.info("SprintOtaLib", "[DIAG] permReceiver unregistered");
+                            Logger2.info("SprintOtaLib", "[DIAG] permReceiver unregistered");
                         } catch (Exception ignored) {
                         }
                     }
@@ -582,7 +579,7 @@ public final class MultiTaskRunnable implements Runnable {
                 freeTalkModelImpl.asr.vgap(1000);
                 freeTalkModelImpl.asr.vadEos(60000);
                 int ret = freeTalkModelImpl.asr.start(audioAttributes, "FreeTalkModelImplIf");
-                LogHelper.logWithValue("asr.arun ret:", ret, "FreeTalkModelImplIf");
+                Logger2.logWithValue("asr.arun ret:", ret, "FreeTalkModelImplIf");
                 if (ret == 0) {
                     System.currentTimeMillis();
                     ExecutorService executorService = freeTalkModelImpl.scheduler;
@@ -638,7 +635,7 @@ public final class MultiTaskRunnable implements Runnable {
                 overseaModel.asr.vgap(1000);
                 overseaModel.asr.vadEos(60000);
                 int ret2 = overseaModel.asr.start(audioAttributes2, "FreeTalkModelImplIfOversea");
-                LogHelper.logWithValue("asr.arun ret:", ret2, "FreeTalkModelImplIfOversea");
+                Logger2.logWithValue("asr.arun ret:", ret2, "FreeTalkModelImplIfOversea");
                 // Same scheduling and service handling as the domestic model. Only the recognizer
                 // parameters and the audio format differ.
                 if (ret2 == 0) {

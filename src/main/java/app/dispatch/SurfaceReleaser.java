@@ -11,7 +11,7 @@ import checks.Preconditions;
 
 import app.dispatch3.SharedAdapter;
 
-import function.ResultConsumer;
+import androidx.core.util.Consumer;
 
 import app.ui.listener.GlUtil;
 
@@ -25,7 +25,7 @@ import surfaces.SurfaceSlot;
  * The kind value picks the branch, and first and second hold the captured objects each branch
  * casts.
  */
-public final class SurfaceReleaser implements ResultConsumer {
+public final class SurfaceReleaser implements Consumer<Object> {
     public final Object first;
     public final int kind;
     public final Object second;
@@ -36,7 +36,7 @@ public final class SurfaceReleaser implements ResultConsumer {
         this.second = second;
     }
 
-    @Override // function.ResultConsumer
+    @Override // androidx.core.util.Consumer
     public final void accept(Object value) {
         int kind = this.kind;
         Object second = this.second;

@@ -85,7 +85,6 @@ import app.ai.RtasrRecorder;
 
 import setup.ChannelSetup;
 
-import app.bluetooth2.LogUtil;
 
 import viewfinder.CaptureConfig;
 import viewfinder.CaptureResultCallback;
@@ -249,7 +248,7 @@ public final class TaggedCallback implements InitCallback, ResultHandler, Captur
             case 4:
                 PreviewImpl previewImpl = (PreviewImpl) this.first;
                 Surface surface = (Surface) this.second;
-                LogUtil.log("TextureViewImpl", "Surface set on Preview.");
+                Logger2.log("TextureViewImpl", "Surface set on Preview.");
                 previewImpl.provider.provideSurface(surface, ThreadUtil.getExecutor(), new CallbackWrapper(2, completerHandle));
                 return "provideSurface[request=" + previewImpl.provider + " surface=" + surface + "]";
             case 21:

@@ -25,7 +25,7 @@ import com.selviro.ai.data.ChatGptMessages;
 import com.selviro.ai.data.VoiceAssistantTask;
 import com.selviro.ai.data.request.ChatCompletionsAzureRequestBody;
 
-import app.ai.AzureChatClient;
+import app.api.AzureChatClient;
 import app.bus.EventBus;
 import app.camera.bridge.DispatchRunnable;
 import app.control.Controller;
@@ -35,7 +35,7 @@ import app.ota2.UpgradeTask;
 import app.ota2.UsbOtaUpgrader;
 import app.pending.PendingItem;
 import app.publication.SubscriptionRegistry;
-import app.qcc.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import app.qcc.OtaLogger;
 import app.state.Constants;
 import app.topic.TopicKey;
@@ -538,7 +538,7 @@ public final class MultiHandler implements bc.b_2, zg.b_2, ri.c_2, RTASRCallback
         // A final sentence is either mapped to a local task or, when no task matches, sent once to
         // the chat completion service.
         if (status == 2) {
-            VoiceAssistantTask voiceAssistantTaskParseTask = Constants.INSTANCE.parseTask(data);
+            VoiceAssistantTask voiceAssistantTaskParseTask = Constants.INSTANCE.findBestMatch(data);
             if (voiceAssistantTaskParseTask == null) {
                 if (((OverseaAssistantDialogFragment) target).isAdded()) {
                     OverseaAssistantDialogFragment dialogFragment = (OverseaAssistantDialogFragment) target;

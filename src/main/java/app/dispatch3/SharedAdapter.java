@@ -31,10 +31,9 @@ import com.selviro.ai.data.RTASRData;
 
 import cameradata.MetadataReader;
 
-import imagereader.Descriptors;
+import app.state.Descriptors;
 import imagereader.PooledInputStream;
 
-import app.bluetooth2.LogUtil;
 
 import util.Checks;
 import util.SdkCheck;
@@ -64,10 +63,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 
 import constraint.DimensionBehaviour;
-import constraint.FetchCallback;
+import app.state.FetchCallback;
 import constraint.LayoutWidget;
 
-import extractor.AsrResultListener;
+import app.ai.AsrResultListener;
 import extractor.ExtractorSource;
 import extractor.StreamInput;
 
@@ -128,7 +127,7 @@ import measurer.WidgetMeasurer;
 import windowlayout.WindowLayout;
 import sidecar.LayoutBackend;
 import sidecar.LayoutListener;
-import app.handlers.ContextHolder;
+import app.ContextHolder;
 import picker.FetchTarget;
 
 /**
@@ -226,7 +225,7 @@ public final class SharedAdapter implements CriticalSection, Descriptors, Encode
         // Only zero (either sign) and the smallest subnormals pass this test. For example, 0.0
         // gives ulp 1.4e-45 and 0 < 2.8e-45, so 1.0 is returned instead.
         if (Math.abs(floatValue) < Math.ulp(Math.abs(floatValue)) * 2.0) {
-            if (LogUtil.isLoggable(5, "CXCP")) {
+            if (Logger2.isLoggable(5, "CXCP")) {
                 Log.w("CXCP", "Invalid max zoom ratio of " + maxZoom + " detected, defaulting to 1.0f");
             }
             return 1.0f;
@@ -368,7 +367,7 @@ public final class SharedAdapter implements CriticalSection, Descriptors, Encode
         // A zero ratio would divide by zero below, so it is treated as 1.0, which leaves the full
         // region.
         if (Math.abs(f) < Math.ulp(Math.abs(f)) * 2.0f) {
-            if (LogUtil.isLoggable(5, "CXCP")) {
+            if (Logger2.isLoggable(5, "CXCP")) {
                 Log.w("CXCP", "ZoomCompat: Invalid zoom ratio of 0.0f passed in, defaulting to 1.0f");
             }
             f = 1.0f;

@@ -1,5 +1,7 @@
 package app.future;
 
+import app.log.Logger2;
+
 import android.app.job.JobParameters;
 import android.bluetooth.BluetoothGatt;
 import android.graphics.Typeface;
@@ -54,12 +56,11 @@ import app.draw.AnnotationMode;
 import app.emitter.Emitter;
 import app.emitter.Event;
 import app.errors.AssertionFailure;
-import app.events.EventSink;
+import io.flutter.plugin.common.EventChannel.EventSink;
 import app.executor.TaskExecutor;
 import app.functions.Consumer;
 import app.handlers.TaggedHandler;
 import app.inject.Provider;
-import app.logging.BtLogger;
 import app.packet.PacketHeader;
 import app.picker.PickerCallback;
 import app.picker.PreviewView;
@@ -738,7 +739,7 @@ public final class RunnableTask implements Runnable {
                 SendRequest sendRequest = (SendRequest)this.value;
                 PacketHeader packetHeader = sendRequest.header;
                 RequestContext requestContext = (RequestContext)this.extra;
-                BtLogger.log((String)requestContext.address, "TimeOutCheck", "send data timeout  --> opCode : " + packetHeader.opCode + ", sn : " + packetHeader.sequence + ", resend Count : " + sendRequest.resendCount);
+                Logger2.log((String)requestContext.address, "TimeOutCheck", "send data timeout  --> opCode : " + packetHeader.opCode + ", sn : " + packetHeader.sequence + ", resend Count : " + sendRequest.resendCount);
                 int resendCount = sendRequest.resendCount;
                 // Allows up to 3 resends. With resendCount at 0, 1 and 2 the request goes out
                 // again, so it is sent at most 4 times before failing.

@@ -16,7 +16,7 @@ import android.util.Size;
 
 import app.dispatch.ActivityTask;
 
-import app.bluetooth2.AppContext;
+import app.util.AppContext;
 import app.bluetooth2.Strings;
 
 import hh.ValueReader;
@@ -45,8 +45,8 @@ import mo.Preconditions;
 import n5.CueParser;
 import n5.ParserFactory;
 
-import na.BackgroundExecutor;
-import na.Logger2;
+import executor.BackgroundExecutor;
+import app.log.Logger2;
 
 import p0.ConfigSource;
 import p0.FormatType;
@@ -75,7 +75,7 @@ import vp.FormulaRegistry;
 import vp.RenderEnvironment;
 import vp.UnitConverter;
 
-import x1.PermissionUtil;
+import com.telrizo.control.permission.PermissionUtil;
 
 import y0.SizeUtil;
 

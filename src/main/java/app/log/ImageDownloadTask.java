@@ -1,13 +1,13 @@
 package app.log;
 
-import app.dispatch.ActionDispatcher;
+import app.bridge3.ActionDispatcher;
 
 import android.os.AsyncTask;
 import android.os.Environment;
 
 import com.selviro.ai.ui.WebActivity;
 
-import app.bluetooth2.ErrorLogger;
+import app.bluetooth2.Strings;
 
 import app.util.GalleryUtils;
 
@@ -87,7 +87,7 @@ public final class ImageDownloadTask extends AsyncTask<Void, Void, DownloadResul
                     response.close();
                 }
             } catch (IOException e) {
-                ErrorLogger.log(e, new StringBuilder("Error closing streams"), "DownloadImage");
+                Strings.logError(e, new StringBuilder("Error closing streams"), "DownloadImage");
             }
         }
 

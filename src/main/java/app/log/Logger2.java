@@ -71,4 +71,9 @@ public final class Logger2 {
     public static void e(String tag, String msg, Throwable t) { write(Log.ERROR, tag, msg, t); }
     public static void exception(String tag, String msg, Throwable t) { write(Log.ERROR, tag, msg, t); }
     public static void errorWithCause(String tag, String msg, Throwable t) { write(Log.ERROR, tag, msg, t); }
+    /** Logs msg followed by the value (an SDK return code). */
+    public static void logWithValue(String msg, int value, String tag) { write(Log.INFO, tag, msg + value, null); }
+    public static void logCode(String msg, int value, String tag) { logWithValue(msg, value, tag); }
+    public static void logValue(String msg, int value, String tag) { logWithValue(msg, value, tag); }
+    public static boolean isLoggable(int level, String tag) { return Log.isLoggable(tag, level); }
 }

@@ -1,5 +1,7 @@
 package app.ota2;
 
+import com.telrizo.controlmoduel.model.utwsControl.HexUtils;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
@@ -16,7 +18,6 @@ import java.util.Arrays;
 
 import app.bridge2.DispatchAdapter;
 import app.usb.window.DelegateAdapter;
-import app.text.HexFormat;
 import app.log.Logger2;
 
 /**
@@ -60,7 +61,7 @@ public final class UpgradeTask implements Runnable {
                     // line.
                     usbOtaUpgrader.lastError++;
                     byte[] data = Arrays.copyOf(buffer, bulkTransfer);
-                    Logger2.debug("QccOtaLib", "readHidData: #" + usbOtaUpgrader.pendingCount + " 收到数据, len=" + bulkTransfer + "/" + maxPacketSize + ", hex=" + HexFormat.toHex(data));
+                    Logger2.debug("QccOtaLib", "readHidData: #" + usbOtaUpgrader.pendingCount + " 收到数据, len=" + bulkTransfer + "/" + maxPacketSize + ", hex=" + HexUtils.toHex(data));
                     int reportId = data[0] & 255;
                     // Only report id 6 carries upgrade replies. Other reports are logged and
                     // dropped.

@@ -1,5 +1,7 @@
 package app.ota2;
 
+import com.telrizo.controlmoduel.model.utwsControl.HexUtils;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.PendingIntent;
@@ -21,7 +23,6 @@ import app.colorstate.ActionRunnable;
 
 import reactive.Observable;
 
-import ota.HexFormat;
 import ota.UsbOtaCallback;
 
 import app.dispatch2.MultiHandler;
@@ -46,8 +47,8 @@ import app.bridge2.DispatchAdapter;
 
 import app.activity.ActivityTracker;
 
-import common.BackgroundExecutor;
-import common.Logger2;
+import executor.BackgroundExecutor;
+import app.log.Logger2;
 
 import app.dispatch.MultiTaskRunnable;
 
@@ -308,7 +309,7 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
         int attempt = 0;
         Logger2.info("QccOtaLib", builder.append(currentConnection != null).toString());
         byte[] request = QccCommandBuilder.sendCommandHid(3, 2, null);
-        Logger2.info("QccOtaLib", "connectionRequest: 数据构建完成, len=" + request.length + ", hex=" + HexFormat.format(request));
+        Logger2.info("QccOtaLib", "connectionRequest: 数据构建完成, len=" + request.length + ", hex=" + HexUtils.toHex(request));
         while (true) {
             if (attempt <= 4) {
                 try {
@@ -807,7 +808,7 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
             if (result <= 0) {
                 Logger2.error("QccCommandBuilder", "parseAndCacheReportCounts: 获取 HID Report Descriptor 失败, result=" + result);
             } else {
-                Logger2.info("QccCommandBuilder", "parseAndCacheReportCounts: 获取到 HID Report Descriptor, len=" + result + ", hex=" + HexFormat.format(Arrays.copyOf(buffer, result)));
+                Logger2.info("QccCommandBuilder", "parseAndCacheReportCounts: 获取到 HID Report Descriptor, len=" + result + ", hex=" + HexUtils.toHex(Arrays.copyOf(buffer, result)));
                 byte[] descriptor = Arrays.copyOf(buffer, result);
                 if (descriptor != null && descriptor.length != 0) {
                     reportCounts.clear();
@@ -920,7 +921,7 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
         if (controlTransfer < 0) {
             throw new RuntimeException("controlTransfer 失败, result=" + controlTransfer + " (wIdx=" + interfaceId + ")");
         }
-        Logger2.debug("QccOtaLib", "sendFeatureReport 成功, result=" + controlTransfer + ", hex=" + HexFormat.format(data));
+        Logger2.debug("QccOtaLib", "sendFeatureReport 成功, result=" + controlTransfer + ", hex=" + HexUtils.toHex(data));
     }
 
     /**

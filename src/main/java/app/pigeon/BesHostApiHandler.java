@@ -20,7 +20,7 @@ import app.scan.FolderScanTask;
 import app.usb.window.DelegateAdapter;
 import app.usbota.UsbOtaCallback;
 import app.version.HwVersionQuery;
-import app.ai.g_2;
+import mm.c_2;
 import mm.b_2;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public final class BesHostApiHandler implements b_2 {
   }
 
   @Override
-  public void e(Object message, g_2 reply) {
+  public void e(Object message, c_2 reply) {
     // Every case except kind 6 replies with a list. It holds the result on success, null for calls
     // without a result, or the list from PigeonUtils.wrapError when anything is thrown.
     switch (kind) {

@@ -1,13 +1,14 @@
 package app.session;
 
+import app.log.Logger2;
+
 import android.util.Log;
 import android.view.View;
 
 import app.ai.PlatformChannelHandler;
 import app.async.Launcher;
 import app.async.ReadCallback;
-import app.background.BackgroundExecutor;
-import app.bluetooth2.LogUtil;
+import executor.BackgroundExecutor;
 import app.bluetooth3.BesHostApi;
 import app.buffer.ImageQueue;
 import app.camera.TypedTask;
@@ -38,7 +39,7 @@ import app.pipe.ReaderBinding;
 import app.playback.PresenceTracker;
 import app.player.watch.HttpUtil;
 import app.player.watch.ParsableBytes;
-import app.player.watch.PlayerCallback;
+import app.log.PlayerCallback;
 import app.render.OffsetPair;
 import app.scan.FolderScanTask;
 import app.scope.CoroutineScope;
@@ -167,7 +168,7 @@ public final class CallbackAdapter implements PlayerCallback, Attachable, ImageL
         } catch (IllegalStateException e) {
             // Only IllegalStateException is caught. It is logged at error level under the CXCP
             // tag.
-            if (LogUtil.isLoggable(6, "CXCP")) {
+            if (Logger2.isLoggable(6, "CXCP")) {
                 Log.e("CXCP", "Failed to acquire latest image");
             }
         }

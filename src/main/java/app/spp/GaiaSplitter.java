@@ -1,19 +1,17 @@
 package app.spp;
 
-import com.google.crypto.tink.shaded.protobuf.l_2;
-import androidx.viewpager2.widget.d_2;
-import app.core.Logger2;
+import app.log.Logger2;
 
 import java.util.ArrayList;
 
-public final class GaiaSplitter extends l_2 {
-    public static final d_2 v1Framing = new d_2(1, false);
-    public static final d_2 v3Framing = new d_2(3, false);
+public final class GaiaSplitter extends FrameSplitter {
+    public static final GaiaFraming v1Framing = new GaiaFraming(1, false);
+    public static final GaiaFraming v3Framing = new GaiaFraming(3, false);
     public boolean shellLogged;
     public boolean oversizeLogged;
-    public final d_2 framing;
+    public final GaiaFraming framing;
 
-    public GaiaSplitter(d_2 framing) {
+    public GaiaSplitter(GaiaFraming framing) {
         this.framing = framing;
     }
 

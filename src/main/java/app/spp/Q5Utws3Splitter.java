@@ -1,11 +1,10 @@
 package app.spp;
 
-import com.google.crypto.tink.shaded.protobuf.l_2;
-import app.core.Logger2;
+import app.log.Logger2;
 
 import java.util.ArrayList;
 
-public final class Q5Utws3Splitter extends l_2 {
+public final class Q5Utws3Splitter extends FrameSplitter {
     public final int variant;
 
     public Q5Utws3Splitter(int variant) {

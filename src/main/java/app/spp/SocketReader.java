@@ -1,14 +1,14 @@
 package app.spp;
 
+import com.telrizo.controlmoduel.model.utwsControl.HexUtils;
+
 import android.bluetooth.BluetoothSocket;
 
 import app.bluetooth.ConnectionState;
-import app.bluetooth2.ByteStrings;
 import app.bluetooth2.ErrorReporter;
 import app.bridge2.DispatchAdapter;
-import com.google.crypto.tink.shaded.protobuf.l_2;
-import app.core.BackgroundExecutor;
-import app.core.Logger2;
+import executor.BackgroundExecutor;
+import app.log.Logger2;
 import app.events.RxEvent;
 
 import java.io.IOException;
@@ -20,9 +20,9 @@ public final class SocketReader extends Thread {
     public final SppConnection owner;
     public volatile boolean running = true;
     public final BluetoothSocket socket;
-    public final l_2 splitter;
+    public final FrameSplitter splitter;
 
-    public SocketReader(SppConnection connection, BluetoothSocket bluetoothSocket, l_2 frameSplitter) {
+    public SocketReader(SppConnection connection, BluetoothSocket bluetoothSocket, FrameSplitter frameSplitter) {
         super();
         this.owner = connection;
         this.socket = bluetoothSocket;
@@ -42,12 +42,12 @@ public final class SocketReader extends Thread {
                     int read = inputStream.read(buffer);
                     if (read >= 0) {
                         if (!this.owner.softHold) {
-                            l_2 frameSplitter = this.splitter;
+                            FrameSplitter frameSplitter = this.splitter;
                             if (frameSplitter != null) {
                                 frameSplitter.K();
                             }
                         } else {
-                            l_2 activeSplitter = this.splitter;
+                            FrameSplitter activeSplitter = this.splitter;
                             if (activeSplitter != null) {
                                 // Each complete frame is dispatched separately. A frame is skipped
                                 // when no adapter is set or its text is null.
@@ -55,7 +55,7 @@ public final class SocketReader extends Thread {
                                 int frameCount = frames.size();
                                 for (int index = 0; index < frameCount; index++) {
                                     byte[] frame = frames.get(index);
-                                    String hexText = ByteStrings.toText(frame);
+                                    String hexText = HexUtils.bytesToHexString(frame);
                                     DispatchAdapter sink = ErrorReporter.adapter;
                                     if (sink != null && hexText != null) {
                                         BackgroundExecutor.execute(new RxEvent(sink, hexText, 0));
@@ -64,7 +64,7 @@ public final class SocketReader extends Thread {
                             } else {
                                 // Only the bytes read are copied, because the 1024-byte buffer is
                                 // reused on the next read.
-                                String rawText = ByteStrings.toText(Arrays.copyOf(buffer, read));
+                                String rawText = HexUtils.bytesToHexString(Arrays.copyOf(buffer, read));
                                 Logger2.info("e", "spp rx raw: " + rawText);
                                 DispatchAdapter rawSink = ErrorReporter.adapter;
                                 if (rawSink != null && rawText != null) {
@@ -89,7 +89,7 @@ public final class SocketReader extends Thread {
             }
         } finally {
             // K() runs on every exit path, including after an exception.
-            l_2 frameSplitter = this.splitter;
+            FrameSplitter frameSplitter = this.splitter;
             if (frameSplitter != null) {
                 frameSplitter.K();
             }

@@ -11,11 +11,9 @@ import android.os.Looper;
 
 import app.bluetooth.ProductType;
 import app.device3.DeviceTask;
-import app.future.TimeoutTask;
-import com.google.crypto.tink.shaded.protobuf.l_2;
 import app.bond.BondStateReceiver;
-import app.core.BackgroundExecutor;
-import app.core.Logger2;
+import executor.BackgroundExecutor;
+import app.log.Logger2;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -35,7 +33,7 @@ public final class SppConnection {
     public boolean closing;
     public volatile long lastDisconnectTime;
     public volatile String address;
-    public TimeoutTask pendingTimeout;
+    public Runnable pendingTimeout;
     public boolean stopping;
     public BluetoothSocket readerSocket;
     public BluetoothSocket connectingSocket;
@@ -107,7 +105,7 @@ public final class SppConnection {
     }
 
     public final void cancelPendingTimeout() {
-        TimeoutTask pending;
+        Runnable pending;
         // The pending timeout is taken and cleared under the lock, so only one caller removes it.
         // This is reentrant when called from disconnect while holding stateLock.
         synchronized (this.stateLock) {
@@ -388,7 +386,7 @@ public final class SppConnection {
         // BT_Q5 uses variant 0 and BT_UTWS3 uses variant 1. With a null or unlisted protocol the
         // splitter is null, and the reader then forwards raw reads.
         ProductType protocol = this.protocol;
-        l_2 splitter;
+        FrameSplitter splitter;
         if (protocol != null) {
             switch (protocol) {
                 case BT_Q5:

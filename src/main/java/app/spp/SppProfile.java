@@ -3,7 +3,7 @@ package app.spp;
 import ble.client.BleClient;
 import app.bluetooth.ProductType;
 import app.hostapi.AppHostApi;
-import app.core.Logger2;
+import app.log.Logger2;
 
 import java.util.UUID;
 

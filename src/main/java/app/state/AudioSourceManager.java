@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.log.Logger2;
-import app.permission.PermissionUtil;
+import com.telrizo.control.permission.PermissionUtil;
 import app.receiver.ScoStateReceiver;
 import app.util.AppContext;
 

@@ -4,10 +4,9 @@ import android.content.SharedPreferences;
 
 import app.api.AuthApiClient;
 import app.callback.ActivationCallback;
-import app.callback.RequestCallback;
 import app.connectivity.PreferenceStore;
 import app.log.Logger2;
-import app.playback.PlayType;
+import app.model.PlayType;
 import app.util.AppContext;
 import app.util.TextUtils2;
 
@@ -144,7 +143,7 @@ public final class AuthManager {
 
     /**
      * userId, timestamp and signature come from ServiceHolder.instance and must already be filled
-     * in. The result goes to RequestCallback.
+     * in. The result goes to ActivationCallback (kind 8).
      */
     public final void requestAuthCode(EventListener2 callback) {
         if (TextUtils2.isBlank(this.deviceId)) {
@@ -154,7 +153,7 @@ public final class AuthManager {
             String userId = sbConv.userId;
             String timestamp = sbConv.timestamp;
             String signature = sbConv.signature;
-            AuthApiClient.getInstance().getAuthCode(this.deviceId, userId, timestamp, signature).enqueue(new RequestCallback(this, 8, callback));
+            AuthApiClient.getInstance().getAuthCode(this.deviceId, userId, timestamp, signature).enqueue(new ActivationCallback(this, callback, null, null, null, 8));
         }
     }
 
@@ -211,7 +210,7 @@ public final class AuthManager {
 
             String bid = strings[0];
             String pid = strings[1];
-            List listener = ServiceHolder.instance.listeners;
+            List listener = ServiceHolder.instance.authCodeLimits;
             boolean activeCodeCorrect = true;
             if (!listener.isEmpty()) {
 

@@ -1,6 +1,6 @@
 package app.state;
 
-import app.handlers.ContextHolder;
+import app.ContextHolder;
 
 /**
  * Holds one shared ContextHolder built with argument 7 at class load.

@@ -6,9 +6,9 @@ import androidx.room.RoomDatabase;
 
 import database.CallTransDaoImpl;
 import database.RecordInfoDaoImpl;
-import app.entity.CallTransInfo;
-import app.entity.InfoCallback;
-import app.bluetooth2.x9;
+import entity.CallTransInfo;
+import entity.InfoCallback;
+import androidx.room.util.CursorUtil;
 
 /**
  * One Runnable for four jobs. Kind 0 loads a record_info row, kind 1 deletes one, kind 2 loads a
@@ -45,8 +45,8 @@ public final class DbTask implements Runnable {
                 RecordInfoDaoImpl recordDao = (RecordInfoDaoImpl) this.holder.database.recordDao();
                 // One bound argument. SQLite argument positions start at 1, so the id is bound at
                 // position 1.
-                androidx.room.p_2 query = androidx.room.p_2.b(1, "SELECT * FROM record_info WHERE id = ?");
-                query.A(1, this.id);
+                androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(1, "SELECT * FROM record_info WHERE id = ?");
+                query.bindLong(1, this.id);
                 RoomDatabase database = recordDao.database;
                 // Room's check runs before each query or delete here; it stops this blocking call
                 // from running inside a suspending transaction.
@@ -54,20 +54,20 @@ public final class DbTask implements Runnable {
                 Cursor cursor = database.query(query, null);
                 InfoCallback info;
                 try {
-                    int idIndex = x9.a(cursor, "id");
-                    int titleIndex = x9.a(cursor, "title");
-                    int recordTypeIndex = x9.a(cursor, "record_type");
-                    int startTimeIndex = x9.a(cursor, "start_time");
-                    int endTimeIndex = x9.a(cursor, "end_time");
-                    int addTimeIndex = x9.a(cursor, "add_time");
-                    int durationIndex = x9.a(cursor, "duration");
-                    int tagIndex = x9.a(cursor, "tag");
-                    int filePathIndex = x9.a(cursor, "file_path");
-                    int listDataIndex = x9.a(cursor, "list_data");
-                    int textDataIndex = x9.a(cursor, "text_data");
-                    int summaryDataIndex = x9.a(cursor, "summary_data");
-                    int mindMapDataIndex = x9.a(cursor, "mind_map_data");
-                    int langIndex = x9.a(cursor, "lang");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int recordTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "record_type");
+                    int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_time");
+                    int endTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_time");
+                    int addTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "add_time");
+                    int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                    int tagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag");
+                    int filePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_path");
+                    int listDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "list_data");
+                    int textDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text_data");
+                    int summaryDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "summary_data");
+                    int mindMapDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mind_map_data");
+                    int langIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lang");
                     // Only the first row is read. With no matching row, the callback gets null.
                     if (cursor.moveToFirst()) {
                         info = new InfoCallback();
@@ -91,7 +91,7 @@ public final class DbTask implements Runnable {
                     }
                 } finally {
                     cursor.close();
-                    query.c();
+                    query.release();
                 }
                 this.resultCallback.onResult(info);
                 return;
@@ -121,30 +121,30 @@ public final class DbTask implements Runnable {
             }
             case 2: {
                 CallTransDaoImpl callTransDao = (CallTransDaoImpl) this.holder.database.callTransDao();
-                androidx.room.p_2 query = androidx.room.p_2.b(1, "SELECT * FROM call_trans_info WHERE id = ?");
-                query.A(1, this.id);
+                androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(1, "SELECT * FROM call_trans_info WHERE id = ?");
+                query.bindLong(1, this.id);
                 RoomDatabase database = callTransDao.database;
                 database.assertNotSuspendingTransaction();
                 Cursor cursor = database.query(query, null);
                 CallTransInfo info;
                 try {
-                    int idIndex = x9.a(cursor, "id");
-                    int titleIndex = x9.a(cursor, "title");
-                    int recordTypeIndex = x9.a(cursor, "record_type");
-                    int startTimeIndex = x9.a(cursor, "start_time");
-                    int endTimeIndex = x9.a(cursor, "end_time");
-                    int addTimeIndex = x9.a(cursor, "add_time");
-                    int durationIndex = x9.a(cursor, "duration");
-                    int tagIndex = x9.a(cursor, "tag");
-                    int filePathIndex = x9.a(cursor, "file_path");
-                    int listDataIndex = x9.a(cursor, "list_data");
-                    int textDataIndex = x9.a(cursor, "text_data");
-                    int summaryDataIndex = x9.a(cursor, "summary_data");
-                    int mindMapDataIndex = x9.a(cursor, "mind_map_data");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int recordTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "record_type");
+                    int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_time");
+                    int endTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_time");
+                    int addTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "add_time");
+                    int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                    int tagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag");
+                    int filePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_path");
+                    int listDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "list_data");
+                    int textDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text_data");
+                    int summaryDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "summary_data");
+                    int mindMapDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mind_map_data");
                     // call_trans_info stores two language columns, lang_our and lang_other, where
                     // record_info has a single lang.
-                    int langOurIndex = x9.a(cursor, "lang_our");
-                    int langOtherIndex = x9.a(cursor, "lang_other");
+                    int langOurIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lang_our");
+                    int langOtherIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lang_other");
                     if (cursor.moveToFirst()) {
                         info = new CallTransInfo();
                         info.id = cursor.getLong(idIndex);
@@ -167,7 +167,7 @@ public final class DbTask implements Runnable {
                     }
                 } finally {
                     cursor.close();
-                    query.c();
+                    query.release();
                 }
                 this.resultCallback.onResult(info);
                 return;

@@ -7,7 +7,7 @@ import app.dispatch.MultiTaskRunnable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import model.InfoCallback;
+import entity.InfoCallback;
 
 public final class FeatureRepository {
     /**

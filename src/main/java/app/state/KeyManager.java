@@ -2,15 +2,15 @@ package app.state;
 
 import android.content.SharedPreferences;
 
+import app.api.AiServer;
 import app.api.RetryInterceptor;
 import app.api.SecretKeyService;
 import app.bluetooth2.SecretKeyApiHolder;
-import app.common.MapBuilder;
 import app.connectivity.PreferenceStore;
-import app.gson.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import app.log.GsonHolder;
 import app.log.Logger2;
-import app.net.ServiceBuilder;
+import retrofit2.Retrofit;
 import app.util.AesGcmDecryptor;
 import app.util.TextUtils2;
 
@@ -36,7 +36,17 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * server, and decrypts a stored key looked up by its id.
  */
 public final class KeyManager {
-    public final String appSecret = Key.getKeyAppSecret();
+    /** From the native library key_jni; without it there is no secret (""), and the key server refuses. */
+    public final String appSecret = loadAppSecret();
+
+    private static String loadAppSecret() {
+        try {
+            return Key.getKeyAppSecret();
+        } catch (LinkageError e) {
+            Logger2.e("KeyManager", "key_jni unavailable: " + e);
+            return "";
+        }
+    }
     public String salt;
     public List secretKeys;
 
@@ -52,7 +62,7 @@ public final class KeyManager {
         String cachedList = ((SharedPreferences) prefs1.sharedPreferences).getString("secret_key_list", "");
         if (!TextUtils2.isBlank(cachedList)) {
             try {
-                Type type = new SecretKeyListToken().type;
+                Type type = new SecretKeyListToken().getType();
                 this.secretKeys = (List) GsonHolder.gson.fromJson(cachedList, type);
                 callback.onSuccess();
                 this.fetchSecretKeys(appId, (FetchCallback) null);
@@ -93,7 +103,7 @@ public final class KeyManager {
                 return null;
             } else {
                 try {
-                    return AesGcmDecryptor.decryptPayload(encryptedSecretKey1, saltValue);
+                    return AesGcmDecryptor.decrypt(encryptedSecretKey1, saltValue);
                 } catch (Exception e) {
                     Logger2.e("KeyManager", "decrypt error: " + e.getMessage());
                     return null;
@@ -108,7 +118,8 @@ public final class KeyManager {
         // This is in seconds, and the same value goes into both the signature and the request, so
         // the two must stay equal.
         long currentTime = System.currentTimeMillis() / 1000;
-        HashMap<String, String> params = MapBuilder.of("app_id", appId);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("app_id", appId);
         params.put("key_os_type", String.valueOf(1));
         params.put("timestamp", String.valueOf(currentTime));
         String signature;
@@ -152,7 +163,7 @@ public final class KeyManager {
         if (SecretKeyApiHolder.service == null) {
             // The service is static and built once, so these client settings apply only to the
             // first call.
-            HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new com.it_nomads.fluttersecurestorage.ciphers.a_2(12));
+            HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(message -> Logger2.debug("KeyManager", message));
             interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             TimeUnit unit = TimeUnit.SECONDS;
@@ -161,9 +172,9 @@ public final class KeyManager {
             OkHttpClient client = builder.connectTimeout(15L, unit).readTimeout(15L, unit).writeTimeout(15L, unit)
                     .addInterceptor(new RetryInterceptor(3, 500L, 8000L)).retryOnConnectionFailure(false)
                     .connectionPool(new ConnectionPool(0, 1L, unit)).addInterceptor(interceptor).build();
-            ServiceBuilder serviceBuilder = new ServiceBuilder();
+            Retrofit.Builder serviceBuilder = new Retrofit.Builder();
             serviceBuilder.client(client);
-            serviceBuilder.baseUrl("https://api.example");
+            serviceBuilder.baseUrl(AiServer.baseUrl());
             serviceBuilder.addConverterFactory(GsonConverterFactory.create());
             SecretKeyApiHolder.service = (SecretKeyService) serviceBuilder.build().create(SecretKeyService.class);
         }

@@ -2,8 +2,8 @@ package app.state;
 
 import database.CallTransDaoImpl;
 import database.RecordInfoDaoImpl;
-import app.entity.CallTransInfo;
-import app.entity.InfoCallback;
+import entity.CallTransInfo;
+import entity.InfoCallback;
 
 /**
  * Sets one text field on an entity and inserts it again. Kind 0 sets the title, 3 the summary and

@@ -8,10 +8,9 @@ import com.iflytek.aikit.core.AiHandle;
 import com.iflytek.aikit.core.AiHelper;
 import com.iflytek.aikit.core.AiRequest;
 import com.iflytek.aikit.core.LogLvl;
-import com.selviro.ai.LogHelper;
 import com.selviro.ai.ui.base.BaseActivity;
 
-import app.action.ActionDispatcher;
+import app.bridge3.ActionDispatcher;
 import app.adapter.ProxyAdapter;
 import app.bluetooth2.Strings;
 import app.dispatch.DispatchTask;
@@ -34,7 +33,7 @@ public final class SDKInitManager {
     public final AudioRecorder audioRecorder = new AudioRecorder();
     public String keywordBinPath;
     public String keywordTextPath;
-    public WakeUpListener statusListener;
+    public StatusListener statusListener;
     public int sessionCount = 0;
     public AiHandle aiHandle = null;
     public boolean initialized = false;
@@ -67,7 +66,7 @@ public final class SDKInitManager {
         AiHelper inst = AiHelper.getInst();
         inst.registerListener("e867a88f2", this.aiListener);
         AiHelper.getInst().setLogInfo(LogLvl.DEBUG, 1, str);
-        this.audioRecorder.callback = this.audioCallback;
+        this.audioRecorder.listener = this.audioCallback;
         boolean written = false;
         // Rewrite the wake-word keyword file from scratch
         try {
@@ -119,16 +118,16 @@ public final class SDKInitManager {
             int loadData = AiHelper.getInst().loadData("e867a88f2", builder.build());
             // A failed loadData skips preProcess, but specifyDataSet and start still run.
             if (loadData != 0) {
-                LogHelper.logWithValue("loadData 失败：", loadData, "SDKInitManager");
+                Logger2.logWithValue("loadData 失败：", loadData, "SDKInitManager");
             } else {
                 Logger2.info("SDKInitManager", "loadData 成功: " + loadData);
                 AiRequest.Builder builder2 = AiRequest.builder();
                 builder2.customText("key_word", this.keywordBinPath, this.sessionCount);
                 code = AiHelper.getInst().preProcess("e867a88f2", builder2.build());
                 if (code != 0) {
-                    LogHelper.logWithValue("preProcess 失败：", code, "SDKInitManager");
+                    Logger2.logWithValue("preProcess 失败：", code, "SDKInitManager");
                 } else {
-                    LogHelper.logWithValue("preProcess 成功: ", code, "SDKInitManager");
+                    Logger2.logWithValue("preProcess 成功: ", code, "SDKInitManager");
                 }
             }
             code = AiHelper.getInst().specifyDataSet("e867a88f2", "key_word", new int[]{this.sessionCount});
@@ -144,7 +143,7 @@ public final class SDKInitManager {
                 this.aiHandle = null;
                 return;
             }
-            LogHelper.logWithValue("start success code: ", code, "SDKInitManager");
+            Logger2.logWithValue("start success code: ", code, "SDKInitManager");
             // The index advances only after a successful start, so the next session loads under a
             // new index.
             this.sessionCount++;

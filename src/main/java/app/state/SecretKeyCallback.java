@@ -12,19 +12,19 @@ import app.log.Logger2;
 
 /**
  * Handles the secret-key fetch. It stores the salt and key list in KeyManager and PreferenceStore,
- * then reports to the optional LoadCallback.
+ * then reports to the optional FetchCallback.
  */
-public final class SecretKeyCallback implements bq.f_2 {
-    public final LoadCallback callback;
+public final class SecretKeyCallback implements retrofit2.Callback {
+    public final FetchCallback callback;
     public final KeyManager config;
 
-    public SecretKeyCallback(KeyManager keyManager, LoadCallback loadCallback) {
+    public SecretKeyCallback(KeyManager keyManager, FetchCallback loadCallback) {
         this.config = keyManager;
         this.callback = loadCallback;
     }
 
     @Override
-    public final void onFailure(bq.c_2 call, Throwable error) {
+    public final void onFailure(retrofit2.Call call, Throwable error) {
         Strings.logError("fetchSecretKey onFailure: ", "KeyManager", error);
         // callback may be null; a failure is then only logged.
         if (this.callback != null) {
@@ -33,9 +33,9 @@ public final class SecretKeyCallback implements bq.f_2 {
     }
 
     @Override
-    public final void onResponse(bq.c_2 call, bq.r0_2 response) {
-        boolean successful = response.a.isSuccessful();
-        Object obj = response.b;
+    public final void onResponse(retrofit2.Call call, retrofit2.Response response) {
+        boolean successful = response.isSuccessful();
+        Object obj = response.body();
         // Success needs an HTTP success, a non-null body and errorCode 0. The body is always
         // treated as a CommonResponse.
         if (successful && obj != null && ((CommonResponse) obj).getErrorCode() == 0) {

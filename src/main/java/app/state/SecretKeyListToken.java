@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Fixes the type argument to a list of secret-key items and adds no members.
  */
-class SecretKeyListToken extends uf.a_2<List<SecretKeyData.SecretKeyItem>> {
+class SecretKeyListToken extends com.google.gson.reflect.TypeToken<List<SecretKeyData.SecretKeyItem>> {
     public SecretKeyListToken() {}
 }

@@ -11,7 +11,7 @@ import java.util.Locale;
 
 import app.connectivity.PreferenceStore;
 
-import server.PlayType;
+import app.model.PlayType;
 
 /**
  * Mutable app-wide settings. Only applyServerType is synchronized, so the plain fields have no
@@ -21,8 +21,11 @@ public final class ServerSettings {
     public int serverType;
     public int retryCount;
     public int maxRetries;
-    public String mode;
+    /** Theme: 0 follows the system, 1 light, 2 dark. */
+    public int mode;
+    /** The device's cid, bid and pid from the licence config (sent with activation requests). */
     public String userId;
+    public String timestamp;
     public boolean debugMode;
 
     public boolean chineseLocale;
@@ -46,6 +49,15 @@ public final class ServerSettings {
 
     public boolean connected = false;
     public List listeners = new ArrayList<>();
+    /** The brand/product pairs whose activation codes this app accepts (empty: any). */
+    public List authCodeLimits = new ArrayList<>();
+    /** Feature switches set through FeatureAi. */
+    public boolean voiceAssistantShow, showThemeSelect, showFreeTalk, enabled, active, ready, security, paired,
+            forceUseEarphone, serial, hid, locked, muted, serverTypeEnabled = true, serviceReady, useLocal, useNewEngine,
+            azureEnabled, chatCallEnabled, meetingMinutesMode, playbackActive, speakerEnabled, scoEnabled, verified,
+            visible, simulated, overseas, oversea, isOversea, outputSpeech, restrictLanguages;
+    /** Audio route/engine: see PlayType. */
+    public int playType, serverMode, speed = 50;
     public final boolean supportsTts = true;
     public boolean keepScreenOn = true;
     public int fontSizeLevel = 0;
@@ -59,11 +71,18 @@ public final class ServerSettings {
      * Does nothing while serverSwitchEnabled is false. In every other case the resulting
      * serverType is persisted under "server_type".
      */
+    /** Sets the stored server type at start-up, without the licence rules of applyServerType. */
+    public void setServerType(int type) {
+        serverType = type;
+        serverMode = type;
+        playType = type;
+    }
+
     public synchronized void applyServerType(int applyType) {
         if (!serverSwitchEnabled) {
             return;
         }
-        LicenseInfo license = SpeakerHolder.instance;
+        AuthManager license = SpeakerHolder.instance;
         // Without valid authorization, the requested type is stored as is and chineseLocale is
         // left unchanged.
         if (!license.isAuthValid()) {

@@ -1,5 +1,7 @@
 package app.state;
 
+import app.log.Logger2;
+
 import android.net.Uri;
 import android.os.HandlerThread;
 import android.util.Base64;
@@ -76,7 +78,6 @@ import java.util.Locale;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import logging.LogHelper;
 
 import app.player.watch.HttpUtil;
 import app.player.watch.ResponseCallbackWrapper;
@@ -101,14 +102,13 @@ import token.TokenSource;
 
 import torch.TorchFlashWorkaround;
 
-import usecase.AppComponent;
+import app.di.AppComponent;
 import usecase.CameraComponent;
 import usecase.ComponentSupplier;
 import usecase.GraphContext;
 import usecase.UseCaseComponent;
 import usecase.UseCaseConfig;
 
-import app.bluetooth2.LogUtil;
 import app.bluetooth2.ProvidesNullCheck;
 
 import zoom.ZoomCalculator;
@@ -395,7 +395,7 @@ public final class TaskDispatcher implements TTSCallbacks, ObjectFactory {
                     StateAdapter stateAdapter = (StateAdapter) cameraComponent.stateAdapter.get();
                     config.getClass();
                     // Logs only when the CXCP tag is loggable at level 3, which is DEBUG.
-                    if (LogUtil.isLoggable(3, "CXCP")) {
+                    if (Logger2.isLoggable(3, "CXCP")) {
                         Log.d("CXCP", "Prepared UseCaseGraphContext (Deferred)");
                     }
                     ComponentSupplier primarySupplier = new ComponentSupplier(config, 0);
@@ -505,10 +505,10 @@ public final class TaskDispatcher implements TTSCallbacks, ObjectFactory {
     @Override
     public void onError(TTS.TTSError error, Object o) {
         ((OnlineTTS) second).stop();
-        ((TtsManager) third).remove((String) first);
-        LogHelper.error("TTSManager", "TTS.TTSError error " + error.getCode());
-        ((TtsManager) third).audioSink.e();
-        ((TtsManager) third).speaking = false;
+        ((TtsManager) third).notifyPlayEnd((String) first);
+        Logger2.error("TTSManager", "TTS.TTSError error " + error.getCode());
+        ((TtsManager) third).audioPlayer.e();
+        ((TtsManager) third).busy = false;
         ((TtsManager) third).playNext();
     }
 
@@ -519,7 +519,7 @@ public final class TaskDispatcher implements TTSCallbacks, ObjectFactory {
     @Override
     public void onResult(TTS.TTSResult result, Object o) {
         TtsManager manager = (TtsManager) third;
-        f0_2 audioSink = manager.audioSink;
+        f0_2 audioSink = manager.audioPlayer;
         String text = (String) o;
         byte[] data = result.getData();
         int length = data.length;

@@ -4,7 +4,8 @@ import android.database.Cursor;
 import android.hardware.camera2.CameraCaptureSession;
 
 import androidx.room.RoomDatabase;
-import androidx.room.p_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 import app.session.CallbackAdapter;
 import app.session.EventQueue;
@@ -27,14 +28,13 @@ import events.Notifier;
 
 import app.player.watch.HttpUtil;
 
-import model.SimulInterpInfo;
+import entity.SimulInterpInfo;
 
 import player.Context2;
 import player.PlayerListenerHolder;
 
 import results.ResultSink;
 
-import app.bluetooth2.CursorUtil;
 
 import video.SessionHolder;
 
@@ -87,8 +87,8 @@ public final class TaskRunnable implements Runnable {
                 FeatureAiDatabase featureAiDatabase = repository.database;
                 SimulInterpDaoImpl simulInterpDaoImpl = (SimulInterpDaoImpl) featureAiDatabase.getSimulInterpDao();
                 simulInterpDaoImpl.getClass();
-                p_2 p_0 = p_2.b(1, "SELECT * FROM simul_interp_info WHERE id = ?");
-                p_0.A(1, identifier);
+                RoomSQLiteQuery p_0 = RoomSQLiteQuery.acquire(1, "SELECT * FROM simul_interp_info WHERE id = ?");
+                p_0.bindLong(1, identifier);
                 RoomDatabase database = simulInterpDaoImpl.database;
                 database.assertNotSuspendingTransaction();
                 SimulInterpInfo copy = null;
@@ -120,7 +120,7 @@ public final class TaskRunnable implements Runnable {
                     // The cursor is closed in finally so it is released even when a column lookup
                     // throws.
                     cursor.close();
-                    p_0.c();
+                    p_0.release();
                 }
                 resultCallback3.onResult(
                         copy

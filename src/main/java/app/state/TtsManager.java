@@ -3,13 +3,12 @@ package app.state;
 import android.text.TextUtils;
 
 import app.dispatch.DispatchTask;
-import app.lang.LanguageUtil;
+import language.LanguageUtil;
 import app.log.AudioFocusHelper;
 import app.log.Logger2;
 import app.util.AppContext;
 
 import com.iflytek.sparkchain.core.tts.OnlineTTS;
-import com.selviro.ai.AiLog;
 
 import java.util.LinkedList;
 import java.util.Map;
@@ -54,7 +53,7 @@ public final class TtsManager {
 
 
     public final synchronized void notifyPlayStart(String tag) {
-        LogHelper.log("notifyPlayStart tag = ", tag, "TTSManager");
+        LogHelper.logLine("notifyPlayStart tag = ", tag, "TTSManager");
         for (TtsCallback listener : (CopyOnWriteArraySet<TtsCallback>) this.listeners) {
             listener.onPlayStart(tag);
         }
@@ -122,7 +121,7 @@ public final class TtsManager {
         newTts.bgs(0);
         Logger2.info("TTSManager", "tts.arun start");
         int runResult = newTts.aRun(text, tag);
-        AiLog.logWithValue("tts.arun ret:", runResult, "TTSManager");
+        Logger2.logWithValue("tts.arun ret:", runResult, "TTSManager");
         // A nonzero result means the request never started. Report end so every start has a
         // matching end, release the player, clear busy, then try the next queued request.
         if (runResult != 0) {
@@ -135,7 +134,7 @@ public final class TtsManager {
     }
 
     public final synchronized void notifyPlayEnd(String tag) {
-        LogHelper.log("notifyPlayEnd tag = ", tag, "TTSManager");
+        LogHelper.logLine("notifyPlayEnd tag = ", tag, "TTSManager");
         for (TtsCallback listener : (CopyOnWriteArraySet<TtsCallback>) this.listeners) {
             listener.onPlayEnd(tag);
         }
@@ -174,6 +173,27 @@ public final class TtsManager {
         this.scheduler.execute(task);
     }
 
+    /** Queues the text like enqueue, after delayMs. */
+    public final void speakDelayed(long delayMs, String tag, String text, String language) {
+        this.scheduler.schedule(new TtsTask(this, tag, text, language, 0), delayMs, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
 
-
+    /**
+     * Stops what is speaking and drops what is queued; onStopped (if any) runs afterwards.
+     */
+    public final synchronized void stop(Runnable onStopped) {
+        this.pendingTasks.clear();
+        OnlineTTS tts = this.onlineTts;
+        if (tts != null) {
+            tts.stop();
+        }
+        this.audioPlayer.e();
+        if (this.busy) {
+            this.busy = false;
+            notifyPlayEnd("TTSManager");
+        }
+        if (onStopped != null) {
+            onStopped.run();
+        }
+    }
 }

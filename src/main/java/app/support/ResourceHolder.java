@@ -1,5 +1,7 @@
 package app.support;
 
+import app.log.Logger2;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -59,7 +61,7 @@ import concurrent.DaemonThreadFactory;
 
 import config.OptionBuilder;
 
-import coroutines.Descriptors;
+import app.state.Descriptors;
 import coroutines.Launcher;
 import coroutines.SpeechRecorder;
 import coroutines.UuidConstant;
@@ -134,7 +136,6 @@ import markdown.SqfliteDatabase;
 import media.BitReader;
 import media.CueConsumer;
 import app.player.watch.HttpUtil;
-import media.Logger;
 import app.player.watch.ParsableBytes;
 import app.player.watch.ResponseCallbackWrapper;
 
@@ -184,8 +185,8 @@ import util.CallbackLists;
 import util.Checks;
 import util.ReaderFactory;
 
-import visitor.AsrResultListener;
-import visitor.FetchCallback;
+import app.ai.AsrResultListener;
+import app.state.FetchCallback;
 import visitor.NodeVisitor;
 
 import vobsub.VobsubCueBuilder;
@@ -335,7 +336,7 @@ public final class ResourceHolder implements SubtitleParser, FetchCallback {
                         cueBuilder.planeHeight = Integer.parseInt(dimensions[1]);
                         cueBuilder.hasPlane = true;
                     } catch (RuntimeException e) {
-                        Logger.warn("VobsubParser", "Parsing IDX failed", e);
+                        Logger2.warn("VobsubParser", "Parsing IDX failed", e);
                     }
                 }
             }

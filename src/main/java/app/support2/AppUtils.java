@@ -1,5 +1,7 @@
 package app.support2;
 
+import app.log.Logger2;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaExtractor;
@@ -37,7 +39,7 @@ import com.google.gson.internal.m_2;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.gestures.GestureDefault;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.gestures.QTILGestures;
 
-import datasource.FetchCallback;
+import app.state.FetchCallback;
 import datasource.HttpStatusException;
 import datasource.SourceException;
 
@@ -80,14 +82,13 @@ import lifecycle.LifecycleNode;
 
 import loading.ConnectionEvent;
 
-import app.bluetooth2.LogUtil;
 
 import media.BitmapHandler;
 import media.MediaInitializer;
 
 import parsing.ParsingException;
 
-import permission.PermissionUtil;
+import com.telrizo.control.permission.PermissionUtil;
 
 import policy.FallbackOptions;
 
@@ -233,7 +234,7 @@ public class AppUtils implements e_2, m_2, MediaInitializer, BitmapHandler, d0_2
     public static FeatureGroup resolveFeatureGroup(SessionConfig sessionConfig, CameraInfo cameraInfo) {
         MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(28, cameraInfo);
         List preferredFeatures = (List) sessionConfig.preferredFeatures;
-        LogUtil.log("ResolvedFeatureGroup", "resolveFeatureGroup: sessionConfig = " + sessionConfig
+        Logger2.log("ResolvedFeatureGroup", "resolveFeatureGroup: sessionConfig = " + sessionConfig
                 + ", lensFacing = " + cameraInfo.getLensFacing());
         Set requiredFeatures = (Set) sessionConfig.requiredFeatures;
         // A config with no required and no preferred features returns null rather than a group.
@@ -269,19 +270,19 @@ public class AppUtils implements e_2, m_2, MediaInitializer, BitmapHandler, d0_2
             for (Object preferred : preferredFeatures) {
                 MissingRequirement missing = MultiTypeAdapter.findMissingRequirement((Feature) preferred, useCases);
                 if (missing != null) {
-                    LogUtil.log("DefaultFeatureGroupResolver",
+                    Logger2.log("DefaultFeatureGroupResolver",
                             "resolveFeatureGroup: filtered out preferred feature due to " + missing);
                 }
                 if (missing == null) {
                     filteredFeatures.add(preferred);
                 }
             }
-            LogUtil.log("DefaultFeatureGroupResolver", "resolveFeatureGroup: filteredPreferredFeatures = " + filteredFeatures);
+            Logger2.log("DefaultFeatureGroupResolver", "resolveFeatureGroup: filteredPreferredFeatures = " + filteredFeatures);
             result = multiTypeAdapter.resolve(sessionConfig, filteredFeatures, 0, EmptyCollection.INSTANCE);
         }
         if (result instanceof Resolved) {
             FeatureGroup featureGroup = ((Resolved) result).featureGroup;
-            LogUtil.log("ResolvedFeatureGroup", "resolvedFeatureGroup = " + featureGroup);
+            Logger2.log("ResolvedFeatureGroup", "resolvedFeatureGroup = " + featureGroup);
             return featureGroup;
         }
         // Every non-Resolved result becomes an IllegalArgumentException. Any other result type

@@ -1,9 +1,10 @@
 package app.util;
 
+import app.log.Logger2;
+
 import android.util.Log;
 import android.view.Surface;
 
-import app.bluetooth2.LogUtil;
 import app.bluetooth2.Strings;
 
 public abstract class CameraOrientationUtil {
@@ -38,8 +39,8 @@ public abstract class CameraOrientationUtil {
             result = (sourceRotationDegrees + destRotationDegrees) % 360;
 
         // The message is only built when VERBOSE logging is enabled for this tag.
-        if(LogUtil.isLoggable(Log.VERBOSE, "CameraOrientationUtil")) {
-            LogUtil.log(
+        if(Logger2.isLoggable(Log.VERBOSE, "CameraOrientationUtil")) {
+            Logger2.log(
                     "CameraOrientationUtil",
                     Strings.intPairBuilder(destRotationDegrees, sourceRotationDegrees,
                             "getRelativeImageRotation: destRotationDegrees=", ", sourceRotationDegrees=",

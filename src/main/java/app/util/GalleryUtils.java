@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 
 import com.selviro.ai.ui.base.BaseActivity;
 
-import app.bluetooth2.ErrorLogger;
+import app.bluetooth2.Strings;
 
 import app.log.Logger2;
 
@@ -57,7 +57,7 @@ public abstract class GalleryUtils {
                 }
             }
             catch (IOException e) {
-                ErrorLogger.logError(e, new StringBuilder("Error copying file to MediaStore"), fromWhere);
+                Strings.logError(e, new StringBuilder("Error copying file to MediaStore"), fromWhere);
             }
         }
         else {
@@ -75,7 +75,7 @@ public abstract class GalleryUtils {
                 }
             }
             catch (IOException e) {
-                ErrorLogger.logError(e, new StringBuilder("Error copying file to MediaStore"), fromWhere);
+                Strings.logError(e, new StringBuilder("Error copying file to MediaStore"), fromWhere);
             }
         }
 

@@ -8,6 +8,10 @@ public abstract class TextUtils2 {
     /**
      * Only null and "" count as blank; whitespace-only text does not.
      */
+    public static boolean isEmpty(final String str) {
+        return str == null || str.isEmpty();
+    }
+
     public static boolean isBlank(final String str) {
         return str == null || str.isEmpty();
     }

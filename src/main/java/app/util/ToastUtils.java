@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.core.AppContext;
+import app.util.AppContext;
 
 import ui.MainThreadExecutor;
 

@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import notification.ForegroundNotifier;
-import format.LogFormatter;
+import app.bluetooth2.Strings;
 
 public abstract class UriPathResolver{
    
@@ -147,7 +147,7 @@ public abstract class UriPathResolver{
             
             if(cut != -1) fileName = path.substring(cut + 1);
             if(!(TextUtils.isEmpty(fileName))){
-               final File file = new File(LogFormatter.concat(new StringBuilder().append(cacheDir), File.separator, fileName));
+               final File file = new File(Strings.appendAll(new StringBuilder().append(cacheDir), File.separator, fileName));
                
                try{
                   InputStream inputStream = null;

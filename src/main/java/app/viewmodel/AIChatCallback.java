@@ -19,12 +19,12 @@ public final class AIChatCallback {
         switch (this.type) {
             case 0: {
                 String str = (String) obj;
-                this.viewModel.textData.l(str);
+                this.viewModel.textData.postValue(str);
                 return;
             }
             default: {
                 List list = (List) obj;
-                this.viewModel.loadingData.l(list);
+                this.viewModel.loadingData.postValue(list);
                 return;
             }
         }

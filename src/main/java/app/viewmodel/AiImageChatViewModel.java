@@ -115,14 +115,14 @@ public class AiImageChatViewModel extends ViewModel {
         if (itemLiveData == null) {
             itemLiveData = new MutableLiveData<>();
         }
-        itemLiveData.l(item);
+        itemLiveData.postValue(item);
 
         // Observers get a copy, so later map changes do not alter a list they already received.
         List<AIChatImageUnderstandingListItem> list = new ArrayList<>(chats.values());
         if (listLiveData == null) {
             listLiveData = new MutableLiveData<>();
         }
-        listLiveData.l(list);
+        listLiveData.postValue(list);
     }
 
     /**
@@ -220,13 +220,13 @@ public class AiImageChatViewModel extends ViewModel {
         if (itemLiveData == null) {
             itemLiveData = new MutableLiveData<>();
         }
-        itemLiveData.l(item);
+        itemLiveData.postValue(item);
 
         List<AIChatImageUnderstandingListItem> list = new ArrayList<>(chats.values());
         if (listLiveData == null) {
             listLiveData = new MutableLiveData<>();
         }
-        listLiveData.l(list);
+        listLiveData.postValue(list);
 
 
         // The reply entry starts with status 2, so the next updateItem for usrTag replaces the

@@ -19,11 +19,11 @@ public final class AsrListener implements AsrResultListener {
     }
 
     public void postList(ArrayList list) {
-        this.viewModel.results.l(list);
+        this.viewModel.results.postValue(list);
     }
 
     @Override
     public void onAsrResult(ASRData result) {
-        this.viewModel.latestData.l(result);
+        this.viewModel.latestData.postValue(result);
     }
 }

@@ -56,7 +56,7 @@ public final class AudioPlayCallback implements TtsCallback {
                 AIChatListItem findItem = chatSession == null ? null : chatSession.findItem(str);
                 if (liveData != null && findItem != null && findItem.isPlaying() != playing) {
                     findItem.setPlaying(playing);
-                    liveData.l(findItem);
+                    liveData.postValue(findItem);
                 }
                 return;
             }
@@ -78,7 +78,7 @@ public final class AudioPlayCallback implements TtsCallback {
                 }
                 if (liveData != null && findItem2 != null && findItem2.isPlaying() != playing) {
                     findItem2.setPlaying(playing);
-                    liveData.l(findItem2);
+                    liveData.postValue(findItem2);
                 }
                 return;
             }

@@ -8,7 +8,7 @@ import com.selviro.ai.data.RAASRData;
 import app.ai.RaasrDataListener;
 import app.dispatch.DispatchTask;
 import app.log.Logger2;
-import app.record.InfoCallback;
+import entity.InfoCallback;
 import app.state.DatabaseHolder;
 import app.state.FeatureRepository;
 import app.state.ResultCallback;
@@ -54,7 +54,7 @@ public final class AudioRecordResultCallback implements RaasrDataListener, Resul
                 List<AudioRecordListItem> list2 = new ArrayList<>();
                 for (InfoCallback item : list) {
                     // Records with a blank transcript are left out of the list.
-                    if (TextUtils2.isBlank(item.transcript)) {
+                    if (TextUtils2.isBlank(item.textData)) {
                         continue;
                     }
                     AudioRecordListItem item2 = new AudioRecordListItem();

@@ -4,12 +4,12 @@ import com.selviro.ai.data.AudioRecordListItem;
 import com.selviro.ai.data.RAASRData;
 import com.selviro.ai.data.RecordPartListItem;
 
-import app.action.ActionDispatcher;
+import app.bridge3.ActionDispatcher;
 import app.ai.AudioFileCallback;
 import app.ai.RaasrModelImpl;
 import app.ai.RaasrModelImpl2;
 import app.log.GsonHolder;
-import app.record.InfoCallback;
+import entity.InfoCallback;
 import app.state.DatabaseHolder;
 import app.state.ServiceHolder;
 import app.util.DateFormatUtil;
@@ -62,10 +62,10 @@ public class AudioUploadViewModel extends ViewModel {
         // addTime is the save time, not taken from the result.
         infoCallback.addTime = System.currentTimeMillis();
         infoCallback.duration = result.getDuration();
-        infoCallback.partsJson = GsonHolder.gson.i(partsList, new RecordPartListTypeToken().b);
-        infoCallback.transcript = result.getTextData();
-        infoCallback.audioPath = result.getAudioFilePath();
-        infoCallback.userId = userId;
+        infoCallback.listData = GsonHolder.gson.i(partsList, new RecordPartListTypeToken().getType());
+        infoCallback.textData = result.getTextData();
+        infoCallback.filePath = result.getAudioFilePath();
+        infoCallback.tag = userId;
         DatabaseHolder.repository.saveRecord(new ResultCallback3(2, fileCallback), infoCallback);
     }
 }

@@ -1,7 +1,7 @@
 package app.viewmodel;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.task.AudioCodec;
 
@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class AudioViewModel extends v0_2 {
+public class AudioViewModel extends ViewModel {
 
     /**
      * The synchronized wrapper guards single calls from any thread, and the LinkedHashMap keeps
@@ -24,14 +24,14 @@ public class AudioViewModel extends v0_2 {
 
     public final AudioCodec codec = new AudioCodec();
 
-    public c0_2 encodeResult;
-    public c0_2 decodeResult;
+    public MutableLiveData encodeResult;
+    public MutableLiveData decodeResult;
 
-    public c0_2 resultLive;
-    public c0_2 loadingLive;
-    public c0_2 errorLive;
+    public MutableLiveData resultLive;
+    public MutableLiveData loadingLive;
+    public MutableLiveData errorLive;
 
-    public c0_2 statusLive;
+    public MutableLiveData statusLive;
 
 
     public AudioViewModel() {
@@ -39,7 +39,7 @@ public class AudioViewModel extends v0_2 {
     }
 
     @Override
-    public final void b() {
+    protected final void onCleared() {
         // Take each codec lock once so running work finishes before the native codecs are destroyed.
         synchronized (codec.encodeLock) {
         }
@@ -58,9 +58,9 @@ public class AudioViewModel extends v0_2 {
      * Built on the first call only. The codec's encode callback is attached at that point, so
      * encode results reach this model only after this getter has run once.
      */
-    public final c0_2 getEncodeResult() {
+    public final MutableLiveData getEncodeResult() {
         if (encodeResult == null) {
-            encodeResult = new c0_2();
+            encodeResult = new MutableLiveData();
             codec.encodeCallback = new ViewModelValueCallback(this, 1);
         }
 
@@ -71,9 +71,9 @@ public class AudioViewModel extends v0_2 {
      * Same lazy setup as getEncodeResult, attaching the decode callback (mode 0) on the first
      * call.
      */
-    public final c0_2 getDecodeResult() {
+    public final MutableLiveData getDecodeResult() {
         if (decodeResult == null) {
-            decodeResult = new c0_2();
+            decodeResult = new MutableLiveData();
             codec.decodeCallback = new ViewModelValueCallback(this, 0);
         }
 

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import com.selviro.ai.ui.AuthPayResultHelper;
 
-import container.AppContainer;
+import app.api.AppContainer;
 import app.log.Logger2;
 import plugin.PluginBinding;
 import app.util.TextUtils2;

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.selviro.ai.data.CallTransInfoListItem;
 
-import app.db.CallTransInfo;
+import entity.CallTransInfo;
 import app.dispatch.DispatchTask;
 import app.log.Logger2;
 import app.state.DatabaseHolder;
@@ -65,7 +65,7 @@ public final class CallTransInfoCallback implements ResultCallback {
                 if (callTransInfoListViewModel.list == null) {
                     callTransInfoListViewModel.list = new MutableLiveData<>();
                 }
-                callTransInfoListViewModel.list.l(arrayList);
+                callTransInfoListViewModel.list.postValue(arrayList);
                 return;
             }
             case 1: {

@@ -1,10 +1,10 @@
 package app.viewmodel;
 
 import app.connectivity.PreferenceStore;
-import app.network.SummaryRequestClient;
+import app.api.SummaryRequestClient;
 import app.plugin.PluginBinding;
 import app.usb.window.DelegateAdapter;
-import app.util.PermissionCallback;
+import app.support2.PermissionCallback;
 
 import java.util.concurrent.Future;
 
@@ -30,7 +30,7 @@ public final class CardPollTask implements Runnable {
                 // The counter is checked before it is incremented. Starting from 0, thirteen
                 // queries go out and the fourteenth run gives up.
                 if (pollCount > 12) {
-                    pvm.getMindMapStatus().l(ChatTaskState.FAILED);
+                    pvm.getMindMapStatus().postValue(ChatTaskState.FAILED);
                     // Giving up clears the polling flag, cancels the scheduled future with
                     // interruption, and deletes the stored "mind_map_task_id_" key for this
                     // record. Nulling the id stops a later start from resuming this task.
@@ -57,7 +57,7 @@ public final class CardPollTask implements Runnable {
                 taskId = pvm.summaryTaskId;
                 pollCount = pvm.summaryAttempts;
                 if (pollCount > 12) {
-                    pvm.getSummaryStatus().l(ChatTaskState.FAILED);
+                    pvm.getSummaryStatus().postValue(ChatTaskState.FAILED);
                     pvm.summaryPolling = false;
                     // The summary path cancels through cancelSummaryPoll instead of handling the
                     // future itself.

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.selviro.ai.data.CardRecordListItem;
 
-import app.db.InfoCallback;
+import entity.InfoCallback;
 import app.dispatch.DispatchTask;
 import app.log.Logger2;
 import app.state.DatabaseHolder;
@@ -73,7 +73,7 @@ public final class CardRecordListCallback implements ResultCallback {
                 if (cardRecordListViewModel2.list == null) {
                     cardRecordListViewModel2.list = new MutableLiveData<>();
                 }
-                cardRecordListViewModel2.list.l(arrayList);
+                cardRecordListViewModel2.list.postValue(arrayList);
                 return;
             }
         }

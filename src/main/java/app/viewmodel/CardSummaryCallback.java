@@ -9,7 +9,7 @@ import app.ai.RaasrDataListener;
 import app.connectivity.PreferenceStore;
 import app.log.GsonHolder;
 import app.log.Logger2;
-import app.record.InfoCallback;
+import entity.InfoCallback;
 import app.state.DatabaseHolder;
 import app.state.ResultCallback;
 import app.util.PrefKeyUtils;
@@ -75,11 +75,11 @@ public final class CardSummaryCallback implements ResultCallback, RaasrDataListe
                     viewModel.summaryStatus = new MutableLiveData<>();
                 }
                 viewModel.summaryStatus.postValue(content.title);
-                String partsJson = content.partsJson;
+                String partsJson = content.listData;
                 // A blank partsJson posts an empty list. A parsed list that is null or empty posts
                 // nothing, so the previous value stays.
                 if (!TextUtils2.isBlank(partsJson)) {
-                    List<RecordPartListItem> partsList = (List<RecordPartListItem>) GsonHolder.gson.c(partsJson, new RecordPartListToken().b);
+                    List<RecordPartListItem> partsList = (List<RecordPartListItem>) GsonHolder.gson.c(partsJson, new RecordPartListToken().getType());
                     if (partsList != null && !partsList.isEmpty()) {
                         if (viewModel.sourceText == null) {
                             viewModel.sourceText = new MutableLiveData<>();
@@ -95,9 +95,9 @@ public final class CardSummaryCallback implements ResultCallback, RaasrDataListe
                 if (viewModel.translationStatus == null) {
                     viewModel.translationStatus = new MutableLiveData<>();
                 }
-                viewModel.translationStatus.postValue(content.audioPath);
-                viewModel.audioPath = content.transcript;
-                viewModel.transTaskId = content.userId;
+                viewModel.translationStatus.postValue(content.filePath);
+                viewModel.audioPath = content.textData;
+                viewModel.transTaskId = content.tag;
                 String summary = content.summary;
                 // A stored summary wins and is shown as SUCCESS without polling. Otherwise a saved
                 // "summary_task_id_" id resumes polling, and with no id the state is IDLE.
@@ -138,7 +138,7 @@ public final class CardSummaryCallback implements ResultCallback, RaasrDataListe
                 // The audio file is deleted only when the path is non-blank and the file exists.
                 DatabaseHolder.repository.deleteRecord(content.id, new MultiTypeHandler(9));
 
-                String audioPath = content.audioPath;
+                String audioPath = content.filePath;
                 if (!TextUtils2.isBlank(audioPath)) {
                     File audioFile = new File(audioPath);
                     if (audioFile.exists()) {

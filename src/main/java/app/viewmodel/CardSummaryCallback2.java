@@ -14,7 +14,7 @@ import com.selviro.ai.ui.CardSummaryHelperOne;
  * Handles the reply to a text-summary submit. Every outcome except a non-null task id sets the
  * translation state to FAILED and passes false to the activity's onSummaryResult.
  */
-public final class CardSummaryCallback2 implements bq.f_2 {
+public final class CardSummaryCallback2 implements retrofit2.Callback {
     public final ConvTransViewModel viewModel;
     public final CardSummaryHelperOne view;
 
@@ -24,28 +24,28 @@ public final class CardSummaryCallback2 implements bq.f_2 {
     }
 
     @Override
-    public final void onFailure(bq.c_2 call, Throwable t) {
+    public final void onFailure(retrofit2.Call call, Throwable t) {
         Strings.logError("textSummary onFailure ", "CardRecordSummaryViewModel", t);
-        viewModel.getTranslationState().l(SummaryTaskState.FAILED);
+        viewModel.getTranslationState().postValue(SummaryTaskState.FAILED);
         view.activity.onSummaryResult("textSummary onFailure", false);
     }
 
     @Override
-    public final void onResponse(bq.c_2 call, bq.r0_2 response) {
+    public final void onResponse(retrofit2.Call call, retrofit2.Response response) {
         // An unsuccessful HTTP response returns here, before the body is read.
-        if (!response.a.isSuccessful()) {
+        if (!response.isSuccessful()) {
             Logger2.e("CardRecordSummaryViewModel", "textSummary response error");
-            viewModel.getTranslationState().l(SummaryTaskState.FAILED);
+            viewModel.getTranslationState().postValue(SummaryTaskState.FAILED);
             view.activity.onSummaryResult("textSummary response error", false);
             return;
         }
-        IflySummaryResponse sr = (IflySummaryResponse) response.b;
+        IflySummaryResponse sr = (IflySummaryResponse) response.body();
         if (sr != null && sr.getData() != null) {
             Logger2.d("CardRecordSummaryViewModel", "textSummary response " + sr);
             String taskId = (String) sr.getData();
             if (taskId == null) {
                 Logger2.e("CardRecordSummaryViewModel", "textSummary taskId error");
-                viewModel.getTranslationState().l(SummaryTaskState.FAILED);
+                viewModel.getTranslationState().postValue(SummaryTaskState.FAILED);
                 view.activity.onSummaryResult("textSummary taskId error", false);
                 return;
             }
@@ -55,7 +55,7 @@ public final class CardSummaryCallback2 implements bq.f_2 {
             PreferenceStore.getInstance().putString("summary_task_id_" + viewModel.recordId, taskId);
             // PROCESSING is set before either poller starts, so the first poll result never finds
             // an older state.
-            viewModel.getTranslationState().l(SummaryTaskState.PROCESSING);
+            viewModel.getTranslationState().postValue(SummaryTaskState.PROCESSING);
             ToastUtils.showToast(view.activity, view.activity.getString(R.string.ysai_task_wait_tip));
             view.activity.poller.start();
             viewModel.startTransPolling();
@@ -64,11 +64,11 @@ public final class CardSummaryCallback2 implements bq.f_2 {
             // Code 20003 is the only one with its own message, the record-too-short string. Any
             // other body without data gets the generic error text.
             if (sr != null && 20003 == sr.getCode()) {
-                viewModel.getTranslationState().l(SummaryTaskState.FAILED);
-                String msg = AppContext.instance.getString(R.string.ysai_record_too_short);
+                viewModel.getTranslationState().postValue(SummaryTaskState.FAILED);
+                String msg = AppContext.context.getString(R.string.ysai_record_too_short);
                 view.activity.onSummaryResult(msg, false);
             } else {
-                viewModel.getTranslationState().l(SummaryTaskState.FAILED);
+                viewModel.getTranslationState().postValue(SummaryTaskState.FAILED);
                 view.activity.onSummaryResult("textSummary commonResponse error", false);
             }
         }

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import com.selviro.ai.data.ChatListItem;
 
-import uf.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -10,6 +10,6 @@ import java.util.List;
  * The subclass keeps List<ChatListItem> in its generic superclass, where it can be read at
  * runtime.
  */
-class ChatHistoryTypeToken extends a_2<List<ChatListItem>> {
+class ChatHistoryTypeToken extends TypeToken<List<ChatListItem>> {
     public ChatHistoryTypeToken() {}
 }

@@ -41,7 +41,7 @@ public final class ChatItemCallback implements TtsCallback {
     public final void onPlayEnd(String ttsEntity) {
         switch (mode) {
             case 0: {
-                TtsManager manager = AudioStateHolder.ttsManager;
+                TtsManager manager = AudioStateHolder.routeState;
                 // The callback unregisters itself only when playback ends, under the manager's
                 // lock. Start keeps it registered.
                 synchronized (manager) {
@@ -51,7 +51,7 @@ public final class ChatItemCallback implements TtsCallback {
                 break;
             }
             default: {
-                TtsManager manager = AudioStateHolder.ttsManager;
+                TtsManager manager = AudioStateHolder.routeState;
                 synchronized (manager) {
                     manager.callbacks.remove(this);
                 }

@@ -4,7 +4,7 @@ import com.selviro.ai.data.ChatListItem;
 
 import java.util.List;
 
-import uf.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures List<ChatListItem> as a generic Type that survives erasure.

@@ -4,12 +4,12 @@ import com.selviro.ai.data.ChatListItem;
 
 import java.util.List;
 
-import uf.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The subclass fixes List<ChatListItem> in its generic class signature.
  */
-class ChatListTypeToken2 extends a_2<List<ChatListItem>> {
+class ChatListTypeToken2 extends TypeToken<List<ChatListItem>> {
 
     public ChatListTypeToken2() {}
 }

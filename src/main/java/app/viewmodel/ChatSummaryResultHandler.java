@@ -11,7 +11,7 @@ import app.state.DatabaseHolder;
 import app.state.DbTask;
 import app.state.FeatureRepository;
 import state.ResultCallback;
-import util.PermissionCallback;
+import app.support2.PermissionCallback;
 import app.util.TextUtils2;
 
 import java.io.File;
@@ -40,23 +40,23 @@ public final class ChatSummaryResultHandler implements ResultCallback {
             String TAG = "CallTransSummaryViewModel";
             Logger2.info(TAG, "fetchRecordInfo data = " + data);
 
-            if (viewModel.mindMapResult == null) viewModel.mindMapResult = new androidx.lifecycle.c0_2();
+            if (viewModel.mindMapResult == null) viewModel.mindMapResult = new androidx.lifecycle.MutableLiveData();
             viewModel.mindMapResult.l(data.title);
 
             /// 对话记录JSON
             String resultJson = data.chatJson;
             if (!TextUtils2.isBlank(resultJson)) {
-                Type typeToken = new ChatListTypeTokenAlt().type;
+                Type typeToken = new ChatListTypeTokenAlt().getType();
                 // Items are published only when the JSON parses to a non-empty list. Otherwise the
                 // previous value stays.
                 List<?> items = GsonHolder.gson.fromJsonType(resultJson, typeToken);
                 if (items != null && !items.isEmpty()) {
-                    if (viewModel.summaryResult == null) viewModel.summaryResult = new androidx.lifecycle.c0_2();
-                    viewModel.summaryResult.l(items);
+                    if (viewModel.summaryResult == null) viewModel.summaryResult = new androidx.lifecycle.MutableLiveData();
+                    viewModel.summaryResult.postValue(items);
                 }
             }
 
-            if (viewModel.mindMapText == null) viewModel.mindMapText = new androidx.lifecycle.c0_2();
+            if (viewModel.mindMapText == null) viewModel.mindMapText = new androidx.lifecycle.MutableLiveData();
             viewModel.mindMapText.l(data.audioPath);
 
             viewModel.summaryRecordId = data.summaryRecordId;
@@ -68,9 +68,9 @@ public final class ChatSummaryResultHandler implements ResultCallback {
             String summary = data.summary;
             if (!TextUtils2.isBlank(summary)) {
                 viewModel.summaryReady = true;
-                if (viewModel.summaryText == null) viewModel.summaryText = new androidx.lifecycle.c0_2();
+                if (viewModel.summaryText == null) viewModel.summaryText = new androidx.lifecycle.MutableLiveData();
                 viewModel.summaryText.l(summary);
-                viewModel.getSummaryStatus().l(ChatTaskState.SUCCESS);
+                viewModel.getSummaryStatus().postValue(ChatTaskState.SUCCESS);
             } else {
                 /// 存在任务 立马调用
                 PreferenceStore store = PreferenceStore.getInstance();
@@ -78,10 +78,10 @@ public final class ChatSummaryResultHandler implements ResultCallback {
                 String taskId = ((SharedPreferences) store.sharedPreferences).getString(taskKey, null);
                 if (!TextUtils2.isBlank(taskId)) {
                     viewModel.summaryTaskId = taskId;
-                    viewModel.getSummaryStatus().l(ChatTaskState.PROCESSING);
+                    viewModel.getSummaryStatus().postValue(ChatTaskState.PROCESSING);
                     viewModel.startSummaryPoll();
                 } else {
-                    viewModel.getSummaryStatus().l(ChatTaskState.IDLE);
+                    viewModel.getSummaryStatus().postValue(ChatTaskState.IDLE);
                 }
             }
 
@@ -90,8 +90,8 @@ public final class ChatSummaryResultHandler implements ResultCallback {
             // record id.
             if (!TextUtils2.isBlank(mindData)) {
                 viewModel.mindMapReady = true;
-                viewModel.getMindMapData().l(mindData);
-                viewModel.getMindMapStatus().l(ChatTaskState.SUCCESS);
+                viewModel.getMindMapData().postValue(mindData);
+                viewModel.getMindMapStatus().postValue(ChatTaskState.SUCCESS);
             } else {
                 /// 存在任务 立马调用
                 PreferenceStore store = PreferenceStore.getInstance();
@@ -99,10 +99,10 @@ public final class ChatSummaryResultHandler implements ResultCallback {
                 String taskId = ((SharedPreferences) store.sharedPreferences).getString(taskKey, null);
                 if (!TextUtils2.isBlank(taskId)) {
                     viewModel.mindMapTaskId = taskId;
-                    viewModel.getMindMapStatus().l(ChatTaskState.PROCESSING);
+                    viewModel.getMindMapStatus().postValue(ChatTaskState.PROCESSING);
                     viewModel.startMindMapPoll();
                 } else {
-                    viewModel.getMindMapStatus().l(ChatTaskState.IDLE);
+                    viewModel.getMindMapStatus().postValue(ChatTaskState.IDLE);
                 }
             }
         } else {

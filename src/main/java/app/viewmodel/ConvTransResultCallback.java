@@ -67,7 +67,7 @@ public final class ConvTransResultCallback implements RecognitionCallback {
                         convTransViewModel2.itemsById.put(sid, chatListItem);
                         // Each update publishes a new list copy in first-seen order of sentence
                         // ids.
-                        convTransViewModel2.transList.l(new ArrayList(convTransViewModel2.itemsById.values()));
+                        convTransViewModel2.transList.postValue(new ArrayList(convTransViewModel2.itemsById.values()));
                     }
                     // tranState 2 appends translation text in the same way, independently of the
                     // source branch above.
@@ -82,7 +82,7 @@ public final class ConvTransResultCallback implements RecognitionCallback {
                             chatListItem3 = new ChatListItem(sid, "", srcLang, TextUtils2.stripLeadingPunctuation(transData), transLang, role, System.currentTimeMillis());
                         }
                         convTransViewModel2.itemsById.put(sid, chatListItem3);
-                        convTransViewModel2.transList.l(new ArrayList(convTransViewModel2.itemsById.values()));
+                        convTransViewModel2.transList.postValue(new ArrayList(convTransViewModel2.itemsById.values()));
                     }
                     // The sentence end speaks the accumulated translation. This happens only when
                     // loggingEnabled is set and the translation is not blank.
@@ -131,7 +131,7 @@ public final class ConvTransResultCallback implements RecognitionCallback {
                     convTransViewModel2.loadingData = new MutableLiveData<>();
                     convTransViewModel2.repository.setStopListener(new ConvTransResultCallback(convTransViewModel2, 1));
                 }
-                convTransViewModel2.loadingData.l(d);
+                convTransViewModel2.loadingData.postValue(d);
                 return;
             }
         }

@@ -98,7 +98,7 @@ public class ConvTransViewModel extends ViewModel {
         if (!this.transPolling && !TextUtils2.isBlank(this.summaryTaskId)) {
             this.transPolling = true;
             this.transRetries = 0;
-            this.getTranslationState().l(SummaryTaskState.PROCESSING);
+            this.getTranslationState().postValue(SummaryTaskState.PROCESSING);
             this.transFuture = this.scheduler.scheduleWithFixedDelay(
                     new RecordPollTask(this, 0),
                     5000L,
@@ -134,7 +134,7 @@ public class ConvTransViewModel extends ViewModel {
         if (!this.summaryPolling && !TextUtils2.isBlank(this.mindTaskId)) {
             this.summaryPolling = true;
             this.summaryRetries = 0;
-            this.getSummaryState().l(SummaryTaskState.PROCESSING);
+            this.getSummaryState().postValue(SummaryTaskState.PROCESSING);
             this.summaryFuture = this.scheduler.scheduleWithFixedDelay(
                     new RecordPollTask(this, 1),
                     5000L,

@@ -57,7 +57,7 @@ public class ConvTransViewModel2 extends ViewModel {
         if (!TextUtils.isEmpty(string)) {
             Type type = new ChatListToken().getType();
             list = (List) GsonHolder.gson.fromJson(string, type);
-            transList.l(list);
+            transList.postValue(list);
             Iterator<ChatListItem> chatListItemIt = list.iterator();
             while (chatListItemIt.hasNext()) {
                 ChatListItem chatListItem = chatListItemIt.next();
@@ -76,7 +76,7 @@ public class ConvTransViewModel2 extends ViewModel {
             ChatListItem item = (ChatListItem) itemsById.get(id);
             if (item != null) {
                 item.setPlaying(b);
-                transList.l(new ArrayList(itemsById.values()));
+                transList.postValue(new ArrayList(itemsById.values()));
             }
         }
     }

@@ -58,13 +58,13 @@ public class FreeTalkViewModel extends ViewModel {
         if (value == null || value.isEmpty()) {
             return;
         }
-        PreferenceStore.getInstance().putString("free_talk_cache", GsonHolder.gson.i(value, new FreeTalkCacheTypeToken().b));
+        PreferenceStore.getInstance().putString("free_talk_cache", GsonHolder.gson.i(value, new FreeTalkCacheTypeToken().getType()));
     }
 
     public final void loadCache() {
         String cache = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("free_talk_cache", "");
         if (!TextUtils.isEmpty(cache)) {
-            List<ChatListItem> array = (List<ChatListItem>) GsonHolder.gson.c(cache, new ChatHistoryTypeToken().b);
+            List<ChatListItem> array = (List<ChatListItem>) GsonHolder.gson.c(cache, new ChatHistoryTypeToken().getType());
             chatList.postValue(array);
             // 合并到缓存
             for (ChatListItem item : array) {

@@ -29,11 +29,11 @@ public final class LiveDataResultRelay implements ResultCallback, ResultListener
         // while null passes either cast.
         switch (kind) {
             default: {
-                liveData.l((ErrorMsg) result);
+                liveData.postValue((ErrorMsg) result);
                 return;
             }
             case 1: {
-                liveData.l((Boolean) result);
+                liveData.postValue((Boolean) result);
                 return;
             }
         }

@@ -12,9 +12,9 @@ import app.state.DatabaseHolder;
 import app.state.FeatureRepository;
 import app.state.RecordUpdateTask;
 import app.util.TextUtils2;
-import bq.c_2;
-import bq.f_2;
-import bq.r0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -22,7 +22,7 @@ import java.util.concurrent.ExecutorService;
 /**
  * @Description: ChatGPT 思维导图回调
  */
-public final class MindMapGptCallback implements f_2 {
+public final class MindMapGptCallback implements Callback {
 
     public final CallTransSummaryHelper    ui;
     public final CallTransSummaryViewModel viewModel;
@@ -36,7 +36,7 @@ public final class MindMapGptCallback implements f_2 {
      * A transport failure sets the mind-map status to FAILED and shows an error.
      */
     @Override
-    public final void onFailure(c_2 call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         Strings.logError("mindMapSummaryGpt onFailure ", "CallTransSummaryViewModel", t);
         viewModel.getMindMapStatus().l(ChatTaskState.FAILED);
         String msg = "mindMapSummaryGpt onFailure";
@@ -48,8 +48,8 @@ public final class MindMapGptCallback implements f_2 {
      * then a message in the first choice. Each miss sets FAILED and shows an error.
      */
     @Override
-    public final void onResponse(c_2 call, r0_2 response) {
-        boolean res = response.a.isSuccessful();
+    public final void onResponse(Call call, Response response) {
+        boolean res = response.isSuccessful();
 
         if (!res) {
             Logger2.e("CallTransSummaryViewModel", "response failed");
@@ -59,7 +59,7 @@ public final class MindMapGptCallback implements f_2 {
             return;
         }
 
-        ChatGptCompletionsResponse commonResponse = (ChatGptCompletionsResponse) response.b;
+        ChatGptCompletionsResponse commonResponse = (ChatGptCompletionsResponse) response.body();
         Logger2.i("CallTransSummaryViewModel", "mindMapSummaryGpt " + commonResponse);
         if (commonResponse == null) {
             Logger2.e("CallTransSummaryViewModel", "mindMapSummaryGpt response error");

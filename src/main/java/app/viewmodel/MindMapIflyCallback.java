@@ -9,12 +9,12 @@ import app.connectivity.PreferenceStore;
 import app.log.Logger2;
 import app.log.ToastUtils;
 import app.util.AppContext;
-import bq.c_2;
-import bq.f_2;
-import bq.r0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 // 讯飞思维导图回调
-public final class MindMapIflyCallback implements f_2 {
+public final class MindMapIflyCallback implements Callback {
 
     public final CallTransSummaryHelper    ui;
     public final CallTransSummaryViewModel viewModel;
@@ -25,7 +25,7 @@ public final class MindMapIflyCallback implements f_2 {
     }
 
     @Override
-    public final void onFailure(c_2 call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         Strings.logError("mindMapSummaryIfly onFailure ", "CallTransSummaryViewModel", t);
         viewModel.getMindMapStatus().l(ChatTaskState.FAILED);
         String msg = "mindMapSummaryIfly onFailure";
@@ -36,8 +36,8 @@ public final class MindMapIflyCallback implements f_2 {
      * Every error path here sets the status to FAILED before showing its message.
      */
     @Override
-    public final void onResponse(c_2 call, r0_2 response) {
-        boolean res = response.a.isSuccessful();
+    public final void onResponse(Call call, Response response) {
+        boolean res = response.isSuccessful();
 
         if (!res) {
             Logger2.e("CallTransSummaryViewModel", "mindMapSummaryIfly response error");
@@ -47,7 +47,7 @@ public final class MindMapIflyCallback implements f_2 {
             return;
         }
 
-        IflySummaryResponse commonResponse = (IflySummaryResponse) response.b;
+        IflySummaryResponse commonResponse = (IflySummaryResponse) response.body();
         if (commonResponse == null || commonResponse.getData() == null) {
             Logger2.e("CallTransSummaryViewModel", "mindMapSummaryIfly commonResponse error");
             // Code 20003 shows the localized record-too-short text. Any other missing body or data

@@ -6,9 +6,9 @@ import app.log.Logger2;
 import app.log.ToastUtils;
 import app.util.AppContext;
 
-import bq.c_2;
-import bq.f_2;
-import bq.r0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.selviro.ai.R;
 import com.selviro.ai.data.response.IflySummaryResponse;
@@ -18,7 +18,7 @@ import com.selviro.ai.ui.CardSummaryHelperTwo;
  * Handles the mind map request: it stores the returned task id and starts polling, or shows an
  * error.
  */
-public final class MindMapSummaryCallback2 implements f_2 {
+public final class MindMapSummaryCallback2 implements Callback {
 
     public final ConvTransViewModel viewModel;
     public final CardSummaryHelperTwo view;
@@ -29,7 +29,7 @@ public final class MindMapSummaryCallback2 implements f_2 {
     }
 
     @Override
-    public final void onFailure(c_2 call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         Strings.logError("mindMapSummary onFailure ", "CardRecordSummaryViewModel", t);
         // A transport failure marks the state FAILED. The error branches in onResponse leave the
         // state unchanged.
@@ -38,13 +38,13 @@ public final class MindMapSummaryCallback2 implements f_2 {
     }
 
     @Override
-    public final void onResponse(c_2 call, r0_2 response) {
-        if (!response.a.isSuccessful()) {
+    public final void onResponse(Call call, Response response) {
+        if (!response.isSuccessful()) {
             Logger2.warn("CardRecordSummaryViewModel", "mindMapSummary response error");
             view.activity.showMessage("mindMapSummary response error", false);
             return;
         }
-        IflySummaryResponse commonResponse = (IflySummaryResponse) response.b;
+        IflySummaryResponse commonResponse = (IflySummaryResponse) response.body();
         String taskId;
         if (commonResponse != null && commonResponse.getData() != null) {
             Logger2.debug("CardRecordSummaryViewModel", "mindMapSummary response " + commonResponse);

@@ -4,7 +4,7 @@ import app.api.SummaryRequestClient;
 import app.bridge2.DispatchAdapter;
 import app.connectivity.PreferenceStore;
 import app.plugin.PluginBinding;
-import app.util.PermissionCallback;
+import app.support2.PermissionCallback;
 
 import java.util.concurrent.Future;
 
@@ -30,7 +30,7 @@ public final class PollingTask implements Runnable {
                 // The count is checked before it is incremented. Starting from 0, that gives 13
                 // status requests, and the 14th run marks the task failed.
                 if (retries > 12) {
-                    summaryViewModel.getSummaryStatus().l(RecordTaskState.FAILED);
+                    summaryViewModel.getSummaryStatus().postValue(RecordTaskState.FAILED);
                     summaryViewModel.summaryPolling = false;
                     // The scheduled poll is cancelled, with interruption, so no further runs
                     // occur.
@@ -57,7 +57,7 @@ public final class PollingTask implements Runnable {
                 int retries2 = summaryViewModel2.mindMapRetries;
                 // Same limit as the summary branch: 13 requests when starting from 0.
                 if (retries2 > 12) {
-                    summaryViewModel2.getMindMapStatus().l(RecordTaskState.FAILED);
+                    summaryViewModel2.getMindMapStatus().postValue(RecordTaskState.FAILED);
                     summaryViewModel2.mindMapPolling = false;
                     Future future2 = summaryViewModel2.mindMapFuture;
                     if (future2 != null) {

@@ -12,7 +12,7 @@ import app.log.Logger2;
 import report.ErrorReporter;
 import app.state.DatabaseHolder;
 import app.state.FeatureRepository;
-import util.PermissionCallback;
+import app.support2.PermissionCallback;
 import app.util.TextUtils2;
 
 import java.util.concurrent.ExecutorService;
@@ -66,13 +66,13 @@ public final class QueryResultCallback implements Callback2 {
                         // persisted task id is then removed, so reopening the record does not
                         // resume polling for it.
                         viewModel.summarizing = true;
-                        viewModel.getSummaryText().l(mindMap);
+                        viewModel.getSummaryText().postValue(mindMap);
                         ExecutorService executor = FeatureRepository.executor;
                         DatabaseHolder.repository.updateLabel(viewModel.recordId, mindMap);
                         PreferenceStore store = PreferenceStore.getInstance();
                         PermissionCallback.removeKey(new StringBuilder("mind_map_task_id_"), viewModel.recordId, store);
                         viewModel.mindTaskId = null;
-                        viewModel.getSummaryState().l(SummaryTaskState.SUCCESS);
+                        viewModel.getSummaryState().postValue(SummaryTaskState.SUCCESS);
                         viewModel.summaryPolling = false;
                         // Cancelling the future stops the scheduled polling. The field is cleared
                         // so that a later poll can be started fresh.
@@ -82,7 +82,7 @@ public final class QueryResultCallback implements Callback2 {
                         }
                     }
                 } else if (9 == summaryResponse.getCode()) {
-                    viewModel.getSummaryState().l(SummaryTaskState.FAILED);
+                    viewModel.getSummaryState().postValue(SummaryTaskState.FAILED);
                     PreferenceStore store = PreferenceStore.getInstance();
                     PermissionCallback.removeKey(new StringBuilder("mind_map_task_id_"), viewModel.recordId, store);
                     viewModel.mindTaskId = null;
@@ -121,18 +121,18 @@ public final class QueryResultCallback implements Callback2 {
                     String template = taskData.getTaskResult().getTemplateSummary();
                     if (!TextUtils2.isBlank(template)) {
                         viewModel.translating = true;
-                        viewModel.getTranslation().l(template);
+                        viewModel.getTranslation().postValue(template);
                         ExecutorService executor = FeatureRepository.executor;
                         DatabaseHolder.repository.saveLabel(viewModel.recordId, template);
                         PreferenceStore store = PreferenceStore.getInstance();
                         PermissionCallback.removeKey(new StringBuilder("summary_task_id_"), viewModel.recordId, store);
                         viewModel.summaryTaskId = null;
-                        viewModel.getTranslationState().l(SummaryTaskState.SUCCESS);
+                        viewModel.getTranslationState().postValue(SummaryTaskState.SUCCESS);
                         viewModel.transPolling = false;
                         viewModel.cancelPolling();
                     }
                 } else if (9 == data.getCode()) {
-                    viewModel.getTranslationState().l(SummaryTaskState.FAILED);
+                    viewModel.getTranslationState().postValue(SummaryTaskState.FAILED);
                     PreferenceStore store = PreferenceStore.getInstance();
                     PermissionCallback.removeKey(new StringBuilder("summary_task_id_"), viewModel.recordId, store);
                     viewModel.summaryTaskId = null;

@@ -3,13 +3,13 @@ package app.viewmodel;
 import com.selviro.ai.data.RTASRData;
 import com.selviro.ai.data.RecordPartListItem;
 
-import app.action.ActionDispatcher;
+import app.bridge3.ActionDispatcher;
 import app.ai.RecordModelImpl;
 import app.ai.RecorderControl;
 import app.ai.RtasrRecordModel;
-import app.constant.PlayType;
+import app.model.PlayType;
 import app.log.GsonHolder;
-import app.record.InfoCallback;
+import entity.InfoCallback;
 import app.state.DatabaseHolder;
 import app.state.ServiceHolder;
 import app.util.AppContext;
@@ -99,15 +99,15 @@ public class RealtimeRecordViewModel extends ViewModel {
         // An addTime of 0 or less falls back to the current time.
         infoCallback.addTime = addTime > 0 ? addTime : System.currentTimeMillis();
         infoCallback.duration = recorder.getDuration();
-        infoCallback.audioPath = audioPath;
-        infoCallback.partsJson = GsonHolder.gson.i(partsList, new RecordPartListTypeTokenAlt().b);
+        infoCallback.filePath = audioPath;
+        infoCallback.listData = GsonHolder.gson.i(partsList, new RecordPartListTypeTokenAlt().getType());
 
         StringBuilder builder = new StringBuilder();
         for (RTASRData rtasrData : transcriptList) {
             builder.append(rtasrData.getData());
         }
-        infoCallback.transcript = builder.toString();
-        infoCallback.userId = userId;
+        infoCallback.textData = builder.toString();
+        infoCallback.tag = userId;
         DatabaseHolder.repository.saveRecord(new RecordResultHandler(this, 1), infoCallback);
     }
 }

@@ -4,7 +4,7 @@ import com.selviro.ai.data.RecordPartListItem;
 
 import java.util.List;
 
-import uf.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures List<RecordPartListItem> as a generic Type that survives erasure.

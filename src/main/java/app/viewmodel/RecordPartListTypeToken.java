@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import com.selviro.ai.data.RecordPartListItem;
 
-import uf.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -10,6 +10,6 @@ import java.util.List;
  * The subclass keeps List<RecordPartListItem> in its generic superclass, where it can be read at
  * runtime.
  */
-class RecordPartListTypeToken extends a_2<List<RecordPartListItem>> {
+class RecordPartListTypeToken extends TypeToken<List<RecordPartListItem>> {
     public RecordPartListTypeToken() {}
 }

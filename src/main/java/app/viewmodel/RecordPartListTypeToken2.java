@@ -4,12 +4,12 @@ import com.selviro.ai.data.RecordPartListItem;
 
 import java.util.List;
 
-import uf.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The subclass fixes List<RecordPartListItem> in its generic class signature.
  */
-class RecordPartListTypeToken2 extends a_2<List<RecordPartListItem>> {
+class RecordPartListTypeToken2 extends TypeToken<List<RecordPartListItem>> {
 
     public RecordPartListTypeToken2() {}
 }

@@ -1,8 +1,8 @@
 package app.viewmodel;
 
 import app.connectivity.PreferenceStore;
-import app.network.SummaryRequestClient;
-import app.util.PermissionCallback;
+import app.api.SummaryRequestClient;
+import app.support2.PermissionCallback;
 
 import java.util.concurrent.Future;
 
@@ -28,7 +28,7 @@ public final class RecordPollTask implements Runnable {
                 // The counter is checked before it is incremented. Starting from 0, thirteen
                 // queries go out and the fourteenth run gives up.
                 if (retries > 12) {
-                    vm.getTranslationState().l(SummaryTaskState.FAILED);
+                    vm.getTranslationState().postValue(SummaryTaskState.FAILED);
                     // Giving up clears the flag, cancels polling, and deletes the stored
                     // "summary_task_id_" key for this record. Nulling the id stops a later start
                     // from resuming it.
@@ -44,10 +44,10 @@ public final class RecordPollTask implements Runnable {
                     retries++;
                     vm.transRetries = retries;
                     SummaryRequestClient client = SummaryRequestClient.getApi();
-                    bq.c_2 call = client.queryTask(taskId);
+                    retrofit2.Call call = client.queryTask(taskId);
                     // QueryResultCallback mode 1 handles the summary reply and mode 0 the mind-map
                     // reply.
-                    call.f(new QueryResultCallback(vm, 1));
+                    call.enqueue(new QueryResultCallback(vm, 1));
                 }
                 return;
             default:
@@ -55,7 +55,7 @@ public final class RecordPollTask implements Runnable {
                 taskId = vm.mindTaskId;
                 retries = vm.summaryRetries;
                 if (retries > 12) {
-                    vm.getSummaryState().l(SummaryTaskState.FAILED);
+                    vm.getSummaryState().postValue(SummaryTaskState.FAILED);
                     vm.summaryPolling = false;
                     // The future is cancelled with interruption and cleared, so a later start does
                     // not cancel it a second time.
@@ -72,8 +72,8 @@ public final class RecordPollTask implements Runnable {
                 } else {
                     vm.summaryRetries = retries + 1;
                     SummaryRequestClient client = SummaryRequestClient.getApi();
-                    bq.c_2 call = client.queryTask(taskId);
-                    call.f(new QueryResultCallback(vm, 0));
+                    retrofit2.Call call = client.queryTask(taskId);
+                    call.enqueue(new QueryResultCallback(vm, 0));
                 }
         }
     }

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import app.callback.DbCallback;
-import app.entity.CallTransInfo;
-import app.entity.InfoCallback;
+import entity.CallTransInfo;
+import entity.InfoCallback;
 import app.listener.CompletionListener;
 import app.log.GsonHolder;
 import app.state.DatabaseHolder;
@@ -50,7 +50,7 @@ public final class RecordSaveCallback implements ResultCallback {
                 ArrayList list = (ArrayList) this.arg0;
                 RAASRData data = (RAASRData) this.arg1;
                 InfoCallback record = (InfoCallback) obj;
-                Type type = new PartListToken().b;
+                Type type = new PartListToken().getType();
                 // The list is serialized against an explicit generic Type. The record's trans, src
                 // and language are overwritten before the update.
                 record.trans = GsonHolder.gson.toJson(list, type);
@@ -75,7 +75,7 @@ public final class RecordSaveCallback implements ResultCallback {
                 callTransInfo.transId = audioViewModel.currentPid;
                 // Both the JSON and the label below are built from this same view of the cache.
                 Collection collection = audioViewModel.cache.values();
-                Type type = new ChatItemsToken().b;
+                Type type = new ChatItemsToken().getType();
                 callTransInfo.trans = GsonHolder.gson.toJson(collection, type);
                 StringBuilder transLabelSb = new StringBuilder();
                 // Role A lines show the source text and every other role shows the translation,

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import app.ai.VoiceModel;
 import app.ai.VoiceModelImpl;
-import app.entity.InfoCallback;
+import entity.InfoCallback;
 import app.log.GsonHolder;
 import app.log.Logger2;
 import app.state.DatabaseHolder;
@@ -44,16 +44,16 @@ public final class RecordSaveTask implements Runnable {
         if (success) {
             InfoCallback recordInfo = new InfoCallback();
             recordInfo.title = this.title;
-            recordInfo.createTime = System.currentTimeMillis();
+            recordInfo.addTime = System.currentTimeMillis();
             recordInfo.startTime = this.startTime;
-            recordInfo.mp3Path = mp3Path;
-            recordInfo.status = 0;
+            recordInfo.filePath = mp3Path;
+            recordInfo.recordType = 0;
             // Text and segment JSON are read only from a VoiceModelImpl. Any other model type
             // saves empty strings.
             String str = aiModel instanceof VoiceModelImpl ? ((VoiceModelImpl) aiModel).buffer.toString() : "";
-            recordInfo.text = str;
+            recordInfo.textData = str;
             str = aiModel instanceof VoiceModelImpl ? GsonHolder.gson.h(((VoiceModelImpl) aiModel).pending) : "";
-            recordInfo.segmentsJson = str;
+            recordInfo.listData = str;
             // This is measured after conversion, so it includes conversion time. For example,
             // startTime 1,000 and now 61,000 give 60,000 ms.
             recordInfo.duration = System.currentTimeMillis() - this.startTime;

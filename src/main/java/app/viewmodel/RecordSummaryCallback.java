@@ -8,12 +8,12 @@ import app.bluetooth2.Strings;
 import app.connectivity.PreferenceStore;
 import app.log.Logger2;
 import app.util.AppContext;
-import bq.c_2;
-import bq.f_2;
-import bq.r0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 // 录音 思维导图回调
-public final class RecordSummaryCallback implements f_2 {
+public final class RecordSummaryCallback implements Callback {
 
     /**
      * A successful response here yields a task id to poll, not the mind map itself.
@@ -27,10 +27,10 @@ public final class RecordSummaryCallback implements f_2 {
     }
 
     @Override
-    public final void onFailure(c_2 call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         Strings.logError("mindMapSummary onFailure ", "RecordSummaryViewModel", t);
         RecordTaskState value1 = RecordTaskState.FAILED;
-        viewModel.getMindMapStatus().l(value1);
+        viewModel.getMindMapStatus().postValue(value1);
         String msg = "mindMapSummary onFailure";
         ui.activity.showError(msg);
     }
@@ -39,16 +39,16 @@ public final class RecordSummaryCallback implements f_2 {
      * Unlike onFailure, these error paths show a message but leave the mind-map status unchanged.
      */
     @Override
-    public final void onResponse(c_2 call, r0_2 response) {
+    public final void onResponse(Call call, Response response) {
 
-        if (!response.a.isSuccessful()) {
+        if (!response.isSuccessful()) {
             Logger2.e("RecordSummaryViewModel", "mindMapSummary response error");
             String msg = "mindMapSummary response error";
             ui.activity.showError(msg);
             return;
         }
 
-        IflySummaryResponse commonResponse = (IflySummaryResponse) response.b;
+        IflySummaryResponse commonResponse = (IflySummaryResponse) response.body();
         if (commonResponse == null || commonResponse.getData() == null) {
             Logger2.e("RecordSummaryViewModel", "mindMapSummary commonResponse error");
             // Code 20003 shows the localized record-too-short text. Any other missing body or data
@@ -77,7 +77,7 @@ public final class RecordSummaryCallback implements f_2 {
         // starts.
         viewModel.mindMapTaskId = taskId;
         PreferenceStore.getInstance().putString("mind_map_task_id_" + viewModel.recordId, taskId);
-        viewModel.getMindMapStatus().l(RecordTaskState.PROCESSING);
+        viewModel.getMindMapStatus().postValue(RecordTaskState.PROCESSING);
         ui.activity.taskPoller.startMindMapPolling();
     }
 

@@ -13,7 +13,7 @@ import com.selviro.ai.ui.RecordSummaryHolder;
  * Handles the reply to a text-summary submit. Every outcome except a non-null task id sets the
  * summary status to FAILED and sends an error message to summaryActivity.
  */
-public final class RecordSummaryCallback2 implements bq.f_2 {
+public final class RecordSummaryCallback2 implements retrofit2.Callback {
     public final SummaryViewModel viewModel;
     public final RecordSummaryHolder view;
 
@@ -23,21 +23,21 @@ public final class RecordSummaryCallback2 implements bq.f_2 {
     }
 
     @Override
-    public final void onFailure(bq.c_2 call, Throwable t) {
+    public final void onFailure(retrofit2.Call call, Throwable t) {
         Strings.logError("textSummary onFailure ", "RecordSummaryViewModel", t);
         this.viewModel.getSummaryStatus().l(RecordTaskState.FAILED);
         this.view.summaryActivity.onSummaryError("textSummary onFailure");
     }
 
     @Override
-    public final void onResponse(bq.c_2 call, bq.r0_2 response) {
+    public final void onResponse(retrofit2.Call call, retrofit2.Response response) {
         // An unsuccessful HTTP response ends here without the body being read.
-        if (!response.a.isSuccessful()) {
+        if (!response.isSuccessful()) {
             Logger2.e("RecordSummaryViewModel", "textSummary response error");
             this.viewModel.getSummaryStatus().l(RecordTaskState.FAILED);
             this.view.summaryActivity.onSummaryError("textSummary response error");
         } else {
-            IflySummaryResponse sr = (IflySummaryResponse) response.b;
+            IflySummaryResponse sr = (IflySummaryResponse) response.body();
             if (sr != null && sr.getData() != null) {
                 Logger2.d("RecordSummaryViewModel", "textSummary response " + sr);
                 String taskId = (String) sr.getData();
@@ -62,7 +62,7 @@ public final class RecordSummaryCallback2 implements bq.f_2 {
                 // get the generic text.
                 if (sr != null && 20003 == sr.getCode()) {
                     this.viewModel.getSummaryStatus().l(RecordTaskState.FAILED);
-                    String errMsg = AppContext.instance.getString(R.string.ysai_record_too_short);
+                    String errMsg = AppContext.context.getString(R.string.ysai_record_too_short);
                     this.view.summaryActivity.onSummaryError(errMsg);
                 } else {
                     this.viewModel.getSummaryStatus().l(RecordTaskState.FAILED);

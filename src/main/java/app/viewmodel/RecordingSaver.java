@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import app.media.PlayType;
+import app.model.PlayType;
 import app.ui.listener.RecordSaveListener;
 import app.util.AppContext;
 import app.util.DateFormatUtil;
@@ -37,7 +37,7 @@ public final class RecordingSaver {
             // The mp3 goes under PlayType.recordDir in the app files directory, named by the
             // formatted current time. Its parent directory is created here, before the background
             // conversion writes to it.
-            String mp3Path = AppContext.instance.getFilesDir() + PlayType.recordDir
+            String mp3Path = AppContext.context.getFilesDir() + PlayType.recordDir
                     + DateFormatUtil.formatTime(System.currentTimeMillis()) + ".mp3";
             File file = new File(mp3Path);
             if (!file.getParentFile().exists()) {

@@ -2,13 +2,13 @@ package app.viewmodel;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ai.ResultCallback;
 import app.ai.ResultListener;
 import app.ai.RtasrRecorder;
-import app.dispatch.ActionDispatcher;
-import app.entity.SimulInterpInfo;
+import app.bridge3.ActionDispatcher;
+import entity.SimulInterpInfo;
 import app.log.GsonHolder;
 import app.log.Logger2;
 import app.state.AudioStateHolder;
@@ -47,18 +47,18 @@ public final class ResultCallback3 implements ResultCallback, app.state.ResultCa
             case 0:
                 CardRecordViewModel viewModel = (CardRecordViewModel) this.target;
                 SimulInterpInfo info = (SimulInterpInfo) object;
-                String segmentsJson = info.segmentsJson;
+                String segmentsJson = info.data;
                 // Null or empty segment JSON leaves recordsLive untouched instead of posting an
                 // empty list.
                 if (!TextUtils.isEmpty(segmentsJson)) {
-                    List list = (List) GsonHolder.gson.c(segmentsJson, new SimulInterpListTypeToken3().b);
+                    List list = (List) GsonHolder.gson.c(segmentsJson, new SimulInterpListTypeToken3().getType());
                     if (viewModel.recordsLive == null) {
-                        c0_2 liveData = new c0_2();
+                        MutableLiveData liveData = new MutableLiveData();
                         viewModel.recordsLive = liveData;
                     }
                     // A new list is posted, so later changes to the parsed list don't reach
                     // observers.
-                    viewModel.recordsLive.l(new ArrayList(list));
+                    viewModel.recordsLive.postValue(new ArrayList(list));
                 }
                 break;
 
@@ -99,7 +99,7 @@ public final class ResultCallback3 implements ResultCallback, app.state.ResultCa
                                     }
 
                                     if (item == null) {
-                                        Long recordTimeValue = (Long) viewModel2.getRecordTimeLiveData().d();
+                                        Long recordTimeValue = (Long) viewModel2.getRecordTimeLiveData().getValue();
                                         int index = viewModel2.nextIndex;
                                         long curTime = System.currentTimeMillis();
                                         long recordTime;
@@ -116,8 +116,8 @@ public final class ResultCallback3 implements ResultCallback, app.state.ResultCa
                                         item.setSrc(dataValue);
                                     }
 
-                                    c0_2 itemsLive = viewModel2.getItemsLiveData();
-                                    itemsLive.l(new ArrayList(viewModel2.items));
+                                    MutableLiveData itemsLive = viewModel2.getItemsLiveData();
+                                    itemsLive.postValue(new ArrayList(viewModel2.items));
                                 }
 
                                 // State 2 ends the sentence. Leading punctuation is stripped and
@@ -136,7 +136,7 @@ public final class ResultCallback3 implements ResultCallback, app.state.ResultCa
                                         }
 
                                         if (item == null) {
-                                            Long recordTimeValue = (Long) viewModel2.getRecordTimeLiveData().d();
+                                            Long recordTimeValue = (Long) viewModel2.getRecordTimeLiveData().getValue();
                                             int index = viewModel2.nextIndex;
                                             long curTime = System.currentTimeMillis();
                                             long recordTime;
@@ -157,8 +157,8 @@ public final class ResultCallback3 implements ResultCallback, app.state.ResultCa
                                         }
 
                                         viewModel2.nextIndex++;
-                                        c0_2 itemsLive = viewModel2.getItemsLiveData();
-                                        itemsLive.l(new ArrayList(viewModel2.items));
+                                        MutableLiveData itemsLive = viewModel2.getItemsLiveData();
+                                        itemsLive.postValue(new ArrayList(viewModel2.items));
                                     }
                                 }
                             }
@@ -200,8 +200,8 @@ public final class ResultCallback3 implements ResultCallback, app.state.ResultCa
                                         viewModel2.cache.remove(pid);
                                         item3.setTranLang(transLang);
                                         item3.setTran(transText);
-                                        c0_2 itemsLive = viewModel2.getItemsLiveData();
-                                        itemsLive.l(new ArrayList(viewModel2.items));
+                                        MutableLiveData itemsLive = viewModel2.getItemsLiveData();
+                                        itemsLive.postValue(new ArrayList(viewModel2.items));
                                     } else {
                                         return;
                                     }
@@ -210,7 +210,7 @@ public final class ResultCallback3 implements ResultCallback, app.state.ResultCa
                                 // The final translation is saved to routeState only while loading
                                 // is true and repo is not an RtasrRecorder.
                                 if (tranState == 2 && !(viewModel2.repo instanceof RtasrRecorder) && viewModel2.loading) {
-                                    AudioStateHolder.routeState.saveTranslation("SimulInterpViewModel", transData, transLang);
+                                    AudioStateHolder.routeState.enqueue("SimulInterpViewModel", transData, transLang);
                                 }
                             }
                         }
@@ -251,11 +251,11 @@ public final class ResultCallback3 implements ResultCallback, app.state.ResultCa
                 }
 
                 if (resultViewModel.liveData == null) {
-                    c0_2 newData = new c0_2();
+                    MutableLiveData newData = new MutableLiveData();
                     resultViewModel.liveData = newData;
                 }
 
-                resultViewModel.liveData.l(itemList);
+                resultViewModel.liveData.postValue(itemList);
                 break;
 
             case 5:
@@ -266,7 +266,7 @@ public final class ResultCallback3 implements ResultCallback, app.state.ResultCa
             // Any type other than 0 to 5 treats the result as TranslateData for an
             // InterpViewModel.
             default:
-                ((InterpViewModel) this.target).statusData.l((TranslateData) object);
+                ((InterpViewModel) this.target).statusData.postValue((TranslateData) object);
         }
     }
 }

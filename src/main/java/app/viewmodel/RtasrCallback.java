@@ -8,7 +8,7 @@ import com.selviro.ai.constant.Role;
 import com.selviro.ai.data.ChatListItem;
 import com.selviro.ai.data.RTASRData;
 
-import app.ai.DataCallback;
+import app.state.DataCallback;
 import app.handler.MainHandler;
 import app.log.CommonHolder;
 import app.state.AudioStateHolder;
@@ -70,7 +70,7 @@ public final class RtasrCallback implements DataCallback {
                         item = new ChatListItem(id, content, srcLang, "", transLang, role, System.currentTimeMillis());
                     }
                     voiceViewModel.itemMap.put(id, item);
-                    voiceViewModel.transList.l(new ArrayList<>(voiceViewModel.itemMap.values()));
+                    voiceViewModel.transList.postValue(new ArrayList<>(voiceViewModel.itemMap.values()));
                 }
 
                 // transState 2 appends translation the same way. A new item starts with leading
@@ -84,7 +84,7 @@ public final class RtasrCallback implements DataCallback {
                         item = new ChatListItem(id, "", srcLang, text, transLang, role, System.currentTimeMillis());
                     }
                     voiceViewModel.itemMap.put(id, item);
-                    voiceViewModel.transList.l(new ArrayList<>(voiceViewModel.itemMap.values()));
+                    voiceViewModel.transList.postValue(new ArrayList<>(voiceViewModel.itemMap.values()));
                 }
 
                 // The id last seen with dataState 3 becomes activeId; later translation chunks for
@@ -105,7 +105,7 @@ public final class RtasrCallback implements DataCallback {
                     if (tranInfo != null) {
                         String info = tranInfo.getTrans();
                         if (!TextUtils2.isBlank(info)) {
-                            TtsManager ttsManager = AudioStateHolder.ttsManager;
+                            TtsManager ttsManager = AudioStateHolder.routeState;
                             ChatItemCallback callback = new ChatItemCallback(voiceViewModel, tranInfo, 0);
                             // The listener list is changed under the manager's own lock.
                             synchronized (ttsManager) {
@@ -134,7 +134,7 @@ public final class RtasrCallback implements DataCallback {
                     voiceViewModel.progress = new MutableLiveData();
                     voiceViewModel.client.setVolumeCallback(new RtasrCallback(voiceViewModel, 1));
                 }
-                voiceViewModel.progress.l(level);
+                voiceViewModel.progress.postValue(level);
                 return;
         }
     }

@@ -104,7 +104,7 @@ public final class RtasrDispatcher {
         // The holder and the progress listener are created together on first use, so the listener
         // is added only once.
         if (viewModel.progress == null) {
-            viewModel.progress = new androidx.lifecycle.c0_2();
+            viewModel.progress = new androidx.lifecycle.MutableLiveData();
             viewModel.recognizer.addProgressListener(new RtasrDispatcher(viewModel, 1));
         }
         viewModel.progress.l(progress);

@@ -3,11 +3,11 @@ package app.viewmodel;
 import com.selviro.ai.data.RTASRData;
 import com.selviro.ai.data.RecordPartListItem;
 
-import app.action.ActionDispatcher;
+import app.bridge3.ActionDispatcher;
 import app.ai.RecorderControl;
 import app.listener.ListenerAdapter;
 import app.log.GsonHolder;
-import app.record.InfoCallback;
+import entity.InfoCallback;
 import app.state.DatabaseHolder;
 import app.usb.window.DelegateAdapter;
 import app.util.PcmToAacConverter;
@@ -80,15 +80,15 @@ public final class SaveAudioTask implements Runnable {
                 // An addTime of 0 or less falls back to the current time.
                 infoCallback.addTime = viewModel.addTime > 0 ? viewModel.addTime : System.currentTimeMillis();
                 infoCallback.duration = recorder.getDuration();
-                infoCallback.audioPath = targetPath;
-                infoCallback.partsJson = GsonHolder.gson.i(partsList, new RecordPartListTypeTokenB().b);
+                infoCallback.filePath = targetPath;
+                infoCallback.listData = GsonHolder.gson.i(partsList, new RecordPartListTypeTokenB().getType());
 
                 StringBuilder builder = new StringBuilder();
                 for (RTASRData rtasrData : transcriptList) {
                     builder.append(rtasrData.getData());
                 }
-                infoCallback.transcript = builder.toString();
-                infoCallback.userId = viewModel.userId;
+                infoCallback.textData = builder.toString();
+                infoCallback.tag = viewModel.userId;
                 DatabaseHolder.repository.saveRecord(new DelegateAdapter(viewModel, 7, callback), infoCallback);
 
                 // Cleared so the next recording starts empty, and observers receive an empty list.
@@ -110,7 +110,7 @@ public final class SaveAudioTask implements Runnable {
                 // On success the record gets the AAC path, the File is deleted and the path is
                 // posted. On failure "" is posted and nothing is saved.
                 if (PcmToAacConverter.convertPcmToAac(sourcePath, targetPath)) {
-                    infoCallback.audioPath = targetPath;
+                    infoCallback.filePath = targetPath;
                     DatabaseHolder.repository.saveRecord(new MultiTypeHandler(12), infoCallback);
                     file.delete();
                     viewModel.getAudioPathData().postValue(targetPath);

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import com.selviro.ai.data.SimulInterpListItem;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

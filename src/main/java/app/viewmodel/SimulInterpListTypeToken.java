@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import com.selviro.ai.data.SimulInterpListItem;
 
-import uf.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -10,6 +10,6 @@ import java.util.List;
  * The subclass keeps List<SimulInterpListItem> in its generic superclass, where it can be read at
  * runtime.
  */
-class SimulInterpListTypeToken extends a_2<List<SimulInterpListItem>> {
+class SimulInterpListTypeToken extends TypeToken<List<SimulInterpListItem>> {
     public SimulInterpListTypeToken() {}
 }

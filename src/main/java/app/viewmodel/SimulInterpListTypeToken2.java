@@ -4,12 +4,12 @@ import com.selviro.ai.data.SimulInterpListItem;
 
 import java.util.List;
 
-import uf.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The subclass fixes List<SimulInterpListItem> in its generic class signature.
  */
-class SimulInterpListTypeToken2 extends a_2<List<SimulInterpListItem>> {
+class SimulInterpListTypeToken2 extends TypeToken<List<SimulInterpListItem>> {
 
     public SimulInterpListTypeToken2() {}
 }

@@ -19,7 +19,7 @@ import app.log.GsonHolder;
 import app.state.DatabaseHolder;
 import app.state.FeatureRepository;
 import app.state.ServiceHolder;
-import app.parcel.SimulInterpInfo;
+import entity.SimulInterpInfo;
 import app.bluetooth.spp.MultiTypeDispatcher;
 
 import java.lang.reflect.Type;
@@ -88,13 +88,13 @@ public class SimulInterpViewModel extends ViewModel {
     public final void restoreCache() {
         String data = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("simul_interp_cache", "");
         if (TextUtils.isEmpty(data)) return;
-        Type type = new SimulInterpListTypeToken().b;
+        Type type = new SimulInterpListTypeToken().getType();
         List<SimulInterpListItem> t = (List<SimulInterpListItem>) GsonHolder.gson.c(data, type);
         items.addAll(t);
 
         nextIndex = items.size() + 1; // 重置索引位置
         // Observers receive only the restored items, as a copy.
-        getItemsLiveData().l(new ArrayList<>(t));
+        getItemsLiveData().postValue(new ArrayList<>(t));
     }
 
     /**
@@ -102,7 +102,7 @@ public class SimulInterpViewModel extends ViewModel {
      */
     public final void persistCache() {
         if (items == null || items.isEmpty()) return;
-        Type type = new SimulInterpListType().b;
+        Type type = new SimulInterpListType().getType();
         PreferenceStore.getInstance().putString("simul_interp_cache", GsonHolder.gson.i(items, type));
     }
 
@@ -115,13 +115,13 @@ public class SimulInterpViewModel extends ViewModel {
             SimulInterpListItem i1 = items.get(0);
             SimulInterpListItem i2 = (SimulInterpListItem) Strings.itemAt(1, items);
             SimulInterpInfo item = new SimulInterpInfo();
-            item.recordId = "";
+            item.title = "";
             item.startTime = i1.getTime();
             item.endTime = i2.getTime();
-            item.srcLang = i2.getSrcLang();
-            item.tranLang = i2.getTranLang();
-            Type type = new SimulInterpListTypeToken2().b;
-            item.content = GsonHolder.gson.i(items, type);
+            item.srcLanguage = i2.getSrcLang();
+            item.tranLanguage = i2.getTranLang();
+            Type type = new SimulInterpListTypeToken2().getType();
+            item.data = GsonHolder.gson.i(items, type);
 
             ExecutorService executor = FeatureRepository.executor;
             FeatureRepository repository = DatabaseHolder.instance;

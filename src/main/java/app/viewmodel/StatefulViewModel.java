@@ -2,12 +2,12 @@ package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import app.api.ApiRepository;
+import app.api.ApiService;
 import app.api.AppContainer;
 
 public class StatefulViewModel extends ViewModel {
     /**
-     * The repository is fetched from AppContainer once for each view model instance.
+     * The account server client is fetched from AppContainer once for each view model instance.
      */
-    public final ApiRepository repository = AppContainer.getRepository();
+    public final ApiService api = AppContainer.getRepository();
 }

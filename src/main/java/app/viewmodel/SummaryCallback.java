@@ -11,7 +11,7 @@ import com.selviro.ai.ui.RecordSummaryHolder2;
 
 import app.callback.DbCallback;
 import app.constant.StoragePaths;
-import app.entity.InfoCallback;
+import entity.InfoCallback;
 import app.log.GsonHolder;
 import app.log.Logger2;
 import app.state.DatabaseHolder;
@@ -58,16 +58,16 @@ public final class SummaryCallback implements ResultCallback {
                     // A blank trans, or one that parses to null or an empty list, leaves
                     // segmentList as it was.
                     if (!TextUtils2.isBlank(trans)) {
-                        Type type = new SegmentListToken().b;
+                        Type type = new SegmentListToken().getType();
                         List list = (List) GsonHolder.gson.fromJson(trans, type);
                         if (list != null && !list.isEmpty()) {
                             if (model.segmentList == null) {
                                 model.segmentList = new MutableLiveData();
                             }
-                            model.segmentList.l(list);
+                            model.segmentList.postValue(list);
                         }
                     }
-                    String audioPath = record.audioPath;
+                    String audioPath = record.filePath;
                     // Only .pcm paths go through conversion. Any other path, blank included, is
                     // posted unchanged.
                     if (!TextUtils2.isBlank(audioPath) && audioPath.endsWith(".pcm")) {
@@ -78,11 +78,11 @@ public final class SummaryCallback implements ResultCallback {
                             if (model.audioReady == null) {
                                 model.audioReady = new MutableLiveData(Boolean.FALSE);
                             }
-                            model.audioReady.l(Boolean.TRUE);
+                            model.audioReady.postValue(Boolean.TRUE);
                             // The AAC name comes from the record's creation time, so a record maps
                             // to the same name under RECORD_DIR each time.
                             String aacPath = AppContext.context.getFilesDir() + StoragePaths.RECORD_DIR
-                                    + DateFormatUtil.format(record.createTime) + ".aac";
+                                    + DateFormatUtil.format(record.addTime) + ".aac";
                             File aacFile = new File(aacPath);
                             // Only the parent directory is created. An AAC file that already
                             // exists is still handed to the task.
@@ -92,10 +92,10 @@ public final class SummaryCallback implements ResultCallback {
                             // Convert the PCM recording to AAC in the background
                             new Thread(new AudioConvertTask(model, audioPath, aacPath, record, pcmFile, 1)).start();
                         } else {
-                            model.getAudioPath().l("");
+                            model.getAudioPath().postValue("");
                         }
                     } else {
-                        model.getAudioPath().l(audioPath);
+                        model.getAudioPath().postValue(audioPath);
                     }
                     model.transcript = record.src;
                     model.language = record.language;
@@ -108,8 +108,8 @@ public final class SummaryCallback implements ResultCallback {
                         if (model.summary == null) {
                             model.summary = new MutableLiveData();
                         }
-                        model.summary.l(summary);
-                        model.getSummaryStatus().l(RecordTaskState.SUCCESS);
+                        model.summary.postValue(summary);
+                        model.getSummaryStatus().postValue(RecordTaskState.SUCCESS);
                     } else {
                         PreferenceStore store = PreferenceStore.getInstance();
                         String key = "summary_task_id_" + model.recordId;
@@ -118,10 +118,10 @@ public final class SummaryCallback implements ResultCallback {
                             // Must be set before polling starts, because startSummaryPolling
                             // returns early on a blank id.
                             model.summaryTaskId = taskId;
-                            model.getSummaryStatus().l(RecordTaskState.PROCESSING);
+                            model.getSummaryStatus().postValue(RecordTaskState.PROCESSING);
                             model.startSummaryPolling();
                         } else {
-                            model.getSummaryStatus().l(RecordTaskState.IDLE);
+                            model.getSummaryStatus().postValue(RecordTaskState.IDLE);
                         }
                     }
                     String mindMap = record.mindMap;
@@ -129,18 +129,18 @@ public final class SummaryCallback implements ResultCallback {
                     // mind_map_task_id_<recordId>, else IDLE.
                     if (!TextUtils2.isBlank(mindMap)) {
                         model.mindMapReady = true;
-                        model.getMindMap().l(TextUtils2.stripMarkdownFence(mindMap));
-                        model.getMindMapStatus().l(RecordTaskState.SUCCESS);
+                        model.getMindMap().postValue(TextUtils2.stripMarkdownFence(mindMap));
+                        model.getMindMapStatus().postValue(RecordTaskState.SUCCESS);
                     } else {
                         PreferenceStore store = PreferenceStore.getInstance();
                         String key = "mind_map_task_id_" + model.recordId;
                         String taskId = ((SharedPreferences) store.sharedPreferences).getString(key, null);
                         if (!TextUtils2.isBlank(taskId)) {
                             model.mindMapTaskId = taskId;
-                            model.getMindMapStatus().l(RecordTaskState.PROCESSING);
+                            model.getMindMapStatus().postValue(RecordTaskState.PROCESSING);
                             model.startMindMapPolling();
                         } else {
-                            model.getMindMapStatus().l(RecordTaskState.IDLE);
+                            model.getMindMapStatus().postValue(RecordTaskState.IDLE);
                         }
                     }
                 }
@@ -151,7 +151,7 @@ public final class SummaryCallback implements ResultCallback {
                 // The row delete goes through the repository. The audio file and both saved task
                 // ids are removed here directly.
                 DatabaseHolder.repository.deleteRecord(record.id, new DbCallback(11));
-                String audioPath = record.audioPath;
+                String audioPath = record.filePath;
                 if (!TextUtils2.isBlank(audioPath)) {
                     File file = new File(audioPath);
                     if (file.exists()) {
@@ -181,10 +181,10 @@ public final class SummaryCallback implements ResultCallback {
                         if (model.summary == null) {
                             model.summary = new MutableLiveData();
                         }
-                        model.summary.l(summary);
+                        model.summary.postValue(summary);
                         // Stored with fences already stripped, so case 0 can post it unchanged.
                         DatabaseHolder.repository.updateSummary(model.recordId, summary);
-                        model.getSummaryStatus().l(RecordTaskState.SUCCESS);
+                        model.getSummaryStatus().postValue(RecordTaskState.SUCCESS);
                         model.summaryTask.summaryActivity.summaryView.showSummary();
                         // Clearing the task marks the request finished; later callbacks for it are
                         // ignored.
@@ -197,7 +197,7 @@ public final class SummaryCallback implements ResultCallback {
                 ErrorMsg errorMsg = (ErrorMsg) obj;
                 if (model.summaryTask != null) {
                     model.summaryGenerating = false;
-                    model.getSummaryStatus().l(RecordTaskState.FAILED);
+                    model.getSummaryStatus().postValue(RecordTaskState.FAILED);
                     RecordSummaryHolder summaryTask = model.summaryTask;
                     String message = errorMsg.getMessage();
                     summaryTask.summaryActivity.showError(message);
@@ -212,9 +212,9 @@ public final class SummaryCallback implements ResultCallback {
                     model.mindMapReady = true;
                     model.mindMapGenerating = false;
                     String mindMap = TextUtils2.stripMarkdownFence(content);
-                    model.getMindMap().l(mindMap);
+                    model.getMindMap().postValue(mindMap);
                     DatabaseHolder.repository.updateMindMap(model.recordId, mindMap);
-                    model.getMindMapStatus().l(RecordTaskState.SUCCESS);
+                    model.getMindMapStatus().postValue(RecordTaskState.SUCCESS);
                     model.mindMapTask.summaryActivity.summaryView.showMindMap();
                     model.mindMapTask = null;
                 }
@@ -225,7 +225,7 @@ public final class SummaryCallback implements ResultCallback {
                 ErrorMsg errorMsg = (ErrorMsg) obj;
                 if (model.mindMapTask != null) {
                     model.mindMapGenerating = false;
-                    model.getMindMapStatus().l(RecordTaskState.FAILED);
+                    model.getMindMapStatus().postValue(RecordTaskState.FAILED);
                     RecordSummaryHolder2 mindMapTask = model.mindMapTask;
                     String message = errorMsg.getMessage();
                     mindMapTask.summaryActivity.showError(message);

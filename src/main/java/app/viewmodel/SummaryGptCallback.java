@@ -11,9 +11,9 @@ import app.log.ToastUtils;
 import app.state.DatabaseHolder;
 import app.state.FeatureRepository;
 import app.util.TextUtils2;
-import bq.c_2;
-import bq.f_2;
-import bq.r0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -22,7 +22,7 @@ import java.util.concurrent.ExecutorService;
  * Every failure path sets the translation state to FAILED and shows an error. Success stores the
  * content and starts summary polling.
  */
-public final class SummaryGptCallback implements f_2 {
+public final class SummaryGptCallback implements Callback {
 
     public final CardSummaryHelperOne      ui;
     public final ConvTransViewModel viewModel;
@@ -33,10 +33,10 @@ public final class SummaryGptCallback implements f_2 {
     }
 
     @Override
-    public final void onFailure(c_2 call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         Strings.logError("textSummaryGpt onFailure ", "CardRecordSummaryViewModel", t);
         SummaryTaskState value1 = SummaryTaskState.FAILED;
-        viewModel.getTranslationState().l(value1);
+        viewModel.getTranslationState().postValue(value1);
         String msg = "textSummaryGpt onFailure";
         ui.activity.showError(msg, false);
     }
@@ -46,24 +46,24 @@ public final class SummaryGptCallback implements f_2 {
      * first choice. Only the first choice is read.
      */
     @Override
-    public final void onResponse(c_2 call, r0_2 response) {
-        boolean res = response.a.isSuccessful();
+    public final void onResponse(Call call, Response response) {
+        boolean res = response.isSuccessful();
 
         if (!res) {
             Logger2.e("CardRecordSummaryViewModel", "response failed");
             SummaryTaskState value1 = SummaryTaskState.FAILED;
-            viewModel.getTranslationState().l(value1);
+            viewModel.getTranslationState().postValue(value1);
             String msg = "response failed";
             ui.activity.showError(msg, false);
             return;
         }
 
-        ChatGptCompletionsResponse commonResponse = (ChatGptCompletionsResponse) response.b;
+        ChatGptCompletionsResponse commonResponse = (ChatGptCompletionsResponse) response.body();
         Logger2.i("CardRecordSummaryViewModel", "chatCompletions " + commonResponse);
         if (commonResponse == null) {
             Logger2.e("CardRecordSummaryViewModel", "chatCompletions response error");
             SummaryTaskState value1 = SummaryTaskState.FAILED;
-            viewModel.getTranslationState().l(value1);
+            viewModel.getTranslationState().postValue(value1);
             String msg = "chatCompletions response error";
             ui.activity.showError(msg, false);
             return;
@@ -73,7 +73,7 @@ public final class SummaryGptCallback implements f_2 {
         if (choices == null || choices.isEmpty()) {
             Logger2.e("CardRecordSummaryViewModel", "chatCompletions choices error");
             SummaryTaskState value = SummaryTaskState.FAILED;
-            viewModel.getTranslationState().l(value);
+            viewModel.getTranslationState().postValue(value);
             String msg = "chatCompletions choices error";
             ui.activity.showError(msg, false);
 
@@ -85,7 +85,7 @@ public final class SummaryGptCallback implements f_2 {
         if (messages == null) {
             Logger2.e("CardRecordSummaryViewModel", "chatCompletions messages error");
             SummaryTaskState value = SummaryTaskState.FAILED;
-            viewModel.getTranslationState().l(value);
+            viewModel.getTranslationState().postValue(value);
             String msg = "chatCompletions messages error";
             ui.activity.showError(msg, false);
             return;
@@ -98,11 +98,11 @@ public final class SummaryGptCallback implements f_2 {
         if (!TextUtils2.isBlank(content)) {
             // The content is published and saved under recordId before SUCCESS is set.
             viewModel.translating = true;
-            viewModel.getTranslation().l(content);
+            viewModel.getTranslation().postValue(content);
             ExecutorService executor = FeatureRepository.executor;
             DatabaseHolder.instance.saveLabel(viewModel.recordId, content);
             SummaryTaskState value = SummaryTaskState.SUCCESS;
-            viewModel.getTranslationState().l(value);
+            viewModel.getTranslationState().postValue(value);
 
             ToastUtils.showToast(ui.activity, ui.activity.getString(R.string.ysai_task_wait_tip));
             // The activity's summary polling starts before this view model's own polling is

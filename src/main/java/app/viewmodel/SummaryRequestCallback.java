@@ -6,7 +6,6 @@ import com.selviro.ai.R;
 import com.selviro.ai.data.response.IflySummaryResponse;
 import com.selviro.ai.ui.CallTransSummaryHolder;
 
-import app.common.LogHelper;
 import app.connectivity.PreferenceStore;
 import app.log.Logger2;
 import app.log.ToastUtils;
@@ -30,8 +29,8 @@ public final class SummaryRequestCallback implements Callback {
 
     @Override
     public void onFailure(Call call, Throwable th) {
-        LogHelper.logError("textSummary onFailure ", "CallTransSummaryViewModel", th);
-        this.summaryViewModel.getSummaryStatus().l(ChatTaskState.FAILED);
+        Logger2.logError("textSummary onFailure ", "CallTransSummaryViewModel", th);
+        this.summaryViewModel.getSummaryStatus().postValue(ChatTaskState.FAILED);
         this.view.activity.showError("textSummary onFailure");
     }
 
@@ -43,7 +42,7 @@ public final class SummaryRequestCallback implements Callback {
         TaskPollViewModel taskPollViewModel = this.summaryViewModel;
         if (!successful) {
             Logger2.e("CallTransSummaryViewModel", "textSummary response error");
-            taskPollViewModel.getSummaryStatus().l(ChatTaskState.FAILED);
+            taskPollViewModel.getSummaryStatus().postValue(ChatTaskState.FAILED);
             view.activity.showError("textSummary response error");
             return;
         }
@@ -54,7 +53,7 @@ public final class SummaryRequestCallback implements Callback {
             // Any other body data type makes the cast fail before this null check.
             if (taskId == null) {
                 Logger2.e("CallTransSummaryViewModel", "textSummary taskId error");
-                taskPollViewModel.getSummaryStatus().l(ChatTaskState.FAILED);
+                taskPollViewModel.getSummaryStatus().postValue(ChatTaskState.FAILED);
                 view.activity.showError("textSummary taskId error");
                 return;
             }
@@ -62,7 +61,7 @@ public final class SummaryRequestCallback implements Callback {
             // the record id, both before polling starts.
             taskPollViewModel.summaryTaskId = taskId;
             PreferenceStore.getInstance().putString("summary_task_id_" + taskPollViewModel.recordId, taskId);
-            taskPollViewModel.getSummaryStatus().l(ChatTaskState.PROCESSING);
+            taskPollViewModel.getSummaryStatus().postValue(ChatTaskState.PROCESSING);
             Context activity = view.activity;
             ToastUtils.showToast(activity, activity.getString(R.string.ysai_task_wait_tip));
             // The loading dialog is dismissed here only on success.
@@ -74,12 +73,12 @@ public final class SummaryRequestCallback implements Callback {
         // Code 20003 shows the localized record-too-short message. Other failures show a generic
         // text.
         if (body != null && 20003 == body.getCode()) {
-            taskPollViewModel.getSummaryStatus().l(ChatTaskState.FAILED);
-            String tooShort = AppContext.instance.getString(R.string.ysai_record_too_short);
+            taskPollViewModel.getSummaryStatus().postValue(ChatTaskState.FAILED);
+            String tooShort = AppContext.context.getString(R.string.ysai_record_too_short);
             view.activity.showError(tooShort);
             return;
         }
-        taskPollViewModel.getSummaryStatus().l(ChatTaskState.FAILED);
+        taskPollViewModel.getSummaryStatus().postValue(ChatTaskState.FAILED);
         view.activity.showError("textSummary commonResponse error");
     }
 }

@@ -22,7 +22,7 @@ public final class SummaryStateCallback {
             case 0: {
                 CallTransSummaryViewModel callTransSummaryViewModel = this.viewModel;
                 StateInfo stateInfo = (StateInfo) obj;
-                callTransSummaryViewModel.stateInfo.l(stateInfo);
+                callTransSummaryViewModel.stateInfo.postValue(stateInfo);
                 return;
             }
             default: {
@@ -30,7 +30,7 @@ public final class SummaryStateCallback {
                 List list = (List) obj;
                 // Copying means later changes to the source list do not alter the value observers
                 // already hold.
-                callTransSummaryViewModel2.listData.l(new ArrayList(list));
+                callTransSummaryViewModel2.listData.postValue(new ArrayList(list));
                 return;
             }
         }

@@ -124,7 +124,7 @@ public class SummaryViewModel extends ViewModel {
         }
         this.summaryPolling = true;
         this.summaryRetries = 0;
-        this.getSummaryStatus().l(RecordTaskState.PROCESSING);
+        this.getSummaryStatus().postValue(RecordTaskState.PROCESSING);
         // First poll after 5 s, then 10 s after each poll ends, until the future is cancelled.
         this.summaryFuture = this.scheduler.scheduleWithFixedDelay(
                 new PollingTask(this, 0),
@@ -157,7 +157,7 @@ public class SummaryViewModel extends ViewModel {
         }
         this.mindMapPolling = true;
         this.mindMapRetries = 0;
-        this.getMindMapStatus().l(RecordTaskState.PROCESSING);
+        this.getMindMapStatus().postValue(RecordTaskState.PROCESSING);
         this.mindMapFuture = this.scheduler.scheduleWithFixedDelay(
                 new PollingTask(this, 1),
                 5000L,

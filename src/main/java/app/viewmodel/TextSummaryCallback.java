@@ -41,14 +41,14 @@ public final class TextSummaryCallback implements Callback2 {
             Logger2.info(TAG, "chatCompletions " + data);
             if (data == null) {
                 Logger2.error(TAG, "chatCompletions response error");
-                viewModel.getSummaryStatus().l(ChatTaskState.FAILED);
+                viewModel.getSummaryStatus().postValue(ChatTaskState.FAILED);
                 view.activity.onSummaryFailed("chatCompletions response error");
                 return;
             }
             List<ChatGptCompletionsResponse.Choices> choices = data.getChoices();
             if (choices == null || choices.isEmpty()) {
                 Logger2.error(TAG, "chatCompletions choices error");
-                viewModel.getSummaryStatus().l(ChatTaskState.FAILED);
+                viewModel.getSummaryStatus().postValue(ChatTaskState.FAILED);
                 view.activity.onSummaryFailed("chatCompletions choices error");
                 return;
             }
@@ -56,7 +56,7 @@ public final class TextSummaryCallback implements Callback2 {
             ChatGptMessages messages = choices.get(0).getMessage();
             if (messages == null) {
                 Logger2.error(TAG, "chatCompletions messages error");
-                viewModel.getSummaryStatus().l(ChatTaskState.FAILED);
+                viewModel.getSummaryStatus().postValue(ChatTaskState.FAILED);
                 view.activity.onSummaryFailed("chatCompletions messages error");
                 return;
             }
@@ -67,14 +67,14 @@ public final class TextSummaryCallback implements Callback2 {
                 viewModel.summaryReady = true;
                 // The summary holder is created on first use, so it can still be null when the
                 // first reply arrives.
-                if (viewModel.summaryText == null) viewModel.summaryText = new androidx.lifecycle.c0_2();
+                if (viewModel.summaryText == null) viewModel.summaryText = new androidx.lifecycle.MutableLiveData();
                 viewModel.summaryText.l(content);
                 ExecutorService executor = FeatureRepository.executor;
                 FeatureRepository repository = DatabaseHolder.repository;
                 // The record is updated before the status turns SUCCESS and before the summary
                 // poll is cancelled, the same order as in the mind map callback.
                 repository.updateRecord(viewModel.recordId, new ResultSetter(repository, content, 3));
-                viewModel.getSummaryStatus().l(ChatTaskState.SUCCESS);
+                viewModel.getSummaryStatus().postValue(ChatTaskState.SUCCESS);
                 ToastUtils.showToast(view.activity, view.activity.getString(R.string.ysai_task_wait_tip));
                 view.activity.summaryPanel.onSummaryReady();
                 viewModel.cancelSummaryPoll();
@@ -82,7 +82,7 @@ public final class TextSummaryCallback implements Callback2 {
         } else {
             // On a non-success HTTP status the body is not read.
             Logger2.error("CallTransSummaryViewModel", "response failed");
-            viewModel.getSummaryStatus().l(ChatTaskState.FAILED);
+            viewModel.getSummaryStatus().postValue(ChatTaskState.FAILED);
             view.activity.onSummaryFailed("response failed");
         }
     }
@@ -92,7 +92,7 @@ public final class TextSummaryCallback implements Callback2 {
         String TAG = "CallTransSummaryViewModel";
         // Network or conversion errors end the task just like a failed reply.
         ErrorReporter.logFailure("textSummaryGpt onFailure ", TAG, t);
-        viewModel.getSummaryStatus().l(ChatTaskState.FAILED);
+        viewModel.getSummaryStatus().postValue(ChatTaskState.FAILED);
         view.activity.onSummaryFailed("textSummaryGpt onFailure");
     }
 

@@ -25,13 +25,13 @@ public final class TransRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                TtsManager ttsManager = AudioStateHolder.ttsManager;
+                TtsManager ttsManager = AudioStateHolder.routeState;
                 String extraInfo = this.tranInfo.getTransLang();
                 ttsManager.playNow("VoiceTransViewModel", this.info, extraInfo);
                 return;
 
             default:
-                TtsManager ttsManager2 = AudioStateHolder.ttsManager;
+                TtsManager ttsManager2 = AudioStateHolder.routeState;
                 String transLang = this.tranInfo.getTransLang();
                 ttsManager2.playNow("ConvTransViewModel", this.info, transLang);
                 return;

@@ -20,12 +20,12 @@ public final class ViewModelValueCallback {
             case 0: {
                 AudioViewModel audioViewModel = this.viewModel;
                 // Kinds 0 and 1 must receive a Boolean, or the cast fails.
-                audioViewModel.getDecodeResult().l((Boolean) obj);
+                audioViewModel.getDecodeResult().postValue((Boolean) obj);
                 return;
             }
             case 1: {
                 AudioViewModel audioViewModel2 = this.viewModel;
-                audioViewModel2.getEncodeResult().l((Boolean) obj);
+                audioViewModel2.getEncodeResult().postValue((Boolean) obj);
                 return;
             }
             default: {
@@ -37,7 +37,7 @@ public final class ViewModelValueCallback {
                     audioViewModel3.resultLive = new MutableLiveData<>();
                     audioViewModel3.codec.timeListener = new ViewModelValueCallback(audioViewModel3, 2);
                 }
-                audioViewModel3.resultLive.l(l);
+                audioViewModel3.resultLive.postValue(l);
                 return;
             }
         }

@@ -58,9 +58,9 @@ public class VoiceTransViewModel extends ViewModel {
         if (TextUtils.isEmpty(string)) {
             return;
         }
-        Type type = new CacheListToken().b;
+        Type type = new CacheListToken().getType();
         List list = (List) GsonHolder.gson.fromJson(string, type);
-        this.transList.l(list);
+        this.transList.postValue(list);
         for (ChatListItem item : (List<ChatListItem>) list) {
             this.itemMap.put(item.getId(), item);
         }
@@ -71,7 +71,7 @@ public class VoiceTransViewModel extends ViewModel {
             ChatListItem item = (ChatListItem) this.itemMap.get(id);
             if (item != null) {
                 item.setPlaying(playing);
-                this.transList.l(new ArrayList<>(this.itemMap.values()));
+                this.transList.postValue(new ArrayList<>(this.itemMap.values()));
             }
         }
     }
@@ -88,7 +88,7 @@ public class VoiceTransViewModel extends ViewModel {
         List list = (List) this.transList.getValue();
         if (list != null && !list.isEmpty()) {
             PreferenceStore store = PreferenceStore.getInstance();
-            Type type = new CacheSaveToken().b;
+            Type type = new CacheSaveToken().getType();
             store.putString("voice_trans_cache", GsonHolder.gson.toJson(list, type));
         }
 

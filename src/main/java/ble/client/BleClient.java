@@ -19,7 +19,7 @@ import app.colorstate.ActionRunnable;
 import app.dispatch.HandlerTask;
 import app.gatt.GattCallbacks;
 import app.hostapi.AppHostApi;
-import app.logging.Logger2;
+import app.log.Logger2;
 import app.state.LinkState;
 
 import callbacks.DispatchTask;

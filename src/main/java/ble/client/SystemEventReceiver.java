@@ -9,7 +9,7 @@ import android.util.Log;
 
 import app.bluetooth2.WifiScanParser;
 import app.channel.MethodChannelWrapper;
-import app.logging.Logger2;
+import app.log.Logger2;
 
 import java.util.ArrayList;
 

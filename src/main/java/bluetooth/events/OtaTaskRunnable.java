@@ -4,7 +4,7 @@ import com.jieli.jl_bt_ota.impl.RcspAuth;
 
 import session.SessionHolder;
 
-import channel.PlayerEventSink;
+import app.audioplayer.PlayerEventSink;
 
 import audio.PlaybackSession;
 
@@ -16,9 +16,7 @@ import app.player.watch.HttpUtil;
 
 import app.bluetooth.spp.SppSendTask;
 
-import tuple.KeyValuePair;
 
-import collection.MapUtils;
 
 /**
  * Runnable shared by four owners. `kind` decides the class of `payload` and what `flag` carries.
@@ -45,10 +43,10 @@ public final class OtaTaskRunnable implements Runnable {
                 return;
             case 1:
                 PlayerEventSink eventSink = ((PlaybackSession) this.payload).eventSink;
-                KeyValuePair[] pairs = new KeyValuePair[1];
+                kotlin.Pair[] pairs = new KeyValuePair[1];
                 Boolean value = this.flag;
-                pairs[0] = new KeyValuePair("value", value);
-                eventSink.emit("audio.onPrepared", MapUtils.toMap(pairs));
+                pairs[0] = new kotlin.Pair<>("value", value);
+                eventSink.sendEvent("audio.onPrepared", kotlin.collections.MapsKt.mapOf(pairs));
                 return;
             case 2:
                 PlayerListenerHolder holder = ((SessionHolder) this.payload).holder;

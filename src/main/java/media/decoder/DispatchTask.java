@@ -100,7 +100,6 @@ import logbridge.LogRecord;
 import logbridge.LogRecordCodec;
 
 import app.messaging.BinaryMessenger;
-import app.messaging.PlayerEventCallback;
 
 import app.channel.ChannelSetup;
 
@@ -113,9 +112,7 @@ import app.playback.PlaybackSession;
 
 import app.checks.Preconditions;
 
-import app.collections.MapUtils;
 
-import app.pairs.KeyValuePair;
 
 import thread.dispatch.ThreadDispatcher;
 
@@ -537,16 +534,16 @@ public final class DispatchTask implements Runnable {
             Preconditions.throwUninitialized("globalEvents");
             throw null;
         }
-        eventSink.sendEvent("audio.onLog", MapUtils.mapOf(new KeyValuePair("value", message)));
+        eventSink.sendEvent("audio.onLog", kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("value", message)));
     }
 
     private void logToPlayer() {
         PlaybackSession session = (PlaybackSession) this.target;
-        KeyValuePair[] pairs = new KeyValuePair[1];
+        kotlin.Pair[] pairs = new KeyValuePair[1];
         String message = (String) this.payload;
         PlayerEventSink events = session.events;
-        pairs[0] = new KeyValuePair("value", message);
-        events.sendEvent("audio.onLog", MapUtils.mapOf(pairs));
+        pairs[0] = new kotlin.Pair<>("value", message);
+        events.sendEvent("audio.onLog", kotlin.collections.MapsKt.mapOf(pairs));
     }
 
     /**
@@ -669,7 +666,7 @@ public final class DispatchTask implements Runnable {
     private void forwardEvent() {
         var sink = (PlayerEventSink) this.target;
         var event = this.payload;
-        PlayerEventCallback callback = sink.callback;
+        io.flutter.plugin.common.EventChannel.EventSink callback = sink.eventSink;
         if (callback != null) {
             callback.success(event);
         }

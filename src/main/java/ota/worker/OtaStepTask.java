@@ -1,11 +1,12 @@
 package ota.worker;
 
+import com.telrizo.controlmoduel.model.utwsControl.HexUtils;
+
 import android.hardware.usb.UsbRequest;
 
-import encoding.HexFormat;
 
-import common.BackgroundExecutor;
-import common.Logger2;
+import executor.BackgroundExecutor;
+import app.log.Logger2;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,7 +50,7 @@ public final class OtaStepTask implements Runnable {
         }
         UsbOtaClient.send(handshakeCmd, session.usbConnection, session.writeEndPoint);
         byte[] handshakeResponse = UsbOtaClient.receive(session.usbConnection, session.readEndPoint, usbRequest);
-        Logger2.debug("SprintOtaLib", "startHandShare : " + HexFormat.toHex(handshakeResponse));
+        Logger2.debug("SprintOtaLib", "startHandShare : " + HexUtils.toHex(handshakeResponse));
         // The handshake reply must match 0x10. On success the task jumps straight to step 2, so
         // step 1 is never scheduled from here.
         if (UsbOtaClient.isExpectedResponse(0x10, handshakeResponse)) {
@@ -97,7 +98,7 @@ public final class OtaStepTask implements Runnable {
         // The reply to this command is logged but never checked, and no next step is scheduled.
         UsbOtaClient.send(cmd, session.usbConnection, session.writeEndPoint);
         final byte[] chunk = UsbOtaClient.receive(session.usbConnection, session.readEndPoint, usbRequest);
-        Logger2.debug("SprintOtaLib", "changeSerialPort : " + HexFormat.toHex(chunk));
+        Logger2.debug("SprintOtaLib", "changeSerialPort : " + HexUtils.toHex(chunk));
         return;
       }
       case 2: {
@@ -243,7 +244,7 @@ public final class OtaStepTask implements Runnable {
         }
         UsbOtaClient.send(finishCmd, device.usbConnection, device.writeEndPoint);
         final byte[] ackResponse = UsbOtaClient.receive(device.usbConnection, device.readEndPoint, usbRequest);
-        Logger2.debug("SprintOtaLib", "finishAndReset : " + HexFormat.toHex(ackResponse));
+        Logger2.debug("SprintOtaLib", "finishAndReset : " + HexUtils.toHex(ackResponse));
         // The finish acknowledgement must match 0x0024; anything else, including an empty reply,
         // fails.
         if (UsbOtaClient.isExpectedResponse(0x0024, ackResponse)) {

@@ -71,7 +71,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import lang.LanguageType;
+import language.LanguageType;
 
 import popup.PopupHolder;
 

@@ -1,5 +1,7 @@
 package usb.hid;
 
+import com.telrizo.controlmoduel.model.utwsControl.HexUtils;
+
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -23,10 +25,8 @@ import androidx.appcompat.app.z_2;
 import app.ai.PlatformChannelHandler;
 import app.bluetooth2.DescriptorClassifier;
 import app.bluetooth2.DescriptorReader;
-import app.bluetooth2.HexFormatter2;
 import app.bluetooth2.UsbInterfaceUtils;
 import holders.MenuHolder;
-import maps.MapBuilder;
 import app.future.RunnableTask;
 import app.tasks.BackgroundTask;
 
@@ -772,7 +772,7 @@ public class UsbHidPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
                                 request & 0xFF,
                                 value & 0xFFFF,
                                 index,
-                                HexFormatter2.toHex(logLen, data),
+                                HexUtils.toHex(java.util.Arrays.copyOf(data, logLen)),
                                 logLen));
                 Map<String, Object> controlResultData = buildTransferResult(transferred, data);
                 result.success(controlResultData);
@@ -874,7 +874,7 @@ public class UsbHidPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
         byte[] data = new byte[len];
         System.arraycopy(buffer, 0, data, 0, len);
         plugin.logMessage("info", String.format(Locale.US, "rx inputReport session=%s iface=%d ep=0x%02x %s",
-                session.sessionId, interfaceId, endpoint.getAddress() & 0xFF, HexFormatter2.toHex(len, data)));
+                session.sessionId, interfaceId, endpoint.getAddress() & 0xFF, HexUtils.toHex(java.util.Arrays.copyOf(data, len))));
         LineControlState lineControl = plugin.lineControl;
         if (lineControl != null) {
             LineControlConfig config = (LineControlConfig) lineControl.interfaceConfigs.get(interfaceId);
@@ -946,7 +946,7 @@ public class UsbHidPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
                 }
             }
         }
-        HashMap event = MapBuilder.mapOf("type", "inputReport");
+        HashMap<String, Object> event = new HashMap<>(Map.of("type", "inputReport"));
         event.put("deviceId", session.deviceId);
         event.put("sessionId", session.sessionId);
         event.put("interfaceId", interfaceId);
@@ -1095,7 +1095,7 @@ public class UsbHidPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
         int len = Math.max(transferred, 0);
         String level = transferred < 0 ? "error" : "info";
         logMessage(level, String.format(Locale.US, "%s session=%s ep=0x%02x %s transferred=%d",
-                prefix, sessionId, endpoint.getAddress() & 0xFF, HexFormatter2.toHex(len, data), len));
+                prefix, sessionId, endpoint.getAddress() & 0xFF, HexUtils.toHex(java.util.Arrays.copyOf(data, len)), len));
     }
 
     // ===== 自动读取线程 =====

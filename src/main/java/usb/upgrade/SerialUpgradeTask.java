@@ -1,5 +1,7 @@
 package usb.upgrade;
 
+import com.telrizo.controlmoduel.model.utwsControl.HexUtils;
+
 import text.MapBuilder;
 
 import android.hardware.usb.UsbDeviceConnection;
@@ -8,7 +10,6 @@ import android.os.Handler;
 
 import com.hoho.android.usbserial.driver.UsbSerialPort;
 
-import hex.HexFormat;
 
 import java.util.Arrays;
 
@@ -37,7 +38,7 @@ public final class SerialUpgradeTask implements Runnable {
                 byte[] buffer = Arrays.copyOf(new byte[]{}, 10);
                 int bulkTransfer = usbDeviceConnection.bulkTransfer(usbEndpoint, buffer, buffer.length, 0);
                 OtaLogger.info("KtMicroOtaLib", MapBuilder.concat(bulkTransfer, "setEndpointReport status: ", " data: ")
-                        .append(HexFormat.toHex(buffer)).toString());
+                        .append(HexUtils.toHex(buffer)).toString());
                 return;
             default:
                 Handler handler = serialUpgrader.handler;

@@ -1,6 +1,6 @@
-// Stand-in for the iFlytek SDK class com.iflytek.aikit.core.AiStatus (SparkChain/AIKit; not served by any registry).
+// Stand-in for the iFlytek AIKit SDK enum com.iflytek.aikit.core.AiStatus (not served by any registry).
 package com.iflytek.aikit.core;
 
 public enum AiStatus {
-BEGIN, CONTINUE, END
+    BEGIN, CONTINUE, END
 }

@@ -1,6 +1,6 @@
-// Stand-in for the iFlytek SDK class com.iflytek.aikit.core.ErrType (SparkChain/AIKit; not served by any registry).
+// Stand-in for the iFlytek AIKit SDK enum com.iflytek.aikit.core.ErrType (not served by any registry).
 package com.iflytek.aikit.core;
 
 public enum ErrType {
-AUTH, HTTP
+    AUTH, HTTP
 }

@@ -1,6 +1,6 @@
-// Stand-in for the iFlytek SDK class com.iflytek.aikit.core.LogLvl (SparkChain/AIKit; not served by any registry).
+// Stand-in for the iFlytek AIKit SDK enum com.iflytek.aikit.core.LogLvl (not served by any registry).
 package com.iflytek.aikit.core;
 
 public enum LogLvl {
-VERBOSE, DEBUG, INFO, WARN, ERROR
+    VERBOSE, DEBUG, INFO, WARN, ERROR, OFF
 }

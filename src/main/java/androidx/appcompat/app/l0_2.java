@@ -5,6 +5,8 @@ import media.decoder.ScreenSyncDecoder;
 /**
  * A runnable whose kind picks the job for its target (not an appcompat class, despite the
  * package). 15: a prepared decoder drains its output every 10 ms until it closes or errs.
+ * 16: a USB permission request still waiting when the HID plugin detaches is answered "not
+ * granted".
  * Each caller's area adds its own kind here.
  */
 public final class l0_2 implements Runnable {
@@ -32,6 +34,9 @@ public final class l0_2 implements Runnable {
                 }
                 break;
             }
+            case 16:
+                ((io.flutter.plugin.common.MethodChannel.Result) target).success(false);
+                break;
             default:
                 throw new IllegalStateException("l0_2 kind " + kind + " is not written yet");
         }

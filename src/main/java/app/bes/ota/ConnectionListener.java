@@ -5,7 +5,7 @@ import bluetooth.device.BluetoothDevice2;
 import bluetooth.device.ConnectionError;
 import bluetooth.device.ConnectionState;
 
-import logging.Logger2;
+import app.log.Logger2;
 
 /**
  * 连接状态回调

@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
-import logging.Logger2;
+import app.log.Logger2;
 
 import manager.ConnectionManager;
 

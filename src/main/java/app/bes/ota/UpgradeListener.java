@@ -3,7 +3,7 @@ package app.bes.ota;
 import callbacks.UpgradeCallback;
 import commit.ConfirmMode;
 import app.usb.programmer.GaiaClient;
-import logging.Logger2;
+import app.log.Logger2;
 import maps.MapBuilder;
 import requests.UploadRequest;
 import app.status.ResultCode;

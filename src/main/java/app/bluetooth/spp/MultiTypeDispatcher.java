@@ -54,7 +54,7 @@ import disposables.Disposable;
 import encoding.EncodingException;
 
 import events.EventListenArgs;
-import events.EventSink;
+import io.flutter.plugin.common.EventChannel.EventSink;
 import events.StreamHandler;
 
 import flow.Flow;

@@ -81,8 +81,8 @@ import checks.Preconditions;
 
 import codec.CodecBinding;
 
-import common.BackgroundExecutor;
-import common.Logger2;
+import executor.BackgroundExecutor;
+import app.log.Logger2;
 
 import drawing.AiDrawModel;
 
@@ -111,7 +111,7 @@ import log.LogUtil;
 
 import maps.MapBuilder;
 
-import media.PlayType;
+import app.model.PlayType;
 
 import messaging.Descriptors;
 import messaging.Messenger;

@@ -54,7 +54,7 @@ public final class AiChatAdapter extends ListAdapter<AIChatListItem, RecyclerVie
         final AIChatListItem list = this.getItem(n);
         final String msg = list.getMsg();
         if (itemViewType == 2) {
-            final AiImageItemBinding binding = ((AiImageItemViewHolder)viewHolder).binding;
+            final AiImageItemBinding binding = ((ChatItemHHolder)viewHolder).binding;
             final String getFilePath = list.getFilePath();
             // A blank file path falls back to the message text. Text and image are toggled
             // together with GONE, so only one of them takes space.
@@ -73,7 +73,7 @@ public final class AiChatAdapter extends ListAdapter<AIChatListItem, RecyclerVie
             binding.root.setOnLongClickListener(new CallTransLongClickListener(this, list, 1));
         }
         else {
-            final AiChatItemBinding binding2 = ((AiChatItemViewHolder)viewHolder).binding;
+            final AiChatItemBinding binding2 = ((AiChatItemHolder)viewHolder).binding;
             binding2.textView.setText(msg);
             // Text rows use the same listener class. It checks the item type, so tapping a text
             // row opens nothing unless that item has type 1.
@@ -96,7 +96,7 @@ public final class AiChatAdapter extends ListAdapter<AIChatListItem, RecyclerVie
                     id = R.id.tv_src;
                     final TextView textView = (TextView) ViewFinder.findChildViewById(view, id);
                     if (textView != null) {
-                        return new AiImageItemViewHolder(new AiImageItemBinding((ConstraintLayout) view, imageView, textView));
+                        return new ChatItemHHolder(new AiImageItemBinding((ConstraintLayout) view, imageView, textView));
                     }
                 }
             }
@@ -104,6 +104,6 @@ public final class AiChatAdapter extends ListAdapter<AIChatListItem, RecyclerVie
             final String resourceName = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        return new AiChatItemViewHolder(AiChatItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
+        return new AiChatItemHolder(AiChatItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
     }
 }

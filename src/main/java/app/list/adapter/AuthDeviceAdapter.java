@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import com.selviro.ai.R;
 import com.selviro.ai.data.AuthDeviceInfoListItem;
 
-import action.ActionDispatcher;
+import app.bridge3.ActionDispatcher;
 
 import viewutil.ViewFinder;
 import app.ui.binding.AuthDeviceItemBinding;

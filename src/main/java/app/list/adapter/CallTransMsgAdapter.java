@@ -45,13 +45,13 @@ public final class CallTransMsgAdapter extends ListAdapter<ChatListItem, Recycle
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         SubtitleBinding binding = new SubtitleBinding((ConstraintLayout) itemView, tvMsg);
-        return new CallTransMsgHolder(binding);
+        return new SubtitleHolder(binding);
     }
 
     @Override
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ChatListItem item = getItem(position);
-        CallTransMsgHolder h = (CallTransMsgHolder) holder;
+        SubtitleHolder h = (SubtitleHolder) holder;
         SubtitleBinding binding = h.binding;
         View itemView = binding.root;
         TextView tvMsg = binding.label;

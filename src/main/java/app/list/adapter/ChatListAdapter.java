@@ -52,7 +52,7 @@ public final class ChatListAdapter extends ListAdapter<ChatListItem, RecyclerVie
         final int itemViewType = this.getItemViewType(n);
         final ChatListItem list = this.getItem(n);
         if (itemViewType == 2) {
-            final ChatItemBBinding binding = ((ChatItemBViewHolder)viewHolder).binding;
+            final ChatItemBBinding binding = ((ChatItemBHolder)viewHolder).binding;
             final TextView srcText = binding.srcText;
             final ImageView playButton = binding.playButton;
             srcText.setText(list.getSrc());
@@ -82,7 +82,7 @@ public final class ChatListAdapter extends ListAdapter<ChatListItem, RecyclerVie
             stopView.setOnClickListener(new ChatPlayClickListener2(this, list, 0));
         }
         else {
-            final ChatPlayItemBinding binding2 = ((ChatPlayItemViewHolder)viewHolder).binding;
+            final ChatPlayItemBinding binding2 = ((ChatListItemHolder)viewHolder).binding;
             final TextView srcText2 = binding2.srcText;
             final ImageView playButton2 = binding2.playButton;
             srcText2.setText(list.getSrc());
@@ -115,8 +115,8 @@ public final class ChatListAdapter extends ListAdapter<ChatListItem, RecyclerVie
         // Every type other than 2 gets the play item layout, matching the default branch of
         // getItemViewType.
         if (n == 2) {
-            return new ChatItemBViewHolder(ChatItemBBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
+            return new ChatItemBHolder(ChatItemBBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
         }
-        return new ChatPlayItemViewHolder(ChatPlayItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
+        return new ChatListItemHolder(ChatPlayItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
     }
 }

@@ -48,7 +48,7 @@ public final class ChatListAdapter2 extends ListAdapter<ChatListItem, RecyclerVi
                     parent
             );
             binding.hiddenView.setVisibility(View.GONE);
-            return new RoleBChatItemHolder(binding);
+            return new ChatItemBBindingHolder(binding);
         } else {
             ChatPlayItemBinding binding = ChatPlayItemBinding.inflate(
                     LayoutInflater.from(parent.getContext()),
@@ -67,7 +67,7 @@ public final class ChatListAdapter2 extends ListAdapter<ChatListItem, RecyclerVi
         // The cast has to match the holder type created for the same view type. A new type added
         // here needs a matching branch there.
         if (viewType == 2) {
-            RoleBChatItemHolder h = (RoleBChatItemHolder) holder;
+            ChatItemBBindingHolder h = (ChatItemBBindingHolder) holder;
             ChatItemBBinding binding = h.binding;
             TextView tvSrc = binding.sourceText;
             TextView tvTrans = binding.translationText;

@@ -2,16 +2,16 @@ package app.list.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.ImageUnderstandingBinding;
+import app.ui.binding.LanguageItemBinding;
 
 /**
  * Keeps the binding; its root becomes itemView.
  */
 public final class ImageUnderstandingHolder extends RecyclerView.ViewHolder {
 
-    public final ImageUnderstandingBinding binding;
+    public final LanguageItemBinding binding;
 
-    public ImageUnderstandingHolder(ImageUnderstandingBinding binding) {
+    public ImageUnderstandingHolder(LanguageItemBinding binding) {
         super(binding.root);
         this.binding = binding;
     }

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selviro.ai.R;
 import com.selviro.ai.data.LanguageListItem;
 
-import action.ActionDispatcher;
+import app.bridge3.ActionDispatcher;
 
-import binding.LangItemBinding;
+import app.ui.binding.LangItemBinding;
 
 import ui.listener.ActionClickListener;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.AsyncDifferConfig;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +15,7 @@ import com.selviro.ai.data.LanguageListItem;
 import com.selviro.ai.data.TemplateItem;
 
 import app.parcel.DataBinderMapper;
-import app.parcel.DataBinderMapperImpl;
+import com.selviro.ai.DataBinderMapperImpl;
 import app.parcel.ViewBindingBase;
 import app.ui.binding.DeviceItemBinding;
 import app.ui.binding.DeviceItemBindingImpl;
@@ -61,7 +61,7 @@ public final class MultiTypeAdapter extends ListAdapter<Object, RecyclerView.Vie
                 break;
             }
             case 1: {
-                BindingHolderC item = (BindingHolderC) vh;
+                DualTextHolder item = (DualTextHolder) vh;
                 TemplateItem templateItem = (TemplateItem) getItem(i);
 
                 DualTextBinding binding = item.binding;
@@ -103,7 +103,7 @@ public final class MultiTypeAdapter extends ListAdapter<Object, RecyclerView.Vie
                 // label.
                 if (inflated != null) {
                     TextView textView = (TextView) inflated;
-                    return new BindingHolderC(new DualTextBinding(textView, textView));
+                    return new DualTextHolder(new DualTextBinding(textView, textView));
                 }
                 throw new NullPointerException("rootView");
             }
@@ -121,7 +121,7 @@ public final class MultiTypeAdapter extends ListAdapter<Object, RecyclerView.Vie
         }
     }
 
-    public MultiTypeAdapter(AsyncDifferConfig<Object> config, int i) {
+    public MultiTypeAdapter(DiffUtil.ItemCallback<Object> config, int i) {
         super(config);
         // type must match the items submitted; a mismatch throws ClassCastException in
         // onBindViewHolder.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selviro.ai.R;
 import com.selviro.ai.data.RecordPartListItem;
 
-import action.ActionDispatcher;
+import app.bridge3.ActionDispatcher;
 
 import app.ui.binding.RecordPartBinding;
 

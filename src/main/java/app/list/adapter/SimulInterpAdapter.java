@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selviro.ai.R;
 import com.selviro.ai.data.SimulInterpListItem;
 
-import binding.SimulInterpBinding;
+import app.ui.binding.SimulInterpBinding;
 
 import app.util.DateFormatUtil;
 

@@ -17,7 +17,7 @@ import viewutil.ViewFinder;
 
 import app.util.DateFormatUtil;
 
-import action.ActionDispatcher;
+import app.bridge3.ActionDispatcher;
 
 import app.ui.binding.LinearLabelBinding;
 

@@ -1,5 +1,7 @@
 package app.ota.bes;
 
+import com.telrizo.controlmoduel.model.utwsControl.HexUtils;
+
 import android.app.Activity;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
@@ -10,7 +12,6 @@ import android.util.Log;
 
 import callbacks.ResultSink;
 import channel.ChannelSetup;
-import app.bluetooth2.HexFormatter;
 import app.bluetooth2.PluginEventSender;
 import app.ota.OtaStorage;
 import app.handlers.TaggedHandler;
@@ -146,10 +147,10 @@ public final class BesOtaDriver {
         byte[] bBuildAddr = new byte[4];
         System.arraycopy(data, data.length - 4, bBuildAddr, 0, 4);
 
-        String addBuildInfo = HexFormatter.toHex(bOffset);
-        String addrStartBoot = HexFormatter.toHex(bBuildAddr);
+        String addBuildInfo = HexUtils.toHex(bOffset);
+        String addrStartBoot = HexUtils.toHex(bBuildAddr);
 
-        Log.i("BESCdcOtaImpl", "FWdata:-------- " + HexFormatter.toHex(data));
+        Log.i("BESCdcOtaImpl", "FWdata:-------- " + HexUtils.toHex(data));
         log("buildInfoAddr = " + addBuildInfo + " bootStartAddrInt " + addrStartBoot);
 
         String msg;
@@ -182,7 +183,7 @@ public final class BesOtaDriver {
         byte[] versionStartBytes = new byte[64];
         System.arraycopy(data, start, versionStartBytes, 0, 64);
 
-        String versionMsg = HexFormatter.toAscii(versionStartBytes);
+        String versionMsg = new String(versionStartBytes, java.nio.charset.StandardCharsets.US_ASCII);
         log(versionMsg + "\n");
 
         boolean ok = versionMsg.contains("SW_VER") && versionMsg.contains("\n");

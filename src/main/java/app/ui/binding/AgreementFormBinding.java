@@ -2,92 +2,52 @@ package app.ui.binding;
 
 import androidx.viewbinding.ViewBinding;
 
-/**
- * Holds the views of an agreement form with two check boxes, an agreement box and four inputs.
- * Fields are final and set once.
- */
+/** The views of its layout that RegisterActivity looks up, by id (camelCase); rootView is the layout's root. */
 public final class AgreementFormBinding implements ViewBinding {
-    @androidx.annotation.NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootView;
+    public final android.widget.CheckBox cbPasswordPreview;
+    public final android.widget.CheckBox cbPasswordPreviewAgain;
+    public final com.selviro.ai.ui.customview.AgreementCheckBox cbUserAgreeCheck;
+    public final android.widget.LinearLayout llPhoneCode;
+    public final android.widget.TextView tvGetVcode;
+    public final android.widget.EditText tvPassword;
+    public final android.widget.EditText tvPasswordAgain;
+    public final android.widget.TextView tvPhoneCode;
+    public final android.widget.TextView tvRegister;
+    public final android.widget.TextView tvToLogin;
+    public final android.widget.EditText tvUserId;
+    public final android.widget.EditText tvVcode;
 
-    @androidx.annotation.NonNull
-    public final android.widget.CheckBox checkBoxFirst;
-
-    @androidx.annotation.NonNull
-    public final android.widget.CheckBox checkBoxSecond;
-
-    /**
-     * Typed as the app's AgreementCheckBox, so the view passed in must be that class or a
-     * subclass.
-     */
-    @androidx.annotation.NonNull
-    public final com.selviro.ai.ui.customview.AgreementCheckBox agreementCheckBox;
-
-    @androidx.annotation.NonNull
-    public final android.widget.LinearLayout formLayout;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView titleText;
-
-    @androidx.annotation.NonNull
-    public final android.widget.EditText nameInput;
-
-    @androidx.annotation.NonNull
-    public final android.widget.EditText phoneInput;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView labelText;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView hintText;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView errorText;
-
-    @androidx.annotation.NonNull
-    public final android.widget.EditText emailInput;
-
-    @androidx.annotation.NonNull
-    public final android.widget.EditText codeInput;
-
-    /**
-     * The four EditTexts are not adjacent. emailInput and codeInput come after the three text
-     * views, so calls must follow this parameter order, not a grouping by kind. Same-type swaps
-     * compile silently, and nulls are not rejected.
-     */
-    public AgreementFormBinding(
-            @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-            @androidx.annotation.NonNull android.widget.CheckBox checkBoxFirst,
-            @androidx.annotation.NonNull android.widget.CheckBox checkBoxSecond,
-            @androidx.annotation.NonNull com.selviro.ai.ui.customview.AgreementCheckBox agreementCheckBox,
-            @androidx.annotation.NonNull android.widget.LinearLayout formLayout,
-            @androidx.annotation.NonNull android.widget.TextView titleText,
-            @androidx.annotation.NonNull android.widget.EditText nameInput,
-            @androidx.annotation.NonNull android.widget.EditText phoneInput,
-            @androidx.annotation.NonNull android.widget.TextView labelText,
-            @androidx.annotation.NonNull android.widget.TextView hintText,
-            @androidx.annotation.NonNull android.widget.TextView errorText,
-            @androidx.annotation.NonNull android.widget.EditText emailInput,
-            @androidx.annotation.NonNull android.widget.EditText codeInput) {
+    public AgreementFormBinding(androidx.constraintlayout.widget.ConstraintLayout rootView,
+            android.widget.CheckBox cbPasswordPreview,
+            android.widget.CheckBox cbPasswordPreviewAgain,
+            com.selviro.ai.ui.customview.AgreementCheckBox cbUserAgreeCheck,
+            android.widget.LinearLayout llPhoneCode,
+            android.widget.TextView tvGetVcode,
+            android.widget.EditText tvPassword,
+            android.widget.EditText tvPasswordAgain,
+            android.widget.TextView tvPhoneCode,
+            android.widget.TextView tvRegister,
+            android.widget.TextView tvToLogin,
+            android.widget.EditText tvUserId,
+            android.widget.EditText tvVcode) {
         this.rootView = rootView;
-        this.checkBoxFirst = checkBoxFirst;
-        this.checkBoxSecond = checkBoxSecond;
-        this.agreementCheckBox = agreementCheckBox;
-        this.formLayout = formLayout;
-        this.titleText = titleText;
-        this.nameInput = nameInput;
-        this.phoneInput = phoneInput;
-        this.labelText = labelText;
-        this.hintText = hintText;
-        this.errorText = errorText;
-        this.emailInput = emailInput;
-        this.codeInput = codeInput;
+        this.cbPasswordPreview = cbPasswordPreview;
+        this.cbPasswordPreviewAgain = cbPasswordPreviewAgain;
+        this.cbUserAgreeCheck = cbUserAgreeCheck;
+        this.llPhoneCode = llPhoneCode;
+        this.tvGetVcode = tvGetVcode;
+        this.tvPassword = tvPassword;
+        this.tvPasswordAgain = tvPasswordAgain;
+        this.tvPhoneCode = tvPhoneCode;
+        this.tvRegister = tvRegister;
+        this.tvToLogin = tvToLogin;
+        this.tvUserId = tvUserId;
+        this.tvVcode = tvVcode;
     }
 
     @Override
-    @androidx.annotation.NonNull
-    public final android.view.View getRoot() {
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
         return rootView;
     }
-
 }

@@ -1,76 +1,47 @@
 package app.ui.binding;
 
-import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
-
-import com.selviro.ai.ui.customview.AgreementCheckBox;
-
 import androidx.viewbinding.ViewBinding;
 
+/** The views of its layout that LoginActivity looks up, by id (camelCase); rootView is the layout's root. */
 public final class AgreementFormBinding2 implements ViewBinding {
-    /** The root view of this binding. Equivalent to {@link #getRoot()}. */
-    public final ConstraintLayout root;
+    public final androidx.constraintlayout.widget.ConstraintLayout rootView;
+    public final android.widget.CheckBox cbPasswordPreview;
+    public final com.selviro.ai.ui.customview.AgreementCheckBox cbUserAgreeCheck;
+    public final android.widget.LinearLayout llPhoneCode;
+    public final android.widget.LinearLayout llWechat;
+    public final android.widget.TextView tvForgetPassword;
+    public final android.widget.TextView tvLogin;
+    public final android.widget.EditText tvPassword;
+    public final android.widget.TextView tvPhoneCode;
+    public final android.widget.TextView tvRegister;
+    public final android.widget.EditText tvUserId;
 
-    /** CheckBox 勾选框 1 */
-    public final CheckBox checkBox;
-
-    /** AgreementCheckBox 用户协议勾选控件 */
-    public final AgreementCheckBox agreementBox;
-
-    /** 输入面板列 1 */
-    public final LinearLayout panelOne;
-
-    /** 输入面板列 2 */
-    public final LinearLayout panelTwo;
-
-    /** 提示文案 1 */
-    public final TextView labelOne;
-
-    /** 提示文案 2 */
-    public final TextView labelTwo;
-
-    /** EditText 输入框 1 */
-    public final EditText inputField;
-
-    /** 提示文案 3 */
-    public final TextView labelThree;
-
-    /** 提示文案 4 */
-    public final TextView labelFour;
-
-    /** EditText 输入框 2 */
-    public final EditText inputTwo;
-
-    /**
-     * The parameter order matches the field order. The labels share TextView, the inputs share
-     * EditText and the panels share LinearLayout, so a swap within any of these groups still
-     * compiles.
-     */
-    public AgreementFormBinding2(ConstraintLayout root, CheckBox checkBox, AgreementCheckBox agreementBox,
-            LinearLayout panelOne, LinearLayout panelTwo, TextView labelOne, TextView labelTwo, EditText inputField,
-            TextView labelThree, TextView labelFour, EditText inputTwo) {
-        // agreementBox is a separate type from checkBox, so those two cannot be swapped by
-        // mistake. Nothing is null-checked.
-        this.root = root;
-        this.checkBox = checkBox;
-        this.agreementBox = agreementBox;
-        this.panelOne = panelOne;
-        this.panelTwo = panelTwo;
-        this.labelOne = labelOne;
-        this.labelTwo = labelTwo;
-        this.inputField = inputField;
-        this.labelThree = labelThree;
-        this.labelFour = labelFour;
-        this.inputTwo = inputTwo;
+    public AgreementFormBinding2(androidx.constraintlayout.widget.ConstraintLayout rootView,
+            android.widget.CheckBox cbPasswordPreview,
+            com.selviro.ai.ui.customview.AgreementCheckBox cbUserAgreeCheck,
+            android.widget.LinearLayout llPhoneCode,
+            android.widget.LinearLayout llWechat,
+            android.widget.TextView tvForgetPassword,
+            android.widget.TextView tvLogin,
+            android.widget.EditText tvPassword,
+            android.widget.TextView tvPhoneCode,
+            android.widget.TextView tvRegister,
+            android.widget.EditText tvUserId) {
+        this.rootView = rootView;
+        this.cbPasswordPreview = cbPasswordPreview;
+        this.cbUserAgreeCheck = cbUserAgreeCheck;
+        this.llPhoneCode = llPhoneCode;
+        this.llWechat = llWechat;
+        this.tvForgetPassword = tvForgetPassword;
+        this.tvLogin = tvLogin;
+        this.tvPassword = tvPassword;
+        this.tvPhoneCode = tvPhoneCode;
+        this.tvRegister = tvRegister;
+        this.tvUserId = tvUserId;
     }
 
     @Override
-    public final View getRoot() {
-        return root;
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -10,22 +10,22 @@ import com.selviro.ai.R;
  */
 public final class AiChatItemBinding implements ViewBinding {
     @androidx.annotation.NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout rootView;
+    public final androidx.constraintlayout.widget.ConstraintLayout root;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView sourceText;
 
     public AiChatItemBinding(
-            @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
+            @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout root,
             @androidx.annotation.NonNull android.widget.TextView sourceText) {
-        this.rootView = rootView;
+        this.root = root;
         this.sourceText = sourceText;
     }
 
     @Override
     @androidx.annotation.NonNull
     public final android.view.View getRoot() {
-        return rootView;
+        return root;
     }
 
     @androidx.annotation.NonNull

@@ -11,7 +11,7 @@ import com.selviro.ai.R;
  */
 public final class BottomSheetSelectBinding implements ViewBinding {
     @androidx.annotation.NonNull
-    public final android.widget.LinearLayout rootView;
+    public final android.widget.LinearLayout root;
 
     @androidx.annotation.NonNull
     public final androidx.recyclerview.widget.RecyclerView itemList;
@@ -23,11 +23,11 @@ public final class BottomSheetSelectBinding implements ViewBinding {
     public final android.widget.TextView titleText;
 
     public BottomSheetSelectBinding(
-            @androidx.annotation.NonNull android.widget.LinearLayout rootView,
+            @androidx.annotation.NonNull android.widget.LinearLayout root,
             @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView itemList,
             @androidx.annotation.NonNull android.widget.TextView confirmText,
             @androidx.annotation.NonNull android.widget.TextView titleText) {
-        this.rootView = rootView;
+        this.root = root;
         this.itemList = itemList;
         this.confirmText = confirmText;
         this.titleText = titleText;
@@ -36,7 +36,7 @@ public final class BottomSheetSelectBinding implements ViewBinding {
     @Override
     @androidx.annotation.NonNull
     public final android.view.View getRoot() {
-        return rootView;
+        return root;
     }
 
     @androidx.annotation.NonNull

@@ -2,100 +2,55 @@ package app.ui.binding;
 
 import androidx.viewbinding.ViewBinding;
 
-/**
- * Holds the views of the chat input area. Fields are final, so the binding is tied to one inflated
- * tree.
- */
+/** The views of its layout that AIImageUnderstandingActivity looks up, by id (camelCase); rootView is the layout's root. */
 public final class ChatInputBinding implements ViewBinding {
-    @androidx.annotation.NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootView;
+    public final com.hjq.shape.layout.ShapeLinearLayout shapeLinearLayout;
+    public final com.hjq.shape.layout.ShapeLinearLayout shapeLinearLayout2;
+    public final com.hjq.shape.view.ShapeEditText shapeEditText;
+    public final android.widget.ImageView imageView;
+    public final android.widget.ImageView imageView2;
+    public final android.widget.ImageView imageView3;
+    public final android.widget.ImageView imageView4;
+    public final android.widget.ImageView imageView5;
+    public final com.airbnb.lottie.LottieAnimationView lottieAnimationView;
+    public final android.widget.LinearLayout linearLayout2;
+    public final android.widget.LinearLayout linearLayout3;
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    public final android.widget.TextView textView;
 
-    @androidx.annotation.NonNull
-    public final com.hjq.shape.layout.ShapeLinearLayout actionRow;
-
-    @androidx.annotation.NonNull
-    public final com.hjq.shape.layout.ShapeLinearLayout inputContainer;
-
-    /**
-     * inputField is a ShapeEditText, not a plain EditText. The view passed in must be that class
-     * or a subclass.
-     */
-    @androidx.annotation.NonNull
-    public final com.hjq.shape.view.ShapeEditText inputField;
-
-    @androidx.annotation.NonNull
-    public final android.widget.ImageView micButton;
-
-    @androidx.annotation.NonNull
-    public final android.widget.ImageView attachButton;
-
-    @androidx.annotation.NonNull
-    public final android.widget.ImageView cameraButton;
-
-    @androidx.annotation.NonNull
-    public final android.widget.ImageView sendButton;
-
-    @androidx.annotation.NonNull
-    public final android.widget.ImageView stopButton;
-
-    @androidx.annotation.NonNull
-    public final com.airbnb.lottie.LottieAnimationView loadingAnimation;
-
-    @androidx.annotation.NonNull
-    public final android.widget.LinearLayout topLayout;
-
-    @androidx.annotation.NonNull
-    public final android.widget.LinearLayout bottomLayout;
-
-    @androidx.annotation.NonNull
-    public final androidx.recyclerview.widget.RecyclerView messageList;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView hintText;
-
-    /**
-     * Fourteen views are matched by position: two shaped rows, five ImageViews and two
-     * LinearLayouts among them. Swapping two of one type compiles and binds the wrong view. Nulls
-     * are stored without a check.
-     */
-    public ChatInputBinding(
-            @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-            @androidx.annotation.NonNull com.hjq.shape.layout.ShapeLinearLayout actionRow,
-            @androidx.annotation.NonNull com.hjq.shape.layout.ShapeLinearLayout inputContainer,
-            @androidx.annotation.NonNull com.hjq.shape.view.ShapeEditText inputField,
-            @androidx.annotation.NonNull android.widget.ImageView micButton,
-            @androidx.annotation.NonNull android.widget.ImageView attachButton,
-            @androidx.annotation.NonNull android.widget.ImageView cameraButton,
-            @androidx.annotation.NonNull android.widget.ImageView sendButton,
-            @androidx.annotation.NonNull android.widget.ImageView stopButton,
-            @androidx.annotation.NonNull com.airbnb.lottie.LottieAnimationView loadingAnimation,
-@androidx.annotation.NonNull android.widget.LinearLayout topLayout,
-@androidx.annotation.NonNull android.widget.LinearLayout bottomLayout,
-@androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView messageList,
-@androidx.annotation.NonNull android.widget.TextView hintText) {
+    public ChatInputBinding(androidx.constraintlayout.widget.ConstraintLayout rootView,
+            com.hjq.shape.layout.ShapeLinearLayout shapeLinearLayout,
+            com.hjq.shape.layout.ShapeLinearLayout shapeLinearLayout2,
+            com.hjq.shape.view.ShapeEditText shapeEditText,
+            android.widget.ImageView imageView,
+            android.widget.ImageView imageView2,
+            android.widget.ImageView imageView3,
+            android.widget.ImageView imageView4,
+            android.widget.ImageView imageView5,
+            com.airbnb.lottie.LottieAnimationView lottieAnimationView,
+            android.widget.LinearLayout linearLayout2,
+            android.widget.LinearLayout linearLayout3,
+            androidx.recyclerview.widget.RecyclerView recyclerView,
+            android.widget.TextView textView) {
         this.rootView = rootView;
-        this.actionRow = actionRow;
-        this.inputContainer = inputContainer;
-        this.inputField = inputField;
-        this.micButton = micButton;
-        this.attachButton = attachButton;
-        this.cameraButton = cameraButton;
-        this.sendButton = sendButton;
-        this.stopButton = stopButton;
-        this.loadingAnimation = loadingAnimation;
-        this.topLayout = topLayout;
-        this.bottomLayout = bottomLayout;
-        this.messageList = messageList;
-        this.hintText = hintText;
+        this.shapeLinearLayout = shapeLinearLayout;
+        this.shapeLinearLayout2 = shapeLinearLayout2;
+        this.shapeEditText = shapeEditText;
+        this.imageView = imageView;
+        this.imageView2 = imageView2;
+        this.imageView3 = imageView3;
+        this.imageView4 = imageView4;
+        this.imageView5 = imageView5;
+        this.lottieAnimationView = lottieAnimationView;
+        this.linearLayout2 = linearLayout2;
+        this.linearLayout3 = linearLayout3;
+        this.recyclerView = recyclerView;
+        this.textView = textView;
     }
 
-    /**
-     * Returns rootView, unchanged for the life of the binding.
-     */
     @Override
-    @androidx.annotation.NonNull
-    public final android.view.View getRoot() {
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
         return rootView;
     }
-
 }

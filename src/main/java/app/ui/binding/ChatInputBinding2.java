@@ -1,83 +1,50 @@
 package app.ui.binding;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.airbnb.lottie.LottieAnimationView;
-import com.hjq.shape.view.ShapeEditText;
-
 import androidx.viewbinding.ViewBinding;
 
+/** The views of its layout that AIChatActivity looks up, by id (camelCase); rootView is the layout's root. */
 public final class ChatInputBinding2 implements ViewBinding {
-    /** 根布局 root */
-    public final ConstraintLayout root;
+    public final androidx.constraintlayout.widget.ConstraintLayout rootView;
+    public final com.hjq.shape.view.ShapeEditText inputField;
+    public final android.widget.ImageView backView;
+    public final android.widget.ImageView clearView;
+    public final android.widget.ImageView listenView;
+    public final android.widget.ImageView playTypeView;
+    public final android.widget.ImageView sendView;
+    public final com.airbnb.lottie.LottieAnimationView listenAnimation;
+    public final android.widget.LinearLayout chatCallLayout;
+    public final android.widget.LinearLayout listenLayout;
+    public final androidx.recyclerview.widget.RecyclerView convList;
+    public final android.widget.TextView timeView;
 
-    /** 图标 1 */
-    public final ImageView iconOne;
-
-    /** 图标 2 */
-    public final ImageView iconTwo;
-
-    /** 图标 3 */
-    public final ImageView iconThree;
-
-    /** 图标 4 */
-    public final ImageView iconFour;
-
-    /** 图标 5 */
-    public final ImageView iconFive;
-
-    /** Lottie 动画视图 */
-    public final LottieAnimationView animation;
-
-    /** 面板 1 */
-    public final LinearLayout panelOne;
-
-    /** RecyclerView 列表 */
-    public final RecyclerView list;
-
-    /** EditText 输入框 */
-    public final ShapeEditText inputField;
-
-    /** 面板 2 */
-    public final LinearLayout panelTwo;
-
-    /** TextView */
-    public final TextView label;
-
-    /**
-     * inputField is the second parameter although it is declared near the end. The five ImageViews
-     * share a type, as do the two LinearLayouts, so a misordered argument compiles and binds the
-     * wrong view.
-     */
-    public ChatInputBinding2(ConstraintLayout root, ShapeEditText inputField, ImageView iconOne, ImageView iconTwo,
-            ImageView iconThree, ImageView iconFour, ImageView iconFive, LottieAnimationView animation,
-            LinearLayout panelOne, LinearLayout panelTwo, RecyclerView list, TextView label) {
-        // Stored as passed, and nothing is null-checked.
-        this.root = root;
+    public ChatInputBinding2(androidx.constraintlayout.widget.ConstraintLayout rootView,
+            com.hjq.shape.view.ShapeEditText inputField,
+            android.widget.ImageView backView,
+            android.widget.ImageView clearView,
+            android.widget.ImageView listenView,
+            android.widget.ImageView playTypeView,
+            android.widget.ImageView sendView,
+            com.airbnb.lottie.LottieAnimationView listenAnimation,
+            android.widget.LinearLayout chatCallLayout,
+            android.widget.LinearLayout listenLayout,
+            androidx.recyclerview.widget.RecyclerView convList,
+            android.widget.TextView timeView) {
+        this.rootView = rootView;
         this.inputField = inputField;
-        this.iconOne = iconOne;
-        this.iconTwo = iconTwo;
-        this.iconThree = iconThree;
-        this.iconFour = iconFour;
-        this.iconFive = iconFive;
-        this.animation = animation;
-        this.panelOne = panelOne;
-        this.panelTwo = panelTwo;
-        this.list = list;
-        this.label = label;
+        this.backView = backView;
+        this.clearView = clearView;
+        this.listenView = listenView;
+        this.playTypeView = playTypeView;
+        this.sendView = sendView;
+        this.listenAnimation = listenAnimation;
+        this.chatCallLayout = chatCallLayout;
+        this.listenLayout = listenLayout;
+        this.convList = convList;
+        this.timeView = timeView;
     }
 
-    /**
-     * Returns the root field itself.
-     */
     @Override
-    public final View getRoot() {
-        return root;
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+        return rootView;
     }
 }

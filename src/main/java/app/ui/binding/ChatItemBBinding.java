@@ -11,7 +11,7 @@ import com.selviro.ai.R;
  */
 public final class ChatItemBBinding implements ViewBinding {
     @androidx.annotation.NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout rootView;
+    public final androidx.constraintlayout.widget.ConstraintLayout root;
 
     @androidx.annotation.NonNull
     public final android.widget.FrameLayout playLayout;
@@ -32,14 +32,14 @@ public final class ChatItemBBinding implements ViewBinding {
     public final android.widget.TextView transText;
 
     public ChatItemBBinding(
-            @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
+            @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout root,
             @androidx.annotation.NonNull android.widget.FrameLayout playLayout,
             @androidx.annotation.NonNull android.widget.ImageView playButton,
             @androidx.annotation.NonNull com.airbnb.lottie.LottieAnimationView playingAnimation,
             @androidx.annotation.NonNull android.widget.ImageView roleIcon,
             @androidx.annotation.NonNull android.widget.TextView sourceText,
             @androidx.annotation.NonNull android.widget.TextView transText) {
-        this.rootView = rootView;
+        this.root = root;
         this.playLayout = playLayout;
         this.playButton = playButton;
         this.playingAnimation = playingAnimation;
@@ -51,7 +51,7 @@ public final class ChatItemBBinding implements ViewBinding {
     @Override
     @androidx.annotation.NonNull
     public final android.view.View getRoot() {
-        return rootView;
+        return root;
     }
 
     @androidx.annotation.NonNull

@@ -2,112 +2,64 @@ package app.ui.binding;
 
 import androidx.viewbinding.ViewBinding;
 
-/**
- * Holds the views of the chat page. Fields are final, so a binding is tied to one inflated view
- * tree. While the binding is reachable it keeps that whole tree, animation included, from being
- * collected.
- */
+/** The views of its layout that SimulInterpActivity looks up, by id (camelCase); rootView is the layout's root. */
 public final class ChatPageBinding implements ViewBinding {
-    @androidx.annotation.NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootView;
+    public final android.widget.ImageView ivAutoPlay;
+    public final android.widget.ImageView ivBack;
+    public final android.widget.ImageView ivChange;
+    public final android.widget.TextView ivList;
+    public final android.widget.ImageView ivRecordStart;
+    public final android.widget.ImageView ivSave;
+    public final com.airbnb.lottie.LottieAnimationView lavRecordEnd;
+    public final android.widget.LinearLayout llLanguageIn;
+    public final android.widget.LinearLayout llLanguageOut;
+    public final android.widget.LinearLayout llLanguageSelect;
+    public final androidx.recyclerview.widget.RecyclerView rvContent;
+    public final android.widget.TextView tvLanguageIn;
+    public final android.widget.TextView tvLanguageOut;
+    public final android.widget.TextView tvRecordMsg;
+    public final android.widget.TextView tvRecordTime;
+    public final android.widget.TextView tvTip;
 
-    @androidx.annotation.NonNull
-    public final android.widget.ImageView backButton;
-
-    @androidx.annotation.NonNull
-    public final android.widget.ImageView settingsButton;
-
-    @androidx.annotation.NonNull
-    public final android.widget.ImageView micButton;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView titleText;
-
-    @androidx.annotation.NonNull
-    public final android.widget.ImageView sendButton;
-
-    @androidx.annotation.NonNull
-    public final android.widget.ImageView attachButton;
-
-    @androidx.annotation.NonNull
-    public final com.airbnb.lottie.LottieAnimationView loadingAnimation;
-
-    @androidx.annotation.NonNull
-    public final android.widget.LinearLayout headerLayout;
-
-    @androidx.annotation.NonNull
-    public final android.widget.LinearLayout bodyLayout;
-
-    @androidx.annotation.NonNull
-    public final android.widget.LinearLayout footerLayout;
-
-    @androidx.annotation.NonNull
-    public final androidx.recyclerview.widget.RecyclerView messageList;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView hintText;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView statusText;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView emptyText;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView timeText;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView countText;
-
-    /**
-     * The caller supplies every view. The NonNull marks are hints only, so a null argument is
-     * stored and fails on first use. Six ImageViews and six TextViews are taken by position, so
-     * reordering arguments of one type compiles but binds the wrong view.
-     */
-    public ChatPageBinding(
-            @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-            @androidx.annotation.NonNull android.widget.ImageView backButton,
-            @androidx.annotation.NonNull android.widget.ImageView settingsButton,
-            @androidx.annotation.NonNull android.widget.ImageView micButton,
-            @androidx.annotation.NonNull android.widget.TextView titleText,
-            @androidx.annotation.NonNull android.widget.ImageView sendButton,
-            @androidx.annotation.NonNull android.widget.ImageView attachButton,
-            @androidx.annotation.NonNull com.airbnb.lottie.LottieAnimationView loadingAnimation,
-            @androidx.annotation.NonNull android.widget.LinearLayout headerLayout,
-            @androidx.annotation.NonNull android.widget.LinearLayout bodyLayout,
-            @androidx.annotation.NonNull android.widget.LinearLayout footerLayout,
-            @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView messageList,
-            @androidx.annotation.NonNull android.widget.TextView hintText,
-            @androidx.annotation.NonNull android.widget.TextView statusText,
-            @androidx.annotation.NonNull android.widget.TextView emptyText,
-            @androidx.annotation.NonNull android.widget.TextView timeText,
-            @androidx.annotation.NonNull android.widget.TextView countText) {
+    public ChatPageBinding(androidx.constraintlayout.widget.ConstraintLayout rootView,
+            android.widget.ImageView ivAutoPlay,
+            android.widget.ImageView ivBack,
+            android.widget.ImageView ivChange,
+            android.widget.TextView ivList,
+            android.widget.ImageView ivRecordStart,
+            android.widget.ImageView ivSave,
+            com.airbnb.lottie.LottieAnimationView lavRecordEnd,
+            android.widget.LinearLayout llLanguageIn,
+            android.widget.LinearLayout llLanguageOut,
+            android.widget.LinearLayout llLanguageSelect,
+            androidx.recyclerview.widget.RecyclerView rvContent,
+            android.widget.TextView tvLanguageIn,
+            android.widget.TextView tvLanguageOut,
+            android.widget.TextView tvRecordMsg,
+            android.widget.TextView tvRecordTime,
+            android.widget.TextView tvTip) {
         this.rootView = rootView;
-        this.backButton = backButton;
-        this.settingsButton = settingsButton;
-        this.micButton = micButton;
-        this.titleText = titleText;
-        this.sendButton = sendButton;
-        this.attachButton = attachButton;
-        this.loadingAnimation = loadingAnimation;
-        this.headerLayout = headerLayout;
-        this.bodyLayout = bodyLayout;
-        this.footerLayout = footerLayout;
-        this.messageList = messageList;
-        this.hintText = hintText;
-        this.statusText = statusText;
-        this.emptyText = emptyText;
-        this.timeText = timeText;
-        this.countText = countText;
+        this.ivAutoPlay = ivAutoPlay;
+        this.ivBack = ivBack;
+        this.ivChange = ivChange;
+        this.ivList = ivList;
+        this.ivRecordStart = ivRecordStart;
+        this.ivSave = ivSave;
+        this.lavRecordEnd = lavRecordEnd;
+        this.llLanguageIn = llLanguageIn;
+        this.llLanguageOut = llLanguageOut;
+        this.llLanguageSelect = llLanguageSelect;
+        this.rvContent = rvContent;
+        this.tvLanguageIn = tvLanguageIn;
+        this.tvLanguageOut = tvLanguageOut;
+        this.tvRecordMsg = tvRecordMsg;
+        this.tvRecordTime = tvRecordTime;
+        this.tvTip = tvTip;
     }
 
-    /**
-     * Returns the outermost view of the page; it never changes after construction.
-     */
     @Override
-    @androidx.annotation.NonNull
-    public final android.view.View getRoot() {
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
         return rootView;
     }
-
 }

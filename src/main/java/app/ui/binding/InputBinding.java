@@ -8,22 +8,22 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class InputBinding implements ViewBinding {
     @androidx.annotation.NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout rootView;
+    public final androidx.constraintlayout.widget.ConstraintLayout root;
 
     @androidx.annotation.NonNull
     public final android.widget.EditText inputField;
 
     public InputBinding(
-            @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
+            @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout root,
             @androidx.annotation.NonNull android.widget.EditText inputField) {
-        this.rootView = rootView;
+        this.root = root;
         this.inputField = inputField;
     }
 
     @Override
     @androidx.annotation.NonNull
     public final android.view.View getRoot() {
-        return rootView;
+        return root;
     }
 
 }

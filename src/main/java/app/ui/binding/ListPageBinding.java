@@ -2,89 +2,49 @@ package app.ui.binding;
 
 import androidx.viewbinding.ViewBinding;
 
-/**
- * Holds the views of a list page. Fields are final and set once, so a re-inflated layout needs a
- * new binding.
- */
+/** The views of its layout that RecordActivity looks up, by id (camelCase); rootView is the layout's root. */
 public final class ListPageBinding implements ViewBinding {
-    @androidx.annotation.NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootView;
+    public final android.widget.ImageView ivBack;
+    public final android.widget.ImageView ivControl;
+    public final android.widget.ImageView ivVoiceLevel;
+    public final android.widget.LinearLayout llControl;
+    public final android.widget.LinearLayout llNoRecord;
+    public final android.widget.LinearLayout llSave;
+    public final com.selviro.ai.ui.customview.CustomRecyclerView rvContent;
+    public final android.widget.TextView tvControl;
+    public final android.widget.TextView tvRecordMsg;
+    public final android.widget.TextView tvRecordTime;
+    public final android.widget.TextView tvTitle;
 
-    @androidx.annotation.NonNull
-    public final android.widget.ImageView backButton;
-
-    @androidx.annotation.NonNull
-    public final android.widget.ImageView addButton;
-
-    @androidx.annotation.NonNull
-    public final android.widget.ImageView searchButton;
-
-    @androidx.annotation.NonNull
-    public final android.widget.LinearLayout filterRow;
-
-    @androidx.annotation.NonNull
-    public final android.widget.LinearLayout sortRow;
-
-    @androidx.annotation.NonNull
-    public final android.widget.LinearLayout emptyRow;
-
-    /**
-     * listView is the app's CustomRecyclerView rather than the plain RecyclerView. The view passed
-     * in must be that class or a subclass.
-     */
-    @androidx.annotation.NonNull
-    public final com.selviro.ai.ui.customview.CustomRecyclerView listView;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView titleText;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView countText;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView emptyText;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView footerText;
-
-    /**
-     * Three ImageViews, three LinearLayouts and four TextViews are matched by position. Swapping
-     * two of one type compiles and binds the wrong view. Nulls are not rejected at run time.
-     */
-    public ListPageBinding(
-            @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-            @androidx.annotation.NonNull android.widget.ImageView backButton,
-            @androidx.annotation.NonNull android.widget.ImageView addButton,
-            @androidx.annotation.NonNull android.widget.ImageView searchButton,
-            @androidx.annotation.NonNull android.widget.LinearLayout filterRow,
-            @androidx.annotation.NonNull android.widget.LinearLayout sortRow,
-            @androidx.annotation.NonNull android.widget.LinearLayout emptyRow,
-            @androidx.annotation.NonNull com.selviro.ai.ui.customview.CustomRecyclerView listView,
-            @androidx.annotation.NonNull android.widget.TextView titleText,
-            @androidx.annotation.NonNull android.widget.TextView countText,
-            @androidx.annotation.NonNull android.widget.TextView emptyText,
-            @androidx.annotation.NonNull android.widget.TextView footerText) {
+    public ListPageBinding(androidx.constraintlayout.widget.ConstraintLayout rootView,
+            android.widget.ImageView ivBack,
+            android.widget.ImageView ivControl,
+            android.widget.ImageView ivVoiceLevel,
+            android.widget.LinearLayout llControl,
+            android.widget.LinearLayout llNoRecord,
+            android.widget.LinearLayout llSave,
+            com.selviro.ai.ui.customview.CustomRecyclerView rvContent,
+            android.widget.TextView tvControl,
+            android.widget.TextView tvRecordMsg,
+            android.widget.TextView tvRecordTime,
+            android.widget.TextView tvTitle) {
         this.rootView = rootView;
-        this.backButton = backButton;
-        this.addButton = addButton;
-        this.searchButton = searchButton;
-        this.filterRow = filterRow;
-        this.sortRow = sortRow;
-        this.emptyRow = emptyRow;
-        this.listView = listView;
-        this.titleText = titleText;
-        this.countText = countText;
-        this.emptyText = emptyText;
-        this.footerText = footerText;
+        this.ivBack = ivBack;
+        this.ivControl = ivControl;
+        this.ivVoiceLevel = ivVoiceLevel;
+        this.llControl = llControl;
+        this.llNoRecord = llNoRecord;
+        this.llSave = llSave;
+        this.rvContent = rvContent;
+        this.tvControl = tvControl;
+        this.tvRecordMsg = tvRecordMsg;
+        this.tvRecordTime = tvRecordTime;
+        this.tvTitle = tvTitle;
     }
 
-    /**
-     * Returns rootView, unchanged for the life of the binding.
-     */
     @Override
-    @androidx.annotation.NonNull
-    public final android.view.View getRoot() {
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
         return rootView;
     }
-
 }

@@ -1,75 +1,47 @@
 package app.ui.binding;
 
-import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import androidx.viewbinding.ViewBinding;
 
+/** The views of its layout that RetrievePasswordActivity looks up, by id (camelCase); rootView is the layout's root. */
 public final class LoginFormBinding implements ViewBinding {
-    /** The root view of this binding. Equivalent to {@link #getRoot()}. */
-    public final ConstraintLayout root;
+    public final androidx.constraintlayout.widget.ConstraintLayout rootView;
+    public final android.widget.CheckBox cbPasswordPreview;
+    public final android.widget.CheckBox cbPasswordPreviewAgain;
+    public final android.widget.LinearLayout llPhoneCode;
+    public final android.widget.TextView tvGetVcode;
+    public final android.widget.EditText tvPassword;
+    public final android.widget.EditText tvPasswordAgain;
+    public final android.widget.TextView tvPhoneCode;
+    public final android.widget.TextView tvRetrievePassword;
+    public final android.widget.EditText tvUserId;
+    public final android.widget.EditText tvVcode;
 
-    /** CheckBox #1. */
-    public final CheckBox checkBoxOne;
-
-    /** CheckBox #2. */
-    public final CheckBox checkBoxTwo;
-
-    /** LinearLayout container. */
-    public final LinearLayout container;
-
-    /** TextView #1 label. */
-    public final TextView labelOne;
-
-    /** EditText input #1. */
-    public final EditText inputOne;
-
-    /** EditText input #2. */
-    public final EditText inputTwo;
-
-    /** TextView #2 label. */
-    public final TextView labelTwo;
-
-    /** TextView #3 label. */
-    public final TextView labelThree;
-
-    /** EditText input #4. */
-    public final EditText inputFour;
-
-    /** EditText input #3. */
-    public final EditText inputThree;
-
-    /**
-     * Same shape as RegisterFormBinding: inputThree is passed before inputFour, opposite to the
-     * declarations. Both are EditTexts, so a swap compiles unnoticed.
-     */
-    public LoginFormBinding(ConstraintLayout root, CheckBox checkBoxOne, CheckBox checkBoxTwo,
-            LinearLayout container, TextView labelOne, EditText inputOne, EditText inputTwo,
-            TextView labelTwo, TextView labelThree, EditText inputThree, EditText inputFour) {
-        // Nothing is null-checked. Every field is final and fixed once constructed.
-        this.root = root;
-        this.checkBoxOne = checkBoxOne;
-        this.checkBoxTwo = checkBoxTwo;
-        this.container = container;
-        this.labelOne = labelOne;
-        this.inputOne = inputOne;
-        this.inputTwo = inputTwo;
-        this.labelTwo = labelTwo;
-        this.labelThree = labelThree;
-        this.inputThree = inputThree;
-        this.inputFour = inputFour;
+    public LoginFormBinding(androidx.constraintlayout.widget.ConstraintLayout rootView,
+            android.widget.CheckBox cbPasswordPreview,
+            android.widget.CheckBox cbPasswordPreviewAgain,
+            android.widget.LinearLayout llPhoneCode,
+            android.widget.TextView tvGetVcode,
+            android.widget.EditText tvPassword,
+            android.widget.EditText tvPasswordAgain,
+            android.widget.TextView tvPhoneCode,
+            android.widget.TextView tvRetrievePassword,
+            android.widget.EditText tvUserId,
+            android.widget.EditText tvVcode) {
+        this.rootView = rootView;
+        this.cbPasswordPreview = cbPasswordPreview;
+        this.cbPasswordPreviewAgain = cbPasswordPreviewAgain;
+        this.llPhoneCode = llPhoneCode;
+        this.tvGetVcode = tvGetVcode;
+        this.tvPassword = tvPassword;
+        this.tvPasswordAgain = tvPasswordAgain;
+        this.tvPhoneCode = tvPhoneCode;
+        this.tvRetrievePassword = tvRetrievePassword;
+        this.tvUserId = tvUserId;
+        this.tvVcode = tvVcode;
     }
 
-    /**
-     * Returns the same object as the root field.
-     */
     @Override
-    public final View getRoot() {
-        return root;
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+        return rootView;
     }
 }

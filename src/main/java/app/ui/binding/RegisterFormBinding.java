@@ -1,76 +1,47 @@
 package app.ui.binding;
 
-import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import androidx.viewbinding.ViewBinding;
 
+/** The views of its layout that EditPasswordActivity looks up, by id (camelCase); rootView is the layout's root. */
 public final class RegisterFormBinding implements ViewBinding {
-    /** The root view of this binding. Equivalent to {@link #getRoot()}. */
-    public final ConstraintLayout root;
+    public final androidx.constraintlayout.widget.ConstraintLayout rootView;
+    public final android.widget.CheckBox passwordPreview;
+    public final android.widget.CheckBox passwordPreviewAgain;
+    public final android.widget.LinearLayout phoneCodeLayout;
+    public final android.widget.TextView getVcodeView;
+    public final android.widget.EditText passwordInput;
+    public final android.widget.EditText passwordAgainInput;
+    public final android.widget.TextView phoneCodeView;
+    public final android.widget.TextView retrievePasswordView;
+    public final android.widget.EditText userIdInput;
+    public final android.widget.EditText vcodeInput;
 
-    /** CheckBox #1. */
-    public final CheckBox checkBoxOne;
-
-    /** CheckBox #2. */
-    public final CheckBox checkBoxTwo;
-
-    /** LinearLayout container. */
-    public final LinearLayout container;
-
-    /** TextView #1 label. */
-    public final TextView labelOne;
-
-    /** EditText input #1. */
-    public final EditText inputOne;
-
-    /** EditText input #2. */
-    public final EditText inputTwo;
-
-    /** TextView #2 label. */
-    public final TextView labelTwo;
-
-    /** TextView #3 label. */
-    public final TextView labelThree;
-
-    /** EditText input #4. */
-    public final EditText inputFour;
-
-    /** EditText input #3. */
-    public final EditText inputThree;
-
-    /**
-     * The last two parameters are inputThree then inputFour, the reverse of the field
-     * declarations. Both are EditTexts, so swapped arguments compile and each field gets the other
-     * view.
-     */
-    public RegisterFormBinding(ConstraintLayout root, CheckBox checkBoxOne, CheckBox checkBoxTwo,
-            LinearLayout container, TextView labelOne, EditText inputOne, EditText inputTwo,
-            TextView labelTwo, TextView labelThree, EditText inputThree, EditText inputFour) {
-        // No argument is null-checked. The fields are final and fixed after construction.
-        this.root = root;
-        this.checkBoxOne = checkBoxOne;
-        this.checkBoxTwo = checkBoxTwo;
-        this.container = container;
-        this.labelOne = labelOne;
-        this.inputOne = inputOne;
-        this.inputTwo = inputTwo;
-        this.labelTwo = labelTwo;
-        this.labelThree = labelThree;
-        this.inputThree = inputThree;
-        this.inputFour = inputFour;
+    public RegisterFormBinding(androidx.constraintlayout.widget.ConstraintLayout rootView,
+            android.widget.CheckBox passwordPreview,
+            android.widget.CheckBox passwordPreviewAgain,
+            android.widget.LinearLayout phoneCodeLayout,
+            android.widget.TextView getVcodeView,
+            android.widget.EditText passwordInput,
+            android.widget.EditText passwordAgainInput,
+            android.widget.TextView phoneCodeView,
+            android.widget.TextView retrievePasswordView,
+            android.widget.EditText userIdInput,
+            android.widget.EditText vcodeInput) {
+        this.rootView = rootView;
+        this.passwordPreview = passwordPreview;
+        this.passwordPreviewAgain = passwordPreviewAgain;
+        this.phoneCodeLayout = phoneCodeLayout;
+        this.getVcodeView = getVcodeView;
+        this.passwordInput = passwordInput;
+        this.passwordAgainInput = passwordAgainInput;
+        this.phoneCodeView = phoneCodeView;
+        this.retrievePasswordView = retrievePasswordView;
+        this.userIdInput = userIdInput;
+        this.vcodeInput = vcodeInput;
     }
 
-    /**
-     * Returns the same object as the root field.
-     */
     @Override
-    public final View getRoot() {
-        return root;
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+        return rootView;
     }
 }

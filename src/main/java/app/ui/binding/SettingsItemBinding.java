@@ -2,102 +2,58 @@ package app.ui.binding;
 
 import androidx.viewbinding.ViewBinding;
 
-/**
- * Holds the views of one settings entry. This class has no inflate method, so the caller must find
- * each view and pass it in; nothing here compares them with a layout.
- */
+/** The views of its layout that UserInfoActivity looks up, by id (camelCase); rootView is the layout's root. */
 public final class SettingsItemBinding implements ViewBinding {
-    @androidx.annotation.NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootView;
+    public final androidx.constraintlayout.widget.ConstraintLayout clDeviceActivation;
+    public final com.google.android.material.imageview.ShapeableImageView ivAvatar;
+    public final android.widget.ImageView ivBack;
+    public final android.widget.LinearLayout llAvatar;
+    public final com.hjq.shape.layout.ShapeLinearLayout llDeleteAccount;
+    public final com.hjq.shape.layout.ShapeLinearLayout llEmail;
+    public final com.hjq.shape.layout.ShapeLinearLayout llNickname;
+    public final com.hjq.shape.layout.ShapeLinearLayout llPassword;
+    public final com.hjq.shape.layout.ShapeLinearLayout llPhone;
+    public final android.widget.TextView tvEmail;
+    public final android.widget.TextView tvLogout;
+    public final android.widget.TextView tvNickname;
+    public final android.widget.TextView tvNicknameTitle;
+    public final android.widget.TextView tvPhone;
 
-    @androidx.annotation.NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout container;
-
-    @androidx.annotation.NonNull
-    public final com.google.android.material.imageview.ShapeableImageView avatarImage;
-
-    @androidx.annotation.NonNull
-    public final android.widget.ImageView iconImage;
-
-    @androidx.annotation.NonNull
-    public final android.widget.LinearLayout rowLayout;
-
-    @androidx.annotation.NonNull
-    public final com.hjq.shape.layout.ShapeLinearLayout switchRow;
-
-    @androidx.annotation.NonNull
-    public final com.hjq.shape.layout.ShapeLinearLayout labelRow;
-
-    @androidx.annotation.NonNull
-    public final com.hjq.shape.layout.ShapeLinearLayout arrowRow;
-
-    @androidx.annotation.NonNull
-    public final com.hjq.shape.layout.ShapeLinearLayout extraRow;
-
-    @androidx.annotation.NonNull
-    public final com.hjq.shape.layout.ShapeLinearLayout hintRow;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView titleView;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView subtitleView;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView valueView;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView descView;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView actionView;
-
-    /**
-     * Five ShapeLinearLayout rows share one type, and so do the five text views. Arguments are
-     * matched only by position, so swapping two of the same type compiles and binds the wrong
-     * view. The NonNull marks are not checked at run time.
-     */
-    public SettingsItemBinding(
-            @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
-            @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout container,
-            @androidx.annotation.NonNull com.google.android.material.imageview.ShapeableImageView avatarImage,
-            @androidx.annotation.NonNull android.widget.ImageView iconImage,
-            @androidx.annotation.NonNull android.widget.LinearLayout rowLayout,
-            @androidx.annotation.NonNull com.hjq.shape.layout.ShapeLinearLayout switchRow,
-@androidx.annotation.NonNull com.hjq.shape.layout.ShapeLinearLayout labelRow,
-@androidx.annotation.NonNull com.hjq.shape.layout.ShapeLinearLayout arrowRow,
-@androidx.annotation.NonNull com.hjq.shape.layout.ShapeLinearLayout extraRow,
-@androidx.annotation.NonNull com.hjq.shape.layout.ShapeLinearLayout hintRow,
-@androidx.annotation.NonNull android.widget.TextView titleView,
-@androidx.annotation.NonNull android.widget.TextView subtitleView,
-@androidx.annotation.NonNull android.widget.TextView valueView,
-@androidx.annotation.NonNull android.widget.TextView descView,
-@androidx.annotation.NonNull android.widget.TextView actionView) {
+    public SettingsItemBinding(androidx.constraintlayout.widget.ConstraintLayout rootView,
+            androidx.constraintlayout.widget.ConstraintLayout clDeviceActivation,
+            com.google.android.material.imageview.ShapeableImageView ivAvatar,
+            android.widget.ImageView ivBack,
+            android.widget.LinearLayout llAvatar,
+            com.hjq.shape.layout.ShapeLinearLayout llDeleteAccount,
+            com.hjq.shape.layout.ShapeLinearLayout llEmail,
+            com.hjq.shape.layout.ShapeLinearLayout llNickname,
+            com.hjq.shape.layout.ShapeLinearLayout llPassword,
+            com.hjq.shape.layout.ShapeLinearLayout llPhone,
+            android.widget.TextView tvEmail,
+            android.widget.TextView tvLogout,
+            android.widget.TextView tvNickname,
+            android.widget.TextView tvNicknameTitle,
+            android.widget.TextView tvPhone) {
         this.rootView = rootView;
-        this.container = container;
-        this.avatarImage = avatarImage;
-        this.iconImage = iconImage;
-        this.rowLayout = rowLayout;
-        this.switchRow = switchRow;
-        this.labelRow = labelRow;
-        this.arrowRow = arrowRow;
-        this.extraRow = extraRow;
-        this.hintRow = hintRow;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
-        this.valueView = valueView;
-        this.descView = descView;
-        this.actionView = actionView;
+        this.clDeviceActivation = clDeviceActivation;
+        this.ivAvatar = ivAvatar;
+        this.ivBack = ivBack;
+        this.llAvatar = llAvatar;
+        this.llDeleteAccount = llDeleteAccount;
+        this.llEmail = llEmail;
+        this.llNickname = llNickname;
+        this.llPassword = llPassword;
+        this.llPhone = llPhone;
+        this.tvEmail = tvEmail;
+        this.tvLogout = tvLogout;
+        this.tvNickname = tvNickname;
+        this.tvNicknameTitle = tvNicknameTitle;
+        this.tvPhone = tvPhone;
     }
 
-    /**
-     * Returns rootView, the view to add to a parent. It stays the same object for the life of the
-     * binding.
-     */
     @Override
-    @androidx.annotation.NonNull
-    public final android.view.View getRoot() {
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
         return rootView;
     }
-
 }

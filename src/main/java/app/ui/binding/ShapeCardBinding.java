@@ -1,108 +1,65 @@
 package app.ui.binding;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
-
-import com.google.android.material.imageview.ShapeableImageView;
-import com.hjq.shape.layout.ShapeLinearLayout;
-
 import androidx.viewbinding.ViewBinding;
 
-/**
- * Has the same field set as ShapeMenuBinding plus one TextView label. The two are separate types
- * and cannot be used in place of each other.
- */
+/** The views of its layout that AIHomeActivity looks up, by id (camelCase); rootView is the layout's root. */
 public final class ShapeCardBinding implements ViewBinding {
-    /** The root view of this binding. Equivalent to {@link #getRoot()}. */
-    public final ConstraintLayout root;
+    public final androidx.constraintlayout.widget.ConstraintLayout rootView;
+    public final com.hjq.shape.layout.ShapeLinearLayout btCt;
+    public final com.hjq.shape.layout.ShapeLinearLayout btFreeTalk;
+    public final com.hjq.shape.layout.ShapeLinearLayout btMt;
+    public final com.hjq.shape.layout.ShapeLinearLayout btSi;
+    public final com.hjq.shape.layout.ShapeLinearLayout btVt;
+    public final android.widget.ImageView ivBack;
+    public final android.widget.ImageView ivSettings;
+    public final com.google.android.material.imageview.ShapeableImageView ivUserAvatar;
+    public final com.hjq.shape.layout.ShapeLinearLayout llAiChat;
+    public final com.hjq.shape.layout.ShapeLinearLayout llAiDeepseek;
+    public final com.hjq.shape.layout.ShapeLinearLayout llAiDraw;
+    public final com.hjq.shape.layout.ShapeLinearLayout llCallTranslation;
+    public final android.widget.LinearLayout llDevice;
+    public final com.hjq.shape.layout.ShapeLinearLayout llRecordSummary;
+    public final android.widget.LinearLayout llVoiceAssistantTip;
+    public final android.widget.TextView tvRecordingSummary;
 
-    /** ShapeLinearLayout item container #1. */
-    public final ShapeLinearLayout itemOne;
-
-    /** ShapeLinearLayout item container #2. */
-    public final ShapeLinearLayout itemTwo;
-
-    /** ShapeLinearLayout item container #3. */
-    public final ShapeLinearLayout itemThree;
-
-    /** ShapeLinearLayout item container #4. */
-    public final ShapeLinearLayout itemFour;
-
-    /** ShapeLinearLayout item container #5. */
-    public final ShapeLinearLayout itemFive;
-
-    /** ImageView icon #1. */
-    public final ImageView iconOne;
-
-    /** ImageView icon #2. */
-    public final ImageView iconTwo;
-
-    /** ShapeableImageView avatar. */
-    public final ShapeableImageView avatar;
-
-    /** ShapeLinearLayout panel container #1. */
-    public final ShapeLinearLayout panelOne;
-
-    /** ShapeLinearLayout panel container #2. */
-    public final ShapeLinearLayout panelTwo;
-
-    /** ShapeLinearLayout panel container #3. */
-    public final ShapeLinearLayout panelThree;
-
-    /** ShapeLinearLayout panel container #4. */
-    public final ShapeLinearLayout panelFour;
-
-    /** LinearLayout panel #5. */
-    public final LinearLayout panelFive;
-
-    /** ShapeLinearLayout panel container #6. */
-    public final ShapeLinearLayout panelSix;
-
-    /** LinearLayout panel #7. */
-    public final LinearLayout panelSeven;
-
-    /** TextView label. */
-    public final TextView label;
-
-    /**
-     * Arguments follow the field declaration order. Ten ShapeLinearLayout and two LinearLayout
-     * parameters sit side by side, so passing an item or panel in the wrong slot compiles without
-     * error.
-     */
-    public ShapeCardBinding(ConstraintLayout root, ShapeLinearLayout itemOne, ShapeLinearLayout itemTwo,
-            ShapeLinearLayout itemThree, ShapeLinearLayout itemFour, ShapeLinearLayout itemFive,
-            ImageView iconOne, ImageView iconTwo, ShapeableImageView avatar, ShapeLinearLayout panelOne,
-            ShapeLinearLayout panelTwo, ShapeLinearLayout panelThree, ShapeLinearLayout panelFour,
-            LinearLayout panelFive, ShapeLinearLayout panelSix, LinearLayout panelSeven, TextView label) {
-        // Stored as passed with no null check. The label is the last parameter.
-        this.root = root;
-        this.itemOne = itemOne;
-        this.itemTwo = itemTwo;
-        this.itemThree = itemThree;
-        this.itemFour = itemFour;
-        this.itemFive = itemFive;
-        this.iconOne = iconOne;
-        this.iconTwo = iconTwo;
-        this.avatar = avatar;
-        this.panelOne = panelOne;
-        this.panelTwo = panelTwo;
-        this.panelThree = panelThree;
-        this.panelFour = panelFour;
-        this.panelFive = panelFive;
-        this.panelSix = panelSix;
-        this.panelSeven = panelSeven;
-        this.label = label;
+    public ShapeCardBinding(androidx.constraintlayout.widget.ConstraintLayout rootView,
+            com.hjq.shape.layout.ShapeLinearLayout btCt,
+            com.hjq.shape.layout.ShapeLinearLayout btFreeTalk,
+            com.hjq.shape.layout.ShapeLinearLayout btMt,
+            com.hjq.shape.layout.ShapeLinearLayout btSi,
+            com.hjq.shape.layout.ShapeLinearLayout btVt,
+            android.widget.ImageView ivBack,
+            android.widget.ImageView ivSettings,
+            com.google.android.material.imageview.ShapeableImageView ivUserAvatar,
+            com.hjq.shape.layout.ShapeLinearLayout llAiChat,
+            com.hjq.shape.layout.ShapeLinearLayout llAiDeepseek,
+            com.hjq.shape.layout.ShapeLinearLayout llAiDraw,
+            com.hjq.shape.layout.ShapeLinearLayout llCallTranslation,
+            android.widget.LinearLayout llDevice,
+            com.hjq.shape.layout.ShapeLinearLayout llRecordSummary,
+            android.widget.LinearLayout llVoiceAssistantTip,
+            android.widget.TextView tvRecordingSummary) {
+        this.rootView = rootView;
+        this.btCt = btCt;
+        this.btFreeTalk = btFreeTalk;
+        this.btMt = btMt;
+        this.btSi = btSi;
+        this.btVt = btVt;
+        this.ivBack = ivBack;
+        this.ivSettings = ivSettings;
+        this.ivUserAvatar = ivUserAvatar;
+        this.llAiChat = llAiChat;
+        this.llAiDeepseek = llAiDeepseek;
+        this.llAiDraw = llAiDraw;
+        this.llCallTranslation = llCallTranslation;
+        this.llDevice = llDevice;
+        this.llRecordSummary = llRecordSummary;
+        this.llVoiceAssistantTip = llVoiceAssistantTip;
+        this.tvRecordingSummary = tvRecordingSummary;
     }
 
-    /**
-     * Returns the root field itself.
-     */
     @Override
-    public final View getRoot() {
-        return root;
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+        return rootView;
     }
 }

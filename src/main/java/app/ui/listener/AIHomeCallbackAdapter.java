@@ -1,13 +1,13 @@
 package app.ui.listener;
 
-import callback.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.selviro.ai.ui.AIHomeActivity;
 
-import app.state.WakeUpListener;
+import app.state.StatusListener;
 
 /** 回调接口适配器。 */
-public final class AIHomeCallbackAdapter implements ResultCallback, WakeUpListener {
+public final class AIHomeCallbackAdapter implements ActivityResultCallback, StatusListener {
     public final AIHomeActivity activity;
 
     public AIHomeCallbackAdapter(AIHomeActivity activity) {
@@ -24,7 +24,7 @@ public final class AIHomeCallbackAdapter implements ResultCallback, WakeUpListen
      * showAuthDialog.
      */
     @Override
-    public void onResult(Object data) {
+    public void onActivityResult(Object data) {
         activity.showAuthDialog((String) data);
     }
 }

@@ -1,13 +1,13 @@
 package app.ui.listener;
 
-import callback.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.selviro.ai.ui.AIHomeRecordCardActivity;
 
-import app.state.WakeUpListener;
+import app.state.StatusListener;
 
 /** 回调接口适配器。 */
-public final class AIHomeRecordCardCallbackAdapter implements ResultCallback, WakeUpListener {
+public final class AIHomeRecordCardCallbackAdapter implements ActivityResultCallback, StatusListener {
     public final AIHomeRecordCardActivity activity;
 
     public AIHomeRecordCardCallbackAdapter(AIHomeRecordCardActivity activity) {
@@ -27,7 +27,7 @@ public final class AIHomeRecordCardCallbackAdapter implements ResultCallback, Wa
      * showDeviceConfirm runs.
      */
     @Override
-    public void onResult(Object data) {
+    public void onActivityResult(Object data) {
         activity.showDeviceConfirm((String) data);
     }
 }

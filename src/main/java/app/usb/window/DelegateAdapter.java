@@ -1,5 +1,7 @@
 package app.usb.window;
 
+import com.telrizo.controlmoduel.model.utwsControl.HexUtils;
+
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -22,7 +24,7 @@ import app.ota.bes.BesOtaDriver;
 import bus.EventBus;
 
 import channels.EventListenArgs;
-import channels.EventSink;
+import io.flutter.plugin.common.EventChannel.EventSink;
 import channels.StreamHandler;
 
 import com.selviro.ai.R;
@@ -58,7 +60,6 @@ import app.dispatch2.MultiHandler;
 import helpers.MapBuilder;
 
 import http.Callback2;
-import http.HttpCall;
 import http.TranslateResultListener;
 
 import ids.Uuids;
@@ -121,7 +122,6 @@ import state.PlayerState;
 
 import support.DebugLog;
 import support.Descriptors;
-import app.bluetooth2.HexFormatter;
 import support.OpcodeNames;
 import app.bluetooth2.PluginEventSender;
 
@@ -394,19 +394,19 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
                     // 0x40 is a vendor-type, host-to-device request to the device; the bytes are
                     // its data stage, with a 4 s timeout.
                     int checkResult = usbDeviceConnection.controlTransfer(0x40, 6, 0, 0, checkCommand, checkCommand.length, 4000);
-                    Log.d("BesOtaLib", (new StringBuilder()).append("switchCdcModeAndReboot:  CHECK_UPDATE_ENABLE ret ").append(checkResult).append(" data = ").append(HexFormatter.toHex(checkCommand)).append(" ascii = ").append(HexFormatter.toAscii(checkCommand)).toString());
+                    Log.d("BesOtaLib", (new StringBuilder()).append("switchCdcModeAndReboot:  CHECK_UPDATE_ENABLE ret ").append(checkResult).append(" data = ").append(HexUtils.toHex(checkCommand)).append(" ascii = ").append(new String(checkCommand, java.nio.charset.StandardCharsets.US_ASCII)).toString());
                     byte reply[] = new byte[1];
                     // 0xc0 reads one byte back with a vendor device-to-host request. Timeout 0
                     // waits without limit. The reboot is sent only when that byte is 49.
                     int replyResult = usbDeviceConnection.controlTransfer(0xc0, 12, 0, 0, reply, reply.length, 0);
-                    Log.d("BesOtaLib", (new StringBuilder()).append("switchCdcModeAndReboot:  CHECK_UPDATE_ENABLE BACK ").append(replyResult).append(" data = ").append(HexFormatter.toHex(reply)).append(" ascii = ").append(HexFormatter.toAscii(reply)).toString());
+                    Log.d("BesOtaLib", (new StringBuilder()).append("switchCdcModeAndReboot:  CHECK_UPDATE_ENABLE BACK ").append(replyResult).append(" data = ").append(HexUtils.toHex(reply)).append(" ascii = ").append(new String(reply, java.nio.charset.StandardCharsets.US_ASCII)).toString());
                     if(reply[0] == 49) {
                         byte rebootCommand[] = {
                             83, 89, 83, 95, 82, 
                             69, 66, 79, 79, 84
                         };
                         int rebootResult = usbDeviceConnection.controlTransfer(0x40, 6, 0, 0, rebootCommand, rebootCommand.length, 4000);
-                        Log.d("BesOtaLib", (new StringBuilder()).append("switchCdcModeAndReboot:  SYS_REBOOT ret ").append(rebootResult).append(" data = ").append(HexFormatter.toHex(rebootCommand)).append(" ascii = ").append(HexFormatter.toAscii(rebootCommand)).toString());
+                        Log.d("BesOtaLib", (new StringBuilder()).append("switchCdcModeAndReboot:  SYS_REBOOT ret ").append(rebootResult).append(" data = ").append(HexUtils.toHex(rebootCommand)).append(" ascii = ").append(new String(rebootCommand, java.nio.charset.StandardCharsets.US_ASCII)).toString());
                         usbDeviceConnection.controlTransfer(0xc0, 12, 0, 0, reply, reply.length, 1000);
                     } else {
                         Log.d("BesOtaLib", "switchCdcModeAndReboot: ENTER_CDC_FAILED_ONLY_SUPPORT_HUMANE_MODE");
@@ -572,7 +572,7 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
     }
 
     @Override
-    public void onFailure(HttpCall call, Throwable throwable) {
+    public void onFailure(retrofit2.Call call, Throwable throwable) {
         // Kind 5 logs the task-result query; every other kind logs the charge-list fetch.
         if(kind != 5) {
             Logger2.error("AuthPayViewModel", (new StringBuilder()).append("fetchChargeList error").append(throwable).toString());
@@ -582,7 +582,7 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
     }
 
     @Override
-    public void onResponse(HttpCall call, TranslateResultListener response) {
+    public void onResponse(retrofit2.Call call, TranslateResultListener response) {
         // default is listed first but still handles every kind except 5.
         switch(kind) {
         default:

@@ -1,15 +1,14 @@
 package app.voice.dialog;
 
 import app.dispatch2.MultiHandler;
-import app.language.LanguageUtil;
-import app.language.PlayType;
+import language.LanguageUtil;
+import app.model.PlayType;
 import app.log.Logger2;
 import app.state.AudioStateHolder;
 import app.state.ServiceHolder;
 
 import com.iflytek.sparkchain.core.asr.RegionType;
 import com.iflytek.sparkchain.core.rtasr.RTASR;
-import com.selviro.ai.LogHelper;
 import com.selviro.ai.R;
 import com.selviro.ai.data.LanguageListItem;
 
@@ -40,7 +39,7 @@ public final class AsrTask implements Runnable {
                     fragment.asrInitialized = true;
 
                     // 创建 RTASR 实例（只创建一次）
-                    if (ServiceHolder.INSTANCE.playType == PlayType.PLAY_EU) {
+                    if (ServiceHolder.instance.playType == PlayType.PLAY_EU) {
                         fragment.rtasr = new RTASR(null, RegionType.EU_TYPE);
                     } else {
                         fragment.rtasr = new RTASR(null, RegionType.SG_TYPE);
@@ -64,7 +63,7 @@ public final class AsrTask implements Runnable {
 
                         // 启动 ASR
                         int ret = fragment.rtasr.start("VoiceAssistantOverseaDialogFragment");
-                        LogHelper.logWithValue("mRTASR.start ret:", ret, "VoiceAssistantOverseaDialogFragment");
+                        Logger2.logWithValue("mRTASR.start ret:", ret, "VoiceAssistantOverseaDialogFragment");
                         // writeAudio drops all audio unless start returned 0.
                         if (ret == 0) {
                             fragment.asrReady = true;
@@ -85,7 +84,7 @@ public final class AsrTask implements Runnable {
                 fragment.paused = false;
 
                 // 停止录音
-                AudioStateHolder.INSTANCE.setListener(null);
+                AudioStateHolder.routeState.stop(null);
                 if (fragment.speechEnabled) {
                     // Only a recorder that was started in case 0 needs stopping.
                     fragment.audioRecorder.recording = false;
@@ -114,7 +113,7 @@ public final class AsrTask implements Runnable {
             }
             default: {
                 final OverseaAssistantDialogFragment fragment = this.fragment;
-                AudioStateHolder.INSTANCE.speak("VoiceAssistantOverseaDialogFragment", fragment.getString(R.string.ysai_ivw_welcome_word), "cn");
+                AudioStateHolder.routeState.enqueue("VoiceAssistantOverseaDialogFragment", fragment.getString(R.string.ysai_ivw_welcome_word), "cn");
                 // Setup is queued on the same single-thread executor, so it runs in order with any
                 // pending stop.
                 if (!fragment.asrReady) {

@@ -61,7 +61,7 @@ public final class ChatCompletionCallback implements ResponseCallback {
                 Logger2.info("VoiceAssistantOverseaDialogFragment", "startChat content " + content);
                 if (!TextUtils2.isBlank(content)) {
                     // Speak the reply, then re-schedule the delayed task
-                    AudioStateHolder.routeState.speak("VoiceAssistantOverseaDialogFragment", content, "cn");
+                    AudioStateHolder.routeState.enqueue("VoiceAssistantOverseaDialogFragment", content, "cn");
                     AsrTask task = dialog.timeoutTask;
                     // Removing before posting keeps at most one pending timeout. Each spoken reply
                     // restarts the 60000 ms (60 s) window, while blank content leaves the current

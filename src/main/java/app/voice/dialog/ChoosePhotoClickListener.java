@@ -2,7 +2,7 @@ package app.voice.dialog;
 
 import android.view.View;
 
-import app.permission.PermissionUtil;
+import com.telrizo.control.permission.PermissionUtil;
 
 import com.selviro.ai.R;
 import com.selviro.ai.ui.CameraPermissionCallback;

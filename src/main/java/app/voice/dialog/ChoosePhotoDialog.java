@@ -25,7 +25,7 @@ public class ChoosePhotoDialog extends SafeDialogFragment {
     public UserInfoHolder listener;
 
     @Override
-    public final Dialog onCreateDialog() {
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         View view = requireActivity().getLayoutInflater().inflate(R.layout.ai_dialog_choose_photo, (ViewGroup) null, false);
         int i = R.id.tv_cancel;

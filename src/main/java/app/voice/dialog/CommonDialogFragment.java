@@ -9,8 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.h1_2;
-import androidx.fragment.app.y_2;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.selviro.ai.R;
 
@@ -24,7 +26,7 @@ import app.util.TextUtils2;
  * Generic confirm/cancel dialog. Its fields are read only when the dialog is built, so set them
  * before showing.
  */
-public class CommonDialogFragment extends y_2 {
+public class CommonDialogFragment extends DialogFragment {
 
     public int iconRes;
     public boolean showCancel;
@@ -47,16 +49,16 @@ public class CommonDialogFragment extends y_2 {
      * An IllegalStateException while showing is logged under the given tag instead of propagating.
      */
     @Override
-    public final void N(h1_2 manager, String tag) {
+    public final void show(FragmentManager manager, String tag) {
         try {
-            super.N(manager, tag);
+            super.show(manager, tag);
         } catch (IllegalStateException e) {
             Logger2.error(tag, "DialogFragment show error: " + e.getMessage());
         }
     }
 
     @Override
-    public final Dialog J() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
 
         View vp = requireActivity().getLayoutInflater().inflate(R.layout.ai_dialog_common, null, false);
@@ -155,7 +157,7 @@ public class CommonDialogFragment extends y_2 {
         this.title = "";
         this.message = "";
         this.okText = this.getString(R.string.ysai_confirm);
-        K(true);
+        setCancelable(true);
     }
 
 }

@@ -36,7 +36,7 @@ public class CommonEditDialog extends SafeDialogFragment {
     public String title;
 
     @Override
-    public final Dialog onCreateDialog() {
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         FragmentActivity activity = requireActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View view = requireActivity().getLayoutInflater().inflate(R.layout.ai_dialog_common_edit, (ViewGroup) null, false);

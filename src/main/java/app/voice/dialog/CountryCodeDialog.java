@@ -25,7 +25,7 @@ import app.dialog.SafeDialogFragment;
 import app.list.adapter.CountryCodeAdapter;
 import app.log.GsonHolder;
 import app.menu.MenuHolder;
-import app.ui.binding.CountryCodeBinding;
+import app.ui.binding.CountryCodeDialogBinding;
 import app.util.DeviceUtils;
 import app.util.TextUtils2;
 
@@ -44,14 +44,14 @@ import java.util.List;
  * phoneCode.json asset and filters them from the search box.
  */
 public class CountryCodeDialog extends SafeDialogFragment {
-    public CountryCodeBinding binding;
+    public CountryCodeDialogBinding binding;
     public CountryCodeAdapter adapter;
     public List countryCodes;
     public StringCallback selectListener;
 
 
     @Override
-    public final Dialog onCreateDialog() {
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         FragmentActivity activity = requireActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View view = requireActivity().getLayoutInflater().inflate(R.layout.ai_dialog_country_code, (ViewGroup) null, false);
@@ -71,7 +71,7 @@ public class CountryCodeDialog extends SafeDialogFragment {
                         i = R.id.tv_title;
                         if (((TextView) ViewFinder.find(view, i)) != null) {
                             FrameLayout root = (FrameLayout) view;
-                            this.binding = new CountryCodeBinding(root, backButton, recycler, searchView);
+                            this.binding = new CountryCodeDialogBinding(root, backButton, recycler, searchView);
                             // Expanding shows the query field instead of the search icon.
                             // clearFocus then drops the focus that expanding requests, so the
                             // field is not focused when the dialog opens.
@@ -106,11 +106,11 @@ public class CountryCodeDialog extends SafeDialogFragment {
                                 e.printStackTrace();
                             }
                             String json = jsonBuilder.toString();
-                            Type type = new CountryCodeListType().type;
+                            Type type = new CountryCodeListType().getType();
                             // countryCodes keeps the full list. Every search filters this list, so
                             // earlier results never narrow a later search.
                             this.countryCodes = (List) GsonHolder.gson.fromJson(json, type);
-                            this.adapter.setItems(this.countryCodes);
+                            this.adapter.submitList(this.countryCodes);
                             this.binding.backButton.setOnClickListener(new com.google.android.material.datepicker.t_2(18, this));
                             builder.setView(this.binding.root);
                             Dialog dialog = builder.create();
@@ -134,14 +134,14 @@ public class CountryCodeDialog extends SafeDialogFragment {
     public final void filterCountries(String query) {
         ArrayList filteredList = new ArrayList();
         if (TextUtils2.isBlank(query)) {
-            this.adapter.setItems(this.countryCodes);
+            this.adapter.submitList(this.countryCodes);
         }
         for (CountryCodeAndPhoneCode item : (List<CountryCodeAndPhoneCode>) this.countryCodes) {
             if (item.getChineseName().contains(query) || item.getEnglishName().toLowerCase().contains(query.toLowerCase()) || item.getPhoneCode().contains(query)) {
                 filteredList.add(item);
             }
         }
-        this.adapter.setItems(filteredList);
+        this.adapter.submitList(filteredList);
     }
 
     @Override

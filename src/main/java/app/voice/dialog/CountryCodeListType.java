@@ -7,6 +7,6 @@ import java.util.ArrayList;
 /**
  * Exists only to carry ArrayList<CountryCodeAndPhoneCode> as its type argument.
  */
-class CountryCodeListType extends uf.a_2<ArrayList<CountryCodeAndPhoneCode>> {
+class CountryCodeListType extends com.google.gson.reflect.TypeToken<ArrayList<CountryCodeAndPhoneCode>> {
     public CountryCodeListType() {}
 }

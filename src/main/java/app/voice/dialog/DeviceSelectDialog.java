@@ -31,7 +31,7 @@ public class DeviceSelectDialog extends SafeDialogFragment {
 
 
     @Override
-    public final Dialog onCreateDialog() {
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         FragmentActivity activity = requireActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View view = requireActivity().getLayoutInflater().inflate(R.layout.ai_dialog_device_select, (ViewGroup) null, false);
@@ -47,14 +47,14 @@ public class DeviceSelectDialog extends SafeDialogFragment {
                     ItemDiffCallback deviceSelectCallback = new ItemDiffCallback(7);
                     MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(deviceSelectCallback, 0);
                     root.getContext();
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(root.getContext()));
                     recyclerView.setAdapter(multiTypeAdapter);
                     multiTypeAdapter.data = new WebViewApiHandler(3, this);
                     ArrayList arrayList = this.devices;
                     // The list is read once here, so a null list shows an empty dialog and later
                     // changes to the field are not picked up.
                     if (arrayList != null) {
-                        multiTypeAdapter.setItems(arrayList);
+                        multiTypeAdapter.submitList(arrayList);
                     }
                     Dialog dialog = builder.create();
                     // A tap outside does not close the dialog, so it only closes through its list
@@ -76,6 +76,6 @@ public class DeviceSelectDialog extends SafeDialogFragment {
         // keep holding them.
         this.adapter = null;
         this.devices = null;
-        release(true);
+        setCancelable(true);
     }
 }

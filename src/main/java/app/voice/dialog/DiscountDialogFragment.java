@@ -30,7 +30,7 @@ public class DiscountDialogFragment extends SafeDialogFragment {
     public AuthPayHolder listener;
 
     @Override
-    public final Dialog J() {
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         View vp = requireActivity().getLayoutInflater().inflate(R.layout.ai_dialog_disconut, null, false);
 

@@ -15,11 +15,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.action.ActionDispatcher;
+import app.bridge3.ActionDispatcher;
 
 import viewutil.ViewFinder;
 import app.dialog.SafeDialogFragment;
-import app.lang.LanguageUtil;
+import language.LanguageUtil;
 import app.list.adapter.ItemDiffCallback;
 import app.list.adapter.LanguageAdapter2;
 
@@ -40,7 +40,7 @@ public class LanguageSelectDialog extends SafeDialogFragment {
     public LinearLayoutManager layoutManager;
 
     @Override
-    public final Dialog onCreateDialog() {
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         FragmentActivity activity = requireActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View view = requireActivity().getLayoutInflater().inflate(R.layout.ai_dialog_lang_select, (ViewGroup) null, false);
@@ -71,7 +71,7 @@ public class LanguageSelectDialog extends SafeDialogFragment {
                         // Items are pushed only when the list is non-empty. A null or empty list
                         // leaves the adapter with what it already had.
                         if (arrayList != null && !arrayList.isEmpty()) {
-                            this.adapter.setItems(this.items);
+                            this.adapter.submitList(this.items);
                         }
                         this.adapter.listener = new ActionDispatcher(29, this);
                         Dialog dialog = builder.create();

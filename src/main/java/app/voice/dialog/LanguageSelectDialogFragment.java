@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.language.LanguageUtil;
+import language.LanguageUtil;
 import app.list.adapter.ItemDiffCallback;
 import app.list.adapter.MultiTypeAdapter;
-import app.sheet.BaseBottomSheetDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.ui.binding.BottomSheetSelectBinding;
 
 import com.selviro.ai.R;
@@ -20,7 +20,7 @@ import com.selviro.ai.ui.CardSummaryHelperThree;
 import java.util.ArrayList;
 
 // 语言选择器
-public class LanguageSelectDialogFragment extends BaseBottomSheetDialogFragment {
+public class LanguageSelectDialogFragment extends BottomSheetDialogFragment {
 
     public BottomSheetSelectBinding binding;
 
@@ -37,7 +37,7 @@ public class LanguageSelectDialogFragment extends BaseBottomSheetDialogFragment 
     public final void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 使用自定义主题
-        L(com.selviro.ai.R.style.CustomBottomSheetDialogTheme);
+        setStyle(STYLE_NORMAL, com.selviro.ai.R.style.CustomBottomSheetDialogTheme);
     }
 
     @Override
@@ -70,13 +70,13 @@ public class LanguageSelectDialogFragment extends BaseBottomSheetDialogFragment 
         }
         recyclerAdapter = new MultiTypeAdapter(new ItemDiffCallback(12), 2);
         // Languages are laid out in a grid of three columns.
-        binding.recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 3));
-        binding.recyclerView.setAdapter(recyclerAdapter);
+        binding.itemList.setLayoutManager(new GridLayoutManager(requireContext(), 3));
+        binding.itemList.setAdapter(recyclerAdapter);
         // 提交语言列表
         recyclerAdapter.submitList(new ArrayList<>(languages));
         // 向 RecyclerView 注册点击事件监听器
-        recyclerAdapter.onItemClickListener = new WebViewApiHandler(1, this);
-        binding.confirmButton.setOnClickListener(new com.google.android.material.datepicker.t_2(17, this));
+        recyclerAdapter.data = new WebViewApiHandler(1, this);
+        binding.confirmText.setOnClickListener(new com.google.android.material.datepicker.t_2(17, this));
     }
 
 }

@@ -31,7 +31,7 @@ public class LoadingDialogFragment extends SafeDialogFragment {
     public String message;
 
     @Override
-    public final Dialog J() {
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         View root = requireActivity().getLayoutInflater().inflate(R.layout.ai_dialog_loading, null, false);
         // 检查布局中必需的控件

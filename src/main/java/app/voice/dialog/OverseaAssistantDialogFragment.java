@@ -1,5 +1,7 @@
 package app.voice.dialog;
 
+import androidx.core.view.WindowInsetsControllerCompat;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -15,11 +17,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.bluetooth2.WindowInsetsHelper;
-import app.config.ConfigSource;
 import app.dialog.SafeDialogFragment;
-import app.insets.InsetsControllerCompat;
-import app.insets.LegacyInsetsController;
 import app.log.AudioRecorder;
 import app.menu.MenuHolder;
 import app.state.AudioStateHolder;
@@ -85,7 +83,7 @@ public class OverseaAssistantDialogFragment extends SafeDialogFragment {
     }
 
     @Override
-    public final Dialog J() {
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         binding = VoiceAssistantDialogBinding.inflate(requireActivity().getLayoutInflater());
         builder.setView(binding.root);
@@ -112,7 +110,7 @@ public class OverseaAssistantDialogFragment extends SafeDialogFragment {
         }
 
         // 初始化状态检查
-        if (rtasr == null || !asrReady || paused || AudioStateHolder.INSTANCE.playing) {
+        if (rtasr == null || !asrReady || paused || AudioStateHolder.routeState.busy) {
             return;
         }
 
@@ -167,7 +165,7 @@ public class OverseaAssistantDialogFragment extends SafeDialogFragment {
 
         if (showWelcome) {
             // 播报欢迎语
-            AudioStateHolder.INSTANCE.speakDelayed(50, "VoiceAssistantOverseaDialogFragment",
+            AudioStateHolder.routeState.speakDelayed(50, "VoiceAssistantOverseaDialogFragment",
                     getString(R.string.ysai_ivw_welcome_word), "cn");
         }
 
@@ -183,7 +181,7 @@ public class OverseaAssistantDialogFragment extends SafeDialogFragment {
     @Override
     public final void onStart( ) {
         super.onStart();
-        Dialog dialog = L;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
 
@@ -208,19 +206,7 @@ public class OverseaAssistantDialogFragment extends SafeDialogFragment {
                 window.setAttributes(params);
 
                 // 处理 边到边 Insets
-                View decor = window.getDecorView();
-                ConfigSource source = new ConfigSource(decor);
-                WindowInsetsHelper inset;
-                // The window insets controller exists from API 30. Older versions use the legacy
-                // path.
-                if (Build.VERSION.SDK_INT >= 30) {
-                    InsetsControllerCompat controller = new InsetsControllerCompat(window.getInsetsController(), source);
-                    inset = controller;
-                    controller.window = window;
-                } else {
-                    inset = new LegacyInsetsController(window, source);
-                }
-                inset.setEdgeToEdge(true);
+                new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightNavigationBars(true);
             }
         }
     }

@@ -37,7 +37,7 @@ public class PickerDialogFragment extends SafeDialogFragment {
     public SettingsCallbackAdapter onPicked;
 
     @Override
-    public final Dialog J() {
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         View vp = this.requireActivity().getLayoutInflater().inflate(R.layout.ai_dialog_picker, null, false);
         // vz always holds the id being looked up, so the exception below names the first missing

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.list.adapter.ItemDiffCallback;
 import app.list.adapter.MultiTypeAdapter;
-import app.ui.base.BaseBottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.ui.binding.BottomSheetSelectBinding;
 
 import com.selviro.ai.R;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Bottom sheet listing a fixed set of templates in a three-column grid, with the first entry
  * preselected.
  */
-public class TemplateSelectionDialog extends BaseBottomSheetDialog {
+public class TemplateSelectionDialog extends BottomSheetDialogFragment {
 
     public BottomSheetSelectBinding binding;
     public TemplateSelectListener listener;
@@ -45,7 +45,7 @@ public class TemplateSelectionDialog extends BaseBottomSheetDialog {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setThemeStyle(R.style.CustomBottomSheetDialogTheme);
+        setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class TemplateSelectionDialog extends BaseBottomSheetDialog {
             ViewGroup container,
             Bundle savedInstanceState) {
         binding = BottomSheetSelectBinding.inflate(inflater, container);
-        binding.titleView.setText(R.string.ysai_template_selection);
+        binding.titleText.setText(R.string.ysai_template_selection);
         return binding.root;
     }
 
@@ -91,12 +91,11 @@ public class TemplateSelectionDialog extends BaseBottomSheetDialog {
             selectedTemplate = templates.get(0);
         }
         adapter = new MultiTypeAdapter(new ItemDiffCallback(11), 1);
-        requireContext();
-        binding.recyclerView.setLayoutManager(new GridLayoutManager(3));
-        binding.recyclerView.setAdapter(adapter);
+        binding.itemList.setLayoutManager(new GridLayoutManager(requireContext(), 3));
+        binding.itemList.setAdapter(adapter);
         // A copy is submitted, so the adapter's list is separate from templates.
-        adapter.q(new ArrayList<>(templates));
+        adapter.submitList(new ArrayList<>(templates));
         adapter.data = new WebViewApiHandler(0, this);
-        binding.confirmButton.setOnClickListener(new com.google.android.material.datepicker.t_2(16, this));
+        binding.confirmText.setOnClickListener(new com.google.android.material.datepicker.t_2(16, this));
     }
 }

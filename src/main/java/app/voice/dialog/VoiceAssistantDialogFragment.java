@@ -1,5 +1,7 @@
 package app.voice.dialog;
 
+import androidx.core.view.WindowInsetsControllerCompat;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -25,7 +27,6 @@ import com.iflytek.sparkchain.core.Memory;
 import com.iflytek.sparkchain.core.rtasr.RTASR;
 import com.selviro.ai.R;
 
-import app.bluetooth2.WindowInsetsHelper;
 
 import app.dialog.SafeDialogFragment;
 
@@ -37,10 +38,7 @@ import app.ui.binding.VoiceAssistantDialogBinding;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import insets.InsetsControllerCompat;
-import insets.LegacyInsetsController;
 
-import keyboard.ConfigSource;
 
 /**
  * Voice dialog that holds a speech-recognition session and an LLM. Audio and model work run off
@@ -94,7 +92,7 @@ public class VoiceAssistantDialogFragment extends SafeDialogFragment {
     }
 
     @Override
-    public final Dialog J() {
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         binding = VoiceAssistantDialogBinding.inflate(requireActivity().getLayoutInflater());
         builder.setView(binding.root);
@@ -112,8 +110,8 @@ public class VoiceAssistantDialogFragment extends SafeDialogFragment {
     }
 
     /**
-     * Audio reaches the recogniser only while recording, and never during playback or while the
-     * route is muted. Null or empty buffers are dropped.
+     * Audio reaches the recogniser only while recording, and never while an answer is pending or
+     * speech is playing. Null or empty buffers are dropped.
      */
     public final void writeAudio(byte[] audio) {
         if (audio == null || audio.length == 0) {
@@ -121,8 +119,8 @@ public class VoiceAssistantDialogFragment extends SafeDialogFragment {
         }
 
         boolean playing = isPlaying;
-        boolean muted = AudioStateHolder.routeState.muted;
-        if (rtasr != null && isRecording && !playing && !muted) {
+        boolean speaking = AudioStateHolder.routeState.busy;
+        if (rtasr != null && isRecording && !playing && !speaking) {
             rtasr.write(audio);
         }
     }
@@ -172,7 +170,7 @@ public class VoiceAssistantDialogFragment extends SafeDialogFragment {
 
         if (showWelcome) {
             int breakStatus = 50;
-            AudioStateHolder.routeState.speak(breakStatus, "VoiceAssistantDialogFragment", getString(R.string.ysai_ivw_welcome_word), language);
+            AudioStateHolder.routeState.speakDelayed(breakStatus, "VoiceAssistantDialogFragment", getString(R.string.ysai_ivw_welcome_word), language);
         }
 
         VoiceTask task = new VoiceTask(this, 0);
@@ -188,7 +186,7 @@ public class VoiceAssistantDialogFragment extends SafeDialogFragment {
     public void onStart() {
         super.onStart();
 
-        Dialog dialog = this.L;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -205,19 +203,8 @@ public class VoiceAssistantDialogFragment extends SafeDialogFragment {
                 wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 window.setAttributes(wl);
 
-                View decorView = window.getDecorView();
-                ConfigSource controllerCompat = new ConfigSource(decorView);
-                WindowInsetsHelper compat;
-                // API 30 and above use the platform insets controller. Older versions take the
-                // legacy path.
-                if (Build.VERSION.SDK_INT >= 30) {
-                    compat = new InsetsControllerCompat(window.getInsetsController(), controllerCompat);
-                    ((InsetsControllerCompat) compat).window = window;
-                } else {
-                    compat = new LegacyInsetsController(window, controllerCompat);
-                }
-
-                compat.setLightAppearance(true);
+                // Dark navigation bar icons over the light dialog.
+                new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightNavigationBars(true);
             }
         }
     }

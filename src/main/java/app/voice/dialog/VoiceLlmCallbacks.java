@@ -19,7 +19,7 @@ public final class VoiceLlmCallbacks implements AsrListener, LLMCallbacks {
     public final VoiceAssistantDialogFragment fragment;
 
     @Override
-    public void onRecordStart() {}
+    public void onStart() {}
 
     @Override
     public void onAudioData(byte[] bArr, int length) {
@@ -35,7 +35,7 @@ public final class VoiceLlmCallbacks implements AsrListener, LLMCallbacks {
     }
 
     @Override
-    public void onRecordStop() {}
+    public void onStop() {}
 
     @Override
     public void onLLMError(LLMError lLMError, Object obj) {
@@ -76,7 +76,7 @@ public final class VoiceLlmCallbacks implements AsrListener, LLMCallbacks {
                 if (status == 2 ||
                     (sb2.length() > 15 && "，。！？.!?".indexOf(content.charAt(content.length() - 1)) != -1)
                 ) {
-                    AudioStateHolder.routeState.speak("VoiceAssistantDialogFragment", sb2.toString(), voiceAssistantDialogFragment.language);
+                    AudioStateHolder.routeState.enqueue("VoiceAssistantDialogFragment", sb2.toString(), voiceAssistantDialogFragment.language);
                     sb2.setLength(0);
                 }
                 VoiceTask voiceTask = voiceAssistantDialogFragment.timeoutTask;

@@ -1,13 +1,12 @@
 package app.voice.dialog;
 
-import app.bridge.CallbackBridge;
+import app.bridge.MultiTypeAdapter;
 import app.log.Logger2;
 import app.state.AudioStateHolder;
 import app.state.Presets;
 import app.state.ServiceHolder;
 
 import com.iflytek.sparkchain.core.rtasr.RTASR;
-import com.selviro.ai.LogUtil;
 import com.selviro.ai.R;
 import com.selviro.ai.constant.Key;
 
@@ -33,15 +32,15 @@ public final class VoiceTask implements Runnable {
                 // isActive keeps a second start from creating another RTASR while one is active.
                 if (!voiceAssistantDialogFragment.isActive) {
                     voiceAssistantDialogFragment.isActive = true;
-                    int mode = Key.mode;
+                    int mode = Key.dog;
                     boolean oversea = ServiceHolder.instance.isOversea;
-                    String rtasrKey = Presets.INSTANCE.get(oversea ? "ifly_rtasr_key_oversea" : "ifly_rtasr_key");
+                    String rtasrKey = Presets.INSTANCE.decrypt(oversea ? "ifly_rtasr_key_oversea" : "ifly_rtasr_key");
                     voiceAssistantDialogFragment.rtasr = new RTASR(rtasrKey);
-                    voiceAssistantDialogFragment.rtasr.registerCallbacks(new CallbackBridge(9, voiceAssistantDialogFragment));
+                    voiceAssistantDialogFragment.rtasr.registerCallbacks(new MultiTypeAdapter(9, voiceAssistantDialogFragment));
                     voiceAssistantDialogFragment.rtasr.lang(voiceAssistantDialogFragment.language);
                     Logger2.debug("VoiceAssistantDialogFragment", "lang = " + voiceAssistantDialogFragment.language);
                     int start = voiceAssistantDialogFragment.rtasr.start("VoiceAssistantDialogFragment");
-                    LogUtil.logWithValue("mRTASR.start ret:", start, "VoiceAssistantDialogFragment");
+                    Logger2.logWithValue("mRTASR.start ret:", start, "VoiceAssistantDialogFragment");
                     // Only a return of 0 counts as recording. Any other code leaves isRecording
                     // false, so the greeting action will try to start again.
                     if (start == 0) {
@@ -65,10 +64,10 @@ public final class VoiceTask implements Runnable {
                     voiceAssistantDialogFragment2.llm.stop();
                     voiceAssistantDialogFragment2.isPlaying = false;
                 }
-                AudioStateHolder.routeState.cancel(null);
+                AudioStateHolder.routeState.stop(null);
                 voiceAssistantDialogFragment2.isActive = false;
                 if (voiceAssistantDialogFragment2.isFirstRun) {
-                    voiceAssistantDialogFragment2.ttsPlayer.running = false;
+                    voiceAssistantDialogFragment2.ttsPlayer.recording = false;
                 }
                 RTASR rtasr = voiceAssistantDialogFragment2.rtasr;
                 if (rtasr != null) {
@@ -90,7 +89,7 @@ public final class VoiceTask implements Runnable {
             default:
                 VoiceAssistantDialogFragment voiceAssistantDialogFragment4 = fragment;
                 // The welcome is always spoken with "cn", whatever fragment.language is.
-                AudioStateHolder.routeState.speak("VoiceAssistantDialogFragment", voiceAssistantDialogFragment4.getString(R.string.ysai_ivw_welcome_word), "cn");
+                AudioStateHolder.routeState.enqueue("VoiceAssistantDialogFragment", voiceAssistantDialogFragment4.getString(R.string.ysai_ivw_welcome_word), "cn");
                 // Recognition starts on the executor only if it is not already recording.
                 if (!voiceAssistantDialogFragment4.isRecording) {
                     voiceAssistantDialogFragment4.executor.execute(new VoiceTask(voiceAssistantDialogFragment4, 0));

@@ -20,13 +20,12 @@ import app.state.DatabaseTask;
 import app.state.Defaults;
 import app.state.ExecutorHolder;
 import app.state.FeatureRepository;
-import app.state.LoadCallback;
+import app.state.FetchCallback;
 import app.state.ModuleHolder;
 import app.state.Presets;
 import app.state.ServerSettings;
 import app.state.ServiceHolder;
 import app.state.ServiceHolder2;
-import app.state.ServiceHolder3;
 import app.state.SpeakerHolder;
 import app.state.StorageHolder;
 import app.state.VoiceTaskMatcher;
@@ -60,7 +59,7 @@ import app.connectivity.PreferenceStore;
 import app.bluetooth4.PlatformBridge;
 
 import app.model.PlayType;
-import app.model.TaskKind;
+import ul.VoiceAssistantTaskType;
 
 import app.log.GsonHolder;
 import app.log.Logger2;
@@ -171,9 +170,9 @@ public class FeatureAi {
 
         ServerSettings settings = ServiceHolder.instance;
         // Defaults when a key is absent: speed 50, broadcast preference 0, auto broadcast on.
-        settings.ttsVoiceSpeed = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getInt("tts_voice_speed", 50);
-        settings.broadcastPreference = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getInt("broadcast_preference", 0);
-        settings.autoBroadcast = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getBoolean("auto_broadcast", true);
+        settings.retryCount = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getInt("tts_voice_speed", 50);
+        settings.maxRetries = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getInt("broadcast_preference", 0);
+        settings.loggingEnabled = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getBoolean("auto_broadcast", true);
         // Voice assistant and wake-up default to on for a Chinese locale
         PreferenceStore showStore = PreferenceStore.getInstance();
         Locale locale = DeviceUtils.currentLocale();
@@ -210,37 +209,38 @@ public class FeatureAi {
         ModuleHolder.instance.attach(mContext);
 
         //默认任务
-        VoiceTaskMatcher voiceTaskMatcher = Constants.taskMatcher;
-        voiceTaskMatcher.taskMap.put(context.getString(R.string.ysai_good_bye), new VoiceAssistantTask(TaskKind.COMMON, 5, 1));
+        VoiceTaskMatcher voiceTaskMatcher = Constants.INSTANCE;
+        voiceTaskMatcher.taskMap.put(context.getString(R.string.ysai_good_bye), new VoiceAssistantTask(VoiceAssistantTaskType.COMMON, 5, 1));
 
-        voiceTaskMatcher.taskMap.put(context.getString(R.string.ysai_text_translation), new VoiceAssistantTask(TaskKind.JUMP_ACTIVITY, MachineTranslationActivity.class));
-        voiceTaskMatcher.taskMap.put(context.getString(R.string.ysai_conversation_translation), new VoiceAssistantTask(TaskKind.JUMP_ACTIVITY, ConvTranslationActivity.class));
-        voiceTaskMatcher.taskMap.put(context.getString(R.string.ysai_voice_translation), new VoiceAssistantTask(TaskKind.JUMP_ACTIVITY, VoiceTranslationActivity.class));
-        voiceTaskMatcher.taskMap.put(context.getString(R.string.ysai_simultaneous_interpretation), new VoiceAssistantTask(TaskKind.JUMP_ACTIVITY, SimulInterpActivity.class));
-        voiceTaskMatcher.taskMap.put(context.getString(R.string.ysai_ai_chat), new VoiceAssistantTask(TaskKind.COMMON, 1));
-        voiceTaskMatcher.taskMap.put(context.getString(R.string.ysai_ai_paint), new VoiceAssistantTask(TaskKind.COMMON, 3));
-        voiceTaskMatcher.taskMap.put(context.getString(R.string.ysai_text_to_image), new VoiceAssistantTask(TaskKind.COMMON, 4));
+        voiceTaskMatcher.taskMap.put(context.getString(R.string.ysai_text_translation), new VoiceAssistantTask(VoiceAssistantTaskType.JUMP_ACTIVITY, MachineTranslationActivity.class));
+        voiceTaskMatcher.taskMap.put(context.getString(R.string.ysai_conversation_translation), new VoiceAssistantTask(VoiceAssistantTaskType.JUMP_ACTIVITY, ConvTranslationActivity.class));
+        voiceTaskMatcher.taskMap.put(context.getString(R.string.ysai_voice_translation), new VoiceAssistantTask(VoiceAssistantTaskType.JUMP_ACTIVITY, VoiceTranslationActivity.class));
+        voiceTaskMatcher.taskMap.put(context.getString(R.string.ysai_simultaneous_interpretation), new VoiceAssistantTask(VoiceAssistantTaskType.JUMP_ACTIVITY, SimulInterpActivity.class));
+        voiceTaskMatcher.taskMap.put(context.getString(R.string.ysai_ai_chat), new VoiceAssistantTask(VoiceAssistantTaskType.COMMON, 1));
+        voiceTaskMatcher.taskMap.put(context.getString(R.string.ysai_ai_paint), new VoiceAssistantTask(VoiceAssistantTaskType.COMMON, 3));
+        voiceTaskMatcher.taskMap.put(context.getString(R.string.ysai_text_to_image), new VoiceAssistantTask(VoiceAssistantTaskType.COMMON, 4));
 
-        voiceTaskMatcher.taskMap.put(context.getString(R.string.ysai_previous_song), new VoiceAssistantTask(TaskKind.COMMON, 21));
-        voiceTaskMatcher.taskMap.put(context.getString(R.string.ysai_next_song), new VoiceAssistantTask(TaskKind.COMMON, 22));
-        voiceTaskMatcher.taskMap.put(context.getString(R.string.ysai_play), new VoiceAssistantTask(TaskKind.COMMON, 23));
-        voiceTaskMatcher.taskMap.put(context.getString(R.string.ysai_pause), new VoiceAssistantTask(TaskKind.COMMON, 24));
-        voiceTaskMatcher.taskMap.put(context.getString(R.string.ysai_increase_volume), new VoiceAssistantTask(TaskKind.COMMON, 25));
-        voiceTaskMatcher.taskMap.put(context.getString(R.string.ysai_decrease_volume), new VoiceAssistantTask(TaskKind.COMMON, 26));
+        voiceTaskMatcher.taskMap.put(context.getString(R.string.ysai_previous_song), new VoiceAssistantTask(VoiceAssistantTaskType.COMMON, 21));
+        voiceTaskMatcher.taskMap.put(context.getString(R.string.ysai_next_song), new VoiceAssistantTask(VoiceAssistantTaskType.COMMON, 22));
+        voiceTaskMatcher.taskMap.put(context.getString(R.string.ysai_play), new VoiceAssistantTask(VoiceAssistantTaskType.COMMON, 23));
+        voiceTaskMatcher.taskMap.put(context.getString(R.string.ysai_pause), new VoiceAssistantTask(VoiceAssistantTaskType.COMMON, 24));
+        voiceTaskMatcher.taskMap.put(context.getString(R.string.ysai_increase_volume), new VoiceAssistantTask(VoiceAssistantTaskType.COMMON, 25));
+        voiceTaskMatcher.taskMap.put(context.getString(R.string.ysai_decrease_volume), new VoiceAssistantTask(VoiceAssistantTaskType.COMMON, 26));
         // A literal key, not a resource, so it is the same in every locale.
-        voiceTaskMatcher.taskMap.put("打电话给", new VoiceAssistantTask(TaskKind.COMMON, 27, 1));
+        voiceTaskMatcher.taskMap.put("打电话给", new VoiceAssistantTask(VoiceAssistantTaskType.COMMON, 27, 1));
         // Applied before the license load, using the mode from the preferences read above or from
         // setThemeMode.
         applyThemeMode();
 
-        Presets.instance.load(auth, new LoadCallback() {
+        Presets.INSTANCE.init(auth, new FetchCallback() {
             @Override
             public void onSuccess() {
                 // The stored JSON has HTML-escaped quotes, which must be restored before parsing.
-                String str = Presets.instance.get("config_info").replace("&quot;", "\"");
+                String raw = Presets.INSTANCE.decrypt("config_info");
+                String str = raw == null ? "" : raw.replace("&quot;", "\"");
                 ConfigInfo configInfo = null;
                 if (!TextUtils2.isBlank(str)) {
-                    configInfo = (ConfigInfo) GsonHolder.instance.fromJson(ConfigInfo.class, str);
+                    configInfo = (ConfigInfo) GsonHolder.gson.fromJson(ConfigInfo.class, str);
                 }
 
                 if (configInfo == null) {
@@ -281,12 +281,12 @@ public class FeatureAi {
                     AuthManager authManager = SpeakerHolder.instance;
                     Logger2.info("AuthManager", "setAuthType " + authType);
                     authManager.authType = authType;
-                    authManager.licenseBid = configInfo.getLicenseBid();
-                    authManager.licensePid = configInfo.getLicensePid();
+                    authManager.bid = configInfo.getLicenseBid();
+                    authManager.pid = configInfo.getLicensePid();
                     ServerSettings serverSettings = ServiceHolder.instance;
-                    serverSettings.deviceCid = configInfo.getDeviceCid();
-                    serverSettings.deviceBid = configInfo.getDeviceBid();
-                    serverSettings.devicePid = configInfo.getDevicePid();
+                    serverSettings.userId = configInfo.getDeviceCid();
+                    serverSettings.timestamp = configInfo.getDeviceBid();
+                    serverSettings.signature = configInfo.getDevicePid();
                     // Set only after every auth field is filled, so state is complete by the time
                     // onSuccess runs.
                     isInit = true;
@@ -374,9 +374,9 @@ public class FeatureAi {
             PreferenceStore.getInstance().remove("license_type" + authId.hashCode());
             PreferenceStore.getInstance().remove("license_active_time" + authId.hashCode());
             PreferenceStore.getInstance().remove("license_calltrans_type" + authId.hashCode());
-            authManager.licenseInfo = "";
-            authManager.licenseState = 0;
-            for (AuthChangeListener listener : (HashSet<AuthChangeListener>) authManager.listeners) {
+            authManager.licenseKey = "";
+            authManager.licenseType = 0;
+            for (AuthChangeListener listener : (HashSet<AuthChangeListener>) authManager.activeCodes) {
                 listener.onAuthCleared();
             }
         }
@@ -386,7 +386,7 @@ public class FeatureAi {
      * Finishes each tracked activity but does not clear the list here.
      */
     public void finishAll() {
-        List<Activity> activities = Defaults.INSTANCE.activities;
+        List<Activity> activities = Defaults.activities;
         for (Activity activity : activities) {
             activity.finish();
         }
@@ -425,7 +425,7 @@ public class FeatureAi {
 
 
     public FeatureAi setAuthLicense(String license) {
-        SpeakerHolder.instance.authLicense = license;
+        SpeakerHolder.instance.licenseKey = license;
         return this;
     }
 

@@ -34,7 +34,7 @@ import q2.FlutterRouter;
 
 import qd.ChannelHelper;
 
-import w3.DeviceManager;
+import manager.DeviceManager;
 
 /**
  * Application entry: wires the shared router, opens the device database and boots the cached
@@ -75,7 +75,7 @@ public class FiiOControlApplication extends Application implements FlutterRouter
             }
         }
         router.database = DeviceDatabase.instance;
-        router.deviceManager = new DeviceManager(7);
+        router.deviceManager = DeviceManager.getInstance();
         // The external update directory can be null when storage is unavailable, and then
         // updatePath stays unset.
         if (getApplicationContext().getExternalFilesDir("update") != null)

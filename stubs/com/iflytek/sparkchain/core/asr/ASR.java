@@ -1,6 +1,117 @@
-// Stand-in for the iFlytek SDK class com.iflytek.sparkchain.core.asr.ASR (SparkChain/AIKit; not served by any registry).
+// Stand-in for the iFlytek SparkChain SDK class com.iflytek.sparkchain.core.asr.ASR: dictation. Each write is
+// "heard" (SdkStandIn.recognize) and answered with a partial result; stop(false) sends the final
+// result (status 2) of everything written, stop(true) drops the session without a result.
 package com.iflytek.sparkchain.core.asr;
 
-public class ASR {
+import com.iflytek.sparkchain.core.SdkStandIn;
 
+import java.util.Collections;
+import java.util.List;
+
+public class ASR {
+    private final String language;
+    private AsrCallbacks callbacks;
+    private Object usrTag;
+    private boolean running;
+    private long begin;
+    private int vadEos, vgap;
+    private final StringBuilder heard = new StringBuilder();
+
+    public ASR(String language, String domain, String accent) {
+        this.language = language;
+    }
+
+    public void registerCallbacks(AsrCallbacks callbacks) {
+        this.callbacks = callbacks;
+    }
+
+    public void vadEos(int ms) { vadEos = ms; }
+    public void vgap(int ms) { vgap = ms; }
+
+    public int start(AudioAttributes attributes, Object usrTag) {
+        if (running) {
+            return 18002;
+        }
+        this.usrTag = usrTag;
+        running = true;
+        heard.setLength(0);
+        begin = System.currentTimeMillis();
+        AsrCallbacks cbs = callbacks;
+        if (cbs != null) {
+            SdkStandIn.ENGINE.execute(cbs::onBeginOfSpeech);
+        }
+        return 0;
+    }
+
+    public int write(byte[] audio) {
+        if (!running) {
+            return 18003;
+        }
+        String words = SdkStandIn.recognize(audio);
+        if (!words.isEmpty()) {
+            heard.append(words);
+            deliver(1);
+        }
+        return 0;
+    }
+
+    public int stop(boolean immediate) {
+        if (!running) {
+            return 18003;
+        }
+        running = false;
+        if (!immediate) {
+            deliver(2);
+        }
+        AsrCallbacks cbs = callbacks;
+        if (cbs != null) {
+            SdkStandIn.ENGINE.execute(cbs::onEndOfSpeech);
+        }
+        return 0;
+    }
+
+    private void deliver(int status) {
+        AsrCallbacks cbs = callbacks;
+        if (cbs == null) {
+            return;
+        }
+        String text = heard.toString();
+        ASRResult result = new ASRResult(status, text, begin, System.currentTimeMillis(), language);
+        Object tag = usrTag;
+        SdkStandIn.ENGINE.execute(() -> cbs.onResult(result, tag));
+    }
+
+    public static class ASRResult {
+        private final int status;
+        private final String bestMatchText;
+        private final long begin, end;
+        private final List<Transcription> transcriptions;
+
+        ASRResult(int status, String text, long begin, long end, String lg) {
+            this.status = status;
+            this.bestMatchText = text;
+            this.begin = begin;
+            this.end = end;
+            this.transcriptions = Collections.singletonList(new Transcription(Collections.singletonList(new Segment(text, lg))));
+        }
+
+        public int getStatus() { return status; }
+        public String getBestMatchText() { return bestMatchText; }
+        public long getBegin() { return begin; }
+        public long getEnd() { return end; }
+        public List<Transcription> getTranscriptions() { return transcriptions; }
+    }
+
+    public static class ASRError {
+        private final int code;
+        private final String errMsg;
+
+        public ASRError(int code, String errMsg) {
+            this.code = code;
+            this.errMsg = errMsg;
+        }
+
+        public int getCode() { return code; }
+        public String getErrMsg() { return errMsg; }
+    }
 }

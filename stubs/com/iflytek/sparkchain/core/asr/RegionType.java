@@ -1,6 +1,6 @@
-// Stand-in for the iFlytek SDK class com.iflytek.sparkchain.core.asr.RegionType (SparkChain/AIKit; not served by any registry).
+// Stand-in for the iFlytek SparkChain SDK enum com.iflytek.sparkchain.core.asr.RegionType.
 package com.iflytek.sparkchain.core.asr;
 
 public enum RegionType {
-SG_TYPE, EU_TYPE, CN_TYPE
+    CN_TYPE, SG_TYPE, EU_TYPE
 }

@@ -1,6 +1,14 @@
-// Stand-in for the iFlytek SDK class com.iflytek.sparkchain.core.asr.Segment (SparkChain/AIKit; not served by any registry).
+// Stand-in for the iFlytek SparkChain SDK class com.iflytek.sparkchain.core.asr.Segment.
 package com.iflytek.sparkchain.core.asr;
 
 public class Segment {
+    private final String text, lg;
 
+    public Segment(String text, String lg) {
+        this.text = text;
+        this.lg = lg;
+    }
+
+    public String getText() { return text; }
+    public String getLg() { return lg; }
 }

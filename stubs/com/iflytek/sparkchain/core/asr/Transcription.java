@@ -1,6 +1,14 @@
-// Stand-in for the iFlytek SDK class com.iflytek.sparkchain.core.asr.Transcription (SparkChain/AIKit; not served by any registry).
+// Stand-in for the iFlytek SparkChain SDK class com.iflytek.sparkchain.core.asr.Transcription.
 package com.iflytek.sparkchain.core.asr;
 
-public class Transcription {
+import java.util.List;
 
+public class Transcription {
+    private final List<Segment> segments;
+
+    public Transcription(List<Segment> segments) {
+        this.segments = segments;
+    }
+
+    public List<Segment> getSegments() { return segments; }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the iFlytek SDK class com.iflytek.sparkchain.core.its.TransType (SparkChain/AIKit; not served by any registry).
+// Stand-in for the iFlytek SparkChain SDK enum com.iflytek.sparkchain.core.its.TransType.
 package com.iflytek.sparkchain.core.its;
 
 public enum TransType {
-ITRANS, GTRANS
+    ITRANS, GTRANS
 }

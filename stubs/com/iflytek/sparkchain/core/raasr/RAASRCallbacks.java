@@ -1,6 +1,8 @@
-// Stand-in for the iFlytek SDK class com.iflytek.sparkchain.core.raasr.RAASRCallbacks (SparkChain/AIKit; not served by any registry).
+// Stand-in for the iFlytek SparkChain SDK interface com.iflytek.sparkchain.core.raasr.RAASRCallbacks.
 package com.iflytek.sparkchain.core.raasr;
 
 public interface RAASRCallbacks {
+    void onResult(RAASR.RaAsrResult result, Object usrTag);
 
+    void onError(RAASR.RaAsrError error, Object usrTag);
 }

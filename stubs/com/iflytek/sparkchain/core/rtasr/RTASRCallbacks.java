@@ -1,6 +1,14 @@
-// Stand-in for the iFlytek SDK class com.iflytek.sparkchain.core.rtasr.RTASRCallbacks (SparkChain/AIKit; not served by any registry).
+// Stand-in for the iFlytek SparkChain SDK interface com.iflytek.sparkchain.core.rtasr.RTASRCallbacks.
 package com.iflytek.sparkchain.core.rtasr;
 
 public interface RTASRCallbacks {
+    void onResult(RTASR.RtAsrResult result, Object usrTag);
 
+    void onError(RTASR.RtAsrError error, Object usrTag);
+
+    default void onBeginOfSpeech() {
+    }
+
+    default void onEndOfSpeech() {
+    }
 }

@@ -1,4 +1,6 @@
 package com.selviro.ai.constant;
 
-public class Role {
+/** The two speakers of a conversation translation. */
+public enum Role {
+    A, B
 }

@@ -1,6 +1,6 @@
 package com.selviro.ai.data;
 
-import rf.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * App and device identity values, all kept as strings. The snake_case names in the FieldName
@@ -10,38 +10,38 @@ import rf.FieldName;
 public class ConfigInfo {
 
     // APP的包名
-    @FieldName("package_name")
+    @SerializedName("package_name")
     private String packageName;
 
-    @FieldName("bundle_id")
+    @SerializedName("bundle_id")
     private String bundleId;
 
     // 签名
-    @FieldName("app_sign_sha_256")
+    @SerializedName("app_sign_sha_256")
     private String appSignSha256;
 
     // 设备CID
-    @FieldName("device_cid")
+    @SerializedName("device_cid")
     private String deviceCid;
 
     // 设备BID
-    @FieldName("device_bid")
+    @SerializedName("device_bid")
     private String deviceBid;
 
     // 设备PID
-    @FieldName("device_pid")
+    @SerializedName("device_pid")
     private String devicePid;
 
     //　授权类型
-    @FieldName("auth_type")
+    @SerializedName("auth_type")
     private String authType;
 
     /**
      * License BID and PID are held apart from the device BID and PID, so both pairs can differ.
      */
-    @FieldName("license_bid")
+    @SerializedName("license_bid")
     private String licenseBid;
-    @FieldName("license_pid")
+    @SerializedName("license_pid")
     private String licensePid;
 
     public String getAppSignSha256() {

@@ -1,6 +1,6 @@
 package com.selviro.ai.data;
 
-import rf.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One country entry: Chinese and English names, a country code and a phone code. Each field is
@@ -8,16 +8,16 @@ import rf.FieldName;
  */
 public class CountryCodeAndPhoneCode {
 
-    @FieldName("chinese_name")
+    @SerializedName("chinese_name")
     private String chineseName;
 
-    @FieldName("english_name")
+    @SerializedName("english_name")
     private String englishName;
 
-    @FieldName("country_code")
+    @SerializedName("country_code")
     private String countryCode;
 
-    @FieldName("phone_code")
+    @SerializedName("phone_code")
     private String phoneCode;
 
     public String getChineseName() {

@@ -5,23 +5,23 @@ import android.content.Context;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 
-import dao.BookHeartDaoImpl;
 import database.CallTransDao;
 import database.CallTransDaoImpl;
 import database.RecordInfoDao;
 import database.RecordInfoDao2;
 import database.RecordInfoDaoImpl;
+import database.SimulInterpDaoImpl;
 
-import framework.FrameworkOpenHelper;
 
-import migration.AutoMigrationStep;
 
-import app.bluetooth3.OpenHelperDelegate;
 
-import sqlite.OpenHelper;
-import sqlite.SupportDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
+
+import migration.AutoMigrationStep;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -31,9 +31,9 @@ import java.util.Set;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class FeatureAiDatabase_Impl extends FeatureAiDatabase {
-  public volatile RecordInfoDaoImpl _recordInfoDao;
+  public volatile SimulInterpDaoImpl _recordInfoDao;
 
-  public volatile BookHeartDaoImpl _bookHeartDao;
+  public volatile RecordInfoDaoImpl _bookHeartDao;
 
   public volatile CallTransDaoImpl _callTransDao;
 
@@ -41,7 +41,7 @@ public final class FeatureAiDatabase_Impl extends FeatureAiDatabase {
   public void clearAllTables() {
     // Rejects calls made on the main thread, because the deletes and VACUUM below block.
     assertNotMainThread();
-    final SupportDatabase _db = ((FrameworkOpenHelper) getOpenHelper()).getWritableDatabase();
+    final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
     try {
       // All three deletes run in one transaction, so either every table is emptied or none is.
       beginTransaction();
@@ -63,12 +63,14 @@ public final class FeatureAiDatabase_Impl extends FeatureAiDatabase {
   }
 
   @Override
-  public OpenHelper createOpenHelper(DatabaseConfiguration config) {
-    final OpenHelperDelegate _callback = new OpenHelperDelegate(config, new SchemaCallback(this));
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+    final RoomOpenHelper _callback = new RoomOpenHelper(config, new SchemaCallback(this),
+        "2d11aed24574294c4410d8dd5d2248b7", "2d11aed24574294c4410d8dd5d2248b7");
     final Context _context = config.context;
     // Changing this file name opens a new, empty database and leaves the existing data
     // unreachable.
-    return new FrameworkOpenHelper(_context, "feature_ai_database", _callback);
+    return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(_context)
+        .name("feature_ai_database").callback(_callback).build());
   }
 
   @Override
@@ -80,7 +82,7 @@ public final class FeatureAiDatabase_Impl extends FeatureAiDatabase {
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "simul_interp_info","record_info","call_trans_info");
   }
 
-  @Override
+  // Room 2.4 API (auto-migrations); Room 2.3 in the build does not call it.
   public List getAutoMigrations(final Map autoMigrationSpecsMap) {
     return Arrays.asList(new AutoMigrationStep[]{
         new AutoMigrationStep(1, 2, 1),
@@ -90,7 +92,6 @@ public final class FeatureAiDatabase_Impl extends FeatureAiDatabase {
         new AutoMigrationStep(2, 4, 0),
         new AutoMigrationStep(3, 4, 5)});
   }
-  @Override
   public Set getRequiredAutoMigrationSpecs() {
     return new HashSet<>();
   }
@@ -114,7 +115,7 @@ public final class FeatureAiDatabase_Impl extends FeatureAiDatabase {
     } else {
       synchronized(this) {
         if(_recordInfoDao == null) {
-          _recordInfoDao = new RecordInfoDaoImpl(this);
+          _recordInfoDao = new SimulInterpDaoImpl(this);
         }
         return _recordInfoDao;
       }
@@ -129,7 +130,7 @@ public final class FeatureAiDatabase_Impl extends FeatureAiDatabase {
     } else {
       synchronized(this) {
         if(_bookHeartDao == null) {
-          _bookHeartDao = new BookHeartDaoImpl(this);
+          _bookHeartDao = new RecordInfoDaoImpl(this);
         }
         return _bookHeartDao;
       }
@@ -188,12 +189,12 @@ public final class FeatureAiDatabase_Impl extends FeatureAiDatabase {
     return impl.mCallbacks;
   }
 
-  public static void initInvalidationTracker(FeatureAiDatabase_Impl impl, SupportDatabase db) {
+  public static void initInvalidationTracker(FeatureAiDatabase_Impl impl, SupportSQLiteDatabase db) {
     impl.internalInitInvalidationTracker(db);
   }
 
   // SchemaCallback.onOpen calls this before initInvalidationTracker, passing the same handle.
-  public static void setDatabase(FeatureAiDatabase_Impl impl, SupportDatabase db) {
+  public static void setDatabase(FeatureAiDatabase_Impl impl, SupportSQLiteDatabase db) {
     impl.mDatabase = db;
   }
 }

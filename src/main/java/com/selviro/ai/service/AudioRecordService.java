@@ -20,7 +20,7 @@ import app.log.AudioFocusHelper;
 import app.log.AudioRecorder;
 import app.log.Logger2;
 
-import playback.PlayType;
+import app.model.PlayType;
 
 import app.state.AudioStateHolder;
 import app.state.ServiceHolder;
@@ -96,7 +96,7 @@ public class AudioRecordService extends Service {
         text = getString(R.string.ysai_recording_recognition);
 
         // On a simulated device no AudioRecord is created, so audioRecord stays null.
-        boolean simulated = ServiceHolder.INSTANCE.simulated;
+        boolean simulated = ServiceHolder.instance.simulated;
         //录音器只创建一次
         if (recorder == null) {
             recorder = new AudioRecorder();

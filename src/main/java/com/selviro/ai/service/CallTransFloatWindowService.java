@@ -22,7 +22,7 @@ import com.selviro.ai.data.ChatListItem;
 import com.selviro.ai.data.RTASRData;
 import com.selviro.ai.data.StateInfo;
 
-import app.bluetooth2.gf_2;
+import viewutil.ViewFinder;
 
 import app.list.adapter.CallTransMsgAdapter;
 import app.list.adapter.ItemDiffCallback;
@@ -98,13 +98,13 @@ public class CallTransFloatWindowService extends Service {
         // The required children are checked in order. viewId ends on the first missing one so the
         // exception can name it.
         RecyclerView recyclerView = null;
-        if ((ConstraintLayout) gf_2.a(rootView, viewId) != null) {
+        if ((ConstraintLayout) ViewFinder.findChildViewById(rootView, viewId) != null) {
             viewId = R.id.iv_close;
-            if ((ImageView) gf_2.a(rootView, viewId) != null) {
+            if ((ImageView) ViewFinder.findChildViewById(rootView, viewId) != null) {
                 viewId = R.id.iv_top;
-                if ((ImageView) gf_2.a(rootView, viewId) != null) {
+                if ((ImageView) ViewFinder.findChildViewById(rootView, viewId) != null) {
                     viewId = R.id.rv_content;
-                    recyclerView = (RecyclerView) gf_2.a(rootView, viewId);
+                    recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, viewId);
                 }
             }
         }

@@ -28,7 +28,7 @@ import viewutil.ViewFinder;
 import app.bridge2.DispatchAdapter;
 import app.camera2.ActionRunnable;
 import app.connectivity.PreferenceStore;
-import app.constant.PlayType;
+import app.model.PlayType;
 import app.list.adapter.AIChatAdapter;
 import app.log.Logger2;
 import app.log.ToastUtils;
@@ -104,7 +104,7 @@ public class AIChatActivity extends BaseActivity<ChatInputBinding2> {
     }
 
     @Override
-    public final ViewBinding createBinding() {
+    public final ChatInputBinding2 createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_ai_chat, null, false);
         // id always holds the view that was looked up last. If the chain stops early, the
         // exception below names the first missing view. Views such as the title bar, bottom bar
@@ -241,7 +241,7 @@ public class AIChatActivity extends BaseActivity<ChatInputBinding2> {
     public final void startTtsPlayback(String text) {
         // Playback is requested only while the service is connected. Otherwise the call does
         // nothing and does not log.
-        if (ServiceHolder.INSTANCE.connected) {
+        if (ServiceHolder.instance.connected) {
             Logger2.info(tag, "startPlayTTS--->开始语音播报" + text);
             // The ASR UI is closed and current playback stopped first, so listening and the new
             // reply never run at the same time.
@@ -310,7 +310,7 @@ public class AIChatActivity extends BaseActivity<ChatInputBinding2> {
     }
 
     @Override
-    public final void initClickListeners() {
+    public final void initData() {
         binding.iconOne.setOnClickListener(new ClickListener(this, 0));
         binding.iconTwo.setOnClickListener(new ClickListener(this, 1));
         binding.iconFive.setOnClickListener(new AIChatSendTask(this));
@@ -330,7 +330,7 @@ public class AIChatActivity extends BaseActivity<ChatInputBinding2> {
         binding.list.setHasFixedSize(true);
         binding.list.setItemAnimator(null);
         // The call entry is shown only when chat calls are enabled on the service.
-        binding.panelOne.setVisibility(ServiceHolder.INSTANCE.chatCallEnabled ? View.VISIBLE : View.GONE);
+        binding.panelOne.setVisibility(ServiceHolder.instance.chatCallEnabled ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.bluetooth3.BesHostApi;
+import androidx.lifecycle.ViewModelProvider;
 import app.colorstate.ActionRunnable;
 import app.list.adapter.AiChatAdapter;
 import app.list.adapter.ItemDiffCallback;
@@ -42,14 +42,14 @@ public class AIDrawActivity extends BaseActivity<ListInputBinding> {
     public AsrViewModel viewModel;
     public AiChatAdapter adapter;
     public final CommonDialogFragment commonDialog = new CommonDialogFragment();
-    public final ChatHistoryDialogFragment chatHistoryDialog = new ChatHistoryDialogFragment();
+    public final ChatHistoryDialogFragment permissionDialog = new ChatHistoryDialogFragment();
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable delayedRunnable = new DelayedRunnable(6, this);
     public final HideTipRunnable hideTipRunnable = new HideTipRunnable(this);
 
     // Binds the views of activity_ai_draw; a missing required view throws with its resource name.
     @Override
-    public final ViewBinding createBinding() {
+    public final ListInputBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_ai_draw, null, false);
         // id is reassigned before each lookup, so if a lookup fails it still holds that view's id
         // and the exception names the first view not found.
@@ -159,7 +159,7 @@ public class AIDrawActivity extends BaseActivity<ListInputBinding> {
 
     @Override
     public final void initListener() {
-        viewModel = new BesHostApi(this).get(AsrViewModel.class);
+        viewModel = new ViewModelProvider(this).get(AsrViewModel.class);
         // The result holders are created and the listeners attached only the first time. A later
         // call for the same view model just observes the existing holders.
         if (viewModel.results == null) {
@@ -177,7 +177,7 @@ public class AIDrawActivity extends BaseActivity<ListInputBinding> {
     }
 
     @Override
-    public final void initClickListeners() {
+    public final void initData() {
         binding.iconOne.setOnClickListener(new ActivityClickListener(this, 0));
         binding.iconTwo.setOnClickListener(new ActivityClickListener(this, 1));
         binding.iconFour.setOnClickListener(new SendClickListener(this));
@@ -188,7 +188,7 @@ public class AIDrawActivity extends BaseActivity<ListInputBinding> {
     }
 
     @Override
-    public final void initRecyclerView() {
+    public final void initView() {
         adapter = new AiChatAdapter(new ItemDiffCallback(4));
         binding.list.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         binding.list.setAdapter(adapter);

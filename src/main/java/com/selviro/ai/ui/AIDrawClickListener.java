@@ -38,7 +38,7 @@ public final class AIDrawClickListener extends DebouncedClickListener {
             activity.handler.post(activity.timerTask);
             AsrViewModel mainViewModel = activity.asrViewModel;
             Recognizer recognizer = mainViewModel.recognizer;
-            if (DeviceUtils.isAvailable(AppContext.instance)) {
+            if (DeviceUtils.isAvailable(AppContext.context)) {
                 recognizer.start();
             } else {
                 recognizer.start();

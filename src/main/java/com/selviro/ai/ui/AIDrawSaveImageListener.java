@@ -27,7 +27,7 @@ public final class AIDrawSaveImageListener implements DialogCallback2 {
         if (!holder.activity.dialog.isAdded()) {
             holder.activity.dialog.title = holder.activity.getString(R.string.ysai_permission_hint);
             holder.activity.dialog.message = requestMessage;
-            holder.activity.dialog.N(holder.activity.getSupportFragmentManager(),holder.activity.tag);
+            holder.activity.dialog.show(holder.activity.getSupportFragmentManager(),holder.activity.tag);
         }
 
         bj.f_2 permissionRequest = zc.a_2.a(holder.activity).p("android.permission.WRITE_EXTERNAL_STORAGE");

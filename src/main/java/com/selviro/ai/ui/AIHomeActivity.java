@@ -26,8 +26,8 @@ import com.selviro.ai.data.VoiceAssistantTask;
 import com.selviro.ai.data.response.UserInfo;
 import com.selviro.ai.ui.base.BaseActivity;
 
-import action.ActionDispatcher;
-import assistant.VoiceAssistantTaskType;
+import app.bridge3.ActionDispatcher;
+import ul.VoiceAssistantTaskType;
 import androidx.viewbinding.ViewBinding;
 import app.bluetooth4.PlatformBridge;
 import app.log.AudioFocusHelper;
@@ -61,14 +61,14 @@ import app.state.ServerSettings;
 import app.state.ServiceHolder;
 import app.state.SpeakerHolder;
 import app.state.VolumeController;
-import permission.PermissionUtil;
+import androidx.core.content.ContextCompat;
 import app.connectivity.PreferenceStore;
 import result.PickLauncher;
 import security.NonceGenerator;
 import app.util.AppContext;
 import app.util.HmacSha1Signer;
 import app.util.LangUtils;
-import app.util.NetworkUtils;
+import network.NetworkUtils;
 import app.util.TextUtils2;
 import app.util.WindowUtils;
 
@@ -124,7 +124,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
     }
 
     @Override
-    public final ViewBinding createBinding() {
+    public final ShapeCardBinding createBinding() {
         // Every listed view is required. id is assigned before each lookup, so on the first
         // missing view it still holds that view's id. Several views are checked for presence only
         // and are not passed into the binding.
@@ -253,7 +253,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
      * once. The tip row uses its own listener instead.
      */
     @Override
-    public final void initClickListeners() {
+    public final void initData() {
         binding.ivBack.setOnClickListener(new AIHomeClickListener(this, 0));
         binding.ivUserAvatar.setOnClickListener(new AIHomeClickListener(this, 5));
         binding.llDevice.setOnClickListener(new AIHomeClickListener(this, 6));
@@ -282,12 +282,12 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
                 this.tipDialog.showCancel = false;
                 this.tipDialog.title = getString(R.string.ysai_tip);
                 this.tipDialog.message = failMessage;
-                this.tipDialog.clickListener = new EmptyDialogListener();
+                this.tipDialog.listener = new EmptyDialogCallback();
                 this.tipDialog.show(getSupportFragmentManager(), tag);
                 return;
             }
         } else {
-            AuthConfirmListener confirmListener = new AuthConfirmListener(this, message);
+            ActivationCallback confirmListener = new ActivationCallback(this, message);
             // With no primary device, both fields become empty strings, which sends the message
             // down the device-id fallback.
             DeviceInfo authDevice = (DeviceInfo) ExecutorHolder.instance.primary;
@@ -313,7 +313,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
                     displayMessage = getString(R.string.ysai_auth_device_confirm_tip, shortId, deviceId);
                 }
                 this.authConfirmDialog.message = displayMessage;
-                this.authConfirmDialog.clickListener = confirmListener;
+                this.authConfirmDialog.listener = confirmListener;
                 this.authConfirmDialog.show(getSupportFragmentManager(), tag);
                 return;
             }
@@ -336,14 +336,14 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
                 List.of(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT) :
                 List.of(Manifest.permission.RECORD_AUDIO);
 
-        int recordAudio = PermissionUtil.checkPermission(this, Manifest.permission.RECORD_AUDIO);
+        int recordAudio = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
         boolean hasPermissions = false;
         // 0 is PackageManager.PERMISSION_GRANTED. RECORD_AUDIO is always required, and
         // BLUETOOTH_CONNECT is also required when needBt is set.
         if (recordAudio == 0) {
             if (!needBt) {
                 hasPermissions = true;
-            } else if (PermissionUtil.checkPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == 0) {
+            } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == 0) {
                 hasPermissions = true;
             }
         }
@@ -365,7 +365,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
         this.permissionDialog.showCancel = true;
         this.permissionDialog.title = getString(R.string.ysai_tip);
         this.permissionDialog.message = message;
-        this.permissionDialog.clickListener = listener;
+        this.permissionDialog.listener = listener;
         this.permissionDialog.show(getSupportFragmentManager(), tag);
     }
 
@@ -446,7 +446,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
      * picks the dialog. startVoiceChat applies the same order.
      */
     public final void startVoiceSession(String sessionId) {
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             if (this.tipDialog.isAdded()) {
                 return;
             }
@@ -562,7 +562,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
      * runs from the auth callback once authorization completes.
      */
     public final void startRecognition(Runnable runnable) {
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             if (this.tipDialog.isAdded()) {
                 return;
             }
@@ -818,7 +818,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
         this.tipDialog.showCancel = false;
         this.tipDialog.title = getString(R.string.ysai_tip);
         this.tipDialog.message = fullMessage;
-        this.tipDialog.clickListener = new EmptyDialogListener();
+        this.tipDialog.listener = new EmptyDialogCallback();
         this.tipDialog.show(getSupportFragmentManager(), tag);
     }
 
@@ -830,7 +830,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
 
     public final void onUserAvatarClick(View view) {
         // Both the user page and the login page need a connection. Offline, only the tip is shown.
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             if (this.tipDialog.isAdded()) {
                 return;
             }
@@ -917,7 +917,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
     }
 
     public final void startVoiceChat() {
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             if (this.tipDialog.isAdded()) {
                 return;
             }
@@ -1112,7 +1112,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
         // The template gets four values in this order: account key, timestamp, signature, nonce.
         // settings.urlTemplate must hold exactly that many placeholders, in that order.
         String baseUrl = String.format(settings.urlTemplate, jumpKey, timestamp,
-                HmacSha1Signer.hmacSha1Hex(key + timestamp, key), nonce);
+                HmacSha1Signer.sign(key + timestamp, key), nonce);
 
         // The theme is appended with "&", so the formatted template must already contain a query
         // string.

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import app.compat.PermissionUtil;
+import androidx.core.content.ContextCompat;
 import app.voice.dialog.DialogCallback2;
 import com.selviro.ai.R;
 
@@ -22,7 +22,7 @@ public final class AIHomeCameraCallback implements DialogCallback2 {
     @Override
     public final void onConfirm() {
         Intent intent = new Intent(activity, QRCodeScanActivity.class);
-        if (PermissionUtil.checkSelfPermission(activity, Manifest.permission.CAMERA)
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
             activity.activityLauncher.launch(intent);
         } else {

@@ -29,7 +29,7 @@ import com.selviro.ai.data.VoiceAssistantTask;
 import com.selviro.ai.data.response.UserInfo;
 import com.selviro.ai.ui.base.BaseActivity;
 
-import common.ActivityNavigator;
+import app.bluetooth2.ActivityNavigator;
 import viewutil.ViewFinder;
 
 import app.ui.binding.ShapeMenuBinding;
@@ -57,9 +57,9 @@ import app.log.ToastUtils;
 
 import login.LoginViewModel;
 
-import nonce.NonceGenerator;
+import security.NonceGenerator;
 
-import permission.PermissionUtil;
+import androidx.core.content.ContextCompat;
 
 import app.state.AuthManager;
 import app.state.ExecutorHolder;
@@ -74,14 +74,14 @@ import app.state.SpeakerHolder;
 import app.state.SuccessCallback;
 import app.state.VolumeController;
 
-import task.VoiceAssistantTaskType;
+import ul.VoiceAssistantTaskType;
 
 import text.MapBuilder;
 
 import app.util.AppContext;
 import app.util.HmacSha1Signer;
 import app.util.LangUtils;
-import app.util.NetworkUtils;
+import network.NetworkUtils;
 import app.util.TextUtils2;
 import app.util.WindowUtils;
 
@@ -109,7 +109,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
 
     public VolumeController volumeController; // 音量调节
     public OverseaAssistantDialogFragment overseaDialog;
-    public final ChatHistoryDialogFragment chatHistoryDialog = new ChatHistoryDialogFragment();
+    public final ChatHistoryDialogFragment infoDialog = new ChatHistoryDialogFragment();
 
     public final LoadingDialogFragment loadingDialog = new LoadingDialogFragment();
 
@@ -341,7 +341,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
     }
 
     @Override
-    public final void bindClickListeners() {
+    public final void initData() {
 
         binding.iconOne.setOnClickListener(new AIHomeRecordCardClickListener(this, 12));
         binding.avatar.setOnClickListener(new AIHomeRecordCardClickListener(this, 3));
@@ -405,11 +405,11 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
             permissions = List.of(Manifest.permission.RECORD_AUDIO);
         }
 
-        boolean granted = PermissionUtil.check(this, Manifest.permission.RECORD_AUDIO)
+        boolean granted = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
                 == PackageManager.PERMISSION_GRANTED;
 
         if (needBluetoothConnect) {
-            granted = granted && PermissionUtil.check(this, "android.permission.BLUETOOTH_CONNECT")
+            granted = granted && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT")
                     == PackageManager.PERMISSION_GRANTED;
         }
         // When all permissions are already held, the action runs at once through the callback,
@@ -560,7 +560,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
         // The hex HMAC-SHA1 is computed over key + timestamp, with the same key as the HMAC
         // secret. If the concatenation order or the key changes, the sign no longer matches what
         // the page expects.
-        String sign = HmacSha1Signer.hmacSha1Hex(srcStr, key);
+        String sign = HmacSha1Signer.sign(srcStr, key);
 
         String rawUrl = config.urlTemplate;
         // The template is filled positionally with userId, timestamp, sign, nonce. It must take
@@ -646,7 +646,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
 
     public final void onBackClick2(View v) {
         // Offline, a non-cancelable tip with no cancel button is shown instead of navigating.
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             if (commonDialog.isAdded()) {
                 return;
             }
@@ -701,7 +701,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
     }
 
     public final void runWithEarphoneCheck(Runnable action) {
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             if (commonDialog.isAdded()) return;
             commonDialog.iconRes = ZERO_VALUE;
             commonDialog.setCancelable(false);
@@ -836,7 +836,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
 
         // Network is checked before the earphone, so offline users see the connect tip, not the
         // earphone toast.
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             if (commonDialog.isAdded()) return;
             commonDialog.iconRes = ZERO_VALUE;
             commonDialog.setCancelable(false);
@@ -865,7 +865,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
                 overseaDialog.listener = new AIHomeActionListener(this);
 
                 // Audio focus is requested just before the assistant dialog is shown.
-                AudioFocusHelper.requestAudioFocus(AppContext.application);
+                AudioFocusHelper.requestAudioFocus(AppContext.context);
 
                 try {
                     overseaDialog.show(getSupportFragmentManager(), tag);
@@ -893,7 +893,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
             voiceAssistantDialog.showWelcome = showWelcome;
             voiceAssistantDialog.dismissListener = new AIHomeRecordCardListener(this);
 
-            AudioFocusHelper.requestAudioFocus(AppContext.application);
+            AudioFocusHelper.requestAudioFocus(AppContext.context);
 
             try {
                 voiceAssistantDialog.show(getSupportFragmentManager(), tag);

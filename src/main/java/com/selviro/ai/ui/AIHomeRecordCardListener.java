@@ -8,7 +8,7 @@ import app.ui.binding.ShapeMenuBinding;
 import app.log.AudioFocusHelper;
 import app.log.Logger2;
 import app.voice.dialog.DialogCallback;
-import navigation.ActivityNavigator;
+import app.bluetooth2.ActivityNavigator;
 import app.util.AppContext;
 
 /**

@@ -33,7 +33,7 @@ public final class AIImageCameraPermissionListener implements DialogCallback2 {
             confirmDialog.title = activity.getString(R.string.ysai_tip);
             confirmDialog.message = message;
             confirmDialog.listener = confirmListener;
-            confirmDialog.N(activity.getSupportFragmentManager(), activity.tag);
+            confirmDialog.show(activity.getSupportFragmentManager(), activity.tag);
         }
     }
 

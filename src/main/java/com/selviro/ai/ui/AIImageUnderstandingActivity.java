@@ -27,7 +27,7 @@ import com.selviro.ai.data.ASRData;
 import com.selviro.ai.data.DeviceInfo;
 import com.selviro.ai.ui.base.BaseActivity;
 
-import action.ActionDispatcher;
+import app.bridge3.ActionDispatcher;
 import app.bridge2.DispatchAdapter;
 import chat.ChatListAdapter;
 import app.log.Logger2;
@@ -41,8 +41,8 @@ import app.ai.PlatformChannelHandler;
 import launcher.PickLauncher;
 import app.ui.listener.AIImageUnderstandingClickListener;
 import app.ui.listener.AIImageUnderstandingObserver;
-import permission.PermissionUtil;
-import app.bluetooth3.BesHostApi;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
 import runner.IndexedRunnable;
 import speech.ActionRunnable;
 import app.state.AudioStateHolder;
@@ -89,7 +89,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
      * whichever prompt used this instance last.
      */
     public final CommonDialogFragment commonDialog = new CommonDialogFragment();
-    public final ChatHistoryDialogFragment chatHistoryDialog = new ChatHistoryDialogFragment();
+    public final ChatHistoryDialogFragment permissionDialog = new ChatHistoryDialogFragment();
     public final LoadingDialogFragment loadingDialog = new LoadingDialogFragment();
     /**
      * Tied to the main looper, so stopListeningTask and anything else posted here runs on the UI
@@ -162,7 +162,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
     }
 
     @Override
-    public final void initClickListeners() {
+    public final void initData() {
         this.binding.btnAlbum.setOnClickListener(new AIImageUnderstandingClickListener(this, 0));
         this.binding.btnTakePhoto.setOnClickListener(new AIImageUnderstandingClickListener(this, 1));
         this.binding.ivSend.setOnClickListener(new ImageQuestionSendCallback(this));
@@ -266,7 +266,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
     }
 
     @Override
-    public final ViewBinding createBinding() {
+    public final ChatInputBinding createBinding() {
         View inflate = getLayoutInflater().inflate(R.layout.activity_ai_image_understanding, null, false);
         int i2 = R.id.btn_album;
         ShapeLinearLayout shapeLinearLayout = (ShapeLinearLayout) ViewFinder.findView(inflate, i2);
@@ -353,7 +353,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
             list = Collections.unmodifiableList(new ArrayList(Collections.singletonList("android.permission.RECORD_AUDIO")));
         }
 
-        if (PermissionUtil.checkPermission(this, "android.permission.RECORD_AUDIO") == 0 && (i == 0 || PermissionUtil.checkPermission(this, "android.permission.BLUETOOTH_CONNECT") == 0)) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0 && (i == 0 || ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") == 0)) {
             imageUnderstandingStarter.startUnderstanding();
             return;
         }
@@ -475,7 +475,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
      * owner, so observers are removed automatically when the activity is destroyed.
      */
     public final void initViewModel() {
-        AiImageChatViewModel aiImageChatViewModel = (AiImageChatViewModel) new BesHostApi(this).getViewModel(AiImageChatViewModel.class);
+        AiImageChatViewModel aiImageChatViewModel = (AiImageChatViewModel) new ViewModelProvider(this).getViewModel(AiImageChatViewModel.class);
         this.viewModel = aiImageChatViewModel;
         if (aiImageChatViewModel.listLiveData == null) {
             aiImageChatViewModel.listLiveData = new androidx.lifecycle.c0_2();
@@ -516,7 +516,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         this.adapter = new ChatListAdapter();
         this.binding.rvConv.setLayoutManager(new LinearLayoutManager(1));
         this.binding.rvConv.setAdapter(this.adapter);

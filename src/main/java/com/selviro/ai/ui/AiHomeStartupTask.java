@@ -10,7 +10,7 @@ import app.state.ManagerHolder;
 import app.state.ServerSettings;
 import app.state.ServiceHolder;
 import app.state.ServiceHolder3;
-import app.util.NetworkUtils;
+import network.NetworkUtils;
 import app.voice.dialog.CommonDialogFragment;
 import ble.client.DelayedRunnable;
 

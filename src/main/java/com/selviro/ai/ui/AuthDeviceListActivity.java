@@ -17,10 +17,10 @@ import com.selviro.ai.ui.base.BaseActivity;
 import app.list.adapter.AuthDeviceAdapter;
 import app.list.adapter.ItemDiffCallback;
 import callback.CallbackDispatcher;
-import core.AppContainer;
+import app.api.AppContainer;
 import app.ui.binding.AuthDeviceListBinding;
-import dispatch.ActionDispatcher;
-import app.bluetooth2.gf_2;
+import app.bridge3.ActionDispatcher;
+import viewutil.ViewFinder;
 import app.bluetooth3.e_2;
 import androidx.viewbinding.ViewBinding;
 import app.log.ToastUtils;
@@ -38,23 +38,23 @@ public class AuthDeviceListActivity extends BaseActivity<AuthDeviceListBinding> 
     public AuthDeviceAdapter adapter;
 
     @Override
-    public final ViewBinding createBinding() {
+    public final AuthDeviceListBinding createBinding() {
         // The id is reassigned before each check, so the exception below names the first required
         // view that came back null.
         View view = getLayoutInflater().inflate(R.layout.ai_activity_auth_device_list, null, false);
         int id = R.id.cl_title_bar;
-        if ((ConstraintLayout) gf_2.a(view, id) != null) {
+        if ((ConstraintLayout) ViewFinder.findChildViewById(view, id) != null) {
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) gf_2.a(view, id);
+            ImageView ivBack = (ImageView) ViewFinder.findChildViewById(view, id);
             if (ivBack != null) {
                 id = R.id.rv_content;
-                RecyclerView rvContent = (RecyclerView) gf_2.a(view, id);
+                RecyclerView rvContent = (RecyclerView) ViewFinder.findChildViewById(view, id);
                 if (rvContent != null) {
                     id = R.id.tv_no_record;
-                    TextView tvNoRecord = (TextView) gf_2.a(view, id);
+                    TextView tvNoRecord = (TextView) ViewFinder.findChildViewById(view, id);
                     if (tvNoRecord != null) {
                         id = R.id.tv_title;
-                        if ((TextView) gf_2.a(view, id) != null) {
+                        if ((TextView) ViewFinder.findChildViewById(view, id) != null) {
                             return new AuthDeviceListBinding((ConstraintLayout) view, ivBack, rvContent, tvNoRecord);
                         }
                     }
@@ -77,7 +77,7 @@ public class AuthDeviceListActivity extends BaseActivity<AuthDeviceListBinding> 
     }
 
     @Override
-    public final void initClick() {
+    public final void initData() {
         binding.ivBack.setOnClickListener(v -> {
             finish();
         });

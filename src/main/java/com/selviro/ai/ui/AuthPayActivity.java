@@ -28,7 +28,7 @@ import com.selviro.ai.ui.base.BaseActivity;
 import com.selviro.ai.ui.customview.ActivationAgreementCheckBox;
 
 import activation.ActivationCallback;
-import api.ApiClient;
+import app.api.ApiClient;
 import app.log.CommonHolder;
 import app.log.Logger2;
 import app.log.ToastUtils;
@@ -183,7 +183,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
     }
 
     @Override
-    public final ViewBinding createBinding() {
+    public final ActivationAgreementBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.ai_activity_auth_pay, null, false);
         int id;
         // id is set before each lookup. When the block breaks, id is the first view that is
@@ -417,7 +417,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
         if (wxApi.sendReq(request)) {
             if (!loadingDialog.isAdded()) {
                 loadingDialog.K(false);
-                loadingDialog.N(getSupportFragmentManager(), tag);
+                loadingDialog.show(getSupportFragmentManager(), tag);
             }
             MainHandler mainHandler = CommonHolder.mainHandler;
             mainHandler.handler.removeCallbacks(timeoutRunnable);
@@ -517,7 +517,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
         commonDialog.title = getString(R.string.ysai_tip);
         commonDialog.message = message;
         commonDialog.listener = listener;
-        commonDialog.N(getSupportFragmentManager(), tag);
+        commonDialog.show(getSupportFragmentManager(), tag);
     }
 
     //隐藏正在加载对话框
@@ -548,7 +548,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
     // [3. 绑定事件,and UI 优化]
     ///////////////////////////////////////////////////////////////////////////
     @Override
-    public final void bindEvents() {
+    public final void initData() {
         // The back callback is tied to this activity's lifecycle and is removed when the activity
         // is destroyed.
         getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
@@ -564,7 +564,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
 
     // 原价加删除线
     @Override
-    public final void initViews() {
+    public final void initView() {
         TextView oldPrice1 = binding.textView7;
         // OR-ing keeps the existing paint flags and only adds strike-through.
         oldPrice1.setPaintFlags(oldPrice1.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -663,7 +663,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
                 if (!discountDialog.isAdded()) {
                     discountDialog.message = discountText;
                     discountDialog.listener = new AuthPayHolder(this);
-                    discountDialog.N(getSupportFragmentManager(), tag);
+                    discountDialog.show(getSupportFragmentManager(), tag);
                 }
             }
         }
@@ -685,12 +685,12 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
         if (chargeId.equals("0")) {//充值id=0表示免费激活
             if (!loadingDialog.isAdded()) {
                 loadingDialog.K(false);
-                loadingDialog.N(getSupportFragmentManager(), tag);
+                loadingDialog.show(getSupportFragmentManager(), tag);
             }
 
             AuthPayPresenter presenter = new AuthPayPresenter(this);
             String uid = UserSession.store.getUserInfo().getUid();
-            String packageName = AppContext.application.getPackageName();
+            String packageName = AppContext.context.getPackageName();
             Logger2.debug("AuthPayViewModel",
                     "userTrialActivation uid:" + uid + " chargeId:0 packageName:" + packageName + " bid:"
                             + deviceBid + " pid:" + devicePid + " mac:" + deviceMac + " deviceName:" + deviceName);

@@ -5,7 +5,7 @@ import androidx.activity.OnBackPressedCallback;
 import com.selviro.ai.R;
 import com.selviro.ai.data.StateInfo;
 
-import app.chat.ChatState;
+import app.constant.ChatState;
 import app.voice.dialog.CommonDialogFragment;
 
 /**

@@ -16,7 +16,7 @@ import app.bluetooth2.RegexUtils;
 import app.ui.binding.BindPhoneBinding;
 import app.voice.dialog.CommonDialogFragment;
 import app.voice.dialog.CountryCodeDialog;
-import app.bluetooth2.gf_2;
+import viewutil.ViewFinder;
 import app.bluetooth3.e_2;
 import app.ui.listener.BindPhoneClickListener;
 import net.CallbackWrapper;
@@ -44,39 +44,39 @@ public class BindPhoneActivity extends BaseActivity<BindPhoneBinding> {
     public StatefulViewModel viewModel;
 
     @Override
-    public final ViewBinding createBinding() {
+    public final BindPhoneBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.ai_activity_bind_phone, null, false);
         int id = R.id.cl_title_bar;
-        if ((ConstraintLayout) gf_2.a(view, id) != null) {
+        if ((ConstraintLayout) ViewFinder.findChildViewById(view, id) != null) {
             id = R.id.cl_user_id;
-            if ((ShapeConstraintLayout) gf_2.a(view, id) != null) {
+            if ((ShapeConstraintLayout) ViewFinder.findChildViewById(view, id) != null) {
                 id = R.id.cl_vcode;
-                if ((ShapeConstraintLayout) gf_2.a(view, id) != null) {
+                if ((ShapeConstraintLayout) ViewFinder.findChildViewById(view, id) != null) {
                     id = R.id.iv_back;
-                    ImageView ivBack = (ImageView) gf_2.a(view, id);
+                    ImageView ivBack = (ImageView) ViewFinder.findChildViewById(view, id);
                     if (ivBack != null) {
                         id = R.id.ll_phone_code;
-                        LinearLayout llPhoneCode = (LinearLayout) gf_2.a(view, id);
+                        LinearLayout llPhoneCode = (LinearLayout) ViewFinder.findChildViewById(view, id);
                         if (llPhoneCode != null) {
                             id = R.id.tv_change;
-                            TextView tvChange = (TextView) gf_2.a(view, id);
+                            TextView tvChange = (TextView) ViewFinder.findChildViewById(view, id);
                             if (tvChange != null) {
                                 id = R.id.tv_get_vcode;
-                                TextView tvGetVcode = (TextView) gf_2.a(view, id);
+                                TextView tvGetVcode = (TextView) ViewFinder.findChildViewById(view, id);
                                 if (tvGetVcode != null) {
                                     id = R.id.tv_not_bind;
-                                    TextView tvNotBind = (TextView) gf_2.a(view, id);
+                                    TextView tvNotBind = (TextView) ViewFinder.findChildViewById(view, id);
                                     if (tvNotBind != null) {
                                         id = R.id.tv_phone_code;
-                                        TextView tvPhoneCode = (TextView) gf_2.a(view, id);
+                                        TextView tvPhoneCode = (TextView) ViewFinder.findChildViewById(view, id);
                                         if (tvPhoneCode != null) {
                                             id = R.id.tv_title;
-                                            if ((TextView) gf_2.a(view, id) != null) {
+                                            if ((TextView) ViewFinder.findChildViewById(view, id) != null) {
                                                 id = R.id.tv_user_id;
-                                                EditText tvUserId = (EditText) gf_2.a(view, id);
+                                                EditText tvUserId = (EditText) ViewFinder.findChildViewById(view, id);
                                                 if (tvUserId != null) {
                                                     id = R.id.tv_vcode;
-                                                    EditText tvVcode = (EditText) gf_2.a(view, id);
+                                                    EditText tvVcode = (EditText) ViewFinder.findChildViewById(view, id);
                                                     if (tvVcode != null) {
                                                         // The id is reassigned before each check, so the
                                                         // exception below names the first required view that
@@ -110,7 +110,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhoneBinding> {
     }
 
     @Override
-    public final void initClick() {
+    public final void initData() {
         binding.ivBack.setOnClickListener(new BindPhoneClickListener(this, 0));
 
         binding.tvNotBind.setOnClickListener(new BindPhoneClickListener(this, 1));
@@ -148,7 +148,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhoneBinding> {
             return;
         }
         countryCodeDialog.selectListener = new BindPhoneCountryCodeCallback(this);
-        countryCodeDialog.N(getSupportFragmentManager(), tag);
+        countryCodeDialog.show(getSupportFragmentManager(), tag);
     }
 
     public final void requestVerifyCode(View view) {
@@ -213,6 +213,6 @@ public class BindPhoneActivity extends BaseActivity<BindPhoneBinding> {
         if (listener != null) {
             tipDialog.listener = listener;
         }
-        tipDialog.N(getSupportFragmentManager(), tag);
+        tipDialog.show(getSupportFragmentManager(), tag);
     }
 }

@@ -20,7 +20,7 @@ import app.voice.dialog.CommonDialogFragment;
 import app.voice.dialog.CommonEditDialog;
 import app.voice.dialog.LanguageSelectDialog;
 import app.voice.dialog.LoadingDialogFragment;
-import app.bluetooth2.gf_2;
+import viewutil.ViewFinder;
 import executor.AppExecutor;
 import executor.AppExecutorHolder;
 import app.bluetooth3.e_2;
@@ -48,21 +48,21 @@ public class CallTransInfoListActivity extends BaseActivity<CallTransInfoListBin
     }
 
     @Override
-    public final ViewBinding createBinding() {
+    public final CallTransInfoListBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.ai_activity_call_trans_list, null, false);
         int id = R.id.cl_title_bar;
-        if ((ConstraintLayout) gf_2.a(view, id) != null) {
+        if ((ConstraintLayout) ViewFinder.findChildViewById(view, id) != null) {
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) gf_2.a(view, id);
+            ImageView ivBack = (ImageView) ViewFinder.findChildViewById(view, id);
             if (ivBack != null) {
                 id = R.id.ll_no_record;
-                LinearLayout llNoRecord = (LinearLayout) gf_2.a(view, id);
+                LinearLayout llNoRecord = (LinearLayout) ViewFinder.findChildViewById(view, id);
                 if (llNoRecord != null) {
                     id = R.id.rv_content;
-                    RecyclerView rvContent = (RecyclerView) gf_2.a(view, id);
+                    RecyclerView rvContent = (RecyclerView) ViewFinder.findChildViewById(view, id);
                     if (rvContent != null) {
                         id = R.id.tv_title;
-                        if ((TextView) gf_2.a(view, id) != null) {
+                        if ((TextView) ViewFinder.findChildViewById(view, id) != null) {
                             return new CallTransInfoListBinding((ConstraintLayout) view, ivBack, llNoRecord, rvContent);
                         }
                     }
@@ -85,7 +85,7 @@ public class CallTransInfoListActivity extends BaseActivity<CallTransInfoListBin
     }
 
     @Override
-    public final void initClick() {
+    public final void initData() {
         binding.ivBack.setOnClickListener(v -> finish());
 
         adapter.itemClickListener = new CallTransListHolder(this);

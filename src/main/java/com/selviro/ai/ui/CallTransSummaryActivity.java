@@ -53,10 +53,10 @@ import app.log.ToastUtils;
 import app.log.Logger2;
 
 import app.bluetooth3.BleConnectionManager;
-import app.bluetooth3.BesHostApi;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.network.AzureChatClient;
-import app.network.SummaryRequestClient;
+import app.api.AzureChatClient;
+import app.api.SummaryRequestClient;
 
 import state.AiSettings;
 import state.RecordRepository;
@@ -143,7 +143,7 @@ public class CallTransSummaryActivity extends BaseActivity<FormPageBinding> {
     }
 
     @Override
-    public final androidx.viewbinding.ViewBinding createBinding() {
+    public final FormPageBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.ai_activity_call_trans_summary, null, false);
         // id always holds the id currently being looked up, so after a break it names the view
         // that was missing.
@@ -282,7 +282,7 @@ public class CallTransSummaryActivity extends BaseActivity<FormPageBinding> {
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         adapter = new ChatListAdapter2();
 
         // Vertical and not reversed, so items appear in list order from the top.
@@ -351,7 +351,7 @@ public class CallTransSummaryActivity extends BaseActivity<FormPageBinding> {
             return;
         }
 
-        viewModel = (TaskPollViewModel) new BesHostApi(this).get(TaskPollViewModel.class);
+        viewModel = (TaskPollViewModel) new ViewModelProvider(this).get(TaskPollViewModel.class);
         // Each LiveData is created here if absent, before it is observed, so no observer is
         // attached to null.
         if (viewModel.summaryResult == null) {
@@ -385,7 +385,7 @@ public class CallTransSummaryActivity extends BaseActivity<FormPageBinding> {
     }
 
     @Override
-    public final void initClickListeners() {
+    public final void initData() {
         binding.ivBack.setOnClickListener(new ToolbarClickListener(this,0));
 
         binding.ivCopy.setOnClickListener(new ToolbarClickListener(this,1));

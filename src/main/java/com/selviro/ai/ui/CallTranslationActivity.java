@@ -32,7 +32,7 @@ import app.voice.dialog.LoadingDialogFragment;
 import handler.MainHandlerHolder;
 import language.LanguageType;
 import language.LanguageUtil;
-import language.PlayType;
+import app.model.PlayType;
 import listener.CallTranslationClickListener;
 import listener.CallTranslationObserver;
 import listener.CallTranslationRunnable;
@@ -40,7 +40,7 @@ import app.log.CommonHolder;
 import app.log.Logger2;
 import popup.PopupHolder;
 import app.connectivity.PreferenceStore;
-import app.bluetooth3.BesHostApi;
+import androidx.lifecycle.ViewModelProvider;
 import task.AudioCodec;
 import app.util.PopupFactory;
 import app.viewmodel.AudioViewModel;
@@ -66,7 +66,7 @@ public class CallTranslationActivity
 
     public final LoadingDialogFragment loadingDialog = new LoadingDialogFragment();
     public final CommonDialogFragment tipDialog = new CommonDialogFragment();
-    public final CommonEditDialog editDialog = new CommonEditDialog();
+    public final CommonEditDialog recordNameDialog = new CommonEditDialog();
 
     public ChatListAdapter2 adapter;
 
@@ -82,7 +82,7 @@ public class CallTranslationActivity
 
     // Binds the required views; fails with the id of the first one that is missing.
     @Override
-    public final androidx.viewbinding.ViewBinding createBinding() {
+    public final CallTranslationBinding createBinding() {
         // Inflated without a parent. The cast at the return requires the layout's root to be a
         // ConstraintLayout.
         View root = getLayoutInflater().inflate(R.layout.ai_activity_call_translation, null, false);
@@ -185,7 +185,7 @@ public class CallTranslationActivity
 
     @Override
     public final void initListener() {
-        translationViewModel = new BesHostApi(this).get(AudioViewModel.class);
+        translationViewModel = new ViewModelProvider(this).get(AudioViewModel.class);
 
         // Restore saved languages
         sourceLang = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("cat_lang_in", "cn");
@@ -347,7 +347,7 @@ public class CallTranslationActivity
     //endregion
 
     @Override
-    public final void setupClickListeners() {
+    public final void initData() {
         // The callback is active only while this activity is at least STARTED, and it is removed
         // when the activity is destroyed.
         getOnBackPressedDispatcher().addCallback(

@@ -2,7 +2,7 @@ package com.selviro.ai.ui;
 
 import com.selviro.ai.R;
 
-import app.dispatch.ActionDispatcher;
+import app.bridge3.ActionDispatcher;
 import app.permission.PermissionRequester;
 import app.voice.dialog.ChatHistoryDialogFragment;
 import app.voice.dialog.DialogCallback2;

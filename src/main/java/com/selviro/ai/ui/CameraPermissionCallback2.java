@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 
 import app.voice.dialog.DialogCallback2;
-import dialogs.PermissionHintDialog;
+import app.voice.dialog.ChatHistoryDialogFragment;
 import permission.PermissionRequester;
 
 import com.selviro.ai.R;
@@ -30,7 +30,7 @@ public final class CameraPermissionCallback2 implements DialogCallback2 {
         // An already added fragment is not shown again; showing it twice would throw.
         if (!activity.permissionDialog.isAdded()) {
             activity.permissionDialog.title = activity.getString(R.string.ysai_permission_hint);
-            PermissionHintDialog permissionDialog = activity.permissionDialog;
+            ChatHistoryDialogFragment permissionDialog = activity.permissionDialog;
             permissionDialog.message = prompt;
             permissionDialog.show(activity.getSupportFragmentManager(), activity.tag);
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.voice.dialog.CommonDialogFragment;
 import app.voice.dialog.DialogCallback2;
-import x1.PermissionUtil;
+import androidx.core.content.ContextCompat;
 
 /**
  * On confirm, opens QR scanning at once if camera permission is held; otherwise it explains the
@@ -24,7 +24,7 @@ public final class CameraPermissionConfirmListener implements
         AIHomeActivity aIHomeActivity = activity;
         Intent intent = new Intent(aIHomeActivity, QRCodeScanActivity.class);
         // 0 is PackageManager.PERMISSION_GRANTED.
-        if (PermissionUtil.checkSelfPermission(aIHomeActivity,
+        if (ContextCompat.checkSelfPermission(aIHomeActivity,
                 "android.permission.CAMERA") == 0) {
             aIHomeActivity.resultLauncher.launch(intent);
             return;

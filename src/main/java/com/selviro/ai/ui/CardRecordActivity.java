@@ -24,7 +24,7 @@ import language.LanguageUtil;
 import listener.CardRecordListener;
 import listener.CardRecordObserver;
 import app.log.ToastUtils;
-import app.bluetooth3.BesHostApi;
+import androidx.lifecycle.ViewModelProvider;
 import res.ColorResolver;
 import app.viewmodel.RecordStatus;
 import app.viewmodel.RecordingSaver;
@@ -43,8 +43,8 @@ public class CardRecordActivity
 
     public TaskViewModel recordViewModel;
 
-    public final CommonDialogFragment tipDialog = new CommonDialogFragment();
-    public final CommonEditDialog editDialog = new CommonEditDialog();
+    public final CommonDialogFragment exitDialog = new CommonDialogFragment();
+    public final CommonEditDialog recordNameDialog = new CommonEditDialog();
     public final LanguageSelectDialog languageDialog = new LanguageSelectDialog();
 
     public final CardRecordBackHandler backCallback = new CardRecordBackHandler(this);
@@ -53,7 +53,7 @@ public class CardRecordActivity
 
     // Binds the required views; fails with the id of the first one that is missing.
     @Override
-    public final androidx.viewbinding.ViewBinding createBinding() {
+    public final CardRecordBinding createBinding() {
         View root = getLayoutInflater().inflate(R.layout.ai_activity_card_record, null, false);
         // id always holds the view being checked, so the exception names the first one that is
         // absent.
@@ -104,7 +104,7 @@ public class CardRecordActivity
 
     @Override
     public final void initListener() {
-        recordViewModel = new BesHostApi(this).get(TaskViewModel.class);
+        recordViewModel = new ViewModelProvider(this).get(TaskViewModel.class);
         if (recordViewModel.textLiveData == null) {
             // Created with initial values FALSE, FALSE and 0L, so new observers get a value at
             // once. stateLiveData has none until it is set.
@@ -150,11 +150,11 @@ public class CardRecordActivity
             VoiceModel task = recordViewModel.task;
             if (task == null || !task.isRecording()) {
                 // Prevents stacking a second tip dialog.
-                if (tipDialog.isAdded()) return;
-                tipDialog.title = getString(R.string.ysai_tip);
-                tipDialog.message = getString(R.string.ysai_record_tip);
-                tipDialog.confirmListener = new CardRecordDismissListener(this);
-                tipDialog.show(getSupportFragmentManager(), "CardRecordActivity");
+                if (exitDialog.isAdded()) return;
+                exitDialog.title = getString(R.string.ysai_tip);
+                exitDialog.message = getString(R.string.ysai_record_tip);
+                exitDialog.confirmListener = new CardRecordDismissListener(this);
+                exitDialog.show(getSupportFragmentManager(), "CardRecordActivity");
                 return;
             }
         }
@@ -185,7 +185,7 @@ public class CardRecordActivity
     //endregion
 
     @Override
-    public final void setupClickListeners() {
+    public final void initData() {
         getOnBackPressedDispatcher().addCallback(
                 this, backCallback
         );

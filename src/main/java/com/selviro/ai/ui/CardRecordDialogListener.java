@@ -14,7 +14,7 @@ public final class CardRecordDialogListener implements DialogCallback2 {
         TemplateSelectionDialog pickerDialog = activity.pickerDialog;
         // The listener is replaced before every show.
         pickerDialog.listener = new TemplateSummaryListener(activity);
-        pickerDialog.N(activity.getSupportFragmentManager(), "CardRecordSummaryActivity");
+        pickerDialog.show(activity.getSupportFragmentManager(), "CardRecordSummaryActivity");
     }
 
     @Override

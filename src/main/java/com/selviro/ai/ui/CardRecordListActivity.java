@@ -135,7 +135,7 @@ public class CardRecordListActivity extends BaseActivity<CardRecordListBinding> 
     }
 
     @Override
-    public final void initRecyclerView() {
+    public final void initView() {
         adapter = new CardRecordAdapter(new ItemDiffCallback(0));
         binding.rvContent.setLayoutManager(new LinearLayoutManager(this));
         // Tells the RecyclerView that adapter changes never alter its own size.
@@ -158,7 +158,7 @@ public class CardRecordListActivity extends BaseActivity<CardRecordListBinding> 
     }
 
     @Override
-    public final void setListeners() {
+    public final void initData() {
         binding.ivBack.setOnClickListener(new com.google.android.material.datepicker.t_2(9, this));
 
         // The adapter is created in initRecyclerView, so that method must run before setListeners

@@ -39,10 +39,10 @@ import app.state.AppConfig;
 import app.state.AppExecutors;
 import app.state.EnumOrdinals;
 import app.state.RecordRepository;
-import app.network.AzureChatClient;
-import app.network.SummaryRequestClient;
+import app.api.AzureChatClient;
+import app.api.SummaryRequestClient;
 import ble.client.ActivityTask;
-import app.bluetooth2.gf_2;
+import viewutil.ViewFinder;
 import app.util.DateFormatUtil;
 import app.util.PopupFactory;
 import app.util.TextUtils2;
@@ -105,85 +105,85 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
             new TemplateSelectionDialog();
 
     @Override
-    public final androidx.viewbinding.ViewBinding createBinding() {
+    public final AiActivityCardRecordSummaryBinding createBinding() {
         // Each required view is looked up in turn, and id always holds the last id tried. When a
         // lookup returns null, the exception names that first missing view. The title bar, content
         // frame and bottom bar are only checked and are not kept.
         View root = getLayoutInflater().inflate(R.layout.ai_activity_card_record_summary, null, false);
         int id = R.id.btn_transcribe;
-        TextView btnTranscribe = (TextView) gf_2.a(root, id);
+        TextView btnTranscribe = (TextView) ViewFinder.findChildViewById(root, id);
         if (btnTranscribe != null) {
             id = R.id.cl_title_bar;
-            if ((ConstraintLayout) gf_2.a(root, id) != null) {
+            if ((ConstraintLayout) ViewFinder.findChildViewById(root, id) != null) {
                 id = R.id.et_summary;
-                EditText etSummary = (EditText) gf_2.a(root, id);
+                EditText etSummary = (EditText) ViewFinder.findChildViewById(root, id);
                 if (etSummary != null) {
                     id = R.id.fl_content;
-                    if ((FrameLayout) gf_2.a(root, id) != null) {
+                    if ((FrameLayout) ViewFinder.findChildViewById(root, id) != null) {
                         id = R.id.iv_back;
-                        ImageView ivBack = (ImageView) gf_2.a(root, id);
+                        ImageView ivBack = (ImageView) ViewFinder.findChildViewById(root, id);
                         if (ivBack != null) {
                             id = R.id.iv_copy;
-                            ImageView ivCopy = (ImageView) gf_2.a(root, id);
+                            ImageView ivCopy = (ImageView) ViewFinder.findChildViewById(root, id);
                             if (ivCopy != null) {
                                 id = R.id.iv_more;
-                                ImageView ivMore = (ImageView) gf_2.a(root, id);
+                                ImageView ivMore = (ImageView) ViewFinder.findChildViewById(root, id);
                                 if (ivMore != null) {
                                     id = R.id.iv_play_or_pause;
-                                    ImageView ivPlayOrPause = (ImageView) gf_2.a(root, id);
+                                    ImageView ivPlayOrPause = (ImageView) ViewFinder.findChildViewById(root, id);
                                     if (ivPlayOrPause != null) {
                                         id = R.id.iv_summary_edit;
-                                        ImageView ivSummaryEdit = (ImageView) gf_2.a(root, id);
+                                        ImageView ivSummaryEdit = (ImageView) ViewFinder.findChildViewById(root, id);
                                         if (ivSummaryEdit != null) {
                                             id = R.id.iv_transcription;
-                                            ImageView ivTranscription = (ImageView) gf_2.a(root, id);
+                                            ImageView ivTranscription = (ImageView) ViewFinder.findChildViewById(root, id);
                                             if (ivTranscription != null) {
                                                 id = R.id.ll_bottom_bar;
-                                                if ((LinearLayout) gf_2.a(root, id) != null) {
+                                                if ((LinearLayout) ViewFinder.findChildViewById(root, id) != null) {
                                                     id = R.id.ll_control_bar;
-                                                    LinearLayout llControlBar = (LinearLayout) gf_2.a(root, id);
+                                                    LinearLayout llControlBar = (LinearLayout) ViewFinder.findChildViewById(root, id);
                                                     if (llControlBar != null) {
                                                         id = R.id.ll_mind_map;
-                                                        LinearLayout llMindMap = (LinearLayout) gf_2.a(root, id);
+                                                        LinearLayout llMindMap = (LinearLayout) ViewFinder.findChildViewById(root, id);
                                                         if (llMindMap != null) {
                                                             id = R.id.rv_content;
-                                                            RecyclerView rvContent = (RecyclerView) gf_2.a(root, id);
+                                                            RecyclerView rvContent = (RecyclerView) ViewFinder.findChildViewById(root, id);
                                                             if (rvContent != null) {
                                                                 id = R.id.sb_progress;
-                                                                SeekBar sbProgress = (SeekBar) gf_2.a(root, id);
+                                                                SeekBar sbProgress = (SeekBar) ViewFinder.findChildViewById(root, id);
                                                                 if (sbProgress != null) {
                                                                     id = R.id.sv_summary;
-                                                                    ScrollView svSummary = (ScrollView) gf_2.a(root, id);
+                                                                    ScrollView svSummary = (ScrollView) ViewFinder.findChildViewById(root, id);
                                                                     if (svSummary != null) {
                                                                         id = R.id.tv_duration;
-                                                                        TextView tvDuration = (TextView) gf_2.a(root, id);
+                                                                        TextView tvDuration = (TextView) ViewFinder.findChildViewById(root, id);
                                                                         if (tvDuration != null) {
                                                                             id = R.id.tv_mind_map;
-                                                                            TextView tvMindMap = (TextView) gf_2.a(root, id);
+                                                                            TextView tvMindMap = (TextView) ViewFinder.findChildViewById(root, id);
                                                                             if (tvMindMap != null) {
                                                                                 id = R.id.tv_now_duration;
-                                                                                TextView tvNowDuration = (TextView) gf_2.a(root, id);
+                                                                                TextView tvNowDuration = (TextView) ViewFinder.findChildViewById(root, id);
                                                                                 if (tvNowDuration != null) {
                                                                                     id = R.id.tv_summary;
-                                                                                    TextView tvSummary = (TextView) gf_2.a(root, id);
+                                                                                    TextView tvSummary = (TextView) ViewFinder.findChildViewById(root, id);
                                                                                     if (tvSummary != null) {
                                                                                         id = R.id.tv_text_mind_map;
-                                                                                        TextView tvTextMindMap = (TextView) gf_2.a(root, id);
+                                                                                        TextView tvTextMindMap = (TextView) ViewFinder.findChildViewById(root, id);
                                                                                         if (tvTextMindMap != null) {
                                                                                             id = R.id.tv_text_origin;
-                                                                                            TextView tvTextOrigin = (TextView) gf_2.a(root, id);
+                                                                                            TextView tvTextOrigin = (TextView) ViewFinder.findChildViewById(root, id);
                                                                                             if (tvTextOrigin != null) {
                                                                                                 id = R.id.tv_text_summary;
-                                                                                                TextView tvTextSummary = (TextView) gf_2.a(root, id);
+                                                                                                TextView tvTextSummary = (TextView) ViewFinder.findChildViewById(root, id);
                                                                                                 if (tvTextSummary != null) {
                                                                                                     id = R.id.tv_title;
-                                                                                                    TextView tvTitle = (TextView) gf_2.a(root, id);
+                                                                                                    TextView tvTitle = (TextView) ViewFinder.findChildViewById(root, id);
                                                                                                     if (tvTitle != null) {
                                                                                                         id = R.id.wv_mind_map;
-                                                                                                        WebView wvMindMap = (WebView) gf_2.a(root, id);
+                                                                                                        WebView wvMindMap = (WebView) ViewFinder.findChildViewById(root, id);
                                                                                                         if (wvMindMap != null) {
                                                                                                             id = R.id.wv_mind_map_hide;
-                                                                                                            WebView wvMindMapHide = (WebView) gf_2.a(root, id);
+                                                                                                            WebView wvMindMapHide = (WebView) ViewFinder.findChildViewById(root, id);
                                                                                                             if (wvMindMapHide != null) {
                                                                                                                 return new AiActivityCardRecordSummaryBinding(
                                                                                                                         (ConstraintLayout) root,
@@ -335,7 +335,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
     // ==================== 事件绑定 ====================
 
     @Override
-    public final void bindClickListeners() {
+    public final void initData() {
         binding.ivBack.setOnClickListener(new IndexedClickListener(this, 2));
         binding.ivCopy.setOnClickListener(new IndexedClickListener(this, 3));
         adapter.onItemClickListener = new ActionDispatcher(17, this);
@@ -658,7 +658,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
         confirmDialog.iconRes = success ? R.drawable.ai_ic_success : R.drawable.ai_ic_failed;
         confirmDialog.message = message;
         confirmDialog.showCancelButton = false;
-        confirmDialog.N(getSupportFragmentManager(), "CardRecordSummaryActivity");
+        confirmDialog.show(getSupportFragmentManager(), "CardRecordSummaryActivity");
     }
 
     public final void onOriginTabClick(View v) {
@@ -892,7 +892,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
         confirmDialog.title = getString(R.string.ysai_tip);
         confirmDialog.message = getString(R.string.ysai_re_summary_confirm_tip);
         confirmDialog.onConfirmListener = new CardRecordDialogListener(this);
-        confirmDialog.N(getSupportFragmentManager(), "CardRecordSummaryActivity");
+        confirmDialog.show(getSupportFragmentManager(), "CardRecordSummaryActivity");
     }
 
     public final void showReMindMapConfirm(PopupWindow w, View a) {
@@ -905,7 +905,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
         confirmDialog.message = getString(R.string.ysai_re_mindmap_confirm_tip);
 
         confirmDialog.onConfirmListener = new CardRecordSummaryCancelListener(this);
-        confirmDialog.N(getSupportFragmentManager(), "CardRecordSummaryActivity");
+        confirmDialog.show(getSupportFragmentManager(), "CardRecordSummaryActivity");
     }
 
     public final void showDeleteConfirm(PopupWindow w, View a) {
@@ -917,7 +917,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
         confirmDialog.title = getString(R.string.ysai_tip);
         confirmDialog.message = getString(R.string.ysai_delete_confirm_tip);
         confirmDialog.onConfirmListener = new CardRecordSummaryConfirmListener(this);
-        confirmDialog.N(getSupportFragmentManager(), "CardRecordSummaryActivity");
+        confirmDialog.show(getSupportFragmentManager(), "CardRecordSummaryActivity");
     }
 
     /**
@@ -933,6 +933,6 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
         renameDialog.hint = getString(R.string.ysai_please_input_record_name);
 
         renameDialog.onConfirmListener = new CardRecordInputListener(this);
-        renameDialog.N(getSupportFragmentManager(), "CardRecordSummaryActivity");
+        renameDialog.show(getSupportFragmentManager(), "CardRecordSummaryActivity");
     }
 }

@@ -2,7 +2,7 @@ package com.selviro.ai.ui;
 
 import android.content.SharedPreferences;
 
-import app.config.PlayType;
+import app.model.PlayType;
 import app.connectivity.PreferenceStore;
 import app.log.DebouncedClickListener;
 import app.state.ServiceHolder3;

@@ -32,7 +32,7 @@ import app.ui.binding.ConvTranslationBinding;
 import app.voice.dialog.CommonDialogFragment;
 import language.LanguageType;
 import language.LanguageUtil;
-import language.PlayType;
+import app.model.PlayType;
 import app.ui.listener.ConvTranslationClickListener;
 import app.ui.listener.ConvTranslationObserver;
 import app.ui.listener.ConvTranslationRunnable;
@@ -184,7 +184,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
     }
 
     @Override
-    public final void initRecyclerView() {
+    public final void initView() {
         chatAdapter = new ChatListAdapter();
         binding.rvConv.setLayoutManager(new LinearLayoutManager(this));
         binding.rvConv.setAdapter(chatAdapter);
@@ -237,7 +237,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
     }
 
     @Override
-    public final void setListeners() {
+    public final void initData() {
         getOnBackPressedDispatcher().a(this, backPressedCallback);
 
         binding.ivBack.setOnClickListener(new ConvTranslationClickListener(this, 0));
@@ -317,7 +317,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
 
         // After recognition stops, the saved output route is applied again only while playback is
         // active.
-        if (ServiceHolder.INSTANCE.playbackActive) {
+        if (ServiceHolder.instance.playbackActive) {
             updatePlayTypeUi();
         }
     }
@@ -373,7 +373,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
         Logger2.info(TAG,"stopASR");
         viewModel.recognizer.stopRecognition();
 
-        if (ServiceHolder.INSTANCE.playbackActive) {
+        if (ServiceHolder.instance.playbackActive) {
             updatePlayTypeUi();
         }
     }

@@ -11,7 +11,7 @@ import app.log.ToastUtils;
 import app.ui.binding.ListInputBinding;
 import app.util.TextUtils2;
 import app.voice.dialog.CommonDialogFragment;
-import app.permission.PermissionUtil;
+import androidx.core.content.ContextCompat;
 
 /**
  * 绘画发送按钮点击处理：检查存储权限、空输入校验后发送绘画请求，无权限时显示存储权限提示
@@ -31,7 +31,7 @@ public final class DrawSendClickListener extends DebouncedClickListener {
     public final void onDebouncedClick() {
         // Continues when the check returns 0 or on SDK levels above 30 (Android 12 and later),
         // where this write permission is no longer checked.
-        if (PermissionUtil.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
                 || Build.VERSION.SDK_INT > 30) {
             EditText editText = ((ListInputBinding) activity.binding).inputField;
             Editable editable = editText.getText();

@@ -78,7 +78,7 @@ public class EditEmailActivity extends BaseActivity<AiActivityEditEmailBinding> 
      * 初始化事件监听
      */
     @Override
-    public final void bindEvents() {
+    public final void initData() {
         binding.arrow.setOnClickListener(new EditEmailClickListener(this, DEFAULT_FLAG));
         binding.change.setOnClickListener(new EditEmailClickListener(this, DEFAULT_FLAG + 1));
         binding.getVcode.setOnClickListener(new EditEmailClickListener(this, DEFAULT_FLAG + 2));
@@ -89,7 +89,7 @@ public class EditEmailActivity extends BaseActivity<AiActivityEditEmailBinding> 
     }
 
     @Override
-    public final void initWindow() {
+    public final void initView() {
         WindowUtils.setWindowFlags(getWindow());
     }
 

@@ -5,25 +5,22 @@ import com.selviro.ai.data.response.CommonResponse;
 import com.selviro.ai.data.response.ResponseCode;
 
 import app.log.Logger2;
-import app.net.Call2;
-import app.net.Callback2;
-import app.net.Response2;
 import app.ui.binding.CodeFormBinding;
 
 /**
  * Handles the verification-code request for the email change.
  */
-public final class EditEmailCodeCallback implements Callback2 {
+public final class EditEmailCodeCallback implements retrofit2.Callback {
     public final EditEmailActivity activity;
 
     @Override
-    public void onFailure(Call2 call2, Throwable th) {
+    public void onFailure(retrofit2.Call call2, Throwable th) {
         Logger2.debug(this.activity.tag, "sendVerifyCode error " + th);
         this.activity.showTipDialog(this.activity.getString(R.string.ysai_get_vcode_failed), null);
     }
 
     @Override
-    public void onResponse(Call2 call2, Response2 response2) {
+    public void onResponse(retrofit2.Call call2, retrofit2.Response response2) {
         Logger2.debug(this.activity.tag, "sendVerifyCode " + response2);
         if (response2.raw.isSuccessful()) {
             CommonResponse commonResponse = (CommonResponse) response2.body;

@@ -135,7 +135,7 @@ public class EditPasswordActivity extends BaseActivity<RegisterFormBinding> {
      * 初始化事件监听
      */
     @Override
-    public final void bindEvents() {
+    public final void initData() {
         binding.container.setOnClickListener(new EditPasswordClickListener(this, DEFAULT_FLAG));
         binding.labelOne.setOnClickListener(new EditPasswordClickListener(this, DEFAULT_FLAG + 1));
         binding.labelThree.setOnClickListener(new EditPasswordClickListener(this, DEFAULT_FLAG + 2));
@@ -150,7 +150,7 @@ public class EditPasswordActivity extends BaseActivity<RegisterFormBinding> {
     }
 
     @Override
-    public final void initWindow() {
+    public final void initView() {
         WindowUtils.setWindowFlags(getWindow());
         updateSubmitState();
         updateSendCodeColor();

@@ -4,7 +4,7 @@ import com.selviro.ai.R;
 import com.selviro.ai.data.response.CommonResponse;
 import com.selviro.ai.data.response.ResponseCode;
 
-public final class EditPasswordCallback implements bq.f_2 {
+public final class EditPasswordCallback implements retrofit2.Callback {
 
     public final EditPasswordActivity activity;
 
@@ -17,22 +17,22 @@ public final class EditPasswordCallback implements bq.f_2 {
      * A call that never completes shows the modification-failed tip.
      */
     @Override
-    public final void onFailure(bq.c_2 call, Throwable t) {
+    public final void onFailure(retrofit2.Call call, Throwable t) {
         activity.showTipDialog(activity.getString(R.string.ysai_modification_failed),
                 null);
     }
 
     @Override
     public final void onResponse(
-            bq.c_2 call, bq.r0_2 response) {
-        // A response.a that is not successful, or a null body, gives the generic tip. A non-zero
+            retrofit2.Call call, retrofit2.Response response) {
+        // A response.raw() that is not successful, or a null body, gives the generic tip. A non-zero
         // code gives its mapped message.
-        if (!response.a.isSuccessful()) {
+        if (!response.isSuccessful()) {
             activity.showTipDialog(activity.getString(R.string.ysai_modification_failed),
                     null);
             return;
         }
-        CommonResponse response2 = (CommonResponse) response.b;
+        CommonResponse response2 = (CommonResponse) response.body();
         if (response2 == null || response2.getErrorCode() != 0) {
             String tip = response2 == null
                     ? activity.getString(R.string.ysai_modification_failed)

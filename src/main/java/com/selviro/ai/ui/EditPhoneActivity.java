@@ -39,7 +39,7 @@ public class EditPhoneActivity extends BaseActivity<EditPhoneBinding> {
     public final EditPhoneCountdownTimer countdownTimer = new EditPhoneCountdownTimer(this);
 
     @Override
-    public final ViewBinding createBinding() {
+    public final EditPhoneBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.ai_activity_edit_phone, null, false);
         // Required children are checked in this order, and id always holds the view being checked,
         // so a failed lookup leaves id on the missing view.
@@ -97,7 +97,7 @@ public class EditPhoneActivity extends BaseActivity<EditPhoneBinding> {
     }
 
     @Override
-    public final void setupViews() {
+    public final void initView() {
         WindowUtils.setupWindow(getWindow());
 
         // country code selection is hidden; the code is fixed to +86
@@ -106,7 +106,7 @@ public class EditPhoneActivity extends BaseActivity<EditPhoneBinding> {
     }
 
     @Override
-    public final void setupListeners() {
+    public final void initListener() {
         binding.ivArrow.setOnClickListener(new EditPhoneClickListener(this, 0));
         binding.llPhoneCode.setOnClickListener(new EditPhoneClickListener(this, 1));
         binding.tvChange.setOnClickListener(new EditPhoneClickListener(this, 2));
@@ -147,7 +147,7 @@ public class EditPhoneActivity extends BaseActivity<EditPhoneBinding> {
         EditPhoneCallback callback = new EditPhoneCallback(this);
         // the country code is sent without its leading "+"
         String countryCode = code.replace("+", "");
-        viewModel.apiService.changePhone(countryCode, user, vcode).enqueue(new ResponseHandler(callback, 9, user));
+        viewModel.api.changePhone(countryCode, user, vcode).enqueue(new ResponseHandler(callback, 9, user));
     }
 
     /**
@@ -161,11 +161,11 @@ public class EditPhoneActivity extends BaseActivity<EditPhoneBinding> {
         }
         // The verification code type is sent as the string "3".
         String codeType = String.valueOf(3);
-        String language = String.valueOf(LocaleUtils.languageVariant(DeviceUtils.getLanguage(this)));
+        String language = String.valueOf(LocaleUtils.languageVariant(DeviceUtils.getLocale(this)));
         SendVerifyCodeCallback2 callback = new SendVerifyCodeCallback2(this);
         // no country code is sent with the verification request
         String code = "".replace("+", "");
-        viewModel.apiService.sendVerifyCode(code, user, codeType, language).enqueue(callback);
+        viewModel.api.sendVerifyCode(code, user, codeType, language).enqueue(callback);
     }
 
     /**

@@ -29,12 +29,12 @@ import com.selviro.ai.ui.base.BaseActivity;
 import app.ui.binding.FeedbackBinding;
 import app.voice.dialog.CommonDialogFragment;
 import app.voice.dialog.LoadingDialogFragment;
-import dispatch.ActionDispatcher;
+import app.bridge3.ActionDispatcher;
 import e8.y_2;
 import executor.TaskExecutor;
 import app.ui.listener.FeedbackRunnable;
 import app.log.Logger2;
-import network.AppContainer;
+import app.api.AppContainer;
 import task.PopupHolder;
 import app.util.TextUtils2;
 import app.util.UriPathResolver;
@@ -66,7 +66,7 @@ public final class FeedbackActivity extends BaseActivity<FeedbackBinding> {
             new d1_2(5), new ActionDispatcher(18, this));
 
     @Override
-    public final ViewBinding createBinding() {
+    public final FeedbackBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.ai_activity_feedback, null, false);
         // As on other screens, id tracks the view being checked, so the exception below names the
         // first missing one.
@@ -119,12 +119,12 @@ public final class FeedbackActivity extends BaseActivity<FeedbackBinding> {
     }
 
     @Override
-    public final void setupViews() {
+    public final void initView() {
         // 无需额外初始化
     }
 
     @Override
-    public final void setupListeners() {
+    public final void initListener() {
         binding.ivBack.setOnClickListener(new t_2(10, this));
         binding.tvSubmit.setOnClickListener(new FeedbackSubmitAction(this));
         binding.ivImage.setOnClickListener(new FeedbackImagePreviewAction(this));
@@ -237,7 +237,7 @@ public final class FeedbackActivity extends BaseActivity<FeedbackBinding> {
     }
 
     public final void showUploadDialog() {
-        loadingDialog.showDialog(getSupportFragmentManager(), tag);
+        loadingDialog.show(getSupportFragmentManager(), tag);
     }
 
     public final void hideLoading() {

@@ -4,14 +4,11 @@ import com.selviro.ai.R;
 import com.selviro.ai.data.response.CommonResponse;
 
 import app.log.Logger2;
-import app.net.Call2;
-import app.net.Callback2;
-import app.net.Response2;
 
 /**
  * Handles the feedback upload response. Loading is dismissed first on every path.
  */
-public final class FeedbackCallback implements Callback2 {
+public final class FeedbackCallback implements retrofit2.Callback {
     public final FeedbackActivity activity;
 
     public FeedbackCallback(FeedbackActivity activity) {
@@ -19,14 +16,14 @@ public final class FeedbackCallback implements Callback2 {
     }
 
     @Override
-    public void onFailure(Call2 call, Throwable throwable) {
+    public void onFailure(retrofit2.Call call, Throwable throwable) {
         activity.dismissLoading();
         Logger2.error(activity.tag, "submitFeedback error " + throwable);
         activity.showTip(activity.getString(R.string.ysai_upload_error));
     }
 
     @Override
-    public void onResponse(Call2 call, Response2 response) {
+    public void onResponse(retrofit2.Call call, retrofit2.Response response) {
         activity.dismissLoading();
         // A null body is treated as an upload error.
         CommonResponse systemResponse = (CommonResponse) response.body;

@@ -93,7 +93,7 @@ public class FreeTalkActivity extends BaseActivity<ActivityFreeTalkBinding> {
      * checked for presence and are not passed to the binding.
      */
     @Override
-    public final ViewBinding createBinding() {
+    public final ActivityFreeTalkBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_free_talk, null, false);
         int id = R.id.cl_title_bar;
         if ((ConstraintLayout) ViewFinder.findChildViewById(view, id) != null) {
@@ -237,7 +237,7 @@ public class FreeTalkActivity extends BaseActivity<ActivityFreeTalkBinding> {
      * The back callback is tied to this activity's lifecycle and is removed with it.
      */
     @Override
-    public final void bindClickListeners() {
+    public final void initData() {
         // 返回按钮
         getOnBackPressedDispatcher().addCallback(this, backPressHandler);
 
@@ -426,7 +426,7 @@ public class FreeTalkActivity extends BaseActivity<ActivityFreeTalkBinding> {
             commonDialog.title = getString(R.string.ysai_tip);
             commonDialog.message = getString(R.string.ysai_record_tip);
             commonDialog.listener = new FreeTalkFinishCallback(this);
-            commonDialog.showDialog(getSupportFragmentManager(), tag);
+            commonDialog.show(getSupportFragmentManager(), tag);
         } else {
             finish();
         }
@@ -559,7 +559,7 @@ public class FreeTalkActivity extends BaseActivity<ActivityFreeTalkBinding> {
         commonDialog.title = getString(R.string.ysai_tip);
         commonDialog.message = getString(R.string.ysai_delete_confirm_tip);
         commonDialog.listener = new ClearFreeTalkCallback(this);
-        commonDialog.showDialog(getSupportFragmentManager(), tag);
+        commonDialog.show(getSupportFragmentManager(), tag);
     }
 
     @Override

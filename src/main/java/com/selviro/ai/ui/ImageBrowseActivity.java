@@ -18,7 +18,7 @@ import insets.InsetsControllerCompat;
 import insets.LegacyInsetsController;
 import keyboard.SoftKeyboardController;
 import app.ui.listener.ImageBrowseClickListener;
-import permission.PermissionUtil;
+import androidx.core.content.ContextCompat;
 import app.util.GalleryUtils;
 import app.util.TextUtils2;
 import app.util.WindowUtils;
@@ -41,7 +41,7 @@ public class ImageBrowseActivity extends BaseActivity<ActivityImageBrowseBinding
      */
     public final CommonDialogFragment commonDialog = new CommonDialogFragment();
 
-    public final ChatHistoryDialogFragment chatHistoryDialog = new ChatHistoryDialogFragment();
+    public final ChatHistoryDialogFragment permissionDialog = new ChatHistoryDialogFragment();
 
     public Uri imageUri;
 
@@ -50,7 +50,7 @@ public class ImageBrowseActivity extends BaseActivity<ActivityImageBrowseBinding
      * names it.
      */
     @Override
-    public final ViewBinding createBinding() {
+    public final ActivityImageBrowseBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.ai_activity_image_browse, null, false);
         int id = R.id.cl_title_bar;
         if ((ConstraintLayout) ViewFinder.findChildViewById(view, id) != null) {
@@ -109,7 +109,7 @@ public class ImageBrowseActivity extends BaseActivity<ActivityImageBrowseBinding
     }
 
     @Override
-    public final void bindClickListeners() {
+    public final void initData() {
 
         binding.ivBack.setOnClickListener(new ImageBrowseClickListener(this,0));
 
@@ -123,7 +123,7 @@ public class ImageBrowseActivity extends BaseActivity<ActivityImageBrowseBinding
     public final void onSaveClick(View view) {
         // A non-zero result means the permission is not granted. The prompt is shown only on API
         // 30 and below; above 30 the save goes ahead without this permission.
-        int result = PermissionUtil.check(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (result != 0 && Build.VERSION.SDK_INT <= 30) {
             String tips = getString(R.string.ysai_storage_permission_write_prompt);
             ImageBrowseSavePermission callback = new ImageBrowseSavePermission(this);
@@ -135,7 +135,7 @@ public class ImageBrowseActivity extends BaseActivity<ActivityImageBrowseBinding
             commonDialog.title = getString(R.string.ysai_tip);
             commonDialog.message = tips;
             commonDialog.listener = callback;
-            commonDialog.showDialog(getSupportFragmentManager(), tag);
+            commonDialog.show(getSupportFragmentManager(), tag);
             return;
         }
 

@@ -1,6 +1,6 @@
 package com.selviro.ai.ui;
 
-import app.action.ActionDispatcher;
+import app.bridge3.ActionDispatcher;
 import app.log.ToastUtils;
 import app.permission.PermissionRequester;
 import app.util.GalleryUtils;

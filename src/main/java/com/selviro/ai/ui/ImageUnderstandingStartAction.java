@@ -41,7 +41,7 @@ public final class ImageUnderstandingStartAction extends DebouncedClickListener 
             // Start ASR session
             AiImageChatViewModel mainViewModel = activity.viewModel;
             AsrEngine dispatcher = mainViewModel.dispatcher;
-            if (DeviceUtils.isAvailable(AppContext.instance)) {
+            if (DeviceUtils.isAvailable(AppContext.context)) {
                 dispatcher.startOnce();
             } else {
                 dispatcher.startOnce();

@@ -9,7 +9,7 @@ import app.state.AuthManager;
 import app.state.ServiceHolder;
 import app.state.ServiceHolder3;
 import app.state.SpeakerHolder;
-import app.util.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * 开始图像理解：校验网络和耳机后发起认证流程
@@ -24,7 +24,7 @@ public final class ImageUnderstandingStarter {
     public final void startUnderstanding() {
 
         // The network is checked first; an earphone is required only when the paused flag is set.
-        if (NetworkUtils.isNetworkConnected(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
 
             if (ServiceHolder.instance.paused && !ServiceHolder3.instance.isEarphoneConnected()) {
                 ToastUtils.showToast(activity, activity.getString(R.string.ysai_use_earphone_tip));

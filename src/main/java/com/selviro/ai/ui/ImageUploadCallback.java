@@ -2,9 +2,6 @@ package com.selviro.ai.ui;
 
 import app.log.Logger2;
 import app.bluetooth2.Strings;
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
 import app.util.TextUtils2;
 
 import com.selviro.ai.R;
@@ -15,7 +12,7 @@ import java.io.File;
 /**
  * Handles the feedback image upload result; the upload dialog is hidden first on every outcome.
  */
-public final class ImageUploadCallback implements HttpCallback {
+public final class ImageUploadCallback implements retrofit2.Callback {
     public final FeedbackActivity activity;
     public final String filePath;
 
@@ -25,14 +22,14 @@ public final class ImageUploadCallback implements HttpCallback {
     }
 
     @Override
-    public final void onFailure(HttpCall call, Throwable t) {
+    public final void onFailure(retrofit2.Call call, Throwable t) {
         activity.hideUploadDialog();
         Strings.logException("uploadImageFile error ", activity.tag, t);
         activity.showTip(activity.getString(R.string.ysai_upload_error));
     }
 
     @Override
-    public final void onResponse(HttpCall call, HttpResponse response) {
+    public final void onResponse(retrofit2.Call call, retrofit2.Response response) {
         activity.hideUploadDialog();
         UploadImageResponse imageResponse = (UploadImageResponse) response.body;
         Logger2.logDebug(activity.tag, "uploadPic " + response);

@@ -68,7 +68,7 @@ public final class LogFileActivity extends BaseActivity<ActivityLogFileBinding> 
     }
 
     @Override
-    public final void bindClickListeners() {
+    public final void initData() {
         binding.ivBack.setOnClickListener(new com.google.android.material.datepicker.t_2(11,this));
         binding.ivClear.setOnClickListener(new ClearLogFilesTask(this));
     }
@@ -90,7 +90,7 @@ public final class LogFileActivity extends BaseActivity<ActivityLogFileBinding> 
      * not bound.
      */
     @Override
-    public final ViewBinding createBinding() {
+    public final ActivityLogFileBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_log_file, null, false);
         int id = R.id.cl_title_bar;
         if ((ConstraintLayout) ViewFinder.findChildViewById(view, id) != null) {

@@ -2,9 +2,6 @@ package com.selviro.ai.ui;
 
 import app.log.Logger2;
 import app.state.LogHelper;
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
 import tasks.TaskExecutor;
 import app.util.TextUtils2;
 
@@ -14,7 +11,7 @@ import com.selviro.ai.data.response.UploadFileResponse;
  * Result handler for one log archive upload. Every outcome queues the temp file for deletion and
  * reports true, so the caller always gets a result.
  */
-public final class LogUploadCallback implements HttpCallback {
+public final class LogUploadCallback implements retrofit2.Callback {
     public final LogUploadTask holder;
     public final String filePath;
 
@@ -24,7 +21,7 @@ public final class LogUploadCallback implements HttpCallback {
     }
 
     @Override
-    public final void onFailure(HttpCall call, Throwable t) {
+    public final void onFailure(retrofit2.Call call, Throwable t) {
         LogHelper.logError(holder.activity.tag,
                 new StringBuilder("日志压缩包上传异常 ").append(filePath).append(" "), t);
         TaskExecutor.execute(new DeleteTempFileTask(holder.activity, filePath));
@@ -32,7 +29,7 @@ public final class LogUploadCallback implements HttpCallback {
     }
 
     @Override
-    public final void onResponse(HttpCall call, HttpResponse response) {
+    public final void onResponse(retrofit2.Call call, retrofit2.Response response) {
         UploadFileResponse uploadResponse = (UploadFileResponse) response.body;
         if (uploadResponse != null && uploadResponse.getErrorCode() == 0) {
             UploadFileResponse.Data data = uploadResponse.getData();

@@ -6,8 +6,7 @@ import android.util.Log;
 import app.api.ApiService;
 import app.api.AppContainer;
 import app.api.RetryInterceptor;
-import app.converter.JsonConverterFactory;
-import app.http.RetrofitBuilder;
+import app.api.AiServer;
 import app.log.LogFileFilter;
 import app.log.Logger2;
 import app.task.BackgroundTask;
@@ -35,6 +34,8 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Collects today's log files, zips as many as fit under a size cap, and uploads the archive.
@@ -230,7 +231,7 @@ public final class LogUploadTask extends BackgroundTask {
         if (AppContainer.apiService == null) {
             // The service is cached in AppContainer, so these client settings apply only on the
             // first upload.
-            HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new com.it_nomads.fluttersecurestorage.ciphers.a_2(9));
+            HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(message -> Logger2.debug("LogUploadTask", message));
             interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
             OkHttpClient.Builder clientBuilder = AppContainer.clientBuilder;
             TimeUnit unit = TimeUnit.SECONDS;
@@ -240,10 +241,10 @@ public final class LogUploadTask extends BackgroundTask {
             OkHttpClient client = clientBuilder.connectTimeout(30L, unit).readTimeout(120L, unit).writeTimeout(120L, unit)
                     .addInterceptor(new RetryInterceptor(2, 1000L, 10000L)).retryOnConnectionFailure(false)
                     .connectionPool(new ConnectionPool(0, 1L, unit)).addInterceptor(interceptor).build();
-            RetrofitBuilder retrofitBuilder = new RetrofitBuilder();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
             retrofitBuilder.client(client);
-            retrofitBuilder.baseUrl("https://api.example");
-            retrofitBuilder.addConverterFactory(JsonConverterFactory.create());
+            retrofitBuilder.baseUrl(AiServer.baseUrl());
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
             AppContainer.apiService = (ApiService) retrofitBuilder.build().create(ApiService.class);
         }
 

@@ -35,7 +35,6 @@ import app.event.ListenerRegistry;
 import app.voice.dialog.CommonDialogFragment;
 import app.voice.dialog.CountryCodeDialog;
 import app.voice.dialog.LoadingDialogFragment;
-import app.net.ApiCallbackAdapter;
 import app.log.ToastUtils;
 
 import java.util.HashSet;
@@ -74,7 +73,7 @@ public class LoginActivity extends BaseActivity<AgreementFormBinding2> {
      * still looked up, so a layout lacking any of them fails here instead of later.
      */
     @Override
-    public final androidx.viewbinding.ViewBinding createBinding() {
+    public final AgreementFormBinding2 createBinding() {
         View view = getLayoutInflater().inflate(R.layout.ai_activity_login, null, false);
         int id;
         // Every required view must be present; the first missing one is reported by name
@@ -237,7 +236,7 @@ public class LoginActivity extends BaseActivity<AgreementFormBinding2> {
             CommonDialogFragment dialog = tipDialog;
             dialog.showCancel = false;
             dialog.content = content;
-            dialog.showDialog(getSupportFragmentManager(), tag);
+            dialog.show(getSupportFragmentManager(), tag);
         }
     }
 
@@ -258,7 +257,7 @@ public class LoginActivity extends BaseActivity<AgreementFormBinding2> {
      * 绑定点击事件
      */
     @Override
-    public final void bindClicks() {
+    public final void initData() {
         binding.tvForgetPassword.setOnClickListener(this::onForgetPasswordClick);
         binding.tvRegister.setOnClickListener(this::onRegisterClick);
         binding.tvLogin.setOnClickListener(this::onLoginClick);
@@ -300,7 +299,7 @@ public class LoginActivity extends BaseActivity<AgreementFormBinding2> {
         }
         CountryCodeDialog dialog = countryDialog;
         dialog.selectListener = new CountryCodeSelectListener(this);
-        dialog.showDialog(getSupportFragmentManager(), tag);
+        dialog.show(getSupportFragmentManager(), tag);
     }
 
     @Override
@@ -387,7 +386,7 @@ public class LoginActivity extends BaseActivity<AgreementFormBinding2> {
         // Only the encoded form of the password reaches the repository call.
         String encodedPassword = PasswordEncoder.encode(password, "YOUR_PASSWORD_SALT");
         // The reply arrives asynchronously through LoginResponseCallback wrapped in
-        // ApiCallbackAdapter.
-        model.repository.login(type_channel, countryCode, account, encodedPassword).enqueue(new ApiCallbackAdapter(14, callback));
+        // retrofit2.Callback.
+        model.repository.login(type_channel, countryCode, account, encodedPassword).enqueue(new retrofit2.Callback(14, callback));
     }
 }

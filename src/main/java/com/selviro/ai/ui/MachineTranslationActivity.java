@@ -30,9 +30,9 @@ import app.util.PopupFactory;
 import app.ui.binding.MachineTranslationBinding;
 import app.list.adapter.LanguageAdapter;
 import app.popup.PopupHolder;
-import app.language.LanguageType;
-import app.language.LanguageUtil;
-import app.language.PlayType;
+import language.LanguageType;
+import language.LanguageUtil;
+import app.model.PlayType;
 import app.connectivity.PreferenceStore;
 import app.state.AudioStateHolder;
 import app.state.ServiceHolder3;
@@ -65,7 +65,7 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
      * the binding.
      */
     @Override
-    public final androidx.viewbinding.ViewBinding createBinding() {
+    public final MachineTranslationBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_machine_translation, null, false);
         int id;
         // Every required view must be present; the first missing one is reported by name
@@ -157,7 +157,7 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
     }
 
     @Override
-    public final void bindClicks() {
+    public final void initData() {
         binding.ivBack.setOnClickListener(v -> finish());
         binding.ivClear.setOnClickListener(this::onClearClick);
         binding.tvTranslation.setOnClickListener(this::onSendClick);

@@ -6,7 +6,7 @@ import com.selviro.ai.R;
 
 import app.ui.binding.MachineTranslationBinding;
 import app.log.DebouncedClickListener;
-import config.PlayType;
+import app.model.PlayType;
 import app.state.ServiceHolder3;
 import app.connectivity.PreferenceStore;
 

@@ -7,7 +7,7 @@ import com.selviro.ai.R;
 import app.ui.binding.MachineTranslationBinding;
 import app.log.DebouncedClickListener;
 import app.log.ToastUtils;
-import config.LanguageUtil;
+import language.LanguageUtil;
 import app.state.AudioStateHolder;
 import app.state.TtsManager;
 import app.util.TextUtils2;

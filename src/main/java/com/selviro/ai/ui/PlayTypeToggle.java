@@ -3,7 +3,7 @@ package com.selviro.ai.ui;
 import android.content.SharedPreferences;
 
 import app.log.DebouncedClickListener;
-import constants.PlayType;
+import app.model.PlayType;
 import app.connectivity.PreferenceStore;
 
 /**

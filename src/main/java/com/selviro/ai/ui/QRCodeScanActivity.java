@@ -104,7 +104,7 @@ public class QRCodeScanActivity extends BarcodeCameraScanActivity {
         editDialog.title = getString(R.string.ysai_manual_input);
         editDialog.hint = getString(R.string.ysai_please_input_active_code);
         editDialog.listener = new QrScanCallback(this);
-        editDialog.N(getSupportFragmentManager(), "QRCodeScanActivity");
+        editDialog.show(getSupportFragmentManager(), "QRCodeScanActivity");
         ((d_2) getCameraScan()).j = false;
     }
 

@@ -17,7 +17,7 @@ import app.usb.window.DelegateAdapter;
 import app.voice.dialog.CommonDialogFragment;
 import app.voice.dialog.CommonEditDialog;
 import app.voice.dialog.LoadingDialogFragment;
-import app.bluetooth3.BesHostApi;
+import androidx.lifecycle.ViewModelProvider;
 import app.state.DatabaseHolder;
 import app.state.FeatureRepository;
 import app.state.ServerSettings;
@@ -47,7 +47,7 @@ public class RecordActivity extends BaseActivity<ListPageBinding> {
 
     public RealtimeRecordViewModel viewModel;
     public final CommonDialogFragment tipDialog = new CommonDialogFragment();
-    public final CommonEditDialog editDialog = new CommonEditDialog();
+    public final CommonEditDialog nameDialog = new CommonEditDialog();
     public final LoadingDialogFragment loadingDialog = new LoadingDialogFragment();
     /**
      * saving and isDiscarded are checked in onDestroy; either one skips the automatic save.
@@ -64,7 +64,7 @@ public class RecordActivity extends BaseActivity<ListPageBinding> {
     public boolean isDiscarded = false;
 
     @Override
-    public final ViewBinding createBinding() {
+    public final ListPageBinding createBinding() {
         // Inflated without a parent, and the root must be a ConstraintLayout because of the cast
         // when building the binding.
         View view = getLayoutInflater().inflate(R.layout.ai_activity_record, null, false);
@@ -144,7 +144,7 @@ public class RecordActivity extends BaseActivity<ListPageBinding> {
         String lang = getIntent().getStringExtra("lang");
         Logger2.debug(TAG, "lang:" + lang);
         language = lang;
-        viewModel = new BesHostApi(this).get(RealtimeRecordViewModel.class);
+        viewModel = new ViewModelProvider(this).get(RealtimeRecordViewModel.class);
         viewModel.recorder.init();
         RealtimeRecordViewModel model = viewModel;
         // Each data holder and its recorder listener are created only when null, so running this
@@ -178,7 +178,7 @@ public class RecordActivity extends BaseActivity<ListPageBinding> {
     }
 
     @Override
-    public final void initEvents() {
+    public final void initData() {
         // Back presses go through backHandler rather than closing the screen directly.
         getOnBackPressedDispatcher().addCallback(this, backHandler);
         binding.ivBack.setOnClickListener(v -> onBackClick(v));
@@ -212,7 +212,7 @@ public class RecordActivity extends BaseActivity<ListPageBinding> {
             tipDialog.title = getString(R.string.ysai_tip);
             tipDialog.message = getString(R.string.ysai_record_tip);
             tipDialog.listener = new RecordExitListener(this);
-            tipDialog.N(getSupportFragmentManager(), TAG);
+            tipDialog.show(getSupportFragmentManager(), TAG);
         } else {
             finish();
         }
@@ -267,7 +267,7 @@ public class RecordActivity extends BaseActivity<ListPageBinding> {
         if (show) {
             if (!loadingDialog.isAdded()) {
                 loadingDialog.K(false);
-                loadingDialog.N(getSupportFragmentManager(), TAG);
+                loadingDialog.show(getSupportFragmentManager(), TAG);
             }
         } else {
             if (loadingDialog.isAdded()) loadingDialog.P();

@@ -32,7 +32,7 @@ import app.ui.listener.RecordListCallback;
 import app.ui.listener.RecordListClickListener;
 import app.log.Logger2;
 import permission.PermissionRequester;
-import app.bluetooth3.BesHostApi;
+import androidx.lifecycle.ViewModelProvider;
 import app.state.ServerSettings;
 import app.state.ServiceHolder;
 import state.TaskExecutor;
@@ -56,7 +56,7 @@ public class RecordListActivity extends BaseActivity<RecordListBinding> {
     public AudioUploadViewModel viewModel;
     public final CommonDialogFragment commonDialog = new CommonDialogFragment();
     public final LoadingDialogFragment loadingDialog = new LoadingDialogFragment();
-    public final CommonEditDialog editDialog = new CommonEditDialog();
+    public final CommonEditDialog recordNameDialog = new CommonEditDialog();
     public final LanguageSelectDialog languageDialog = new LanguageSelectDialog();
     /**
      * Language code picked in the language dialog before importing. onAudioPicked reads it after
@@ -90,7 +90,7 @@ public class RecordListActivity extends BaseActivity<RecordListBinding> {
 
     @Override
     public final void initListener() {
-        viewModel = (AudioUploadViewModel) new BesHostApi(this).get(AudioUploadViewModel.class);
+        viewModel = (AudioUploadViewModel) new ViewModelProvider(this).get(AudioUploadViewModel.class);
         // recordsLiveData is created here when the view model does not have one yet, so the
         // observe call below never runs on null.
         if (viewModel.recordsLiveData == null) {
@@ -100,7 +100,7 @@ public class RecordListActivity extends BaseActivity<RecordListBinding> {
     }
 
     @Override
-    public final androidx.viewbinding.ViewBinding createBinding() {
+    public final RecordListBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.ai_activity_record_list, null, false);
         int id = R.id.cl_title_bar;
         // Each required view is looked up in turn. `id` always holds the last ID tried, so the
@@ -142,7 +142,7 @@ public class RecordListActivity extends BaseActivity<RecordListBinding> {
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initData() {
         binding.ivBack.setOnClickListener(new RecordListClickListener(this, 0));
         binding.tvImportAudio.setOnClickListener(new RecordListClickListener(this, 1));
         adapter.itemListener = new RecordItemListener(this);

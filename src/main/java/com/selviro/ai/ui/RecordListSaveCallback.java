@@ -2,7 +2,7 @@ package com.selviro.ai.ui;
 
 import android.content.Intent;
 
-import dispatch.ActionDispatcher;
+import app.bridge3.ActionDispatcher;
 import app.log.Logger2;
 import dialog.ResultCallback;
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.selviro.ai.R;
 
-import app.dispatch.ActionDispatcher;
+import app.bridge3.ActionDispatcher;
 import app.log.Logger2;
 import app.ui.binding.ListPageBinding;
 import app.util.TextUtils2;

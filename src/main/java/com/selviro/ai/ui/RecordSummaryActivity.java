@@ -58,8 +58,8 @@ import listener.PopupItemClickListener;
 import listener.ViewClickListener;
 import markdown.MarkdownEngine;
 import markdown.MarkdownRenderer;
-import app.network.AzureChatClient;
-import app.network.SummaryRequestClient;
+import app.api.AzureChatClient;
+import app.api.SummaryRequestClient;
 import plugin.MarkdownPlugin;
 import com.daasuu.bl.ArrowDirection;
 import androidx.viewbinding.ViewBinding;
@@ -103,7 +103,7 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
 
 
     @Override
-    public final ViewBinding createBinding() {
+    public final DetailPageBinding createBinding() {
         // Inflated without a parent; the ConstraintLayout root becomes the binding's root.
         View root = getLayoutInflater().inflate(R.layout.ai_activity_record_summary, null, false);
         int id;
@@ -221,7 +221,7 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
         // The asset page needs JavaScript and file access, which are enabled above.
         binding.wvMindMap.loadUrl("file:///android_asset/markmap/index.html");
         binding.wvMindMapHide.loadUrl("file:///android_asset/markmap/index.html");
-        if (ServiceHolder.INSTANCE.meetingMinutesMode) {
+        if (ServiceHolder.instance.meetingMinutesMode) {
             binding.tvTitle.setText(R.string.ysai_meeting_minutes_summary);
         }
         MarkdownBuilder builder = new MarkdownBuilder(this);
@@ -237,7 +237,7 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
     }
 
     @Override
-    public final void initClickListeners() {
+    public final void initData() {
         binding.ivBack.setOnClickListener(new ViewClickListener(this, 0));
         binding.ivCopy.setOnClickListener(new ViewClickListener(this, 1));
         partAdapter.listener = new ActionDispatcher(19, this);
@@ -328,7 +328,7 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
         renameDialog.title = getString(R.string.ysai_record_name);
         renameDialog.hint = getString(R.string.ysai_please_input_record_name);
         renameDialog.listener = new RecordSummaryTitleCallback(this);
-        renameDialog.N(getSupportFragmentManager(), "RecordSummaryActivity");
+        renameDialog.show(getSupportFragmentManager(), "RecordSummaryActivity");
     }
 
     public final void showDeleteDialog(PopupWindow pop, View anchor) {
@@ -339,7 +339,7 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
         confirmDialog.title = getString(R.string.ysai_tip);
         confirmDialog.message = getString(R.string.ysai_delete_confirm_tip);
         confirmDialog.listener = new RecordSummaryDeleteCallback(this);
-        confirmDialog.N(getSupportFragmentManager(), "RecordSummaryActivity");
+        confirmDialog.show(getSupportFragmentManager(), "RecordSummaryActivity");
     }
 
     public final void showReSummaryDialog(PopupWindow pop, View anchor) {
@@ -348,7 +348,7 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
         confirmDialog.title = getString(R.string.ysai_tip);
         confirmDialog.message = getString(R.string.ysai_re_summary_confirm_tip);
         confirmDialog.listener = new RecordSummaryExportCallback(this);
-        confirmDialog.N(getSupportFragmentManager(), "RecordSummaryActivity");
+        confirmDialog.show(getSupportFragmentManager(), "RecordSummaryActivity");
     }
 
     public final void setTitleText(String title) {
@@ -364,7 +364,7 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
         if (loading != null && loading) {
             if (!loadingDialog.isAdded()) {
                 loadingDialog.K(false);
-                loadingDialog.N(getSupportFragmentManager(), "RecordSummaryActivity");
+                loadingDialog.show(getSupportFragmentManager(), "RecordSummaryActivity");
             }
         } else {
             if (loadingDialog.isAdded()) loadingDialog.P();
@@ -530,7 +530,7 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
         confirmDialog.iconRes = R.drawable.ai_ic_failed;
         confirmDialog.message = message;
         confirmDialog.showCancel = false;
-        confirmDialog.N(getSupportFragmentManager(), "RecordSummaryActivity");
+        confirmDialog.show(getSupportFragmentManager(), "RecordSummaryActivity");
     }
 
     public final void onMindMapStateChanged(RecordTaskState recordSummaryTaskState) {
@@ -556,7 +556,7 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
         confirmDialog.title = getString(R.string.ysai_tip);
         confirmDialog.message = getString(R.string.ysai_re_mindmap_confirm_tip);
         confirmDialog.listener = new RecordSummaryDismissCallback(this);
-        confirmDialog.N(getSupportFragmentManager(), "RecordSummaryActivity");
+        confirmDialog.show(getSupportFragmentManager(), "RecordSummaryActivity");
     }
 
     public final void onMindMapTabClick(View view) {
@@ -581,7 +581,7 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
             viewModel.getTranscript().l(summary);
             ExecutorService executor = FeatureRepository.databaseExecutor;
             DatabaseHolder.INSTANCE.updateLabel(viewModel.recordId, summary);
-            if (ServiceHolder.INSTANCE.azureEnabled) {
+            if (ServiceHolder.instance.azureEnabled) {
                 // 状态机：PROCESSING
                 viewModel.mindMapGenerating = true;
                 ToastUtils.showToast(this, getString(R.string.ysai_task_wait_tip));

@@ -39,7 +39,7 @@ public final class RecordToggleListener extends DebouncedClickListener {
 
             AIChatViewModel viewModel = this.activity.viewModel;
             // both branches start the repository the same way
-            if (DeviceUtils.isAvailable(AppContext.instance)) {
+            if (DeviceUtils.isAvailable(AppContext.context)) {
                 viewModel.playRepository.start();
             } else {
                 viewModel.playRepository.start();

@@ -27,9 +27,9 @@ import app.voice.dialog.CountryCodeDialog;
 import app.ui.listener.RegisterCheckedListener;
 import app.ui.listener.RegisterClickListener;
 import app.log.ToastUtils;
-import app.bluetooth3.BesHostApi;
+import androidx.lifecycle.ViewModelProvider;
 import app.util.HmacSha1Signer;
-import util.LanguageMapper;
+import app.util.DeviceUtils;
 import app.util.LocaleUtils;
 import app.util.TextUtils2;
 import app.util.ViewAnimator;
@@ -59,11 +59,11 @@ public class RegisterActivity extends BaseActivity<AgreementFormBinding> {
 
     @Override
     public final void initListener() {
-        viewModel = (StatefulViewModel) new BesHostApi(this).get(StatefulViewModel.class);
+        viewModel = (StatefulViewModel) new ViewModelProvider(this).get(StatefulViewModel.class);
     }
 
     @Override
-    public final androidx.viewbinding.ViewBinding createBinding() {
+    public final AgreementFormBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.ai_activity_register, null, false);
         // Each required view is checked in order. `id` keeps the last ID tried, so the exception
         // names the first one missing. Many of the checked views are only required to exist and
@@ -177,7 +177,7 @@ public class RegisterActivity extends BaseActivity<AgreementFormBinding> {
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initData() {
         binding.tvToLogin.setOnClickListener(new RegisterClickListener(this, 0));
         binding.llPhoneCode.setOnClickListener(new RegisterClickListener(this, 1));
         binding.tvGetVcode.setOnClickListener(new RegisterClickListener(this, 2));
@@ -219,7 +219,7 @@ public class RegisterActivity extends BaseActivity<AgreementFormBinding> {
         updateRegisterEnabled();
         updateVcodeColor();
 
-        phoneSupported = LocaleUtils.isPhoneSupported(this);
+        phoneSupported = DeviceUtils.isPhoneSupported(this);
 
         // The country code defaults to +86 and its row is hidden here. The value is still read and
         // sent with both requests.
@@ -246,8 +246,8 @@ public class RegisterActivity extends BaseActivity<AgreementFormBinding> {
         String type = String.valueOf(1);
         String lang =
                 String.valueOf(
-                        LanguageMapper.languageVariant(
-                                LocaleUtils.getLocale(this)));
+                        LocaleUtils.languageVariant(
+                                DeviceUtils.getLocale(this)));
         String countryCode = String.valueOf(binding.tvPhoneCode.getText());
 
         // Blank input is rejected before the format checks. The message mentions phone numbers

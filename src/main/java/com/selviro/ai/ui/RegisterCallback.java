@@ -5,15 +5,12 @@ import com.selviro.ai.data.response.CommonResponse;
 import com.selviro.ai.data.response.ResponseCode;
 
 import app.log.Logger2;
-import app.net.Call2;
-import app.net.Callback2;
-import app.net.Response2;
 
 /**
  * Handles the registration response. Only a successful HTTP response with error code 0 leads to
  * the success tip.
  */
-public final class RegisterCallback implements Callback2 {
+public final class RegisterCallback implements retrofit2.Callback {
     public final RegisterActivity activity;
 
     public RegisterCallback(RegisterActivity activity) {
@@ -21,12 +18,12 @@ public final class RegisterCallback implements Callback2 {
     }
 
     @Override
-    public void onFailure(Call2 call, Throwable throwable) {
+    public void onFailure(retrofit2.Call call, Throwable throwable) {
         activity.showTipDialog(activity.getString(R.string.ysai_register_fail), null);
     }
 
     @Override
-    public void onResponse(Call2 call, Response2 response) {
+    public void onResponse(retrofit2.Call call, retrofit2.Response response) {
         if (response.raw.isSuccessful()) {
             CommonResponse commonResponse = (CommonResponse) response.body;
             Logger2.debug(activity.tag, "registerUser commonResponse = " + commonResponse);

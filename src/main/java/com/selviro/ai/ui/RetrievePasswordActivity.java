@@ -19,7 +19,7 @@ import com.selviro.ai.ui.base.BaseActivity;
 import viewutil.ViewFinder;
 import app.bluetooth2.RegexUtils;
 
-import app.bluetooth3.BesHostApi;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.binding.LoginFormBinding;
 import app.ui.listener.RetrievePasswordCheckedListener;
@@ -50,7 +50,7 @@ public class RetrievePasswordActivity extends BaseActivity<LoginFormBinding> {
 
     @Override
     public final void initListener() {
-        viewModel = new BesHostApi(this).get(StatefulViewModel.class);
+        viewModel = new ViewModelProvider(this).get(StatefulViewModel.class);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class RetrievePasswordActivity extends BaseActivity<LoginFormBinding> {
 
 
     @Override
-    public final void setupListeners() {
+    public final void initView() {
         binding.llPhoneCode.setOnClickListener(new RetrievePasswordClickListener(this, 0));
         binding.tvGetVcode.setOnClickListener(new RetrievePasswordClickListener(this, 1));
         binding.tvRetrievePassword.setOnClickListener(new RetrievePasswordClickListener(this, 2));

@@ -3,9 +3,6 @@ package com.selviro.ai.ui;
 import com.selviro.ai.data.response.CommonResponse;
 import com.selviro.ai.data.response.ResponseCode;
 
-import bq.Callback2;
-import bq.c_2;
-import bq.r0_2;
 import app.ui.binding.LoginFormBinding;
 import app.log.Logger2;
 
@@ -14,7 +11,7 @@ import app.log.Logger2;
  * to match.
  */
 public final class RetrievePasswordVcodeCallback implements
-        Callback2 {
+        retrofit2.Callback {
 
     public final RetrievePasswordActivity activity;
 
@@ -24,7 +21,7 @@ public final class RetrievePasswordVcodeCallback implements
     }
 
     @Override
-    public void onFailure(c_2 call, Throwable th) {
+    public void onFailure(retrofit2.Call call, Throwable th) {
         RetrievePasswordActivity retrievePasswordActivity = activity;
         String TAG = retrievePasswordActivity.tag;
         // th.getMessage() may be null, and it then prints as "null".
@@ -36,9 +33,9 @@ public final class RetrievePasswordVcodeCallback implements
     }
 
     @Override
-    public void onResponse(c_2 call, r0_2 response) {
+    public void onResponse(retrofit2.Call call, retrofit2.Response response) {
         // On an unsuccessful HTTP response, the button is enabled again so the user can retry.
-        if (!response.a.isSuccessful()) {
+        if (!response.isSuccessful()) {
             activity.showTipDialog(activity.
                             getString(com.selviro.ai.R.string.ysai_get_vcode_failed),
                     null);
@@ -47,7 +44,7 @@ public final class RetrievePasswordVcodeCallback implements
             activity.updateButtonState();
             return;
         } else {
-            CommonResponse commonResponse = (CommonResponse) response.b;
+            CommonResponse commonResponse = (CommonResponse) response.body();
             RetrievePasswordActivity retrievePasswordActivity = activity;
             String TAG = retrievePasswordActivity.tag;
             Logger2.debug(TAG, "sendVerifyCode = " + commonResponse);

@@ -4,16 +4,13 @@ import com.selviro.ai.R;
 import com.selviro.ai.data.response.CommonResponse;
 import com.selviro.ai.data.response.ResponseCode;
 
-import app.http.Call2;
-import app.http.Callback2;
-import app.http.Response2;
 import app.log.Logger2;
 
 /**
  * Handles the result of sending a verification code. The send button is re-enabled on failures so
  * the user can retry.
  */
-public final class SendCodeCallback implements Callback2 {
+public final class SendCodeCallback implements retrofit2.Callback {
         public final RegisterActivity activity;
 
         public SendCodeCallback(RegisterActivity activityC) {
@@ -21,7 +18,7 @@ public final class SendCodeCallback implements Callback2 {
         }
 
     @Override
-    public final void onFailure(Call2 call, Throwable t) {
+    public final void onFailure(retrofit2.Call call, Throwable t) {
         Logger2.i(activity.tag, "error = " + t.getMessage());
         activity.showTipDialog(activity.getString(R.string.ysai_get_vcode_failed), null);
         activity.binding.sendCodeButton.setEnabled(true);
@@ -29,7 +26,7 @@ public final class SendCodeCallback implements Callback2 {
     }
 
     @Override
-    public final void onResponse(Call2 call, Response2 response) {
+    public final void onResponse(retrofit2.Call call, retrofit2.Response response) {
             if (response.raw.isSuccessful()) {
                 CommonResponse resp = (CommonResponse) response.body;
                 Logger2.d(activity.tag, "sendVerifyCode = " + resp);

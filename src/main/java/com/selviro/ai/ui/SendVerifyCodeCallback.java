@@ -6,7 +6,7 @@ import com.selviro.ai.data.response.ResponseCode;
 
 import app.log.Logger2;
 
-public final class SendVerifyCodeCallback implements bq.f_2 {
+public final class SendVerifyCodeCallback implements retrofit2.Callback {
 
     public final BindPhoneActivity activity;
 
@@ -19,24 +19,24 @@ public final class SendVerifyCodeCallback implements bq.f_2 {
      * A call that never completes is logged and shows the generic failure tip.
      */
     @Override
-    public final void onFailure(bq.c_2 call, Throwable t) {
+    public final void onFailure(retrofit2.Call call, Throwable t) {
         Logger2.d(activity.tag, "sendVerifyCode error " + t);
         activity.showTipDialog(activity.getString(R.string.ysai_get_vcode_failed),
                 null);
     }
 
     @Override
-    public final void onResponse(bq.c_2 call,
-                           bq.r0_2 response) {
+    public final void onResponse(retrofit2.Call call,
+                           retrofit2.Response response) {
         Logger2.d(activity.tag, "sendVerifyCode " + response);
-        // A response.a that is not successful, or a null body, gives the generic tip. A non-zero
+        // A response.raw() that is not successful, or a null body, gives the generic tip. A non-zero
         // code gives its mapped message.
-        if (!response.a.isSuccessful()) {
+        if (!response.isSuccessful()) {
             activity.showTipDialog(activity.getString(R.string.ysai_get_vcode_failed),
                     null);
             return;
         }
-        CommonResponse body = (CommonResponse) response.b;
+        CommonResponse body = (CommonResponse) response.body();
         Logger2.d(activity.tag, "sendVerifyCode = " + body);
         if (body == null || body.getErrorCode() != 0) {
             String tip = body == null

@@ -5,15 +5,12 @@ import com.selviro.ai.data.response.CommonResponse;
 import com.selviro.ai.data.response.ResponseCode;
 
 import app.log.Logger2;
-import app.net.ApiCall;
-import app.net.ApiResponse;
-import app.net.Callback2;
 import app.ui.binding.EditPhoneBinding;
 
 /**
  * 发送验证码回调，处理请求结果
  */
-public final class SendVerifyCodeCallback2 implements Callback2 {
+public final class SendVerifyCodeCallback2 implements retrofit2.Callback {
     public final EditPhoneActivity activity;
 
     public SendVerifyCodeCallback2(EditPhoneActivity activity) {
@@ -25,13 +22,13 @@ public final class SendVerifyCodeCallback2 implements Callback2 {
      * response.
      */
     @Override
-    public final void onFailure(ApiCall call, Throwable t) {
+    public final void onFailure(retrofit2.Call call, Throwable t) {
         Logger2.d(activity.tag, "sendVerifyCode error " + t);
         activity.showMessage(activity.getString(R.string.ysai_get_vcode_failed), null);
     }
 
     @Override
-    public final void onResponse(ApiCall call, ApiResponse apiResponse) {
+    public final void onResponse(retrofit2.Call call, retrofit2.Response apiResponse) {
         Logger2.d(activity.tag, "sendVerifyCode " + apiResponse);
         // Three outcomes: an HTTP error or empty body shows the generic failure; error code 0 is
         // success; any other code shows its mapped text.

@@ -9,14 +9,14 @@ import app.log.Logger2;
 /**
  * Handles the verify-code request result on the password edit screen.
  */
-public final class SendVerifyCodeCallback3 implements bq.f_2 {
+public final class SendVerifyCodeCallback3 implements retrofit2.Callback {
 
     public final EditPasswordActivity activity;
 
     @Override
-    public final void onResponse(bq.c_2 call, bq.r0_2 response) {
-        if (response.a.isSuccessful()) {
-            CommonResponse body = (CommonResponse) response.b;
+    public final void onResponse(retrofit2.Call call, retrofit2.Response response) {
+        if (response.isSuccessful()) {
+            CommonResponse body = (CommonResponse) response.body();
             Logger2.debug(activity.tag,"sendVerifyCode = " + body );
             // A successful response with no body leaves the screen unchanged.
             if (body == null) return;
@@ -45,7 +45,7 @@ public final class SendVerifyCodeCallback3 implements bq.f_2 {
     }
 
     @Override
-    public final void onFailure(bq.c_2 call, Throwable t) {
+    public final void onFailure(retrofit2.Call call, Throwable t) {
         // A transport failure shows the failure tip but leaves the button state as it was.
         Logger2.info(activity.tag,"error = " + t.getMessage());
         activity.showTipDialog(activity.getString(R.string.ysai_get_vcode_failed),null);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.iflytek.aikit.core.AiHelper;
 import com.iflytek.sparkchain.core.SparkChain;
-import app.config.PlayType;
+import app.model.PlayType;
 import app.connectivity.PreferenceStore;
 import app.state.EventListener2;
 import app.state.ServiceHolder;
@@ -24,7 +24,7 @@ public final class SettingsActionHandler implements EventListener2 {
 
     @Override
     public final void onStop() {
-        if (ServiceHolder.settings.serverTypeEnabled) {
+        if (ServiceHolder.instance.serverTypeEnabled) {
             // The voice wake-up row is shown only for MODE_SPEAKER; when serverTypeEnabled is
             // false its visibility is left as it was
             boolean isOneWay = SpeakerHolder.INSTANCE.playType == PlayType.MODE_SPEAKER;

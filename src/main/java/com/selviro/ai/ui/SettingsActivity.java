@@ -31,7 +31,7 @@ import com.selviro.ai.ui.base.BaseActivity;
 
 import app.util.TextUtils2;
 import app.util.WindowUtils;
-import app.util.NetworkUtils;
+import network.NetworkUtils;
 import app.util.AppContext;
 import app.util.DeviceUtils;
 import app.util.LangUtils;
@@ -61,7 +61,7 @@ import app.voice.dialog.LoadingDialogFragment;
 import app.voice.dialog.CommonDialogFragment;
 import app.voice.dialog.ChatHistoryDialogFragment;
 
-import config.PlayType;
+import app.model.PlayType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -306,7 +306,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
             }
         }
         pickerDialog.defaultPosition = idx;
-        pickerDialog.showDialog(getSupportFragmentManager(), this.tag);
+        pickerDialog.show(getSupportFragmentManager(), this.tag);
     }
 
     public final void applySpeed(int position, String selectedValue) {
@@ -339,7 +339,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
         // 0 follow system, 1 speaker, 2 earphone to match the values that applyBroadcastPreference
         // stores.
         pickerDialog.defaultPosition = ServiceHolder.instance.maxRetries;
-        pickerDialog.showDialog(getSupportFragmentManager(), this.tag);
+        pickerDialog.show(getSupportFragmentManager(), this.tag);
     }
 
     public final void applyBroadcastPreference(int position, String selectedValue) {
@@ -374,7 +374,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
         // the stored value equals its index in serverTypeOptions (auto 0, China 1, Europe 2,
         // Singapore 3).
         pickerDialog.defaultPosition = ServiceHolder.instance.serverType;
-        pickerDialog.showDialog(getSupportFragmentManager(), this.tag);
+        pickerDialog.show(getSupportFragmentManager(), this.tag);
     }
 
     public final void applyServerTypeSelection(int position, String selectedValue) {
@@ -453,7 +453,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
             selected = 19;
         }
         pickerDialog.defaultPosition = selected;
-        pickerDialog.showDialog(getSupportFragmentManager(), this.tag);
+        pickerDialog.show(getSupportFragmentManager(), this.tag);
     }
 
     public final void applyLanguage(int position, String selectedValue) {
@@ -524,7 +524,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
 
         // Every tracked activity is recreated, this one included, so screens that are already open
         // rebuild under the new locale. This also happens when no label matched.
-        for (final Activity activity : Defaults.INSTANCE.activities) {
+        for (final Activity activity : Defaults.activities) {
             activity.recreate();
         }
     }
@@ -563,7 +563,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
             }
         }
         pickerDialog.defaultPosition = selected;
-        pickerDialog.showDialog(getSupportFragmentManager(), this.tag);
+        pickerDialog.show(getSupportFragmentManager(), this.tag);
     }
 
     public final void applyTheme(int position, String selectedValue) {
@@ -595,7 +595,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
         }
         // Recreates every tracked activity so all of them apply the new night mode. This also
         // happens when no label matched.
-        for (final Activity activity : Defaults.INSTANCE.activities) {
+        for (final Activity activity : Defaults.activities) {
             activity.recreate();
         }
     }
@@ -606,14 +606,14 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
      * paused, ServiceHolder3 is unavailable and a device id is set.
      */
     public final boolean checkEarphoneRequired() {
-        if (!NetworkUtils.isNetworkConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             if (!authDialog.isAdded()) {
                 authDialog.iconRes = 0;
                 authDialog.setDismissible(false);
                 authDialog.showCancel = false;
                 authDialog.title = getString(R.string.ysai_tip);
                 authDialog.message = getString(R.string.ysai_connect_tip);
-                authDialog.showDialog(getSupportFragmentManager(), this.tag);
+                authDialog.show(getSupportFragmentManager(), this.tag);
             }
             return true;
         }
@@ -662,7 +662,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
         }
         deviceDialog.message = content;
         deviceDialog.listener = listener;
-        deviceDialog.showDialog(getSupportFragmentManager(), this.tag);
+        deviceDialog.show(getSupportFragmentManager(), this.tag);
     }
 
     public static void onAutoBroadcastChanged(CompoundButton buttonView, boolean isChecked) {
@@ -723,7 +723,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
     }
 
     public final void showLoading() {
-        loadingDialog.showDialog(getSupportFragmentManager(), this.tag);
+        loadingDialog.show(getSupportFragmentManager(), this.tag);
     }
 
     /**
@@ -751,7 +751,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
         String msg = (authMode == 1) ? getString(R.string.ysai_unbind_suceess) : getString(R.string.ysai_auth_success);
         authDialog.message = msg;
         authDialog.listener = new EmptyDialogCallback2();
-        authDialog.showDialog(getSupportFragmentManager(), this.tag);
+        authDialog.show(getSupportFragmentManager(), this.tag);
     }
 
     public final void switchLicense() {
@@ -785,7 +785,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
         authDialog.title = getString(R.string.ysai_tip);
         authDialog.message = message;
         authDialog.listener = new NoOpCallback();
-        authDialog.showDialog(getSupportFragmentManager(), this.tag);
+        authDialog.show(getSupportFragmentManager(), this.tag);
     }
 
     public final void requestVoicePermission(ActionCallback2 onPermissionGranted) {
@@ -833,7 +833,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
         permissionDialog.title = getString(R.string.ysai_tip);
         permissionDialog.message = message;
         permissionDialog.listener = listener;
-        permissionDialog.showDialog(getSupportFragmentManager(), this.tag);
+        permissionDialog.show(getSupportFragmentManager(), this.tag);
     }
 
     public final void dismissLoading() {
@@ -926,7 +926,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
         authDialog.title = getString(R.string.ysai_tip);
         authDialog.message = getString(R.string.ysai_server_switch_tip);
         authDialog.listener = new SwitchServerAction(this);
-        authDialog.showDialog(getSupportFragmentManager(), this.tag);
+        authDialog.show(getSupportFragmentManager(), this.tag);
     }
 
     public final void onFeedbackClick(View v) {
@@ -938,7 +938,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
     }
 
     @Override
-    public final ViewBinding createBinding() {
+    public final SettingsPageBinding createBinding() {
         View rootView = getLayoutInflater().inflate(R.layout.ai_activity_settings, null, false);
         int id;
         // Each lookup stores its id before the null check, so a break leaves id naming the first
@@ -1123,7 +1123,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
     }
 
     @Override
-    public final void updateViews() {
+    public final void initView() {
         // Any speed value other than 30, 50 or 70 is labelled normal.
         switch (ServiceHolder.instance.retryCount) {
             case 30: {
@@ -1274,7 +1274,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initData() {
         ((SettingsPageBinding) binding).tvTitle.setOnLongClickListener(new SettingsLongClickListener(this, 1));
         ((SettingsPageBinding) binding).ivBack.setOnClickListener(new SettingsClickListener(this, 0));
         ((SettingsPageBinding) binding).llVoiceSpeed.setOnClickListener(new SettingsClickListener(this, 1));

@@ -27,7 +27,7 @@ import app.list.adapter.SimulInterpAdapter;
 import app.ui.binding.ChatPageBinding;
 import com.daasuu.bl.ArrowDirection;
 import app.voice.dialog.CommonDialogFragment;
-import app.bluetooth3.BesHostApi;
+import androidx.lifecycle.ViewModelProvider;
 import language.LanguageType;
 import language.LanguageUtil;
 import app.ui.listener.SimulInterpClickListener;
@@ -72,7 +72,7 @@ public class SimulInterpActivity extends BaseActivity<ChatPageBinding> {
 
 
     @Override
-    public final androidx.viewbinding.ViewBinding createBinding() {
+    public final ChatPageBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_simul_interp, null, false);
         // 逐个查找必需的子视图，缺失时抛出异常
         int id = R.id.cl_title_bar;
@@ -214,7 +214,7 @@ public class SimulInterpActivity extends BaseActivity<ChatPageBinding> {
                 R.drawable.ai_ic_speaker_mute);
 
 
-        viewModel = (SimulInterpViewModel) new BesHostApi(this).getViewModel(SimulInterpViewModel.class);
+        viewModel = (SimulInterpViewModel) new ViewModelProvider(this).getViewModel(SimulInterpViewModel.class);
         viewModel.speakerOn = speakerOn;
         RecorderControl recorder = viewModel.recorder;
         if (recorder instanceof RtasrRecorder) {
@@ -242,7 +242,7 @@ public class SimulInterpActivity extends BaseActivity<ChatPageBinding> {
     }
 
     @Override
-    public final void initEvents() {
+    public final void initData() {
         // 监听返回按钮
         getOnBackPressedDispatcher().addCallback(this, this.backCallback);
 

@@ -14,12 +14,12 @@ import com.selviro.ai.R;
 import com.selviro.ai.data.SimulInterpInfoListItem;
 import com.selviro.ai.ui.base.BaseActivity;
 
-import action.ActionDispatcher;
+import app.bridge3.ActionDispatcher;
 import app.list.adapter.ItemDiffCallback;
 import app.list.adapter.SimulInterpInfoAdapter;
 import binding.SimulInterpListBinding;
 import app.dispatch.DispatchTask;
-import app.bluetooth3.BesHostApi;
+import androidx.lifecycle.ViewModelProvider;
 import app.state.DatabaseHolder;
 import app.state.FeatureRepository;
 import app.viewmodel.ResultCallback3;
@@ -38,7 +38,7 @@ public class SimulInterpListActivity extends BaseActivity<SimulInterpListBinding
     public SimulInterpInfoAdapter adapter;
 
     @Override
-    public final androidx.viewbinding.ViewBinding createBinding() {
+    public final SimulInterpListBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_simul_interp_list, null, false);
         // 逐个查找必需的子视图，缺失时抛出异常
         int id = R.id.cl_title_bar;
@@ -80,7 +80,7 @@ public class SimulInterpListActivity extends BaseActivity<SimulInterpListBinding
 
     @Override
     public final void initListener() {
-        viewModel = (ResultViewModel) new BesHostApi(this).getViewModel(ResultViewModel.class);
+        viewModel = (ResultViewModel) new ViewModelProvider(this).getViewModel(ResultViewModel.class);
         // The LiveData is created only if missing, so an existing instance keeps its value and
         // earlier observers.
         if (viewModel.recordsLiveData == null) {
@@ -92,7 +92,7 @@ public class SimulInterpListActivity extends BaseActivity<SimulInterpListBinding
 
 
     @Override
-    public final void initEvents() {
+    public final void initData() {
         binding.backButton.setOnClickListener((v) -> finish());
 
         adapter.listener = new ActionDispatcher(20, this);

@@ -15,7 +15,7 @@ import com.selviro.ai.ui.base.BaseActivity;
 import app.list.adapter.SimulInterpAdapter;
 import binding.SimulInterpShowBinding;
 import app.voice.dialog.CommonDialogFragment;
-import app.bluetooth3.BesHostApi;
+import androidx.lifecycle.ViewModelProvider;
 import app.ui.listener.SimulInterpShowClickListener;
 import app.state.DatabaseHolder;
 import app.state.FeatureRepository;
@@ -40,7 +40,7 @@ public class SimulInterpShowActivity extends BaseActivity<SimulInterpShowBinding
 
 
     @Override
-    public final androidx.viewbinding.ViewBinding createBinding() {
+    public final SimulInterpShowBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_simul_interp_show, null, false);
         // 逐个查找必需的子视图，缺失时抛出异常
         int id = R.id.cl_title_bar;
@@ -94,7 +94,7 @@ public class SimulInterpShowActivity extends BaseActivity<SimulInterpShowBinding
         }
         recordId = id;
 
-        viewModel = (CardRecordViewModel) new BesHostApi(this).getViewModel(CardRecordViewModel.class);
+        viewModel = (CardRecordViewModel) new ViewModelProvider(this).getViewModel(CardRecordViewModel.class);
         if (viewModel.messagesLiveData == null) {
             viewModel.messagesLiveData = new MutableLiveData<>();
         }
@@ -111,7 +111,7 @@ public class SimulInterpShowActivity extends BaseActivity<SimulInterpShowBinding
     }
 
     @Override
-    public final void initEvents() {
+    public final void initData() {
         binding.backButton.setOnClickListener(new SimulInterpShowClickListener(this, 0));
         binding.clearButton.setOnClickListener(new SimulInterpShowClickListener(this, 1));
     }

@@ -2,7 +2,7 @@ package com.selviro.ai.ui;
 
 import java.util.List;
 
-import action.ActionDispatcher;
+import app.bridge3.ActionDispatcher;
 import app.voice.dialog.DialogCallback2;
 import permission.PermissionRequester;
 import com.selviro.ai.R;

@@ -4,14 +4,14 @@ import java.util.ArrayList;
 
 import androidx.lifecycle.MutableLiveData;
 
-import api.AzureChatClient;
-import api.SummaryRequestClient;
+import app.api.AzureChatClient;
+import app.api.SummaryRequestClient;
 import app.voice.dialog.TemplateSelectListener;
 import app.state.DatabaseHolder;
 import app.state.ResultSetter;
 import app.state.ServiceHolder;
 import app.bluetooth2.Strings;
-import util.LanguageNames;
+import language.LanguageUtil;
 import app.util.TextUtils2;
 import app.viewmodel.ChatTaskState;
 import app.viewmodel.SummaryRequestCallback;
@@ -56,7 +56,7 @@ public final class TemplateSelectCallback implements TemplateSelectListener {
                 vm.getSummaryStatus().l(ChatTaskState.PROCESSING);
                 ArrayList<ChatGptMessages> messageData = new ArrayList<>();
                 var systemMsg = new ChatGptMessages("system", "You are a assistant.");
-                var q = Strings.concat("To summarize the following(All output must return this language: ", LanguageNames.getLanguageName(langCode), ", Must markdown format): ", vm.transcript);
+                var q = Strings.concat("To summarize the following(All output must return this language: ", LanguageUtil.getLanguageName(langCode), ", Must markdown format): ", vm.transcript);
                 var userMsg = new ChatGptMessages("user", q);
                 messageData.add(systemMsg);
                 messageData.add(userMsg);

@@ -1,12 +1,12 @@
 package com.selviro.ai.ui;
 
-import api.AzureChatClient;
-import api.SummaryRequestClient;
+import app.api.AzureChatClient;
+import app.api.SummaryRequestClient;
 import app.state.DatabaseHolder;
 import app.state.ServiceHolder;
 import app.voice.dialog.TemplateSelectListener;
 import app.bluetooth2.Strings;
-import util.LanguageUtils;
+import language.LanguageUtil;
 import app.util.TextUtils2;
 import app.viewmodel.CardSummaryCallback2;
 import app.viewmodel.ConvTransViewModel;
@@ -71,7 +71,7 @@ public final class TemplateSummaryListener implements TemplateSelectListener {
                 messages.add(new ChatGptMessages("system", "You are a assistant."));
                 // The template id is passed to getLanguageName() to pick the output language named
                 // in the prompt.
-                messages.add(new ChatGptMessages("user", Strings.concat("To summarize the following(All output must return this language: ", LanguageUtils.getLanguageName(templateType), ", Must markdown format): ", viewModel.inputText)));
+                messages.add(new ChatGptMessages("user", Strings.concat("To summarize the following(All output must return this language: ", LanguageUtil.getLanguageName(templateType), ", Must markdown format): ", viewModel.inputText)));
                 
                 ChatCompletionsAzureRequestBody request = new ChatCompletionsAzureRequestBody();
                 request.setMessages(messages);

@@ -57,7 +57,7 @@ import app.state.SpeakerHolder;
 
 import app.log.Logger2;
 
-import app.bluetooth3.BesHostApi;
+import androidx.lifecycle.ViewModelProvider;
 
 import callbacks.ChannelTask;
 
@@ -104,7 +104,7 @@ public class UserInfoActivity extends BaseActivity<SettingsItemBinding> {
      */
     public CommonDialogFragment tipDialog = new CommonDialogFragment();
 
-    public final ChatHistoryDialogFragment chatHistoryDialog = new ChatHistoryDialogFragment();
+    public final ChatHistoryDialogFragment permissionDialog = new ChatHistoryDialogFragment();
     /**
      * 头像对话框
      */
@@ -136,12 +136,12 @@ public class UserInfoActivity extends BaseActivity<SettingsItemBinding> {
     public final void initListener() {
         // Defaults to true when the extra is absent.
         autoJumpAi = getIntent().getBooleanExtra("is_auto_jump_ai", true);
-        BesHostApi applicationProvider = new BesHostApi(this);
+        ViewModelProvider applicationProvider = new ViewModelProvider(this);
         viewModel = (StatefulViewModel) applicationProvider.get(StatefulViewModel.class);
     }
 
     @Override
-    public final void bindClickListeners() {
+    public final void initData() {
         binding.ivBack.setOnClickListener(new ClickListener(this, 0));
         binding.llAvatar.setOnClickListener(new ClickListener(this, 1));
         binding.llNickname.setOnClickListener(new ClickListener(this, 2));
@@ -414,7 +414,7 @@ public class UserInfoActivity extends BaseActivity<SettingsItemBinding> {
     }
 
     @Override
-    public final ViewBinding createBinding() {
+    public final SettingsItemBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.ai_activity_user_info, null, false);
         // 逐个查找必需的子控件，缺失时抛出异常
         int id;

@@ -33,13 +33,13 @@ import databinding.VoiceTranslationBinding;
 import app.voice.dialog.CommonDialogFragment;
 import language.LanguageType;
 import language.LanguageUtil;
-import language.PlayType;
+import app.model.PlayType;
 import listener.ActivityClickListener;
 import listener.ActivityObserver;
 import listener.ActivityRunnable;
 import app.util.PopupFactory;
 import app.connectivity.PreferenceStore;
-import app.bluetooth3.BesHostApi;
+import androidx.lifecycle.ViewModelProvider;
 import app.state.AudioStateHolder;
 import app.state.ServiceHolder;
 import app.state.ServiceHolder3;
@@ -79,7 +79,7 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
      */
     public int lastSize;
 
-    public final CommonDialogFragment confirmDialog = new CommonDialogFragment();
+    public final CommonDialogFragment exitDialog = new CommonDialogFragment();
 
     // 系统返回键
     public final VoiceTranslationBackHandler backHandler = new VoiceTranslationBackHandler(this);
@@ -89,7 +89,7 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
     // ── BaseActivity 生命周期 ──────────────────────────────────────────────────
 
     @Override
-    public final void initEvents() {
+    public final void initData() {
         // Registered with this activity as lifecycle owner, so the dispatcher drops the callback
         // when the activity is destroyed.
         getOnBackPressedDispatcher().addCallback(this, backHandler);
@@ -116,7 +116,7 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
         binding.tvLanguageIn.setText(LanguageUtil.getDisplayName(this, srcLang));
         binding.tvLanguageOut.setText(LanguageUtil.getDisplayName(this, dstLang));
         updatePlayButton();
-        viewModel = new BesHostApi(this).get(VoiceTransViewModel.class);
+        viewModel = new ViewModelProvider(this).get(VoiceTransViewModel.class);
 
         VoiceTransViewModel vm = viewModel;
         // The LiveData and the client listener are created together only once per view model, so
@@ -145,7 +145,7 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
     }
 
     @Override
-    public final ViewBinding createBinding() {
+    public final VoiceTranslationBinding createBinding() {
         View root = getLayoutInflater().inflate(R.layout.activity_voice_translation, null, false);
         // 依次查找必需的子视图，缺少任何一个则抛出异常
         int id = R.id.cl_title_bar;
@@ -409,13 +409,13 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
      */
     public final void onClearClick(View v) {
         // Ignores a second tap while the dialog is already showing.
-        if (confirmDialog.isAdded()) {
+        if (exitDialog.isAdded()) {
             return;
         }
-        confirmDialog.title = getString(R.string.ysai_tip);
-        confirmDialog.message = getString(R.string.ysai_delete_confirm_tip);
-        confirmDialog.listener = new ClearCacheListener(this);
-        confirmDialog.showDialog(getSupportFragmentManager(), tag);
+        exitDialog.title = getString(R.string.ysai_tip);
+        exitDialog.message = getString(R.string.ysai_delete_confirm_tip);
+        exitDialog.listener = new ClearCacheListener(this);
+        exitDialog.show(getSupportFragmentManager(), tag);
     }
 
     /**
@@ -440,7 +440,7 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
      * 初始化RecyclerView
      */
     @Override
-    public final void initRecyclerView() {
+    public final void initView() {
         conversationAdapter = new ChatAdapter(new ItemDiffCallback(0xf));
         binding.rvConv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         binding.rvConv.setAdapter(conversationAdapter);
@@ -516,7 +516,7 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
         // The client is stopped after the controls are restored.
         viewModel.client.stop();
         // The play button is refreshed only when autoPlay is set.
-        if (ServiceHolder.INSTANCE.autoPlay) {
+        if (ServiceHolder.instance.autoPlay) {
             updatePlayButton();
         }
     }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import viewutil.ViewFinder;
-import app.compat.PermissionUtil;
-import app.dispatch.ActionDispatcher;
+import androidx.core.content.ContextCompat;
+import app.bridge3.ActionDispatcher;
 import app.log.ImageDownloadTask;
 import app.log.Logger2;
 import app.log.ToastUtils;
@@ -99,12 +99,12 @@ public class WebActivity extends BaseActivity<WebBinding> {
     }
 
     @Override
-    public final void setupBackButton() {
+    public final void initData() {
         binding.backButton.setOnClickListener(v -> onBackClick(v));
     }
 
     @Override
-    public final void initWebView() {
+    public final void initView() {
         binding.webView.setWebChromeClient(new WebTitleChromeClient(this));
         binding.webView.setWebViewClient(new WebActivityViewClient(this));
         if (isDayAndNight) {
@@ -148,7 +148,7 @@ public class WebActivity extends BaseActivity<WebBinding> {
             Logger2.d(tag, "url " +url);
             // 0 means granted. On versions newer than Android 11 (API 30), saving goes ahead
             // without asking for the write permission.
-            if (PermissionUtil.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 || Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 || Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                 saveImage(url);
             } else {
                 String prompt = getString(R.string.ysai_storage_permission_write_prompt);

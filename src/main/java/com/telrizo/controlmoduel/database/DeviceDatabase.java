@@ -1,5 +1,8 @@
 package com.telrizo.controlmoduel.database;
 
+import android.content.Context;
+
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -14,6 +17,17 @@ import dao.UpdateInfoDao;
 public abstract class DeviceDatabase extends RoomDatabase {
     public abstract PageFragmentAdapter deviceDao();
     public static volatile DeviceDatabase instance = null;
+
+    /** The one instance; built here (as the Application does) when it is not yet. */
+    public static DeviceDatabase getInstance(Context context) {
+        synchronized (DeviceDatabase.class) {
+            if (instance == null) {
+                instance = Room.databaseBuilder(context.getApplicationContext(), DeviceDatabase.class, "device.db")
+                        .addMigrations(updateInfoMigration).build();
+            }
+        }
+        return instance;
+    }
     public abstract UpdateInfoDao updateInfoDao();
     public static final Migration updateInfoMigration = new Migration(1, 2) {
         @Override

@@ -68,6 +68,7 @@ public class CommonDialog extends Dialog {
         this.animation = builder.animation;
         this.onCancelListener = builder.onCancelListener;
         setOnDismissListener(builder.dismissListener != null ? builder.dismissListener : builder.callback);
+        if (builder.keyListener != null) setOnKeyListener(builder.keyListener);
     }
 
     public <T extends View> T findView(int viewId) {
@@ -193,6 +194,7 @@ public class CommonDialog extends Dialog {
 
         public DialogInterface.OnCancelListener onCancelListener, cancelListener;
         public DialogInterface.OnDismissListener dismissListener, callback;
+        public DialogInterface.OnKeyListener keyListener;
         /** Field forms of the settings below, as the screens set them; build() folds them in. */
         public boolean cancelable = true, cancelableOutside = true, canceledOnTouchOutside = true;
         public boolean fullWidth, matchWidth, fillWidth;
@@ -268,6 +270,8 @@ public class CommonDialog extends Dialog {
         public DialogBuilder setViewOnClickListener(int viewId, View.OnClickListener l) { return addOnClickListener(viewId, l); }
 
         public DialogBuilder setButton(int viewId, View.OnClickListener l) { return addOnClickListener(viewId, l); }
+
+        public DialogBuilder addClick(int viewId, View.OnClickListener l) { return addOnClickListener(viewId, l); }
 
         public CommonDialog create() { return build(); }
 

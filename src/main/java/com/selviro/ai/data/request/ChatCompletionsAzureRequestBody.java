@@ -4,7 +4,7 @@ import com.selviro.ai.data.ChatGptMessages;
 
 import java.util.List;
 
-import rf.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for a chat completion call. A new instance already carries maxTokens 5000,
@@ -12,7 +12,7 @@ import rf.b_2;
  */
 public class ChatCompletionsAzureRequestBody {
     /** 要生成的补全的最大长度 */
-    @b_2("max_tokens")
+    @SerializedName("max_tokens")
     private int      maxTokens = 5000;
     /**
      * messages starts null and no default is given, so it must be set before the body is used.
@@ -26,7 +26,7 @@ public class ChatCompletionsAzureRequestBody {
      * These defaults stay in place unless setTemperature or setTopP is called.
      */
     private float temperature = 0.7f; /** 根据累积概率选择令牌。例如，0.15表示允许前15%的可能性*/
-    @b_2("top_p")
+    @SerializedName("top_p")
     private float topP = 0.95f;
 
 

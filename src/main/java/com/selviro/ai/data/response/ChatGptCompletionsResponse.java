@@ -4,7 +4,7 @@ import com.selviro.ai.data.ChatGptMessages;
 
 import java.util.List;
 
-import rf.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields that are never set keep their Java defaults: null for objects and lists, and 0 for the
@@ -95,7 +95,7 @@ public class ChatGptCompletionsResponse {
         /**
          * finishReason is kept as a raw String, and nothing here limits which values it can hold.
          */
-        @b_2("finish_reason")
+        @SerializedName("finish_reason")
         private String      finishReason;
 
         public String getFinishReason() {
@@ -140,19 +140,19 @@ public class ChatGptCompletionsResponse {
      */
     public static class Usage {
 
-        @b_2("prompt_tokens")
+        @SerializedName("prompt_tokens")
         private int                 promptTokens;
-        @b_2("completion_tokens")
+        @SerializedName("completion_tokens")
         private int                 completionTokens;
-        @b_2("total_tokens")
+        @SerializedName("total_tokens")
         private int                 totalTokens;
         /**
          * Either detail object can be null even when the int counts above are set, so check before
          * reading its fields.
          */
-        @b_2("prompt_tokens_details")
+        @SerializedName("prompt_tokens_details")
         private PromptTokensDetails promptTokensDetails;
-        @b_2("completion_tokens_details")
+        @SerializedName("completion_tokens_details")
         private CompletionTokensDetails completionTokensDetails;
 
         public int getCompletionTokens() {
@@ -219,9 +219,9 @@ public class ChatGptCompletionsResponse {
      */
     public static class PromptTokensDetails {
 
-        @b_2("cached_tokens")
+        @SerializedName("cached_tokens")
         private int cachedTokens;
-        @b_2("audio_tokens")
+        @SerializedName("audio_tokens")
         private int audioTokens;
 
         public int getAudioTokens() {
@@ -257,13 +257,13 @@ public class ChatGptCompletionsResponse {
      */
     public static class CompletionTokensDetails {
 
-        @b_2("reasoning_tokens")
+        @SerializedName("reasoning_tokens")
         private int reasoningTokens;
-        @b_2("audio_tokens")
+        @SerializedName("audio_tokens")
         private int audioTokens;
-        @b_2("accepted_prediction_tokens")
+        @SerializedName("accepted_prediction_tokens")
         private int acceptedPredictionTokens;
-        @b_2("rejected_prediction_tokens")
+        @SerializedName("rejected_prediction_tokens")
         private int rejectedPredictionTokens;
 
         public int getAcceptedPredictionTokens() {

@@ -2,7 +2,7 @@ package com.selviro.ai.data.response;
 
 import java.util.List;
 
-import rf.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No toString is defined, so printing this object shows only the default Object form.
@@ -34,7 +34,7 @@ public class GptDrawResponse {
     public static class DataBean {
 
         private String url;
-        @b_2("revised_prompt")
+        @SerializedName("revised_prompt")
         private String revisedPrompt;
 
         public String getRevisedPrompt() {

@@ -1,6 +1,6 @@
 package com.selviro.ai.data.response;
 
-import rf.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class LicenseResponse {
 
@@ -16,7 +16,7 @@ public class LicenseResponse {
      * setLicenseType(null) still makes it null.
      */
     private String licenseType = "0";
-    @b_2("is_translation")
+    @SerializedName("is_translation")
     private String isTranslation;
 
     public String getData() {

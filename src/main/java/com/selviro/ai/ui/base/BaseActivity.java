@@ -8,22 +8,21 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.state.Defaults;
 
-import app.bluetooth2.WindowInsetsHelper;
 
 import app.util.DeviceUtils;
 import app.util.WindowUtils;
 
-import app.insets.InsetsControllerCompat;
-import app.insets.LegacyInsetsController;
 
-import app.config.ConfigSource;
 
 import androidx.viewbinding.ViewBinding;
 
 import app.log.Logger2;
+
+import app.voice.dialog.LoadingDialogFragment;
 
 /**
  * Base screen: onCreate calls createBinding, sets its root as content, styles the window, then
@@ -35,6 +34,8 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
 
     public T binding;
     public boolean isResumed;
+    /** The wait dialog of showLoading/hideLoading, for screens without one of their own. */
+    public final LoadingDialogFragment progressDialog = new LoadingDialogFragment();
 
 
     public abstract T createBinding();
@@ -161,12 +162,29 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     }
 
 
+    public void showLoading() {
+        if (!progressDialog.isAdded()) {
+            progressDialog.setCancelable(false);
+            progressDialog.show(getSupportFragmentManager(), tag);
+        }
+    }
+
+    public void hideLoading() {
+        if (progressDialog.isAdded()) {
+            progressDialog.dismissSafely();
+        }
+    }
+
+    public void dismissLoading() {
+        hideLoading();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered here and removed in onDestroy, so the list holds only activities that have
         // been created and not yet destroyed.
-        Defaults.INSTANCE.activities.add(this);
+        Defaults.activities.add(this);
 
         // If the orientation request throws IllegalStateException, it is logged and creation
         // continues unlocked.
@@ -188,18 +206,9 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         boolean lightStatusBars = !WindowUtils.isDarkMode(this);
         if (window != null) {
             View decorView = window.getDecorView();
-            ConfigSource configSource = new ConfigSource(decorView);
-            WindowInsetsHelper insetsHelper;
-            // API 30 and up goes through the platform insets controller; older versions use the
-            // legacy path.
-            if (Build.VERSION.SDK_INT >= 30) {
-                InsetsControllerCompat controller = new InsetsControllerCompat(window.getInsetsController(), configSource);
-                insetsHelper = controller;
-                controller.window = window;
-            } else {
-                insetsHelper = new LegacyInsetsController(window, configSource);
-            }
-            insetsHelper.setLightStatusBars(lightStatusBars);
+            // WindowInsetsControllerCompat uses the platform insets controller on API 30 and up
+            // and the legacy system UI flags before that.
+            new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(lightStatusBars);
         }
 
         initView();
@@ -210,7 +219,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Defaults.INSTANCE.activities.remove(this);
+        Defaults.activities.remove(this);
     }
 
     @Override

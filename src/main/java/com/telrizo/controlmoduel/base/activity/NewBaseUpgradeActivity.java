@@ -438,7 +438,7 @@ public abstract class NewBaseUpgradeActivity<MM, VM extends ControlViewModel<MM>
                     // updateUploadProgress and onUpgradeStateChanged.
                     upgradeViewModel = new ViewModelProvider(this).get(UpgradeViewModel.class);
                     upgradeViewModel.observe(this, this::updateUploadProgress, this::onUpgradeStateChanged,
-                            this::updateUploadProgress, this::onUpgradeStateChanged, this::updateUploadProgress);
+                            this::onUpgradeResult, link -> { }, failed -> { if (failed) onUpgradeResult(false); });
                 } else {
                     // 设置提示
                     setProgressText(getString(R.string.ota_upload_prepare));

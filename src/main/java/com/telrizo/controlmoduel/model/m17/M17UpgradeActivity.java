@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseAppCompatActivity;
 
-import action.ButtonClickAction;
+import clickaction.ButtonClickAction;
 import com.telrizo.controlmoduel.views.CommonDialog;
 import listener.RestoreDialogCancelListener;
 import ota.OtaViewModel;

@@ -45,7 +45,7 @@ import pd.OtaEvents;
 import pd.OtaStateEvent;
 import com.telrizo.controlmoduel.views.CommonDialog;
 import com.telrizo.controlmoduel.views.CommonDialog.CommonDialogBuilder;
-import tc.FirmwareHelper;
+import firmware.FirmwareHelper;
 import manager.DeviceManager;
 import wc.ChooseFragment;
 import wc.DialogClickListener;

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseAppCompatActivity;
 
-import action.ButtonClickAction;
+import clickaction.ButtonClickAction;
 import com.telrizo.controlmoduel.views.CommonDialog;
 import io.reactivex.Observable;
 import io.reactivex.Observer;

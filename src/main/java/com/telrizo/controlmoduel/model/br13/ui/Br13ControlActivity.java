@@ -30,7 +30,7 @@ import fiioeq.FiioEqFragment;
 import helper.DeviceNameObserver;
 import transition.FragmentTransitionHelper;
 import b3.EventRegistry;
-import viewmodel.DeviceNameViewModel;
+import ad.DeviceNameViewModel;
 
 /**
  * fragments, tabIcons and tabLabels share indexes: 0 state, 1 eq, 2 audio, 3 explain. onClick,
@@ -185,7 +185,7 @@ public class Br13ControlActivity extends BleUpgradeActivity implements View.OnCl
         switchFragment(stateFragment);
         toolbarTitle.setText(getString(R.string.new_btr3_state));
         DeviceNameViewModel deviceNameViewModel = new ViewModelProvider(this).get(DeviceNameViewModel.class);
-        deviceNameViewModel.liveData.observe(this, new DeviceNameObserver(this));
+        deviceNameViewModel.eqEnabled.observe(this, v -> eqEnableCheckBox.setChecked(Boolean.TRUE.equals(v)));
 
         EventRegistry.getInstance().register(this);
         // Stays up until refreshFragments dismisses it.
@@ -218,7 +218,7 @@ public class Br13ControlActivity extends BleUpgradeActivity implements View.OnCl
             // Index 1 may hold a FiioEqFragment. Its messages go through its view model's handler
             // instead of a commandSender.
             if(fragments.get(1) instanceof FiioEqFragment){
-                ((DeviceNameViewModel) ((FiioEqFragment) fragments.get(1)).viewModel).messageHandler.handleMessage(message);
+                ((DeviceNameViewModel) ((FiioEqFragment) fragments.get(1)).viewModel).controller.handleMessage(message);
             }else{
                 DeviceCommandSender commandSender = ((BaseDeviceFragment) fragments.get(1)).commandSender;
                 if(commandSender != null){

@@ -16,7 +16,7 @@ import com.telrizo.controlmoduel.base.activity.QccUsbUpgradeActivity;
 public abstract class AirLinkOtaUpgradeActivity extends BaseUsbControlActivity {
 
     // OTA固件管理器
-    public ota.FirmwareHelper otaManager;
+    public firmware.FirmwareHelper otaManager;
 
     // 下载进度对话框，显示固件下载时的进度
     public com.telrizo.controlmoduel.views.CommonDialog downloadDialog;
@@ -101,7 +101,7 @@ public abstract class AirLinkOtaUpgradeActivity extends BaseUsbControlActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getIntent();  // 获取启动该Activity的Intent
-        otaManager = new ota.FirmwareHelper();  // 初始化OTA固件管理器
+        otaManager = new firmware.FirmwareHelper();  // 初始化OTA固件管理器
     }
 
     @Override

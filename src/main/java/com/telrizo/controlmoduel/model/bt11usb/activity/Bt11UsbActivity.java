@@ -98,13 +98,13 @@ public class Bt11UsbActivity extends Bt11UsbOtaUpgradeActivity implements View.O
         } else if (fragment != this.currentFragment) {
             // tab pages and other pages are taken off the screen in different ways
             if (this.tabFragments.contains(this.currentFragment)) {
-                transaction.l(this.currentFragment);
+                transaction.k(this.currentFragment);
             } else {
-                transaction.m(this.currentFragment);
+                transaction.l(this.currentFragment);
             }
             // A fragment added earlier is reused instead of being added a second time.
             if (fragment.isAdded()) {
-                transaction.o(fragment);
+                transaction.n(fragment);
             } else {
                 transaction.c(R.id.frame_fragment, fragment, null, 1);
             }

@@ -46,7 +46,7 @@ public class Bta30EncodingActivity extends BaseAppCompatActivity {
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mMode = getIntent().getIntExtra(MODE, mMode);
         // VALUE is a bitmask: 0x02 AAC, 0x04 LDAC, 0x08 APTX, 0x10 APTX-LL, 0x20 APTX-HD.

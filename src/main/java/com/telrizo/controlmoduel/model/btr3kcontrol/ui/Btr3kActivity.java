@@ -36,8 +36,8 @@ import java.util.ArrayList;
 public class Btr3kActivity extends ServiceActivity implements View.OnClickListener {
 
     /**
-     * Holds the tab fragments in a fixed order: 0 StateFragment, 1 EqFragment, 2 AudioFragment, 3
-     * ExplainFragment. onServiceMessage, showFragment, onActivityResult and onClick all index and
+     * Holds the tab fragments in a fixed order: 0 Btr3kStateFragment, 1 EqFragment, 2 Btr3kAudioFragment, 3
+     * Btr3kAboutFragment. onServiceMessage, showFragment, onActivityResult and onClick all index and
      * cast by this order, so reordering the list breaks them.
      */
     public ArrayList fragments = new ArrayList<>();
@@ -56,7 +56,7 @@ public class Btr3kActivity extends ServiceActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_btr3);
         // Null when the launching intent has no "name" extra. In that case it is not given to
-        // StateFragment, but it is still forwarded to the settings screen.
+        // Btr3kStateFragment, but it is still forwarded to the settings screen.
         deviceName = getIntent().getStringExtra("name");
         Toolbar toolbar = findViewById(R.id.tb_toolbar);
         titleView = findViewById(R.id.tv_toolbar);

@@ -197,7 +197,7 @@ public class Btr5StateModel extends Btr5Model<Btr5StateListener> {
 
     /**
      * The two-choice menu setting uses the DAC work-mode pair of the BTR3K, 1088 to set and 1087
-     * to read. BTR5CommandBuilder does not list 1088, so it is framed only if the builder learns it.
+     * to read. BTR5CommandBuilder does not list 1088 yet, so for now this send gives an empty frame.
      */
     public void setMenuOption(int value) {
         sendCommand(1088, new byte[]{(byte) value});

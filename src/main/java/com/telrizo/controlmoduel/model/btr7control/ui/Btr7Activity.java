@@ -164,7 +164,7 @@ public class Btr7Activity extends EdrUpgradeActivity implements View.OnClickList
         switchFragment(stateFragment);
 
         new ViewModelProvider(this).get(DeviceNameViewModel.class)
-                .liveData.observe(this, new DeviceNameObserver(this));
+                .eqEnabled.observe(this, v -> eqEnableCheckBox.setChecked(Boolean.TRUE.equals(v)));
     }
 
     @Override
@@ -203,7 +203,7 @@ public class Btr7Activity extends EdrUpgradeActivity implements View.OnClickList
                     } else if (fragments.get(1) != null && fragments.get(1).isVisible()) {
                         EqTabFragment fragment = (EqTabFragment) fragments.get(1);
                         DeviceNameViewModel viewModel = (DeviceNameViewModel) fragment.viewModel;
-                        viewModel.dataSource.receiveData(data);
+                        viewModel.controller.handleMessage(data);
                     } else if (fragments.get(2) != null && fragments.get(2).isVisible()) {
                         AudioFragment fragment = (AudioFragment) fragments.get(2);
                         fragment.commandHelper.parseResponse(data);

@@ -10,11 +10,11 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import base.BaseTabFragment;
+import fragments.BaseFragment;
 
 import com.telrizo.controlmoduel.R;
 
-import databinding.Fd17ActivityBinding;
+import databinding.ActivityBt11UsbBinding;
 
 import fragment.Fd17StateFragment;
 import fragment.Fd17VolumeFragment;
@@ -22,7 +22,7 @@ import fragment.Fd17VolumeFragment;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import lifecycle.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import listener.CheckedChangeHandler;
 
@@ -32,13 +32,12 @@ import ota.OtaViewModel;
 
 import compat.ContextColors;
 
-import transaction.FragmentSwitcher;
 
 import viewmodel.Fd17ViewModel;
 
 public class FD17Activity extends FD17OtaUpgradeActivity implements View.OnClickListener {
     public static final int INITIAL_TAB = 0;
-    public Fd17ActivityBinding binding;
+    public ActivityBt11UsbBinding binding;
     public Fragment currentFragment;
     public Fragment previousFragment;
     public final ArrayList<ImageButton> imageButtons = new ArrayList<>();
@@ -86,12 +85,12 @@ public class FD17Activity extends FD17OtaUpgradeActivity implements View.OnClick
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = Fd17ActivityBinding.inflate(getLayoutInflater());
+        binding = ActivityBt11UsbBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        binding.toggle.setOnCheckedChangeListener(checkedChangeListener);
+        binding.eqSwitch.setOnCheckedChangeListener(checkedChangeListener);
         binding.btnBack.setOnClickListener(this);
-        binding.extraLayout.setVisibility(View.GONE);
+        binding.hiddenView.setVisibility(View.GONE);
 
         binding.llState.setOnClickListener(this);
         binding.llEq.setOnClickListener(this);
@@ -129,9 +128,9 @@ public class FD17Activity extends FD17OtaUpgradeActivity implements View.OnClick
         // switchFragment.
         switchFragment(volumeFragment);
 
-        firmwareViewModel = new ModelProvider(this).get(Fd17ViewModel.class);
+        firmwareViewModel = new ViewModelProvider(this).get(Fd17ViewModel.class);
         firmwareViewModel.upgradeInfo.observe(this, new Fd17Observer(this, 0));
-        OtaViewModel settingsVM = new ModelProvider(this).get(OtaViewModel.class);
+        OtaViewModel settingsVM = new ViewModelProvider(this).get(OtaViewModel.class);
         settingsVM.interval = 250;
         settingsVM.otaState.observe(this, new Fd17Observer(this, 1));
         firmwareViewModel.connectState.observe(this, new Fd17Observer(this, 2));
@@ -139,7 +138,7 @@ public class FD17Activity extends FD17OtaUpgradeActivity implements View.OnClick
 
     @Override
     public final void onRefresh() {
-        if (currentFragment instanceof BaseTabFragment) ((BaseTabFragment) currentFragment).refresh();
+        if (currentFragment instanceof BaseFragment) ((BaseFragment) currentFragment).refresh();
     }
 
     public final CheckedChangeHandler checkedChangeListener = new CheckedChangeHandler(this, 7);
@@ -156,8 +155,8 @@ public class FD17Activity extends FD17OtaUpgradeActivity implements View.OnClick
         if (currentFragment == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.e(R.id.frame_fragment, fragment, null, 1);
-            transaction.g(false);
+            transaction.add(R.id.frame_fragment, fragment);
+            transaction.commit();
             currentFragment = fragment;
         } else {
             if (fragment != currentFragment) {
@@ -166,28 +165,28 @@ public class FD17Activity extends FD17OtaUpgradeActivity implements View.OnClick
                 // A fragment not yet added is added after hiding the current one; an added one is
                 // shown while the current one is hidden.
                 if (!fragment.isAdded()) {
-                    transaction.j(currentFragment);
-                    transaction.e(R.id.frame_fragment, fragment, null, 1);
-                    transaction.g(false);
+                    transaction.hide(currentFragment);
+                    transaction.add(R.id.frame_fragment, fragment);
+                    transaction.commit();
                 } else {
-                    FragmentSwitcher.showAndHide(transaction,currentFragment,fragment,false);
+                    transaction.hide(currentFragment).show(fragment).commit();
                 }
                 previousFragment = currentFragment;
                 currentFragment = fragment;
             }
         }
-        binding.tvTitle.setText(fragment instanceof BaseTabFragment ? getString(((BaseTabFragment) fragment).getTitleRes()) : "");
+        binding.tvTitle.setText(fragment instanceof BaseFragment ? getString(((BaseFragment) fragment).getTitleRes()) : "");
         // The toggle belongs to the volume fragment only; fragments outside the tab list also hide
         // the bottom bar.
         if (fragment instanceof Fd17VolumeFragment) {
-            binding.toggle.setVisibility(View.VISIBLE);
+            binding.eqSwitch.setVisibility(View.VISIBLE);
             binding.bottomLayout.setVisibility(View.VISIBLE);
         } else {
             if (fragments.contains(fragment)) {
-                binding.toggle.setVisibility(View.GONE);
+                binding.eqSwitch.setVisibility(View.GONE);
                 binding.bottomLayout.setVisibility(View.VISIBLE);
             } else {
-                binding.toggle.setVisibility(View.GONE);
+                binding.eqSwitch.setVisibility(View.GONE);
                 binding.bottomLayout.setVisibility(View.GONE);
             }
         }
@@ -200,8 +199,8 @@ public class FD17Activity extends FD17OtaUpgradeActivity implements View.OnClick
             ImageButton imageButton = imageButtons.get(i);
             TextView textButton = textButtons.get(i);
             boolean isInactive = fragment1 != fragment;
-            if (fragment1 instanceof BaseTabFragment) {
-                BaseTabFragment portableFragment = (BaseTabFragment) fragment1;
+            if (fragment1 instanceof BaseFragment) {
+                BaseFragment portableFragment = (BaseFragment) fragment1;
                 imageButton.setImageResource(portableFragment.getIconRes(isInactive));
                 textButton.setText(getString(portableFragment.getTitleRes()));
                 textButton.setTextColor(ContextColors.getColor(this, portableFragment.getTextColorRes(isInactive)));

@@ -18,6 +18,8 @@ import usb.UsbHelper;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseUsbControlActivity;
+import com.telrizo.controlmoduel.usb.UsbDeviceManager;
+import com.telrizo.controlmoduel.usb.bean.FiiOUsbDevice;
 
 import helper.OtaHelper;
 
@@ -29,7 +31,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import lifecycle.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import manual.DeviceManualModel;
 
@@ -62,12 +64,23 @@ public class FD17OtaUpgradeActivity extends BaseUsbControlActivity {
         new UpgradeTask(this, 4);
     }
 
-    @Override
+    /** The visible tab re-reads the device. */
     public void onRefresh() {
     }
 
-    @Override
+    /** The device is ready: permission granted and set as the current HID device. */
     public void onPrepare() {
+    }
+
+    @Override
+    public void getLayoutId() {
+    }
+
+    @Override
+    public void bindListeners() {
+        UsbDeviceManager.getInstance().setUsbHidDevice(new FiiOUsbDevice(usbManager, usbDevice, usbDevice.getInterface(0)));
+        onPrepare();
+        onRefresh();
     }
 
     public static final int INITIAL_STATE = 0;
@@ -77,7 +90,7 @@ public class FD17OtaUpgradeActivity extends BaseUsbControlActivity {
         super.onCreate(savedInstanceState);
         deviceType = getIntent().getIntExtra("deviceType", 122);
         helper = new OtaHelper();
-        otaModel = (OtaViewModel) new ModelProvider(this).get(OtaViewModel.class);
+        otaModel = new ViewModelProvider(this).get(OtaViewModel.class);
     }
 
     /**
@@ -91,8 +104,8 @@ public class FD17OtaUpgradeActivity extends BaseUsbControlActivity {
             builder.setLayout(R.layout.dialog_ota_confirm);
             builder.cancelable = false;
             builder.canceledOnTouchOutside = false;
-            builder.addClick(R.id.btn_cancel, new CancelClickListener(activity, 7));
-            builder.addClick(R.id.btn_confirm, new ConfirmClickListener(activity, 7, version));
+            builder.addClickListener(R.id.btn_cancel, new CancelClickListener(activity, 7));
+            builder.addClickListener(R.id.btn_confirm, new ConfirmClickListener(activity, 7, version));
             builder.gravity = Gravity.CENTER;
             activity.upgradeDialog = builder.build();
         }

@@ -21,7 +21,7 @@ import fp3fragment.AudioFragment;
 import fp3fragment.StateFragment;
 import fp3observer.ConnectionObserver;
 import fp3observer.StateObserver;
-import fp3observer.ViewModelObserver;
+import observer.DeviceObserver;
 import fp3protocol.Fp3Connection;
 import fp3viewmodel.Fp3ViewModel;
 import fragments.BaseFragment;
@@ -200,7 +200,7 @@ public class FP3Activity extends FP3OtaUpgradeActivity implements View.OnClickLi
         DeviceInfoViewModel deviceInfoViewModel =
                 new ViewModelProvider(this).get(DeviceInfoViewModel.class);
         deviceInfoViewModel.refreshInterval = 250;
-        deviceInfoViewModel.deviceInfo.observe(this, new ViewModelObserver(this));
+        deviceInfoViewModel.deviceInfo.observe(this, new DeviceObserver(this));
         this.viewModel.connectionState.observe(this, new ConnectionObserver(this));
     }
 

@@ -12,7 +12,7 @@ import handlers.ActivityHandlerCallback;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseUsbControlActivity;
 
-import ota.FirmwareHelper;
+import firmware.FirmwareHelper;
 import com.telrizo.controlmoduel.usb.UsbDeviceManager;
 import com.telrizo.controlmoduel.usb.bean.FiiOUsbDevice;
 

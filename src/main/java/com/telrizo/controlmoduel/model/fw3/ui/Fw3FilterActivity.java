@@ -13,7 +13,7 @@ import com.telrizo.controlmoduel.model.btr3.ServiceActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import shared.ClickRunnable;
+import navigation.BackClickListener;
 import com.telrizo.controlmoduel.base.FilterAdapter;
 
 /**
@@ -32,7 +32,7 @@ public class Fw3FilterActivity extends ServiceActivity implements FilterAdapter.
         toolbar.setNavigationIcon(R.drawable.btn_nav_packup);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new ClickRunnable(21, this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
         // -1 when the extra is missing, so no item starts selected.
         int currentFilterId = getIntent().getIntExtra("value", -1);
         filterItems = new ArrayList<>();
@@ -53,7 +53,7 @@ public class Fw3FilterActivity extends ServiceActivity implements FilterAdapter.
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_filter);
         this.filterAdapter = new FilterAdapter(filterItems, this);
         recyclerView.setAdapter(this.filterAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
     }
 
     @Override
@@ -72,10 +72,8 @@ public class Fw3FilterActivity extends ServiceActivity implements FilterAdapter.
         // never gets it.
         try {
             // Set the filter value, then send the follow-up command
-            this.connectionManager.sendData(new byte[]{(byte) position},
-                    327681, 5121, -1);
-            this.connectionManager.sendData(new byte[0],
-                    327681, 1025, -1);
+            this.connectionManager.sendInBoxMessage(327681, 5121, -1, new byte[]{(byte) position});
+            this.connectionManager.sendInBoxMessage(327681, 1025, -1, new byte[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -39,7 +39,7 @@ import listener.EqChangeListener;
 
 import manager.DeviceManager;
 
-import viewmodel.DeviceNameViewModel;
+import ad.DeviceNameViewModel;
 
 import java.util.ArrayList;
 
@@ -265,7 +265,7 @@ public class Fw3SppActivity extends EdrUpgradeActivity implements View.OnClickLi
                         // EQ data goes through the view model's controller, not through a fragment
                         // controller.
                         DeviceNameViewModel viewModel = (DeviceNameViewModel) ((EqTabFragment) fragments.get(1)).viewModel;
-                        viewModel.controller.onReceive(description);
+                        viewModel.controller.handleMessage(description);
                     }
                 } else if (fragments.get(2) != null && fragments.get(2).isVisible()) {//声音
                     ((BaseFragment) fragments.get(2)).controller.onReceive(description);

@@ -20,7 +20,7 @@ import log.LogUtil;
 
 import state.DeviceStateFragment;
 
-import viewmodel.DeviceNameViewModel;
+import ad.DeviceNameViewModel;
 
 public class Fw5SppActivity extends Utws5SppActivity{
     public static final int INITIAL_INDEX = 0;

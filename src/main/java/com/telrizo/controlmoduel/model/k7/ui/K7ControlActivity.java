@@ -30,7 +30,7 @@ import tabs.AudioFragment;
 import tabs.EqFragment;
 import tabs.StateFragment;
 import tabs.TabFragment;
-import viewmodel.DeviceNameViewModel;
+import ad.DeviceNameViewModel;
 
 /**
  * Control screen for device id 22. Tabs sit at fixed indices: 0 state, 1 EQ, 2 audio, 3 explain.
@@ -80,7 +80,7 @@ public class K7ControlActivity extends EdrUpgradeActivity implements View.OnClic
                 if (fragments.get(0) != null && fragments.get(0).isVisible()) {
                     ((StateFragment) fragments.get(0)).controller.onDataReceived(text);
                 } else if (fragments.get(1) != null && fragments.get(1).isVisible()) {
-                    ((DeviceNameViewModel) ((EqFragment) fragments.get(1)).viewModel).dataHandler.handleData(text);
+                    ((DeviceNameViewModel) ((EqFragment) fragments.get(1)).viewModel).controller.handleMessage(text);
                 }
                 break;
             // device disconnected
@@ -184,7 +184,7 @@ public class K7ControlActivity extends EdrUpgradeActivity implements View.OnClic
         toolbarTitle.setText(getString(R.string.new_btr3_state));
 
         DeviceNameViewModel deviceNameViewModel = new ViewModelProvider(this).get(DeviceNameViewModel.class);
-        deviceNameViewModel.stateLiveData.observe(this, new StateObserver(this));
+        deviceNameViewModel.eqEnabled.observe(this, new StateObserver(this));
     }
 
     @Override

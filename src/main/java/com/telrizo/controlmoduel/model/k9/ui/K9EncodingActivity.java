@@ -34,7 +34,7 @@ public class K9EncodingActivity extends BaseAppCompatActivity {
   private int mValue;
 
   @Override
-  protected void onCreate(@Nullable Bundle savedInstanceState) {
+  public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     initToolbar();
     initViews();

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseUsbControlActivity;
 
-import common.ClickRunnable;
+import navigation.BackClickListener;
 
 import compat.ContextColors;
 
@@ -137,7 +137,7 @@ public class Ka1ControlActivity extends BaseUsbControlActivity implements View.O
         eqEnableCheckBox.setOnCheckedChangeListener(eqCheckedListener);
         toolbarTitle = findViewById(R.id.tv_toolbar);
         ImageButton backBtn = findViewById(R.id.btn_back);
-        backBtn.setOnClickListener(new ClickRunnable(27, this));
+        backBtn.setOnClickListener(new BackClickListener(this));
         //底部状态栏
         LinearLayout ll_state = findViewById(R.id.ll_state);
         stateIcon = findViewById(R.id.ib_state);

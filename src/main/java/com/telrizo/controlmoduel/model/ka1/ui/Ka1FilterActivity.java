@@ -19,7 +19,7 @@ import com.telrizo.controlmoduel.base.FilterAdapter;
 
 import ka1usb.Ka1UsbCommand;
 
-import navigation.NavActionListener;
+import navigation.BackClickListener;
 
 import com.telrizo.controlmoduel.usb.UsbDeviceManager;
 import com.telrizo.controlmoduel.usb.bean.FiiOUsbDevice;
@@ -48,7 +48,7 @@ public class Ka1FilterActivity extends BaseAppCompatActivity implements FilterAd
         tbTitle.setNavigationIcon(R.drawable.btn_nav_packup);
         tbTitle.setTitle("");
         setSupportActionBar(tbTitle);
-        tbTitle.setNavigationOnClickListener(new NavActionListener(2, this));
+        tbTitle.setNavigationOnClickListener(new BackClickListener(this));
 
         // A missing extra gives -1, which, like 0 or any other unmapped value, selects the first
         // entry.

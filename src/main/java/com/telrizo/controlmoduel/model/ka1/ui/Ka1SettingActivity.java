@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
 import adapter.SettingAdapter;
 import clickaction.DialogClickListener;
 import com.telrizo.controlmoduel.views.CommonDialog;
-import dialogaction.RestoreDialogCancelListener;
+import listener.RestoreDialogCancelListener;
 import task.DelayedTask;
 
 /**

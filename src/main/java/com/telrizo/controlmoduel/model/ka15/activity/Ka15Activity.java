@@ -27,7 +27,6 @@ import ka15fragment.StateFragmentKa15;
 import model.Ka15Model;
 import observer.DeviceObserver;
 import observer.StateObserver;
-import observer.StatusObserver;
 import transition.FragmentTransitionHelper;
 import viewmodel.SettingsViewModel;
 import viewmodel.StatusViewModel;
@@ -95,7 +94,7 @@ public class Ka15Activity extends Ka15OtaUpgradeActivity implements View.OnClick
             DeviceInfoViewModel infoViewModel = new ViewModelProvider(this).get(DeviceInfoViewModel.class);
             infoViewModel.deviceData.observe(this, new DeviceObserver(this));
             statusViewModel = new ViewModelProvider(this).get(StatusViewModel.class);
-            statusViewModel.statusData.observe(this, new StatusObserver(this));
+            statusViewModel.statusData.observe(this, new DeviceObserver(this));
         }
     }
 

@@ -22,7 +22,7 @@ import com.telrizo.controlmoduel.base.BaseUsbControlActivity;
 
 import transition.FragmentTransitionHelper;
 import compat.ContextColors;
-import restore.RestoreDialogCancelListener;
+import listener.RestoreDialogCancelListener;
 import deviceinfo.DeviceInfoViewModel;
 import fragments.BaseFragment;
 import clicks.ClickRunnable;

@@ -16,7 +16,7 @@ import com.telrizo.controlmoduel.usb.bean.UsbHidDevice;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseAppCompatActivity;
 
-import ka2.ButtonClickAction;
+import navigation.BackClickListener;
 import com.telrizo.controlmoduel.usb.UsbDeviceManager;
 import com.telrizo.controlmoduel.usb.bean.UsbHidDevice;
 
@@ -47,7 +47,7 @@ public class Ka2FilterActivity extends BaseAppCompatActivity implements FilterAd
         toolbar.setNavigationIcon(R.drawable.btn_nav_packup);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new ButtonClickAction(2,this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
         Intent intent = getIntent();
         // The "value" extra is 1-based: value 3 gives index 2, which checks the third item. With
         // no extra, index is -2 and no item is checked.
@@ -70,7 +70,7 @@ public class Ka2FilterActivity extends BaseAppCompatActivity implements FilterAd
         RecyclerView rvFilter = (RecyclerView) findViewById(R.id.rv_filter);
         filterAdapter = new FilterAdapter(filterItems, this);
         rvFilter.setAdapter(filterAdapter);
-        rvFilter.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        rvFilter.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
     }
 
     @Override

@@ -25,8 +25,8 @@ import com.telrizo.controlmoduel.model.ka3.fragment.Ka3AboutFragment;
 import com.telrizo.controlmoduel.model.ka3.fragment.Ka3AudioFragment;
 import com.telrizo.controlmoduel.model.ka3.fragment.Ka3BaseFragment;
 import com.telrizo.controlmoduel.model.ka3.fragment.Ka3StateFragment;
-import listeners.RestoreDialogCancelListener;
-import navigation.ButtonClickAction;
+import listener.RestoreDialogCancelListener;
+import navigation.BackClickListener;
 import com.telrizo.controlmoduel.usb.UsbDeviceManager;
 import com.telrizo.controlmoduel.usb.bean.FiiOUsbDevice;
 import com.telrizo.controlmoduel.usb.bean.UsbHidDevice;
@@ -89,7 +89,7 @@ public class Ka3ControlActivity extends BaseUsbControlActivity implements View.O
         toolbar.setNavigationIcon(R.drawable.btn_nav_packup);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new ButtonClickAction(3,this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         controlBtn = (ImageButton) findViewById(R.id.ib_control);
         controlBtn.setOnClickListener(new RestoreDialogCancelListener(11,this));

@@ -21,7 +21,7 @@ import java.util.List;
 
 import com.telrizo.controlmoduel.base.FilterAdapter;
 import com.telrizo.controlmoduel.base.FilterAdapter.FilterItem;
-import navigation.ButtonClickAction;
+import navigation.BackClickListener;
 import com.telrizo.controlmoduel.usb.UsbDeviceManager;
 import com.telrizo.controlmoduel.usb.bean.FiiOUsbDevice;
 import com.telrizo.controlmoduel.usb.bean.UsbHidDevice;
@@ -49,7 +49,7 @@ public class Ka3FilterActivity extends BaseAppCompatActivity implements FilterAd
         toolbar.setNavigationIcon(R.drawable.btn_nav_packup);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new ButtonClickAction(4,this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
         Intent intent = getIntent();
         // The extra is 1-based. With no extra (-1) or with 0, value matches no item and nothing
         // starts checked.
@@ -95,7 +95,7 @@ public class Ka3FilterActivity extends BaseAppCompatActivity implements FilterAd
             } else {
                 equal = false;
             }
-            item.checked = equal;
+            item.selected = equal;
         }
         this.filterAdapter.updateItems(this.filterItems);
         // Back to 1-based. Example: position 2 stores and sends 3.

@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
 
 import adapter.SettingAdapter;
 import com.telrizo.controlmoduel.views.CommonDialog;
-import listeners.RestoreDialogCancelListener;
+import listener.RestoreDialogCancelListener;
 import settings.SettingCallback;
 import settings.SettingClickAction;
 
@@ -49,7 +49,7 @@ public class Ka3SettingActivity extends BaseAppCompatActivity {
         SettingAdapter adapter = new SettingAdapter(settingArray);
         adapter.onItemClickListener = settingItemListener;
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
     }
 
     /**

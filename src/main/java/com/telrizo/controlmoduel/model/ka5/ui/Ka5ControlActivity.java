@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import transition.FragmentTransitionHelper;
 import compat.ContextColors;
-import dialoglistener.RestoreDialogCancelListener;
+import listener.RestoreDialogCancelListener;
 import clickaction.ButtonClickAction;
 import ka5fragment.AudioFragment;
 import control.ControlFragment2;

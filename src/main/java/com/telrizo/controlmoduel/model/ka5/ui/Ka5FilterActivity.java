@@ -65,12 +65,12 @@ public class Ka5FilterActivity extends BaseAppCompatActivity implements FilterAd
         FilterAdapter filterAdapter2 = new FilterAdapter(this.filters, this);
         this.filterAdapter = filterAdapter2;
         rv.setAdapter(filterAdapter2);
-        rv.setLayoutManager(new LinearLayoutManager(1));
+        rv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
     }
 
 
     @Override
-    public final void onFilterSelect(int position) {
+    public final void onFilterSelected(int position) {
         // Leaves exactly one item selected.
         for (int i = 0; i < filters.size(); i++) {
             this.filters.get(i).selected = position == i;

@@ -21,7 +21,7 @@ public class Lc_bt2StateModel extends Lc_bt2Model<Lc_bt2StateListener> {
     private static final String TAG = "Lc_bt2StateModel";
     /** Auto power-off range in minutes; the slider's 0..1 maps onto it. */
     private static final float MAX_MIN = 30f;
-    /** Screen-off time: the slider has this many 10 s sections. */
+    /** Screen-off time (the LED_OFF pair, 1086 set and 1085 read): this many 10 s sections. */
     private static final int LCD_SECTIONS = 6;
 
     private static final int[] QUERY_ARRAY = {1046, 1044, 1045, 1054, 1052, 1083, 1085, 1087, 1082, 1096, 1078, 1048};

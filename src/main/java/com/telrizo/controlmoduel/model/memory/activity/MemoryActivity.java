@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.telrizo.controlmoduel.R;
 
-import action.ButtonClickAction;
+import clickaction.ButtonClickAction;
 import compat.ContextColors;
 import fragments.BaseFragment;
 import databinding.ActivityBt11UsbBinding;
@@ -25,7 +25,7 @@ import memoryfragment.MemoryEqFragment;
 import memoryfragment.MemoryExplainFragment;
 import memoryfragment.MemoryStateFragment;
 import model.EqModel;
-import observer.DeviceStateObserver;
+import observer.DeviceObserver;
 import observer.EqEnabledObserver;
 import observer.MemoryStateObserver;
 import transition.FragmentTransitionHelper;
@@ -95,7 +95,7 @@ public class MemoryActivity extends MemoryOtaUpgradeActivity implements View.OnC
             viewModel = new ViewModelProvider(this).get(EqViewModel.class);
             viewModel.eqEnabled.observe(this, new EqEnabledObserver(this));
             stateViewModel = new ViewModelProvider(this).get(ViewModelWrapper.class);
-            stateViewModel.deviceState.observe(this, new DeviceStateObserver(this));
+            stateViewModel.deviceState.observe(this, new DeviceObserver(this));
             new ViewModelProvider(this).get(MemoryViewModel.class).state.observe(this, new MemoryStateObserver(this));
         }
     }

@@ -20,23 +20,23 @@ import java.util.ArrayList;
 
 import compat.ContextColors;
 import controller.FiiOControllerImpl;
-import eq.EqFragment;
+import eq.EqTabFragment;
 import listener.EqChangeListener;
 import transition.FragmentTransitionHelper;
 import listener.RestoreDialogCancelListener;
-import q15.DeviceStateObserver;
 import sender.DeviceCommandSender;
 import tab.AudioFragment;
 import tab.BaseDeviceFragment;
 import tab.ControlFragment;
 import tab.StateFragment;
 import task.ScanThrottle;
-import viewmodel.DeviceNameViewModel;
+import ad.DeviceNameViewModel;
 
 /**
  * Q15
  */
-public class Q15ControlActivity extends BleUpgradeActivity implements View.OnClickListener {
+public class Q15ControlActivity extends BleUpgradeActivity implements View.OnClickListener, FiiOControllerImpl.Receiver {
+
     /**
      * Control screen for the Q15 (product id 26). Four bottom tabs map by index to the fragments
      * list.
@@ -52,7 +52,7 @@ public class Q15ControlActivity extends BleUpgradeActivity implements View.OnCli
     public CheckBox eqEnableCheckBox;
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return R.layout.activity_control_device;
     }
     @Override
@@ -68,11 +68,11 @@ public class Q15ControlActivity extends BleUpgradeActivity implements View.OnCli
             if (fragment == null) {
                 continue;
             }
-            if (fragment instanceof EqFragment) {
-                EqFragment eqFragment = (EqFragment) fragment;
+            if (fragment instanceof EqTabFragment) {
+                EqTabFragment eqFragment = (EqTabFragment) fragment;
             }else {
                 // Any non-EQ entry is cast here, so every fragment added to the list must be
-                // either an EqFragment or a BaseDeviceFragment.
+                // either an EqTabFragment or a BaseDeviceFragment.
                 BaseDeviceFragment baseDeviceFragment = (BaseDeviceFragment) fragment;
                 DeviceCommandSender deviceCommandSender = baseDeviceFragment.deviceCommander;
                 if (deviceCommandSender != null) {
@@ -91,10 +91,10 @@ public class Q15ControlActivity extends BleUpgradeActivity implements View.OnCli
             BaseDeviceFragment f = (BaseDeviceFragment) fragments.get(0);
             f.deviceCommander.sendData(cmd);
         } else if (fragments.get(1) != null && fragments.get(1).isVisible()) {
-            if (fragments.get(1) instanceof EqFragment) {
-                EqFragment eqFragment = (EqFragment) fragments.get(1);
+            if (fragments.get(1) instanceof EqTabFragment) {
+                EqTabFragment eqFragment = (EqTabFragment) fragments.get(1);
                 DeviceNameViewModel fxAudioViewModel = (DeviceNameViewModel) eqFragment.viewModel;
-                fxAudioViewModel.dataHandler.sendBtrData(cmd);
+                fxAudioViewModel.controller.handleMessage(cmd);
             }else{
                 BaseDeviceFragment f = (BaseDeviceFragment) fragments.get(1);
                 f.deviceCommander.sendData(cmd);
@@ -214,9 +214,10 @@ public class Q15ControlActivity extends BleUpgradeActivity implements View.OnCli
         switchFragment(fragment1);
         titleView.setText(getString(R.string.new_btr3_state));
         DeviceNameViewModel deviceNameViewModel = new ViewModelProvider(this).get(DeviceNameViewModel.class);
-        deviceNameViewModel.currentDeviceState.observe(this, new DeviceStateObserver(this));
+        deviceNameViewModel.eqEnabled.observe(this, v -> eqEnableCheckBox.setChecked(Boolean.TRUE.equals(v)));
         FiiOControllerImpl.getInstance().register(this);
-        connectDevice();
+        // Asks the device service to open the link to this product.
+        bleManager.sendCommand(327682, getProductId());
     }
 
     /**
@@ -242,7 +243,7 @@ public class Q15ControlActivity extends BleUpgradeActivity implements View.OnCli
         }
         // Set even when to is null, which leaves the title empty.
         currentFragment = to;
-        if (currentFragment instanceof EqFragment) {
+        if (currentFragment instanceof EqTabFragment) {
             titleView.setText(getString(R.string.fiio_eq));
         } else if (currentFragment instanceof BaseDeviceFragment) {
             BaseDeviceFragment fragment = (BaseDeviceFragment) currentFragment;
@@ -267,7 +268,7 @@ public class Q15ControlActivity extends BleUpgradeActivity implements View.OnCli
                 imageButton.setImageResource(f.getIcon(isFragmentOK));
                 textView.setText(getString(f.getTitleResId()));
                 textView.setTextColor(ContextColors.getColor(this,isFragmentOK ? R.color.white_60 : R.color.new_btr3_bottom_text_color));
-            } else if (fragment instanceof EqFragment) {
+            } else if (fragment instanceof EqTabFragment) {
                 imageButton.setImageResource(isFragmentOK ? R.drawable.btn_q5s_tabbar_eq_n : R.drawable.btn_q5s_tabbar_eq_p);
                 textView.setText(R.string.fiio_eq);
                 textView.setTextColor(ContextColors.getColor(this,isFragmentOK ? R.color.white_60 : R.color.new_btr3_bottom_text_color));
@@ -278,8 +279,8 @@ public class Q15ControlActivity extends BleUpgradeActivity implements View.OnCli
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        cancelDelayRefresh();
-        controller.unregister(this);
+        handler.removeCallbacksAndMessages(null);
+        FiiOControllerImpl.getInstance().unregister(this);
     }
 
 }

@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 
 import adapter.SettingAdapter;
 import command.Q15CommandSender;
+import controller.FiiOControllerImpl;
 import com.telrizo.controlmoduel.views.CommonDialog;
 import manager.DeviceManager;
 import navigation.BackClickListener;
@@ -27,7 +28,12 @@ import texts.DialogTextUtils;
 /**
  * Settings screen for the Q15. Menu rows by position: 0 version, 1 rename, 2 OTA, 3 clear pairing.
  */
-public class Q15SettingActivity extends BleUpgradeActivity {
+public class Q15SettingActivity extends BleUpgradeActivity implements FiiOControllerImpl.Receiver {
+
+    @Override
+    public final int getLayoutResId() {
+        return R.layout.activity_utws_setting;
+    }
 
     public CommonDialog closeDeviceDialog;
     public CommonDialog clearPairingDialog;
@@ -77,7 +83,7 @@ public class Q15SettingActivity extends BleUpgradeActivity {
         super.onCreate(savedInstanceState);
         deviceName = getIntent().getStringExtra("deviceName");
         version = getIntent().getStringExtra("version");
-        deviceCommander = new Q15CommandSender(controller);
+        deviceCommander = new Q15CommandSender(FiiOControllerImpl.getInstance());
         Toolbar toolbar = findViewById(R.id.tb_toolbar);
         TextView tvToolbar = findViewById(R.id.tv_toolbar);
         tvToolbar.setText(getString(R.string.settingmenu_setting));

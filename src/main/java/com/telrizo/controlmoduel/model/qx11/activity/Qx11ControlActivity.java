@@ -1,6 +1,5 @@
 package com.telrizo.controlmoduel.model.qx11.activity;
 
-import helper.StringFormatUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -19,7 +18,6 @@ import qx11fragment.Qx11StateFragment;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.utils.ActivityUtils;
-import com.google.android.material.search.h_2;
 
 import qx11viewmodel.Qx11StateViewModel;
 import qx11viewmodel.Qx11UpgradeViewModel;
@@ -29,21 +27,18 @@ import java.util.Objects;
 
 import layout.Qx11ControlBinding;
 
-import mp.a_2;
 
-import navigation.FragmentSwitcher;
 
-import provider.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import compat.ContextColors;
 
-import tabfragment.BaseTabFragment;
+import fragments.BaseFragment;
 
 import upgrade.UpgradeHelper;
 
 import upgradeviewmodel.CommonUpgradeViewModel;
 
-import v7.e_2;
 
 import soundeffect.SoundEffectFragment;
 
@@ -68,7 +63,7 @@ public class Qx11ControlActivity extends QX11OtaUpgradeActivity implements View.
         binding = Qx11ControlBinding.inflate(getLayoutInflater());
         setContentView(binding.root);
         binding.eqSwitch.setOnCheckedChangeListener(checkedChangeListener);
-        binding.backButton.setOnTouchListener(new h_2(this, 6));
+        binding.backButton.setOnTouchListener(new PressTouchListener());
         binding.backButton.setOnClickListener(this);
         binding.headerButton.setOnClickListener(this);
         binding.hiddenView.setVisibility(View.GONE);
@@ -103,12 +98,12 @@ public class Qx11ControlActivity extends QX11OtaUpgradeActivity implements View.
         // Must run after binding is inflated, because showFragment writes the title, switch and
         // tab bar views.
         showFragment(statusFragment);
-        Qx11StateViewModel viewModel = new ModelProvider(this).get(Qx11StateViewModel.class);
-        viewModel.stateLiveData.observe(this, new zd.e_2(this, 0));
-        qx11UpgradeVM = new ModelProvider(this).get(Qx11UpgradeViewModel.class);
-        qx11UpgradeVM.messageLiveData.observe(this, new zd.e_2(this, 1));
-        CommonUpgradeViewModel commonUpgradeVM = new ModelProvider(this).get(CommonUpgradeViewModel.class);
-        commonUpgradeVM.bgLiveData.observe(this, new zd.e_2(this, 2));
+        Qx11StateViewModel viewModel = new ViewModelProvider(this).get(Qx11StateViewModel.class);
+        viewModel.stateLiveData.observe(this, new Qx11Observer(this, 0));
+        qx11UpgradeVM = new ViewModelProvider(this).get(Qx11UpgradeViewModel.class);
+        qx11UpgradeVM.messageLiveData.observe(this, new Qx11Observer(this, 1));
+        CommonUpgradeViewModel commonUpgradeVM = new ViewModelProvider(this).get(CommonUpgradeViewModel.class);
+        commonUpgradeVM.bgLiveData.observe(this, new Qx11Observer(this, 2));
     }
 
     @Override
@@ -120,7 +115,7 @@ public class Qx11ControlActivity extends QX11OtaUpgradeActivity implements View.
         if (!fragments.contains(currentFragment)) {
             showFragment(previousFragment);
         } else {
-            ActivityUtils.INSTANCE.showExitDialog(currentFragment.requireContext(), new e_2(this, 15));
+            ActivityUtils.INSTANCE.showExitDialog(currentFragment.requireContext(), this::finish);
         }
     }
 
@@ -128,7 +123,7 @@ public class Qx11ControlActivity extends QX11OtaUpgradeActivity implements View.
      * Field initializers run at construction, so this is already set when onCreate attaches it as
      * the EQ switch listener.
      */
-    public final a_2 checkedChangeListener = new a_2(this, 19);
+    public final Qx11SwitchListener checkedChangeListener = new Qx11SwitchListener(this, 19);
 
     /**
      * The first call only adds the fragment. Later calls hide the current one and add the new one,
@@ -137,19 +132,19 @@ public class Qx11ControlActivity extends QX11OtaUpgradeActivity implements View.
     public final void showFragment(Fragment fragment) {
         if (null == currentFragment) {
             FragmentManager fm = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = StringFormatUtils.beginTransaction(fm, fm);
-            transaction.e(R.id.frame_fragment, fragment, null, 1);
-            transaction.g(false);
+            androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.frame_fragment, fragment);
+            transaction.commit();
             currentFragment = fragment;
         } else if (fragment != currentFragment) {
             FragmentManager fm = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = StringFormatUtils.beginTransaction(fm, fm);
+            androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
             if (!fragment.isAdded()) { // 先判断是否被add过
-                transaction.j(currentFragment);
-                transaction.e(R.id.frame_fragment, fragment, null, 1);
-                transaction.g(false);
+                transaction.hide(currentFragment);
+                transaction.add(R.id.frame_fragment, fragment);
+                transaction.commit();
             } else {
-                FragmentSwitcher.switchFragment(transaction, currentFragment, fragment, false);
+                transaction.hide(currentFragment).show(fragment).commit();
             }
             previousFragment = currentFragment;
             currentFragment = fragment;
@@ -160,8 +155,8 @@ public class Qx11ControlActivity extends QX11OtaUpgradeActivity implements View.
             binding.titleText.setText("FIIO QX11");
         } else {
             String txt = "";
-            if (fragment instanceof BaseTabFragment) {
-                txt = getString(((BaseTabFragment) fragment).getTitleRes());
+            if (fragment instanceof BaseFragment) {
+                txt = getString(((BaseFragment) fragment).getTitleRes());
             } else if (fragment instanceof SoundEffectFragment) {
                 ((SoundEffectFragment) fragment).getClass();
                 txt = getString(R.string.sound_effect);
@@ -188,8 +183,8 @@ public class Qx11ControlActivity extends QX11OtaUpgradeActivity implements View.
             // True for every tab except the one being shown; it selects that tab's alternate icon
             // and text colour.
             boolean isDirty = fra != fragment;
-            if (fra instanceof BaseTabFragment) {
-                BaseTabFragment tabFrag = (BaseTabFragment) fra;
+            if (fra instanceof BaseFragment) {
+                BaseFragment tabFrag = (BaseFragment) fra;
                 ic.setImageResource(tabFrag.getIconRes(isDirty));
                 label.setText(getString(tabFrag.getTitleRes()));
                 label.setTextColor(ContextColors.getColor(this, tabFrag.getTextColorRes(isDirty)));
@@ -203,8 +198,8 @@ public class Qx11ControlActivity extends QX11OtaUpgradeActivity implements View.
 
     @Override
     public final void refreshCurrent() {
-        if (currentFragment instanceof BaseTabFragment) {
-            ((BaseTabFragment) currentFragment).refresh();
+        if (currentFragment instanceof BaseFragment) {
+            ((BaseFragment) currentFragment).refresh();
         }
     }
 

@@ -23,7 +23,7 @@ import com.telrizo.controlmoduel.ble.activity.BleUpgradeActivity;
 import base.BaseDeviceFragment;
 import base.DeviceController;
 import cache.SessionCache;
-import eq.EqFragment;
+import eq.EqTabFragment;
 import eqmodel.EqViewModel;
 import equalizer.BaseEqFragment;
 import observer.Sp3StateObserver;
@@ -77,7 +77,7 @@ public class Sp3Activity extends BleUpgradeActivity implements View.OnClickListe
             }
         } else if (fragments.get(1) != null && fragments.get(1).isVisible()) {
             //当前所处eq页面，收到硬件指令后直接上传
-            ((EqViewModel) ((EqFragment) fragments.get(1)).viewModel).eqController.parseResponse(msg);
+            ((EqViewModel) ((EqTabFragment) fragments.get(1)).viewModel).eqController.parseResponse(msg);
         } else if (fragments.get(2) != null && fragments.get(2).isVisible()) {
             //当前所处audio页面，收到硬件指令后直接上传
             DeviceController data = ((BaseDeviceFragment) fragments.get(2)).controller;
@@ -177,7 +177,7 @@ public class Sp3Activity extends BleUpgradeActivity implements View.OnClickListe
         // Every non-EQ fragment is cast to BaseDeviceFragment. A new fragment type added here must
         // extend it or be skipped as well.
         for (Fragment fragment : fragments) {
-            if (fragment instanceof EqFragment) {
+            if (fragment instanceof EqTabFragment) {
                 continue;
             }
             ((BaseDeviceFragment) fragment).updateState();

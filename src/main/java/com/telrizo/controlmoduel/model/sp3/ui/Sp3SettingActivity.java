@@ -206,7 +206,7 @@ public class Sp3SettingActivity extends BleUpgradeActivity {
         menuItems = new String[]{getString(R.string.q5s_version) + firmwareVersion,getString(R.string.bt_rename),getString(R.string.ota_title),
                 getString(R.string.k7_restore_setting), getString(R.string.btr5_shut_down_device)};
         RecyclerView rvSettingList = findViewById(R.id.rv_setting_list);
-        rvSettingList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        rvSettingList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         SettingAdapter adapter = new SettingAdapter(menuItems);
         adapter.listener = menuClickListener;
         rvSettingList.setAdapter(adapter);

@@ -19,8 +19,8 @@ import java.util.Objects;
 
 import transition.FragmentTransitionHelper;
 import compat.ContextColors;
-import g9.ButtonClickAction;
-import ib.DeviceObserver;
+import clickaction.ButtonClickAction;
+import observer.DeviceObserver;
 import ib.ExplainObserver;
 import ib.StateObserver;
 import jb.AudioFragment;

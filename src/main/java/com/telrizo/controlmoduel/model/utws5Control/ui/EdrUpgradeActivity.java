@@ -30,7 +30,7 @@ import com.telrizo.controlmoduel.views.CommonDialog.CommonDialogBuilder;
 import firmware.FirmwareHelper;
 import firmwaremodel.DownloadEvent;
 import firmwaremodel.FirmwareInfo;
-import listeners.RestoreDialogCancelListener;
+import listener.RestoreDialogCancelListener;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.Observer;

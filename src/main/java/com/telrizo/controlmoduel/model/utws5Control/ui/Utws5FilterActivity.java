@@ -13,7 +13,7 @@ import com.telrizo.controlmoduel.model.btr3.ServiceActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import action.ButtonClickAction;
+import clickaction.ButtonClickAction;
 import com.telrizo.controlmoduel.base.FilterAdapter;
 import com.telrizo.controlmoduel.base.FilterAdapter.FilterItem;
 

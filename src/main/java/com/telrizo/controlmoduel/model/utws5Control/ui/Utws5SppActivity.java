@@ -130,7 +130,7 @@ public class Utws5SppActivity extends EdrUpgradeActivity implements View.OnClick
             // Slot 1 is forwarded only when it is an EqTabFragment. Any other fragment there gets
             // nothing.
             if (this.fragments.get(1) instanceof EqTabFragment) {
-                ((DeviceNameViewModel) ((EqTabFragment) this.fragments.get(1)).viewModel).eqController.handleMessage(deviceName);
+                ((DeviceNameViewModel) ((EqTabFragment) this.fragments.get(1)).viewModel).controller.handleMessage(deviceName);
                 return;
             }
             return;

@@ -18,7 +18,7 @@ import f4.EqFragment;
 import f4.GeneralFragment;
 import g4.Bt11ViewModel;
 import s2.ClickRunnable;
-import u2.TabProvider;
+import tab.TabProvider;
 import u2.TitleProvider;
 import ub.AmbientFragment;
 import ub.BassFragment;
@@ -115,10 +115,10 @@ public class Bt11Activity extends NewBaseUpgradeActivity<Bt11DeviceModel, Bt11Vi
                 // style.
                 boolean isNormal = frag != currentFragment;
                 if(frag instanceof TabProvider){
-                    btn.setImageResource(((TabProvider)frag).getIconRes(isNormal));
-                    textView.setText(((TabProvider)frag).getTitle(this));
+                    btn.setImageResource(((TabProvider)frag).getTabIcon(isNormal));
+                    textView.setText(((TabProvider)frag).getTabTitle(this));
                     textView.setTextColor(ContextColors.getColor(
-                            this,((TabProvider)frag).getTextColorRes(isNormal)));
+                            this,((TabProvider)frag).getTabTextColor(isNormal)));
                 }
             }
         }else{

@@ -19,7 +19,7 @@ import utils.DeviceUtils;
 import r2.DialogConfirmListener;
 import s2.ClickRunnable;
 import com.telrizo.controlmoduel.views.CommonDialog;
-import tc.FirmwareHelper;
+import firmware.FirmwareHelper;
 import io.reactivex.schedulers.Schedulers;
 
 /**

@@ -18,7 +18,7 @@ import k19pages.K19StateFragment;
 import k19pages.K19TestFragment;
 import k19viewmodel.K19ViewModel;
 import providers.TabProvider;
-import tabs.TitleProvider;
+import u2.TitleProvider;
 
 /**
  * The base class holds the tab pages and views. This class fills the pages, wires the observers

@@ -16,7 +16,7 @@ import gb.Sp3ViewModel;
 import eb.ViewObserver;
 import f4.ResultObserver;
 import compat.ContextColors;
-import u2.TabProvider;
+import tab.TabProvider;
 import u2.TitleProvider;
 import ub.AmbientFragment;
 import ub.Btr15SettingsFragment;
@@ -80,7 +80,7 @@ public class Sp3ActivityN extends NewBaseUpgradeActivity<Sp3ActivityNBinding, Sp
         // Fragments without a title provider clear the title rather than keeping the previous
         // page's title.
         if (currentFragment instanceof TitleProvider) {
-            String title = ((TitleProvider) currentFragment).getTitleText(this);
+            String title = ((TitleProvider) currentFragment).getTitle(this);
             viewModel.setTitle(title);
         } else {
             viewModel.setTitle("");
@@ -109,7 +109,7 @@ public class Sp3ActivityN extends NewBaseUpgradeActivity<Sp3ActivityNBinding, Sp
                 if (frag instanceof TabProvider) {
                     TabProvider p = (TabProvider) frag;
                     iconView.setImageResource(p.getTabIcon(isFocused));
-                    labelView.setText(p.getTabText(this));
+                    labelView.setText(p.getTabTitle(this));
                     labelView.setTextColor(ContextColors.getColor(this, p.getTabTextColor(isFocused)));
                 }
             }

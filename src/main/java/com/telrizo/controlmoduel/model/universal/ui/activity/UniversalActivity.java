@@ -19,8 +19,8 @@ import ub.Btr15UpgradeFragment;
 import fragments.MainFragment;
 import fragments.SettingsFragment;
 
-import tabs.TabProvider;
-import tabs.TitleProvider;
+import tab.TabProvider;
+import u2.TitleProvider;
 
 import viewmodel.UniversalViewModel;
 
@@ -145,7 +145,7 @@ public class UniversalActivity extends NewBaseUpgradeActivity<UniversalConfig, U
                     //更改标签标题
                     tvTab.setText(((TabProvider) fragment).getTitle(this));
                     //更改标签颜色
-                    tvTab.setTextColor(ContextColors.getColor(this, ((TabProvider) fragment).getTabColor(isSelect)));
+                    tvTab.setTextColor(ContextColors.getColor(this, ((TabProvider) fragment).getTabTextColor(isSelect)));
                 }
             }
         } else {

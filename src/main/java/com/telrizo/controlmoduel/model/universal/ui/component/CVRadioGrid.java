@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.viewpager2.widget.d_2;
+import radiobinding.RadioGroupContentBinding;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.universal.ui.view.CustomRadioButton;
@@ -21,7 +21,7 @@ import viewutil.ViewFinder;
 public class CVRadioGrid extends LinearLayout {
     public static final int DEFAULT_COLUMN_COUNT = 0;
     public int columnCount = 2;
-    public d_2 binding;
+    public RadioGroupContentBinding binding;
 
     public final ArrayList<CustomRadioButton> radioButtons = new ArrayList<>();
 
@@ -57,7 +57,7 @@ public class CVRadioGrid extends LinearLayout {
             id = R.id.tv_title;
             TextView tvTitle = (TextView) ViewFinder.findChildViewById(contentView, id);
             if (tvTitle != null) {
-                binding = new d_2((RelativeLayout) contentView, gridLayout, tvTitle, 1);
+                binding = new RadioGroupContentBinding((RelativeLayout) contentView, gridLayout, tvTitle);
                 return;
             }
         }
@@ -87,7 +87,7 @@ public class CVRadioGrid extends LinearLayout {
         // The field and the GridLayout are updated together, so columnCount matches the grid after
         // this call.
         columnCount = count;
-        GridLayout root = (GridLayout) binding.g;
+        GridLayout root = (GridLayout) binding.radioGroup;
         root.setColumnCount(columnCount);
     }
 

@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.viewpager2.widget.d_2;
+import radiobinding.RadioGroupContentBinding;
 
 import com.telrizo.controlmoduel.R;
 
@@ -16,7 +16,7 @@ import viewutil.ViewFinder;
 
 public class CVRadioGroupChoose extends RelativeLayout {
     public static final int DEFAULT_STATE = 0;
-    public d_2 binding;
+    public RadioGroupContentBinding binding;
     public boolean checked = false;
 
 
@@ -55,7 +55,7 @@ public class CVRadioGroupChoose extends RelativeLayout {
             id = R.id.tv_title;
             TextView tvTitle = (TextView) ViewFinder.findChildViewById(contentView, id);
             if (tvTitle != null) {
-                binding = new d_2((RelativeLayout) contentView, radioGroup, tvTitle, 2);
+                binding = new RadioGroupContentBinding((RelativeLayout) contentView, radioGroup, tvTitle);
                 return;
             }
         }

@@ -19,7 +19,7 @@ import java.util.List;
 import listener.ItemSliderValueListener;
 import listener.OnSliderValueChangeListener;
 
-import settings.SettingsFragment;
+import fragments.SettingsFragment;
 
 import command.CommandViewModel;
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 
-import slider.CustomSliderBinding;
+import sliderbinding.CustomSliderBinding;
 import viewutil.ViewFinder;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 
-import balance.ChannelBalanceBinding;
+import binding.ChannelBalanceBinding;
 import viewutil.ViewFinder;
 
 /**

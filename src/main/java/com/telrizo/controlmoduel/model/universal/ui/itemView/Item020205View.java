@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 
-import bindings.AutoOffBinding;
+import layoutbinding.AutoOffBinding;
 import viewutil.ViewFinder;
 
 /**

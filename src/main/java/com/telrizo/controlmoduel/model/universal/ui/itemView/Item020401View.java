@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 
-import checkbox.CheckBoxContentBinding;
+import databinding.CheckBoxContentBinding;
 import viewutil.ViewFinder;
 
 /**

@@ -7,14 +7,14 @@ import android.widget.RelativeLayout;
 
 import viewbinding.ItemNuiBinding;
 
-import listener.FragmentRequestCallback;
+import listener.FragmentRequestListener;
 
 /**
- * Same layout as Item020601ViewNui, but it holds a FragmentRequestCallback even though the field
+ * Same layout as Item020601ViewNui, but it holds a FragmentRequestListener even though the field
  * is named fragmentRequestListener.
  */
 public class Item60402ViewNui extends RelativeLayout {
-    public FragmentRequestCallback fragmentRequestListener;
+    public FragmentRequestListener fragmentRequestListener;
     public final ItemNuiBinding binding;
 
     public Item60402ViewNui(Context context) {
@@ -36,7 +36,7 @@ public class Item60402ViewNui extends RelativeLayout {
     /**
      * Only stores the callback; nothing in this class calls it.
      */
-    public void setOnFragmentRequestListener(FragmentRequestCallback listener) {
+    public void setOnFragmentRequestListener(FragmentRequestListener listener) {
         this.fragmentRequestListener = listener;
     }
 }

@@ -1,6 +1,6 @@
 package com.telrizo.controlmoduel.model.universal.ui.itemView;
 
-import controller.AmbientSoundController;
+import helper.AmbientSoundController;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -18,7 +18,7 @@ import com.telrizo.controlmoduel.model.universal.ui.view.FiiOMarqueeText;
 
 import java.util.List;
 
-import callback.AmbientSoundHolder;
+import holder.AmbientSoundHolder;
 
 import listener.AmbientSoundValueListener;
 

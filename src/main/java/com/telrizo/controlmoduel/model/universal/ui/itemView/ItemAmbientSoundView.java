@@ -22,6 +22,9 @@ import layoutbinding.AmbientSoundBinding;
  * when a required child is absent, so no constructor returns with binding left null.
  */
 public class ItemAmbientSoundView extends RelativeLayout {
+    /** The levels last chosen for the second and third modes. */
+    public int secondModeLevel;
+    public int thirdModeLevel;
     public static final int TYPE = 0;
     public AmbientSoundBinding binding;
     public boolean enabled = true;

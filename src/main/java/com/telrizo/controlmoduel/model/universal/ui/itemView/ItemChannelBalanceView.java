@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.views.CustomBalanceView;
 
-import balancebinding.ChannelBalanceBinding;
+import binding.ChannelBalanceBinding;
 import viewutil.ViewFinder;
 import texts.DialogTextUtils;
 

@@ -8,21 +8,21 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.h_2;
+import combinations.ItemCombinationsBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import com.telrizo.controlmoduel.R;
 
 import viewutil.ViewFinder;
-import itembinding.CheckBoxContentBinding;
+import databinding.CheckBoxContentBinding;
 import itemlistener.CheckedChangeListener;
 import itemlistener.EmptyClickListener;
 import observer.ViewEventObserver;
 
 public class ItemCheckBoxView extends RelativeLayout {
     public static final int TYPE = 0;
-    public h_2 binding;
+    public ItemCombinationsBinding binding;
     
     public interface OnCheckedListener {
         void onCheckedChanged(boolean checked);
@@ -57,17 +57,17 @@ public class ItemCheckBoxView extends RelativeLayout {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         CheckBoxContentBinding contentBinding = CheckBoxContentBinding.bind(content);
-        binding = new h_2((RelativeLayout) v, 3, contentBinding);
+        binding = new ItemCombinationsBinding((RelativeLayout) v, 3, contentBinding);
     }
     /**
      * Sets the label and attaches listener to the check box. This method and setOnChecked each
      * replace the check box's change listener, so the later call wins.
      */
     public final void setText(String text, ItemCheckBoxView.OnCheckedListener listener) {
-        ((TextView) ((CheckBoxContentBinding)binding.g).text).setText(text);
-        ((TextView) ((CheckBoxContentBinding)binding.g).text).setSelected(true);
-        ((TextView) ((CheckBoxContentBinding)binding.g).text).setOnClickListener(new EmptyClickListener());
-        ((CheckBox) ((CheckBoxContentBinding)binding.g).checkBox).setOnCheckedChangeListener(new CheckedChangeListener(this, listener, 1));
+        ((TextView) ((CheckBoxContentBinding)binding.content).text).setText(text);
+        ((TextView) ((CheckBoxContentBinding)binding.content).text).setSelected(true);
+        ((TextView) ((CheckBoxContentBinding)binding.content).text).setOnClickListener(new EmptyClickListener());
+        ((CheckBox) ((CheckBoxContentBinding)binding.content).checkBox).setOnCheckedChangeListener(new CheckedChangeListener(this, listener, 1));
     }
 
     public final void observe(LifecycleOwner owner, LiveData data) {
@@ -79,6 +79,6 @@ public class ItemCheckBoxView extends RelativeLayout {
      * set through setText.
      */
     public void setOnChecked(OnCheckedListener listener) {
-        ((CheckBox) ((CheckBoxContentBinding)binding.g).checkBox).setOnCheckedChangeListener(new CheckedChangeListener(this, listener, 0));
+        ((CheckBox) ((CheckBoxContentBinding)binding.content).checkBox).setOnCheckedChangeListener(new CheckedChangeListener(this, listener, 0));
     }
 }

@@ -16,7 +16,7 @@ import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.universal.ui.view.CustomRadioButton;
 
 import viewutil.ViewFinder;
-import combinationbinding.ItemCombinationsBinding;
+import combinations.ItemCombinationsBinding;
 import radiobinding.RadioGroupContentBinding;
 
 import java.util.List;

@@ -19,6 +19,8 @@ import binding.ChannelBalanceBinding;
  * its value text.
  */
 public class ItemSliderView extends RelativeLayout {
+    /** The binding kind of this row. */
+    public static final int TYPE = 6;
     public static final int DEFAULT_STATE = 0;
 
 

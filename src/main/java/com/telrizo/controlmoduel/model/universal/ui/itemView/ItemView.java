@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LiveData;
 
 import com.telrizo.controlmoduel.R;
 
@@ -42,7 +42,7 @@ public class ItemView extends RelativeLayout {
     }
 
 
-    public void setLiveData(k_2 liveData) {
+    public void setLiveData(LiveData liveData) {
 
     }
 

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.telrizo.controlmoduel.R;
 
-import slider.SliderProgressListener;
+import listener.ProgressListener;
 
 /**
  * Horizontal slider drawn entirely in onDraw. Progress is a fraction of the track that maps to the
@@ -32,7 +32,7 @@ public class Q5sPowerOffSliderNui extends View {
     public boolean pressed;       // 标记滑块是否被按下
     public boolean scrollEnabled; // 是否允许拖动
 
-    public SliderProgressListener listener;    // 进度监听器
+    public ProgressListener listener;    // 进度监听器
     public float progress;        // 进度(0~1)
     public float limitProgress;   // 限制进度
     public int moveSize;          // 移动的尺寸，-1表示不限制
@@ -208,7 +208,7 @@ public class Q5sPowerOffSliderNui extends View {
         return progress;
     }
 
-    public void setOnProgressChange(SliderProgressListener listener) {
+    public void setOnProgressChange(ProgressListener listener) {
         this.listener = listener;
     }
 

@@ -1,0 +1,97 @@
+package androidx.appcompat.app;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+
+import app.ota2.UsbOtaUpgrader;
+
+import holders.MenuHolder;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.ArrayList;
+
+import media.decoder.DispatchTask;
+
+import usb.hid.UsbDeviceHandle;
+import usb.hid.UsbHidPlugin;
+
+/**
+ * A broadcast receiver whose kind picks the owner b it reports to (not an appcompat class,
+ * despite the package). 7: the QCC USB upgrader's permission and attach/detach broadcasts;
+ * 10: the USB HID plugin's; 11: connectivity changes for a network type observer.
+ * Each caller's area adds its own kind here.
+ */
+public final class z_2 extends BroadcastReceiver {
+    public final int kind;
+    public final Object b;
+
+    public z_2(int kind, Object owner) {
+        this.kind = kind;
+        this.b = owner;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+        switch (kind) {
+            case 7: {
+                UsbOtaUpgrader upgrader = (UsbOtaUpgrader) b;
+                if ("com.telrizo.control.USB_PERMISSION".equals(action)) {
+                    // checkPermission opens the device and goes on once permission is held.
+                    if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
+                        upgrader.checkPermission();
+                    }
+                } else if (UsbManager.ACTION_USB_DEVICE_ATTACHED.equals(action)) {
+                    if (upgrader.findSingleDevice()) {
+                        upgrader.checkPermission();
+                    }
+                } else if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action)) {
+                    upgrader.closeConnection();
+                }
+                break;
+            }
+            case 10: {
+                UsbHidPlugin plugin = (UsbHidPlugin) b;
+                String deviceName = device == null ? null : device.getDeviceName();
+                if ("com.example.flutter_usb_hid.USB_PERMISSION".equals(action)) {
+                    boolean granted = intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false);
+                    // Only the reply to the request waiting for this device is answered.
+                    MethodChannel.Result pending = plugin.pendingResult;
+                    if (pending != null && deviceName != null && deviceName.equals(plugin.pendingDeviceName)) {
+                        plugin.pendingResult = null;
+                        plugin.pendingDeviceName = null;
+                        pending.success(granted);
+                    }
+                    if (deviceName != null) {
+                        plugin.sendPermissionChanged(deviceName, granted);
+                    }
+                } else if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action) && deviceName != null) {
+                    // The device's sessions are closed and each reports disconnected.
+                    MenuHolder registry = plugin.sessionRegistry;
+                    if (registry == null) {
+                        break;
+                    }
+                    for (UsbDeviceHandle session : new ArrayList<>(registry.store.values())) {
+                        if (session.deviceId.equals(deviceName) && registry.store.remove(session.sessionId) != null) {
+                            MenuHolder.releaseSession(session);
+                            plugin.sendSessionStateChanged(deviceName, session.sessionId, "disconnected");
+                        }
+                    }
+                } else if (UsbManager.ACTION_USB_DEVICE_ATTACHED.equals(action)) {
+                    plugin.logMessage("info", "usb device attached: " + deviceName);
+                }
+                break;
+            }
+            case 11:
+                new DispatchTask(this, 10, context).run();
+                break;
+            default:
+                throw new IllegalStateException("z_2 kind " + kind + " is not written yet");
+        }
+    }
+}

@@ -1,6 +1,0 @@
-package base;
-
-import androidx.fragment.app.Fragment;
-
-public class BaseTabFragment extends Fragment {
-}

@@ -1,7 +1,0 @@
-package bindings;
-
-
-public class AutoOffBinding {
-    public AutoOffBinding(Object a0, Object a1, Object a2, Object a3, int a4) {
-    }
-}

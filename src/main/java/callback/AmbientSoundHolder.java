@@ -1,5 +1,0 @@
-package callback;
-
-
-public class AmbientSoundHolder {
-}

@@ -1,4 +1,0 @@
-package com.selviro.ai.database.entity;
-
-public class SimulInterpInfoEntity {
-}

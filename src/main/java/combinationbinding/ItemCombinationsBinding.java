@@ -1,7 +1,0 @@
-package combinationbinding;
-
-
-public class ItemCombinationsBinding {
-    public ItemCombinationsBinding(Object a0, int a1, Object a2) {
-    }
-}

@@ -1,5 +1,0 @@
-package controller;
-
-
-public class AmbientSoundController {
-}

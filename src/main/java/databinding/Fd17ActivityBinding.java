@@ -1,5 +1,0 @@
-package databinding;
-
-
-public class Fd17ActivityBinding {
-}

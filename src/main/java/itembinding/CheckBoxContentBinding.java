@@ -1,5 +1,0 @@
-package itembinding;
-
-
-public class CheckBoxContentBinding {
-}

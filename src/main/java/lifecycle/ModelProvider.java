@@ -1,7 +1,0 @@
-package lifecycle;
-
-
-public class ModelProvider {
-    public ModelProvider(Object a0) {
-    }
-}

@@ -1,6 +1,0 @@
-package listener;
-
-import androidx.fragment.app.Fragment;
-
-public class FragmentRequestCallback extends Fragment {
-}

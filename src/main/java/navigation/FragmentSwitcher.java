@@ -1,6 +1,0 @@
-package navigation;
-
-import androidx.fragment.app.Fragment;
-
-public class FragmentSwitcher extends Fragment {
-}

@@ -1,7 +1,0 @@
-package provider;
-
-
-public class ModelProvider {
-    public ModelProvider(Object a0) {
-    }
-}

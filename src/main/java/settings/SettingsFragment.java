@@ -1,6 +1,0 @@
-package settings;
-
-import androidx.fragment.app.Fragment;
-
-public class SettingsFragment extends Fragment {
-}

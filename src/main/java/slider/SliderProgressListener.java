@@ -1,5 +1,0 @@
-package slider;
-
-
-public class SliderProgressListener {
-}

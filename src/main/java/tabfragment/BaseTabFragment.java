@@ -1,6 +1,0 @@
-package tabfragment;
-
-import androidx.fragment.app.Fragment;
-
-public class BaseTabFragment extends Fragment {
-}

@@ -1,8 +1,0 @@
-package tabs;
-
-import android.content.Context;
-
-/** A page that names itself in its screen's title bar. */
-public interface TitleProvider {
-    String getTitle(Context context);
-}

@@ -1,5 +1,0 @@
-package toast;
-
-
-public class DeviceManager {
-}

@@ -1,6 +1,0 @@
-package transaction;
-
-import androidx.fragment.app.Fragment;
-
-public class FragmentSwitcher extends Fragment {
-}

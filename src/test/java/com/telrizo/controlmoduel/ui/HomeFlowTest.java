@@ -1,0 +1,102 @@
+package com.telrizo.controlmoduel.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.telrizo.controlmoduel.R;
+import com.telrizo.controlmoduel.model.btr5control.ui.Btr5Activity;
+import com.telrizo.controlmoduel.upgrade.bean.CheckForUpdate;
+import com.telrizo.controlmoduel.upgrade.download.UpgradeService;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import dd.HomeDataObserver;
+import dd.UpdateCheckCallback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import q3.DeviceInfo;
+import r3.DeviceRegistry;
+import server.UpdateServer;
+import viewmodel.DiscoveryViewModel;
+
+/** Home, discovery, connection and self-update (issue 3). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFlowTest {
+    private HomeActivity home() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    @Test
+    public void savedDeviceAppearsInHomeList() {
+        HomeActivity home = home();
+        DeviceRegistry.Holder.INSTANCE.onDevicesLoaded(List.of(new DeviceInfo("FiiO BTR5", 4, 1, "00:11:22:33:44:55", "")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, home.deviceAdapter.getItemCount());
+        assertEquals(View.GONE, home.addDeviceCard.getVisibility());
+    }
+
+    @Test
+    public void connectedDeviceOfType4OpensItsScreen() {
+        HomeActivity home = home();
+        new HomeDataObserver(home, 1).onChanged(new DeviceInfo("FiiO BTR5", 4, 1, "00:11:22:33:44:55", ""));
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(Btr5Activity.class.getName(), started.getComponent().getClassName());
+        assertEquals(4, started.getIntExtra("btr5_device_type", -1));
+    }
+
+    @Test
+    public void scannedSupportedDeviceIsListed() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        DiscoveryActivity discovery = Robolectric.buildActivity(DiscoveryActivity.class).setup().get();
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(device).setName("FiiO BTR5");
+        ((DiscoveryViewModel) discovery.viewModel).startScan();
+        discovery.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((DiscoveryViewModel) discovery.viewModel).scanData.getValue().contains(device));
+    }
+
+    @Test
+    public void newerVersionOnServerStartsDownloadAndShowsUpdateDialog() throws Exception {
+        UpdateServer server = new UpdateServer();
+        server.versionCode = 1000;
+        server.versionName = "9.9";
+        server.updateLog = "fixes";
+        server.start();
+        try {
+            HomeActivity home = home();
+            new UpdateCheckCallback(home, 1).onResponse(null,
+                    new OkHttpClient().newCall(new Request.Builder().url(hd.ApkPaths.updateUrl + "1").build()).execute());
+            Intent service = shadowOf(home).getNextStartedService();
+            assertEquals(UpgradeService.class.getName(), service.getComponent().getClassName());
+            CheckForUpdate check = (CheckForUpdate) service.getSerializableExtra("com.telrizo.checkforupdate");
+            home.getApplicationContext().sendBroadcast(new Intent("com.telrizo.control.downloadapk.success")
+                    .setPackage(home.getPackageName()).putExtra("checkForUpdate", check));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void settingsAboutOpensAboutScreen() {
+        HomeActivity home = home();
+        home.findViewById(R.id.btn_about).performClick();
+        assertEquals(AboutActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for CameraX's SurfaceRequest (androidx.camera is not served by the registries reached
+// here): size = getResolution, attach = provideSurface. There is no camera here to finish with the
+// surface, so the releaser is kept but never called.
+package app.surface;
+
+import android.util.Size;
+import android.view.Surface;
+
+import androidx.core.util.Consumer;
+
+import java.util.concurrent.Executor;
+
+public final class TextureBinding {
+    public final Size size;
+    public Surface surface;
+    public Consumer<Object> releaser;
+
+    public TextureBinding(Size size) {
+        this.size = size;
+    }
+
+    public void attach(Surface surface, Executor executor, Consumer<Object> releaser) {
+        this.surface = surface;
+        this.releaser = releaser;
+    }
+}

@@ -1,0 +1,81 @@
+// Replacement for the AI module's HTTP backends (key server, licence/activation server, account
+// server, summary server, Azure chat): a small server on this machine that AiServer points the
+// clients at. It holds no keys and no licences: key requests and activations are always refused.
+// The chat and summary answers are made from the request they get. Start: main(port) or start(port).
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+public final class AiReplacementServer {
+    private final HttpServer server;
+
+    private AiReplacementServer(HttpServer server) {
+        this.server = server;
+    }
+
+    public static AiReplacementServer start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        // No app secret and no sealed keys here: every key request is refused.
+        http.createContext("/app/secret_key", ex -> reply(ex, "{\"errorCode\":401,\"message\":\"invalid signature\"}"));
+        // The activation server always refuses: the licence is not valid for this device.
+        http.createContext("/license/", ex -> reply(ex, "{\"errorCode\":101,\"message\":\"license invalid\"}"));
+        // Chat completions: the answer repeats the last user message it was sent.
+        http.createContext("/openai/", ex -> {
+            String body = read(ex);
+            int at = body.lastIndexOf("\"content\"");
+            String question = at < 0 ? "" : body.substring(body.indexOf('"', body.indexOf(':', at) + 1) + 1);
+            question = question.substring(0, Math.max(0, question.indexOf('"')));
+            reply(ex, "{\"choices\":[{\"index\":0,\"message\":{\"role\":\"assistant\",\"content\":\"You asked: "
+                    + question + "\"}}]}");
+        });
+        // Summaries: the task is done at once; its summary is the transcript's paragraph texts
+        // ("ws") joined, its mind map a heading over them.
+        http.createContext("/summary/", ex -> {
+            StringBuilder text = new StringBuilder();
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"ws\":\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(read(ex));
+            while (m.find()) {
+                text.append(text.length() > 0 ? " " : "").append(m.group(1));
+            }
+            String task = "{\\\"taskInfo\\\":{\\\"status\\\":\\\"done\\\"},\\\"taskResult\\\":{\\\"templateSummary\\\":\\\""
+                    + text + "\\\",\\\"mindMap\\\":\\\"# " + text + "\\\"}}";
+            reply(ex, "{\"code\":0,\"data\":\"" + task + "\"}");
+        });
+        // Anything else (account, upload, pay): not signed in.
+        http.createContext("/", ex -> reply(ex, "{\"errorCode\":403,\"message\":\"not signed in\"}"));
+        http.start();
+        return new AiReplacementServer(http);
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private static String read(HttpExchange ex) throws IOException {
+        try (InputStream in = ex.getRequestBody()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toString(StandardCharsets.UTF_8);
+        }
+    }
+
+    private static void reply(HttpExchange ex, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        start(args.length > 0 ? Integer.parseInt(args[0]) : 18765);
+    }
+}
