@@ -14,18 +14,11 @@ public class DeviceNameViewModel extends ViewModel {
     public static final int GET_EQ_ENABLE = 1049;
 
     public final MutableLiveData<Boolean> eqEnabled = new MutableLiveData<>();
-    public final EqController controller = new EqController();
+    public final DeviceController controller = new DeviceController();
 
     public DeviceNameViewModel() {
         controller.listener = (command, payload) -> {
             if (command == GET_EQ_ENABLE) eqEnabled.postValue(Integer.parseInt(payload, 16) == 1);
         };
-    }
-
-    /** Takes the device's hex replies as text. */
-    public static final class EqController extends DeviceController {
-        public void handleMessage(String message) {
-            onReceive(message);
-        }
     }
 }

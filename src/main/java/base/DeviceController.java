@@ -20,6 +20,11 @@ public class DeviceController {
         CommMSGController.getmInstance().sendInBoxMessage(SEND_COMMAND, command, -1, payload);
     }
 
+    /** A reply from the device; onReceive unless the controller takes replies otherwise. */
+    public void handleMessage(String message) {
+        onReceive(message);
+    }
+
     public void onReceive(String message) {
         if (message == null || !message.startsWith("FF") || message.length() <= 11) return;
         String body = message.substring(11);

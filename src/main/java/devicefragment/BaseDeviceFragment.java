@@ -3,7 +3,7 @@ package devicefragment;
 import androidx.fragment.app.Fragment;
 
 import command.DeviceCommandSender;
-import control.DeviceController;
+import base.DeviceController;
 
 /**
  * A tab of the BR13 and UTWS5 screens: the device's replies go to its commandSender (BR13) or its

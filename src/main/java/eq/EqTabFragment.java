@@ -1,19 +1,37 @@
 package eq;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.telrizo.controlmoduel.R;
 
+import ad.DeviceNameViewModel;
 import base.BaseFragment;
 import listener.EqChangeListener;
 
 /**
  * EQ tab of the Bluetooth (SPP) screens: keeps the state of the screen's EQ box. viewModel is
- * the screen's device view model when it has one.
+ * the screen's EQ view model (viewModelClass), which takes the replies while the tab shows.
  */
 public class EqTabFragment extends BaseFragment implements EqChangeListener {
     public boolean eqEnabled;
     public Object viewModel;
+
+    public Class<? extends ViewModel> viewModelClass() {
+        return DeviceNameViewModel.class;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        viewModel = new ViewModelProvider(requireActivity()).get(viewModelClass());
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {

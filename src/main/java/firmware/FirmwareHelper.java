@@ -63,24 +63,24 @@ public class FirmwareHelper {
     }
 
     /** The latest firmware's JSON. */
-    public Observable<Object> requestFirmware(int type) {
+    public Observable<String> requestFirmware(int type) {
         return Observable.fromCallable(() -> fetchJson(type));
     }
 
     /** The latest firmware's version. */
-    public Observable<Object> getLatestVersion(int type) {
+    public Observable<String> getLatestVersion(int type) {
         return Observable.fromCallable(() -> versionOf(fetchJson(type)));
     }
 
-    public Observable<Object> requestLatestVersion(int type) {
+    public Observable<String> requestLatestVersion(int type) {
         return getLatestVersion(type);
     }
 
-    public Observable<Object> queryFirmware(int type) {
+    public Observable<String> queryFirmware(int type) {
         return getLatestVersion(type);
     }
 
-    public Observable<Object> getFirmwareList(int type) {
+    public Observable<String> getFirmwareList(int type) {
         return getLatestVersion(type);
     }
 

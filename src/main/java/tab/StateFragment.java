@@ -38,7 +38,7 @@ public class StateFragment extends BaseDeviceFragment {
     public void initViews(View view) {
         infoView = view.findViewById(R.id.tv_device_info);
         parser.listener = (command, payload) -> {
-            if (command == 1048) {
+            if (command == 1048 && payload.length() >= 4) {
                 version = Integer.parseInt(payload.substring(0, 2), 16) + "." + Integer.parseInt(payload.substring(2, 4), 16);
             } else if (command == 1044) {
                 battery = Integer.parseInt(payload, 16);
@@ -51,10 +51,6 @@ public class StateFragment extends BaseDeviceFragment {
 
     @Override
     public void onData(String data) {
-        try {
-            parser.onReceive(data);
-        } catch (StringIndexOutOfBoundsException ignored) {
-            // a reply too short for its command
-        }
+        parser.handleMessage(data);
     }
 }

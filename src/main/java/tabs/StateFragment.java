@@ -15,25 +15,15 @@ import base.DeviceController;
  * reports; the screen hands it the replies through controller.
  */
 public class StateFragment extends TabFragment {
-    public final StateController controller = new StateController();
+    public final DeviceController controller = new DeviceController();
     public TextView infoView;
-
-    public static final class StateController extends DeviceController {
-        public void onDataReceived(String text) {
-            try {
-                onReceive(text);
-            } catch (StringIndexOutOfBoundsException ignored) {
-                // a reply too short for its command
-            }
-        }
-    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dongle_state, container, false);
         infoView = view.findViewById(R.id.tv_device_info);
         controller.listener = (command, payload) -> {
-            if (command == 1048) infoView.setText(getString(R.string.about_version)
+            if (command == 1048 && payload.length() >= 4) infoView.setText(getString(R.string.about_version)
                     + Integer.parseInt(payload.substring(0, 2), 16) + "." + Integer.parseInt(payload.substring(2, 4), 16));
         };
         controller.sendCommand(1048, new byte[0]);

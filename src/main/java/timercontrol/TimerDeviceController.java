@@ -4,7 +4,7 @@ import java.util.Timer;
 
 import com.telrizo.controlmoduel.model.utws5Control.fragment.Utws5BaseFragment;
 
-import control.DeviceController;
+import base.DeviceController;
 
 /** Controller of a UTWS5 tab: replies go to the tab's model; timer polls the device while set. */
 public class TimerDeviceController extends DeviceController {

@@ -10,12 +10,12 @@ import com.telrizo.controlmoduel.usb.UsbDeviceManager;
 
 /**
  * Watches whether a USB dongle screen still has its device: every second while running,
- * deviceState (also named resultData) takes true or false. pause stops the watch, release ends it.
+ * deviceState (also named resultData, stateLiveData) takes true or false. pause stops the watch, release ends it.
  */
 public class ViewModelWrapper extends ViewModel {
     public static final long PERIOD_MS = 1000;
     public final MutableLiveData<Boolean> deviceState = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> resultData = deviceState;
+    public final MutableLiveData<Boolean> resultData = deviceState, stateLiveData = deviceState;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable poll = new Runnable() {
         @Override

@@ -29,7 +29,7 @@ import app.viewmodel.LiveDataResultRelay;
 import app.viewmodel.RtasrDispatcher;
 import app.viewmodel.SummaryStateCallback;
 
-import app.http.PendingCall;
+import retrofit2.Call;
 import app.api.AzureChatClient;
 import app.constant.ChatState;
 
@@ -193,7 +193,7 @@ public final class AiCallCallbacks
             // to the list.
             if (!muted) {
                 AudioStateHolder.routeState.stop(null);
-                PendingCall pendingCall = aiCallModel.llm;
+                Call pendingCall = aiCallModel.llm;
                 // A new utterance cancels any LLM request still pending, so replies to older
                 // utterances do not arrive.
                 if (pendingCall != null && !pendingCall.isCanceled()) {
@@ -226,7 +226,7 @@ public final class AiCallCallbacks
                     messages.add(userMessage);
                     ChatCompletionsAzureRequestBody requestBody = new ChatCompletionsAzureRequestBody();
                     requestBody.setMessages(messages);
-                    PendingCall pendingCall2 = AzureChatClient.getService().chatCompletions("2024-02-15-preview", requestBody);
+                    Call pendingCall2 = AzureChatClient.getService().chatCompletions("2024-02-15-preview", requestBody);
                     aiCallModel.llm = pendingCall2;
                     pendingCall2.enqueue(new AiChatResponseCallback(aiCallModel));
                 }

@@ -16,7 +16,7 @@ import app.log.AudioFocusHelper;
 import app.log.CommonHolder;
 import app.log.GsonHolder;
 import app.log.Logger2;
-import app.network.ApiCall;
+import retrofit2.Call;
 import com.google.gson.reflect.TypeToken;
 import app.state.AudioStateHolder;
 import app.util.AppContext;
@@ -60,7 +60,7 @@ public final class AiCallModel implements CallModel
     public final String language = "cn";
     public SummaryStateCallback resultListener;
     public RTASR asr;
-    public ApiCall llm;
+    public Call llm;
 
     public SummaryStateCallback stateListener;
 

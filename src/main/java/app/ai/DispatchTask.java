@@ -121,7 +121,7 @@ public final class DispatchTask implements Runnable {
 
     /**
      * Opens a capture, preferring a Bluetooth SCO route, and streams 16 kHz mono 16-bit PCM to the
-     * listener until recording is cleared.
+     * listener until recording (or running) is cleared.
      */
     private void runRecording() {
         AudioRecorder audioRecorder = (AudioRecorder) this.target;
@@ -291,7 +291,7 @@ public final class DispatchTask implements Runnable {
             if (asrListener != null) {
                 asrListener.onStart();
             }
-            while (audioRecorder.recording) {
+            while (audioRecorder.recording && audioRecorder.running) {
                 AudioRecord activeRecord = audioRecorder.record;
                 if (activeRecord == null) {
                     break;

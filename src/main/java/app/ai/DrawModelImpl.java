@@ -62,7 +62,7 @@ public final class DrawModelImpl implements AsrSession {
         }
         messages.put(key, listItem);
         // A snapshot copy, so the listener never holds a view of the live map.
-        List<AIChatListItem> tempList = new ArrayList<>(messages.values());
+        ArrayList<AIChatListItem> tempList = new ArrayList<>(messages.values());
         // Read once into a local so the null check and the call use the same listener.
         AsrListener listener = this.listener;
         if (listener == null) return;

@@ -2,7 +2,7 @@ package app.ait;
 
 import app.metadata.Element;
 
-import app.text.LogFormatter;
+import util.LogFormatter;
 
 /**
  * AIT（Application Information Table）中的一条应用记录。

@@ -2,7 +2,7 @@ package app.ble;
 
 import android.bluetooth.BluetoothGattCharacteristic;
 
-import runtime.Preconditions;
+import checks.Preconditions;
 
 /**
  * Forwards a characteristic change to the connection's BleGattQueue on whatever thread runs this

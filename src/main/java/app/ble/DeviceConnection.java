@@ -61,8 +61,8 @@ import player.Context2;
 import scheduling.Session;
 import scheduling.UploadWorker;
 
-import bt.BtLogger;
-import bt.BtUtils;
+import util.BtLogger;
+import util.BtUtils;
 
 import inject.Provider2;
 

@@ -6,7 +6,7 @@ import ble.CompletionCallback;
 
 import result.ResultCallback;
 
-import runtime.Preconditions;
+import checks.Preconditions;
 
 /**
  * Starts service discovery and is completed only by a ServicesDiscovered event. Any other

@@ -14,7 +14,7 @@ import java.util.UUID;
 
 import result.ResultCallback;
 
-import runtime.Preconditions;
+import checks.Preconditions;
 
 /**
  * Turns on notifications for one characteristic. It first sets local notification, then writes the

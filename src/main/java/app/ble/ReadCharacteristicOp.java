@@ -7,7 +7,7 @@ import ble.ReadCallback;
 
 import result.ResultCallback;
 
-import runtime.Preconditions;
+import checks.Preconditions;
 
 /**
  * Reads one characteristic. The result arrives as a CharacteristicEvent, which is the only event

@@ -6,7 +6,7 @@ import ble.CompletionCallback;
 
 import result.ResultCallback;
 
-import runtime.Preconditions;
+import checks.Preconditions;
 
 public final class RequestMtuOp extends GattOperation {
     public final CompletionCallback callback;

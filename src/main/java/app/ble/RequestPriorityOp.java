@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGatt;
 
 import ble.PowerMode;
 
-import runtime.Preconditions;
+import checks.Preconditions;
 
 /**
  * Sets the link's connection priority. It is created with false and returns false until

@@ -13,7 +13,7 @@ import callbacks.DispatchTask;
 
 import result.ResultCallback;
 
-import runtime.Preconditions;
+import checks.Preconditions;
 
 /**
  * Writes one value. Before API 33 the write itself is posted to the connection's BLE handler

@@ -3,7 +3,7 @@ package app.bluetooth2;
 import android.text.format.DateFormat;
 import android.util.Log;
 import app.ota.OtaFileLog;
-import formatting.LogFormatter;
+import util.LogFormatter;
 
 abstract public class AppLog {
   /**

@@ -3,7 +3,7 @@ package app.bluetooth2;
 import encoding.Encoder;
 import encoding.EncoderContext;
 import encoding.FieldDescriptor;
-import support.MapBuilder;
+import maps.MapBuilder;
 import java.io.IOException;
 
 /**

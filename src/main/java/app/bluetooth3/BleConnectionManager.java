@@ -19,7 +19,7 @@ import app.ota.usb.Connection;
 
 import app.device2.HmDevice;
 
-import app.protocol.BesProtocol;
+import com.telrizo.controlmoduel.model.btr11.ota.bes.sdk.utils.DeviceProtocol;
 
 import session.model.SessionConfig;
 
@@ -128,12 +128,12 @@ public final class BleConnectionManager implements CodecBinding, PacketBuffer {
             HmDevice bd = connectionInfo.options;
             for (int i = 0; i < deviceInfos.size(); i++) {
                 HmDevice storedDevice = (HmDevice) deviceInfos.get(i);
-                if (connectionInfo.header == BesProtocol.PROTOCOL_BLE &&
+                if (connectionInfo.header == DeviceProtocol.PROTOCOL_BLE &&
                         bd.pid != null && bd.pid.equals(storedDevice.pid)) {
                     isNew = false;
                     break;
                 }
-                if (connectionInfo.header == BesProtocol.PROTOCOL_GATT_BR_EDR &&
+                if (connectionInfo.header == DeviceProtocol.PROTOCOL_GATT_BR_EDR &&
                         bd.macAddress != null && bd.macAddress.equals(storedDevice.macAddress)) {
                     isNew = false;
                     break;
@@ -162,7 +162,7 @@ public final class BleConnectionManager implements CodecBinding, PacketBuffer {
     public static BluetoothDevice getDevice(HmDevice deviceInfo) {
         // Same identifier rule as indexOfDevice. The string must be a valid Bluetooth address, or
         // getRemoteDevice throws IllegalArgumentException.
-        String identifier = deviceInfo.preferredProtocol == BesProtocol.PROTOCOL_BLE ? deviceInfo.pid : deviceInfo.macAddress;
+        String identifier = deviceInfo.preferredProtocol == DeviceProtocol.PROTOCOL_BLE ? deviceInfo.pid : deviceInfo.macAddress;
         return BluetoothHelper.getAdapter(appContext).getRemoteDevice(identifier);
     }
 
@@ -183,7 +183,7 @@ public final class BleConnectionManager implements CodecBinding, PacketBuffer {
         // here.
         for (int i = 0; i < deviceInfos.size(); i++) {
             HmDevice deviceInfo = (HmDevice) deviceInfos.get(i);
-            String identifier = deviceInfo.preferredProtocol == BesProtocol.PROTOCOL_BLE ? deviceInfo.pid : deviceInfo.macAddress;
+            String identifier = deviceInfo.preferredProtocol == DeviceProtocol.PROTOCOL_BLE ? deviceInfo.pid : deviceInfo.macAddress;
             if (identifier.equals(device.getAddress())) {
                 return i;
             }
@@ -500,7 +500,7 @@ public final class BleConnectionManager implements CodecBinding, PacketBuffer {
         if (device != null && appContext != null) {
             GattCallbackAdapter gattCallback = (GattCallbackAdapter) this.classes;
             BluetoothDevice bluetoothDevice = getDevice(device);
-            boolean useBrEdr = device.preferredProtocol == BesProtocol.PROTOCOL_GATT_BR_EDR;
+            boolean useBrEdr = device.preferredProtocol == DeviceProtocol.PROTOCOL_GATT_BR_EDR;
             BluetoothGatt gatt;
             if (useBrEdr) {
                 gatt = bluetoothDevice.connectGatt(appContext, true, gattCallback, 1);

@@ -9,7 +9,7 @@ import app.bluetooth2.CommonUtils;
 
 import app.ota.usb.Connection;
 
-import app.protocol.BesProtocol;
+import com.telrizo.controlmoduel.model.btr11.ota.bes.sdk.utils.DeviceProtocol;
 
 /**
  * Static entry points that route pending-data reads, callback registration and writes to the BLE,
@@ -25,9 +25,9 @@ public abstract class DeviceTransport {
     /**
      * 读取未读完的连续流/分包数据
      */
-    public static byte[] getPendingData(Context context, BesProtocol protocolType, BluetoothDevice device) {
+    public static byte[] getPendingData(Context context, DeviceProtocol protocolType, BluetoothDevice device) {
         synchronized (lock) {
-            if (protocolType == BesProtocol.PROTOCOL_BLE || protocolType == BesProtocol.PROTOCOL_GATT_BR_EDR) {
+            if (protocolType == DeviceProtocol.PROTOCOL_BLE || protocolType == DeviceProtocol.PROTOCOL_GATT_BR_EDR) {
                 // Called only so the manager and its per-device lists exist before they are
                 // indexed.
                 BleConnectionManager.getInstance(context, null);
@@ -38,7 +38,7 @@ public abstract class DeviceTransport {
                     data = (byte[]) BleConnectionManager.cachedData.get(BleConnectionManager.indexOfDevice(device));
                 }
                 return data;
-            } else if (protocolType == BesProtocol.PROTOCOL_SPP) {
+            } else if (protocolType == DeviceProtocol.PROTOCOL_SPP) {
                 OpenHelperDelegate.getInstance(context, null);
                 return OpenHelperDelegate.getPendingData(device);
             } else {
@@ -50,14 +50,14 @@ public abstract class DeviceTransport {
     /**
      * 注册回调
      */
-    public static void registerCallback(Context context, BesProtocol protocolType,
+    public static void registerCallback(Context context, DeviceProtocol protocolType,
                                         Connection callback, BluetoothDevice device) {
         synchronized (lock) {
-            if (protocolType == BesProtocol.PROTOCOL_BLE || protocolType == BesProtocol.PROTOCOL_GATT_BR_EDR) {
+            if (protocolType == DeviceProtocol.PROTOCOL_BLE || protocolType == DeviceProtocol.PROTOCOL_GATT_BR_EDR) {
                 BleConnectionManager.getInstance(context, null);
                 CommonUtils.setAt(BleConnectionManager.indexOfDevice(device),
                         BleConnectionManager.callbacks, callback);
-            } else if (protocolType == BesProtocol.PROTOCOL_SPP) {
+            } else if (protocolType == DeviceProtocol.PROTOCOL_SPP) {
                 OpenHelperDelegate.getInstance(context, null);
                 CommonUtils.setAt(OpenHelperDelegate.indexOfDevice(device), OpenHelperDelegate.callbacks, callback);
             }
@@ -66,14 +66,14 @@ public abstract class DeviceTransport {
     /**
      * 物理发送数据
      */
-    public static boolean writeData(Context context, BesProtocol protocolType,
+    public static boolean writeData(Context context, DeviceProtocol protocolType,
                                     byte[] data, BluetoothDevice device) {
         // Checked before taking the lock, so a missing context returns false without waiting.
         if (context == null) {
             return false;
         }
         synchronized (lock) {
-            if (protocolType == BesProtocol.PROTOCOL_BLE || protocolType == BesProtocol.PROTOCOL_GATT_BR_EDR) {
+            if (protocolType == DeviceProtocol.PROTOCOL_BLE || protocolType == DeviceProtocol.PROTOCOL_GATT_BR_EDR) {
                 BleConnectionManager.getInstance(context, null);
                 CommonUtils.toHexString(data);
                 device.getAddress();
@@ -87,10 +87,10 @@ public abstract class DeviceTransport {
                     return result;
                 }
                 return false;
-            } else if (protocolType == BesProtocol.PROTOCOL_SPP) {
+            } else if (protocolType == DeviceProtocol.PROTOCOL_SPP) {
                 OpenHelperDelegate openHelper = OpenHelperDelegate.getInstance(context, null);
                 return openHelper.write(data);
-            } else if (protocolType == BesProtocol.PROTOCOL_USB) {
+            } else if (protocolType == DeviceProtocol.PROTOCOL_USB) {
                 BesHostApi.getInstance(context);
                 // USB bulk write with a 100 ms timeout; success means a positive byte count, and a
                 // negative result reports failure.

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import bluetooth.BtDeviceManager;
 
-import error.ErrorFactory;
+import app.bluetooth2.ErrorFactory;
 
 import info.DeviceInfo2;
 

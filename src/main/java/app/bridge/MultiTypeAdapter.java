@@ -35,7 +35,7 @@ import app.state.ServiceHolder;
 
 import app.dispatch.TaggedCallback;
 
-import executor.BackgroundExecutor;
+import app.common.BackgroundExecutor;
 
 import app.camera.bridge.DispatchRunnable;
 

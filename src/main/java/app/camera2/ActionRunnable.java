@@ -115,7 +115,7 @@ public final class ActionRunnable implements Runnable {
                     List list = (List) this.payload;
                     lm.o_2 callback = seek.h;
                     if (callback != null) {
-                        callback.a(xn.u_2.d(new wn.f_2("name", "barcode"), new wn.f_2("data", list)));
+                        callback.a(kotlin.collections.MapsKt.mapOf(new kotlin.Pair("name", "barcode"), new kotlin.Pair("data", list)));
                     }
                     // Clearing h after either reply means the callback is answered at most once. A
                     // later run finds null and sends nothing.
@@ -138,31 +138,31 @@ public final class ActionRunnable implements Runnable {
                     lm.o_2 callback = (lm.o_2) this.target;
                     // There are eight top-level entries, and one of them holds a nested two-entry
                     // size map. Keep the array lengths in step with the slots filled.
-                    wn.f_2[] entries = new wn.f_2[8];
-                    wn.f_2[] sizeEntries = new wn.f_2[2];
+                    kotlin.Pair[] entries = new kotlin.Pair[8];
+                    kotlin.Pair[] sizeEntries = new kotlin.Pair[2];
                     rl.d_2 info = (rl.d_2) this.payload;
                     Long textureId = info.g;
-                    wn.f_2 textureEntry = new wn.f_2("textureId", textureId);
+                    kotlin.Pair textureEntry = new kotlin.Pair("textureId", textureId);
                     Double width = info.a;
-                    sizeEntries[0] = new wn.f_2("width", width);
+                    sizeEntries[0] = new kotlin.Pair("width", width);
                     Double height = info.b;
-                    sizeEntries[1] = new wn.f_2("height", height);
+                    sizeEntries[1] = new kotlin.Pair("height", height);
                     entries[0] = textureEntry;
-                    Map sizeMap = xn.u_2.d(sizeEntries);
-                    entries[1] = new wn.f_2("size", sizeMap);
+                    Map sizeMap = kotlin.collections.MapsKt.mapOf(sizeEntries);
+                    entries[1] = new kotlin.Pair("size", sizeMap);
                     String orientation = info.c;
-                    entries[2] = new wn.f_2("naturalDeviceOrientation", orientation);
+                    entries[2] = new kotlin.Pair("naturalDeviceOrientation", orientation);
                     Boolean handlesCrop = info.e;
-                    entries[3] = new wn.f_2("handlesCropAndRotation", handlesCrop);
+                    entries[3] = new kotlin.Pair("handlesCropAndRotation", handlesCrop);
                     Integer sensorOrientation = info.d;
-                    entries[4] = new wn.f_2("sensorOrientation", sensorOrientation);
+                    entries[4] = new kotlin.Pair("sensorOrientation", sensorOrientation);
                     Integer torchState = info.f;
-                    entries[5] = new wn.f_2("currentTorchState", torchState);
+                    entries[5] = new kotlin.Pair("currentTorchState", torchState);
                     Integer cameraCount = info.h;
-                    entries[6] = new wn.f_2("numberOfCameras", cameraCount);
+                    entries[6] = new kotlin.Pair("numberOfCameras", cameraCount);
                     Integer direction = info.i;
-                    entries[7] = new wn.f_2("cameraDirection", direction);
-                    callback.a(xn.u_2.d(entries));
+                    entries[7] = new kotlin.Pair("cameraDirection", direction);
+                    callback.a(kotlin.collections.MapsKt.mapOf(entries));
                     return;
                 }
             case 5:
@@ -255,7 +255,7 @@ public final class ActionRunnable implements Runnable {
                         }
                     } else {
                         String status = "status = " + command.e;
-                        wrapper.I(ErrorFactory.b(12296, command.e, status));
+                        wrapper.I(ErrorFactory.createWithCode(12296, command.e, status));
                     }
                     return;
                 }

@@ -25,7 +25,7 @@ import java.util.function.Consumer;
 
 import result.ResultSink;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 import gaia.ErrorReason;
 import gaia.InfoType;

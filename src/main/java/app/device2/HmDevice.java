@@ -3,13 +3,13 @@ package app.device2;
 import java.io.Serializable;
 import java.util.Objects;
 
-import protocol.BesProtocol;
+import com.telrizo.controlmoduel.model.btr11.ota.bes.sdk.utils.DeviceProtocol;
 
 public final class HmDevice implements Serializable {
     public String pid;
     public String macAddress;
     public String deviceName;
-    public BesProtocol preferredProtocol;
+    public DeviceProtocol preferredProtocol;
 
     /**
      * Equality rests on macAddress alone, so two devices with the same MAC but different names or

@@ -49,7 +49,7 @@ import collect.FrozenList;
 import player.PlayerHandle;
 import player.Context2;
 
-import app.state.Descriptors;
+import audio.Descriptors;
 
 
 import globals.AppGlobals;

@@ -9,7 +9,7 @@ import java.util.NoSuchElementException;
 
 import k5.ChunkReader;
 
-import mo.Preconditions;
+import checks.Preconditions;
 
 import app.player.watch.ParsableBytes;
 

@@ -150,7 +150,7 @@ import support.Environment2;
 
 import surface.OutputSurface;
 
-import app.state.DataCallback;
+import transfer.DataCallback;
 
 import upgrade.UpgradeSession;
 
@@ -614,7 +614,7 @@ public final class DispatchTask implements Runnable {
                     FeatureRepository repository = (FeatureRepository) target;
                     CallTransInfoCallback callback = (CallTransInfoCallback) payload;
                     CallTransDaoImpl dao = (CallTransDaoImpl) repository.database.dog();
-                    androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(0, "SELECT * FROM call_trans_info ORDER BY id DESC");
+                    androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM call_trans_info ORDER BY id DESC", 0);
                     RoomDatabase database = dao.database;
                     // Room throws here if this thread is inside a suspending transaction.
                     database.assertNotSuspendingTransaction();
@@ -671,7 +671,7 @@ public final class DispatchTask implements Runnable {
                     FeatureRepository repository = (FeatureRepository) target;
                     ResultCallback3 callback = (ResultCallback3) payload;
                     SimulInterpDaoImpl dao = (SimulInterpDaoImpl) repository.database.elephant();
-                    androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(0, "SELECT * FROM simul_interp_info ORDER BY id DESC");
+                    androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM simul_interp_info ORDER BY id DESC", 0);
                     RoomDatabase database = dao.database;
                     database.assertNotSuspendingTransaction();
                     Cursor cursor = database.query(query, null);
@@ -707,7 +707,7 @@ public final class DispatchTask implements Runnable {
                     FeatureRepository repository = (FeatureRepository) target;
                     ResultCallback callback = (ResultCallback) payload;
                     RecordInfoDaoImpl dao = (RecordInfoDaoImpl) repository.database.cat();
-                    androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(0, "SELECT * FROM record_info ORDER BY id DESC");
+                    androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM record_info ORDER BY id DESC", 0);
                     RoomDatabase database = dao.database;
                     database.assertNotSuspendingTransaction();
                     Cursor cursor = database.query(query, null);

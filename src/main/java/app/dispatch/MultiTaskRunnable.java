@@ -58,7 +58,7 @@ import app.util.UriFileUtils;
 import app.viewmodel.LiveDataResultRelay;
 import app.viewmodel.ResultCallback3;
 
-import app.log.AudioPlayer;
+import audio.AudioPlayer;
 import app.audioplayer.PlayerEventSink;
 import ble.NativeBleScanner;
 import blescan.ChannelSetup;
@@ -78,7 +78,7 @@ import cameraview.SurfaceViewHost;
 import io.flutter.plugin.common.EventChannel.EventSink;
 import channel.MethodChannelWrapper;
 import checks.Preconditions;
-import executor.BackgroundExecutor;
+import common.BackgroundExecutor;
 import com.telrizo.control.permission.PermissionUtil;
 import app.model.PlayType;
 import database.CallTransDaoImpl;
@@ -92,7 +92,7 @@ import entity.CallTransInfo;
 import entity.InfoCallback;
 import entity.SimulInterpInfo;
 import future.Completer;
-import httpclient.Callback2;
+import retrofit2.Callback;
 import httpclient.DelegatingCall;
 import httpclient.TranslateResultListener;
 import media.DataView;
@@ -319,7 +319,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
             case 10:
                 ForwardingCallback forwarding = (ForwardingCallback) target;
-                Callback2 responseCallback = (Callback2) arg;
+                Callback responseCallback = (Callback) arg;
                 TranslateResultListener response = (TranslateResultListener) extra;
                 DelegatingCall call = (DelegatingCall) forwarding.outerCall;
                 // Cancellation is checked at delivery time. A call canceled after its response
@@ -333,7 +333,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
             case 11:
                 ForwardingCallback forwarding2 = (ForwardingCallback) target;
-                Callback2 failureCallback = (Callback2) arg;
+                Callback failureCallback = (Callback) arg;
                 Throwable failure = (Throwable) extra;
                 failureCallback.onFailure((DelegatingCall) forwarding2.outerCall, failure);
                 return;

@@ -555,7 +555,7 @@ public final class MultiHandler implements bc.b_2, zg.b_2, ri.c_2, RTASRCallback
                         arrayList.add(chatGptMessages2);
                         ChatCompletionsAzureRequestBody chatCompletionsAzureRequestBody = new ChatCompletionsAzureRequestBody();
                         chatCompletionsAzureRequestBody.setMessages(arrayList);
-                        AzureChatClient.instance().complete("2024-02-15-preview", chatCompletionsAzureRequestBody).f(new ChatCompletionCallback(dialogFragment));
+                        AzureChatClient.instance().complete("2024-02-15-preview", chatCompletionsAzureRequestBody).enqueue(new ChatCompletionCallback(dialogFragment));
                     }
                 }
             } else {

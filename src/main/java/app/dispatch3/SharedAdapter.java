@@ -63,10 +63,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 
 import constraint.DimensionBehaviour;
-import app.state.FetchCallback;
+import constraint.FetchCallback;
 import constraint.LayoutWidget;
 
-import app.ai.AsrResultListener;
+import extractor.AsrResultListener;
 import extractor.ExtractorSource;
 import extractor.StreamInput;
 
@@ -127,7 +127,7 @@ import measurer.WidgetMeasurer;
 import windowlayout.WindowLayout;
 import sidecar.LayoutBackend;
 import sidecar.LayoutListener;
-import app.ContextHolder;
+import app.handlers.ContextHolder;
 import picker.FetchTarget;
 
 /**

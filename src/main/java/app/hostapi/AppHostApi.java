@@ -45,7 +45,7 @@ import mo.Preconditions;
 import n5.CueParser;
 import n5.ParserFactory;
 
-import executor.BackgroundExecutor;
+import na.BackgroundExecutor;
 import app.log.Logger2;
 
 import p0.ConfigSource;

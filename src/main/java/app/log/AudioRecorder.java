@@ -34,7 +34,13 @@ public final class AudioRecorder {
         recording = true;
         running = true;
         Runnable loop = listener != null ? new DispatchTask(27, this) : this::readLoop;
-        new Thread(loop, "AudioRecorder").start();
+        new Thread(() -> {
+            try {
+                loop.run();
+            } finally {
+                recording = running = false;
+            }
+        }, "AudioRecorder").start();
     }
 
     private void readLoop() {

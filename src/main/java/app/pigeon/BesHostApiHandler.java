@@ -15,7 +15,7 @@ import app.logging.Logger;
 import app.otaconfig.OtaConfig;
 import app.otaservice.BesOtaService;
 import app.plugin.PluginBinding;
-import app.protocol.BesProtocol;
+import com.telrizo.controlmoduel.model.btr11.ota.bes.sdk.utils.DeviceProtocol;
 import app.scan.FolderScanTask;
 import app.usb.window.DelegateAdapter;
 import app.usbota.UsbOtaCallback;
@@ -211,7 +211,7 @@ public final class BesHostApiHandler implements b_2 {
                   // The service gets a copy with the device attached; query.config itself is left
                   // without a device.
                   OtaConfig copy = new OtaConfig();
-                  BesProtocol protocol = source.protocol;
+                  DeviceProtocol protocol = source.protocol;
                   copy.protocol = protocol;
                   copy.serviceUuid = source.serviceUuid;
                   copy.characteristicUuid = source.characteristicUuid;
@@ -224,11 +224,11 @@ public final class BesHostApiHandler implements b_2 {
                   // A device without a name is reported as "BES", and a null protocol defaults to
                   // SPP.
                   besDevice.name = name == null ? "BES" : name;
-                  besDevice.protocol = protocol != null ? protocol : BesProtocol.PROTOCOL_SPP;
+                  besDevice.protocol = protocol != null ? protocol : DeviceProtocol.PROTOCOL_SPP;
                   besDevice.address = target.getAddress();
                   // The check uses the original protocol, so a null protocol gets SPP but no
                   // bleAddress.
-                  if (protocol == BesProtocol.PROTOCOL_BLE) {
+                  if (protocol == DeviceProtocol.PROTOCOL_BLE) {
                     besDevice.bleAddress = target.getAddress();
                   }
                   copy.device = besDevice;

@@ -35,7 +35,7 @@ import app.playback.TrackInfo;
 import app.player.watch.HttpUtil;
 import app.log.PlayerCallback;
 import app.render.PlaybackBase;
-import app.log.PlaybackListener;
+import app.render.PlaybackListener;
 import app.reply.ResultCallback;
 import app.result.ResultSink;
 import app.sink.MediaSink;

@@ -45,7 +45,7 @@ public final class DbTask implements Runnable {
                 RecordInfoDaoImpl recordDao = (RecordInfoDaoImpl) this.holder.database.recordDao();
                 // One bound argument. SQLite argument positions start at 1, so the id is bound at
                 // position 1.
-                androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(1, "SELECT * FROM record_info WHERE id = ?");
+                androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM record_info WHERE id = ?", 1);
                 query.bindLong(1, this.id);
                 RoomDatabase database = recordDao.database;
                 // Room's check runs before each query or delete here; it stops this blocking call
@@ -121,7 +121,7 @@ public final class DbTask implements Runnable {
             }
             case 2: {
                 CallTransDaoImpl callTransDao = (CallTransDaoImpl) this.holder.database.callTransDao();
-                androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(1, "SELECT * FROM call_trans_info WHERE id = ?");
+                androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM call_trans_info WHERE id = ?", 1);
                 query.bindLong(1, this.id);
                 RoomDatabase database = callTransDao.database;
                 database.assertNotSuspendingTransaction();

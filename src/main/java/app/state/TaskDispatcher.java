@@ -102,7 +102,7 @@ import token.TokenSource;
 
 import torch.TorchFlashWorkaround;
 
-import app.di.AppComponent;
+import usecase.AppComponent;
 import usecase.CameraComponent;
 import usecase.ComponentSupplier;
 import usecase.GraphContext;

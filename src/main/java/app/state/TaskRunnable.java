@@ -87,7 +87,7 @@ public final class TaskRunnable implements Runnable {
                 FeatureAiDatabase featureAiDatabase = repository.database;
                 SimulInterpDaoImpl simulInterpDaoImpl = (SimulInterpDaoImpl) featureAiDatabase.getSimulInterpDao();
                 simulInterpDaoImpl.getClass();
-                RoomSQLiteQuery p_0 = RoomSQLiteQuery.acquire(1, "SELECT * FROM simul_interp_info WHERE id = ?");
+                RoomSQLiteQuery p_0 = RoomSQLiteQuery.acquire("SELECT * FROM simul_interp_info WHERE id = ?", 1);
                 p_0.bindLong(1, identifier);
                 RoomDatabase database = simulInterpDaoImpl.database;
                 database.assertNotSuspendingTransaction();

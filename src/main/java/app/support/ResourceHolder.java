@@ -61,7 +61,7 @@ import concurrent.DaemonThreadFactory;
 
 import config.OptionBuilder;
 
-import app.state.Descriptors;
+import coroutines.Descriptors;
 import coroutines.Launcher;
 import coroutines.SpeechRecorder;
 import coroutines.UuidConstant;
@@ -185,7 +185,7 @@ import util.CallbackLists;
 import util.Checks;
 import util.ReaderFactory;
 
-import app.ai.AsrResultListener;
+import visitor.AsrResultListener;
 import app.state.FetchCallback;
 import visitor.NodeVisitor;
 

@@ -2,7 +2,7 @@ package app.upgrade;
 
 import android.net.Uri;
 
-import app.common.LogFormatter;
+import util.LogFormatter;
 
 import java.util.Objects;
 

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.os.Build;
 
-import x1.h_2;
+import androidx.core.content.ContextCompat;
 
 import java.lang.ref.WeakReference;
 
@@ -14,7 +14,7 @@ public abstract class BluetoothUtils {
         // From Android S on, BLUETOOTH_CONNECT must give a result of 0 and a null context fails.
         // Earlier versions always pass.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            return context != null && h_2.a(context, Manifest.permission.BLUETOOTH_CONNECT) == 0;
+            return context != null && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == 0;
         }
 
         return true;

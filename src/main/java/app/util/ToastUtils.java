@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.util.AppContext;
 
-import ui.MainThreadExecutor;
+import android.os.Handler;
 
 public abstract class ToastUtils {
     public static String lastMessage = null;
@@ -35,7 +35,7 @@ public abstract class ToastUtils {
         }
         else {
             // Toasts must be shown on the main thread, so other threads post it there.
-            MainThreadExecutor.post(() -> Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show());
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show());
         }
     }
 }

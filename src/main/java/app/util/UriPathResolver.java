@@ -19,7 +19,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import notification.ForegroundNotifier;
 import app.bluetooth2.Strings;
 
 public abstract class UriPathResolver{
@@ -97,7 +96,7 @@ public abstract class UriPathResolver{
                         throw new IOException("Invalid file name: " + name);
                      }
                      FileOutputStream fos = new FileOutputStream(copy);
-                     ForegroundNotifier.copy(is, fos);
+                     android.os.FileUtils.copy(is, fos);
                      file = copy;
                      fos.close();
                      is.close();

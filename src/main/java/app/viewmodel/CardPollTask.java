@@ -4,7 +4,7 @@ import app.connectivity.PreferenceStore;
 import app.api.SummaryRequestClient;
 import app.plugin.PluginBinding;
 import app.usb.window.DelegateAdapter;
-import app.support2.PermissionCallback;
+import app.util.PrefUtil;
 
 import java.util.concurrent.Future;
 
@@ -42,7 +42,7 @@ public final class CardPollTask implements Runnable {
                     }
                     PreferenceStore prefs = PreferenceStore.getInstance();
                     StringBuilder sb = new StringBuilder("mind_map_task_id_");
-                    PermissionCallback.removeTaskId(sb, pvm.recordId, prefs);
+                    PrefUtil.removeKey(sb, pvm.recordId, prefs);
                     pvm.mindMapTaskId = null;
                 } else {
                     // The counter advances before the query is sent, so the limit counts requests
@@ -64,7 +64,7 @@ public final class CardPollTask implements Runnable {
                     pvm.cancelSummaryPoll();
                     PreferenceStore prefs = PreferenceStore.getInstance();
                     StringBuilder sb = new StringBuilder("summary_task_id_");
-                    PermissionCallback.removeTaskId(sb, pvm.recordId, prefs);
+                    PrefUtil.removeKey(sb, pvm.recordId, prefs);
                     pvm.summaryTaskId = null;
                 } else {
                     pollCount++;

@@ -11,7 +11,7 @@ import app.state.DatabaseHolder;
 import app.state.DbTask;
 import app.state.FeatureRepository;
 import state.ResultCallback;
-import app.support2.PermissionCallback;
+import app.util.PrefUtil;
 import app.util.TextUtils2;
 
 import java.io.File;
@@ -126,12 +126,12 @@ public final class ChatSummaryResultHandler implements ResultCallback {
             PreferenceStore summaryStore = PreferenceStore.getInstance();
             // Both saved task ids are removed so that reopening a record with the same id does not
             // resume polls. The keys use the view model's record id, not data.id.
-            PermissionCallback.removeKey(new StringBuilder("summary_task_id_"), viewModel.recordId, summaryStore);
+            PrefUtil.removeKey(new StringBuilder("summary_task_id_"), viewModel.recordId, summaryStore);
             viewModel.summaryTaskId = null;
 
             /// 思维导图任务ID
             PreferenceStore mindMapStore = PreferenceStore.getInstance();
-            PermissionCallback.removeKey(new StringBuilder("mind_map_task_id_"), viewModel.recordId, mindMapStore);
+            PrefUtil.removeKey(new StringBuilder("mind_map_task_id_"), viewModel.recordId, mindMapStore);
             viewModel.mindMapTaskId = null;
         }
     }

@@ -5,9 +5,9 @@ import com.selviro.ai.data.ChatGptMessages;
 import com.selviro.ai.data.response.ChatGptCompletionsResponse;
 import com.selviro.ai.ui.CardSummaryHelperTwo;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.Callback2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import app.log.Logger2;
 import app.log.ToastUtils;
 import report.ErrorReporter;
@@ -22,7 +22,7 @@ import java.util.concurrent.ExecutorService;
  * Handles the reply to the mind map request. Each failure path sets the summary state to FAILED
  * and reports a false result with its own message.
  */
-public final class MindMapSummaryCallback implements Callback2 {
+public final class MindMapSummaryCallback implements Callback {
 
     public final CardSummaryHelperTwo view;
     public final ConvTransViewModel viewModel;
@@ -33,9 +33,9 @@ public final class MindMapSummaryCallback implements Callback2 {
     }
 
     @Override
-    public final void onResponse(ApiCall call, ApiResponse response) {
-        if (response.raw.isSuccessful()) {
-            ChatGptCompletionsResponse data = (ChatGptCompletionsResponse) response.body;
+    public final void onResponse(Call call, Response response) {
+        if (response.isSuccessful()) {
+            ChatGptCompletionsResponse data = (ChatGptCompletionsResponse) response.body();
             String TAG = "CardRecordSummaryViewModel";
             Logger2.info(TAG, "mindMapSummaryGpt " + data);
             if (data == null) {
@@ -84,7 +84,7 @@ public final class MindMapSummaryCallback implements Callback2 {
     }
 
     @Override
-    public final void onFailure(ApiCall call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         String TAG = "CardRecordSummaryViewModel";
         // Transport errors arrive here instead of onResponse and end the task the same way a bad
         // reply does.

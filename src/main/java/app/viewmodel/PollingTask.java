@@ -4,7 +4,7 @@ import app.api.SummaryRequestClient;
 import app.bridge2.DispatchAdapter;
 import app.connectivity.PreferenceStore;
 import app.plugin.PluginBinding;
-import app.support2.PermissionCallback;
+import app.util.PrefUtil;
 
 import java.util.concurrent.Future;
 
@@ -41,7 +41,7 @@ public final class PollingTask implements Runnable {
                     }
                     PreferenceStore store = PreferenceStore.getInstance();
                     // Removes the task id stored under summary_task_id_ plus the record id.
-                    PermissionCallback.clearTaskId(new StringBuilder("summary_task_id_"), summaryViewModel.recordId, store);
+                    PrefUtil.removeKey(new StringBuilder("summary_task_id_"), summaryViewModel.recordId, store);
                     summaryViewModel.summaryTaskId = null;
                 } else {
                     summaryViewModel.summaryRetries = retries + 1;
@@ -66,7 +66,7 @@ public final class PollingTask implements Runnable {
                     }
                     PreferenceStore store2 = PreferenceStore.getInstance();
                     // Removes the task id stored under mind_map_task_id_ plus the record id.
-                    PermissionCallback.clearTaskId(new StringBuilder("mind_map_task_id_"), summaryViewModel2.recordId, store2);
+                    PrefUtil.removeKey(new StringBuilder("mind_map_task_id_"), summaryViewModel2.recordId, store2);
                     summaryViewModel2.mindMapTaskId = null;
                 } else {
                     summaryViewModel2.mindMapRetries = retries2 + 1;

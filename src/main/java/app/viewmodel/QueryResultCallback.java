@@ -4,15 +4,15 @@ import com.selviro.ai.data.response.IflySummaryResponse;
 import com.selviro.ai.data.response.SummaryTaskData;
 
 import app.connectivity.PreferenceStore;
-import http.ApiCall;
-import http.ApiResponse;
-import http.Callback2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import app.log.GsonHolder;
 import app.log.Logger2;
 import report.ErrorReporter;
 import app.state.DatabaseHolder;
 import app.state.FeatureRepository;
-import app.support2.PermissionCallback;
+import app.util.PrefUtil;
 import app.util.TextUtils2;
 
 import java.util.concurrent.ExecutorService;
@@ -20,7 +20,7 @@ import java.util.concurrent.ExecutorService;
 /**
  * Mode 0 polls the mind map task result, any other mode polls the summary task result.
  */
-public final class QueryResultCallback implements Callback2 {
+public final class QueryResultCallback implements Callback {
 
     public final int mode;
     public final ConvTransViewModel viewModel;
@@ -31,16 +31,16 @@ public final class QueryResultCallback implements Callback2 {
     }
 
     @Override
-    public final void onResponse(ApiCall call, ApiResponse response) {
+    public final void onResponse(Call call, Response response) {
         String TAG = "CardRecordSummaryViewModel";
         // Both branches follow the same rule. An HTTP failure, a missing body, blank data or
         // incomplete task JSON returns without touching state, so the next poll simply retries.
         if (mode == 0) {
-            if (!response.raw.isSuccessful()) {
+            if (!response.isSuccessful()) {
                 Logger2.error(TAG, "queryMindMapResult response error");
                 return;
             } else {
-                IflySummaryResponse summaryResponse = (IflySummaryResponse) response.body;
+                IflySummaryResponse summaryResponse = (IflySummaryResponse) response.body();
                 if (summaryResponse == null || summaryResponse.getData() == null) {
                     Logger2.error(TAG, "queryMindMapResult iflySummaryResponse error");
                     return;
@@ -70,7 +70,7 @@ public final class QueryResultCallback implements Callback2 {
                         ExecutorService executor = FeatureRepository.executor;
                         DatabaseHolder.repository.updateLabel(viewModel.recordId, mindMap);
                         PreferenceStore store = PreferenceStore.getInstance();
-                        PermissionCallback.removeKey(new StringBuilder("mind_map_task_id_"), viewModel.recordId, store);
+                        PrefUtil.removeKey(new StringBuilder("mind_map_task_id_"), viewModel.recordId, store);
                         viewModel.mindTaskId = null;
                         viewModel.getSummaryState().postValue(SummaryTaskState.SUCCESS);
                         viewModel.summaryPolling = false;
@@ -84,7 +84,7 @@ public final class QueryResultCallback implements Callback2 {
                 } else if (9 == summaryResponse.getCode()) {
                     viewModel.getSummaryState().postValue(SummaryTaskState.FAILED);
                     PreferenceStore store = PreferenceStore.getInstance();
-                    PermissionCallback.removeKey(new StringBuilder("mind_map_task_id_"), viewModel.recordId, store);
+                    PrefUtil.removeKey(new StringBuilder("mind_map_task_id_"), viewModel.recordId, store);
                     viewModel.mindTaskId = null;
                     viewModel.summaryPolling = false;
                     if (viewModel.summaryFuture != null) {
@@ -94,11 +94,11 @@ public final class QueryResultCallback implements Callback2 {
                 }
             }
         } else {
-            if (!response.raw.isSuccessful()) {
+            if (!response.isSuccessful()) {
                 Logger2.error(TAG, "queryTaskResult response error");
                 return;
             } else {
-                IflySummaryResponse data = (IflySummaryResponse) response.body;
+                IflySummaryResponse data = (IflySummaryResponse) response.body();
                 if (data == null || data.getData() == null) {
                     Logger2.error(TAG, "queryTaskResult iflySummaryResponse error");
                     return;
@@ -125,7 +125,7 @@ public final class QueryResultCallback implements Callback2 {
                         ExecutorService executor = FeatureRepository.executor;
                         DatabaseHolder.repository.saveLabel(viewModel.recordId, template);
                         PreferenceStore store = PreferenceStore.getInstance();
-                        PermissionCallback.removeKey(new StringBuilder("summary_task_id_"), viewModel.recordId, store);
+                        PrefUtil.removeKey(new StringBuilder("summary_task_id_"), viewModel.recordId, store);
                         viewModel.summaryTaskId = null;
                         viewModel.getTranslationState().postValue(SummaryTaskState.SUCCESS);
                         viewModel.transPolling = false;
@@ -134,7 +134,7 @@ public final class QueryResultCallback implements Callback2 {
                 } else if (9 == data.getCode()) {
                     viewModel.getTranslationState().postValue(SummaryTaskState.FAILED);
                     PreferenceStore store = PreferenceStore.getInstance();
-                    PermissionCallback.removeKey(new StringBuilder("summary_task_id_"), viewModel.recordId, store);
+                    PrefUtil.removeKey(new StringBuilder("summary_task_id_"), viewModel.recordId, store);
                     viewModel.summaryTaskId = null;
                     viewModel.transPolling = false;
                     viewModel.cancelPolling();
@@ -144,7 +144,7 @@ public final class QueryResultCallback implements Callback2 {
     }
 
     @Override
-    public final void onFailure(ApiCall call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         // Failures are only logged and polling state is left alone, so a later tick can still
         // succeed.
         String TAG = "CardRecordSummaryViewModel";

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import app.connectivity.PreferenceStore;
 import app.api.SummaryRequestClient;
-import app.support2.PermissionCallback;
+import app.util.PrefUtil;
 
 import java.util.concurrent.Future;
 
@@ -36,7 +36,7 @@ public final class RecordPollTask implements Runnable {
                     vm.cancelPolling();
                     PreferenceStore prefs = PreferenceStore.getInstance();
                     StringBuilder sb = new StringBuilder("summary_task_id_");
-                    PermissionCallback.removeTaskId(sb, vm.recordId, prefs);
+                    PrefUtil.removeKey(sb, vm.recordId, prefs);
                     vm.summaryTaskId = null;
                 } else {
                     // The counter advances before the query is sent, so the limit counts requests,
@@ -66,7 +66,7 @@ public final class RecordPollTask implements Runnable {
                     }
                     PreferenceStore prefs = PreferenceStore.getInstance();
                     StringBuilder sb = new StringBuilder("mind_map_task_id_");
-                    PermissionCallback.removeTaskId(sb, vm.recordId, prefs);
+                    PrefUtil.removeKey(sb, vm.recordId, prefs);
                     vm.mindTaskId = null;
                     break;
                 } else {

@@ -5,9 +5,9 @@ import com.selviro.ai.data.ChatGptMessages;
 import com.selviro.ai.data.response.ChatGptCompletionsResponse;
 import com.selviro.ai.ui.CallTransSummaryHolder;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.Callback2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import app.log.Logger2;
 import app.log.ToastUtils;
 import report.ErrorReporter;
@@ -23,7 +23,7 @@ import java.util.concurrent.ExecutorService;
  * Handles the reply to the text summary request. Every failure path sets the status to FAILED and
  * passes its own message to onSummaryFailed.
  */
-public final class TextSummaryCallback implements Callback2 {
+public final class TextSummaryCallback implements Callback {
 
     public final TaskPollViewModel viewModel;
     public final CallTransSummaryHolder view;
@@ -34,9 +34,9 @@ public final class TextSummaryCallback implements Callback2 {
     }
 
     @Override
-    public final void onResponse(ApiCall call, ApiResponse response) {
-        if (response.raw.isSuccessful()) {
-            ChatGptCompletionsResponse data = (ChatGptCompletionsResponse) response.body;
+    public final void onResponse(Call call, Response response) {
+        if (response.isSuccessful()) {
+            ChatGptCompletionsResponse data = (ChatGptCompletionsResponse) response.body();
             String TAG = "CallTransSummaryViewModel";
             Logger2.info(TAG, "chatCompletions " + data);
             if (data == null) {
@@ -88,7 +88,7 @@ public final class TextSummaryCallback implements Callback2 {
     }
 
     @Override
-    public final void onFailure(ApiCall call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         String TAG = "CallTransSummaryViewModel";
         // Network or conversion errors end the task just like a failed reply.
         ErrorReporter.logFailure("textSummaryGpt onFailure ", TAG, t);

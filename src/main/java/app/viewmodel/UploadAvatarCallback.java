@@ -3,16 +3,16 @@ package app.viewmodel;
 import com.selviro.ai.data.response.UploadImageResponse;
 import com.selviro.ai.ui.UserAvatarUploadCallback;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.Callback2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import app.log.Logger2;
 
 /**
  * Reports one outcome per upload: onValue with the returned path on success, and onComplete
  * otherwise.
  */
-public final class UploadAvatarCallback implements Callback2 {
+public final class UploadAvatarCallback implements Callback {
 
     public final UserAvatarUploadCallback view;
 
@@ -21,11 +21,11 @@ public final class UploadAvatarCallback implements Callback2 {
     }
 
     @Override
-    public final void onResponse(ApiCall call, ApiResponse response) {
+    public final void onResponse(Call call, Response response) {
         Logger2.debug("UserViewModel", "uploadPic " + response);
         // The HTTP status is not checked. A missing body, a non-zero error code or missing data
         // all end in onComplete.
-        UploadImageResponse info = (UploadImageResponse) response.body;
+        UploadImageResponse info = (UploadImageResponse) response.body();
         if (info == null) {
             view.onComplete();
             return;
@@ -46,7 +46,7 @@ public final class UploadAvatarCallback implements Callback2 {
     }
 
     @Override
-    public final void onFailure(ApiCall call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         Logger2.debug("UserViewModel", "editAvatar " + t);
         view.onComplete();
     }

@@ -5,9 +5,9 @@ import com.selviro.ai.data.response.UserInfoResponse;
 import com.selviro.ai.ui.UserInfoLogoutCallback;
 
 import app.connectivity.PreferenceStore;
-import http.ApiCall;
-import http.ApiResponse;
-import http.Callback2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import app.log.GsonHolder;
 import app.log.Logger2;
 import app.state.LogHelper;
@@ -16,7 +16,7 @@ import app.state.LogHelper;
  * Refreshes the login flag and the cached user info. Every failure path calls onFailed and clears
  * the logged-in flag.
  */
-public final class UserInfoCallback implements Callback2 {
+public final class UserInfoCallback implements Callback {
 
     public final UserInfoLogoutCallback view;
 
@@ -25,11 +25,11 @@ public final class UserInfoCallback implements Callback2 {
     }
 
     @Override
-    public final void onResponse(ApiCall call, ApiResponse response) {
+    public final void onResponse(Call call, Response response) {
         Logger2.debug("UserViewModel", "getUserInfo " + response);
         PreferenceStore store = PreferenceStore.getInstance();
-        if (response.raw.isSuccessful()) {
-            UserInfoResponse info = (UserInfoResponse) response.body;
+        if (response.isSuccessful()) {
+            UserInfoResponse info = (UserInfoResponse) response.body();
             if (info == null) {
                 view.onFailed();
                 store.loggedIn = false;
@@ -61,7 +61,7 @@ public final class UserInfoCallback implements Callback2 {
     }
 
     @Override
-    public final void onFailure(ApiCall call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         Logger2.debug("UserViewModel", "getUserInfo onFailure" + t);
         PreferenceStore store = PreferenceStore.getInstance();
         store.loggedIn = false;

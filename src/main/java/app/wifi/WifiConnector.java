@@ -22,11 +22,11 @@ import app.ai.DispatchTask;
 import app.bridge.MultiTypeAdapter;
 import app.connectivity.WifiNetworkCallback;
 
-import builders.MapBuilder;
+import maps.MapBuilder;
 
 import lm.o_2;
 
-import logging.LogFormatter;
+import util.LogFormatter;
 
 import notifications.ForegroundNotifier;
 

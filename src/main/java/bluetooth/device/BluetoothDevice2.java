@@ -1,6 +1,6 @@
 package bluetooth.device;
 
-import mo.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -18,8 +18,8 @@ public final class BluetoothDevice2 {
     public BluetoothDevice2(@NotNull String bluetoothAddress, @NotNull BluetoothType bluetoothType) {
         super();
 
-        i_2.e("bluetoothAddress", bluetoothAddress);
-        i_2.e("bluetoothType", bluetoothType);
+        Intrinsics.checkNotNullParameter(bluetoothAddress, "bluetoothAddress");
+        Intrinsics.checkNotNullParameter(bluetoothType, "bluetoothType");
 
         this.bluetoothAddress = bluetoothAddress;
         this.bluetoothType = bluetoothType;
@@ -32,7 +32,7 @@ public final class BluetoothDevice2 {
         if (!(other instanceof BluetoothDevice2))
             return false;
         BluetoothDevice2 device = (BluetoothDevice2)other;
-        if (!i_2.a(this.bluetoothAddress, device.bluetoothAddress))
+        if (!Intrinsics.areEqual(this.bluetoothAddress, device.bluetoothAddress))
             return false;
         return this.bluetoothType == device.bluetoothType;
     }

@@ -10,5 +10,5 @@ public enum BluetoothType {
     LOW_ENERGY;
 
     @NotNull
-    private static final eo.a_2 $ENTRIES = new eo.b_2(values());
+    private static final kotlin.enums.EnumEntries<BluetoothType> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

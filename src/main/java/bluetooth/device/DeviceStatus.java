@@ -11,5 +11,5 @@ public enum DeviceStatus {
     DISCOVERED;
 
     @NotNull
-    private static final eo.a_2 $ENTRIES = new eo.b_2(values());
+    private static final kotlin.enums.EnumEntries<DeviceStatus> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

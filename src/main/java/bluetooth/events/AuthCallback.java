@@ -5,8 +5,8 @@ import android.bluetooth.BluetoothDevice;
 import app.bluetooth.spp.SppManager;
 import app.bluetooth2.ErrorFactory;
 import bluetooth.manager.BtDeviceManager;
-import bluetooth.util.BtLogger;
-import bluetooth.util.BtUtils;
+import util.BtLogger;
+import util.BtUtils;
 
 import java.util.Locale;
 

@@ -2,9 +2,9 @@ package bluetooth.events;
 
 import android.bluetooth.BluetoothDevice;
 
-import text.MapBuilder;
+import maps.MapBuilder;
 
-import bytes.ByteUtil;
+import util.ByteUtil;
 
 /**
  * Mutable state for one device authentication. toString prints randomData as hex and ends with

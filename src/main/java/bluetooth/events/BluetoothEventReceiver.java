@@ -10,8 +10,8 @@ import android.text.TextUtils;
 
 import bluetooth.manager.BtDeviceManager;
 import bluetooth.scan.DeviceDataCallback;
-import bluetooth.util.BtLogger;
-import bluetooth.util.BtUtils;
+import util.BtLogger;
+import util.BtUtils;
 
 /**
  * Handles system Bluetooth broadcasts for its owner. Mode 0 handles profile connection and UUID

@@ -23,8 +23,8 @@ import app.player.watch.UpgradeStepOne;
 import app.player.watch.UpgradeStepTwo;
 import app.util.PermissionChecker2;
 import bluetooth.manager.BtDeviceManager;
-import bluetooth.util.BtLogger;
-import bluetooth.util.BtUtils;
+import util.BtLogger;
+import util.BtUtils;
 
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArraySet;

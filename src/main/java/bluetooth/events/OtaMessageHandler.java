@@ -11,7 +11,7 @@ import com.jieli.jl_bt_ota.impl.RcspAuth;
 
 import ota.OtaInfo;
 
-import errors.ErrorFactory;
+import app.bluetooth2.ErrorFactory;
 
 import bes.TagAnnotation;
 

@@ -2,7 +2,7 @@ package bluetooth.events;
 
 import android.bluetooth.BluetoothDevice;
 
-import errors.ErrorFactory;
+import app.bluetooth2.ErrorFactory;
 
 import callback.DataCallback;
 

@@ -43,7 +43,7 @@ public final class OtaTaskRunnable implements Runnable {
                 return;
             case 1:
                 PlayerEventSink eventSink = ((PlaybackSession) this.payload).eventSink;
-                kotlin.Pair[] pairs = new KeyValuePair[1];
+                kotlin.Pair[] pairs = new kotlin.Pair[1];
                 Boolean value = this.flag;
                 pairs[0] = new kotlin.Pair<>("value", value);
                 eventSink.sendEvent("audio.onPrepared", kotlin.collections.MapsKt.mapOf(pairs));

@@ -9,7 +9,7 @@ import bluetooth.manager.BtDeviceManager;
 import firmware.param.GetTargetInfoParam;
 import bluetooth.protocol.ProtocolRequest;
 import bluetooth.reply.Reply;
-import bluetooth.util.BtLogger;
+import util.BtLogger;
 
 public final class UpgradeAuthCallback implements DataCallback {
    public final BtDeviceManager owner;

@@ -110,7 +110,7 @@ import app.audioplayer.PlayerEventSink;
 
 import app.playback.PlaybackSession;
 
-import app.checks.Preconditions;
+import checks.Preconditions;
 
 
 
@@ -539,7 +539,7 @@ public final class DispatchTask implements Runnable {
 
     private void logToPlayer() {
         PlaybackSession session = (PlaybackSession) this.target;
-        kotlin.Pair[] pairs = new KeyValuePair[1];
+        kotlin.Pair[] pairs = new kotlin.Pair[1];
         String message = (String) this.payload;
         PlayerEventSink events = session.events;
         pairs[0] = new kotlin.Pair<>("value", message);

@@ -59,7 +59,7 @@ import response.StringPayload;
 import response.TokenPayload;
 import response.ValuePayload;
 
-import text.MapBuilder;
+import maps.MapBuilder;
 
 import util.BtLogger;
 import util.ByteUtil;

@@ -5,7 +5,7 @@ import java.util.UUID;
 
 import app.device2.HmDevice;
 
-import protocol.BesProtocol;
+import com.telrizo.controlmoduel.model.btr11.ota.bes.sdk.utils.DeviceProtocol;
 
 /**
  * The Boolean and Integer fields start as false or 0 rather than null. sessionId, options and
@@ -15,7 +15,7 @@ public final class SessionConfig implements Serializable {
 
     public UUID sessionId;
     public HmDevice options;
-    public BesProtocol header;
+    public DeviceProtocol header;
     public Boolean enabled = false;
     public Boolean muted = false;
     public Integer volume = 0;

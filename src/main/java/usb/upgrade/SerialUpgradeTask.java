@@ -2,7 +2,7 @@ package usb.upgrade;
 
 import com.telrizo.controlmoduel.model.utwsControl.HexUtils;
 
-import text.MapBuilder;
+import maps.MapBuilder;
 
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;

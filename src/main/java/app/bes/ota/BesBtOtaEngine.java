@@ -6,7 +6,7 @@ import android.bluetooth.le.BluetoothLeScanner;
 import android.net.Uri;
 
 import app.adapter.ProxyAdapter;
-import bes.BesProtocol;
+import com.telrizo.controlmoduel.model.btr11.ota.bes.sdk.utils.DeviceProtocol;
 import bes.OtaStatus;
 import app.ota.usb.Connection;
 import session.model.SessionConfig;
@@ -107,10 +107,10 @@ public final class BesBtOtaEngine implements OtaEngine {
     HmDevice options = new HmDevice();
     // A device with no name is reported as "BES". A config with no protocol defaults to SPP.
     options.deviceName = deviceName != null ? deviceName : "BES";
-    options.preferredProtocol = config.header != null ? config.header : BesProtocol.PROTOCOL_SPP;
+    options.preferredProtocol = config.header != null ? config.header : DeviceProtocol.PROTOCOL_SPP;
     options.macAddress = d.getAddress();
     // Only for BLE the device address also serves as the pid.
-    if (config.header == BesProtocol.PROTOCOL_BLE) {
+    if (config.header == DeviceProtocol.PROTOCOL_BLE) {
       options.pid = d.getAddress();
     }
 

@@ -35,7 +35,7 @@ import status.StatusCallback;
 
 import transport.OtaTransport;
 
-import util.MapBuilder;
+import maps.MapBuilder;
 
 import view.PairState;
 

@@ -4,8 +4,8 @@ import android.bluetooth.BluetoothDevice;
 
 import bluetooth.events.AuthChecker;
 
-import common.BtLogger;
-import common.BtUtils;
+import util.BtLogger;
+import util.BtUtils;
 
 import listeners.SendResultCallback;
 

@@ -37,7 +37,7 @@ import executors.TaskDispatcher;
 import filepicker.FilePickResultHandler;
 import filepicker.PickedFile;
 
-import helpers.MapBuilder;
+import maps.MapBuilder;
 
 import java.io.File;
 import java.lang.reflect.Array;

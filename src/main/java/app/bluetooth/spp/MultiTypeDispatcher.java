@@ -137,7 +137,7 @@ import app.upgrade.UpgradeState;
 import support.ConfigSource;
 import support.Descriptors;
 import support.Logging;
-import support.Preconditions;
+import checks.Preconditions;
 
 import tasks.TaskSource;
 

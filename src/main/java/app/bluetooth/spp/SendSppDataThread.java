@@ -9,7 +9,7 @@ import app.util.PermissionChecker2;
 
 import bluetooth.events.OtaTaskRunnable;
 
-import common.BtLogger;
+import util.BtLogger;
 
 import java.io.IOException;
 import java.util.concurrent.LinkedBlockingQueue;

@@ -70,7 +70,7 @@ import camera.SeekMessage;
 import camera.SessionExecutor;
 
 import camerastate.CameraStateTracker;
-import camerastate.LogFormatter;
+import util.LogFormatter;
 
 import cameraview.AnnotationMode;
 import cameraview.PopupHolder;

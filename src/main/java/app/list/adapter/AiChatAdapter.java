@@ -74,7 +74,7 @@ public final class AiChatAdapter extends ListAdapter<AIChatListItem, RecyclerVie
         }
         else {
             final AiChatItemBinding binding2 = ((AiChatItemHolder)viewHolder).binding;
-            binding2.textView.setText(msg);
+            binding2.sourceText.setText(msg);
             // Text rows use the same listener class. It checks the item type, so tapping a text
             // row opens nothing unless that item has type 1.
             binding2.root.setOnClickListener(new AiImageClickListener(this, list, 1));

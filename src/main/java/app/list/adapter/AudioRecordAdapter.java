@@ -49,7 +49,7 @@ public final class AudioRecordAdapter extends ListAdapter {
         view.setOnClickListener(new ActionClickListener(this, 10, item));
         // A long press is handled separately from a tap, so both gestures can act on the same
         // item.
-        view.setOnLongClickListener(new ItemLongClickListener(this, item, 2));
+        view.setOnLongClickListener(new CallTransLongClickListener(this, item, 2));
     }
 
     @Override

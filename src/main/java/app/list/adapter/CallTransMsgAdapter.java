@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.selviro.ai.R;
 import com.selviro.ai.constant.Role;
@@ -30,7 +30,7 @@ public final class CallTransMsgAdapter extends ListAdapter<ChatListItem, Recycle
     /**
      * Every item uses one view type.
      */
-    public CallTransMsgAdapter(@NonNull d_2<ChatListItem> diffCallback) {
+    public CallTransMsgAdapter(@NonNull DiffUtil.ItemCallback<ChatListItem> diffCallback) {
         super(diffCallback);
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.selviro.ai.R;
 import com.selviro.ai.data.CallTransInfoListItem;
@@ -28,7 +28,7 @@ import ui.listener.ActionClickListener;
  */
 public final class CallTransRecordAdapter extends ListAdapter<CallTransInfoListItem, RecyclerView.ViewHolder> {
 
-    public CallTransRecordAdapter(@NonNull d_2<CallTransInfoListItem> diffCallback) {
+    public CallTransRecordAdapter(@NonNull DiffUtil.ItemCallback<CallTransInfoListItem> diffCallback) {
         super(diffCallback);
     }
 

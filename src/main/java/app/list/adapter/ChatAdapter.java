@@ -35,10 +35,10 @@ public final class ChatAdapter extends ListAdapter<ChatListItem, RecyclerView.Vi
 
         if (viewType == 2) {
             ChatItemBBinding binding = ((ChatItemBHolder) vh).binding;
-            binding.avatarImage.setImageResource(R.drawable.image_ai_anime);
-            binding.srcText.setText(item.getSrc());
+            binding.roleIcon.setImageResource(R.drawable.image_ai_anime);
+            binding.sourceText.setText(item.getSrc());
             binding.transText.setText(item.getTrans());
-            View stopButton = binding.stopButton;
+            View stopButton = binding.playingAnimation;
             // 0 and 4 are View.VISIBLE and View.INVISIBLE, so exactly one of stop and play shows,
             // and the hidden one keeps its layout space.
             stopButton.setVisibility(item.isPlaying() ? 0 : 4);
@@ -49,10 +49,10 @@ public final class ChatAdapter extends ListAdapter<ChatListItem, RecyclerView.Vi
             stopButton.setOnClickListener(new ChatCopyClickListener(this, item, 0));
         } else {
             ChatPlayItemBinding binding = ((ChatItemAltHolder) vh).binding;
-            binding.avatarImage.setImageResource(R.drawable.image_ai_anime);
-            binding.srcText.setText(item.getSrc());
+            binding.roleIcon.setImageResource(R.drawable.image_ai_anime);
+            binding.sourceText.setText(item.getSrc());
             binding.transText.setText(item.getTrans());
-            View stopButton = binding.stopButton;
+            View stopButton = binding.playingAnimation;
             stopButton.setVisibility(item.isPlaying() ? 0 : 4);
             ImageView playButton = binding.playButton;
             playButton.setVisibility(item.isPlaying() ? 4 : 0);

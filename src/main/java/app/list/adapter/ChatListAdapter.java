@@ -53,13 +53,13 @@ public final class ChatListAdapter extends ListAdapter<ChatListItem, RecyclerVie
         final ChatListItem list = this.getItem(n);
         if (itemViewType == 2) {
             final ChatItemBBinding binding = ((ChatItemBHolder)viewHolder).binding;
-            final TextView srcText = binding.srcText;
+            final TextView srcText = binding.sourceText;
             final ImageView playButton = binding.playButton;
             srcText.setText(list.getSrc());
             binding.transText.setText(list.getTrans());
             // Stop and play swap places, so exactly one of them is visible. INVISIBLE keeps the
             // hidden control's space, so the row does not shift when playback toggles.
-            final View stopView = binding.stopView;
+            final View stopView = binding.playingAnimation;
             int visibility;
             if (list.isPlaying()) {
                 visibility = View.VISIBLE;
@@ -83,11 +83,11 @@ public final class ChatListAdapter extends ListAdapter<ChatListItem, RecyclerVie
         }
         else {
             final ChatPlayItemBinding binding2 = ((ChatListItemHolder)viewHolder).binding;
-            final TextView srcText2 = binding2.srcText;
+            final TextView srcText2 = binding2.sourceText;
             final ImageView playButton2 = binding2.playButton;
             srcText2.setText(list.getSrc());
             binding2.transText.setText(list.getTrans());
-            final View stopView2 = binding2.stopView;
+            final View stopView2 = binding2.playingAnimation;
             int visibility3;
             if (list.isPlaying()) {
                 visibility3 = View.VISIBLE;

@@ -40,21 +40,21 @@ public final class ChatListAdapter2 extends ListAdapter<ChatListItem, RecyclerVi
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // The hidden view is hidden only here, at creation. A recycled holder keeps that state,
+        // The role icon is hidden only here, at creation. A recycled holder keeps that state,
         // and bind never shows it again.
         if (viewType == 2) {
             ChatItemBBinding binding = ChatItemBBinding.inflate(
                     LayoutInflater.from(parent.getContext()),
                     parent
             );
-            binding.hiddenView.setVisibility(View.GONE);
+            binding.roleIcon.setVisibility(View.GONE);
             return new ChatItemBBindingHolder(binding);
         } else {
             ChatPlayItemBinding binding = ChatPlayItemBinding.inflate(
                     LayoutInflater.from(parent.getContext()),
                     parent
             );
-            binding.hiddenView.setVisibility(View.GONE);
+            binding.roleIcon.setVisibility(View.GONE);
             return new ChatListItemHolder(binding);
         }
     }
@@ -70,8 +70,8 @@ public final class ChatListAdapter2 extends ListAdapter<ChatListItem, RecyclerVi
             ChatItemBBindingHolder h = (ChatItemBBindingHolder) holder;
             ChatItemBBinding binding = h.binding;
             TextView tvSrc = binding.sourceText;
-            TextView tvTrans = binding.translationText;
-            View tvPlayed = binding.playingIndicator;
+            TextView tvTrans = binding.transText;
+            View tvPlayed = binding.playingAnimation;
             ImageView play = binding.playButton;
             tvSrc.setText(item.getSrc());
             tvTrans.setText(item.getTrans());
@@ -87,8 +87,8 @@ public final class ChatListAdapter2 extends ListAdapter<ChatListItem, RecyclerVi
             ChatListItemHolder h = (ChatListItemHolder) holder;
             ChatPlayItemBinding binding = h.binding;
             TextView tvSrc = binding.sourceText;
-            TextView tvTrans = binding.translationText;
-            View tvPlayed = binding.playingIndicator;
+            TextView tvTrans = binding.transText;
+            View tvPlayed = binding.playingAnimation;
             ImageView play = binding.playButton;
             tvSrc.setText(item.getSrc());
             tvTrans.setText(item.getTrans());

@@ -18,7 +18,7 @@ import app.parcel.DataBinderMapper;
 import com.selviro.ai.DataBinderMapperImpl;
 import app.parcel.ViewBindingBase;
 import app.ui.binding.DeviceItemBinding;
-import app.ui.binding.DeviceItemBindingImpl;
+import app.ui.binding.ExpandableItemBinding;
 import app.ui.binding.DualTextBinding;
 
 import app.ui.listener.ItemLongClickListener;
@@ -42,7 +42,7 @@ public final class MultiTypeAdapter extends ListAdapter<Object, RecyclerView.Vie
 
                 DeviceItemBinding binding = holder.binding;
                 DeviceListItem boundItem = (DeviceListItem) getItem(i);
-                DeviceItemBindingImpl bindingImpl = (DeviceItemBindingImpl) binding;
+                ExpandableItemBinding bindingImpl = (ExpandableItemBinding) binding;
                 bindingImpl.deviceItem = boundItem;
                 synchronized (bindingImpl) {
                     // Marks the binding dirty under its own lock, then asks for a rebind so the

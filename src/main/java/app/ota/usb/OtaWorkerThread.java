@@ -1,6 +1,6 @@
 package app.ota.usb;
 
-import text.MapBuilder;
+import maps.MapBuilder;
 
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
@@ -24,7 +24,7 @@ import java.nio.ByteBuffer;
 
 import decoder.SimpleDecoder;
 
-import logging.LogFormatter;
+import util.LogFormatter;
 
 /**
  * One thread class serves three jobs, picked by the constructor used: 0 delays a handshake check

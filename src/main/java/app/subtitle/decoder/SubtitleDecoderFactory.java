@@ -9,7 +9,7 @@ import app.bluetooth2.Strings;
 
 import app.support.ResourceHolder;
 
-import builders.MapBuilder;
+import maps.MapBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ExpandableItemBinding extends DeviceViewHolder {
+public final class ExpandableItemBinding extends DeviceItemBinding {
 
     /**
      * Starts at 0 and is never assigned in this class. Callers set it.

@@ -57,7 +57,7 @@ import app.usb.programmer.GaiaClient;
 
 import app.dispatch2.MultiHandler;
 
-import helpers.MapBuilder;
+import maps.MapBuilder;
 
 import http.Callback2;
 import http.TranslateResultListener;

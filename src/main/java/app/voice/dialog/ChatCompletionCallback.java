@@ -4,9 +4,6 @@ import android.os.Handler;
 
 import app.bluetooth2.Strings;
 import app.log.Logger2;
-import app.net.CodecScope;
-import app.net.ResponseCallback;
-import app.net.TranslateResultListener;
 import app.state.AudioStateHolder;
 import app.util.TextUtils2;
 
@@ -15,11 +12,15 @@ import com.selviro.ai.data.response.ChatGptCompletionsResponse;
 
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles the chat completion reply: speaks the first choice's text, then restarts the dialog's
  * timeout task.
  */
-public final class ChatCompletionCallback implements ResponseCallback {
+public final class ChatCompletionCallback implements Callback {
     public final OverseaAssistantDialogFragment fragment;
 
     public ChatCompletionCallback(OverseaAssistantDialogFragment fragment) {
@@ -27,7 +28,7 @@ public final class ChatCompletionCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(CodecScope call, Throwable e) {
+    public final void onFailure(Call call, Throwable e) {
         Strings.logError("startChat onFailure ", "VoiceAssistantOverseaDialogFragment", e);
         // Clears the paused flag on a network failure so the dialog stops waiting and can start
         // another request.
@@ -35,14 +36,14 @@ public final class ChatCompletionCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(CodecScope call, TranslateResultListener result) {
+    public final void onResponse(Call call, Response result) {
         OverseaAssistantDialogFragment dialog = this.fragment;
         Handler handler = dialog.workHandler;
         // Cleared before any check, so an unsuccessful status, a null body or an empty choice list
         // still releases the paused state.
         dialog.paused = false;
-        if (result.raw.isSuccessful()) {
-            ChatGptCompletionsResponse response = (ChatGptCompletionsResponse) result.body;
+        if (result.isSuccessful()) {
+            ChatGptCompletionsResponse response = (ChatGptCompletionsResponse) result.body();
             Logger2.info("VoiceAssistantOverseaDialogFragment", "startChat " + response);
             if (response == null) {
                 Logger2.error("VoiceAssistantOverseaDialogFragment", "startChat response error");

@@ -78,7 +78,7 @@ public class CountryCodeDialog extends SafeDialogFragment {
                             searchView.onActionViewExpanded();
                             this.binding.searchView.clearFocus();
                             requireContext();
-                            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+                            LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
                             this.binding.recycler.setLayoutManager(layoutManager);
                             RecyclerView recyclerView = this.binding.recycler;
                             boolean isChinese = DeviceUtils.isChinese(requireContext());
@@ -149,7 +149,7 @@ public class CountryCodeDialog extends SafeDialogFragment {
         super.onStart();
         // Window settings are reapplied every time the dialog starts. A transparent background
         // leaves only the layout's own background drawn.
-        Dialog dialog = this.dialogInstance;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {

@@ -43,9 +43,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ExpandableItemBinding binding = new ExpandableItemBinding(view, (ConstraintLayout) bindings[0],
                 (TextView) bindings[1], (TextView) bindings[2]);
             binding.dirtyFlags = -1L;
-            binding.itemLayout.setTag(null);
-            binding.firstText.setTag(null);
-            binding.secondText.setTag(null);
+            binding.contentLayout.setTag(null);
+            binding.nameView.setTag(null);
+            binding.statusView.setTag(null);
             view.setTag(com.telrizo.control.R.id.dataBinding, binding);
             synchronized (binding) {
               binding.dirtyFlags = 2L;

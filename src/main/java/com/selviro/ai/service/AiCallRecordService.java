@@ -15,9 +15,7 @@ import com.selviro.ai.ui.AIChatCallActivity;
 import app.log.AudioRecorder;
 import app.log.Logger2;
 
-import x1.o_2;
-import x1.p_2;
-import x1.q_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * 用于后台录音
@@ -154,35 +152,32 @@ public class AiCallRecordService extends Service {
         stopIntent.setAction(ACTION_STOP);
         PendingIntent piStop = PendingIntent.getService(this, 0, stopIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-        q_2 builder = new q_2(this, "AudioRecordChannel");
-        builder.e = q_2.b(getString(R.string.ysai_ai_chat));
-        builder.f = q_2.b(getString(R.string.ysai_recording_recognition));
-        builder.p.icon = R.drawable.ai_ic_record;
-        builder.c(2, true);
-        builder.h = -1;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "AudioRecordChannel");
+        builder.setContentTitle(getString(R.string.ysai_ai_chat));
+        builder.setContentText(getString(R.string.ysai_recording_recognition));
+        builder.setSmallIcon(R.drawable.ai_ic_record);
+        builder.setOngoing(true);
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
 
         // 关闭通知提示音
-        Notification notification = builder.p;
         // Sound is cleared on the notification itself as well as on the channel.
-        notification.sound = null;
-        notification.audioStreamType = -1;
-        notification.audioAttributes = p_2.a(p_2.e(p_2.c(p_2.b(), 4), 5));
-        builder.i = false;
-        builder.c(16, false);
-        builder.g = pi;
+        builder.setSound(null);
+        builder.setShowWhen(false);
+        builder.setAutoCancel(false);
+        builder.setContentIntent(pi);
 
-        o_2 actMute = new o_2(R.drawable.ai_ic_record, getString(muted ? R.string.ysai_cancel_mute : R.string.ysai_mute), piMute);
-        builder.b.add(actMute);
-        o_2 actStop = new o_2(R.drawable.ai_ic_record, getString(R.string.ysai_finish), piStop);
-        builder.b.add(actStop);
+        NotificationCompat.Action actMute = new NotificationCompat.Action(R.drawable.ai_ic_record, getString(muted ? R.string.ysai_cancel_mute : R.string.ysai_mute), piMute);
+        builder.addAction(actMute);
+        NotificationCompat.Action actStop = new NotificationCompat.Action(R.drawable.ai_ic_record, getString(R.string.ysai_finish), piStop);
+        builder.addAction(actStop);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // On Android 13 and later this asks for the foreground notification to be shown at
             // once instead of after the system delay.
-            builder.n = Notification.FOREGROUND_SERVICE_IMMEDIATE;
+            return Notification.Builder.recoverBuilder(this, builder.build())
+                    .setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE).build();
         }
-
-        return builder.a();
+        return builder.build();
     }
 
     private static final String TAG = "AudioRecordService";

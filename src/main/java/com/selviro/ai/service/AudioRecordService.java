@@ -1,6 +1,5 @@
 package com.selviro.ai.service;
 
-import a4.s_2;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -28,9 +27,7 @@ import app.state.TtsManager;
 
 import app.util.AppContext;
 
-import x1.o_2;
-import x1.p_2;
-import x1.q_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * 语音识别前台服务
@@ -163,7 +160,7 @@ public class AudioRecordService extends Service {
         try {
             // API 30 and later take a separate path for entering the foreground.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                s_2.r(this, buildNotification());
+                startForeground(1, buildNotification(), android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE);
             } else {
                 startForeground(1, buildNotification());
             }
@@ -197,29 +194,26 @@ public class AudioRecordService extends Service {
         // differs, so the two PendingIntents stay separate.
         PendingIntent piStop = PendingIntent.getService(this, 0, stopIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-        q_2 builder = new q_2(this, "AudioRecordChannel");
-        builder.e = q_2.b(title);
-        builder.f = q_2.b(text);
-        builder.p.icon = R.drawable.ai_ic_record;
-        builder.c(2, true);
-        builder.h = -1;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "AudioRecordChannel");
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        builder.setSmallIcon(R.drawable.ai_ic_record);
+        builder.setOngoing(true);
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
 
         // 关闭通知提示音
-        Notification notification = builder.p;
-        notification.sound = null;
-        notification.audioStreamType = -1;
-        notification.audioAttributes = p_2.a(p_2.e(p_2.c(p_2.b(), 4), 5));
-        builder.i = false;
-        builder.c(16, false);
+        builder.setSound(null);
+        builder.setShowWhen(false);
+        builder.setAutoCancel(false);
 
-        o_2 actStop = new o_2(R.drawable.ai_ic_record, getString(R.string.ysai_finish), piStop);
-        builder.b.add(actStop);
+        NotificationCompat.Action actStop = new NotificationCompat.Action(R.drawable.ai_ic_record, getString(R.string.ysai_finish), piStop);
+        builder.addAction(actStop);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            builder.n = Notification.FOREGROUND_SERVICE_IMMEDIATE;
+            return Notification.Builder.recoverBuilder(this, builder.build())
+                    .setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE).build();
         }
-
-        return builder.a();
+        return builder.build();
     }
 
     /* ------------------------ 常量 ----------------------- */

@@ -376,7 +376,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
         AuthManager authManager = SpeakerHolder.instance;
         // Authorization runs only when the device is already activated or a device id is known.
         // With neither, no loading dialog is shown and nothing is checked.
-        if (authManager.isActivated()) {
+        if (authManager.isAuthValid()) {
             com.it_nomads.fluttersecurestorage.ciphers.a_2 authResult =
                     new com.it_nomads.fluttersecurestorage.ciphers.a_2(17);
             if (!loadingDialog.isAdded()) {
@@ -393,7 +393,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
             AuthCallback authCallback = new AuthCallback(this, authResult);
             // The activation state is read again here. An activated manager proceeds at once;
             // otherwise refreshAuth runs first and then calls back.
-            if (currentAuthManager.isActivated()) {
+            if (currentAuthManager.isAuthValid()) {
                 authCallback.proceed();
             } else {
                 currentAuthManager.refreshAuth(new TaggedRunnable(currentAuthManager, 7, authCallback));
@@ -411,7 +411,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
             }
             AuthManager currentAuthManager = SpeakerHolder.instance;
             AuthCallback authCallback = new AuthCallback(this, authResult);
-            if (currentAuthManager.isActivated()) {
+            if (currentAuthManager.isAuthValid()) {
                 authCallback.proceed();
             } else {
                 currentAuthManager.refreshAuth(new TaggedRunnable(currentAuthManager, 7, authCallback));
@@ -592,7 +592,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
         }
         AuthManager authManager = SpeakerHolder.instance;
         AuthCallback authCallback = new AuthCallback(this, delegate);
-        if (authManager.isActivated()) {
+        if (authManager.isAuthValid()) {
             authCallback.proceed();
         } else {
             authManager.refreshAuth(new TaggedRunnable(authManager, 7, authCallback));

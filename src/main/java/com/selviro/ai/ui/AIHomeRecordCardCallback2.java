@@ -41,7 +41,7 @@ public final class AIHomeRecordCardCallback2 implements DatabaseProvider {
         ServerSettings settings = ServiceHolder.instance;
         // device_name is always sent as null, so the receiver must accept that.
         intent.putExtra("device_name", (String) null);
-        intent.putExtra("device_mac", SpeakerHolder.instance.deviceMac);
+        intent.putExtra("device_mac", SpeakerHolder.instance.mac);
         // Extra keys differ from field names: device_bid carries timestamp and device_pid carries
         // signature.
         intent.putExtra("device_bid", settings.timestamp);

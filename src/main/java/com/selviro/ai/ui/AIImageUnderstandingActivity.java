@@ -115,7 +115,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
                 this.commonDialog.title = getString(R.string.ysai_tip);
                 this.commonDialog.message = string;
                 this.commonDialog.listener = new EmptyDialogCallback();
-                this.commonDialog.show(getSupportFragmentManager(), TAG);
+                this.commonDialog.show(getSupportFragmentManager(), tag);
                 return;
             }
             return;
@@ -148,7 +148,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
         }
         this.deviceConfirmDialog.message = str8;
         this.deviceConfirmDialog.listener = imageUnderstandingRequestTask;
-        this.deviceConfirmDialog.show(getSupportFragmentManager(), TAG);
+        this.deviceConfirmDialog.show(getSupportFragmentManager(), tag);
     }
 
     /**
@@ -183,7 +183,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
      */
     public final void playTts(String text) {
         if (ServiceHolder.instance.loggingEnabled) {
-            Logger2.info(TAG, "startPlayTTS--->开始语音播报" + text);
+            Logger2.info(tag, "startPlayTTS--->开始语音播报" + text);
             stopASRUI();
             viewModel.dispatcher.stopAll();
             AiImageChatViewModel viewModel = this.viewModel;
@@ -201,7 +201,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
      */
     public final void sendText(String str) {
         if (viewModel.running) {
-            Logger2.warn(TAG, "session not finished");
+            Logger2.warn(tag, "session not finished");
             ToastUtils.showToast(this, getString(R.string.ysai_ai_running_tip));
             return;
         }
@@ -210,7 +210,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
         AIChatImageUnderstandingListItem o = a <= 0 ? null : (AIChatImageUnderstandingListItem) adapter.o(a - 1);
 
         if (o != null && o.isMaxChatLimitError()) {
-            Logger2.warn(TAG, "已达最大对话轮数------>");
+            Logger2.warn(tag, "已达最大对话轮数------>");
             return;
         }
 
@@ -369,7 +369,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
         this.commonDialog.title = getString(R.string.ysai_tip);
         this.commonDialog.message = string;
         this.commonDialog.listener = iImageUnderstandingPermissionListener;
-        this.commonDialog.show(getSupportFragmentManager(), TAG);
+        this.commonDialog.show(getSupportFragmentManager(), tag);
     }
 
     /**
@@ -467,7 +467,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
         this.commonDialog.title = getString(R.string.ysai_tip);
         this.commonDialog.message = sb3;
         this.commonDialog.listener = new EmptyDialogCallback();
-        this.commonDialog.show(getSupportFragmentManager(), TAG);
+        this.commonDialog.show(getSupportFragmentManager(), tag);
     }
 
     /**
@@ -505,7 +505,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
     }
 
     public final void stopASRUI() {
-        Logger2.info(TAG, "stopASRUI--->关闭语音识别UI");
+        Logger2.info(tag, "stopASRUI--->关闭语音识别UI");
         this.binding.etInput.setEnabled(true);
         this.binding.ivListen.setSelected(false);
         // 8 is View.GONE. The listen panel takes no layout space while hidden.
@@ -532,7 +532,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
         if (requestCode != 1024 || data == null) return;
 
         String resolvePath = UriPathResolver.resolvePath(this, data.getData());
-        LogHelper.logLine("imagePath = ", resolvePath, TAG);
+        LogHelper.logLine("imagePath = ", resolvePath, tag);
         byte[] imageBytes = null;
         AiImageChatViewModel viewModel = this.viewModel;
         if (viewModel.running) {
@@ -604,7 +604,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Logger2.info(TAG, "onCreate----->");
+        Logger2.info(tag, "onCreate----->");
     }
 
     @Override
@@ -617,7 +617,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Logger2.info(TAG, "onNewIntent----->" + intent);
+        Logger2.info(tag, "onNewIntent----->" + intent);
         if (intent != null) {
             intent.getBooleanExtra("isByCmd", false);
         }
@@ -638,11 +638,11 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
         this.commonDialog.title = getString(R.string.ysai_tip);
         this.commonDialog.message = getString(R.string.ysai_delete_confirm_tip);
         this.commonDialog.listener = new ImageUnderstandingClearCallback(this);
-        this.commonDialog.show(getSupportFragmentManager(), TAG);
+        this.commonDialog.show(getSupportFragmentManager(), tag);
     }
 
     public final void stopMoreOptionsUI() {
-        Logger2.info(TAG, "stopMoreOptUI--->关闭更多操作UI");
+        Logger2.info(tag, "stopMoreOptUI--->关闭更多操作UI");
         this.binding.ivMoreOpt.setSelected(false);
         this.binding.llMoreOpt.setVisibility(8);
     }
@@ -655,7 +655,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
         try {
             this.loadingDialog.dismissSafely();
         } catch (IllegalStateException e) {
-            Logger2.warn(TAG, "hideLoadingDialog error");
+            Logger2.warn(tag, "hideLoadingDialog error");
         }
     }
 

@@ -21,7 +21,6 @@ import app.api.AppContainer;
 import app.ui.binding.AuthDeviceListBinding;
 import app.bridge3.ActionDispatcher;
 import viewutil.ViewFinder;
-import app.bluetooth3.e_2;
 import androidx.viewbinding.ViewBinding;
 import app.log.ToastUtils;
 import app.viewmodel.RecordViewModel;
@@ -117,7 +116,7 @@ public class AuthDeviceListActivity extends BaseActivity<AuthDeviceListBinding> 
 
     @Override
     public final void initListener() {
-        viewModel = (RecordViewModel) new e_2(this).z(RecordViewModel.class);
+        viewModel = (RecordViewModel) new androidx.lifecycle.ViewModelProvider(this).get(RecordViewModel.class);
         // The list data is created lazily before it is observed
         if (viewModel.listData == null) {
             viewModel.listData = new c0_2();

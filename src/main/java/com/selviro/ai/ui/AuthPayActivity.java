@@ -47,7 +47,6 @@ import manager.PayEventCenter;
 import manager.PayEventListener;
 import app.state.ServerSettings;
 import manager.UserSession;
-import provider.ModelProvider;
 import request.RequestCallback;
 import response.ResponseCallback;
 import result.ResultCallback;
@@ -153,7 +152,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
         wxApi.registerApp(null);
 
         // 4. ViewModel 初始化
-        viewModel = (BaseSummaryViewModel) new ModelProvider(this).get(BaseSummaryViewModel.class);
+        viewModel = (BaseSummaryViewModel) new androidx.lifecycle.ViewModelProvider(this).get(BaseSummaryViewModel.class);
 
         // 5. 观察数据
         if (viewModel.recordData == null) {

@@ -17,7 +17,6 @@ import app.ui.binding.BindPhoneBinding;
 import app.voice.dialog.CommonDialogFragment;
 import app.voice.dialog.CountryCodeDialog;
 import viewutil.ViewFinder;
-import app.bluetooth3.e_2;
 import app.ui.listener.BindPhoneClickListener;
 import net.CallbackWrapper;
 import androidx.viewbinding.ViewBinding;
@@ -193,7 +192,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhoneBinding> {
     @Override
     public final void initListener() {
         // 设置ViewModel
-        viewModel = (StatefulViewModel) new e_2(this).z(StatefulViewModel.class);
+        viewModel = (StatefulViewModel) new androidx.lifecycle.ViewModelProvider(this).get(StatefulViewModel.class);
     }
 
     public final void showTipDialog(String message, CallFinishDialogListener listener) {

@@ -23,7 +23,6 @@ import app.voice.dialog.LoadingDialogFragment;
 import viewutil.ViewFinder;
 import executor.AppExecutor;
 import executor.AppExecutorHolder;
-import app.bluetooth3.e_2;
 import androidx.viewbinding.ViewBinding;
 import task.ExecutorTask;
 import app.viewmodel.CallTransInfoListViewModel;
@@ -111,7 +110,7 @@ public class CallTransInfoListActivity extends BaseActivity<CallTransInfoListBin
 
     @Override
     public final void initListener() {
-        viewModel = (CallTransInfoListViewModel) new e_2(this).z(CallTransInfoListViewModel.class);
+        viewModel = (CallTransInfoListViewModel) new androidx.lifecycle.ViewModelProvider(this).get(CallTransInfoListViewModel.class);
         // The list data is created lazily before it is observed
         if (viewModel.listData == null) {
             viewModel.listData = new c0_2();

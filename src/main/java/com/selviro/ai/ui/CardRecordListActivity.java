@@ -21,7 +21,6 @@ import app.ui.binding.CardRecordListBinding;
 import app.voice.dialog.CommonDialogFragment;
 import app.dispatch.DispatchTask;
 import app.ui.listener.RecordObserver;
-import provider.ModelProvider;
 import app.state.FeatureRepository;
 import state.FeatureRepositoryHolder;
 import app.viewmodel.CardRecordListCallback;
@@ -117,7 +116,7 @@ public class CardRecordListActivity extends BaseActivity<CardRecordListBinding> 
 
     @Override
     public final void initListener() {
-        viewModel = (CardRecordListViewModel) new ModelProvider(this).get(CardRecordListViewModel.class);
+        viewModel = (CardRecordListViewModel) new androidx.lifecycle.ViewModelProvider(this).get(CardRecordListViewModel.class);
 
         // The live data is created only when the view model does not hold one yet, so an existing
         // instance and its value are reused.

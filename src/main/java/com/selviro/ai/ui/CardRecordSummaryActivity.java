@@ -293,7 +293,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
         // and onDestroy check for that case.
         long recordId = getIntent().getLongExtra("id", -1L);
         if (recordId != -1L) {
-            viewModel = (CardRecordSummaryViewModel) new g9.e_2(this).z(CardRecordSummaryViewModel.class);
+            viewModel = (CardRecordSummaryViewModel) new androidx.lifecycle.ViewModelProvider(this).get(CardRecordSummaryViewModel.class);
 
             // These LiveData fields are created here when absent, so observing them does not hit
             // null.

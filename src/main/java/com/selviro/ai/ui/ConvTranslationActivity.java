@@ -38,7 +38,6 @@ import app.ui.listener.ConvTranslationObserver;
 import app.ui.listener.ConvTranslationRunnable;
 import app.util.PopupFactory;
 import app.connectivity.PreferenceStore;
-import provider.ModelProvider;
 import app.state.AudioStateHolder;
 import app.state.ServiceHolder;
 import app.state.ServiceHolder3;
@@ -209,7 +208,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
         // Applying the saved play type also switches the audio route.
         updatePlayTypeUi();
 
-        viewModel = (ConvTransViewModel2) new ModelProvider(this).get(ConvTransViewModel2.class);
+        viewModel = (ConvTransViewModel2) new androidx.lifecycle.ViewModelProvider(this).get(ConvTransViewModel2.class);
 
         // Each live data is created together with its recognizer listener, only once. A reused
         // view model keeps its listener, while a new observer tied to this activity's lifecycle is
@@ -286,7 +285,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
             dialog.message = getString(R.string.ysai_record_tip);
             dialog.listener = new ConvFinishListener(this);
 
-            dialog.show(getSupportFragmentManager(), TAG);
+            dialog.show(getSupportFragmentManager(), tag);
             return;
         }
         finish();
@@ -302,7 +301,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
         currentSrcLang = srcLang;
         currentDstLang = dstLang;
 
-        Logger2.info(TAG,"startASR");
+        Logger2.info(tag,"startASR");
         //开始翻译
         viewModel.recognizer.startRecognition(role.name(), currentSrcLang, true, currentDstLang);
     }
@@ -312,7 +311,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
 
         // A null role means no side is talking.
         role = null;
-        Logger2.info(TAG,"stopASR");
+        Logger2.info(tag,"stopASR");
         viewModel.recognizer.stopRecognition();
 
         // After recognition stops, the saved output route is applied again only while playback is
@@ -361,7 +360,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
         currentSrcLang = dstLang;
         currentDstLang = srcLang;
 
-        Logger2.info(TAG,"startASR");
+        Logger2.info(tag,"startASR");
         //开始翻译
         viewModel.recognizer.startRecognition(role.name(), currentSrcLang, true, currentDstLang);
     }
@@ -370,7 +369,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
         runOnUiThread(new ConvTranslationRunnable(this, 2));
 
         role = null;
-        Logger2.info(TAG,"stopASR");
+        Logger2.info(tag,"stopASR");
         viewModel.recognizer.stopRecognition();
 
         if (ServiceHolder.instance.playbackActive) {
@@ -521,7 +520,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
         dialog.message = getString(R.string.ysai_delete_confirm_tip);
         dialog.listener = new ConvClearListener(this);
 
-        dialog.show(getSupportFragmentManager(), TAG);
+        dialog.show(getSupportFragmentManager(), tag);
     }
 
     public final void onLanguageInClick(View v) {

@@ -158,6 +158,6 @@ public class EditEmailActivity extends BaseActivity<AiActivityEditEmailBinding> 
         if (finishDim != null) {
             tipDialog.listener = finishDim;
         }
-        tipDialog.show(getSupportFragmentManager(), TAG);
+        tipDialog.show(getSupportFragmentManager(), tag);
     }
 }

@@ -211,7 +211,7 @@ public class EditPasswordActivity extends BaseActivity<RegisterFormBinding> {
         }
         if (countryCodeDialog.isAdded()) return;
         countryCodeDialog.selectListener = new EditPasswordCountryCodeCallback(this);
-        countryCodeDialog.show(getSupportFragmentManager(), TAG);
+        countryCodeDialog.show(getSupportFragmentManager(), tag);
     }
 
     /**
@@ -330,6 +330,6 @@ public class EditPasswordActivity extends BaseActivity<RegisterFormBinding> {
         if (finishDim != null) {
             tipDialog.listener = finishDim;
         }
-        tipDialog.show(getSupportFragmentManager(), TAG);
+        tipDialog.show(getSupportFragmentManager(), tag);
     }
 }

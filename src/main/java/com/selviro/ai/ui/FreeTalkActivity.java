@@ -30,7 +30,6 @@ import language.LanguageUtil;
 import app.ui.listener.FreeTalkClickListener;
 import app.ui.listener.FreeTalkObserver;
 import app.ui.listener.FreeTalkRunnable;
-import provider.ViewModelLocator;
 import route.Router;
 import app.connectivity.PreferenceStore;
 import thread.HandlerHolder;
@@ -193,7 +192,7 @@ public class FreeTalkActivity extends BaseActivity<ActivityFreeTalkBinding> {
         binding.tvLanguageOut.setText(LanguageUtil.getDisplayName(this, targetLang));
 
         // 初始化 ViewModel
-        viewModel = (FreeTalkViewModel) new ViewModelLocator(this).get(FreeTalkViewModel.class);
+        viewModel = (FreeTalkViewModel) new androidx.lifecycle.ViewModelProvider(this).get(FreeTalkViewModel.class);
 
         // 设置录音状态
         if (viewModel.recordingState == null) {

@@ -58,7 +58,7 @@ public final class HomeActionHandler implements DatabaseProvider {
         ServerSettings data = ServiceHolder.settings;
         // device_name is always sent as an explicit null extra
         intent.putExtra("device_name", (String) null);
-        intent.putExtra("device_mac", SpeakerHolder.INSTANCE.deviceMac);
+        intent.putExtra("device_mac", SpeakerHolder.instance.mac);
         intent.putExtra("device_bid", data.deviceBid);
         intent.putExtra("device_pid", data.devicePid);
         context.startActivity(intent);

@@ -196,7 +196,7 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
             ServiceHolder3.INSTANCE.useSpeaker();
         }
 
-        InterpViewModel resultViewModel = (InterpViewModel) new g9.e_2(this).z(InterpViewModel.class);
+        InterpViewModel resultViewModel = (InterpViewModel) new androidx.lifecycle.ViewModelProvider(this).get(InterpViewModel.class);
         translationViewModel = resultViewModel;
         // The result holder and its model callback are created only when absent, so a view model
         // that already has them keeps its one callback. The observer below is added every time

@@ -142,7 +142,7 @@ public class RecordActivity extends BaseActivity<ListPageBinding> {
     public final void initListener() {
         // The "lang" extra may be absent, in which case language is null.
         String lang = getIntent().getStringExtra("lang");
-        Logger2.debug(TAG, "lang:" + lang);
+        Logger2.debug(tag, "lang:" + lang);
         language = lang;
         viewModel = new ViewModelProvider(this).get(RealtimeRecordViewModel.class);
         viewModel.recorder.init();
@@ -212,7 +212,7 @@ public class RecordActivity extends BaseActivity<ListPageBinding> {
             tipDialog.title = getString(R.string.ysai_tip);
             tipDialog.message = getString(R.string.ysai_record_tip);
             tipDialog.listener = new RecordExitListener(this);
-            tipDialog.show(getSupportFragmentManager(), TAG);
+            tipDialog.show(getSupportFragmentManager(), tag);
         } else {
             finish();
         }
@@ -234,7 +234,7 @@ public class RecordActivity extends BaseActivity<ListPageBinding> {
     }
 
     public final void updateDuration(Long d) {
-        Logger2.log(TAG, "duration:" + d);
+        Logger2.log(tag, "duration:" + d);
         binding.tvRecordTime.setText(DateFormatUtil.formatDuration(d));
     }
 
@@ -267,7 +267,7 @@ public class RecordActivity extends BaseActivity<ListPageBinding> {
         if (show) {
             if (!loadingDialog.isAdded()) {
                 loadingDialog.K(false);
-                loadingDialog.show(getSupportFragmentManager(), TAG);
+                loadingDialog.show(getSupportFragmentManager(), tag);
             }
         } else {
             if (loadingDialog.isAdded()) loadingDialog.P();

@@ -45,7 +45,6 @@ import app.log.PlaybackListener;
 import app.log.ShareUtils;
 import app.log.ToastUtils;
 import core.MarkdownBuilder;
-import core.ModelProvider;
 import app.voice.dialog.CommonDialogFragment;
 import app.voice.dialog.CommonEditDialog;
 import app.voice.dialog.LoadingDialogFragment;
@@ -256,7 +255,7 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
         // onDestroy check it.
         long id = getIntent().getLongExtra("id", -1L);
         if (id == -1L) return;
-        viewModel = (SummaryViewModel) new ModelProvider(this).get(SummaryViewModel.class);
+        viewModel = (SummaryViewModel) new androidx.lifecycle.ViewModelProvider(this).get(SummaryViewModel.class);
         // Each LiveData is created on first use so it can be observed here. audioReady starts as
         // FALSE instead of holding no value.
         if (viewModel.parts == null) {

@@ -27,7 +27,7 @@ public final class SettingsActionHandler implements EventListener2 {
         if (ServiceHolder.instance.serverTypeEnabled) {
             // The voice wake-up row is shown only for MODE_SPEAKER; when serverTypeEnabled is
             // false its visibility is left as it was
-            boolean isOneWay = SpeakerHolder.INSTANCE.playType == PlayType.MODE_SPEAKER;
+            boolean isOneWay = SpeakerHolder.instance.playType == PlayType.MODE_SPEAKER;
             holder.activity.binding.layoutVoiceWakeUp.setVisibility(isOneWay ? View.VISIBLE : View.GONE);
         }
         new Thread(new DelayedRunnable(13, this)).start();
@@ -40,7 +40,7 @@ public final class SettingsActionHandler implements EventListener2 {
         if (code == 109) {
             SettingsActivity activity = holder.activity;
             String licenseKey = holder.licenseKey;
-            SpeakerHolder.INSTANCE.activateLicense(licenseKey, new LicenseActivationCallback(activity));
+            SpeakerHolder.instance.activateLicense(licenseKey, new LicenseActivationCallback(activity));
             return;
         }
         holder.activity.dismissLoading();
@@ -50,7 +50,7 @@ public final class SettingsActionHandler implements EventListener2 {
     public final void releaseAiEngines() {
         // The token is read before the engines are torn down and is reused to initialize them
         // again
-        String token = SpeakerHolder.INSTANCE.token;
+        String token = SpeakerHolder.instance.token;
         PreferenceStore engineState = PreferenceStore.getInstance();
         // Order: clear delegate, uninit both engines, reset the initialized flag, then initialize
         engineState.sharedPreferences = null;

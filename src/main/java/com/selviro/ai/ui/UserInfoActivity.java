@@ -224,7 +224,7 @@ public class UserInfoActivity extends BaseActivity<SettingsItemBinding> {
         nicknameDialog.listener = new NicknameInputCallback(this);
         // The isAdded check above matters because showing the same DialogFragment instance while
         // it is still added throws.
-        nicknameDialog.show(getSupportFragmentManager(), TAG);
+        nicknameDialog.show(getSupportFragmentManager(), tag);
     }
 
     /**
@@ -233,7 +233,7 @@ public class UserInfoActivity extends BaseActivity<SettingsItemBinding> {
     public final void editAvatar(View v) {
         // 判断头像对话框是否弹出
         if (avatarDialog.isAdded()) return;
-        avatarDialog.show(getSupportFragmentManager(), TAG);
+        avatarDialog.show(getSupportFragmentManager(), tag);
         // show() only schedules the transaction, so the listener set just after it is in place
         // before the dialog can be used.
         avatarDialog.listener = new UserInfoHolder(this);
@@ -254,7 +254,7 @@ public class UserInfoActivity extends BaseActivity<SettingsItemBinding> {
         tipDialog.title = getString(R.string.ysai_tip);
         tipDialog.message = message;
         tipDialog.listener = callback;
-        tipDialog.show(getSupportFragmentManager(), TAG);
+        tipDialog.show(getSupportFragmentManager(), tag);
     }
 
     /**
@@ -265,7 +265,7 @@ public class UserInfoActivity extends BaseActivity<SettingsItemBinding> {
         tipDialog.title = getString(R.string.ysai_tip);
         tipDialog.message = getString(R.string.ysai_delete_account_tip);
         tipDialog.listener = new UserInfoDeleteAccountAction(this);
-        tipDialog.show(getSupportFragmentManager(), TAG);
+        tipDialog.show(getSupportFragmentManager(), tag);
     }
 
     /**
@@ -385,7 +385,7 @@ public class UserInfoActivity extends BaseActivity<SettingsItemBinding> {
         // both are blank nothing is uploaded.
         String sourcePath = TextUtils2.isBlank(avatarUrl) ? size : avatarUrl;
         if (TextUtils2.isBlank(sourcePath)) return;
-        Logger2.d(TAG, "choose path = " + sourcePath);
+        Logger2.d(tag, "choose path = " + sourcePath);
         UploadCallback callback = new UploadCallback(this);
         if (TextUtils2.isBlank(sourcePath)) {
             callback.onFailed();
@@ -408,7 +408,7 @@ public class UserInfoActivity extends BaseActivity<SettingsItemBinding> {
 
                 // A null listener leaves the listener that the shared dialog last had.
                 if (listener != null) tipDialog.listener = listener;
-                tipDialog.show(getSupportFragmentManager(), TAG);
+                tipDialog.show(getSupportFragmentManager(), tag);
             }
         }
     }

@@ -106,6 +106,13 @@ public class Q5sPowerOffSlider extends View {
         canvas.drawBitmap(progressBitmap, bgLeft, bgTop, null);
     }
 
+    /** Replaces the track background (K9: the 30- or 120-step volume scale). */
+    public final void setSeekBarBackground(Context context, int resId) {
+        bgBitmap = BitmapFactory.decodeResource(context.getResources(), resId);
+        requestLayout();
+        invalidate();
+    }
+
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -31,6 +31,7 @@ public class Br13SettingActivity extends BleUpgradeActivity {
     public CommonDialog restoreDialog;
     public BleCommandSender commandSender;
     public final Handler handler = new Handler();
+    public final Handler mainHandler = new Handler(android.os.Looper.getMainLooper());
     public String deviceName;
     public String version;
 

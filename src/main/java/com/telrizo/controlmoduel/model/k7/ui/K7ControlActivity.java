@@ -78,7 +78,7 @@ public class K7ControlActivity extends EdrUpgradeActivity implements View.OnClic
                 // visible it is discarded. The casts rely on indices 0 and 1 holding StateFragment
                 // and EqFragment, as built in onCreate.
                 if (fragments.get(0) != null && fragments.get(0).isVisible()) {
-                    ((StateFragment) fragments.get(0)).controller.onDataReceived(text);
+                    ((StateFragment) fragments.get(0)).controller.handleMessage(text);
                 } else if (fragments.get(1) != null && fragments.get(1).isVisible()) {
                     ((DeviceNameViewModel) ((EqFragment) fragments.get(1)).viewModel).controller.handleMessage(text);
                 }

@@ -99,7 +99,7 @@ public class K9FilterActivity extends BleServiceActivity implements FilterAdapte
     }
 
     @Override
-    public final void onItemSelected(int index) {
+    public final void onFilterSelected(int index) {
         // Exactly one row ends up selected; the list is rebuilt in place and handed back to the
         // adapter.
         for (int i = 0; i < filterItems.size(); i++) {

@@ -24,12 +24,12 @@ import memoryfragment.MemoryAudioFragment;
 import memoryfragment.MemoryEqFragment;
 import memoryfragment.MemoryExplainFragment;
 import memoryfragment.MemoryStateFragment;
-import model.EqModel;
+import ka17model.Ka17CommandModel;
 import observer.DeviceObserver;
 import observer.EqEnabledObserver;
 import observer.MemoryStateObserver;
 import transition.FragmentTransitionHelper;
-import viewmodel.EqViewModel;
+import ka17viewmodel.Ka17ViewModel;
 import viewmodel.MemoryViewModel;
 import wrapper.ViewModelWrapper;
 
@@ -45,7 +45,7 @@ public class MemoryActivity extends MemoryOtaUpgradeActivity implements View.OnC
     public boolean enabled = false;
     public Fragment currentFragment;
     public Fragment previousFragment;
-    public EqViewModel viewModel;
+    public Ka17ViewModel viewModel;
     public ViewModelWrapper stateViewModel;
     public String deviceName;
 
@@ -92,7 +92,7 @@ public class MemoryActivity extends MemoryOtaUpgradeActivity implements View.OnC
             // This first switch has no current fragment, so it goes through replace rather than a
             // hide/show transaction.
             switchFragment(controlFragment);
-            viewModel = new ViewModelProvider(this).get(EqViewModel.class);
+            viewModel = new ViewModelProvider(this).get(Ka17ViewModel.class);
             viewModel.eqEnabled.observe(this, new EqEnabledObserver(this));
             stateViewModel = new ViewModelProvider(this).get(ViewModelWrapper.class);
             stateViewModel.deviceState.observe(this, new DeviceObserver(this));
@@ -109,16 +109,16 @@ public class MemoryActivity extends MemoryOtaUpgradeActivity implements View.OnC
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             // Only a change made by the user's touch has isPressed true. Programmatic setChecked
-            // calls therefore don't write back to the view model or the device gain.
+            // calls therefore don't write back to the view model or the device EQ.
             if (compoundButton.isPressed()) {
-                // Switching on restores the gain held in the view model, while switching off sends
+                // Switching on restores the EQ value held in the view model, while switching off sends
                 // the fixed value 240.
                 viewModel.eqEnabled.setValue(isChecked);
                 if (isChecked) {
-                    Integer gainValue = viewModel.gain.getValue();
-                    ((EqModel)viewModel.model).setGain(gainValue);
+                    Integer gainValue = viewModel.eqValue.getValue();
+                    ((Ka17CommandModel) viewModel.model).setEq(gainValue);
                 } else {
-                    ((EqModel)viewModel.model).setGain(240);
+                    ((Ka17CommandModel) viewModel.model).setEq(240);
                 }
             }
         }

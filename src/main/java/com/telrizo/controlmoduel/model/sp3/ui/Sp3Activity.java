@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.g_2;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.ble.activity.BleUpgradeActivity;
 
-import base.BaseDeviceFragment;
+import base.BaseFragment;
 import base.DeviceController;
 import cache.SessionCache;
 import eq.EqTabFragment;
@@ -69,7 +69,7 @@ public class Sp3Activity extends BleUpgradeActivity implements View.OnClickListe
         //msg为硬件返回的具体值
         if (fragments.get(0) != null && fragments.get(0).isVisible()) {
             //当前所处状态页面，收到硬件指令后直接上传
-            DeviceController data = ((BaseDeviceFragment) fragments.get(0)).controller;
+            DeviceController data = ((BaseFragment) fragments.get(0)).controller;
             // The controller can still be null before the fragment sets it. The reply is then
             // dropped.
             if (data != null) {
@@ -80,7 +80,7 @@ public class Sp3Activity extends BleUpgradeActivity implements View.OnClickListe
             ((EqViewModel) ((EqTabFragment) fragments.get(1)).viewModel).eqController.parseResponse(msg);
         } else if (fragments.get(2) != null && fragments.get(2).isVisible()) {
             //当前所处audio页面，收到硬件指令后直接上传
-            DeviceController data = ((BaseDeviceFragment) fragments.get(2)).controller;
+            DeviceController data = ((BaseFragment) fragments.get(2)).controller;
             if (data != null) {
                 data.onReceive(msg);
             }
@@ -174,13 +174,13 @@ public class Sp3Activity extends BleUpgradeActivity implements View.OnClickListe
     @Override
     public final void onDeviceStateChanged() {
         refreshState();
-        // Every non-EQ fragment is cast to BaseDeviceFragment. A new fragment type added here must
+        // Every non-EQ fragment is cast to BaseFragment. A new fragment type added here must
         // extend it or be skipped as well.
         for (Fragment fragment : fragments) {
             if (fragment instanceof EqTabFragment) {
                 continue;
             }
-            ((BaseDeviceFragment) fragment).updateState();
+            ((BaseFragment) fragment).refresh();
         }
     }
 
@@ -254,10 +254,10 @@ public class Sp3Activity extends BleUpgradeActivity implements View.OnClickListe
                 // True for every tab except the selected one, which gets the pressed icon and the
                 // highlight colour.
                 boolean nextTemp = fragmentTemp != targetFragment;
-                if (fragmentTemp instanceof BaseDeviceFragment) {
-                    BaseDeviceFragment fragment = (BaseDeviceFragment) fragmentTemp;
-                    ivCurrent.setImageResource(fragment.getTabIcon(nextTemp));
-                    tvCurrent.setText(fragment.getTitle(this));
+                if (fragmentTemp instanceof BaseFragment) {
+                    BaseFragment fragment = (BaseFragment) fragmentTemp;
+                    ivCurrent.setImageResource(fragment.getIconId(nextTemp));
+                    tvCurrent.setText(fragment.getTitleId());
                     tvCurrent.setTextColor(ContextCompat.getColor(this, nextTemp ? R.color.white_60 : R.color.new_btr3_bottom_text_color));
                 } else {
                     ivCurrent.setImageResource(nextTemp ? R.drawable.btn_q5s_tabbar_eq_n : R.drawable.btn_q5s_tabbar_eq_p);
@@ -265,8 +265,8 @@ public class Sp3Activity extends BleUpgradeActivity implements View.OnClickListe
                     tvCurrent.setTextColor(ContextCompat.getColor(this, nextTemp ? R.color.white_60 : R.color.new_btr3_bottom_text_color));
                 }
             }
-            if (currentFragment instanceof BaseDeviceFragment) {
-                toolbarTitle.setText(((BaseDeviceFragment) currentFragment).getTitle(this));
+            if (currentFragment instanceof BaseFragment) {
+                toolbarTitle.setText(((BaseFragment) currentFragment).getTitleId());
             } else {
                 toolbarTitle.setText(R.string.fiio_eq);
             }

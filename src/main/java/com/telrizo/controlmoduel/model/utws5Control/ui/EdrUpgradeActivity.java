@@ -28,7 +28,7 @@ import callbacks.UpgradeTask;
 import com.telrizo.controlmoduel.views.CommonDialog;
 import com.telrizo.controlmoduel.views.CommonDialog.CommonDialogBuilder;
 import firmware.FirmwareHelper;
-import firmwaremodel.DownloadEvent;
+import bean.FirmwareProgress;
 import firmwaremodel.FirmwareInfo;
 import listener.RestoreDialogCancelListener;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -153,13 +153,13 @@ public abstract class EdrUpgradeActivity extends ServiceActivity {
     // 下载固件
     private void downloadFirmware(String version) {
         // A null stream starts nothing and shows no dialog.
-        Observable<DownloadEvent> observable = upgradeManager
-                .requestFirmware(getDeviceId(), version);
+        Observable<FirmwareProgress> observable = upgradeManager
+                .download(getDeviceId(), version);
         if (observable != null) {
             observable
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Observer<DownloadEvent>() {
+                    .subscribe(new Observer<FirmwareProgress>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                             // Opening as type 0 marks the download phase, in which the cancel
@@ -169,7 +169,7 @@ public abstract class EdrUpgradeActivity extends ServiceActivity {
                         }
 
                         @Override
-                        public void onNext(DownloadEvent firmwareEvent) {
+                        public void onNext(FirmwareProgress firmwareEvent) {
                             // Type 1 events carry progress as a fraction; type 2 events carry the
                             // downloaded file path.
                             if (firmwareEvent.type == 1) {

@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 
 import clickaction.ButtonClickAction;
 import compat.ContextColors;
-import control.DeviceController;
+import base.DeviceController;
 import com.telrizo.controlmoduel.model.utws5Control.fragment.Utws5AudioFragment;
 import devicefragment.BaseDeviceFragment;
 import com.telrizo.controlmoduel.model.utws5Control.fragment.Utws5EqFragment;

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.telrizo.controlmoduel.base.activity.QccUsbUpgradeActivity;
 
 import compat.ContextColors;
-import kd.ViewModelWrapper;
+import wrapper.ViewModelWrapper;
 import ld.ControlFragment;
 import n4.PageClickListener;
 import n4.ProgressObserver;

@@ -19,7 +19,7 @@ import com.telrizo.controlmoduel.base.activity.QccUsbUpgradeActivity;
 import com.telrizo.controlmoduel.model.bt11usb.v_109.activity.Bt11UsbOtaUpgradeActivity;
 
 import compat.ContextColors;
-import kd.ViewModelWrapper;
+import wrapper.ViewModelWrapper;
 import ld.ControlFragment;
 import o4.DefaultFragment;
 import q4.StateViewModel;
@@ -31,7 +31,7 @@ import t4.Bt11Fragment;
 import t4.SaveableFragment110;
 import t4.SecondaryFragment110;
 import v4.FragmentViewModel110;
-import w1.ClickListener;
+import listener.ClickListener;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;

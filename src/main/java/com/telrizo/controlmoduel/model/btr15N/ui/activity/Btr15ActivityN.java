@@ -16,7 +16,7 @@ import btr15fragment.Btr15DefaultFragment;
 import btr15fragment.Btr15EqFragment;
 import btr15fragment.Btr15StateFragment;
 
-import observer.ViewEventObserver;
+import listener.ViewEventObserver;
 
 import btr15viewmodel.Btr15ViewModel;
 

@@ -18,7 +18,7 @@ import viewutil.ViewFinder;
 import databinding.CheckBoxContentBinding;
 import itemlistener.CheckedChangeListener;
 import itemlistener.EmptyClickListener;
-import observer.ViewEventObserver;
+import listener.ViewEventObserver;
 
 public class ItemCheckBoxView extends RelativeLayout {
     public static final int TYPE = 0;

@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import app.parcel.ViewBindingBase;
 
-public abstract class DeviceViewHolder extends ViewBindingBase {
+public abstract class DeviceItemBinding extends ViewBindingBase {
     /**
      * A compile-time constant, so code that uses it copies the value 0. A change takes effect
      * there only after that code is recompiled.
@@ -20,7 +20,7 @@ public abstract class DeviceViewHolder extends ViewBindingBase {
 
     public final android.widget.TextView statusView;
 
-    public DeviceViewHolder(
+    public DeviceItemBinding(
             @androidx.annotation.NonNull android.view.View itemView,
             @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout contentLayout,
             @androidx.annotation.NonNull android.widget.TextView nameView,
