@@ -1,6 +1,7 @@
 package callbacks;
 
-import channel.MethodResult;
+import io.flutter.plugin.common.MethodChannel;
+
 
 import com.antonkarpenko.ffmpegkit.FFmpegKitFlutterMethodResultHandler;
 
@@ -10,9 +11,9 @@ import com.antonkarpenko.ffmpegkit.FFmpegKitFlutterMethodResultHandler;
  */
 public final class ChainedTask implements Runnable {
    public final int kind;
-   public final MethodResult target;
+   public final MethodChannel.Result target;
 
-   public ChainedTask(MethodResult target, int kind) {
+   public ChainedTask(MethodChannel.Result target, int kind) {
       this.kind = kind;
       this.target = target;
    }

@@ -1,5 +1,7 @@
 package callbacks;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import android.animation.ValueAnimator;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -37,7 +39,6 @@ import viewanim.ReadCallback;
 
 import channel.MethodCall;
 
-import results.ResultCallback;
 
 import scheduling.TransportDispatcher;
 
@@ -273,7 +274,7 @@ public final class ChannelTask implements Runnable {
                     PacketCodec.encode((PacketCodec) third, (PacketHeader) first);
 
                 }
-                ((ResultCallback)second).success(null);
+                ((MethodChannel.Result)second).success(null);
             }
             // Opens an RFCOMM socket; on failure it retries a limited number of times.
             case 3 -> {

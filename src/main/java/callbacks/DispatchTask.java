@@ -1,5 +1,7 @@
 package callbacks;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -29,7 +31,6 @@ import ble.client.GattProfile;
 import capture.SessionCallbackHolder;
 
 import io.flutter.plugin.common.EventChannel.EventSink;
-import channel.MethodResult;
 
 import com.antonkarpenko.ffmpegkit.FFmpegKitFlutterMethodResultHandler;
 import com.iflytek.sparkchain.core.asr.RegionType;
@@ -114,7 +115,7 @@ public final class DispatchTask implements Runnable {
          break;
       }
       case 1:
-         FFmpegKitFlutterMethodResultHandler.b((MethodResult)this.owner, (String)this.first, (String)this.second, this.third);
+         FFmpegKitFlutterMethodResultHandler.b((MethodChannel.Result)this.owner, (String)this.first, (String)this.second, this.third);
          break;
       case 2: {
          BleClient client = (BleClient)this.owner;

@@ -1,5 +1,7 @@
 package callbacks;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,20 +12,18 @@ import app.tasks.BackgroundTask;
 
 import java.util.Objects;
 
-import results.ResultCallback;
 
-import channel.MethodResult;
 
 /**
- * Adapts MethodResult so that every reply is posted to the main looper instead of being delivered
+ * Adapts MethodChannel.Result so that every reply is posted to the main looper instead of being delivered
  * on the calling thread. The value of kind only chooses which task classes carry the reply.
  */
-public final class MainThreadResult implements MethodResult {
+public final class MainThreadResult implements MethodChannel.Result {
     public final Handler handler;
-    public final ResultCallback result;
+    public final MethodChannel.Result result;
     public final int kind;
 
-    public MainThreadResult(ResultCallback result, int kind) {
+    public MainThreadResult(MethodChannel.Result result, int kind) {
         this.kind = kind;
         switch (kind) {
             case 0: {
@@ -75,7 +75,7 @@ public final class MainThreadResult implements MethodResult {
     public final void notImplemented() {
         switch (kind) {
             case 0: {
-                ResultCallback r = result;
+                MethodChannel.Result r = result;
                 // A null result fails here, on the caller's thread, and not later inside the
                 // posted task.
                 Objects.requireNonNull(r);

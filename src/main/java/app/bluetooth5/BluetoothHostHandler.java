@@ -3,7 +3,6 @@ package app.bluetooth5;
 import app.activity.ActivityTracker;
 
 import app.ai.DispatchTask;
-import app.ai.PlatformChannelHandler;
 
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -23,7 +22,6 @@ import logbridge.ProtoException;
 
 import bluetooth.events.RescueNameReader;
 
-import messaging.HostMessageHandler;
 
 import ota.worker.UsbOtaClient;
 
@@ -36,17 +34,17 @@ import settings.RuntimeFlags;
 
 import app.bluetooth.spp.MultiTypeDispatcher;
 
-import support.BackgroundExecutor;
-import support.Logger2;
+import executor.BackgroundExecutor;
+import app.log.Logger2;
 
 import app.util.ThrowableDescriber;
 
 import java.util.ArrayList;
 
 /** Serves one host-side call, chosen by {@link #opcode}. */
-public final class BluetoothHostHandler implements HostMessageHandler, AsrResultListenerProvider {
+public final class BluetoothHostHandler implements mm.b_2, AsrResultListenerProvider {
     /**
-     * Selects the branch in handleMessage. 0, 1 and 4 to 12 have their own branches; 2, 3 and any
+     * Selects the branch in e. 0, 1 and 4 to 12 have their own branches; 2, 3 and any
      * other value take the default branch.
      */
     public final int opcode;
@@ -71,7 +69,7 @@ public final class BluetoothHostHandler implements HostMessageHandler, AsrResult
     }
 
     @Override
-    public void handleMessage(Object obj, PlatformChannelHandler platformChannelHandler) {
+    public void e(Object obj, mm.c_2 platformChannelHandler) {
         ArrayList arrayList;
         switch (this.opcode) {
             case 0:
@@ -86,7 +84,7 @@ public final class BluetoothHostHandler implements HostMessageHandler, AsrResult
                 } catch (Throwable th) {
                     arrayList = ThrowableDescriber.describeThrowable(th);
                 }
-                platformChannelHandler.reply(arrayList);
+                platformChannelHandler.g(arrayList);
                 return;
             case 1:
                 arrayList = new ArrayList();
@@ -97,7 +95,7 @@ public final class BluetoothHostHandler implements HostMessageHandler, AsrResult
                 } catch (Throwable th2) {
                     arrayList = ThrowableDescriber.describeThrowable(th2);
                 }
-                platformChannelHandler.reply(arrayList);
+                platformChannelHandler.g(arrayList);
                 return;
             case 4:
                 arrayList = new ArrayList();
@@ -123,7 +121,7 @@ public final class BluetoothHostHandler implements HostMessageHandler, AsrResult
                         arrayList.add("Cause: " + th5.getCause() + ", Stacktrace: " + Log.getStackTraceString(th5));
                     }
                 }
-                platformChannelHandler.reply(arrayList);
+                platformChannelHandler.g(arrayList);
                 return;
             case 5:
                 arrayList = new ArrayList();
@@ -145,7 +143,7 @@ public final class BluetoothHostHandler implements HostMessageHandler, AsrResult
                 } catch (Throwable th6) {
                     arrayList = PigeonUtils.wrapError(th6);
                 }
-                platformChannelHandler.reply(arrayList);
+                platformChannelHandler.g(arrayList);
                 return;
             case 6:
                 arrayList = new ArrayList();
@@ -161,7 +159,7 @@ public final class BluetoothHostHandler implements HostMessageHandler, AsrResult
                 } catch (Throwable th7) {
                     arrayList = PigeonUtils.wrapError(th7);
                 }
-                platformChannelHandler.reply(arrayList);
+                platformChannelHandler.g(arrayList);
                 return;
             case 7:
                 arrayList = new ArrayList();
@@ -216,7 +214,7 @@ public final class BluetoothHostHandler implements HostMessageHandler, AsrResult
                 } catch (Throwable th8) {
                     arrayList = PigeonUtils.wrapError(th8);
                 }
-                platformChannelHandler.reply(arrayList);
+                platformChannelHandler.g(arrayList);
                 return;
             case 10:
                 arrayList = new ArrayList();
@@ -231,7 +229,7 @@ public final class BluetoothHostHandler implements HostMessageHandler, AsrResult
                 } catch (Throwable th9) {
                     arrayList = PigeonUtils.wrapError(th9);
                 }
-                platformChannelHandler.reply(arrayList);
+                platformChannelHandler.g(arrayList);
                 return;
             case 11:
                 arrayList = new ArrayList();
@@ -251,7 +249,7 @@ public final class BluetoothHostHandler implements HostMessageHandler, AsrResult
                 } catch (Throwable th10) {
                     arrayList = PigeonUtils.wrapError(th10);
                 }
-                platformChannelHandler.reply(arrayList);
+                platformChannelHandler.g(arrayList);
                 return;
             case 12:
                 arrayList = new ArrayList();
@@ -266,7 +264,7 @@ public final class BluetoothHostHandler implements HostMessageHandler, AsrResult
                 } catch (Throwable th11) {
                     arrayList = PigeonUtils.wrapError(th11);
                 }
-                platformChannelHandler.reply(arrayList);
+                platformChannelHandler.g(arrayList);
                 return;
             default:
                 arrayList = new ArrayList();
@@ -278,7 +276,7 @@ public final class BluetoothHostHandler implements HostMessageHandler, AsrResult
                 } catch (Throwable th12) {
                     arrayList = PigeonUtils.wrapError(th12);
                 }
-                platformChannelHandler.reply(arrayList);
+                platformChannelHandler.g(arrayList);
                 return;
         }
     }

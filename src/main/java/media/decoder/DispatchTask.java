@@ -99,9 +99,9 @@ import app.scheduling.TaskScheduler;
 import logbridge.LogRecord;
 import logbridge.LogRecordCodec;
 
-import app.messaging.BinaryMessenger;
+import io.flutter.plugin.common.BinaryMessenger;
 
-import app.channel.ChannelSetup;
+import channel.ChannelSetup;
 
 import app.audio.DocumentNameResolver;
 

@@ -10,26 +10,23 @@ import android.os.Looper;
 
 import ble.client.DelayedRunnable;
 
-import plugin.FlutterPlugin;
-import plugin.FlutterPluginBinding;
+import im.a_2;
+import im.b_2;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import result.ResultCallback;
 
-import channel.MethodCall;
-import channel.MethodCallHandler;
-import channel.MethodChannelWrapper;
-import channel.MethodResult;
-
-public class MdnsDiscoveryPlugin implements FlutterPlugin, MethodCallHandler {
+public class MdnsDiscoveryPlugin implements b_2, MethodChannel.MethodCallHandler {
     /**
      * Cleared whenever discovery stops or fails to start. The listeners check it to drop late
      * results.
      */
     public final AtomicBoolean discovering = new AtomicBoolean(false);
     public NsdDiscoveryListener discoveryListener;
-    public MethodChannelWrapper channel;
+    public MethodChannel channel;
     public NsdManager nsdManager;
     public Context context;
     public WifiManager.WifiLock wifiLock;
@@ -44,9 +41,9 @@ public class MdnsDiscoveryPlugin implements FlutterPlugin, MethodCallHandler {
     public String serviceType = "_fiio._tcp.local.";
 
     @Override
-    public final void onAttachedToEngine(FlutterPluginBinding binding) {
-        context = binding.applicationContext;
-        channel = new MethodChannelWrapper(binding.binaryMessenger,
+    public final void onAttachedToEngine(a_2 binding) {
+        context = binding.a;
+        channel = new MethodChannel(binding.c,
                 "com.telrizo.control/flutter_mdns_discovery");
         channel.setMethodCallHandler(this);
         nsdManager = (NsdManager) context.getSystemService("servicediscovery");
@@ -67,7 +64,7 @@ public class MdnsDiscoveryPlugin implements FlutterPlugin, MethodCallHandler {
     }
 
     @Override
-    public final void onDetachedFromEngine(FlutterPluginBinding binding) {
+    public final void onDetachedFromEngine(a_2 binding) {
         // Stops discovery and releases the locks before the channel is dropped.
         stopDiscovery();
         channel.setMethodCallHandler(null);
@@ -75,7 +72,7 @@ public class MdnsDiscoveryPlugin implements FlutterPlugin, MethodCallHandler {
     }
 
     @Override
-    public final void onMethodCall(MethodCall call, MethodResult result) {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
         switch (call.method) {
             case "startDiscovery":
                 String type = (String) call.argument("serviceType");
@@ -87,14 +84,14 @@ public class MdnsDiscoveryPlugin implements FlutterPlugin, MethodCallHandler {
                 // later. success is returned at once, before discovery actually begins.
                 stopDiscovery();
                 handler.postDelayed(new DelayedRunnable(26, this), 1500L);
-                ((ResultCallback) result).success(null);
+                result.success(null);
                 break;
             case "stopDiscovery":
                 stopDiscovery();
-                ((ResultCallback) result).success(null);
+                result.success(null);
                 break;
             default:
-                ((ResultCallback) result).notImplemented();
+                result.notImplemented();
                 break;
         }
     }

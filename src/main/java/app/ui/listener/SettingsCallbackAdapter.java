@@ -1,11 +1,11 @@
 package app.ui.listener;
 
-import callback.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.selviro.ai.ui.SettingsActivity;
 
 /** 回调接口适配器。 */
-public final class SettingsCallbackAdapter implements ResultCallback {
+public final class SettingsCallbackAdapter implements ActivityResultCallback {
     public final int selector;
     public final SettingsActivity activity;
 
@@ -19,7 +19,7 @@ public final class SettingsCallbackAdapter implements ResultCallback {
      * showDeviceAuthConfirm.
      */
     @Override
-    public void onResult(Object data) {
+    public void onActivityResult(Object data) {
         activity.showDeviceAuthConfirm((String) data);
     }
 }

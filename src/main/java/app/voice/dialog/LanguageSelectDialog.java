@@ -61,7 +61,7 @@ public class LanguageSelectDialog extends SafeDialogFragment {
                         okBtn.setOnClickListener(new LanguageDialogClickListener(this, 0));
                         cancelBtn.setOnClickListener(new LanguageDialogClickListener(this, 1));
                         requireContext();
-                        this.layoutManager = new LinearLayoutManager(1);
+                        this.layoutManager = new LinearLayoutManager(requireContext());
                         ItemDiffCallback languageCallback = new ItemDiffCallback(10);
                         LanguageAdapter2 languageAdapter2 = new LanguageAdapter2(languageCallback);
                         this.adapter = languageAdapter2;
@@ -88,7 +88,7 @@ public class LanguageSelectDialog extends SafeDialogFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        Dialog dialog = this.dialogInstance;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {

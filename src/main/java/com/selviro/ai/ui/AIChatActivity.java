@@ -194,10 +194,10 @@ public class AIChatActivity extends BaseActivity<ChatInputBinding2> {
         // When no choice has been saved yet, the default is Bluetooth. The icon and the actual
         // output route are always switched together.
         if (((SharedPreferences) preferenceStore.sharedPreferences).getInt("ai_chat_play_type", bluetoothType) == bluetoothType) {
-            binding.iconFour.setImageResource(R.drawable.ai_ic_play_bt);
+            binding.playTypeView.setImageResource(R.drawable.ai_ic_play_bt);
             ServiceHolder3.INSTANCE.useBluetoothOutput();
         } else {
-            binding.iconFour.setImageResource(R.drawable.ai_ic_play_speaker);
+            binding.playTypeView.setImageResource(R.drawable.ai_ic_play_speaker);
             ServiceHolder3.INSTANCE.useSpeakerOutput();
         }
 
@@ -311,26 +311,26 @@ public class AIChatActivity extends BaseActivity<ChatInputBinding2> {
 
     @Override
     public final void initData() {
-        binding.iconOne.setOnClickListener(new ClickListener(this, 0));
-        binding.iconTwo.setOnClickListener(new ClickListener(this, 1));
-        binding.iconFive.setOnClickListener(new AIChatSendTask(this));
-        binding.iconThree.setOnClickListener(new SpeakClickListener(this));
-        binding.animation.setOnClickListener(new AnimationClickListener(this));
+        binding.backView.setOnClickListener(new ClickListener(this, 0));
+        binding.clearView.setOnClickListener(new ClickListener(this, 1));
+        binding.sendView.setOnClickListener(new AIChatSendTask(this));
+        binding.listenView.setOnClickListener(new SpeakClickListener(this));
+        binding.listenAnimation.setOnClickListener(new AnimationClickListener(this));
         adapter.itemListener = new AdapterHost(this);
-        binding.iconFour.setOnClickListener(new PlayTypeListener(this));
-        binding.panelOne.setOnClickListener(new HistoryListener(this));
+        binding.playTypeView.setOnClickListener(new PlayTypeListener(this));
+        binding.chatCallLayout.setOnClickListener(new HistoryListener(this));
     }
 
     @Override
     public final void initView() {
         adapter = new AIChatAdapter();
-        binding.list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        binding.list.setAdapter(adapter);
+        binding.convList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        binding.convList.setAdapter(adapter);
         // Row animations are off, so refreshItem redraws a single row without a change animation.
-        binding.list.setHasFixedSize(true);
-        binding.list.setItemAnimator(null);
+        binding.convList.setHasFixedSize(true);
+        binding.convList.setItemAnimator(null);
         // The call entry is shown only when chat calls are enabled on the service.
-        binding.panelOne.setVisibility(ServiceHolder.instance.chatCallEnabled ? View.VISIBLE : View.GONE);
+        binding.chatCallLayout.setVisibility(ServiceHolder.instance.chatCallEnabled ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -377,7 +377,7 @@ public class AIChatActivity extends BaseActivity<ChatInputBinding2> {
         ChatInputBinding2 currentBinding = binding;
         // This can run from a posted task after the binding is gone, so a null binding is skipped.
         if (currentBinding != null) {
-            currentBinding.list.scrollToPosition(adapter.getDataCount() - 1);
+            currentBinding.convList.scrollToPosition(adapter.getDataCount() - 1);
         }
     }
 
@@ -385,8 +385,8 @@ public class AIChatActivity extends BaseActivity<ChatInputBinding2> {
     public final void stopAsrUi() {
         Logger2.info(tag, "stopASRUI--->关闭语音识别UI");
         binding.inputField.setEnabled(true);
-        binding.iconThree.setSelected(false);
-        binding.panelTwo.setVisibility(View.GONE);
+        binding.listenView.setSelected(false);
+        binding.listenLayout.setVisibility(View.GONE);
         // The pending ASR stop task is removed so it cannot fire after the UI has already been
         // closed.
         uiHandler.removeCallbacks(stopAsrTask);

@@ -148,7 +148,7 @@ public class AIDrawActivity extends BaseActivity<ListInputBinding> {
     }
 
     public final void scrollToItem(int position) {
-        binding.list.scrollToPosition(position);
+        binding.convList.scrollToPosition(position);
     }
 
     public final void scrollToBottom() {
@@ -178,24 +178,24 @@ public class AIDrawActivity extends BaseActivity<ListInputBinding> {
 
     @Override
     public final void initData() {
-        binding.iconOne.setOnClickListener(new ActivityClickListener(this, 0));
-        binding.iconTwo.setOnClickListener(new ActivityClickListener(this, 1));
-        binding.iconFour.setOnClickListener(new SendClickListener(this));
+        binding.backView.setOnClickListener(new ActivityClickListener(this, 0));
+        binding.clearView.setOnClickListener(new ActivityClickListener(this, 1));
+        binding.sendView.setOnClickListener(new SendClickListener(this));
         // This needs the adapter created by initRecyclerView, so that method must run first.
         adapter.host = new ItemSaveListener(this);
-        binding.iconThree.setOnClickListener(new ListenClickListener(this));
-        binding.animation.setOnClickListener(new ListenAnimationClickListener(this));
+        binding.listenView.setOnClickListener(new ListenClickListener(this));
+        binding.listenAnimation.setOnClickListener(new ListenAnimationClickListener(this));
     }
 
     @Override
     public final void initView() {
         adapter = new AiChatAdapter(new ItemDiffCallback(4));
-        binding.list.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        binding.list.setAdapter(adapter);
+        binding.convList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        binding.convList.setAdapter(adapter);
         // With a fixed size, adapter content changes do not make the list re-measure itself.
-        binding.list.setHasFixedSize(true);
+        binding.convList.setHasFixedSize(true);
         // With no animator, items are added and updated without animation.
-        binding.list.setItemAnimator(null);
+        binding.convList.setItemAnimator(null);
     }
 
     @Override
@@ -229,8 +229,8 @@ public class AIDrawActivity extends BaseActivity<ListInputBinding> {
     }
 
     public final void resetListenUi() {
-        binding.iconThree.setSelected(false);
-        binding.panel.setVisibility(View.GONE);
+        binding.listenView.setSelected(false);
+        binding.listenLayout.setVisibility(View.GONE);
         // The pending tip-hiding callback is dropped so it cannot run after the reset.
         handler.removeCallbacks(hideTipRunnable);
     }

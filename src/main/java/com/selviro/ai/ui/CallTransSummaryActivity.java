@@ -52,7 +52,6 @@ import app.log.ShareUtils;
 import app.log.ToastUtils;
 import app.log.Logger2;
 
-import app.bluetooth3.BleConnectionManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.api.AzureChatClient;
@@ -78,17 +77,15 @@ import listener.MarkmapScriptTask;
 
 import ble.client.DelayedRunnable;
 
-import editor.ChannelSetup;
 
-import textwatch.ChannelTextWatcher;
 
-import markdown.MarkdownRenderer;
-import markdown.RenderEngine;
 
-import markdownplugins.MarkdownPlugin;
 
 import com.daasuu.bl.ArrowDirection;
 
+import io.noties.markwon.Markwon;
+import io.noties.markwon.editor.MarkwonEditor;
+import io.noties.markwon.editor.MarkwonEditorTextWatcher;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -120,7 +117,7 @@ public class CallTransSummaryActivity extends BaseActivity<FormPageBinding> {
     public final AudioPlayer audioPlayer;
 
     // markdown renderer
-    public MarkdownRenderer markdownRenderer;
+    public Markwon markdownRenderer;
 
 
     /**
@@ -323,17 +320,13 @@ public class CallTransSummaryActivity extends BaseActivity<FormPageBinding> {
         binding.wvMindMapHide.loadUrl("file:///android_asset/markmap/index.html");
 
         // markdown renderer
-        BleConnectionManager builder = new BleConnectionManager(this);
+
         // One engine renders tvSummary and is also wired to etSummary's text changes through the
         // channel below.
-        MarkdownPlugin plugin = new MarkdownPlugin();
-        ArrayList plugins = (ArrayList) builder.plugins;
-        plugins.add(plugin);
-        plugins.add(MarkdownPlugin.create(this));
-        RenderEngine renderEngine = builder.build();
+        Markwon renderEngine = Markwon.builder(this).usePlugin(new RpVisitorConfigurator()).build();
         this.markdownRenderer = renderEngine;
-        ChannelSetup channel = ChannelSetup.of(renderEngine);
-        binding.etSummary.addTextChangedListener(new ChannelTextWatcher(channel));
+        MarkwonEditor channel = MarkwonEditor.create(renderEngine);
+        binding.etSummary.addTextChangedListener(MarkwonEditorTextWatcher.withProcess(channel));
     }
 
     public final CommonEditDialog renameDialog;
@@ -560,7 +553,7 @@ public class CallTransSummaryActivity extends BaseActivity<FormPageBinding> {
 
     public final void updateSummaryText(String summaryText) {
         if (!TextUtils2.isBlank(summaryText)) {
-            markdownRenderer.render(binding.tvSummary, summaryText);
+            markdownRenderer.setMarkdown(binding.tvSummary, summaryText);
             // While editing, the edit box keeps its text so incoming updates do not overwrite
             // unsaved edits; tvSummary is still re-rendered.
             if (!editing) {

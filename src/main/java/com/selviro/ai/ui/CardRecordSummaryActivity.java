@@ -225,7 +225,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    public xm.b_2 markdownRenderer;
+    public io.noties.markwon.Markwon markdownRenderer;
 
     // ==================== UI 初始化 ====================
 
@@ -272,17 +272,13 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
         binding.wvMindMap.loadUrl("file:///android_asset/markmap/index.html");
         binding.wvMindMapHide.loadUrl("file:///android_asset/markmap/index.html");
 
-        g9.b_2 builder = new g9.b_2(this);
-        ym.a_2 plugin = new ym.a_2();
-        ArrayList plugins = (ArrayList) builder.c;
-        plugins.add(plugin);
-        plugins.add(ym.a_2.a(this));
-        xm.d_2 renderer = builder.c();
+        io.noties.markwon.Markwon renderer = io.noties.markwon.Markwon.builder(this)
+                .usePlugin(new RpVisitorConfigurator()).build();
         markdownRenderer = renderer;
 
         // ===== 监听编辑框变化 =====
-        al.e_2 editor = al.e_2.j(renderer);
-        binding.etSummary.addTextChangedListener(new bn.c_2(editor));
+        io.noties.markwon.editor.MarkwonEditor editor = io.noties.markwon.editor.MarkwonEditor.create(renderer);
+        binding.etSummary.addTextChangedListener(io.noties.markwon.editor.MarkwonEditorTextWatcher.withProcess(editor));
     }
 
     // ==================== 数据初始化 ====================
@@ -634,7 +630,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
      */
     public final void setSummaryText(String text) {
         if (!TextUtils2.isBlank(text)) {
-            markdownRenderer.a(binding.tvSummary, text);
+            markdownRenderer.setMarkdown(binding.tvSummary, text);
             if (!isEditing) {
                 binding.etSummary.setText(text);
             }

@@ -34,11 +34,11 @@ public final class ChatPlayTypeListener extends DebouncedClickListener {
 
         // Show the icon and route playback for the newly stored type
         if (((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getInt("ai_chat_play_type", PlayType.DEFAULT_TYPE) == PlayType.DEFAULT_TYPE) {
-            activity.binding.playTypeIcon.setImageResource(R.drawable.ai_ic_play_bt);
+            activity.binding.playTypeView.setImageResource(R.drawable.ai_ic_play_bt);
             ServiceHolder3.INSTANCE.switchToBluetooth();
             return;
         }
-        activity.binding.playTypeIcon.setImageResource(R.drawable.ai_ic_play_speaker);
+        activity.binding.playTypeView.setImageResource(R.drawable.ai_ic_play_speaker);
         ServiceHolder3.INSTANCE.switchToSpeaker();
     }
 }

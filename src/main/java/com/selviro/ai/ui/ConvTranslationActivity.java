@@ -27,7 +27,7 @@ import com.selviro.ai.ui.base.BaseActivity;
 import app.list.adapter.ChatListAdapter;
 import app.list.adapter.LanguageAdapter;
 import com.daasuu.bl.ArrowDirection;
-import callbacks.PopupHolder;
+import popup.PopupHolder;
 import app.ui.binding.ConvTranslationBinding;
 import app.voice.dialog.CommonDialogFragment;
 import language.LanguageType;

@@ -21,7 +21,7 @@ public final class DrawTimerRunnable implements Runnable {
             s = s % 60;
             // For example, 125,000 ms shows "02:05". Minutes are not capped at 59.
             String format = String.format("%02d:%02d", m, s);
-            activity.binding.label.setText(format);
+            activity.binding.timeView.setText(format);
             activity.handler.postDelayed(this, 1000);
         }
     }

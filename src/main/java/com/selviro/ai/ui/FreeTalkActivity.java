@@ -18,7 +18,7 @@ import app.list.adapter.ChatListAdapter;
 import app.list.adapter.LanguageAdapter;
 import androidx.viewbinding.ViewBinding;
 import com.daasuu.bl.ArrowDirection;
-import callback.PopupHolder;
+import popup.PopupHolder;
 import common.AppExecutors;
 import app.log.Logger2;
 import app.log.ToastUtils;

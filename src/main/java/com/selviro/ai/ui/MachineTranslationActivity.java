@@ -29,7 +29,7 @@ import app.util.TextUtils2;
 import app.util.PopupFactory;
 import app.ui.binding.MachineTranslationBinding;
 import app.list.adapter.LanguageAdapter;
-import app.popup.PopupHolder;
+import popup.PopupHolder;
 import language.LanguageType;
 import language.LanguageUtil;
 import app.model.PlayType;

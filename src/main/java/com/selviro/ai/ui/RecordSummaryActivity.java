@@ -44,22 +44,17 @@ import app.log.Logger2;
 import app.log.PlaybackListener;
 import app.log.ShareUtils;
 import app.log.ToastUtils;
-import core.MarkdownBuilder;
 import app.voice.dialog.CommonDialogFragment;
 import app.voice.dialog.CommonEditDialog;
 import app.voice.dialog.LoadingDialogFragment;
 import app.voice.dialog.TemplateSelectionDialog;
-import editor.ChannelSetup;
 import viewutil.ViewFinder;
 import listener.LiveDataObserver;
 import listener.MarkmapRunnable;
 import listener.PopupItemClickListener;
 import listener.ViewClickListener;
-import markdown.MarkdownEngine;
-import markdown.MarkdownRenderer;
 import app.api.AzureChatClient;
 import app.api.SummaryRequestClient;
-import plugin.MarkdownPlugin;
 import com.daasuu.bl.ArrowDirection;
 import androidx.viewbinding.ViewBinding;
 import app.state.DatabaseHolder;
@@ -75,8 +70,10 @@ import viewmodel.RecordInfoCallback;
 import app.viewmodel.RecordSummaryCallback;
 import app.viewmodel.RecordTaskState;
 import app.viewmodel.SummaryViewModel;
-import watcher.MarkdownTextWatcher;
 
+import io.noties.markwon.Markwon;
+import io.noties.markwon.editor.MarkwonEditor;
+import io.noties.markwon.editor.MarkwonEditorTextWatcher;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -89,7 +86,7 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
     public static final int TAB_NONE = 0;
     public SummaryViewModel viewModel;
 
-    public MarkdownRenderer markdownRenderer;
+    public Markwon markdownRenderer;
     public RecordPartAdapter partAdapter;
     public final LoadingDialogFragment loadingDialog = new LoadingDialogFragment();
     public final CommonEditDialog renameDialog = new CommonEditDialog();
@@ -223,16 +220,12 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
         if (ServiceHolder.instance.meetingMinutesMode) {
             binding.tvTitle.setText(R.string.ysai_meeting_minutes_summary);
         }
-        MarkdownBuilder builder = new MarkdownBuilder(this);
         // Plugins are added in order before build(); anything added after build() does not reach
         // the engine.
-        ArrayList plugins = (ArrayList) builder.plugins;
-        plugins.add(new MarkdownPlugin());
-        plugins.add(new SummaryMarkdownPlugin());
-        MarkdownEngine engine = builder.build();
+        Markwon engine = Markwon.builder(this).usePlugin(new RpVisitorConfigurator()).build();
         markdownRenderer = engine;
-        ChannelSetup editor = ChannelSetup.create(engine);
-        binding.etSummary.addTextChangedListener(new MarkdownTextWatcher(editor));
+        MarkwonEditor editor = MarkwonEditor.create(engine);
+        binding.etSummary.addTextChangedListener(MarkwonEditorTextWatcher.withProcess(editor));
     }
 
     @Override
@@ -506,7 +499,7 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
     public final void showSummary(String markdown) {
         Logger2.info("RecordSummaryActivity", "summary " + markdown);
         if (!TextUtils2.isBlank(markdown)) {
-            markdownRenderer.render(binding.tvSummary, markdown);  // 渲染总结
+            markdownRenderer.setMarkdown(binding.tvSummary, markdown);  // 渲染总结
             // While editing, the input field is not overwritten, so the user's unsaved edits
             // survive a summary update.
             if (!isEditingSummary) {

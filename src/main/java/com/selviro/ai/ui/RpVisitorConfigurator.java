@@ -1,29 +1,26 @@
 package com.selviro.ai.ui;
 
-import app.render.VisitorImpl;
-import app.ui.listener.VisitorListener;
-import app.visitor.VisitorBase;
-import app.visitor.VisitorConfig;
-import app.visitor.VisitorModel;
-import app.visitor.VisitorNode;
-import app.visitor.VisitorRegistry;
+import org.commonmark.node.SoftLineBreak;
+
+import io.noties.markwon.AbstractMarkwonPlugin;
+import io.noties.markwon.MarkwonVisitor;
 
 /**
- * 为 VisitorModel 节点注册访问处理，访问时换行
+ * 为 SoftLineBreak 节点注册访问处理，访问时换行
  */
-public final class RpVisitorConfigurator extends VisitorBase {
+public final class RpVisitorConfigurator extends AbstractMarkwonPlugin {
     /**
-     * Each VisitorModel node adds one line break to the output.
+     * Each SoftLineBreak node adds one line break to the output.
      */
-    public static void visitNode(VisitorNode visitor, VisitorModel node) {
-        ((VisitorImpl) visitor).newLine();
+    public static void visitNode(MarkwonVisitor visitor, SoftLineBreak node) {
+        visitor.forceNewLine();
     }
 
     /**
-     * Registers the listener for VisitorModel nodes only; other node types are unaffected.
+     * Registers the listener for SoftLineBreak nodes only; other node types are unaffected.
      */
     @Override
-    public final void configureVisitor(VisitorConfig registry) {
-        ((VisitorRegistry) registry).register(VisitorModel.class, new VisitorListener());
+    public final void configureVisitor(MarkwonVisitor.Builder registry) {
+        registry.on(SoftLineBreak.class, RpVisitorConfigurator::visitNode);
     }
 }

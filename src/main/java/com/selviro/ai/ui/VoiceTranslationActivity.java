@@ -28,7 +28,7 @@ import app.list.adapter.ChatAdapter;
 import app.list.adapter.ItemDiffCallback;
 import app.list.adapter.LanguageAdapter;
 import androidx.viewbinding.ViewBinding;
-import callback.PopupHolder;
+import popup.PopupHolder;
 import databinding.VoiceTranslationBinding;
 import app.voice.dialog.CommonDialogFragment;
 import language.LanguageType;

@@ -4,19 +4,19 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import pd.ScrcpyManager;
-import pd.ScrcpyPrepareObserver;
+import io.flutter.plugin.common.MethodChannel;
 
-import uj.j_2;
+import pd.ChannelRegistry;
+import pd.ScrcpyPrepareObserver;
 
 public final class ScrcpyPrepareReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         int i = HomeActivity.ZERO;
         ScrcpyPrepareCallback scrcpyPrepareCallback = new ScrcpyPrepareCallback();
-        j_2 eventBus = ScrcpyManager.eventBus;
+        MethodChannel eventBus = ChannelRegistry.flutterChannel;
         if (eventBus != null) {
-            eventBus.a("scrcpy/prepare", null, new ScrcpyPrepareObserver(scrcpyPrepareCallback));
+            eventBus.invokeMethod("scrcpy/prepare", null, new ScrcpyPrepareObserver(scrcpyPrepareCallback));
         }
     }
 }

@@ -1,0 +1,52 @@
+package ble.client;
+
+import android.net.nsd.NsdManager;
+
+import net.belvelio.MdnsDiscoveryPlugin;
+import net.belvelio.NsdDiscoveryListener;
+
+/**
+ * A delayed step whose kind picks the job for its target. 0: a bond reported by
+ * SystemEventReceiver has settled, so its gate finishes as bonded; 26: the mDNS plugin's delayed
+ * start of discovery. Each caller's area adds its own kind here.
+ */
+public final class DelayedRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public DelayedRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0:
+                ((BondGate) ((SystemEventReceiver) target).owner).finish(true);
+                break;
+            case 26: {
+                MdnsDiscoveryPlugin plugin = (MdnsDiscoveryPlugin) target;
+                if (plugin.nsdManager == null) {
+                    return;
+                }
+                // The Wi-Fi and multicast locks keep multicast answers coming while discovery runs.
+                if (plugin.wifiLock != null) plugin.wifiLock.acquire();
+                if (plugin.multicastLock != null) plugin.multicastLock.acquire();
+                plugin.discovering.set(true);
+                plugin.discoveryListener = new NsdDiscoveryListener(plugin);
+                try {
+                    plugin.nsdManager.discoverServices(plugin.serviceType, NsdManager.PROTOCOL_DNS_SD, plugin.discoveryListener);
+                } catch (RuntimeException e) {
+                    plugin.discovering.set(false);
+                    plugin.discoveryListener = null;
+                    plugin.releaseLocks();
+                    plugin.sendEvent("start_failed", String.valueOf(e.getMessage()));
+                }
+                break;
+            }
+            default:
+                throw new IllegalStateException("DelayedRunnable kind " + kind + " is not written yet");
+        }
+    }
+}
