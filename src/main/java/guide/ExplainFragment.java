@@ -42,7 +42,7 @@ public class ExplainFragment extends Fragment {
         if (args.containsKey("file")) {
             imageView.setImageResource(args.getInt("file"));
         } else if (args.containsKey("url")) {
-            Glide.with(this).load(args.getString("url")).into(imageView);
+            Glide.with(requireContext()).load(args.getString("url")).into(imageView);
         }
     }
 }

@@ -3,10 +3,11 @@ package app.state;
 public interface DatabaseProvider {
 
     /**
-     * Declares DAO access, a start/close lifecycle and a start variant that takes a tab type and a
-     * tag.
+     * What follows a licence check: close() goes on once the licence is valid, showScanDialog asks
+     * for a licence to scan, start opens the purchase page, startWithTag shows an error code and
+     * its text.
      */
-    void getSimulInterpDao();
+    void showScanDialog();
 
     void close();
 

@@ -45,6 +45,34 @@ public final class DelayedRunnable implements Runnable {
                 }
                 break;
             }
+            // AI module (com.selviro.ai.ui): each kind calls its owner's own step.
+            case 6:
+                ((com.selviro.ai.ui.AIDrawActivity) target).scrollToBottom();
+                break;
+            case 7:
+                ((com.selviro.ai.ui.AIImageUnderstandingActivity) target).scrollToLast();
+                break;
+            case 8:
+                ((com.selviro.ai.ui.CallTransSummaryActivity) target).exportMindMap();
+                break;
+            case 10:
+                ((com.selviro.ai.ui.RecordSummaryActivity) target).exportMindMapImage();
+                break;
+            case 11:
+                ((com.selviro.ai.ui.VoiceTranslationActivity) target).showVoiceLevel();
+                break;
+            case 12:
+                ((com.selviro.ai.ui.AiHomeStartupTask) target).checkEnvironment();
+                break;
+            case 13:
+                ((com.selviro.ai.ui.SettingsActionHandler) target).releaseAiEngines();
+                break;
+            case 15:
+                ((com.selviro.ai.ui.AIHomeRecordCardStartAction) target).startVoiceAssistant();
+                break;
+            case 16:
+                ((com.selviro.ai.ui.AuthPayPresenter) target).onAuthSuccess();
+                break;
             default:
                 throw new IllegalStateException("DelayedRunnable kind " + kind + " is not written yet");
         }

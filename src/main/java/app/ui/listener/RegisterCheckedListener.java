@@ -20,10 +20,10 @@ public final class RegisterCheckedListener implements CompoundButton.OnCheckedCh
         // repeat-password field, with both arguments passed through unchanged.
         switch (selector) {
             case 0:
-                activity.togglePasswordVisibility(buttonView, isChecked);
+                activity.onPwdInputIconClick(buttonView, isChecked);
                 break;
             default:
-                activity.togglePasswordAgainVisibility(buttonView, isChecked);
+                activity.onRePwdInputIconClick(buttonView, isChecked);
                 break;
         }
     }

@@ -314,11 +314,11 @@ public class AIChatActivity extends BaseActivity<ChatInputBinding2> {
         binding.backView.setOnClickListener(new ClickListener(this, 0));
         binding.clearView.setOnClickListener(new ClickListener(this, 1));
         binding.sendView.setOnClickListener(new AIChatSendTask(this));
-        binding.listenView.setOnClickListener(new SpeakClickListener(this));
-        binding.listenAnimation.setOnClickListener(new AnimationClickListener(this));
+        binding.listenView.setOnClickListener(new RecordToggleListener(this));
+        binding.listenAnimation.setOnClickListener(new AIChatRecordClickListener(this));
         adapter.itemListener = new AdapterHost(this);
-        binding.playTypeView.setOnClickListener(new PlayTypeListener(this));
-        binding.chatCallLayout.setOnClickListener(new HistoryListener(this));
+        binding.playTypeView.setOnClickListener(new ChatPlayTypeListener(this));
+        binding.chatCallLayout.setOnClickListener(new NotificationPermissionTask(this));
     }
 
     @Override
@@ -366,7 +366,7 @@ public class AIChatActivity extends BaseActivity<ChatInputBinding2> {
         clearDialog.title = getString(R.string.ysai_tip);
         clearDialog.message = getString(R.string.ysai_delete_confirm_tip);
         CommonDialogFragment dialog = clearDialog;
-        dialog.confirmListener = new ClearConfirmCallback(this);
+        dialog.confirmListener = new ChatClearConfirmListener(this);
         // The fragment manager's added state is what blocks a second copy while this one is
         // showing.
         dialog.show(getSupportFragmentManager(), tag);

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import app.log.DebouncedClickListener;
 import app.log.ToastUtils;
-import app.ui.binding.ChatInputBinding;
+import app.ui.binding.ChatInputBinding2;
 import app.util.TextUtils2;
 import com.selviro.ai.R;
 
@@ -18,7 +18,7 @@ public final class AIChatSendTask extends DebouncedClickListener {
 
     @Override
     public final void onDebouncedClick() {
-        ChatInputBinding binding = activity.binding;
+        ChatInputBinding2 binding = activity.binding;
         EditText editText = binding.inputField;
         Editable text = editText.getText();
         // Null or blank input shows a toast and sends nothing

@@ -45,7 +45,7 @@ public class AIDrawActivity extends BaseActivity<ListInputBinding> {
     public final ChatHistoryDialogFragment permissionDialog = new ChatHistoryDialogFragment();
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable delayedRunnable = new DelayedRunnable(6, this);
-    public final HideTipRunnable hideTipRunnable = new HideTipRunnable(this);
+    public final DrawTimerRunnable hideTipRunnable = new DrawTimerRunnable(this);
 
     // Binds the views of activity_ai_draw; a missing required view throws with its resource name.
     @Override
@@ -180,11 +180,11 @@ public class AIDrawActivity extends BaseActivity<ListInputBinding> {
     public final void initData() {
         binding.backView.setOnClickListener(new ActivityClickListener(this, 0));
         binding.clearView.setOnClickListener(new ActivityClickListener(this, 1));
-        binding.sendView.setOnClickListener(new SendClickListener(this));
+        binding.sendView.setOnClickListener(new DrawSendClickListener(this));
         // This needs the adapter created by initRecyclerView, so that method must run first.
         adapter.host = new ItemSaveListener(this);
-        binding.listenView.setOnClickListener(new ListenClickListener(this));
-        binding.listenAnimation.setOnClickListener(new ListenAnimationClickListener(this));
+        binding.listenView.setOnClickListener(new AIDrawClickListener(this));
+        binding.listenAnimation.setOnClickListener(new AIDrawResetClickListener(this));
     }
 
     @Override
@@ -213,7 +213,7 @@ public class AIDrawActivity extends BaseActivity<ListInputBinding> {
         }
         commonDialog.title = getString(R.string.ysai_tip);
         commonDialog.message = getString(R.string.ysai_delete_confirm_tip);
-        commonDialog.listener = new DeleteConfirmListener(this);
+        commonDialog.listener = new DrawResetCallback(this);
         commonDialog.show(getSupportFragmentManager(), tag);
     }
 

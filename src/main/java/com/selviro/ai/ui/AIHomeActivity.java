@@ -51,9 +51,8 @@ import app.ui.listener.AIHomeRunnable;
 import app.ui.listener.SuccessCallbackAdapter;
 import app.state.AudioStateHolder;
 import app.state.AuthManager;
-import manager.EarphoneHolder;
+import app.state.ServiceHolder3;
 import app.state.ExecutorHolder;
-import manager.GrantedCallback;
 import app.state.LogHelper;
 import app.state.ManagerHolder;
 import app.state.SDKInitManager;
@@ -63,7 +62,7 @@ import app.state.SpeakerHolder;
 import app.state.VolumeController;
 import androidx.core.content.ContextCompat;
 import app.connectivity.PreferenceStore;
-import result.PickLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import security.NonceGenerator;
 import app.util.AppContext;
 import app.util.HmacSha1Signer;
@@ -96,7 +95,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
      * registerForActivityResult must be called before the activity reaches STARTED. A field
      * initializer satisfies that, so this registration cannot be moved into a later callback.
      */
-    public final PickLauncher resultLauncher = registerForActivityResult(new PermissionRequestContract(),
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new ScanResultContract(),
             new AIHomeCallbackAdapter(this));
     /**
      * Kept in fields so that onDestroy removes the same instances that initListener added.
@@ -377,8 +376,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
         // Authorization runs only when the device is already activated or a device id is known.
         // With neither, no loading dialog is shown and nothing is checked.
         if (authManager.isAuthValid()) {
-            com.it_nomads.fluttersecurestorage.ciphers.a_2 authResult =
-                    new com.it_nomads.fluttersecurestorage.ciphers.a_2(17);
+            Runnable authResult = AIHomeActivity::emptyAction;
             if (!loadingDialog.isAdded()) {
                 loadingDialog.setCancelable(false);
                 // DialogFragment.show throws IllegalStateException once instance state has been
@@ -392,15 +390,14 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
             AuthManager currentAuthManager = SpeakerHolder.instance;
             AuthCallback authCallback = new AuthCallback(this, authResult);
             // The activation state is read again here. An activated manager proceeds at once;
-            // otherwise refreshAuth runs first and then calls back.
+            // otherwise requestAuthCode runs first and then calls back.
             if (currentAuthManager.isAuthValid()) {
-                authCallback.proceed();
+                authCallback.close();
             } else {
-                currentAuthManager.refreshAuth(new TaggedRunnable(currentAuthManager, 7, authCallback));
+                currentAuthManager.requestAuthCode(new TaggedRunnable(currentAuthManager, 7, authCallback));
             }
         } else if (LangUtils.isValid(authManager.deviceId)) {
-            com.it_nomads.fluttersecurestorage.ciphers.a_2 authResult =
-                    new com.it_nomads.fluttersecurestorage.ciphers.a_2(18);
+            Runnable authResult = AIHomeActivity::emptyCallback;
             if (!loadingDialog.isAdded()) {
                 loadingDialog.setCancelable(false);
                 try {
@@ -412,12 +409,12 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
             AuthManager currentAuthManager = SpeakerHolder.instance;
             AuthCallback authCallback = new AuthCallback(this, authResult);
             if (currentAuthManager.isAuthValid()) {
-                authCallback.proceed();
+                authCallback.close();
             } else {
-                currentAuthManager.refreshAuth(new TaggedRunnable(currentAuthManager, 7, authCallback));
+                currentAuthManager.requestAuthCode(new TaggedRunnable(currentAuthManager, 7, authCallback));
             }
         }
-        // Started right after auth is kicked off, not after it completes, because refreshAuth may
+        // Started right after auth is kicked off, not after it completes, because requestAuthCode may
         // still be pending.
         if (autoWakeUp) {
             runWithPermissions(new AIHomeRunnable(this, 10));
@@ -437,7 +434,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
         authManager.activeCodes.add(this.audioStateListener);
     }
 
-    public final GrantedCallback buildCallback(SuccessCallback callback) {
+    public final TaggedCallback buildCallback(SuccessCallback callback) {
         return new TaggedCallback(this, 5, callback);
     }
 
@@ -461,7 +458,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
         }
 
         ServerSettings settings = ServiceHolder.instance;
-        if (settings.paused && !EarphoneHolder.instance.isEarphoneConnected()) {
+        if (settings.paused && !ServiceHolder3.instance.isEarphoneConnected()) {
             ToastUtils.showToast(this, getString(R.string.ysai_use_earphone_tip));
             return;
         }
@@ -576,7 +573,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
             return;
         }
 
-        if (ServiceHolder.instance.paused && !EarphoneHolder.instance.isEarphoneConnected()) {
+        if (ServiceHolder.instance.paused && !ServiceHolder3.instance.isEarphoneConnected()) {
             ToastUtils.showToast(this, getString(R.string.ysai_use_earphone_tip));
             return;
         }
@@ -593,9 +590,9 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
         AuthManager authManager = SpeakerHolder.instance;
         AuthCallback authCallback = new AuthCallback(this, delegate);
         if (authManager.isAuthValid()) {
-            authCallback.proceed();
+            authCallback.close();
         } else {
-            authManager.refreshAuth(new TaggedRunnable(authManager, 7, authCallback));
+            authManager.requestAuthCode(new TaggedRunnable(authManager, 7, authCallback));
         }
     }
 
@@ -932,7 +929,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
         }
 
         ServerSettings settings = ServiceHolder.instance;
-        if (settings.paused && !EarphoneHolder.instance.isEarphoneConnected()) {
+        if (settings.paused && !ServiceHolder3.instance.isEarphoneConnected()) {
             ToastUtils.showToast(this, getString(R.string.ysai_use_earphone_tip));
             return;
         }

@@ -1,6 +1,6 @@
 package com.selviro.ai.ui;
 
-import app.dispatch.TaggedListener;
+import dispatch.TaggedRunnable;
 import app.log.Logger2;
 import app.state.AuthManager;
 import app.state.SpeakerHolder;
@@ -43,9 +43,9 @@ public final class AIHomeCameraCheckCallback implements DialogCallback2 {
         // With valid auth it proceeds at once. Otherwise cardCallback is handed to the auth-code
         // request through a listener tagged 7.
         if (auth.isAuthValid()) {
-            cardCallback.proceed();
+            cardCallback.close();
         } else {
-            TaggedListener listener = new TaggedListener(auth, 7, cardCallback);
+            TaggedRunnable listener = new TaggedRunnable(auth, 7, cardCallback);
             auth.requestAuthCode(listener);
         }
     }

@@ -2,7 +2,7 @@ package com.selviro.ai.ui;
 
 import app.log.Logger2;
 import app.voice.dialog.DialogCallback2;
-import dispatch.AuthCheckTask;
+import dispatch.TaggedRunnable;
 import app.state.AuthManager;
 import app.state.SpeakerHolder;
 
@@ -38,9 +38,9 @@ public final class AIHomeLoadingAction implements DialogCallback2 {
         HomeActionHandler action = new HomeActionHandler(a, tokenHolder);
         // Request the auth code first when the current one is no longer valid
         if (manager.isAuthValid()) {
-            action.run();
+            action.close();
         } else {
-            manager.requestAuthCode(new AuthCheckTask(manager, 7, action));
+            manager.requestAuthCode(new TaggedRunnable(manager, 7, action));
         }
     }
 

@@ -66,7 +66,7 @@ public final class AIHomeRecordCardCallback2 implements DatabaseProvider {
     }
 
     @Override
-    public final void showAuthDialog() {
+    public final void showScanDialog() {
         homeActivity.refreshState();
         AIHomeRecordCardActivity activity = homeActivity;
         // When already showing, returns so that no second copy is added.

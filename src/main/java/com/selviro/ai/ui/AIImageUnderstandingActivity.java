@@ -38,7 +38,7 @@ import app.voice.dialog.CommonDialogFragment;
 import app.voice.dialog.LoadingDialogFragment;
 import app.dispatch.TaggedCallback;
 import app.ai.PlatformChannelHandler;
-import launcher.PickLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.ui.listener.AIImageUnderstandingClickListener;
 import app.ui.listener.AIImageUnderstandingObserver;
 import androidx.core.content.ContextCompat;
@@ -79,7 +79,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
      * Registering as a field initializer runs during construction. That satisfies the rule that
      * registerForActivityResult be called before the activity reaches STARTED.
      */
-    public final PickLauncher pickLauncher = registerForActivityResult(new ScanResultContract(), new ActionDispatcher(15, this));
+    public final ActivityResultLauncher pickLauncher = registerForActivityResult(new ScanResultContract(), new ActionDispatcher(15, this));
     public AiImageChatViewModel viewModel;
     public long lastTime;
     public ChatListAdapter adapter;

@@ -4,7 +4,7 @@ import app.dispatch.TaggedCallback;
 import app.voice.dialog.ChatHistoryDialogFragment;
 import app.voice.dialog.DialogCallback2;
 import java.util.List;
-import zc.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
 /**
  * Asks for the given permissions before image understanding starts, with a hint dialog shown
@@ -50,8 +50,7 @@ public final class AIImageUnderstandingPermissionListener
                     imageActivity.tag);
         }
         // The starter is passed into the callback with this listener.
-        PermissionRequester.with(activity).permissions(permissions)
-                .listen(new TaggedCallback(this, 17,
+        PermissionX.init(activity).permissions(permissions).request(new TaggedCallback(this, 17,
                         callback));
     }
 

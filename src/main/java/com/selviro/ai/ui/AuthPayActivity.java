@@ -132,7 +132,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
         if (devicePid == null) devicePid = "";
 
         // 3. UI 初始化
-        binding.subtitleView.setText(
+        binding.tvDeviceInfo.setText(
                 getString(R.string.ysai_device_name_mac_format, deviceName, deviceMac)
         );
 
@@ -292,16 +292,16 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
 
         // The list holds two groups of four. Entries 0-3 are used normally and entries 4-7 when
         // userDiscount is set. For example, with userDiscount set, list.get(5) is bound to
-        // rowThird.
+        // llPrice1.
         ChargeInfo month12 = list.get(userDiscount ? 4 : 0);
         ChargeInfo month3 = list.get(userDiscount ? 5 : 1);
         ChargeInfo month6 = list.get(userDiscount ? 6 : 2);
         ChargeInfo month1 = list.get(userDiscount ? 7 : 3);
 
-        binding.rowThird.setTag(month3);
-        binding.rowFourth.setTag(month6);
-        binding.rowFifth.setTag(month1);
-        binding.rowSixth.setTag(month12);
+        binding.llPrice1.setTag(month3);
+        binding.llPrice2.setTag(month6);
+        binding.llPrice3.setTag(month1);
+        binding.llPrice4.setTag(month12);
 
         SpannableString month3SalePriceTemp = new SpannableString("¥" + month3.getSalePrice());
         // The span covers only index 0 to 1, the "¥" sign, which is drawn at half size. In "¥99"
@@ -311,10 +311,10 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
         SpannableString month3OldPriceTemp = new SpannableString("¥" + month3.getOldPrice());
         month3OldPriceTemp.setSpan(new RelativeSizeSpan(0.5f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        binding.textView11.setText(getTimeText(month3));
-        binding.descView2.setText(month3SalePriceTemp);
-        binding.textView7.setVisibility("1".equals(month3.getIsDiscount()) ? View.VISIBLE : View.GONE);
-        binding.textView7.setText(month3OldPriceTemp);
+        binding.tvPriceTime1.setText(getTimeText(month3));
+        binding.tvPrice1.setText(month3SalePriceTemp);
+        binding.tvPriceOld1.setVisibility("1".equals(month3.getIsDiscount()) ? View.VISIBLE : View.GONE);
+        binding.tvPriceOld1.setText(month3OldPriceTemp);
 
         SpannableString month6SalePriceTemp = new SpannableString("¥" + month6.getSalePrice());
         month6SalePriceTemp.setSpan(new RelativeSizeSpan(0.5f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -322,10 +322,10 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
         SpannableString month6OldPriceTemp = new SpannableString("¥" + month6.getOldPrice());
         month6OldPriceTemp.setSpan(new RelativeSizeSpan(0.5f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        binding.textView12.setText(getTimeText(month6));
-        binding.textView4.setText(month6SalePriceTemp);
-        binding.textView8.setVisibility("1".equals(month6.getIsDiscount()) ? View.VISIBLE : View.GONE);
-        binding.textView8.setText(month6OldPriceTemp);
+        binding.tvPriceTime2.setText(getTimeText(month6));
+        binding.tvPrice2.setText(month6SalePriceTemp);
+        binding.tvPriceOld2.setVisibility("1".equals(month6.getIsDiscount()) ? View.VISIBLE : View.GONE);
+        binding.tvPriceOld2.setText(month6OldPriceTemp);
 
 
         SpannableString month1SalePriceTemp = new SpannableString("¥" + month1.getSalePrice());
@@ -334,10 +334,10 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
         SpannableString month1OldPriceTemp = new SpannableString("¥" + month1.getOldPrice());
         month1OldPriceTemp.setSpan(new RelativeSizeSpan(0.5f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        binding.textView13.setText(getTimeText(month1));
-        binding.textView5.setText(month1SalePriceTemp);
-        binding.textView9.setVisibility("1".equals(month1.getIsDiscount()) ? View.VISIBLE : View.GONE);
-        binding.textView9.setText(month1OldPriceTemp);
+        binding.tvPriceTime3.setText(getTimeText(month1));
+        binding.tvPrice3.setText(month1SalePriceTemp);
+        binding.tvPriceOld3.setVisibility("1".equals(month1.getIsDiscount()) ? View.VISIBLE : View.GONE);
+        binding.tvPriceOld3.setText(month1OldPriceTemp);
 
 
         SpannableString month12SalePriceTemp = new SpannableString("¥" + month12.getSalePrice());
@@ -346,23 +346,23 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
         SpannableString month12OldPriceTemp = new SpannableString("¥" + month12.getOldPrice());
         month12OldPriceTemp.setSpan(new RelativeSizeSpan(0.5f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        binding.textView14.setText(getTimeText(month12));
-        binding.textView6.setText(month12SalePriceTemp);
-        binding.textView10.setVisibility("1".equals(month12.getIsDiscount()) ? View.VISIBLE : View.GONE);
-        binding.textView10.setText(month12OldPriceTemp);
+        binding.tvPriceTime4.setText(getTimeText(month12));
+        binding.tvPrice4.setText(month12SalePriceTemp);
+        binding.tvPriceOld4.setVisibility("1".equals(month12.getIsDiscount()) ? View.VISIBLE : View.GONE);
+        binding.tvPriceOld4.setText(month12OldPriceTemp);
 
         // Preselection picks the first row whose isDiscount is "1", checking in the order
-        // rowSixth, rowThird, rowFourth, rowFifth. If none is discounted, rowThird is selected.
+        // llPrice4, llPrice1, llPrice2, llPrice3. If none is discounted, llPrice1 is selected.
         if ("1".equals(month12.getIsDiscount())) {
-            selectOneCharge(binding.rowSixth);
+            selectOneCharge(binding.llPrice4);
         } else if ("1".equals(month3.getIsDiscount())) {
-            selectOneCharge(binding.rowThird);
+            selectOneCharge(binding.llPrice1);
         } else if ("1".equals(month6.getIsDiscount())) {
-            selectOneCharge(binding.rowFourth);
+            selectOneCharge(binding.llPrice2);
         } else if ("1".equals(month1.getIsDiscount())) {
-            selectOneCharge(binding.rowFifth);
+            selectOneCharge(binding.llPrice3);
         } else {
-            selectOneCharge(binding.rowThird);
+            selectOneCharge(binding.llPrice1);
         }
     }
 
@@ -501,9 +501,9 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
     ///////////////////////////////////////////////////////////////////////////
     public final void showFreeTrialPrice(ChargeInfo info) {
         // A null info adds nothing after the trial label, because getTimeText returns "" for it.
-        binding.descView1.setText(getString(R.string.ysai_free_trial) + getTimeText(info));
-        binding.rowSecond.setVisibility(View.VISIBLE);
-        binding.rowSecond.setTag(info);
+        binding.tvFreeTrialTime.setText(getString(R.string.ysai_free_trial) + getTimeText(info));
+        binding.llFreeTrial.setVisibility(View.VISIBLE);
+        binding.llFreeTrial.setTag(info);
     }
 
     public final void showErrorDialog(String message, DialogCallback2 listener) {
@@ -534,11 +534,11 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
         // showFreeTrialPrice, so clicks on it are ignored until then.
         if (view.getTag() instanceof ChargeInfo) {
             selectedChargeInfo = (ChargeInfo) view.getTag();
-            binding.rowThird.setSelected(false);
-            binding.rowFourth.setSelected(false);
-            binding.rowFifth.setSelected(false);
-            binding.rowSixth.setSelected(false);
-            binding.rowSecond.setSelected(false);
+            binding.llPrice1.setSelected(false);
+            binding.llPrice2.setSelected(false);
+            binding.llPrice3.setSelected(false);
+            binding.llPrice4.setSelected(false);
+            binding.llFreeTrial.setSelected(false);
             view.setSelected(true);
         }
     }
@@ -551,27 +551,27 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
         // The back callback is tied to this activity's lifecycle and is removed when the activity
         // is destroyed.
         getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
-        binding.logoImage.setOnClickListener(new AuthPayClickListener(this, 0));
-        binding.titleView.setOnClickListener(new AuthPayBackAction(this));
-        binding.rowThird.setOnClickListener(new AuthPayClickListener(this, 1));
-        binding.rowFourth.setOnClickListener(new AuthPayClickListener(this, 1));
-        binding.rowFifth.setOnClickListener(new AuthPayClickListener(this, 1));
-        binding.rowSixth.setOnClickListener(new AuthPayClickListener(this, 1));
-        binding.rowFirst.setOnClickListener(new WebJumpAction(this));
-        binding.rowSecond.setOnClickListener(new AuthPayClickListener(this, 1));
+        binding.ivBack.setOnClickListener(new AuthPayClickListener(this, 0));
+        binding.tvActivateNow.setOnClickListener(new AuthPayBackAction(this));
+        binding.llPrice1.setOnClickListener(new AuthPayClickListener(this, 1));
+        binding.llPrice2.setOnClickListener(new AuthPayClickListener(this, 1));
+        binding.llPrice3.setOnClickListener(new AuthPayClickListener(this, 1));
+        binding.llPrice4.setOnClickListener(new AuthPayClickListener(this, 1));
+        binding.llDemoVideo.setOnClickListener(new WebJumpAction(this));
+        binding.llFreeTrial.setOnClickListener(new AuthPayClickListener(this, 1));
     }
 
     // 原价加删除线
     @Override
     public final void initView() {
-        TextView oldPrice1 = binding.textView7;
+        TextView oldPrice1 = binding.tvPriceOld1;
         // OR-ing keeps the existing paint flags and only adds strike-through.
         oldPrice1.setPaintFlags(oldPrice1.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        TextView oldPrice2 = binding.textView8;
+        TextView oldPrice2 = binding.tvPriceOld2;
         oldPrice2.setPaintFlags(oldPrice2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        TextView oldPrice3 = binding.textView9;
+        TextView oldPrice3 = binding.tvPriceOld3;
         oldPrice3.setPaintFlags(oldPrice3.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        TextView oldPrice4 = binding.textView10;
+        TextView oldPrice4 = binding.tvPriceOld4;
         oldPrice4.setPaintFlags(oldPrice4.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
@@ -669,8 +669,8 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
     }
 
     public final void onPayClick() {
-        if (!binding.agreementCheckBox.isChecked()) {
-            ViewAnimator.shake(binding.agreementCheckBox);
+        if (!binding.cbUserAgreeCheck.isChecked()) {
+            ViewAnimator.shake(binding.cbUserAgreeCheck);
             ToastUtils.showToast(this, getString(R.string.ysai_activation_agreement_warn));
             return;
         }

@@ -15,6 +15,6 @@ public final class AuthPayBackAction extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick() {
-        this.activity.handleClick();
+        this.activity.onPayClick();
     }
 }

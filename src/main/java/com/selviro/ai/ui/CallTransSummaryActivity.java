@@ -57,11 +57,11 @@ import androidx.lifecycle.ViewModelProvider;
 import app.api.AzureChatClient;
 import app.api.SummaryRequestClient;
 
-import state.AiSettings;
 import state.RecordRepository;
 import state.RecordRepositoryHolder;
 import state.RecordFieldUpdate;
 import app.state.LogHelper;
+import app.state.ServiceHolder;
 
 import app.list.adapter.ChatListAdapter2;
 
@@ -671,7 +671,7 @@ public class CallTransSummaryActivity extends BaseActivity<FormPageBinding> {
         repository.runWithRecord(recordId, new RecordFieldUpdate(repository, "", 4));
         // The ChatGPT path returns early; the iFly request below runs only when useChatGpt is
         // false.
-        if (AiSettings.current.useChatGpt) {
+        if (ServiceHolder.instance.serviceReady) {
             model.getMindMapStatus().l(ChatTaskState.PROCESSING);
             ArrayList<ChatGptMessages> messages = new ArrayList<>();
             ChatGptMessages systemMessage = new ChatGptMessages("system", "You are a assistant.");

@@ -2,7 +2,7 @@ package com.selviro.ai.ui;
 
 import app.util.DateFormatUtil;
 import app.util.TextUtils2;
-import dialog.ResultCallback;
+import app.voice.dialog.ResultCallback;
 import app.bridge3.ActionDispatcher;
 import app.camera.bridge.DispatchRunnable;
 import app.log.Logger2;

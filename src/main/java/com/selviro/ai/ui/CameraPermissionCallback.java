@@ -3,7 +3,7 @@ package com.selviro.ai.ui;
 import com.selviro.ai.R;
 
 import app.bridge3.ActionDispatcher;
-import app.permission.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 import app.voice.dialog.ChatHistoryDialogFragment;
 import app.voice.dialog.DialogCallback2;
 
@@ -34,10 +34,7 @@ public final class CameraPermissionCallback implements DialogCallback2 {
             dialog.message = message;
             dialog.show(activity.getSupportFragmentManager(), activity.tag);
         }
-        PermissionRequester
-                .with(owner.activity)
-                .permission("android.permission.CAMERA")
-                .callback(new ActionDispatcher(22, this));
+        PermissionX.init(owner.activity).permissions("android.permission.CAMERA").request(new ActionDispatcher(22, this));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.voice.dialog.DialogCallback2;
 import app.voice.dialog.ChatHistoryDialogFragment;
-import permission.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
 import com.selviro.ai.R;
 
@@ -35,9 +35,7 @@ public final class CameraPermissionCallback2 implements DialogCallback2 {
             permissionDialog.show(activity.getSupportFragmentManager(), activity.tag);
         }
         // The hint stays up while the request runs and is removed in onPermissionResult.
-        PermissionRequester.with(activity)
-                .permission(Manifest.permission.CAMERA)
-                .request((allGranted, granted, denied) -> onPermissionResult(intent, allGranted, granted, denied));
+        PermissionX.init(activity).permissions(Manifest.permission.CAMERA).request((allGranted, granted, denied) -> onPermissionResult(intent, allGranted, granted, denied));
     }
 
     @Override

@@ -178,7 +178,7 @@ public class CardRecordActivity
             items.get(0).setIsSelect(true);
             languageDialog.items = items;
         }
-        languageDialog.onSelectListener = listener;
+        languageDialog.listener = listener;
         languageDialog.show(getSupportFragmentManager(), "CardRecordActivity");
     }
 

@@ -6,9 +6,9 @@ import app.state.ResultSetter;
 import app.ui.binding.ContentPageBinding;
 import app.util.TextUtils2;
 import app.viewmodel.ConvTransViewModel;
-import app.voice.dialog.InputCallback;
+import app.voice.dialog.ResultCallback;
 
-public final class CardRecordInputListener implements InputCallback {
+public final class CardRecordInputListener implements ResultCallback {
     public final CardRecordSummaryActivity activity;
 
     public CardRecordInputListener(CardRecordSummaryActivity activity) {

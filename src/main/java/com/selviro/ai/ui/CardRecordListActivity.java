@@ -22,7 +22,7 @@ import app.voice.dialog.CommonDialogFragment;
 import app.dispatch.DispatchTask;
 import app.ui.listener.RecordObserver;
 import app.state.FeatureRepository;
-import state.FeatureRepositoryHolder;
+import app.state.DatabaseHolder;
 import app.viewmodel.CardRecordListCallback;
 import app.viewmodel.CardRecordListViewModel;
 import viewutil.ViewFinder;
@@ -148,7 +148,7 @@ public class CardRecordListActivity extends BaseActivity<CardRecordListBinding> 
         // Skips the reload while viewModel is still unset.
         if (viewModel != null) {
             ExecutorService executor = FeatureRepository.executor;
-            FeatureRepository repository = FeatureRepositoryHolder.repository;
+            FeatureRepository repository = DatabaseHolder.instance;
             CardRecordListCallback callback = new CardRecordListCallback(viewModel, 1);
             // The list is requested again on every resume, through the repository's executor
             // rather than inline.

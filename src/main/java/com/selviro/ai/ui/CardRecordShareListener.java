@@ -1,6 +1,6 @@
 package com.selviro.ai.ui;
 
-import dialog.ResultCallback;
+import app.voice.dialog.ResultCallback;
 
 public final class CardRecordShareListener implements ResultCallback {
 

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daasuu.bl.ArrowDirection;
 import com.daasuu.bl.BubbleLayout;
 import app.state.LogHelper;
+import app.state.ServiceHolder;
 import com.selviro.ai.R;
 import com.selviro.ai.data.ChatGptMessages;
 import com.selviro.ai.data.RecordPartListItem;
@@ -35,9 +36,8 @@ import com.selviro.ai.data.request.ParagraphInfo;
 import com.selviro.ai.ui.base.BaseActivity;
 
 import app.bridge3.ActionDispatcher;
-import app.state.AppConfig;
 import app.state.AppExecutors;
-import app.state.EnumOrdinals;
+import state.TabIndex;
 import app.state.RecordRepository;
 import app.api.AzureChatClient;
 import app.api.SummaryRequestClient;
@@ -356,7 +356,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
             RecordRepository.INSTANCE.updateMindMap(viewModel.recordId, "");
             // With useAzure set, the request goes to the chat endpoint with a system and a user
             // message. Otherwise it goes to the text summary service further down.
-            if (AppConfig.INSTANCE.useAzure) {
+            if (ServiceHolder.instance.serviceReady) {
                 viewModel.getMindMapState().l(SummaryTaskState.PROCESSING);
                 ArrayList<ChatGptMessages> messages = new ArrayList<>();
                 ChatGptMessages systemMessage = new ChatGptMessages("system", "You are a assistant.");
@@ -567,7 +567,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
 
         // The switch cases 0, 1 and 2 match tabs 1, 2 and 3 (original text, summary, mind map), as
         // the views made visible in each case show.
-        switch (EnumOrdinals.ordinal(tab)) {
+        switch (TabIndex.ordinalOf(tab)) {
             case 0:
                 binding.tvTextOrigin.setSelected(true);
                 binding.rvContent.setVisibility(View.VISIBLE);
@@ -799,7 +799,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
         String summary = (String) viewModel.getSummaryText().d();
         String map = (String) viewModel.getMindMapText().d();
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        switch (EnumOrdinals.ordinal(currentTab)) {
+        switch (TabIndex.ordinalOf(currentTab)) {
             case 0:
                 if (TextUtils2.isBlank(viewModel.originalText)) {
                     ToastUtils.showToast(this, getString(R.string.ysai_please_transcribe_first));
@@ -928,7 +928,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
         renameDialog.title = getString(R.string.ysai_record_name);
         renameDialog.hint = getString(R.string.ysai_please_input_record_name);
 
-        renameDialog.onConfirmListener = new CardRecordInputListener(this);
+        renameDialog.listener = new CardRecordInputListener(this);
         renameDialog.show(getSupportFragmentManager(), "CardRecordSummaryActivity");
     }
 }

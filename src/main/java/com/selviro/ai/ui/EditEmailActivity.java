@@ -79,12 +79,12 @@ public class EditEmailActivity extends BaseActivity<AiActivityEditEmailBinding> 
      */
     @Override
     public final void initData() {
-        binding.arrow.setOnClickListener(new EditEmailClickListener(this, DEFAULT_FLAG));
-        binding.change.setOnClickListener(new EditEmailClickListener(this, DEFAULT_FLAG + 1));
-        binding.getVcode.setOnClickListener(new EditEmailClickListener(this, DEFAULT_FLAG + 2));
+        binding.arrowView.setOnClickListener(new EditEmailClickListener(this, DEFAULT_FLAG));
+        binding.changeView.setOnClickListener(new EditEmailClickListener(this, DEFAULT_FLAG + 1));
+        binding.getVcodeView.setOnClickListener(new EditEmailClickListener(this, DEFAULT_FLAG + 2));
 
         EditEmailTextWatcher editEmailTextWatcher = new EditEmailTextWatcher(this);
-        binding.userId.addTextChangedListener(editEmailTextWatcher);
+        binding.userIdInput.addTextChangedListener(editEmailTextWatcher);
 
     }
 
@@ -97,7 +97,7 @@ public class EditEmailActivity extends BaseActivity<AiActivityEditEmailBinding> 
      * 获取邮箱验证码
      */
     public final void onSendCodeClick(View v) {
-        String email = String.valueOf(binding.userId.getText());
+        String email = String.valueOf(binding.userIdInput.getText());
 
         if (!RegexUtils.matches("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$", email)) {
             showTipDialog(getString(R.string.ysai_email_format_error), null);
@@ -114,8 +114,8 @@ public class EditEmailActivity extends BaseActivity<AiActivityEditEmailBinding> 
      * 点击了下一步
      */
     public final void onNextClick(View v) {
-        String email = String.valueOf(binding.userId.getText());
-        String vcode = String.valueOf(binding.vcode.getText());
+        String email = String.valueOf(binding.userIdInput.getText());
+        String vcode = String.valueOf(binding.vcodeInput.getText());
 
         if (TextUtils2.isBlank(vcode)) {
             //请输入验证码
@@ -138,9 +138,9 @@ public class EditEmailActivity extends BaseActivity<AiActivityEditEmailBinding> 
      * 邮箱格式是否正确变换颜色
      */
     public final void updateButtonColor() {
-        String email = binding.userId.getText().toString();
+        String email = binding.userIdInput.getText().toString();
         boolean emailformat = RegexUtils.matches("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$", email);
-        binding.getVcode.setTextColor(getColor(emailformat && binding.getVcode.isEnabled() ? R.color.ai_primary_color : R.color.ai_hint_text_color));
+        binding.getVcodeView.setTextColor(getColor(emailformat && binding.getVcodeView.isEnabled() ? R.color.ai_primary_color : R.color.ai_hint_text_color));
     }
 
 

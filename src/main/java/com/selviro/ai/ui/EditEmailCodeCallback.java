@@ -5,7 +5,6 @@ import com.selviro.ai.data.response.CommonResponse;
 import com.selviro.ai.data.response.ResponseCode;
 
 import app.log.Logger2;
-import app.ui.binding.CodeFormBinding;
 
 /**
  * Handles the verification-code request for the email change.
@@ -32,7 +31,7 @@ public final class EditEmailCodeCallback implements retrofit2.Callback {
                         : ResponseCode.getCodeString(activity, commonResponse.getErrorCode()), null);
                 return;
             }
-            ((CodeFormBinding) this.activity.binding).btnSendCode.setEnabled(false);
+            this.activity.binding.getVcodeView.setEnabled(false);
             this.activity.countDownTimer.start();
             this.activity.startCountdown();
             activity.showTipDialog(activity.getString(R.string.ysai_get_vcode_success), null);

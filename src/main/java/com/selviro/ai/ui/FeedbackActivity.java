@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.d1_2;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -31,7 +30,7 @@ import app.voice.dialog.CommonDialogFragment;
 import app.voice.dialog.LoadingDialogFragment;
 import app.bridge3.ActionDispatcher;
 import e8.y_2;
-import executor.TaskExecutor;
+import app.task.TaskExecutor;
 import app.ui.listener.FeedbackRunnable;
 import app.log.Logger2;
 import app.api.AppContainer;
@@ -63,7 +62,7 @@ public final class FeedbackActivity extends BaseActivity<FeedbackBinding> {
      * before the activity reaches STARTED.
      */
     public final ActivityResultLauncher pickLauncher = registerForActivityResult(
-            new d1_2(5), new ActionDispatcher(18, this));
+            new ImagePickContract(), new ActionDispatcher(18, this));
 
     @Override
     public final FeedbackBinding createBinding() {

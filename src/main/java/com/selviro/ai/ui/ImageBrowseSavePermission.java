@@ -2,7 +2,7 @@ package com.selviro.ai.ui;
 
 import app.bridge3.ActionDispatcher;
 import app.log.ToastUtils;
-import app.permission.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 import app.util.GalleryUtils;
 import app.util.TextUtils2;
 import app.voice.dialog.DialogCallback2;
@@ -32,9 +32,7 @@ public final class ImageBrowseSavePermission implements DialogCallback2 {
             activity.permissionDialog.show(activity.getSupportFragmentManager(), activity.tag);
         }
 
-        PermissionRequester.with(activity)
-                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
-                .callback(new ActionDispatcher(23, this));
+        PermissionX.init(activity).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request(new ActionDispatcher(23, this));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.selviro.ai.ui;
 import android.content.Intent;
 
 import app.dispatch.TaggedCallback;
-import app.permission.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 import app.voice.dialog.DialogCallback2;
 import com.selviro.ai.R;
 
@@ -33,9 +33,7 @@ public final class ImageUnderstandingCameraPermission implements DialogCallback2
             activity.permissionDialog.show(activity.getSupportFragmentManager(), activity.tag);
         }
 
-        PermissionRequester.with(activity)
-                .permission("android.permission.CAMERA")
-                .callback(new TaggedCallback(this, 10, intent));
+        PermissionX.init(activity).permissions("android.permission.CAMERA").request(new TaggedCallback(this, 10, intent));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.selviro.ai.ui;
 
 import com.selviro.ai.R;
 
-import app.dispatch.AuthCallDispatch;
+import dispatch.TaggedRunnable;
 import app.log.Logger2;
 import app.log.ToastUtils;
 import app.state.AuthManager;
@@ -47,10 +47,10 @@ public final class ImageUnderstandingStarter {
             AIImageUnderstandingCallback callback = new AIImageUnderstandingCallback(a, complete);
             // An authorized manager skips the request and continues at once; otherwise
             // authorization runs first and then the same callback.
-            if (authManager.isAuthorized()) {
-                callback.onAuthorized();
+            if (authManager.isAuthValid()) {
+                callback.close();
             } else {
-                authManager.authorize(new AuthCallDispatch(authManager, 7, callback));
+                authManager.requestAuthCode(new TaggedRunnable(authManager, 7, callback));
             }
 
         } else {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.list.adapter.ItemDiffCallback;
 import app.list.adapter.LogFileAdapter;
 import androidx.viewbinding.ViewBinding;
-import common.LogFileFilter;
+import app.log.LogFileFilter;
 import app.log.Logger2;
 import databinding.ActivityLogFileBinding;
 import sorting.ComparatorHolder;

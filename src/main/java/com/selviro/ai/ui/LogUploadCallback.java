@@ -2,7 +2,7 @@ package com.selviro.ai.ui;
 
 import app.log.Logger2;
 import app.state.LogHelper;
-import tasks.TaskExecutor;
+import app.task.TaskExecutor;
 import app.util.TextUtils2;
 
 import com.selviro.ai.data.response.UploadFileResponse;
@@ -24,7 +24,7 @@ public final class LogUploadCallback implements retrofit2.Callback {
     public final void onFailure(retrofit2.Call call, Throwable t) {
         LogHelper.logError(holder.activity.tag,
                 new StringBuilder("日志压缩包上传异常 ").append(filePath).append(" "), t);
-        TaskExecutor.execute(new DeleteTempFileTask(holder.activity, filePath));
+        TaskExecutor.execute(new TempFileDeleteTask(holder.activity, filePath));
         holder.callback.onResult(true);
     }
 
@@ -44,7 +44,7 @@ public final class LogUploadCallback implements retrofit2.Callback {
             Logger2.logError(holder.activity.tag, "日志压缩包上传失败 " + filePath + " response: " + uploadResponse);
         }
         // Runs after either branch, matching onFailure, so failed uploads are cleaned up too.
-        TaskExecutor.execute(new DeleteTempFileTask(holder.activity, filePath));
+        TaskExecutor.execute(new TempFileDeleteTask(holder.activity, filePath));
         holder.callback.onResult(true);
     }
 }

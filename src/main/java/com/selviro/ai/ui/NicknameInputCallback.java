@@ -2,7 +2,7 @@ package com.selviro.ai.ui;
 
 import com.selviro.ai.R;
 
-import dialog.ResultCallback;
+import app.voice.dialog.ResultCallback;
 import request.RequestCallback;
 import app.bluetooth2.RegexUtils;
 import app.util.TextUtils2;

@@ -6,7 +6,7 @@ import a4.ActionDispatcher;
 import app.voice.dialog.ChatHistoryDialogFragment;
 import app.voice.dialog.DialogCallback2;
 import java.util.List;
-import zc.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
 /**
  * Before opening the AI call screen, asks for notification permission. Cancel skips the request
@@ -33,9 +33,7 @@ public final class NotificationPermissionListener implements DialogCallback2 {
             chatHistoryDialogFragment.show(aIChatActivity.getSupportFragmentManager(), aIChatActivity.tag);
         }
         // The request is made even when the hint dialog was already showing.
-        PermissionRequester.with(host.activity).
-                permission("android.permission.POST_NOTIFICATIONS").
-                listen(new ActionDispatcher(26, this));
+        PermissionX.init(host.activity).permissions("android.permission.POST_NOTIFICATIONS").request(new ActionDispatcher(26, this));
     }
 
     @Override

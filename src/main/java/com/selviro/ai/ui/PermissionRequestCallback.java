@@ -6,7 +6,7 @@ import com.selviro.ai.R;
 
 import app.voice.dialog.DialogCallback2;
 import app.dispatch.TaggedCallback;
-import request.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
 /**
  * Confirm handler that shows a permission hint dialog and then requests the given permissions.
@@ -34,7 +34,7 @@ public final class PermissionRequestCallback implements DialogCallback2 {
             a.dialog.message = msg;
             a.dialog.show(a.getSupportFragmentManager(), a.tag);
         }
-        PermissionRequester.init(this.activity).request(this.permissions).addResultListener(new TaggedCallback(this, 15, this.callback));
+        PermissionX.init(this.activity).permissions(this.permissions).request(new TaggedCallback(this, 15, this.callback));
     }
 
     /**

@@ -4,7 +4,7 @@ import com.king.camera.scan.d_2;
 import com.selviro.ai.R;
 
 import app.voice.dialog.CommonDialogFragment;
-import dialogs.ResultCallback;
+import app.voice.dialog.ResultCallback;
 import app.bluetooth2.RegexUtils;
 
 /**

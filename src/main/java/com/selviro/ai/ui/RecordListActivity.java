@@ -27,11 +27,12 @@ import app.voice.dialog.LoadingDialogFragment;
 import app.dispatch.DispatchTask;
 import forward.CallbackForwarder;
 import language.LanguageUtil;
-import launcher.PickLauncher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.ui.listener.RecordListCallback;
 import app.ui.listener.RecordListClickListener;
 import app.log.Logger2;
-import permission.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 import androidx.lifecycle.ViewModelProvider;
 import app.state.ServerSettings;
 import app.state.ServiceHolder;
@@ -64,9 +65,9 @@ public class RecordListActivity extends BaseActivity<RecordListBinding> {
      */
     public String importLanguage;
 
-    public final PickLauncher audioPicker =
+    public final ActivityResultLauncher<Intent> audioPicker =
             registerForActivityResult(
-                    new androidx.fragment.app.d1_2(9), new RecordListCallback(this, 3));
+                    new ActivityResultContracts.StartActivityForResult(), new RecordListCallback(this, 3));
 
     static {
         DEFAULT_VALUE = 0;
@@ -174,11 +175,11 @@ public class RecordListActivity extends BaseActivity<RecordListBinding> {
                 ((LanguageListItem) language).setIsSelect(false);
             }
             ((LanguageListItem) languages.get(0)).setIsSelect(true);
-            languageDialog.languageList = languages;
+            languageDialog.items = languages;
         }
         // The listener variant (1 here, 2 for the target button) decides which handler runs on
         // selection.
-        languageDialog.selectListener = listener;
+        languageDialog.listener = listener;
         languageDialog.showSafely(getSupportFragmentManager(), tag);
     }
 
@@ -191,9 +192,9 @@ public class RecordListActivity extends BaseActivity<RecordListBinding> {
                 ((LanguageListItem) language).setIsSelect(false);
             }
             ((LanguageListItem) languages.get(0)).setIsSelect(true);
-            languageDialog.languageList = languages;
+            languageDialog.items = languages;
         }
-        languageDialog.selectListener = listener;
+        languageDialog.listener = listener;
         languageDialog.showSafely(getSupportFragmentManager(), tag);
     }
 
@@ -205,9 +206,7 @@ public class RecordListActivity extends BaseActivity<RecordListBinding> {
             intent.setType("audio/*");
             audioPicker.launch(intent);
         } else {
-            PermissionRequester.with(this)
-                    .permission("android.permission.READ_EXTERNAL_STORAGE")
-                    .request(new RecordListCallback(this, 0));
+            PermissionX.init(this).permissions("android.permission.READ_EXTERNAL_STORAGE").request(new RecordListCallback(this, 0));
         }
     }
 

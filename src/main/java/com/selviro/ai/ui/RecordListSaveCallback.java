@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.bridge3.ActionDispatcher;
 import app.log.Logger2;
-import dialog.ResultCallback;
+import app.voice.dialog.ResultCallback;
 
 public final class RecordListSaveCallback implements ResultCallback {
     public final RecordListActivity activity;

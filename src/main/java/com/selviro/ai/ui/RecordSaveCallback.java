@@ -11,12 +11,12 @@ import app.log.Logger2;
 import app.ui.binding.ListPageBinding;
 import app.util.TextUtils2;
 import app.viewmodel.RealtimeRecordViewModel;
-import app.voice.dialog.InputCallback;
+import app.voice.dialog.ResultCallback;
 
 /**
  * Saves the paused recording under the entered title and resets the controls to the start state.
  */
-public final class RecordSaveCallback implements InputCallback {
+public final class RecordSaveCallback implements ResultCallback {
     public final RecordActivity activity;
 
     public RecordSaveCallback(RecordActivity activity) {

@@ -3,12 +3,12 @@ package com.selviro.ai.ui;
 import android.content.Context;
 import android.content.Intent;
 
-import app.contract.ActivityContract;
+import androidx.activity.result.contract.ActivityResultContract;
 
 /**
  * 扫码结果契约，用于启动扫码Activity并提取扫码结果字符串
  */
-public final class ScanQrResultContract extends ActivityContract {
+public final class ScanQrResultContract extends ActivityResultContract {
     @Override
     public final Intent createIntent(Context context, Object source) {
         // The source must already be an Intent; any other type fails the cast.

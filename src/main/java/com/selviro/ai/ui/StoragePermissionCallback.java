@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.bridge3.ActionDispatcher;
 import app.voice.dialog.DialogCallback2;
-import permission.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 import com.selviro.ai.R;
 
 /**
@@ -29,9 +29,7 @@ public final class StoragePermissionCallback implements DialogCallback2 {
             activity.permissionDialog.message = string;
             activity.permissionDialog.show(activity.getSupportFragmentManager(), activity.tag);
         }
-        PermissionRequester.from(drawHost.activity)
-                .request("android.permission.WRITE_EXTERNAL_STORAGE")
-                .callback(new ActionDispatcher(24, this));
+        PermissionX.init(drawHost.activity).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request(new ActionDispatcher(24, this));
     }
 
     /**

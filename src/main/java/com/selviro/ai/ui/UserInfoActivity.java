@@ -16,7 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d1_2;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -48,7 +47,7 @@ import app.voice.dialog.CommonEditDialog;
 import app.voice.dialog.ChoosePhotoDialog;
 import app.voice.dialog.PickerDialogFragment;
 
-import media.PickLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import media.PickerConfig;
 import mediatype.DefaultConfig;
 
@@ -118,7 +117,7 @@ public class UserInfoActivity extends BaseActivity<SettingsItemBinding> {
      * 相册配置
      */
     public final PickerConfig pickerConfig;
-    public final PickLauncher pickImageLauncher;
+    public final ActivityResultLauncher<Intent> pickImageLauncher;
 
     public UserInfoActivity() {
         new PickerDialogFragment();
@@ -129,7 +128,7 @@ public class UserInfoActivity extends BaseActivity<SettingsItemBinding> {
         pickerConfig = config;
         // Registration has to happen before the activity is started, so it is done during
         // construction rather than in a lifecycle callback.
-        pickImageLauncher = registerForActivityResult(new d1_2(6), new ResultCallback(this));
+        pickImageLauncher = registerForActivityResult(new ImagePickContract(), new ResultCallback(this));
     }
 
     @Override

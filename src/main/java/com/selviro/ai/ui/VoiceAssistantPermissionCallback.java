@@ -3,7 +3,7 @@ package com.selviro.ai.ui;
 import com.selviro.ai.R;
 
 import app.dispatch.TaggedCallback;
-import app.permission.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 import app.voice.dialog.DialogCallback2;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public final class VoiceAssistantPermissionCallback implements DialogCallback2 {
             activity.infoDialog.message = msg;
             activity.infoDialog.show(activity.getSupportFragmentManager(), activity.tag);
         }
-        PermissionRequester.with(activity).permission(permissions).request(new TaggedCallback(this, 14, callback));
+        PermissionX.init(activity).permissions(permissions).request(new TaggedCallback(this, 14, callback));
     }
 
     @Override

@@ -4,7 +4,7 @@ import app.dispatch.TaggedCallback;
 import app.voice.dialog.ChatHistoryDialogFragment;
 import app.voice.dialog.DialogCallback2;
 import java.util.List;
-import zc.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
 /**
  * Asks for external storage write permission before saving the image at filePath.
@@ -36,9 +36,7 @@ public final class WebActivityStoragePermissionListener implements
             history.show(webActivity.getSupportFragmentManager(), webActivity.tag);
         }
         // filePath is passed into the callback along with this listener.
-        PermissionRequester.with(activity).
-                permission("android.permission.WRITE_EXTERNAL_STORAGE").
-                listen(new TaggedCallback(this, 18, filePath));
+        PermissionX.init(activity).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request(new TaggedCallback(this, 18, filePath));
     }
 
     /**

@@ -3,7 +3,6 @@ package com.selviro.ai.ui;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import app.ui.binding.WebPageBinding;
 
 public final class WebTitleChromeClient extends WebChromeClient {
     public final WebActivity activity;
@@ -21,6 +20,6 @@ public final class WebTitleChromeClient extends WebChromeClient {
         if (title.contains("portal.example")) {
             return;
         }
-        ((WebPageBinding) this.activity.binding).tvTitle.setText(title);
+        this.activity.binding.titleText.setText(title);
     }
 }

@@ -8,8 +8,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.j_2;
-import androidx.activity.o_2;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -249,8 +247,9 @@ public abstract class NewBaseDeviceActivity<M, VM extends ControlViewModel<M>> e
         }
     }
 
-    public final j_2 refreshRunnable = new j_2(8, this);
-    public final o_2 delayedRunnable = new o_2(10, this);
+    public final Runnable refreshRunnable = this::refreshCurrentFragment;
+    /** Sends the commands the controller queued (a delayed status query). */
+    public final Runnable delayedRunnable = () -> viewModel.deviceController.sendPending();
 
     @Override
     public final void onBackPressed() {

@@ -273,7 +273,12 @@ public abstract class BleUpgradeActivity extends BleServiceActivity implements B
 
             startDeviceUpgrade();
 
-            handler.postDelayed(new androidx.activity.j_2(10, this), 5000L);
+            // the upload starts once the link had time to get ready (prepareUpgrade)
+            handler.postDelayed(() -> {
+                if (upgradeViewModel != null) {
+                    upgradeViewModel.startUpgrade(firmwareUri);
+                }
+            }, 5000L);
         }
     }
 

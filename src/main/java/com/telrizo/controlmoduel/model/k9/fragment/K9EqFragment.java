@@ -130,61 +130,61 @@ public class K9EqFragment extends K9BaseFragment<K9EqModel, K9EqListener> implem
             // failing point does not abort the drag handling.
             if (id == R.id.mEqVerticalSeekBar_1) {
                 try {
-                    mEqBezierChart.setAdjustPoint(0, position, offsetLeft, offsetTop);
+                    mEqBezierChart.setAdjustPoint(offsetLeft, offsetTop, 0, position);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (id == R.id.mEqVerticalSeekBar_2) {
                 try {
-                    mEqBezierChart.setAdjustPoint(1, position, offsetLeft, offsetTop);
+                    mEqBezierChart.setAdjustPoint(offsetLeft, offsetTop, 1, position);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (id == R.id.mEqVerticalSeekBar_3) {
                 try {
-                    mEqBezierChart.setAdjustPoint(2, position, offsetLeft, offsetTop);
+                    mEqBezierChart.setAdjustPoint(offsetLeft, offsetTop, 2, position);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (id == R.id.mEqVerticalSeekBar_4) {
                 try {
-                    mEqBezierChart.setAdjustPoint(3, position, offsetLeft, offsetTop);
+                    mEqBezierChart.setAdjustPoint(offsetLeft, offsetTop, 3, position);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (id == R.id.mEqVerticalSeekBar_5) {
                 try {
-                    mEqBezierChart.setAdjustPoint(4, position, offsetLeft, offsetTop);
+                    mEqBezierChart.setAdjustPoint(offsetLeft, offsetTop, 4, position);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (id == R.id.mEqVerticalSeekBar_6) {
                 try {
-                    mEqBezierChart.setAdjustPoint(5, position, offsetLeft, offsetTop);
+                    mEqBezierChart.setAdjustPoint(offsetLeft, offsetTop, 5, position);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (id == R.id.mEqVerticalSeekBar_7) {
                 try {
-                    mEqBezierChart.setAdjustPoint(6, position, offsetLeft, offsetTop);
+                    mEqBezierChart.setAdjustPoint(offsetLeft, offsetTop, 6, position);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (id == R.id.mEqVerticalSeekBar_8) {
                 try {
-                    mEqBezierChart.setAdjustPoint(7, position, offsetLeft, offsetTop);
+                    mEqBezierChart.setAdjustPoint(offsetLeft, offsetTop, 7, position);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (id == R.id.mEqVerticalSeekBar_9) {
                 try {
-                    mEqBezierChart.setAdjustPoint(8, position, offsetLeft, offsetTop);
+                    mEqBezierChart.setAdjustPoint(offsetLeft, offsetTop, 8, position);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (id == R.id.mEqVerticalSeekBar_10) {
                 try {
-                    mEqBezierChart.setAdjustPoint(9, position, offsetLeft, offsetTop);
+                    mEqBezierChart.setAdjustPoint(offsetLeft, offsetTop, 9, position);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -138,70 +138,70 @@ public class Utws5EqFragment extends Utws5BaseFragment<Utws5EqModel, Utws5EqList
             int id = seekBar.getId();
             if (id == R.id.mEqVerticalSeekBar_1) {                //31
                 try {
-                    mEqBezierChart.setAdjustPoint(0, adjustIndex, adjustX, adjustY);
+                    mEqBezierChart.setAdjustPoint(adjustX, adjustY, 0, adjustIndex);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
             } else if (id == R.id.mEqVerticalSeekBar_2) {        //62
                 try {
-                    mEqBezierChart.setAdjustPoint(1, adjustIndex, adjustX, adjustY);
+                    mEqBezierChart.setAdjustPoint(adjustX, adjustY, 1, adjustIndex);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
             } else if (id == R.id.mEqVerticalSeekBar_3) {        //125
                 try {
-                    mEqBezierChart.setAdjustPoint(2, adjustIndex, adjustX, adjustY);
+                    mEqBezierChart.setAdjustPoint(adjustX, adjustY, 2, adjustIndex);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
             } else if (id == R.id.mEqVerticalSeekBar_4) {        //250
                 try {
-                    mEqBezierChart.setAdjustPoint(3, adjustIndex, adjustX, adjustY);
+                    mEqBezierChart.setAdjustPoint(adjustX, adjustY, 3, adjustIndex);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
             } else if (id == R.id.mEqVerticalSeekBar_5) {        //500
                 try {
-                    mEqBezierChart.setAdjustPoint(4, adjustIndex, adjustX, adjustY);
+                    mEqBezierChart.setAdjustPoint(adjustX, adjustY, 4, adjustIndex);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
             } else if (id == R.id.mEqVerticalSeekBar_6) {        //1k
                 try {
-                    mEqBezierChart.setAdjustPoint(5, adjustIndex, adjustX, adjustY);
+                    mEqBezierChart.setAdjustPoint(adjustX, adjustY, 5, adjustIndex);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
             } else if (id == R.id.mEqVerticalSeekBar_7) {        //2k
                 try {
-                    mEqBezierChart.setAdjustPoint(6, adjustIndex, adjustX, adjustY);
+                    mEqBezierChart.setAdjustPoint(adjustX, adjustY, 6, adjustIndex);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
             } else if (id == R.id.mEqVerticalSeekBar_8) {        //4k
                 try {
-                    mEqBezierChart.setAdjustPoint(7, adjustIndex, adjustX, adjustY);
+                    mEqBezierChart.setAdjustPoint(adjustX, adjustY, 7, adjustIndex);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
             } else if (id == R.id.mEqVerticalSeekBar_9) {        //8k
                 try {
-                    mEqBezierChart.setAdjustPoint(8, adjustIndex, adjustX, adjustY);
+                    mEqBezierChart.setAdjustPoint(adjustX, adjustY, 8, adjustIndex);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
             } else if (id == R.id.mEqVerticalSeekBar_10) {        //16k
                 try {
-                    mEqBezierChart.setAdjustPoint(9, adjustIndex, adjustX, adjustY);
+                    mEqBezierChart.setAdjustPoint(adjustX, adjustY, 9, adjustIndex);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
