@@ -8,8 +8,9 @@ import java.util.List;
 import callback.BleCallback;
 
 /**
- * Hands the events of the BLE link (ready, data as hex, disconnected) to the device screens that
- * registered a callback; attached is the screen in front.
+ * Hands the events of the BLE link (ready, data as hex, disconnected), as ble.BleManager's
+ * listeners hear them, to the device screens that registered a callback; attached is the screen
+ * in front.
  */
 public final class BleManager {
     public static final class Holder {
@@ -24,9 +25,31 @@ public final class BleManager {
         return Holder.INSTANCE;
     }
 
+    /** Shows activity in front and, once, starts taking the BLE link's events from ble.BleManager. */
     public void attach(Activity activity) {
         attached = activity;
+        if (!ble.BleManager.getInstance().listeners.contains(forwarder)) {
+            ble.BleManager.getInstance().listeners.add(forwarder);
+        }
     }
+
+    /** Hands the BLE link's events on to the callbacks. */
+    public final listener.BleStateListener forwarder = new listener.BleStateListener() {
+        @Override
+        public void onDisconnected() {
+            dispatchDisconnected();
+        }
+
+        @Override
+        public void onConnected() {
+            dispatchReady();
+        }
+
+        @Override
+        public void onMessage(String message) {
+            dispatchData(message);
+        }
+    };
 
     public void setCallback(Object callback) {
         this.callback = callback;

@@ -20,51 +20,22 @@ public final class AIHomeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        // The numbers are the ones AIHomeActivity.initData gives its views.
         switch (selector) {
-            case 0:
-                activity.onAiDrawEntryClick(view);
-                break;
-            case 1:
-                activity.onDeepSeekEntryClick(view);
-                break;
-            case 2:
-                activity.onTranslationEntryClick(view);
-                break;
-            case 3:
-                activity.onSimulInterpEntryClick(view);
-                break;
-            case 4:
-                activity.onImageUnderstandingEntryClick(view);
-                break;
-            case 5:
-                activity.onUserAvatarClick(view);
-                break;
-            case 6:
-                activity.onDeviceListClick(view);
-                break;
-            case 7:
-                activity.onFreeTalkClick(view);
-                break;
-            case 8:
-                activity.onSettingsClick(view);
-                break;
-            case 9:
-                activity.onRecordListClick(view);
-                break;
-            case 10:
-                activity.onVoiceChatClick(view);
-                break;
-            case 11:
-                activity.onMoreFeaturesClick(view);
-                break;
-            case 12:
-                activity.onAssistantClick(view);
-                break;
-            // Unknown selectors, including 13 and above or negatives, call onRecordingClick. A
-            // mistyped number therefore triggers recording instead of failing.
-            default:
-                activity.onRecordingClick(view);
-                break;
+            case 0: activity.onBackClick(view); break;
+            case 1: activity.onSettingsClick(view); break;
+            case 2: activity.openDeepSeekPage(); break;
+            case 3: activity.onRecordingClick(view); break;
+            case 4: activity.onCallTranslationClick(view); break;
+            case 5: activity.onUserAvatarClick(view); break;
+            case 6: activity.onDeviceListClick(view); break;
+            case 7: activity.onMachineTranslationClick(view); break;
+            case 8: activity.onConvTranslationClick(view); break;
+            case 9: activity.onVoiceTranslationClick(view); break;
+            case 10: activity.onSimulInterpClick(view); break;
+            case 11: activity.onAiChatClick(view); break;
+            case 12: activity.onAiDrawClick(view); break;
+            default: activity.onFreeTalkClick(view); break;
         }
     }
 }

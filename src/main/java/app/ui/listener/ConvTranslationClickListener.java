@@ -16,24 +16,13 @@ public final class ConvTranslationClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        // 0 to 3 cover back and the language controls. Any other value falls to onRecordClick, so
-        // new selectors must get their own case above default.
+        // The numbers are the ones ConvTranslationActivity.initData gives its views.
         switch (selector) {
-            case 0:
-                activity.onBackClick(view);
-                break;
-            case 1:
-                activity.onSourceLanguageClick(view);
-                break;
-            case 2:
-                activity.onTargetLanguageClick(view);
-                break;
-            case 3:
-                activity.onSwitchLanguageClick(view);
-                break;
-            default:
-                activity.onRecordClick(view);
-                break;
+            case 0: activity.handleBackClick(view); break;
+            case 1: activity.onSwapLanguageClick(view); break;
+            case 2: activity.onLanguageInClick(view); break;
+            case 3: activity.onLanguageOutClick(view); break;
+            default: activity.onClearClick(view); break;
         }
     }
 }

@@ -25,7 +25,7 @@ public final class ConvTranslationObserver implements Observer {
     public final void onChanged(Object value) {
         switch (selector) {
             case 0:
-                activity.updateConversation((List) value);
+                activity.updateList((List) value);
                 break;
             case 1:
                 activity.updateVoiceLevel((Double) value);

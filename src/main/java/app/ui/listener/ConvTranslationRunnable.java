@@ -17,26 +17,15 @@ public final class ConvTranslationRunnable implements Runnable {
 
     @Override
     public final void run() {
+        // 4/0 press and release speaker A's talk button, 1/2 speaker B's, 3 refreshes the play
+        // type, 5 scrolls to the newest line.
         switch (selector) {
-            case 0:
-                activity.startRecording();
-                break;
-            case 1:
-                activity.stopRecording();
-                break;
-            case 2:
-                activity.scrollToBottom();
-                break;
-            case 3:
-                activity.switchLanguages();
-                break;
-            case 4:
-                activity.refreshList();
-                break;
-            // Anything other than 0 to 4 calls showPermissionDenied.
-            default:
-                activity.showPermissionDenied();
-                break;
+            case 0: activity.hideTalkAPressed(); break;
+            case 1: activity.showTalkBPressed(); break;
+            case 2: activity.hideTalkBPressed(); break;
+            case 3: activity.updatePlayTypeUi(); break;
+            case 4: activity.showTalkAPressed(); break;
+            default: activity.scrollToBottom(); break;
         }
     }
 }

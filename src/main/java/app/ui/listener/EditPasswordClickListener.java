@@ -20,13 +20,13 @@ public final class EditPasswordClickListener implements View.OnClickListener {
         // avoids submitting.
         switch (selector) {
             case 0:
-                activity.onBackClick(view);
+                activity.onCountryCodeClick(view);
                 break;
             case 1:
-                activity.onForgetPasswordClick(view);
+                activity.onSendCodeClick(view);
                 break;
             default:
-                activity.onConfirmClick(view);
+                activity.onSubmitClick(view);
                 break;
         }
     }

@@ -16,20 +16,20 @@ public final class EditPhoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // 0 sends the code, 1 goes back and 2 calls onAreaCodeClick. Any other value confirms, so
-        // new actions need a numbered case.
+        // 0 goes back, 1 picks the area code, 2 submits the new phone; any other value sends the
+        // verification code.
         switch (selector) {
             case 0:
-                activity.onSendCodeClick(view);
-                break;
-            case 1:
                 activity.onBackClick(view);
                 break;
+            case 1:
+                activity.onCountryCodeClick(view);
+                break;
             case 2:
-                activity.onAreaCodeClick(view);
+                activity.onSubmitClick(view);
                 break;
             default:
-                activity.onConfirmClick(view);
+                activity.onSendVerifyClick(view);
                 break;
         }
     }

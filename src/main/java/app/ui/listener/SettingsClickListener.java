@@ -16,50 +16,21 @@ public final class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Cases 0 to 11 each map to one settings handler. 12 and every unlisted or negative value
-        // call onLogoutClick, so a stray selector starts logout.
+        // The numbers are the ones SettingsActivity.initData gives its rows.
         switch (selector) {
-            case 0:
-                activity.onBackClick(view);
-                break;
-            case 1:
-                activity.onSpeedClick(view);
-                break;
-            case 2:
-                activity.onBroadcastClick(view);
-                break;
-            case 3:
-                activity.onPrivacyClick(view);
-                break;
-            case 4:
-                activity.onUserAgreementClick(view);
-                break;
-            case 5:
-                activity.onAccountClick(view);
-                break;
-            case 6:
-                activity.onLanguageClick(view);
-                break;
-            case 7:
-                activity.onClearCacheClick(view);
-                break;
-            case 8:
-                activity.onServerSwitchClick(view);
-                break;
-            case 9:
-                activity.onServerTypeClick(view);
-                break;
-            case 10:
-                activity.onFeedbackClick(view);
-                break;
-            case 11:
-                activity.onAboutClick(view);
-                break;
-            // Add new handlers as new numbered cases above this line. Reusing an existing number
-            // reroutes every listener built with it.
-            default:
-                activity.onLogoutClick(view);
-                break;
+            case 0: activity.onBackClick(view); break;
+            case 1: activity.onSpeedClick(view); break;
+            case 2: activity.onBroadcastClick(view); break;
+            case 3: activity.onPrivacyClick(view); break;
+            case 4: activity.onUserAgreementClick(view); break;
+            case 5: activity.onEmailClick(view); break;
+            case 6: activity.onFeedbackClick(view); break;
+            case 7: activity.onRateClick(view); break;
+            case 8: activity.onServerSwitchClick(view); break;
+            case 9: activity.onLanguageClick(view); break;
+            case 10: activity.onThemeClick(view); break;
+            case 11: activity.onLicenseClick(view); break;
+            default: activity.switchLicense(); break;
         }
     }
 }

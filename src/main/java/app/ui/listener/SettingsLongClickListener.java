@@ -16,15 +16,11 @@ public final class SettingsLongClickListener implements View.OnLongClickListener
 
     /**
      * The activity's boolean is returned as-is. Android treats true as consumed, which suppresses
-     * the normal click. Any non-zero selector uses the title handler.
+     * the normal click. Any non-zero selector uses the title (log files) handler.
      */
     @Override
     public final boolean onLongClick(View view) {
-        switch (selector) {
-            case 0:
-                return activity.onVersionLongClick(view);
-            default:
-                return activity.onTitleLongClick(view);
-        }
+        // 0 is the AI model row, 1 the title (opens the log files).
+        return selector == 0 ? activity.onLicenseLongClick(view) : activity.onLogLongClick(view);
     }
 }

@@ -16,10 +16,10 @@ public final class SettingsRunnable implements Runnable {
     public final void run() {
         switch (selector) {
             case 0:
-                activity.refreshCacheSize();
+                activity.showLoading();
                 break;
             case 1:
-                activity.stopSpeech();
+                activity.recreate();
                 break;
             // Any selector other than 0 or 1 calls finishLogout, so a wrong number logs the user
             // out.

@@ -51,6 +51,8 @@ public class AIChatActivity extends BaseActivity<ChatInputBinding2> {
 
     public static final int INITIAL_STATE = 0;
     public long lastClickTime;
+    /** When the current voice input started (ms); 0 while none runs. */
+    public long startTime;
     public AIChatViewModel viewModel;
     public AIChatAdapter adapter;
     public final CommonDialogFragment clearDialog = new CommonDialogFragment();

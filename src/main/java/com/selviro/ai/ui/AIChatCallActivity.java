@@ -47,5 +47,5 @@ public class AIChatCallActivity extends BaseActivity<ChatVoiceBinding2> {
      * The animation is shown by default until the code turns it off.
      */
     public boolean showAnimation = true;
-    public final CommonDialogFragmentHolder dialogHolder = null;
+    public final app.voice.dialog.CommonDialogFragment exitDialog = new app.voice.dialog.CommonDialogFragment();
 }

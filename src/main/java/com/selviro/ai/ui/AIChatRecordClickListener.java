@@ -14,6 +14,6 @@ public final class AIChatRecordClickListener extends DebouncedClickListener {
     public final void onDebouncedClick() {
         // The recognition session stops before the recording UI is torn down.
         activity.asrViewModel.session.stop();
-        activity.stopRecording();
+        activity.stopAsrUi();
     }
 }

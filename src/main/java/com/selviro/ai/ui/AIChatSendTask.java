@@ -29,7 +29,7 @@ public final class AIChatSendTask extends DebouncedClickListener {
         // The Editable is live, so the text sent is whatever the field holds after recognition
         // stops and the sending state is shown
         activity.viewModel.asrHelper.stop();
-        activity.showSendingState();
+        activity.stopAsrUi();
         activity.sendMessage(text.toString());
     }
 }

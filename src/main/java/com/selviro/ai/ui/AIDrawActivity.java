@@ -172,7 +172,7 @@ public class AIDrawActivity extends BaseActivity<ListInputBinding> {
             viewModel.latestData = new androidx.lifecycle.c0_2();
             viewModel.recognizer.setListener(new AsrListener(viewModel));
         }
-        viewModel.latestData.e(this, new com.king.camera.scan.b_2(1, this));
+        viewModel.latestData.e(this, value -> onAsrResult((ASRData) value));
         viewModel.session.initialize();
     }
 

@@ -25,18 +25,18 @@ public final class AIDrawClickListener extends DebouncedClickListener {
     public final void onDebouncedClick() {
         // When a session is already selected, the UI state is stopped first and then the
         // recognizer.
-        if (((ListInputBinding) activity.binding).iconThree.isSelected()) {
-            activity.stopRecognition();
-            activity.asrViewModel.recognizer.stop();
+        if (((ListInputBinding) activity.binding).listenView.isSelected()) {
+            activity.resetListenUi();
+            activity.viewModel.recognizer.stop();
         } else {
-            ((ListInputBinding) activity.binding).iconThree.setSelected(true);
-            ((ListInputBinding) activity.binding).panel.setVisibility(View.VISIBLE);
-            activity.startTime = System.currentTimeMillis();
+            ((ListInputBinding) activity.binding).listenView.setSelected(true);
+            ((ListInputBinding) activity.binding).listenLayout.setVisibility(View.VISIBLE);
+            activity.lastTime = System.currentTimeMillis();
             // Removing before posting leaves at most one pending post of timerTask from this
             // click.
-            activity.handler.removeCallbacks(activity.timerTask);
-            activity.handler.post(activity.timerTask);
-            AsrViewModel mainViewModel = activity.asrViewModel;
+            activity.handler.removeCallbacks(activity.hideTipRunnable);
+            activity.handler.post(activity.hideTipRunnable);
+            AsrViewModel mainViewModel = activity.viewModel;
             Recognizer recognizer = mainViewModel.recognizer;
             if (DeviceUtils.isAvailable(AppContext.context)) {
                 recognizer.start();
@@ -46,6 +46,6 @@ public final class AIDrawClickListener extends DebouncedClickListener {
         }
 
         // Runs after either branch, so the screen reflects the new state.
-        activity.refreshState();
+        activity.hideKeyboard();
     }
 }

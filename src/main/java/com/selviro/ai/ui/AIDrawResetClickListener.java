@@ -15,6 +15,6 @@ public final class AIDrawResetClickListener extends DebouncedClickListener {
     @Override
     public final void onDebouncedClick() {
         activity.viewModel.helper.stop();
-        activity.refreshScreen();
+        activity.resetListenUi();
     }
 }

@@ -46,7 +46,7 @@ public final class AIDrawSaveImageListener implements DialogCallback2 {
      */
     public final void onSaveImageResult(AIChatListItem item, boolean success, List<String> permanentlyDenied, List<String> denied) {
         if (holder.activity.dialog.isAdded()) {
-            holder.activity.dialog.P();
+            holder.activity.dialog.dismissAllowingStateLoss();
         }
         // A denial shows no message.
         if (success) {

@@ -863,7 +863,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
 
         // A fresh adapter and a fresh list are set on every open, so stale entries never carry
         // over.
-        this.deviceSelectDialog.adapter = new DeviceSelectListener();
+        this.deviceSelectDialog.adapter = new DeviceSelectHandler();
 
         // Only devices that are both bonded and connected are listed. An empty result still opens
         // the dialog with an empty list.
@@ -1157,5 +1157,27 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
 
     public final void openMachineTranslation() {
         ActivityNavigator.start(this, MachineTranslationActivity.class);
+    }
+
+    public final void openImageUnderstanding() {
+        ActivityNavigator.start(this, AIImageUnderstandingActivity.class);
+    }
+
+    public final void openRecordCard() {
+        ActivityNavigator.start(this, CardRecordListActivity.class);
+    }
+
+    public final void openTranslation() {
+        openCallTranslation();
+    }
+
+    /** The meeting recordings are the record list (its summaries read meetingMinutesMode). */
+    public final void openMeetingRecord() {
+        openRecordList();
+    }
+
+    /** The purchase page for the current device; it opens only when signed in, as HomeActionHandler.start does. */
+    public final void openAuthPay() {
+        new HomeActionHandler(this, null).start();
     }
 }

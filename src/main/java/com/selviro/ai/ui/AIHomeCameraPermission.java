@@ -3,7 +3,6 @@ package com.selviro.ai.ui;
 import android.Manifest;
 import android.content.Intent;
 
-import app.dispatch.TaggedCallback;
 import app.voice.dialog.ChatHistoryDialogFragment;
 import app.voice.dialog.DialogCallback2;
 import com.selviro.ai.R;
@@ -40,7 +39,7 @@ public final class AIHomeCameraPermission implements DialogCallback2 {
 
         // Tag 12 and the stored intent go with the request. The explanation is already showing
         // when the system prompt appears.
-        zc.a_2.a(this.aiHomeActivity).p(Manifest.permission.CAMERA).e(new TaggedCallback(this, 12, this.launchIntent));
+        com.permissionx.guolindev.PermissionX.init(this.aiHomeActivity).permissions(Manifest.permission.CAMERA).request((granted, ok, denied) -> handlePermissionResult(this.launchIntent, granted, ok, denied));
     }
 
     /**

@@ -3,7 +3,6 @@ package com.selviro.ai.ui;
 import android.Manifest;
 import android.content.Intent;
 
-import app.dispatch.TaggedCallback;
 import app.voice.dialog.ChatHistoryDialogFragment;
 import app.voice.dialog.DialogCallback2;
 import com.selviro.ai.R;
@@ -40,7 +39,7 @@ public final class AIHomeRecordCardCameraPermission implements DialogCallback2 {
 
         // The request is made after the explanation is shown, so the hint is on screen during the
         // system prompt.
-        zc.a_2.a(this.recordCardActivity).p(Manifest.permission.CAMERA).e(new TaggedCallback(this, 11, this.launchIntent));
+        com.permissionx.guolindev.PermissionX.init(this.recordCardActivity).permissions(Manifest.permission.CAMERA).request((granted, ok, denied) -> handlePermissionResult(this.launchIntent, granted, ok, denied));
     }
 
     /**

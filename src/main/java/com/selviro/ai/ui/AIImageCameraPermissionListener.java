@@ -20,14 +20,14 @@ public final class AIImageCameraPermissionListener implements DialogCallback2 {
         // If permission is already granted, the scan screen opens directly; otherwise an
         // explanation dialog is shown first.
         if (x1.h_2.a(activity, android.Manifest.permission.CAMERA)== PackageManager.PERMISSION_GRANTED) {
-            activity.cameraLauncher.a(toQrcodeScanActivity);
+            activity.pickLauncher.launch(toQrcodeScanActivity);
         } else {
             String message = activity.getString(R.string.ysai_camera_permission_prompt);
             // The listener gets the same intent, so it can open the scan after the prompt.
             ImageUnderstandingCameraPermission confirmListener = new ImageUnderstandingCameraPermission(activity,toQrcodeScanActivity);
             // Does nothing while the dialog is already added, so no duplicate is shown.
-            if (activity.confirmDialog.isAdded()) return;
-            CommonDialogFragment confirmDialog = activity.confirmDialog;
+            if (activity.commonDialog.isAdded()) return;
+            CommonDialogFragment confirmDialog = activity.commonDialog;
             confirmDialog.style = 0;
             confirmDialog.showCancel = true;
             confirmDialog.title = activity.getString(R.string.ysai_tip);

@@ -518,7 +518,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
     @Override
     public final void initView() {
         this.adapter = new ChatListAdapter();
-        this.binding.rvConv.setLayoutManager(new LinearLayoutManager(1));
+        this.binding.rvConv.setLayoutManager(new LinearLayoutManager(this));
         this.binding.rvConv.setAdapter(this.adapter);
         this.binding.rvConv.setHasFixedSize(true);
         // Without an item animator, item changes redraw in place, with no change animation.

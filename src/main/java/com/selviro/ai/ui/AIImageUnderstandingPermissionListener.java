@@ -1,6 +1,5 @@
 package com.selviro.ai.ui;
 
-import app.dispatch.TaggedCallback;
 import app.voice.dialog.ChatHistoryDialogFragment;
 import app.voice.dialog.DialogCallback2;
 import java.util.List;
@@ -40,7 +39,7 @@ public final class AIImageUnderstandingPermissionListener
     public void onConfirm() {
         AIImageUnderstandingActivity imageActivity = activity;
         String prompt = imageActivity.getString(com.selviro.ai.R.string.ysai_voice_assistant_permission_prompt);
-        ChatHistoryDialogFragment chatHistoryDialogFragment = imageActivity.voiceDialog;
+        ChatHistoryDialogFragment chatHistoryDialogFragment = imageActivity.permissionDialog;
         // The hint is shown only if not already attached, but the permission request is made
         // either way.
         if (!chatHistoryDialogFragment.isAdded()) {
@@ -50,8 +49,7 @@ public final class AIImageUnderstandingPermissionListener
                     imageActivity.tag);
         }
         // The starter is passed into the callback with this listener.
-        PermissionX.init(activity).permissions(permissions).request(new TaggedCallback(this, 17,
-                        callback));
+        PermissionX.init(activity).permissions(permissions).request((granted, ok, denied) -> onPermissionResult(callback, granted, ok, denied));
     }
 
     /**
@@ -61,8 +59,7 @@ public final class AIImageUnderstandingPermissionListener
     public final void onPermissionResult(ImageUnderstandingStarter
                                                  callback, boolean z, List list, List list2) {
         AIImageUnderstandingActivity imageActivity = activity;
-        ChatHistoryDialogFragment chatHistoryDialogFragment = imageActivity.
-                voiceDialog;
+        ChatHistoryDialogFragment chatHistoryDialogFragment = imageActivity.permissionDialog;
         if (chatHistoryDialogFragment.isAdded()) {
             chatHistoryDialogFragment.dismissSafely();
         }

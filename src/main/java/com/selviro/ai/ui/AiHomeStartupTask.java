@@ -33,8 +33,8 @@ public final class AiHomeStartupTask extends DebouncedClickListener {
         } else {
             activity.binding.panelSeven.setVisibility(View.INVISIBLE);
             if (!NetworkUtils.isNetworkAvailable(activity)) {
-                if (!activity.connectDialog.isAdded()) {
-                    CommonDialogFragment dialog = activity.connectDialog;
+                if (!activity.tipDialog.isAdded()) {
+                    CommonDialogFragment dialog = activity.tipDialog;
                     dialog.iconRes = 0;
                     // Not cancelable and no cancel button, so confirming is the only way to close
                     // it. It is shown at most once.

@@ -415,7 +415,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
         // removed first, so at most one is ever queued.
         if (wxApi.sendReq(request)) {
             if (!loadingDialog.isAdded()) {
-                loadingDialog.K(false);
+                loadingDialog.setCancelable(false);
                 loadingDialog.show(getSupportFragmentManager(), tag);
             }
             MainHandler mainHandler = CommonHolder.mainHandler;
@@ -485,7 +485,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
     ///////////////////////////////////////////////////////////////////////////
     public final void onPayCheckFailed() {
         // When this check is true, the method returns with paying and the dialogs left unchanged.
-        if (getSupportFragmentManager().O()) return;
+        if (getSupportFragmentManager().isStateSaved()) return;
         paying = false;
         hideLoadingDialog();
         showErrorDialog(getString(R.string.ysai_payment_failed), null);
@@ -512,7 +512,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
         if (commonDialog.isAdded()) return;
         commonDialog.iconRes = 0;
         commonDialog.showCancel = false;
-        commonDialog.K(false);
+        commonDialog.setCancelable(false);
         commonDialog.title = getString(R.string.ysai_tip);
         commonDialog.message = message;
         commonDialog.listener = listener;
@@ -523,7 +523,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
     public final void hideLoadingDialog() {
         // An IllegalStateException from hiding the dialog is logged rather than thrown.
         try {
-            loadingDialog.P();
+            loadingDialog.dismissAllowingStateLoss();
         } catch (IllegalStateException e) {
             Logger2.error(tag, "hideLoadingDialog error");
         }
@@ -683,7 +683,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
         // chargeId must not be null here, since equals is called on it.
         if (chargeId.equals("0")) {//充值id=0表示免费激活
             if (!loadingDialog.isAdded()) {
-                loadingDialog.K(false);
+                loadingDialog.setCancelable(false);
                 loadingDialog.show(getSupportFragmentManager(), tag);
             }
 

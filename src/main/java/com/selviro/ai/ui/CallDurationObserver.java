@@ -19,6 +19,6 @@ public final class CallDurationObserver implements Observer<Long> {
 
     @Override
     public final void onChanged(Long aLong) {
-        activity.binding.durationText.setText(DateFormatUtil.format(aLong));
+        activity.binding.tvRecordTime.setText(DateFormatUtil.format(aLong));
     }
 }

@@ -87,7 +87,7 @@ public class CallTransInfoListActivity extends BaseActivity<CallTransInfoListBin
     public final void initData() {
         binding.ivBack.setOnClickListener(v -> finish());
 
-        adapter.itemClickListener = new CallTransListHolder(this);
+        adapter.itemClickListener = new CallTransInfoListHolder(this);
     }
 
     /**

@@ -3,7 +3,6 @@ package com.selviro.ai.ui;
 import android.media.MediaPlayer;
 import android.widget.TextView;
 
-import com.selviro.ai.LogHelper;
 
 import app.log.Logger2;
 import app.log.PlaybackListener;
@@ -18,9 +17,9 @@ public final class CallTransPlayerListener implements PlaybackListener {
 
     @Override
     public void onProgress(int progress) {
-        LogHelper.logValue("onProgressUpdate ", progress, "CallTransSummaryActivity");
-        ((FormPageBinding) activity.binding).seekBar.setProgress(progress);
-        TextView view = ((FormPageBinding) activity.binding).tvCurrent;
+        app.state.LogHelper.logLine("onProgressUpdate ", String.valueOf(progress), "CallTransSummaryActivity");
+        ((FormPageBinding) activity.binding).sbProgress.setProgress(progress);
+        TextView view = ((FormPageBinding) activity.binding).tvNowDuration;
         // With no MediaPlayer, the current time shows as 0.
         MediaPlayer mediaPlayer = activity.audioPlayer.mediaPlayer;
         view.setText(DateFormatUtil.format(mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0));
@@ -63,7 +62,7 @@ public final class CallTransPlayerListener implements PlaybackListener {
         // Start selects the play button and resets the current time label to zero.
         Logger2.info("CallTransSummaryActivity", "onStart");
         ((FormPageBinding) activity.binding).btnPlay.setSelected(true);
-        ((FormPageBinding) activity.binding).tvCurrent.setText(DateFormatUtil.format(0L));
+        ((FormPageBinding) activity.binding).tvNowDuration.setText(DateFormatUtil.format(0L));
     }
 
     @Override

@@ -19,6 +19,6 @@ public final class CallTranslationSelectedObserver implements Observer {
         // Expects a non-null Boolean; null throws on unboxing
         Boolean o = (Boolean) obj;
         CallTranslationBinding binding = activity.binding;
-        binding.toggleView.setSelected(!o);
+        binding.ivUnmuteOrMute.setSelected(!o);
     }
 }

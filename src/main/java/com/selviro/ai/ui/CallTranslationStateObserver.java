@@ -30,11 +30,11 @@ public final class CallTranslationStateObserver implements Observer {
         switch (state.getState().ordinal()) {
             // Shows the start controls and hint; loading is not touched here
             case 0: {
-                activity.binding.startIcon.setVisibility(View.VISIBLE);
-                activity.binding.stopIcon.setVisibility(View.INVISIBLE);
-                activity.binding.startHint.setVisibility(View.VISIBLE);
-                activity.binding.stopHint.setVisibility(View.INVISIBLE);
-                activity.binding.statusText.setText(R.string.ysai_click_start);
+                activity.binding.ivRecordStart.setVisibility(View.VISIBLE);
+                activity.binding.lavRecordEnd.setVisibility(View.INVISIBLE);
+                activity.binding.llRecordReady.setVisibility(View.VISIBLE);
+                activity.binding.tvRecordTime.setVisibility(View.INVISIBLE);
+                activity.binding.tvRecordMsg.setText(R.string.ysai_click_start);
             }
             break;
             // Only shows loading; the controls keep whatever they showed before
@@ -45,11 +45,11 @@ public final class CallTranslationStateObserver implements Observer {
             // Loading ends and the stop controls replace the start ones
             case 2: {
                 activity.dismissLoading();
-                activity.binding.startIcon.setVisibility(View.INVISIBLE);
-                activity.binding.stopIcon.setVisibility(View.VISIBLE);
-                activity.binding.startHint.setVisibility(View.INVISIBLE);
-                activity.binding.stopHint.setVisibility(View.VISIBLE);
-                activity.binding.statusText.setText(R.string.ysai_click_stop);
+                activity.binding.ivRecordStart.setVisibility(View.INVISIBLE);
+                activity.binding.lavRecordEnd.setVisibility(View.VISIBLE);
+                activity.binding.llRecordReady.setVisibility(View.INVISIBLE);
+                activity.binding.tvRecordTime.setVisibility(View.VISIBLE);
+                activity.binding.tvRecordMsg.setText(R.string.ysai_click_stop);
             }
             break;
             // Only clears loading; the controls are left unchanged
@@ -60,11 +60,11 @@ public final class CallTranslationStateObserver implements Observer {
             // Resets the controls as in ordinal 0, then also stops the floating window service
             case 5: {
                 activity.dismissLoading();
-                activity.binding.startIcon.setVisibility(View.VISIBLE);
-                activity.binding.stopIcon.setVisibility(View.INVISIBLE);
-                activity.binding.startHint.setVisibility(View.VISIBLE);
-                activity.binding.stopHint.setVisibility(View.INVISIBLE);
-                activity.binding.statusText.setText(R.string.ysai_click_start);
+                activity.binding.ivRecordStart.setVisibility(View.VISIBLE);
+                activity.binding.lavRecordEnd.setVisibility(View.INVISIBLE);
+                activity.binding.llRecordReady.setVisibility(View.VISIBLE);
+                activity.binding.tvRecordTime.setVisibility(View.INVISIBLE);
+                activity.binding.tvRecordMsg.setText(R.string.ysai_click_start);
 
                 Context context = activity;
                 Intent intent = new Intent(context, CallTransFloatWindowService.class);

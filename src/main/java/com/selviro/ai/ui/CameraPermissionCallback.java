@@ -2,7 +2,6 @@ package com.selviro.ai.ui;
 
 import com.selviro.ai.R;
 
-import app.bridge3.ActionDispatcher;
 import com.permissionx.guolindev.PermissionX;
 import app.voice.dialog.ChatHistoryDialogFragment;
 import app.voice.dialog.DialogCallback2;
@@ -34,7 +33,7 @@ public final class CameraPermissionCallback implements DialogCallback2 {
             dialog.message = message;
             dialog.show(activity.getSupportFragmentManager(), activity.tag);
         }
-        PermissionX.init(owner.activity).permissions("android.permission.CAMERA").request(new ActionDispatcher(22, this));
+        PermissionX.init(owner.activity).permissions("android.permission.CAMERA").request(this::onPermissionResult);
     }
 
     @Override

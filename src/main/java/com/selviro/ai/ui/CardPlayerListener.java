@@ -20,8 +20,8 @@ public final class CardPlayerListener implements PlaybackListener {
 
     @Override
     public final void onProgress(int progress) {
-        com.selviro.ai.LogHelper.logWithValue("onProgressUpdate ", progress, "CardRecordSummaryActivity");
-        activity.binding.seekBar.setProgress(progress);
+        app.state.LogHelper.logLine("onProgressUpdate ", String.valueOf(progress), "CardRecordSummaryActivity");
+        activity.binding.sbProgress.setProgress(progress);
         activity.updateProgress();
     }
 
@@ -42,27 +42,27 @@ public final class CardPlayerListener implements PlaybackListener {
     public final void onStart() {
         Logger2.i("CardRecordSummaryActivity", "onStart");
         // iconD is selected while playing and cleared on pause or completion.
-        activity.binding.iconD.setSelected(true);
+        activity.binding.ivPlayOrPause.setSelected(true);
         activity.updateProgress();
     }
 
     @Override
     public final void onPause() {
         Logger2.i("CardRecordSummaryActivity", "onPause");
-        activity.binding.iconD.setSelected(false);
+        activity.binding.ivPlayOrPause.setSelected(false);
     }
 
     @Override
     public final void onPlaybackPaused() {
         // Completion is shown the same way as a pause.
         Logger2.i("CardRecordSummaryActivity", "onCompletion");
-        activity.binding.iconD.setSelected(false);
+        activity.binding.ivPlayOrPause.setSelected(false);
     }
 
     @Override
     public final void onPrepared() {
         Logger2.i("CardRecordSummaryActivity", "onPrepared");
-        TextView textView = activity.binding.textOne;
+        TextView textView = activity.binding.tvDuration;
         MediaPlayer mediaPlayer = activity.player.mediaPlayer;
         // Without a media player, the duration text shows 0.
         int duration = mediaPlayer != null ? mediaPlayer.getDuration() : 0;

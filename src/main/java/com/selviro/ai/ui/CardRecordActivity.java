@@ -25,7 +25,6 @@ import listener.CardRecordListener;
 import listener.CardRecordObserver;
 import app.log.ToastUtils;
 import androidx.lifecycle.ViewModelProvider;
-import res.ColorResolver;
 import app.viewmodel.RecordStatus;
 import app.viewmodel.RecordingSaver;
 import app.viewmodel.TaskViewModel;
@@ -96,7 +95,7 @@ public class CardRecordActivity
         // Keeps the display on for as long as this window is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        binding.pcmVisualizer.setWaveColor(ColorResolver.getColor(
+        binding.pcmVisualizer.setWaveColor(androidx.core.content.ContextCompat.getColor(
                 this,
                 R.color.ai_primary_color
         ));

@@ -21,13 +21,13 @@ public final class CardRecordBackHandler extends OnBackPressedCallback {
 
     @Override
     public final void handleOnBackPressed() {
-        TaskViewModel viewModel = activity.viewModel;
+        TaskViewModel viewModel = activity.recordViewModel;
         // Back closes at once when nothing is running, or while recording is in progress.
         if (viewModel == null || !viewModel.isRunning()) {
             activity.finish();
             return;
         }
-        VoiceModel task = activity.viewModel.task;
+        VoiceModel task = activity.recordViewModel.task;
         if (task != null && task.isRecording()) {
             activity.finish();
             return;

@@ -3,7 +3,6 @@ package com.selviro.ai.ui;
 import app.state.DatabaseHolder;
 import app.state.FeatureRepository;
 import app.state.ResultSetter;
-import app.ui.binding.ContentPageBinding;
 import app.util.TextUtils2;
 import app.viewmodel.ConvTransViewModel;
 import app.voice.dialog.ResultCallback;
@@ -26,7 +25,7 @@ public final class CardRecordInputListener implements ResultCallback {
             long recordId = viewModel.recordId;
             repository.updateRecord(recordId, new ResultSetter(repository, result, 2));
         }
-        ((ContentPageBinding) activity.binding).textEight.setText(result);
+        activity.binding.tvTitle.setText(result);
     }
 
     @Override

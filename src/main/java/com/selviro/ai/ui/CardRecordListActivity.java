@@ -158,7 +158,7 @@ public class CardRecordListActivity extends BaseActivity<CardRecordListBinding> 
 
     @Override
     public final void initData() {
-        binding.ivBack.setOnClickListener(new com.google.android.material.datepicker.t_2(9, this));
+        binding.ivBack.setOnClickListener(this::onBackClick);
 
         // The adapter is created in initRecyclerView, so that method must run before setListeners
         // or this line fails on a null adapter.

@@ -18,17 +18,17 @@ public final class CardRecordRecordingCallback extends DebouncedClickListener {
     @Override
     public void onDebouncedClick() {
         // The view model can be null, and clicks are ignored until it exists.
-        if (activity.viewModel == null) return;
-        if (!activity.viewModel.isRunning()) {
+        if (activity.recordViewModel == null) return;
+        if (!activity.recordViewModel.isRunning()) {
             // When not running, the only effect is hiding the loading indicator in the overseas
             // case.
             if (ServiceHolder.instance.overseas) {
                 activity.hideLoading();
             }
         } else {
-            final var vm = activity.viewModel.recorder;
+            final var vm = activity.recordViewModel.recorder;
             if (vm != null && vm.isPaused()) {
-                final var model = activity.viewModel;
+                final var model = activity.recordViewModel;
                 final var recorder = model.recorder;
                 // Resumes only a busy recorder that is paused, then publishes paused=false and
                 // RECORDING.
@@ -42,7 +42,7 @@ public final class CardRecordRecordingCallback extends DebouncedClickListener {
                     model.getRecordStatus().l(RecordStatus.RECORDING);
                 }
             } else {
-                final var model = activity.viewModel;
+                final var model = activity.recordViewModel;
                 final var recorder = model.recorder;
                 // Only a busy, unpaused recorder is marked paused, with status PAUSED.
                 if (recorder != null && recorder.isBusy() && !recorder.isPaused()) {

@@ -18,23 +18,23 @@ public final class CardRecordSaveCallback extends DebouncedClickListener {
     }
     @Override
     public void onDebouncedClick() {
-        final var vm = activity.viewModel;
+        final var vm = activity.recordViewModel;
         if (vm == null) return;
         final var vt = vm.recorder;
         // A missing recorder counts as zero duration.
         final long duration = vt != null ? vt.getDuration() : 0L;
         // A stopped recording with zero duration only shows the too-short toast and opens no
         // dialog.
-        if (!activity.viewModel.isRunning() && duration == 0L) {
+        if (!activity.recordViewModel.isRunning() && duration == 0L) {
             ToastUtils.showToast(activity, activity.getString(R.string.ysai_record_too_short));
             return;
         }
-        if (activity.viewModel.isRunning()) {
-            final var vc = activity.viewModel.recorder;
+        if (activity.recordViewModel.isRunning()) {
+            final var vc = activity.recordViewModel.recorder;
             // A running, unpaused, busy recorder has paused=true and PAUSED published before the
             // name dialog opens.
             if (vc == null || !vc.isPaused()) {
-                final var model = activity.viewModel;
+                final var model = activity.recordViewModel;
                 final var vp = model.recorder;
                 if (vp != null && vp.isBusy() && !vp.isPaused()) {
                     if (model.paused == null) {

@@ -236,7 +236,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
         adapter = new RecordPartAdapter();
         // The list is given a fixed size, so item changes do not trigger a relayout of the
         // RecyclerView itself.
-        binding.rvContent.setLayoutManager(new LinearLayoutManager(1));
+        binding.rvContent.setLayoutManager(new LinearLayoutManager(this));
         binding.rvContent.setAdapter(adapter);
         binding.rvContent.setHasFixedSize(true);
 
@@ -244,7 +244,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
 
         // ===== AudioPlayer 初始化 =====
 
-        audioPlayer.listener = new SummaryPlaybackListener(this);
+        audioPlayer.listener = new CardPlayerListener(this);
 
         // ===== WebView 初始化 =====
 

@@ -16,7 +16,7 @@ public final class ChatClearConfirmListener implements DialogCallback2 {
     @Override
     public final void onConfirm() {
         activity.viewModel.chatStore.clear();
-        activity.refreshHistory();
+        activity.updateMessageList(new java.util.ArrayList<>());
         activity.viewModel.ttsPlayer.stop();
         activity.viewModel.setCurrentItem(null);
     }

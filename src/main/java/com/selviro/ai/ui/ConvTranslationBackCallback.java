@@ -19,12 +19,12 @@ public final class ConvTranslationBackCallback extends OnBackPressedCallback {
         // once.
         if (activity.viewModel.task.isBusy()) {
             // The isAdded check keeps repeated back presses from stacking the dialog.
-            if (activity.exitDialog.isAdded()) return;
+            if (activity.dialog.isAdded()) return;
 
-            activity.exitDialog.title = activity.getString(R.string.ysai_tip);
-            activity.exitDialog.message = activity.getString(R.string.ysai_record_tip);
-            activity.exitDialog.listener = new ConvFinishListener(activity);
-            activity.exitDialog.show(activity.getSupportFragmentManager(), activity.tag);
+            activity.dialog.title = activity.getString(R.string.ysai_tip);
+            activity.dialog.message = activity.getString(R.string.ysai_record_tip);
+            activity.dialog.listener = new ConvFinishListener(activity);
+            activity.dialog.show(activity.getSupportFragmentManager(), activity.tag);
         } else {
             activity.finish();
         }

@@ -18,6 +18,6 @@ public final class DrawListObserver implements Observer<List<AIChatListItem>> {
     public void onChanged(List<AIChatListItem> items) {
         this.activity.adapter.submitList(items);
         // The scroll is posted 100 ms later so submitList's asynchronous diff can apply first.
-        this.activity.handler.postDelayed(this.activity.scrollRunnable, 100L);
+        this.activity.handler.postDelayed(this.activity.delayedRunnable, 100L);
     }
 }

@@ -40,9 +40,9 @@ public final class DrawSendClickListener extends DebouncedClickListener {
                 // Any running draw task is cancelled and the state reset before the new request,
                 // so an old result cannot mix with the new one.
                 activity.viewModel.task.cancel();
-                activity.resetDrawState();
+                activity.resetListenUi();
                 activity.sendMessage(editable.toString());
-                activity.resetInput();
+                activity.hideKeyboard();
             } else {
                 ToastUtils.showToast(activity, activity.getString(R.string.ysai_please_input_draw));
             }

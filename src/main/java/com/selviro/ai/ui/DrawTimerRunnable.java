@@ -13,9 +13,9 @@ public final class DrawTimerRunnable implements Runnable {
     public final void run() {
         AIDrawActivity activity = this.activity;
         // A zero startTime or a null binding ends the loop, because nothing is rescheduled.
-        if (activity.startTime != 0 && activity.binding != null) {
+        if (activity.lastTime != 0 && activity.binding != null) {
             long l = System.currentTimeMillis();
-            long duration = l - activity.startTime;
+            long duration = l - activity.lastTime;
             long s = duration / 1000;
             long m = s / 60;
             s = s % 60;

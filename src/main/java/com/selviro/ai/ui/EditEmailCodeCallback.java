@@ -21,8 +21,8 @@ public final class EditEmailCodeCallback implements retrofit2.Callback {
     @Override
     public void onResponse(retrofit2.Call call2, retrofit2.Response response2) {
         Logger2.debug(this.activity.tag, "sendVerifyCode " + response2);
-        if (response2.raw.isSuccessful()) {
-            CommonResponse commonResponse = (CommonResponse) response2.body;
+        if (response2.isSuccessful()) {
+            CommonResponse commonResponse = (CommonResponse) response2.body();
             Logger2.debug(this.activity.tag, "sendVerifyCode = " + commonResponse);
             // A null body shows the generic failure. A non-zero code shows its mapped message.
             if (commonResponse == null || commonResponse.getErrorCode() != 0) {
@@ -32,8 +32,8 @@ public final class EditEmailCodeCallback implements retrofit2.Callback {
                 return;
             }
             this.activity.binding.getVcodeView.setEnabled(false);
-            this.activity.countDownTimer.start();
-            this.activity.startCountdown();
+            this.activity.countdownTimer.start();
+            this.activity.updateButtonColor();
             activity.showTipDialog(activity.getString(R.string.ysai_get_vcode_success), null);
             return;
         }

@@ -29,6 +29,6 @@ public final class EditEmailTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2,
                               int i3) {
-        activity.updateButtonState();
+        activity.updateButtonColor();
     }
 }

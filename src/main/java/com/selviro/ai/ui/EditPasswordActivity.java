@@ -136,16 +136,16 @@ public class EditPasswordActivity extends BaseActivity<RegisterFormBinding> {
      */
     @Override
     public final void initData() {
-        binding.container.setOnClickListener(new EditPasswordClickListener(this, DEFAULT_FLAG));
-        binding.labelOne.setOnClickListener(new EditPasswordClickListener(this, DEFAULT_FLAG + 1));
-        binding.labelThree.setOnClickListener(new EditPasswordClickListener(this, DEFAULT_FLAG + 2));
-        binding.checkBoxOne.setOnCheckedChangeListener(new EditPasswordCheckedListener(this, DEFAULT_FLAG));
-        binding.checkBoxTwo.setOnCheckedChangeListener(new EditPasswordCheckedListener(this, DEFAULT_FLAG + 1));
+        binding.phoneCodeLayout.setOnClickListener(new EditPasswordClickListener(this, DEFAULT_FLAG));
+        binding.getVcodeView.setOnClickListener(new EditPasswordClickListener(this, DEFAULT_FLAG + 1));
+        binding.retrievePasswordView.setOnClickListener(new EditPasswordClickListener(this, DEFAULT_FLAG + 2));
+        binding.passwordPreview.setOnCheckedChangeListener(new EditPasswordCheckedListener(this, DEFAULT_FLAG));
+        binding.passwordPreviewAgain.setOnCheckedChangeListener(new EditPasswordCheckedListener(this, DEFAULT_FLAG + 1));
         EditPasswordTextWatcher editPasswordTextWatcher = new EditPasswordTextWatcher(this);
-        binding.inputThree.addTextChangedListener(editPasswordTextWatcher);
-        binding.inputFour.addTextChangedListener(editPasswordTextWatcher);
-        binding.inputOne.addTextChangedListener(editPasswordTextWatcher);
-        binding.inputTwo.addTextChangedListener(editPasswordTextWatcher);
+        binding.userIdInput.addTextChangedListener(editPasswordTextWatcher);
+        binding.vcodeInput.addTextChangedListener(editPasswordTextWatcher);
+        binding.passwordInput.addTextChangedListener(editPasswordTextWatcher);
+        binding.passwordAgainInput.addTextChangedListener(editPasswordTextWatcher);
 
     }
 
@@ -156,12 +156,12 @@ public class EditPasswordActivity extends BaseActivity<RegisterFormBinding> {
         updateSendCodeColor();
         phoneMode = DeviceUtils.isPhoneSupported(this);
         //国家代码
-        binding.labelTwo.setText("+86");
-        binding.container.setVisibility(View.GONE);
+        binding.phoneCodeView.setText("+86");
+        binding.phoneCodeLayout.setVisibility(View.GONE);
         if (phoneMode) {
-            binding.inputThree.setHint(getString(R.string.ysai_please_input_phone_or_email));
+            binding.userIdInput.setHint(getString(R.string.ysai_please_input_phone_or_email));
         } else {
-            binding.inputThree.setHint(getString(R.string.ysai_please_input_email));
+            binding.userIdInput.setHint(getString(R.string.ysai_please_input_email));
         }
     }
 
@@ -169,12 +169,12 @@ public class EditPasswordActivity extends BaseActivity<RegisterFormBinding> {
      * 点击了获取验证码
      */
     public final void onSendCodeClick(View view) {
-        String address = String.valueOf(binding.inputThree.getText());
+        String address = String.valueOf(binding.userIdInput.getText());
 
         String userType = String.valueOf(2);
         String open = String.valueOf(LocaleUtils.languageVariant(DeviceUtils.getLocale(this)));//语言
 
-        String countryCode = String.valueOf(binding.labelTwo.getText());
+        String countryCode = String.valueOf(binding.phoneCodeView.getText());
         if (TextUtils2.isBlank(address)) {
             if (phoneMode) {
                 //请输入手机号或者邮箱
@@ -195,7 +195,7 @@ public class EditPasswordActivity extends BaseActivity<RegisterFormBinding> {
                 showTipDialog(getString(R.string.ysai_email_format_error), null);
             }
         }
-        binding.labelOne.setEnabled(false);
+        binding.getVcodeView.setEnabled(false);
         updateSendCodeColor();
 
         viewModel.api.sendVerifyCode(countryCode.replace("+", ""), address, userType, open)
@@ -218,11 +218,11 @@ public class EditPasswordActivity extends BaseActivity<RegisterFormBinding> {
      * 点击了提交
      */
     public final void onSubmitClick(View view) {
-        String countryCode = String.valueOf(binding.labelTwo.getText());
-        String id = String.valueOf(binding.inputThree.getText());
-        String verificationCode = String.valueOf(binding.inputFour.getText());
-        String newPassword = String.valueOf(binding.inputOne.getText());
-        String retryPassword = String.valueOf(binding.inputTwo.getText());
+        String countryCode = String.valueOf(binding.phoneCodeView.getText());
+        String id = String.valueOf(binding.userIdInput.getText());
+        String verificationCode = String.valueOf(binding.vcodeInput.getText());
+        String newPassword = String.valueOf(binding.passwordInput.getText());
+        String retryPassword = String.valueOf(binding.passwordAgainInput.getText());
 
         if (TextUtils2.isBlank(id)) {
             if (phoneMode) {
@@ -274,20 +274,20 @@ public class EditPasswordActivity extends BaseActivity<RegisterFormBinding> {
      * 更新提交按钮是否可用
      */
     public final void updateSubmitState() {
-        binding.labelThree.setEnabled(binding.inputThree.getText().length() > 0 &&
-                binding.inputOne.getText().length() > 0 &&
-                binding.inputTwo.getText().length() > 0 &&
-                binding.inputFour.getText().length() > 0);
+        binding.retrievePasswordView.setEnabled(binding.userIdInput.getText().length() > 0 &&
+                binding.passwordInput.getText().length() > 0 &&
+                binding.passwordAgainInput.getText().length() > 0 &&
+                binding.vcodeInput.getText().length() > 0);
     }
 
     /**
      * 更新获取验证码的按钮颜色
      */
     public final void updateSendCodeColor() {
-        String address = binding.inputThree.getText().toString();
+        String address = binding.userIdInput.getText().toString();
         boolean passed = RegexUtils.matches("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$", address)
                 || RegexUtils.matches("^\\d{11}$", address);
-        binding.labelOne.setTextColor(getColor(passed && binding.labelOne.isEnabled() ? R.color.ai_primary_color : R.color.ai_hint_text_color));
+        binding.getVcodeView.setTextColor(getColor(passed && binding.getVcodeView.isEnabled() ? R.color.ai_primary_color : R.color.ai_hint_text_color));
     }
 
     /**
@@ -296,11 +296,11 @@ public class EditPasswordActivity extends BaseActivity<RegisterFormBinding> {
     public final void togglePasswordVisible(CompoundButton compoundButton, boolean checked) {
         if (!compoundButton.isPressed()) return;
         if (checked) {
-            binding.inputTwo.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            binding.passwordAgainInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
-            binding.inputTwo.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            binding.passwordAgainInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
-        binding.inputTwo.setSelection(binding.inputTwo.getText().length());
+        binding.passwordAgainInput.setSelection(binding.passwordAgainInput.getText().length());
     }
 
     /**
@@ -309,11 +309,11 @@ public class EditPasswordActivity extends BaseActivity<RegisterFormBinding> {
     public final void toggleRepeatPasswordVisible(CompoundButton compoundButton, boolean checked) {
         if (!compoundButton.isPressed()) return;
         if (checked) {
-            binding.inputOne.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            binding.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
-            binding.inputOne.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            binding.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
-        binding.inputOne.setSelection(binding.inputOne.getText().length());
+        binding.passwordInput.setSelection(binding.passwordInput.getText().length());
     }
 
     /**

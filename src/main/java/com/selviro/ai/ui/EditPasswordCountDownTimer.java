@@ -28,10 +28,10 @@ public final class EditPasswordCountDownTimer extends CountDownTimer {
 
         } else {
             // The button is enabled before updateButtonState runs, so that call sees it enabled.
-            registerFormBinding.labelOne.setEnabled(true);
+            registerFormBinding.getVcodeView.setEnabled(true);
 
-            activity.updateButtonState();
-            ((RegisterFormBinding) activity.binding).labelOne.setText(com.selviro.ai.R.string.ysai_get_vcode);
+            activity.updateSendCodeColor();
+            ((RegisterFormBinding) activity.binding).getVcodeView.setText(com.selviro.ai.R.string.ysai_get_vcode);
         }
     }
 
@@ -44,7 +44,7 @@ public final class EditPasswordCountDownTimer extends CountDownTimer {
         if (registerFormBinding == null) {
             return;
         } else {
-            registerFormBinding.labelOne.setText
+            registerFormBinding.getVcodeView.setText
                     (activity.getString
                             (com.selviro.ai.R.string.ysai_vcode_second, s));
         }

@@ -16,8 +16,8 @@ public final class EditPasswordTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.clearErrorState();
-        activity.updateButtonState();
+        activity.updateSendCodeColor();
+        activity.updateSubmitState();
     }
 
     @Override

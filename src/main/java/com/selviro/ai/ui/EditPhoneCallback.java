@@ -23,9 +23,9 @@ public final class EditPhoneCallback implements ResultCallback2 {
         CommonResponse response = (CommonResponse) result;
         if (response.getErrorCode() == 0) {
             EditPhoneActivity activity = this.editPhoneActivity;
-            activity.showResult(activity.getString(R.string.ysai_modification_successful), new FinishActivityCallback(this));
+            activity.showTipWithCallback(activity.getString(R.string.ysai_modification_successful), new FinishActivityCallback(this));
         } else {
-            this.editPhoneActivity.showResult(ResponseCode.getCodeString(this.editPhoneActivity, response.getErrorCode()), null);
+            this.editPhoneActivity.showTipWithCallback(ResponseCode.getCodeString(this.editPhoneActivity, response.getErrorCode()), null);
         }
     }
 
@@ -34,6 +34,6 @@ public final class EditPhoneCallback implements ResultCallback2 {
      */
     @Override
     public void onComplete() {
-        this.editPhoneActivity.showResult(this.editPhoneActivity.getString(R.string.ysai_modification_failed), null);
+        this.editPhoneActivity.showTipWithCallback(this.editPhoneActivity.getString(R.string.ysai_modification_failed), null);
     }
 }

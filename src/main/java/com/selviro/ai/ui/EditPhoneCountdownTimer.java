@@ -20,9 +20,9 @@ public final class EditPhoneCountdownTimer extends CountDownTimer {
         // A null binding turns both callbacks into no-ops
         if (b == null) return;
         // Re-enables the code button once the countdown ends
-        b.getCodeButton.setEnabled(true);
+        b.tvGetVcode.setEnabled(true);
         activity.dismissLoading();
-        b.getCodeButton.setText(R.string.ysai_get_vcode);
+        b.tvGetVcode.setText(R.string.ysai_get_vcode);
     }
 
     @Override
@@ -31,6 +31,6 @@ public final class EditPhoneCountdownTimer extends CountDownTimer {
         String second = String.valueOf((int) (millisUntil / 1000L));
         EditPhoneBinding b = activity.binding;
         if (b == null) return;
-        b.getCodeButton.setText(activity.getString(R.string.ysai_vcode_second, second));
+        b.tvGetVcode.setText(activity.getString(R.string.ysai_vcode_second, second));
     }
 }

@@ -28,6 +28,6 @@ public final class EditPhoneTextWatcher implements TextWatcher {
      */
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.updateSendState();
+        activity.updateButtonColor();
     }
 }

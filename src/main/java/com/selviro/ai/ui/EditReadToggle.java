@@ -28,14 +28,14 @@ public final class EditReadToggle extends DebouncedClickListener {
         // Leaving edit mode saves the text; entering it saves nothing.
         if (activity.editing) {
             // 切换到阅读模式
-            activity.binding.toggleIcon.setImageResource(R.drawable.ai_ic_edit);
-            activity.binding.displayText.setVisibility(View.VISIBLE);
+            activity.binding.ivSummaryEdit.setImageResource(R.drawable.ai_ic_edit);
+            activity.binding.tvSummary.setVisibility(View.VISIBLE);
             // INVISIBLE rather than GONE keeps both views' layout space, so switching does not
             // shift the page.
-            activity.binding.editText.setVisibility(View.INVISIBLE);
+            activity.binding.etSummary.setVisibility(View.INVISIBLE);
             
             // 保存编辑后的文本
-            String editedText = activity.binding.editText.getText().toString();
+            String editedText = activity.binding.etSummary.getText().toString();
             TaskPollViewModel viewModel = activity.viewModel;
             // Created lazily so l() never runs on a null holder.
             if (viewModel.summaryData == null) {
@@ -49,9 +49,9 @@ public final class EditReadToggle extends DebouncedClickListener {
             activity.editing = false;
         } else {
             // 切换到编辑模式
-            activity.binding.toggleIcon.setImageResource(R.drawable.ai_ic_read);
-            activity.binding.displayText.setVisibility(View.INVISIBLE);
-            activity.binding.editText.setVisibility(View.VISIBLE);
+            activity.binding.ivSummaryEdit.setImageResource(R.drawable.ai_ic_read);
+            activity.binding.tvSummary.setVisibility(View.INVISIBLE);
+            activity.binding.etSummary.setVisibility(View.VISIBLE);
             activity.editing = true;
         }
     }

@@ -18,9 +18,9 @@ public final class ElapsedTimeTicker implements Runnable {
     public final void run() {
         // A startTime of 0 or a null binding stops the loop, because the next tick is posted only
         // inside this branch.
-        if (activity.startTime != 0 && activity.binding != null) {
+        if (activity.lastTime != 0 && activity.binding != null) {
             long currentTime = System.currentTimeMillis();
-            long runTime = currentTime - activity.startTime;
+            long runTime = currentTime - activity.lastTime;
             TextView timerView = ((ChatInputBinding) activity.binding).tvTime;
             // Formats elapsed time as minutes and seconds, e.g. 125000 ms gives "02:05".
             timerView.setText(String.format("%02d:%02d", (runTime / 1000) / 60, (runTime / 1000) % 60));

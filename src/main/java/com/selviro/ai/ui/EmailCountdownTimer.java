@@ -21,10 +21,10 @@ public final class EmailCountdownTimer extends CountDownTimer {
         if (activity.binding == null) {
             return;
         }
-        activity.binding.sendCodeButton.setEnabled(true);
+        activity.binding.getVcodeView.setEnabled(true);
         // Called after enabling, so the state check has the final say on the button.
-        activity.updateGetCodeState();
-        activity.binding.sendCodeButton.setText(R.string.ysai_get_vcode);
+        activity.updateButtonColor();
+        activity.binding.getVcodeView.setText(R.string.ysai_get_vcode);
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class EmailCountdownTimer extends CountDownTimer {
         if (activity.binding == null) {
             return;
         }
-        activity.binding.sendCodeButton.setText(activity.getString(R.string.ysai_vcode_second, s));
+        activity.binding.getVcodeView.setText(activity.getString(R.string.ysai_vcode_second, s));
     }
 }

@@ -14,11 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.o_2;
-import com.bumptech.glide.request.RequestOptions;
-import com.google.android.material.datepicker.t_2;
 import com.hjq.shape.view.ShapeEditText;
 import com.hjq.shape.view.ShapeImageView;
 import com.hjq.shape.view.ShapeTextView;
@@ -29,7 +24,6 @@ import app.ui.binding.FeedbackBinding;
 import app.voice.dialog.CommonDialogFragment;
 import app.voice.dialog.LoadingDialogFragment;
 import app.bridge3.ActionDispatcher;
-import e8.y_2;
 import app.task.TaskExecutor;
 import app.ui.listener.FeedbackRunnable;
 import app.log.Logger2;
@@ -124,7 +118,7 @@ public final class FeedbackActivity extends BaseActivity<FeedbackBinding> {
 
     @Override
     public final void initListener() {
-        binding.ivBack.setOnClickListener(new t_2(10, this));
+        binding.ivBack.setOnClickListener(this::onBackClick);
         binding.tvSubmit.setOnClickListener(new FeedbackSubmitAction(this));
         binding.ivImage.setOnClickListener(new FeedbackImagePreviewAction(this));
         binding.ivDelete.setOnClickListener(new FeedbackClearImageAction(this));
@@ -203,21 +197,16 @@ public final class FeedbackActivity extends BaseActivity<FeedbackBinding> {
         imageFile = file;
         if (file == null) {
             binding.ivDelete.setVisibility(View.GONE);
-            RequestManager requestManager = Glide.getRetriever(this).get(this);
             ShapeImageView imageView = binding.ivImage;
             // Clears Glide's request on the view before setting the placeholder, so a pending load
             // cannot replace it afterwards. The reset also empties imageUrl.
-            requestManager.clear(new o_2(imageView));
+            Glide.clear(imageView);
             binding.ivImage.setImageResource(R.drawable.ai_ic_add);
             imageUrl = "";
             return;
         }
         binding.ivDelete.setVisibility(View.VISIBLE);
-        RequestManager requestManager = Glide.getRetriever(this).get(this);
-        RequestBuilder<Drawable> drawableRequestBuilder = new RequestBuilder<>(requestManager.glide, requestManager,
-                Drawable.class, requestManager.context).load(file);
-        y_2 transformation = new y_2();
-        drawableRequestBuilder.apply(new RequestOptions().transform(transformation, true)).into(binding.ivImage);
+        Glide.with(this).load(file).centerCrop().into(binding.ivImage);
     }
 
     public final void showTip(String message) {

@@ -26,7 +26,7 @@ public final class FeedbackCallback implements retrofit2.Callback {
     public void onResponse(retrofit2.Call call, retrofit2.Response response) {
         activity.dismissLoading();
         // A null body is treated as an upload error.
-        CommonResponse systemResponse = (CommonResponse) response.body;
+        CommonResponse systemResponse = (CommonResponse) response.body();
         if (systemResponse == null) {
             activity.showTip(activity.getString(R.string.ysai_upload_error));
         } else {

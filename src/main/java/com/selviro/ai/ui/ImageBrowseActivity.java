@@ -4,6 +4,7 @@ import android.Manifest;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
+import androidx.core.view.WindowInsetsControllerCompat;
 import android.view.Window;
 import android.widget.ImageView;
 
@@ -14,15 +15,11 @@ import app.log.ToastUtils;
 import databinding.ActivityImageBrowseBinding;
 import app.voice.dialog.ChatHistoryDialogFragment;
 import app.voice.dialog.CommonDialogFragment;
-import insets.InsetsControllerCompat;
-import insets.LegacyInsetsController;
-import keyboard.SoftKeyboardController;
 import app.ui.listener.ImageBrowseClickListener;
 import androidx.core.content.ContextCompat;
 import app.util.GalleryUtils;
 import app.util.TextUtils2;
 import app.util.WindowUtils;
-import views.InsetsControllerImpl;
 import viewutil.ViewFinder;
 
 import com.github.chrisbanes.photoview.PhotoView;
@@ -78,17 +75,9 @@ public class ImageBrowseActivity extends BaseActivity<ActivityImageBrowseBinding
         Window window = getWindow();
         if (window == null) return;
         View decorView = window.getDecorView();
-        SoftKeyboardController keyboardController = new SoftKeyboardController(decorView);
-        InsetsControllerImpl controller;
-        // API 30 and above use the window's own insets controller; older versions use the legacy
-        // controller.
-        if (Build.VERSION.SDK_INT >= 30) {
-            InsetsControllerCompat api30Controller = new InsetsControllerCompat(window.getInsetsController(), keyboardController);
-            controller = api30Controller;
-            api30Controller.window = window;
-        } else {
-            controller = new LegacyInsetsController(window, keyboardController);
-        }
+        // WindowInsetsControllerCompat uses the window's own insets controller on API 30 and above
+        // and the legacy system UI flags before that.
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
         // false means the status bar icons are not the dark style meant for light backgrounds.
         // This goes with the transparent status bar over the photo.
         controller.setAppearanceLightStatusBars(false);

@@ -1,6 +1,5 @@
 package com.selviro.ai.ui;
 
-import app.bridge3.ActionDispatcher;
 import app.log.ToastUtils;
 import com.permissionx.guolindev.PermissionX;
 import app.util.GalleryUtils;
@@ -32,7 +31,7 @@ public final class ImageBrowseSavePermission implements DialogCallback2 {
             activity.permissionDialog.show(activity.getSupportFragmentManager(), activity.tag);
         }
 
-        PermissionX.init(activity).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request(new ActionDispatcher(23, this));
+        PermissionX.init(activity).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request(this::handlePermissionResult);
     }
 
     @Override

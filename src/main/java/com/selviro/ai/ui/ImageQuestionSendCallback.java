@@ -27,7 +27,7 @@ public final class ImageQuestionSendCallback extends DebouncedClickListener {
             // turns.
             activity.chatSession.history.clear();
             activity.stopASRUI();
-            activity.sendQuestion(text.toString());
+            activity.sendText(text.toString());
         } else {
             ToastUtils.showToast(activity, activity.getString(R.string.ysai_please_enter_question_tip));
         }

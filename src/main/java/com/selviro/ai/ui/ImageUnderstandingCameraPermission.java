@@ -2,7 +2,6 @@ package com.selviro.ai.ui;
 
 import android.content.Intent;
 
-import app.dispatch.TaggedCallback;
 import com.permissionx.guolindev.PermissionX;
 import app.voice.dialog.DialogCallback2;
 import com.selviro.ai.R;
@@ -33,7 +32,7 @@ public final class ImageUnderstandingCameraPermission implements DialogCallback2
             activity.permissionDialog.show(activity.getSupportFragmentManager(), activity.tag);
         }
 
-        PermissionX.init(activity).permissions("android.permission.CAMERA").request(new TaggedCallback(this, 10, intent));
+        PermissionX.init(activity).permissions("android.permission.CAMERA").request((granted, ok, denied) -> handlePermissionResult(intent, granted, ok, denied));
     }
 
     @Override
@@ -49,7 +48,7 @@ public final class ImageUnderstandingCameraPermission implements DialogCallback2
             activity.permissionDialog.dismissSafely();
 
         if (result) {
-            activity.cameraLauncher.launch(intent);
+            activity.pickLauncher.launch(intent);
         }
     }
 }

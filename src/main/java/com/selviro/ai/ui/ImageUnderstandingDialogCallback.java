@@ -14,7 +14,7 @@ public final class ImageUnderstandingDialogCallback implements DialogCallback2 {
 
     @Override
     public final void onConfirm() {
-        activity.startSession(new EmptySuccessCallback());
+        activity.prepareSession(new EmptySuccessCallback());
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class ImageUnderstandingMoreOptionsAction extends DebouncedClickLis
     public final void onDebouncedClick() {
         // A selected moreButton means the panel is open, so a tap closes it.
         if (((ChatInputBinding) activity.binding).ivMoreOpt.isSelected()) {
-            activity.hideMoreOptions();
+            activity.stopMoreOptionsUI();
         } else {
             Logger2.info(activity.tag, "startMoreOptUI--->显示更多操作UI");
             ((ChatInputBinding) activity.binding).ivMoreOpt.setSelected(true);

@@ -31,13 +31,13 @@ public final class ImageUnderstandingStartAction extends DebouncedClickListener 
             ((ChatInputBinding) activity.binding).ivSend.setEnabled(false);
             ((ChatInputBinding) activity.binding).ivListen.setSelected(true);
             ((ChatInputBinding) activity.binding).llListen.setVisibility(View.VISIBLE);
-            activity.startTime = System.currentTimeMillis();
+            activity.lastTime = System.currentTimeMillis();
             // Removing first leaves a single pending post of stopListeningTask.
             activity.handler.removeCallbacks(activity.stopListeningTask);
             activity.handler.post(activity.stopListeningTask);
             // The more-options action stops recording when it opens, and this hides that panel
             // when recording starts, so the two are not open together.
-            activity.hideMoreOptions();
+            activity.stopMoreOptionsUI();
             // Start ASR session
             AiImageChatViewModel mainViewModel = activity.viewModel;
             AsrEngine dispatcher = mainViewModel.dispatcher;

@@ -31,7 +31,7 @@ public final class ImageUploadCallback implements retrofit2.Callback {
     @Override
     public final void onResponse(retrofit2.Call call, retrofit2.Response response) {
         activity.hideUploadDialog();
-        UploadImageResponse imageResponse = (UploadImageResponse) response.body;
+        UploadImageResponse imageResponse = (UploadImageResponse) response.body();
         Logger2.logDebug(activity.tag, "uploadPic " + response);
         
         // A null body ends with the same error tip as any other failure.

@@ -17,7 +17,7 @@ public final class ListChangedObserver implements Observer {
     public void onChanged(Object value) {
         // The observed value must be a List, otherwise this cast throws.
         final List list = ((List) value);
-        activity.chatAdapter.submitList(list);
-        activity.messageList.postDelayed(activity.timeoutTask, 100L);
+        activity.adapter.submitList(list);
+        activity.binding.rvConv.postDelayed(activity.timeoutTask, 100L);
     }
 }

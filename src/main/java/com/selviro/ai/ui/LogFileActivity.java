@@ -69,7 +69,7 @@ public final class LogFileActivity extends BaseActivity<ActivityLogFileBinding> 
 
     @Override
     public final void initData() {
-        binding.ivBack.setOnClickListener(new com.google.android.material.datepicker.t_2(11,this));
+        binding.ivBack.setOnClickListener(this::onBackClick);
         binding.ivClear.setOnClickListener(new ClearLogFilesTask(this));
     }
 

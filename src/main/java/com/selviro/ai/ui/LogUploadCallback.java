@@ -30,7 +30,7 @@ public final class LogUploadCallback implements retrofit2.Callback {
 
     @Override
     public final void onResponse(retrofit2.Call call, retrofit2.Response response) {
-        UploadFileResponse uploadResponse = (UploadFileResponse) response.body;
+        UploadFileResponse uploadResponse = (UploadFileResponse) response.body();
         if (uploadResponse != null && uploadResponse.getErrorCode() == 0) {
             UploadFileResponse.Data data = uploadResponse.getData();
             if (data != null && !TextUtils2.isBlank(data.getUrl())) {

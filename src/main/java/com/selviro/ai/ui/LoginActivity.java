@@ -24,7 +24,7 @@ import com.selviro.ai.ui.customview.AgreementCheckBox;
 import viewutil.ViewFinder;
 import app.bluetooth2.RegexUtils;
 import app.util.DeviceUtils;
-import app.util.PasswordEncoder;
+import app.util.HmacSha1Signer;
 import app.util.TextUtils2;
 import app.util.ViewAnimator;
 import app.util.WindowUtils;
@@ -298,7 +298,7 @@ public class LoginActivity extends BaseActivity<AgreementFormBinding2> {
             return;
         }
         CountryCodeDialog dialog = countryDialog;
-        dialog.selectListener = new CountryCodeSelectListener(this);
+        dialog.selectListener = new LoginCountryCodeListener(this);
         dialog.show(getSupportFragmentManager(), tag);
     }
 
@@ -384,7 +384,7 @@ public class LoginActivity extends BaseActivity<AgreementFormBinding2> {
         // "+86" becomes "86".
         String countryCode = country.replace("+", "");
         // Only the encoded form of the password reaches the repository call.
-        String encodedPassword = PasswordEncoder.encode(password, "YOUR_PASSWORD_SALT");
+        String encodedPassword = HmacSha1Signer.sign(password, "YOUR_PASSWORD_SALT");
         // The reply arrives asynchronously through LoginResponseCallback wrapped in
         // retrofit2.Callback.
         model.repository.login(type_channel, countryCode, account, encodedPassword).enqueue(new retrofit2.Callback(14, callback));

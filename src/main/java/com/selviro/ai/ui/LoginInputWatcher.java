@@ -29,6 +29,6 @@ public final class LoginInputWatcher implements TextWatcher {
         // Re-checks both fields whichever one changed. Any character, spaces included, counts as
         // content, and the label is enabled only when both are non-empty.
         AgreementFormBinding2 binding = ((AgreementFormBinding2) activity.binding);
-        binding.labelTwo.setEnabled(binding.inputTwo.getText().length() > 0 && ((AgreementFormBinding2) activity.binding).inputField.getText().length() > 0);
+        binding.tvLogin.setEnabled(binding.tvUserId.getText().length() > 0 && binding.tvPassword.getText().length() > 0);
     }
 }

@@ -166,14 +166,14 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
         binding.ivChange.setOnClickListener(this::swapLanguages);
         binding.llLanguageIn.setOnClickListener(this::onSourceLangClick);
         binding.llLanguageOut.setOnClickListener(this::onTargetLangClick);
-        binding.ivPlayType.setOnClickListener(new PlayTypeClickListener(this));
+        binding.ivPlayType.setOnClickListener(new MachineTranslationPlayToggle(this));
     }
 
     @Override
     public final void initView() {
         // The translate button starts unselected. The input watcher is attached only after this.
         binding.tvTranslation.setSelected(false);
-        binding.etInputText.addTextChangedListener(new TranslationInputWatcher(this));
+        binding.etInputText.addTextChangedListener(new MachineTranslationTextWatcher(this));
     }
 
     @Override
@@ -232,7 +232,7 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
         BubbleLayout popupView = (BubbleLayout) LayoutInflater.from(this).inflate(R.layout.popup_select, null);
         PopupWindow popupWindow = PopupFactory.create(this, popupView);
         RecyclerView recyclerView = popupView.findViewById(R.id.rv_content);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         LanguageAdapter adapter = new LanguageAdapter();
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

@@ -35,11 +35,11 @@ public final class MachineTranslationPlayToggle extends DebouncedClickListener {
         // The value is read back: TEXT shows ai_ic_play_bt and stops ServiceHolder3, and anything
         // else shows the speaker icon and plays.
         if (((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getInt("mt_play_type", originType) == originType) {
-            ((MachineTranslationBinding) a.binding).playTypeIcon.setImageResource(R.drawable.ai_ic_play_bt);
+            a.binding.ivPlayType.setImageResource(R.drawable.ai_ic_play_bt);
             ServiceHolder3.defaultInstance.stop();
             return;
         }
-        ((MachineTranslationBinding) a.binding).playTypeIcon.setImageResource(R.drawable.ai_ic_play_speaker);
+        a.binding.ivPlayType.setImageResource(R.drawable.ai_ic_play_speaker);
         ServiceHolder3.defaultInstance.play();
     }
 }

@@ -2,7 +2,6 @@ package com.selviro.ai.ui;
 
 import android.content.Intent;
 
-import a4.ActionDispatcher;
 import app.voice.dialog.ChatHistoryDialogFragment;
 import app.voice.dialog.DialogCallback2;
 import java.util.List;
@@ -33,7 +32,7 @@ public final class NotificationPermissionListener implements DialogCallback2 {
             chatHistoryDialogFragment.show(aIChatActivity.getSupportFragmentManager(), aIChatActivity.tag);
         }
         // The request is made even when the hint dialog was already showing.
-        PermissionX.init(host.activity).permissions("android.permission.POST_NOTIFICATIONS").request(new ActionDispatcher(26, this));
+        PermissionX.init(host.activity).permissions("android.permission.POST_NOTIFICATIONS").request(this::onPermissionGranted);
     }
 
     @Override

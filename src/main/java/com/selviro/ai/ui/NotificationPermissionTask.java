@@ -34,9 +34,9 @@ public final class NotificationPermissionTask extends DebouncedClickListener {
 
                 String prompt = activity.getString(R.string.ysai_ai_open_notification_tip);
                 NotificationPermissionCallback listener = new NotificationPermissionCallback(this);
-                CommonDialogFragment dialog = activity.permissionDialog;
+                CommonDialogFragment dialog = activity.tipDialog;
                 // Taps while the prompt is showing do nothing.
-                if (activity.permissionDialog.isAdded()) {
+                if (activity.tipDialog.isAdded()) {
                     return;
                 }
 

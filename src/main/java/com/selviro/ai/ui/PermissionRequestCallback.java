@@ -5,7 +5,6 @@ import java.util.List;
 import com.selviro.ai.R;
 
 import app.voice.dialog.DialogCallback2;
-import app.dispatch.TaggedCallback;
 import com.permissionx.guolindev.PermissionX;
 
 /**
@@ -34,7 +33,7 @@ public final class PermissionRequestCallback implements DialogCallback2 {
             a.dialog.message = msg;
             a.dialog.show(a.getSupportFragmentManager(), a.tag);
         }
-        PermissionX.init(this.activity).permissions(this.permissions).request(new TaggedCallback(this, 15, this.callback));
+        PermissionX.init(this.activity).permissions(this.permissions).request((granted, ok, denied) -> onPermissionResult(this.callback, granted, ok, denied));
     }
 
     /**

@@ -19,6 +19,6 @@ public final class PhoneCodeCallback implements StringCallback {
      */
     @Override
     public final void onResult(String result) {
-        activity.binding.labelTwo.setText("+" + result);
+        activity.binding.tvPhoneCode.setText("+" + result);
     }
 }

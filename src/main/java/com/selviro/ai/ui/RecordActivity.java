@@ -191,7 +191,7 @@ public class RecordActivity extends BaseActivity<ListPageBinding> {
         // The screen stays on for as long as this window is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         partAdapter = new RecordPartAdapter();
-        binding.rvContent.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        binding.rvContent.setLayoutManager(new LinearLayoutManager(this));
         binding.rvContent.setAdapter(partAdapter);
         binding.rvContent.setHasFixedSize(true);
         // A null item animator means the frequent list updates are not animated.
@@ -266,11 +266,11 @@ public class RecordActivity extends BaseActivity<ListPageBinding> {
         if (show == null) return;
         if (show) {
             if (!loadingDialog.isAdded()) {
-                loadingDialog.K(false);
+                loadingDialog.setCancelable(false);
                 loadingDialog.show(getSupportFragmentManager(), tag);
             }
         } else {
-            if (loadingDialog.isAdded()) loadingDialog.P();
+            if (loadingDialog.isAdded()) loadingDialog.dismissAllowingStateLoss();
         }
     }
 

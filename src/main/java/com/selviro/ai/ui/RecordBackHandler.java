@@ -2,14 +2,14 @@ package com.selviro.ai.ui;
 
 import com.selviro.ai.R;
 
-import backpress.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import app.voice.dialog.CommonDialogFragment;
 
 /**
  * Back handler, enabled from construction, that asks for confirmation before leaving while
  * recording.
  */
-public final class RecordBackHandler extends BackPressedCallback {
+public final class RecordBackHandler extends OnBackPressedCallback {
     public final RecordActivity activity;
 
     public RecordBackHandler(RecordActivity activity) {
@@ -21,12 +21,12 @@ public final class RecordBackHandler extends BackPressedCallback {
     public final void handleOnBackPressed() {
         if (activity.viewModel.recorder.isRecording()) {
             // Repeated back presses while the dialog is up are ignored.
-            if (activity.dialog.isAdded()) {
+            if (activity.tipDialog.isAdded()) {
                 return;
             }
-            activity.dialog.title = activity.getString(R.string.ysai_tip);
-            activity.dialog.message = activity.getString(R.string.ysai_record_tip);
-            CommonDialogFragment dialog = activity.dialog;
+            activity.tipDialog.title = activity.getString(R.string.ysai_tip);
+            activity.tipDialog.message = activity.getString(R.string.ysai_record_tip);
+            CommonDialogFragment dialog = activity.tipDialog;
             // A fresh exit listener is set each time before the dialog is shown.
             dialog.listener = new RecordExitListener(activity);
             dialog.show(activity.getSupportFragmentManager(), activity.tag);

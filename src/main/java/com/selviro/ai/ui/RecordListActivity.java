@@ -97,7 +97,7 @@ public class RecordListActivity extends BaseActivity<RecordListBinding> {
         if (viewModel.recordsLiveData == null) {
             viewModel.recordsLiveData = new androidx.lifecycle.c0_2();
         }
-        viewModel.recordsLiveData.e(this, new com.king.camera.scan.b_2(4, this));
+        viewModel.recordsLiveData.e(this, value -> updateList((List) value));
     }
 
     @Override

@@ -189,13 +189,13 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
     @Override
     public final void initView() {
         partAdapter = new RecordPartAdapter();
-        binding.rvContent.setLayoutManager(new LinearLayoutManager(1));
+        binding.rvContent.setLayoutManager(new LinearLayoutManager(this));
         binding.rvContent.setAdapter(partAdapter);
         binding.rvContent.setHasFixedSize(true);
         // currentTab holds the raw position passed to switchTab, not the TabIndex ordinal. Checks
         // elsewhere compare against that raw value.
         switchTab(1);
-        audioPlayer.listener = new RecordSummaryAudioListener(this);
+        audioPlayer.listener = new RecordSummaryPlayerListener(this);
         WebSettings settings = binding.wvMindMap.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setAllowFileAccess(true);
@@ -233,9 +233,9 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
         binding.ivBack.setOnClickListener(new ViewClickListener(this, 0));
         binding.ivCopy.setOnClickListener(new ViewClickListener(this, 1));
         partAdapter.listener = new ActionDispatcher(19, this);
-        binding.tabOriginal.setOnClickListener(new ViewClickListener(this, 2));
-        binding.tabMindMap.setOnClickListener(new RecordSummaryStopListener(this));
-        binding.tabSummary.setOnClickListener(new RecordSummaryPlayCallback(this));
+        binding.tvTextOrigin.setOnClickListener(new ViewClickListener(this, 2));
+        binding.tvTextMindMap.setOnClickListener(new RecordSummaryStopListener(this));
+        binding.tvTextSummary.setOnClickListener(new RecordSummaryPlayCallback(this));
         binding.ivMore.setOnClickListener(new ViewClickListener(this, 3));
         binding.ivPlayOrPause.setOnClickListener(new RecordSummaryPlaybackCallback(this));
         binding.sbProgress.setOnSeekBarChangeListener(new RecordSummarySeekListener(this));
@@ -355,11 +355,11 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
         // A null value counts as false and hides the dialog.
         if (loading != null && loading) {
             if (!loadingDialog.isAdded()) {
-                loadingDialog.K(false);
+                loadingDialog.setCancelable(false);
                 loadingDialog.show(getSupportFragmentManager(), "RecordSummaryActivity");
             }
         } else {
-            if (loadingDialog.isAdded()) loadingDialog.P();
+            if (loadingDialog.isAdded()) loadingDialog.dismissAllowingStateLoss();
         }
     }
 
@@ -367,23 +367,23 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
         // Every tab is deselected and every panel hidden first, so exactly one panel is visible
         // afterwards. A position with no matching ordinal leaves all three hidden.
         this.currentTab = position;
-        binding.tabOriginal.setSelected(false);
-        binding.tabMindMap.setSelected(false);
-        binding.tabSummary.setSelected(false);
+        binding.tvTextOrigin.setSelected(false);
+        binding.tvTextMindMap.setSelected(false);
+        binding.tvTextSummary.setSelected(false);
         binding.rvContent.setVisibility(View.GONE);
         binding.llMindMap.setVisibility(View.GONE);
         binding.svSummary.setVisibility(View.GONE);
         switch (TabIndex.ordinalOf(position)) {
             case 0: // 原文
-                binding.tabOriginal.setSelected(true);
+                binding.tvTextOrigin.setSelected(true);
                 binding.rvContent.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                binding.tabMindMap.setSelected(true);
+                binding.tvTextMindMap.setSelected(true);
                 binding.llMindMap.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                binding.tabSummary.setSelected(true);
+                binding.tvTextSummary.setSelected(true);
                 binding.svSummary.setVisibility(View.VISIBLE);
                 break;
         }
@@ -651,7 +651,7 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
         // Narrowed to int for MediaPlayer.seekTo, which takes milliseconds as an int.
         int position = (int) target;
         if (player.player != null) {
-            LogHelper.log("seekTo ", position, "MediaPlayerUtil");
+            LogHelper.logLine("seekTo ", String.valueOf(position), "MediaPlayerUtil");
             player.player.seekTo(position);
         }
     }

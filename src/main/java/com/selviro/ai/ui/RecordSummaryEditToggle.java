@@ -26,12 +26,12 @@ public final class RecordSummaryEditToggle extends DebouncedClickListener {
         // flag is cleared.
         if (summaryActivity.isEditingSummary) {
 
-            ((DetailPageBinding) summaryActivity.binding).editIcon.setImageResource(R.drawable.ai_ic_edit);
-            ((DetailPageBinding) summaryActivity.binding).saveButton.setVisibility(View.VISIBLE);
-            ((DetailPageBinding) summaryActivity.binding).summaryEditor.setVisibility(View.INVISIBLE);
+            ((DetailPageBinding) summaryActivity.binding).ivSummaryEdit.setImageResource(R.drawable.ai_ic_edit);
+            ((DetailPageBinding) summaryActivity.binding).tvSummary.setVisibility(View.VISIBLE);
+            ((DetailPageBinding) summaryActivity.binding).etSummary.setVisibility(View.INVISIBLE);
 
             SummaryViewModel summaryViewModel = summaryActivity.summaryViewModel;
-            String editText = ((DetailPageBinding) summaryActivity.binding).summaryEditor.getText().toString();
+            String editText = ((DetailPageBinding) summaryActivity.binding).etSummary.getText().toString();
             // The live data holding the edited summary is created on first use
             if (summaryViewModel.editedSummary == null) {
                 summaryViewModel.editedSummary = new androidx.lifecycle.c0_2();
@@ -43,9 +43,9 @@ public final class RecordSummaryEditToggle extends DebouncedClickListener {
 
             summaryActivity.isEditingSummary = false;
         } else {
-            ((DetailPageBinding) summaryActivity.binding).editIcon.setImageResource(R.drawable.ai_ic_read);
-            ((DetailPageBinding) summaryActivity.binding).saveButton.setVisibility(View.INVISIBLE);
-            ((DetailPageBinding) summaryActivity.binding).summaryEditor.setVisibility(View.VISIBLE);
+            ((DetailPageBinding) summaryActivity.binding).ivSummaryEdit.setImageResource(R.drawable.ai_ic_read);
+            ((DetailPageBinding) summaryActivity.binding).tvSummary.setVisibility(View.INVISIBLE);
+            ((DetailPageBinding) summaryActivity.binding).etSummary.setVisibility(View.VISIBLE);
             summaryActivity.isEditingSummary = true;
         }
     }

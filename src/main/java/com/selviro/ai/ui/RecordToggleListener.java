@@ -22,20 +22,20 @@ public final class RecordToggleListener extends DebouncedClickListener {
     @Override
     public void onDebouncedClick() {
         // Selected means recording is active. The UI is stopped before the repository.
-        if (((ChatInputBinding2) this.activity.binding).iconThree.isSelected()) {
-            activity.stopRecordingUi();
+        if (((ChatInputBinding2) this.activity.binding).listenView.isSelected()) {
+            activity.stopAsrUi();
             this.activity.viewModel.playRepository.stop();
         } else {
             ((ChatInputBinding2) this.activity.binding).inputField.setEnabled(false);
-            ((ChatInputBinding2) this.activity.binding).iconThree.setSelected(true);
-            ((ChatInputBinding2) this.activity.binding).panelTwo.setVisibility(View.VISIBLE);
+            ((ChatInputBinding2) this.activity.binding).listenView.setSelected(true);
+            ((ChatInputBinding2) this.activity.binding).listenLayout.setVisibility(View.VISIBLE);
             AIChatActivity chatActivity = this.activity;
             // startTime is set before the task is posted, so elapsed time counts from this click.
             chatActivity.startTime = System.currentTimeMillis();
             // Removing before posting keeps a single pending instance, so repeated starts do not
             // double the schedule.
-            chatActivity.handler.removeCallbacks(chatActivity.stopAsrTask);
-            chatActivity.handler.post(chatActivity.stopAsrTask);
+            chatActivity.uiHandler.removeCallbacks(chatActivity.stopAsrTask);
+            chatActivity.uiHandler.post(chatActivity.stopAsrTask);
 
             AIChatViewModel viewModel = this.activity.viewModel;
             // both branches start the repository the same way

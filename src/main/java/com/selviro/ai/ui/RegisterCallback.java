@@ -24,8 +24,8 @@ public final class RegisterCallback implements retrofit2.Callback {
 
     @Override
     public void onResponse(retrofit2.Call call, retrofit2.Response response) {
-        if (response.raw.isSuccessful()) {
-            CommonResponse commonResponse = (CommonResponse) response.body;
+        if (response.isSuccessful()) {
+            CommonResponse commonResponse = (CommonResponse) response.body();
             Logger2.debug(activity.tag, "registerUser commonResponse = " + commonResponse);
             if (commonResponse != null && commonResponse.getErrorCode() == 0) {
                 // The success tip's listener finishes the register screen when the user confirms.

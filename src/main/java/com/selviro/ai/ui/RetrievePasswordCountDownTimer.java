@@ -26,9 +26,9 @@ public final class RetrievePasswordCountDownTimer extends CountDownTimer {
         if (loginFormBinding == null)
             return;
         // The button is enabled before updateButtonState runs, so that call sees it enabled.
-        loginFormBinding.labelOne.setEnabled(true);
+        loginFormBinding.tvGetVcode.setEnabled(true);
         activity.updateButtonState();
-        ((LoginFormBinding) activity.binding).labelOne.setText(com.selviro.ai.R.string.ysai_get_vcode);
+        ((LoginFormBinding) activity.binding).tvGetVcode.setText(com.selviro.ai.R.string.ysai_get_vcode);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class RetrievePasswordCountDownTimer extends CountDownTimer {
                 binding;
         if (loginFormBinding == null)
             return;
-        loginFormBinding.labelOne.setText(activity.
+        loginFormBinding.tvGetVcode.setText(activity.
                 getString(com.selviro.ai.R.string.ysai_vcode_second, string));
     }
 }

@@ -21,20 +21,20 @@ public final class SendCodeCallback implements retrofit2.Callback {
     public final void onFailure(retrofit2.Call call, Throwable t) {
         Logger2.i(activity.tag, "error = " + t.getMessage());
         activity.showTipDialog(activity.getString(R.string.ysai_get_vcode_failed), null);
-        activity.binding.sendCodeButton.setEnabled(true);
+        activity.binding.tvGetVcode.setEnabled(true);
         activity.hideLoading();
     }
 
     @Override
     public final void onResponse(retrofit2.Call call, retrofit2.Response response) {
-            if (response.raw.isSuccessful()) {
-                CommonResponse resp = (CommonResponse) response.body;
+            if (response.isSuccessful()) {
+                CommonResponse resp = (CommonResponse) response.body();
                 Logger2.d(activity.tag, "sendVerifyCode = " + resp);
                 if (resp == null) return;
                 // Error code 0 is success. The button stays disabled and resultListener is
                 // started.
                 if (resp.getErrorCode() == 0) {
-                    activity.binding.sendCodeButton.setEnabled(false);
+                    activity.binding.tvGetVcode.setEnabled(false);
                     activity.hideLoading();
                     activity.resultListener.start();
                     activity.showTipDialog(activity.getString(R.string.ysai_get_vcode_success), null);
@@ -42,13 +42,13 @@ public final class SendCodeCallback implements retrofit2.Callback {
                 }
                 activity.showTipDialog(ResponseCode.getCodeString(activity, resp.getErrorCode()), null);
                 // Error 2014 keeps the send button disabled; any other error code re-enables it.
-                activity.binding.sendCodeButton.setEnabled(resp.getErrorCode() != 2014);
+                activity.binding.tvGetVcode.setEnabled(resp.getErrorCode() != 2014);
                 activity.hideLoading();
                 return;
             }
             // A non-successful HTTP status is handled the same as a network failure.
             activity.showTipDialog(activity.getString(R.string.ysai_get_vcode_failed), null);
-            activity.binding.sendCodeButton.setEnabled(true);
+            activity.binding.tvGetVcode.setEnabled(true);
             activity.hideLoading();
         }
 

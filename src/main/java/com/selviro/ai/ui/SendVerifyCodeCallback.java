@@ -48,7 +48,7 @@ public final class SendVerifyCodeCallback implements retrofit2.Callback {
         }
         // Only on code 0: the send button is disabled before the countdown starts, so no second
         // request can go out while it runs.
-        activity.binding.sendCodeButton.setEnabled(false);
+        activity.binding.tvGetVcode.setEnabled(false);
         activity.countDownTimer.start();
         activity.startCountdown();
         activity.showTipDialog(activity.getString(R.string.ysai_get_vcode_success),

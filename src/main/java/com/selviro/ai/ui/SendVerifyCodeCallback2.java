@@ -24,7 +24,7 @@ public final class SendVerifyCodeCallback2 implements retrofit2.Callback {
     @Override
     public final void onFailure(retrofit2.Call call, Throwable t) {
         Logger2.d(activity.tag, "sendVerifyCode error " + t);
-        activity.showMessage(activity.getString(R.string.ysai_get_vcode_failed), null);
+        activity.showTipWithCallback(activity.getString(R.string.ysai_get_vcode_failed), null);
     }
 
     @Override
@@ -32,21 +32,21 @@ public final class SendVerifyCodeCallback2 implements retrofit2.Callback {
         Logger2.d(activity.tag, "sendVerifyCode " + apiResponse);
         // Three outcomes: an HTTP error or empty body shows the generic failure; error code 0 is
         // success; any other code shows its mapped text.
-        if (apiResponse.raw.isSuccessful()) {
-            CommonResponse response = (CommonResponse) apiResponse.body;
+        if (apiResponse.isSuccessful()) {
+            CommonResponse response = (CommonResponse) apiResponse.body();
             Logger2.d(activity.tag, "sendVerifyCode = " + response);
             if (response != null && response.getErrorCode() == 0) {
                 ((EditPhoneBinding) activity.binding).sendButton.setEnabled(false);
-                activity.countDownTimer.start();
-                activity.updateSendState();
-                activity.showMessage(activity.getString(R.string.ysai_get_vcode_success), null);
+                activity.countdownTimer.start();
+                activity.updateButtonColor();
+                activity.showTipWithCallback(activity.getString(R.string.ysai_get_vcode_success), null);
             } else if (response == null) {
-                activity.showMessage(activity.getString(R.string.ysai_get_vcode_failed), null);
+                activity.showTipWithCallback(activity.getString(R.string.ysai_get_vcode_failed), null);
             } else {
-                activity.showMessage(ResponseCode.getCodeString(activity, response.getErrorCode()), null);
+                activity.showTipWithCallback(ResponseCode.getCodeString(activity, response.getErrorCode()), null);
             }
         } else {
-            activity.showMessage(activity.getString(R.string.ysai_get_vcode_failed), null);
+            activity.showTipWithCallback(activity.getString(R.string.ysai_get_vcode_failed), null);
         }
     }
 }

@@ -24,23 +24,23 @@ public final class SendVerifyCodeCallback3 implements retrofit2.Callback {
             // Error code 0 means the code was sent; focusWatcher starts and the button ends up
             // enabled.
             if (errorCode == 0) {
-                activity.binding.labelOne.setEnabled(false);
-                activity.updateButtonState();
+                activity.binding.getVcodeView.setEnabled(false);
+                activity.updateSendCodeColor();
                 activity.focusWatcher.start();
                 activity.showTipDialog(activity.getString(R.string.ysai_get_vcode_success), null);
-                activity.binding.labelOne.setEnabled(true);
-                activity.updateButtonState();
+                activity.binding.getVcodeView.setEnabled(true);
+                activity.updateSendCodeColor();
             } else {
                 activity.showTipDialog(ResponseCode.getCodeString(activity, errorCode),null);
                 // Only error code 2014 keeps the button disabled; every other error code
                 // re-enables it.
-                activity.binding.labelOne.setEnabled(!(errorCode==2014));
-                activity.updateButtonState();
+                activity.binding.getVcodeView.setEnabled(!(errorCode==2014));
+                activity.updateSendCodeColor();
             }
         } else {
             activity.showTipDialog(activity.getString(R.string.ysai_get_vcode_failed),null);
-            activity.binding.labelOne.setEnabled(true);
-            activity.updateButtonState();
+            activity.binding.getVcodeView.setEnabled(true);
+            activity.updateSendCodeColor();
         }
     }
 

@@ -28,7 +28,7 @@ public final class SettingsActionHandler implements EventListener2 {
             // The voice wake-up row is shown only for MODE_SPEAKER; when serverTypeEnabled is
             // false its visibility is left as it was
             boolean isOneWay = SpeakerHolder.instance.playType == PlayType.MODE_SPEAKER;
-            holder.activity.binding.layoutVoiceWakeUp.setVisibility(isOneWay ? View.VISIBLE : View.GONE);
+            holder.activity.binding.llVoiceWakeup.setVisibility(isOneWay ? View.VISIBLE : View.GONE);
         }
         new Thread(new DelayedRunnable(13, this)).start();
     }
@@ -44,7 +44,7 @@ public final class SettingsActionHandler implements EventListener2 {
             return;
         }
         holder.activity.dismissLoading();
-        holder.activity.showErrorMessage(code, msg);
+        holder.activity.showAuthResult(code, msg);
     }
 
     public final void releaseAiEngines() {

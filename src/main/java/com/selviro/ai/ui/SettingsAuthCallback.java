@@ -48,7 +48,7 @@ public final class SettingsAuthCallback implements EventListener2 {
             speaker.activate(new SettingsRetryCallback(this));
         } else {
             parent.settingsActivity.hideLoading();
-            parent.settingsActivity.showError(eventType, message);
+            parent.settingsActivity.showAuthResult(eventType, message);
         }
     }
 }

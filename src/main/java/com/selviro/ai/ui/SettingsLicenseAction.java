@@ -17,19 +17,19 @@ public final class SettingsLicenseAction implements ActionCallback2 {
         if (settingsActivity.hasPendingTask()) {
             return;
         }
-        if (settingsActivity.licenseDialog.isAdded()) {
+        if (settingsActivity.authDialog.isAdded()) {
             return;
         }
         // Title, message, button text and listener are set before each show because the dialog
         // instance is reused.
-        settingsActivity.licenseDialog.title = settingsActivity.getString(R.string.ysai_tip);
-        settingsActivity.licenseDialog.message =
+        settingsActivity.authDialog.title = settingsActivity.getString(R.string.ysai_tip);
+        settingsActivity.authDialog.message =
                 settingsActivity.getString(R.string.ysai_switch_license_tip);
-        settingsActivity.licenseDialog.okText =
+        settingsActivity.authDialog.okText =
                 settingsActivity.getString(R.string.ysai_scanning);
-        settingsActivity.licenseDialog.listener =
+        settingsActivity.authDialog.listener =
                 new SettingsScanPermissionCallback(settingsActivity);
-        settingsActivity.licenseDialog.show(
+        settingsActivity.authDialog.show(
                 settingsActivity.getSupportFragmentManager(),
                 settingsActivity.tag);
     }

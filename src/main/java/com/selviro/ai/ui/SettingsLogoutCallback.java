@@ -36,7 +36,7 @@ public final class SettingsLogoutCallback implements EventListener2 {
     @Override
     public void onEvent(int eventType, String message) {
         activity.hideLoading();
-        activity.showError(eventType, message);
+        activity.showAuthResult(eventType, message);
     }
 
     /** Releases the speech engines, clears the login state and returns to the login page. */

@@ -25,6 +25,6 @@ public final class SettingsRetryCallback implements EventListener2 {
     public void onEvent(int eventType, String message) {
         // On an event, it hides loading and shows the error for that event type and message.
         parent.parent.settingsActivity.hideLoading();
-        parent.parent.settingsActivity.showError(eventType, message);
+        parent.parent.settingsActivity.showAuthResult(eventType, message);
     }
 }

@@ -30,7 +30,7 @@ public final class SettingsScanPermissionCallback implements DialogCallback2 {
         Intent intent = new Intent(a, QRCodeScanActivity.class);
         // 0 is PERMISSION_GRANTED. With camera access the scanner launches immediately.
         if (ContextCompat.checkSelfPermission(a, "android.permission.CAMERA") == 0) {
-            a.qrLauncher.launch(intent);
+            a.pickLauncher.launch(intent);
             return;
         }
         String msg = a.getString(R.string.ysai_camera_permission_prompt);

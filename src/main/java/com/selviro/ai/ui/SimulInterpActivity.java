@@ -209,7 +209,7 @@ public class SimulInterpActivity extends BaseActivity<ChatPageBinding> {
         // The speaker state is copied into the view model and, for an RtasrRecorder, into both
         // playback and TTS, so all three start out agreeing.
         speakerOn = ServiceHolder.instance.speakerEnabled;
-        binding.speakerButton.setImageResource(speakerOn ?
+        binding.ivAutoPlay.setImageResource(speakerOn ?
                 R.drawable.ai_ic_speaker_selected :
                 R.drawable.ai_ic_speaker_mute);
 
@@ -247,20 +247,20 @@ public class SimulInterpActivity extends BaseActivity<ChatPageBinding> {
         getOnBackPressedDispatcher().addCallback(this, this.backCallback);
 
 
-        binding.backButton.setOnClickListener(new SimulInterpClickListener(this, 0));
+        binding.ivBack.setOnClickListener(new SimulInterpClickListener(this, 0));
 
-        binding.swapButton.setOnClickListener(new SimulInterpClickListener(this, 1));
-        binding.layoutLanguageIn.setOnClickListener(new SimulInterpClickListener(this, 2));
-        binding.layoutLanguageOut.setOnClickListener(new SimulInterpClickListener(this, 3));
+        binding.ivChange.setOnClickListener(new SimulInterpClickListener(this, 1));
+        binding.llLanguageIn.setOnClickListener(new SimulInterpClickListener(this, 2));
+        binding.llLanguageOut.setOnClickListener(new SimulInterpClickListener(this, 3));
 
-        binding.listButton.setOnClickListener(new SimulInterpClickListener(this, 4));
+        binding.ivList.setOnClickListener(new SimulInterpClickListener(this, 4));
         // One toggle action is shared by the record button and the end animation, so tapping
         // either one toggles recording.
         SimulInterpToggleAction toggleAction = new SimulInterpToggleAction(this);
-        binding.recordButton.setOnClickListener(toggleAction);
-        binding.recordEndAnimation.setOnClickListener(toggleAction);
-        binding.saveButton.setOnClickListener(new SimulInterpSaveAction(this));
-        binding.speakerButton.setOnClickListener(new SimulInterpSpeakerAction(this));
+        binding.ivRecordStart.setOnClickListener(toggleAction);
+        binding.lavRecordEnd.setOnClickListener(toggleAction);
+        binding.ivSave.setOnClickListener(new SimulInterpSaveAction(this));
+        binding.ivAutoPlay.setOnClickListener(new SimulInterpSpeakerAction(this));
     }
 
     public final BackPressCallback backCallback = new BackPressCallback(this);
@@ -364,10 +364,10 @@ public class SimulInterpActivity extends BaseActivity<ChatPageBinding> {
         // A null list and an empty list are handled alike. INVISIBLE hides the save button but
         // keeps its layout space, unlike the tip's GONE.
         if (items == null || items.isEmpty()) {
-            binding.saveButton.setVisibility(View.INVISIBLE);
+            binding.ivSave.setVisibility(View.INVISIBLE);
             binding.tvTip.setVisibility(View.VISIBLE);
         } else {
-            binding.saveButton.setVisibility(View.VISIBLE);
+            binding.ivSave.setVisibility(View.VISIBLE);
             binding.tvTip.setVisibility(View.GONE);
         }
 
@@ -436,15 +436,15 @@ public class SimulInterpActivity extends BaseActivity<ChatPageBinding> {
      * setting in the other.
      */
     public final void enableControls() {
-        binding.layoutLanguageSelect.setAlpha(1);
-        binding.layoutLanguageIn.setEnabled(true);
-        binding.layoutLanguageOut.setEnabled(true);
-        binding.swapButton.setEnabled(true);
+        binding.llLanguageSelect.setAlpha(1);
+        binding.llLanguageIn.setEnabled(true);
+        binding.llLanguageOut.setEnabled(true);
+        binding.ivChange.setEnabled(true);
 
-        binding.listButton.setAlpha(1);
-        binding.listButton.setEnabled(true);
+        binding.ivList.setAlpha(1);
+        binding.ivList.setEnabled(true);
 
-        binding.recordEndAnimation.setVisibility(View.GONE);
+        binding.lavRecordEnd.setVisibility(View.GONE);
         binding.tvRecordMsg.setText(R.string.ysai_click_start_record);
         binding.tvTip.setText(R.string.ysai_please_start_recording);
     }
@@ -454,15 +454,15 @@ public class SimulInterpActivity extends BaseActivity<ChatPageBinding> {
      * disabled, and the end animation is shown.
      */
     public final void disableControls() {
-        binding.layoutLanguageSelect.setAlpha(0.35f);
-        binding.layoutLanguageIn.setEnabled(false);
-        binding.layoutLanguageOut.setEnabled(false);
-        binding.swapButton.setEnabled(false);
+        binding.llLanguageSelect.setAlpha(0.35f);
+        binding.llLanguageIn.setEnabled(false);
+        binding.llLanguageOut.setEnabled(false);
+        binding.ivChange.setEnabled(false);
 
-        binding.listButton.setAlpha(0.35f);
-        binding.listButton.setEnabled(false);
+        binding.ivList.setAlpha(0.35f);
+        binding.ivList.setEnabled(false);
 
-        binding.recordEndAnimation.setVisibility(View.VISIBLE);
+        binding.lavRecordEnd.setVisibility(View.VISIBLE);
         binding.tvRecordMsg.setText(R.string.ysai_click_end_record);
         binding.tvTip.setText(R.string.ysai_recording_recognition);
     }

@@ -86,14 +86,14 @@ public class SimulInterpListActivity extends BaseActivity<SimulInterpListBinding
         if (viewModel.recordsLiveData == null) {
             viewModel.recordsLiveData = new MutableLiveData<>();
         }
-        viewModel.recordsLiveData.observe(this, new com.king.camera.scan.b_2(5, this));
+        viewModel.recordsLiveData.observe(this, value -> submitList((List<SimulInterpInfoListItem>) value));
 
     }
 
 
     @Override
     public final void initData() {
-        binding.backButton.setOnClickListener((v) -> finish());
+        binding.ivBack.setOnClickListener((v) -> finish());
 
         adapter.listener = new ActionDispatcher(20, this);
     }

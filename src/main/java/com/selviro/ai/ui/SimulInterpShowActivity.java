@@ -98,7 +98,7 @@ public class SimulInterpShowActivity extends BaseActivity<SimulInterpShowBinding
         if (viewModel.messagesLiveData == null) {
             viewModel.messagesLiveData = new MutableLiveData<>();
         }
-        viewModel.messagesLiveData.observe(this, new com.king.camera.scan.b_2(6, this));
+        viewModel.messagesLiveData.observe(this, value -> submitList((List) value));
         CardRecordViewModel viewModel = this.viewModel;
         long recordId = this.recordId;
         ExecutorService executor = FeatureRepository.executor;

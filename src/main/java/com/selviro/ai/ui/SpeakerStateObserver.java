@@ -19,7 +19,7 @@ public final class SpeakerStateObserver implements Observer<Boolean> {
      */
     @Override
     public final void onChanged(Boolean aBoolean) {
-        activity.binding.speakerIcon.setImageResource(aBoolean
+        activity.binding.ivAutoPlay.setImageResource(aBoolean
                 ? R.drawable.ai_ic_speaker_selected
                 : R.drawable.ai_ic_speaker_mute);
     }

@@ -2,7 +2,6 @@ package com.selviro.ai.ui;
 
 import java.util.List;
 
-import app.bridge3.ActionDispatcher;
 import app.voice.dialog.DialogCallback2;
 import com.permissionx.guolindev.PermissionX;
 import com.selviro.ai.R;
@@ -29,7 +28,7 @@ public final class StoragePermissionCallback implements DialogCallback2 {
             activity.permissionDialog.message = string;
             activity.permissionDialog.show(activity.getSupportFragmentManager(), activity.tag);
         }
-        PermissionX.init(drawHost.activity).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request(new ActionDispatcher(24, this));
+        PermissionX.init(drawHost.activity).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request(this::onStoragePermissionGranted);
     }
 
     /**

@@ -7,7 +7,6 @@ import com.selviro.ai.R;
 import app.log.DebouncedClickListener;
 import app.state.DatabaseHolder;
 import app.state.FeatureRepository;
-import app.ui.binding.ContentPageBinding;
 import app.viewmodel.ConvTransViewModel;
 
 import java.util.concurrent.ExecutorService;
@@ -30,12 +29,12 @@ public final class SummaryEditToggleTask extends DebouncedClickListener {
         // While editing, a click returns to read mode and saves. Empty input is saved as an empty
         // label. INVISIBLE, not GONE, keeps the layout size the same in both modes.
         if (this.activity.editing) {
-            ((ContentPageBinding) this.activity.binding).iconE.setImageResource(R.drawable.ai_ic_edit);
-            ((ContentPageBinding) this.activity.binding).textFour.setVisibility(View.VISIBLE);
-            ((ContentPageBinding) this.activity.binding).input.setVisibility(View.INVISIBLE);
+            this.activity.binding.ivSummaryEdit.setImageResource(R.drawable.ai_ic_edit);
+            this.activity.binding.tvSummary.setVisibility(View.VISIBLE);
+            this.activity.binding.etSummary.setVisibility(View.INVISIBLE);
             CardRecordSummaryActivity activity = this.activity;
             ConvTransViewModel viewModel = activity.viewModel;
-            String label = ((ContentPageBinding) activity.binding).input.getText().toString();
+            String label = activity.binding.etSummary.getText().toString();
             // setValue must run on the main thread, which is where click handlers run.
             viewModel.getTranslation().setValue(label);
             ExecutorService executor = FeatureRepository.executor;
@@ -43,9 +42,9 @@ public final class SummaryEditToggleTask extends DebouncedClickListener {
             DatabaseHolder.instance.updateLabel(viewModel.recordId, label);
             this.activity.editing = false;
         } else {
-            ((ContentPageBinding) this.activity.binding).iconE.setImageResource(R.drawable.ai_ic_read);
-            ((ContentPageBinding) this.activity.binding).textFour.setVisibility(View.INVISIBLE);
-            ((ContentPageBinding) this.activity.binding).input.setVisibility(View.VISIBLE);
+            this.activity.binding.ivSummaryEdit.setImageResource(R.drawable.ai_ic_read);
+            this.activity.binding.tvSummary.setVisibility(View.INVISIBLE);
+            this.activity.binding.etSummary.setVisibility(View.VISIBLE);
             this.activity.editing = true;
         }
     }

@@ -2,7 +2,6 @@ package com.selviro.ai.ui;
 
 import com.selviro.ai.R;
 
-import app.dispatch.TaggedCallback;
 import com.permissionx.guolindev.PermissionX;
 import app.voice.dialog.DialogCallback2;
 
@@ -35,7 +34,7 @@ public final class VoiceAssistantPermissionCallback implements DialogCallback2 {
             activity.infoDialog.message = msg;
             activity.infoDialog.show(activity.getSupportFragmentManager(), activity.tag);
         }
-        PermissionX.init(activity).permissions(permissions).request(new TaggedCallback(this, 14, callback));
+        PermissionX.init(activity).permissions(permissions).request((granted, ok, denied) -> onPermissionsResult(callback, granted, ok, denied));
     }
 
     @Override

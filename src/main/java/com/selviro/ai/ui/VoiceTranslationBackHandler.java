@@ -1,12 +1,12 @@
 package com.selviro.ai.ui;
 
-import backpress.BackPressCallback;
+import androidx.activity.OnBackPressedCallback;
 import com.selviro.ai.R;
 
 /**
  * Enabled from construction by passing true to the base.
  */
-public final class VoiceTranslationBackHandler extends BackPressCallback {
+public final class VoiceTranslationBackHandler extends OnBackPressedCallback {
     public final VoiceTranslationActivity voiceActivity;
 
     public VoiceTranslationBackHandler(VoiceTranslationActivity activity) {

@@ -1,6 +1,5 @@
 package com.selviro.ai.ui;
 
-import app.dispatch.TaggedCallback;
 import app.voice.dialog.ChatHistoryDialogFragment;
 import app.voice.dialog.DialogCallback2;
 import java.util.List;
@@ -36,7 +35,7 @@ public final class WebActivityStoragePermissionListener implements
             history.show(webActivity.getSupportFragmentManager(), webActivity.tag);
         }
         // filePath is passed into the callback along with this listener.
-        PermissionX.init(activity).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request(new TaggedCallback(this, 18, filePath));
+        PermissionX.init(activity).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request((granted, ok, denied) -> onStoragePermissionResult(filePath, granted, ok, denied));
     }
 
     /**

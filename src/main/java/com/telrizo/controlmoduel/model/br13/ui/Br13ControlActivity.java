@@ -34,7 +34,7 @@ import ad.DeviceNameViewModel;
 
 /**
  * fragments, tabIcons and tabLabels share indexes: 0 state, 1 eq, 2 audio, 3 explain. onClick,
- * dispatchMessage, eqCheckedListener and switchFragment all index by position, so the order must
+ * onMessage, eqCheckedListener and switchFragment all index by position, so the order must
  * stay aligned across all three lists.
  */
 public class Br13ControlActivity extends BleUpgradeActivity implements View.OnClickListener {
@@ -59,7 +59,7 @@ public class Br13ControlActivity extends BleUpgradeActivity implements View.OnCl
      * 连接结果消息触发界面刷新
      */
     @Override
-    public final void refreshFragments() {
+    public final void onConnected() {
         // The loading dialog shown in onCreate closes here. FiioEqFragment is skipped before the
         // cast. Any other fragment that is not a BaseDeviceFragment would throw
         // ClassCastException.
@@ -188,7 +188,7 @@ public class Br13ControlActivity extends BleUpgradeActivity implements View.OnCl
         deviceNameViewModel.eqEnabled.observe(this, v -> eqEnableCheckBox.setChecked(Boolean.TRUE.equals(v)));
 
         EventRegistry.getInstance().register(this);
-        // Stays up until refreshFragments dismisses it.
+        // Stays up until onConnected dismisses it.
         showLoadingDialog();
     }
 
@@ -206,7 +206,7 @@ public class Br13ControlActivity extends BleUpgradeActivity implements View.OnCl
     }
 
     @Override
-    public final void dispatchMessage(String message) {
+    public final void onMessage(String message) {
         // Only the first visible fragment among indexes 0 to 2 gets the message. The explain tab
         // never receives one. With none visible, or a null commandSender, the message is dropped.
         if(fragments.get(0)!=null&&((Fragment) fragments.get(0)).isVisible()){

@@ -49,7 +49,7 @@ public class Br13SettingActivity extends BleUpgradeActivity {
     }
 
     @Override
-    public final void onConnectionChanged() {
+    public final void onConnected() {
 
     }
 
@@ -224,7 +224,6 @@ public class Br13SettingActivity extends BleUpgradeActivity {
     }
 
 
-    @Override
     public final void onDeviceNameChanged(String deviceName) {
 
     }

@@ -305,6 +305,6 @@ public class Bta30ControlActivity extends BleServiceActivity implements View.OnC
         super.onDestroy();
         // Removing the callback stops BleManager from calling into this destroyed activity.
         BleManager.getInstance().callbacks.remove(this.bleListener);
-        bleService.unbind(this);
+        bleManager.unregister(this);
     }
 }

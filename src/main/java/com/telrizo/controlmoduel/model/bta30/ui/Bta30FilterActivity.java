@@ -91,7 +91,7 @@ public class Bta30FilterActivity extends BleServiceActivity implements FilterAda
             CommandFrames.writeInt(10, command, 0, 2);
             CommandFrames.writeInt(1025, command, 2, 2);
             System.arraycopy(payload, 0, command, 4, payload.length);
-            bleService.send(command);
+            bleManager.send(command);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -63,7 +63,20 @@ public class K9ControlActivity extends BleUpgradeActivity implements View.OnClic
         return deviceType;
     }
 
+    /**
+     * The link is up: the loading dialog closes and every tab queries its state.
+     */
     @Override
+    public final void onConnected() {
+        dismissLoadingDialog();
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof DeviceFragment && ((DeviceFragment) fragment).presenter != null) {
+                ((DeviceFragment) fragment).paused = false;
+                ((DeviceFragment) fragment).presenter.resume();
+            }
+        }
+    }
+
     public final void pauseFragments() {
         dismissLoadingDialog();
         for (Fragment fragment : fragments) {
@@ -84,7 +97,7 @@ public class K9ControlActivity extends BleUpgradeActivity implements View.OnClic
      * controller instead of a presenter.
      */
     @Override
-    public final void showMessage(String message) {
+    public final void onMessage(String message) {
         if (fragments.get(0) != null && fragments.get(0).isVisible()) {
             DevicePresenter devicePresenter = ((DeviceFragment) fragments.get(0)).presenter;
             if (devicePresenter != null) {

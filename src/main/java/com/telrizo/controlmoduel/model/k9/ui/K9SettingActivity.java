@@ -254,10 +254,9 @@ public class K9SettingActivity extends BleUpgradeActivity {
     }
 
     @Override
-    public final void onSyncComplete() {
+    public final void onConnected() {
     }
 
-    @Override
     public final void onDeviceNameChanged(String deviceName) {
     }
 

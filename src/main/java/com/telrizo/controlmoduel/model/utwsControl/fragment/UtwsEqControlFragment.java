@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.telrizo.controlmoduel.R;
+import com.telrizo.controlmoduel.model.btr3.eq.observer.FragmentObserver;
 import com.telrizo.controlmoduel.model.btr3.eq.view.BEQVerticalSeekBar;
 
 import com.telrizo.controlmoduel.model.utwsControl.bean.UtwsEqValue;
@@ -96,6 +97,59 @@ public class UtwsEqControlFragment extends Fragment {
      * The data is always stored. Labels and progress are written only once the view exists. The
      * first setter that throws skips the rest, and the exception is only printed.
      */
+    /** The EQ page shows another preset. */
+    public final void notifyPostionChange(UtwsEqValue value) {
+        setEqData(value);
+    }
+
+    /** The EQ page switched EQ on or off. */
+    public final void notifyisOpen(boolean isOpen) {
+        setSeekBarsOpen(isOpen);
+    }
+
+    /** The EQ page entered or left the custom preset. */
+    public final void notifyIsCustome(boolean isCustom) {
+        setCustomEnabled(isCustom);
+    }
+
+    /** An EQ page that takes the sliders' moves as a FragmentObserver. */
+    public final void setmFragmentObserser(FragmentObserver observer) {
+        eqListener = new EqControlListener() {
+            @Override
+            public boolean isCustom() {
+                return observer.isCurUseCustome();
+            }
+
+            @Override
+            public void loadEq(int page) {
+                observer.onActivityCreate(page);
+            }
+
+            @Override
+            public void onStartTouch() {
+            }
+
+            @Override
+            public void onStopTouch() {
+            }
+
+            @Override
+            public void onProgressChanged(BEQVerticalSeekBar seekBar, float progress) {
+                observer.onProgressChange(seekBar, progress);
+            }
+
+            @Override
+            public void onProgressMoved(BEQVerticalSeekBar seekBar, int position, float value, float originY) {
+                observer.notifyEqBezierChart(seekBar, position, value, originY);
+            }
+
+            @Override
+            public void onProgressSet(BEQVerticalSeekBar seekBar) {
+                observer.onActionUp(seekBar, 0, seekBar.progress);
+            }
+        };
+    }
+
     public final void setEqData(UtwsEqValue eqData) {
         this.eqData = eqData;
         if (viewCreated){

@@ -97,7 +97,7 @@ public class UtwsEqFragment extends Fragment implements BDiscreteScrollView.BCur
             curUseIndex=position;
             mDiscreteScrollView.scrollToPosition(position);
             mEqBezierChart.setmEqualizerValue(mEqValues.get(position));
-            mEqControlFragment.setEqData(mEqValues.get(curUseIndex));
+            mEqControlFragment.notifyPostionChange(mEqValues.get(curUseIndex));
             if (mModel != null) {
                 // Device values are 1-based: slide position 0 is sent as 1.
                 mModel.setDeviceValue(curUseIndex + 1);
@@ -222,7 +222,7 @@ public class UtwsEqFragment extends Fragment implements BDiscreteScrollView.BCur
                 st_startClose.setChecked(currentState);
                 isEQOpen = currentState;
                 mDiscreteScrollView.enableHorizonScroll(isEQOpen);
-                mEqControlFragment.setSeekBarsOpen(isEQOpen);
+                mEqControlFragment.notifyisOpen(isEQOpen);
                 // Only after the on/off state is applied is 0 remapped, so a 0 still counts as on.
                 // This line and the loop below read mSlideItems and mEqValues, so loadContent must
                 // have run before the first report.
@@ -240,7 +240,7 @@ public class UtwsEqFragment extends Fragment implements BDiscreteScrollView.BCur
                         SharePreferenceHelper.getInstance("com.telrizo.utws.user").setInt("com.telrizo.utws.eq",curUseIndex);
                     }
                     mEqBezierChart.setmEqualizerValue(mEqValues.get(curUseIndex));
-                    mEqControlFragment.setEqData(mEqValues.get(curUseIndex));
+                    mEqControlFragment.notifyPostionChange(mEqValues.get(curUseIndex));
 
                     mDiscreteScrollView.scrollToPosition(curUseIndex);
                 }
@@ -266,7 +266,7 @@ public class UtwsEqFragment extends Fragment implements BDiscreteScrollView.BCur
         // reachable through this fragment.
         recordCurValue();
         if(mEqBezierChart!=null){
-            mEqBezierChart.release();
+            mEqBezierChart.clear();
             mEqBezierChart=null;
         }
         if(mSlideItems!=null){
@@ -310,7 +310,7 @@ public class UtwsEqFragment extends Fragment implements BDiscreteScrollView.BCur
             mEqSlideAdapter.notifyDataSetChanged();
             curUseIndex=adapterPosition;
             mEqBezierChart.setmEqualizerValue(mEqValues.get(curUseIndex));
-            mEqControlFragment.setEqData(mEqValues.get(curUseIndex));
+            mEqControlFragment.notifyPostionChange(mEqValues.get(curUseIndex));
             mDiscreteScrollView.scrollToPosition(curUseIndex);
             if (mModel != null) {
                 mModel.setDeviceValue(curUseIndex + 1);
@@ -320,7 +320,7 @@ public class UtwsEqFragment extends Fragment implements BDiscreteScrollView.BCur
             curUseIndex=adapterPosition;
             if(!mEqValues.isEmpty()){
                 mEqBezierChart.setmEqualizerValue(mEqValues.get(adapterPosition));
-                mEqControlFragment.setEqData(mEqValues.get(curUseIndex));
+                mEqControlFragment.notifyPostionChange(mEqValues.get(curUseIndex));
             }
 
             mDiscreteScrollView.scrollToPosition(curUseIndex);

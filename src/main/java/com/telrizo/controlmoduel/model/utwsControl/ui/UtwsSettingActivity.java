@@ -126,10 +126,9 @@ public class UtwsSettingActivity extends BleUpgradeActivity {
     }
 
     @Override
-    public final void onBleReady() {
+    public final void onConnected() {
     }
 
-    @Override
     public final void onNameReceived(String name) {
     }
 

@@ -99,6 +99,11 @@ public class UtwsEqBezierChart extends View {
      * After this the paints are null, so every later onDraw fails at its first paint call and
      * shows only the black fill; onMeasure does not recreate the paints.
      */
+    /** Drops the chart's drawing state; the same as release. */
+    public final void clear() {
+        release();
+    }
+
     public final void release() {
         textPaint = null;
         curvePaint = null;
