@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.activity.j_2;
-import androidx.activity.o_2;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -33,7 +31,7 @@ public class Bt11VerCheckActivity extends BaseUsbControlActivity {
         public void run() {
             if (!isFinishing() && !timeoutHandled) {
                 timeoutHandled = true;
-                runOnUiThread(new j_2(15, Bt11VerCheckActivity.this));
+                runOnUiThread(() -> android.widget.Toast.makeText(Bt11VerCheckActivity.this, com.telrizo.controlmoduel.R.string.modelsB_version_timeout, android.widget.Toast.LENGTH_SHORT).show());
                 Bt11VerCheckActivity.this.finish();
             }
         }
@@ -72,9 +70,12 @@ public class Bt11VerCheckActivity extends BaseUsbControlActivity {
             public void onChanged(Integer isSuccess) {
                 // Values above 0 count as success. A null value would throw when unboxed.
                 if (isSuccess > 0) {
-                    runOnUiThread(new o_2(21, this));
+                    runOnUiThread(Bt11VerCheckActivity.this::dismissLoadingDialog);
                 } else {
-                    runOnUiThread(new j_2(16, this));
+                    runOnUiThread(() -> {
+                        android.widget.Toast.makeText(Bt11VerCheckActivity.this, com.telrizo.controlmoduel.R.string.modelsB_version_timeout, android.widget.Toast.LENGTH_SHORT).show();
+                        finish();
+                    });
                 }
             }
         });

@@ -216,31 +216,31 @@ public class Lcbt1EqualizerFragment extends Fragment implements BDiscreteScrollV
             if (id == R.id.mEqVerticalSeekBar_1) {
                 try {
                     // Chart point indexes are zero-based: the first slider maps to point 0.
-                    mEqBezierChart.setAdjustPoint(0, tag, time, value);
+                    mEqBezierChart.setAdjustPoint(time, value, 0, tag);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (id == R.id.mEqVerticalSeekBar_2) {
                 try {
-                    mEqBezierChart.setAdjustPoint(1, tag, time, value);
+                    mEqBezierChart.setAdjustPoint(time, value, 1, tag);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (id == R.id.mEqVerticalSeekBar_3) {
                 try {
-                    mEqBezierChart.setAdjustPoint(2, tag, time, value);
+                    mEqBezierChart.setAdjustPoint(time, value, 2, tag);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (id == R.id.mEqVerticalSeekBar_4) {
                 try {
-                    mEqBezierChart.setAdjustPoint(3, tag, time, value);
+                    mEqBezierChart.setAdjustPoint(time, value, 3, tag);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (id == R.id.mEqVerticalSeekBar_5) {
                 try {
-                    mEqBezierChart.setAdjustPoint(4, tag, time, value);
+                    mEqBezierChart.setAdjustPoint(time, value, 4, tag);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

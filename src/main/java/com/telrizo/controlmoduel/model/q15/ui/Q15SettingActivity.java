@@ -30,11 +30,6 @@ import texts.DialogTextUtils;
  */
 public class Q15SettingActivity extends BleUpgradeActivity implements FiiOControllerImpl.Receiver {
 
-    @Override
-    public final int getLayoutResId() {
-        return R.layout.activity_utws_setting;
-    }
-
     public CommonDialog closeDeviceDialog;
     public CommonDialog clearPairingDialog;
     public CommonDialog renameDialog;
@@ -45,7 +40,7 @@ public class Q15SettingActivity extends BleUpgradeActivity implements FiiOContro
     public String[] menuItems = null;
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return R.layout.activity_utws_setting;
     }
 

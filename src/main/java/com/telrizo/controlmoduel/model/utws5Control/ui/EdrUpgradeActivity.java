@@ -69,6 +69,8 @@ public abstract class EdrUpgradeActivity extends ServiceActivity {
     public CommonDialog downloadDialog;
     public FirmwareHelper upgradeManager;
     public CommonDialog confirmDialog;
+    /** Set while the device is expected to drop the link (e.g. rebooting), so screens stay open. */
+    public boolean ignoreDisconnect;
     public TextView cancelButton;
     public SeekBar progressBar;
     public TextView progressText;
@@ -515,4 +517,10 @@ public abstract class EdrUpgradeActivity extends ServiceActivity {
 
 
 
+
+    /** Closes the screen with the slide-out animation that pairs with push_right_in. */
+    public final void finishWithAnim() {
+        finish();
+        overridePendingTransition(0, R.anim.push_right_out);
+    }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.activity.o_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
@@ -259,8 +258,11 @@ public class Bt11Usb111Activity extends Bt11UsbOtaUpgradeActivity implements Vie
         this.upgradeViewModel = new ViewModelProvider(this).get(UpgradeViewModel.class);
         this.upgradeViewModel.upgradeState.observe(this, new UpgradeObserver(this));
         this.forceUpgrade = getIntent().getBooleanExtra("forceUpgrade", false);
-        // Scheduled with a 5000 ms delay, after the observers are registered.
-        BackgroundExecutor.postDelayed(new o_2(26, this), 5000L);
+        // Scheduled with a 5000 ms delay, after the observers are registered: the firmware
+        // version then goes to UpgradeObserver, which asks the server for a newer one.
+        BackgroundExecutor.postDelayed(() -> {
+            if (usbDevice != null) upgradeViewModel.upgradeState.postValue(usbDevice.getVersion());
+        }, 5000L);
     }
 
     @Override
