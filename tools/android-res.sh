@@ -27,6 +27,8 @@ for aar in $T/aar/*.aar; do
     packages=$packages:$pkg
   fi
 done
+# SmartRefreshLayout 2.0.5 (Maven Central) is built against the support library: point it at androidx
+python3 tools/jetify.py $T/classes/com/scwang
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" $( [ -d src/main/assets ] && echo -A src/main/assets ) \
   -I $FRAMEWORK --extra-packages "$packages" -J $GEN -F $T/resources.ap_

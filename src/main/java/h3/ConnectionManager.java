@@ -85,8 +85,9 @@ public final class ConnectionManager implements Observer {
         EventHub.getInstance().addHandler(linkHandler);
     }
 
+    /** One manager per application. */
     public static synchronized ConnectionManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new ConnectionManager(context);
         }
         return instance;

@@ -14,8 +14,12 @@ import com.telrizo.controlmoduel.model.btr5control.ui.Btr5Activity;
 import com.telrizo.controlmoduel.upgrade.bean.CheckForUpdate;
 import com.telrizo.controlmoduel.upgrade.download.UpgradeService;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +38,14 @@ import viewmodel.DiscoveryViewModel;
 /** Home, discovery, connection and self-update (issue 3). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFlowTest {
+    /** AndroidViewModelFactory keeps the first test's Application in a static; each test has its own. */
+    @Before
+    public void freshViewModelFactory() throws Exception {
+        Field field = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
     private HomeActivity home() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -67,7 +79,9 @@ public class HomeFlowTest {
         ((DiscoveryViewModel) discovery.viewModel).startScan();
         discovery.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((DiscoveryViewModel) discovery.viewModel).scanData.getValue().contains(device));
+        List<BluetoothDevice> found = ((DiscoveryViewModel) discovery.viewModel).scanData.getValue();
+        assertEquals(1, found.size());
+        assertEquals(device.getAddress(), found.get(0).getAddress());
     }
 
     @Test
