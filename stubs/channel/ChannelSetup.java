@@ -1,50 +1,58 @@
-// Stand-in for Flutter's BasicMessageChannel (Pigeon's channels) under the app's name
-// channel.ChannelSetup: one named channel on the BinaryMessenger stand-in. A message travels as a
-// call whose method is the channel name and whose arguments are the message; the codec is kept
-// but not needed, as the stand-in messenger carries objects.
+// Stand-in for Flutter's BasicMessageChannel (Flutter is not served): a named channel on the messenger
+// stand-in. Each message goes through the codec (encoded and decoded again) and is carried as a call
+// named after the channel; setMessageHandler receives the other side's messages.
 package channel;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+
 import mm.b_2;
 import mm.c_2;
+import mm.w_2;
 
-public final class ChannelSetup {
+public class ChannelSetup {
     public final BinaryMessenger messenger;
     public final String name;
-    public final Object codec;
+    public final w_2 codec;
 
-    public ChannelSetup(BinaryMessenger messenger, String name, Object codec, Object taskQueue) {
+    public ChannelSetup(BinaryMessenger messenger, String name, w_2 codec, Object taskQueue) {
         this.messenger = messenger;
         this.name = name;
         this.codec = codec;
     }
 
-    /** Host side: handler answers the Dart side's messages on this channel (null removes it). */
-    public void setMessageHandler(b_2 handler) {
-        messenger.setMessageHandler(name, handler == null ? null
-                : (call, result) -> handler.e(call.arguments, result::success));
+    private Object pass(Object message) {
+        if (codec == null) return message;
+        ByteBuffer buffer = codec.encodeMessage(message);
+        buffer.rewind();
+        return codec.decodeMessage(buffer);
     }
 
-    /** Sends message to the Dart side; reply gets its answer, or null when the channel fails. */
     public void send(Object message, c_2 reply) {
-        messenger.send(name, new MethodCall(name, message), reply == null ? null : new MethodChannel.Result() {
+        messenger.send(name, new MethodCall(name, pass(message)), new MethodChannel.Result() {
             @Override
             public void success(Object result) {
-                reply.g(result);
+                if (reply != null) reply.g(pass(result));
             }
 
             @Override
             public void error(String errorCode, String errorMessage, Object errorDetails) {
-                reply.g(null);
+                if (reply != null) reply.g(Arrays.asList(errorCode, errorMessage, errorDetails));
             }
 
             @Override
             public void notImplemented() {
-                reply.g(null);
+                if (reply != null) reply.g(null);
             }
         });
+    }
+
+    public void setMessageHandler(b_2 handler) {
+        messenger.setMessageHandler(name, handler == null ? null
+                : (call, result) -> handler.e(pass(call.arguments), answer -> result.success(pass(answer))));
     }
 }

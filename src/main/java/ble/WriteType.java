@@ -9,7 +9,7 @@ public enum WriteType {
     NO_RESPONSE(1),
     SIGNED(4);
 
-    private static final kotlin.enums.EnumEntries<WriteType> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    private static final java.util.List<WriteType> entries = java.util.List.of(values());
     private final int value;
 
     WriteType(int i) {

@@ -25,8 +25,6 @@ import app.activity.ActivityTracker;
 import app.device3.AiInitListener;
 import app.device3.DeviceTask;
 
-import app.base.DebugLog;
-import app.base.MainHandler;
 
 import app.util.AppContext;
 
@@ -476,7 +474,7 @@ public final class MultiTypeHandler implements java.util.function.Function<Objec
                 String accessKey = (String) args.get(2);
                 dev.flutter.packages.file_selector_android.f_2 result =
                         new dev.flutter.packages.file_selector_android.f_2(out, reply, 8);
-                DebugLog.log("yuan_shang", "mac:" + deviceMac);
+                Logger2.log("yuan_shang", "mac:" + deviceMac);
                 FeatureAi ai = FeatureAi.getInstance();
                 // On first use the SDK is initialised, and the device task runs 2000 ms later and
                 // answers through result. Once initialised, the call configures the SDK and
@@ -491,9 +489,7 @@ public final class MultiTypeHandler implements java.util.function.Function<Objec
                                     "YOUR_FEATURE_AI_APP_KEY",
                                     new AiInitListener());
                     DeviceTask task = new DeviceTask(deviceMac, secretKey, result, 0);
-                    // The shared handler has to exist before a task can be posted to it.
-                    MainHandler.ensureInit();
-                    MainHandler.handler.postDelayed(task, 2000L);
+                    app.task.TaskExecutor.mainHandler.postDelayed(task, 2000L);
                 } else {
                     FeatureAi.getInstance()
                             .setDeviceId(deviceMac)

@@ -12,7 +12,7 @@ import controller.DeviceController;
  * frames the device's commands and parses its replies.
  */
 public class ControlViewModel<M> extends DeviceViewModel<M> {
-    public DeviceController<?> deviceController;
+    public DeviceController<?> deviceController = new DeviceController<>();
 
     public ControlViewModel(@NonNull Application application) {
         super(application);

@@ -1,7 +1,7 @@
 package androidx.lifecycle;
 
 /**
- * LiveData under its shrunk name: e = observe, l = postValue (hands on to MutableLiveData).
+ * LiveData under its shrunk name: d = getValue, e = observe, l = postValue (hands on to MutableLiveData).
  */
 public class c0_2<T> extends MutableLiveData<T> {
     public c0_2() {
@@ -17,5 +17,9 @@ public class c0_2<T> extends MutableLiveData<T> {
 
     public void l(T value) {
         postValue(value);
+    }
+
+    public T d() {
+        return getValue();
     }
 }

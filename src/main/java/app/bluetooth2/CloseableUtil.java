@@ -1,6 +1,5 @@
 package app.bluetooth2;
 
-import support.ThrowableUtil;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -23,7 +22,7 @@ public abstract class CloseableUtil {
             try {
                 closeable.close();
             } catch (Throwable th2) {
-                ThrowableUtil.addSuppressed(th, th2);
+                th.addSuppressed(th2);
             }
         }
     }

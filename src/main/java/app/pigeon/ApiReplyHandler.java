@@ -2,7 +2,7 @@ package app.pigeon;
 
 import app.bluetooth2.PigeonUtils;
 
-import app.callback.Reply;
+import callbacks.Reply;
 
 import java.util.List;
 

@@ -1,8 +1,13 @@
 package app.state;
 
+import java.util.concurrent.ExecutorService;
+
 public abstract class DatabaseHolder {
     /**
-     * One shared FeatureRepository, created when this class first loads.
+     * The one shared FeatureRepository, under the names the AI screens use.
      */
-    public static final FeatureRepository instance = new FeatureRepository();
+    public static final FeatureRepository instance = FeatureRepository.instance;
+    public static final FeatureRepository repository = instance;
+    public static final FeatureRepository INSTANCE = instance;
+    public static final ExecutorService executor = FeatureRepository.executor;
 }

@@ -42,7 +42,7 @@ public final class DbTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                RecordInfoDaoImpl recordDao = (RecordInfoDaoImpl) this.holder.database.recordDao();
+                RecordInfoDaoImpl recordDao = (RecordInfoDaoImpl) this.holder.database.recordInfoDao();
                 // One bound argument. SQLite argument positions start at 1, so the id is bound at
                 // position 1.
                 androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM record_info WHERE id = ?", 1);
@@ -101,7 +101,7 @@ public final class DbTask implements Runnable {
                 InfoCallback info = new InfoCallback();
                 // Only id is filled in; every other field keeps its default for the delete.
                 info.id = this.id;
-                RecordInfoDaoImpl recordDao = (RecordInfoDaoImpl) this.holder.database.recordDao();
+                RecordInfoDaoImpl recordDao = (RecordInfoDaoImpl) this.holder.database.recordInfoDao();
                 recordDao.database.assertNotSuspendingTransaction();
                 RoomDatabase database = recordDao.database;
                 // The delete commits only if it returns normally. endTransaction in finally ends

@@ -15,37 +15,58 @@ public final class FeatureRepository {
      * submission order and never concurrently.
      */
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public static final ExecutorService databaseExecutor = executor;
+    /** The one repository of the AI module (DatabaseHolder hands out the same object). */
+    public static final FeatureRepository instance = new FeatureRepository();
+    public static final FeatureRepository INSTANCE = instance;
     public FeatureAiDatabase database;
 
-    public final void deleteAsync(final long id, ResultCallback nullableWatcher) {
-        RepositoryTask task = new RepositoryTask(this, id, nullableWatcher, 1);
+    /** Deletes the record_info row with this id; the callback gets TRUE. */
+    public final void deleteRecord(final long id, ResultCallback nullableWatcher) {
+        DbTask task = new DbTask(this, id, nullableWatcher, 1);
         executor.execute(task);
     }
 
+    /** Loads the call_trans_info row with this id (null when there is none). */
     public final void loadAsync(long id, ResultCallback nullableWatch) {
-        RepositoryTask task = new RepositoryTask(this, nullableWatch, id, 2);
+        DbTask task = new DbTask(this, nullableWatch, id, 2);
         executor.execute(task);
     }
 
-    public final void queryAsync(ResultCallback resultCallback, InfoCallback infoListener) {
+    /** Inserts or replaces a record_info row; the callback gets its row id. */
+    public final void saveRecord(ResultCallback resultCallback, InfoCallback infoListener) {
         MultiTaskRunnable task = new MultiTaskRunnable(this, resultCallback, infoListener, 5);
         executor.execute(task);
     }
 
+    /** Loads the record_info row with this id (null when there is none). */
     public final void runAsync(long id, ResultCallback task) {
-        RepositoryTask f0 = new RepositoryTask(this, task, id, 0);
+        DbTask f0 = new DbTask(this, task, id, 0);
         executor.execute(f0);
     }
 
     /**
-     * saveLabel and updateLabel differ only in the LabelCallback mode, 5 versus 1. Both go through
-     * runAsync.
+     * Loads the row the setter edits and stores it again with the new text: setter kinds 0, 3 and
+     * 4 edit call_trans_info rows, the others record_info rows.
+     */
+    public final void updateRecord(long id, ResultSetter setter) {
+        int kind = setter.kind;
+        if (kind == 0 || kind == 3 || kind == 4) {
+            loadAsync(id, setter);
+        } else {
+            runAsync(id, setter);
+        }
+    }
+
+    /**
+     * saveLabel and updateLabel differ only in the ResultSetter mode, 5 (the summary) versus 1
+     * (the mind map). Both go through runAsync.
      */
     public final void saveLabel(long j, String str) {
-        runAsync(j, new LabelCallback(this, str, 5));
+        runAsync(j, new ResultSetter(this, str, 5));
     }
 
     public final void updateLabel(long j, String str) {
-        runAsync(j, new LabelCallback(this, str, 1));
+        runAsync(j, new ResultSetter(this, str, 1));
     }
 }

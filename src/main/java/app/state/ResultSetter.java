@@ -36,12 +36,12 @@ public final class ResultSetter implements ResultCallback {
             case 1:
                 infoCallback = (InfoCallback) obj;
                 infoCallback.mindMapData = str;
-                ((RecordInfoDaoImpl) featureRepository.database.recordDao()).insert(infoCallback);
+                ((RecordInfoDaoImpl) featureRepository.database.recordInfoDao()).insert(infoCallback);
                 return;
             case 2:
                 infoCallback = (InfoCallback) obj;
                 infoCallback.title = str;
-                ((RecordInfoDaoImpl) featureRepository.database.recordDao()).insert(infoCallback);
+                ((RecordInfoDaoImpl) featureRepository.database.recordInfoDao()).insert(infoCallback);
                 return;
             case 3:
                 callTransInfo = (CallTransInfo) obj;
@@ -56,7 +56,7 @@ public final class ResultSetter implements ResultCallback {
             default:
                 infoCallback = (InfoCallback) obj;
                 infoCallback.summaryData = str;
-                ((RecordInfoDaoImpl) featureRepository.database.recordDao()).insert(infoCallback);
+                ((RecordInfoDaoImpl) featureRepository.database.recordInfoDao()).insert(infoCallback);
                 return;
         }
     }

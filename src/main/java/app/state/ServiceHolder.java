@@ -5,4 +5,5 @@ public abstract class ServiceHolder {
      * One shared ServerSettings. startListening checks its enabled flag.
      */
     public static final ServerSettings instance = new ServerSettings();
+    public static final ServerSettings settings = instance;
 }

@@ -16,8 +16,8 @@ public class AsrViewModel extends ViewModel {
 
     public final Recognizer recognizer;
     public final AsrSession session;
-    public MutableLiveData results;
-    public MutableLiveData latestData;
+    public androidx.lifecycle.c0_2 results;
+    public androidx.lifecycle.c0_2 latestData;
 
     /**
      * The locale flag fixes both the recognizer and the session at construction. onCleared

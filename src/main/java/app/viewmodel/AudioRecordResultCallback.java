@@ -71,7 +71,7 @@ public final class AudioRecordResultCallback implements RaasrDataListener, Resul
                     list2.add(item2);
                 }
                 if (viewModel.summaryData == null) {
-                    viewModel.summaryData = new MutableLiveData<>();
+                    viewModel.summaryData = new androidx.lifecycle.c0_2<>();
                 }
                 viewModel.summaryData.postValue(list2);
                 break;

@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModel;
 public class AudioUploadViewModel extends ViewModel {
     public final AudioFileCallback recorder;
     public String userId;
-    public MutableLiveData<List<AudioRecordListItem>> summaryData;
+    public androidx.lifecycle.c0_2<List<AudioRecordListItem>> summaryData;
     public RAASRData result;
 
     {

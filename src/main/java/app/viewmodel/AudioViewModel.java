@@ -24,14 +24,14 @@ public class AudioViewModel extends ViewModel {
 
     public final AudioCodec codec = new AudioCodec();
 
-    public MutableLiveData encodeResult;
-    public MutableLiveData decodeResult;
+    public androidx.lifecycle.c0_2 encodeResult;
+    public androidx.lifecycle.c0_2 decodeResult;
 
-    public MutableLiveData resultLive;
-    public MutableLiveData loadingLive;
-    public MutableLiveData errorLive;
+    public androidx.lifecycle.c0_2 resultLive;
+    public androidx.lifecycle.c0_2 loadingLive;
+    public androidx.lifecycle.c0_2 errorLive;
 
-    public MutableLiveData statusLive;
+    public androidx.lifecycle.c0_2 statusLive;
 
 
     public AudioViewModel() {
@@ -58,9 +58,9 @@ public class AudioViewModel extends ViewModel {
      * Built on the first call only. The codec's encode callback is attached at that point, so
      * encode results reach this model only after this getter has run once.
      */
-    public final MutableLiveData getEncodeResult() {
+    public final androidx.lifecycle.c0_2 getEncodeResult() {
         if (encodeResult == null) {
-            encodeResult = new MutableLiveData();
+            encodeResult = new androidx.lifecycle.c0_2();
             codec.encodeCallback = new ViewModelValueCallback(this, 1);
         }
 
@@ -71,9 +71,9 @@ public class AudioViewModel extends ViewModel {
      * Same lazy setup as getEncodeResult, attaching the decode callback (mode 0) on the first
      * call.
      */
-    public final MutableLiveData getDecodeResult() {
+    public final androidx.lifecycle.c0_2 getDecodeResult() {
         if (decodeResult == null) {
-            decodeResult = new MutableLiveData();
+            decodeResult = new androidx.lifecycle.c0_2();
             codec.decodeCallback = new ViewModelValueCallback(this, 0);
         }
 

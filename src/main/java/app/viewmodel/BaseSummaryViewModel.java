@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModel;
  * Holds only fields. loading starts false and task starts null.
  */
 public class BaseSummaryViewModel extends ViewModel {
-    public MutableLiveData summaryData;
-    public MutableLiveData recordData;
-    public MutableLiveData statusData;
+    public androidx.lifecycle.c0_2 summaryData;
+    public androidx.lifecycle.c0_2 recordData;
+    public androidx.lifecycle.c0_2 statusData;
     public boolean loading = false;
     public AuthPayTimer task;
 }

@@ -63,7 +63,7 @@ public final class CallTransInfoCallback implements ResultCallback {
                 // The LiveData is created on the first loaded result, so the view model's list
                 // stays null until then.
                 if (callTransInfoListViewModel.list == null) {
-                    callTransInfoListViewModel.list = new MutableLiveData<>();
+                    callTransInfoListViewModel.list = new androidx.lifecycle.c0_2<>();
                 }
                 callTransInfoListViewModel.list.postValue(arrayList);
                 return;

@@ -48,14 +48,14 @@ public final class CardSummaryCallback implements ResultCallback, RaasrDataListe
         }
         ConvTransViewModel viewModel = owner;
         if (viewModel.sourceText == null) {
-            viewModel.sourceText = new MutableLiveData<>();
+            viewModel.sourceText = new androidx.lifecycle.c0_2<>();
         }
         viewModel.sourceText.postValue(list);
         viewModel.audioPath = data.getTextData();
 
         // The stored record is updated only when one exists (recordId not -1).
         if (viewModel.recordId != -1L) {
-            DatabaseHolder.repository.getRecord(viewModel.recordId, new RecordUpdateCallback(viewModel, list, data, 0));
+            DatabaseHolder.repository.runAsync(viewModel.recordId, new RecordUpdateCallback(viewModel, list, data, 0));
         }
     }
 
@@ -72,7 +72,7 @@ public final class CardSummaryCallback implements ResultCallback, RaasrDataListe
                     break;
                 }
                 if (viewModel.summaryStatus == null) {
-                    viewModel.summaryStatus = new MutableLiveData<>();
+                    viewModel.summaryStatus = new androidx.lifecycle.c0_2<>();
                 }
                 viewModel.summaryStatus.postValue(content.title);
                 String partsJson = content.listData;
@@ -82,23 +82,23 @@ public final class CardSummaryCallback implements ResultCallback, RaasrDataListe
                     List<RecordPartListItem> partsList = (List<RecordPartListItem>) GsonHolder.gson.c(partsJson, new RecordPartListToken().getType());
                     if (partsList != null && !partsList.isEmpty()) {
                         if (viewModel.sourceText == null) {
-                            viewModel.sourceText = new MutableLiveData<>();
+                            viewModel.sourceText = new androidx.lifecycle.c0_2<>();
                         }
                         viewModel.sourceText.postValue(partsList);
                     }
                 } else {
                     if (viewModel.sourceText == null) {
-                        viewModel.sourceText = new MutableLiveData<>();
+                        viewModel.sourceText = new androidx.lifecycle.c0_2<>();
                     }
                     viewModel.sourceText.postValue(new ArrayList<>());
                 }
                 if (viewModel.translationStatus == null) {
-                    viewModel.translationStatus = new MutableLiveData<>();
+                    viewModel.translationStatus = new androidx.lifecycle.c0_2<>();
                 }
                 viewModel.translationStatus.postValue(content.filePath);
                 viewModel.audioPath = content.textData;
                 viewModel.transTaskId = content.tag;
-                String summary = content.summary;
+                String summary = content.summaryData;
                 // A stored summary wins and is shown as SUCCESS without polling. Otherwise a saved
                 // "summary_task_id_" id resumes polling, and with no id the state is IDLE.
                 if (!TextUtils2.isBlank(summary)) {
@@ -115,7 +115,7 @@ public final class CardSummaryCallback implements ResultCallback, RaasrDataListe
                         viewModel.getTranslationState().postValue(SummaryTaskState.IDLE);
                     }
                 }
-                String mindMap = content.mindMap;
+                String mindMap = content.mindMapData;
                 // Follows the same rule for the mind map, using the "mind_map_task_id_" key that
                 // MindMapSummaryCallback2 writes.
                 if (!TextUtils2.isBlank(mindMap)) {

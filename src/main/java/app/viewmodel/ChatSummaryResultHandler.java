@@ -40,24 +40,24 @@ public final class ChatSummaryResultHandler implements ResultCallback {
             String TAG = "CallTransSummaryViewModel";
             Logger2.info(TAG, "fetchRecordInfo data = " + data);
 
-            if (viewModel.mindMapResult == null) viewModel.mindMapResult = new androidx.lifecycle.MutableLiveData();
+            if (viewModel.mindMapResult == null) viewModel.mindMapResult = new androidx.lifecycle.c0_2();
             viewModel.mindMapResult.l(data.title);
 
             /// 对话记录JSON
-            String resultJson = data.chatJson;
+            String resultJson = data.listData;
             if (!TextUtils2.isBlank(resultJson)) {
                 Type typeToken = new ChatListTypeTokenAlt().getType();
                 // Items are published only when the JSON parses to a non-empty list. Otherwise the
                 // previous value stays.
                 List<?> items = GsonHolder.gson.fromJsonType(resultJson, typeToken);
                 if (items != null && !items.isEmpty()) {
-                    if (viewModel.summaryResult == null) viewModel.summaryResult = new androidx.lifecycle.MutableLiveData();
+                    if (viewModel.summaryResult == null) viewModel.summaryResult = new androidx.lifecycle.c0_2();
                     viewModel.summaryResult.postValue(items);
                 }
             }
 
-            if (viewModel.mindMapText == null) viewModel.mindMapText = new androidx.lifecycle.MutableLiveData();
-            viewModel.mindMapText.l(data.audioPath);
+            if (viewModel.mindMapText == null) viewModel.mindMapText = new androidx.lifecycle.c0_2();
+            viewModel.mindMapText.l(data.filePath);
 
             viewModel.summaryRecordId = data.summaryRecordId;
             viewModel.taskKey = data.taskKey;
@@ -65,10 +65,10 @@ public final class ChatSummaryResultHandler implements ResultCallback {
             // A stored summary is shown at once. Without one, a task id saved under
             // "summary_task_id_" plus the record id resumes polling. With neither, the status
             // becomes IDLE.
-            String summary = data.summary;
+            String summary = data.summaryData;
             if (!TextUtils2.isBlank(summary)) {
                 viewModel.summaryReady = true;
-                if (viewModel.summaryText == null) viewModel.summaryText = new androidx.lifecycle.MutableLiveData();
+                if (viewModel.summaryText == null) viewModel.summaryText = new androidx.lifecycle.c0_2();
                 viewModel.summaryText.l(summary);
                 viewModel.getSummaryStatus().postValue(ChatTaskState.SUCCESS);
             } else {
@@ -85,7 +85,7 @@ public final class ChatSummaryResultHandler implements ResultCallback {
                 }
             }
 
-            String mindData = data.mindMap;
+            String mindData = data.mindMapData;
             // The mind map follows the same rule, using the key "mind_map_task_id_" plus the
             // record id.
             if (!TextUtils2.isBlank(mindData)) {
@@ -115,7 +115,7 @@ public final class ChatSummaryResultHandler implements ResultCallback {
             executor.execute(new DbTask(repository, id, handler, 3));
 
             /// 对话录音文件
-            String audioPath = data.audioPath;
+            String audioPath = data.filePath;
             // The recording file is deleted only if a path is set and the file exists.
             if (!TextUtils2.isBlank(audioPath)) {
                 File file = new File(audioPath);

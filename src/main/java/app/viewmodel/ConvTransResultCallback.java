@@ -10,7 +10,7 @@ import com.selviro.ai.data.RTASRData;
 
 import app.ai.RecognitionCallback;
 import app.log.CommonHolder;
-import app.os.HandlerHolder;
+import app.shared.SharedDelegate;
 import app.state.AudioStateHolder;
 import app.state.ServerSettings;
 import app.state.ServiceHolder;
@@ -109,7 +109,7 @@ public final class ConvTransResultCallback implements RecognitionCallback {
                                     // When muted is set, the text goes to a TransRunnable posted
                                     // 1500 ms later instead of playing at once.
                                     if (settings.muted) {
-                                        HandlerHolder handlerHolder = CommonHolder.instance;
+                                        SharedDelegate handlerHolder = CommonHolder.instance;
                                         TransRunnable transRunnable = new TransRunnable(trans2, finishedItem, 1);
                                         handlerHolder.handler.postDelayed(transRunnable, 1500L);
                                     } else {
@@ -128,7 +128,7 @@ public final class ConvTransResultCallback implements RecognitionCallback {
                 // The first value creates loadingData and registers a type 1 stop listener. Later
                 // values only publish.
                 if (convTransViewModel2.loadingData == null) {
-                    convTransViewModel2.loadingData = new MutableLiveData<>();
+                    convTransViewModel2.loadingData = new androidx.lifecycle.c0_2<>();
                     convTransViewModel2.repository.setStopListener(new ConvTransResultCallback(convTransViewModel2, 1));
                 }
                 convTransViewModel2.loadingData.postValue(d);

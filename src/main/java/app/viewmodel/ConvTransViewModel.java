@@ -19,15 +19,15 @@ import java.util.concurrent.TimeUnit;
 public class ConvTransViewModel extends ViewModel {
 
     public final AudioFileCallback client;
-    public MutableLiveData sourceText;
-    public MutableLiveData translation;
-    public MutableLiveData translationState;
-    public MutableLiveData summaryState;
-    public MutableLiveData summaryText;
+    public androidx.lifecycle.c0_2 sourceText;
+    public androidx.lifecycle.c0_2 translation;
+    public androidx.lifecycle.c0_2 translationState;
+    public androidx.lifecycle.c0_2 summaryState;
+    public androidx.lifecycle.c0_2 summaryText;
     public String language;
-    public MutableLiveData translationStatus;
+    public androidx.lifecycle.c0_2 translationStatus;
 
-    public MutableLiveData summaryStatus;
+    public androidx.lifecycle.c0_2 summaryStatus;
 
 
     public boolean translating;
@@ -85,9 +85,9 @@ public class ConvTransViewModel extends ViewModel {
 
     }
 
-    public final MutableLiveData getTranslation() {
+    public final androidx.lifecycle.c0_2 getTranslation() {
         if (this.translation == null) {
-            this.translation = new MutableLiveData();
+            this.translation = new androidx.lifecycle.c0_2();
         }
         return this.translation;
     }
@@ -120,9 +120,9 @@ public class ConvTransViewModel extends ViewModel {
         }
     }
 
-    public final MutableLiveData getSummaryText() {
+    public final androidx.lifecycle.c0_2 getSummaryText() {
         if (this.summaryText == null) {
-            this.summaryText = new MutableLiveData();
+            this.summaryText = new androidx.lifecycle.c0_2();
         }
         return this.summaryText;
     }
@@ -147,16 +147,16 @@ public class ConvTransViewModel extends ViewModel {
     /**
      * Both state LiveData objects start at IDLE when created on first use.
      */
-    public final MutableLiveData getSummaryState() {
+    public final androidx.lifecycle.c0_2 getSummaryState() {
         if (this.summaryState == null) {
-            this.summaryState = new MutableLiveData(SummaryTaskState.IDLE);
+            this.summaryState = new androidx.lifecycle.c0_2(SummaryTaskState.IDLE);
         }
         return this.summaryState;
     }
 
-    public final MutableLiveData getTranslationState() {
+    public final androidx.lifecycle.c0_2 getTranslationState() {
         if (this.translationState == null) {
-            this.translationState = new MutableLiveData(SummaryTaskState.IDLE);
+            this.translationState = new androidx.lifecycle.c0_2(SummaryTaskState.IDLE);
         }
         return this.translationState;
     }

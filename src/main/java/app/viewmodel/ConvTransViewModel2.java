@@ -22,9 +22,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 public class ConvTransViewModel2 extends ViewModel {
-    public MutableLiveData<Double> loadingData;
-    public MutableLiveData<List<ChatListItem>> transList;
-    public MutableLiveData statusData;
+    public androidx.lifecycle.c0_2<Double> loadingData;
+    public androidx.lifecycle.c0_2<List<ChatListItem>> transList;
+    public androidx.lifecycle.c0_2 statusData;
     /**
      * Items are keyed by sentence id. LinkedHashMap keeps first-insertion order, so updating an
      * existing id does not move its item.
@@ -86,7 +86,7 @@ public class ConvTransViewModel2 extends ViewModel {
      */
     public final void saveCache() {
         if (transList == null) {
-            transList = new MutableLiveData<>();
+            transList = new androidx.lifecycle.c0_2<>();
             ConvTransResultCallback resultCallback = new ConvTransResultCallback(this, 0);
             repository.setResultListener(resultCallback);
         }

@@ -19,13 +19,13 @@ public final class FreeTalkPlayListener implements TtsCallback {
     @Override
     public final void onPlayStart(String tag) {
         LogHelper.logLine("onPlayStart tag = ", tag, "FreeTalkViewModel");
-        viewModel.setPlaying(tag, true);
+        viewModel.updatePlaying(tag, true);
     }
 
     @Override
     public final void onPlayEnd(String tag) {
         LogHelper.logLine("onPlayEnd tag = ", tag, "FreeTalkViewModel");
-        viewModel.setPlaying(tag, false);
+        viewModel.updatePlaying(tag, false);
         TtsManager ttsManager = AudioStateHolder.routeState;
         // Removal holds the TtsManager lock, the same lock taken when the listener is registered.
         // A null tag leaves the map untouched.

@@ -22,15 +22,19 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 public class FreeTalkViewModel extends ViewModel {
+
+    public androidx.lifecycle.c0_2 progress = new androidx.lifecycle.c0_2();
+    public androidx.lifecycle.c0_2 completion = new androidx.lifecycle.c0_2();
+    public androidx.lifecycle.c0_2 recordingState, voiceSize, conversations, error;
     public final ChatViewCallback chatView;
     /**
      * Keeps insertion order and is keyed by item id, so a duplicate id replaces the earlier item.
      */
     public final Map<String, ChatListItem> items = Collections.synchronizedMap(new LinkedHashMap<>());
-    public MutableLiveData<List<ChatListItem>> chatList;
-    public MutableLiveData statusData;
-    public MutableLiveData errorData;
-    public MutableLiveData playingData;
+    public androidx.lifecycle.c0_2<List<ChatListItem>> chatList;
+    public androidx.lifecycle.c0_2 statusData;
+    public androidx.lifecycle.c0_2 errorData;
+    public androidx.lifecycle.c0_2 playingData;
 
     {
         // The implementation is chosen once, at construction, from useLocal.
@@ -50,7 +54,7 @@ public class FreeTalkViewModel extends ViewModel {
         // The first call creates chatList and registers the message listener. loadCache needs
         // chatList to exist already.
         if (chatList == null) {
-            chatList = new MutableLiveData<>();
+            chatList = new androidx.lifecycle.c0_2<>();
             chatView.onMessageUpdated(new RtasrDispatcher(this, 0));
         }
         List<ChatListItem> value = chatList.getValue();

@@ -7,8 +7,8 @@ import app.state.ServiceHolder;
 
 public class InterpViewModel extends ViewModel {
     public final TranslateModel recognizer;
-    public MutableLiveData resultData;
-    public MutableLiveData statusData;
+    public androidx.lifecycle.c0_2 resultData;
+    public androidx.lifecycle.c0_2 statusData;
 
     {
         // useLocal selects TranslateModel(1), otherwise TranslateModel(0), once at construction.

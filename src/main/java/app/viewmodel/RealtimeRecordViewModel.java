@@ -35,11 +35,11 @@ public class RealtimeRecordViewModel extends ViewModel {
     public long recordId = -1;
     public String userId;
     public String title = "";
-    public MutableLiveData partialText;
-    public MutableLiveData<List<RecordPartListItem>> resultData;
-    public MutableLiveData summaryData;
-    public MutableLiveData statusData;
-    public MutableLiveData playData;
+    public androidx.lifecycle.c0_2 partialText;
+    public androidx.lifecycle.c0_2<List<RecordPartListItem>> resultData;
+    public androidx.lifecycle.c0_2 summaryData;
+    public androidx.lifecycle.c0_2 statusData;
+    public androidx.lifecycle.c0_2 playData;
     public long addTime = 0L;
     public long duration = 0L;
     public boolean uploading = false;

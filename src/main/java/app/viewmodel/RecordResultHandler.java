@@ -35,14 +35,14 @@ public final class RecordResultHandler implements ResultCallback, ai.ResultCallb
             // The holder and its recorder listener are created together, so each listener is added
             // only once.
             if (viewModel.timeData == null) {
-                viewModel.timeData = new androidx.lifecycle.MutableLiveData();
+                viewModel.timeData = new androidx.lifecycle.c0_2();
                 viewModel.recorder.addTimeListener(new RecordResultHandler(viewModel, 2));
             }
             viewModel.timeData.l(time);
         } else {
             Double level = (Double) result;
             if (viewModel.levelData == null) {
-                viewModel.levelData = new androidx.lifecycle.MutableLiveData();
+                viewModel.levelData = new androidx.lifecycle.c0_2();
                 viewModel.recorder.addLevelListener(new RecordResultHandler(viewModel, 3));
             }
             viewModel.levelData.l(level);

@@ -11,7 +11,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import app.callback.DbCallback;
+import handler.MultiTypeHandler;
 import entity.CallTransInfo;
 import entity.InfoCallback;
 import app.listener.CompletionListener;
@@ -53,10 +53,10 @@ public final class RecordSaveCallback implements ResultCallback {
                 Type type = new PartListToken().getType();
                 // The list is serialized against an explicit generic Type. The record's trans, src
                 // and language are overwritten before the update.
-                record.trans = GsonHolder.gson.toJson(list, type);
-                record.src = data.getTextData();
-                record.language = convViewModel.language;
-                DatabaseHolder.repository.updateRecord(new DbCallback(10), record);
+                record.listData = GsonHolder.gson.toJson(list, type);
+                record.textData = data.getTextData();
+                record.lang = convViewModel.language;
+                DatabaseHolder.repository.saveRecord(new MultiTypeHandler(10), record);
                 return;
             }
 

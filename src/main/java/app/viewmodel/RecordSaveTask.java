@@ -61,7 +61,7 @@ public final class RecordSaveTask implements Runnable {
             ExecutorService executor = FeatureRepository.executor;
             // The insert runs asynchronously. ResultCallback3 type 3 hands the new id, or -1 when
             // it is null, to the listener.
-            DatabaseHolder.instance.queryAsync(new ResultCallback3(3, listener), recordInfo);
+            DatabaseHolder.instance.saveRecord(new ResultCallback3(3, listener), recordInfo);
         } else {
             Logger2.e("CardRecordViewModel", "转换音频文件失败");
             Long id = -1L;

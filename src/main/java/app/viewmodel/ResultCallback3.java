@@ -53,7 +53,7 @@ public final class ResultCallback3 implements ResultCallback, app.state.ResultCa
                 if (!TextUtils.isEmpty(segmentsJson)) {
                     List list = (List) GsonHolder.gson.c(segmentsJson, new SimulInterpListTypeToken3().getType());
                     if (viewModel.recordsLive == null) {
-                        MutableLiveData liveData = new MutableLiveData();
+                        MutableLiveData liveData = new androidx.lifecycle.c0_2();
                         viewModel.recordsLive = liveData;
                     }
                     // A new list is posted, so later changes to the parsed list don't reach
@@ -251,7 +251,7 @@ public final class ResultCallback3 implements ResultCallback, app.state.ResultCa
                 }
 
                 if (resultViewModel.liveData == null) {
-                    MutableLiveData newData = new MutableLiveData();
+                    MutableLiveData newData = new androidx.lifecycle.c0_2();
                     resultViewModel.liveData = newData;
                 }
 

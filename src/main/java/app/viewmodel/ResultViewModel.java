@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
  */
 public class ResultViewModel extends ViewModel {
 
-    public MutableLiveData liveData;
+    public androidx.lifecycle.c0_2 liveData;
 
     @Override
     public final void onCleared() {

@@ -9,7 +9,7 @@ import com.selviro.ai.data.ChatListItem;
 import com.selviro.ai.data.RTASRData;
 
 import app.state.DataCallback;
-import app.handler.MainHandler;
+import app.shared.SharedDelegate;
 import app.log.CommonHolder;
 import app.state.AudioStateHolder;
 import app.state.ServerSettings;
@@ -115,7 +115,7 @@ public final class RtasrCallback implements DataCallback {
                             // delaySpeak defers playback by 1500 ms on the main handler. The text
                             // is captured now, so chunks arriving during the delay are not spoken.
                             if (settings.delaySpeak) {
-                                MainHandler mainHandler = CommonHolder.mainHandler;
+                                SharedDelegate mainHandler = CommonHolder.mainHandler;
                                 mainHandler.handler.postDelayed(new TransRunnable(info, tranInfo, 0), 1500L);
                             } else {
                                 ttsManager.playNow("VoiceTransViewModel", info, tranInfo.getTransLang());
@@ -131,7 +131,7 @@ public final class RtasrCallback implements DataCallback {
                 // The volume LiveData is created on the first level. At that point a fresh type-1
                 // callback is registered for volume.
                 if (voiceViewModel.progress == null) {
-                    voiceViewModel.progress = new MutableLiveData();
+                    voiceViewModel.progress = new androidx.lifecycle.c0_2();
                     voiceViewModel.client.setVolumeCallback(new RtasrCallback(voiceViewModel, 1));
                 }
                 voiceViewModel.progress.postValue(level);

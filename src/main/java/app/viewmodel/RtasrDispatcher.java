@@ -61,20 +61,20 @@ public final class RtasrDispatcher {
         if (dataState == 2) {
             // When dataState is 2, the source chunk is appended to the message with this id, or a
             // new message is started with an empty translation.
-            ChatListItem item = viewModel.messages.get(msgId);
+            ChatListItem item = viewModel.items.get(msgId);
             if (item != null) {
                 item.setSrc(item.getSrc() + oriText);
             } else {
                 item = new ChatListItem(msgId, oriText, oriTextType, "", transTextType, role, System.currentTimeMillis());
             }
-            viewModel.messages.put(msgId, item);
+            viewModel.items.put(msgId, item);
             // After every change the list is republished as a fresh copy of the map values.
-            viewModel.chatList.l(new ArrayList<>(viewModel.messages.values()));
+            viewModel.chatList.l(new ArrayList<>(viewModel.items.values()));
         }
 
         /// 译文
         if (tranState == 2) {
-            ChatListItem item = viewModel.messages.get(msgId);
+            ChatListItem item = viewModel.items.get(msgId);
             if (item != null) {
                 item.setTrans(item.getTrans() + transText);
             } else {
@@ -82,8 +82,8 @@ public final class RtasrDispatcher {
                 // Chunks appended later are kept exactly as received.
                 item = new ChatListItem(msgId, "", oriTextType, TextUtils2.stripLeadingPunctuation(transText), transTextType, role, System.currentTimeMillis());
             }
-            viewModel.messages.put(msgId, item);
-            viewModel.chatList.l(new ArrayList<>(viewModel.messages.values()));
+            viewModel.items.put(msgId, item);
+            viewModel.chatList.l(new ArrayList<>(viewModel.items.values()));
 
             boolean outputSpeech = ServiceHolder.instance.outputSpeech;
             if (outputSpeech) {
@@ -104,7 +104,7 @@ public final class RtasrDispatcher {
         // The holder and the progress listener are created together on first use, so the listener
         // is added only once.
         if (viewModel.progress == null) {
-            viewModel.progress = new androidx.lifecycle.MutableLiveData();
+            viewModel.progress = new androidx.lifecycle.c0_2();
             viewModel.recognizer.addProgressListener(new RtasrDispatcher(viewModel, 1));
         }
         viewModel.progress.l(progress);

@@ -97,7 +97,7 @@ public final class SaveAudioTask implements Runnable {
                 // The listener is attached only when resultData is first created, so it is
                 // registered once.
                 if (viewModel.resultData == null) {
-                    viewModel.resultData = new MutableLiveData<>();
+                    viewModel.resultData = new androidx.lifecycle.c0_2<>();
                     recorder.setListener(new ListenerAdapter(7, viewModel));
                 }
                 viewModel.resultData.postValue(new ArrayList<>());
@@ -113,12 +113,12 @@ public final class SaveAudioTask implements Runnable {
                     infoCallback.filePath = targetPath;
                     DatabaseHolder.repository.saveRecord(new MultiTypeHandler(12), infoCallback);
                     file.delete();
-                    viewModel.getAudioPathData().postValue(targetPath);
+                    viewModel.getAudioPath().postValue(targetPath);
                 } else {
-                    viewModel.getAudioPathData().postValue("");
+                    viewModel.getAudioPath().postValue("");
                 }
                 if (viewModel.convertingData == null) {
-                    viewModel.convertingData = new MutableLiveData<>(Boolean.FALSE);
+                    viewModel.convertingData = new androidx.lifecycle.c0_2<>(Boolean.FALSE);
                 }
                 // Always reset to FALSE, whether conversion succeeded or not.
                 viewModel.convertingData.postValue(Boolean.FALSE);

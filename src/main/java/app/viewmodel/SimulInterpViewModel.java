@@ -31,9 +31,9 @@ import java.util.concurrent.ExecutorService;
 
 public class SimulInterpViewModel extends ViewModel {
 
-    public MutableLiveData errorLiveData;
-    public MutableLiveData<List<SimulInterpListItem>> listLiveData;
-    public MutableLiveData<Long> recordTimeLiveData;
+    public androidx.lifecycle.c0_2 errorLiveData;
+    public androidx.lifecycle.c0_2<List<SimulInterpListItem>> listLiveData;
+    public androidx.lifecycle.c0_2<Long> recordTimeLiveData;
 
     public final ArrayList<SimulInterpListItem> items = new ArrayList<>();   // 列表数据
     public       boolean                       loading;
@@ -59,9 +59,9 @@ public class SimulInterpViewModel extends ViewModel {
      * The first call also registers the record-time callback on repo. Later calls return the same
      * LiveData without registering again.
      */
-    public final MutableLiveData<Long> getRecordTimeLiveData() {
+    public final androidx.lifecycle.c0_2<Long> getRecordTimeLiveData() {
         if (recordTimeLiveData == null) {
-            recordTimeLiveData = new MutableLiveData<>();
+            recordTimeLiveData = new androidx.lifecycle.c0_2<>();
 
             repo.setCallback(new DispatchAdapter(17, this));
         }
@@ -72,9 +72,9 @@ public class SimulInterpViewModel extends ViewModel {
     /**
      * The result listener is registered only when the LiveData is first created.
      */
-    public final MutableLiveData<List<SimulInterpListItem>> getItemsLiveData() {
+    public final androidx.lifecycle.c0_2<List<SimulInterpListItem>> getItemsLiveData() {
         if (listLiveData == null) {
-            listLiveData = new MutableLiveData<>();
+            listLiveData = new androidx.lifecycle.c0_2<>();
             repo.setResultListener(new ResultCallback3(1, this));
         }
 

@@ -9,8 +9,8 @@ import com.selviro.ai.data.LLMData;
 import com.selviro.ai.ui.RecordSummaryHolder;
 import com.selviro.ai.ui.RecordSummaryHolder2;
 
-import app.callback.DbCallback;
-import app.constant.StoragePaths;
+import handler.MultiTypeHandler;
+import app.model.PlayType;
 import entity.InfoCallback;
 import app.log.GsonHolder;
 import app.log.Logger2;
@@ -51,18 +51,18 @@ public final class SummaryCallback implements ResultCallback {
                     Logger2.error("RecordSummaryViewModel", "\u83b7\u53d6\u5f55\u97f3\u4fe1\u606f\u5931\u8d25");
                 } else {
                     if (model.title == null) {
-                        model.title = new MutableLiveData();
+                        model.title = new androidx.lifecycle.c0_2();
                     }
-                    model.title.l(record.name);
-                    String trans = record.trans;
+                    model.title.l(record.title);
+                    String trans = record.listData;
                     // A blank trans, or one that parses to null or an empty list, leaves
                     // segmentList as it was.
                     if (!TextUtils2.isBlank(trans)) {
-                        Type type = new SegmentListToken().getType();
+                        Type type = new RecordPartListTypeTokenAlt().getType();
                         List list = (List) GsonHolder.gson.fromJson(trans, type);
                         if (list != null && !list.isEmpty()) {
                             if (model.segmentList == null) {
-                                model.segmentList = new MutableLiveData();
+                                model.segmentList = new androidx.lifecycle.c0_2();
                             }
                             model.segmentList.postValue(list);
                         }
@@ -76,12 +76,12 @@ public final class SummaryCallback implements ResultCallback {
                         // converting.
                         if (pcmFile.exists() && pcmFile.length() > 0L) {
                             if (model.audioReady == null) {
-                                model.audioReady = new MutableLiveData(Boolean.FALSE);
+                                model.audioReady = new androidx.lifecycle.c0_2(Boolean.FALSE);
                             }
                             model.audioReady.postValue(Boolean.TRUE);
                             // The AAC name comes from the record's creation time, so a record maps
                             // to the same name under RECORD_DIR each time.
-                            String aacPath = AppContext.context.getFilesDir() + StoragePaths.RECORD_DIR
+                            String aacPath = AppContext.context.getFilesDir() + PlayType.separator
                                     + DateFormatUtil.format(record.addTime) + ".aac";
                             File aacFile = new File(aacPath);
                             // Only the parent directory is created. An AAC file that already
@@ -90,23 +90,23 @@ public final class SummaryCallback implements ResultCallback {
                                 aacFile.getParentFile().mkdirs();
                             }
                             // Convert the PCM recording to AAC in the background
-                            new Thread(new AudioConvertTask(model, audioPath, aacPath, record, pcmFile, 1)).start();
+                            new Thread(new SaveAudioTask(model, audioPath, aacPath, record, pcmFile, 1)).start();
                         } else {
                             model.getAudioPath().postValue("");
                         }
                     } else {
                         model.getAudioPath().postValue(audioPath);
                     }
-                    model.transcript = record.src;
-                    model.language = record.language;
-                    String summary = record.summary;
+                    model.transcript = record.textData;
+                    model.language = record.lang;
+                    String summary = record.summaryData;
                     // A stored summary wins. Otherwise a task id saved under
                     // summary_task_id_<recordId> resumes polling, e.g. summary_task_id_42 for
                     // record 42.
                     if (!TextUtils2.isBlank(summary)) {
                         model.summaryReady = true;
                         if (model.summary == null) {
-                            model.summary = new MutableLiveData();
+                            model.summary = new androidx.lifecycle.c0_2();
                         }
                         model.summary.postValue(summary);
                         model.getSummaryStatus().postValue(RecordTaskState.SUCCESS);
@@ -124,7 +124,7 @@ public final class SummaryCallback implements ResultCallback {
                             model.getSummaryStatus().postValue(RecordTaskState.IDLE);
                         }
                     }
-                    String mindMap = record.mindMap;
+                    String mindMap = record.mindMapData;
                     // Same order for the mind map: stored text first, then a saved
                     // mind_map_task_id_<recordId>, else IDLE.
                     if (!TextUtils2.isBlank(mindMap)) {
@@ -150,7 +150,7 @@ public final class SummaryCallback implements ResultCallback {
                 InfoCallback record = (InfoCallback) obj;
                 // The row delete goes through the repository. The audio file and both saved task
                 // ids are removed here directly.
-                DatabaseHolder.repository.deleteRecord(record.id, new DbCallback(11));
+                DatabaseHolder.repository.deleteRecord(record.id, new MultiTypeHandler(11));
                 String audioPath = record.filePath;
                 if (!TextUtils2.isBlank(audioPath)) {
                     File file = new File(audioPath);
@@ -179,11 +179,11 @@ public final class SummaryCallback implements ResultCallback {
                         model.summaryGenerating = false;
                         String summary = TextUtils2.stripMarkdownFence(content);
                         if (model.summary == null) {
-                            model.summary = new MutableLiveData();
+                            model.summary = new androidx.lifecycle.c0_2();
                         }
                         model.summary.postValue(summary);
                         // Stored with fences already stripped, so case 0 can post it unchanged.
-                        DatabaseHolder.repository.updateSummary(model.recordId, summary);
+                        DatabaseHolder.repository.saveLabel(model.recordId, summary);
                         model.getSummaryStatus().postValue(RecordTaskState.SUCCESS);
                         model.summaryTask.summaryActivity.summaryView.showSummary();
                         // Clearing the task marks the request finished; later callbacks for it are
@@ -213,7 +213,7 @@ public final class SummaryCallback implements ResultCallback {
                     model.mindMapGenerating = false;
                     String mindMap = TextUtils2.stripMarkdownFence(content);
                     model.getMindMap().postValue(mindMap);
-                    DatabaseHolder.repository.updateMindMap(model.recordId, mindMap);
+                    DatabaseHolder.repository.updateLabel(model.recordId, mindMap);
                     model.getMindMapStatus().postValue(RecordTaskState.SUCCESS);
                     model.mindMapTask.summaryActivity.summaryView.showMindMap();
                     model.mindMapTask = null;

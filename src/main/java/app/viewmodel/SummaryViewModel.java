@@ -17,16 +17,24 @@ import java.util.concurrent.TimeUnit;
 
 public class SummaryViewModel extends ViewModel {
 
-    public MutableLiveData audioReady;
-    public MutableLiveData summaryStatus;
+    public androidx.lifecycle.c0_2 parts = new androidx.lifecycle.c0_2();
+    public androidx.lifecycle.c0_2 transcriptData;
+    public androidx.lifecycle.c0_2<Boolean> convertingData = new androidx.lifecycle.c0_2<>(Boolean.FALSE);
+    public androidx.lifecycle.c0_2 editedSummary = new androidx.lifecycle.c0_2();
+    public String mergedText;
+    public String outputLanguage;
+    public String summaryLanguage;
 
-    public MutableLiveData audioPath;
+    public androidx.lifecycle.c0_2 audioReady;
+    public androidx.lifecycle.c0_2 summaryStatus;
 
-    public MutableLiveData mindMap;
-    public MutableLiveData title;
-    public MutableLiveData segmentList;
-    public MutableLiveData summary;
-    public MutableLiveData mindMapStatus;
+    public androidx.lifecycle.c0_2 audioPath;
+
+    public androidx.lifecycle.c0_2 mindMap;
+    public androidx.lifecycle.c0_2 title;
+    public androidx.lifecycle.c0_2 segmentList;
+    public androidx.lifecycle.c0_2 summary;
+    public androidx.lifecycle.c0_2 mindMapStatus;
 
     public String transcript;
     public String language;
@@ -134,16 +142,16 @@ public class SummaryViewModel extends ViewModel {
         );
     }
 
-    public final MutableLiveData getAudioPath() {
+    public final androidx.lifecycle.c0_2 getAudioPath() {
         if (this.audioPath == null) {
-            this.audioPath = new MutableLiveData();
+            this.audioPath = new androidx.lifecycle.c0_2();
         }
         return this.audioPath;
     }
 
-    public final MutableLiveData getMindMap() {
+    public final androidx.lifecycle.c0_2 getMindMap() {
         if (this.mindMap == null) {
-            this.mindMap = new MutableLiveData();
+            this.mindMap = new androidx.lifecycle.c0_2();
         }
         return this.mindMap;
     }
@@ -166,18 +174,31 @@ public class SummaryViewModel extends ViewModel {
         );
     }
 
-    public final MutableLiveData getMindMapStatus() {
+    public final androidx.lifecycle.c0_2 getMindMapStatus() {
         if (this.mindMapStatus == null) {
-            this.mindMapStatus = new MutableLiveData(RecordTaskState.IDLE);
+            this.mindMapStatus = new androidx.lifecycle.c0_2(RecordTaskState.IDLE);
         }
         return this.mindMapStatus;
     }
 
-    public final MutableLiveData getSummaryStatus() {
+    public final androidx.lifecycle.c0_2 getSummaryStatus() {
         if (this.summaryStatus == null) {
-            this.summaryStatus = new MutableLiveData(RecordTaskState.IDLE);
+            this.summaryStatus = new androidx.lifecycle.c0_2(RecordTaskState.IDLE);
         }
         return this.summaryStatus;
     }
 
+    public final androidx.lifecycle.c0_2 getTranscript() {
+        if (this.transcriptData == null) {
+            this.transcriptData = new androidx.lifecycle.c0_2();
+        }
+        return this.transcriptData;
+    }
+
+    public final androidx.lifecycle.c0_2 getSummary() {
+        if (this.summary == null) {
+            this.summary = new androidx.lifecycle.c0_2();
+        }
+        return this.summary;
+    }
 }

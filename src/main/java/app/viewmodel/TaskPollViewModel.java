@@ -16,6 +16,15 @@ import androidx.lifecycle.ViewModel;
  */
 public class TaskPollViewModel extends ViewModel {
 
+    public androidx.lifecycle.c0_2 summaryText = new androidx.lifecycle.c0_2();
+    public androidx.lifecycle.c0_2 summaryData = new androidx.lifecycle.c0_2();
+    public androidx.lifecycle.c0_2 mindMapResult = new androidx.lifecycle.c0_2();
+    public androidx.lifecycle.c0_2 audioFilePath = new androidx.lifecycle.c0_2();
+    public String recordText;
+    public String transcript;
+    public String language;
+    public String preLang;
+
     public String taskKey;
     public long recordId = -1L;
     /**
@@ -23,8 +32,8 @@ public class TaskPollViewModel extends ViewModel {
      */
     public String summaryTaskId;
     public String summaryRecordId;
-    public MutableLiveData summaryResult;
-    public MutableLiveData summaryReady;
+    public androidx.lifecycle.c0_2 summaryResult;
+    public androidx.lifecycle.c0_2 summaryReady;
     public boolean summaryDone;
     /**
      * 摘要任务轮询
@@ -42,12 +51,12 @@ public class TaskPollViewModel extends ViewModel {
      * 思维导图任务id
      */
     public String mindMapTaskId;
-    public MutableLiveData mindMapText;
-    public MutableLiveData mindMapReady;
+    public androidx.lifecycle.c0_2 mindMapText;
+    public androidx.lifecycle.c0_2 mindMapReady;
     public boolean mindMapDone;
-    public MutableLiveData mindMapData;
-    public MutableLiveData<ChatTaskState> summaryStatus;
-    public MutableLiveData<ChatTaskState> mindMapStatus;
+    public androidx.lifecycle.c0_2 mindMapData;
+    public androidx.lifecycle.c0_2<ChatTaskState> summaryStatus;
+    public androidx.lifecycle.c0_2<ChatTaskState> mindMapStatus;
 
     /**
      * 思维导图任务轮询
@@ -77,10 +86,10 @@ public class TaskPollViewModel extends ViewModel {
     /**
      * 摘要任务状态
      */
-    public final MutableLiveData<ChatTaskState> getSummaryStatus() {
+    public final androidx.lifecycle.c0_2<ChatTaskState> getSummaryStatus() {
         // Created lazily with IDLE, so observers see a state before any poll starts.
         if (summaryStatus == null) {
-            summaryStatus = new MutableLiveData<>(ChatTaskState.IDLE);
+            summaryStatus = new androidx.lifecycle.c0_2<>(ChatTaskState.IDLE);
         }
         return summaryStatus;
     }
@@ -112,16 +121,16 @@ public class TaskPollViewModel extends ViewModel {
         summaryPollFuture = pollExecutor.scheduleWithFixedDelay(new CardPollTask(this, 1), 5000L, 10000L, TimeUnit.MILLISECONDS);
     }
 
-    public final MutableLiveData getMindMapData() {
+    public final androidx.lifecycle.c0_2 getMindMapData() {
         if (mindMapData == null) {
-            mindMapData = new MutableLiveData<>();
+            mindMapData = new androidx.lifecycle.c0_2<>();
         }
         return mindMapData;
     }
 
-    public final MutableLiveData<ChatTaskState> getMindMapStatus() {
+    public final androidx.lifecycle.c0_2<ChatTaskState> getMindMapStatus() {
         if (mindMapStatus == null) {
-            mindMapStatus = new MutableLiveData<>(ChatTaskState.IDLE);
+            mindMapStatus = new androidx.lifecycle.c0_2<>(ChatTaskState.IDLE);
         }
         return mindMapStatus;
     }

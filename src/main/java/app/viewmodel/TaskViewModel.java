@@ -11,12 +11,16 @@ import handler.MultiTypeHandler;
 
 public class TaskViewModel extends ViewModel {
 
-    public MutableLiveData<RecordStatus> statusLiveData;
-    public MutableLiveData               resultLiveData,textLiveData;
-    public MutableLiveData               stateLiveData;
-    public MutableLiveData               progressLiveData;
+    public androidx.lifecycle.c0_2<Boolean> paused = new androidx.lifecycle.c0_2<>(Boolean.FALSE);
+
+    public androidx.lifecycle.c0_2<RecordStatus> statusLiveData;
+    public androidx.lifecycle.c0_2               resultLiveData,textLiveData;
+    public androidx.lifecycle.c0_2               stateLiveData;
+    public androidx.lifecycle.c0_2               progressLiveData;
 
     public final VoiceModel voiceModel;
+    /** The same model, under the names the record screens use. */
+    public final VoiceModel recorder, task;
 
     /**
      * The engine is chosen once, at construction. A later change to useNewEngine does not affect
@@ -32,6 +36,8 @@ public class TaskViewModel extends ViewModel {
 
 
         this.voiceModel = voiceModel1;
+        this.recorder = voiceModel1;
+        this.task = voiceModel1;
 
         // The callback handler gets this view model as its target.
         voiceModel.setCallback(new MultiTypeHandler(13, this));
@@ -47,9 +53,9 @@ public class TaskViewModel extends ViewModel {
     /**
      * Created lazily, with IDLE as the starting value.
      */
-    public final MutableLiveData<RecordStatus> getStatus() {
+    public final androidx.lifecycle.c0_2<RecordStatus> getStatus() {
         if (statusLiveData == null) {
-            statusLiveData = new MutableLiveData<>(RecordStatus.IDLE);
+            statusLiveData = new androidx.lifecycle.c0_2<>(RecordStatus.IDLE);
         }
         return statusLiveData;
     }

@@ -67,7 +67,7 @@ public final class TextSummaryCallback implements Callback {
                 viewModel.summaryReady = true;
                 // The summary holder is created on first use, so it can still be null when the
                 // first reply arrives.
-                if (viewModel.summaryText == null) viewModel.summaryText = new androidx.lifecycle.MutableLiveData();
+                if (viewModel.summaryText == null) viewModel.summaryText = new androidx.lifecycle.c0_2();
                 viewModel.summaryText.l(content);
                 ExecutorService executor = FeatureRepository.executor;
                 FeatureRepository repository = DatabaseHolder.repository;

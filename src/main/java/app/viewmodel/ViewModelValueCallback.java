@@ -34,7 +34,7 @@ public final class ViewModelValueCallback {
                 // The first time value creates resultLive and registers a kind 2 callback as the
                 // codec time listener. Later values only publish.
                 if (audioViewModel3.resultLive == null) {
-                    audioViewModel3.resultLive = new MutableLiveData<>();
+                    audioViewModel3.resultLive = new androidx.lifecycle.c0_2<>();
                     audioViewModel3.codec.timeListener = new ViewModelValueCallback(audioViewModel3, 2);
                 }
                 audioViewModel3.resultLive.postValue(l);

@@ -29,9 +29,9 @@ public class VoiceTransViewModel extends ViewModel {
      */
     public final LinkedHashMap itemMap = new LinkedHashMap<>();
     public String activeId;
-    public MutableLiveData recordState;
-    public MutableLiveData progress;
-    public MutableLiveData transList;
+    public androidx.lifecycle.c0_2 recordState;
+    public androidx.lifecycle.c0_2 progress;
+    public androidx.lifecycle.c0_2 transList;
 
     public VoiceTransViewModel() {
         ServerSettings settings = ServiceHolder.settings;
@@ -82,7 +82,7 @@ public class VoiceTransViewModel extends ViewModel {
      */
     public final void saveCache() {
         if (this.transList == null) {
-            this.transList = new MutableLiveData();
+            this.transList = new androidx.lifecycle.c0_2();
             this.client.setDataCallback(new RtasrCallback(this, 0));
         }
         List list = (List) this.transList.getValue();

@@ -10,5 +10,5 @@ public enum BluetoothType {
     LOW_ENERGY;
 
     @NotNull
-    private static final kotlin.enums.EnumEntries<BluetoothType> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    private static final java.util.List<BluetoothType> $ENTRIES = java.util.List.of(values());
 }

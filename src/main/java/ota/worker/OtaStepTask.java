@@ -121,6 +121,7 @@ public final class OtaStepTask implements Runnable {
           // The list is rebuilt from scratch, so running this step again does not append
           // duplicates.
           segments.clear();
+          device.totalSize = 0;
           for (int i = 0; i < device.numberOfBinFiles; i++) {
             final long otherOffset = i * 16L;
             // Entry i must fit within the file up to 0x2C + 16*i, which is the end of its address
@@ -154,6 +155,7 @@ public final class OtaStepTask implements Runnable {
             segment.size = size;
             segment.data = segmentData;
             segments.add(segment);
+            device.totalSize += size;
           }
           raf.close();
         } catch (IOException e) {

@@ -11,5 +11,5 @@ public interface ThreadDispatcher {
     }
 
     /** Gets the dispatch target. */
-    ok.a_2 getExecutor();
+    app.topic.TopicKey getExecutor();
 }

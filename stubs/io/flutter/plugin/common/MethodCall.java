@@ -9,4 +9,12 @@ public final class MethodCall {
         this.method = method;
         this.arguments = arguments;
     }
+
+    @SuppressWarnings("unchecked")
+    public <T> T argument(String key) {
+        if (arguments == null) return null;
+        if (arguments instanceof java.util.Map) return (T) ((java.util.Map<?, ?>) arguments).get(key);
+        if (arguments instanceof org.json.JSONObject) return (T) ((org.json.JSONObject) arguments).opt(key);
+        throw new ClassCastException();
+    }
 }

@@ -630,7 +630,7 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
                                     ExecutorService executor = FeatureRepository.executor;
                                     FeatureRepository repository = DatabaseHolder.instance;
                                     long recordId = ((TaskPollViewModel)target).recordId;
-                                    repository.submit(recordId, new ResultSetter(repository, s1, 3));
+                                    repository.updateRecord(recordId, new ResultSetter(repository, s1, 3));
                                     PreferenceStore preferencestore = PreferenceStore.getInstance();
                                     PermissionCallback.removeEntry(new StringBuilder("summary_task_id_"), ((TaskPollViewModel)target).recordId, preferencestore);
                                     ((TaskPollViewModel)target).summaryTaskId = null;

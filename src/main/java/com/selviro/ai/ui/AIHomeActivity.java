@@ -88,6 +88,8 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
     public final CommonDialogFragment authConfirmDialog = new CommonDialogFragment();
     public final DeviceSelectDialog deviceSelectDialog = new DeviceSelectDialog();
     public final CommonDialogFragment permissionDialog = new CommonDialogFragment();
+    /** Asks for the activation scan when the device is not authorised yet. */
+    public final CommonDialogFragment scanDialog = new CommonDialogFragment();
     public final ChatHistoryDialogFragment infoDialog = new ChatHistoryDialogFragment();
     public final LoadingDialogFragment loadingDialog = new LoadingDialogFragment();
     public final VoiceAssistantDialogFragment voiceAssistantDialog = new VoiceAssistantDialogFragment();
@@ -516,7 +518,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
                 dialogFragment.isPlaying = false;
             }
 
-            AudioStateHolder.routeState.update(null);
+            AudioStateHolder.routeState.stop(null);
 
             // Each remove comes before its post, so at most one copy of each task is pending.
             // Repeated wake-ups would otherwise stack timers. The timeout fires after 60 s and the
@@ -618,7 +620,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
             // the welcome task is posted again after 500 ms. removeCallbacks first keeps a single
             // pending copy of each.
             chatDialog.paused = false;
-            AudioStateHolder.routeState.update(null);
+            AudioStateHolder.routeState.stop(null);
             handler.removeCallbacks(timeoutTask);
             handler.postDelayed(timeoutTask, 60000L);
             handler.removeCallbacks(asrTask);
@@ -853,7 +855,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
      * RECORD_AUDIO, plus BLUETOOTH_CONNECT on API 31 and above, has been granted.
      */
     public final void onAssistantClick(View view) {
-        runWithPermissions(new AIHomeRunnable(this, 4));
+        runWithPermissions(new AIHomeRunnable(this, 10));
     }
 
     public final void onDeviceListClick(View view) {
@@ -867,7 +869,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
 
         // Only devices that are both bonded and connected are listed. An empty result still opens
         // the dialog with an empty list.
-        ArrayList connectedDevices = PlatformBridge.getConnectedBondedDevices();
+        ArrayList connectedDevices = PlatformBridge.getConnectedDevices();
 
         ArrayList<DeviceListItem> deviceList = new ArrayList<>();
         for (Object device : connectedDevices) {
@@ -883,11 +885,11 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
     }
 
     public final void onAiChatClick(View view) {
-        runWithPermissions(new AIHomeRunnable(this, 7));
+        runWithPermissions(new AIHomeRunnable(this, 6));
     }
 
     public final void onFreeTalkClick(View view) {
-        runWithPermissions(new AIHomeRunnable(this, 5));
+        runWithPermissions(new AIHomeRunnable(this, 0));
     }
 
     /**
@@ -906,7 +908,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
      * runs it at once when already on the UI thread.
      */
     public final void refreshViews() {
-        runOnUiThread(new AIHomeRunnable(this, 0));
+        runOnUiThread(this::updateFeatureVisibility);
     }
 
     public final void openSimulInterp() {
@@ -989,7 +991,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
     }
 
     public final void onAiDrawClick(View view) {
-        runWithPermissions(new AIHomeRunnable(this, 11));
+        runWithPermissions(new AIHomeRunnable(this, 4));
     }
 
     public final void openRecordList() {
@@ -1047,7 +1049,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
     }
 
     public final void onVoiceTranslationClick(View view) {
-        runWithPermissions(new AIHomeRunnable(this, 3));
+        runWithPermissions(this::openVoiceTranslation);
     }
 
     public final void onCallTranslationClick(View view) {
@@ -1136,7 +1138,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
     }
 
     public final void onSimulInterpClick(View view) {
-        runWithPermissions(new AIHomeRunnable(this, 6));
+        runWithPermissions(new AIHomeRunnable(this, 3));
     }
 
     /**
@@ -1152,7 +1154,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
     }
 
     public final void onMachineTranslationClick(View view) {
-        runWithPermissions(new AIHomeRunnable(this, 1));
+        runWithPermissions(this::openMachineTranslation);
     }
 
     public final void openMachineTranslation() {

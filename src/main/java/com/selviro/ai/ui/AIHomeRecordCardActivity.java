@@ -43,7 +43,7 @@ import app.voice.dialog.LoadingDialogFragment;
 import app.voice.dialog.OverseaAssistantDialogFragment;
 import app.voice.dialog.VoiceAssistantDialogFragment;
 
-import dispatch.DispatchTask;
+import dispatch.TaggedRunnable;
 import app.dispatch.TaggedCallback;
 
 import app.ui.listener.AIHomeRecordCardCallbackAdapter;
@@ -55,7 +55,7 @@ import app.log.AudioFocusHelper;
 import app.log.Logger2;
 import app.log.ToastUtils;
 
-import login.LoginViewModel;
+import app.connectivity.PreferenceStore;
 
 import security.NonceGenerator;
 
@@ -69,14 +69,13 @@ import app.state.SDKInitManager;
 import app.state.ServerSettings;
 import app.state.ServiceHolder;
 import app.state.ServiceHolder3;
-import state.SessionHolder;
+import app.state.AudioStateHolder;
 import app.state.SpeakerHolder;
 import app.state.SuccessCallback;
 import app.state.VolumeController;
 
 import ul.VoiceAssistantTaskType;
 
-import text.MapBuilder;
 
 import app.util.AppContext;
 import app.util.HmacSha1Signer;
@@ -99,6 +98,8 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
     public final CommonDialogFragment deviceConfirmDialog = new CommonDialogFragment();
     public final DeviceSelectDialog deviceSelectDialog = new DeviceSelectDialog();
     public final CommonDialogFragment permissionDialog = new CommonDialogFragment();
+    /** Asks for the activation scan when the device is not authorised yet. */
+    public final CommonDialogFragment authDialog = new CommonDialogFragment();
 
     public final ActivityResultLauncher<?> activityLauncher = registerForActivityResult(
             new ScanResultContract2(),
@@ -203,20 +204,20 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         ServerSettings config = ServiceHolder.instance;
-        // visible is forced to false here, so panelSeven (visible && ready) always starts GONE. It
+        // visible is forced to false here, so llVoiceAssistantTip (visible && ready) always starts GONE. It
         // can appear only after updateButtonVisibility runs with visible set true elsewhere.
         config.visible = false;
         config.debugMode = false;
 
-        binding.iconOne.setVisibility(config.cacheEnabled ? View.VISIBLE : View.GONE);
+        binding.ivBack.setVisibility(config.cacheEnabled ? View.VISIBLE : View.GONE);
         volumeController = new VolumeController(this);
-        binding.avatar.setVisibility(View.GONE);
+        binding.ivUserAvatar.setVisibility(View.GONE);
 
-        binding.panelTwo.setVisibility(View.GONE);
+        binding.llAiDeepseek.setVisibility(View.GONE);
 
-        binding.panelSix.setVisibility(config.autoRefresh ? View.VISIBLE : View.GONE);
-        binding.panelSeven.setVisibility(config.visible && config.ready ? View.VISIBLE : View.GONE);
-        binding.itemTwo.setVisibility(config.enabled ? View.VISIBLE : View.GONE);
+        binding.llRecordSummary.setVisibility(config.autoRefresh ? View.VISIBLE : View.GONE);
+        binding.llVoiceAssistantTip.setVisibility(config.visible && config.ready ? View.VISIBLE : View.GONE);
+        binding.btFreeTalk.setVisibility(config.enabled ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -230,8 +231,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
         // it runs with callback 20. If neither holds, no loading dialog is shown and nothing
         // starts.
         if (auth.isAuthValid()) {
-            com.it_nomads.fluttersecurestorage.ciphers.a_2 callback =
-                    new com.it_nomads.fluttersecurestorage.ciphers.a_2(19);
+            SuccessCallback2 callback = AIHomeRecordCardActivity::noOpA;
             if (!loadingDialog.isAdded()) {
                 loadingDialog.setCancelable(false);
                 try {
@@ -249,16 +249,15 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
             // Valid auth proceeds immediately. Otherwise an auth code is requested first, and the
             // callback runs from that request.
             if (authManager.isAuthValid()) {
-                successCallback.execute();
+                successCallback.close();
             } else {
                 authManager.requestAuthCode(
-                        new DispatchTask(authManager, 7, successCallback)
+                        new TaggedRunnable(authManager, 7, successCallback)
                 );
             }
         } else {
             if (LangUtils.isDeviceIdValid(auth.deviceId)) {
-                com.it_nomads.fluttersecurestorage.ciphers.a_2 callback =
-                        new com.it_nomads.fluttersecurestorage.ciphers.a_2(20);
+                SuccessCallback2 callback = AIHomeRecordCardActivity::noOpB;
                 if (!loadingDialog.isAdded()) {
                     loadingDialog.setCancelable(false);
                     try {
@@ -271,10 +270,10 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
                 AIHomeRecordCardCallback2 successCallback = new AIHomeRecordCardCallback2(this, callback);
 
                 if (authManager.isAuthValid()) {
-                    successCallback.execute();
+                    successCallback.close();
                 } else {
                     authManager.requestAuthCode(
-                            new DispatchTask(authManager, 7, successCallback)
+                            new TaggedRunnable(authManager, 7, successCallback)
                     );
                 }
             }
@@ -289,7 +288,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
         // The listener set is a HashSet, so a repeated add leaves a single entry. It is removed
         // again in onDestroy.
         if (aiHomeCallback != null) {
-            ((HashSet) bleMgr.listeners).add(aiHomeCallback);
+            ((HashSet<Object>) bleMgr.secondary).add(aiHomeCallback);
         }
 
         // The same stateListener instance must be removed in onDestroy, or this activity stays
@@ -331,35 +330,34 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
         PlatformBridge bleMgr = ExecutorHolder.instance;
         // This mirrors the registration in initListener and must remove the same instances.
         if (aiHomeCallback != null) {
-            ((HashSet) bleMgr.listeners).remove(aiHomeCallback);
+            ((HashSet<Object>) bleMgr.secondary).remove(aiHomeCallback);
         }
         SpeakerHolder.instance.activeCodes.remove(stateListener);
     }
 
     public final void postUiUpdate() {
-        runOnUiThread(new AIHomeRecordCardRunnable(this, 1));
+        runOnUiThread(this::updateButtonVisibility);
     }
 
     @Override
     public final void initData() {
 
-        binding.iconOne.setOnClickListener(new AIHomeRecordCardClickListener(this, 12));
-        binding.avatar.setOnClickListener(new AIHomeRecordCardClickListener(this, 3));
-        binding.panelFive.setOnClickListener(new AIHomeRecordCardClickListener(this, 4));
-        binding.itemThree.setOnClickListener(new AIHomeRecordCardClickListener(this, 5));
-        binding.itemOne.setOnClickListener(new AIHomeRecordCardClickListener(this, 6));
-        binding.itemFive.setOnClickListener(new AIHomeRecordCardClickListener(this, 7));
-        binding.itemFour.setOnClickListener(new AIHomeRecordCardClickListener(this, 8));
-        binding.panelOne.setOnClickListener(new AIHomeRecordCardClickListener(this, 9));
-        binding.panelThree.setOnClickListener(new AIHomeRecordCardClickListener(this, 10));
-        binding.itemTwo.setOnClickListener(new AIHomeRecordCardClickListener(this, 11));
-        binding.panelSeven.setOnClickListener(new AIHomeRecordCardStartAction(this));
-        binding.iconTwo.setOnClickListener(new AIHomeRecordCardClickListener(this, 13));
-        // Each integer picks the action the shared click listener performs. panelTwo uses
-        // ZERO_VALUE, which is 0.
-        binding.panelTwo.setOnClickListener(new AIHomeRecordCardClickListener(this, ZERO_VALUE));
-        binding.panelSix.setOnClickListener(new AIHomeRecordCardClickListener(this, 1));
-        binding.panelFour.setOnClickListener(new AIHomeRecordCardClickListener(this, 2));
+        binding.ivBack.setOnClickListener(v -> finish());
+        binding.ivUserAvatar.setOnClickListener(new AIHomeRecordCardClickListener(this, 3));
+        binding.llDevice.setOnClickListener(new AIHomeRecordCardClickListener(this, 4));
+        binding.btMt.setOnClickListener(v -> runWithVoicePermission(this::onMachineTranslationClick));
+        binding.ivSettings.setOnClickListener(new AIHomeRecordCardClickListener(this, 6));
+        binding.btCt.setOnClickListener(v -> runWithVoicePermission(this::openNativeOption));
+        binding.llAiChat.setOnClickListener(new AIHomeRecordCardClickListener(this, 8));
+        binding.btVt.setOnClickListener(v -> runWithVoicePermission(this::openVoiceTranslation));
+        binding.llAiDraw.setOnClickListener(new AIHomeRecordCardClickListener(this, 10));
+        binding.btFreeTalk.setOnClickListener(new AIHomeRecordCardClickListener(this, 11));
+        binding.llVoiceAssistantTip.setOnClickListener(new AIHomeRecordCardStartAction(this));
+        binding.btSi.setOnClickListener(new AIHomeRecordCardClickListener(this, 13));
+        // Each integer picks the action the shared click listener performs.
+        binding.llAiDeepseek.setOnClickListener(new AIHomeRecordCardClickListener(this, 1));
+        binding.llRecordSummary.setOnClickListener(new AIHomeRecordCardClickListener(this, 5));
+        binding.llCallTranslation.setOnClickListener(new AIHomeRecordCardClickListener(this, 2));
     }
 
     public final void onCardClick(View v) {
@@ -519,7 +517,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
         if (config.chineseLocale) return;
 
         Intent intent = new Intent(this, WebActivity.class);
-        LoginViewModel loginVM = LogHelper.store;
+        PreferenceStore loginVM = LogHelper.store;
         UserInfo userInfo = loginVM.getUserInfo();
         String userId = "";
         if (loginVM.loggedIn && userInfo != null) {
@@ -580,7 +578,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
         // The theme parameter follows the formatted URL, joined by "&". This assumes the template
         // already carries a query part. Night mode yields theme=dark; anything else yields
         // theme=light.
-        String finalUrl = MapBuilder.withQuery(filledUrl, separator).append(theme).toString();
+        String finalUrl = filledUrl + separator + theme;
         LogHelper.logLine("jumpDeepSeekPage URL = ", finalUrl, tag);
         intent.putExtra("title", getString(R.string.ysai_deepseek_title));
         intent.putExtra("url", finalUrl);
@@ -609,7 +607,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
         deviceSelectDialog.adapter = new DeviceSelectionListener();
 
         // An empty bonded-device list still opens the dialog, just with no items.
-        final ArrayList<DeviceInfo> bondedDevices = PlatformBridge.getConnectedBondedDevices();
+        final ArrayList<DeviceInfo> bondedDevices = PlatformBridge.getConnectedDevices();
 
         ArrayList<DeviceListItem> items = new ArrayList<>();
         for (DeviceInfo da : bondedDevices) {
@@ -658,7 +656,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
             commonDialog.show(getSupportFragmentManager(), tag);
             return;
         }
-        LoginViewModel loginVM = LogHelper.store;
+        PreferenceStore loginVM = LogHelper.store;
         // Login state decides the destination: the profile screen when logged in, otherwise the
         // login screen.
         if (loginVM.loggedIn) {
@@ -677,13 +675,13 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
         ServerSettings config = ServiceHolder.instance;
         final boolean hideForeign = config.chineseLocale;
 
-        binding.panelTwo.setVisibility(View.GONE);
-        binding.panelThree.setVisibility(View.GONE);
+        binding.llAiDeepseek.setVisibility(View.GONE);
+        binding.llAiDraw.setVisibility(View.GONE);
 
-        // This uses the same visibility rule as initView, so panelSeven shows only when both
+        // This uses the same visibility rule as initView, so llVoiceAssistantTip shows only when both
         // visible and ready are true.
-        binding.panelSeven.setVisibility(config.visible && config.ready ? View.VISIBLE : View.GONE);
-        binding.panelFour.setVisibility(View.GONE);
+        binding.llVoiceAssistantTip.setVisibility(config.visible && config.ready ? View.VISIBLE : View.GONE);
+        binding.llCallTranslation.setVisibility(View.GONE);
     }
 
     public final void initSdk(SuccessCallback2 onSuccess) {
@@ -730,10 +728,10 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
             AIHomeRecordCardCallback2 successCallback2 = new AIHomeRecordCardCallback2(this, successCallback);
 
             if (authManager.isAuthValid()) {
-                successCallback2.execute();
+                successCallback2.close();
             } else {
                 authManager.requestAuthCode(
-                        new DispatchTask(authManager, 7, successCallback2)
+                        new TaggedRunnable(authManager, 7, successCallback2)
                 );
             }
 
@@ -828,7 +826,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
         commonDialog.show(getSupportFragmentManager(), tag);
     }
 
-    public final SuccessCallback createAuthCallback(SuccessCallback2 onSuccess) {
+    public final TaggedCallback createAuthCallback(SuccessCallback2 onSuccess) {
         return new TaggedCallback(this, 8, onSuccess);
     }
 
@@ -865,7 +863,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
                 overseaDialog.listener = new AIHomeActionListener(this);
 
                 // Audio focus is requested just before the assistant dialog is shown.
-                AudioFocusHelper.requestAudioFocus(AppContext.context);
+                AudioFocusHelper.requestFocusAndPlaySilence(AppContext.context);
 
                 try {
                     overseaDialog.show(getSupportFragmentManager(), tag);
@@ -877,14 +875,14 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
             // 已在显示：重置状态并重新开始对话
             OverseaAssistantDialogFragment dialog = overseaDialog;
             if (dialog.isAdded()) {
-                dialog.speaking = false;
-                SessionHolder.instance.setListener(null);
+                dialog.paused = false;
+                AudioStateHolder.routeState.stop(null);
                 // Each pending runnable is removed before it is reposted, so at most one of each
                 // is queued. The timeout is rearmed to 60 s and the restart fires 500 ms later.
-                dialog.handler.removeCallbacks(dialog.timeoutRunnable);
-                dialog.handler.postDelayed(dialog.timeoutRunnable, 60000L);
-                dialog.handler.removeCallbacks(dialog.startRunnable);
-                dialog.handler.postDelayed(dialog.startRunnable, 500L);
+                dialog.workHandler.removeCallbacks(dialog.timeoutTask);
+                dialog.workHandler.postDelayed(dialog.timeoutTask, 60000L);
+                dialog.workHandler.removeCallbacks(dialog.welcomeTask);
+                dialog.workHandler.postDelayed(dialog.welcomeTask, 500L);
             }
             return;
         }
@@ -893,7 +891,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
             voiceAssistantDialog.showWelcome = showWelcome;
             voiceAssistantDialog.dismissListener = new AIHomeRecordCardListener(this);
 
-            AudioFocusHelper.requestAudioFocus(AppContext.context);
+            AudioFocusHelper.requestFocusAndPlaySilence(AppContext.context);
 
             try {
                 voiceAssistantDialog.show(getSupportFragmentManager(), tag);
@@ -905,11 +903,11 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
         // 已在显示：停止识别与对话后重新开始
         VoiceAssistantDialogFragment dialog = voiceAssistantDialog;
         if (dialog.isAdded()) {
-            dialog.speaking = false;
-            // The TTS runner is stopped only while playing. Then ASR is stopped and cleared, so
+            dialog.isActive = false;
+            // Speech output is switched off on a first run. Then ASR is stopped and cleared, so
             // the next start creates a fresh one.
-            if (dialog.ttsPlaying) {
-                dialog.ttsPlayer.running = false;
+            if (dialog.isFirstRun) {
+                dialog.textToSpeech.enabled = false;
             }
             RTASR rtasr = dialog.rtasr;
             if (rtasr != null) {
@@ -924,18 +922,18 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
             }
             // When no chat is configured, only a log line is written, and the restart is still
             // scheduled below.
-            if (dialog.llmChat == null) {
+            if (dialog.llm == null) {
                 Logger2.log("VoiceAssistantDialogFragment", "startChat failed, please setLLMConfig before!");
             } else {
                 Logger2.log("VoiceAssistantDialogFragment", "stopChat");
-                dialog.llmChat.stop();
-                dialog.chatting = false;
+                dialog.llm.stop();
+                dialog.isPlaying = false;
             }
-            SessionHolder.instance.setListener(null);
-            dialog.handler.removeCallbacks(dialog.timeoutRunnable);
-            dialog.handler.postDelayed(dialog.timeoutRunnable, 60000L);
-            dialog.handler.removeCallbacks(dialog.startRunnable);
-            dialog.handler.postDelayed(dialog.startRunnable, 500L);
+            AudioStateHolder.routeState.stop(null);
+            dialog.workHandler.removeCallbacks(dialog.timeoutTask);
+            dialog.workHandler.postDelayed(dialog.timeoutTask, 60000L);
+            dialog.workHandler.removeCallbacks(dialog.stopTask);
+            dialog.workHandler.postDelayed(dialog.stopTask, 500L);
         }
     }
 
@@ -1007,7 +1005,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
             return;
         }
         RecordCardLoadConfirm listener = new RecordCardLoadConfirm(this, deviceId);
-        DeviceInfo deviceInfo = (DeviceInfo) ExecutorHolder.instance.activeDevice;
+        DeviceInfo deviceInfo = (DeviceInfo) ExecutorHolder.instance.primary;
         String macAddress = "";
         String deviceName = "";
         if (deviceInfo != null) {
@@ -1034,4 +1032,78 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
         deviceConfirmDialog.show(getSupportFragmentManager(), tag);
     }
 
+
+    public final void onAiDrawEntryClick(View v) {
+        onTalkClick(v);
+    }
+
+    public final void onDeepSeekEntryClick(View v) {
+        onCustomClick(v);
+    }
+
+    public final void onTranslationEntryClick(View v) {
+        onOptionClick(v);
+    }
+
+    public final void onRecordListClick(View v) {
+        runWithVoicePermission(this::openCardRecordList);
+    }
+
+    public final void onVoiceChatClick(View v) {
+        onVoiceClick(v);
+    }
+
+    /** Further features are bought on the purchase page. */
+    public final void onMoreFeaturesClick(View v) {
+        onHistoryClick(v);
+    }
+
+    public final void onImageUnderstandingEntryClick(View v) {
+        onChatClick(v);
+    }
+
+    public final void onSimulInterpEntryClick(View v) {
+        onDrawClick(v);
+    }
+
+    public final void openConvTranslation() {
+        openNativeOption();
+    }
+
+    public final void openImageUnderstanding() {
+        ActivityNavigator.start(this, AIImageUnderstandingActivity.class);
+    }
+
+    /** In card mode the recordings and their summaries are the record cards. */
+    public final void openRecordSummary() {
+        openCardRecordList();
+    }
+
+    public final void openTranslation() {
+        openCallTranslation();
+    }
+
+    public final void openSettings() {
+        ActivityNavigator.start(this, SettingsActivity.class);
+    }
+
+    /** The purchase page for the current device, as HomeActionHandler.start opens it: only when signed in. */
+    public final void openAuthPay() {
+        if (!LogHelper.store.loggedIn) {
+            ToastUtils.showToast(this, getString(R.string.ysai_please_log_in));
+            return;
+        }
+        ServerSettings data = ServiceHolder.settings;
+        Intent intent = new Intent(this, AuthPayActivity.class);
+        intent.putExtra("device_name", (String) null);
+        intent.putExtra("device_mac", SpeakerHolder.instance.mac);
+        intent.putExtra("device_bid", data.deviceBid);
+        intent.putExtra("device_pid", data.devicePid);
+        startActivity(intent);
+    }
+
+    /** Called before each auth outcome is handled: the loading dialog has done its work. */
+    public final void refreshState() {
+        hideLoadingDialog();
+    }
 }

@@ -60,9 +60,9 @@ public final class AIHomeRecordCardCallback2 implements DatabaseProvider {
         AIHomeRecordCardActivity activity = homeActivity;
         SuccessCallback2 authState = this.authState;
         ServerSettings settings = ServiceHolder.instance;
-        // Re-applies the current server type before registering a new auth callback.
+        // Re-applies the current server type before the SDK init callback runs.
         settings.applyServerType(settings.serverType);
-        ManagerHolder.instance.setCallback(activity.createAuthCallback(authState));
+        activity.createAuthCallback(authState).onSuccess();
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class AIHomeRecordCardStartAction extends DebouncedClickListener {
     }
 
     /**
-     * With the service connected but no earphone, only a tip is shown. Otherwise panelSeven hides
+     * With the service connected but no earphone, only a tip is shown. Otherwise llVoiceAssistantTip hides
      * and the assistant opens.
      */
     public final void startVoiceAssistant() {
@@ -32,7 +32,7 @@ public final class AIHomeRecordCardStartAction extends DebouncedClickListener {
             ToastUtils.showToast(activity,
                     activity.getString(R.string.ysai_use_earphone_tip));
         } else {
-            ((ShapeMenuBinding) activity.binding).panelSeven.setVisibility(View.INVISIBLE);
+            ((ShapeMenuBinding) activity.binding).llVoiceAssistantTip.setVisibility(View.INVISIBLE);
             activity.showVoiceAssistant(false);
         }
         // The manager is reset in both cases.

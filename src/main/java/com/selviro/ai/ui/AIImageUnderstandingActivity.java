@@ -124,7 +124,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
         // Built before the isAdded check, so while the confirm dialog is already showing, this
         // task is simply dropped.
         ImageUnderstandingRequestTask imageUnderstandingRequestTask = new ImageUnderstandingRequestTask(this, str);
-        DeviceInfo mainData = (DeviceInfo) ExecutorHolder.instance.mainData;
+        DeviceInfo mainData = (DeviceInfo) ExecutorHolder.instance.primary;
         String mac = "";
         String deviceName = "";
         if (mainData != null) {
@@ -611,7 +611,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
     public final void onDestroy() {
         super.onDestroy();
         // Clears the active audio route when this screen is destroyed.
-        AudioStateHolder.instance.setActiveRoute(null);
+        AudioStateHolder.routeState.stop(null);
     }
 
     @Override

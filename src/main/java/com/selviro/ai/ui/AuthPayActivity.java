@@ -156,12 +156,12 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
 
         // 5. 观察数据
         if (viewModel.recordData == null) {
-            viewModel.recordData = new MutableLiveData<>();
+            viewModel.recordData = new androidx.lifecycle.c0_2<>();
         }
         viewModel.recordData.observe(this, new AuthPayObserver(this, 0));
 
         if (viewModel.payStatus == null) {
-            viewModel.payStatus = new MutableLiveData<>();
+            viewModel.payStatus = new androidx.lifecycle.c0_2<>();
         }
         viewModel.payStatus.observe(this, new AuthPayObserver(this, 1));
 
@@ -614,7 +614,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
             finish();
         } else {
             if (viewModel.recordData == null) {
-                viewModel.recordData = new MutableLiveData<>();
+                viewModel.recordData = new androidx.lifecycle.c0_2<>();
             }
             List<ChargeInfo> list = (List<ChargeInfo>) viewModel.recordData.getValue();
             ChargeInfo month3 = null;
@@ -644,7 +644,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
                 // and back will finish next time.
                 userDiscount = true;
                 if (viewModel.recordData == null) {
-                    viewModel.recordData = new MutableLiveData<>();
+                    viewModel.recordData = new androidx.lifecycle.c0_2<>();
                 }
                 List<ChargeInfo> summaryData = (List<ChargeInfo>) viewModel.recordData.getValue();
                 bindChargePrices(summaryData);

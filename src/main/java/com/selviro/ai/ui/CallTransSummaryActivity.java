@@ -424,7 +424,7 @@ public class CallTransSummaryActivity extends BaseActivity<FormPageBinding> {
             // Both polling flags go false and the mind-map future is cancelled with interruption,
             // then dropped, so no poll is left tied to this screen.
             viewModel.summaryPolling = false;
-            viewModel.stopSummaryPoll();
+            viewModel.cancelSummaryPoll();
             viewModel.mindMapPolling = false;
             Future future = viewModel.mindMapPollFuture;
             if (future != null) {

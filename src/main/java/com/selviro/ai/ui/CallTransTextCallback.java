@@ -38,7 +38,7 @@ public final class CallTransTextCallback implements ResultCallback {
             long recordId = viewModel.recordId;
             // The save is queued under the record id; the page text is updated at once without
             // waiting for it.
-            repository.submit(recordId, new ResultSetter(repository, result, 0));
+            repository.updateRecord(recordId, new ResultSetter(repository, result, 0));
         }
         ((FormPageBinding) activity.binding).contentText.setText(result);
     }

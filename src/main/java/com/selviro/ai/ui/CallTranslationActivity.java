@@ -200,13 +200,13 @@ public class CallTranslationActivity
 
         // Observe the view model's state, creating each LiveData on first use
         if (translationViewModel.loadingState == null) {
-            translationViewModel.loadingState = new MutableLiveData<>();
+            translationViewModel.loadingState = new androidx.lifecycle.c0_2<>();
         }
         // Observers are bound to this activity's lifecycle, so LiveData stops delivering once it
         // is destroyed.
         translationViewModel.loadingState.observe(this, new CallTranslationObserver(this, 0));
         if (translationViewModel.callDuration == null) {
-            translationViewModel.callDuration = new MutableLiveData<>();
+            translationViewModel.callDuration = new androidx.lifecycle.c0_2<>();
             // The duration callback is attached only when callDuration is first created, so it is
             // wired once per view model.
             translationViewModel.codec.durationCallback = new ViewModelValueCallback(translationViewModel, 2);
@@ -215,11 +215,11 @@ public class CallTranslationActivity
         translationViewModel.getSpeakerState().observe(this, new SpeakerStateObserver(this));
         translationViewModel.getCallState().observe(this, new CallTranslationSelectedObserver(this));
         if (translationViewModel.errorState == null) {
-            translationViewModel.errorState = new MutableLiveData<>();
+            translationViewModel.errorState = new androidx.lifecycle.c0_2<>();
         }
         translationViewModel.errorState.observe(this, new CallTranslationObserver(this, 1));
         if (translationViewModel.translationState == null) {
-            translationViewModel.translationState = new MutableLiveData<>();
+            translationViewModel.translationState = new androidx.lifecycle.c0_2<>();
         }
         translationViewModel.translationState.observe(this, new CallTranslationStateObserver(this));
 

@@ -107,19 +107,19 @@ public class CardRecordActivity
         if (recordViewModel.textLiveData == null) {
             // Created with initial values FALSE, FALSE and 0L, so new observers get a value at
             // once. stateLiveData has none until it is set.
-            recordViewModel.textLiveData = new MutableLiveData<>(Boolean.FALSE);
+            recordViewModel.textLiveData = new androidx.lifecycle.c0_2<>(Boolean.FALSE);
         }
         recordViewModel.textLiveData.observe(this, new CardRecordObserver(this, 0));
         if (recordViewModel.progressLiveData == null) {
-            recordViewModel.progressLiveData = new MutableLiveData<>(Boolean.FALSE);
+            recordViewModel.progressLiveData = new androidx.lifecycle.c0_2<>(Boolean.FALSE);
         }
         recordViewModel.progressLiveData.observe(this, new CardRecordObserver(this, 1));
         if (recordViewModel.resultLiveData == null) {
-            recordViewModel.resultLiveData = new MutableLiveData<>(0L);
+            recordViewModel.resultLiveData = new androidx.lifecycle.c0_2<>(0L);
         }
         recordViewModel.resultLiveData.observe(this, new CardRecordObserver(this, 2));
         if (recordViewModel.stateLiveData == null) {
-            recordViewModel.stateLiveData = new MutableLiveData<>();
+            recordViewModel.stateLiveData = new androidx.lifecycle.c0_2<>();
         }
         recordViewModel.stateLiveData.observe(this, new CardRecordObserver(this, 3));
         recordViewModel.getStatus().observe(this, new CardRecordObserver(this, 4));

@@ -36,10 +36,10 @@ public final class CardRecordRecordingCallback extends DebouncedClickListener {
                     recorder.resume();
                     // paused is created lazily, so it must exist before a value is set on it.
                     if (model.paused == null) {
-                        model.paused = new MutableLiveData<>(Boolean.FALSE);
+                        model.paused = new androidx.lifecycle.c0_2<>(Boolean.FALSE);
                     }
                     model.paused.l(Boolean.FALSE);
-                    model.getRecordStatus().l(RecordStatus.RECORDING);
+                    model.getStatus().l(RecordStatus.RECORDING);
                 }
             } else {
                 final var model = activity.recordViewModel;
@@ -47,10 +47,10 @@ public final class CardRecordRecordingCallback extends DebouncedClickListener {
                 // Only a busy, unpaused recorder is marked paused, with status PAUSED.
                 if (recorder != null && recorder.isBusy() && !recorder.isPaused()) {
                     if (model.paused == null) {
-                        model.paused = new MutableLiveData<>(Boolean.FALSE);
+                        model.paused = new androidx.lifecycle.c0_2<>(Boolean.FALSE);
                     }
                     model.paused.l(Boolean.TRUE);
-                    model.getRecordStatus().l(RecordStatus.PAUSED);
+                    model.getStatus().l(RecordStatus.PAUSED);
                 }
             }
         }

@@ -38,10 +38,10 @@ public final class CardRecordSaveCallback extends DebouncedClickListener {
                 final var vp = model.recorder;
                 if (vp != null && vp.isBusy() && !vp.isPaused()) {
                     if (model.paused == null) {
-                        model.paused = new MutableLiveData<>(Boolean.FALSE);
+                        model.paused = new androidx.lifecycle.c0_2<>(Boolean.FALSE);
                     }
                     model.paused.l(Boolean.TRUE);
-                    model.getRecordStatus().l(RecordStatus.PAUSED);
+                    model.getStatus().l(RecordStatus.PAUSED);
                 }
             }
         }

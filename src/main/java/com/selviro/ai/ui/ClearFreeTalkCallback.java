@@ -33,9 +33,9 @@ public final class ClearFreeTalkCallback implements DialogCallback2 {
         // 清空缓存记录
         PreferenceStore.getInstance().putString("free_talk_cache", "");
         // 清空消息列表
-        viewModel.chatItems.clear();
+        viewModel.items.clear();
         // LiveData does not notify on list mutation; setValue pushes the empty list to observers.
-        viewModel.chatListData.setValue(new ArrayList<>());
+        viewModel.chatList.setValue(new ArrayList<>());
         Context context = activity;
         ToastUtils.showToast(context, context.getString(R.string.ysai_delete_success));
     }

@@ -214,19 +214,19 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
         // view model keeps its listener, while a new observer tied to this activity's lifecycle is
         // added on every call.
         if (viewModel.transList == null) {
-            viewModel.transList = new MutableLiveData<>();
+            viewModel.transList = new androidx.lifecycle.c0_2<>();
             viewModel.recognizer.setTransListener(new ConvTransResultCallback(viewModel, 0));
         }
         viewModel.transList.observe(this, new ConvTranslationObserver(this, 0));
 
         if (viewModel.loadingData == null) {
-            viewModel.loadingData = new MutableLiveData<>();
+            viewModel.loadingData = new androidx.lifecycle.c0_2<>();
             viewModel.recognizer.setLoadingListener(new ConvTransResultCallback(viewModel, 1));
         }
         viewModel.loadingData.observe(this, new ConvTranslationObserver(this, 1));
 
         if (viewModel.resultData == null) {
-            viewModel.resultData = new MutableLiveData<>();
+            viewModel.resultData = new androidx.lifecycle.c0_2<>();
             viewModel.recognizer.setResultListener(new LiveDataResultRelay(viewModel.resultData, 0));
         }
         viewModel.resultData.observe(this, new ConvTranslationObserver(this, 2));
@@ -269,7 +269,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
 
         // Clears the audio state listener and routes output back to Bluetooth, so a speaker choice
         // does not outlast this screen.
-        AudioStateHolder.INSTANCE.setListener(null);
+        AudioStateHolder.routeState.stop(null);
         ServiceHolder3.INSTANCE.switchToBluetooth();
     }
 

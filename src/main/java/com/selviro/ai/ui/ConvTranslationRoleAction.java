@@ -20,7 +20,7 @@ public final class ConvTranslationRoleAction extends DebouncedClickListener {
         Role role = activity.role;
         // With no role set, recognition starts and the role is cleared.
         if (role == null) {
-            AudioStateHolder.routeState.startASR(null);
+            AudioStateHolder.routeState.stop(null);
             activity.clearRole();
             System.currentTimeMillis();
             return;

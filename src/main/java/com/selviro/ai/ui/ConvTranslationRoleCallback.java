@@ -16,7 +16,7 @@ public final class ConvTranslationRoleCallback extends DebouncedClickListener {
     @Override
     public void onDebouncedClick() {
         if (activity.role == null) {
-            AudioStateHolder.routeState.setRoute(null);
+            AudioStateHolder.routeState.stop(null);
             activity.chooseRole();
             System.currentTimeMillis();
         } else if (activity.role != Role.B && activity.role == Role.A) {

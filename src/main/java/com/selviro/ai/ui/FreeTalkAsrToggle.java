@@ -22,7 +22,7 @@ public final class FreeTalkAsrToggle extends DebouncedClickListener {
             // Recording is prepared and the shared audio callback cleared before startAsr is
             // called.
             activity.prepareRecording();
-            AudioStateHolder.instance.setCallback(null);
+            AudioStateHolder.routeState.stop(null);
 
             FreeTalkActivity freeTalkActivity = activity;
             String TAG = freeTalkActivity.tag;

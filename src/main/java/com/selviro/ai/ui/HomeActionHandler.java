@@ -50,7 +50,7 @@ public final class HomeActionHandler implements DatabaseProvider {
         activity.dismissLoading();
         Context context = activity;
         // When not logged in, only a toast is shown and the payment screen is not opened
-        if (!LogHelper.INSTANCE.loggedIn) {
+        if (!LogHelper.store.loggedIn) {
             ToastUtils.showToast(context, context.getString(R.string.ysai_please_log_in));
             return;
         }

@@ -364,7 +364,7 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AudioStateHolder.INSTANCE.setListener(null);
+        AudioStateHolder.routeState.stop(null);
         ServiceHolder3.INSTANCE.useEarpiece();
     }
 }

@@ -28,10 +28,10 @@ public final class PermissionRequestCallback implements DialogCallback2 {
         AIHomeRecordCardActivity a = this.activity;
         String msg = a.getString(R.string.ysai_voice_assistant_permission_prompt);
         // The isAdded check keeps the shared dialog from being shown twice.
-        if (!a.dialog.isAdded()) {
-            a.dialog.title = a.getString(R.string.ysai_permission_hint);
-            a.dialog.message = msg;
-            a.dialog.show(a.getSupportFragmentManager(), a.tag);
+        if (!a.permissionDialog.isAdded()) {
+            a.permissionDialog.title = a.getString(R.string.ysai_permission_hint);
+            a.permissionDialog.message = msg;
+            a.permissionDialog.show(a.getSupportFragmentManager(), a.tag);
         }
         PermissionX.init(this.activity).permissions(this.permissions).request((granted, ok, denied) -> onPermissionResult(this.callback, granted, ok, denied));
     }
@@ -42,8 +42,8 @@ public final class PermissionRequestCallback implements DialogCallback2 {
      */
     public void onPermissionResult(Callback2 originCallback, boolean granted, List granted2, List denied) {
         AIHomeRecordCardActivity a = this.activity;
-        if (a.dialog.isAdded()) {
-            a.dialog.dismiss();
+        if (a.permissionDialog.isAdded()) {
+            a.permissionDialog.dismiss();
         }
         if (granted) {
             originCallback.onAction();

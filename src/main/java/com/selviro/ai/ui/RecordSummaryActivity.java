@@ -278,7 +278,7 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
         long recordId = viewModel.recordId;
         if (recordId != -1L) {
             ExecutorService executor = FeatureRepository.databaseExecutor;
-            DatabaseHolder.INSTANCE.fetchRecord(recordId, new RecordInfoCallback(viewModel, 0));
+            DatabaseHolder.INSTANCE.runAsync(recordId, new RecordInfoCallback(viewModel, 0));
         }
     }
 
@@ -753,16 +753,16 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
             // Each flag is cleared before its future is cancelled with interrupt. The futures are
             // then nulled so a later onResume can start fresh polling.
             viewModel.summaryPolling = false;
-            Future summaryFuture = viewModel.summaryPollFuture;
+            Future summaryFuture = viewModel.summaryFuture;
             if (summaryFuture != null) {
                 summaryFuture.cancel(true);
-                viewModel.summaryPollFuture = null;
+                viewModel.summaryFuture = null;
             }
             viewModel.mindMapPolling = false;
-            Future mindMapFuture = viewModel.mindMapPollFuture;
+            Future mindMapFuture = viewModel.mindMapFuture;
             if (mindMapFuture != null) {
                 mindMapFuture.cancel(true);
-                viewModel.mindMapPollFuture = null;
+                viewModel.mindMapFuture = null;
             }
         }
     }

@@ -19,7 +19,7 @@ public final class RecordSummaryDeleteCallback implements DialogCallback2 {
     @Override
     public final void onConfirm() {
         SummaryViewModel viewModel = activity.viewModel;
-        FeatureRepository.INSTANCE.submit(viewModel.recordKey, new SummaryCallback(viewModel, 1));
+        FeatureRepository.INSTANCE.runAsync(viewModel.recordId, new SummaryCallback(viewModel, 1));
         activity.finish();
     }
 

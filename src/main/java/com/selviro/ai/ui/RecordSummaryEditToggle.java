@@ -39,7 +39,7 @@ public final class RecordSummaryEditToggle extends DebouncedClickListener {
             // The live value and the stored record get the same text, so the screen and storage
             // agree.
             summaryViewModel.editedSummary.l(editText);
-            FeatureRepository.instance.updateSummary(summaryViewModel.recordId, editText);
+            FeatureRepository.instance.saveLabel(summaryViewModel.recordId, editText);
 
             summaryActivity.isEditingSummary = false;
         } else {

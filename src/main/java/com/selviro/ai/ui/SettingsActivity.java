@@ -1294,4 +1294,19 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
         ((SettingsPageBinding) binding).llSwitchLicense.setOnClickListener(new SettingsClickListener(this, 12));
         ((SettingsPageBinding) binding).llAiModelInfo.setOnLongClickListener(new SettingsLongClickListener(this, 0));
     }
+
+    /** After a server switch the session is dropped: the same logout as the logout callback. */
+    public final void finishLogout() {
+        new SettingsLogoutCallback(this).logout();
+    }
+
+    public final void navigateToLogin() {
+        app.bluetooth2.ActivityNavigator.start(this, LoginActivity.class);
+        finish();
+    }
+
+    /** A task is pending while its loading dialog is shown. */
+    public final boolean hasPendingTask() {
+        return loadingDialog.isAdded();
+    }
 }

@@ -227,7 +227,7 @@ public class SimulInterpActivity extends BaseActivity<ChatPageBinding> {
         // per view model instance. Later calls with the same instance observe it without adding
         // another listener to the recorder.
         if (viewModel.errorLiveData == null) {
-            MutableLiveData errorLiveData = viewModel.errorLiveData = new MutableLiveData<>();
+            MutableLiveData errorLiveData = viewModel.errorLiveData = new androidx.lifecycle.c0_2<>();
             viewModel.recorder.addListener(new RecorderCallback(errorLiveData, 0));
         }
         viewModel.errorLiveData.observe(this, new SimulInterpObserver(this, 0));
@@ -357,7 +357,7 @@ public class SimulInterpActivity extends BaseActivity<ChatPageBinding> {
     public final void onDestroy() {
         super.onDestroy();
         // This runs after super.onDestroy() and resets the shared route state to null.
-        AudioStateHolder.instance.setRouteState(null);
+        AudioStateHolder.routeState.stop(null);
     }
 
     public final void showMessages(List items) {

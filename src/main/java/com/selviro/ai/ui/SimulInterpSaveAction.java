@@ -25,7 +25,7 @@ public final class SimulInterpSaveAction extends DebouncedClickListener {
             System.currentTimeMillis();
         }
         // Audio focus is released whether or not recognition is running.
-        AudioStateHolder.instance.abandonFocus(null);
+        AudioStateHolder.routeState.stop(null);
         if (activity.viewModel.repo.isRunning()) {
             activity.onRecordStopped();
             Logger2.info(activity.tag, "stopASR");

@@ -41,7 +41,7 @@ public final class SimulInterpSpeakerAction extends DebouncedClickListener {
             ToastUtils.showToast(activity, activity.getString(R.string.ysai_automatic_broadcast_on));
             return;
         }
-        AudioStateHolder.instance.abandonFocus(null);
+        AudioStateHolder.routeState.stop(null);
         ToastUtils.showToast(activity, activity.getString(R.string.ysai_automatic_broadcast_off));
     }
 }

@@ -40,7 +40,7 @@ public final class SimulInterpToggleAction extends DebouncedClickListener {
             viewModel.repo.stop();
         } else {
             // Audio focus is released before recording starts.
-            AudioStateHolder.instance.abandonFocus(null);
+            AudioStateHolder.routeState.stop(null);
             activity.prepareRecording();
             // The start time is set only while it is zero, so restarting keeps the earlier start
             // until a save clears it.

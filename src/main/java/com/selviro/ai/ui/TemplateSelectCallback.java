@@ -45,7 +45,7 @@ public final class TemplateSelectCallback implements TemplateSelectListener {
             // Resets the ready flag and the shown text, and blanks the stored summary with
             // ResultSetter("", 3), before the new request.
             vm.summaryReady = false;
-            if (vm.summaryText == null) vm.summaryText = new MutableLiveData<>();
+            if (vm.summaryText == null) vm.summaryText = new androidx.lifecycle.c0_2<>();
             vm.summaryText.l("");
             // 清空已保存的总结
             final var repository = DatabaseHolder.instance;

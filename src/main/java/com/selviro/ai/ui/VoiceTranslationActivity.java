@@ -122,7 +122,7 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
         // The LiveData and the client listener are created together only once per view model, so
         // observing again after recreation does not attach a second client listener.
         if (vm.transList == null) {
-            vm.transList = new MutableLiveData();
+            vm.transList = new androidx.lifecycle.c0_2();
             vm.client.setTransListener(new RtasrCallback(vm, 0));
         }
         // Bound to this activity's lifecycle, so updates stop when it is destroyed.
@@ -130,14 +130,14 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
 
         vm = viewModel;
         if (vm.progress == null) {
-            vm.progress = new MutableLiveData();
+            vm.progress = new androidx.lifecycle.c0_2();
             vm.client.setProgressListener(new RtasrCallback(vm, 1));
         }
         vm.progress.observe(this, new ActivityObserver(this, 1));
 
         vm = viewModel;
         if (vm.recordState == null) {
-            MutableLiveData liveData = vm.recordState = new MutableLiveData();
+            MutableLiveData liveData = vm.recordState = new androidx.lifecycle.c0_2();
             vm.client.setRecordStateListener(new LiveDataResultRelay(liveData, 0));
         }
         vm.recordState.observe(this, new ActivityObserver(this, 2));
@@ -429,7 +429,7 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
         if (result == btType) {
             binding.ivPlayType.setImageResource(R.drawable.ai_ic_play_bt);
             // Bluetooth mode stops local playback; any other value starts it.
-            AudioStateHolder.INSTANCE.stopPlayback();
+            AudioStateHolder.routeState.stop(null);
         } else {
             binding.ivPlayType.setImageResource(R.drawable.ai_ic_play_speaker);
             AudioStateHolder.INSTANCE.startPlayback();
@@ -456,7 +456,7 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
         // Repeats the route call made in startTalking and stops playback that updatePlayButton may
         // have started.
         ServiceHolder3.INSTANCE.takeRoute(null);
-        AudioStateHolder.INSTANCE.stopPlayback();
+        AudioStateHolder.routeState.stop(null);
     }
 
     @Override

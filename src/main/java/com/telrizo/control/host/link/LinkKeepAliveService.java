@@ -5,6 +5,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Handler;
@@ -17,9 +18,8 @@ import androidx.appcompat.app.l0_2;
 
 import com.telrizo.control.R;
 
-import l2.ForegroundNotifier;
+import androidx.core.app.NotificationCompat;
 
-import x1.NotificationChannelBuilder;
 
 /**
  * Foreground service that holds a Wi-Fi lock and a partial wake lock while the link must stay up.
@@ -163,27 +163,25 @@ public final class LinkKeepAliveService extends Service {
             notificationManager.createNotificationChannel(channel);
         }
 
-        NotificationChannelBuilder builder = new NotificationChannelBuilder(this, "link_keep_alive");
-        builder.notification.icon = R.drawable.ic_link_keep_alive;
-        builder.contentTitle = NotificationChannelBuilder.limitCharSequenceLength("ExampleCo Remote");
-        builder.contentText = NotificationChannelBuilder.limitCharSequenceLength(this.contentText);
-        // Flags 2 and 8 match Notification.FLAG_ONGOING_EVENT and FLAG_ONLY_ALERT_ONCE.
-        builder.setFlag(2, true);
-        builder.setFlag(8, true);
-        builder.priority = -1;
-
-        if (version >= 31) {
-            // Value 1 matches FOREGROUND_SERVICE_IMMEDIATE, so the notification is shown without
-            // the usual delay.
-            builder.foregroundServiceBehavior = 1;
-        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "link_keep_alive")
+                .setSmallIcon(R.drawable.ic_link_keep_alive)
+                .setContentTitle("ExampleCo Remote")
+                .setContentText(this.contentText)
+                .setOngoing(true)
+                .setOnlyAlertOnce(true)
+                .setPriority(NotificationCompat.PRIORITY_LOW);
 
         Notification notification = builder.build();
+        if (version >= 31) {
+            // FOREGROUND_SERVICE_IMMEDIATE, so the notification is shown without the usual delay.
+            notification = Notification.Builder.recoverBuilder(this, notification)
+                    .setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE).build();
+        }
 
         // From API 34 a foreground service type is required at start, so that level takes its own
         // path.
         if (version >= 34) {
-            ForegroundNotifier.startForeground(this, notification);
+            startForeground(12100, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE);
         } else {
             startForeground(12100, notification);
         }

@@ -67,10 +67,10 @@ public abstract class NewBaseDeviceActivity<M, VM extends ControlViewModel<M>> e
         binding.llAudio.setOnClickListener(tabClickListener);
         binding.llExplain.setOnClickListener(tabClickListener);
         binding.ibControl.setOnClickListener(tabClickListener);
-        tabLayouts.add(binding.stateTab);
-        tabLayouts.add(binding.eqTab);
-        tabLayouts.add(binding.audioTab);
-        tabLayouts.add(binding.explainTab);
+        tabLayouts.add(binding.stateIcon);
+        tabLayouts.add(binding.eqIcon);
+        tabLayouts.add(binding.audioIcon);
+        tabLayouts.add(binding.explainIcon);
         tabTexts.add(binding.stateText);
         tabTexts.add(binding.eqText);
         tabTexts.add(binding.audioText);

@@ -1,0 +1,6 @@
+// Stand-in (compile only) for a library internal that MultiHandler, MultiTypeAdapter, ProxyAdapter names e_2;
+// no registry serves it under this name. Only the members those kinds use.
+package al;
+
+public class e_2 {
+}

@@ -1,0 +1,7 @@
+// Stand-in (compile only) for a library internal that ActionDispatcher names CodecInfo;
+// no registry serves it under this name. Only the members those kinds use.
+package app.bridge3;
+
+public class CodecInfo {
+    public Object mimeType;
+}

@@ -1,0 +1,10 @@
+// Stand-in (compile only) for a library internal that CallbackAdapter names ImageListener;
+// no registry serves it under this name. Only the members those kinds use.
+package app.capture;
+
+public interface ImageListener {
+    default Object attachCompleter(app.completion.Completer completer) { return null; }
+    default void dispatchFrames(long timeUs, app.player.watch.ParsableBytes frames) {}
+    default void handleCall(Object message, app.ai.PlatformChannelHandler result) {}
+    default void onImageAvailable(app.capture.DrawModel drawModel) {}
+}

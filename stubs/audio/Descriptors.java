@@ -1,0 +1,6 @@
+// Stand-in (compile only) for a library internal that DeviceTask names Descriptors;
+// no registry serves it under this name. Only the members those kinds use.
+package audio;
+
+public class Descriptors {
+}

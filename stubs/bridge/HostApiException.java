@@ -1,0 +1,8 @@
+// Stand-in (compile only) for a library internal that OpusDecoder names HostApiException;
+// no registry serves it under this name. Only the members those kinds use.
+package bridge;
+
+public class HostApiException {
+    public HostApiException(Object a0) {}
+    public HostApiException() {}
+}

@@ -1,0 +1,6 @@
+// Stand-in (compile only) for a library internal that PlatformChannelHandler names MapBuilder;
+// no registry serves it under this name. Only the members those kinds use.
+package common;
+
+public class MapBuilder {
+}

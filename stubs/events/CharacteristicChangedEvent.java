@@ -1,0 +1,6 @@
+// Stand-in (compile only) for a library internal that ResourceHolder names CharacteristicChangedEvent;
+// no registry serves it under this name. Only the members those kinds use.
+package events;
+
+public class CharacteristicChangedEvent {
+}

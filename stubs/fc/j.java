@@ -1,0 +1,6 @@
+// Stand-in (compile only) for a library internal that MultiHandler, MultiTypeAdapter names j;
+// no registry serves it under this name. Only the members those kinds use.
+package fc;
+
+public class j {
+}

@@ -1,0 +1,6 @@
+// Stand-in (compile only) for a library internal that AppHostApi, BackgroundTask names Preconditions;
+// no registry serves it under this name. Only the members those kinds use.
+package mo;
+
+public class Preconditions {
+}

@@ -1,0 +1,6 @@
+// Stand-in (compile only) for a library internal that PlatformChannelHandler names MethodChannelWrapper;
+// no registry serves it under this name. Only the members those kinds use.
+package plugin;
+
+public class MethodChannelWrapper {
+}

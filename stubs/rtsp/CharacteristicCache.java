@@ -1,0 +1,6 @@
+// Stand-in (compile only) for a library internal that DispatchTask names CharacteristicCache;
+// no registry serves it under this name. Only the members those kinds use.
+package rtsp;
+
+public class CharacteristicCache {
+}

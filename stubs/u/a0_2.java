@@ -1,0 +1,6 @@
+// Stand-in (compile only) for a library internal that MultiHandler names a0_2;
+// no registry serves it under this name. Only the members those kinds use.
+package u;
+
+public class a0_2 {
+}
