@@ -3,4 +3,7 @@
 package a1;
 
 public class m_2 {
+    public m_2(Object a0) {}
+    public m_2() {}
+    public <T> T put(Object a0, Object a1) { return null; }
 }

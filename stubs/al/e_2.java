@@ -3,4 +3,6 @@
 package al;
 
 public class e_2 {
+    public e_2(Object a0, Object a1, Object a2, Object a3) {}
+    public e_2() {}
 }

@@ -3,4 +3,6 @@
 package annotation;
 
 public class AnnotationMode {
+    public AnnotationMode(Object a0, Object a1) {}
+    public AnnotationMode() {}
 }

@@ -3,4 +3,7 @@
 package audio;
 
 public class Descriptors {
+    public static int pendingReleases;
+    public static Object releaseExecutor;
+    public static Object releaseLock;
 }

@@ -3,4 +3,6 @@
 package b8;
 
 public class b_2 {
+    public b_2(Object a0, Object a1, Object a2) {}
+    public b_2() {}
 }

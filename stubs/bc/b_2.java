@@ -2,39 +2,39 @@
 // no registry serves it under this name. Only the members those kinds use.
 package bc;
 
-public class b_2 {
-    public java.nio.ByteBuffer a() { return null; }
-    public void a(Object obj) {}
-    public j0.h1_2 acquireLatestImage() { return null; }
-    public void b(Object obj) {}
-    public void c() {}
-    public void c(androidx.datastore.preferences.protobuf.i_2 error) {}
-    public void close() {}
-    public void d(byte[] bArr) {}
-    public nj.b_2 e() { return null; }
-    public void e(Object obj, jl.g_2 reply) {}
-    public void f() {}
-    public int g() { return 0; }
-    public void g(java.util.ArrayList arrayList) {}
-    public Object get() { return null; }
-    public int getHeight() { return 0; }
-    public android.view.Surface getSurface() { return null; }
-    public int getWidth() { return 0; }
-    public int h() { return 0; }
-    public void h(jn.b_2 disposable) {}
-    public int i() { return 0; }
-    public boolean isConnected() { return false; }
-    public void j(p0.f1_2 listener, java.util.concurrent.Executor executor) {}
-    public int k() { return 0; }
-    public void k(Object obj) {}
-    public Object l(android.net.Uri uri, p3.j inputStream) { return null; }
-    public void m(String str, Object obj) {}
-    public Object n(String str) { return null; }
-    public long o(byte[] bytes, boolean flag, io.flutter.view.w_2 listener) { return 0; }
-    public void onError(Throwable th) {}
-    public int p() { return 0; }
-    public void q(Exception exc) {}
-    public j0.h1_2 r() { return null; }
-    public void s() {}
-    public void v(Throwable throwable) {}
+public interface b_2 {
+    default java.nio.ByteBuffer a() { return null; }
+    default void a(Object obj) {}
+    default j0.h1_2 acquireLatestImage() { return null; }
+    default void b(Object obj) {}
+    default void c() {}
+    default void c(androidx.datastore.preferences.protobuf.i_2 error) {}
+    default void close() {}
+    default void d(byte[] bArr) {}
+    default nj.b_2 e() { return null; }
+    default void e(Object obj, jl.g_2 reply) {}
+    default void f() {}
+    default int g() { return 0; }
+    default void g(java.util.ArrayList arrayList) {}
+    default Object get() { return null; }
+    default int getHeight() { return 0; }
+    default android.view.Surface getSurface() { return null; }
+    default int getWidth() { return 0; }
+    default int h() { return 0; }
+    default void h(jn.b_2 disposable) {}
+    default int i() { return 0; }
+    default boolean isConnected() { return false; }
+    default void j(p0.f1_2 listener, java.util.concurrent.Executor executor) {}
+    default int k() { return 0; }
+    default void k(Object obj) {}
+    default Object l(android.net.Uri uri, p3.j inputStream) { return null; }
+    default void m(String str, Object obj) {}
+    default Object n(String str) { return null; }
+    default long o(byte[] bytes, boolean flag, io.flutter.view.w_2 listener) { return 0; }
+    default void onError(Throwable th) {}
+    default int p() { return 0; }
+    default void q(Exception exc) {}
+    default j0.h1_2 r() { return null; }
+    default void s() {}
+    default void v(Throwable throwable) {}
 }

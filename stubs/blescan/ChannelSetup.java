@@ -3,4 +3,6 @@
 package blescan;
 
 public class ChannelSetup {
+    public Object parent;
+    public Object scanner;
 }

@@ -3,4 +3,6 @@
 package bq;
 
 public class g_2 {
+    public g_2(Object a0) {}
+    public g_2() {}
 }

@@ -3,4 +3,5 @@
 package bq;
 
 public class x_2 {
+    public <T> T enqueue(Object a0) { return null; }
 }

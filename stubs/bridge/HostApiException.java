@@ -2,7 +2,7 @@
 // no registry serves it under this name. Only the members those kinds use.
 package bridge;
 
-public class HostApiException {
+public class HostApiException extends RuntimeException {
     public HostApiException(Object a0) {}
     public HostApiException() {}
 }

@@ -3,5 +3,5 @@
 package btlog;
 
 public class BtLogConfig {
-    public static Object level;
+    public static int level;
 }

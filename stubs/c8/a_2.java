@@ -3,4 +3,6 @@
 package c8;
 
 public class a_2 {
+    public a_2(Object a0) {}
+    public a_2() {}
 }

@@ -3,4 +3,5 @@
 package cache;
 
 public class CacheKey {
+    public <T> T offer() { return null; }
 }

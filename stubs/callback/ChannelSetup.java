@@ -3,4 +3,6 @@
 package callback;
 
 public class ChannelSetup {
+    public ChannelSetup(Object a0, Object a1, Object a2, Object a3) {}
+    public ChannelSetup() {}
 }

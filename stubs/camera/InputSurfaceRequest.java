@@ -3,7 +3,7 @@
 package camera;
 
 public class InputSurfaceRequest {
-    public Object primary;
+    public boolean primary;
     public Object size;
     public <T> T provide(Object a0, Object a1, Object a2) { return null; }
 }

@@ -3,4 +3,5 @@
 package camera;
 
 public class RequestController {
+    public static <T> T applyParameters(Object a0, Object a1) { return null; }
 }

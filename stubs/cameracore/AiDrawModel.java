@@ -3,4 +3,6 @@
 package cameracore;
 
 public class AiDrawModel {
+    public Object terminationFuture;
+    public <T> T close() { return null; }
 }

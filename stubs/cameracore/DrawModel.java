@@ -3,4 +3,6 @@
 package cameracore;
 
 public class DrawModel {
+    public <T> T getSurface() { return null; }
+    public <T> T setListener(Object a0, Object a1) { return null; }
 }

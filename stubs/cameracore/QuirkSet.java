@@ -3,4 +3,5 @@
 package cameracore;
 
 public class QuirkSet {
+    public <T> T get(Object a0) { return null; }
 }

@@ -4,11 +4,11 @@ package cameraview;
 
 public class SurfaceCallback {
     public Object host;
-    public Object released;
+    public boolean released;
     public Object surfaceListener;
     public boolean surfaceProvided;
     public Object surfaceRequest;
     public Object targetSize;
     public <T> T cancelPrevious() { return null; }
-    public <T> T tryToComplete() { return null; }
+    public boolean tryToComplete() { return false; }
 }

@@ -3,4 +3,5 @@
 package channel;
 
 public class MethodChannelWrapper {
+    public <T> T invokeMethod(Object a0, Object a1, Object a2) { return null; }
 }

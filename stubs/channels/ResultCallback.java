@@ -3,4 +3,6 @@
 package channels;
 
 public class ResultCallback {
+    public ResultCallback(Object a0, Object a1, Object a2) {}
+    public ResultCallback() {}
 }

@@ -5,5 +5,6 @@ package collect;
 public class ListBuilder {
     public ListBuilder(Object a0) {}
     public ListBuilder() {}
+    public <T> T add(Object a0) { return null; }
     public <T> T build() { return null; }
 }

@@ -3,4 +3,6 @@
 package collect;
 
 public class UuidConstant {
+    public <T> T get(Object a0) { return null; }
+    public <T> T isEmpty() { return null; }
 }

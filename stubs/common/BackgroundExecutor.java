@@ -3,4 +3,7 @@
 package common;
 
 public class BackgroundExecutor {
+    public static Object currentTaskName;
+    public static <T> T execute(Object a0) { return null; }
+    public static <T> T onTaskFinished(Object a0, Object a1) { return null; }
 }

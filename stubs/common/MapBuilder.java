@@ -3,4 +3,6 @@
 package common;
 
 public class MapBuilder {
+    public static <T> T of(Object a0, Object a1) { return null; }
+    public static <T> T startBuilder(Object a0, Object a1) { return null; }
 }

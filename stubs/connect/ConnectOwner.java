@@ -3,4 +3,5 @@
 package connect;
 
 public class ConnectOwner {
+    public boolean tryInitialize(Object a0) { return false; }
 }

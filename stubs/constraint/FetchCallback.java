@@ -7,8 +7,8 @@ public class FetchCallback {
     public Object children;
     public static Object defaultReason;
     public Object dependencyGraph;
-    public Object minHeight;
-    public Object minWidth;
+    public int minHeight;
+    public int minWidth;
     public Object pass;
     public Object reason;
     public <T> T layout() { return null; }

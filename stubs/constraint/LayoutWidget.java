@@ -4,9 +4,9 @@ package constraint;
 
 public class LayoutWidget {
     public Object[] dimensionBehaviours;
-    public Object dimensionRatio;
+    public int dimensionRatio;
     public Object hasBaseline;
-    public Object resolvedMatchDefaults;
+    public int resolvedMatchDefaults;
     public <T> T getHeight() { return null; }
     public <T> T getWidth() { return null; }
     public <T> T setBaselineDistance(Object a0) { return null; }

@@ -3,4 +3,5 @@
 package coroutines;
 
 public class Descriptors {
+    public <T> T context() { return null; }
 }

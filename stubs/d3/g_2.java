@@ -3,4 +3,6 @@
 package d3;
 
 public class g_2 {
+    public g_2(Object a0) {}
+    public g_2() {}
 }

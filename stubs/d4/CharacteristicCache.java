@@ -3,4 +3,6 @@
 package d4;
 
 public class CharacteristicCache {
+    public Object result;
+    public Object value;
 }

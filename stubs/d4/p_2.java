@@ -3,4 +3,7 @@
 package d4;
 
 public class p_2 {
+    public p_2(Object a0) {}
+    public p_2(Object a0, Object a1) {}
+    public p_2() {}
 }

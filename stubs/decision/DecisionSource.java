@@ -3,5 +3,5 @@
 package decision;
 
 public class DecisionSource {
-    public <T> T isFinal() { return null; }
+    public boolean isFinal() { return false; }
 }

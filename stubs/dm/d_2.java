@@ -3,4 +3,6 @@
 package dm;
 
 public class d_2 {
+    public d_2(Object a0) {}
+    public d_2() {}
 }

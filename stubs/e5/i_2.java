@@ -3,4 +3,6 @@
 package e5;
 
 public class i_2 {
+    public i_2(Object a0) {}
+    public i_2() {}
 }

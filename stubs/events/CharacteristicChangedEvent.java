@@ -3,4 +3,6 @@
 package events;
 
 public class CharacteristicChangedEvent {
+    public CharacteristicChangedEvent(Object a0) {}
+    public CharacteristicChangedEvent() {}
 }

@@ -3,4 +3,7 @@
 package extractor;
 
 public class AsrResultListener {
+    public <T> T getSniffFailureDetails() { return null; }
+    public <T> T init(Object a0) { return null; }
+    public <T> T sniff(Object a0) { return null; }
 }

@@ -3,4 +3,7 @@
 package fc;
 
 public class j {
+    public static Object c;
+    public j(Object a0, Object a1, Object a2) {}
+    public j() {}
 }

@@ -3,4 +3,6 @@
 package fi;
 
 public class a_2 {
+    public a_2(Object a0) {}
+    public a_2() {}
 }

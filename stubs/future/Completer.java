@@ -3,4 +3,6 @@
 package future;
 
 public class Completer {
+    public <T> T set(Object a0) { return null; }
+    public <T> T setException(Object a0) { return null; }
 }

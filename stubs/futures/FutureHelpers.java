@@ -3,4 +3,5 @@
 package futures;
 
 public class FutureHelpers {
+    public static <T> T wrapFuture(Object a0) { return null; }
 }

@@ -3,4 +3,5 @@
 package gi;
 
 public class MenuHolder {
+    public Object menu;
 }

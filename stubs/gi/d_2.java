@@ -3,4 +3,9 @@
 package gi;
 
 public class d_2 {
+    public Object d;
+    public <T> T N() { return null; }
+    public <T> T c0() { return null; }
+    public <T> T getActivity() { return null; }
+    public <T> T startActivityForResult(Object a0, Object a1) { return null; }
 }

@@ -3,4 +3,6 @@
 package h4;
 
 public class h_2 {
+    public h_2(Object a0) {}
+    public h_2() {}
 }

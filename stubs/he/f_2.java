@@ -3,4 +3,6 @@
 package he;
 
 public class f_2 {
+    public f_2(Object a0) {}
+    public f_2() {}
 }

@@ -3,5 +3,5 @@
 package hex;
 
 public class HexDigits {
-    public static <T> T decodeDigit(Object a0) { return null; }
+    public static int decodeDigit(Object a0) { return 0; }
 }

@@ -3,4 +3,5 @@
 package hf;
 
 public class k {
+    public <T> T a(Object a0, Object a1) { return null; }
 }

@@ -3,5 +3,6 @@
 package imageparser;
 
 public class HeaderParser {
+    public <T> T getOrientation(Object a0, Object a1) { return null; }
     public <T> T getType(Object a0) { return null; }
 }

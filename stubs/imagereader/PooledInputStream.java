@@ -3,5 +3,7 @@
 package imagereader;
 
 public class PooledInputStream {
+    public PooledInputStream(Object a0, Object a1) {}
+    public PooledInputStream() {}
     public <T> T release() { return null; }
 }

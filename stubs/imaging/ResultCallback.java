@@ -3,4 +3,9 @@
 package imaging;
 
 public class ResultCallback {
+    public Object callback;
+    public ResultCallback(Object a0, Object a1, Object a2, Object a3) {}
+    public ResultCallback() {}
+    public <T> T getSurface() { return null; }
+    public <T> T setListener(Object a0, Object a1) { return null; }
 }

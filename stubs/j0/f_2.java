@@ -3,4 +3,6 @@
 package j0;
 
 public class f_2 {
+    public f_2(Object a0, Object a1, Object a2) {}
+    public f_2() {}
 }

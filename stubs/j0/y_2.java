@@ -9,4 +9,5 @@ public class y_2 {
     public Object p;
     public Object q;
     public Object r;
+    public static <T> T a(Object a0) { return null; }
 }

@@ -3,4 +3,6 @@
 package j2;
 
 public class b_2 {
+    public b_2(Object a0, Object a1) {}
+    public b_2() {}
 }

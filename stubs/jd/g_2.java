@@ -2,20 +2,20 @@
 // no registry serves it under this name. Only the members those kinds use.
 package jd;
 
-public class g_2 {
-    public java.nio.ByteBuffer a() { return null; }
-    public void b(Object obj) {}
-    public void c() {}
-    public void d(byte[] bArr) {}
-    public void e(Object obj, jl.g_2 reply) {}
-    public void f() {}
-    public int g() { return 0; }
-    public Object get() { return null; }
-    public void h(jn.b_2 disposable) {}
-    public int i() { return 0; }
-    public void k(Object obj) {}
-    public Object n(String str) { return null; }
-    public void onError(Throwable th) {}
-    public void q(Exception exc) {}
-    public void s() {}
+public interface g_2 {
+    default java.nio.ByteBuffer a() { return null; }
+    default void b(Object obj) {}
+    default void c() {}
+    default void d(byte[] bArr) {}
+    default void e(Object obj, jl.g_2 reply) {}
+    default void f() {}
+    default int g() { return 0; }
+    default Object get() { return null; }
+    default void h(jn.b_2 disposable) {}
+    default int i() { return 0; }
+    default void k(Object obj) {}
+    default Object n(String str) { return null; }
+    default void onError(Throwable th) {}
+    default void q(Exception exc) {}
+    default void s() {}
 }

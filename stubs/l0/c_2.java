@@ -3,4 +3,6 @@
 package l0;
 
 public class c_2 {
+    public c_2(Object a0) {}
+    public c_2() {}
 }

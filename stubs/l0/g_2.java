@@ -3,4 +3,6 @@
 package l0;
 
 public class g_2 {
+    public static Object IMAGE_CAPTURE;
+    public static Object VIDEO_CAPTURE;
 }

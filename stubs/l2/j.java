@@ -3,4 +3,6 @@
 package l2;
 
 public class j {
+    public j(Object a0) {}
+    public j() {}
 }

@@ -3,4 +3,6 @@
 package lc;
 
 public class e_2 {
+    public e_2(Object a0) {}
+    public e_2() {}
 }

@@ -3,4 +3,6 @@
 package lh;
 
 public class p_2 {
+    public p_2(Object a0) {}
+    public p_2() {}
 }

@@ -3,4 +3,6 @@
 package loading;
 
 public class ConnectionEvent {
+    public int errorCount;
+    public Object exception;
 }

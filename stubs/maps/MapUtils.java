@@ -3,4 +3,5 @@
 package maps;
 
 public class MapUtils {
+    public static <T> T of(Object a0) { return null; }
 }

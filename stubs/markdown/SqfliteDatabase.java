@@ -3,4 +3,6 @@
 package markdown;
 
 public class SqfliteDatabase {
+    public static Object defaultBlockTypes;
+    public static Object factoriesByType;
 }

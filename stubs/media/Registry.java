@@ -3,4 +3,5 @@
 package media;
 
 public class Registry {
+    public Object cache;
 }

@@ -3,4 +3,6 @@
 package messages;
 
 public class ChannelSetup {
+    public Object codec;
+    public Object name;
 }

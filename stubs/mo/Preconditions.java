@@ -3,4 +3,5 @@
 package mo;
 
 public class Preconditions {
+    public static <T> T checkNotNull(Object a0, Object a1) { return null; }
 }

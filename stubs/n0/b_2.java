@@ -3,4 +3,6 @@
 package n0;
 
 public class b_2 {
+    public b_2(Object a0) {}
+    public b_2() {}
 }

@@ -3,4 +3,6 @@
 package n0;
 
 public class e_2 {
+    public e_2(Object a0, Object a1) {}
+    public e_2() {}
 }

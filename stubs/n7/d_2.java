@@ -3,4 +3,7 @@
 package n7;
 
 public class d_2 {
+    public d_2(Object a0) {}
+    public d_2(Object a0, Object a1) {}
+    public d_2() {}
 }

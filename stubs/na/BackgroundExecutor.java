@@ -3,4 +3,5 @@
 package na;
 
 public class BackgroundExecutor {
+    public static <T> T submit(Object a0, Object a1) { return null; }
 }

@@ -3,4 +3,6 @@
 package nh;
 
 public class g_2 {
+    public g_2(Object a0, Object a1) {}
+    public g_2() {}
 }

@@ -3,4 +3,7 @@
 package otamanager;
 
 public class BtDeviceManager {
+    public Object handler;
+    public Object otaFile;
+    public <T> T startOta(Object a0) { return null; }
 }

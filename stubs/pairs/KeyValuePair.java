@@ -3,4 +3,6 @@
 package pairs;
 
 public class KeyValuePair {
+    public KeyValuePair(Object a0, Object a1) {}
+    public KeyValuePair() {}
 }

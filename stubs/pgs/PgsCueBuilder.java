@@ -9,7 +9,7 @@ public class PgsCueBuilder {
     public int bitmapX;
     public int bitmapY;
     public boolean colorsSet;
-    public Object palette;
+    public int palette;
     public int planeHeight;
     public int planeWidth;
 }

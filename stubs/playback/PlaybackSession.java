@@ -3,4 +3,6 @@
 package playback;
 
 public class PlaybackSession {
+    public Object events;
+    public <T> T dispose() { return null; }
 }

@@ -3,4 +3,5 @@
 package plugin;
 
 public class MessageHandler {
+    public <T> T onMessage(Object a0, Object a1) { return null; }
 }

@@ -3,4 +3,7 @@
 package plugin;
 
 public class MethodChannelWrapper {
+    public Object codec;
+    public Object name;
+    public <T> T setMethodCallHandler(Object a0) { return null; }
 }

@@ -3,4 +3,8 @@
 package pq;
 
 public class PlaybackSession {
+    public Object eventSink;
+    public Object hasPositionTracker;
+    public Object prepared;
+    public Object tracker;
 }

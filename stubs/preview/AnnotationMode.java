@@ -3,4 +3,5 @@
 package preview;
 
 public class AnnotationMode {
+    public Object producer;
 }

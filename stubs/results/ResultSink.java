@@ -3,4 +3,6 @@
 package results;
 
 public class ResultSink {
+    public ResultSink(Object a0) {}
+    public ResultSink() {}
 }

@@ -3,4 +3,6 @@
 package rtsp;
 
 public class CharacteristicCache {
+    public CharacteristicCache(Object a0, Object a1, Object a2) {}
+    public CharacteristicCache() {}
 }

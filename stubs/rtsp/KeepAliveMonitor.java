@@ -4,7 +4,7 @@ package rtsp;
 
 public class KeepAliveMonitor {
     public Object handler;
-    public Object started;
+    public boolean started;
     public KeepAliveMonitor(Object a0, Object a1) {}
     public KeepAliveMonitor() {}
 }

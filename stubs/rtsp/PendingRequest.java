@@ -4,5 +4,5 @@ package rtsp;
 
 public class PendingRequest {
     public Object headers;
-    public Object method;
+    public int method;
 }

@@ -3,7 +3,7 @@
 package rtsp;
 
 public class RtspMessages {
-    public static Object lineSeparator;
+    public static String lineSeparator;
     public static Object requestLinePattern;
     public static Object statusLinePattern;
     public static <T> T methodName(Object a0) { return null; }

@@ -12,9 +12,9 @@ public class StreamClient {
     public Object pendingRequests;
     public Object pendingSeekPositionUs;
     public Object playbackListener;
-    public Object sessionId;
+    public String sessionId;
     public Object sessionListener;
-    public Object sessionTimeoutMs;
+    public int sessionTimeoutMs;
     public Object state;
     public Object uri;
     public Object userAgent;

@@ -3,4 +3,5 @@
 package selector;
 
 public class PluginBinding {
+    public Object activeRequest;
 }

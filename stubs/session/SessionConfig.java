@@ -3,4 +3,7 @@
 package session;
 
 public class SessionConfig {
+    public Object preferredFeatures;
+    public Object requiredFeatures;
+    public Object useCases;
 }

@@ -3,4 +3,5 @@
 package setup;
 
 public class ChannelSetup {
+    public Object recordModel;
 }

@@ -3,5 +3,5 @@
 package text;
 
 public class StringUtil {
-    public static <T> T matches(Object a0, Object a1, Object a2) { return null; }
+    public static boolean matches(Object a0, Object a1, Object a2) { return false; }
 }

@@ -3,5 +3,5 @@
 package transportdata;
 
 public class TransportEvent {
-    public Object transportName;
+    public String transportName;
 }

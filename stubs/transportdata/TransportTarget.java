@@ -3,7 +3,7 @@
 package transportdata;
 
 public class TransportTarget {
-    public Object backendName;
+    public String backendName;
     public Object priority;
     public TransportTarget(Object a0, Object a1, Object a2) {}
     public TransportTarget() {}

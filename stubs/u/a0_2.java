@@ -3,4 +3,5 @@
 package u;
 
 public class a0_2 {
+    public static <T> T c(Object a0, Object a1, Object a2) { return null; }
 }

@@ -3,4 +3,6 @@
 package ui;
 
 public class MenuHolder {
+    public MenuHolder(Object a0, Object a1) {}
+    public MenuHolder() {}
 }

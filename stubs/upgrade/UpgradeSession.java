@@ -3,4 +3,6 @@
 package upgrade;
 
 public class UpgradeSession {
+    public Object context;
+    public Object tag;
 }

@@ -3,4 +3,5 @@
 package util;
 
 public class CallbackLists {
+    public static <T> T register(Object a0, Object a1) { return null; }
 }

@@ -3,4 +3,5 @@
 package util;
 
 public class Checks {
+    public static <T> T checkState(Object a0, Object a1) { return null; }
 }

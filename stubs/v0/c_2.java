@@ -2,5 +2,5 @@
 // no registry serves it under this name. Only the members those kinds use.
 package v0;
 
-public class c_2 {
+public class c_2 extends RuntimeException {
 }

@@ -4,14 +4,14 @@ package vobsub;
 
 public class VobsubCueBuilder {
     public Object boundingBox;
-    public Object colors;
+    public int colors;
     public int dataOffset0;
     public int dataOffset1;
     public boolean hasColors;
     public boolean hasPlane;
     public int[] palette;
-    public Object planeHeight;
-    public Object planeWidth;
+    public int planeHeight;
+    public int planeWidth;
     public static <T> T applyAlpha(Object a0, Object a1) { return null; }
     public static <T> T getColor(Object a0, Object a1) { return null; }
     public <T> T parseRleData(Object a0, Object a1, Object a2, Object a3) { return null; }

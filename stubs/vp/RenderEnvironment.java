@@ -4,6 +4,6 @@ package vp;
 
 public class RenderEnvironment {
     public Object fontSource;
-    public Object style;
+    public int style;
     public <T> T getSize() { return null; }
 }

@@ -3,4 +3,5 @@
 package xn;
 
 public class MapUtils {
+    public static <T> T of(Object a0) { return null; }
 }

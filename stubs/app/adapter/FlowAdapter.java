@@ -3,4 +3,5 @@
 package app.adapter;
 
 public class FlowAdapter {
+    public static <T> T wrap(Object a0) { return null; }
 }

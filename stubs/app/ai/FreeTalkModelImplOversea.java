@@ -7,7 +7,7 @@ public class FreeTalkModelImplOversea {
     public Object connection;
     public Object context;
     public Object recordService;
-    public Object recording;
+    public boolean recording;
     public boolean running;
     public Object scheduler;
     public Object statusListener;

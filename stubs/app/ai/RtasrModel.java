@@ -3,11 +3,11 @@
 package app.ai;
 
 public class RtasrModel {
-    public Object currentRole;
+    public int currentRole;
     public Object holder;
-    public Object pid;
+    public String pid;
     public Object resultListener;
-    public Object roleEnabled;
+    public boolean roleEnabled;
     public Object rtasrData;
     public boolean running;
 }

@@ -4,8 +4,8 @@ package app.ai;
 
 public class TranscribeModelImpl {
     public Object callback;
-    public Object fetchCount;
-    public Object orderId;
+    public int fetchCount;
+    public String orderId;
     public Object pollFuture;
     public Object raasr;
 }

@@ -3,4 +3,5 @@
 package app.async;
 
 public class Launcher {
+    public static <T> T launch(Object a0, Object a1, Object a2, Object a3, Object a4) { return null; }
 }

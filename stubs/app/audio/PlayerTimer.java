@@ -3,6 +3,6 @@
 package app.audio;
 
 public class PlayerTimer {
-    public Object durationMs;
+    public int durationMs;
     public Object holder;
 }

@@ -11,7 +11,7 @@ public class MonitorState {
     public Object eventCount;
     public Object forceUpdate;
     public Object lastEventTime;
-    public Object lastType;
+    public int lastType;
     public Object sessionCount;
     public Object totalCount;
     public <T> T mapNetworkType(Object a0) { return null; }

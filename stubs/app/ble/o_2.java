@@ -3,5 +3,8 @@
 package app.ble;
 
 public class o_2 {
+    public static Object A;
+    public Object a;
+    public Object e;
     public <T> T e(Object a0) { return null; }
 }

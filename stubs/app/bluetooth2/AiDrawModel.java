@@ -3,4 +3,5 @@
 package app.bluetooth2;
 
 public class AiDrawModel {
+    public static <T> T getContinuation(Object a0) { return null; }
 }

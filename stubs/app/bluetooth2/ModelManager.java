@@ -3,7 +3,7 @@
 package app.bluetooth2;
 
 public class ModelManager {
-    public Object hashSource;
+    public String hashSource;
     public Object listener;
     public Object optional;
     public Object prefs;

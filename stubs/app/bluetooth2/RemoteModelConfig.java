@@ -7,6 +7,6 @@ public class RemoteModelConfig {
     public Object count;
     public Object modelType;
     public Object status;
-    public Object trackDownload;
-    public Object trackFirstUse;
+    public boolean trackDownload;
+    public boolean trackFirstUse;
 }

@@ -3,4 +3,5 @@
 package app.bluetooth2;
 
 public class re_2 {
+    public static <T> T a(Object a0) { return null; }
 }

@@ -11,4 +11,5 @@ public class OpenHelperDelegate {
     public OpenHelperDelegate() {}
     public <T> T buildRequest(Object a0, Object a1, Object a2, Object a3) { return null; }
     public <T> T retry() { return null; }
+    public <T> T send(Object a0) { return null; }
 }

@@ -3,5 +3,7 @@
 package app.bridge3;
 
 public class CodecInfo {
-    public Object mimeType;
+    public String mimeType;
+    public <T> T isFormatCompatible(Object a0) { return null; }
+    public <T> T isFormatSupported(Object a0, Object a1) { return null; }
 }

@@ -3,4 +3,5 @@
 package app.bridge3;
 
 public class CodecMimeUtil {
+    public static <T> T getAlternativeMimeType(Object a0) { return null; }
 }

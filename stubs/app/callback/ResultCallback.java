@@ -3,4 +3,5 @@
 package app.callback;
 
 public class ResultCallback {
+    public <T> T onResult(Object a0) { return null; }
 }

@@ -3,4 +3,7 @@
 package app.capture;
 
 public class CaptureResult {
+    public <T> T getAeState() { return null; }
+    public <T> T getAfState() { return null; }
+    public <T> T getAwbState() { return null; }
 }

@@ -3,4 +3,5 @@
 package app.capture;
 
 public class DrawModel {
+    public <T> T acquireLatestImage() { return null; }
 }

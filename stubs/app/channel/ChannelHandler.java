@@ -5,6 +5,7 @@ package app.channel;
 public interface ChannelHandler {
     default Object apply(Object value) { return null; }
     default Object attachCompleter(app.completion.Completer completer) { return null; }
+    default long clampPosition(long timeUs) { return 0; }
     default void dispatchFrames(long timeUs, app.player.watch.ParsableBytes frames) {}
     default void handleCall(Object message, app.ai.PlatformChannelHandler result) {}
     default void invoke(Object value) {}

@@ -3,4 +3,5 @@
 package app.checks;
 
 public class Preconditions {
+    public static <T> T sanitize(Object a0, Object a1) { return null; }
 }

@@ -3,4 +3,5 @@
 package app.common;
 
 public class BackgroundExecutor {
+    public static <T> T submit(Object a0) { return null; }
 }

@@ -3,4 +3,5 @@
 package app.common;
 
 public class Checks {
+    public static <T> T checkNotNull(Object a0) { return null; }
 }

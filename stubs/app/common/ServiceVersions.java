@@ -3,5 +3,5 @@
 package app.common;
 
 public class ServiceVersions {
-    public static Object current;
+    public static int current;
 }

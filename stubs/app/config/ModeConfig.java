@@ -3,6 +3,6 @@
 package app.config;
 
 public class ModeConfig {
-    public Object intervalSeconds;
+    public int intervalSeconds;
     public Object mode;
 }

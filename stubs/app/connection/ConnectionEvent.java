@@ -3,4 +3,6 @@
 package app.connection;
 
 public class ConnectionEvent {
+    public ConnectionEvent(Object a0, Object a1, Object a2) {}
+    public ConnectionEvent() {}
 }

@@ -3,4 +3,5 @@
 package app.devices;
 
 public class BtDeviceManager {
+    public <T> T onTimeout(Object a0, Object a1) { return null; }
 }

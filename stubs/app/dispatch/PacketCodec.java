@@ -3,4 +3,5 @@
 package app.dispatch;
 
 public class PacketCodec {
+    public <T> T dispatchEntry(Object a0, Object a1, Object a2, Object a3, Object a4) { return null; }
 }

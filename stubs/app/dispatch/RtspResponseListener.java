@@ -4,5 +4,6 @@ package app.dispatch;
 
 public class RtspResponseListener {
     public Object client;
+    public <T> T onDescribeResponse(Object a0) { return null; }
     public <T> T onPauseResponse() { return null; }
 }

@@ -3,4 +3,5 @@
 package app.dispatch;
 
 public class SessionHolder {
+    public Object handler;
 }

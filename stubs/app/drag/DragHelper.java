@@ -3,5 +3,5 @@
 package app.drag;
 
 public class DragHelper {
-    public <T> T isSettling() { return null; }
+    public boolean isSettling() { return false; }
 }

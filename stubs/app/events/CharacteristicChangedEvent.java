@@ -3,4 +3,5 @@
 package app.events;
 
 public class CharacteristicChangedEvent {
+    public Object tracks;
 }

@@ -3,4 +3,6 @@
 package app.extractor;
 
 public class SeekTable {
+    public int sampleCount;
+    public int timescale;
 }

@@ -3,4 +3,6 @@
 package app.future;
 
 public class TransformFuture {
+    public TransformFuture(Object a0, Object a1) {}
+    public TransformFuture() {}
 }

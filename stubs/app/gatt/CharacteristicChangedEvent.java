@@ -3,4 +3,6 @@
 package app.gatt;
 
 public class CharacteristicChangedEvent {
+    public CharacteristicChangedEvent(Object a0, Object a1, Object a2, Object a3) {}
+    public CharacteristicChangedEvent() {}
 }

@@ -3,4 +3,7 @@
 package app.handlers;
 
 public class MessageHandler {
+    public MessageHandler(Object a0, Object a1) {}
+    public MessageHandler() {}
+    public <T> T check() { return null; }
 }

@@ -3,4 +3,5 @@
 package app.hex;
 
 public class HexFormat {
+    public static <T> T format(Object a0) { return null; }
 }

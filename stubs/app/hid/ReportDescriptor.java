@@ -4,7 +4,7 @@ package app.hid;
 
 public class ReportDescriptor {
     public Object inputSize;
-    public Object maxPacketSize;
+    public int maxPacketSize;
     public Object outputSize;
     public static <T> T parse(Object a0) { return null; }
 }

@@ -3,4 +3,5 @@
 package app.holder;
 
 public class Holder {
+    public Object value;
 }

@@ -3,4 +3,5 @@
 package app.ota;
 
 public class HexFormat {
+    public static <T> T toHex(Object a0) { return null; }
 }

@@ -3,5 +3,5 @@
 package app.pending;
 
 public class PendingItem {
-    public Object retained;
+    public boolean retained;
 }

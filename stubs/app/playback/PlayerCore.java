@@ -3,4 +3,12 @@
 package app.playback;
 
 public class PlayerCore {
+    public static Object activeCount;
+    public Object currentEntry;
+    public boolean finished;
+    public Object pipe;
+    public boolean ready;
+    public Object session;
+    public int startRealtime;
+    public Object trackInfo;
 }

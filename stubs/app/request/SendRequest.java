@@ -5,6 +5,6 @@ package app.request;
 public class SendRequest {
     public Object deviceId;
     public Object header;
-    public Object resendCount;
+    public int resendCount;
     public Object sentAt;
 }

@@ -3,4 +3,5 @@
 package app.support;
 
 public class MapBuilder {
+    public static <T> T newMap(Object a0, Object a1) { return null; }
 }

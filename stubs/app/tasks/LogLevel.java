@@ -3,4 +3,5 @@
 package app.tasks;
 
 public class LogLevel {
+    public static <T> T isLoggable(Object a0) { return null; }
 }

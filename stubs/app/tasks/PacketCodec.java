@@ -3,4 +3,8 @@
 package app.tasks;
 
 public class PacketCodec {
+    public static Object databaseTag;
+    public static Object debugFlag;
+    public static Object lock;
+    public static <T> T closeDatabase(Object a0, Object a1) { return null; }
 }

@@ -3,4 +3,5 @@
 package app.threads;
 
 public class Callback {
+    public <T> T dog(Object a0) { return null; }
 }

@@ -3,4 +3,5 @@
 package app.threads;
 
 public class Registry {
+    public static Object pending;
 }

@@ -3,4 +3,6 @@
 package app.util;
 
 public class Checks {
+    public static <T> T checkArgument(Object a0) { return null; }
+    public static <T> T checkState(Object a0) { return null; }
 }

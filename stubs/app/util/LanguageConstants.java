@@ -3,5 +3,5 @@
 package app.util;
 
 public class LanguageConstants {
-    public static Object marker;
+    public static int marker;
 }

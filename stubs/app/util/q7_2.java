@@ -3,4 +3,5 @@
 package app.util;
 
 public class q7_2 {
+    public static <T> T b(Object a0) { return null; }
 }

@@ -3,4 +3,9 @@
 package usb.upgrade;
 
 public class UpgradeSession {
+    public String deviceName;
+    public boolean running;
+    public UpgradeSession(Object a0) {}
+    public UpgradeSession() {}
+    public <T> T release() { return null; }
 }

@@ -3,4 +3,6 @@
 package app.player.core;
 
 public class Context2 {
+    public Object context;
+    public Object own;
 }

@@ -3,4 +3,6 @@
 package app.player.core;
 
 public class PlayerCore {
+    public Object eventQueue;
+    public Object[] slots;
 }

@@ -3,5 +3,5 @@
 package app.player.core;
 
 public class SlotInfo {
-    public Object index;
+    public int index;
 }

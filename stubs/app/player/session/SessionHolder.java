@@ -3,4 +3,5 @@
 package app.player.session;
 
 public class SessionHolder {
+    public Object listenerHolder;
 }

@@ -3,8 +3,8 @@
 package app.player.watch;
 
 public class HttpUtil {
-    public static Object deviceName;
-    public static <T> T clamp(Object a0, Object a1, Object a2) { return null; }
+    public static String deviceName;
+    public static int clamp(Object a0, Object a1, Object a2) { return 0; }
     public static <T> T createHandler(Object a0) { return null; }
     public static <T> T inflate(Object a0, Object a1, Object a2) { return null; }
     public static <T> T scaleTime(Object a0) { return null; }

@@ -4,9 +4,9 @@ package app.player.watch;
 
 public class ParsableBytes {
     public Object data;
-    public Object limit;
+    public int limit;
     public Object position;
-    public <T> T bytesLeft() { return null; }
+    public int bytesLeft() { return 0; }
     public <T> T readBytes(Object a0, Object a1, Object a2) { return null; }
     public <T> T readUnsignedByte() { return null; }
     public <T> T readUnsignedInt24() { return null; }

@@ -3,4 +3,6 @@
 package app.player.watch;
 
 public class g0_2 {
+    public Object b;
+    public static Object d;
 }

@@ -1,6 +1,11 @@
 package app.barcode2;
 
-import bg.g_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.GlobalHistogramBinarizer;
+import com.google.zxing.common.HybridBinarizer;
 
 import com.king.logx.LogX;
 import com.king.zxing.a_2;
@@ -9,15 +14,12 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import scan.Decoder;
-import xf.f_2;
-import xf.i_2;
-import xf.n_2;
+import com.king.camera.scan.analyze.Analyzer;
 
 /**
  * Decodes a barcode from the centred square area of a camera frame.
  */
-public final class BarcodeDecoder implements Decoder {
+public final class BarcodeDecoder implements Analyzer {
 
     public final ConcurrentLinkedQueue queue = new ConcurrentLinkedQueue();
     public final AtomicBoolean started = new AtomicBoolean(false);
@@ -25,7 +27,7 @@ public final class BarcodeDecoder implements Decoder {
     public float cropFactor = 0.8f;
     public final a_2 config;
     public final Map hints;
-    public final i_2 reader;
+    public final MultiFormatReader reader;
 
     /**
      * A null config keeps the defaults above (tryHarder true, cropFactor 0.8) and takes hints from
@@ -40,10 +42,11 @@ public final class BarcodeDecoder implements Decoder {
         } else {
             hints = com.king.zxing.b_2.b;
         }
-        reader = new i_2();
+        reader = new MultiFormatReader();
     }
 
-    public final n_2 decode(int width, int height, byte[] data) {
+    @Override
+    public final Result decode(int width, int height, byte[] data) {
        
             // Square area in the middle of the frame, scaled by cropFactor
             int rectSize = (int) (Math.min(width, height) * cropFactor);
@@ -51,14 +54,14 @@ public final class BarcodeDecoder implements Decoder {
             // rectSize 576, left 352 and top 72.
             int left = (width - rectSize) / 2;
             int top = (height - rectSize) / 2;
-            n_2 result = null;
+            Result result = null;
             // Any exception ends decoding with a null result. The finally block still resets the
             // reader before the next frame.
             try {
                 long start = System.currentTimeMillis();
-                reader.c(hints);
+                reader.setHints(hints);
                 // tryHarder turns on the second binarizer pass in decodeWithFallback.
-                result = decodeWithFallback(new f_2(data, width, height, left, top, rectSize, rectSize, 1), tryHarder);
+                result = decodeWithFallback(new PlanarYUVLuminanceSource(data, width, height, left, top, rectSize, rectSize, false), tryHarder);
                 if (result == null) {
                     a_2 currentConfig = config;
                 }
@@ -79,26 +82,20 @@ public final class BarcodeDecoder implements Decoder {
      * This returns null when no pass finds a barcode. An exception in the first pass is swallowed,
      * so the fallback still runs.
      */
-    public final n_2 decodeWithFallback(f_2 rows, boolean fast) {
-        n_2 result = null;
+    public final Result decodeWithFallback(PlanarYUVLuminanceSource rows, boolean fast) {
+        Result result = null;
         try {
-            i_2 reader = this.reader;
-            xf.b_2 bitmap = new xf.b_2(new g_2(rows));
-            if (reader.b == null) {
-                reader.c(null);
-            }
-            result = reader.b(bitmap);
+            MultiFormatReader reader = this.reader;
+            BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(rows));
+            result = reader.decodeWithState(bitmap);
         } catch (Exception ignored) {
         }
         // Fall back to the second binarizer
         if (fast && result == null) {
             try {
-                i_2 reader = this.reader;
-                xf.b_2 bitmap = new xf.b_2(new bg.f_2(rows));
-                if (reader.b == null) {
-                    reader.c(null);
-                }
-                result = reader.b(bitmap);
+                MultiFormatReader reader = this.reader;
+                BinaryBitmap bitmap = new BinaryBitmap(new GlobalHistogramBinarizer(rows));
+                result = reader.decodeWithState(bitmap);
             } catch (Exception ignored) {
             }
         }

@@ -56,7 +56,7 @@ import app.dispatch.DispatchHandler;
 import app.folder.FolderScanTask;
 import app.support.ResourceHolder;
 import app.support2.AppUtils;
-import app.channel.ChannelSetup;
+import channel.ChannelSetup;
 import app.lifecycle.LifecycleState;
 import app.gatt.GattCallbackAdapter;
 import app.fetch.AsrResultListener;

@@ -1,5 +1,6 @@
 package app.bridge;
 
+
 import androidx.lifecycle.MutableLiveData;
 
 import app.log.Logger2;

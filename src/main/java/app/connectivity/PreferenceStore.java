@@ -2,6 +2,10 @@ package app.connectivity;
 
 import android.content.SharedPreferences;
 
+import com.selviro.ai.data.response.UserInfo;
+
+import app.log.GsonHolder;
+
 /**
  * The AI module's settings store ("shared_preferences_ai"). FeatureAi.init wires the preferences
  * and their editor and sets initialized; callers read through sharedPreferences and write through
@@ -13,6 +17,11 @@ public final class PreferenceStore {
     public Object sharedPreferences;
     public SharedPreferences.Editor editor;
     public boolean initialized;
+    /** The AI account's login state; the token and user info are also kept under "user_token" and "user_info". */
+    public boolean loggedIn;
+    public String token;
+    public UserInfo userInfo;
+    public String countryCode;
 
     public static PreferenceStore getInstance() {
         return INSTANCE;
@@ -32,5 +41,26 @@ public final class PreferenceStore {
 
     public void remove(String key) {
         editor.remove(key).apply();
+    }
+
+    /** The signed-in user, read back from "user_info" when not yet in memory. */
+    public UserInfo getUserInfo() {
+        if (userInfo == null && initialized) {
+            String json = ((SharedPreferences) sharedPreferences).getString("user_info", "");
+            if (!json.isEmpty()) {
+                userInfo = GsonHolder.gson.fromJson(json, UserInfo.class);
+            }
+        }
+        return userInfo;
+    }
+
+    public void saveToken(String value) {
+        token = value;
+        putString("user_token", value == null ? "" : value);
+    }
+
+    public void saveCountryCode(String code) {
+        countryCode = code;
+        putString("country_code", code);
     }
 }

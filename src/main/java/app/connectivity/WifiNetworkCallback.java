@@ -137,7 +137,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
         super.onLost(n);
         Log.d("WifiConnectUtils", "Network lost: " + n);
         if (connector.connecting) {
-            String ssid = connector.getConnectedSsid();
+            String ssid = connector.getCurrentSsid();
             // Only report a drop when the lost network is not the one being joined
             if (ssid == null || !ssid.equals(connector.targetSsid)) {
                 connector.reportError(2006, "WiFi连接断开");

@@ -1,5 +1,7 @@
 package app.future;
 
+import usb.hid.CodecBinding;
+
 import app.bluetooth2.Assertions;
 import app.bluetooth2.FutureFactory;
 import app.bridge2.DispatchAdapter;

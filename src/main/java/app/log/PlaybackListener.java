@@ -1,7 +1,9 @@
 package app.log;
 
 /**
- * Callbacks from AudioPlayer. start() calls onStart only when playback actually begins.
+ * Callbacks from AudioPlayer. start() calls onStart only when playback actually begins; the
+ * player's MediaPlayer listeners report preparation, completion, a finished seek and progress
+ * (0 to 100 of the duration).
  */
 public interface PlaybackListener {
 
@@ -11,11 +13,11 @@ public interface PlaybackListener {
 
     void onPause();
 
-    void onResume();
+    void onPrepared();
+
+    void onCompletion();
 
     void onFinish();
 
     void onProgress(int i);
-
-    void onDestroy();
 }

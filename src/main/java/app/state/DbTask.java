@@ -108,7 +108,7 @@ public final class DbTask implements Runnable {
                 // it uncommitted otherwise, and the exception skips the callback.
                 database.beginTransaction();
                 try {
-                    recordDao.deletionAdapter.k(info);
+                    recordDao.deleteAdapter.handle(info);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
@@ -182,7 +182,7 @@ public final class DbTask implements Runnable {
                 RoomDatabase database = callTransDao.database;
                 database.beginTransaction();
                 try {
-                    callTransDao.deletionAdapter.k(info);
+                    callTransDao.deleteAdapter.handle(info);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();

@@ -4,7 +4,8 @@ import app.connectivity.PreferenceStore;
 import app.log.Logger2;
 
 public abstract class LogHelper {
-    public static final PreferenceStore store = new PreferenceStore(3, false);
+    /** The AI module's one PreferenceStore (login state). */
+    public static final PreferenceStore store = PreferenceStore.getInstance();
 
     /**
      * Throws NullPointerException for 0 via throw null; any other value, including negatives, just

@@ -110,7 +110,7 @@ public final class SDKInitManager {
      */
     public final void startListening() {
         int code;
-        if (ServiceHolder.instance.enabled && this.initialized && !this.audioRecorder.running && StorageHolder.instance.wakeUpSwitch) {
+        if (ServiceHolder.instance.enabled && this.initialized && !this.audioRecorder.running && ServiceHolder.instance.hid) {
             AiRequest.Builder builder = AiRequest.builder();
             // sessionCount is the data-set index. The loaded text, the pre-processed bin and
             // specifyDataSet all use the same index.

@@ -66,6 +66,14 @@ public final class ServerSettings {
     public boolean privacyAccepted = false;
     public boolean recording = false;
     public boolean translating = false;
+    /** Device info sent with trial activation and payment requests. */
+    public String appVersion = "", systemVersion = android.os.Build.VERSION.RELEASE, phoneModel = android.os.Build.MODEL;
+    /** The SDK app credentials sent with a licence switch. */
+    public String appId, appKey, appSecret;
+    /** Agreement and privacy pages by language code. */
+    public final HashMap agreementUrls = new HashMap<>(), fallbackAgreementUrls = new HashMap<>(),
+            activationAgreementUrls = new HashMap<>(), privacyPolicyUrls = new HashMap<>();
+    public boolean delaySpeak, persistent, finished;
 
     /**
      * Does nothing while serverSwitchEnabled is false. In every other case the resulting

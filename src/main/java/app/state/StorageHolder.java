@@ -4,7 +4,8 @@ import app.connectivity.PreferenceStore;
 
 public abstract class StorageHolder {
   /**
-   * Shared PreferenceStore, created once when the class loads.
+   * The AI module's one PreferenceStore, under the names the callers use.
    */
-  public static final PreferenceStore store = new PreferenceStore(4);
+  public static final PreferenceStore store = PreferenceStore.getInstance();
+  public static final PreferenceStore instance = store;
 }

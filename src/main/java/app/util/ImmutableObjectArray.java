@@ -1,6 +1,6 @@
 package app.util;
 
-import app.bluetooth2.Preconditions;
+import checks.Preconditions;
 
 public final class ImmutableObjectArray extends LogRegistry {
   public static final ImmutableObjectArray EMPTY;

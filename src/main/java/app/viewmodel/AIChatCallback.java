@@ -19,12 +19,12 @@ public final class AIChatCallback {
         switch (this.type) {
             case 0: {
                 String str = (String) obj;
-                this.viewModel.textData.postValue(str);
+                this.viewModel.replyText.postValue(str);
                 return;
             }
             default: {
                 List list = (List) obj;
-                this.viewModel.loadingData.postValue(list);
+                this.viewModel.chatItems.postValue(list);
                 return;
             }
         }

@@ -18,9 +18,10 @@ import app.state.ServiceHolder;
 import java.util.List;
 
 public class AIChatViewModel extends ViewModel {
-    public androidx.lifecycle.c0_2<List<AIChatListItem>> loadingData;
-    public androidx.lifecycle.c0_2<String> textData;
-    public androidx.lifecycle.c0_2<AIChatListItem> resultData;
+    public androidx.lifecycle.c0_2<List<AIChatListItem>> chatItems;
+    public androidx.lifecycle.c0_2<String> replyText;
+    public androidx.lifecycle.c0_2<AIChatListItem> playState;
+    public androidx.lifecycle.c0_2 asrResult;
     public androidx.lifecycle.c0_2<String> errorData;
     /**
      * Volatile so reads outside the lock see the latest player. stopPlay clears it under the lock.

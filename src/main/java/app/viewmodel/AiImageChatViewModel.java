@@ -36,9 +36,9 @@ public class AiImageChatViewModel extends ViewModel {
     public      androidx.lifecycle.c0_2                                   statusLiveData,loadingLiveData;
 
 
-    public final LinkedHashMap<String, AIChatImageUnderstandingListItem> chats = new LinkedHashMap<>();
+    public final LinkedHashMap<String, AIChatImageUnderstandingListItem> items = new LinkedHashMap<>();
 
-    public final Context        context;
+    public final Context        appContext;
     public final PlatformChannelHandler llmHolder;
 
     /**
@@ -47,7 +47,7 @@ public class AiImageChatViewModel extends ViewModel {
      */
     public AiImageChatViewModel() {
 
-        context = AppContext.context;
+        appContext = AppContext.context;
 
         PlatformChannelHandler llmHolder        = new PlatformChannelHandler(0, false);
         AiCallCallbacks callback = new AiCallCallbacks(0, llmHolder);
@@ -64,17 +64,17 @@ public class AiImageChatViewModel extends ViewModel {
         this.llmHolder.container = this;
     }
 
-    public final Object sl = new Object();
+    public final Object lock = new Object();
 
     public volatile boolean running = false;
     public volatile AudioPlayCallback player = null;
 
     /**
-     * Under sl, stops the current player and passes endListener to the route state. With nothing
+     * Under lock, stops the current player and passes endListener to the route state. With nothing
      * playing, endListener runs at once on the calling thread. Null is allowed.
      */
     public final void stopPlay(Runnable endListener) {
-        synchronized (sl) {
+        synchronized (lock) {
             if (player != null) {
                 AudioPlayCallback current = player;
                 Logger2.i("fox", "stopPlay--->" + current.playId);
@@ -96,7 +96,7 @@ public class AiImageChatViewModel extends ViewModel {
      * replaced instead.
      */
     public final void updateItem(String msgId, int status, String content) {
-        AIChatImageUnderstandingListItem itemD = chats.get(msgId);
+        AIChatImageUnderstandingListItem itemD = items.get(msgId);
         if (itemD != null && itemD.getStatus() != 2) {
             content = itemD.getMsg() + content;
         }
@@ -108,7 +108,7 @@ public class AiImageChatViewModel extends ViewModel {
 
         item.setType(0);
         item.setStatus(status);
-        chats.put(msgId, item);
+        items.put(msgId, item);
 
         // The LiveData fields are created lazily, here and in startChat, and stay null until the
         // first message.
@@ -118,7 +118,7 @@ public class AiImageChatViewModel extends ViewModel {
         itemLiveData.postValue(item);
 
         // Observers get a copy, so later map changes do not alter a list they already received.
-        List<AIChatImageUnderstandingListItem> list = new ArrayList<>(chats.values());
+        List<AIChatImageUnderstandingListItem> list = new ArrayList<>(items.values());
         if (listLiveData == null) {
             listLiveData = new androidx.lifecycle.c0_2<>();
         }
@@ -150,7 +150,7 @@ public class AiImageChatViewModel extends ViewModel {
     public final boolean startChat(String text, byte[] image, boolean hasImage) {
         if (running) {
             Logger2.e("fox", "session not finished");
-            ToastUtils.showToast(context, context.getString(R.string.ysai_ai_running_tip));
+            ToastUtils.showToast(appContext, appContext.getString(R.string.ysai_ai_running_tip));
             return false;
         }
         if (TextUtils.isEmpty(text)) {
@@ -215,14 +215,14 @@ public class AiImageChatViewModel extends ViewModel {
         AIChatImageUnderstandingListItem item  = new AIChatImageUnderstandingListItem(msgId,
                 0, text);
         item.setType(0);
-        chats.put(msgId, item);
+        items.put(msgId, item);
 
         if (itemLiveData == null) {
             itemLiveData = new androidx.lifecycle.c0_2<>();
         }
         itemLiveData.postValue(item);
 
-        List<AIChatImageUnderstandingListItem> list = new ArrayList<>(chats.values());
+        List<AIChatImageUnderstandingListItem> list = new ArrayList<>(items.values());
         if (listLiveData == null) {
             listLiveData = new androidx.lifecycle.c0_2<>();
         }
@@ -232,7 +232,7 @@ public class AiImageChatViewModel extends ViewModel {
         // The reply entry starts with status 2, so the next updateItem for usrTag replaces the
         // placeholder instead of appending to it.
         if (success) {
-            updateItem(usrTag, 2, context.getString(R.string.ysai_generating_content));
+            updateItem(usrTag, 2, appContext.getString(R.string.ysai_generating_content));
         } else {
             running = false;
             updateItem(usrTag, 2, "Error:" + code);

@@ -50,10 +50,10 @@ public final class AudioPlayCallback implements TtsCallback {
 
                 ChatSession chatSession = aIChatViewModel == null ? null : aIChatViewModel.repository;
                 if (aIChatViewModel != null) {
-                    liveData = aIChatViewModel.resultData;
+                    liveData = aIChatViewModel.playState;
                 }
 
-                AIChatListItem findItem = chatSession == null ? null : chatSession.findItem(str);
+                AIChatListItem findItem = chatSession == null ? null : chatSession.findMessage(str);
                 if (liveData != null && findItem != null && findItem.isPlaying() != playing) {
                     findItem.setPlaying(playing);
                     liveData.postValue(findItem);
@@ -144,7 +144,7 @@ public final class AudioPlayCallback implements TtsCallback {
                 AIChatListItem findItem = null;
                 ChatSession chatSession = aIChatViewModel == null ? null : aIChatViewModel.repository;
                 if (chatSession != null) {
-                    findItem = chatSession.findItem(this.messageId);
+                    findItem = chatSession.findMessage(this.messageId);
                 }
                 if (findItem != null) {
                     // The listener is added before playNow, so the start event reaches this

@@ -70,10 +70,10 @@ public final class AudioRecordResultCallback implements RaasrDataListener, Resul
 
                     list2.add(item2);
                 }
-                if (viewModel.summaryData == null) {
-                    viewModel.summaryData = new androidx.lifecycle.c0_2<>();
+                if (viewModel.recordsLiveData == null) {
+                    viewModel.recordsLiveData = new androidx.lifecycle.c0_2<>();
                 }
-                viewModel.summaryData.postValue(list2);
+                viewModel.recordsLiveData.postValue(list2);
                 break;
             }
             default: {

@@ -13,6 +13,9 @@ import java.util.Map;
 
 public class AudioViewModel extends ViewModel {
 
+    public androidx.lifecycle.c0_2 loadingState, callDuration, errorState, translationState, speakerState, callState;
+    public String inLanguage, outLanguage;
+
     /**
      * The synchronized wrapper guards single calls from any thread, and the LinkedHashMap keeps
      * insertion order. Iterating the map still needs its lock held by the caller.
@@ -78,5 +81,19 @@ public class AudioViewModel extends ViewModel {
         }
 
         return decodeResult;
+    }
+
+    public final androidx.lifecycle.c0_2 getSpeakerState() {
+        if (speakerState == null) {
+            speakerState = new androidx.lifecycle.c0_2();
+        }
+        return speakerState;
+    }
+
+    public final androidx.lifecycle.c0_2 getCallState() {
+        if (callState == null) {
+            callState = new androidx.lifecycle.c0_2();
+        }
+        return callState;
     }
 }

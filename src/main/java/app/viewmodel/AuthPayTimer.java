@@ -27,7 +27,7 @@ public final class AuthPayTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         // The timeout is reported only while the view model is not loading.
-        if (!viewModel.loading) view.onPayTimeout();
+        if (!viewModel.checkFinished) view.onPayTimeout();
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 public class BaseSummaryViewModel extends ViewModel {
     public androidx.lifecycle.c0_2 summaryData;
     public androidx.lifecycle.c0_2 recordData;
-    public androidx.lifecycle.c0_2 statusData;
-    public boolean loading = false;
-    public AuthPayTimer task;
+    public androidx.lifecycle.c0_2 payStatus;
+    public boolean checkFinished = false;
+    public AuthPayTimer checkTimer;
 }

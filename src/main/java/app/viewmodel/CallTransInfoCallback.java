@@ -62,10 +62,10 @@ public final class CallTransInfoCallback implements ResultCallback {
                 }
                 // The LiveData is created on the first loaded result, so the view model's list
                 // stays null until then.
-                if (callTransInfoListViewModel.list == null) {
-                    callTransInfoListViewModel.list = new androidx.lifecycle.c0_2<>();
+                if (callTransInfoListViewModel.listData == null) {
+                    callTransInfoListViewModel.listData = new androidx.lifecycle.c0_2<>();
                 }
-                callTransInfoListViewModel.list.postValue(arrayList);
+                callTransInfoListViewModel.listData.postValue(arrayList);
                 return;
             }
             case 1: {

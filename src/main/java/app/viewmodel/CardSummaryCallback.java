@@ -51,7 +51,7 @@ public final class CardSummaryCallback implements ResultCallback, RaasrDataListe
             viewModel.sourceText = new androidx.lifecycle.c0_2<>();
         }
         viewModel.sourceText.postValue(list);
-        viewModel.audioPath = data.getTextData();
+        viewModel.inputText = data.getTextData();
 
         // The stored record is updated only when one exists (recordId not -1).
         if (viewModel.recordId != -1L) {
@@ -96,7 +96,7 @@ public final class CardSummaryCallback implements ResultCallback, RaasrDataListe
                     viewModel.translationStatus = new androidx.lifecycle.c0_2<>();
                 }
                 viewModel.translationStatus.postValue(content.filePath);
-                viewModel.audioPath = content.textData;
+                viewModel.inputText = content.textData;
                 viewModel.transTaskId = content.tag;
                 String summary = content.summaryData;
                 // A stored summary wins and is shown as SUCCESS without polling. Otherwise a saved

@@ -10,7 +10,7 @@ import app.log.Logger2;
 import app.state.DatabaseHolder;
 import app.state.DbTask;
 import app.state.FeatureRepository;
-import state.ResultCallback;
+import app.state.ResultCallback;
 import app.util.PrefUtil;
 import app.util.TextUtils2;
 

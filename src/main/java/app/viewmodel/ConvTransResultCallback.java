@@ -129,7 +129,7 @@ public final class ConvTransResultCallback implements RecognitionCallback {
                 // values only publish.
                 if (convTransViewModel2.loadingData == null) {
                     convTransViewModel2.loadingData = new androidx.lifecycle.c0_2<>();
-                    convTransViewModel2.repository.setStopListener(new ConvTransResultCallback(convTransViewModel2, 1));
+                    convTransViewModel2.recognizer.setStopListener(new ConvTransResultCallback(convTransViewModel2, 1));
                 }
                 convTransViewModel2.loadingData.postValue(d);
                 return;

@@ -18,6 +18,9 @@ import java.util.concurrent.TimeUnit;
 
 public class ConvTransViewModel extends ViewModel {
 
+    public androidx.lifecycle.c0_2 audioPath;
+    public String inputText;
+
     public final AudioFileCallback client;
     public androidx.lifecycle.c0_2 sourceText;
     public androidx.lifecycle.c0_2 translation;

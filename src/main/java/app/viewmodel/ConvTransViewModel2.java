@@ -31,20 +31,21 @@ public class ConvTransViewModel2 extends ViewModel {
      */
     public final LinkedHashMap itemsById =
         new LinkedHashMap();
-    public final RecorderControl repository;
+    public final RecorderControl recognizer;
+    public androidx.lifecycle.c0_2 resultData;
 
     public ConvTransViewModel2() {
         // chineseLocale picks the recorder implementation for the view model's whole lifetime.
         if (ServiceHolder.instance.chineseLocale) {
-            this.repository = new RecordModelImpl();
+            this.recognizer = new RecordModelImpl();
         } else {
-            this.repository = new RtasrRecordModel();
+            this.recognizer = new RtasrRecordModel();
         }
     }
 
     @Override
     public final void onCleared() {
-        this.repository.release();
+        this.recognizer.release();
     }
 
     /**
@@ -88,7 +89,7 @@ public class ConvTransViewModel2 extends ViewModel {
         if (transList == null) {
             transList = new androidx.lifecycle.c0_2<>();
             ConvTransResultCallback resultCallback = new ConvTransResultCallback(this, 0);
-            repository.setResultListener(resultCallback);
+            recognizer.setResultListener(resultCallback);
         }
         List list = (List) transList.getValue();
         // Only a non-empty list is saved, so an empty session never overwrites an earlier cache.

@@ -6,16 +6,16 @@ import app.ai.TranslateModel;
 import app.state.ServiceHolder;
 
 public class InterpViewModel extends ViewModel {
-    public final TranslateModel recognizer;
-    public androidx.lifecycle.c0_2 resultData;
-    public androidx.lifecycle.c0_2 statusData;
+    public final TranslateModel translateModel;
+    public androidx.lifecycle.c0_2 errorData;
+    public androidx.lifecycle.c0_2 translateResult;
 
     {
         // useLocal selects TranslateModel(1), otherwise TranslateModel(0), once at construction.
         if (ServiceHolder.instance.useLocal) {
-            recognizer = new TranslateModel(1);
+            translateModel = new TranslateModel(1);
         } else {
-            recognizer = new TranslateModel(0);
+            translateModel = new TranslateModel(0);
         }
 
     }

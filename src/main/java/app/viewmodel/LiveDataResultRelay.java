@@ -14,7 +14,7 @@ public final class LiveDataResultRelay implements ResultCallback, ResultListener
      * Kind 1 relays Boolean results; any other kind relays ErrorMsg.
      */
     public final int kind;
-    public final androidx.lifecycle.c0_2<?> liveData;
+    public final MutableLiveData<?> liveData;
 
     public LiveDataResultRelay(MutableLiveData<?> liveData, int i) {
         this.kind = i;

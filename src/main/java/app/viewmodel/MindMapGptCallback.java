@@ -10,7 +10,7 @@ import app.log.Logger2;
 import app.log.ToastUtils;
 import app.state.DatabaseHolder;
 import app.state.FeatureRepository;
-import app.state.RecordUpdateTask;
+import app.state.ResultSetter;
 import app.util.TextUtils2;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -25,9 +25,9 @@ import java.util.concurrent.ExecutorService;
 public final class MindMapGptCallback implements Callback {
 
     public final CallTransSummaryHelper    ui;
-    public final CallTransSummaryViewModel viewModel;
+    public final TaskPollViewModel viewModel;
 
-    public MindMapGptCallback(CallTransSummaryViewModel viewModel, CallTransSummaryHelper ui) {
+    public MindMapGptCallback(TaskPollViewModel viewModel, CallTransSummaryHelper ui) {
         this.viewModel = viewModel;
         this.ui = ui;
     }
@@ -93,17 +93,17 @@ public final class MindMapGptCallback implements Callback {
         // as it was.
         if (!TextUtils2.isBlank(content)) {
             viewModel.mindMapDone = true;
-            viewModel.getMindMap().l(content);
+            viewModel.getMindMapData().l(content);
             ExecutorService executor = FeatureRepository.executor;
             FeatureRepository repository = DatabaseHolder.instance;
             // recordId is read from the view model at the moment the response arrives.
             long recordId = viewModel.recordId;
-            repository.runForRecord(recordId, new RecordUpdateTask(repository, content, 4));
+            repository.updateRecord(recordId, new ResultSetter(repository, content, 4));
             viewModel.getMindMapStatus().l(ChatTaskState.SUCCESS);
 
             ToastUtils.showToast(ui.activity, ui.activity.getString(R.string.ysai_task_wait_tip));
             // Mind-map polling starts before this view model's own polling is cancelled.
-            ui.activity.taskPoller.startMindMapPolling();
+            viewModel.startMindMapPoll();
             viewModel.cancelPolling();
         }
     }

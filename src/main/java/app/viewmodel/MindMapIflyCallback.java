@@ -17,9 +17,9 @@ import retrofit2.Response;
 public final class MindMapIflyCallback implements Callback {
 
     public final CallTransSummaryHelper    ui;
-    public final CallTransSummaryViewModel viewModel;
+    public final TaskPollViewModel viewModel;
 
-    public MindMapIflyCallback(CallTransSummaryViewModel viewModel, CallTransSummaryHelper ui) {
+    public MindMapIflyCallback(TaskPollViewModel viewModel, CallTransSummaryHelper ui) {
         this.viewModel = viewModel;
         this.ui = ui;
     }
@@ -82,7 +82,7 @@ public final class MindMapIflyCallback implements Callback {
         PreferenceStore.getInstance().putString("mind_map_task_id_" + viewModel.recordId, taskId);
         viewModel.getMindMapStatus().l(ChatTaskState.PROCESSING);
         ToastUtils.showToast(ui.activity, ui.activity.getString(R.string.ysai_task_wait_tip));
-        ui.activity.taskPoller.startMindMapPolling();
+        viewModel.startMindMapPoll();
     }
 
 }

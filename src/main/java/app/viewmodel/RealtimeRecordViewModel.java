@@ -24,6 +24,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 public class RealtimeRecordViewModel extends ViewModel {
+
+    public androidx.lifecycle.c0_2 partsData, durationData, volumeData, errorData, savingState;
     public final RecorderControl recorder;
 
     /**

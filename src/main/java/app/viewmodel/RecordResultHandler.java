@@ -1,13 +1,13 @@
 package app.viewmodel;
 
 import app.log.Logger2;
-import state.ResultCallback;
+import app.state.ResultCallback;
 
 /**
  * One handler class serves four result kinds: 0 resets the record, 1 is an incremental save, 2 is
  * elapsed time, and any other kind is the level.
  */
-public final class RecordResultHandler implements ResultCallback, ai.ResultCallback {
+public final class RecordResultHandler implements ResultCallback, app.ai.ResultCallback {
 
     public final int kind;
     public final RealtimeRecordViewModel viewModel;
@@ -34,18 +34,18 @@ public final class RecordResultHandler implements ResultCallback, ai.ResultCallb
             Long time = (Long) result;
             // The holder and its recorder listener are created together, so each listener is added
             // only once.
-            if (viewModel.timeData == null) {
-                viewModel.timeData = new androidx.lifecycle.c0_2();
-                viewModel.recorder.addTimeListener(new RecordResultHandler(viewModel, 2));
+            if (viewModel.durationData == null) {
+                viewModel.durationData = new androidx.lifecycle.c0_2();
+                viewModel.recorder.setDurationListener(new RecordResultHandler(viewModel, 2));
             }
-            viewModel.timeData.l(time);
+            viewModel.durationData.l(time);
         } else {
             Double level = (Double) result;
-            if (viewModel.levelData == null) {
-                viewModel.levelData = new androidx.lifecycle.c0_2();
-                viewModel.recorder.addLevelListener(new RecordResultHandler(viewModel, 3));
+            if (viewModel.volumeData == null) {
+                viewModel.volumeData = new androidx.lifecycle.c0_2();
+                viewModel.recorder.setVolumeListener(new RecordResultHandler(viewModel, 3));
             }
-            viewModel.levelData.l(level);
+            viewModel.volumeData.l(level);
         }
     }
 

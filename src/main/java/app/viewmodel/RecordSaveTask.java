@@ -7,7 +7,7 @@ import app.log.GsonHolder;
 import app.log.Logger2;
 import app.state.DatabaseHolder;
 import app.state.FeatureRepository;
-import app.ui.listener.RecordSaveListener;
+import listener.CardRecordListener;
 import app.util.Mp3Converter;
 
 import java.util.concurrent.ExecutorService;
@@ -22,9 +22,9 @@ public final class RecordSaveTask implements Runnable {
     public final String mp3Path;
     public final String title;
     public final long startTime;
-    public final RecordSaveListener listener;
+    public final CardRecordListener listener;
 
-    public RecordSaveTask(TaskViewModel repository, String filePath, String mp3Path, String title, long startTime, RecordSaveListener listener) {
+    public RecordSaveTask(TaskViewModel repository, String filePath, String mp3Path, String title, long startTime, CardRecordListener listener) {
         this.repository = repository;
         this.filePath = filePath;
         this.mp3Path = mp3Path;
@@ -40,7 +40,7 @@ public final class RecordSaveTask implements Runnable {
         String filePath = this.filePath;
         String mp3Path = this.mp3Path;
         boolean success = Mp3Converter.convert(filePath, mp3Path, inputChannel);
-        RecordSaveListener listener = this.listener;
+        CardRecordListener listener = this.listener;
         if (success) {
             InfoCallback recordInfo = new InfoCallback();
             recordInfo.title = this.title;
@@ -65,7 +65,7 @@ public final class RecordSaveTask implements Runnable {
         } else {
             Logger2.e("CardRecordViewModel", "转换音频文件失败");
             Long id = -1L;
-            listener.viewModel.onSaved(id);
+            listener.onSaved(id);
         }
 
     }

@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import app.model.PlayType;
-import app.ui.listener.RecordSaveListener;
+import listener.CardRecordListener;
 import app.util.AppContext;
 import app.util.DateFormatUtil;
 
@@ -13,11 +13,11 @@ import java.io.File;
  */
 public final class RecordingSaver {
     public final TaskViewModel repository;
-    public final RecordSaveListener listener;
+    public final CardRecordListener listener;
     public final String title;
     public final long startTime;
 
-    public RecordingSaver(TaskViewModel repository, RecordSaveListener listener, String title, long startTime) {
+    public RecordingSaver(TaskViewModel repository, CardRecordListener listener, String title, long startTime) {
         this.repository = repository;
         this.listener = listener;
         this.title = title;
@@ -26,7 +26,7 @@ public final class RecordingSaver {
 
     public final void saveRecording(String filePath) {
         TaskViewModel repository = this.repository;
-        RecordSaveListener listener = this.listener;
+        CardRecordListener listener = this.listener;
         if (filePath != null && !filePath.isEmpty()) {
             String title = this.title;
             // A null or blank title falls back to the current time formatted by DateFormatUtil. A
@@ -48,6 +48,6 @@ public final class RecordingSaver {
         }
         // -1 is the same failure id that RecordSaveTask and ResultCallback3 report.
         Long id = -1L;
-        listener.viewModel.onSaved(id);
+        listener.onSaved(id);
     }
 }

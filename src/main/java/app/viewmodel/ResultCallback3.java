@@ -12,7 +12,7 @@ import entity.SimulInterpInfo;
 import app.log.GsonHolder;
 import app.log.Logger2;
 import app.state.AudioStateHolder;
-import app.ui.listener.RecordSaveListener;
+import listener.CardRecordListener;
 import app.util.TextUtils2;
 
 import com.selviro.ai.data.RTASRData;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * One callback for several sources. The type picks the branch and fixes the class the target must
  * have: 0 CardRecordViewModel, 1 SimulInterpViewModel, 2 and 5 ActionDispatcher, 3
- * RecordSaveListener, 4 ResultViewModel, any other InterpViewModel. A mismatched target throws
+ * CardRecordListener, 4 ResultViewModel, any other InterpViewModel. A mismatched target throws
  * ClassCastException.
  */
 public final class ResultCallback3 implements ResultCallback, app.state.ResultCallback, ResultListener {
@@ -52,13 +52,13 @@ public final class ResultCallback3 implements ResultCallback, app.state.ResultCa
                 // empty list.
                 if (!TextUtils.isEmpty(segmentsJson)) {
                     List list = (List) GsonHolder.gson.c(segmentsJson, new SimulInterpListTypeToken3().getType());
-                    if (viewModel.recordsLive == null) {
-                        MutableLiveData liveData = new androidx.lifecycle.c0_2();
-                        viewModel.recordsLive = liveData;
+                    if (viewModel.messagesLiveData == null) {
+                        androidx.lifecycle.c0_2 liveData = new androidx.lifecycle.c0_2();
+                        viewModel.messagesLiveData = liveData;
                     }
                     // A new list is posted, so later changes to the parsed list don't reach
                     // observers.
-                    viewModel.recordsLive.postValue(new ArrayList(list));
+                    viewModel.messagesLiveData.postValue(new ArrayList(list));
                 }
                 break;
 
@@ -224,12 +224,12 @@ public final class ResultCallback3 implements ResultCallback, app.state.ResultCa
                 break;
 
             case 3:
-                RecordSaveListener listener = (RecordSaveListener) this.target;
+                CardRecordListener listener = (CardRecordListener) this.target;
                 Long savedId = (Long) object;
                 Logger2.i("CardRecordViewModel", "录音保存成功，id = " + savedId);
                 // A null id becomes -1, the same failure value the save path reports.
                 Long resultId = savedId != null ? savedId.longValue() : -1L;
-                listener.viewModel.onSaved(resultId);
+                listener.onSaved(resultId);
                 break;
 
 
@@ -250,12 +250,12 @@ public final class ResultCallback3 implements ResultCallback, app.state.ResultCa
                     itemList.add(item);
                 }
 
-                if (resultViewModel.liveData == null) {
-                    MutableLiveData newData = new androidx.lifecycle.c0_2();
-                    resultViewModel.liveData = newData;
+                if (resultViewModel.recordsLiveData == null) {
+                    androidx.lifecycle.c0_2 newData = new androidx.lifecycle.c0_2();
+                    resultViewModel.recordsLiveData = newData;
                 }
 
-                resultViewModel.liveData.postValue(itemList);
+                resultViewModel.recordsLiveData.postValue(itemList);
                 break;
 
             case 5:
@@ -266,7 +266,7 @@ public final class ResultCallback3 implements ResultCallback, app.state.ResultCa
             // Any type other than 0 to 5 treats the result as TranslateData for an
             // InterpViewModel.
             default:
-                ((InterpViewModel) this.target).statusData.postValue((TranslateData) object);
+                ((InterpViewModel) this.target).translateResult.postValue((TranslateData) object);
         }
     }
 }

@@ -97,7 +97,7 @@ public final class RtasrCallback implements DataCallback {
                 // the active item.
                 if (dataState == 3 || (transState == 2 && id.equals(voiceViewModel.activeId))) {
                     ServerSettings settings = ServiceHolder.settings;
-                    if (!settings.autoSpeak) {
+                    if (!settings.loggingEnabled) {
                         return;
                     }
 

@@ -8,8 +8,8 @@ import com.selviro.ai.data.SimulInterpListItem;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.ai.RTASRHelper;
-import app.ai.RecordRepository;
+import app.ai.RtasrRecorder;
+import app.ai.RecordModelImpl;
 import app.ai.RecorderControl;
 import app.bluetooth2.Strings;
 import app.bridge2.DispatchAdapter;
@@ -43,15 +43,17 @@ public class SimulInterpViewModel extends ViewModel {
     public       int                           nextIndex = 1;
     public       long                          recordTime; // 持久化录音时长
     public final RecorderControl               repo;   // 录音模型
+    public       boolean                       isRecording;
+    public       boolean                       speakerOn;
 
     /**
      * The engine is chosen once, at construction, from useNewEngine.
      */
     public SimulInterpViewModel() {
         if (!ServiceHolder.instance.useNewEngine) {
-            this.repo = new RecordRepository();
+            this.repo = new RecordModelImpl();
         } else {
-            this.repo = new RTASRHelper();
+            this.repo = new RtasrRecorder();
         }
     }
 

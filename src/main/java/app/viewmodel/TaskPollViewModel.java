@@ -33,7 +33,7 @@ public class TaskPollViewModel extends ViewModel {
     public String summaryTaskId;
     public String summaryRecordId;
     public androidx.lifecycle.c0_2 summaryResult;
-    public androidx.lifecycle.c0_2 summaryReady;
+    public boolean summaryReady;
     public boolean summaryDone;
     /**
      * 摘要任务轮询
@@ -52,7 +52,7 @@ public class TaskPollViewModel extends ViewModel {
      */
     public String mindMapTaskId;
     public androidx.lifecycle.c0_2 mindMapText;
-    public androidx.lifecycle.c0_2 mindMapReady;
+    public boolean mindMapReady;
     public boolean mindMapDone;
     public androidx.lifecycle.c0_2 mindMapData;
     public androidx.lifecycle.c0_2<ChatTaskState> summaryStatus;
@@ -147,5 +147,15 @@ public class TaskPollViewModel extends ViewModel {
         mindMapAttempts = 0;
         getMindMapStatus().postValue(ChatTaskState.PROCESSING);
         mindMapPollFuture = pollExecutor.scheduleWithFixedDelay(new CardPollTask(this, 0), 5000L, 10000L, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * Stops the mind map poll; the summary poll has cancelSummaryPoll.
+     */
+    public final void cancelPolling() {
+        if (mindMapPollFuture != null) {
+            mindMapPollFuture.cancel(true);
+            mindMapPollFuture = null;
+        }
     }
 }

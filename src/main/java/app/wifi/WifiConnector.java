@@ -28,7 +28,6 @@ import lm.o_2;
 
 import util.LogFormatter;
 
-import notifications.ForegroundNotifier;
 
 import tasks.CallbackTask;
 
@@ -196,10 +195,9 @@ public final class WifiConnector {
         WifiNetworkSpecifier build;
         this.handler.post(new ConnectStepTask(0, str, this));
         try {
-            ForegroundNotifier.ensureReady();
-            WifiNetworkSpecifier.Builder ssid = ForegroundNotifier.newSpecifierBuilder().setSsid(str);
+            WifiNetworkSpecifier.Builder ssid = new WifiNetworkSpecifier.Builder().setSsid(str);
             if (str2 != null && !str2.isEmpty()) {
-                ForegroundNotifier.setPassphrase(ssid, str2);
+                ssid.setWpa2Passphrase(str2);
             }
             build = ssid.build();
             // Wi-Fi transport without requiring the internet capability

@@ -73,7 +73,7 @@ public class AIChatActivity extends BaseActivity<ChatInputBinding2> {
     public final void sendMessage(String query) {
         // A new message is refused while a session is still running, so only one exchange is in
         // flight at a time. The user sees a toast and the input text is left as it is.
-        if (viewModel.repository.isSessionRunning()) {
+        if (viewModel.repository.isRunning()) {
             Logger2.warn(tag, "session not finished");
             ToastUtils.showToast(this, getString(R.string.ysai_ai_running_tip));
             return;
@@ -85,18 +85,18 @@ public class AIChatActivity extends BaseActivity<ChatInputBinding2> {
         String uid = String.valueOf(1) + System.currentTimeMillis() + query.hashCode();
         // The messages are added, the input cleared and playback stopped only when startSession
         // accepts the id. If it refuses, nothing on screen changes.
-        if (viewModel.repository.startSession(uid, query)) {
+        if (viewModel.repository.sendChat(uid, query)) {
             // The user message id has the same digits as the session id but starts with "0"
             // instead of "1", so the two ids of one exchange differ only in their first character.
             String bid = String.valueOf(0) + System.currentTimeMillis() + query.hashCode();
-            viewModel.repository.addMessage(bid, 0, query);
+            viewModel.repository.appendMessage(bid, 0, query);
             AIChatViewModel chatViewModel = viewModel;
             // The "generating content" placeholder is added only for a ChatHistoryStore
             // repository. It is stored as type 1 under the session id uid, not under the user
             // message id.
             if (chatViewModel.repository instanceof ChatHistoryStore) {
                 String generatingTip = AppContext.context.getString(R.string.ysai_generating_content);
-                chatViewModel.repository.addMessage(uid, 1, generatingTip);
+                chatViewModel.repository.appendMessage(uid, 1, generatingTip);
             }
             binding.inputField.setText("");
             // Any speech still playing is stopped once the new question is accepted. A null
@@ -212,14 +212,14 @@ public class AIChatActivity extends BaseActivity<ChatInputBinding2> {
         // 各 LiveData 首次使用时创建，并向数据源注册回调
         if (chatViewModel.chatItems == null) {
             chatViewModel.chatItems = new androidx.lifecycle.c0_2<>();
-            chatViewModel.repository.setMessagesListener(new AIChatCallback(chatViewModel, 1));
+            chatViewModel.repository.setListener(new AIChatCallback(chatViewModel, 1));
         }
         chatViewModel.chatItems.observe(this, new ChatStateObserver(this, 0));
 
         AIChatViewModel replyViewModel = viewModel;
         if (replyViewModel.replyText == null) {
             replyViewModel.replyText = new androidx.lifecycle.c0_2<>();
-            replyViewModel.repository.setReplyListener(new AIChatCallback(replyViewModel, 0));
+            replyViewModel.repository.setListener2(new AIChatCallback(replyViewModel, 0));
         }
         replyViewModel.replyText.observe(this, new ChatStateObserver(this, 1));
 
@@ -349,7 +349,7 @@ public class AIChatActivity extends BaseActivity<ChatInputBinding2> {
         super.onResume();
         // The repository is resumed here and paused in onStop, so it runs only while the screen is
         // visible.
-        viewModel.repository.resume();
+        viewModel.repository.init();
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class AIChatSendTask extends DebouncedClickListener {
         }
         // The Editable is live, so the text sent is whatever the field holds after recognition
         // stops and the sending state is shown
-        activity.viewModel.asrHelper.stop();
+        activity.viewModel.playRepository.stop();
         activity.stopAsrUi();
         activity.sendMessage(text.toString());
     }

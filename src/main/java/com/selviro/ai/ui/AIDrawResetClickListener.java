@@ -14,7 +14,7 @@ public final class AIDrawResetClickListener extends DebouncedClickListener {
 
     @Override
     public final void onDebouncedClick() {
-        activity.viewModel.helper.stop();
+        activity.viewModel.recognizer.stop();
         activity.resetListenUi();
     }
 }

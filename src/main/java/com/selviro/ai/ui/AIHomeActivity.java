@@ -350,7 +350,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
         }
 
         if (hasPermissions) {
-            grantedCallback.onGranted();
+            grantedCallback.onAction();
             return;
         }
 
@@ -985,7 +985,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
         binding.llVoiceAssistantTip.setVisibility(settings.visible && settings.ready ? View.VISIBLE : View.GONE);
         // Free talk is shown only when settings.enabled is true.
         binding.btFreeTalk.setVisibility(!settings.enabled ? View.GONE : View.VISIBLE);
-        if (settings.meetingMinutes) {
+        if (settings.meetingMinutesMode) {
             binding.tvRecordingSummary.setText(R.string.ysai_meeting_minutes_summary);
         }
     }

@@ -24,7 +24,7 @@ public final class AIHomeCameraCheckCallback implements DialogCallback2 {
     @Override
     public void onConfirm() {
         AIHomeRecordCardActivity activity = this.aiHomeRecordCardActivity;
-        com.it_nomads.fluttersecurestorage.ciphers.a_2 action = new com.it_nomads.fluttersecurestorage.ciphers.a_2(21);
+        SuccessCallback2 action = AIHomeCameraCheckCallback::noOp;
         if (!activity.loadingDialog.isAdded()) {
 
             // Non-cancelable, so back cannot dismiss the loading dialog while auth or the card

@@ -24,7 +24,7 @@ public final class AIHomeLoadingAction implements DialogCallback2 {
     @Override
     public void onConfirm() {
         AIHomeActivity a = this.activity;
-        com.it_nomads.fluttersecurestorage.ciphers.a_2 tokenHolder = new com.it_nomads.fluttersecurestorage.ciphers.a_2(22);
+        SuccessCallback tokenHolder = AIHomeLoadingAction::noop;
         if (!a.infoDialog.isAdded()) {
             a.infoDialog.setCancelable(false);
             try {

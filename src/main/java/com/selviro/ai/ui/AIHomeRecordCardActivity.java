@@ -101,7 +101,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
     /** Asks for the activation scan when the device is not authorised yet. */
     public final CommonDialogFragment authDialog = new CommonDialogFragment();
 
-    public final ActivityResultLauncher<?> activityLauncher = registerForActivityResult(
+    public final ActivityResultLauncher<Intent> activityLauncher = registerForActivityResult(
             new ScanResultContract2(),
             new AIHomeRecordCardCallbackAdapter(this)
     );
@@ -413,7 +413,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
         // When all permissions are already held, the action runs at once through the callback,
         // without any dialog.
         if (granted) {
-            callback.onComplete();
+            callback.onAction();
         } else {
             String msg = getString(R.string.ysai_voice_assistant_permission_prompt);
             PermissionRequestCallback req = new PermissionRequestCallback(this, permissions, callback);
@@ -1087,19 +1087,9 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
         ActivityNavigator.start(this, SettingsActivity.class);
     }
 
-    /** The purchase page for the current device, as HomeActionHandler.start opens it: only when signed in. */
+    /** The purchase page for the current device: the auth flow's own start, which opens it only when signed in. */
     public final void openAuthPay() {
-        if (!LogHelper.store.loggedIn) {
-            ToastUtils.showToast(this, getString(R.string.ysai_please_log_in));
-            return;
-        }
-        ServerSettings data = ServiceHolder.settings;
-        Intent intent = new Intent(this, AuthPayActivity.class);
-        intent.putExtra("device_name", (String) null);
-        intent.putExtra("device_mac", SpeakerHolder.instance.mac);
-        intent.putExtra("device_bid", data.deviceBid);
-        intent.putExtra("device_pid", data.devicePid);
-        startActivity(intent);
+        new AIHomeRecordCardCallback2(this, null).start();
     }
 
     /** Called before each auth outcome is handled: the loading dialog has done its work. */

@@ -75,8 +75,8 @@ public final class AIImageUnderstandingCallback implements
         intent.putExtra("device_name", (String) null);
         // MAC, bid and pid are read from the global holders at the moment of the click.
         intent.putExtra("device_mac", SpeakerHolder.instance.mac);
-        intent.putExtra("device_bid", serverSettings.deviceBid);
-        intent.putExtra("device_pid", serverSettings.devicePid);
+        intent.putExtra("device_bid", serverSettings.timestamp);
+        intent.putExtra("device_pid", serverSettings.signature);
         activity2.startActivity(intent);
     }
 

@@ -22,10 +22,10 @@ public final class AiHomeRecordCardCallback implements EventListener2 {
     public final void onStop() {
         owner.activity.dismissLoading();
         AIHomeRecordCardActivity activity = owner.activity;
-        if (activity.dialog.isAdded()) {
+        if (activity.commonDialog.isAdded()) {
             return;
         }
-        CommonDialogFragment dialog = activity.dialog;
+        CommonDialogFragment dialog = activity.commonDialog;
         dialog.iconRes = 0;
         dialog.setCancelable(true);
         dialog.showCancel = false;

@@ -22,8 +22,8 @@ public final class AuthDeviceCallback implements EventListener2 {
         // No device name is sent; only mac, bid and pid identify the device.
         toAuthPay.putExtra("device_name", (String) null);
         toAuthPay.putExtra("device_mac", SpeakerHolder.instance.deviceId);
-        toAuthPay.putExtra("device_bid", authSettings.bid);
-        toAuthPay.putExtra("device_pid", authSettings.pid);
+        toAuthPay.putExtra("device_bid", authSettings.timestamp);
+        toAuthPay.putExtra("device_pid", authSettings.signature);
 
         holder.activity.startActivity(toAuthPay);
     }

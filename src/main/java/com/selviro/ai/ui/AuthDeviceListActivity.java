@@ -118,10 +118,10 @@ public class AuthDeviceListActivity extends BaseActivity<AuthDeviceListBinding> 
     public final void initListener() {
         viewModel = (RecordViewModel) new androidx.lifecycle.ViewModelProvider(this).get(RecordViewModel.class);
         // The list data is created lazily before it is observed
-        if (viewModel.listData == null) {
-            viewModel.listData = new c0_2();
+        if (viewModel.list == null) {
+            viewModel.list = new c0_2();
         }
         // This must stay after the null check so listData is never null here.
-        viewModel.listData.e(this, this::updateList);
+        viewModel.list.e(this, this::updateList);
     }
 }

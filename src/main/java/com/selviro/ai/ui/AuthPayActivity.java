@@ -37,7 +37,7 @@ import app.voice.dialog.CommonDialogFragment;
 import app.voice.dialog.DialogCallback2;
 import app.voice.dialog.DiscountDialogFragment;
 import app.voice.dialog.LoadingDialogFragment;
-import handler.MainHandler;
+import app.shared.SharedDelegate;
 import app.ui.listener.AuthPayClickListener;
 import app.ui.listener.AuthPayObserver;
 import app.ui.listener.AuthPayRunnable;
@@ -418,7 +418,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
                 loadingDialog.setCancelable(false);
                 loadingDialog.show(getSupportFragmentManager(), tag);
             }
-            MainHandler mainHandler = CommonHolder.mainHandler;
+            SharedDelegate mainHandler = CommonHolder.mainHandler;
             mainHandler.handler.removeCallbacks(timeoutRunnable);
             mainHandler.handler.postDelayed(timeoutRunnable, 60000L);
             paying = true;
@@ -585,7 +585,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
             long elapsed = System.currentTimeMillis() - payStartTime;
             if (elapsed > 60000L) {
                 paying = false;
-                MainHandler mainHandler = CommonHolder.mainHandler;
+                SharedDelegate mainHandler = CommonHolder.mainHandler;
                 mainHandler.handler.removeCallbacks(timeoutRunnable);
                 hideLoadingDialog();
                 showErrorDialog(getString(R.string.ysai_payment_failed), null);
@@ -593,7 +593,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
             }
             if (elapsed > 0L) {
                 // 重新计算剩余的超时时间
-                MainHandler mainHandler = CommonHolder.mainHandler;
+                SharedDelegate mainHandler = CommonHolder.mainHandler;
                 mainHandler.handler.removeCallbacks(timeoutRunnable);
                 mainHandler.handler.postDelayed(timeoutRunnable, 60000L - elapsed);
             }

@@ -2,7 +2,7 @@ package com.selviro.ai.ui;
 
 import com.selviro.ai.R;
 
-import app.handler.MainHandlerHolder;
+import app.shared.SharedDelegate;
 import app.log.CommonHolder;
 import app.voice.dialog.DialogCallback2;
 import ble.client.DelayedRunnable;
@@ -41,7 +41,7 @@ public final class AuthPayPresenter {
      */
     public final void onAuthResult(Boolean aBoolean) {
         if (aBoolean) {
-            MainHandlerHolder mainHandlerHolder = CommonHolder.instance;
+            SharedDelegate mainHandlerHolder = CommonHolder.instance;
             Runnable callback = new DelayedRunnable(16, this);
             mainHandlerHolder.handler.postDelayed(callback, 500);
         } else {

@@ -2,7 +2,7 @@ package com.selviro.ai.ui;
 
 import app.ui.listener.DelayedRunnable;
 import app.voice.dialog.DialogCallback2;
-import uk.MainHandler;
+import app.shared.SharedDelegate;
 import app.log.CommonHolder;
 
 /**
@@ -41,14 +41,14 @@ public final class AuthPayResultHelper {
     }
 
     public final void postAuthSuccess() {
-        MainHandler mainHandler = CommonHolder.mainHandler;
+        SharedDelegate mainHandler = CommonHolder.mainHandler;
         // The only difference from postPaymentFailed is the 0 or 1 passed here.
         DelayedRunnable delayedRunnable = new DelayedRunnable(this, 0);
         mainHandler.handler.postDelayed(delayedRunnable, 500L);
     }
 
     public final void postPaymentFailed() {
-        MainHandler mainHandler = CommonHolder.mainHandler;
+        SharedDelegate mainHandler = CommonHolder.mainHandler;
         DelayedRunnable delayedRunnable = new DelayedRunnable(this, 1);
         mainHandler.handler.postDelayed(delayedRunnable, 500L);
     }

@@ -20,12 +20,12 @@ public final class CallTransPlaybackAction extends DebouncedClickListener {
     // Pauses playback when playing, otherwise starts it.
     @Override
     public final void onDebouncedClick() {
-        MediaPlayer mediaPlayer = activity.audioPlayer.mediaPlayer;
+        MediaPlayer mediaPlayer = activity.audioPlayer.player;
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             AudioPlayer audioPlayer = activity.audioPlayer;
-            MediaPlayer player = audioPlayer.mediaPlayer;
+            MediaPlayer player = audioPlayer.player;
             if (player != null && player.isPlaying()) {
-                audioPlayer.mediaPlayer.pause();
+                audioPlayer.player.pause();
                 // The listener is told only after the pause has happened, and a missing listener
                 // is skipped.
                 PlaybackListener listener = audioPlayer.listener;

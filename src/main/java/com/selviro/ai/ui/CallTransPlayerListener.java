@@ -21,7 +21,7 @@ public final class CallTransPlayerListener implements PlaybackListener {
         ((FormPageBinding) activity.binding).sbProgress.setProgress(progress);
         TextView view = ((FormPageBinding) activity.binding).tvNowDuration;
         // With no MediaPlayer, the current time shows as 0.
-        MediaPlayer mediaPlayer = activity.audioPlayer.mediaPlayer;
+        MediaPlayer mediaPlayer = activity.audioPlayer.player;
         view.setText(DateFormatUtil.format(mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0));
     }
 
@@ -53,7 +53,7 @@ public final class CallTransPlayerListener implements PlaybackListener {
         Logger2.info("CallTransSummaryActivity", "onPrepared");
         TextView view = ((FormPageBinding) activity.binding).tvDuration;
         // The duration shows as 0 while no MediaPlayer exists.
-        MediaPlayer mediaPlayer = activity.audioPlayer.mediaPlayer;
+        MediaPlayer mediaPlayer = activity.audioPlayer.player;
         view.setText(DateFormatUtil.format(mediaPlayer != null ? mediaPlayer.getDuration() : 0));
     }
 

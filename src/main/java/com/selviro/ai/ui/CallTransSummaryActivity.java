@@ -43,7 +43,7 @@ import app.ui.binding.FormPageBinding;
 import app.viewmodel.TaskPollViewModel;
 import app.viewmodel.MindMapGptCallback;
 import app.viewmodel.MindMapIflyCallback;
-import viewmodel.RecordLoadTask;
+import app.viewmodel.ChatSummaryResultHandler;
 import app.viewmodel.ChatTaskState;
 
 import app.log.AudioPlayer;
@@ -57,9 +57,9 @@ import androidx.lifecycle.ViewModelProvider;
 import app.api.AzureChatClient;
 import app.api.SummaryRequestClient;
 
-import state.RecordRepository;
-import state.RecordRepositoryHolder;
-import state.RecordFieldUpdate;
+import app.state.FeatureRepository;
+import app.state.DatabaseHolder;
+import app.state.ResultSetter;
 import app.state.LogHelper;
 import app.state.ServiceHolder;
 
@@ -131,7 +131,7 @@ public class CallTransSummaryActivity extends BaseActivity<FormPageBinding> {
      * isAdded first, so a second tap cannot show the same fragment twice.
      */
     public CallTransSummaryActivity() {
-        new TemplateSelectionDialog();
+        templateDialog = new TemplateSelectionDialog();
         renameDialog = new CommonEditDialog();
         confirmDialog = new CommonDialogFragment();
         audioPlayer = new AudioPlayer();
@@ -329,6 +329,7 @@ public class CallTransSummaryActivity extends BaseActivity<FormPageBinding> {
         binding.etSummary.addTextChangedListener(MarkwonEditorTextWatcher.withProcess(channel));
     }
 
+    public final TemplateSelectionDialog templateDialog;
     public final CommonEditDialog renameDialog;
 
     public final CommonDialogFragment confirmDialog;
@@ -372,8 +373,8 @@ public class CallTransSummaryActivity extends BaseActivity<FormPageBinding> {
         Logger2.debug("CallTransSummaryViewModel", "fetchRecordInfo id = " + viewModel.recordId);
         long recordId = viewModel.recordId;
         if (recordId != -1) {
-            ExecutorService executor = RecordRepository.executor;
-            RecordRepositoryHolder.instance.runWithRecord(recordId, new RecordLoadTask(viewModel, 0));
+            ExecutorService executor = FeatureRepository.executor;
+            DatabaseHolder.instance.loadAsync(recordId, new ChatSummaryResultHandler(viewModel, 0));
         }
     }
 
@@ -405,20 +406,20 @@ public class CallTransSummaryActivity extends BaseActivity<FormPageBinding> {
         AudioPlayer player = this.audioPlayer;
         // Stop is only attempted when a player exists. Removing the progress callback keeps the
         // progress updater from running after stop, and the listener is told playback ended.
-        MediaPlayer mediaPlayer = player.mediaPlayer;
+        MediaPlayer mediaPlayer = player.player;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
-            player.handler.removeCallbacks(player.progressRunnable);
+            player.handler.removeCallbacks(player.progressTask);
             PlaybackListener listener = player.listener;
             if (listener != null) {
                 listener.onStop();
             }
         }
         // release the player
-        MediaPlayer releasedPlayer = audioPlayer.mediaPlayer;
+        MediaPlayer releasedPlayer = audioPlayer.player;
         if (releasedPlayer != null) {
             releasedPlayer.release();
-            audioPlayer.mediaPlayer = null;
+            audioPlayer.player = null;
         }
         if (viewModel != null) {
             // Both polling flags go false and the mind-map future is cancelled with interruption,
@@ -665,10 +666,10 @@ public class CallTransSummaryActivity extends BaseActivity<FormPageBinding> {
         model.mindMapReady = false;
         model.getMindMapData().l("");
         // clear the stored mind map of the record
-        ExecutorService executor = RecordRepository.executor;
-        RecordRepository repository = RecordRepositoryHolder.instance;
+        ExecutorService executor = FeatureRepository.executor;
+        FeatureRepository repository = DatabaseHolder.instance;
         long recordId = model.recordId;
-        repository.runWithRecord(recordId, new RecordFieldUpdate(repository, "", 4));
+        repository.updateRecord(recordId, new ResultSetter(repository, "", 4));
         // The ChatGPT path returns early; the iFly request below runs only when useChatGpt is
         // false.
         if (ServiceHolder.instance.serviceReady) {

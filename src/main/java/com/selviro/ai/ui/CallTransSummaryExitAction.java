@@ -20,9 +20,9 @@ public final class CallTransSummaryExitAction extends DebouncedClickListener {
         TaskPollViewModel vm = a.viewModel;
         // The template dialog is shown only when no mind map is ready, summaryTaskId is blank and
         // the dialog is not already showing.
-        if (!vm.mindMapReady && TextUtils2.isBlank(vm.summaryTaskId) && !a.loadingDialog.isAdded()) {
-            a.loadingDialog.listener = new TemplateSelectCallback(a);
-            a.loadingDialog.show(a.getSupportFragmentManager(), "CallTransSummaryActivity");
+        if (!vm.mindMapReady && TextUtils2.isBlank(vm.summaryTaskId) && !a.templateDialog.isAdded()) {
+            a.templateDialog.listener = new TemplateSelectCallback(a);
+            a.templateDialog.show(a.getSupportFragmentManager(), "CallTransSummaryActivity");
         }
     }
 }

@@ -29,7 +29,7 @@ import com.daasuu.bl.ArrowDirection;
 import app.voice.dialog.CommonDialogFragment;
 import app.voice.dialog.CommonEditDialog;
 import app.voice.dialog.LoadingDialogFragment;
-import handler.MainHandlerHolder;
+import app.shared.SharedDelegate;
 import language.LanguageType;
 import language.LanguageUtil;
 import app.model.PlayType;
@@ -389,7 +389,7 @@ public class CallTranslationActivity
         // Auto-scroll is skipped while the user is touching the list, so a manual scroll position
         // is not taken away.
         if (binding.rvContent.isUserInteracting) return;
-        MainHandlerHolder holder = CommonHolder.instance;
+        SharedDelegate holder = CommonHolder.instance;
         // Debounce: any pending scroll is dropped and a new one is posted after 100 ms, so a burst
         // of updates within 100 ms causes one scroll.
         holder.handler.removeCallbacks(scrollRunnable);

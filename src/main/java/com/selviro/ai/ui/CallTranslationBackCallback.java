@@ -1,6 +1,6 @@
 package com.selviro.ai.ui;
 
-public final class CallTranslationBackCallback extends e.w_2 {
+public final class CallTranslationBackCallback extends androidx.activity.OnBackPressedCallback {
     public final CallTranslationActivity activity;
 
     @Override

@@ -28,11 +28,11 @@ public final class CameraPermissionCallback2 implements DialogCallback2 {
     public final void onConfirm() {
         String prompt = activity.getString(R.string.ysai_camera_permission_prompt);
         // An already added fragment is not shown again; showing it twice would throw.
-        if (!activity.permissionDialog.isAdded()) {
-            activity.permissionDialog.title = activity.getString(R.string.ysai_permission_hint);
-            ChatHistoryDialogFragment permissionDialog = activity.permissionDialog;
-            permissionDialog.message = prompt;
-            permissionDialog.show(activity.getSupportFragmentManager(), activity.tag);
+        if (!activity.speechDialog.isAdded()) {
+            activity.speechDialog.title = activity.getString(R.string.ysai_permission_hint);
+            ChatHistoryDialogFragment hintDialog = activity.speechDialog;
+            hintDialog.message = prompt;
+            hintDialog.show(activity.getSupportFragmentManager(), activity.tag);
         }
         // The hint stays up while the request runs and is removed in onPermissionResult.
         PermissionX.init(activity).permissions(Manifest.permission.CAMERA).request((allGranted, granted, denied) -> onPermissionResult(intent, allGranted, granted, denied));
@@ -45,12 +45,12 @@ public final class CameraPermissionCallback2 implements DialogCallback2 {
     public final void onPermissionResult(Intent intent, boolean allGranted, List<String> granted, List<String> denied) {
         // Dismissed on every result, grant or denial; dismiss() is skipped when the dialog is not
         // added.
-        if (activity.permissionDialog.isAdded()) {
-            activity.permissionDialog.dismiss();
+        if (activity.speechDialog.isAdded()) {
+            activity.speechDialog.dismiss();
         }
         // A partial grant counts as denial, and nothing is launched.
         if (allGranted) {
-            activity.cameraLauncher.launch(intent);
+            activity.pickLauncher.launch(intent);
         }
     }
 }

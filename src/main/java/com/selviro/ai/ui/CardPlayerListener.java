@@ -29,7 +29,7 @@ public final class CardPlayerListener implements PlaybackListener {
     public final void onFinish() {
         // This fires after a seek completes, and playback is restarted from the new position.
         Logger2.i("CardRecordSummaryActivity", "onSeekComplete");
-        activity.player.start();
+        activity.audioPlayer.start();
         activity.updateProgress();
     }
 
@@ -53,7 +53,7 @@ public final class CardPlayerListener implements PlaybackListener {
     }
 
     @Override
-    public final void onPlaybackPaused() {
+    public final void onCompletion() {
         // Completion is shown the same way as a pause.
         Logger2.i("CardRecordSummaryActivity", "onCompletion");
         activity.binding.ivPlayOrPause.setSelected(false);
@@ -63,7 +63,7 @@ public final class CardPlayerListener implements PlaybackListener {
     public final void onPrepared() {
         Logger2.i("CardRecordSummaryActivity", "onPrepared");
         TextView textView = activity.binding.tvDuration;
-        MediaPlayer mediaPlayer = activity.player.mediaPlayer;
+        MediaPlayer mediaPlayer = activity.audioPlayer.player;
         // Without a media player, the duration text shows 0.
         int duration = mediaPlayer != null ? mediaPlayer.getDuration() : 0;
         String s = DateFormatUtil.formatDuration(duration);

@@ -1,7 +1,7 @@
 package com.selviro.ai.ui;
 
 import app.voice.dialog.DialogCallback2;
-import service.RecordRepository;
+import app.state.FeatureRepository;
 import app.viewmodel.CardRecordListViewModel;
 import viewmodel.RecordListCallback;
 
@@ -24,7 +24,7 @@ public final class CardRecordDeleteAction implements DialogCallback2 {
         long recordId = this.recordId;
         // The recordId fixed at construction is deleted, and the result goes to the list view
         // model.
-        RecordRepository.instance.deleteRecord(recordId, new RecordListCallback(viewModel, 0));
+        FeatureRepository.instance.deleteRecord(recordId, new RecordListCallback(viewModel, 0));
     }
 
     @Override

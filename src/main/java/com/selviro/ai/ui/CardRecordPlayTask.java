@@ -30,7 +30,7 @@ public final class CardRecordPlayTask extends DebouncedClickListener {
                 audioPlayer.player.pause();
                 PlaybackListener listener = audioPlayer.listener;
                 if (listener != null) {
-                    listener.onPaused();
+                    listener.onPause();
                 }
             }
         } else {

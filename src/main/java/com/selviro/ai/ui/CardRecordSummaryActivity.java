@@ -36,9 +36,9 @@ import com.selviro.ai.data.request.ParagraphInfo;
 import com.selviro.ai.ui.base.BaseActivity;
 
 import app.bridge3.ActionDispatcher;
-import app.state.AppExecutors;
+
 import state.TabIndex;
-import app.state.RecordRepository;
+import app.state.FeatureRepository;
 import app.api.AzureChatClient;
 import app.api.SummaryRequestClient;
 import ble.client.ActivityTask;
@@ -58,9 +58,9 @@ import app.voice.dialog.TemplateSelectionDialog;
 import app.list.adapter.RecordPartAdapter;
 import app.ui.binding.AiActivityCardRecordSummaryBinding;
 import app.viewmodel.AzureMindMapCallback;
-import app.viewmodel.CardRecordSummaryViewModel;
+import app.viewmodel.ConvTransViewModel;
 import app.viewmodel.IflyMindMapCallback;
-import app.viewmodel.RecordInfoCallback;
+import app.viewmodel.CardSummaryCallback;
 import app.viewmodel.SummaryTaskState;
 import app.log.AudioPlayer;
 import app.log.Logger2;
@@ -91,7 +91,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
 
     public RecordPartAdapter adapter;
 
-    public CardRecordSummaryViewModel viewModel;
+    public ConvTransViewModel viewModel;
 
     public final LanguageSelectDialogFragment languageDialog =
             new LanguageSelectDialogFragment();
@@ -289,7 +289,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
         // and onDestroy check for that case.
         long recordId = getIntent().getLongExtra("id", -1L);
         if (recordId != -1L) {
-            viewModel = (CardRecordSummaryViewModel) new androidx.lifecycle.ViewModelProvider(this).get(CardRecordSummaryViewModel.class);
+            viewModel = (ConvTransViewModel) new androidx.lifecycle.ViewModelProvider(this).get(ConvTransViewModel.class);
 
             // These LiveData fields are created here when absent, so observing them does not hit
             // null.
@@ -319,11 +319,11 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
             // recordId is set before loading, so the callback and later polling use the same
             // record.
             viewModel.recordId = recordId;
-            Logger2.info("CardRecordSummaryViewModel", "fetchRecordInfo id = " + viewModel.recordId);
+            Logger2.info("ConvTransViewModel", "fetchRecordInfo id = " + viewModel.recordId);
             long id = viewModel.recordId;
             if (id != -1L) {
-                ExecutorService executor = AppExecutors.ioExecutor;
-                RecordRepository.INSTANCE.loadRecord(id, new RecordInfoCallback(viewModel, 0));
+                ExecutorService executor = FeatureRepository.databaseExecutor;
+                FeatureRepository.INSTANCE.runAsync(id, new CardSummaryCallback(viewModel, 0));
             }
         }
     }
@@ -352,8 +352,8 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
         if (!TextUtils2.isBlank(viewModel.originalText)) {
             viewModel.mindMapGenerated = false;
             viewModel.getMindMapText().l("");
-            ExecutorService executor = AppExecutors.ioExecutor;
-            RecordRepository.INSTANCE.updateMindMap(viewModel.recordId, "");
+            ExecutorService executor = FeatureRepository.databaseExecutor;
+            FeatureRepository.INSTANCE.updateLabel(viewModel.recordId, "");
             // With useAzure set, the request goes to the chat endpoint with a system and a user
             // message. Otherwise it goes to the text summary service further down.
             if (ServiceHolder.instance.serviceReady) {
@@ -523,7 +523,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
         MediaPlayer player = audioPlayer.player;
         if (player != null) {
             player.stop();
-            audioPlayer.handler.removeCallbacks(audioPlayer.progressRunnable);
+            audioPlayer.handler.removeCallbacks(audioPlayer.progressTask);
             PlaybackListener listener = audioPlayer.listener;
             if (listener != null) {
                 listener.onStop();

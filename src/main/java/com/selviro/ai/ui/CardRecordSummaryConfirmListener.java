@@ -22,7 +22,7 @@ public final class CardRecordSummaryConfirmListener implements
 
     @Override
     public void onConfirm() {
-        ConvTransViewModel convTransViewModel = activity.convTransViewModel;
+        ConvTransViewModel convTransViewModel = activity.viewModel;
         FeatureRepository repository = DatabaseHolder.instance;
         CardSummaryCallback callback = new CardSummaryCallback(
                 convTransViewModel, 1);

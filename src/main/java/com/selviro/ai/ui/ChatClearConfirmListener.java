@@ -15,10 +15,10 @@ public final class ChatClearConfirmListener implements DialogCallback2 {
 
     @Override
     public final void onConfirm() {
-        activity.viewModel.chatStore.clear();
+        activity.viewModel.repository.clearChat();
         activity.updateMessageList(new java.util.ArrayList<>());
-        activity.viewModel.ttsPlayer.stop();
-        activity.viewModel.setCurrentItem(null);
+        activity.viewModel.stopPlay(null);
+        activity.viewModel.currentPlayer = null;
     }
 
     @Override

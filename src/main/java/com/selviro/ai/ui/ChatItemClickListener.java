@@ -17,6 +17,10 @@ public final class ChatItemClickListener implements ChatActionListener {
     }
 
     @Override
+    public final void dog(ChatListItem item) {
+        onItemAction(item);
+    }
+
     public final void onItemAction(ChatListItem item) {
         final FreeTalkSendTask runnable = new FreeTalkSendTask(this, item);
         TtsManager s = AudioStateHolder.routeState;

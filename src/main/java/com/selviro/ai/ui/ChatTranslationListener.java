@@ -22,11 +22,11 @@ public final class ChatTranslationListener implements TtsCallback {
         synchronized (routeState) {
             routeState.listeners.remove(this);
         }
-        chatTask.host.activity.viewModel.setTranslating(chatTask.item.getId(), false);
+        chatTask.host.activity.viewModel.updatePlaying(chatTask.item.getId(), false);
     }
 
     @Override
     public final void onPlayStart(String text) {
-        chatTask.host.activity.viewModel.setTranslating(chatTask.item.getId(), true);
+        chatTask.host.activity.viewModel.updatePlaying(chatTask.item.getId(), true);
     }
 }

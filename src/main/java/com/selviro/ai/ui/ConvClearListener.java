@@ -24,10 +24,10 @@ public final class ConvClearListener implements DialogCallback2 {
         ConvTransViewModel2 viewModel = activity.viewModel;
         // The stored copy is emptied along with the in-memory list, so the two stay in step.
         PreferenceStore.getInstance().putString("conv_trans_cache", "");
-        viewModel.items.clear();
+        viewModel.itemsById.clear();
         // Posts a fresh empty list rather than the cleared one, so observers receive a new
         // instance.
-        viewModel.itemsData.l(new ArrayList<>());
+        viewModel.transList.l(new ArrayList<>());
         ToastUtils.showToast(activity, activity.getString(R.string.ysai_delete_success));
     }
 

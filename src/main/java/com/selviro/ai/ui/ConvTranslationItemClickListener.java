@@ -18,6 +18,10 @@ public final class ConvTranslationItemClickListener implements ChatActionListene
     }
 
     @Override
+    public final void dog(ChatListItem item) {
+        onItemAction(item);
+    }
+
     public void onItemAction(ChatListItem item) {
         ChatTranslationTask task = new ChatTranslationTask(this, item);
         // Stop the running playback first and give it a moment before starting the new one

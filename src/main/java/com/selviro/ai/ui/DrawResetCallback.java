@@ -15,7 +15,7 @@ public final class DrawResetCallback implements DialogCallback2 {
 
     @Override
     public void onConfirm() {
-        this.drawActivity.viewModel.playRepository.reset();
+        this.drawActivity.viewModel.session.clear();
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class DrawSendClickListener extends DebouncedClickListener {
             if (editable != null && !TextUtils2.isBlank(editable.toString())) {
                 // Any running draw task is cancelled and the state reset before the new request,
                 // so an old result cannot mix with the new one.
-                activity.viewModel.task.cancel();
+                activity.viewModel.session.stop();
                 activity.resetListenUi();
                 activity.sendMessage(editable.toString());
                 activity.hideKeyboard();

@@ -20,7 +20,7 @@ public final class FeedbackTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        this.activity.refreshSubmitButton();
+        this.activity.updateSubmitButton();
     }
 
     @Override

@@ -19,7 +19,7 @@ import app.list.adapter.LanguageAdapter;
 import androidx.viewbinding.ViewBinding;
 import com.daasuu.bl.ArrowDirection;
 import popup.PopupHolder;
-import common.AppExecutors;
+import app.log.CommonHolder;
 import app.log.Logger2;
 import app.log.ToastUtils;
 import databinding.ActivityFreeTalkBinding;
@@ -32,7 +32,7 @@ import app.ui.listener.FreeTalkObserver;
 import app.ui.listener.FreeTalkRunnable;
 import route.Router;
 import app.connectivity.PreferenceStore;
-import thread.HandlerHolder;
+import app.shared.SharedDelegate;
 import app.util.PopupFactory;
 import app.viewmodel.FreeTalkViewModel;
 import app.viewmodel.LiveDataResultRelay;
@@ -305,7 +305,7 @@ public class FreeTalkActivity extends BaseActivity<ActivityFreeTalkBinding> {
         conversationAdapter.submitList(list);
 
         // 延迟 100ms 执行滚动任务
-        HandlerHolder mainThread = AppExecutors.mainThread;
+        SharedDelegate mainThread = CommonHolder.mainThread;
         // scrollRunnable is a single shared instance. Every update posts it again, 100 ms after
         // submitList rather than at once, and earlier posts still pending are not removed.
         mainThread.handler.postDelayed(scrollRunnable, 100L);

@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import app.log.ToastUtils;
 import app.state.DatabaseProvider;
-import app.state.ListenerRegistry;
 import app.state.LogHelper;
 import app.state.ServerSettings;
 import app.state.ServiceHolder;
@@ -18,9 +17,9 @@ import com.selviro.ai.R;
  */
 public final class HomeActionHandler implements DatabaseProvider {
     public final AIHomeActivity activity;
-    public final HomeCallback presenter;
+    public final SuccessCallback presenter;
 
-    public HomeActionHandler(AIHomeActivity activity, HomeCallback presenter) {
+    public HomeActionHandler(AIHomeActivity activity, SuccessCallback presenter) {
         this.activity = activity;
         this.presenter = presenter;
     }
@@ -55,22 +54,22 @@ public final class HomeActionHandler implements DatabaseProvider {
             return;
         }
         Intent intent = new Intent(context, AuthPayActivity.class);
-        ServerSettings data = ServiceHolder.settings;
-        // device_name is always sent as an explicit null extra
+        ServerSettings data = ServiceHolder.instance;
+        // device_name is always sent as an explicit null extra; as on the record-card screen,
+        // device_bid carries timestamp and device_pid carries signature.
         intent.putExtra("device_name", (String) null);
         intent.putExtra("device_mac", SpeakerHolder.instance.mac);
-        intent.putExtra("device_bid", data.deviceBid);
-        intent.putExtra("device_pid", data.devicePid);
+        intent.putExtra("device_bid", data.timestamp);
+        intent.putExtra("device_pid", data.signature);
         context.startActivity(intent);
     }
 
     @Override
     public final void close() {
-        ServerSettings data = ServiceHolder.settings;
-        // Drops the current settings listener before registering the one built from presenter, so
-        // the old one stops receiving events
-        data.unregisterListener(data.eventListener);
-        ListenerRegistry.INSTANCE.register(activity.reinitializeEventListener(presenter));
+        ServerSettings data = ServiceHolder.instance;
+        // Re-applies the current server type before the SDK init callback runs.
+        data.applyServerType(data.serverType);
+        activity.initSdk(presenter);
     }
 
     @Override

@@ -22,16 +22,16 @@ public final class ImageUnderstandingClearCallback implements DialogCallback2 {
         if (llm != null) {
             llm.clearHistory();
         }
-        viewModel.messages.clear();
+        viewModel.items.clear();
         // Created lazily so the empty list below can always be set
-        if (viewModel.messagesLiveData == null) {
-            viewModel.messagesLiveData = new androidx.lifecycle.c0_2();
+        if (viewModel.listLiveData == null) {
+            viewModel.listLiveData = new androidx.lifecycle.c0_2();
         }
         // Publishes a fresh empty list rather than the cleared messages instance
-        viewModel.messagesLiveData.l(new ArrayList<>());
+        viewModel.listLiveData.l(new ArrayList<>());
         // Speech recognition and playback are stopped only after the data is cleared
         activity.stopASRUI();
-        activity.viewModel.asrHelper.stop();
+        activity.viewModel.dispatcher.stop();
         activity.viewModel.stopPlay(null);
     }
 

@@ -23,14 +23,14 @@ public final class ImageUploadCallback implements retrofit2.Callback {
 
     @Override
     public final void onFailure(retrofit2.Call call, Throwable t) {
-        activity.hideUploadDialog();
+        activity.hideLoading();
         Strings.logException("uploadImageFile error ", activity.tag, t);
         activity.showTip(activity.getString(R.string.ysai_upload_error));
     }
 
     @Override
     public final void onResponse(retrofit2.Call call, retrofit2.Response response) {
-        activity.hideUploadDialog();
+        activity.hideLoading();
         UploadImageResponse imageResponse = (UploadImageResponse) response.body();
         Logger2.logDebug(activity.tag, "uploadPic " + response);
         

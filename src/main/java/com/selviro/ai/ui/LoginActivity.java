@@ -387,6 +387,6 @@ public class LoginActivity extends BaseActivity<AgreementFormBinding2> {
         String encodedPassword = HmacSha1Signer.sign(password, "YOUR_PASSWORD_SALT");
         // The reply arrives asynchronously through LoginResponseCallback wrapped in
         // retrofit2.Callback.
-        model.repository.login(type_channel, countryCode, account, encodedPassword).enqueue(new retrofit2.Callback(14, callback));
+        model.api.login(type_channel, countryCode, account, encodedPassword).enqueue(new retrofit2.Callback(14, callback));
     }
 }

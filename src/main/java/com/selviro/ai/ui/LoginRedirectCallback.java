@@ -15,17 +15,17 @@ public final class LoginRedirectCallback implements DialogCallback2 {
     }
     @Override
     public void onConfirm() {
-        final var intent = new Intent(parent.deleteAccountAction.activity, LoginActivity.class);
+        final var intent = new Intent(parent.deleteAccountAction.userInfoActivity, LoginActivity.class);
         // Carries autoJumpAi over, so the next login can open the AI home directly.
-        intent.putExtra("is_auto_jump_ai", parent.deleteAccountAction.activity.autoJumpAi);
-        parent.deleteAccountAction.activity.startActivity(intent);
-        parent.deleteAccountAction.activity.finish();
+        intent.putExtra("is_auto_jump_ai", parent.deleteAccountAction.userInfoActivity.autoJumpAi);
+        parent.deleteAccountAction.userInfoActivity.startActivity(intent);
+        parent.deleteAccountAction.userInfoActivity.finish();
     }
     @Override
     public void onCancel() {
-        final var intent = new Intent(parent.deleteAccountAction.activity, LoginActivity.class);
-        intent.putExtra("is_auto_jump_ai", parent.deleteAccountAction.activity.autoJumpAi);
-        parent.deleteAccountAction.activity.startActivity(intent);
-        parent.deleteAccountAction.activity.finish();
+        final var intent = new Intent(parent.deleteAccountAction.userInfoActivity, LoginActivity.class);
+        intent.putExtra("is_auto_jump_ai", parent.deleteAccountAction.userInfoActivity.autoJumpAi);
+        parent.deleteAccountAction.userInfoActivity.startActivity(intent);
+        parent.deleteAccountAction.userInfoActivity.finish();
     }
 }

@@ -26,7 +26,7 @@ public final class PermissionDialogListener implements DialogCallback2 {
     public final void onConfirm() {
         PermissionX.init(activity).permissions(permissions).request((allGranted, granted, denied) -> {
             if (allGranted) {
-                grantedCallback.onGranted();
+                grantedCallback.onAction();
             }
         });
     }

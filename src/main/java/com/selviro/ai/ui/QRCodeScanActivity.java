@@ -6,13 +6,15 @@ import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
 
-import analyze.FrameAnalyzer;
-import barcode.ByteImageSource;
-import barcode.CodeReader;
-import barcode.DecodeResult;
-import barcode.ImageSource;
-import barcode.InvertedImageSource;
-import common.DecodeHelper;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.InvertedLuminanceSource;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.king.camera.scan.analyze.Analyzer;
 import app.barcode2.BarcodeDecoder;
 import app.voice.dialog.CommonDialogFragment;
 import app.voice.dialog.CommonEditDialog;
@@ -57,7 +59,7 @@ public class QRCodeScanActivity extends BarcodeCameraScanActivity {
     }
 
     @Override
-    public final FrameAnalyzer createAnalyzer() {
+    public final Analyzer createAnalyzer() {
         com.king.zxing.a_2 hints = new com.king.zxing.a_2();
         hints.a = b_2.b;
         hints.b = true;
@@ -86,7 +88,7 @@ public class QRCodeScanActivity extends BarcodeCameraScanActivity {
         // 关闭自动分析
         ((d_2) getCameraScan()).j = false;
         // scanResult is set before returnScanResult and finish so the caller receives this text.
-        scanResult = result.a.text;
+        scanResult = result.a.getText();
         returnScanResult();
         finish();
     }
@@ -166,18 +168,18 @@ public class QRCodeScanActivity extends BarcodeCameraScanActivity {
             int pixlb = (pixels[index]) & 0xFF;
             data[index] = (byte) ((pixlr + pixlg + pixlb) / 4);
         }
-        ImageSource src = new ByteImageSource(width, height, data);
-        CodeReader reader = new CodeReader();
-        DecodeResult result = null;
+        LuminanceSource src = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
+        MultiFormatReader reader = new MultiFormatReader();
+        Result result = null;
         try {
             reader.setHints(hints);
-            // Tries the plain image, then an inverted copy, then a rotated one; the first non-null
-            // result wins.
-            result = DecodeHelper.decode(reader, src);
+            // Tries the plain image, then an inverted copy, then a rotated one where the source
+            // can rotate; the first non-null result wins.
+            result = decode(reader, src);
             if (result == null)
-                result = DecodeHelper.decode(reader, new InvertedImageSource(src));
-            if (result == null)
-                result = DecodeHelper.decode(reader, src.rotated());
+                result = decode(reader, new InvertedLuminanceSource(src));
+            if (result == null && src.isRotateSupported())
+                result = decode(reader, src.rotateCounterClockwise());
         } catch (Exception e) {
             LogX.w(e);
         } finally {
@@ -186,9 +188,18 @@ public class QRCodeScanActivity extends BarcodeCameraScanActivity {
         }
         // A null here means no code was found or decoding threw; the caller still gets RESULT_OK,
         // with a null extra.
-        scanResult = result != null ? result.text : null;
+        scanResult = result != null ? result.getText() : null;
         returnScanResult();
         finish();
+    }
+
+    /** One pass over the source; null when no code is found there. */
+    public static Result decode(MultiFormatReader reader, LuminanceSource src) {
+        try {
+            return reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(src)));
+        } catch (ReaderException e) {
+            return null;
+        }
     }
 
     @Override

@@ -33,9 +33,9 @@ public final class QrScanCallback implements ResultCallback {
             String message = activity.getString(R.string.ysai_license_format_error);
             // Skips showing when the dialog is already added, so repeated bad scans don't show it
             // twice.
-            if (!activity.dialog.isAdded()) {
-                activity.dialog.title = activity.getString(R.string.ysai_tip);
-                CommonDialogFragment dialog = activity.dialog;
+            if (!activity.confirmDialog.isAdded()) {
+                activity.confirmDialog.title = activity.getString(R.string.ysai_tip);
+                CommonDialogFragment dialog = activity.confirmDialog;
                 dialog.message = message;
                 dialog.showCancel = false;
                 dialog.show(activity.getSupportFragmentManager(), "QRCodeScanActivity");

@@ -244,7 +244,7 @@ public class RecordListActivity extends BaseActivity<RecordListBinding> {
             // The language is stored and the previous result is cleared before the new request
             // starts, so a stale result is not read for this upload.
             viewModel.uploadLang = lang;
-            viewModel.lastResult = null;
+            viewModel.result = null;
             AudioUploadRequest request = viewModel.uploadRequest;
             request.prepare(uri, lang);
             request.onSuccess(new AudioUploadViewModelTask(viewModel, 0));

@@ -20,7 +20,7 @@ public final class RecordPauseAction extends DebouncedClickListener {
     @Override
     public void onDebouncedClick() {
         // Nothing recorded yet: tell the user the recording is too short
-        if (activity.viewModel.resultMap.values().isEmpty()) {
+        if (activity.viewModel.partItems.values().isEmpty()) {
             String message = activity.getString(R.string.ysai_record_too_short);
             // The shared tip dialog is shown only when it is not already added, so repeated clicks
             // never show it twice.

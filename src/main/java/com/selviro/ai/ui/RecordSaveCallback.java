@@ -30,7 +30,7 @@ public final class RecordSaveCallback implements ResultCallback {
         ActionDispatcher dispatcher = new ActionDispatcher(25, this);
         // A blank name falls back to the view model's default name
         if (TextUtils2.isBlank(title)) {
-            title = viewModel.defaultName;
+            title = viewModel.title;
         }
         // The saving flag is created with false when it is missing, then set to true before the
         // save is requested.
@@ -38,7 +38,7 @@ public final class RecordSaveCallback implements ResultCallback {
             viewModel.savingState = new androidx.lifecycle.c0_2(Boolean.FALSE);
         }
         viewModel.savingState.l(Boolean.TRUE);
-        viewModel.saveRecord(title, viewModel.recordInfo, dispatcher);
+        viewModel.saveAudioFile(title, viewModel.audioPath, dispatcher);
         System.currentTimeMillis();
         // The recorder is stopped only after the save is requested.
         activity.viewModel.recorder.stop();

@@ -66,7 +66,7 @@ import app.util.DateFormatUtil;
 import app.util.PopupFactory;
 import app.util.TextUtils2;
 import app.util.WindowUtils;
-import viewmodel.RecordInfoCallback;
+import app.viewmodel.SummaryCallback;
 import app.viewmodel.RecordSummaryCallback;
 import app.viewmodel.RecordTaskState;
 import app.viewmodel.SummaryViewModel;
@@ -278,7 +278,7 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
         long recordId = viewModel.recordId;
         if (recordId != -1L) {
             ExecutorService executor = FeatureRepository.databaseExecutor;
-            DatabaseHolder.INSTANCE.runAsync(recordId, new RecordInfoCallback(viewModel, 0));
+            DatabaseHolder.INSTANCE.runAsync(recordId, new SummaryCallback(viewModel, 0));
         }
     }
 
@@ -736,7 +736,7 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
             player.stop();
             // Progress callbacks are removed after stop so the handler no longer reads from a
             // player about to be released.
-            audioPlayer.handler.removeCallbacks(audioPlayer.progressRunnable);
+            audioPlayer.handler.removeCallbacks(audioPlayer.progressTask);
             PlaybackListener listener = audioPlayer.listener;
             if (listener != null) {
                 listener.onStop();

@@ -18,14 +18,14 @@ public final class RecordSummaryPlaybackCallback extends DebouncedClickListener 
 
     @Override
     public void onDebouncedClick() {
-        final MediaPlayer player = activity.audioPlayer.mediaPlayer;
+        final MediaPlayer player = activity.audioPlayer.player;
         if (player != null && player.isPlaying()) {
             final AudioPlayer audioPlayer = activity.audioPlayer;
-            final MediaPlayer current = audioPlayer.mediaPlayer;
+            final MediaPlayer current = audioPlayer.player;
             // The same player is checked again before pause, and the listener is notified only
             // after a real pause.
             if (current != null && current.isPlaying()) {
-                audioPlayer.mediaPlayer.pause();
+                audioPlayer.player.pause();
                 final PlaybackListener listener = audioPlayer.listener;
                 if (listener != null) {
                     listener.onPause();

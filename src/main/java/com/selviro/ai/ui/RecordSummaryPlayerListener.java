@@ -47,7 +47,7 @@ public final class RecordSummaryPlayerListener implements PlaybackListener {
         RecordSummaryActivity a = this.activity;
         // The duration stays 0 when mediaPlayer is null, so the label shows zero formatted.
         int duration = 0;
-        MediaPlayer player = a.player.mediaPlayer;
+        MediaPlayer player = a.player.player;
         if (player != null) {
             duration = player.getDuration();
         }
@@ -72,7 +72,7 @@ public final class RecordSummaryPlayerListener implements PlaybackListener {
     public void onFinish() {
         Logger2.info("RecordSummaryActivity", "onSeekComplete");
         // Playback resumes first, then the highlight is synced.
-        this.activity.player.resume();
+        this.activity.audioPlayer.resume();
         this.activity.syncProgressHighlight();
     }
 }

@@ -429,4 +429,10 @@ public class RegisterActivity extends BaseActivity<AgreementFormBinding> {
                         && binding.tvPasswordAgain.getText().length() > 0
                         && binding.tvVcode.getText().length() > 0);
     }
+
+    /** After any input or vcode-button change: the register button and the vcode colour. */
+    public final void updateGetCodeState() {
+        updateRegisterEnabled();
+        updateVcodeColor();
+    }
 }

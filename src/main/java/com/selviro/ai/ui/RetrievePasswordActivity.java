@@ -293,7 +293,7 @@ public class RetrievePasswordActivity extends BaseActivity<LoginFormBinding> {
 
         // 调用发送验证码接口
         String phoneCode = countryCode.replace("+", "");
-        viewModel.repository.sendVcode(phoneCode, account, type, language).enqueue(new RetrievePasswordVcodeCallback(this));
+        viewModel.api.sendVcode(phoneCode, account, type, language).enqueue(new RetrievePasswordVcodeCallback(this));
     }
 
 
@@ -348,7 +348,7 @@ public class RetrievePasswordActivity extends BaseActivity<LoginFormBinding> {
         if (!TextUtils2.isBlank(vcode) && vcode.length() >= 4) {
             String phoneCode = countryCode.replace("+", "");
             String signedPassword = HmacSha1Signer.sign(password, "PASSWORD_SALT_PLACEHOLDER");
-            viewModel.repository.resetPassword(phoneCode, account, vcode, signedPassword, signedPassword).enqueue(new RetrievePasswordCallback(this));
+            viewModel.api.resetPassword(phoneCode, account, vcode, signedPassword, signedPassword).enqueue(new RetrievePasswordCallback(this));
         } else {
             showTipDialog(getString(R.string.ysai_vcode_format_error), null);
         }
@@ -363,5 +363,11 @@ public class RetrievePasswordActivity extends BaseActivity<LoginFormBinding> {
 
         binding.tvGetVcode.setTextColor(getColor(formatted && binding.tvGetVcode.isEnabled() ? R.color.ai_primary_color : R.color.ai_hint_text_color));
 
+    }
+
+    /** After any input or vcode-button change: the submit button and the vcode colour, as initData sets them. */
+    public final void updateButtonState() {
+        updateSubmitEnabled();
+        updateLabelColor();
     }
 }

@@ -102,6 +102,8 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
 
     // 当前授权模式：1=解绑，其他=激活
     public int authMode = 1;
+    /** The language and theme pickers open only while this is set. */
+    public boolean pickersEnabled = true;
 
     /**
      * registerForActivityResult must run before the activity reaches STARTED. A field initialiser
@@ -640,7 +642,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
         final SwitchLicenseConfirm listener = new SwitchLicenseConfirm(this, licenseKey);
         String mac2 = "";
         String deviceName = "";
-        final DeviceInfo deviceInfo = (DeviceInfo) ExecutorHolder.instance.deviceInfo;
+        final DeviceInfo deviceInfo = (DeviceInfo) ExecutorHolder.instance.primary;
         if (null != deviceInfo) {
             mac2 = deviceInfo.getMac();
             deviceName = deviceInfo.getDeviceName();

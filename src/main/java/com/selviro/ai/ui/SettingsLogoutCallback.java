@@ -27,9 +27,9 @@ public final class SettingsLogoutCallback implements EventListener2 {
         // for the local play type.
         if (ServiceHolder.instance.connected) {
             final boolean hasLocal = SpeakerHolder.instance.playType == AppConfig.localPlayType;
-            ((SettingsPageBinding) activity.binding).wakeupView.setVisibility(hasLocal ? View.VISIBLE : View.GONE);
+            ((SettingsPageBinding) activity.binding).llVoiceWakeup.setVisibility(hasLocal ? View.VISIBLE : View.GONE);
         }
-        ((SettingsPageBinding) activity.binding).offlineView.setVisibility(View.GONE);
+        ((SettingsPageBinding) activity.binding).llServerType.setVisibility(View.GONE);
         // The speech engines are released by logout on this new thread, not on the calling thread.
         new Thread(this::logout).start();
     }

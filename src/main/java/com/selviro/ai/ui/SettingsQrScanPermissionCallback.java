@@ -31,7 +31,7 @@ public final class SettingsQrScanPermissionCallback implements DialogCallback2 {
             return;
         }
         String msg = a.getString(R.string.ysai_camera_permission_prompt);
-        CameraPermissionCallback b = new CameraPermissionCallback(a, intent);
+        CameraPermissionCallback2 b = new CameraPermissionCallback2(a, intent);
         // An already-showing permission dialog is left as is, so it is never added twice.
         if (a.permissionDialog.isAdded()) {
             return;

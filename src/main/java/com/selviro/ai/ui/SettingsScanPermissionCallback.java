@@ -26,7 +26,7 @@ public final class SettingsScanPermissionCallback implements DialogCallback2 {
         SettingsActivity a = this.activity;
         // Set before the permission check, so it holds whether the scanner opens, the dialog
         // shows, or nothing happens.
-        a.speechDialog = 1;
+        a.authMode = 1;
         Intent intent = new Intent(a, QRCodeScanActivity.class);
         // 0 is PERMISSION_GRANTED. With camera access the scanner launches immediately.
         if (ContextCompat.checkSelfPermission(a, "android.permission.CAMERA") == 0) {
@@ -34,7 +34,7 @@ public final class SettingsScanPermissionCallback implements DialogCallback2 {
             return;
         }
         String msg = a.getString(R.string.ysai_camera_permission_prompt);
-        CameraPermissionCallback b = new CameraPermissionCallback(a, intent);
+        CameraPermissionCallback2 b = new CameraPermissionCallback2(a, intent);
         // An already-showing permission dialog is left alone, so it is never added twice.
         if (a.permissionDialog.isAdded()) {
             return;

@@ -216,7 +216,7 @@ public class SimulInterpActivity extends BaseActivity<ChatPageBinding> {
 
         viewModel = (SimulInterpViewModel) new ViewModelProvider(this).getViewModel(SimulInterpViewModel.class);
         viewModel.speakerOn = speakerOn;
-        RecorderControl recorder = viewModel.recorder;
+        RecorderControl recorder = viewModel.repo;
         if (recorder instanceof RtasrRecorder) {
             RtasrRecorder rtasrRecorder = (RtasrRecorder) recorder;
             rtasrRecorder.playbackEnabled = speakerOn;
@@ -228,14 +228,14 @@ public class SimulInterpActivity extends BaseActivity<ChatPageBinding> {
         // another listener to the recorder.
         if (viewModel.errorLiveData == null) {
             MutableLiveData errorLiveData = viewModel.errorLiveData = new androidx.lifecycle.c0_2<>();
-            viewModel.recorder.addListener(new RecorderCallback(errorLiveData, 0));
+            viewModel.repo.addListener(new RecorderCallback(errorLiveData, 0));
         }
         viewModel.errorLiveData.observe(this, new SimulInterpObserver(this, 0));
         viewModel.getRecordTimeLiveData().observe(this, new SimulInterpObserver(this, 1));
         // The saved duration is applied after prepare() and pushed to the LiveData so the timer
         // shows it at once. A missing key gives 0, but a stored string that is not a number makes
         // parseLong throw NumberFormatException.
-        viewModel.prepare();
+        viewModel.restoreCache();
         // 恢复已保存的录音时长
         viewModel.recordTime = Long.parseLong(((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("si_record_time", "0"));
         viewModel.getRecordTimeLiveData().setValue(viewModel.recordTime);
@@ -399,7 +399,7 @@ public class SimulInterpActivity extends BaseActivity<ChatPageBinding> {
     public final void onSwapClick(View view) {
         // Language changes are refused while recording, so a running session keeps its languages.
         // On refusal nothing is swapped, saved or redrawn.
-        if (viewModel.recorder.isRecording()) {
+        if (viewModel.repo.isRecording()) {
             ToastUtils.showToast(this, getString(R.string.ysai_please_stop_record));
             return;
         } else {
@@ -416,7 +416,7 @@ public class SimulInterpActivity extends BaseActivity<ChatPageBinding> {
     }
 
     public final void onInLanguageClick(View v) {
-        if (viewModel.recorder.isRecording()) {
+        if (viewModel.repo.isRecording()) {
             ToastUtils.showToast(this, getString(R.string.ysai_please_stop_record));
         } else {
             showLanguagePopup(v, LanguageType.SRC);
@@ -424,7 +424,7 @@ public class SimulInterpActivity extends BaseActivity<ChatPageBinding> {
     }
 
     public final void onOutLanguageClick(View v) {
-        if (viewModel.recorder.isRecording()) {
+        if (viewModel.repo.isRecording()) {
             ToastUtils.showToast(this, getString(R.string.ysai_please_stop_record));
         } else {
             showLanguagePopup(v, LanguageType.OUT);
@@ -484,7 +484,7 @@ public class SimulInterpActivity extends BaseActivity<ChatPageBinding> {
         // While recording, back asks for confirmation instead of finishing. The isAdded check
         // ignores repeated taps, because showing an already added fragment throws
         // IllegalStateException.
-        if (viewModel.recorder.isRecording()) {
+        if (viewModel.repo.isRecording()) {
             if (dialog.isAdded()) return;
             dialog.title = getString(R.string.ysai_tip);
             dialog.message = getString(R.string.ysai_record_tip);

@@ -28,7 +28,7 @@ public final class SummaryEditToggleTask extends DebouncedClickListener {
     public void onDebouncedClick() {
         // While editing, a click returns to read mode and saves. Empty input is saved as an empty
         // label. INVISIBLE, not GONE, keeps the layout size the same in both modes.
-        if (this.activity.editing) {
+        if (this.activity.isEditing) {
             this.activity.binding.ivSummaryEdit.setImageResource(R.drawable.ai_ic_edit);
             this.activity.binding.tvSummary.setVisibility(View.VISIBLE);
             this.activity.binding.etSummary.setVisibility(View.INVISIBLE);
@@ -40,12 +40,12 @@ public final class SummaryEditToggleTask extends DebouncedClickListener {
             ExecutorService executor = FeatureRepository.executor;
             // Stored under the view model's recordId so the record keeps the edited text.
             DatabaseHolder.instance.updateLabel(viewModel.recordId, label);
-            this.activity.editing = false;
+            this.activity.isEditing = false;
         } else {
             this.activity.binding.ivSummaryEdit.setImageResource(R.drawable.ai_ic_read);
             this.activity.binding.tvSummary.setVisibility(View.INVISIBLE);
             this.activity.binding.etSummary.setVisibility(View.VISIBLE);
-            this.activity.editing = true;
+            this.activity.isEditing = true;
         }
     }
 }

@@ -38,6 +38,8 @@ public class WebActivity extends BaseActivity<WebBinding> {
     public String title;
     public boolean isDayAndNight;
     public final CommonDialogFragment permissionDialog = new CommonDialogFragment();
+    /** The hint shown while a permission is being asked for. */
+    public final app.voice.dialog.ChatHistoryDialogFragment infoDialog = new app.voice.dialog.ChatHistoryDialogFragment();
     public final ChatHistoryDialogFragment hintDialog = new ChatHistoryDialogFragment();
 
     public static final int DEFAULT_VALUE = 0;

@@ -26,7 +26,7 @@ public final class WebActivityStoragePermissionListener implements
     public void onConfirm() {
         WebActivity webActivity = activity;
         String hint = activity.getString(com.selviro.ai.R.string.ysai_storage_permission_write_prompt);
-        ChatHistoryDialogFragment history = webActivity.permissionDialog;
+        ChatHistoryDialogFragment history = webActivity.infoDialog;
         // The hint is shown only if not already attached, but the request below is made either
         // way.
         if (!history.isAdded()) {
@@ -51,7 +51,7 @@ public final class WebActivityStoragePermissionListener implements
     public void onStoragePermissionResult(String str, boolean z, List list,
                                           List list2) {
         WebActivity webActivity = activity;
-        ChatHistoryDialogFragment history = webActivity.permissionDialog;
+        ChatHistoryDialogFragment history = webActivity.infoDialog;
         if (history.isAdded()) {
             history.dismissSafely();
         }

@@ -26,10 +26,10 @@ public final class WebJumpAction extends DebouncedClickListener {
     public final void onDebouncedClick() {
         BaseSummaryViewModel viewModel = activity.viewModel;
         // Created lazily so d() is never called on a null holder.
-        if (viewModel.urlData == null) {
-            viewModel.urlData = new c0_2();
+        if (viewModel.summaryData == null) {
+            viewModel.summaryData = new c0_2();
         }
-        String url = (String) viewModel.urlData.d();
+        String url = (String) viewModel.summaryData.d();
         // A blank URL makes the click do nothing.
         if (!TextUtils2.isBlank(url)) {
             Context context = activity;

@@ -17,6 +17,8 @@ import tasks.DelayedTask;
 import compat.ContextColors;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseUsbControlActivity;
+import com.telrizo.controlmoduel.usb.bean.FiiOUsbDevice;
+import com.telrizo.controlmoduel.usb.UsbDeviceManager;
 import deviceinfo.DeviceInfoViewModel;
 import fragments.BaseFragment;
 import databinding.ActivityBt11UsbBinding;
@@ -50,6 +52,8 @@ public class Ka17ControlActivity extends BaseUsbControlActivity implements View.
 
     @Override
     public final void bindListeners() {
+        // The granted device is what the tabs and the command sender talk to.
+        UsbDeviceManager.getInstance().setUsbHidDevice(new FiiOUsbDevice(usbManager, usbDevice, usbDevice.getInterface(0)));
         if (currentFragment instanceof BaseFragment) {
             ((BaseFragment) currentFragment).refresh();
         }

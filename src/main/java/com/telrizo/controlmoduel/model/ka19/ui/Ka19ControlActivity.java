@@ -19,6 +19,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseUsbControlActivity;
+import com.telrizo.controlmoduel.usb.bean.FiiOUsbDevice;
+import com.telrizo.controlmoduel.usb.UsbDeviceManager;
 
 import transition.FragmentTransitionHelper;
 import compat.ContextColors;
@@ -57,6 +59,8 @@ public class Ka19ControlActivity extends BaseUsbControlActivity implements View.
 
     @Override
     public final void bindListeners() {
+        // The granted device is what the tabs and the command sender talk to.
+        UsbDeviceManager.getInstance().setUsbHidDevice(new FiiOUsbDevice(usbManager, usbDevice, usbDevice.getInterface(0)));
         if (currentFragment instanceof BaseFragment) {
             ((BaseFragment) currentFragment).refresh();
         }

@@ -1,0 +1,45 @@
+// Stand-in for jenly1314's BarcodeCameraScanActivity (com.king.zxing, not on Maven Central): shows
+// the screen's layout, builds its scan from createAnalyzer() and hands results to the callbacks.
+// No camera preview here; frames are fed through the scan's analyze().
+package com.king.zxing;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.king.camera.scan.a_2;
+import com.king.camera.scan.d_2;
+import com.king.camera.scan.f_2;
+import com.king.camera.scan.analyze.Analyzer;
+
+public abstract class BarcodeCameraScanActivity extends AppCompatActivity {
+    private f_2 cameraScan;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        initUI();
+    }
+
+    public abstract int getLayoutId();
+
+    public abstract Analyzer createAnalyzer();
+
+    public abstract void onScanResultCallback(a_2 result);
+
+    public void onScanResultFailure() {
+    }
+
+    public void initUI() {
+        initCameraScan(new d_2(this, createAnalyzer()));
+    }
+
+    public void initCameraScan(f_2 cameraScan) {
+        this.cameraScan = cameraScan;
+    }
+
+    public f_2 getCameraScan() {
+        return cameraScan;
+    }
+}

@@ -1,6 +1,0 @@
-// Stand-in (compile only) for a library internal that MultiTypeAdapter names IMAGE_CAPTURE;
-// no registry serves it under this name. Only the members those kinds use.
-package l0.g_2;
-
-public class IMAGE_CAPTURE {
-}
