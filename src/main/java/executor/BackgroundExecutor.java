@@ -58,6 +58,15 @@ public final class BackgroundExecutor {
         POOL.execute(task);
     }
 
+    public static void submit(Runnable task) {
+        POOL.execute(task);
+    }
+
+    /** Same as offer: queues task on the serial queue named queue, false when it is full. */
+    public static boolean submit(String queue, Runnable task) {
+        return offer(queue, task);
+    }
+
     public static void postDelayed(Runnable task, long delayMillis) {
         POOL.schedule(task, delayMillis, TimeUnit.MILLISECONDS);
     }

@@ -43,7 +43,7 @@ import app.player.core.PlayerImpl;
 import app.player.core.PlayerListenerHolder;
 import app.player.core.PlayerMessage;
 import app.player.watch.ConnectRetryTask;
-import app.player.watch.HandlerWrapper;
+import app.media.HandlerWrapper;
 import app.player.watch.NetworkTypeTask;
 import app.player.watch.ResponseCallbackWrapper;
 import app.player.watch.SessionIdTask;
@@ -129,40 +129,40 @@ public final class DispatchTask implements Runnable {
         boolean flag = false;
         // route capture through a Bluetooth SCO headset when it becomes ready in time
         scoSetup:
-        if (ServiceHolder.instance.scoEnabled && audioSourceManager.audioManager != null && audioSourceManager.canUseSco()) {
+        if (ServiceHolder.instance.scoEnabled && audioSourceManager.audioManager != null && audioSourceManager.refreshBluetoothState()) {
             synchronized (audioSourceManager.lock) {
                 // Mode and speaker state are captured only while stateSaved is false, so later
                 // users keep the first values.
                 if (!audioSourceManager.stateSaved) {
                     AudioManager audioManager = audioSourceManager.audioManager;
                     if (audioManager != null) {
-                        audioSourceManager.savedMode = audioManager.getMode();
-                        audioSourceManager.savedSpeakerOn = audioSourceManager.audioManager.isSpeakerphoneOn();
+                        audioSourceManager.audioMode = audioManager.getMode();
+                        audioSourceManager.savedSpeakerphone = audioSourceManager.audioManager.isSpeakerphoneOn();
                         audioSourceManager.stateSaved = true;
                     }
                 }
-                int users = audioSourceManager.users;
+                int users = audioSourceManager.scoRefCount;
                 // The first user resets failureCount.
                 if (users == 0) {
-                    audioSourceManager.failureCount = 0;
+                    audioSourceManager.scoRetries = 0;
                 }
-                audioSourceManager.users = users + 1;
-                audioSourceManager.scoPending = true;
+                audioSourceManager.scoRefCount = users + 1;
+                audioSourceManager.scoRecording = true;
             }
             // Waits up to 4000 ms, polling every 80 ms. After 1200 ms the start is retried once
-            // with true. The wait ends early if scoPending is cleared or SCO becomes unusable.
+            // with true. The wait ends early if scoRecording is cleared or SCO becomes unusable.
             audioSourceManager.startSco(false);
             long startTime = SystemClock.elapsedRealtime();
             boolean retried = false;
-            while (SystemClock.elapsedRealtime() - startTime < 4000L && audioSourceManager.scoPending && audioSourceManager.canUseSco()) {
-                if (audioSourceManager.isScoOn() && audioSourceManager.findScoDevice() != null) {
-                    audioSourceManager.scoRouted = true;
-                    if (audioSourceManager.audioManager != null && audioSourceManager.scoPending) {
+            while (SystemClock.elapsedRealtime() - startTime < 4000L && audioSourceManager.scoRecording && audioSourceManager.refreshBluetoothState()) {
+                if (audioSourceManager.isScoActive() && audioSourceManager.findScoInputDevice() != null) {
+                    audioSourceManager.scoConnected = true;
+                    if (audioSourceManager.audioManager != null && audioSourceManager.scoRecording) {
                         // 3 is AudioManager.MODE_IN_COMMUNICATION. The speaker is turned off so
                         // audio uses the headset.
                         audioSourceManager.audioManager.setMode(3);
                         audioSourceManager.audioManager.setSpeakerphoneOn(false);
-                        AudioStateHolder.instance.state.scoActive = true;
+                        AudioStateHolder.routeState.audioPlayer.busy = true;
                     }
                     // keeps a call output running so the SCO link stays two-way
                     callOutput:
@@ -172,7 +172,7 @@ public final class DispatchTask implements Runnable {
                         synchronized (audioSourceManager.lock) {
                             // At most one call output track exists. It is created under the lock
                             // so two threads cannot both install one.
-                            if (audioSourceManager.callOutputActive || audioSourceManager.callOutputTrack != null) {
+                            if (audioSourceManager.duplexPlaying || audioSourceManager.audioTrack != null) {
                                 break callOutput;
                             }
                             // 16 kHz, mono output, 16-bit PCM.
@@ -195,8 +195,8 @@ public final class DispatchTask implements Runnable {
                                         "SCO \u901a\u8bdd\u8f93\u51fa\u521d\u59cb\u5316\u5931\u8d25");
                                 break callOutput;
                             }
-                            audioSourceManager.callOutputTrack = track;
-                            audioSourceManager.callOutputActive = true;
+                            audioSourceManager.audioTrack = track;
+                            audioSourceManager.duplexPlaying = true;
                         }
                         try {
                             // Started outside the lock. If starting fails, stopCallOutput tears
@@ -208,7 +208,7 @@ public final class DispatchTask implements Runnable {
                         } catch (RuntimeException e) {
                             Logger2.error("AudioSourceManager",
                                     "\u542f\u52a8 SCO \u901a\u8bdd\u8f93\u51fa\u5931\u8d25: " + e.getMessage());
-                            audioSourceManager.stopCallOutput();
+                            audioSourceManager.stopDuplexTrack();
                         }
                     }
                     Logger2.info("AudioSourceManager", "SCO recording route ready");
@@ -222,7 +222,7 @@ public final class DispatchTask implements Runnable {
                 }
                 SystemClock.sleep(80L);
             }
-            // Reached on timeout, and also when scoPending is cleared or SCO becomes unusable.
+            // Reached on timeout, and also when scoRecording is cleared or SCO becomes unusable.
             // Capture then uses the phone microphone.
             Logger2.error("AudioSourceManager", "SCO route timeout, falling back to phone microphone");
             audioSourceManager.releaseSco();

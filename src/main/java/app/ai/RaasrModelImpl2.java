@@ -96,7 +96,7 @@ public final class RaasrModelImpl2 implements AudioFileCallback {
                     }
                 } else {
                     pollCount++;
-                    LogHelper.logConcat("getTaskResult:",orderId, "RAASRModelImplIf");
+                    LogHelper.logLine("getTaskResult:",orderId, "RAASRModelImplIf");
                     raasr.getResultOnceAsync(orderId, "FETCH");
                 }
             }

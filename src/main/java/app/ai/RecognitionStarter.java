@@ -18,7 +18,7 @@ import app.state.ServiceHolder;
 import app.bluetooth2.Strings;
 import app.util.TextUtils2;
 
-import callback.ChannelSetup;
+import channel.ChannelSetup;
 import language.LanguageUtil;
 
 /**

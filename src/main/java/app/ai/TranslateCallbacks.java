@@ -82,7 +82,7 @@ public final class TranslateCallbacks implements ITSCallbacks{
                         "src:" + src + "\n" +
                         "dst:" + dst + "\n" +
                         "status:" + itsResult.getStatus() + "\n";
-                LogHelper.logConcat("Translation result ", s, "MTModelImplIf");
+                LogHelper.logLine("Translation result ", s, "MTModelImplIf");
                 this.owner.translating = false;
                 if (!TextUtils2.isBlank(dst)) dst = dst.replace("习近平", "习");
 

@@ -8,7 +8,7 @@ import app.state.LogHelper;
 import app.viewmodel.LiveDataResultRelay;
 import app.viewmodel.ResultCallback3;
 
-import callback.ChannelSetup;
+import channel.ChannelSetup;
 import language.LanguageUtil;
 
 import com.iflytek.sparkchain.core.its.ITS;

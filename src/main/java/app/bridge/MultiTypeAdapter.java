@@ -36,7 +36,7 @@ import app.state.ServiceHolder;
 
 import app.dispatch.TaggedCallback;
 
-import app.common.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 import app.camera.bridge.DispatchRunnable;
 
@@ -53,7 +53,7 @@ import app.ktmicro.UpgradeTask;
 
 import app.model.PlayType;
 
-import app.runners.TaggedRunnable;
+import dispatch.TaggedRunnable;
 
 import ble.client.DelayedRunnable;
 

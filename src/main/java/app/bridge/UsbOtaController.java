@@ -10,7 +10,7 @@ import android.hardware.usb.UsbManager;
 import androidx.appcompat.app.z_2;
 
 import app.bridge3.ActionDispatcher;
-import app.support.MapBuilder;
+import maps.MapBuilder;
 import app.activity.ActivityTracker;
 import app.bluetooth2.PluginEventSender;
 

@@ -27,7 +27,7 @@ import app.gatt.GattConnection;
 
 import ble.client.BleClient;
 
-import app.ota.OtaCallback;
+import otalistener.OtaCallback;
 import app.bes.ota.BesBtOtaEngine;
 import app.ota2.UsbOtaUpgrader;
 

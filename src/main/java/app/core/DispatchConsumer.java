@@ -14,7 +14,7 @@ import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 import app.bluetooth2.Strings;
 
 import app.bus.EventBus;
-import app.channel.ChannelSetup;
+import channel.ChannelSetup;
 import app.checks.ParamChecks;
 import app.client.UpgradeClient;
 import app.codec.CodecScope;
@@ -28,7 +28,7 @@ import app.listener.StateListener;
 import app.bluetooth.BtDeviceModel;
 import app.polling.PollScheduler;
 import app.support.ResourceHolder;
-import app.result.ResultSink;
+import mc.ResultSink;
 import app.camera.bridge.DispatchRunnable;
 import app.session.ClientSession;
 import app.store.ListenerStore;

@@ -49,7 +49,7 @@ import collect.FrozenList;
 import player.PlayerHandle;
 import player.Context2;
 
-import audio.Descriptors;
+import app.state.Descriptors;
 
 
 import globals.AppGlobals;

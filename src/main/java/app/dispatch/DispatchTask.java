@@ -148,9 +148,9 @@ import selector.PluginBinding;
 
 import support.Environment2;
 
-import surface.OutputSurface;
+import graphics.OutputSurface;
 
-import transfer.DataCallback;
+import app.state.DataCallback;
 
 import upgrade.UpgradeSession;
 
@@ -756,19 +756,8 @@ public final class DispatchTask implements Runnable {
                 case 10: {
                     TtsManager ttsManager = (TtsManager) target;
                     Runnable onStopped = (Runnable) payload;
-                    if (ttsManager.tts != null) {
-                        Logger2.debug("TTSManager", "stopTTS = " + ttsManager.tts);
-                        ttsManager.tts.stop();
-                    }
-                    // State is cleared and the engine released even when no TTS instance exists.
-                    // onStopped is optional.
-                    ttsManager.speaking = false;
-                    ttsManager.pendingTexts.clear();
-                    ttsManager.focusHelper.abandon();
-                    ttsManager.releaseEngine("TTSManager");
-                    if (onStopped != null) {
-                        onStopped.run();
-                    }
+                    // TtsManager.stop stops the engine, clears the queue and runs onStopped.
+                    ttsManager.stop(onStopped);
                     return;
                 }
                 case 11:

@@ -9,7 +9,7 @@ import android.view.Surface;
 
 import app.bridge.MultiTypeAdapter;
 
-import callbacks.CompletionListener;
+import app.media.CompletionListener;
 
 import camera.CameraSettings;
 import camera.CameraXConfig;
@@ -84,7 +84,7 @@ import app.ai.RtasrChatModel;
 import app.ai.RtasrRecordModel;
 import app.ai.RtasrRecorder;
 
-import setup.ChannelSetup;
+import channel.ChannelSetup;
 
 
 import viewfinder.CaptureConfig;

@@ -1,6 +1,6 @@
 package app.dispatch3;
 
-import app.connection.ConnectionEvent;
+import app.event.ConnectionEvent;
 
 import android.bluetooth.BluetoothDevice;
 import android.os.Handler;

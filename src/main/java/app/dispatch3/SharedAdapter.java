@@ -127,7 +127,7 @@ import measurer.WidgetMeasurer;
 import windowlayout.WindowLayout;
 import sidecar.LayoutBackend;
 import sidecar.LayoutListener;
-import app.handlers.ContextHolder;
+import app.ContextHolder;
 import picker.FetchTarget;
 
 /**

@@ -6,7 +6,7 @@ import app.bluetooth2.Assertions;
 import app.bluetooth2.FutureFactory;
 import app.bridge2.DispatchAdapter;
 import app.concurrent.ListenableFuture;
-import app.executor.TaskExecutor;
+import app.task.TaskExecutor;
 import app.session.CallbackAdapter;
 import app.support.FutureSupport;
 import app.support.Subscription;

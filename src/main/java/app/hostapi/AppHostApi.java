@@ -40,12 +40,12 @@ import lh.ValueCommand;
 
 import m4.BitmapRecycler;
 
-import mo.Preconditions;
+import checks.Preconditions;
 
 import n5.CueParser;
 import n5.ParserFactory;
 
-import na.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import app.log.Logger2;
 
 import p0.ConfigSource;

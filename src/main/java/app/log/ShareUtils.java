@@ -36,7 +36,7 @@ public abstract class ShareUtils {
     }
 
     public static void startShareIntent(Context context, String mimeType, File file, String title) {
-        int providerToken = AiFileProvider.initToken;
+        int providerToken = AiFileProvider.VERSION;
         // The authority must match a provider declared in the manifest. FileProvider throws
         // IllegalArgumentException for files outside its configured paths.
         Uri uri = FileProvider.getUriForFile(context,

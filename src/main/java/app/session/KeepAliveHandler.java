@@ -35,9 +35,9 @@ import app.playback.TrackInfo;
 import app.player.watch.HttpUtil;
 import app.log.PlayerCallback;
 import app.render.PlaybackBase;
-import app.render.PlaybackListener;
+import app.log.PlaybackListener;
 import app.reply.ResultCallback;
-import app.result.ResultSink;
+import mc.ResultSink;
 import app.sink.MediaSink;
 import app.util.ErrorUtil;
 

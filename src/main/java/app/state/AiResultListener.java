@@ -1,7 +1,7 @@
 package app.state;
 
 import app.log.Logger2;
-import app.text.MapBuilder;
+import maps.MapBuilder;
 
 import com.iflytek.aikit.core.AiListener;
 import com.iflytek.aikit.core.AiResponse;

@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.log.Logger2;
-import com.telrizo.control.permission.PermissionUtil;
 import app.receiver.ScoStateReceiver;
 import app.util.AppContext;
 
@@ -35,6 +34,8 @@ public final class AudioSourceManager {
     public boolean scoPending;
     public int audioMode;
     public boolean savedSpeakerphone;
+    /** Set once audioMode and savedSpeakerphone hold the route to restore; stopSco clears it. */
+    public boolean stateSaved;
     public int scoRetries;
     public int scoRefCount;
     public final ScoStateReceiver scoReceiver = new ScoStateReceiver(this);
@@ -122,6 +123,7 @@ public final class AudioSourceManager {
         boolean busy = this.audioMode != AudioManager.MODE_IN_COMMUNICATION && this.audioMode != AudioManager.MODE_IN_CALL;
         sblServerReporter.audioPlayer.busy = !busy;
         this.scoPending = false;
+        this.stateSaved = false;
         Logger2.d("AudioSourceManager", "SCO released, playback route restored");
     }
 
@@ -233,7 +235,7 @@ public final class AudioSourceManager {
 
         Context ctx = this.context != null ? this.context : AppContext.context;
         // API 30 and below needs no runtime permission here; 0 is PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT <= 30 || ctx != null && PermissionUtil.checkPermission(ctx, "android.permission.BLUETOOTH_CONNECT") == 0) {
+        if (Build.VERSION.SDK_INT <= 30 || ctx != null && androidx.core.content.ContextCompat.checkSelfPermission(ctx, "android.permission.BLUETOOTH_CONNECT") == 0) {
             try {
                 if (!adapter.isEnabled()) {
                     Logger2.e("AudioSourceManager", "adapter not enable");

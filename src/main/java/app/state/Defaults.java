@@ -1,11 +1,8 @@
 package app.state;
 
-import android.app.Activity;
-
-import java.util.ArrayList;
-import java.util.List;
-
 public abstract class Defaults {
-    /** The AI screens that are created and not yet destroyed (BaseActivity adds and removes them). */
-    public static final List<Activity> activities = new ArrayList<>();
+    /**
+     * Shared SegmentIndex built once, with argument 0, when this class loads.
+     */
+    public static final SegmentIndex INSTANCE = new SegmentIndex(0);
 }

@@ -8,4 +8,6 @@ public abstract class StorageHolder {
    */
   public static final PreferenceStore store = PreferenceStore.getInstance();
   public static final PreferenceStore instance = store;
+  /** The Flutter bridge observers FeatureAi.init registers. */
+  public static final java.util.List observers = new java.util.ArrayList<>();
 }

@@ -1,20 +1,42 @@
 package app.state;
 
 import android.database.Cursor;
+import android.hardware.camera2.CameraCaptureSession;
 
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.CursorUtil;
+import androidx.room.p_2;
+
+import app.session.CallbackAdapter;
+import app.session.EventQueue;
+import app.session.RecordKey;
 
 import app.viewmodel.ResultCallback3;
+
+import cameracore.SessionCallbackHolder;
+
+import cameraimpl.CaptureCallbackAdapter;
+
+import camerabase.Event;
+import camerabase.Handler2;
 
 import com.selviro.ai.database.FeatureAiDatabase;
 
 import database.SimulInterpDaoImpl;
 
-import entity.SimulInterpInfo;
+import events.Notifier;
 
-import mc.ResultSink;
+import app.player.watch.HttpUtil;
+
+import model.SimulInterpInfo;
+
+import player.Context2;
+import player.PlayerListenerHolder;
+
+import results.ResultSink;
+
+import app.bluetooth2.CursorUtil;
+
+import video.SessionHolder;
 
 /**
  * One Runnable type that carries several deferred tasks. kind picks which one run() performs, and
@@ -63,10 +85,10 @@ public final class TaskRunnable implements Runnable {
                 FeatureRepository repository = (FeatureRepository) instance;
                 ResultCallback3 resultCallback3 = (ResultCallback3) arg;
                 FeatureAiDatabase featureAiDatabase = repository.database;
-                SimulInterpDaoImpl simulInterpDaoImpl = (SimulInterpDaoImpl) featureAiDatabase.simulInterpDao();
+                SimulInterpDaoImpl simulInterpDaoImpl = (SimulInterpDaoImpl) featureAiDatabase.getSimulInterpDao();
                 simulInterpDaoImpl.getClass();
-                RoomSQLiteQuery p_0 = RoomSQLiteQuery.acquire("SELECT * FROM simul_interp_info WHERE id = ?", 1);
-                p_0.bindLong(1, identifier);
+                p_2 p_0 = p_2.b(1, "SELECT * FROM simul_interp_info WHERE id = ?");
+                p_0.A(1, identifier);
                 RoomDatabase database = simulInterpDaoImpl.database;
                 database.assertNotSuspendingTransaction();
                 SimulInterpInfo copy = null;
@@ -87,8 +109,8 @@ public final class TaskRunnable implements Runnable {
                         // Text columns are checked for null first. id and the two time columns are
                         // read as longs with no null check.
                         simulInterpInfo.title = cursor.isNull(columnIndexOrThrow3) ? null : cursor.getString(columnIndexOrThrow3);
-                        simulInterpInfo.srcLanguage = cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4);
-                        simulInterpInfo.tranLanguage = cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5);
+                        simulInterpInfo.currentLanguage = cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4);
+                        simulInterpInfo.targetLanguage = cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5);
                         simulInterpInfo.startTime = cursor.getLong(columnIndexOrThrow6);
                         simulInterpInfo.endTime = cursor.getLong(columnIndexOrThrow7);
                         simulInterpInfo.data = cursor.isNull(columnIndexOrThrow8) ? null : cursor.getString(columnIndexOrThrow8);
@@ -98,7 +120,7 @@ public final class TaskRunnable implements Runnable {
                     // The cursor is closed in finally so it is released even when a column lookup
                     // throws.
                     cursor.close();
-                    p_0.release();
+                    p_0.c();
                 }
                 resultCallback3.onResult(
                         copy
@@ -112,14 +134,14 @@ public final class TaskRunnable implements Runnable {
                 targetRepository.getClass();
                 SimulInterpInfo simulInterpInfo2 = new SimulInterpInfo();
                 simulInterpInfo2.id = identifier;
-                SimulInterpDaoImpl simulInterpDaoImpl2 = (SimulInterpDaoImpl) targetRepository.database.simulInterpDao();
+                SimulInterpDaoImpl simulInterpDaoImpl2 = (SimulInterpDaoImpl) targetRepository.database.getSimulInterpDao();
                 simulInterpDaoImpl2.database.assertNotSuspendingTransaction();
                 RoomDatabase roomDatabase2 = simulInterpDaoImpl2.database;
                 // Without setTransactionSuccessful before endTransaction, the delete would be
                 // rolled back.
                 roomDatabase2.beginTransaction();
                 try {
-                    simulInterpDaoImpl2.deleteAdapter.handle(simulInterpInfo2);
+                    simulInterpDaoImpl2.deleteAdapter.k(simulInterpInfo2);
                     roomDatabase2.setTransactionSuccessful();
                 } finally {
                     roomDatabase2.endTransaction();
@@ -129,10 +151,37 @@ public final class TaskRunnable implements Runnable {
                 Boolean bool = Boolean.TRUE;
                 resultSink.onResult(bool);
                 return;
-            // The player, camera and event-queue kinds are library internals no job reaches; they
-            // stay out (see README).
+            // Posts the payload to the owner's event queue under a freshly taken key, with id
+            // passed to the adapter.
+            case 2:
+                PlayerListenerHolder nullable = ((SessionHolder) instance).listener;
+                String str = HttpUtil.deviceInfo;
+                Context2 provider = nullable.owner;
+                EventQueue ePSQueue = provider.eventQueue;
+                RecordKey rejected = ePSQueue.nextKey();
+                CallbackAdapter callbackAdapter = new CallbackAdapter(rejected, arg, identifier);
+                ePSQueue.post(rejected, 26, callbackAdapter);
+                // This is a reference comparison, so only the very object held as currentOutput
+                // triggers the extra listener send.
+                if (provider.currentOutput == arg) {
+                    Notifier playerInfo = new Notifier(25);
+                    provider.listeners.send(26, playerInfo);
+                    return;
+                }
+                return;
+            case 3:
+                SessionCallbackHolder holder = (SessionCallbackHolder) instance;
+                CameraCaptureSession session = (CameraCaptureSession) arg;
+                // Forwards a sequence completion with a fixed sequence id of -1 and with id as the
+                // last argument.
+                int sequenceId = -1;
+                ((CaptureCallbackAdapter) holder).callback.onCaptureSequenceCompleted(session, sequenceId, identifier);
+                return;
+            // Every other kind value ends up here. A target that isn't a Handler2 fails with
+            // ClassCastException.
             default:
-                throw new IllegalStateException("kind " + kind);
+                ((Handler2) instance).dispatch((Event) arg, identifier);
+                return;
         }
     }
 }

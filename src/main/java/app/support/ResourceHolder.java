@@ -56,7 +56,7 @@ import collect.AsrModel;
 import collect.FrozenList;
 import collect.ListHelpers;
 
-import concurrent.CodecScope;
+import app.codec.CodecScope;
 import concurrent.DaemonThreadFactory;
 
 import config.OptionBuilder;

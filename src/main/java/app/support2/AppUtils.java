@@ -22,7 +22,7 @@ import app.bridge.MultiTypeAdapter;
 
 import bytestring.Base64Alphabet;
 import bytestring.ByteString;
-import bytestring.ByteUtil;
+import util.ByteUtil;
 
 import camera.CameraInfo;
 
@@ -80,7 +80,7 @@ import lifecycle.Lifecycle;
 import lifecycle.LifecycleListener;
 import lifecycle.LifecycleNode;
 
-import loading.ConnectionEvent;
+import app.event.ConnectionEvent;
 
 
 import media.BitmapHandler;
@@ -100,7 +100,7 @@ import resolution.UnsupportedUseCase;
 import retry.FallbackSelection;
 import retry.LoaderException;
 
-import session.SessionConfig;
+import session.model.SessionConfig;
 
 import text.Charsets;
 

@@ -50,7 +50,7 @@ import usb.hid.UsbDeviceHandle;
 import usb.hid.UsbHidPlugin;
 import lm.ResultCallback;
 import mm.MethodChannelWrapper;
-import mo.Preconditions;
+import checks.Preconditions;
 import n.MenuBuilder;
 import n.MenuItemImpl;
 import n.MenuPresenter;

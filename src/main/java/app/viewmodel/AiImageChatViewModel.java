@@ -77,8 +77,8 @@ public class AiImageChatViewModel extends ViewModel {
         synchronized (lock) {
             if (player != null) {
                 AudioPlayCallback current = player;
-                Logger2.i("fox", "stopPlay--->" + current.playId);
-                current.stop("fox");
+                Logger2.i("fox", "stopPlay--->" + current.messageId);
+                current.onPlayEnd("fox");
 
                 AudioStateHolder.routeState.stop(endListener);
                 player = null;

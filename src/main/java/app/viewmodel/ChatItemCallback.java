@@ -45,7 +45,7 @@ public final class ChatItemCallback implements TtsCallback {
                 // The callback unregisters itself only when playback ends, under the manager's
                 // lock. Start keeps it registered.
                 synchronized (manager) {
-                    manager.callbacks.remove(this);
+                    manager.listeners.remove(this);
                 }
                 ((VoiceTransViewModel) owner).setPlaying(item.getId(), false);
                 break;
@@ -53,7 +53,7 @@ public final class ChatItemCallback implements TtsCallback {
             default: {
                 TtsManager manager = AudioStateHolder.routeState;
                 synchronized (manager) {
-                    manager.callbacks.remove(this);
+                    manager.listeners.remove(this);
                 }
                 ((ConvTransViewModel2) owner).updatePlaying(item.getId(), false);
                 break;

@@ -113,7 +113,7 @@ public final class ConvTransResultCallback implements RecognitionCallback {
                                         TransRunnable transRunnable = new TransRunnable(trans2, finishedItem, 1);
                                         handlerHolder.handler.postDelayed(transRunnable, 1500L);
                                     } else {
-                                        manager.playText("ConvTransViewModel", trans2, finishedItem.getTransLang());
+                                        manager.enqueue("ConvTransViewModel", trans2, finishedItem.getTransLang());
                                     }
                                 }
                             }

@@ -62,7 +62,7 @@ public class FreeTalkViewModel extends ViewModel {
         if (value == null || value.isEmpty()) {
             return;
         }
-        PreferenceStore.getInstance().putString("free_talk_cache", GsonHolder.gson.i(value, new FreeTalkCacheTypeToken().getType()));
+        PreferenceStore.getInstance().putString("free_talk_cache", GsonHolder.gson.i(value, new ChatListCacheTypeToken().getType()));
     }
 
     public final void loadCache() {

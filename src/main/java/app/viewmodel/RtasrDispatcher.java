@@ -93,7 +93,7 @@ public final class RtasrDispatcher {
                 // playback callbacks can find it. It removes itself when playback ends.
                 FreeTalkPlayListener ttsListener = new FreeTalkPlayListener(viewModel);
                 synchronized (ttsManager) {
-                    ttsManager.listeners.put(msgId, ttsListener);
+                    ttsManager.tagListeners.put(msgId, ttsListener);
                 }
                 ttsManager.enqueue(msgId, transText, transTextType);
             }

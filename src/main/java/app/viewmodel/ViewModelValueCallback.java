@@ -31,13 +31,13 @@ public final class ViewModelValueCallback {
             default: {
                 Long l = (Long) obj;
                 AudioViewModel audioViewModel3 = this.viewModel;
-                // The first time value creates resultLive and registers a kind 2 callback as the
-                // codec time listener. Later values only publish.
-                if (audioViewModel3.resultLive == null) {
-                    audioViewModel3.resultLive = new androidx.lifecycle.c0_2<>();
-                    audioViewModel3.codec.timeListener = new ViewModelValueCallback(audioViewModel3, 2);
+                // The first time value creates callDuration and registers a kind 2 callback as the
+                // codec duration callback. Later values only publish.
+                if (audioViewModel3.callDuration == null) {
+                    audioViewModel3.callDuration = new androidx.lifecycle.c0_2<>();
+                    audioViewModel3.codec.durationCallback = new ViewModelValueCallback(audioViewModel3, 2);
                 }
-                audioViewModel3.resultLive.postValue(l);
+                audioViewModel3.callDuration.postValue(l);
                 return;
             }
         }

@@ -58,7 +58,7 @@ public class VoiceTransViewModel extends ViewModel {
         if (TextUtils.isEmpty(string)) {
             return;
         }
-        Type type = new CacheListToken().getType();
+        Type type = new ChatListToken().getType();
         List list = (List) GsonHolder.gson.fromJson(string, type);
         this.transList.postValue(list);
         for (ChatListItem item : (List<ChatListItem>) list) {
@@ -88,7 +88,7 @@ public class VoiceTransViewModel extends ViewModel {
         List list = (List) this.transList.getValue();
         if (list != null && !list.isEmpty()) {
             PreferenceStore store = PreferenceStore.getInstance();
-            Type type = new CacheSaveToken().getType();
+            Type type = new ChatListCacheTypeToken().getType();
             store.putString("voice_trans_cache", GsonHolder.gson.toJson(list, type));
         }
 

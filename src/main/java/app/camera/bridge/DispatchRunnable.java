@@ -349,9 +349,9 @@ public final class DispatchRunnable implements Runnable {
                 final VoiceAssistantTask voiceAssistantTask = (VoiceAssistantTask) this.extra;
                 final VoiceAssistantDialogFragment voiceAssistantDialogFragment = (VoiceAssistantDialogFragment) multiTypeAdapter.target;
                 // Nothing happens unless a task was chosen and a listener is set. The fragment's
-                // P() runs before the listener gets the task.
+                // The dialog is dismissed before the listener gets the task.
                 if (voiceAssistantTask != null && voiceAssistantDialogFragment.dismissListener != null) {
-                    voiceAssistantDialogFragment.P();
+                    voiceAssistantDialogFragment.dismissSafely();
                     voiceAssistantDialogFragment.dismissListener.onTaskSelected(voiceAssistantTask);
                     return;
                 }
@@ -364,7 +364,7 @@ public final class DispatchRunnable implements Runnable {
                 final VoiceAssistantTask overseaTask = (VoiceAssistantTask) this.extra;
                 final OverseaAssistantDialogFragment overseaAssistantDialogFragment = (OverseaAssistantDialogFragment) multiHandler.target;
                 if (overseaTask != null && overseaAssistantDialogFragment.listener != null) {
-                    overseaAssistantDialogFragment.P();
+                    overseaAssistantDialogFragment.dismissSafely();
                     overseaAssistantDialogFragment.listener.onTaskSelected(overseaTask);
                     return;
                 }

@@ -59,7 +59,7 @@ public final class CardRecordClickListener implements View.OnClickListener {
                         activity.deleteDialog.title = activity.getString(R.string.ysai_tip);
                         activity.deleteDialog.message = activity.getString(R.string.ysai_delete_confirm_tip);
                         final CommonDialogFragment dialog = activity.deleteDialog;
-                        dialog.confirmListener = new CardRecordDeleteAction(activity, id);
+                        dialog.listener = new CardRecordDeleteAction(activity, id);
                         dialog.show(activity.getSupportFragmentManager(), "CardRecordListActivity");
                     }
                 }

@@ -214,7 +214,7 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
             ((RecordListTransCallback)target).onFail(s);
             return;
         } else {
-            ((CardRecordHolder)target).activity.loadingDialog.P();
+            ((CardRecordHolder)target).activity.loadingDialog.dismissSafely();
             ((CardRecordHolder)target).activity.showResultDialog(s, false);
             return;
         }
@@ -544,8 +544,8 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
             return;
         }
 
-        ((CardRecordHolder)target).activity.loadingDialog.K(false);
-        ((CardRecordHolder)target).activity.loadingDialog.N(((CardRecordHolder)target).activity.getSupportFragmentManager(), "CardRecordSummaryActivity");
+        ((CardRecordHolder)target).activity.loadingDialog.setCancelable(false);
+        ((CardRecordHolder)target).activity.loadingDialog.show(((CardRecordHolder)target).activity.getSupportFragmentManager(), "CardRecordSummaryActivity");
         ((CardRecordHolder)target).activity.updateSummaryText(((CardRecordHolder)target).activity.getString(R.string.ysai_audio_file_trans_tip));
     }
 
@@ -556,7 +556,7 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
             return;
         }
 
-        ((CardRecordHolder)target).activity.loadingDialog.P();
+        ((CardRecordHolder)target).activity.loadingDialog.dismissSafely();
         ((CardRecordHolder)target).activity.showResultDialog("转写成功", true);
         ((CardRecordHolder)target).activity.runOnUiThread(new HideViewsRunnable((CardRecordHolder)target));
     }

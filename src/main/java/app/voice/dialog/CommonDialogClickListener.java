@@ -27,7 +27,7 @@ public final class CommonDialogClickListener implements View.OnClickListener {
                 // An IllegalStateException here is logged and swallowed, so the listener below is
                 // still notified.
                 try {
-                    c.I(false, false);
+                    c.dismiss();
                 } catch (IllegalStateException e) {
                     Logger2.error("DialogFragment", "DialogFragment dismiss error: " + e.getMessage());
                 }
@@ -45,7 +45,7 @@ public final class CommonDialogClickListener implements View.OnClickListener {
                 c = this.dialog;
 
                 try {
-                    c.I(false, false);
+                    c.dismiss();
                 } catch (IllegalStateException e) {
                     Logger2.error("DialogFragment", "DialogFragment dismiss error: " + e.getMessage());
                 }

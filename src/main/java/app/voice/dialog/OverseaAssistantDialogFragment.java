@@ -52,6 +52,8 @@ public class OverseaAssistantDialogFragment extends SafeDialogFragment {
     public final ExecutorService asrExecutor = Executors.newSingleThreadExecutor();
     public final Handler workHandler;
     public boolean paused = false;
+    /** Set once this session has sent its one chat request. */
+    public volatile boolean sessionFinished;
     public boolean speechEnabled = true;
     /**
      * The timeout task dismisses the dialog; the welcome task speaks the greeting and sets up
@@ -59,6 +61,11 @@ public class OverseaAssistantDialogFragment extends SafeDialogFragment {
      */
     public final AsrTask timeoutTask = new AsrTask(this, 2);
     public final AsrTask welcomeTask = new AsrTask(this, 3);
+
+    /** Ends the session at once (voice task code 5): the timeout task dismisses the dialog. */
+    public final void finishSession() {
+        mainHandler.post(timeoutTask);
+    }
 
     // 讯飞ASR相关
     public RTASR rtasr;

@@ -1,13 +1,39 @@
 package app.voice.dialog;
 
+import android.net.Uri;
+import android.os.Handler;
+import android.webkit.GeolocationPermissions;
 import android.webkit.JsPromptResult;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+
+import app.bluetooth2.cd_2;
+import app.bluetooth2.re_2;
+
+import app.util.i6_2;
+
+import io.flutter.plugins.webviewflutter.WebViewHostApiImpl$WebViewPlatformView;
+import io.flutter.plugins.webviewflutter.l0_2;
+
+import j0.u1_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Objects;
+
+import okhttp3.Call;
+import okhttp3.EventListener;
+import okhttp3.internal.Util;
+
+import p0.n0_2;
 
 /**
- * One class serves several callback roles. `kind` fixes what `target` is: kinds 0 to 3 hold the
- * selection dialog that the list click listeners report to; the others are replies. The
- * webview plugin's host-API kinds (Flutter webview internals no job reaches) stay out.
+ * One class serves several callback roles. `kind` picks the branch in e and g and fixes what
+ * `target` is cast to, so a kind paired with the wrong target fails with ClassCastException only
+ * when that branch runs.
  */
-public final class WebViewApiHandler implements mm.c_2 {
+public final class WebViewApiHandler implements EventListener.Factory, mm.c_2, mm.b_2, m1.j {
 
     public final int kind;
     public final Object target;
@@ -15,6 +41,179 @@ public final class WebViewApiHandler implements mm.c_2 {
     public WebViewApiHandler(int kind, Object target) {
         this.kind = kind;
         this.target = target;
+    }
+
+    @Override
+    public EventListener create(Call call) {
+        return Util.b((EventListener) target, call);
+    }
+
+    @Override
+    public Object d(m1.i_2 completer) {
+        j0.y_2 runtime = (j0.y_2) target;
+        runtime.n.f();
+        if (runtime.o.a()) {
+            u1_2 monitor = (u1_2) runtime.o.getValue();
+            // Disable, clear and the reset of d to -1 happen together under monitor.a, so other
+            // users of that lock never see them half done.
+            synchronized (monitor.a) {
+                monitor.b.disable();
+                monitor.c.clear();
+                monitor.d = -1;
+            }
+        }
+        n0_2 n0Var = runtime.a;
+        ue.b_2 future;
+        // Releases every open camera; the shutdown completes once the repository is done.
+        synchronized (n0Var.a) {
+            // With no open cameras, a pending future is reused if there is one. Otherwise the
+            // fallback future is used and not stored, so a later call that finds open cameras
+            // still creates its own.
+            if (n0Var.b.isEmpty()) {
+                future = n0Var.d;
+                if (future == null) {
+                    future = u0.i_2.c;
+                }
+            } else {
+                future = n0Var.d;
+                // Created once and kept in n0Var.d, so repeated shutdowns while cameras are
+                // releasing share one future.
+                if (future == null) {
+                    future = re_2.a(new j0.g0_2(10, n0Var));
+                    n0Var.d = future;
+                }
+                // Open cameras are copied into n0Var.c before release starts, so they stay tracked
+                // while releasing. b is cleared only after the loop; clearing it first would
+                // release nothing.
+                n0Var.c.addAll(n0Var.b.values());
+                for (p0.e0_2 camera : (Collection<p0.e0_2>) n0Var.b.values()) {
+                    camera.release().a(new kb.h_2(n0Var, 23, camera), i6_2.a());
+                }
+                n0Var.b.clear();
+            }
+        }
+        // The completer is notified on runtime.d once the release future finishes.
+        future.a(new f1.b_2(runtime, 22, completer), runtime.d);
+        return "CameraX shutdownInternal";
+    }
+
+    /**
+     * Every branch reads positional arguments, makes one call and always replies once: [null] on
+     * success, or cd_2.a's list built from any Throwable.
+     */
+    @Override
+    public void e(Object obj, jl.g_2 reply) {
+        switch (this.kind) {
+            case 7:
+                io.flutter.plugins.webviewflutter.c_2 customViewApi = (io.flutter.plugins.webviewflutter.c_2) this.target;
+                ArrayList arrayList = new ArrayList();
+                Number number = (Number) ((ArrayList) obj).get(0);
+                try {
+                    Long identifier = number == null ? null : Long.valueOf(number.longValue());
+                    Object callback = customViewApi.a.f(identifier);
+                    // A missing instance throws here, and the catch turns it into an error reply.
+                    Objects.requireNonNull(callback);
+                    ((WebChromeClient.CustomViewCallback) callback).onCustomViewHidden();
+                    arrayList.add(0, null);
+                } catch (Throwable th) {
+                    arrayList = cd_2.a(th);
+                }
+                reply.g(arrayList);
+                return;
+            case 9:
+                d4.p_2 characteristicCache = (d4.p_2) this.target;
+                ArrayList arrayList2 = new ArrayList();
+                Number number2 = (Number) ((ArrayList) obj).get(0);
+                try {
+                    Long identifier = number2 == null ? null : Long.valueOf(number2.longValue());
+                    io.flutter.plugins.webviewflutter.e_2 flutterApi = (io.flutter.plugins.webviewflutter.e_2) characteristicCache.c;
+                    io.flutter.plugins.webviewflutter.g_2 created = new io.flutter.plugins.webviewflutter.g_2(flutterApi);
+                    ((io.flutter.plugins.webviewflutter.a0_2) characteristicCache.b).a(identifier, created);
+                    arrayList2.add(0, null);
+                } catch (Throwable th2) {
+                    arrayList2 = cd_2.a(th2);
+                }
+                reply.g(arrayList2);
+                return;
+            case 12:
+                io.flutter.plugins.webviewflutter.b_2 geolocationApi = (io.flutter.plugins.webviewflutter.b_2) this.target;
+                ArrayList arrayList3 = new ArrayList();
+                ArrayList arrayList4 = (ArrayList) obj;
+                Number number3 = (Number) arrayList4.get(0);
+                // Positions 1 to 3 are origin, allow and retain, passed in that order to
+                // GeolocationPermissions.Callback.invoke.
+                String str = (String) arrayList4.get(1);
+                Boolean bool = (Boolean) arrayList4.get(2);
+                Boolean bool2 = (Boolean) arrayList4.get(3);
+                try {
+                    Long identifier = number3 == null ? null : Long.valueOf(number3.longValue());
+                    Object callback = geolocationApi.a.f(identifier);
+                    Objects.requireNonNull(callback);
+                    ((GeolocationPermissions.Callback) callback).invoke(str, bool, bool2);
+                    arrayList3.add(0, null);
+                } catch (Throwable th3) {
+                    arrayList3 = cd_2.a(th3);
+                }
+                reply.g(arrayList3);
+                return;
+            case 14:
+                WebViewApiHandler webViewApiHandler = (WebViewApiHandler) this.target;
+                ArrayList arrayList5 = new ArrayList();
+                try {
+                    io.flutter.plugins.webviewflutter.a0_2 instanceManager = ((l0_2) webViewApiHandler.target).a;
+                    // Target is another handler whose own target must be an l0_2; all four maps of
+                    // its instance manager are emptied.
+                    instanceManager.a.clear();
+                    instanceManager.b.clear();
+                    instanceManager.c.clear();
+                    instanceManager.e.clear();
+                    arrayList5.add(0, null);
+                } catch (Throwable th4) {
+                    arrayList5 = cd_2.a(th4);
+                }
+                reply.g(arrayList5);
+                return;
+            case 16:
+                fc.k multiHandler = (fc.k) this.target;
+                ArrayList arrayList6 = new ArrayList();
+                Number number4 = (Number) ((ArrayList) obj).get(0);
+                try {
+                    Long identifier = number4 == null ? null : Long.valueOf(number4.longValue());
+                    io.flutter.plugins.webviewflutter.a0_2 instanceManager = (io.flutter.plugins.webviewflutter.a0_2) multiHandler.b;
+                    Object instance = instanceManager.f(identifier);
+                    // Only platform views are destroyed; any other instance is just dropped from
+                    // c.
+                    if (instance instanceof WebViewHostApiImpl$WebViewPlatformView) {
+                        ((WebViewHostApiImpl$WebViewPlatformView) instance).destroy();
+                    }
+                    instanceManager.g();
+                    instanceManager.c.remove(identifier);
+                    arrayList6.add(0, null);
+                } catch (Throwable th5) {
+                    arrayList6 = cd_2.a(th5);
+                }
+                reply.g(arrayList6);
+                return;
+            default:
+                al.e_2 channelSetup = (al.e_2) this.target;
+                ArrayList arrayList7 = new ArrayList();
+                ArrayList arrayList8 = (ArrayList) obj;
+                Number number5 = (Number) arrayList8.get(0);
+                String str2 = (String) arrayList8.get(1);
+                try {
+                    Long identifier = number5 == null ? null : Long.valueOf(number5.longValue());
+                    Object source = channelSetup.b;
+                    io.flutter.plugins.webviewflutter.e_2 flutterApi = (io.flutter.plugins.webviewflutter.e_2) channelSetup.c;
+                    Handler handler = (Handler) channelSetup.d;
+                    io.flutter.plugins.webviewflutter.b0_2 channel = new io.flutter.plugins.webviewflutter.b0_2(flutterApi, str2, handler);
+                    ((io.flutter.plugins.webviewflutter.a0_2) channelSetup.a).a(identifier, channel);
+                    arrayList7.add(0, null);
+                } catch (Throwable th6) {
+                    arrayList7 = cd_2.a(th6);
+                }
+                reply.g(arrayList7);
+                return;
+        }
     }
 
     @Override
@@ -39,9 +238,41 @@ public final class WebViewApiHandler implements mm.c_2 {
                 return;
             case 20:
                 return;
+            case 21:
+                io.flutter.plugins.webviewflutter.h0_2 fileChooser = (io.flutter.plugins.webviewflutter.h0_2) this.target;
+                List list = (List) obj;
+                boolean enabled = fileChooser.a;
+                ValueCallback valueCallback = (ValueCallback) fileChooser.b;
+                // While fileChooser.a is false the result is dropped and the ValueCallback is
+                // never called.
+                if (!enabled) {
+                    return;
+                }
+                // Order is kept; an empty list delivers an empty array, not null.
+                Uri[] uriArr = new Uri[list.size()];
+                for (int i = 0; i < list.size(); i++) {
+                    uriArr[i] = Uri.parse((String) list.get(i));
+                }
+                valueCallback.onReceiveValue(uriArr);
+                return;
+            case 22:
+                ((io.flutter.plugins.webviewflutter.g0_2) this.target).a(null);
+                return;
             case 23:
                 ((WebViewApiHandler) this.target).g((String) obj);
                 return;
+            case 24:
+                ((io.flutter.plugins.webviewflutter.g0_2) this.target).a((Boolean) obj);
+                return;
+            case 25:
+                io.flutter.plugins.webviewflutter.f_2 platformApi = (io.flutter.plugins.webviewflutter.f_2) this.target;
+                switch (platformApi.a) {
+                    case 19:
+                        return;
+                    default:
+                        int platformViewState = WebViewHostApiImpl$WebViewPlatformView.e;
+                        return;
+                }
             default:
                 JsPromptResult jsPromptResult = (JsPromptResult) this.target;
                 String str = (String) obj;

@@ -145,11 +145,11 @@ public class AudioRecordService extends Service {
                 TtsManager manager = AudioStateHolder.ttsManager;
                 AudioRecorder audioRecorder = recorder;
                 if (audioRecorder != null && audioRecorder.audioRecord != null) {
-                    manager.audioPlay.audioSessionId = recorder.audioRecord.getAudioSessionId();
+                    manager.audioPlayer.c = recorder.audioRecord.getAudioSessionId();
                 } else {
-                    manager.audioPlay.audioSessionId = 0;
+                    manager.audioPlayer.c = 0;
                 }
-                manager.audioPlay.recording=true;
+                manager.audioPlayer.b=true;
             }
             // The recorder starts before foreground promotion, so a failure below does not stop
             // the recording.

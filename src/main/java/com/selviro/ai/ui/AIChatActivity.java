@@ -197,10 +197,10 @@ public class AIChatActivity extends BaseActivity<ChatInputBinding2> {
         // output route are always switched together.
         if (((SharedPreferences) preferenceStore.sharedPreferences).getInt("ai_chat_play_type", bluetoothType) == bluetoothType) {
             binding.playTypeView.setImageResource(R.drawable.ai_ic_play_bt);
-            ServiceHolder3.INSTANCE.useBluetoothOutput();
+            ServiceHolder3.INSTANCE.restorePlaybackRoute();
         } else {
             binding.playTypeView.setImageResource(R.drawable.ai_ic_play_speaker);
-            ServiceHolder3.INSTANCE.useSpeakerOutput();
+            ServiceHolder3.INSTANCE.routeToSpeaker();
         }
 
         // The provider returns the same view model for this activity scope. The null checks below
@@ -341,7 +341,7 @@ public class AIChatActivity extends BaseActivity<ChatInputBinding2> {
         // The route listener is cleared when the screen goes away. Output is then always reset to
         // Bluetooth, whatever play type was saved.
         AudioStateHolder.routeState.stop(null);
-        ServiceHolder3.INSTANCE.useBluetoothOutput();
+        ServiceHolder3.INSTANCE.restorePlaybackRoute();
     }
 
     @Override
@@ -368,7 +368,7 @@ public class AIChatActivity extends BaseActivity<ChatInputBinding2> {
         clearDialog.title = getString(R.string.ysai_tip);
         clearDialog.message = getString(R.string.ysai_delete_confirm_tip);
         CommonDialogFragment dialog = clearDialog;
-        dialog.confirmListener = new ChatClearConfirmListener(this);
+        dialog.listener = new ChatClearConfirmListener(this);
         // The fragment manager's added state is what blocks a second copy while this one is
         // showing.
         dialog.show(getSupportFragmentManager(), tag);

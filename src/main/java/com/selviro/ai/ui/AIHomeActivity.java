@@ -460,7 +460,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
         }
 
         ServerSettings settings = ServiceHolder.instance;
-        if (settings.paused && !ServiceHolder3.instance.isEarphoneConnected()) {
+        if (settings.paused && !ServiceHolder3.instance.refreshBluetoothState()) {
             ToastUtils.showToast(this, getString(R.string.ysai_use_earphone_tip));
             return;
         }
@@ -575,7 +575,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
             return;
         }
 
-        if (ServiceHolder.instance.paused && !ServiceHolder3.instance.isEarphoneConnected()) {
+        if (ServiceHolder.instance.paused && !ServiceHolder3.instance.refreshBluetoothState()) {
             ToastUtils.showToast(this, getString(R.string.ysai_use_earphone_tip));
             return;
         }
@@ -931,7 +931,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
         }
 
         ServerSettings settings = ServiceHolder.instance;
-        if (settings.paused && !ServiceHolder3.instance.isEarphoneConnected()) {
+        if (settings.paused && !ServiceHolder3.instance.refreshBluetoothState()) {
             ToastUtils.showToast(this, getString(R.string.ysai_use_earphone_tip));
             return;
         }
@@ -1034,7 +1034,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
         // The recorder flag is cleared before the started check, so recording stops even when the
         // SDK never started.
         sdkManager.audioRecorder.running = false;
-        if (!sdkManager.started) {
+        if (!sdkManager.initialized) {
             return;
         }
         // Ends the SDK session for this handle, then clears the handle so it is not ended twice.

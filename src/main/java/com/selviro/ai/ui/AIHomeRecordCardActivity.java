@@ -313,7 +313,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
         SDKInitManager sdkMgr = ManagerHolder.instance;
         // The recorder flag is cleared on every stop, even when the SDK never started.
         sdkMgr.audioRecorder.running = false;
-        if (!sdkMgr.started) {
+        if (!sdkMgr.initialized) {
             return;
         }
         // end is called only when started is true. The handle is then set to null so later code
@@ -712,7 +712,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
         ServerSettings config = ServiceHolder.instance;
         // The earphone is required only while paused is set. Otherwise the action proceeds
         // regardless of the earphone.
-        if (!config.paused || ServiceHolder3.defaultInstance.isEarphoneConnected()) {
+        if (!config.paused || ServiceHolder3.defaultInstance.refreshBluetoothState()) {
             SuccessCallbackAdapter successCallback = new SuccessCallbackAdapter(1, action);
             if (!loadingDialog.isAdded()) {
                 loadingDialog.setCancelable(false);
@@ -847,7 +847,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
         ServerSettings config = ServiceHolder.instance;
 
         if (config.paused) {
-            if (!ServiceHolder3.defaultInstance.isEarphoneConnected()) {
+            if (!ServiceHolder3.defaultInstance.refreshBluetoothState()) {
                 ToastUtils.showToast(this, getString(R.string.ysai_use_earphone_tip));
                 return;
             }

@@ -28,7 +28,7 @@ public final class AIHomeRecordCardStartAction extends DebouncedClickListener {
      */
     public final void startVoiceAssistant() {
         if (ServiceHolder.instance.connected
-                && !ServiceHolder3.defaultInstance.isEarphoneConnected()) {
+                && !ServiceHolder3.defaultInstance.refreshBluetoothState()) {
             ToastUtils.showToast(activity,
                     activity.getString(R.string.ysai_use_earphone_tip));
         } else {

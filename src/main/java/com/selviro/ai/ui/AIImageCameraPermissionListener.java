@@ -28,7 +28,7 @@ public final class AIImageCameraPermissionListener implements DialogCallback2 {
             // Does nothing while the dialog is already added, so no duplicate is shown.
             if (activity.commonDialog.isAdded()) return;
             CommonDialogFragment confirmDialog = activity.commonDialog;
-            confirmDialog.style = 0;
+            confirmDialog.iconRes = 0;
             confirmDialog.showCancel = true;
             confirmDialog.title = activity.getString(R.string.ysai_tip);
             confirmDialog.message = message;

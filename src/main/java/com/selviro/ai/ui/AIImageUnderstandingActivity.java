@@ -109,7 +109,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
         if (TextUtils2.isBlank(str)) {
             string = getString(R.string.ysai_auth_fail);
             if (!this.commonDialog.isAdded()) {
-                this.commonDialog.imageResource = 0;
+                this.commonDialog.iconRes = 0;
                 this.commonDialog.setCancelable(false);
                 this.commonDialog.showCancel = false;
                 this.commonDialog.title = getString(R.string.ysai_tip);
@@ -364,7 +364,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
         if (this.commonDialog.isAdded()) {
             return;
         }
-        this.commonDialog.imageResource = 0;
+        this.commonDialog.iconRes = 0;
         this.commonDialog.showCancel = true;
         this.commonDialog.title = getString(R.string.ysai_tip);
         this.commonDialog.message = string;
@@ -461,7 +461,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
         if (this.commonDialog.isAdded()) {
             return;
         }
-        this.commonDialog.imageResource = 0;
+        this.commonDialog.iconRes = 0;
         this.commonDialog.setCancelable(false);
         this.commonDialog.showCancel = false;
         this.commonDialog.title = getString(R.string.ysai_tip);

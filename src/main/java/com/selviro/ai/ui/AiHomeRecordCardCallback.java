@@ -31,7 +31,7 @@ public final class AiHomeRecordCardCallback implements EventListener2 {
         dialog.showCancel = false;
         dialog.title = activity.getString(R.string.ysai_tip);
         dialog.message = activity.getString(R.string.ysai_auth_success);
-        dialog.dialogListener = new AIHomeCameraCheckCallback(activity);
+        dialog.listener = new AIHomeCameraCheckCallback(activity);
         dialog.show(activity.getSupportFragmentManager(), activity.tag);
     }
 

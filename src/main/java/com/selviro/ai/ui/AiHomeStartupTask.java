@@ -28,7 +28,7 @@ public final class AiHomeStartupTask extends DebouncedClickListener {
      */
     public final void checkEnvironment() {
         ServerSettings serverSettings = ServiceHolder.settings;
-        if (serverSettings.paused && !ServiceHolder3.instance.isEarphoneConnected()) {
+        if (serverSettings.paused && !ServiceHolder3.instance.refreshBluetoothState()) {
             ToastUtils.showToast(activity, activity.getString(R.string.ysai_use_earphone_tip));
         } else {
             activity.binding.panelSeven.setVisibility(View.INVISIBLE);
@@ -44,7 +44,7 @@ public final class AiHomeStartupTask extends DebouncedClickListener {
                     dialog.message = activity.getString(R.string.ysai_connect_tip);
                     dialog.show(activity.getSupportFragmentManager(), activity.tag);
                 }
-            } else if (serverSettings.paused && !ServiceHolder3.instance.isEarphoneConnected()) {
+            } else if (serverSettings.paused && !ServiceHolder3.instance.refreshBluetoothState()) {
                 ToastUtils.showToast(activity, activity.getString(R.string.ysai_use_earphone_tip));
             } else if (serverSettings.serverType) {
                 activity.showChatDialog(false);

@@ -24,7 +24,7 @@ public final class CallTransExitConfirm implements DialogCallback2 {
         ExecutorService executor = FeatureRepository.executor;
         // The record work is submitted before finish, so it is queued even though the activity
         // closes immediately.
-        DatabaseHolder.instance.submit(viewModel.recordId, new ChatSummaryResultHandler(viewModel, 1));
+        DatabaseHolder.instance.loadAsync(viewModel.recordId, new ChatSummaryResultHandler(viewModel, 1));
         activity.finish();
     }
 

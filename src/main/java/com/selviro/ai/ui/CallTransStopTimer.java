@@ -24,7 +24,7 @@ public final class CallTransStopTimer extends DebouncedClickListener {
         // Resets the shown duration to zero when a duration listener is registered.
         ViewModelValueCallback durationCallback = (ViewModelValueCallback) model.durationCallback;
         if (durationCallback != null) {
-            durationCallback.onDuration(0L);
+            durationCallback.dispatch(0L);
         }
         // 停止后始终以空指针异常结束
         throw null;

@@ -28,7 +28,7 @@ public final class CallTransToggleTask extends DebouncedClickListener {
         model.switchOn = enabled;
         ViewModelValueCallback switchCallback = (ViewModelValueCallback) model.switchCallback;
         if (switchCallback != null) {
-            switchCallback.onSwitch(enabled);
+            switchCallback.dispatch(enabled);
         }
     }
 }

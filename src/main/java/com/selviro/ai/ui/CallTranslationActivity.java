@@ -229,12 +229,12 @@ public class CallTranslationActivity
         // callback is skipped.
         ViewModelValueCallback valueCallback = (ViewModelValueCallback) codec.valueCallback;
         if (valueCallback != null) {
-            valueCallback.onValue(codec.value);
+            valueCallback.dispatch(codec.value);
         }
         ViewModelValueCallback readyCallback = (ViewModelValueCallback) translationViewModel.codec.readyCallback;
         if (readyCallback != null) {
             // The ready callback receives TRUE every time initListener runs.
-            readyCallback.onValue(Boolean.TRUE);
+            readyCallback.dispatch(Boolean.TRUE);
         }
     }
 

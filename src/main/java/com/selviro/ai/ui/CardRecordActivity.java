@@ -152,7 +152,7 @@ public class CardRecordActivity
                 if (exitDialog.isAdded()) return;
                 exitDialog.title = getString(R.string.ysai_tip);
                 exitDialog.message = getString(R.string.ysai_record_tip);
-                exitDialog.confirmListener = new CardRecordDismissListener(this);
+                exitDialog.listener = new CardRecordDismissListener(this);
                 exitDialog.show(getSupportFragmentManager(), "CardRecordActivity");
                 return;
             }

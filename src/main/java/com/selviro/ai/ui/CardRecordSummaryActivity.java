@@ -603,7 +603,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
         // The position is in milliseconds. The narrowing cast is what seekTo accepts.
         int position = (int) time;
         if (audioPlayer.player != null) {
-            LogHelper.logInt("seekTo ", position, "MediaPlayerUtil");
+            LogHelper.logLine("seekTo ", String.valueOf(position), "MediaPlayerUtil");
             audioPlayer.player.seekTo(position);
         }
     }
@@ -653,7 +653,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
 
         confirmDialog.iconRes = success ? R.drawable.ai_ic_success : R.drawable.ai_ic_failed;
         confirmDialog.message = message;
-        confirmDialog.showCancelButton = false;
+        confirmDialog.showCancel = false;
         confirmDialog.show(getSupportFragmentManager(), "CardRecordSummaryActivity");
     }
 
@@ -887,7 +887,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
 
         confirmDialog.title = getString(R.string.ysai_tip);
         confirmDialog.message = getString(R.string.ysai_re_summary_confirm_tip);
-        confirmDialog.onConfirmListener = new CardRecordDialogListener(this);
+        confirmDialog.listener = new CardRecordDialogListener(this);
         confirmDialog.show(getSupportFragmentManager(), "CardRecordSummaryActivity");
     }
 
@@ -900,7 +900,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
         confirmDialog.title = getString(R.string.ysai_tip);
         confirmDialog.message = getString(R.string.ysai_re_mindmap_confirm_tip);
 
-        confirmDialog.onConfirmListener = new CardRecordSummaryCancelListener(this);
+        confirmDialog.listener = new CardRecordSummaryCancelListener(this);
         confirmDialog.show(getSupportFragmentManager(), "CardRecordSummaryActivity");
     }
 
@@ -912,7 +912,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
 
         confirmDialog.title = getString(R.string.ysai_tip);
         confirmDialog.message = getString(R.string.ysai_delete_confirm_tip);
-        confirmDialog.onConfirmListener = new CardRecordSummaryConfirmListener(this);
+        confirmDialog.listener = new CardRecordSummaryConfirmListener(this);
         confirmDialog.show(getSupportFragmentManager(), "CardRecordSummaryActivity");
     }
 

@@ -35,10 +35,10 @@ public final class ChatPlayTypeListener extends DebouncedClickListener {
         // Show the icon and route playback for the newly stored type
         if (((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getInt("ai_chat_play_type", PlayType.DEFAULT_TYPE) == PlayType.DEFAULT_TYPE) {
             activity.binding.playTypeView.setImageResource(R.drawable.ai_ic_play_bt);
-            ServiceHolder3.INSTANCE.switchToBluetooth();
+            ServiceHolder3.INSTANCE.restorePlaybackRoute();
             return;
         }
         activity.binding.playTypeView.setImageResource(R.drawable.ai_ic_play_speaker);
-        ServiceHolder3.INSTANCE.switchToSpeaker();
+        ServiceHolder3.INSTANCE.routeToSpeaker();
     }
 }

@@ -270,7 +270,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
         // Clears the audio state listener and routes output back to Bluetooth, so a speaker choice
         // does not outlast this screen.
         AudioStateHolder.routeState.stop(null);
-        ServiceHolder3.INSTANCE.switchToBluetooth();
+        ServiceHolder3.INSTANCE.restorePlaybackRoute();
     }
 
     public final void handleBackClick(View view) {
@@ -558,10 +558,10 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
         // stored, selects Bluetooth. Any other value selects the speaker.
         if (((SharedPreferences) store.sharedPreferences).getInt("ct_play_type", defaultType) == defaultType) {
             binding.ivPlayType.setImageResource(R.drawable.ai_ic_play_bt);
-            ServiceHolder3.INSTANCE.switchToBluetooth();
+            ServiceHolder3.INSTANCE.restorePlaybackRoute();
             return;
         }
         binding.ivPlayType.setImageResource(R.drawable.ai_ic_play_speaker);
-        ServiceHolder3.INSTANCE.switchToSpeaker();
+        ServiceHolder3.INSTANCE.routeToSpeaker();
     }
 }

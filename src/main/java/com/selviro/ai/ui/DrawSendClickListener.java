@@ -54,7 +54,7 @@ public final class DrawSendClickListener extends DebouncedClickListener {
                 return;
             }
             CommonDialogFragment dialog = activity.permissionDialog;
-            dialog.dialogType = 0;
+            dialog.iconRes = 0;
             dialog.showCancel = true;
             dialog.title = activity.getString(R.string.ysai_tip);
             dialog.message = prompt;

@@ -261,7 +261,7 @@ public class FreeTalkActivity extends BaseActivity<ActivityFreeTalkBinding> {
      * 显示加载对话框
      */
     public final void showRecordDialog() {
-        loadingDialog.display(getSupportFragmentManager(), tag);
+        loadingDialog.show(getSupportFragmentManager(), tag);
     }
 
     /**

@@ -26,7 +26,7 @@ public final class ImageUnderstandingStarter {
         // The network is checked first; an earphone is required only when the paused flag is set.
         if (NetworkUtils.isNetworkAvailable(activity)) {
 
-            if (ServiceHolder.instance.paused && !ServiceHolder3.instance.isEarphoneConnected()) {
+            if (ServiceHolder.instance.paused && !ServiceHolder3.instance.refreshBluetoothState()) {
                 ToastUtils.showToast(activity, activity.getString(R.string.ysai_use_earphone_tip));
                 return;
             }
@@ -57,7 +57,7 @@ public final class ImageUnderstandingStarter {
             // The offline dialog has no cancel button and cannot be dismissed by back or outside
             // taps, and it is shown at most once.
             if (!activity.commonDialog.isAdded()) {
-                activity.commonDialog.dialogType = 0;
+                activity.commonDialog.iconRes = 0;
                 activity.commonDialog.setCancelable(false);
                 activity.commonDialog.showCancel = false;
                 activity.commonDialog.title = activity.getString(R.string.ysai_tip);

@@ -235,7 +235,7 @@ public class LoginActivity extends BaseActivity<AgreementFormBinding2> {
             tipDialog.title = getString(R.string.ysai_tip);
             CommonDialogFragment dialog = tipDialog;
             dialog.showCancel = false;
-            dialog.content = content;
+            dialog.message = content;
             dialog.show(getSupportFragmentManager(), tag);
         }
     }

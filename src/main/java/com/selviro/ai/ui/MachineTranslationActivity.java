@@ -190,10 +190,10 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
         // back to the earpiece.
         if (((SharedPreferences) store.sharedPreferences).getInt("mt_play_type", defaultPlayType) == defaultPlayType) {
             binding.ivPlayType.setImageResource(R.drawable.ai_ic_play_bt);
-            ServiceHolder3.INSTANCE.useEarpiece();
+            ServiceHolder3.INSTANCE.restorePlaybackRoute();
         } else {
             binding.ivPlayType.setImageResource(R.drawable.ai_ic_play_speaker);
-            ServiceHolder3.INSTANCE.useSpeaker();
+            ServiceHolder3.INSTANCE.routeToSpeaker();
         }
 
         InterpViewModel resultViewModel = (InterpViewModel) new androidx.lifecycle.ViewModelProvider(this).get(InterpViewModel.class);
@@ -365,6 +365,6 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
     public final void onDestroy() {
         super.onDestroy();
         AudioStateHolder.routeState.stop(null);
-        ServiceHolder3.INSTANCE.useEarpiece();
+        ServiceHolder3.INSTANCE.restorePlaybackRoute();
     }
 }

@@ -36,10 +36,10 @@ public final class MachineTranslationPlayToggle extends DebouncedClickListener {
         // else shows the speaker icon and plays.
         if (((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getInt("mt_play_type", originType) == originType) {
             a.binding.ivPlayType.setImageResource(R.drawable.ai_ic_play_bt);
-            ServiceHolder3.defaultInstance.stop();
+            ServiceHolder3.defaultInstance.restorePlaybackRoute();
             return;
         }
         a.binding.ivPlayType.setImageResource(R.drawable.ai_ic_play_speaker);
-        ServiceHolder3.defaultInstance.play();
+        ServiceHolder3.defaultInstance.routeToSpeaker();
     }
 }

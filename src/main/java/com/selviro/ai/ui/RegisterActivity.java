@@ -414,8 +414,8 @@ public class RegisterActivity extends BaseActivity<AgreementFormBinding> {
         tipDialog.title = getString(R.string.ysai_tip);
         tipDialog.showCancel = false;
         tipDialog.message = tipString;
-        if (listener != null) tipDialog.okListener = listener;
-        tipDialog.showSafely(getSupportFragmentManager(), tag);
+        if (listener != null) tipDialog.listener = listener;
+        tipDialog.show(getSupportFragmentManager(), tag);
     }
 
     /**

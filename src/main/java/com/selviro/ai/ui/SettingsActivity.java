@@ -611,7 +611,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             if (!authDialog.isAdded()) {
                 authDialog.iconRes = 0;
-                authDialog.setDismissible(false);
+                authDialog.setCancelable(false);
                 authDialog.showCancel = false;
                 authDialog.title = getString(R.string.ysai_tip);
                 authDialog.message = getString(R.string.ysai_connect_tip);
@@ -620,7 +620,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
             return true;
         }
         final String mac = SpeakerHolder.instance.deviceId;
-        if (ServiceHolder.instance.paused && !ServiceHolder3.defaultInstance.isAvailable() && !LangUtils.isEmpty(mac)) {
+        if (ServiceHolder.instance.paused && !ServiceHolder3.defaultInstance.refreshBluetoothState() && !LangUtils.isEmpty(mac)) {
             ToastUtils.showToast(this, getString(R.string.ysai_use_earphone_tip));
             return true;
         }
@@ -736,7 +736,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
         if (loadingDialog.isAdded()) {
             return;
         }
-        loadingDialog.setDismissible(false);
+        loadingDialog.setCancelable(false);
         runOnUiThread(new SettingsRunnable(this, 0));
     }
 
@@ -747,7 +747,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
         authDialog.iconRes = 0;
         // Unlike showAuthDialog, this dialog can be dismissed. authMode 1 selects the
         // unbind-success text.
-        authDialog.setDismissible(true);
+        authDialog.setCancelable(true);
         authDialog.showCancel = false;
         authDialog.title = getString(R.string.ysai_tip);
         String msg = (authMode == 1) ? getString(R.string.ysai_unbind_suceess) : getString(R.string.ysai_auth_success);
@@ -782,7 +782,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
         authDialog.iconRes = 0;
         // Shown as non-dismissible with no cancel button. If authDialog is already up, this
         // message is not shown.
-        authDialog.setDismissible(false);
+        authDialog.setCancelable(false);
         authDialog.showCancel = false;
         authDialog.title = getString(R.string.ysai_tip);
         authDialog.message = message;
@@ -842,7 +842,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
         // Any exception from dismissing is logged and swallowed, so callers need not check whether
         // the dialog is showing.
         try {
-            loadingDialog.dismissDialog();
+            loadingDialog.dismissSafely();
         } catch (Exception e) {
             Logger2.logError(this.tag, e.getMessage());
         }

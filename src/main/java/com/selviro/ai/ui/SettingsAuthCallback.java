@@ -41,7 +41,7 @@ public final class SettingsAuthCallback implements EventListener2 {
             parent.settingsActivity.authDialog.showCancel = true;
             parent.settingsActivity.authDialog.title = parent.settingsActivity.getString(R.string.ysai_tip);
             parent.settingsActivity.authDialog.message = parent.settingsActivity.getString(R.string.ysai_auth_tip);
-            parent.settingsActivity.authDialog.confirmText = parent.settingsActivity.getString(R.string.ysai_scanning);
+            parent.settingsActivity.authDialog.okText = parent.settingsActivity.getString(R.string.ysai_scanning);
             parent.settingsActivity.authDialog.listener = new SettingsQrScanPermissionCallback(parent.settingsActivity);
             parent.settingsActivity.authDialog.show(parent.settingsActivity.getSupportFragmentManager(), parent.settingsActivity.tag);
         } else if (authType == 1) {

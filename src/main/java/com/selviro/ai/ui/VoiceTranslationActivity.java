@@ -396,7 +396,7 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
         talking = true;
         // Every press starts as role A.
         role = Role.A;
-        ServiceHolder3.INSTANCE.takeRoute(null);
+        ServiceHolder3.INSTANCE.restorePlaybackRoute();
         Logger2.log(tag, "startASR");
         VoiceTransViewModel vm = viewModel;
         // Languages are read at press time; they cannot change during recording because their
@@ -428,11 +428,11 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
         int result = ((SharedPreferences) store.sharedPreferences).getInt("vt_play_type", btType);
         if (result == btType) {
             binding.ivPlayType.setImageResource(R.drawable.ai_ic_play_bt);
-            // Bluetooth mode stops local playback; any other value starts it.
-            AudioStateHolder.routeState.stop(null);
+            // Bluetooth mode routes playback back to the headset; any other value to the speaker.
+            ServiceHolder3.INSTANCE.restorePlaybackRoute();
         } else {
             binding.ivPlayType.setImageResource(R.drawable.ai_ic_play_speaker);
-            AudioStateHolder.INSTANCE.startPlayback();
+            ServiceHolder3.INSTANCE.routeToSpeaker();
         }
     }
 
@@ -455,7 +455,7 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
         super.onDestroy();
         // Repeats the route call made in startTalking and stops playback that updatePlayButton may
         // have started.
-        ServiceHolder3.INSTANCE.takeRoute(null);
+        ServiceHolder3.INSTANCE.restorePlaybackRoute();
         AudioStateHolder.routeState.stop(null);
     }
 

@@ -162,7 +162,7 @@ public class WebActivity extends BaseActivity<WebBinding> {
                     permissionDialog.showCancel = true;
                     permissionDialog.title = getString(R.string.ysai_tip);
                     permissionDialog.message = prompt;
-                    permissionDialog.dialogListener = listener;
+                    permissionDialog.listener = listener;
                     permissionDialog.show(getSupportFragmentManager(), tag);
                 }
             }

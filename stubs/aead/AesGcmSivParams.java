@@ -1,8 +1,0 @@
-// Stand-in (compile only) for a library internal that SharedAdapter names AesGcmSivParams;
-// no registry serves it under this name. Only the members those kinds use.
-package aead;
-
-public class AesGcmSivParams {
-    public Object keySizeBytes;
-    public Object variant;
-}

@@ -1,7 +1,0 @@
-// Stand-in (compile only) for a library internal that BackgroundTask names ModelDetails;
-// no registry serves it under this name. Only the members those kinds use.
-package app.bluetooth2;
-
-public class ModelDetails {
-    public Object name;
-}

@@ -1,8 +1,0 @@
-// Stand-in (compile only) for a library internal that BackgroundTask names ModelInfo;
-// no registry serves it under this name. Only the members those kinds use.
-package app.bluetooth2;
-
-public class ModelInfo {
-    public ModelInfo(Object a0) {}
-    public ModelInfo() {}
-}

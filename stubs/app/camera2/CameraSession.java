@@ -1,7 +1,0 @@
-// Stand-in (compile only) for a library internal that DispatchTask names CameraSession;
-// no registry serves it under this name. Only the members those kinds use.
-package app.camera2;
-
-public class CameraSession {
-    public boolean running;
-}

@@ -1,8 +1,0 @@
-// Stand-in (compile only) for a library internal that KeepAliveHandler names SessionEntry;
-// no registry serves it under this name. Only the members those kinds use.
-package app.playback;
-
-public class SessionEntry {
-    public Object cursor;
-    public Object player;
-}

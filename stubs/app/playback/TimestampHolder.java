@@ -1,7 +1,0 @@
-// Stand-in (compile only) for a library internal that KeepAliveHandler names TimestampHolder;
-// no registry serves it under this name. Only the members those kinds use.
-package app.playback;
-
-public class TimestampHolder {
-    public Object position;
-}

@@ -1,7 +1,0 @@
-// Stand-in (compile only) for a library internal that ActionRunnable names RetryHandler;
-// no registry serves it under this name. Only the members those kinds use.
-package app.player.watch;
-
-public class RetryHandler {
-    public Object handler;
-}

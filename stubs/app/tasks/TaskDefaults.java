@@ -1,6 +1,0 @@
-// Stand-in (compile only) for a library internal that RunnableTask names TaskDefaults;
-// no registry serves it under this name. Only the members those kinds use.
-package app.tasks;
-
-public class TaskDefaults {
-}

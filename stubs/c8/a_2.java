@@ -1,8 +1,0 @@
-// Stand-in (compile only) for a library internal that ProxyAdapter names a_2;
-// no registry serves it under this name. Only the members those kinds use.
-package c8;
-
-public class a_2 {
-    public a_2(Object a0) {}
-    public a_2() {}
-}

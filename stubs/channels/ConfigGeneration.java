@@ -1,7 +1,0 @@
-// Stand-in (compile only) for a library internal that PlatformChannelHandler names ConfigGeneration;
-// no registry serves it under this name. Only the members those kinds use.
-package channels;
-
-public class ConfigGeneration {
-    public Object generationNumber;
-}

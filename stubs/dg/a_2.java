@@ -1,6 +1,0 @@
-// Stand-in (compile only) for a library internal that MultiHandler, ProxyAdapter names a_2;
-// no registry serves it under this name. Only the members those kinds use.
-package dg;
-
-public class a_2 {
-}

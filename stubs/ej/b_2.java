@@ -1,6 +1,0 @@
-// Stand-in (compile only) for a library internal that ProxyAdapter names b_2;
-// no registry serves it under this name. Only the members those kinds use.
-package ej;
-
-public class b_2 {
-}

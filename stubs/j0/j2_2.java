@@ -1,6 +1,0 @@
-// Stand-in (compile only) for a library internal that MultiTypeAdapter names j2_2;
-// no registry serves it under this name. Only the members those kinds use.
-package j0;
-
-public class j2_2 {
-}

@@ -1,8 +1,0 @@
-// Stand-in (compile only) for a library internal that MultiHandler names b_2;
-// no registry serves it under this name. Only the members those kinds use.
-package j2;
-
-public class b_2 {
-    public b_2(Object a0, Object a1) {}
-    public b_2() {}
-}

@@ -1,6 +1,0 @@
-// Stand-in (compile only) for a library internal that MultiTypeAdapter names MutableLiveData;
-// no registry serves it under this name. Only the members those kinds use.
-package k3;
-
-public class MutableLiveData {
-}

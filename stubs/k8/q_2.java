@@ -1,6 +1,0 @@
-// Stand-in (compile only) for a library internal that MultiTypeAdapter names q_2;
-// no registry serves it under this name. Only the members those kinds use.
-package k8;
-
-public class q_2 {
-}

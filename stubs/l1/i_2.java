@@ -1,6 +1,0 @@
-// Stand-in (compile only) for a library internal that MultiHandler names i_2;
-// no registry serves it under this name. Only the members those kinds use.
-package l1;
-
-public class i_2 {
-}

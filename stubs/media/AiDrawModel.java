@@ -1,6 +1,0 @@
-// Stand-in (compile only) for a library internal that SharedAdapter names AiDrawModel;
-// no registry serves it under this name. Only the members those kinds use.
-package media;
-
-public class AiDrawModel {
-}

@@ -1,8 +1,0 @@
-// Stand-in (compile only) for a library internal that MultiTaskRunnable names RequestState;
-// no registry serves it under this name. Only the members those kinds use.
-package media;
-
-public class RequestState {
-    public Object value;
-    public Object view;
-}

@@ -1,7 +1,0 @@
-// Stand-in (compile only) for a library internal that BackgroundTask names MenuBuilder;
-// no registry serves it under this name. Only the members those kinds use.
-package n;
-
-public class MenuBuilder {
-    public boolean preventDispatch;
-}

@@ -1,8 +1,0 @@
-// Stand-in (compile only) for a library internal that MultiTypeAdapter names g_2;
-// no registry serves it under this name. Only the members those kinds use.
-package nh;
-
-public class g_2 {
-    public g_2(Object a0, Object a1) {}
-    public g_2() {}
-}

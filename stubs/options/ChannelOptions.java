@@ -1,6 +1,0 @@
-// Stand-in (compile only) for a library internal that TaggedCallback names ChannelOptions;
-// no registry serves it under this name. Only the members those kinds use.
-package options;
-
-public class ChannelOptions {
-}

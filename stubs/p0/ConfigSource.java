@@ -1,6 +1,0 @@
-// Stand-in (compile only) for a library internal that AppHostApi names ConfigSource;
-// no registry serves it under this name. Only the members those kinds use.
-package p0;
-
-public class ConfigSource {
-}

@@ -1,6 +1,0 @@
-// Stand-in (compile only) for a library internal that MultiTypeAdapter names j;
-// no registry serves it under this name. Only the members those kinds use.
-package p3;
-
-public class j {
-}

@@ -1,8 +1,0 @@
-// Stand-in (compile only) for a library internal that SharedAdapter names KeyValuePair;
-// no registry serves it under this name. Only the members those kinds use.
-package pairs;
-
-public class KeyValuePair {
-    public KeyValuePair(Object a0, Object a1) {}
-    public KeyValuePair() {}
-}

@@ -1,6 +1,0 @@
-// Stand-in (compile only) for a library internal that AppUtils names Unsupported;
-// no registry serves it under this name. Only the members those kinds use.
-package resolution;
-
-public class Unsupported {
-}

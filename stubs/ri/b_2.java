@@ -1,6 +1,0 @@
-// Stand-in (compile only) for a library internal that MultiHandler, MultiTypeAdapter names b_2;
-// no registry serves it under this name. Only the members those kinds use.
-package ri;
-
-public class b_2 {
-}

@@ -1,7 +1,0 @@
-// Stand-in (compile only) for a library internal that DispatchTask names SdpParser;
-// no registry serves it under this name. Only the members those kinds use.
-package rtsp;
-
-public class SdpParser {
-    public static <T> T parse(Object a0) { return null; }
-}
