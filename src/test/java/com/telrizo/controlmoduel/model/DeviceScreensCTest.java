@@ -176,6 +176,7 @@ public class DeviceScreensCTest {
 
     @Test public void k7() { assertTrue(text(sppReply(K7ControlActivity.class), R.id.tv_device_info).matches("Version: ?1\\.2")); }
     @Test public void fw3() { assertTrue(text(sppReply(Fw3SppActivity.class), R.id.tv_replies).contains("0418: 0102")); }
+    @Test public void fw5() { assertTrue(text(sppReply(com.telrizo.controlmoduel.model.fw5.ui.Fw5SppActivity.class), R.id.tv_replies).contains("0418: 0102")); }
 
     @Test
     public void q7() throws Exception {

@@ -16,6 +16,7 @@ import com.telrizo.controlmoduel.bluetooth.builder.Bta30CommandBuilder;
 import com.telrizo.controlmoduel.bluetooth.builder.CommandAnalysisBuilder;
 import com.telrizo.controlmoduel.bluetooth.builder.Eh3CommandAnalysisBuilder;
 import com.telrizo.controlmoduel.bluetooth.builder.Eh3CommandBuilder;
+import com.telrizo.controlmoduel.bluetooth.builder.K9CommandBuilder;
 import com.telrizo.controlmoduel.bluetooth.builder.LC_BT2CommandAnalysisBuilder;
 import com.telrizo.controlmoduel.bluetooth.builder.LC_BT2CommandBuilder;
 import com.telrizo.controlmoduel.bluetooth.builder.Q5CommandAnalysisBuilder;
@@ -61,6 +62,10 @@ public class CommMSGController {
     public static final int COMMAND_K9PRO_ESS = 0x0F;
 
     public static final int COMMAND_M17 = 0x10;
+    public static final int COMMAND_BTR7 = 0x12;
+    public static final int COMMAND_FW5 = 0x13;
+    public static final int COMMAND_K7 = 0x16;
+    public static final int COMMAND_FW3 = 0x17;
 
     private final List<Handler> mOutboxHandlers=new ArrayList<Handler>();
     private final Handler mInboxHandler;
@@ -235,7 +240,8 @@ public class CommMSGController {
         Log.i(TAG,"initAnalysisBuilder"+"deviceType = "+deviceType);
         // Device types with empty cases, and types not listed, leave any builder from an earlier
         // call in place. The field stays null only until the first matching type arrives. Q5S
-        // shares a builder with Q5S_TC, and BTR5 shares one with LCBT1 and BTR5_2021.
+        // shares a builder with Q5S_TC, BTR5 one with LCBT1, BTR5_2021 and BTR7, and UTWS5 one
+        // with the SPP screens built on it (FW5, FW3, K7).
         switch (deviceType) {
             case COMMAND_Q5:
                 mCommandAnalysisBuilder=new Q5CommandAnalysisBuilder(this);
@@ -253,6 +259,7 @@ public class CommMSGController {
             case  COMMAND_BTR5:
             case COMMAND_LCBT1:
             case COMMAND_BTR5_2021:
+            case COMMAND_BTR7:
                 mCommandAnalysisBuilder=new BTR5CommandAnalysisBuilder(this);
                 break;
             case COMMAND_BTR3K:
@@ -264,6 +271,9 @@ public class CommMSGController {
             case COMMAND_UTWS3:
                 break;
             case COMMAND_UTWS5:
+            case COMMAND_FW5:
+            case COMMAND_FW3:
+            case COMMAND_K7:
                 mCommandAnalysisBuilder = new Utws5CommandAnalysisBuilder(this);
                 break;
 
@@ -292,7 +302,7 @@ public class CommMSGController {
     private void  initSendCommandBuilder(int deviceType){
         Log.i(TAG,"initSendCommandBuilder"+"deviceType = "+deviceType);
         // Types with empty cases keep the previous send builder; the sharing between types matches
-        // the analysis builders.
+        // the analysis builders. The K9 family has a send builder only.
         switch (deviceType){
             case COMMAND_Q5:
                 mSendCommandBuilder=new Q5SendCommandBuilder(this);
@@ -310,6 +320,7 @@ public class CommMSGController {
             case COMMAND_BTR5:
             case COMMAND_LCBT1:
             case COMMAND_BTR5_2021:
+            case COMMAND_BTR7:
                 mSendCommandBuilder=new BTR5CommandBuilder(this);
                 break;
             case  COMMAND_BTR3K:
@@ -321,6 +332,9 @@ public class CommMSGController {
             case COMMAND_UTWS3:
                 break;
             case COMMAND_UTWS5:
+            case COMMAND_FW5:
+            case COMMAND_FW3:
+            case COMMAND_K7:
                 mSendCommandBuilder=new Utws5CommandBuilder(this);
                 break;
             case COMMAND_FW:
@@ -329,10 +343,12 @@ public class CommMSGController {
                 mSendCommandBuilder=new Bta30CommandBuilder(this);
                 break;
             case COMMAND_K9PRO:
+            case COMMAND_K9PRO_ESS:
+            case 21:
+            case 27: // the K9 family, as DeviceActivity opens K9ControlActivity for these types
+                mSendCommandBuilder=new K9CommandBuilder(this);
                 break;
             case COMMAND_KA3:
-                break;
-            case COMMAND_K9PRO_ESS:
                 break;
             case COMMAND_M17:
                 break;
