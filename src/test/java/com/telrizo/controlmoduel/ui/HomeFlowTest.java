@@ -47,8 +47,13 @@ public class HomeFlowTest {
     }
 
     private HomeActivity home() {
+        DeviceRegistry.Holder.INSTANCE.initialized = false;
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The saved-device load runs off the main thread: wait for its (empty) answer first.
+        for (int i = 0; i < 500 && !DeviceRegistry.Holder.INSTANCE.initialized; i++) {
+            try { Thread.sleep(10); } catch (InterruptedException ignored) { }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return home;
     }
 
