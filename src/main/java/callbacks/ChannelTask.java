@@ -37,7 +37,7 @@ import app.ai.PlatformChannelHandler;
 import viewanim.ViewAnimations;
 import viewanim.ReadCallback;
 
-import channel.MethodCall;
+import io.flutter.plugin.common.MethodCall;
 
 
 import scheduling.TransportDispatcher;
@@ -63,8 +63,8 @@ import app.device2.HmDevice;
 import work.CallableTask;
 import work.ResultHandler;
 
-import imaging.ImageCompressor;
-import imaging.ImageTask;
+import compress.ImageCompressor;
+import compress.ImageTask;
 
 // Runnable for several unrelated jobs, selected by kind.
 public final class ChannelTask implements Runnable {

@@ -18,7 +18,6 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.view.Surface;
 
-import applog.AppLog;
 
 import app.ai.RecordModelImpl;
 import app.ai.ResultCallback;
@@ -28,7 +27,7 @@ import ble.WriteType;
 import ble.client.BleClient;
 import ble.client.GattProfile;
 
-import capture.SessionCallbackHolder;
+import cameracore.SessionCallbackHolder;
 
 import io.flutter.plugin.common.EventChannel.EventSink;
 
@@ -36,12 +35,11 @@ import com.antonkarpenko.ffmpegkit.FFmpegKitFlutterMethodResultHandler;
 import com.iflytek.sparkchain.core.asr.RegionType;
 import com.iflytek.sparkchain.core.rtasr.RTASR;
 import com.qualcomm.qti.gaiaclient.core.bluetooth.client.rfcomm.uuids.UUIDReceiver;
-import com.selviro.ai.LogHelper;
 import com.selviro.ai.data.ErrorMsg;
 import com.selviro.ai.data.LanguageListItem;
 import com.selviro.ai.service.AudioRecordService;
 
-import concurrent.SurfaceCallback;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import app.ble.DeviceConnection;
 
@@ -65,22 +63,21 @@ import app.log.Logger2;
 
 import playback.PlaybackSession;
 
-import preview.PopupHolder;
+import cameraview.PopupHolder;
 import preview.TextureViewImpl;
 
 import scanner.ChannelSetup;
 
 import sdp.UuidFetcher;
 
-import session.SessionListener;
+import cameraimpl.CaptureCallbackAdapter;
 
 import app.state.ServiceHolder;
 
-import surface.SurfaceRef;
+import app.surface.TextureBinding;
 
 import app.bluetooth2.DeviceModelDetector;
 import com.telrizo.controlmoduel.model.utwsControl.HexUtils;
-import app.bluetooth2.LogUtil;
 import util.ProfileMapper;
 
 /**
@@ -420,9 +417,9 @@ public final class DispatchTask implements Runnable {
       case 4: {
          TextureViewImpl textureView = (TextureViewImpl)this.owner;
          Surface surface = (Surface)this.first;
-         SurfaceCallback callback = (SurfaceCallback)this.second;
-         SurfaceRef surfaceRef = (SurfaceRef)this.third;
-         LogUtil.debug("TextureViewImpl", "Safe to release surface.");
+         ListenableFuture callback = (ListenableFuture)this.second;
+         TextureBinding surfaceRef = (TextureBinding)this.third;
+         Logger2.debug("TextureViewImpl", "Safe to release surface.");
          PopupHolder listener = textureView.surfaceListener;
          if (listener != null) {
             listener.onSurfaceNotInUse();
@@ -450,7 +447,7 @@ public final class DispatchTask implements Runnable {
          // write is sent. The write's return value is not checked.
          characteristic.setValue(value);
          characteristic.setWriteType(writeType.getValue());
-         BluetoothGatt gatt = (BluetoothGatt)deviceConnection.gatt;
+         BluetoothGatt gatt = (BluetoothGatt)deviceConnection.application;
          if (gatt != null) {
             gatt.writeCharacteristic(characteristic);
          }
@@ -478,7 +475,7 @@ public final class DispatchTask implements Runnable {
             String language = item.getLanguage();
             String accent = item.getAccent();
             String domain = item.getDomain();
-            AppLog.info("RTASRModelImplIfOversea", "lang:" + language + " accent:" + accent + " domain:" + domain);
+            Logger2.info("RTASRModelImplIfOversea", "lang:" + language + " accent:" + accent + " domain:" + domain);
             recorder.rtasr.lang(language);
             recorder.rtasr.OstAccent(accent);
             recorder.rtasr.OstDomain(domain);
@@ -490,9 +487,9 @@ public final class DispatchTask implements Runnable {
                recorder.rtasr.OstEncoding("speex");
             }
 
-            AppLog.debug("RTASRModelImplIfOversea", "lang = " + lang + " tranLanguage = " + tranLanguage);
+            Logger2.debug("RTASRModelImplIfOversea", "lang = " + lang + " tranLanguage = " + tranLanguage);
             int ret = recorder.rtasr.start(params);
-            LogHelper.logWithValue("mRTASR.start ret:", ret, "RTASRModelImplIfOversea");
+            Logger2.logWithValue("mRTASR.start ret:", ret, "RTASRModelImplIfOversea");
             if (ret == 0) {
                recorder.startTime = System.currentTimeMillis();
                recorder.startTimer();
@@ -556,7 +553,7 @@ public final class DispatchTask implements Runnable {
          CameraCaptureSession captureSession = (CameraCaptureSession)this.first;
          CaptureRequest request = (CaptureRequest)this.second;
          TotalCaptureResult result = (TotalCaptureResult)this.third;
-         ((SessionListener)holder).callback.onCaptureCompleted(captureSession, request, result);
+         ((CaptureCallbackAdapter)holder).callback.onCaptureCompleted(captureSession, request, result);
          break;
       }
       // Every kind above 9 is treated as a capture failure.
@@ -565,7 +562,7 @@ public final class DispatchTask implements Runnable {
          CameraCaptureSession captureSession = (CameraCaptureSession)this.first;
          CaptureRequest request = (CaptureRequest)this.second;
          CaptureFailure failure = (CaptureFailure)this.third;
-         ((SessionListener)holder).callback.onCaptureFailed(captureSession, request, failure);
+         ((CaptureCallbackAdapter)holder).callback.onCaptureFailed(captureSession, request, failure);
       }
       }
 

@@ -5,8 +5,6 @@ import io.flutter.plugin.common.MethodChannel;
 import android.os.Handler;
 import android.os.Looper;
 
-import dispatch.DispatchTask;
-import future.ProviderTask;
 import app.bluetooth.spp.MultiTask;
 import app.tasks.BackgroundTask;
 
@@ -44,7 +42,7 @@ public final class MainThreadResult implements MethodChannel.Result {
     public final void success(final Object result) {
         switch (kind) {
             case 0: {
-                Runnable r = new DispatchTask(this, 14, result);
+                Runnable r = new MultiTask(this, 10, result);
                 handler.post(r);
             }
             break;
@@ -60,7 +58,7 @@ public final class MainThreadResult implements MethodChannel.Result {
     public final void error(final String errorCode, final String errorMessage, final Object errorDetails) {
         switch (kind) {
             case 0: {
-                Runnable r = new ErrorTask(this,errorCode,errorMessage, errorDetails,0);
+                Runnable r = new DispatchTask(this, errorCode, errorMessage, errorDetails, 0);
                 handler.post(r);
             }
             break;
@@ -84,7 +82,7 @@ public final class MainThreadResult implements MethodChannel.Result {
             }
             break;
             default:
-                Runnable r = new ProviderTask(5, this);
+                Runnable r = new ChainedTask(result, 0);
                 handler.post(r);
         }
 

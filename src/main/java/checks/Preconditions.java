@@ -11,6 +11,11 @@ public final class Preconditions {
     private Preconditions() {
     }
 
+    /** Kotlin's == on objects: both null, or equals. */
+    public static boolean areEqual(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+
     public static void checkNotNullParameter(String name, Object value) {
         Intrinsics.checkNotNullParameter(value, name);
     }

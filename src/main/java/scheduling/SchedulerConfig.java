@@ -4,7 +4,7 @@ import app.time.TimeSource;
 
 import java.util.HashMap;
 
-import transport.Priority;
+import com.google.android.datatransport.Priority;
 
 /**
  * Holds a clock and the per-priority {@link ConfigValue} map used to compute scheduling delays.

@@ -16,6 +16,13 @@ public final class ByteUtil {
         return toHex(data);
     }
 
+    /** The bytes of first followed by those of second, in a new array. */
+    public static byte[] concat(byte[] first, byte[] second) {
+        byte[] joined = java.util.Arrays.copyOf(first, first.length + second.length);
+        System.arraycopy(second, 0, joined, first.length, second.length);
+        return joined;
+    }
+
     public static String bytesToString(byte[] data) {
         return toHex(data);
     }

@@ -15,11 +15,9 @@ import androidx.appcompat.widget.w0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.bridge3.ActionDispatcher;
-import app.action.ActionListener;
 import app.colorstate.ActionRunnable;
 import app.dispatch.HandlerTask;
 import executor.BackgroundExecutor;
-import listener.ProgressListener;
 import app.log.AsrListener;
 import app.log.Logger2;
 import app.state.SDKInitManager;
@@ -32,13 +30,13 @@ import b8.g0_2;
 import b8.h0_2;
 import b8.w_2;
 
-import bq.k;
 import retrofit2.Response;
-import bq.x_2;
 
-import com.google.gson.i_2;
-import com.google.gson.l_2;
-import com.google.gson.v_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.iflytek.aikit.core.AiAudio;
 import com.iflytek.aikit.core.AiHandle;
 import com.iflytek.aikit.core.AiHelper;
@@ -48,9 +46,9 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import app.bluetooth2.vc;
 
-import app.util.p9_2;
 import app.util.x7_2;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.lang.reflect.Type;
@@ -67,12 +65,16 @@ import mm.m_2;
 import n.j;
 import n.u_2;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
 import okhttp3.ResponseBody;
 
 import session.model.StatusListener;
 
-public class ProxyAdapter implements ActionListener, u_2, w0_2, ProgressListener, AsrListener, w_2, b8.a_2, g0_2, qi.d_2, g.a_2,
-        bq.e_2, retrofit2.Callback, k, StatusListener, e8.k, fh.a_2, mm.Callback, com.bumptech.glide.load.data.g_2 {
+public class ProxyAdapter implements u_2, w0_2, AsrListener, w_2, b8.a_2, g0_2, qi.d_2, g.a_2,
+        retrofit2.CallAdapter, retrofit2.Callback, retrofit2.Converter, StatusListener, e8.k, fh.a_2, mm.Callback, com.bumptech.glide.load.data.g_2 {
     /**
      * kind decides which interface methods apply and what type target holds. Each method casts
      * target to the type it expects, so a mismatched kind fails with ClassCastException.
@@ -85,7 +87,7 @@ public class ProxyAdapter implements ActionListener, u_2, w0_2, ProgressListener
     }
 
     @Override
-    public void dog() {
+    public void onStart() {
     }
 
     public ProxyAdapter(int i, Object obj) {
@@ -95,7 +97,7 @@ public class ProxyAdapter implements ActionListener, u_2, w0_2, ProgressListener
 
     // Feeds the recording to the engine in 320-byte chunks, then hands it to the active dialog.
     @Override
-    public void dog(byte[] audio, int i) {
+    public void onAudioData(byte[] audio, int i) {
         SDKInitManager sDKInitManager = (SDKInitManager) this.target;
         if (audio.length != 0) {
             AiHandle aiHandle = sDKInitManager.aiHandle;
@@ -154,7 +156,7 @@ public class ProxyAdapter implements ActionListener, u_2, w0_2, ProgressListener
         this.target = new d4.p_2(source);
     }
 
-    public ProxyAdapter(i_2 gson, v_2 adapter) {
+    public ProxyAdapter(Gson gson, TypeAdapter adapter) {
         this.kind = 18;
         this.target = adapter;
     }
@@ -170,7 +172,7 @@ public class ProxyAdapter implements ActionListener, u_2, w0_2, ProgressListener
     }
 
     @Override
-    public void dog(double d) {
+    public void onVolume(double d) {
     }
 
     // Collects the engine's command-line flags from the launch intent.
@@ -578,7 +580,7 @@ public class ProxyAdapter implements ActionListener, u_2, w0_2, ProgressListener
     }
 
     @Override
-    public void cat() {
+    public void onStop() {
     }
 
     @Override
@@ -639,7 +641,7 @@ public class ProxyAdapter implements ActionListener, u_2, w0_2, ProgressListener
     }
 
     @Override
-    public void onResults(int i, String str) {
+    public void onError(int i, String str) {
         // The result is handled on BackgroundExecutor, not the calling thread.
         BackgroundExecutor.execute(new DispatchTask(this, i, str, 3));
     }
@@ -668,7 +670,7 @@ public class ProxyAdapter implements ActionListener, u_2, w0_2, ProgressListener
     }
 
     @Override
-    public Type m() {
+    public Type responseType() {
         return (Type) this.target;
     }
 
@@ -686,26 +688,26 @@ public class ProxyAdapter implements ActionListener, u_2, w0_2, ProgressListener
 
     @Override
     public void onFailure(retrofit2.Call call, Throwable th) {
-        mo.i_2.f("t", th);
-        ((wo.i_2) this.target).resumeWith(p9_2.a(th));
+        Intrinsics.checkNotNullParameter(th, "t");
+        ((Continuation) this.target).resumeWith(ResultKt.createFailure(th));
     }
 
     @Override
     public void onResponse(retrofit2.Call call, Response response) {
-        ((wo.i_2) this.target).resumeWith(response);
+        ((Continuation) this.target).resumeWith(response);
     }
 
     @Override
-    public Object p(Object obj) {
+    public Object convert(Object obj) throws IOException {
         ResponseBody body = (ResponseBody) obj;
         Reader reader = body.charStream();
-        vf.a_2 jsonReader = new vf.a_2(reader);
-        jsonReader.b = false;
+        JsonReader jsonReader = new JsonReader(reader);
+        jsonReader.setLenient(false);
         try {
-            Object result = ((v_2) this.target).b(jsonReader);
+            Object result = ((TypeAdapter) this.target).read(jsonReader);
             // Content after the first JSON value is rejected, not ignored.
-            if (jsonReader.p0() != vf.b_2.END_DOCUMENT) {
-                throw new l_2("JSON document was not fully consumed.", 5);
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                throw new JsonIOException("JSON document was not fully consumed.");
             }
             return result;
         } finally {
@@ -809,7 +811,7 @@ public class ProxyAdapter implements ActionListener, u_2, w0_2, ProgressListener
     }
 
     @Override
-    public Object w(x_2 call) {
+    public Object adapt(retrofit2.Call call) {
         bq.g_2 future = new bq.g_2(call);
         // The call is enqueued through f with a callback holding future, and future is returned
         // before the call finishes.

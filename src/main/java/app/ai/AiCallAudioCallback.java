@@ -2,7 +2,7 @@ package app.ai;
 
 import com.iflytek.sparkchain.core.rtasr.RTASR;
 import com.selviro.ai.data.StateInfo;
-import com.selviro.ai.service.AiCallRecordCallback;
+import com.selviro.ai.service.CallRecordListener;
 import com.selviro.ai.service.AiCallRecordService;
 
 import app.log.AudioRecorder;
@@ -17,7 +17,7 @@ import app.viewmodel.SummaryStateCallback;
  * Sends call audio to the AiCallModel's RTASR stream. When recording stops, it tears the whole
  * call down.
  */
-public final class AiCallAudioCallback implements AiCallRecordCallback {
+public final class AiCallAudioCallback implements CallRecordListener {
 
     public final AiChatServiceConnection owner;
 
@@ -25,8 +25,8 @@ public final class AiCallAudioCallback implements AiCallRecordCallback {
     public final void onAudioData(byte[] data) {
         // Audio goes out only while cancelled is true and sessionActive is false. Both flags are
         // set to false when recording stops.
-        if (((AiCallModel) owner.model).cancelled) {
-            AiCallModel model = (AiCallModel) owner.model;
+        if (((AiCallModel) owner.owner).cancelled) {
+            AiCallModel model = (AiCallModel) owner.owner;
             RTASR asr = model.asr;
             if (asr != null && !model.sessionActive) {
                 // With the SPEEX play type, PCM is encoded in chunks of at most 1280 bytes. Any
@@ -62,7 +62,7 @@ public final class AiCallAudioCallback implements AiCallRecordCallback {
     public final void onRecordingStateChanged(boolean recording, boolean muted) {
         Logger2.info("AIChatCallModelImpl", "onServiceStateChanged: isRecording=" + recording + ", isMuted=" + muted);
 
-        LiveDataResultRelay errorListener = ((AiCallModel) owner.model).errorListener;
+        LiveDataResultRelay errorListener = ((AiCallModel) owner.owner).errorListener;
         if (errorListener != null) {
             // The muted flag reaches errorListener on every state change, whether recording or
             // not.
@@ -72,38 +72,38 @@ public final class AiCallAudioCallback implements AiCallRecordCallback {
         // Teardown order: report STOPPED, stop RTASR, cancel any unfinished LLM call, then clear
         // the session flags and the service's recording state.
         if (!recording) {
-            AiCallModel model = (AiCallModel) owner.model;
+            AiCallModel model = (AiCallModel) owner.owner;
             StateInfo info = new StateInfo(ChatState.STOPPED);
             SummaryStateCallback stateListener = model.stateListener;
             if (stateListener != null) {
-                stateListener.onStateChanged(info);
+                stateListener.dispatch(info);
             }
 
-            AiCallModel callModel = (AiCallModel) owner.model;
+            AiCallModel callModel = (AiCallModel) owner.owner;
             Logger2.info("AIChatCallModelImpl", "stopAICall");
             RTASR asr = callModel.asr;
             if (asr != null) {
                 asr.stop();
             }
             callModel.cancelled = false;
-            retrofit2.Call llmCall = callModel.llmCall;
+            retrofit2.Call llmCall = callModel.llm;
             // A call that is already cancelled is left alone.
             if (llmCall != null && !llmCall.isCanceled()) {
-                callModel.llmCall.cancel();
+                callModel.llm.cancel();
                 Logger2.info("AIChatCallModelImpl", "Cancelled current LLM call");
             }
             callModel.sessionActive = false;
-            // The service state's recording flag is cleared only when this call was recording.
-            if (callModel.recordingCall) {
-                AiCallRecordService callRecordService = callModel.callRecordService;
+            // The service's recorder flag is cleared only while the service is bound.
+            if (callModel.bound) {
+                AiCallRecordService callRecordService = callModel.recordService;
                 if (callRecordService != null) {
-                    AudioRecorder state = callRecordService.state;
+                    AudioRecorder state = callRecordService.recorder;
                     if (state != null && state.recording) {
-                        callRecordService.state.recording = false;
+                        callRecordService.recorder.recording = false;
                     }
                 }
             }
-            callModel.callStarted = false;
+            callModel.calling = false;
         }
 
     }

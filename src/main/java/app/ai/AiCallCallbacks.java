@@ -17,7 +17,8 @@ import com.selviro.ai.data.StateInfo;
 import com.selviro.ai.data.request.ChatCompletionsAzureRequestBody;
 import app.ai.AiCallAudioCallback;
 import com.selviro.ai.service.AiCallRecordService;
-import com.selviro.ai.service.AudioRecordCallback;
+import com.selviro.ai.service.CallRecordListener;
+import com.selviro.ai.service.RecordingCallback;
 
 import app.bluetooth2.Strings;
 import app.log.AudioRecorder;
@@ -47,7 +48,7 @@ import java.util.UUID;
  * callbacks that are registered.
  */
 public final class AiCallCallbacks
-        implements LLMCallbacks, RTASRCallbacks, AiCallAudioCallback, AudioRecordCallback {
+        implements LLMCallbacks, RTASRCallbacks, CallRecordListener, RecordingCallback {
     public final int kind;
     public final Object owner;
 
@@ -81,8 +82,8 @@ public final class AiCallCallbacks
     @Override
     public final void onAudioData(byte[] bArr) {
         // Audio reaches RTASR only while the call runs and the LLM is not busy.
-        if (((AiChatCallModel) ((AiChatServiceConnection) this.owner).callModel).isRunning) {
-            AiChatCallModel aiChatCallModel = (AiChatCallModel) ((AiChatServiceConnection) this.owner).callModel;
+        if (((AiChatCallModel) ((AiChatServiceConnection) this.owner).owner).isRunning) {
+            AiChatCallModel aiChatCallModel = (AiChatCallModel) ((AiChatServiceConnection) this.owner).owner;
             RTASR rTASR = aiChatCallModel.callRecordService;
             if (rTASR != null && !aiChatCallModel.isLlmBusy) {
                 rTASR.write(bArr);
@@ -99,7 +100,7 @@ public final class AiCallCallbacks
                 // model's timer instead.
                 if (z) {
                     RtasrRecordModel recordModel = audioServiceConnection2.model;
-                    File file = new File(recordModel.pcmPath);
+                    File file = new File(recordModel.audioPath);
                     try {
                         recordModel.pcmStream = new FileOutputStream(file);
                         Logger2.info("RTASRModelImplIf", "initPcmOutputStream");
@@ -112,7 +113,7 @@ public final class AiCallCallbacks
                 return;
             }
             default: {
-                RtasrDispatcher recordingStateListener = ((AudioServiceConnection) this.owner).viewModel.recordingStateListener;
+                RtasrDispatcher recordingStateListener = ((AudioServiceConnection) this.owner).viewModel.textListener;
                 if (recordingStateListener != null) {
                     recordingStateListener.handle(z);
                 }
@@ -127,18 +128,18 @@ public final class AiCallCallbacks
 
         // The muted flag is forwarded on every change. The stop sequence below runs only when
         // recording has ended.
-        LiveDataResultRelay liveDataResultRelay = ((AiChatCallModel) ((AiChatServiceConnection) this.owner).callModel).textListener;
+        LiveDataResultRelay liveDataResultRelay = ((AiChatCallModel) ((AiChatServiceConnection) this.owner).owner).textListener;
         if (liveDataResultRelay != null) {
             liveDataResultRelay.onResult(z2);
         }
         if (!z) {
-            AiChatCallModel aiChatCallModel = (AiChatCallModel) ((AiChatServiceConnection) this.owner).callModel;
+            AiChatCallModel aiChatCallModel = (AiChatCallModel) ((AiChatServiceConnection) this.owner).owner;
             StateInfo stateInfo = new StateInfo(ChatState.STOPPED);
             SummaryStateCallback summaryStateCallback = aiChatCallModel.stateListener;
             if (summaryStateCallback != null) {
                 summaryStateCallback.dispatch(stateInfo);
             }
-            aiChatCallModel = (AiChatCallModel) ((AiChatServiceConnection) this.owner).callModel;
+            aiChatCallModel = (AiChatCallModel) ((AiChatServiceConnection) this.owner).owner;
             Logger2.info("AIChatCallModelImpl", "stopAICall");
             // Teardown order is: report STOPPED, stop RTASR, clear isRunning, stop the LLM, then
             // halt the recorder if the service is bound.
@@ -256,14 +257,14 @@ public final class AiCallCallbacks
     public final void onVolume(double d) {
         switch (kind) {
             case 3: {
-                ResultCallback volumeListener = ((AudioServiceConnection2) this.owner).model.volumeListener;
+                ResultCallback volumeListener = ((AudioServiceConnection2) this.owner).model.scoreListener;
                 if (volumeListener != null) {
                     volumeListener.onResult(d);
                 }
                 return;
             }
             default: {
-                RtasrDispatcher volumeListener = ((AudioServiceConnection) this.owner).viewModel.volumeListener;
+                RtasrDispatcher volumeListener = ((AudioServiceConnection) this.owner).viewModel.stateListener;
                 if (volumeListener != null) {
                     volumeListener.handle(d);
                 }

@@ -142,7 +142,7 @@ public final class AiCallCallbacks2 implements RTASRCallbacks, LLMCallbacks {
             }
             // When speaking is disabled the buffer is not cleared here. It is cleared when the
             // next request starts.
-            if (shouldFlush && model.enabled) {
+            if (shouldFlush && model.autoReply) {
                 String text = answerBuffer.toString();
                 AudioStateHolder.routeState.enqueue(TAG, text, model.language);
                 answerBuffer.setLength(0);

@@ -176,7 +176,7 @@ public final class AiCallModel implements CallModel
         if (!TextUtils.isEmpty(str))
         {
             // This reads back the same item list type that is written below.
-            Type listType = new ChatListTypeToken3().type;
+            Type listType = new ChatListTypeToken3().getType();
             chatList = (List<Object>) GsonHolder.gson.c(str, listType);
         }
         chatList.addAll(messageList);

@@ -141,7 +141,7 @@ public final class AiChatCallModel implements CallModel {
 
     @Override
     public void startAudio() {
-        this.callRecordService2.startAudio();
+        this.callRecordService2.unmute();
     }
 
     @Override

@@ -32,12 +32,12 @@ public final class AiChatServiceConnection implements ServiceConnection {
         case 0: {
             CallRecordBinder recordBinder = (CallRecordBinder) binder;
             AiCallModel model = (AiCallModel) this.owner;
-            AiCallRecordService service = model.boundCallService = recordBinder.service;
+            AiCallRecordService service = model.recordService = recordBinder.service;
             // Callers check this flag before unbindService.
-            model.isBound = true;
+            model.bound = true;
 
-            // The service's msp callback is replaced on every connect.
-            service.msp = new AiCallAudioCallback(this);
+            // The service's callback is replaced on every connect.
+            service.callback = new AiCallAudioCallback(this);
 
             break;
         }
@@ -47,7 +47,7 @@ public final class AiChatServiceConnection implements ServiceConnection {
             AiCallRecordService service = chatModel.callRecordService2 = recordBinder.service;
             chatModel.isServiceBound = true;
 
-            service.msp = new AiCallCallbacks(4, this);
+            service.callback = new AiCallCallbacks(4, this);
         }
         }
     }
@@ -58,7 +58,7 @@ public final class AiChatServiceConnection implements ServiceConnection {
         case 0: {
             Logger2.info("AIChatCallModelImpl", "onServiceDisconnected");
             AiCallModel model = (AiCallModel) this.owner;
-            model.isBound = false;
+            model.bound = false;
             StateInfo info = new StateInfo(ChatState.STOPPED);
             SummaryStateCallback listener = model.stateListener;
             if (listener != null) {

@@ -17,11 +17,11 @@ import java.util.List;
  * new draw can begin.
  */
 public final class AiDrawCallback implements Callback {
-    public final FetchCallback owner;
+    public final ImageDrawModel owner;
     public final String savePath;
     public final String drawPrompt;
 
-    public AiDrawCallback(FetchCallback fetchCallback, String savePath, String drawPrompt) {
+    public AiDrawCallback(ImageDrawModel fetchCallback, String savePath, String drawPrompt) {
         this.owner = fetchCallback;
         this.savePath = savePath;
         this.drawPrompt = drawPrompt;

@@ -11,7 +11,7 @@ import com.iflytek.sparkchain.core.LLMEvent;
 import com.iflytek.sparkchain.core.LLMResult;
 import com.selviro.ai.R;
 
-import app.text.StringHelper;
+import app.bluetooth2.Strings;
 import app.util.AppContext;
 
 import java.io.File;
@@ -70,7 +70,7 @@ public final class AiDrawCallbacks implements LLMCallbacks {
             int completionTokens = result.getCompletionTokens();
             int promptTokens = result.getPromptTokens();
             int totalTokens = result.getTotalTokens();
-            StringBuilder builder = StringHelper.concat(completionTokens, promptTokens, "completionTokens:", "promptTokens:", "totalTokens:");
+            StringBuilder builder = Strings.formatTokens(completionTokens, promptTokens, "completionTokens:", "promptTokens:", "totalTokens:");
             builder.append(totalTokens);
             Logger2.error("AIDrawModelImplIf", builder.toString());
             drawModelImpl.chatting = false;

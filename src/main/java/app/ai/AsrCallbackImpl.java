@@ -74,10 +74,10 @@ public final class AsrCallbackImpl implements AsrCallbacks, AudioDataListener {
         if (this.owner.listener!= null)
             this.owner.listener.onAsrResult(data);
 
-        // Status 2 is the last result; running is cleared before finish.
+        // Status 2 is the last result; running is cleared before the stop task is queued.
         if (result.getStatus() == 2) {
             owner.running = false;
-            owner.finish();
+            owner.stop();
            
         }
 
@@ -88,7 +88,7 @@ public final class AsrCallbackImpl implements AsrCallbacks, AudioDataListener {
         Logger2.debug("ASRModelImplIf", "ASR.ASRError error " + error.getCode());
         // An error ends the session like a final result does, with nothing sent to the listener.
         owner.running = false;
-        owner.finish();
+        owner.stop();
     }
 
 

@@ -1,6 +1,6 @@
 package app.ai;
 
-import com.selviro.ai.service.AudioRecordCallback;
+import com.selviro.ai.service.RecordingCallback;
 
 import app.log.Logger2;
 import app.bluetooth2.Strings;
@@ -15,7 +15,7 @@ import java.io.OutputStream;
  * Takes recorder audio for the owning RtasrRecorder. Raw PCM is copied to a cache file, and
  * encoded chunks are written to the ast stream.
  */
-public final class AstAudioCallback implements AudioRecordCallback {
+public final class AstAudioCallback implements RecordingCallback {
 
     public final AstServiceConnection owner;
 

@@ -24,11 +24,11 @@ public final class AstServiceConnection implements ServiceConnection {
         AudioRecordService audioRecordService = owner.audioService;
         String title = owner.context.getString(R.string.ysai_simultaneous_interpretation);
         String text = owner.context.getString(R.string.ysai_recording_recognition);
-        audioRecordService.notificationTitle = title;
-        audioRecordService.notificationText = text;
+        audioRecordService.title = title;
+        audioRecordService.text = text;
 
         // The callback is set before startRecording, so the first audio already has a receiver.
-        owner.audioService.recordCallback = new AstAudioCallback(this);
+        owner.audioService.callback = new AstAudioCallback(this);
         // Recording starts here only if recognizing was already set when the bind completed.
         if (owner.recognizing) {
             owner.audioService.startRecording();

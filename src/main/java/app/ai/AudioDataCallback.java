@@ -1,6 +1,6 @@
 package app.ai;
 
-import com.selviro.ai.service.AudioRecordListener;
+import com.selviro.ai.service.RecordingCallback;
 
 import app.viewmodel.RtasrDispatcher;
 
@@ -8,7 +8,7 @@ import app.viewmodel.RtasrDispatcher;
  * Forwards record-service audio to the FreeTalkModelImpl ASR, and volume and recording state to
  * its listeners.
  */
-public final class AudioDataCallback implements AudioRecordListener {
+public final class AudioDataCallback implements RecordingCallback {
 
     public final RecordServiceConnection owner;
 
@@ -52,7 +52,7 @@ public final class AudioDataCallback implements AudioRecordListener {
     }
 
     @Override
-    public void onRecordStateChanged(boolean isRecording) {
+    public void onRecordingState(boolean isRecording) {
         // Recording-state changes go to errorListener; volume goes to volumeListener.
         RtasrDispatcher listener = owner.owner.errorListener;
         if (listener != null) {

@@ -10,7 +10,7 @@ public interface AudioFileCallback {
 
     void onError(String message, String errorCode);
 
-    void onUploaded(RaasrResultListener onUploaded);
+    void onUploaded(RecognitionListener onUploaded);
 
     void onProgress(RaasrDataListener rtasrDataListener);
 

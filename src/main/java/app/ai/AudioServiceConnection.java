@@ -27,11 +27,11 @@ public final class AudioServiceConnection implements ServiceConnection {
         String string = this.viewModel.context.getString(R.string.ysai_ai_free_talk);
         String string2 = this.viewModel.context.getString(R.string.ysai_recording_recognition);
         this.viewModel
-                .audioService.notificationTitle = string;
+                .audioService.title = string;
         this.viewModel
-                .audioService.notificationContent = string2;
+                .audioService.text = string2;
         this.viewModel
-                .audioService.audioCallback = new AiCallCallbacks(5, this);
+                .audioService.callback = new AiCallCallbacks(5, this);
         // Recording starts on bind only if the model was already marked running. Otherwise the
         // service stays idle until started elsewhere.
         if (this.viewModel.isRunning) {

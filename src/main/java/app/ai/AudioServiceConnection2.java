@@ -28,9 +28,9 @@ public final class AudioServiceConnection2 implements ServiceConnection {
         String interpretation = model.context.getString(R.string.ysai_simultaneous_interpretation);
         String recording_recognition = model.context.getString(R.string.ysai_recording_recognition);
         // Localized labels are copied into the service on every connect.
-        service.interpretationText = interpretation;
-        service.recognitionText = recording_recognition;
-        model.recordService.audioListener = new AiCallCallbacks(3, this);
+        service.title = interpretation;
+        service.text = recording_recognition;
+        model.recordService.callback = new AiCallCallbacks(3, this);
         // If the model was marked running before the bind completed, recording starts here, so
         // that start is not lost.
         if (model.running) {

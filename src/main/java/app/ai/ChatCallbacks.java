@@ -46,11 +46,11 @@ public final class ChatCallbacks implements LLMCallbacks {
                     .append(totalTokens).toString();
 
             Logger2.info(LOG_TAG, message);
-            this.model.busy = false;
+            this.model.session = false;
 
             // An empty or null tag still clears busy but dispatches nothing.
             if (!TextUtils.isEmpty(tag)) {
-                AIChatCallback callback = (AIChatCallback) model.listener2;
+                AIChatCallback callback = (AIChatCallback) model.voice;
                 if (callback != null) {
                     callback.dispatch(tag);
                 }
@@ -69,7 +69,7 @@ public final class ChatCallbacks implements LLMCallbacks {
         // The localized error text is appended under the same tag, and busy is cleared just as a
         // final result does.
         this.model.appendMessage(contextString, 1, string);
-        this.model.busy = false;
+        this.model.session = false;
     }
     
     @Override

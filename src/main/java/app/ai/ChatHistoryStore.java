@@ -32,14 +32,14 @@ public final class ChatHistoryStore implements ChatSession {
     }
 
     @Override
-    public void setStateListener(AIChatCallback cb) {
+    public void setListener2(AIChatCallback cb) {
         this.stateListener = cb;
 
     }
 
     
     @Override
-    public synchronized boolean sendMessage(String id, String content) {
+    public synchronized boolean sendChat(String id, String content) {
         ArrayList list = new ArrayList<>();
         // The system message is always first and the new user message always last.
         ChatGptMessages systemMsg = new ChatGptMessages("system", "You are a assistant.");
@@ -62,7 +62,7 @@ public final class ChatHistoryStore implements ChatSession {
             ChatGptMessages history = new ChatGptMessages("assistant", item.getMsg());
             list.add(history);
         }
-        // Set before the request is sent, so isBusy reports true while it is pending.
+        // Set before the request is sent, so isRunning reports true while it is pending.
         this.busy = true;
         
         list.add(userMsg);
@@ -70,7 +70,7 @@ public final class ChatHistoryStore implements ChatSession {
         requestBody.setMessages(list);
         
         AzureChatClient.getService().chatCompletions("2024-02-15-preview", requestBody)
-                .f(new GptChatCallback(this, id));
+                .enqueue(new GptChatCallback(this, id));
         
         
         // Always returns true; the outcome arrives through GptChatCallback.
@@ -78,11 +78,11 @@ public final class ChatHistoryStore implements ChatSession {
     }
 
     @Override
-    public void clear() {
+    public void clearChat() {
         items.clear();
         PreferenceStore store = PreferenceStore.getInstance();
         String key = "ai_chat_cache";
-        // Writing "" leaves loadHistory nothing to parse on the next load.
+        // Writing "" leaves init nothing to parse on the next load.
         store.putString(key, "");
         ArrayList list = new ArrayList<>();
         AIChatCallback cb = this.listener;
@@ -124,9 +124,9 @@ public final class ChatHistoryStore implements ChatSession {
     public boolean busy = false;
 
     @Override
-    public void saveHistory() {
+    public void release() {
         ArrayList list = new ArrayList<>(items.values());
-        // An empty map leaves the stored cache untouched, so saving after clear() rewrites
+        // An empty map leaves the stored cache untouched, so saving after clearChat() rewrites
         // nothing.
         if (list.isEmpty()) {
             return;
@@ -142,24 +142,24 @@ public final class ChatHistoryStore implements ChatSession {
     }
 
     @Override
-    public void release() {
+    public void stop() {
 
     }
 
     @Override
-    public boolean isBusy() {
+    public boolean isRunning() {
         return this.busy;
     }
 
     @Override
-    public AIChatListItem getItem(String recordId) {
+    public AIChatListItem findMessage(String recordId) {
         // A null or empty id returns null without a lookup.
         if (TextUtils.isEmpty(recordId)) return null;
         return (AIChatListItem) items.get(recordId);
     }
 
     @Override
-    public void loadHistory() {
+    public void init() {
         SharedPreferences mSharedPreferences = (SharedPreferences) PreferenceStore.getInstance().sharedPreferences;
         String list = mSharedPreferences.getString("ai_chat_cache", "");
         // When the cache is empty, nothing is loaded and the listener is not called.

@@ -28,7 +28,7 @@ public final class CloseTask implements Runnable
 
                 if (owner.isBound && owner.audioService != null)
                 {
-                    owner.audioService.stopRecord();
+                    owner.audioService.stopRecording();
                 }
 
                 // 停止 ASR

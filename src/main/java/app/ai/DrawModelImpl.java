@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * Only mutable fields are public, and nothing here guards them except startChat's synchronized
+ * Only mutable fields are public, and nothing here guards them except start's synchronized
  * block.
  */
 @SuppressWarnings("ALL")
@@ -70,7 +70,7 @@ public final class DrawModelImpl implements AsrSession {
     }
 
     @Override
-    public synchronized boolean startChat(String id,String input) {
+    public synchronized boolean start(String id,String input) {
         if (llm == null) {
             Logger2.info(LOG_TAG, "startChat failed,please setLLMConfig before!");
             return false;
@@ -103,7 +103,7 @@ public final class DrawModelImpl implements AsrSession {
     }
 
     @Override
-    public void stopChat() {
+    public void stop() {
         // Returns without touching chatting, and so does a successful stop.
         if (llm == null) {
             Logger2.info(LOG_TAG, "startChat failed,please setLLMConfig before!");
@@ -113,23 +113,23 @@ public final class DrawModelImpl implements AsrSession {
     }
 
     @Override
-    public void addMessage(String sid,int status,String text) {
+    public void addResult(String sid,int status,String text) {
         // The empty path always turns the item into plain text (type 0).
         updateMessage(status,sid,text,"");
     }
 
     @Override
-    public void clearAll() {
+    public void clear() {
         messages.clear();
-        // Also blanks the persisted cache, so loadHistory finds nothing afterwards.
+        // Also blanks the persisted cache, so init finds nothing afterwards.
         PreferenceStore.getInstance().putString("ai_draw_cache", "");
-        List<AIChatListItem> tempList = new ArrayList<>();
+        ArrayList<AIChatListItem> tempList = new ArrayList<>();
         if (listener != null) this.listener.postList(tempList);
         if (llm != null) llm.clearHistory();
     }
 
     @Override
-    public void saveHistory() {
+    public void release() {
         ArrayList<AIChatListItem> copy = new ArrayList<>(this.messages.values());
         // Items matching ListItemPredicate(1) are left out of what gets saved.
         copy.removeIf(new ListItemPredicate(1));
@@ -144,7 +144,7 @@ public final class DrawModelImpl implements AsrSession {
     }
 
     @Override
-    public void loadHistory() {
+    public void init() {
         // The empty default means no cache, and the method returns early.
         String cache = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("ai_draw_cache", "");
         if (TextUtils.isEmpty(cache)) return;
@@ -157,13 +157,13 @@ public final class DrawModelImpl implements AsrSession {
             this.messages.put(m.getSid(), m);
         }
 
-        List<AIChatListItem> temp = new ArrayList<>(messages.values());
+        ArrayList<AIChatListItem> temp = new ArrayList<>(messages.values());
         if (listener == null) return;
         listener.postList(temp);
     }
 
     @Override
-    public boolean isChatting() {
+    public boolean isRunning() {
         return chatting;
     }
 

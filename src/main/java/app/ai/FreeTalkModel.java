@@ -35,7 +35,7 @@ public final class FreeTalkModel implements ChatViewCallback {
     public volatile boolean isRunning = false;
 
     public final TranslateModel lock;
-    public final FreeTalkServiceConnection serviceConnection;
+    public final AudioServiceConnection serviceConnection;
     public ScheduledExecutorService scheduler;
     public final ExecutorService worker;
     public int frameCount;
@@ -45,7 +45,7 @@ public final class FreeTalkModel implements ChatViewCallback {
     public String sessionTag;
     public FreeTalkModel(){
         isBound = false;
-        serviceConnection = new FreeTalkServiceConnection(this);
+        serviceConnection = new AudioServiceConnection(this);
         context = AppContext.context;
         lock = new TranslateModel(0);
         worker = Executors.newSingleThreadExecutor();

@@ -22,7 +22,7 @@ public final class GptChatCallback implements retrofit2.Callback {
     @Override
     public final void onResponse(retrofit2.Call call, retrofit2.Response response) {
         this.owner.busy = false;
-        // An unsuccessful response is only logged, and the request stays in pending.
+        // An unsuccessful response is only logged.
         if (response.isSuccessful()) {
             ChatGptCompletionsResponse completionsResponse = (ChatGptCompletionsResponse) response.body();
             Logger2.info("AIChatModelImplGptAzure", "ChatGptCompletionsResponse " + completionsResponse);
@@ -35,15 +35,15 @@ public final class GptChatCallback implements retrofit2.Callback {
                     if (messages != null) {
                         String content = messages.getContent();
                         LogHelper.logLine("content ", content, "AIChatModelImplGptAzure");
-                        // Null content stores nothing and leaves the request pending.
+                        // Null content stores nothing.
                         if (content != null) {
-                            // The request leaves pending before the reply is added and dispatched.
-                            this.owner.pending.remove(this.requestId);
-                            this.owner.addMessage(this.requestId, 1, content);
+                            // Any earlier item under this id is removed before the reply is added and dispatched.
+                            this.owner.items.remove(this.requestId);
+                            this.owner.appendMessage(this.requestId, 1, content);
                             // For an empty requestId the message is still added, but no dispatch
                             // happens.
-                            if (!TextUtils.isEmpty(this.requestId) && this.owner.callback != null) {
-                                this.owner.callback.dispatch(this.requestId);
+                            if (!TextUtils.isEmpty(this.requestId) && this.owner.stateListener != null) {
+                                this.owner.stateListener.dispatch(this.requestId);
                             }
 
                         }

@@ -24,7 +24,7 @@ import java.util.List;
  * manages image generation results, persists chat/display history, and
  * posts updates to the UI layer.
  */
-public final class ImageDrawModel implements DrawModel
+public final class ImageDrawModel implements AsrSession
 {
 
 
@@ -47,7 +47,7 @@ public final class ImageDrawModel implements DrawModel
      * Clears all in-memory and persisted chat data.
      */
     @Override
-    public final void clearChat()
+    public final void clear()
     {
         // The memory list, the stored cache and the UI are all cleared. Without a listener only
         // the first two are.
@@ -71,7 +71,7 @@ public final class ImageDrawModel implements DrawModel
      * @return true if request was successfully dispatched
      */
     @Override
-    public final synchronized boolean sendChat(String sid, String msg)
+    public final synchronized boolean start(String sid, String msg)
     {
         // Set before the request. Nothing in this class resets it.
         drawing = true;
@@ -94,7 +94,7 @@ public final class ImageDrawModel implements DrawModel
     }
 
     @Override
-    public final void updateMessage(String sid, int type, String msg)
+    public final void addResult(String sid, int type, String msg)
     {
         // An empty file path makes this a text item.
         updateItem(type, sid, msg, "");
@@ -104,7 +104,7 @@ public final class ImageDrawModel implements DrawModel
      * Persists current chat list to local storage.
      */
     @Override
-    public final void saveChat()
+    public final void release()
     {
         List<AIChatListItem> ylist = new ArrayList<>(items.values());
         // With no items nothing is written, so an earlier cache stays.
@@ -136,7 +136,7 @@ public final class ImageDrawModel implements DrawModel
      * Loads chat list from persistent storage and sends it to the UI.
      */
     @Override
-    public final void loadChat()
+    public final void init()
     {
         String ystr = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("ai_draw_cache", "");
         if (!TextUtils.isEmpty(ystr))
@@ -166,7 +166,7 @@ public final class ImageDrawModel implements DrawModel
      * @return true if work is ongoing, false otherwise
      */
     @Override
-    public final boolean isBusy()
+    public final boolean isRunning()
     {
         return drawing;
     }

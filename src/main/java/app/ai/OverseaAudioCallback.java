@@ -1,6 +1,6 @@
 package app.ai;
 
-import com.selviro.ai.service.AudioRecordCallback;
+import com.selviro.ai.service.RecordingCallback;
 
 import app.log.Logger2;
 import app.model.PlayType;
@@ -16,7 +16,7 @@ import java.io.OutputStream;
  * Sends recorder audio to RecordModelImpl's rtasr stream and mirrors the raw PCM to the pcmPath
  * file.
  */
-public final class OverseaAudioCallback implements AudioRecordCallback {
+public final class OverseaAudioCallback implements RecordingCallback {
     public final RecordServiceConnection2 owner;
 
     @Override

@@ -23,8 +23,6 @@ import app.log.Logger2;
 import app.bluetooth2.Strings;
 import app.bluetooth4.PlatformBridge;
 import app.bridge.MultiTypeAdapter;
-import app.camera2.CameraException;
-import app.camera2.CameraStateException;
 import app.dispatch2.MultiHandler;
 import app.viewmodel.LiveDataResultRelay;
 import app.viewmodel.RecordingSaver;
@@ -36,16 +34,17 @@ import channel.ChannelSetup;
 import graphics.Bound;
 import keyboard.KeyEventHandler;
 import keyboard.KeyState;
-import engine.MessageExecutor;
+import io.flutter.embedding.engine.dart.DartExecutor;
 import engine.ByteReply;
 import ui.MenuHolder;
 import platform.PlatformViewsHandler;
 import platform.TextInputState;
 import auth.Credentials;
-import state.Holder;
+import app.holder.Holder;
 import channels.ConfigGeneration;
 import channels.IconBrightness;
 import channels.ResultCallback;
+import io.flutter.plugin.common.MethodChannel;
 import channels.SystemUiOverlay;
 import channels.SystemUiStyle;
 import cache.CacheKey;
@@ -57,25 +56,17 @@ import plugin.AltMethodCodec;
 import plugin.ByteMessageHandler;
 import plugin.CallCodec;
 import plugin.JsonChannelCodec;
-import plugin.MessageCodec;
-import plugin.MessageHandler;
+import mm.b_2;
 import io.flutter.plugin.common.MethodCall;
-import plugin.MethodCallHandler;
 import plugin.MethodChannelWrapper;
-import plugin.MethodResult;
 import plugin.RegionProcessor;
 import matrix.Matrix3;
 import matrix.MatrixSource;
-import text.StringCheck;
-import text.StringUtil;
-import collections.ArrayUtil;
-import collections.CollectionUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
-import java.net.UnknownHostException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,7 +91,7 @@ import org.json.JSONObject;
  * and constructor fails with ClassCastException.
  */
 public final class PlatformChannelHandler
-        implements ITSCallbacks, VoiceModel, RAASRCallbacks, MethodCallHandler,
+        implements ITSCallbacks, VoiceModel, RAASRCallbacks, MethodChannel.MethodCallHandler,
                    RegionProcessor, ByteMessageHandler {
     // Selects which role this instance plays; each callback branches on it.
     public final int kind;
@@ -223,7 +214,7 @@ public final class PlatformChannelHandler
                 ((RaasrModelImpl2) this.secondary).taskId = raAsrError.getOrderId();
                 int failType = raAsrError.getFailType();
                 ((RaasrModelImpl2) this.secondary).running = false;
-                RaasrResultListener raasrResultListener =
+                RecognitionListener raasrResultListener =
                         ((RaasrModelImpl2) this.secondary).listener;
                 if (raasrResultListener != null) {
                     raasrResultListener.onFail(String.valueOf(failType));
@@ -237,7 +228,7 @@ public final class PlatformChannelHandler
                 ((RaasrModelImpl) this.secondary).taskId = raAsrError.getOrderId();
                 int failType2 = raAsrError.getFailType();
                 ((RaasrModelImpl) this.secondary).running = false;
-                RaasrResultListener raasrResultListener2 =
+                RecognitionListener raasrResultListener2 =
                         ((RaasrModelImpl) this.secondary).listener;
                 if (raasrResultListener2 != null) {
                     raasrResultListener2.onFail(String.valueOf(failType2));
@@ -341,7 +332,7 @@ public final class PlatformChannelHandler
                         rAASRData.setAudioFilePath(audioFilePath);
                         if (model.resultListener != null) {
                             Logger2.debug("RAASRModelImplIf", "notifyRAASRData:" + rAASRData);
-                            model.resultListener.onResult(rAASRData);
+                            model.resultListener.onData(rAASRData);
                         }
                     } catch (Exception e) {
                         Logger2.debug("RAASRModelImplIf", "dealRAASRResult:" + e.getMessage());
@@ -459,9 +450,9 @@ public final class PlatformChannelHandler
                         // Here the id is model.taskId, which was just set from ostTaskId above.
                         RAASRData rAASRData = new RAASRData(taskId, duration, sb.toString(), arrayList);
                         rAASRData.setAudioFilePath(audioFilePath);
-                        if (model.resultListener != null) {
+                        if (model.callback != null) {
                             Logger2.debug("RAASRModelImplIf", "notifyRAASRData:" + rAASRData);
-                            model.resultListener.onResult(rAASRData);
+                            model.callback.onData(rAASRData);
                         }
                     } catch (Exception e) {
                         Logger2.debug("RAASRModelImplIf", "dealRAASRResult:" + e.getMessage());
@@ -516,7 +507,7 @@ public final class PlatformChannelHandler
      * flutter/textinput and any other kind flutter/localization. The JSON codec or the alternate
      * method codec is chosen for each channel.
      */
-    public PlatformChannelHandler(MessageExecutor messageExecutor, int i) {
+    public PlatformChannelHandler(DartExecutor messageExecutor, int i) {
         this.kind = i;
         switch (i) {
             case 13:
@@ -582,7 +573,7 @@ public final class PlatformChannelHandler
      * PackageManager.
      */
     public PlatformChannelHandler(
-            MessageExecutor messageExecutor, PackageManager packageManager) {
+            DartExecutor messageExecutor, PackageManager packageManager) {
         this.kind = 16;
         MultiHandler multiHandler = new MultiHandler(22, this);
         this.primary = packageManager;
@@ -724,12 +715,12 @@ public final class PlatformChannelHandler
     private final void dispatchRegionAlt(double x, double y, double width, double height, Object payload) {}
 
     @Override
-    public long getMaxAmplitude() {
+    public long getDuration() {
         return 0L;
     }
 
     @Override
-    public void stop() {}
+    public void reset() {}
 
     @Override
     public boolean isRecording() {
@@ -746,18 +737,17 @@ public final class PlatformChannelHandler
      * exception from the handler is logged and still answered, so the sender always gets a reply.
      */
     @Override
-    public void onMessage(ByteBuffer byteBuffer, ByteReply binaryReply)
-            throws UnknownHostException, CameraException, CameraStateException {
+    public void onMessage(ByteBuffer byteBuffer, ByteReply binaryReply) {
         switch (this.kind) {
             case 27:
                 ChannelSetup channelSetup = (ChannelSetup) this.secondary;
                 // The reply is wrapped in a kind-26 handler so that the answer is encoded with
                 // this channel's codec.
                 try {
-                    ((MessageHandler) this.primary)
-                            .onMessage(
-                                    ((MessageCodec) channelSetup.codec).decodeMessage(byteBuffer),
-                                    new PlatformChannelHandler(this, 26, binaryReply));
+                    ((b_2) this.primary)
+                            .e(
+                                    channelSetup.codec.decodeMessage(byteBuffer),
+                                    new PlatformChannelHandler(this, 26, binaryReply)::onReply);
                 } catch (RuntimeException e3) {
                     Log.e(
                             "BasicMessageChannel#" + (String) channelSetup.name,
@@ -774,10 +764,10 @@ public final class PlatformChannelHandler
                 // an error reply.
                 MethodCall decodeMethodCall = methodCodec.decodeMethodCall(byteBuffer);
                 try {
-                    ((MethodCallHandler) this.primary)
+                    ((MethodChannel.MethodCallHandler) this.primary)
                             .onMethodCall(
                                     decodeMethodCall,
-                                    new ResultCallback(this, 1, binaryReply));
+                                    new ResultCallback(methodCodec, binaryReply));
                 } catch (RuntimeException e) {
                     Log.e(
                             "MethodChannel#" + methodChannelWrapper.name,
@@ -786,7 +776,7 @@ public final class PlatformChannelHandler
                     // The error reply carries the exception message and its full stack trace as
                     // details.
                     binaryReply.reply(
-                            methodCodec.encodeError(e.getMessage(), Log.getStackTraceString(e)));
+                            methodCodec.encodeErrorEnvelope("error", e.getMessage(), Log.getStackTraceString(e)));
                 }
                 return;
         }
@@ -827,7 +817,6 @@ public final class PlatformChannelHandler
      * Kind 17 removes this config generation from the bridge's queue once the reply arrives. Every
      * other kind forwards the reply through the stored ByteReply.
      */
-    @Override
     public void onReply(Object obj) {
         switch (this.kind) {
             case 17:
@@ -846,7 +835,7 @@ public final class PlatformChannelHandler
                 // Encodes the reply with the codec of the channel that received the message.
                 ((ByteReply) this.primary)
                         .reply(
-                                ((MessageCodec)
+                                (
                                                 ((ChannelSetup)
                                                                 ((PlatformChannelHandler) this.secondary)
                                                                         .secondary)
@@ -910,19 +899,19 @@ public final class PlatformChannelHandler
      * other method gets notImplemented.
      */
     @Override
-    public void onMethodCall(MethodCall methodCall, MethodResult methodResult) {
+    public void onMethodCall(MethodCall methodCall, MethodChannel.Result methodResult) {
         switch (this.kind) {
             case 11:
                 MultiHandler multiHandler = (MultiHandler) this.secondary;
                 // With no target, the last stored map is returned. At first this is the empty map
                 // from the constructor.
                 if (((PlatformBridge) multiHandler.target) == null) {
-                    ((ResultCallback) methodResult).success((Map) this.primary);
+                    methodResult.success((Map) this.primary);
                     return;
                 }
                 String str = methodCall.method;
                 if (!str.equals("getKeyboardState")) {
-                    ((ResultCallback) methodResult).notImplemented();
+                    methodResult.notImplemented();
                     return;
                 }
                 try {
@@ -936,9 +925,9 @@ public final class PlatformChannelHandler
                             .state);
                 } catch (IllegalStateException e) {
                     String message = e.getMessage();
-                    ((ResultCallback) methodResult).error("error", message, null);
+                    methodResult.error("error", message, null);
                 }
-                ((ResultCallback) methodResult).success((Map) this.primary);
+                methodResult.success((Map) this.primary);
                 return;
             default:
                 String str2 = methodCall.method;
@@ -968,64 +957,45 @@ public final class PlatformChannelHandler
                     // share the Build array.
                     hashMap.put(
                             "supported32BitAbis",
-                            ArrayUtil.toList(Arrays.copyOf(stringArray, stringArray.length)));
+                            Arrays.asList(Arrays.copyOf(stringArray, stringArray.length)));
                     String[] stringArray2 = Build.SUPPORTED_64_BIT_ABIS;
                     hashMap.put(
                             "supported64BitAbis",
-                            ArrayUtil.toList(Arrays.copyOf(stringArray2, stringArray2.length)));
+                            Arrays.asList(Arrays.copyOf(stringArray2, stringArray2.length)));
                     String[] strArr = Build.SUPPORTED_ABIS;
                     hashMap.put(
                             "supportedAbis",
-                            ArrayUtil.toList(Arrays.copyOf(strArr, strArr.length)));
+                            Arrays.asList(Arrays.copyOf(strArr, strArr.length)));
                     hashMap.put("tags", Build.TAGS);
                     hashMap.put("type", Build.TYPE);
                     // Emulator detection from the build properties.
                     boolean z2 =
-                            StringUtil.matches(str3, "generic", false)
-                                    && StringUtil.matches(str4, "generic", false);
+                            str3.startsWith("generic")
+                                    && str4.startsWith("generic");
                     // The checks run as a chain: each runs only while nothing has matched, and the
                     // first match marks the device as an emulator.
                     if (!z2) {
                         z2 =
-                                StringUtil.matches(str5, "generic", false)
-                                        || StringUtil.matches(str5, "unknown", false);
+                                str5.startsWith("generic")
+                                        || str5.startsWith("unknown");
                         if (!z2) {
                             z2 =
-                                    StringCheck
-                                                    .contains(
-                                                            str6,
-                                                            "goldfish")
-                                            || StringCheck.contains(
-                                                    str6, "ranchu");
+                                    str6.contains("goldfish")
+                                            || str6.contains("ranchu");
                             if (!z2) {
                                 z2 =
-                                        StringCheck.contains(
-                                                                str8,
-                                                                "google_sdk")
-                                                        || StringCheck.contains(
-                                                                str8,
-                                                                "Emulator")
-                                                        || StringCheck.contains(
-                                                                str8,
-                                                                "Android SDK built for x86");
+                                        str8.contains("google_sdk")
+                                                        || str8.contains("Emulator")
+                                                        || str8.contains("Android SDK built for x86");
                                 if (!z2) {
                                     z2 =
-                                            StringCheck.contains(
-                                                    str7, "Genymotion");
+                                            str7.contains("Genymotion");
                                     if (!z2) {
                                         z2 =
-                                                StringCheck.contains(
-                                                                str9,
-                                                                "sdk")
-                                                        || StringCheck.contains(
-                                                                str9,
-                                                                "vbox86p")
-                                                        || StringCheck.contains(
-                                                                str9,
-                                                                "emulator")
-                                                        || StringCheck.contains(
-                                                                str9,
-                                                                "simulator");
+                                                str9.contains("sdk")
+                                                        || str9.contains("vbox86p")
+                                                        || str9.contains("emulator")
+                                                        || str9.contains("simulator");
                                     }
                                 }
                             }
@@ -1043,7 +1013,7 @@ public final class PlatformChannelHandler
                             arrayList.add(featureInfo);
                         }
                     }
-                    ArrayList arrayList2 = new ArrayList(CollectionUtil.initialCapacity(arrayList));
+                    ArrayList arrayList2 = new ArrayList(arrayList.size());
                     for (FeatureInfo featureInfo2 : arrayList) {
                         arrayList2.add(featureInfo2.name);
                     }
@@ -1079,10 +1049,10 @@ public final class PlatformChannelHandler
                     } catch (SecurityException ignored) {
                     }
                     hashMap.put("serialNumber", str11);
-                    ((ResultCallback) methodResult).success(hashMap);
+                    methodResult.success(hashMap);
                     return;
                 }
-                ((ResultCallback) methodResult).notImplemented();
+                methodResult.notImplemented();
                 return;
         }
     }
@@ -1202,7 +1172,7 @@ public final class PlatformChannelHandler
                                 .toString();
                     }
                 }
-                return MapBuilder.startBuilder(text, "] ")
+                return Strings.newBuilder(text).append("] ")
                         .append((Matrix3) this.primary)
                         .toString();
             default:

@@ -79,7 +79,7 @@ public final class RaasrModelImpl implements AudioFileCallback {
         }
         this.running = true;
         this.attempts = 0;
-        int marker = Key.TYPE;
+        int marker = Key.dog;
         boolean useOversea = ServiceHolder.instance.oversea;
         String key = Presets.INSTANCE.decrypt(useOversea ? "ifly_raasr_key_oversea" : "ifly_raasr_key");
         this.raasr = new RAASR(key);

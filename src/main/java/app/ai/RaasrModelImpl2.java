@@ -37,14 +37,14 @@ public final class RaasrModelImpl2 implements AudioFileCallback {
         if (!running) {
             running = true;
             pollCount = 0;
-            int ret = Key.ZERO;
+            int ret = Key.dog;
 
             boolean overseas = ServiceHolder.instance.overseas;
 
             // The preset key is picked by the overseas flag.
             String s = Presets.INSTANCE.decrypt(overseas ? "ifly_raasr_key_oversea" : "ifly_raasr_key");
             raasr = new RAASR(s);
-            RaasrUploadCallback upload = new RaasrUploadCallback(this, 3, path);
+            PlatformChannelHandler upload = new PlatformChannelHandler(this, 3, path);
             raasr.registerCallbacks(upload);
             raasr.language(language);
             raasr.roleType(0);

@@ -8,7 +8,7 @@ import app.util.TextUtils2;
 import java.util.concurrent.Future;
 
 /**
- * cycle chooses the job. A cycle of 0 asks RaasrModel to poll its task; other values fetch
+ * cycle chooses the job. A cycle of 0 asks RaasrModelImpl2 to poll its task; other values fetch
  * RaasrModelImpl's result with a retry cap. callbacks must be a PlatformChannelHandler, otherwise
  * the cast throws.
  */
@@ -21,7 +21,7 @@ public final class RaasrPollTask implements Runnable {
     public final void run() {
         switch(this.cycle) {
             case 0:
-                RaasrModel raasrModel = (RaasrModel) ((PlatformChannelHandler) this.callbacks).secondary;
+                RaasrModelImpl2 raasrModel = (RaasrModelImpl2) ((PlatformChannelHandler) this.callbacks).secondary;
                 raasrModel.pollResult(raasrModel.taskId);
                 break;
             default:
@@ -36,7 +36,7 @@ public final class RaasrPollTask implements Runnable {
                 if (raasr != null) {
                     // Give up after too many result fetches
                     if (raasrOV.attempts > 6) {
-                        RaasrResultListener listener = raasrOV.listener;
+                        RecognitionListener listener = raasrOV.listener;
                         if (listener != null) {
                             listener.onFail("MAX_GET_RESULT_TIMES");
                         }

@@ -18,7 +18,6 @@ import app.state.ServiceHolder;
 import app.bluetooth2.Strings;
 import app.util.TextUtils2;
 
-import channel.ChannelSetup;
 import language.LanguageUtil;
 
 /**
@@ -69,7 +68,7 @@ public final class RecognitionStarter implements Runnable {
                 RegionType regionType = RegionType.SG_TYPE;
                 // A new AST is created on every start, replacing any earlier one.
                 rtasrRecorder.ast = new AST(regionType);
-                int flag = Key.MODE;
+                int flag = Key.dog;
                 ServerSettings serverSettings = ServiceHolder.instance;
                 boolean chineseLocale = serverSettings.chineseLocale;
                 KeyManager keyManager = Presets.INSTANCE;
@@ -79,7 +78,7 @@ public final class RecognitionStarter implements Runnable {
                 rtasrRecorder.ast.setParams("ast_appid", appId);
                 rtasrRecorder.ast.setParams("ast_apikey", accessKey);
                 rtasrRecorder.ast.setParams("ast_apisecret", accessSecret);
-                ChannelSetup astIatSetup = new ChannelSetup(rtasrRecorder, tag, lang, tranLanguage);
+                AstResultCallbacks astIatSetup = new AstResultCallbacks(rtasrRecorder, tag, lang, tranLanguage);
                 rtasrRecorder.ast.registerCallbacks(astIatSetup);
                 // Translation parameters are only set when translation is enabled and the target
                 // is non-blank. TTS additionally requires ttsEnabled.
@@ -139,7 +138,7 @@ public final class RecognitionStarter implements Runnable {
                 boolean isEnableTrans = enableTrans;
                 String tag = audioLang;
 
-                int flag = Key.MODE;
+                int flag = Key.dog;
                 boolean chineseLocale = ServiceHolder.instance.chineseLocale;
                 KeyManager keyManager = Presets.INSTANCE;
                 String key = keyManager.decrypt(chineseLocale ? "ifly_rtasr_key_oversea" : "ifly_rtasr_key");

@@ -27,9 +27,9 @@ public final class RecordServiceConnection implements ServiceConnection {
         AudioRecordService recordService = this.owner.recordService;
         String state = this.owner.context.getString(R.string.ysai_ai_free_talk);
         String sessionId = this.owner.context.getString(R.string.ysai_recording_recognition);
-        recordService.notificationTitle = state;
-        recordService.notificationText = sessionId;
-        this.owner.recordService.recordCallback = new AudioDataCallback(this);
+        recordService.title = state;
+        recordService.text = sessionId;
+        this.owner.recordService.callback = new AudioDataCallback(this);
         // Recording starts here only if running was already set when the bind completed.
         if (this.owner.running) {
             this.owner.recordService.startRecording();

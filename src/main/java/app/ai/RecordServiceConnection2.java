@@ -26,8 +26,8 @@ public final class RecordServiceConnection2 implements ServiceConnection {
                 (R.string.ysai_recording_recognition);
         // Labels and callback are set before recording can start, so the service never runs
         // without them.
-        this.owner.recordService.recordingText = recording;
-        this.owner.recordService.recognitionText = recognition;
+        this.owner.recordService.title = recording;
+        this.owner.recordService.text = recognition;
         this.owner.recordService.callback = new OverseaAudioCallback(this);
         // Covers a start requested before binding finished: recording begins once the service
         // arrives.

@@ -24,11 +24,11 @@ public final class RecordTimerTask implements Runnable {
                 // adds the time since the last tick to the recorded duration
                 RecordModelImpl model = this.owner;
                 long now = System.currentTimeMillis();
-                // Adds the wall-clock time since the last tick. For example, lastTickMs 1000, now
-                // 1250 and elapsedMs 500 give 750.
-                long elapsed = model.elapsedMs = now - model.lastTickMs + model.elapsedMs;
-                model.lastTickMs = now;
-                RecordTimeListener listener = model.timeListener;
+                // Adds the wall-clock time since the last tick. For example, startTime 1000, now
+                // 1250 and duration 500 give 750.
+                long elapsed = model.duration = now - model.startTime + model.duration;
+                model.startTime = now;
+                ResultCallback listener = model.startListener;
                 if (listener != null) {
                     listener.onResult(elapsed);
                 }
@@ -36,20 +36,20 @@ public final class RecordTimerTask implements Runnable {
             }
             default: {
                 RecordModelImpl model = this.owner;
-                ExecutorService executor = model.timerExecutor;
+                ExecutorService executor = model.timer;
                 // The executor is shut down only while it is still running, so repeated stops skip
                 // it.
                 if (executor != null && !executor.isShutdown()) {
-                    model.timerExecutor.shutdown();
+                    model.timer.shutdown();
                 }
                 // The listener hears 0 so the shown duration resets.
-                model.elapsedMs = 0L;
-                RecordTimeListener listener = model.timeListener;
+                model.duration = 0L;
+                ResultCallback listener = model.startListener;
                 if (listener != null) {
                     listener.onResult(0L);
                 }
                 // The service is stopped only when recording went through it.
-                if (model.serviceRecording) {
+                if (model.connected) {
                     AudioRecordService service = model.recordService;
                     if (service != null) {
                         service.stopRecording();
@@ -59,7 +59,7 @@ public final class RecordTimerTask implements Runnable {
                 if (rtasr != null) {
                     rtasr.stop();
                 }
-                model.recognizing = false;
+                model.running = false;
                 return;
             }
         }

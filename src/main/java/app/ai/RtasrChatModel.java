@@ -44,7 +44,7 @@ import java.util.UUID;
  *
  * <p>The fields hold different values depending on the constructor used.
  */
-public final class RtasrChatModel implements CallTransListener, RTASRCallbacks
+public final class RtasrChatModel implements ChatSession, RTASRCallbacks
 {
     // 日志标签
     private static final String TAG = "RTASRModelImplIf";
@@ -60,7 +60,7 @@ public final class RtasrChatModel implements CallTransListener, RTASRCallbacks
     // chat: second listener; translation: target language
     public Object voice;
 
-    // chat: LLM实例; translation: the owning RtasrModel
+    // chat: LLM实例; translation: the owning RtasrRecordModel
     public final Object llm;
 
     /**
@@ -94,7 +94,7 @@ public final class RtasrChatModel implements CallTransListener, RTASRCallbacks
      * @param flag  session flag used for paragraph ids
      * @param key   key handed to the conversion request
      */
-    public RtasrChatModel(RtasrModel owner, String src, String dst, boolean flag, String key)
+    public RtasrChatModel(RtasrRecordModel owner, String src, String dst, boolean flag, String key)
     {
         // An instance built here serves only as an RTASR callback. The chat methods cast these
         // same fields to LLM, map and AIChatCallback.
@@ -118,7 +118,7 @@ public final class RtasrChatModel implements CallTransListener, RTASRCallbacks
         }
         ((LinkedHashMap<String, AIChatListItem>) messages).clear();
 
-        // An empty string is what loadChat treats as "nothing cached".
+        // An empty string is what init treats as "nothing cached".
         PreferenceStore.getInstance().putString("ai_chat_cache", "");
 
         // An empty list is sent so the UI clears as well.
@@ -151,7 +151,7 @@ public final class RtasrChatModel implements CallTransListener, RTASRCallbacks
     @Override
     public synchronized boolean sendChat(String sid, String msg)
     {
-        // Set before arun so isBusy reports true while the request starts. In this class it is
+        // Set before arun so isRunning reports true while the request starts. In this class it is
         // reset only when arun fails.
         session = true;
         int ret = ((LLM) llm).arun(msg, sid);
@@ -218,7 +218,7 @@ public final class RtasrChatModel implements CallTransListener, RTASRCallbacks
      * Saves the current chat list to persistent storage for continuity across sessions.
      */
     @Override
-    public void saveChat()
+    public void release()
     {
         List<AIChatListItem> list = new ArrayList<>(((LinkedHashMap<String, AIChatListItem>) messages).values());
         // With no messages nothing is written, so an earlier cache stays. Only clearChat empties
@@ -248,7 +248,7 @@ public final class RtasrChatModel implements CallTransListener, RTASRCallbacks
      * Loads saved chat list from persistent storage and updates the UI.
      */
     @Override
-    public void loadChat()
+    public void init()
     {
         LinkedHashMap<String, AIChatListItem> map = (LinkedHashMap<String, AIChatListItem>) messages;
         // A missing key yields "", which skips loading.
@@ -272,7 +272,7 @@ public final class RtasrChatModel implements CallTransListener, RTASRCallbacks
     }
 
     @Override
-    public boolean isBusy()
+    public boolean isRunning()
     {
         return session;
     }
@@ -299,13 +299,13 @@ public final class RtasrChatModel implements CallTransListener, RTASRCallbacks
         Logger2.info(TAG, "data:" + result.getData());
         String rawResult = result.getRawResult();
         LogHelper.logLine("RawResult:", rawResult, TAG);
-        RtasrModel owner = (RtasrModel) llm;
+        RtasrRecordModel owner = (RtasrRecordModel) llm;
 
         // 0 means no role was parsed from this result.
         int role = 0;
 
         // A parse failure of any kind only logs and leaves role at 0.
-        if (owner.roleEnabled)
+        if (owner.paused)
         {
             try
             {
@@ -445,6 +445,6 @@ public final class RtasrChatModel implements CallTransListener, RTASRCallbacks
         Logger2.info(TAG, "errorcode:" + error.getCode());
         // Any RTASR error marks the owning model as not running.
         Logger2.info(TAG, "errortag:" + (String) usrTag);
-        ((RtasrModel) llm).running = false;
+        ((RtasrRecordModel) llm).running = false;
     }
 }

@@ -51,6 +51,9 @@ public final class RtasrRecordModel implements RecorderControl {
     public String extra;
     public String pendingText;
     public boolean bound;
+    // Paragraph id and speaker role of the RTASR result being assembled.
+    public String pid;
+    public int currentRole;
 
 
     /**
@@ -101,7 +104,7 @@ public final class RtasrRecordModel implements RecorderControl {
     @Override
     public final boolean isRecording() {
         // True only when bound, the service and its state exist, and the state reports recording.
-        return bound && recordService != null && recordService.state != null && recordService.state.recording;
+        return bound && recordService != null && recordService.recorder != null && recordService.recorder.recording;
     }
 
     public final void setPcmPath(String path) {

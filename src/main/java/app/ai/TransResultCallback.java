@@ -9,7 +9,7 @@ import app.dispatch3.SharedAdapter;
  * Both kinds run the same steps: set data state 0 and translation state 2, store the output text,
  * and push the entry to FreeTalkModel.
  */
-public final class TransResultCallback implements TranslateResultListener {
+public final class TransResultCallback implements ResultListener {
     public final int kind;
     public final SharedAdapter owner;
     public final RTASRData data;

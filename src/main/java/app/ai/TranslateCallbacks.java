@@ -15,9 +15,9 @@ public final class TranslateCallbacks implements ITSCallbacks{
     public final TranslateModel owner;
     public final String srcLang;
     public final String outLang;
-    public final TranslateResultListener callback;
+    public final ResultListener callback;
     public TranslateCallbacks(TranslateModel owner,String srcLang,
-                              String outLang, TranslateResultListener callback,int mode){
+                              String outLang, ResultListener callback,int mode){
         this.mode = mode;
         this.owner = owner;
         this.srcLang = srcLang;

@@ -8,7 +8,6 @@ import app.state.LogHelper;
 import app.viewmodel.LiveDataResultRelay;
 import app.viewmodel.ResultCallback3;
 
-import channel.ChannelSetup;
 import language.LanguageUtil;
 
 import com.iflytek.sparkchain.core.its.ITS;
@@ -47,7 +46,7 @@ public final class TranslateModel {
      * If either language is missing from the supported list, this returns silently and the
      * listener l is never called.
      */
-    public void translate(String sn, String fromLang, String toLang, String text, TranslateResultListener l) {
+    public void translate(String sn, String fromLang, String toLang, String text, ResultListener l) {
         List<LanguageListItem> supportList = LanguageUtil.getLanguageList();
         LanguageListItem fromItem = LanguageUtil.findItem(fromLang, supportList);
         LanguageListItem toItem = LanguageUtil.findItem(toLang, LanguageUtil.getLanguageList());
@@ -69,7 +68,7 @@ public final class TranslateModel {
         return its;
     }
 
-    public final void doTranslate(String sn, String src, String dst, String text, TranslateResultListener l) {
+    public final void doTranslate(String sn, String src, String dst, String text, ResultListener l) {
         if (mode != 0) {
             if (TextUtils.isEmpty(text)) {
                 Logger2.warn("MTModelImplIfOversea", "srcText is null");
@@ -98,7 +97,7 @@ public final class TranslateModel {
                 }
                 // Callbacks are registered on every call so that results reach this call's
                 // listener.
-                its.registerCallbacks(new ChannelSetup(this, src, dst, l));
+                its.registerCallbacks(new TranslateCallbacks(this, src, dst, l, 0));
                 int ret = its.arun(text, sn);
                 Logger2.logWithValue("its.arun ret:", ret, "MTModelImplIfOversea");
 

@@ -6,7 +6,7 @@ import com.selviro.ai.data.TranslateData;
 import app.bluetooth4.PlatformBridge;
 
 @SuppressWarnings("ALL")
-public final class TranslateResultHandler implements TranslateResultListener{
+public final class TranslateResultHandler implements ResultListener{
     public final int mode;
     public final PlatformBridge owner;
     public final RTASRData data;
@@ -32,7 +32,7 @@ public final class TranslateResultHandler implements TranslateResultListener{
 
                 // owner.tertiary must be a FreeTalkModelImpl, or this cast throws.
                 FreeTalkModelImpl model=  (FreeTalkModelImpl) this.owner.tertiary;
-                model.notifyRtasrData(rtasrData);
+                model.notifyRTASRData(rtasrData);
                 break;
             default:
                 rtasrData = this.data;
@@ -43,7 +43,7 @@ public final class TranslateResultHandler implements TranslateResultListener{
                 rtasrData.setTransData(translateData.getOutText());
 
                 model=  (FreeTalkModelImpl) this.owner.tertiary;
-                model.notifyRtasrData(rtasrData);
+                model.notifyRTASRData(rtasrData);
                 break;
         }
     }

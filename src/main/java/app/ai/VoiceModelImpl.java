@@ -61,7 +61,7 @@ public final class VoiceModelImpl implements VoiceModel {
         }
 
         // The recorder is stopped before it is released.
-        this.recorder.stopTimerTask();
+        this.recorder.stopAsync();
         this.recorder.release();
     }
 

@@ -1,6 +1,8 @@
 package app.api;
 
 import com.selviro.ai.data.request.ChatCompletionsAzureRequestBody;
+import com.selviro.ai.data.request.ImageGenerationAzureRequestBody;
+import com.selviro.ai.data.response.GptDrawResponse;
 import com.selviro.ai.data.response.ChatGptCompletionsResponse;
 
 import retrofit2.Call;
@@ -20,6 +22,10 @@ public final class AzureChatClient {
         @POST("openai/deployments/gpt/chat/completions")
         Call<ChatGptCompletionsResponse> complete(@Query("api-version") String apiVersion,
                                                   @Body ChatCompletionsAzureRequestBody body);
+
+        @POST("openai/deployments/dalle3/images/generations")
+        Call<GptDrawResponse> generateImage(@Query("api-version") String apiVersion,
+                                            @Body ImageGenerationAzureRequestBody body);
     }
 
     private AzureChatClient() {

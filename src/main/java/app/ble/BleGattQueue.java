@@ -11,10 +11,10 @@ import app.handlers.ContextHolder;
 
 import checks.Preconditions;
 
-import connection.GattConnection;
+import client.GattConnection;
 
-import profile.CharacteristicSpec;
-import profile.GattConfig;
+import gatt.CharacteristicSpec;
+import gatt.GattConfig;
 
 import java.util.Iterator;
 import java.util.LinkedList;

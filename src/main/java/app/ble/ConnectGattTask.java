@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGatt;
 import android.content.Context;
 import android.os.Handler;
 
-import gatt.GattCallbackImpl;
+import app.gatt.GattCallbacks;
 
 public final class ConnectGattTask implements Runnable {
     public final BleGattQueue callback;
@@ -27,9 +27,9 @@ public final class ConnectGattTask implements Runnable {
             DeviceConnection connection = queue.gatt;
             if ((BluetoothGatt) connection.application == null) {
                 BluetoothDevice device = (BluetoothDevice) connection.device;
-                GattCallbackImpl operations = (GattCallbackImpl) connection.operations;
+                GattCallbacks operations = (GattCallbacks) connection.operations;
                 Handler handler = (Handler) connection.handlerThread;
-                // Transport 2 requests LE. GATT callbacks go to the GattCallbackImpl on the "-ble"
+                // Transport 2 requests LE. GATT callbacks go to the GattCallbacks on the "-ble"
                 // handler.
                 connection.application = device.connectGatt(
                         this.context, 

@@ -29,7 +29,6 @@ import app.util.PermissionChecker2;
 
 import maps.MapBuilder;
 
-import factory.Listener;
 
 import media.PeriodId;
 
@@ -64,7 +63,7 @@ import scheduling.UploadWorker;
 import util.BtLogger;
 import util.BtUtils;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 import tasks.ConnectionTask;
 
@@ -73,11 +72,11 @@ import events.EncodedPayload;
 import events.EventRecord;
 import files.UriPaths;
 import functions.TaggedFunction;
-import gatt.GattCallbackImpl;
+import app.gatt.GattCallbacks;
 import sync.SyncGuard;
 
 // The Object fields hold different values depending on the mode the instance was created with.
-public final class DeviceConnection implements ConnectionTask, Listener {
+public final class DeviceConnection implements ConnectionTask, Provider {
     /**
      * Mode values used by the shown constructors: 0 is a GATT link, 2 an SPP file transfer, 3 an
      * UploadWorker provider, 5 a download state, and 6 a period holder. The int constructors can
@@ -123,10 +122,10 @@ public final class DeviceConnection implements ConnectionTask, Listener {
         // Despite its name, handlerThread holds a Handler on the "-ble" thread. connectGatt
         // delivers callbacks to it, and older-SDK characteristic writes are posted to it.
         handlerThread = new Handler(bleThread.getLooper());
-        operations = new GattCallbackImpl(3, this);
+        operations = new GattCallbacks(3, this);
     }
 
-    public DeviceConnection(Provider2 provider2, Provider2 provider22, Provider2 provider23, PlatformBridge platformBridge, Provider2 provider24, Provider2 provider25) {
+    public DeviceConnection(Provider provider2, Provider provider22, Provider provider23, PlatformBridge platformBridge, Provider provider24, Provider provider25) {
         this.mode = 3;
         this.device = provider2;
         this.callback = provider22;
@@ -290,12 +289,12 @@ public final class DeviceConnection implements ConnectionTask, Listener {
      */
     @Override
     public Object get() {
-        Context context = (Context) ((Provider2) this.device).get();
-        Backends encoding = (Backends) ((Provider2) this.callback).get();
-        ResourceLoader resourceLoader = (ResourceLoader) ((Provider2) this.application).get();
+        Context context = (Context) ((Provider) this.device).get();
+        Backends encoding = (Backends) ((Provider) this.callback).get();
+        ResourceLoader resourceLoader = (ResourceLoader) ((Provider) this.application).get();
         Session session = (Session) ((PlatformBridge) this.handler).get();
-        Executor executor = (Executor) ((Provider2) this.handlerThread).get();
-        SyncGuard clock = (SyncGuard) ((Provider2) this.operations).get();
+        Executor executor = (Executor) ((Provider) this.handlerThread).get();
+        SyncGuard clock = (SyncGuard) ((Provider) this.operations).get();
         TaggedFunction variant = new TaggedFunction(18);
         return new UploadWorker(context, encoding, resourceLoader, session, executor, clock, variant);
     }

@@ -12,7 +12,7 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 
 import app.log.Logger2;
-import storage.FolderScanTask;
+import androidx.documentfile.provider.DocumentFile;
 
 public abstract class XmlTreeFileWriter {
     /**
@@ -21,7 +21,7 @@ public abstract class XmlTreeFileWriter {
      */
     public static boolean writeXmlToTree(Activity activity, String folderUriString,
                                          String fileName, String xmlContent) {
-        FolderScanTask dir = null;
+        DocumentFile dir = null;
         Uri treeUri = Uri.parse(folderUriString);
         int perm = activity.checkUriPermission(treeUri, android.os.Process.myPid(),
                 android.os.Process.myUid(),
@@ -47,12 +47,12 @@ public abstract class XmlTreeFileWriter {
             // A failed create leaves fileUri null, so the method returns false.
             fileUri = null;
         }
-        if (fileUri != null) dir = new FolderScanTask(activity, 28, fileUri);
+        if (fileUri != null) dir = DocumentFile.fromSingleUri(activity, fileUri);
 
         if (dir != null) {
             try {
                 ContentResolver cr = activity.getContentResolver();
-                OutputStream out = cr.openOutputStream((Uri) dir.uri);
+                OutputStream out = cr.openOutputStream(dir.getUri());
                 // No charset is given, so the platform default is used.
                 OutputStreamWriter writer = new OutputStreamWriter(out);
                 writer.write(xmlContent);

@@ -30,19 +30,19 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Preconditions;
 import androidx.appcompat.app.m0_2;
-import androidx.appcompat.widget.q0_2;
-import androidx.appcompat.widget.w_2;
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.ai.FreeTalkModelImpl;
 import app.ai.TranslateModel;
 import app.ai.TranslateResultHandler;
 import app.bluetooth.ConnectionState;
 import app.bluetooth.ProductType;
-import app.bluetooth2.ApplicationHolder;
 import app.bluetooth2.DrawableLoader;
 import app.bluetooth2.ErrorReporter;
-import app.colorstate.FontLoader;
 import app.dispatch2.ResourceLoader;
 import app.hostapi.AppHostApi;
 import app.log.GsonHolder;
@@ -56,15 +56,11 @@ import app.session.DeviceConnection;
 import app.spp.SppConnection;
 import app.spp.SppProfile;
 import app.state.ApiHolder;
-import app.util.AppGlobals;
-import app.util.BluetoothUtil;
-import app.util.Checks;
+import app.util.AppContext;
 
 import ble.client.BleClient;
 import ble.client.GattProfile;
-import ble.client.LinkState;
 import ble.client.ReconnectPolicy;
-import ble.log.BleLogger;
 import browser.BrowserOptions;
 import browser.BrowserOptionsSetter;
 import browser.LocaleProvider;
@@ -79,13 +75,11 @@ import com.selviro.ai.data.DeviceInfo;
 import com.selviro.ai.data.LanguageListItem;
 import com.selviro.ai.data.RTASRData;
 import compare.ComparatorHolder;
-import compat.PermissionUtil;
 import config.ConfigSource;
 import connection.ConnectionType;
 import coroutines.intrinsics.CoroutineSuspend;
-import factory.Listener;
 import flow.ops.FlowAdapter;
-import inject.Provider2;
+import javax.inject.Provider;
 import io.flutter.embedding.android.FlutterView;
 import io.flutter.plugins.urllauncher.WebViewActivity;
 import java.io.BufferedReader;
@@ -135,7 +129,7 @@ import transport.runtime.EncoderListener;
  * Each constructor and method reads the three untyped slots as different types. Call a method only
  * on an instance built for that use, or the casts throw ClassCastException.
  */
-public final class PlatformBridge implements Listener, AsrCallbacks, zo.g_2, Listener2, FrameListener, EncoderFactory {
+public final class PlatformBridge implements Provider, AsrCallbacks, zo.g_2, Listener2, FrameListener, EncoderFactory {
     public Object primary;
     public Object secondary;
     public Object tertiary;
@@ -231,14 +225,14 @@ public final class PlatformBridge implements Listener, AsrCallbacks, zo.g_2, Lis
      */
     public static ArrayList getConnectedDevices() {
         ArrayList list = new ArrayList();
-        if (Build.VERSION.SDK_INT > 30 && PermissionUtil.checkSelfPermission(AppGlobals.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+        if (Build.VERSION.SDK_INT > 30 && ContextCompat.checkSelfPermission(AppContext.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
             return list;
         }
         Set<BluetoothDevice> emptySet = new HashSet<>();
         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
         for (BluetoothDevice device : defaultAdapter != null ? defaultAdapter.getBondedDevices() : emptySet) {
             String address = device.getAddress();
-            boolean validAddress = BluetoothUtil.isValidAddress(address);
+            boolean validAddress = BluetoothAdapter.checkBluetoothAddress(address);
             boolean connected = false;
             if (validAddress) {
                 BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -251,7 +245,7 @@ public final class PlatformBridge implements Listener, AsrCallbacks, zo.g_2, Lis
                         BluetoothDevice remoteDevice;
                         // The address is checked again before the remote device lookup, so a
                         // device without a valid address is skipped.
-                        if (BluetoothUtil.isValidAddress(address) && (remoteAdapter = BluetoothAdapter.getDefaultAdapter()) != null) {
+                        if (BluetoothAdapter.checkBluetoothAddress(address) && (remoteAdapter = BluetoothAdapter.getDefaultAdapter()) != null) {
                             remoteDevice = remoteAdapter.getRemoteDevice(address);
                         } else {
                             remoteDevice = null;
@@ -365,14 +359,14 @@ public final class PlatformBridge implements Listener, AsrCallbacks, zo.g_2, Lis
     @Override
     public long getEventTime(int i) {
         long[] times = (long[]) this.tertiary;
-        Checks.checkArgument(i >= 0);
-        Checks.checkArgument(i < times.length);
+        Preconditions.checkArgument(i >= 0);
+        Preconditions.checkArgument(i < times.length);
         return times[i];
     }
 
     @Override
     public Object get() {
-        return new Session((Context) ((Provider2) this.primary).get(), (ResourceLoader) ((Provider2) this.secondary).get(), (SchedulerConfig) ((ConfigSource) this.tertiary).get());
+        return new Session((Context) ((Provider) this.primary).get(), (ResourceLoader) ((Provider) this.secondary).get(), (SchedulerConfig) ((ConfigSource) this.tertiary).get());
     }
 
     @Override
@@ -869,7 +863,7 @@ public final class PlatformBridge implements Listener, AsrCallbacks, zo.g_2, Lis
         // secondary's language is role B and goes the other way. Any other language is ignored.
         if (str2.equals(languageItem.getAiAsrLang())) {
             RTASRData rTASRData = new RTASRData(Role.A.name(), str, 2, (String) this.primary, sb.toString(), 0, (String) this.secondary, "");
-            ((FreeTalkModelImpl) this.tertiary).notifyRtasrData(rTASRData);
+            ((FreeTalkModelImpl) this.tertiary).notifyRTASRData(rTASRData);
             TranslateModel translateModel = ((FreeTalkModelImpl) this.tertiary).lock;
             String str3 = (String) this.primary;
             String str4 = (String) this.secondary;
@@ -884,7 +878,7 @@ public final class PlatformBridge implements Listener, AsrCallbacks, zo.g_2, Lis
             }
         } else if (str2.equals(tranLanguageItem.getAiAsrLang())) {
             RTASRData rTASRData2 = new RTASRData(Role.B.name(), str, 2, (String) this.secondary, sb.toString(), 0, (String) this.primary, "");
-            ((FreeTalkModelImpl) this.tertiary).notifyRtasrData(rTASRData2);
+            ((FreeTalkModelImpl) this.tertiary).notifyRTASRData(rTASRData2);
             TranslateModel translateModel2 = ((FreeTalkModelImpl) this.tertiary).lock;
             String str4 = (String) this.secondary;
             String str3 = (String) this.primary;
@@ -940,9 +934,9 @@ public final class PlatformBridge implements Listener, AsrCallbacks, zo.g_2, Lis
                 bleClient.released = true;
                 bleClient.pendingConnect = null;
                 bleClient.bondFallbackActive = false;
-                bleClient.clearPending();
-                bleClient.close(true);
-                bleClient.setState(LinkState.IDLE, 0);
+                bleClient.cancelReconnect();
+                bleClient.disconnectInternal(true);
+                bleClient.setState(ble.client.ConnectionState.IDLE, 0);
             }
         }
     }
@@ -975,31 +969,31 @@ public final class PlatformBridge implements Listener, AsrCallbacks, zo.g_2, Lis
         ProductType productType2 = ProductType.BT_UTWS3;
         if (fromValue == productType2) {
             sppProfile.uuid1100Mutable = sppProfile.uuidBr1C00;
-            sppProfile.uuid1102Mutable = sppProfile.uuidBr1C0F;
+            sppProfile.uuid1102Mutable = sppProfile.uuidBlue55;
             sppProfile.uuid1101Mutable = sppProfile.uuidBr1C01;
         } else if (fromValue == ProductType.BT_Q5) {
             sppProfile.uuid1100Mutable = sppProfile.uuidFf06;
-            sppProfile.uuid1102Mutable = sppProfile.uuidFf10Alt;
+            sppProfile.uuid1102Mutable = sppProfile.uuidFf10_2;
             sppProfile.uuid1101Mutable = sppProfile.uuidFf10;
         } else if (fromValue.isGaia()) {
-            sppProfile.uuid1100Mutable = sppProfile.uuid1100Alt;
-            sppProfile.uuid1102Mutable = sppProfile.uuid1102Alt;
-            sppProfile.uuid1101Mutable = sppProfile.uuid1101Alt;
+            sppProfile.uuid1100Mutable = sppProfile.uuidFwReset;
+            sppProfile.uuid1102Mutable = sppProfile.uuidFwReset3;
+            sppProfile.uuid1101Mutable = sppProfile.uuidFwReset2;
         } else if (sppProfile.protocol.isUniversal()) {
             sppProfile.uuid1100Mutable = sppProfile.uuid1100;
             sppProfile.uuid1102Mutable = sppProfile.uuid1102;
             sppProfile.uuid1101Mutable = sppProfile.uuid1101;
         }
-        BleLogger.info("b", "initUUID: type=" + sppProfile.protocol + " service=" + sppProfile.uuid1100Mutable + " write=" + sppProfile.uuid1101Mutable + " notify=" + sppProfile.uuid1102Mutable);
+        Logger2.info("b", "initUUID: type=" + sppProfile.protocol + " service=" + sppProfile.uuid1100Mutable + " write=" + sppProfile.uuid1101Mutable + " notify=" + sppProfile.uuid1102Mutable);
         // enabled was just set to false, so in practice only a null device stops here.
         if (sppProfile.enabled || bluetoothDevice == null) {
             return;
         }
-        Application application = ApplicationHolder.getApplication();
+        Application application = AppContext.getApplication();
         // Without the permission on API 31 and up, CONNECTION_FAILED is reported and no connect is
         // attempted.
-        if (Build.VERSION.SDK_INT >= 31 && PermissionUtil.checkSelfPermission(application, "android.permission.BLUETOOTH_CONNECT") != 0) {
-            BleLogger.error("b", "startConnect: no context or permission");
+        if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(application, "android.permission.BLUETOOTH_CONNECT") != 0) {
+            Logger2.error("b", "startConnect: no context or permission");
             ErrorReporter.report(ConnectionState.CONNECTION_FAILED.getValue());
             return;
         }
@@ -1012,7 +1006,7 @@ public final class PlatformBridge implements Listener, AsrCallbacks, zo.g_2, Lis
         // connect gets a copy, so the profile built here is not shared with the client.
         GattProfile gattProfile2 = new GattProfile(gattProfile);
         if (sppProfile.callback == null) {
-            BleClient bleClient2 = new BleClient(ApplicationHolder.getApplication());
+            BleClient bleClient2 = new BleClient(AppContext.getApplication());
             sppProfile.callback = bleClient2;
             bleClient2.reconnectPolicy = new ReconnectPolicy(1, 1000L, true);
         }
@@ -1026,9 +1020,9 @@ public final class PlatformBridge implements Listener, AsrCallbacks, zo.g_2, Lis
             return;
         }
         // Retry and bond state is reset so a new connect does not inherit a previous attempt.
-        bleClient3.clearPending();
-        bleClient3.attemptCount = 0;
-        bleClient3.retrying = false;
+        bleClient3.cancelReconnect();
+        bleClient3.reconnectAttempts = 0;
+        bleClient3.bondFallbackStarted = false;
         bleClient3.bondFallbackActive = false;
         bleClient3.connect(bluetoothDevice, gattProfile2, appHostApi);
     }
@@ -1053,7 +1047,7 @@ public final class PlatformBridge implements Listener, AsrCallbacks, zo.g_2, Lis
         if (typedArray.hasValue(i)) {
             int resourceId = typedArray.getResourceId(i, 0);
             if (resourceId != 0) {
-                ColorStateList colorStateList = PermissionUtil.getColorStateList((Context) this.primary, resourceId);
+                ColorStateList colorStateList = ContextCompat.getColorStateList((Context) this.primary, resourceId);
                 if (colorStateList != null) {
                     return colorStateList;
                 }
@@ -1068,7 +1062,7 @@ public final class PlatformBridge implements Listener, AsrCallbacks, zo.g_2, Lis
      */
     public Drawable getDrawableAttr(int i) {
         TypedArray typedArray = (TypedArray) this.secondary;
-        return (!typedArray.hasValue(i) || typedArray.getResourceId(i, 0) == 0) ? typedArray.getDrawable(i) : DrawableLoader.getDrawable((Context) this.primary, typedArray.getResourceId(i, 0));
+        return (!typedArray.hasValue(i) || typedArray.getResourceId(i, 0) == 0) ? typedArray.getDrawable(i) : DrawableLoader.loadDrawable((Context) this.primary, typedArray.getResourceId(i, 0));
     }
 
     /**
@@ -1080,13 +1074,7 @@ public final class PlatformBridge implements Listener, AsrCallbacks, zo.g_2, Lis
         if (typedArray.hasValue(i)) {
             int resourceId = typedArray.getResourceId(i, 0);
             if (resourceId != 0) {
-                w_2 drawableManager = w_2.a();
-                Context context = (Context) this.primary;
-                Drawable drawable;
-                synchronized (drawableManager) {
-                    drawable = drawableManager.a.d(context, resourceId, true);
-                }
-                return drawable;
+                return AppCompatDrawableManager.get().getDrawable((Context) this.primary, resourceId);
             }
         }
         return null;
@@ -1096,7 +1084,7 @@ public final class PlatformBridge implements Listener, AsrCallbacks, zo.g_2, Lis
      * Returns null when the attribute has no resource or the context is restricted. The TypedValue
      * is allocated once and reused across calls.
      */
-    public Typeface getFont(int i, int i2, q0_2 q0_2Var) {
+    public Typeface getFont(int i, int i2, ResourcesCompat.FontCallback q0_2Var) {
         int resourceId = ((TypedArray) this.secondary).getResourceId(i, 0);
         if (resourceId == 0) {
             return null;
@@ -1106,10 +1094,9 @@ public final class PlatformBridge implements Listener, AsrCallbacks, zo.g_2, Lis
         }
         Context context = (Context) this.primary;
         TypedValue typedValue = (TypedValue) this.tertiary;
-        ThreadLocal tempTypedValue = FontLoader.TEMP_TYPED_VALUE;
         if (context.isRestricted()) {
             return null;
         }
-        return FontLoader.loadFont(context, resourceId, typedValue, i2, q0_2Var, true, false);
+        return ResourcesCompat.getFont(context, resourceId, typedValue, i2, q0_2Var);
     }
 }

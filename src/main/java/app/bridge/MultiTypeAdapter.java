@@ -42,18 +42,16 @@ import app.camera.bridge.DispatchRunnable;
 
 import app.handlers.MessageHandler;
 
-import app.hex.HexFormat;
+import util.ByteUtil;
 
-import app.ContextHolder;
+import app.handlers.ContextHolder;
 
 import usb.upgrade.CardCleanupTask;
 import usb.upgrade.SerialWriteTask;
-import app.ktmicro.UpgradeTask;
+import usb.upgrade.SerialUpgrader;
 
 
 import app.model.PlayType;
-
-import dispatch.TaggedRunnable;
 
 import ble.client.DelayedRunnable;
 
@@ -402,64 +400,64 @@ public class MultiTypeAdapter implements fh.a_2, el.c_2, u0.c_2, bc.b_2, dj.a_2,
 
     @Override
     public void d(byte[] response) {
-        // Serial upgrade state machine. task.step names the request whose reply this is. Every
+        // Serial upgrade state machine. task.state names the request whose reply this is. Every
         // branch sets the next step before submitting the write, so the reply to that write lands
         // in the matching case.
-        UpgradeTask task = (UpgradeTask) this.target;
+        SerialUpgrader task = (SerialUpgrader) this.target;
         Handler handler = task.handler;
         // Any exception, including response[0] on an empty reply, is only printed. The step keeps
         // whatever value was last assigned.
         try {
             // Each step answers with 120 on success and -91 after every data block
-            switch (task.step) {
+            switch (task.state) {
                 case 2: {
-                    Logger2.debug("KtMicroOtaLib", "startHandShare response: " + HexFormat.format(response));
+                    Logger2.debug("KtMicroOtaLib", "startHandShare response: " + ByteUtil.toHex(response));
                     // Handshake reply. On an ack of 120, the next request is the one answered in
                     // step 3. Otherwise the handshake bytes are rewritten at once on this thread
                     // with a 10 ms timeout.
                     if (response[0] == 120) {
                         UsbSerialPort port = task.port;
-                        task.step = 3;
+                        task.state = 3;
                         BackgroundExecutor.submit(new SerialWriteTask(port, 4));
                         return;
                     }
                     UsbSerialPort port = task.port;
-                    task.step = 2;
+                    task.state = 2;
                     port.write(new byte[]{30, 75, 84, 77}, 10);
                     return;
                 }
                 case 3: {
-                    Logger2.debug("KtMicroOtaLib", "getFlashAndChipNumber response: " + HexFormat.format(response));
+                    Logger2.debug("KtMicroOtaLib", "getFlashAndChipNumber response: " + ByteUtil.toHex(response));
                     // Any non-empty reply is accepted without looking at its bytes. Only an empty
                     // reply repeats the request.
                     if (response.length == 0) {
                         UsbSerialPort port = task.port;
-                        task.step = 3;
+                        task.state = 3;
                         BackgroundExecutor.submit(new SerialWriteTask(port, 4));
                         return;
                     }
                     UsbSerialPort port = task.port;
-                    task.step = 4;
+                    task.state = 4;
                     BackgroundExecutor.submit(new SerialWriteTask(port, 3));
                     return;
                 }
                 case 4: {
-                    Logger2.debug("KtMicroOtaLib", "setUpgradeParams response: " + HexFormat.format(response));
+                    Logger2.debug("KtMicroOtaLib", "setUpgradeParams response: " + ByteUtil.toHex(response));
                     // ackCount is reset here because step 5 counts acks across several replies.
                     if (response[0] == 120) {
                         task.ackCount = 0;
                         UsbSerialPort port = task.port;
-                        task.step = 5;
+                        task.state = 5;
                         BackgroundExecutor.submit(new SerialWriteTask(port, 5));
                         return;
                     }
                     UsbSerialPort port = task.port;
-                    task.step = 4;
+                    task.state = 4;
                     BackgroundExecutor.submit(new SerialWriteTask(port, 3));
                     return;
                 }
                 case 5:
-                    Logger2.debug("KtMicroOtaLib", "switchClock response: " + HexFormat.format(response));
+                    Logger2.debug("KtMicroOtaLib", "switchClock response: " + ByteUtil.toHex(response));
                     // Two 120 bytes are needed, and they may arrive split over separate replies
                     // because ackCount survives between calls. For example, [120] and then [0,
                     // 120] advances on the second reply. Bytes after the second ack are ignored.
@@ -470,67 +468,67 @@ public class MultiTypeAdapter implements fh.a_2, el.c_2, u0.c_2, bc.b_2, dj.a_2,
                         if (task.ackCount == 2) {
                             task.ackCount = 0;
                             UsbSerialPort port = task.port;
-                            task.step = 6;
+                            task.state = 6;
                             BackgroundExecutor.submit(new SerialWriteTask(port, 2));
                             return;
                         }
                     }
                     return;
                 case 6: {
-                    Logger2.debug("KtMicroOtaLib", "startBurn response: " + HexFormat.format(response));
+                    Logger2.debug("KtMicroOtaLib", "startBurn response: " + ByteUtil.toHex(response));
                     // The packet and byte counters restart before the first data block goes out
                     // through DispatchRunnable.
                     if (response[0] == 120) {
-                        task.sentPackets = 0;
-                        task.sentBytes = 0;
+                        task.packetIndex = 0;
+                        task.offset = 0;
                         UsbSerialPort port = task.port;
-                        task.step = 7;
+                        task.state = 7;
                         BackgroundExecutor.submit(new DispatchRunnable(task, 6, port));
                         return;
                     }
                     UsbSerialPort port = task.port;
-                    task.step = 6;
+                    task.state = 6;
                     BackgroundExecutor.submit(new SerialWriteTask(port, 2));
                     return;
                 }
                 case 7:
-                    Logger2.debug("KtMicroOtaLib", "bootData response: " + HexFormat.format(response));
+                    Logger2.debug("KtMicroOtaLib", "bootData response: " + ByteUtil.toHex(response));
                     // Every -91 byte sends one more block and posts a DelayedRunnable, so a reply
                     // holding two -91 bytes sends two blocks. The step stays 7 here.
                     for (byte value : response) {
                         if (value == -91) {
                             UsbSerialPort port = task.port;
-                            task.step = 7;
+                            task.state = 7;
                             BackgroundExecutor.submit(new DispatchRunnable(task, 6, port));
                             handler.post(new DelayedRunnable(5, this));
                         }
                     }
                     return;
                 case 8:
-                    Logger2.debug("KtMicroOtaLib", "boot last Data response: " + HexFormat.format(response));
+                    Logger2.debug("KtMicroOtaLib", "boot last Data response: " + ByteUtil.toHex(response));
                     // Each -91 posts cleanup code 2 and sends the stop request, moving to step 9.
                     for (byte value : response) {
                         if (value == -91) {
                             handler.post(new CardCleanupTask(2, this));
                             UsbSerialPort port = task.port;
-                            task.step = 9;
+                            task.state = 9;
                             BackgroundExecutor.submit(new SerialWriteTask(port, 1));
                         }
                     }
                     return;
                 case 9:
-                    Logger2.debug("KtMicroOtaLib", "stopBurn response: " + HexFormat.format(response));
+                    Logger2.debug("KtMicroOtaLib", "stopBurn response: " + ByteUtil.toHex(response));
                     // Unlike steps 2, 4 and 6, a reply without an ack at steps 9 and 10 is dropped
                     // and nothing is resent.
                     if (response[0] == 120) {
                         UsbSerialPort port = task.port;
-                        task.step = 10;
+                        task.state = 10;
                         BackgroundExecutor.submit(new SerialWriteTask(port, 0));
                         return;
                     }
                     return;
                 case 10:
-                    Logger2.info("KtMicroOtaLib", "resetDevice response: " + HexFormat.format(response));
+                    Logger2.info("KtMicroOtaLib", "resetDevice response: " + ByteUtil.toHex(response));
                     // Final ack: active is cleared before the cleanup post and release, so the
                     // task reads as finished from here on.
                     if (response[0] == 120) {
@@ -784,8 +782,8 @@ public class MultiTypeAdapter implements fh.a_2, el.c_2, u0.c_2, bc.b_2, dj.a_2,
     public void onError(RTASR.RtAsrError rtAsrError, Object obj) {
         Logger2.debug("VoiceAssistantDialogFragment", "errorcode:" + rtAsrError.getCode());
         Logger2.debug("VoiceAssistantDialogFragment", "errortag:" + obj);
-        ((VoiceAssistantDialogFragment) this.target).listening = false;
-        ((VoiceAssistantDialogFragment) this.target).recognizing = false;
+        ((VoiceAssistantDialogFragment) this.target).isActive = false;
+        ((VoiceAssistantDialogFragment) this.target).isRecording = false;
     }
 
     @Override
@@ -930,7 +928,7 @@ public class MultiTypeAdapter implements fh.a_2, el.c_2, u0.c_2, bc.b_2, dj.a_2,
         // Partial text (status above 0) is shown on the UI thread only while the fragment is
         // added. Blank text after cleaning is skipped.
         if (status > 0 && ((VoiceAssistantDialogFragment) this.target).isAdded()) {
-            final String text = TextUtils2.clean(data);
+            final String text = TextUtils2.stripLeadingPunctuation(data);
             if (!TextUtils2.isEmpty(text)) {
                 ((VoiceAssistantDialogFragment) this.target).requireActivity().runOnUiThread(new DispatchRunnable(this, 11, text));
             }
@@ -948,7 +946,7 @@ public class MultiTypeAdapter implements fh.a_2, el.c_2, u0.c_2, bc.b_2, dj.a_2,
                         Logger2.error("VoiceAssistantDialogFragment", "session not finished");
                     } else if (data != null && !TextUtils.isEmpty(data)) {
                         ServiceHolder.instance.device.getAddressStr();
-                        String playType = PlayType.DEFAULT;
+                        int playType = PlayType.DEFAULT;
                         String concat = "以下是回答的要求和额外信息:1.100字以内;2.回答文字要用提问文字的语言;(回答中不要提及本句)".concat(data);
                         LogHelper.logLine("用户输入：", concat, "VoiceAssistantDialogFragment");
                         // chatCount is incremented before use, so every request gets a new tag.
@@ -1037,7 +1035,10 @@ public class MultiTypeAdapter implements fh.a_2, el.c_2, u0.c_2, bc.b_2, dj.a_2,
                     delayedRunnable.run();
                 } else {
                     CountDownLatch countDownLatch = new CountDownLatch(1);
-                    boolean post = new Handler(Looper.getMainLooper()).post(new TaggedRunnable(delayedRunnable, 8, countDownLatch));
+                    boolean post = new Handler(Looper.getMainLooper()).post(() -> {
+                        delayedRunnable.run();
+                        countDownLatch.countDown();
+                    });
                     hd_2.g("Unable to post to main thread", post);
                     try {
                         // A timeout throws IllegalStateException. An interrupt is rethrown wrapped

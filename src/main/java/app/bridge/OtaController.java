@@ -393,7 +393,7 @@ public final class OtaController {
         if (payload == null || payload.length == 0) return;
 
         // 获取当前最大包长
-        final int mtu = tracker.reportDescriptor.maxPacketSize;
+        final int mtu = tracker.reportDescriptor.outputReportSize;
 
         // 每片预留 5 字节
         final int maxPayload = mtu - 5;
@@ -405,7 +405,7 @@ public final class OtaController {
         int offset = 0;
         while (offset < payload.length) {
             final int segLen = Math.min(payload.length - offset, maxPayload);
-            segments.add(PacketCodec.frame((byte) 9, payload, offset, segLen, mtu));
+            segments.add(PacketCodec.encode((byte) 9, payload, offset, segLen, mtu));
             offset += segLen;
         }
 
@@ -415,8 +415,8 @@ public final class OtaController {
             final byte[] fr = (byte[]) segments.get(i);
             tracker.enqueue(fr);
         }
-        // The state checks below read tracker.protocol, not this instance.
-        final OtaController dispatcher = tracker.protocol;
+        // The state checks below read tracker.otaController, not this instance.
+        final OtaController dispatcher = tracker.otaController;
         // While idle and not finishing, the next step is deferred 200 ms to an OtaCommandTask in
         // mode 1.
         if (dispatcher.idle && !dispatcher.finishing) {

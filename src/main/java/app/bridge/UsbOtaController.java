@@ -14,12 +14,12 @@ import maps.MapBuilder;
 import app.activity.ActivityTracker;
 import app.bluetooth2.PluginEventSender;
 
-import app.ota.HexFormat;
-import app.ota.UsbOtaCallback;
+import app.usbota.UsbOtaCallback;
+import util.ByteUtil;
 import executor.BackgroundExecutor;
 import app.log.Logger2;
 
-import app.hid.ReportDescriptor;
+import usb.hid.HidDescriptor;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public final class UsbOtaController implements UsbOtaCallback {
     public UsbDeviceConnection connection;
     public UsbEndpoint inEndpoint;
     public UsbEndpoint outEndpoint;
-    public ReportDescriptor reportDescriptor;
+    public HidDescriptor reportDescriptor;
 
     /**
      * Holds outgoing frames; only the I/O thread takes them off.
@@ -81,12 +81,13 @@ public final class UsbOtaController implements UsbOtaCallback {
     }
 
     @Override
-    public void onStop() {
+    public void cancel() {
         cleanup();
     }
 
+    /** This update cannot resume: a resume fails it. */
     @Override
-    public void onFailure() { fail();
+    public void resume() { fail();
     }
 
     @Override
@@ -164,7 +165,7 @@ public final class UsbOtaController implements UsbOtaCallback {
                 // The write times out after 1 s. Its status is only logged; a failed write is not
                 // reported to the caller.
                 int status = usbDeviceConnection.bulkTransfer(endpoint, data, data.length, 1000);
-                Logger2.debug(TAG, "setEndpointReport status=" + status + " data=" + HexFormat.toHex(data));
+                Logger2.debug(TAG, "setEndpointReport status=" + status + " data=" + ByteUtil.toHex(data));
             }
         }
     }

@@ -18,8 +18,8 @@ import androidx.appcompat.app.z_2;
 import app.adapter.ProxyAdapter;
 import app.bluetooth2.PacketCodec;
 
-import app.hid.ReportDescriptor;
-import app.ota.HexFormat;
+import app.bluetooth2.DescriptorReader;
+import util.ByteUtil;
 import app.log.Logger2;
 
 import java.io.IOException;
@@ -180,14 +180,14 @@ public final class UsbOtaWorker implements Runnable {
                             // On a failed or empty reply an empty descriptor is parsed, so the
                             // field is still set.
                             if (controlTransfer <= 0) {
-                                ctrl.reportDescriptor = ReportDescriptor.parse(new byte[0]);
+                                ctrl.reportDescriptor = DescriptorReader.parseHidDescriptor(new byte[0]);
                             } else {
                                 byte[] rawDescriptor = Arrays.copyOf(buffer, controlTransfer);
-                                Logger2.debug("BluetrumUsbOtaLib", "reportDescriptor raw " + HexFormat.toHex(rawDescriptor));
-                                ctrl.reportDescriptor = ReportDescriptor.parse(rawDescriptor);
+                                Logger2.debug("BluetrumUsbOtaLib", "reportDescriptor raw " + ByteUtil.toHex(rawDescriptor));
+                                ctrl.reportDescriptor = DescriptorReader.parseHidDescriptor(rawDescriptor);
                             }
 
-                            Logger2.debug("BluetrumUsbOtaLib", "reportDescriptor output=" + ctrl.reportDescriptor.outputSize + " input=" + ctrl.reportDescriptor.inputSize);
+                            Logger2.debug("BluetrumUsbOtaLib", "reportDescriptor output=" + ctrl.reportDescriptor.outputReportSize + " input=" + ctrl.reportDescriptor.inputReportSize);
 
                             byte[] firmware = null;
                             try {
@@ -257,7 +257,7 @@ public final class UsbOtaWorker implements Runnable {
                                 return;
                             }
                             // Bytes 36..51 of the image are sent as the GUID and must be acknowledged
-                            ctrl.enqueue(PacketCodec.encode((byte) 11, Arrays.copyOfRange(firmware, 36, 52), 0, 16, ctrl.reportDescriptor.outputSize));
+                            ctrl.enqueue(PacketCodec.encode((byte) 11, Arrays.copyOfRange(firmware, 36, 52), 0, 16, ctrl.reportDescriptor.outputReportSize));
                             try {
                                 // The I/O thread counts this latch down when the acknowledgement
                                 // arrives. No acknowledgement within 3 s fails the update.
@@ -348,7 +348,7 @@ public final class UsbOtaWorker implements Runnable {
                             // triggers handling of the whole report once, then breaks.
                             for (byte value : report) {
                                 if (value != 0) {
-                                    Logger2.debug("BluetrumUsbOtaLib", "hid IN " + HexFormat.toHex(report));
+                                    Logger2.debug("BluetrumUsbOtaLib", "hid IN " + ByteUtil.toHex(report));
                                     // A report may arrive without its leading 0xAB, so the byte is
                                     // restored before matching.
                                     byte[] reassembled = UsbOtaController.addFrameHeader(report);

@@ -14,7 +14,7 @@ import com.selviro.ai.ui.ImageBrowseSavePermission;
 import com.selviro.ai.ui.PermissionPage;
 import com.selviro.ai.ui.StoragePermissionPage;
 
-import app.camera.MappingFunction;
+import kotlin.jvm.functions.Function1;
 
 import app.camera.bridge.DispatchFunction;
 
@@ -22,7 +22,7 @@ import app.channel.ChannelClient;
 
 import app.convert.Converter;
 
-import app.core.ActivityEntry;
+import app.core.PageContainer;
 import app.core.SharedState;
 
 import app.connectivity.PreferenceStore;
@@ -32,28 +32,25 @@ import app.dispatch.TaggedCallback;
 
 import app.function.ValueFunction;
 
-import app.future.Completer;
-import app.future.CompleterResolver;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import app.log.Logger2;
 
-import app.mapping.Mapper;
+import androidx.arch.core.util.Function;
 
-import app.model.MappedResult;
-
-import app.support2.PermissionCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import app.preview.TexturePreview;
 
-import app.result.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
-import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.List;
 
 /**
  * 按 kind 将各类回调转交给 target 持有的对象处理。
  */
-public final class ActionDispatcher implements HandlerWrapper, Mapper, CoreListener, ResultCallback, Converter, ValueFunction, CompleterResolver, PermissionCallback {
+public final class ActionDispatcher implements HandlerWrapper, Function, CoreListener, ActivityResultCallback, Converter, ValueFunction, CallbackToFutureAdapter.Resolver, RequestCallback {
 
     /**
      * kind selects which target method each callback calls, and target must have the type that
@@ -86,7 +83,7 @@ public final class ActionDispatcher implements HandlerWrapper, Mapper, CoreListe
         // An empty stack gives index -1, so top stays null and the task does not run.
         int index = activityStack.size() - 1;
         // 取最顶层 Activity
-        ActivityEntry top = (index < 0) ? null : (ActivityEntry) activityStack.getLast();
+        PageContainer top = (index < 0) ? null : (PageContainer) activityStack.getLast();
         // The task runs only when the top entry's H() matches tag, and the top entry must be a
         // FlutterBoostActivity.
         if (top != null && ((FlutterBoostActivity) top).H() == tag) {
@@ -95,12 +92,12 @@ public final class ActionDispatcher implements HandlerWrapper, Mapper, CoreListe
     }
 
     @Override
-    public MappedResult apply(Object obj) {
-        return (MappedResult) ((MappingFunction) target).invoke(obj);
+    public Object apply(Object obj) {
+        return ((Function1) target).invoke(obj);
     }
 
     @Override
-    public Object waitForNextFrame(Completer imageInfo) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer imageInfo) {
         // 保存下一帧的 completer，返回值作为该任务的描述标签
         var textureViewImpl = ((TexturePreview) this.target).nextFrameCompleter;
         textureViewImpl.set(imageInfo);
@@ -113,7 +110,7 @@ public final class ActionDispatcher implements HandlerWrapper, Mapper, CoreListe
     }
 
     @Override
-    public void onPermissionResult(boolean permission, ArrayList id, ArrayList results) {
+    public void onResult(boolean permission, List id, List results) {
         // kinds 22, 23 and 24 select specific pages, and any other kind is treated as a
         // PermissionPage.
         switch (this.kind) {
@@ -156,7 +153,7 @@ public final class ActionDispatcher implements HandlerWrapper, Mapper, CoreListe
      * 按 kind 将结果转交给对应页面处理。
      */
     @Override
-    public void onResult(Object obj2) {
+    public void onActivityResult(Object obj2) {
         switch (this.kind) {
             case 6:
                 ((BaseCameraScanActivity) target).requestCameraPermissionResult((Boolean) obj2);

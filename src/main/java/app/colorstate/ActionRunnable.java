@@ -20,14 +20,14 @@ import app.ble.BleGattQueue;
 
 import app.bluetooth4.IndexedAction;
 
-import app.channel.MethodChannelWrapper;
+import plugin.MethodChannelWrapper;
 
-import app.gatt.GattConnection;
+import app.bluetooth2.FontLoadCallback;
 
 
 import ble.client.BleClient;
 
-import otalistener.OtaCallback;
+import app.adapter.ProxyAdapter;
 import app.bes.ota.BesBtOtaEngine;
 import app.ota2.UsbOtaUpgrader;
 
@@ -104,7 +104,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 1:
                 int errorCode = this.arg;
-                BesBtOtaEngine besBtOtaEngine = (BesBtOtaEngine) ((OtaCallback) this.target).engine;
+                BesBtOtaEngine besBtOtaEngine = (BesBtOtaEngine) ((ProxyAdapter) this.target).target;
                 // Only the first error is emitted; once finished is set, later errors are dropped.
                 if (!besBtOtaEngine.finished) {
                     besBtOtaEngine.finished = true;
@@ -115,7 +115,7 @@ public final class ActionRunnable implements Runnable {
             case 2:
                 BleClient bleClient = (BleClient) this.target;
                 int seq = this.arg;
-                Logger2.logValue(seq, "write timeout seq=", "NativeBleClient");
+                Logger2.logValue("write timeout seq=", seq, "NativeBleClient");
                 // Only a timeout whose seq still equals writeSeq acts; an older one is ignored.
                 // The comparison and the follow-up calls run while holding the client's monitor.
                 synchronized (bleClient) {
@@ -133,13 +133,13 @@ public final class ActionRunnable implements Runnable {
                 runnable.run();
                 return;
             case 4:
-                ((GattConnection) this.target).onStatusChanged(this.arg);
+                ((FontLoadCallback) this.target).onStatusChanged(this.arg);
                 return;
             case 5:
-                ((AIDrawActivity) this.target).dog(this.arg);
+                ((AIDrawActivity) this.target).scrollToItem(this.arg);
                 return;
             case 6:
-                ((AIImageUnderstandingActivity) this.target).dog(this.arg);
+                ((AIImageUnderstandingActivity) this.target).scrollToPosition(this.arg);
                 return;
             case 7:
                 ((UsbOtaUpgrader) this.target).reportError(this.arg);

@@ -16,14 +16,14 @@ public final class LifecycleDispatcher implements LifecycleCallbacks {
     @Override
     public final void onDestroy() {
         // Observers are notified in the set's iteration order, which is not guaranteed.
-        for (LifecycleObserver observer : util.MainThreads.snapshot ( listeners )) {
+        for (LifecycleObserver observer : com.bumptech.glide.util.Util.getSnapshot(listeners)) {
             observer.onDestroy ();
         }
     }
 
     @Override
     public final void onStart() {
-        for (LifecycleObserver observer : util.MainThreads.snapshot ( listeners )) {
+        for (LifecycleObserver observer : com.bumptech.glide.util.Util.getSnapshot(listeners)) {
             observer.onStart ();
 
         }
@@ -31,7 +31,7 @@ public final class LifecycleDispatcher implements LifecycleCallbacks {
 
     @Override
     public final void onStop() {
-        for (LifecycleObserver observer : util.MainThreads.snapshot ( listeners )) {
+        for (LifecycleObserver observer : com.bumptech.glide.util.Util.getSnapshot(listeners)) {
             observer.onStop ();
         }
     }

@@ -19,6 +19,8 @@ public final class PreferenceStore {
     public boolean initialized;
     /** The AI account's login state; the token and user info are also kept under "user_token" and "user_info". */
     public boolean loggedIn;
+    /** Set from the speech SDK's licence callback: true once its AUTH check passed. */
+    public boolean authorized;
     public String token;
     public UserInfo userInfo;
     public String countryCode;

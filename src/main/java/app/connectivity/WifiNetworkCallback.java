@@ -26,7 +26,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
         switch (kind) {
             case 0:
                 NetworkTask task = new NetworkTask(this, true, 0);
-                util.MainThreads.mainHandler().post(task);
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(task);
                 break;
             case 1:
                 ConnectivityBroadcastReceiver receiver = (ConnectivityBroadcastReceiver) target;
@@ -71,7 +71,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
         switch (kind) {
             case 0:
                 NetworkTask task = new NetworkTask(this, false, 0);
-                util.MainThreads.mainHandler().post(task);
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(task);
                 break;
             case 1:
                 ConnectivityBroadcastReceiver receiver = (ConnectivityBroadcastReceiver) target;

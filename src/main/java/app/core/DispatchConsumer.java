@@ -15,7 +15,7 @@ import app.bluetooth2.Strings;
 
 import app.bus.EventBus;
 import channel.ChannelSetup;
-import app.checks.ParamChecks;
+import checks.Preconditions;
 import app.client.UpgradeClient;
 import app.codec.CodecScope;
 import app.codec.StopReason;
@@ -181,7 +181,7 @@ public final class DispatchConsumer implements Consumer {
             case 7:
                 StopReason reason = (StopReason)payload;
                 UpgradeClient client = (UpgradeClient)obj;
-                ParamChecks.verify("reason", reason);
+                Preconditions.checkNotNullParameter("reason", reason);
                 UpgradeProgress progress = client.progress;
                 // Only an upload in progress is aborted; otherwise nothing happens.
                 if (progress.isUploading()) {
@@ -192,7 +192,7 @@ public final class DispatchConsumer implements Consumer {
             case 8:
                 AsrResultListener feature = (AsrResultListener)payload;
                 // Only the payload is checked; obj is ignored.
-                ParamChecks.verify("feature", feature);
+                Preconditions.checkNotNullParameter("feature", feature);
                 break;
             case 9:
                 UpgradeManager manager = (UpgradeManager)payload;

@@ -51,7 +51,6 @@ import app.viewmodel.ResultCallback3;
 import back.BackDispatcher;
 
 import executor.BackgroundExecutor;
-import background.ErrorLog;
 
 import ble.client.BleClient;
 
@@ -64,12 +63,10 @@ import camera.InputSurfaceRequest;
 import channel.ChannelEvents;
 import channel.ChannelReply;
 
-import collect.ArrayFixedList;
-import collect.FixedList;
-import collect.FixedListBuilder;
-import collect.FixedMap;
-import collect.HeaderMultimap;
-import collect.ListCursor;
+import com.google.common.base.Joiner;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableListMultimap;
+import com.google.common.collect.ImmutableMap;
 
 import com.antonkarpenko.ffmpegkit.FFmpegKitFlutterMethodResultHandler;
 import com.telrizo.control.R;
@@ -87,7 +84,7 @@ import decision.DecisionHolder;
 import decision.DecisionSource;
 
 import entity.CallTransInfo;
-import entity.RecordInfo;
+import entity.InfoCallback;
 import entity.SimulInterpInfo;
 
 import events.EventRelay;
@@ -117,7 +114,7 @@ import jobs.Jobs;
 
 import org.json.JSONObject;
 
-import otastatus.UpgradeStatus;
+import com.telrizo.controlmoduel.model.btr11.ota.bes.sdk.utils.OTAStatus;
 
 import pairs.TimedValue;
 
@@ -191,7 +188,7 @@ public final class DispatchTask implements Runnable {
      */
     private void handleRtspResponse() {
         RtspResponseListener listener = (RtspResponseListener) target;
-        FixedList lines = (FixedList) payload;
+        ImmutableList lines = (ImmutableList) payload;
         StreamClient client = (StreamClient) listener.client;
         client.getClass();
         OpenHelperDelegate sender = client.messageSender;
@@ -212,7 +209,7 @@ public final class DispatchTask implements Runnable {
             headerBuilder.addAll(headerLines);
             MessageHeaders headers = new MessageHeaders(headerBuilder);
             String lineSeparator = RtspMessages.lineSeparator;
-            String body = new com.google.gson.internal.e_2(lineSeparator).b(lines.subList(separatorIndex + 1, lines.size()));
+            String body = Joiner.on(lineSeparator).join(lines.subList(separatorIndex + 1, lines.size()));
             String cSeqText = headers.value("CSeq");
             cSeqText.getClass();
             int cSeq = Integer.parseInt(cSeqText);
@@ -232,7 +229,7 @@ public final class DispatchTask implements Runnable {
                             // has been made yet; otherwise the 401 is reported as a failure of the
                             // request's method.
                             if (client.authInfo != null && !client.authAttempted) {
-                                FixedList authHeaders = headers.headers.get(MessageHeaders.normalizeName("WWW-Authenticate"));
+                                ImmutableList authHeaders = headers.headers.get(MessageHeaders.normalizeName("WWW-Authenticate"));
                                 if (authHeaders.isEmpty()) {
                                     throw ParseFailure.create("Missing WWW-Authenticate header in a 401 response.", null);
                                 }
@@ -278,7 +275,7 @@ public final class DispatchTask implements Runnable {
                             sender.getClass();
                             // After a redirect the client sends method 2 again to the new URI with
                             // the current session id and an Accept of application/sdp.
-                            sender.send(sender.buildRequest(2, sessionId, FixedMap.fromPairs(1, new Object[]{"Accept", "application/sdp"}, null), uri));
+                            sender.send(sender.buildRequest(2, sessionId, ImmutableMap.of("Accept", "application/sdp"), uri));
                             return;
                         } else {
                             String message = RtspMessages.methodName(method) + " " + statusCode;
@@ -305,7 +302,7 @@ public final class DispatchTask implements Runnable {
                             listener.onDescribeResponse(new CharacteristicCache(headers, 0, SdpParser.parse(body)));
                             return;
                         case 4: {
-                            FixedList publicMethods = FixedList.copyOf(RtspMessages.parsePublicHeader(headers.value("Public")));
+                            ImmutableList publicMethods = ImmutableList.copyOf(RtspMessages.parsePublicHeader(headers.value("Public")));
                             // Once a keep-alive monitor exists, this response is ignored and
                             // nothing further is sent.
                             if (client.keepAliveMonitor != null) {
@@ -321,7 +318,7 @@ public final class DispatchTask implements Runnable {
                             Uri uri = client.uri;
                             String sessionId = client.sessionId;
                             sender.getClass();
-                            sender.send(sender.buildRequest(2, sessionId, FixedMap.fromPairs(1, new Object[]{"Accept", "application/sdp"}, null), uri));
+                            sender.send(sender.buildRequest(2, sessionId, ImmutableMap.of("Accept", "application/sdp"), uri));
                             return;
                         }
                         case 5:
@@ -332,22 +329,20 @@ public final class DispatchTask implements Runnable {
                             // A missing Range header falls back to TimingRange.DEFAULT, whose
                             // start time is what gets reported as the playback start.
                             TimingRange range = rangeText == null ? TimingRange.DEFAULT : TimingRange.parse(rangeText);
-                            ArrayFixedList trackTimings;
+                            ImmutableList trackTimings;
                             // RTP-Info is optional. Both a missing header and one that fails to
                             // parse give an empty timing list instead of an error.
                             try {
                                 String rtpInfo = headers.value("RTP-Info");
                                 if (rtpInfo == null) {
-                                    ListCursor emptyCursor = FixedList.EMPTY_CURSOR;
-                                    trackTimings = ArrayFixedList.EMPTY;
+                                    trackTimings = ImmutableList.of();
                                 } else {
                                     trackTimings = RtpInfoParser.parse(client.uri, rtpInfo);
                                 }
                             } catch (ParseFailure e) {
-                                ListCursor emptyCursor = FixedList.EMPTY_CURSOR;
-                                trackTimings = ArrayFixedList.EMPTY;
+                                trackTimings = ImmutableList.of();
                             }
-                            FixedList timingList = FixedList.copyOf(trackTimings);
+                            ImmutableList timingList = ImmutableList.copyOf(trackTimings);
                             int state = client.state;
                             // Only states 1 and 2 may receive this response; anything else throws
                             // IllegalStateException, which the catches below do not handle.
@@ -420,7 +415,7 @@ public final class DispatchTask implements Runnable {
         headerBuilder.addAll(headerLines);
         MessageHeaders headers = new MessageHeaders(headerBuilder);
         String lineSeparator = RtspMessages.lineSeparator;
-        new com.google.gson.internal.e_2(lineSeparator).b(lines.subList(separatorIndex + 1, lines.size()));
+        Joiner.on(lineSeparator).join(lines.subList(separatorIndex + 1, lines.size()));
         String cSeqText = headers.value("CSeq");
         cSeqText.getClass();
         int cSeq = Integer.parseInt(cSeqText);
@@ -432,7 +427,7 @@ public final class DispatchTask implements Runnable {
         MessageHeaders responseHeaders = (MessageHeaders) response.subject;
         int status = response.code;
         Checks.checkArgument(responseHeaders.value("CSeq") != null);
-        FixedListBuilder output = new FixedListBuilder(4);
+        ImmutableList.Builder output = ImmutableList.builderWithExpectedSize(4);
         String reason;
         // The status here is always 405, so the reason phrase is "Method Not Allowed". Codes
         // missing from this table throw IllegalArgumentException.
@@ -492,11 +487,11 @@ public final class DispatchTask implements Runnable {
         // one "Name: value" line per header value, an empty line, and the body, which is empty
         // here.
         output.add("RTSP/1.0 " + status + " " + reason);
-        HeaderMultimap headerMap = responseHeaders.headers;
-        Iterator iterator = headerMap.entries.keySet().iterate();
+        ImmutableListMultimap headerMap = responseHeaders.headers;
+        Iterator iterator = headerMap.keySet().iterator();
         while (iterator.hasNext()) {
             String headerName = (String) iterator.next();
-            FixedList values = headerMap.get(headerName);
+            ImmutableList values = headerMap.get(headerName);
             for (int i = 0; i < values.size(); i++) {
                 Object[] formatArgs = {headerName, values.get(i)};
                 // Locale.US keeps the header line free of locale-specific formatting.
@@ -505,7 +500,7 @@ public final class DispatchTask implements Runnable {
         }
         output.add("");
         output.add((String) response.body);
-        ArrayFixedList message = output.build();
+        ImmutableList message = output.build();
         owner.messageChannel.send(message);
         int lastCSeq = sender.code;
         cSeq++;
@@ -613,7 +608,7 @@ public final class DispatchTask implements Runnable {
                 case 7: {
                     FeatureRepository repository = (FeatureRepository) target;
                     CallTransInfoCallback callback = (CallTransInfoCallback) payload;
-                    CallTransDaoImpl dao = (CallTransDaoImpl) repository.database.dog();
+                    CallTransDaoImpl dao = (CallTransDaoImpl) repository.database.callTransDao();
                     androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM call_trans_info ORDER BY id DESC", 0);
                     RoomDatabase database = dao.database;
                     // Room throws here if this thread is inside a suspending transaction.
@@ -670,7 +665,7 @@ public final class DispatchTask implements Runnable {
                 case 8: {
                     FeatureRepository repository = (FeatureRepository) target;
                     ResultCallback3 callback = (ResultCallback3) payload;
-                    SimulInterpDaoImpl dao = (SimulInterpDaoImpl) repository.database.elephant();
+                    SimulInterpDaoImpl dao = (SimulInterpDaoImpl) repository.database.simulInterpDao();
                     androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM simul_interp_info ORDER BY id DESC", 0);
                     RoomDatabase database = dao.database;
                     database.assertNotSuspendingTransaction();
@@ -706,7 +701,7 @@ public final class DispatchTask implements Runnable {
                 case 9: {
                     FeatureRepository repository = (FeatureRepository) target;
                     ResultCallback callback = (ResultCallback) payload;
-                    RecordInfoDaoImpl dao = (RecordInfoDaoImpl) repository.database.cat();
+                    RecordInfoDaoImpl dao = (RecordInfoDaoImpl) repository.database.recordInfoDao();
                     androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM record_info ORDER BY id DESC", 0);
                     RoomDatabase database = dao.database;
                     database.assertNotSuspendingTransaction();
@@ -729,7 +724,7 @@ public final class DispatchTask implements Runnable {
                         int langIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lang");
                         list = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
-                            RecordInfo info = new RecordInfo();
+                            InfoCallback info = new InfoCallback();
                             info.id = cursor.getLong(idIndex);
                             info.title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
                             info.recordType = cursor.getInt(recordTypeIndex);
@@ -796,7 +791,7 @@ public final class DispatchTask implements Runnable {
                         String deviceJson = object.toString();
                         BackgroundExecutor.execute(new AdapterTask(dispatchAdapter, deviceJson, 1));
                     } catch (Exception ex) {
-                        ErrorLog.error("ScBtHostAdapter", "onScanDevice error", ex);
+                        Logger2.error("ScBtHostAdapter", "onScanDevice error", ex);
                     }
                     return;
                 }
@@ -852,7 +847,7 @@ public final class DispatchTask implements Runnable {
                 }
                 case 20: {
                     Environment2 environment2 = (Environment2) target;
-                    UpgradeStatus status = (UpgradeStatus) payload;
+                    OTAStatus status = (OTAStatus) payload;
                     BesBtOtaEngine besBtOtaEngine = (BesBtOtaEngine) environment2.value;
                     // Once finished is set by a failure, cancel or success, any later status is
                     // ignored. REBOOT and the in-progress statuses leave finished unset.

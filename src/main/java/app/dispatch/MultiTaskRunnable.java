@@ -68,7 +68,7 @@ import blueplugin.LogLevel;
 import bluetooth.events.AuthTask;
 import bluetooth.events.DeferredTask;
 import camera.CameraHandle;
-import camera.FrameRequest;
+import app.surface.TextureBinding;
 import session.model.SessionConfig;
 import cameraprovider.CameraEntry;
 import cameraprovider.PendingQuery;
@@ -91,7 +91,7 @@ import emojiinit.BackgroundLoader;
 import entity.CallTransInfo;
 import entity.InfoCallback;
 import entity.SimulInterpInfo;
-import future.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 import retrofit2.Callback;
 import httpclient.DelegatingCall;
 import httpclient.TranslateResultListener;
@@ -376,7 +376,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 15:
                 SurfaceViewHost surfaceViewHost = (SurfaceViewHost) target;
-                FrameRequest frameRequest = (FrameRequest) arg;
+                TextureBinding frameRequest = (TextureBinding) arg;
                 PopupHolder listener = (PopupHolder) extra;
                 SurfaceCallback surfaceCallback = surfaceViewHost.surfaceCallback;
                 // Any earlier request is cancelled first. If the released flag is set, this
@@ -391,7 +391,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 surfaceCallback.surfaceRequest = frameRequest;
                 surfaceCallback.surfaceListener = listener;
-                Size resolution = frameRequest.resolution;
+                Size resolution = frameRequest.size;
                 surfaceCallback.targetSize = resolution;
                 surfaceCallback.surfaceProvided = false;
                 // If no matching surface exists yet, the holder is resized to the requested

@@ -13,7 +13,7 @@ import app.dispatch3.SharedAdapter;
 
 import androidx.core.util.Consumer;
 
-import app.ui.listener.GlUtil;
+import app.ui.listener.GlChecks;
 
 import layout.ActivityOwner;
 
@@ -54,8 +54,8 @@ public final class SurfaceReleaser implements Consumer<Object> {
                 // the same entry does not release it twice.
                 if (removedSurface != null) {
                     SurfaceSlot surfaceSlot = rendererHost.slot;
-                    GlUtil.setEnabled(surfaceSlot.active, true);
-                    GlUtil.checkError(surfaceSlot.target);
+                    GlChecks.checkInitialized(surfaceSlot.active, true);
+                    GlChecks.checkThread(surfaceSlot.target);
                     surfaceSlot.release(removedSurface, true);
                 }
                 break;
@@ -86,8 +86,8 @@ public final class SurfaceReleaser implements Consumer<Object> {
                 Surface removedSurface2 = (Surface) surfaceManager.surfaces.remove(surfaceEntry2);
                 if (removedSurface2 != null) {
                     SurfaceSlot surfaceSlot2 = surfaceManager.slot;
-                    GlUtil.setEnabled(surfaceSlot2.active, true);
-                    GlUtil.checkError(surfaceSlot2.target);
+                    GlChecks.checkInitialized(surfaceSlot2.active, true);
+                    GlChecks.checkThread(surfaceSlot2.target);
                     surfaceSlot2.release(removedSurface2, true);
                 }
                 break;

@@ -9,7 +9,7 @@ import android.view.Surface;
 
 import app.bridge.MultiTypeAdapter;
 
-import app.media.CompletionListener;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import camera.CameraSettings;
 import camera.CameraXConfig;
@@ -17,7 +17,7 @@ import camera.CaptureRequest;
 import camera.CaptureSessionHost;
 import camera.InitTask;
 import camera.SurfaceListener;
-import camera.SurfaceRequest;
+import app.surface.TextureBinding;
 
 import capture.CaptureRequester;
 import capture.CaptureResult;
@@ -55,14 +55,14 @@ import com.selviro.ai.ui.WebActivityStoragePermissionListener;
 
 import concurrency.ThreadUtil;
 
-import futures.CompleterHandle;
-import futures.InitCallback;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import handlers.ResultHandler;
 
 import io.flutter.view.TextureRegistry;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -100,7 +100,7 @@ import wrappers.CallbackWrapper;
  * first and second hold that branch's two captured values, cast to the types it expects. A
  * mismatched kind and types only fails when the callback fires, with ClassCastException.
  */
-public final class TaggedCallback implements InitCallback, ResultHandler, CaptureSink, SurfaceListener, ActionCallback, ResultListener, WatchCallback, Callback2, CompletionListener {
+public final class TaggedCallback implements CallbackToFutureAdapter.Resolver, ResultHandler, CaptureSink, SurfaceListener, ActionCallback, ResultListener, WatchCallback, Callback2, RequestCallback {
     public final Object first;
     public final int kind;
     public final Object second;
@@ -136,7 +136,7 @@ public final class TaggedCallback implements InitCallback, ResultHandler, Captur
     }
 
     @Override
-    public void onSurfaceRequest(SurfaceRequest surfaceRequest) {
+    public void onSurfaceRequest(TextureBinding surfaceRequest) {
         AnnotationMode annotationMode = (AnnotationMode) this.first;
         TextureRegistry.SurfaceProducer surfaceProducer = (TextureRegistry.SurfaceProducer) this.second;
         Preconditions.checkNotNullParameter("request", surfaceRequest);
@@ -152,10 +152,10 @@ public final class TaggedCallback implements InitCallback, ResultHandler, Captur
             Preconditions.checkNotNullExpressionValue("getSurface(...)", surface);
             // Each surface provided here gets a new single-thread executor for its result
             // callback.
-            surfaceRequest.provideSurface(surface, Executors.newSingleThreadExecutor(), new CallbackWrapper(4, surface));
+            surfaceRequest.attach(surface, Executors.newSingleThreadExecutor(), new CallbackWrapper(4, surface));
             return;
         }
-        surfaceRequest.markNotProvided();
+        surfaceRequest.willNotProvideSurface();
     }
 
     /**
@@ -173,7 +173,7 @@ public final class TaggedCallback implements InitCallback, ResultHandler, Captur
      * The permission lists are passed on unchanged.
      */
     @Override
-    public void onPermissionResult(boolean allGranted, ArrayList grantedPermissions, ArrayList deniedPermissions) {
+    public void onResult(boolean allGranted, List grantedPermissions, List deniedPermissions) {
         switch (this.kind) {
             case 10:
                 ((ImageUnderstandingCameraPermission) this.first).handlePermissionResult((Intent) this.second, allGranted, grantedPermissions, deniedPermissions);
@@ -229,7 +229,7 @@ public final class TaggedCallback implements InitCallback, ResultHandler, Captur
      * handed to here, not by this method.
      */
     @Override
-    public Object attachCompleter(CompleterHandle completerHandle) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completerHandle) {
         switch (this.kind) {
             case 0:
                 RendererHost rendererHost = (RendererHost) this.first;
@@ -264,7 +264,7 @@ public final class TaggedCallback implements InitCallback, ResultHandler, Captur
             default:
                 // This branch only stores the completer in the shared reference for the holder to
                 // complete later. The hash code gives each request its own label.
-                SurfaceRequest surfaceRequest = (SurfaceRequest) this.first;
+                TextureBinding surfaceRequest = (TextureBinding) this.first;
                 ((AtomicReference) this.second).set(completerHandle);
                 return "SurfaceRequest-surface-recreation(" + surfaceRequest.hashCode() + ")";
         }

@@ -34,9 +34,9 @@ import app.log.Logger2;
 import app.ota2.UpgradeTask;
 import app.ota2.UsbOtaUpgrader;
 import app.pending.PendingItem;
-import app.publication.SubscriptionRegistry;
+import buckets.Bucket;
+import registry.SubscriptionRegistry;
 import executor.BackgroundExecutor;
-import app.qcc.OtaLogger;
 import app.state.Constants;
 import app.topic.TopicKey;
 import app.tracker.ItemTracker;
@@ -76,7 +76,7 @@ import javax.crypto.NoSuchPaddingException;
  * One class serves many callback roles. kind picks the role and target holds the object each role
  * works on, so a method is only valid for the kinds built for it.
  */
-public final class MultiHandler implements bc.b_2, zg.b_2, ri.c_2, RTASRCallbacks, hn.c_2, hf.i_2, io.flutter.plugin.editing.a_2, g1_2, jd.g_2, mm.b_2, p_2 {
+public final class MultiHandler implements bc.b_2, zg.b_2, ri.c_2, RTASRCallbacks, io.reactivex.Observer<Object>, hf.i_2, io.flutter.plugin.editing.a_2, g1_2, jd.g_2, mm.b_2, p_2 {
 
     // selects the behaviour of the shared methods
     public final int kind;
@@ -104,16 +104,16 @@ public final class MultiHandler implements bc.b_2, zg.b_2, ri.c_2, RTASRCallback
      * task runs.
      */
     @Override
-    public void h(jn.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         ((UsbOtaUpgrader) target).upgrading = true;
-        OtaLogger.debug("QccOtaLib", "onSubscribe: 更新UI");
+        Logger2.debug("QccOtaLib", "onSubscribe: 更新UI");
         BackgroundExecutor.execute(new UpgradeTask((UsbOtaUpgrader) target, 9));
     }
 
     @Override
-    public void k(Object obj) {
+    public void onNext(Object obj) {
         Integer num = (Integer) obj;
-        OtaLogger.debug("QccOtaLib", "onNext: ");
+        Logger2.debug("QccOtaLib", "onNext: ");
     }
 
     /**
@@ -122,16 +122,16 @@ public final class MultiHandler implements bc.b_2, zg.b_2, ri.c_2, RTASRCallback
     @Override
     public void onError(Throwable th) {
         ((UsbOtaUpgrader) target).upgrading = false;
-        OtaLogger.error("QccOtaLib", "onError: 升级异常! " + th.getClass().getSimpleName() + ": " + th.getMessage(), th);
+        Logger2.error("QccOtaLib", "onError: 升级异常! " + th.getClass().getSimpleName() + ": " + th.getMessage(), th);
         UsbOtaUpgrader usbOtaUpgrader = (UsbOtaUpgrader) target;
         usbOtaUpgrader.reportError(usbOtaUpgrader.getFailureMessage(), 167);
-        OtaLogger.debug("QccOtaLib", "onError: 更新UI");
+        Logger2.debug("QccOtaLib", "onError: 更新UI");
         th.printStackTrace();
     }
 
     @Override
-    public void c() {
-        OtaLogger.debug("QccOtaLib", "onComplete: Observable 正常完成");
+    public void onComplete() {
+        Logger2.debug("QccOtaLib", "onComplete: Observable 正常完成");
     }
 
     /**
@@ -589,7 +589,7 @@ public final class MultiHandler implements bc.b_2, zg.b_2, ri.c_2, RTASRCallback
      */
     @Override
     public void q(Exception exc) {
-        OtaLogger.error("KtMicro1213OtaLib", "serial IO error: " + exc.getMessage(), exc);
+        Logger2.error("KtMicro1213OtaLib", "serial IO error: " + exc.getMessage(), exc);
         synchronized (((usb.upgrade.ReadBuffer) this.target).lock) {
             ((usb.upgrade.ReadBuffer) this.target).complete = true;
             ((usb.upgrade.ReadBuffer) this.target).lock.notifyAll();
@@ -762,17 +762,17 @@ public final class MultiHandler implements bc.b_2, zg.b_2, ri.c_2, RTASRCallback
         SubscriptionRegistry publicationManagerImpl = (SubscriptionRegistry) this.target;
         synchronized (publicationManagerImpl.lock) {
             TopicKey topicKey = eventBus.key();
-            l1.i_2 topicMap = publicationManagerImpl.topics;
-            j2.b_2 subscriptionMatch = (j2.b_2) topicMap.getOrDefault(topicKey, null);
+            androidx.collection.ArrayMap<TopicKey, Bucket> topicMap = publicationManagerImpl.subscriptions;
+            Bucket subscriptionMatch = topicMap.getOrDefault(topicKey, null);
             if (subscriptionMatch == null) {
-                subscriptionMatch = new j2.b_2(new ArrayList(), new ArrayList());
+                subscriptionMatch = new Bucket(new ArrayList(), new ArrayList());
                 topicMap.put(topicKey, subscriptionMatch);
             }
-            List list = (List) subscriptionMatch.a;
+            List list = (List) subscriptionMatch.subscribers;
             if (list != null) {
                 list.add(eventBus);
             }
-            List<ThreadDispatcher> list3 = (List) subscriptionMatch.b;
+            List<ThreadDispatcher> list3 = (List) subscriptionMatch.pending;
             if (list3 != null) {
                 // The contains check keeps a dispatcher from being added twice to one bus.
                 for (ThreadDispatcher threadDispatcher : list3) {
@@ -891,14 +891,14 @@ public final class MultiHandler implements bc.b_2, zg.b_2, ri.c_2, RTASRCallback
         SubscriptionRegistry publicationManagerImpl = (SubscriptionRegistry) this.target;
         synchronized (publicationManagerImpl.lock) {
             TopicKey topicKey = c.getExecutor();
-            l1.i_2 topicMap = publicationManagerImpl.topics;
-            j2.b_2 subscriptionMatch = (j2.b_2) topicMap.getOrDefault(topicKey, null);
+            androidx.collection.ArrayMap<TopicKey, Bucket> topicMap = publicationManagerImpl.subscriptions;
+            Bucket subscriptionMatch = topicMap.getOrDefault(topicKey, null);
             if (subscriptionMatch == null) {
-                subscriptionMatch = new j2.b_2(new ArrayList(), new ArrayList());
+                subscriptionMatch = new Bucket(new ArrayList(), new ArrayList());
                 topicMap.put(topicKey, subscriptionMatch);
             }
-            List list = (List) subscriptionMatch.a;
-            List list3 = (List) subscriptionMatch.b;
+            List list = (List) subscriptionMatch.subscribers;
+            List list3 = (List) subscriptionMatch.pending;
             if (list != null) {
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
@@ -922,15 +922,15 @@ public final class MultiHandler implements bc.b_2, zg.b_2, ri.c_2, RTASRCallback
         synchronized (publicationManagerImpl.lock) {
             bus.subscribers.clear();
             // Unknown keys are only logged and leave the topic map unchanged.
-            if (publicationManagerImpl.topics.containsKey(bus.key())) {
+            if (publicationManagerImpl.subscriptions.containsKey(bus.key())) {
                 TopicKey topicKey = bus.key();
-                l1.i_2 topicMap = publicationManagerImpl.topics;
-                j2.b_2 subscriptionMatch = (j2.b_2) topicMap.getOrDefault(topicKey, null);
+                androidx.collection.ArrayMap<TopicKey, Bucket> topicMap = publicationManagerImpl.subscriptions;
+                Bucket subscriptionMatch = topicMap.getOrDefault(topicKey, null);
                 if (subscriptionMatch == null) {
-                    subscriptionMatch = new j2.b_2(new ArrayList(), new ArrayList());
+                    subscriptionMatch = new Bucket(new ArrayList(), new ArrayList());
                     topicMap.put(topicKey, subscriptionMatch);
                 }
-                List list = (List) subscriptionMatch.a;
+                List list = (List) subscriptionMatch.subscribers;
                 if (list != null) {
                     list.remove(bus);
                 }

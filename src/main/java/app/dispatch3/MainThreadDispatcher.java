@@ -1,7 +1,5 @@
 package app.dispatch3;
 
-import app.event.ConnectionEvent;
-
 import android.bluetooth.BluetoothDevice;
 import android.os.Handler;
 import android.os.Looper;
@@ -33,7 +31,7 @@ public final class MainThreadDispatcher extends BluetoothScanCallback {
 
     @Override
     public final void onDeviceFound(BluetoothDevice device, int rssi) {
-        this.dispatch(new ConnectionEvent(device, rssi, 20));
+        this.dispatch(new CharacteristicChangedEvent(device, rssi, 20));
     }
 
     @Override

@@ -1,16 +1,13 @@
 package app.future;
 
-import usb.hid.CodecBinding;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import app.bluetooth2.Assertions;
-import app.bluetooth2.FutureFactory;
 import app.bridge2.DispatchAdapter;
-import app.concurrent.ListenableFuture;
-import app.task.TaskExecutor;
-import app.session.CallbackAdapter;
-import app.support.FutureSupport;
-import app.support.Subscription;
-import app.util.DirectExecutors;
+
+import com.google.common.base.Function;
+import com.google.common.base.Preconditions;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
@@ -22,7 +19,7 @@ public abstract class Futures {
      */
     public static <V> V getChecked(Future<V> future) throws ExecutionException {
         boolean bl = future.isDone();
-        Assertions.verify("Future was expected to be done, " + future, bl);
+        Preconditions.checkState(bl, "Future was expected to be done, %s", future);
         return Futures.getUninterruptibly(future);
     }
 
@@ -47,21 +44,20 @@ public abstract class Futures {
         }
     }
 
-    public static FetchCallback immediateResult(Object value) {
-        // null maps to the shared ABSENT instance rather than a new wrapper.
-        FetchCallback fetchCallback = value == null ? FetchCallback.ABSENT : new FetchCallback(0, value);
-        return fetchCallback;
+    public static ListenableFuture immediateResult(Object value) {
+        return com.google.common.util.concurrent.Futures.immediateFuture(value);
     }
 
     public static ListenableFuture wrapFuture(ListenableFuture listenableFuture) {
         listenableFuture.getClass();
         boolean done = listenableFuture.isDone();
-        // A done future is returned as it is. Only pending ones are wrapped.
-        ListenableFuture listenableFuture2 = done ? listenableFuture : FutureFactory.create(new CallbackAdapter(8, listenableFuture));
+        // A done future is returned as it is. Only pending ones are wrapped, so cancelling the
+        // wrapper does not cancel the source.
+        ListenableFuture listenableFuture2 = done ? listenableFuture : com.google.common.util.concurrent.Futures.nonCancellationPropagating(listenableFuture);
         return listenableFuture2;
     }
 
-    public static void bindCallback(boolean isCancelClient, ListenableFuture listenableFuture, Subscription futureCallback, TaskExecutor executor) {
+    public static void bindCallback(boolean isCancelClient, ListenableFuture listenableFuture, CallbackToFutureAdapter.Completer futureCallback, Executor executor) {
         // Null checks: each throws NullPointerException before any listener is registered.
         listenableFuture.getClass();
         futureCallback.getClass();
@@ -70,22 +66,15 @@ public abstract class Futures {
         RunnableTask runnableTask = new RunnableTask(listenableFuture, 0, dispatchAdapter);
         // Once the future completes, the callback runs on executor as a kind 0 task.
         listenableFuture.addListener(runnableTask, executor);
-        // Attaches a CancelWatcher on the future to the callback's support, run on a direct
-        // executor. Nothing is attached when support is null.
+        // Cancelling the completer's future then cancels the source future, run on a direct
+        // executor.
         if (isCancelClient) {
-            CancelWatcher cancelWatcher = new CancelWatcher(0, listenableFuture);
-            TaskExecutor taskExecutor = DirectExecutors.directExecutor();
-            FutureSupport support = futureCallback.support;
-            if (support != null) {
-                support.addListener(cancelWatcher, taskExecutor);
-            }
+            futureCallback.addCancellationListener(() -> listenableFuture.cancel(true), MoreExecutors.directExecutor());
         }
     }
 
-    public static TransformFuture transform(ListenableFuture future, CodecBinding function, Executor executor) {
-        // The transform is itself the listener, so it runs on executor after the source completes.
-        TransformFuture transformFuture = new TransformFuture(function, future);
-        future.addListener((Runnable)((Object)transformFuture), executor);
-        return transformFuture;
+    public static ListenableFuture transform(ListenableFuture future, Function function, Executor executor) {
+        // The function runs on executor after the source completes.
+        return com.google.common.util.concurrent.Futures.transform(future, function, executor);
     }
 }

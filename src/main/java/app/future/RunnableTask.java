@@ -14,59 +14,50 @@ import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import app.api.ApiManager;
 import app.api.ClientKey;
 import app.api.ClientRecord;
-import app.api.SignInClientImpl;
 import app.ble.BleGattQueue;
 import app.ble.GattOperation;
 import app.ble.IdleState;
 import app.bluetooth2.AiDrawModel;
-import app.bluetooth2.BytesUtil;
 import app.bluetooth2.ErrorFactory;
 import app.bluetooth3.BesHostApi;
 import app.bluetooth3.BleConnectionManager;
 import app.bluetooth4.Action;
-import app.bluetooth4.RequestContext;
+import app.bluetooth4.FetchCallback;
 import app.bluetooth4.RequestQueue;
 import checks.Preconditions;
 import app.client.ClientBase;
-import app.colorstate.FontListener;
 import app.common.AccountAccessor;
 import app.common.AccountAccessorProxy;
-import app.common.Checks;
 import app.common.ServiceVersions;
 import app.components.DeferredValue;
 import app.components.Listeners;
 import app.components.State;
 import app.components.Waiter;
-import app.concurrent.ListenableFuture;
 import app.connection.ConnectionHolder;
-import app.context.Handlers;
 import app.coroutines.Continuation;
 import app.coroutines.ErrorReporter;
 import app.coroutines.ExceptionWrapper;
-import rx.scheduler.Scheduler;
-import app.devices.BtDeviceManager;
+import bluetooth.BtDeviceManager;
 import app.dispatch.Dispatcher;
 import app.dispatch.TaskQueue;
 import app.dispatch3.Callback2;
-import app.drag.DragHelper;
 import app.draw.AnnotationMode;
 import app.emitter.Emitter;
 import app.emitter.Event;
-import app.errors.AssertionFailure;
 import io.flutter.plugin.common.EventChannel.EventSink;
-import app.task.TaskExecutor;
-import app.functions.Consumer;
 import app.handlers.TaggedHandler;
 import app.inject.Provider;
-import app.packet.PacketHeader;
+import packet.PacketHeader;
 import app.picker.PickerCallback;
 import app.picker.PreviewView;
-import app.request.SendRequest;
+import request.SendRequest;
 import app.signin.SignInCoordinator;
-import app.support.FutureSupport;
+import signin.SignInClientImpl;
 import app.tasks.ContinuationException;
 import app.tasks.OnCompleteListener;
 import app.tasks.OnFailureListener;
@@ -81,25 +72,33 @@ import app.threads.Callback;
 import app.threads.Registry;
 import app.usb.DataReceiver;
 import usb.hid.UsbHidPlugin;
-import app.util.Results;
-import app.view.ViewHolderUtils;
+import util.ByteUtil;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.zav;
 import com.google.android.gms.signin.internal.zak;
+import androidx.customview.widget.ViewDragHelper;
+
 import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.mlkit.common.sdkinternal.zzg;
 import com.luck.picture.lib.magical.MagicalView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
+import java.util.function.Consumer;
+
+import kotlin.ResultKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Runs one of many unrelated jobs. kind selects the branch in run, and value and extra carry that
@@ -144,7 +143,7 @@ public final class RunnableTask implements Runnable {
     /**
      * sentAt is stamped when this timeout task is built, not when it is scheduled or run.
      */
-    public RunnableTask(RequestContext requestContext, SendRequest sendRequest) {
+    public RunnableTask(FetchCallback requestContext, SendRequest sendRequest) {
         this.kind = 27;
         this.extra = requestContext;
         this.value = sendRequest;
@@ -169,7 +168,7 @@ public final class RunnableTask implements Runnable {
         switch(this.kind) {
             case 0: {
                 Future future = (Future)this.value;
-                CodecScope listener = (CodecScope)this.extra;
+                FutureCallback listener = (FutureCallback)this.extra;
                 try {
                     fetched = Futures.getChecked(future);
                 }
@@ -177,16 +176,16 @@ public final class RunnableTask implements Runnable {
                     // ExecutionException carries the real failure as its cause. The wrapper itself
                     // is passed on only when no cause was set.
                     Throwable cause = e.getCause() == null ? e : e.getCause();
-                    listener.onError(cause);
+                    listener.onFailure(cause);
                     return;
                 }
                 catch (RuntimeException | Error t) {
-                    listener.onError(t);
+                    listener.onFailure(t);
                     return;
                 }
-                // This call sits outside the try, so an exception thrown by onResult goes to the
-                // executor and never reaches onError.
-                listener.onResult(fetched);
+                // This call sits outside the try, so an exception thrown by onSuccess goes to the
+                // executor and never reaches onFailure.
+                listener.onSuccess(fetched);
                 return;
             }
             case 1: {
@@ -237,7 +236,7 @@ public final class RunnableTask implements Runnable {
                         try {
                             // A failing task is reported and the loop goes on. Only a failure of
                             // the reporter itself ends the loop.
-                            ErrorReporter.handle(Handlers.DEFAULT, t);
+                            ErrorReporter.handle(EmptyCoroutineContext.INSTANCE, t);
                         }
                         catch (Throwable t2) {
                             failure = t2;
@@ -245,7 +244,7 @@ public final class RunnableTask implements Runnable {
                         }
                     }
                     TaskQueue queue;
-                    Scheduler scheduler;
+                    Dispatcher scheduler;
                     try {
                         Runnable next = ((TaskQueue)this.extra).poll();
                         if (next == null) {
@@ -305,7 +304,7 @@ public final class RunnableTask implements Runnable {
             case 5: {
                 // The exception in extra always resumes the continuation as a failure, never as a
                 // result.
-                AiDrawModel.getContinuation((AnnotationMode)this.value).resumeWith(Results.failure((Exception)this.extra));
+                AiDrawModel.getContinuation((AnnotationMode)this.value).resumeWith(ResultKt.createFailure((Exception)this.extra));
                 return;
             }
             case 6: {
@@ -324,9 +323,9 @@ public final class RunnableTask implements Runnable {
                     // Blocks the running thread for 10 seconds, so this must not run on the main
                     // thread.
                     Thread.sleep(10000L);
-                    // If the manager is flagged dirty after the wait, the forced disconnect is
-                    // skipped.
-                    if (bleConnectionManager.dirty) return;
+                    // If the manager is flagged (its one boolean, interpolate) after the wait, the
+                    // forced disconnect is skipped.
+                    if (bleConnectionManager.interpolate) return;
                     bleConnectionManager.handleDisconnect(bluetoothGatt.getDevice(), false);
                     bleConnectionManager.disconnect(bluetoothGatt.getDevice());
                     return;
@@ -341,21 +340,21 @@ public final class RunnableTask implements Runnable {
                 BesHostApi besHostApi = (BesHostApi)this.extra;
                 // Never returns: the thread stays in this read loop for as long as it runs.
                 while (true) {
-                    UsbDeviceConnection usbDeviceConnection = BesHostApi.usbConnection;
+                    UsbDeviceConnection usbDeviceConnection = BesHostApi.connection;
                     if (usbDeviceConnection == null) continue;
                     byte[] buffer = new byte[4096];
                     // Each read waits up to 1000 ms for at most 4096 bytes. Lengths of zero or
                     // less, timeouts included, are skipped.
-                    int length = usbDeviceConnection.bulkTransfer(BesHostApi.inEndpoint, buffer, 4096, 1000);
+                    int length = usbDeviceConnection.bulkTransfer(BesHostApi.bulkInEndpoint, buffer, 4096, 1000);
                     if (length <= 0) continue;
                     // Copies only the bytes actually read. For example, a 64-byte read yields a
                     // 64-byte array, not the whole 4096-byte buffer.
                     besHostApi.receivedData = new byte[length];
                     System.arraycopy(buffer, 0, (byte[])besHostApi.receivedData, 0, length);
-                    Log.i((String)"e", (String)("didReceiveData00: -------" + BytesUtil.toHexString((byte[])besHostApi.receivedData)));
-                    this.value = BytesUtil.concat((byte[])this.value, (byte[])besHostApi.receivedData);
+                    Log.i((String)"e", (String)("didReceiveData00: -------" + ByteUtil.toHexString((byte[])besHostApi.receivedData)));
+                    this.value = ByteUtil.concat((byte[])this.value, (byte[])besHostApi.receivedData);
                     Log.i((String)"e", (String)("reveiveData: -------" + ((byte[])this.value).length));
-                    Log.i((String)"e", (String)("reveiveData: -------" + BytesUtil.toHexString((byte[])this.value)));
+                    Log.i((String)"e", (String)("reveiveData: -------" + ByteUtil.toHexString((byte[])this.value)));
                     Handler handler = new Handler(Looper.getMainLooper());
                     // Each chunk goes to the main thread and value is then reset, so the same
                     // bytes are not posted twice.
@@ -367,10 +366,10 @@ public final class RunnableTask implements Runnable {
             case 9: {
                 TaggedHandler taggedHandler = (TaggedHandler)this.value;
                 Typeface typeface = (Typeface)this.extra;
-                FontListener fontListener = (FontListener)taggedHandler.target;
+                ResourcesCompat.FontCallback fontListener = (ResourcesCompat.FontCallback)taggedHandler.target;
                 // The listener may already be gone, in which case the loaded font is dropped.
                 if (fontListener == null) return;
-                fontListener.onFontLoaded(typeface);
+                fontListener.onFontRetrieved(typeface);
                 return;
             }
             case 10: {
@@ -433,7 +432,7 @@ public final class RunnableTask implements Runnable {
                     taskBridge.onFailure(nullPointerException);
                     return;
                 }
-                TaskExecutor taskExecutor = TaskDefaults.EXECUTOR;
+                Executor taskExecutor = TaskDefaults.EXECUTOR;
                 // The bridge is registered for completion, failure and success, so the returned
                 // task's outcome reaches it whichever way it ends.
                 task.addOnCompleteListener(taskExecutor, taskBridge);
@@ -464,7 +463,7 @@ public final class RunnableTask implements Runnable {
                     Exception exception = task.getException();
                     // A failure callback expects a task that holds an exception. A null exception
                     // fails here and never reaches the listener.
-                    Checks.checkNotNull(exception);
+                    Objects.requireNonNull(exception);
                     onFailureListener.onFailure(exception);
                     return;
                 }
@@ -508,7 +507,7 @@ public final class RunnableTask implements Runnable {
                     taskBridge.onFailure(nullPointerException);
                     return;
                 }
-                TaskExecutor taskExecutor = TaskDefaults.EXECUTOR;
+                Executor taskExecutor = TaskDefaults.EXECUTOR;
                 task.addOnCompleteListener(taskExecutor, taskBridge);
                 task.addOnFailureListener(taskExecutor, taskBridge);
                 task.addOnSuccessListener(taskExecutor, taskBridge);
@@ -571,18 +570,18 @@ public final class RunnableTask implements Runnable {
                     if (false) {
                         throw (ExecutionException)null;
                     }
-                    continuation.resumeWith(FutureSupport.getDone(listenableFuture));
+                    continuation.resumeWith(com.google.common.util.concurrent.Futures.getDone(listenableFuture));
                 }
                 catch (ExecutionException executionException) {
                     Throwable cause = executionException.getCause();
                     // An ExecutionException without a cause is treated as broken state and
                     // rethrown as an assertion failure.
                     if (cause == null) {
-                        AssertionFailure assertionFailure = new AssertionFailure();
+                        AssertionError assertionFailure = new AssertionError();
                         Preconditions.sanitize(assertionFailure, Preconditions.class.getName());
                         throw sneakyThrow(assertionFailure);
                     }
-                    continuation.resumeWith(Results.failure(cause));
+                    continuation.resumeWith(ResultKt.createFailure(cause));
                 }
                 return;
             }
@@ -637,7 +636,7 @@ public final class RunnableTask implements Runnable {
                 if (result.b == 0) {
                     AccountAccessor accountAccessor = null;
                     accountResult = response.c;
-                    Checks.checkNotNull(accountResult);
+                    Objects.requireNonNull(accountResult);
                     ConnectionResult connectionResult = accountResult.c;
                     // Sign-in can succeed while the account lookup fails. The inner result then
                     // fails the coordinator, and the client is disconnected.
@@ -692,13 +691,11 @@ public final class RunnableTask implements Runnable {
             }
             case 23: {
                 SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior)this.extra;
-                DragHelper dragHelper = swipeDismissBehavior.a;
-                if (dragHelper == null) return;
-                // Stops re-posting once nothing is settling or the helper is gone.
-                if (!dragHelper.isSettling()) return;
+                // Stops re-posting once nothing is settling or the helper is gone (the helper
+                // itself is not public, so its drag state is read).
+                if (swipeDismissBehavior.getDragState() != ViewDragHelper.STATE_SETTLING) return;
                 Object object = this.value;
                 View view = (View)object;
-                WeakHashMap viewMap = ViewHolderUtils.viewMap;
                 // Re-posts itself for the next animation frame, repeating until settling ends.
                 view.postOnAnimation(this);
                 return;
@@ -738,19 +735,19 @@ public final class RunnableTask implements Runnable {
             case 27: {
                 SendRequest sendRequest = (SendRequest)this.value;
                 PacketHeader packetHeader = sendRequest.header;
-                RequestContext requestContext = (RequestContext)this.extra;
-                Logger2.log((String)requestContext.address, "TimeOutCheck", "send data timeout  --> opCode : " + packetHeader.opCode + ", sn : " + packetHeader.sequence + ", resend Count : " + sendRequest.resendCount);
+                FetchCallback requestContext = (FetchCallback)this.extra;
+                Logger2.log((String)requestContext.tag, "TimeOutCheck", "send data timeout  --> opCode : " + packetHeader.opCode + ", sn : " + packetHeader.sn + ", resend Count : " + sendRequest.resendCount);
                 int resendCount = sendRequest.resendCount;
                 // Allows up to 3 resends. With resendCount at 0, 1 and 2 the request goes out
                 // again, so it is sent at most 4 times before failing.
                 if (resendCount < 3) {
                     sendRequest.resendCount = resendCount + 1;
-                    ((RequestQueue)requestContext.queue).remove(sendRequest);
+                    ((RequestQueue)requestContext.pendingQueue).remove(sendRequest);
                     requestContext.resend(sendRequest);
                     return;
                 }
-                ((RequestQueue)requestContext.queue).remove(sendRequest);
-                BtDeviceManager btDeviceManager = (BtDeviceManager)requestContext.deviceManager;
+                ((RequestQueue)requestContext.pendingQueue).remove(sendRequest);
+                BtDeviceManager btDeviceManager = (BtDeviceManager)requestContext.manager;
                 btDeviceManager.onTimeout(sendRequest.deviceId, sendRequest.header);
                 // After the last retry, the device manager is told first, and then the request
                 // fails with error 12295.
@@ -785,7 +782,7 @@ public final class RunnableTask implements Runnable {
             // Only kind 0 names its listener.
             case 0: 
         }
-        return RunnableTask.class.getSimpleName() + "," + (CodecScope)this.extra;
+        return RunnableTask.class.getSimpleName() + "," + (FutureCallback)this.extra;
     }
 
     // Rethrows any throwable without declaring it.

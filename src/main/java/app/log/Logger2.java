@@ -71,9 +71,16 @@ public final class Logger2 {
     public static void e(String tag, String msg, Throwable t) { write(Log.ERROR, tag, msg, t); }
     public static void exception(String tag, String msg, Throwable t) { write(Log.ERROR, tag, msg, t); }
     public static void errorWithCause(String tag, String msg, Throwable t) { write(Log.ERROR, tag, msg, t); }
+    /** Logs a failed request: the message first, then the tag and the cause. */
+    public static void logFailure(String msg, String tag, Throwable t) { write(Log.ERROR, tag, msg, t); }
     /** Logs msg followed by the value (an SDK return code). */
     public static void logWithValue(String msg, int value, String tag) { write(Log.INFO, tag, msg + value, null); }
     public static void logCode(String msg, int value, String tag) { logWithValue(msg, value, tag); }
     public static void logValue(String msg, int value, String tag) { logWithValue(msg, value, tag); }
+    /** Logs at the level named by its letter (V, D, I, W, E; others log as I). */
+    public static void log(String tag, String level, String msg, Throwable t) {
+        int l = "V".equals(level) ? Log.VERBOSE : "D".equals(level) ? Log.DEBUG : "W".equals(level) ? Log.WARN : "E".equals(level) ? Log.ERROR : Log.INFO;
+        write(l, tag, msg, t);
+    }
     public static boolean isLoggable(int level, String tag) { return Log.isLoggable(tag, level); }
 }

@@ -10,9 +10,11 @@ import java.util.Objects;
 
 public abstract class OtaFileLog {
     public static final String USB_OTA_NAME;
+    /** The directory writeToFile writes to. */
+    public static final String logPath;
 
     static {
-        Objects.toString(Environment.getExternalStorageDirectory());
+        logPath = Objects.toString(Environment.getExternalStorageDirectory()) + "/Android/data/com.example.control/files/OTA/";
         USB_OTA_NAME = "usb_ota";
     }
 

@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.t_2;
 
 import java.util.Arrays;
 
@@ -40,10 +39,10 @@ public final class UpgradeTask implements Runnable {
         UsbOtaUpgrader usbOtaUpgrader = this.owner;
         switch (step) {
             case 0:
-                // Kind 0 polls the IN endpoint once per run. pendingCount counts polls so idle
+                // Kind 0 polls the IN endpoint once per run. firstCount counts polls so idle
                 // logging can be throttled.
-                int readCount = usbOtaUpgrader.pendingCount + 1;
-                usbOtaUpgrader.pendingCount = readCount;
+                int readCount = usbOtaUpgrader.firstCount + 1;
+                usbOtaUpgrader.firstCount = readCount;
                 if (usbOtaUpgrader.connection != null && usbOtaUpgrader.inEndpoint != null) {
                     int maxPacketSize = usbOtaUpgrader.inEndpoint.getMaxPacketSize();
                     byte[] buffer = new byte[maxPacketSize];
@@ -51,17 +50,17 @@ public final class UpgradeTask implements Runnable {
                     int bulkTransfer = usbOtaUpgrader.connection.bulkTransfer(usbOtaUpgrader.inEndpoint, buffer, maxPacketSize, 200);
                     if (bulkTransfer <= 0) {
                         // Logs only on polls 1, 501, 1001 and so on, so idle polling stays quiet.
-                        if (usbOtaUpgrader.pendingCount % 500 == 1) {
-                            Logger2.debug("QccOtaLib", "readHidData: #" + usbOtaUpgrader.pendingCount + " 无数据(result=" + bulkTransfer + "), 已收到数据: " + usbOtaUpgrader.lastError + " 次, status=" + usbOtaUpgrader.status + ", connected=" + usbOtaUpgrader.connected);
+                        if (usbOtaUpgrader.firstCount % 500 == 1) {
+                            Logger2.debug("QccOtaLib", "readHidData: #" + usbOtaUpgrader.firstCount + " 无数据(result=" + bulkTransfer + "), 已收到数据: " + usbOtaUpgrader.secondCount + " 次, status=" + usbOtaUpgrader.status + ", connected=" + usbOtaUpgrader.connected);
                             return;
                         }
                         return;
                     }
-                    // lastError counts non-empty packets received and is shown in the idle log
+                    // secondCount counts non-empty packets received and is shown in the idle log
                     // line.
-                    usbOtaUpgrader.lastError++;
+                    usbOtaUpgrader.secondCount++;
                     byte[] data = Arrays.copyOf(buffer, bulkTransfer);
-                    Logger2.debug("QccOtaLib", "readHidData: #" + usbOtaUpgrader.pendingCount + " 收到数据, len=" + bulkTransfer + "/" + maxPacketSize + ", hex=" + HexUtils.toHex(data));
+                    Logger2.debug("QccOtaLib", "readHidData: #" + usbOtaUpgrader.firstCount + " 收到数据, len=" + bulkTransfer + "/" + maxPacketSize + ", hex=" + HexUtils.toHex(data));
                     int reportId = data[0] & 255;
                     // Only report id 6 carries upgrade replies. Other reports are logged and
                     // dropped.
@@ -81,7 +80,7 @@ public final class UpgradeTask implements Runnable {
                         return;
                     }
                 } else if (readCount % 500 == 1) {
-                    Logger2.debug("QccOtaLib", "readHidData: #" + usbOtaUpgrader.pendingCount + " connection=" + (usbOtaUpgrader.connection != null) + " inEp=" + (usbOtaUpgrader.inEndpoint != null) + " (跳过)");
+                    Logger2.debug("QccOtaLib", "readHidData: #" + usbOtaUpgrader.firstCount + " connection=" + (usbOtaUpgrader.connection != null) + " inEp=" + (usbOtaUpgrader.inEndpoint != null) + " (跳过)");
                     return;
                 } else {
                     return;
@@ -108,7 +107,7 @@ public final class UpgradeTask implements Runnable {
                 // The dialog is built once and later runs only update its text. If the dialog
                 // exists but statusText is null, the new message is not shown.
                 if (usbOtaUpgrader.dialog != null) {
-                    TextView textView = usbOtaUpgrader.statusText;
+                    TextView textView = usbOtaUpgrader.statusView;
                     if (textView != null) {
                         textView.setText(message);
                     }
@@ -125,17 +124,17 @@ public final class UpgradeTask implements Runnable {
                     linearLayout.setBackground(gradientDrawable);
                     linearLayout.setPadding(0, usbOtaUpgrader.dpToPx(13), 0, usbOtaUpgrader.dpToPx(22));
                     linearLayout.setLayoutParams(new LinearLayout.LayoutParams(usbOtaUpgrader.dpToPx(281), -2));
-                    usbOtaUpgrader.statusText = new TextView(context);
-                    usbOtaUpgrader.statusText.setText(message);
-                    usbOtaUpgrader.statusText.setTextColor(-1);
-                    usbOtaUpgrader.statusText.setTextSize(2, 15.0f);
-                    usbOtaUpgrader.statusText.setGravity(17);
+                    usbOtaUpgrader.statusView = new TextView(context);
+                    usbOtaUpgrader.statusView.setText(message);
+                    usbOtaUpgrader.statusView.setTextColor(-1);
+                    usbOtaUpgrader.statusView.setTextSize(2, 15.0f);
+                    usbOtaUpgrader.statusView.setGravity(17);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
                     layoutParams.topMargin = usbOtaUpgrader.dpToPx(8);
                     layoutParams.leftMargin = usbOtaUpgrader.dpToPx(17);
                     layoutParams.rightMargin = usbOtaUpgrader.dpToPx(17);
-                    usbOtaUpgrader.statusText.setLayoutParams(layoutParams);
-                    linearLayout.addView(usbOtaUpgrader.statusText);
+                    usbOtaUpgrader.statusView.setLayoutParams(layoutParams);
+                    linearLayout.addView(usbOtaUpgrader.statusView);
                     TextView textView2 = new TextView(context);
                     textView2.setText(usbOtaUpgrader.isChineseLocale() ? "确认" : "OK");
                     textView2.setTextColor(-1);
@@ -146,7 +145,7 @@ public final class UpgradeTask implements Runnable {
                     layoutParams2.topMargin = usbOtaUpgrader.dpToPx(20);
                     layoutParams2.gravity = 1;
                     textView2.setLayoutParams(layoutParams2);
-                    textView2.setOnClickListener(new t_2(19, usbOtaUpgrader));
+                    textView2.setOnClickListener(v -> new UpgradeTask(usbOtaUpgrader, 7).run());
                     linearLayout.addView(textView2);
                     FrameLayout frameLayout = new FrameLayout(context);
                     FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(usbOtaUpgrader.dpToPx(281), -2);
@@ -187,7 +186,7 @@ public final class UpgradeTask implements Runnable {
                 Logger2.debug("QccOtaLib", "scheduleHandshakeSync: 已过握手阶段 status=" + usbOtaUpgrader.status + "，跳过延时 SYNC");
                 return;
             case 6:
-                usbOtaUpgrader.sendConnectionRequest();
+                usbOtaUpgrader.connectionRequest();
                 // Gives the connection request 300 ms before syncing through kind 2.
                 usbOtaUpgrader.postDelayed(300L, new UpgradeTask(usbOtaUpgrader, 2));
                 return;
@@ -203,12 +202,12 @@ public final class UpgradeTask implements Runnable {
                         Logger2.error("QccOtaLib", "Error dismissing dialog: " + e.getMessage());
                     }
                     usbOtaUpgrader2.dialog = null;
-                    usbOtaUpgrader2.statusText = null;
+                    usbOtaUpgrader2.statusView = null;
                     return;
                 }
                 return;
             case 8:
-                DispatchAdapter dispatchAdapter = usbOtaUpgrader.listener;
+                DispatchAdapter dispatchAdapter = usbOtaUpgrader.adapter;
                 if (dispatchAdapter != null) {
                     // Kind 8 reports "success" and kind 9 reports "preparing". Nothing is sent if
                     // there is no listener.
@@ -217,7 +216,7 @@ public final class UpgradeTask implements Runnable {
                 }
                 return;
             case 9:
-                DispatchAdapter dispatchAdapter2 = usbOtaUpgrader.listener;
+                DispatchAdapter dispatchAdapter2 = usbOtaUpgrader.adapter;
                 if (dispatchAdapter2 != null) {
                     DelegateAdapter.postProgress((DelegateAdapter) dispatchAdapter2.target, "preparing", null);
                     return;
@@ -225,7 +224,7 @@ public final class UpgradeTask implements Runnable {
                 return;
             case 10:
                 if (!usbOtaUpgrader.connected) {
-                    usbOtaUpgrader.sendConnectionRequest();
+                    usbOtaUpgrader.connectionRequest();
                 }
                 // Kind 11 falls to default and sends a sync 3 s later, whether or not a connection
                 // request was needed.

@@ -21,16 +21,15 @@ import androidx.appcompat.app.z_2;
 
 import app.colorstate.ActionRunnable;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import ota.UsbOtaCallback;
+import app.usbota.UsbOtaCallback;
 
 import app.dispatch2.MultiHandler;
 
-import rx.scheduler.Scheduler;
+import io.reactivex.Scheduler;
 
-import mainthread.AndroidSchedulers;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.Arrays;
@@ -40,8 +39,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import on.ObservableCreate;
-import on.ObservableSubscribeOn;
 
 import app.bridge2.DispatchAdapter;
 
@@ -58,9 +55,8 @@ import app.camera.bridge.DispatchRunnable;
 
 import menu.MenuHolder;
 
-import schedulers.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import checks.ObjectHelper;
 
 /**
  * Drives a firmware upgrade over a USB HID interface. Progress is a numeric status: 1 at start, 2
@@ -89,7 +85,7 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
     public Dialog dialog;
     public UsbEndpoint inEndpoint;
     public ScheduledExecutorService actionScheduler;
-    public volatile boolean playing = false;
+    public volatile boolean upgrading = false;
     public File firmwareFile = null;
     public volatile int status = 0;
     /**
@@ -118,12 +114,27 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
     public volatile boolean uiFinished = false;
     public volatile boolean versionConfirming = false;
 
-    /**
-     * playing is cleared before the result is shown, then everything is released.
-     */
+    /** The Dart side's start, cancel and resume: startUpgrade, stop, and close (a resume fails the update). */
     @Override
+    public void start() {
+        startUpgrade();
+    }
+
+    @Override
+    public void cancel() {
+        stop();
+    }
+
+    @Override
+    public void resume() {
+        close();
+    }
+
+    /**
+     * upgrading is cleared before the result is shown, then everything is released.
+     */
     public final void close() {
-        this.playing = false;
+        this.upgrading = false;
         showResult(getFailureMessage(), Integer.valueOf(ERROR_CODE));
         release();
     }
@@ -146,7 +157,7 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
                 this.receiverRegistered = false;
             }
         }
-        this.playing = false;
+        this.upgrading = false;
         this.connected = false;
         this.versionConfirming = false;
         this.versionConfirmed = false;
@@ -163,7 +174,6 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
         }
     }
 
-    @Override
     public final void stop() {
         release();
     }
@@ -182,11 +192,10 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
      * before the reader starts, and permission and open come last. With no single device it shows
      * code 167 and stops.
      */
-    @Override
     public final void startUpgrade() {
         Logger2.info("QccOtaLib", "startUpgrade: 开始升级了吗");
         boolean granted = true;
-        this.playing = true;
+        this.upgrading = true;
         this.uiFinished = false;
         this.mUsbManager = (UsbManager) this.activity.getSystemService("usb");
         Logger2.info("QccOtaLib", "startUpgrade: usbManaer");
@@ -243,7 +252,9 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
                         && !device.getProductName().contains("FIIO Air link") && (TextUtils.isEmpty(device.getProductName())
                         || !device.getProductName().toUpperCase().contains("BT11"))
                         && !"FIIO OAK NANO".equalsIgnoreCase(device.getProductName())) {
-                    "FIIO QX11".equalsIgnoreCase(device.getProductName().trim());
+                    if ("FIIO QX11".equalsIgnoreCase(device.getProductName().trim())) {
+                        Logger2.info("QccOtaLib", "startUpgrade: FIIO QX11");
+                    }
                 }
             } catch (Exception ignored) {
             }
@@ -285,14 +296,8 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
         // The remaining start work subscribes on the IO scheduler, and its result is observed on
         // the main thread.
         MenuHolder source = new MenuHolder(3, this);
-        ObservableCreate create = new ObservableCreate(source);
-        Scheduler ioScheduler = IoSchedulers.IO;
-        ObjectHelper.requireNonNull("scheduler is null", ioScheduler);
-        Observable observable = new ObservableSubscribeOn(create, ioScheduler);
-        MainScheduler mainScheduler = AndroidSchedulers.MAIN_THREAD;
-        if (mainScheduler == null) {
-            throw new NullPointerException("scheduler == null");
-        }
+        Observable observable = Observable.create(source).subscribeOn(Schedulers.io());
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         observable.observeOn(mainScheduler).subscribe(new MultiHandler(5, this));
     }
 
@@ -308,7 +313,7 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
         UsbDeviceConnection currentConnection = this.connection;
         int attempt = 0;
         Logger2.info("QccOtaLib", builder.append(currentConnection != null).toString());
-        byte[] request = QccCommandBuilder.sendCommandHid(3, 2, null);
+        byte[] request = HidFrames.buildFrame(3, 2, null);
         Logger2.info("QccOtaLib", "connectionRequest: 数据构建完成, len=" + request.length + ", hex=" + HexUtils.toHex(request));
         while (true) {
             if (attempt <= 4) {
@@ -403,7 +408,7 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
 
     /**
      * A reconnect during status 8 or 9 queues one resync after 3 s. In status 1 with nothing
-     * playing, the upgrade is started again. Anything else is ignored.
+     * upgrading, the upgrade is started again. Anything else is ignored.
      */
     public final void onUsbReady() {
         if (this.connection == null) {
@@ -415,7 +420,7 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
             }
             this.resyncQueued = true;
             postDelayed(3000L, new UpgradeTask(this, 6));
-        } else if (this.status == 1 && !this.playing) {
+        } else if (this.status == 1 && !this.upgrading) {
             startUpgrade();
         }
     }
@@ -546,10 +551,10 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
             Logger2.info("QccOtaLib", "handleUpgradeResponse: connected=true (cmdId=0x" + Integer.toHexString(cmdId) + ")");
             // versionConfirming limits the version request (command 58) to once per run, and only
             // while status is 1.
-            if (this.playing && this.status == 1 && !this.versionConfirming) {
+            if (this.upgrading && this.status == 1 && !this.versionConfirming) {
                 this.versionConfirming = true;
                 Logger2.info("QccOtaLib", "handleUpgradeResponse: [阶段A] CONNECTION_CFM → getDeviceVersionInfo");
-                sendReport(QccCommandBuilder.sendCommandHid(5, 58, null));
+                sendReport(HidFrames.buildFrame(5, 58, null));
             }
         } else if (cmdId == 26 || cmdId == 26) {
             if (payload.length >= 4) {
@@ -560,7 +565,7 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
             // back: status becomes 9 and task 10 is posted after 300 ms. Otherwise, in status 1,
             // task 11 is posted once, after 1 s.
             if (headerByte < 8 || this.status != 8) {
-                if (this.playing && this.status == 1 && !this.versionConfirmed) {
+                if (this.upgrading && this.status == 1 && !this.versionConfirmed) {
                     this.versionConfirmed = true;
                     Logger2.info("QccOtaLib", "handleUpgradeResponse: [阶段B] VERSION_CFM → 1s 后 upgradeSync");
                     postDelayed(1000L, new UpgradeTask(this, 11));
@@ -591,7 +596,7 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
                 }
                 ActionRunnable errorAction = new ActionRunnable(this, errorCode, 7);
                 updateStatus(3);
-                postDelayed(1000L, new DelegatingTask(this, errorAction, 0));
+                postDelayed(1000L, new DelayedStep(this, errorAction, 0));
             } else {
                 Logger2.error("QccOtaLib", "upgradeError: code 0x38-0x3e");
                 reportError(errorCode);
@@ -614,12 +619,12 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
                 if (this.status == 1) {
                     Logger2.info("QccOtaLib", "handleUpgradeResponse: INIT → STARTING, 先 Abort 清残留 DFU 再 Sync");
                     updateStatus(2);
-                    sendReport(QccCommandBuilder.sendCommandHid(5, 40, null));
+                    sendReport(HidFrames.buildFrame(5, 40, null));
                     postDelayed(3000L, new UpgradeTask(this, 5));
                     return;
                 }
                 Logger2.info("QccOtaLib", "handleUpgradeResponse: status=" + this.status + " → upgradeHostStart");
-                sendReport(QccCommandBuilder.sendCommandHid(5, 34, null));
+                sendReport(HidFrames.buildFrame(5, 34, null));
             } else if (this.status == 11) {
                 if (payload[0] == 0) {
                     Logger2.info("QccOtaLib", "handleUpgradeResponse: UPGRADE_CHECK → UPGRADE_SUCCESSFUL (payload=0x00)");
@@ -630,7 +635,7 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
                 // the run.
                 Logger2.info("QccOtaLib", "handleUpgradeResponse: → CONFIRMING_UPGRADE (payload=0x03)");
                 updateStatus(10);
-                sendReport(QccCommandBuilder.sendCommandHid(5, 34, null));
+                sendReport(HidFrames.buildFrame(5, 34, null));
             } else {
                 Logger2.error("QccOtaLib", "handleUpgradeResponse: SYNC_CFM 异常 payload[0]=0x" + Integer.toHexString(payload[0] & 255));
                 reportError(ERROR_CODE);
@@ -645,10 +650,10 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
             if (this.status == 2) {
                 Logger2.info("QccOtaLib", "handleUpgradeResponse: STARTING → STARTED → upgradeHostStartData");
                 updateStatus(4);
-                sendReport(QccCommandBuilder.sendCommandHid(5, 54, null));
+                sendReport(HidFrames.buildFrame(5, 54, null));
             } else if (this.status == 10) {
                 Logger2.info("QccOtaLib", "handleUpgradeResponse: CONFIRMING_UPGRADE → upgradeHostProceedToCommit");
-                sendReport(QccCommandBuilder.sendCommandHid(5, 47, new byte[]{0}));
+                sendReport(HidFrames.buildFrame(5, 47, new byte[]{0}));
             }
         } else if (cmdId == 3) {
             if (this.status < 5) {
@@ -675,13 +680,13 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
                     if (chunkSize <= 0) {
                         break;
                     }
-                    byte[] readFileChunk = QccCommandBuilder.readFileChunk(this.firmwareFile, this.firmwareOffset, chunkSize);
+                    byte[] readFileChunk = HidFrames.readFileChunk(this.firmwareFile, this.firmwareOffset, chunkSize);
                     if (readFileChunk != null) {
                         byte[] packet = new byte[(readFileChunk.length + 1)];
                         System.arraycopy(readFileChunk, 0, packet, 1, readFileChunk.length);
                         // First byte marks the last chunk of the firmware.
                         packet[0] = (byte) (this.firmwareOffset + chunkSize < length ? 0 : 1);
-                        byte[] sendCommandHid = QccCommandBuilder.sendCommandHid(5, 37, packet);
+                        byte[] sendCommandHid = HidFrames.buildFrame(5, 37, packet);
                         // The offset advances before the send. A failed send is caught below and
                         // ends the run with 162 rather than resending.
                         this.firmwareOffset += chunkSize;
@@ -723,11 +728,11 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
             if (cmdId == 11) {
                 updateStatus(8);
                 this.connected = false;
-                sendReport(QccCommandBuilder.sendCommandHid(5, 45, new byte[]{0}));
+                sendReport(HidFrames.buildFrame(5, 45, new byte[]{0}));
             }
             if (cmdId == 15) {
                 updateStatus(11);
-                sendReport(QccCommandBuilder.sendCommandHid(5, 49, new byte[]{0}));
+                sendReport(HidFrames.buildFrame(5, 49, new byte[]{0}));
             }
             if (cmdId == 18) {
                 Logger2.info("QccOtaLib", "handleUpgradeResponse: COMPLETE(0x12) → UPGRADE_SUCCESSFUL");
@@ -750,8 +755,8 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
         }
         if (this.connection != null) {
             try {
-                QccCommandBuilder.getReportCount(3);
-                QccCommandBuilder.getReportCount(5);
+                HidFrames.getReportCount(3);
+                HidFrames.getReportCount(5);
                 return true;
             } catch (IllegalStateException e) {
                 Logger2.error("QccOtaLib", "openDevice: 已有 connection 但 reportCounts 无效: " + e.getMessage());
@@ -799,7 +804,7 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
         UsbInterface claimedInterface = this.hidInterface;
         // This map is shared and cleared before parsing. After a failed parse it is left empty or
         // partial.
-        HashMap reportCounts = QccCommandBuilder.reportCounts;
+        HashMap reportCounts = HidFrames.reportCounts;
         reportCounts.clear();
         if (openConnection != null && claimedInterface != null) {
             byte[] buffer = new byte[4096];
@@ -864,7 +869,7 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
                     // size. An empty map always fails.
                     if (!reportCounts.isEmpty()) {
                         parsed = true;
-                        for (int id : QccCommandBuilder.reportIds) {
+                        for (int id : HidFrames.reportIds) {
                             Integer count = (Integer) reportCounts.get(id);
                             if (count == null || count.intValue() <= 0) {
                                 parsed = false;
@@ -981,7 +986,7 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
      */
     public final void sendSync() {
         Logger2.info("QccOtaLib", "upgradeSync: 开始, connected=" + this.connected + ", status=" + this.status);
-        byte[] sendCommandHid = QccCommandBuilder.sendCommandHid(5, 52, this.idKeys);
+        byte[] sendCommandHid = HidFrames.buildFrame(5, 52, this.idKeys);
         Logger2.info("QccOtaLib", "upgradeSync: 数据构建完成, len=" + sendCommandHid.length);
         sendReport(sendCommandHid);
         Logger2.info("QccOtaLib", "upgradeSync: 结束");

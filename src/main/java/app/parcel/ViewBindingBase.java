@@ -11,26 +11,26 @@ import androidx.appcompat.app.l0_2;
 import com.telrizo.control.R;
 import com.google.android.material.internal.l_2;
 
-import app.adapter.FrameCallback;
-import app.util.DataBinderBase;
+import androidx.databinding.ViewDataBinding;
+
+import app.task.FrameCallbackAdapter;
 
 import java.lang.ref.ReferenceQueue;
 
-import binding.RootViewProvider;
-
-public abstract class ViewBindingBase extends DataBinderBase implements RootViewProvider {
+public abstract class ViewBindingBase extends ViewDataBinding {
     public static final boolean USE_CHOREOGRAPHER = true;
     public static final ReferenceQueue sReferenceQueue = new ReferenceQueue<>();
     public static final l_2 sDefaultListener = new l_2(1);
     public Choreographer choreographer;
     public boolean dirty;
-    public final FrameCallback frameCallback;
+    public final FrameCallbackAdapter frameCallback;
     public Handler handler;
     public final l0_2 rebindRunnable = new l0_2(26, this);
     public boolean rebindPending = false;
     public final View root;
 
     public ViewBindingBase(View view) {
+        super(view);
         this.root = view;
         // Creation needs a thread with a Looper, because the handler path binds to it.
         if (Looper.myLooper() == null) {
@@ -38,7 +38,7 @@ public abstract class ViewBindingBase extends DataBinderBase implements RootView
         }
         if (USE_CHOREOGRAPHER) {
             this.choreographer = Choreographer.getInstance();
-            this.frameCallback = new FrameCallback(1, this);
+            this.frameCallback = new FrameCallbackAdapter(this.rebindRunnable);
             return;
         }
         this.frameCallback = null;

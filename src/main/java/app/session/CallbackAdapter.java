@@ -5,7 +5,6 @@ import app.log.Logger2;
 import android.util.Log;
 import android.view.View;
 
-import app.ai.PlatformChannelHandler;
 import app.async.Launcher;
 import app.async.ReadCallback;
 import executor.BackgroundExecutor;
@@ -19,10 +18,9 @@ import app.capture.AwbState;
 import app.capture.CaptureResult;
 import app.capture.DrawModel;
 import app.capture.ImageListener;
-import app.channel.ChannelHandler;
 import app.completion.Attachable;
 import app.completion.Completer;
-import app.decode.DecodeException;
+import app.pigeon.BridgeException;
 import app.device3.OpusDecoder;
 import app.events.CharacteristicChangedEvent;
 import app.extractor.SampleWriter;
@@ -62,7 +60,7 @@ import java.util.HashMap;
  * it, and target is cast to the type that body expects. A kind paired with the wrong target type
  * fails with ClassCastException.
  */
-public final class CallbackAdapter implements PlayerCallback, Attachable, ImageListener, SeekMapper, ChannelHandler, ViewPredicate, AnnotationMode {
+public final class CallbackAdapter implements PlayerCallback, Attachable, ImageListener, SeekMapper, mm.b_2, ViewPredicate, AnnotationMode {
     /** Selects which callback body runs. */
     public final int kind;
     /** Captured outer-class/host reference. */
@@ -208,7 +206,7 @@ public final class CallbackAdapter implements PlayerCallback, Attachable, ImageL
     }
 
     @Override
-    public void handleCall(Object message, PlatformChannelHandler result) {
+    public void e(Object message, mm.c_2 result) {
         OpusDecoder opusDecoder = (OpusDecoder) target;
         ArrayList arrayList = new ArrayList();
         ArrayList arguments = (ArrayList) message;
@@ -227,12 +225,12 @@ public final class CallbackAdapter implements PlayerCallback, Attachable, ImageL
                     number3 == null ? null : Long
                             .valueOf(number3.longValue())));
         } catch (Throwable throwable) {
-            // On failure the reply becomes a three-item error list. A DecodeException gives its
+            // On failure the reply becomes a three-item error list. A BridgeException gives its
             // code and message with null details. Any other throwable gives its text, class name,
             // and cause plus stack trace.
             arrayList = new ArrayList(3);
-            if (throwable instanceof DecodeException) {
-                DecodeException decodeException = (DecodeException) throwable;
+            if (throwable instanceof BridgeException) {
+                BridgeException decodeException = (BridgeException) throwable;
                 arrayList.add(0, decodeException.code);
                 arrayList.add(1, decodeException.getMessage());
                 arrayList.add(2, null);
@@ -244,7 +242,7 @@ public final class CallbackAdapter implements PlayerCallback, Attachable, ImageL
             }
         }
         // A reply is always sent, for success and failure alike.
-        result.reply(arrayList);
+        result.g(arrayList);
     }
 
     public void onStatusUpdate(HashMap map) {

@@ -9,13 +9,10 @@ import android.util.Log;
 
 import app.activity.ActivityTracker;
 import app.adapter.FlowAdapter;
-import app.ai.PlatformChannelHandler;
 import app.util.AppContext;
 import app.callback.Callback;
-import app.channel.ChannelHandler;
 import io.flutter.plugin.common.MethodCall;
-import app.channel.MethodCallHandler;
-import app.channel.MethodResult;
+import io.flutter.plugin.common.MethodChannel;
 import app.dispatch.SessionHolder;
 import app.flow.Interceptor;
 import app.flow.Plain;
@@ -33,16 +30,13 @@ import app.playback.SessionEntry;
 import app.playback.TimestampHolder;
 import app.playback.TrackInfo;
 import app.player.watch.HttpUtil;
-import app.log.PlayerCallback;
 import app.render.PlaybackBase;
 import app.log.PlaybackListener;
-import app.reply.ResultCallback;
 import mc.ResultSink;
 import app.sink.MediaSink;
-import app.util.ErrorUtil;
+import app.bluetooth2.PigeonUtils;
 
 import com.telrizo.control.host.link.LinkKeepAliveService;
-import com.google.android.material.carousel.MaskableFrameLayout;
 
 import media.decoder.DispatchTask;
 
@@ -52,7 +46,7 @@ import java.util.ArrayList;
  * One class serving several callback interfaces, with kind selecting the body where a method has
  * more than one.
  */
-public final class KeepAliveHandler implements PlayerCallback, Interceptor, MethodCallHandler, ValueMapper, Callback, ChannelHandler {
+public final class KeepAliveHandler implements Interceptor, MethodChannel.MethodCallHandler, ValueMapper, Callback, mm.b_2 {
     /** Selects which callback body runs. */
     public final int kind;
 
@@ -70,8 +64,6 @@ public final class KeepAliveHandler implements PlayerCallback, Interceptor, Meth
 
     @Override
     public Value normalize(Value flowValue) {
-        // Static read kept for its class-initialization side effect.
-        int unused = MaskableFrameLayout.c;
         // A Wrapper is unwrapped into a Plain holding the same value. Any other value is returned
         // unchanged.
         if (flowValue instanceof Wrapper) {
@@ -95,22 +87,22 @@ public final class KeepAliveHandler implements PlayerCallback, Interceptor, Meth
     }
 
     @Override
-    public void handleCall(Object message, PlatformChannelHandler result) {
+    public void e(Object message, mm.c_2 result) {
         ArrayList arrayList = new ArrayList();
         // The first message item is a Boolean. The UI work runs on the current activity's UI
         // thread. With no current activity nothing runs, yet a success reply is still sent.
         Boolean value = (Boolean) ((ArrayList) message).get(0);
         try {
-            Activity currentActivity = ActivityTracker.currentActivity;
+            Activity currentActivity = ActivityTracker.current;
             if (currentActivity != null) {
                 currentActivity.runOnUiThread(new DispatchTask(value, 17, currentActivity));
             }
             // A single null item marks success.
             arrayList.add(0, null);
         } catch (Throwable throwable) {
-            arrayList = ErrorUtil.wrap(throwable);
+            arrayList = PigeonUtils.wrapError(throwable);
         }
-        result.reply(arrayList);
+        result.g(arrayList);
     }
 
     @Override
@@ -144,7 +136,7 @@ public final class KeepAliveHandler implements PlayerCallback, Interceptor, Meth
                 SessionEntry entry = (SessionEntry) value;
                 PlayerCore player = entry.player;
                 if (entry.equals(player.currentEntry) && player.session != null) {
-                    io.flutter.plugin.platform.c_2 pipe = player.pipe;
+                    PlayerCore.Pipe pipe = player.pipe;
                     int frameSize = pipe.c;
                     long durationUs;
                     // A frame size of -1 yields no duration, so a fixed constant is passed to
@@ -236,7 +228,7 @@ public final class KeepAliveHandler implements PlayerCallback, Interceptor, Meth
     }
 
     @Override
-    public void onMethodCall(MethodCall methodCall, MethodResult methodResult) {
+    public void onMethodCall(MethodCall methodCall, MethodChannel.Result methodResult) {
         // The start method passes channelName and contentText to the service as extras.
         if ("start".equals(methodCall.method)) {
             String str = (String) methodCall.argument("channelName");
@@ -249,18 +241,18 @@ public final class KeepAliveHandler implements PlayerCallback, Interceptor, Meth
                 // Requires API 26 or higher.
                 context.startForegroundService(putExtra);
                 Log.i("linkKeepAlive", "start requested");
-                ((ResultCallback) methodResult).success(null);
+                methodResult.success(null);
                 return;
             } catch (RuntimeException startError) {
                 Log.e("linkKeepAlive", "start failed", startError);
                 String message = startError.getMessage();
-                ((ResultCallback) methodResult).error("start_failed", message, null);
+                methodResult.error("start_failed", message, null);
                 return;
             }
         }
         // Any method other than start or stop is answered with notImplemented.
         if (!"stop".equals(methodCall.method)) {
-            ((ResultCallback) methodResult).notImplemented();
+            methodResult.notImplemented();
             return;
         }
         try {
@@ -268,11 +260,11 @@ public final class KeepAliveHandler implements PlayerCallback, Interceptor, Meth
             // A stop failure is reported as stop_failed in the same way as a start failure.
             context2.stopService(new Intent(context2, LinkKeepAliveService.class));
             Log.i("linkKeepAlive", "stop requested");
-            ((ResultCallback) methodResult).success(null);
+            methodResult.success(null);
         } catch (RuntimeException stopError) {
             Log.e("linkKeepAlive", "stop failed", stopError);
             String message2 = stopError.getMessage();
-            ((ResultCallback) methodResult).error("stop_failed", message2, null);
+            methodResult.error("stop_failed", message2, null);
         }
     }
 }

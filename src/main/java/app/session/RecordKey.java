@@ -1,31 +1,28 @@
 package app.session;
 
-import app.source.SinkHandle;
-
 import java.util.Objects;
-
-import app.timeline.PlaybackTimeline;
 
 /**
  * Immutable key of two id/ref/count/sink groups plus a start and end time. The primitive fields
- * never change after construction.
+ * never change after construction. The refs are the player's timelines and the sinks its media
+ * period ids (media3 types, not on Maven Central), held as plain objects.
  */
 public final class RecordKey {
     public final long firstId;
 
-    public final PlaybackTimeline firstRef;
+    public final Object firstRef;
 
     public final int firstCount;
 
-    public final SinkHandle firstSink;
+    public final Object firstSink;
 
     public final long secondId;
 
-    public final PlaybackTimeline secondRef;
+    public final Object secondRef;
 
     public final int secondCount;
 
-    public final SinkHandle secondSink;
+    public final Object secondSink;
 
     public final long startTime;
 
@@ -73,7 +70,7 @@ public final class RecordKey {
                 endTime);
     }
 
-    public RecordKey(long firstId, PlaybackTimeline firstRef, int firstCount, SinkHandle firstSink, long secondId, PlaybackTimeline secondRef, int secondCount, SinkHandle secondSink, long startTime, long endTime) {
+    public RecordKey(long firstId, Object firstRef, int firstCount, Object firstSink, long secondId, Object secondRef, int secondCount, Object secondSink, long startTime, long endTime) {
         this.firstId = firstId;
         this.firstRef = firstRef;
         this.firstCount = firstCount;

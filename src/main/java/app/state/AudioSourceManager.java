@@ -155,6 +155,11 @@ public final class AudioSourceManager {
         return null;
     }
 
+    /** FeatureAi.init's name for register. */
+    public final void init(Context context) {
+        register(context);
+    }
+
     /**
      * Synchronized on this, not on lock. The context and audioManager are refreshed on every call,
      * but the receiver is registered only once.

@@ -2,7 +2,9 @@ package app.state;
 
 import java.util.ArrayList;
 
-import qe.a1_2;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Iterables;
 
 /**
  * Entries stay sorted by start (.b). An end (.d) equal to Long.MIN_VALUE + 1 means the entry never
@@ -42,19 +44,19 @@ public final class SegmentIndex implements k4.a_2 {
                 return (previousEnd == -9223372036854775807L || previousEnd <= timeUs || previousEnd >= start) ? start : previousEnd;
             }
         }
-        long lastEnd = ((n5.a_2) qe.s_2.j(arrayList)).d;
+        long lastEnd = ((n5.a_2) Iterables.getLast(arrayList)).d;
         return (lastEnd == -9223372036854775807L || timeUs >= lastEnd) ? Long.MIN_VALUE : lastEnd;
     }
 
     @Override
-    public qe.j0_2 b(long timeUs) {
+    public ImmutableList b(long timeUs) {
         int index = indexOfSeekPoint(timeUs);
         if (index == 0) {
-            return a1_2.e;
+            return ImmutableList.of();
         }
         n5.a_2 entry = (n5.a_2) this.points.get(index - 1);
         long end = entry.d;
-        return (end == -9223372036854775807L || timeUs < end) ? entry.a : a1_2.e;
+        return (end == -9223372036854775807L || timeUs < end) ? entry.a : ImmutableList.of();
     }
 
     @Override
@@ -74,7 +76,7 @@ public final class SegmentIndex implements k4.a_2 {
                 return (previousEnd == -9223372036854775807L || previousEnd > timeUs) ? previous.b : previousEnd;
             }
         }
-        n5.a_2 last = (n5.a_2) qe.s_2.j(arrayList);
+        n5.a_2 last = (n5.a_2) Iterables.getLast(arrayList);
         long lastEnd = last.d;
         return (lastEnd == -9223372036854775807L || timeUs < lastEnd) ? last.b : lastEnd;
     }
@@ -87,7 +89,7 @@ public final class SegmentIndex implements k4.a_2 {
     @Override
     public boolean d(n5.a_2 entry, long timeUs) {
         long start = entry.b;
-        fd.n_2.f(start != -9223372036854775807L);
+        Preconditions.checkArgument(start != -9223372036854775807L);
         boolean z;
         if (start <= timeUs) {
             long end = entry.d;

@@ -1,8 +1,9 @@
 package app.state;
 
 /**
- * One BindPhoneCallback instance, created when the class first loads and shared from then on.
+ * The shared AudioSourceManager (ServiceHolder3's), which FeatureAi.init registers with the app context.
  */
 public abstract class ServiceHolder2 {
-  public static final BindPhoneCallback service = new BindPhoneCallback();
+  public static final AudioSourceManager service = ServiceHolder3.defaultInstance;
+  public static final AudioSourceManager instance = service;
 }

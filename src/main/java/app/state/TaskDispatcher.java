@@ -27,7 +27,6 @@ import cameraimpl.SessionHandle;
 import cameraimpl.StateAdapter;
 import cameraimpl.ZeroLagControl;
 
-import checks.StateChecks;
 
 import com.iflytek.sparkchain.core.tts.OnlineTTS;
 import com.iflytek.sparkchain.core.tts.TTS;
@@ -66,7 +65,10 @@ import graph.WorkerThreads;
 
 import inject.ObjectSource;
 
+import com.google.common.base.Preconditions;
+
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -76,7 +78,7 @@ import java.util.Locale;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import logging.LogHelper;
+import app.log.Logger2;
 
 import app.player.watch.HttpUtil;
 import app.player.watch.ResponseCallbackWrapper;
@@ -87,13 +89,11 @@ import quirks.QuirkProvider;
 
 import rtsp.RtspCredentials;
 import rtsp.RtspMethods;
-import rtsp.RtspText;
 
 import schedule.SchedulerHandle;
 
 import store.CacheHandle;
 
-import strings.Texts;
 
 import surface.SecondarySessionWorkaround;
 
@@ -108,7 +108,6 @@ import usecase.GraphContext;
 import usecase.UseCaseComponent;
 import usecase.UseCaseConfig;
 
-import app.bluetooth2.LogUtil;
 import app.bluetooth2.ProvidesNullCheck;
 
 import zoom.ZoomCalculator;
@@ -301,7 +300,7 @@ public final class TaskDispatcher implements TTSCallbacks, ObjectFactory {
                 MessageDigest instance = MessageDigest.getInstance("MD5");
                 String methodName = RtspMethods.toMethodString(method);
                 String credentialsLine = credentials.username + ":" + realm + ":" + credentials.password;
-                Charset charset = RtspText.charset;
+                Charset charset = StandardCharsets.UTF_8;
                 // response = MD5(MD5(user:realm:password):nonce:MD5(method:uri)), with each digest
                 // passed through HttpUtil.toHex. No qop or cnonce is used.
                 String response = HttpUtil.toHex(instance.digest((HttpUtil.toHex(instance.digest(credentialsLine.getBytes(charset))) + ":" + nonce + ":"
@@ -323,10 +322,10 @@ public final class TaskDispatcher implements TTSCallbacks, ObjectFactory {
         }
         // Basic credentials are user:password encoded in the RTSP charset, with Base64 flag 0,
         // which is DEFAULT.
-        String encoded = Base64.encodeToString((credentials.username + ":" + credentials.password).getBytes(RtspText.charset), 0);
+        String encoded = Base64.encodeToString((credentials.username + ":" + credentials.password).getBytes(StandardCharsets.UTF_8), 0);
         String deviceInfo = HttpUtil.deviceInfo;
         Locale locale = Locale.US;
-        return Texts.concat("Basic ", encoded);
+        return "Basic " + encoded;
     }
 
     /**
@@ -350,7 +349,7 @@ public final class TaskDispatcher implements TTSCallbacks, ObjectFactory {
      */
     public void release() {
         synchronized (second) {
-            StateChecks.require(count > 0);
+            Preconditions.checkState(count > 0);
             if (--count == 0) {
                 HandlerThread thread = (HandlerThread) third;
                 if (thread != null) {
@@ -395,7 +394,7 @@ public final class TaskDispatcher implements TTSCallbacks, ObjectFactory {
                     StateAdapter stateAdapter = (StateAdapter) cameraComponent.stateAdapter.get();
                     config.getClass();
                     // Logs only when the CXCP tag is loggable at level 3, which is DEBUG.
-                    if (LogUtil.isLoggable(3, "CXCP")) {
+                    if (Log.isLoggable("CXCP", 3)) {
                         Log.d("CXCP", "Prepared UseCaseGraphContext (Deferred)");
                     }
                     ComponentSupplier primarySupplier = new ComponentSupplier(config, 0);
@@ -506,7 +505,7 @@ public final class TaskDispatcher implements TTSCallbacks, ObjectFactory {
     public void onError(TTS.TTSError error, Object o) {
         ((OnlineTTS) second).stop();
         ((TtsManager) third).remove((String) first);
-        LogHelper.error("TTSManager", "TTS.TTSError error " + error.getCode());
+        Logger2.error("TTSManager", "TTS.TTSError error " + error.getCode());
         ((TtsManager) third).audioSink.e();
         ((TtsManager) third).speaking = false;
         ((TtsManager) third).playNext();

@@ -4,7 +4,8 @@ import android.database.Cursor;
 import android.hardware.camera2.CameraCaptureSession;
 
 import androidx.room.RoomDatabase;
-import androidx.room.p_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 import app.session.CallbackAdapter;
 import app.session.EventQueue;
@@ -23,18 +24,17 @@ import com.selviro.ai.database.FeatureAiDatabase;
 
 import database.SimulInterpDaoImpl;
 
-import events.Notifier;
+import notify.Notifier;
 
 import app.player.watch.HttpUtil;
 
-import model.SimulInterpInfo;
+import entity.SimulInterpInfo;
 
 import player.Context2;
 import player.PlayerListenerHolder;
 
-import results.ResultSink;
+import mc.ResultSink;
 
-import app.bluetooth2.CursorUtil;
 
 import video.SessionHolder;
 
@@ -85,10 +85,10 @@ public final class TaskRunnable implements Runnable {
                 FeatureRepository repository = (FeatureRepository) instance;
                 ResultCallback3 resultCallback3 = (ResultCallback3) arg;
                 FeatureAiDatabase featureAiDatabase = repository.database;
-                SimulInterpDaoImpl simulInterpDaoImpl = (SimulInterpDaoImpl) featureAiDatabase.getSimulInterpDao();
+                SimulInterpDaoImpl simulInterpDaoImpl = (SimulInterpDaoImpl) featureAiDatabase.simulInterpDao();
                 simulInterpDaoImpl.getClass();
-                p_2 p_0 = p_2.b(1, "SELECT * FROM simul_interp_info WHERE id = ?");
-                p_0.A(1, identifier);
+                RoomSQLiteQuery p_0 = RoomSQLiteQuery.acquire("SELECT * FROM simul_interp_info WHERE id = ?", 1);
+                p_0.bindLong(1, identifier);
                 RoomDatabase database = simulInterpDaoImpl.database;
                 database.assertNotSuspendingTransaction();
                 SimulInterpInfo copy = null;
@@ -109,8 +109,8 @@ public final class TaskRunnable implements Runnable {
                         // Text columns are checked for null first. id and the two time columns are
                         // read as longs with no null check.
                         simulInterpInfo.title = cursor.isNull(columnIndexOrThrow3) ? null : cursor.getString(columnIndexOrThrow3);
-                        simulInterpInfo.currentLanguage = cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4);
-                        simulInterpInfo.targetLanguage = cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5);
+                        simulInterpInfo.srcLanguage = cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4);
+                        simulInterpInfo.tranLanguage = cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5);
                         simulInterpInfo.startTime = cursor.getLong(columnIndexOrThrow6);
                         simulInterpInfo.endTime = cursor.getLong(columnIndexOrThrow7);
                         simulInterpInfo.data = cursor.isNull(columnIndexOrThrow8) ? null : cursor.getString(columnIndexOrThrow8);
@@ -120,7 +120,7 @@ public final class TaskRunnable implements Runnable {
                     // The cursor is closed in finally so it is released even when a column lookup
                     // throws.
                     cursor.close();
-                    p_0.c();
+                    p_0.release();
                 }
                 resultCallback3.onResult(
                         copy
@@ -134,14 +134,14 @@ public final class TaskRunnable implements Runnable {
                 targetRepository.getClass();
                 SimulInterpInfo simulInterpInfo2 = new SimulInterpInfo();
                 simulInterpInfo2.id = identifier;
-                SimulInterpDaoImpl simulInterpDaoImpl2 = (SimulInterpDaoImpl) targetRepository.database.getSimulInterpDao();
+                SimulInterpDaoImpl simulInterpDaoImpl2 = (SimulInterpDaoImpl) targetRepository.database.simulInterpDao();
                 simulInterpDaoImpl2.database.assertNotSuspendingTransaction();
                 RoomDatabase roomDatabase2 = simulInterpDaoImpl2.database;
                 // Without setTransactionSuccessful before endTransaction, the delete would be
                 // rolled back.
                 roomDatabase2.beginTransaction();
                 try {
-                    simulInterpDaoImpl2.deleteAdapter.k(simulInterpInfo2);
+                    simulInterpDaoImpl2.deleteAdapter.handle(simulInterpInfo2);
                     roomDatabase2.setTransactionSuccessful();
                 } finally {
                     roomDatabase2.endTransaction();
@@ -158,9 +158,9 @@ public final class TaskRunnable implements Runnable {
                 String str = HttpUtil.deviceInfo;
                 Context2 provider = nullable.owner;
                 EventQueue ePSQueue = provider.eventQueue;
-                RecordKey rejected = ePSQueue.nextKey();
+                RecordKey rejected = ePSQueue.currentEventTime();
                 CallbackAdapter callbackAdapter = new CallbackAdapter(rejected, arg, identifier);
-                ePSQueue.post(rejected, 26, callbackAdapter);
+                ePSQueue.sendEvent(rejected, 26, callbackAdapter);
                 // This is a reference comparison, so only the very object held as currentOutput
                 // triggers the extra listener send.
                 if (provider.currentOutput == arg) {

@@ -37,9 +37,7 @@ import app.util.LanguageIdentifier;
 import app.util.ModelEvent;
 import app.util.ModelMetadata;
 import app.util.ObjectList;
-import g2.LocaleListConverter;
-import g2.LocaleListWrapper;
-import g2.PlatformLocaleList;
+import androidx.core.os.LocaleListCompat;
 import gi.MenuHolder;
 import app.ble.DeviceConnection;
 import jd.Optional;
@@ -49,7 +47,7 @@ import usb.hid.InPollerState;
 import usb.hid.UsbDeviceHandle;
 import usb.hid.UsbHidPlugin;
 import lm.ResultCallback;
-import mm.MethodChannelWrapper;
+import plugin.MethodChannelWrapper;
 import checks.Preconditions;
 import n.MenuBuilder;
 import n.MenuItemImpl;
@@ -61,8 +59,6 @@ import pc.ModelHashing;
 import pq.PlaybackSession;
 import pq.PositionTracker;
 import app.bluetooth4.PlatformBridge;
-import wn.KeyValuePair;
-import xn.MapUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -307,8 +303,8 @@ public final class BackgroundTask implements Runnable {
                     languages = LanguageIdentifier.cachedLanguages;
                     if (languages == null) {
                         // collect the language tags of the system locales once
-                        LocaleList localeList = LocaleListConverter.fromConfiguration(Resources.getSystem().getConfiguration());
-                        LocaleListWrapper locales = new LocaleListWrapper(new PlatformLocaleList(localeList));
+                        LocaleList localeList = Resources.getSystem().getConfiguration().getLocales();
+                        LocaleListCompat locales = LocaleListCompat.wrap(localeList);
                         Object[] tags = new Object[4];
                         int count = 0;
                         int localeIndex = 0;
@@ -449,13 +445,13 @@ public final class BackgroundTask implements Runnable {
                                 position = positionTracker2.getPosition();
                             }
                             PlayerEventSink playerEventSink = playbackSession.eventSink;
-                            KeyValuePair[] entries = new KeyValuePair[1];
+                            kotlin.Pair[] entries = new kotlin.Pair[1];
                             int currentPosition = 0;
                             if (position != null) {
                                 currentPosition = position.intValue();
                             }
-                            entries[0] = new KeyValuePair("value", Integer.valueOf(currentPosition));
-                            playerEventSink.sendEvent("audio.onCurrentPosition", MapUtils.of(entries));
+                            entries[0] = new kotlin.Pair<>("value", Integer.valueOf(currentPosition));
+                            playerEventSink.sendEvent("audio.onCurrentPosition", kotlin.collections.MapsKt.mapOf(entries));
                             positionSent = true;
                         }
                     }

@@ -1,7 +1,7 @@
 package app.upgrade;
 
 import app.progress.EndType;
-import app.progress.UpgradeOption;
+import com.qualcomm.qti.libraries.upgrade.data.ConfirmationOptions;
 
 /**
  * Progress snapshot. items is stored as passed, so later changes to the caller's array show
@@ -11,12 +11,12 @@ public final class UpgradeProgress {
     public final UpgradeEventType type;
     public final UpgradeState state;
     public final UploadStatus status;
-    public final UpgradeOption[] items;
+    public final ConfirmationOptions[] items;
     public final double uploadPercent;
     public final EndType endType;
 
 
-    public UpgradeProgress(UpgradeEventType type, UpgradeState state, double uploadPercent, UploadStatus status, UpgradeOption[] items, EndType endType) {
+    public UpgradeProgress(UpgradeEventType type, UpgradeState state, double uploadPercent, UploadStatus status, ConfirmationOptions[] items, EndType endType) {
         this.type = type;
         this.state = state;
         this.uploadPercent = uploadPercent;

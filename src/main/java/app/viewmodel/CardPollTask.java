@@ -48,8 +48,8 @@ public final class CardPollTask implements Runnable {
                     // The counter advances before the query is sent, so the limit counts requests
                     // sent, not replies received.
                     pvm.mindMapAttempts = pollCount + 1;
-                    SummaryRequestClient client = SummaryRequestClient.getApi();
-                    client.queryTask(taskId).f(new PluginBinding(17, pvm));
+                    SummaryRequestClient.SummaryApi client = SummaryRequestClient.getApi();
+                    client.getStatus(taskId).enqueue(new PluginBinding(17, pvm));
                 }
                 return;
             default:
@@ -69,8 +69,8 @@ public final class CardPollTask implements Runnable {
                 } else {
                     pollCount++;
                     pvm.summaryAttempts = pollCount;
-                    SummaryRequestClient client = SummaryRequestClient.getApi();
-                    client.queryTask(taskId).f(new DelegateAdapter(5, pvm));
+                    SummaryRequestClient.SummaryApi client = SummaryRequestClient.getApi();
+                    client.getStatus(taskId).enqueue(new DelegateAdapter(5, pvm));
                 }
         }
     }

@@ -12,7 +12,7 @@ import app.log.Logger2;
 import entity.InfoCallback;
 import app.state.DatabaseHolder;
 import app.state.ResultCallback;
-import app.util.PrefKeyUtils;
+import app.util.PrefUtil;
 import app.util.TextUtils2;
 import handler.MultiTypeHandler;
 
@@ -55,7 +55,7 @@ public final class CardSummaryCallback implements ResultCallback, RaasrDataListe
 
         // The stored record is updated only when one exists (recordId not -1).
         if (viewModel.recordId != -1L) {
-            DatabaseHolder.repository.runAsync(viewModel.recordId, new RecordUpdateCallback(viewModel, list, data, 0));
+            DatabaseHolder.repository.runAsync(viewModel.recordId, new RecordSaveCallback(viewModel, (ArrayList) list, data, 0));
         }
     }
 
@@ -147,9 +147,9 @@ public final class CardSummaryCallback implements ResultCallback, RaasrDataListe
                 }
                 // Both task ids are removed, keyed by viewModel.recordId, so reopening that id
                 // does not resume polling.
-                PrefKeyUtils.removeKey(new StringBuilder("summary_task_id_"), viewModel.recordId, PreferenceStore.getInstance());
+                PrefUtil.removeKey(new StringBuilder("summary_task_id_"), viewModel.recordId, PreferenceStore.getInstance());
                 viewModel.summaryTaskId = null;
-                PrefKeyUtils.removeKey(new StringBuilder("mind_map_task_id_"), viewModel.recordId, PreferenceStore.getInstance());
+                PrefUtil.removeKey(new StringBuilder("mind_map_task_id_"), viewModel.recordId, PreferenceStore.getInstance());
                 viewModel.mindTaskId = null;
                 break;
             }

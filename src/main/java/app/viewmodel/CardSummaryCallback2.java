@@ -27,7 +27,7 @@ public final class CardSummaryCallback2 implements retrofit2.Callback {
     public final void onFailure(retrofit2.Call call, Throwable t) {
         Strings.logError("textSummary onFailure ", "CardRecordSummaryViewModel", t);
         viewModel.getTranslationState().postValue(SummaryTaskState.FAILED);
-        view.activity.onSummaryResult("textSummary onFailure", false);
+        view.activity.showResultDialog("textSummary onFailure", false);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class CardSummaryCallback2 implements retrofit2.Callback {
         if (!response.isSuccessful()) {
             Logger2.e("CardRecordSummaryViewModel", "textSummary response error");
             viewModel.getTranslationState().postValue(SummaryTaskState.FAILED);
-            view.activity.onSummaryResult("textSummary response error", false);
+            view.activity.showResultDialog("textSummary response error", false);
             return;
         }
         IflySummaryResponse sr = (IflySummaryResponse) response.body();
@@ -46,18 +46,18 @@ public final class CardSummaryCallback2 implements retrofit2.Callback {
             if (taskId == null) {
                 Logger2.e("CardRecordSummaryViewModel", "textSummary taskId error");
                 viewModel.getTranslationState().postValue(SummaryTaskState.FAILED);
-                view.activity.onSummaryResult("textSummary taskId error", false);
+                view.activity.showResultDialog("textSummary taskId error", false);
                 return;
             }
             viewModel.summaryTaskId = taskId;
             // The id is stored under "summary_task_id_" plus the record id, so record 42 uses
             // "summary_task_id_42". The poll tasks remove this same key when they give up.
             PreferenceStore.getInstance().putString("summary_task_id_" + viewModel.recordId, taskId);
-            // PROCESSING is set before either poller starts, so the first poll result never finds
-            // an older state.
+            // PROCESSING is set before polling starts, so the first poll result never finds an
+            // older state.
             viewModel.getTranslationState().postValue(SummaryTaskState.PROCESSING);
             ToastUtils.showToast(view.activity, view.activity.getString(R.string.ysai_task_wait_tip));
-            view.activity.poller.start();
+            view.activity.loadingDialog.dismissSafely();
             viewModel.startTransPolling();
         } else {
             Logger2.e("CardRecordSummaryViewModel", "textSummary commonResponse error");
@@ -66,10 +66,10 @@ public final class CardSummaryCallback2 implements retrofit2.Callback {
             if (sr != null && 20003 == sr.getCode()) {
                 viewModel.getTranslationState().postValue(SummaryTaskState.FAILED);
                 String msg = AppContext.context.getString(R.string.ysai_record_too_short);
-                view.activity.onSummaryResult(msg, false);
+                view.activity.showResultDialog(msg, false);
             } else {
                 viewModel.getTranslationState().postValue(SummaryTaskState.FAILED);
-                view.activity.onSummaryResult("textSummary commonResponse error", false);
+                view.activity.showResultDialog("textSummary commonResponse error", false);
             }
         }
     }

@@ -3,7 +3,7 @@ package app.viewmodel;
 import com.selviro.ai.R;
 import com.selviro.ai.data.ChatGptMessages;
 import com.selviro.ai.data.response.ChatGptCompletionsResponse;
-import com.selviro.ai.ui.CallTransSummaryHelper;
+import com.selviro.ai.ui.CallTransSummaryHolder;
 
 import app.bluetooth2.Strings;
 import app.log.Logger2;
@@ -24,10 +24,10 @@ import java.util.concurrent.ExecutorService;
  */
 public final class MindMapGptCallback implements Callback {
 
-    public final CallTransSummaryHelper    ui;
+    public final CallTransSummaryHolder    ui;
     public final TaskPollViewModel viewModel;
 
-    public MindMapGptCallback(TaskPollViewModel viewModel, CallTransSummaryHelper ui) {
+    public MindMapGptCallback(TaskPollViewModel viewModel, CallTransSummaryHolder ui) {
         this.viewModel = viewModel;
         this.ui = ui;
     }
@@ -40,7 +40,7 @@ public final class MindMapGptCallback implements Callback {
         Strings.logError("mindMapSummaryGpt onFailure ", "CallTransSummaryViewModel", t);
         viewModel.getMindMapStatus().l(ChatTaskState.FAILED);
         String msg = "mindMapSummaryGpt onFailure";
-        ui.activity.showError(msg);
+        ui.activity.showErrorDialog(msg);
     }
 
     /**
@@ -55,7 +55,7 @@ public final class MindMapGptCallback implements Callback {
             Logger2.e("CallTransSummaryViewModel", "response failed");
             viewModel.getMindMapStatus().l(ChatTaskState.FAILED);
             String msg = "response failed";
-            ui.activity.showError(msg);
+            ui.activity.showErrorDialog(msg);
             return;
         }
 
@@ -65,7 +65,7 @@ public final class MindMapGptCallback implements Callback {
             Logger2.e("CallTransSummaryViewModel", "mindMapSummaryGpt response error");
             viewModel.getMindMapStatus().l(ChatTaskState.FAILED);
             String msg = "mindMapSummaryGpt response error";
-            ui.activity.showError(msg);
+            ui.activity.showErrorDialog(msg);
             return;
         }
 
@@ -74,7 +74,7 @@ public final class MindMapGptCallback implements Callback {
             Logger2.e("CallTransSummaryViewModel", "mindMapSummaryGpt choices error");
             viewModel.getMindMapStatus().l(ChatTaskState.FAILED);
             String msg = "mindMapSummaryGpt choices error";
-            ui.activity.showError(msg);
+            ui.activity.showErrorDialog(msg);
             return;
         }
 
@@ -83,7 +83,7 @@ public final class MindMapGptCallback implements Callback {
             Logger2.e("CallTransSummaryViewModel", "mindMapSummaryGpt messages error");
             viewModel.getMindMapStatus().l(ChatTaskState.FAILED);
             String msg = "mindMapSummaryGpt messages error";
-            ui.activity.showError(msg);
+            ui.activity.showErrorDialog(msg);
             return;
         }
 

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import com.selviro.ai.R;
 import com.selviro.ai.data.response.IflySummaryResponse;
-import com.selviro.ai.ui.CallTransSummaryHelper;
+import com.selviro.ai.ui.CallTransSummaryHolder;
 
 import app.bluetooth2.Strings;
 import app.connectivity.PreferenceStore;
@@ -16,10 +16,10 @@ import retrofit2.Response;
 // 讯飞思维导图回调
 public final class MindMapIflyCallback implements Callback {
 
-    public final CallTransSummaryHelper    ui;
+    public final CallTransSummaryHolder    ui;
     public final TaskPollViewModel viewModel;
 
-    public MindMapIflyCallback(TaskPollViewModel viewModel, CallTransSummaryHelper ui) {
+    public MindMapIflyCallback(TaskPollViewModel viewModel, CallTransSummaryHolder ui) {
         this.viewModel = viewModel;
         this.ui = ui;
     }
@@ -29,7 +29,7 @@ public final class MindMapIflyCallback implements Callback {
         Strings.logError("mindMapSummaryIfly onFailure ", "CallTransSummaryViewModel", t);
         viewModel.getMindMapStatus().l(ChatTaskState.FAILED);
         String msg = "mindMapSummaryIfly onFailure";
-        ui.activity.showError(msg);
+        ui.activity.showErrorDialog(msg);
     }
 
     /**
@@ -43,7 +43,7 @@ public final class MindMapIflyCallback implements Callback {
             Logger2.e("CallTransSummaryViewModel", "mindMapSummaryIfly response error");
             viewModel.getMindMapStatus().l(ChatTaskState.FAILED);
             String msg = "mindMapSummaryIfly response error";
-            ui.activity.showError(msg);
+            ui.activity.showErrorDialog(msg);
             return;
         }
 
@@ -55,11 +55,11 @@ public final class MindMapIflyCallback implements Callback {
             if (commonResponse != null && 20003 == commonResponse.getCode()) {
                 viewModel.getMindMapStatus().l(ChatTaskState.FAILED);
                 String msg = AppContext.context.getString(R.string.ysai_record_too_short);
-                ui.activity.showError(msg);
+                ui.activity.showErrorDialog(msg);
             } else {
                 viewModel.getMindMapStatus().l(ChatTaskState.FAILED);
                 String msg = "mindMapSummaryIfly commonResponse error";
-                ui.activity.showError(msg);
+                ui.activity.showErrorDialog(msg);
             }
             return;
         }
@@ -71,7 +71,7 @@ public final class MindMapIflyCallback implements Callback {
             Logger2.e("CallTransSummaryViewModel", "mindMapSummaryIfly taskId error");
             viewModel.getMindMapStatus().l(ChatTaskState.FAILED);
             String msg = "mindMapSummaryIfly taskId error";
-            ui.activity.showError(msg);
+            ui.activity.showErrorDialog(msg);
             return;
         }
 

@@ -10,7 +10,6 @@ import retrofit2.Response;
 import retrofit2.Callback;
 import app.log.Logger2;
 import app.log.ToastUtils;
-import report.ErrorReporter;
 import app.state.DatabaseHolder;
 import app.state.FeatureRepository;
 import app.util.TextUtils2;
@@ -41,14 +40,14 @@ public final class MindMapSummaryCallback implements Callback {
             if (data == null) {
                 Logger2.error(TAG, "mindMapSummaryGpt response error");
                 viewModel.getSummaryState().l(SummaryTaskState.FAILED);
-                view.activity.onTaskResult("mindMapSummaryGpt response error", false);
+                view.activity.showResultDialog("mindMapSummaryGpt response error", false);
                 return;
             }
             List<ChatGptCompletionsResponse.Choices> choices = data.getChoices();
             if (choices == null || choices.isEmpty()) {
                 Logger2.error(TAG, "mindMapSummaryGpt choices error");
                 viewModel.getSummaryState().l(SummaryTaskState.FAILED);
-                view.activity.onTaskResult("mindMapSummaryGpt choices error", false);
+                view.activity.showResultDialog("mindMapSummaryGpt choices error", false);
                 return;
             }
             // Only the first choice is read, and any later choices are ignored.
@@ -56,7 +55,7 @@ public final class MindMapSummaryCallback implements Callback {
             if (messages == null) {
                 Logger2.error(TAG, "mindMapSummaryGpt messages error");
                 viewModel.getSummaryState().l(SummaryTaskState.FAILED);
-                view.activity.onTaskResult("mindMapSummaryGpt messages error", false);
+                view.activity.showResultDialog("mindMapSummaryGpt messages error", false);
                 return;
             }
 
@@ -72,14 +71,14 @@ public final class MindMapSummaryCallback implements Callback {
                 DatabaseHolder.repository.updateLabel(viewModel.recordId, content);
                 viewModel.getSummaryState().l(SummaryTaskState.SUCCESS);
                 ToastUtils.showToast(view.activity, view.activity.getString(R.string.ysai_task_wait_tip));
-                view.activity.summaryPanel.onMindMapReady();
+                view.activity.loadingDialog.dismissSafely();
                 viewModel.cancelPolling();
             }
         } else {
             // On a non-success HTTP status the body is never read.
             Logger2.error("CardRecordSummaryViewModel", "response failed");
             viewModel.getSummaryState().l(SummaryTaskState.FAILED);
-            view.activity.onTaskResult("response failed", false);
+            view.activity.showResultDialog("response failed", false);
         }
     }
 
@@ -88,9 +87,9 @@ public final class MindMapSummaryCallback implements Callback {
         String TAG = "CardRecordSummaryViewModel";
         // Transport errors arrive here instead of onResponse and end the task the same way a bad
         // reply does.
-        ErrorReporter.logFailure("mindMapSummaryGpt onFailure ", TAG, t);
+        Logger2.logFailure("mindMapSummaryGpt onFailure ", TAG, t);
         viewModel.getSummaryState().l(SummaryTaskState.FAILED);
-        view.activity.onTaskResult("mindMapSummaryGpt onFailure", false);
+        view.activity.showResultDialog("mindMapSummaryGpt onFailure", false);
     }
 
 }

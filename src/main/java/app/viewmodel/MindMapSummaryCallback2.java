@@ -34,14 +34,14 @@ public final class MindMapSummaryCallback2 implements Callback {
         // A transport failure marks the state FAILED. The error branches in onResponse leave the
         // state unchanged.
         viewModel.getSummaryState().postValue(SummaryTaskState.FAILED);
-        view.activity.showMessage("mindMapSummary onFailure", false);
+        view.activity.showResultDialog("mindMapSummary onFailure", false);
     }
 
     @Override
     public final void onResponse(Call call, Response response) {
         if (!response.isSuccessful()) {
             Logger2.warn("CardRecordSummaryViewModel", "mindMapSummary response error");
-            view.activity.showMessage("mindMapSummary response error", false);
+            view.activity.showResultDialog("mindMapSummary response error", false);
             return;
         }
         IflySummaryResponse commonResponse = (IflySummaryResponse) response.body();
@@ -51,7 +51,7 @@ public final class MindMapSummaryCallback2 implements Callback {
             taskId = (String) commonResponse.getData();
             if (taskId == null) {
                 Logger2.warn("CardRecordSummaryViewModel", "mindMapSummary taskId error");
-                view.activity.showMessage("mindMapSummary taskId error", false);
+                view.activity.showResultDialog("mindMapSummary taskId error", false);
                 return;
             }
             // The id is saved under "mind_map_task_id_" + recordId so that CardSummaryCallback can
@@ -60,15 +60,15 @@ public final class MindMapSummaryCallback2 implements Callback {
             PreferenceStore.getInstance().putString("mind_map_task_id_" + viewModel.recordId, taskId);
             viewModel.getSummaryState().postValue(SummaryTaskState.PROCESSING);
             ToastUtils.showToast(view.activity, view.activity.getString(R.string.ysai_task_wait_tip));
-            view.activity.presenter.refresh();
+            view.activity.loadingDialog.dismissSafely();
             viewModel.startSummaryPolling();
         } else if (commonResponse != null && 20003 == commonResponse.getCode()) {
             Logger2.warn("CardRecordSummaryViewModel", "mindMapSummary commonResponse error");
             taskId = AppContext.context.getString(R.string.ysai_record_too_short);
-            view.activity.showMessage(taskId, false);
+            view.activity.showResultDialog(taskId, false);
         } else {
             Logger2.warn("CardRecordSummaryViewModel", "mindMapSummary commonResponse error");
-            view.activity.showMessage("mindMapSummary commonResponse error", false);
+            view.activity.showResultDialog("mindMapSummary commonResponse error", false);
         }
     }
 }

@@ -9,7 +9,6 @@ import retrofit2.Response;
 import retrofit2.Callback;
 import app.log.GsonHolder;
 import app.log.Logger2;
-import report.ErrorReporter;
 import app.state.DatabaseHolder;
 import app.state.FeatureRepository;
 import app.util.PrefUtil;
@@ -148,8 +147,8 @@ public final class QueryResultCallback implements Callback {
         // Failures are only logged and polling state is left alone, so a later tick can still
         // succeed.
         String TAG = "CardRecordSummaryViewModel";
-        if (mode == 0) ErrorReporter.logFailure("queryMindMapResult onFailure ", TAG, t);
-        else ErrorReporter.logFailure("queryTaskResult onFailure ", TAG, t);
+        if (mode == 0) Logger2.logFailure("queryMindMapResult onFailure ", TAG, t);
+        else Logger2.logFailure("queryTaskResult onFailure ", TAG, t);
     }
 
 }

@@ -43,8 +43,8 @@ public final class RecordPollTask implements Runnable {
                     // not replies.
                     retries++;
                     vm.transRetries = retries;
-                    SummaryRequestClient client = SummaryRequestClient.getApi();
-                    retrofit2.Call call = client.queryTask(taskId);
+                    SummaryRequestClient.SummaryApi client = SummaryRequestClient.getApi();
+                    retrofit2.Call call = client.getStatus(taskId);
                     // QueryResultCallback mode 1 handles the summary reply and mode 0 the mind-map
                     // reply.
                     call.enqueue(new QueryResultCallback(vm, 1));
@@ -71,8 +71,8 @@ public final class RecordPollTask implements Runnable {
                     break;
                 } else {
                     vm.summaryRetries = retries + 1;
-                    SummaryRequestClient client = SummaryRequestClient.getApi();
-                    retrofit2.Call call = client.queryTask(taskId);
+                    SummaryRequestClient.SummaryApi client = SummaryRequestClient.getApi();
+                    retrofit2.Call call = client.getStatus(taskId);
                     call.enqueue(new QueryResultCallback(vm, 0));
                 }
         }

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import com.selviro.ai.R;
 import com.selviro.ai.data.response.IflySummaryResponse;
-import com.selviro.ai.ui.RecordSummaryHolder2;
+import com.selviro.ai.ui.RecordSummaryHolder;
 
 import app.bluetooth2.Strings;
 import app.connectivity.PreferenceStore;
@@ -18,10 +18,10 @@ public final class RecordSummaryCallback implements Callback {
     /**
      * A successful response here yields a task id to poll, not the mind map itself.
      */
-    public final RecordSummaryHolder2 ui;
+    public final RecordSummaryHolder ui;
     public final SummaryViewModel     viewModel;
 
-    public RecordSummaryCallback(SummaryViewModel viewModel, RecordSummaryHolder2 ui) {
+    public RecordSummaryCallback(SummaryViewModel viewModel, RecordSummaryHolder ui) {
         this.viewModel = viewModel;
         this.ui = ui;
     }
@@ -32,7 +32,7 @@ public final class RecordSummaryCallback implements Callback {
         RecordTaskState value1 = RecordTaskState.FAILED;
         viewModel.getMindMapStatus().postValue(value1);
         String msg = "mindMapSummary onFailure";
-        ui.activity.showError(msg);
+        ui.summaryActivity.showErrorDialog(msg);
     }
 
     /**
@@ -44,7 +44,7 @@ public final class RecordSummaryCallback implements Callback {
         if (!response.isSuccessful()) {
             Logger2.e("RecordSummaryViewModel", "mindMapSummary response error");
             String msg = "mindMapSummary response error";
-            ui.activity.showError(msg);
+            ui.summaryActivity.showErrorDialog(msg);
             return;
         }
 
@@ -55,10 +55,10 @@ public final class RecordSummaryCallback implements Callback {
             // shows a fixed text.
             if (commonResponse != null && 20003 == commonResponse.getCode()) {
                 String msg = AppContext.context.getString(R.string.ysai_record_too_short);
-                ui.activity.showError(msg);
+                ui.summaryActivity.showErrorDialog(msg);
             } else {
                 String msg = "mindMapSummary commonResponse error";
-                ui.activity.showError(msg);
+                ui.summaryActivity.showErrorDialog(msg);
             }
             return;
         }
@@ -68,7 +68,7 @@ public final class RecordSummaryCallback implements Callback {
         if (taskId == null) {
             Logger2.e("RecordSummaryViewModel", "mindMapSummary taskId error");
             String msg = "mindMapSummary taskId error";
-            ui.activity.showError(msg);
+            ui.summaryActivity.showErrorDialog(msg);
             return;
         }
 
@@ -78,7 +78,7 @@ public final class RecordSummaryCallback implements Callback {
         viewModel.mindMapTaskId = taskId;
         PreferenceStore.getInstance().putString("mind_map_task_id_" + viewModel.recordId, taskId);
         viewModel.getMindMapStatus().postValue(RecordTaskState.PROCESSING);
-        ui.activity.taskPoller.startMindMapPolling();
+        ui.summaryActivity.viewModel.startMindMapPolling();
     }
 
 }

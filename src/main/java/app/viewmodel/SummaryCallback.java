@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData;
 import com.selviro.ai.data.ErrorMsg;
 import com.selviro.ai.data.LLMData;
 import com.selviro.ai.ui.RecordSummaryHolder;
-import com.selviro.ai.ui.RecordSummaryHolder2;
 
 import handler.MultiTypeHandler;
 import app.model.PlayType;
@@ -185,7 +184,7 @@ public final class SummaryCallback implements ResultCallback {
                         // Stored with fences already stripped, so case 0 can post it unchanged.
                         DatabaseHolder.repository.saveLabel(model.recordId, summary);
                         model.getSummaryStatus().postValue(RecordTaskState.SUCCESS);
-                        model.summaryTask.summaryActivity.summaryView.showSummary();
+                        model.summaryTask.summaryActivity.showSummary(summary);
                         // Clearing the task marks the request finished; later callbacks for it are
                         // ignored.
                         model.summaryTask = null;
@@ -200,7 +199,7 @@ public final class SummaryCallback implements ResultCallback {
                     model.getSummaryStatus().postValue(RecordTaskState.FAILED);
                     RecordSummaryHolder summaryTask = model.summaryTask;
                     String message = errorMsg.getMessage();
-                    summaryTask.summaryActivity.showError(message);
+                    summaryTask.summaryActivity.showErrorDialog(message);
                     model.summaryTask = null;
                 }
                 return;
@@ -215,7 +214,7 @@ public final class SummaryCallback implements ResultCallback {
                     model.getMindMap().postValue(mindMap);
                     DatabaseHolder.repository.updateLabel(model.recordId, mindMap);
                     model.getMindMapStatus().postValue(RecordTaskState.SUCCESS);
-                    model.mindMapTask.summaryActivity.summaryView.showMindMap();
+                    model.mindMapTask.summaryActivity.renderMarkmap(mindMap);
                     model.mindMapTask = null;
                 }
                 return;
@@ -226,9 +225,9 @@ public final class SummaryCallback implements ResultCallback {
                 if (model.mindMapTask != null) {
                     model.mindMapGenerating = false;
                     model.getMindMapStatus().postValue(RecordTaskState.FAILED);
-                    RecordSummaryHolder2 mindMapTask = model.mindMapTask;
+                    RecordSummaryHolder mindMapTask = model.mindMapTask;
                     String message = errorMsg.getMessage();
-                    mindMapTask.summaryActivity.showError(message);
+                    mindMapTask.summaryActivity.showErrorDialog(message);
                     model.mindMapTask = null;
                 }
                 return;

@@ -38,7 +38,7 @@ public final class SummaryGptCallback implements Callback {
         SummaryTaskState value1 = SummaryTaskState.FAILED;
         viewModel.getTranslationState().postValue(value1);
         String msg = "textSummaryGpt onFailure";
-        ui.activity.showError(msg, false);
+        ui.activity.showResultDialog(msg, false);
     }
 
     /**
@@ -54,7 +54,7 @@ public final class SummaryGptCallback implements Callback {
             SummaryTaskState value1 = SummaryTaskState.FAILED;
             viewModel.getTranslationState().postValue(value1);
             String msg = "response failed";
-            ui.activity.showError(msg, false);
+            ui.activity.showResultDialog(msg, false);
             return;
         }
 
@@ -65,7 +65,7 @@ public final class SummaryGptCallback implements Callback {
             SummaryTaskState value1 = SummaryTaskState.FAILED;
             viewModel.getTranslationState().postValue(value1);
             String msg = "chatCompletions response error";
-            ui.activity.showError(msg, false);
+            ui.activity.showResultDialog(msg, false);
             return;
         }
 
@@ -75,7 +75,7 @@ public final class SummaryGptCallback implements Callback {
             SummaryTaskState value = SummaryTaskState.FAILED;
             viewModel.getTranslationState().postValue(value);
             String msg = "chatCompletions choices error";
-            ui.activity.showError(msg, false);
+            ui.activity.showResultDialog(msg, false);
 
             return;
         }
@@ -87,7 +87,7 @@ public final class SummaryGptCallback implements Callback {
             SummaryTaskState value = SummaryTaskState.FAILED;
             viewModel.getTranslationState().postValue(value);
             String msg = "chatCompletions messages error";
-            ui.activity.showError(msg, false);
+            ui.activity.showResultDialog(msg, false);
             return;
         }
 
@@ -107,7 +107,7 @@ public final class SummaryGptCallback implements Callback {
             ToastUtils.showToast(ui.activity, ui.activity.getString(R.string.ysai_task_wait_tip));
             // The activity's summary polling starts before this view model's own polling is
             // cancelled.
-            ui.activity.taskPoller.startSummaryPolling();
+            ui.activity.viewModel.startSummaryPolling();
             viewModel.cancelPolling();
         }
     }

@@ -29,9 +29,9 @@ public final class SummaryRequestCallback implements Callback {
 
     @Override
     public void onFailure(Call call, Throwable th) {
-        Logger2.logError("textSummary onFailure ", "CallTransSummaryViewModel", th);
+        Logger2.logFailure("textSummary onFailure ", "CallTransSummaryViewModel", th);
         this.summaryViewModel.getSummaryStatus().postValue(ChatTaskState.FAILED);
-        this.view.activity.showError("textSummary onFailure");
+        this.view.activity.showErrorDialog("textSummary onFailure");
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class SummaryRequestCallback implements Callback {
         if (!successful) {
             Logger2.e("CallTransSummaryViewModel", "textSummary response error");
             taskPollViewModel.getSummaryStatus().postValue(ChatTaskState.FAILED);
-            view.activity.showError("textSummary response error");
+            view.activity.showErrorDialog("textSummary response error");
             return;
         }
         IflySummaryResponse body = (IflySummaryResponse) response.body();
@@ -54,7 +54,7 @@ public final class SummaryRequestCallback implements Callback {
             if (taskId == null) {
                 Logger2.e("CallTransSummaryViewModel", "textSummary taskId error");
                 taskPollViewModel.getSummaryStatus().postValue(ChatTaskState.FAILED);
-                view.activity.showError("textSummary taskId error");
+                view.activity.showErrorDialog("textSummary taskId error");
                 return;
             }
             // The task id is stored on the view model and persisted under summary_task_id_ plus
@@ -65,7 +65,7 @@ public final class SummaryRequestCallback implements Callback {
             Context activity = view.activity;
             ToastUtils.showToast(activity, activity.getString(R.string.ysai_task_wait_tip));
             // The loading dialog is dismissed here only on success.
-            view.activity.loadingDialog.dismiss();
+            view.activity.loadingDialog1.dismissSafely();
             taskPollViewModel.startSummaryPoll();
             return;
         }
@@ -75,10 +75,10 @@ public final class SummaryRequestCallback implements Callback {
         if (body != null && 20003 == body.getCode()) {
             taskPollViewModel.getSummaryStatus().postValue(ChatTaskState.FAILED);
             String tooShort = AppContext.context.getString(R.string.ysai_record_too_short);
-            view.activity.showError(tooShort);
+            view.activity.showErrorDialog(tooShort);
             return;
         }
         taskPollViewModel.getSummaryStatus().postValue(ChatTaskState.FAILED);
-        view.activity.showError("textSummary commonResponse error");
+        view.activity.showErrorDialog("textSummary commonResponse error");
     }
 }

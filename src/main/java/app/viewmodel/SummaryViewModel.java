@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.selviro.ai.ui.RecordSummaryHolder;
-import com.selviro.ai.ui.RecordSummaryHolder2;
 
 import app.ai.LlmResultDispatcher;
 import app.util.TextUtils2;
@@ -63,7 +62,7 @@ public class SummaryViewModel extends ViewModel {
     public RecordSummaryHolder summaryTask;
     public final LlmResultDispatcher summaryClient = new LlmResultDispatcher();
     public final LlmResultDispatcher mindMapClient = new LlmResultDispatcher();
-    public RecordSummaryHolder2 mindMapTask;
+    public RecordSummaryHolder mindMapTask;
     public long recordId = -1L;
 
     /**

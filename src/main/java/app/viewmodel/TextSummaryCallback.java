@@ -10,7 +10,6 @@ import retrofit2.Response;
 import retrofit2.Callback;
 import app.log.Logger2;
 import app.log.ToastUtils;
-import report.ErrorReporter;
 import app.state.DatabaseHolder;
 import app.state.FeatureRepository;
 import app.state.ResultSetter;
@@ -42,14 +41,14 @@ public final class TextSummaryCallback implements Callback {
             if (data == null) {
                 Logger2.error(TAG, "chatCompletions response error");
                 viewModel.getSummaryStatus().postValue(ChatTaskState.FAILED);
-                view.activity.onSummaryFailed("chatCompletions response error");
+                view.activity.showErrorDialog("chatCompletions response error");
                 return;
             }
             List<ChatGptCompletionsResponse.Choices> choices = data.getChoices();
             if (choices == null || choices.isEmpty()) {
                 Logger2.error(TAG, "chatCompletions choices error");
                 viewModel.getSummaryStatus().postValue(ChatTaskState.FAILED);
-                view.activity.onSummaryFailed("chatCompletions choices error");
+                view.activity.showErrorDialog("chatCompletions choices error");
                 return;
             }
             // Only the first choice is used.
@@ -57,7 +56,7 @@ public final class TextSummaryCallback implements Callback {
             if (messages == null) {
                 Logger2.error(TAG, "chatCompletions messages error");
                 viewModel.getSummaryStatus().postValue(ChatTaskState.FAILED);
-                view.activity.onSummaryFailed("chatCompletions messages error");
+                view.activity.showErrorDialog("chatCompletions messages error");
                 return;
             }
 
@@ -76,14 +75,14 @@ public final class TextSummaryCallback implements Callback {
                 repository.updateRecord(viewModel.recordId, new ResultSetter(repository, content, 3));
                 viewModel.getSummaryStatus().postValue(ChatTaskState.SUCCESS);
                 ToastUtils.showToast(view.activity, view.activity.getString(R.string.ysai_task_wait_tip));
-                view.activity.summaryPanel.onSummaryReady();
+                view.activity.loadingDialog1.dismissSafely();
                 viewModel.cancelSummaryPoll();
             }
         } else {
             // On a non-success HTTP status the body is not read.
             Logger2.error("CallTransSummaryViewModel", "response failed");
             viewModel.getSummaryStatus().postValue(ChatTaskState.FAILED);
-            view.activity.onSummaryFailed("response failed");
+            view.activity.showErrorDialog("response failed");
         }
     }
 
@@ -91,9 +90,9 @@ public final class TextSummaryCallback implements Callback {
     public final void onFailure(Call call, Throwable t) {
         String TAG = "CallTransSummaryViewModel";
         // Network or conversion errors end the task just like a failed reply.
-        ErrorReporter.logFailure("textSummaryGpt onFailure ", TAG, t);
+        Logger2.logFailure("textSummaryGpt onFailure ", TAG, t);
         viewModel.getSummaryStatus().postValue(ChatTaskState.FAILED);
-        view.activity.onSummaryFailed("textSummaryGpt onFailure");
+        view.activity.showErrorDialog("textSummaryGpt onFailure");
     }
 
 }

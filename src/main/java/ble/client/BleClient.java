@@ -12,15 +12,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import app.actions.ActionDispatcher;
-import app.bluetooth2.StateReporter;
+import app.bluetooth2.ErrorReporter;
+import app.bridge3.ActionDispatcher;
 import app.bluetooth4.PlatformBridge;
 import app.colorstate.ActionRunnable;
-import app.dispatch.HandlerTask;
 import app.gatt.GattCallbacks;
 import app.hostapi.AppHostApi;
 import app.log.Logger2;
-import app.state.LinkState;
 
 import callbacks.DispatchTask;
 
@@ -77,7 +75,7 @@ public final class BleClient {
     public BluetoothGatt previousGatt;
     public PlatformBridge pendingConnect;
 
-    public HandlerTask connectTimeout; //10s
+    public DelayedRunnable connectTimeout; //10s
     public ActionRunnable writeTimeout; //5s
     public app.dispatch.DispatchTask closeTimeout; // 800ms
     public boolean closePending;
@@ -179,7 +177,7 @@ public final class BleClient {
         BondGate oldGate = bondGate;
         if (oldGate != null) {
             Handler oldHandler = oldGate.handler;
-            CodecBinding oldTimeout = oldGate.timeoutTask;
+            DelayedRunnable oldTimeout = oldGate.timeoutTask;
             if (oldTimeout != null) {
                 oldHandler.removeCallbacks(oldTimeout);
                 oldGate.timeoutTask = null;
@@ -209,7 +207,7 @@ public final class BleClient {
         Context gateContext = gate.context;
         Handler gateHandler = gate.handler;
         long settleDelay = gate.settleDelayMs;
-        CodecBinding pendingTimeout = gate.timeoutTask;
+        DelayedRunnable pendingTimeout = gate.timeoutTask;
         if (pendingTimeout != null) {
             gateHandler.removeCallbacks(pendingTimeout);
             gate.timeoutTask = null;
@@ -231,7 +229,7 @@ public final class BleClient {
             gate.finish(false);
         } else if (dev.getBondState() == BluetoothDevice.BOND_BONDED) {
             Log.i("NativeBleClient.Bond", "already BONDED, settle " + settleDelay + "ms");
-            gateHandler.postDelayed(new CodecBinding(gate, 0), settleDelay);
+            gateHandler.postDelayed(new DelayedRunnable(30, gate), settleDelay);
         } else {
             // The receiver is registered before createBond so that a quick state change is not
             // missed.
@@ -254,7 +252,7 @@ public final class BleClient {
             Log.i("NativeBleClient.Bond", "createBond started=" + bondStarted);
             // The timeout is armed even when createBond returned false, so such an attempt ends
             // either by broadcast or after 25 s.
-            gate.timeoutTask = new CodecBinding(gate, 1);
+            gate.timeoutTask = new DelayedRunnable(31, gate);
             gateHandler.postDelayed(gate.timeoutTask, gate.bondTimeoutMs);
         }
         // Returns true once the fallback is under way, even if bonding could not start.
@@ -300,7 +298,7 @@ public final class BleClient {
 
         // Armed only after connectGatt returns a handle, with a 10 s limit.
         cancelConnectTimeout();
-        connectTimeout = new HandlerTask(29, this);
+        connectTimeout = new DelayedRunnable(32, this);
         handler.postDelayed(connectTimeout, 10000);
     }
 
@@ -394,7 +392,7 @@ public final class BleClient {
             BondGate oldGate = bondGate;
             if (oldGate != null) {
                 Handler oldHandler = oldGate.handler;
-                CodecBinding oldTimeout = oldGate.timeoutTask;
+                DelayedRunnable oldTimeout = oldGate.timeoutTask;
                 if (oldTimeout != null) {
                     oldHandler.removeCallbacks(oldTimeout);
                     oldGate.timeoutTask = null;
@@ -519,36 +517,36 @@ public final class BleClient {
         this.state = newState;
         if (listener != null) {
             Logger2.log("b", "native state=" + newState + " gattStatus=" + gattStatus);
-            LinkState linkState = null;
+            app.bluetooth.ConnectionState linkState = null;
             if (newState != null) {
                 switch (newState) {
                     case CONNECTING:
-                        linkState = LinkState.CONNECTING;
+                        linkState = app.bluetooth.ConnectionState.CONNECTING;
                         break;
                     case CONNECTED:
-                        linkState = LinkState.CONNECTED;
+                        linkState = app.bluetooth.ConnectionState.CONNECTED;
                         break;
                     case SETTING_UP:
-                        linkState = LinkState.INITIALIZING;
+                        linkState = app.bluetooth.ConnectionState.INITIALIZING;
                         break;
                     case READY:
-                        linkState = LinkState.INITIALIZED;
+                        linkState = app.bluetooth.ConnectionState.INITIALIZED;
                         break;
                     case CONNECTION_FAILED:
-                        linkState = LinkState.CONNECTION_FAILED;
+                        linkState = app.bluetooth.ConnectionState.CONNECTION_FAILED;
                         break;
                     case SETUP_FAILED:
-                        linkState = LinkState.INITIALIZATION_FAILED;
+                        linkState = app.bluetooth.ConnectionState.INITIALIZATION_FAILED;
                         break;
                     case DISCONNECTED:
-                        linkState = LinkState.DISCONNECTED;
+                        linkState = app.bluetooth.ConnectionState.DISCONNECTED;
                         break;
                     default:
                         break;
                 }
             }
             if (linkState != null) {
-                StateReporter.report(linkState.value());
+                ErrorReporter.report(linkState.getValue());
             }
         }
     }
@@ -609,7 +607,7 @@ public final class BleClient {
             BondGate oldGate = client.bondGate;
             if (oldGate != null) {
                 Handler oldHandler = oldGate.handler;
-                CodecBinding oldTimeout = oldGate.timeoutTask;
+                DelayedRunnable oldTimeout = oldGate.timeoutTask;
                 if (oldTimeout != null) {
                     oldHandler.removeCallbacks(oldTimeout);
                     oldGate.timeoutTask = null;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import app.actions.ActionDispatcher;
+import app.bridge3.ActionDispatcher;
 import app.hostapi.AppHostApi;
 
 import callbacks.DispatchTask;
@@ -27,7 +27,7 @@ public final class BondGate {
     public final long bondTimeoutMs;
     public final long settleDelayMs;
 
-    public CodecBinding timeoutTask;
+    public DelayedRunnable timeoutTask;
 
     public ActionDispatcher callback;
     public boolean finished;

@@ -8,7 +8,7 @@ import net.belvelio.NsdDiscoveryListener;
 /**
  * A delayed step whose kind picks the job for its target. 0: a bond reported by
  * SystemEventReceiver has settled, so its gate finishes as bonded; 26: the mDNS plugin's delayed
- * start of discovery. Each caller's area adds its own kind here.
+ * start of discovery; 30-32: BleClient's bond settle, bond timeout and connect timeout. Each caller's area adds its own kind here.
  */
 public final class DelayedRunnable implements Runnable {
     public final int kind;
@@ -43,6 +43,21 @@ public final class DelayedRunnable implements Runnable {
                     plugin.releaseLocks();
                     plugin.sendEvent("start_failed", String.valueOf(e.getMessage()));
                 }
+                break;
+            }
+            // BleClient's bond gate: 30 the bonded device has settled, 31 bonding timed out.
+            case 30:
+                ((BondGate) target).finish(true);
+                break;
+            case 31:
+                ((BondGate) target).finish(false);
+                break;
+            case 32: {
+                // connectGatt got no answer within 10 s: the attempt counts as failed.
+                BleClient client = (BleClient) target;
+                client.connectTimeout = null;
+                android.util.Log.e("NativeBleClient", "connect timeout");
+                client.onConnectFailed();
                 break;
             }
             // AI module (com.selviro.ai.ui): each kind calls its owner's own step.

@@ -8,10 +8,11 @@ import android.net.wifi.WifiManager;
 import android.util.Log;
 
 import app.bluetooth2.WifiScanParser;
-import app.channel.MethodChannelWrapper;
 import app.log.Logger2;
 
 import java.util.ArrayList;
+
+import mm.r_2;
 
 import usb.upgrade.UpgradeSession;
 
@@ -33,7 +34,7 @@ public final class SystemEventReceiver extends BroadcastReceiver {
      * In this Wi-Fi scan form the channel goes in payload and the manager in owner, which is the
      * layout the default branch casts back.
      */
-    public SystemEventReceiver(MethodChannelWrapper channel, WifiManager wifiManager) {
+    public SystemEventReceiver(r_2 channel, WifiManager wifiManager) {
         this.kind = 2;
         this.payload = channel;
         this.owner = wifiManager;
@@ -78,7 +79,7 @@ public final class SystemEventReceiver extends BroadcastReceiver {
             }
             default: {
                 if ("android.net.wifi.SCAN_RESULTS".equals(intent.getAction())) {
-                    MethodChannelWrapper channel = (MethodChannelWrapper)this.payload;
+                    r_2 channel = (r_2)this.payload;
                     WifiManager wifiManager = (WifiManager)this.owner;
                     ArrayList results;
                     try {
@@ -89,7 +90,7 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                         return;
                     }
 
-                    channel.invokeMethod("onWifiScan", results, null);
+                    channel.channel.invokeMethod("onWifiScan", results, null);
                 }
             }
         }

@@ -18,9 +18,7 @@ import androidx.appcompat.app.z_2;
 
 import com.qualcomm.qti.gaiaclient.core.bluetooth.client.rfcomm.uuids.UUIDReceiver;
 
-import app.bluetooth2.LogUtil;
-
-import app.util.BluetoothAdapters;
+import app.bluetooth2.BluetoothHelper;
 import app.util.ThreadChecks;
 
 import app.callback.IndexedCallback;
@@ -36,8 +34,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
-
-import app.video.VideoSize;
 
 import app.connectivity.TagAnnotation;
 
@@ -64,7 +60,7 @@ import app.support2.AppUtils;
 
 import app.bluetooth4.DisconnectListener;
 
-import app.player.render.SessionHolder;
+import video.SessionHolder;
 import app.player.render.VideoRenderer;
 
 import app.camera.CameraSession;
@@ -76,10 +72,10 @@ import app.camera.StateObserver;
 import app.camera.StateSource;
 import app.camera.StateValue;
 
-import app.player.core.Context2;
+import player.Context2;
 import app.player.core.DecoderCounters;
 import app.player.core.DecoderStats;
-import app.player.core.PlayerListenerHolder;
+import player.PlayerListenerHolder;
 import app.player.core.ReuseEvaluation;
 import app.player.core.VideoSizeEvent;
 
@@ -116,7 +112,6 @@ import checks.Preconditions;
 
 import thread.dispatch.ThreadDispatcher;
 
-import app.source.PeriodId;
 
 import bluetooth.events.OtaStepCallback;
 
@@ -141,7 +136,7 @@ public final class DispatchTask implements Runnable {
      * This constructor always produces kind 15, so the task runs updateVideoFormat with the format
      * as payload.
      */
-    public DispatchTask(SessionHolder handler, androidx.media3.common.b_2 format, ReuseEvaluation decoderReuseEvaluation) {
+    public DispatchTask(SessionHolder handler, android.media.MediaFormat format, ReuseEvaluation decoderReuseEvaluation) {
         this.kind = 15;
         this.target = handler;
         this.payload = format;
@@ -330,7 +325,7 @@ public final class DispatchTask implements Runnable {
         Log.i("UuidFetcher", "[fetchUuidAndConnect] No UUIDs found, starting procedure to fetch UUIDs with SDP.");
         dev.getAddress();
         fetcher.fetching = true;
-        BluetoothAdapter adapter = BluetoothAdapters.getAdapter(context);
+        BluetoothAdapter adapter = BluetoothHelper.getAdapter(context);
         if (adapter != null) {
             // Discovery is cancelled first because it competes with the SDP query for the adapter.
             adapter.cancelDiscovery();
@@ -459,9 +454,9 @@ public final class DispatchTask implements Runnable {
     private void notifyDecoderStats() {
         var holder = (SessionHolder) this.target;
         var stats = (DecoderStats) this.payload;
-        var listenerHolder = holder.listenerHolder;
+        var listenerHolder = holder.listener;
         String tag = HttpUtil.TAG;
-        ResponseCallbackWrapper.notifyListeners(listenerHolder.player.statsListeners, stats);
+        ResponseCallbackWrapper.notifyListeners(listenerHolder.owner.statsListeners, stats);
     }
 
     /**
@@ -471,11 +466,11 @@ public final class DispatchTask implements Runnable {
     private void updateVideoSize() {
         var holder = (SessionHolder) this.target;
         var videoSize = (VideoSize) this.payload;
-        PlayerListenerHolder listenerHolder = holder.listenerHolder;
+        PlayerListenerHolder listenerHolder = holder.listener;
         String tag = HttpUtil.TAG;
-        Context2 player = listenerHolder.player;
+        Context2 player = listenerHolder.owner;
         player.videoSize = videoSize;
-        player.listeners.sendEvent(25, new VideoSizeEvent(videoSize));
+        player.listeners.send(25, new VideoSizeEvent(videoSize));
     }
 
     /**
@@ -483,13 +478,13 @@ public final class DispatchTask implements Runnable {
      */
     private void updateVideoFormat() {
         var holder = (SessionHolder) this.target;
-        var format = (androidx.media3.common.b_2) this.payload;
-        var listenerHolder = holder.listenerHolder;
+        var format = (android.media.MediaFormat) this.payload;
+        var listenerHolder = holder.listener;
         String tag = HttpUtil.TAG;
-        Context2 player = listenerHolder.player;
+        Context2 player = listenerHolder.owner;
         player.videoFormat = format;
-        EventQueue analytics = player.analytics;
-        analytics.send(analytics.currentEventTime(), 1017, new KeepAliveHandler(3));
+        EventQueue analytics = player.eventQueue;
+        analytics.sendEvent(analytics.currentEventTime(), 1017, new KeepAliveHandler(3));
     }
 
     /**
@@ -501,12 +496,12 @@ public final class DispatchTask implements Runnable {
         var counters = (DecoderCounters) this.payload;
         synchronized (counters) {
         }
-        var listenerHolder = holder.listenerHolder;
+        var listenerHolder = holder.listener;
         String tag = HttpUtil.TAG;
-        Context2 player = listenerHolder.player;
-        var analytics = player.analytics;
-        RecordKey eventTime = analytics.eventTimeFor((PeriodId) analytics.periodQueue.readingPeriod);
-        analytics.send(eventTime, 1020, new CallbackAdapter(eventTime, 0, counters));
+        Context2 player = listenerHolder.owner;
+        var analytics = player.eventQueue;
+        RecordKey eventTime = analytics.currentEventTime();
+        analytics.sendEvent(eventTime, 1020, new CallbackAdapter(eventTime, 0, counters));
         player.videoFormat = null;
     }
 
@@ -573,8 +568,8 @@ public final class DispatchTask implements Runnable {
 
     private void removeCameraStateObserver() {
         var session = (CameraSession) this.target;
-        var observer = (androidx.lifecycle.d0_2) this.payload;
-        session.getInfo().getState().i(observer);
+        var observer = (androidx.lifecycle.Observer) this.payload;
+        session.getInfo().getState().removeObserver(observer);
     }
 
     private void removeStateObserver() {
@@ -611,7 +606,7 @@ public final class DispatchTask implements Runnable {
             surface.terminationFuture.get();
             surface.logCounts(DeferrableSurface.USED_COUNT.decrementAndGet(), DeferrableSurface.TOTAL_COUNT.get(), "Surface terminated");
         } catch (Exception e) {
-            LogUtil.error("DeferrableSurface", "Unexpected surface termination for " + surface + "\nStack Trace:\n" + stackTrace);
+            Log.e("DeferrableSurface", "Unexpected surface termination for " + surface + "\nStack Trace:\n" + stackTrace);
             // The lock is held while closed and useCount are read into the message, so both come
             // from one consistent moment.
             synchronized (surface.lock) {

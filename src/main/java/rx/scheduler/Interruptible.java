@@ -1,10 +1,10 @@
 package rx.scheduler;
 
-import observers.ObserverSnapshot;
+import io.reactivex.ObservableEmitter;
 
 /**
  * acceptBlocking may block the caller and throws InterruptedException when interrupted.
  */
 public interface Interruptible {
-    void acceptBlocking(ObserverSnapshot observerSnapshot) throws InterruptedException;
+    void acceptBlocking(ObservableEmitter emitter) throws InterruptedException;
 }

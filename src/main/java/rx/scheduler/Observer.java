@@ -1,6 +1,6 @@
 package rx.scheduler;
 
-import disposal.DisposeHandle;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Receives values through onNext, then a final onComplete or onError.
@@ -12,5 +12,5 @@ public interface Observer {
 
     void onNext(Object value);
 
-    void onSubscribe(DisposeHandle handle);
+    void onSubscribe(Disposable handle);
 }

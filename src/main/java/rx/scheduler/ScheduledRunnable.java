@@ -2,14 +2,14 @@ package rx.scheduler;
 
 import app.future.RunnableTask;
 
-import disposal.DisposeHandle;
+import io.reactivex.disposables.Disposable;
 
 import workers.ExecutorWorker;
 
 /**
  * Runs one task on its own worker and disposes that worker afterwards.
  */
-public final class ScheduledRunnable implements DisposeHandle, Runnable {
+public final class ScheduledRunnable implements Disposable, Runnable {
     public final RunnableTask task;
     public Thread runner;
     public final Worker worker;
@@ -37,6 +37,11 @@ public final class ScheduledRunnable implements DisposeHandle, Runnable {
             }
         }
         this.worker.dispose();
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return this.worker.isDisposed();
     }
 
     @Override // java.lang.Runnable

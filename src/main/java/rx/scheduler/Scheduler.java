@@ -2,7 +2,7 @@ package rx.scheduler;
 
 import app.future.RunnableTask;
 
-import disposal.DisposeHandle;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,7 +18,7 @@ public abstract class Scheduler {
      * Each call creates its own worker. The returned handle disposes that worker, and so does the
      * end of the run.
      */
-    public DisposeHandle scheduleDirect(RunnableTask runnableTask) {
+    public Disposable scheduleDirect(RunnableTask runnableTask) {
         TimeUnit unit = TimeUnit.NANOSECONDS;
         Worker worker = createWorker();
         ScheduledRunnable scheduledRunnable = new ScheduledRunnable(runnableTask, worker);

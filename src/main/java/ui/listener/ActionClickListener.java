@@ -1,6 +1,6 @@
 package ui.listener;
 
-import actions.ActionDispatcher;
+import app.bridge3.ActionDispatcher;
 
 import app.list.adapter.AIChatAdapter;
 import app.list.adapter.AudioRecordAdapter;
@@ -75,7 +75,7 @@ import language.LanguageType;
 
 import popup.PopupHolder;
 
-import settings.SettingsPickerListener;
+import app.ui.listener.SettingsCallbackAdapter;
 
 import app.camera2.ActionRunnable;
 
@@ -111,7 +111,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 CallTransFloatWindowService callTransFloatWindowService = (CallTransFloatWindowService) this.target;
                 WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) this.payload;
-                callTransFloatWindowService.togglePosition(layoutParams, view);
+                callTransFloatWindowService.resetPosition(layoutParams, view);
                 return;
             case 1:
                 CommonEditDialog commonEditDialog = (CommonEditDialog) this.target;
@@ -124,7 +124,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (resultCallback != null) {
                     // The text is read after the dismiss and is delivered only when a listener is
                     // set.
-                    resultCallback.onInput(inputBinding.editText.getText().toString());
+                    resultCallback.onInput(inputBinding.inputField.getText().toString());
                 }
                 return;
             case 2:
@@ -132,29 +132,29 @@ public final class ActionClickListener implements View.OnClickListener {
                 OptionWheelLayout optionWheelLayout = ((WheelPickerBinding) this.payload).wheelPicker;
                 // Dismisses whether or not a listener exists; the wheel is read only if one does.
                 pickerDialogFragment.dismissSafely();
-                SettingsPickerListener pickerListener = pickerDialogFragment.onPicked;
+                SettingsCallbackAdapter pickerListener = pickerDialogFragment.onPicked;
                 if (pickerListener != null) {
                     int currentPosition = optionWheelLayout.getWheelView().getCurrentPosition();
                     String currentItem = (String) optionWheelLayout.getWheelView().getCurrentItem();
                     int selector = pickerListener.selector;
                     SettingsActivity settingsActivity = pickerListener.activity;
                     // Selectors 0 to 3 have their own handlers; every other selector value goes to
-                    // onModePicked.
+                    // applySpeed.
                     switch (selector) {
                         case 0:
-                            settingsActivity.onSpeechSpeedPicked(currentPosition, currentItem);
+                            settingsActivity.applyServerTypeSelection(currentPosition, currentItem);
                             break;
                         case 1:
-                            settingsActivity.onVoicePicked(currentPosition, currentItem);
+                            settingsActivity.applyLanguage(currentPosition, currentItem);
                             break;
                         case 2:
-                            settingsActivity.onVolumePicked(currentPosition, currentItem);
+                            settingsActivity.applyTheme(currentPosition, currentItem);
                             break;
                         case 3:
-                            settingsActivity.onPitchPicked(currentPosition, currentItem);
+                            settingsActivity.applyBroadcastPreference(currentPosition, currentItem);
                             break;
                         default:
-                            settingsActivity.onModePicked(currentPosition, currentItem);
+                            settingsActivity.applySpeed(currentPosition, currentItem);
                             break;
                     }
                 }
@@ -168,10 +168,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     // kind is cast to RecordSummaryActivity.
                     switch (actionDispatcher.kind) {
                         case 17:
-                            ((CardRecordSummaryActivity) actionDispatcher.owner).seekToPart(recordPartListItem);
+                            ((CardRecordSummaryActivity) actionDispatcher.target).seekToPart(recordPartListItem);
                             return;
                         default:
-                            ((RecordSummaryActivity) actionDispatcher.owner).seekToPart(recordPartListItem);
+                            ((RecordSummaryActivity) actionDispatcher.target).seekToPart(recordPartListItem);
                             return;
                     }
                 }
@@ -246,7 +246,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 SimulInterpInfoListItem simulInterpInfoListItem = (SimulInterpInfoListItem) this.payload;
                 ActionDispatcher actionDispatcher2 = simulInterpInfoAdapter.listener;
                 if (actionDispatcher2 != null) {
-                    ((SimulInterpListActivity) actionDispatcher2.owner).openShowPage(simulInterpInfoListItem);
+                    ((SimulInterpListActivity) actionDispatcher2.target).openShowPage(simulInterpInfoListItem);
                     return;
                 }
                 return;
@@ -255,7 +255,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AuthDeviceInfoListItem authDeviceInfoListItem = (AuthDeviceInfoListItem) this.payload;
                 ActionDispatcher actionDispatcher3 = authDeviceAdapter.callback;
                 if (actionDispatcher3 != null) {
-                    ((AuthDeviceListActivity) actionDispatcher3.owner).openAuthPay(authDeviceInfoListItem);
+                    ((AuthDeviceListActivity) actionDispatcher3.target).openAuthPay(authDeviceInfoListItem);
                     return;
                 }
                 return;
@@ -279,7 +279,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 LanguageListItem languageListItem = (LanguageListItem) this.payload;
                 ActionDispatcher actionDispatcher4 = languageAdapter2.listener;
                 if (actionDispatcher4 != null) {
-                    LanguageSelectDialog languageSelectDialog = (LanguageSelectDialog) actionDispatcher4.owner;
+                    LanguageSelectDialog languageSelectDialog = (LanguageSelectDialog) actionDispatcher4.target;
                     // Nothing changes, not even selectedItem, unless the dialog has a listener and
                     // a non-empty item list.
                     if (languageSelectDialog.listener != null) {

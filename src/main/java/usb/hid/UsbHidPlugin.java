@@ -157,7 +157,7 @@ public class UsbHidPlugin implements b_2, MethodChannel.MethodCallHandler, Event
                 Boolean onlyHid = call.argument("onlyHid");
                 // onlyHid defaults to true when the argument is absent.
                 boolean hidOnly = onlyHid == null || onlyHid;
-                UsbManager manager = (UsbManager) deviceManager.first;
+                UsbManager manager = (UsbManager) deviceManager.primary;
                 List<Map<String, Object>> devices = new ArrayList<>();
                 for (UsbDevice device : manager.getDeviceList().values()) {
                     // 仅 HID：设备类或任一接口类为 HID
@@ -208,7 +208,7 @@ public class UsbHidPlugin implements b_2, MethodChannel.MethodCallHandler, Event
                     }
                     info.put("serialNumber", serialNumber);
                     info.put("hasPermission", manager.hasPermission(device));
-                    MenuHolder registry = (MenuHolder) deviceManager.second;
+                    MenuHolder registry = (MenuHolder) deviceManager.secondary;
                     String deviceName = device.getDeviceName();
                     boolean connected = false;
                     // A device counts as connected while any open session uses its device name.

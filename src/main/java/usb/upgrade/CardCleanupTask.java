@@ -10,9 +10,6 @@ import app.util.AppContext;
 import java.io.File;
 import java.util.Set;
 
-import tasks.TaskRegistry;
-
-import media.MediaSession;
 
 public final class CardCleanupTask implements Runnable {
     public final int type;
@@ -29,15 +26,15 @@ public final class CardCleanupTask implements Runnable {
         this.type = 4;
     }
 
-    public CardCleanupTask(TaskRegistry taskRegistry, Set set) {
+    public CardCleanupTask(Object taskRegistry, Set set) {
         this.type = 7;
     }
 
-    public CardCleanupTask(MediaSession mediaSession, int i) {
+    public CardCleanupTask(Object mediaSession, int i) {
         this.type = 9;
     }
 
-    public CardCleanupTask(MediaSession mediaSession, boolean flag) {
+    public CardCleanupTask(Object mediaSession, boolean flag) {
         this.type = 8;
     }
 

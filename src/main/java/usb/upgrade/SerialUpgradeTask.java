@@ -13,7 +13,7 @@ import com.hoho.android.usbserial.driver.UsbSerialPort;
 
 import java.util.Arrays;
 
-import ota.OtaLogger;
+import app.log.Logger2;
 
 import serial.ReaderState;
 import serial.SerialReader;
@@ -37,7 +37,7 @@ public final class SerialUpgradeTask implements Runnable {
                 UsbEndpoint usbEndpoint = serialUpgrader.endpoint;
                 byte[] buffer = Arrays.copyOf(new byte[]{}, 10);
                 int bulkTransfer = usbDeviceConnection.bulkTransfer(usbEndpoint, buffer, buffer.length, 0);
-                OtaLogger.info("KtMicroOtaLib", MapBuilder.concat(bulkTransfer, "setEndpointReport status: ", " data: ")
+                Logger2.info("KtMicroOtaLib", MapBuilder.concat(bulkTransfer, "setEndpointReport status: ", " data: ")
                         .append(HexUtils.toHex(buffer)).toString());
                 return;
             default:
@@ -57,13 +57,13 @@ public final class SerialUpgradeTask implements Runnable {
                     if (serialReader.state == ReaderState.STOPPED) {
                         new Thread(serialReader, SerialReader.class.getSimpleName()).start();
                         UsbSerialPort usbSerialPort = serialUpgrader.port;
-                        serialUpgrader.stage = 2;
+                        serialUpgrader.state = 2;
                         usbSerialPort.write(new byte[0], 10);
                         return;
                     }
                     throw new IllegalStateException("already started");
                 } catch (Exception e) {
-                    OtaLogger.error("KtMicroOtaLib", "startSerialUpgrade error", e);
+                    Logger2.error("KtMicroOtaLib", "startSerialUpgrade error", e);
                     handler.post(new CardCleanupTask(0, serialUpgrader));
                     return;
                 }

@@ -1,12 +1,12 @@
 package usb.upgrade;
 
-import ota.OtaLogger;
+import app.log.Logger2;
 
 public final class UpgradeTask implements Runnable {
-    public final Upgrader upgrader;
+    public final UpgradeSession upgrader;
     public final int type;
 
-    public UpgradeTask(Upgrader upgrader, int i) {
+    public UpgradeTask(UpgradeSession upgrader, int i) {
         this.type = i;
         this.upgrader = upgrader;
     }
@@ -14,14 +14,14 @@ public final class UpgradeTask implements Runnable {
     @Override
     public final void run() {
         int i = this.type;
-        Upgrader upgrader = this.upgrader;
+        UpgradeSession upgrader = this.upgrader;
         switch (i) {
             case 0:
                 try {
                     upgrader.startUpgrade();
                     return;
                 } catch (Exception e) {
-                    OtaLogger.error("", "startUpgrade error", e);
+                    Logger2.error("", "startUpgrade error", e);
                     upgrader.reportStatus("failed", (Float) null);
                     upgrader.release();
                     return;
@@ -30,7 +30,7 @@ public final class UpgradeTask implements Runnable {
                 try {
                     upgrader.readDeviceNameOnly();
                 } catch (Exception e2) {
-                    OtaLogger.error("", "readDeviceNameOnly error", e2);
+                    Logger2.error("", "readDeviceNameOnly error", e2);
                 } finally {
                     upgrader.release();
                 }

@@ -47,6 +47,12 @@ public class FlutterBoostActivity extends Activity {
         setContentView(view);
     }
 
+    /** getUniqueId: the container's id from its intent, else its identity. */
+    public String H() {
+        String id = getIntent().getStringExtra("unique_id");
+        return id != null ? id : Integer.toHexString(System.identityHashCode(this));
+    }
+
     public void finishContainer(Map<String, Object> result) {
         if (result != null) {
             setResult(RESULT_OK, new Intent().putExtra("ActivityResult", new HashMap<>(result)));

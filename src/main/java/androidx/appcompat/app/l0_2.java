@@ -7,6 +7,7 @@ import media.decoder.ScreenSyncDecoder;
  * package). 15: a prepared decoder drains its output every 10 ms until it closes or errs.
  * 16: a USB permission request still waiting when the HID plugin detaches is answered "not
  * granted".
+ * 26: a data binding's posted rebind clears its pending flag and runs the bindings.
  * Each caller's area adds its own kind here.
  */
 public final class l0_2 implements Runnable {
@@ -37,6 +38,14 @@ public final class l0_2 implements Runnable {
             case 16:
                 ((io.flutter.plugin.common.MethodChannel.Result) target).success(false);
                 break;
+            case 26: {
+                app.parcel.ViewBindingBase binding = (app.parcel.ViewBindingBase) target;
+                synchronized (binding) {
+                    binding.rebindPending = false;
+                }
+                binding.c();
+                break;
+            }
             default:
                 throw new IllegalStateException("l0_2 kind " + kind + " is not written yet");
         }

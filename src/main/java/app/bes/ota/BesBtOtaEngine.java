@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import app.adapter.ProxyAdapter;
 import com.telrizo.controlmoduel.model.btr11.ota.bes.sdk.utils.DeviceProtocol;
-import bes.OtaStatus;
+import com.telrizo.controlmoduel.model.btr11.ota.bes.sdk.utils.OTAStatus;
 import app.ota.usb.Connection;
 import session.model.SessionConfig;
 import app.util.AppContext;
@@ -143,7 +143,7 @@ public final class BesBtOtaEngine implements OtaEngine {
     // Disconnect is in its own try so it still runs if an earlier step throws.
     if (service != null) {
       try {
-        service.changeStatus(service.status = OtaStatus.STATUS_CANCELED);
+        service.changeStatus(service.status = OTAStatus.STATUS_CANCELED);
         BluetoothLeScanner scanner = service.leScanner;
         if (scanner != null) {
           scanner.stopScan(service.scanCallback);
@@ -174,7 +174,7 @@ public final class BesBtOtaEngine implements OtaEngine {
     // there was no service.
     if (service != null) {
       try {
-        service.changeStatus(service.status = OtaStatus.STATUS_CANCELED);
+        service.changeStatus(service.status = OTAStatus.STATUS_CANCELED);
         BluetoothLeScanner scanner = service.leScanner;
         if (scanner != null) {
           scanner.stopScan(service.scanCallback);
@@ -199,7 +199,7 @@ public final class BesBtOtaEngine implements OtaEngine {
     // log-only.
     if (service != null) {
       try {
-        service.changeStatus(service.status = OtaStatus.STATUS_CANCELED);
+        service.changeStatus(service.status = OTAStatus.STATUS_CANCELED);
         BluetoothLeScanner scanner = service.leScanner;
         if (scanner != null) {
           scanner.stopScan(service.scanCallback);
@@ -276,7 +276,7 @@ public final class BesBtOtaEngine implements OtaEngine {
         }
       } else {
         service.notifyError(2368);
-        service.changeStatus(service.status = OtaStatus.STATUS_FAILED);
+        service.changeStatus(service.status = OTAStatus.STATUS_FAILED);
       }
 
       // 开始传输 OTA 数据

@@ -4,7 +4,7 @@ import app.usb.window.DelegateAdapter;
 
 import env.Environment2;
 
-import progress.ProgressListener;
+import app.bridge2.DispatchAdapter;
 
 import app.ota2.UsbOtaUpgrader;
 
@@ -38,11 +38,11 @@ public final class ProgressTask implements Runnable {
                 return;
             }
             default: {
-                ProgressListener listener = ((UsbOtaUpgrader) this.target).progressListener;
+                DispatchAdapter listener = ((UsbOtaUpgrader) this.target).adapter;
                 if (listener != null) {
                     // Without a listener the update is dropped. Otherwise the value is passed
                     // unrounded and unclamped.
-                    DelegateAdapter.notifyProgress((DelegateAdapter) listener.delegate, "installing", (double) this.progress);
+                    DelegateAdapter.postProgress((DelegateAdapter) listener.target, "installing", (double) this.progress);
                 }
                 return;
             }

@@ -36,9 +36,9 @@ public final class CardRecordClickListener implements View.OnClickListener {
             case 0: {
                 final CardRecordListActivityRef host = adapter.host;
                 if (host != null) {
-                    final Context context = host.activity;
+                    final Context context = host.cardListActivity;
                     final long id = item.getId();
-                    final int flag = CardRecordSummaryActivity.flag;
+                    final int flag = CardRecordSummaryActivity.TAB_NONE;
                     final Intent intent = new Intent(context, CardRecordSummaryActivity.class);
                     // The summary screen receives the record's long id under the "id" extra.
                     intent.putExtra("id", id);
@@ -49,16 +49,16 @@ public final class CardRecordClickListener implements View.OnClickListener {
             default: {
                 final CardRecordListActivityRef host2 = adapter.host;
                 if (host2 != null) {
-                    final CardRecordListActivity activity = host2.activity;
+                    final CardRecordListActivity activity = host2.cardListActivity;
                     final long id = item.getId();
                     // 删除确认框未显示时才弹出
-                    if (!activity.deleteDialog.isAdded()) {
+                    if (!activity.dialog.isAdded()) {
                         // One dialog instance serves all rows, so title, message and confirm
                         // action are reset on every show. The confirm action carries this row's
                         // id.
-                        activity.deleteDialog.title = activity.getString(R.string.ysai_tip);
-                        activity.deleteDialog.message = activity.getString(R.string.ysai_delete_confirm_tip);
-                        final CommonDialogFragment dialog = activity.deleteDialog;
+                        activity.dialog.title = activity.getString(R.string.ysai_tip);
+                        activity.dialog.message = activity.getString(R.string.ysai_delete_confirm_tip);
+                        final CommonDialogFragment dialog = activity.dialog;
                         dialog.listener = new CardRecordDeleteAction(activity, id);
                         dialog.show(activity.getSupportFragmentManager(), "CardRecordListActivity");
                     }

@@ -14,7 +14,7 @@ import com.selviro.ai.data.DeviceListItem;
 import com.selviro.ai.data.LanguageListItem;
 import com.selviro.ai.data.TemplateItem;
 
-import app.parcel.DataBinderMapper;
+import androidx.databinding.DataBinderMapper;
 import com.selviro.ai.DataBinderMapperImpl;
 import app.parcel.ViewBindingBase;
 import app.ui.binding.DeviceItemBinding;
@@ -51,7 +51,7 @@ public final class MultiTypeAdapter extends ListAdapter<Object, RecyclerView.Vie
                 }
                 synchronized (bindingImpl) {
                 }
-                bindingImpl.requestRebind();
+                bindingImpl.scheduleRebind();
                 // A click on the content layout and a long press on the root have separate
                 // handlers.
                 binding.contentLayout.setOnClickListener(new ActionClickListener(this, 7, item));
@@ -87,7 +87,7 @@ public final class MultiTypeAdapter extends ListAdapter<Object, RecyclerView.Vie
         switch (this.type) {
             case 0: {
                 LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
-                int sdkInt = DeviceItemBinding.SDK_INT;
+                int sdkInt = android.os.Build.VERSION.SDK_INT;
                 DataBinderMapper mapper = DataBinderMapperImpl.instance;
                 int layoutId = R.layout.ai_item_device;
                 boolean useChoreographer = ViewBindingBase.USE_CHOREOGRAPHER;

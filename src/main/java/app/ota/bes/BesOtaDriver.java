@@ -10,14 +10,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import callbacks.ResultSink;
+import mc.ResultSink;
 import channel.ChannelSetup;
 import app.bluetooth2.PluginEventSender;
-import app.ota.OtaStorage;
 import app.handlers.TaggedHandler;
 import app.usb.programmer.GaiaClient;
 import app.usb.programmer.UsbInputThread;
-import usb.UsbOutputThread;
+import app.usb.programmer.UsbOutputThread;
 import util.LogFormatter;
 
 import java.util.HashMap;
@@ -39,7 +38,7 @@ public final class BesOtaDriver {
     public int blockSize = 28;
 
     public GaiaClient cdcDriver;
-    public OtaStorage storage;
+    public Object storage;
     public TaggedHandler transferSession;
     public ChannelSetup protocol;
 
@@ -50,6 +49,10 @@ public final class BesOtaDriver {
 
     public int state = 0;
     public String fwVersion = "";
+    /** The device's firmware version as read over USB. */
+    public String typeCVersion;
+    /** The download's result code when it ends in a failure state. */
+    public int result;
 
     /**
      * These are static, so every instance shares the values readVersionInfo last set.
@@ -81,13 +84,13 @@ public final class BesOtaDriver {
             GaiaClient.log("BesCdcDriver release()");
             UsbInputThread readThread = (UsbInputThread) driver.readThread;
             if (readThread != null) {
-                readThread.stopped = true;
+                readThread.stopRequested = true;
                 readThread.interrupt();
                 driver.readThread = null;
             }
             UsbOutputThread writeThread = (UsbOutputThread) driver.writeThread;
             if (writeThread != null) {
-                writeThread.stopped = true;
+                writeThread.stopRequested = true;
                 writeThread.interrupt();
                 driver.writeThread = null;
             }
@@ -113,6 +116,18 @@ public final class BesOtaDriver {
         } catch (Exception exception) {
             log(exception.getMessage());
         }
+    }
+
+    /** Moves to newState and wakes the download thread waiting on lock. */
+    public final void notifyState(int newState) {
+        synchronized (lock) {
+            state = newState;
+            lock.notifyAll();
+        }
+    }
+
+    public final void release() {
+        finalize();
     }
 
     public final void log(String msg) {

@@ -17,7 +17,7 @@ import app.usb.programmer.GaiaClient;
 import app.usb.programmer.UsbInputThread;
 import app.usb.programmer.UsbOutputThread;
 
-import tags.TagAnnotation;
+import usbota.TagAnnotation;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -92,12 +92,12 @@ public final class OtaWorkerThread extends Thread {
             TagAnnotation task = (TagAnnotation)this.target;
             BesOtaDriver driver = (BesOtaDriver)task.driver;
             String path = (String)task.path;
-            UsbDevice device = driver.usbDevice;
+            UsbDevice device = driver.mDevice;
             int ret;
             // Result codes set below: 3 no device or connection, 9 device class 0, 14 driver not
             // in state 28, 2 path absent, lacking "bin" or not an existing file, 10 no OTA file
             // version, 8 no client, 12 USB setup failed. Only 11 goes on to download.
-            if(device != null && driver.usbConnection != null) {
+            if(device != null && driver.mConnection != null) {
                if(device.getDeviceClass() == 0) {
                   driver.log("download DOWN_IN_CDC_DEVICE");
                   ret = 9;
@@ -106,7 +106,7 @@ public final class OtaWorkerThread extends Thread {
                   if(path != null && path.contains("bin")) {
                      String logPath = OtaFileLog.logPath;
                      if(new File(path).exists()) {
-                        String fileVersion = driver.otaFileVersion;
+                        String fileVersion = driver.fwVersion;
                         driver.log(Strings.builder("otafileVersion = ", fileVersion, " mTypeCVersion = ").append(driver.typeCVersion).toString());
                         if(fileVersion != null) {
                            ret = 11;
@@ -124,7 +124,7 @@ public final class OtaWorkerThread extends Thread {
                   driver.filePath = path;
                   driver.log("download initFileRet " + ret);
                   if(ret == 11) {
-                     GaiaClient client = driver.client;
+                     GaiaClient client = driver.cdcDriver;
                      if(client != null) {
                         UsbDevice clientDevice = (UsbDevice)client.device;
                         UsbDeviceConnection usbConnection = (UsbDeviceConnection)client.connection;
@@ -213,14 +213,14 @@ public final class OtaWorkerThread extends Thread {
                                  // before new ones start, so only one pair serves the client.
                                  UsbInputThread readThread = (UsbInputThread)client.readThread;
                                  if(readThread != null) {
-                                    readThread.stopped = true;
+                                    readThread.stopRequested = true;
                                     readThread.interrupt();
                                     client.readThread = null;
                                  }
 
                                  UsbOutputThread writeThread = (UsbOutputThread)client.writeThread;
                                  if(writeThread != null) {
-                                    writeThread.stopped = true;
+                                    writeThread.stopRequested = true;
                                     writeThread.interrupt();
                                     client.writeThread = null;
                                  }

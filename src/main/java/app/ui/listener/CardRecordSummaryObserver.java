@@ -26,7 +26,7 @@ public final class CardRecordSummaryObserver implements Observer {
     public final void onChanged(Object value) {
         switch (selector) {
             case 0:
-                activity.setTranscriptParts((List) value);
+                activity.updateTitle((String) value);
                 break;
             case 1:
                 activity.setSummaryText((String) value);
@@ -35,17 +35,17 @@ public final class CardRecordSummaryObserver implements Observer {
                 activity.onSummaryStateChanged((SummaryTaskState) value);
                 break;
             case 3:
-                activity.onTranscriptStateChanged((SummaryTaskState) value);
+                activity.onMindMapStateChanged((SummaryTaskState) value);
                 break;
             case 4:
                 activity.onTextUpdated((String) value);
                 break;
             case 5:
-                activity.onTitleUpdated((String) value);
+                activity.setTranscriptParts((List) value);
                 break;
-            // Any selector outside 0 to 5 is handled as an error message string.
+            // Any selector outside 0 to 5 is handled as the audio file path.
             default:
-                activity.onErrorMessage((String) value);
+                activity.onAudioPathChanged((String) value);
                 break;
         }
     }

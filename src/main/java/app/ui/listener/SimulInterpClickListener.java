@@ -16,20 +16,20 @@ public final class SimulInterpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // 0 to 3 cover back, both language buttons and start. Every other value calls openListPage
+        // 0 to 3 cover back, swap and both language buttons. Every other value calls openListPage
         // with the clicked view.
         switch (selector) {
             case 0:
                 activity.onBackClick(view);
                 break;
             case 1:
-                activity.onSourceLanguageClick(view);
+                activity.onSwapClick(view);
                 break;
             case 2:
-                activity.onTargetLanguageClick(view);
+                activity.onInLanguageClick(view);
                 break;
             case 3:
-                activity.onStartClick(view);
+                activity.onOutLanguageClick(view);
                 break;
             default:
                 activity.openListPage(view);

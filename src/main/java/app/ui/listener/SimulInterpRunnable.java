@@ -14,14 +14,14 @@ public final class SimulInterpRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Only 0 starts. Every other value calls stopInterpretation, so a stray selector stops
-        // rather than starts.
+        // Only 0 locks the controls for recording. Every other value unlocks them, so a stray
+        // selector never locks the screen.
         switch (selector) {
             case 0:
-                activity.startInterpretation();
+                activity.disableControls();
                 break;
             default:
-                activity.stopInterpretation();
+                activity.enableControls();
                 break;
         }
     }

@@ -16,13 +16,13 @@ public final class SimulInterpShowClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        // 0 switches the display. Any other value calls onBackClick.
+        // 0 goes back. Any other value clears the screen.
         switch (selector) {
             case 0:
-                activity.onSwitchDisplayClick(view);
+                activity.onBackClick(view);
                 break;
             default:
-                activity.onBackClick(view);
+                activity.onClearClick(view);
                 break;
         }
     }

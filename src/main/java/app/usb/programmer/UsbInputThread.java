@@ -41,8 +41,8 @@ public final class UsbInputThread extends StoppableThread {
                 boolean interrupted = Thread.currentThread().isInterrupted();
                 if (!interrupted) {
                     GaiaClient client = link;
-                    UsbDeviceConnection bot = (UsbDeviceConnection) client.publicationManager;
-                    UsbEndpoint tea = (UsbEndpoint) client.aesKey;
+                    UsbDeviceConnection bot = (UsbDeviceConnection) client.connection;
+                    UsbEndpoint tea = (UsbEndpoint) client.inEndpoint;
                     int length = bot.bulkTransfer(tea, data, 4096, 500);
                     handled:
                     if (length > 0) {
@@ -51,9 +51,9 @@ public final class UsbInputThread extends StoppableThread {
                         byte[] data2 = Arrays.copyOfRange(data, 0, length);
                         GaiaClient.log("input " + HexUtils.toHex(data2));
                         // With no driver attached, frames are logged and dropped.
-                        BesOtaDriver front = (BesOtaDriver) client.checksumField;
+                        BesOtaDriver front = (BesOtaDriver) client.driver;
                         if (front != null) {
-                            Handler handler = front.handler;
+                            Handler handler = front.resultHandler;
                             // Frames start with 0xBE (190), and byte 1 is the command code. Byte 4
                             // carries the status.
                             if (data2.length == 8 && (data2[0] & 0xFF) == 190 && (data2[1] & 0xFF) == CommandCode.HAND_SHAKE_CMD.getValue()) {

@@ -463,36 +463,36 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
             // new values.
             if(activity1 != null && usbDeviceConnection1 != null) {
                 ((BesOtaDriver)state.driver).reset();
-                ((BesOtaDriver)state.driver).activity = activity1;
-                ((BesOtaDriver)state.driver).connection = usbDeviceConnection1;
-                ((BesOtaDriver)state.driver).device = usbdevice1;
+                ((BesOtaDriver)state.driver).mActivity = activity1;
+                ((BesOtaDriver)state.driver).mConnection = usbDeviceConnection1;
+                ((BesOtaDriver)state.driver).mDevice = usbdevice1;
                 // Vendor 0xbe57 with product 0x101 is driven through a GaiaClient. Any other
                 // device gets a TaggedHandler, and its version data is read up front.
                 if(0xbe57 == usbdevice1.getVendorId() && 0x101 == usbdevice1.getProductId()) {
-                    UsbDeviceConnection usbconnection = ((BesOtaDriver)state.driver).connection;
-                    UsbDevice usbdevice3 = ((BesOtaDriver)state.driver).device;
+                    UsbDeviceConnection usbconnection = ((BesOtaDriver)state.driver).mConnection;
+                    UsbDevice usbdevice3 = ((BesOtaDriver)state.driver).mDevice;
                     GaiaClient gaiaclient = new GaiaClient();
                     gaiaclient.connection = usbconnection;
                     gaiaclient.device = usbdevice3;
                     gaiaclient.driver = ((BesOtaDriver)state.driver);
-                    ((BesOtaDriver)state.driver).gaiaClient = gaiaclient;
+                    ((BesOtaDriver)state.driver).cdcDriver = gaiaclient;
                 } else {
-                    UsbDeviceConnection usbconnection1 = ((BesOtaDriver)state.driver).connection;
+                    UsbDeviceConnection usbconnection1 = ((BesOtaDriver)state.driver).mConnection;
                     TaggedHandler taggedhandler = new TaggedHandler(14, false);
                     taggedhandler.connection = usbconnection1;
-                    ((BesOtaDriver)state.driver).audioHandler = taggedhandler;
+                    ((BesOtaDriver)state.driver).transferSession = taggedhandler;
                     // A failed read is only logged, and the start carries on.
                     try {
-                        ((BesOtaDriver)state.driver).firmwareVersion = taggedhandler.readFirmwareVersion();
-                        ((BesOtaDriver)state.driver).audioHandler.readSerialNumber();
-                        ((BesOtaDriver)state.driver).audioHandler.readProfileVersion();
+                        ((BesOtaDriver)state.driver).typeCVersion = taggedhandler.readFirmwareVersion();
+                        ((BesOtaDriver)state.driver).transferSession.readSerialNumber();
+                        ((BesOtaDriver)state.driver).transferSession.readProfileVersion();
                     } catch(Exception exception4) {
                         ((BesOtaDriver)state.driver).log((new StringBuilder()).append("GET Audio driver Msg exception ").append(exception4.getMessage()).toString());
                     }
                 }
             }
             // The OTA worker starts only when the driver's device reports class 2.
-            UsbDevice usbdevice2 = ((BesOtaDriver)state.driver).device;
+            UsbDevice usbdevice2 = ((BesOtaDriver)state.driver).mDevice;
             if(usbdevice2 != null && usbdevice2.getDeviceClass() == 2) {
                 Log.d("BesOtaLib", "startOtaThread()");
                 // An earlier worker is interrupted and dropped first, so state.otaThread holds

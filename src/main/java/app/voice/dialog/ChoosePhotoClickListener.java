@@ -53,7 +53,7 @@ public final class ChoosePhotoClickListener implements View.OnClickListener {
                         commonDialog.title = activity.getString(R.string.ysai_tip);
                         activity.commonDialog.message = permissionMessage;
                         activity.commonDialog.listener = cameraPermissionCallback;
-                        activity.commonDialog.showSafely(activity.getSupportFragmentManager(), activity.tag);
+                        activity.commonDialog.show(activity.getSupportFragmentManager(), activity.tag);
                         return;
                     }
                     return;

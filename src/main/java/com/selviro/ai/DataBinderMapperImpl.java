@@ -17,6 +17,8 @@ import app.ui.binding.ExpandableItemBinding;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_AIITEMDEVICE = 1;
 
+  public static final DataBinderMapperImpl instance = new DataBinderMapperImpl();
+
   public static final SparseIntArray LAYOUT_IDS = new SparseIntArray(1);
 
   static {

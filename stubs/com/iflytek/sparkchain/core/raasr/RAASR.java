@@ -103,6 +103,10 @@ public class RAASR {
         public long getRealDuration() { return realDuration; }
         public int getTaskEstimateTime() { return taskEstimateTime; }
         public String getOstTaskStatus() { return status == 4 ? "completed" : "ongoing"; }
+        // The stand-in runs one OST task per order, under the order id.
+        public String getOstTaskId() { return orderId; }
+        public String getOstSid() { return orderId; }
+        public String getOstTaskType() { return "transfer"; }
     }
 
     public static class RaAsrError {

@@ -6,6 +6,8 @@ public class SimulInterpInfoListItem {
     private String title;
     private long startTime;
     private long endTime;
+    private String srcLanguage;
+    private String tranLanguage;
 
     public long getId() { return id; }
     public void setId(long id) { this.id = id; }
@@ -15,4 +17,6 @@ public class SimulInterpInfoListItem {
     public void setStartTime(long startTime) { this.startTime = startTime; }
     public long getEndTime() { return endTime; }
     public void setEndTime(long endTime) { this.endTime = endTime; }
+    public void setSrcLanguage(String srcLanguage) { this.srcLanguage = srcLanguage; }
+    public void setTranLanguage(String tranLanguage) { this.tranLanguage = tranLanguage; }
 }

@@ -189,7 +189,7 @@ public class AIDrawActivity extends BaseActivity<ListInputBinding> {
 
     @Override
     public final void initView() {
-        adapter = new AiChatAdapter(new ItemDiffCallback(4));
+        adapter = new AiChatAdapter(new androidx.recyclerview.widget.AsyncDifferConfig.Builder(new ItemDiffCallback(4)).build());
         binding.convList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         binding.convList.setAdapter(adapter);
         // With a fixed size, adapter content changes do not make the list re-measure itself.

@@ -475,7 +475,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
      * owner, so observers are removed automatically when the activity is destroyed.
      */
     public final void initViewModel() {
-        AiImageChatViewModel aiImageChatViewModel = (AiImageChatViewModel) new ViewModelProvider(this).getViewModel(AiImageChatViewModel.class);
+        AiImageChatViewModel aiImageChatViewModel = (AiImageChatViewModel) new ViewModelProvider(this).get(AiImageChatViewModel.class);
         this.viewModel = aiImageChatViewModel;
         if (aiImageChatViewModel.listLiveData == null) {
             aiImageChatViewModel.listLiveData = new androidx.lifecycle.c0_2();

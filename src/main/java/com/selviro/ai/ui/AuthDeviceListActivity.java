@@ -67,7 +67,7 @@ public class AuthDeviceListActivity extends BaseActivity<AuthDeviceListBinding> 
     @Override
     public final void initView() {
         binding.rvContent.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new AuthDeviceAdapter(new ItemDiffCallback(8));
+        adapter = new AuthDeviceAdapter(new androidx.recyclerview.widget.AsyncDifferConfig.Builder(new ItemDiffCallback(8)).build());
         binding.rvContent.setAdapter(adapter);
         binding.rvContent.setHasFixedSize(true);
         // With no item animator, replacing the whole list redraws rows in place instead of
@@ -80,11 +80,11 @@ public class AuthDeviceListActivity extends BaseActivity<AuthDeviceListBinding> 
         binding.ivBack.setOnClickListener(v -> {
             finish();
         });
-        adapter.itemClickListener = new ActionDispatcher(16, this);
+        adapter.callback = new ActionDispatcher(16, this);
     }
 
     public final void updateList(List<AuthDeviceInfoListItem> list) {
-        adapter.q(list);
+        adapter.submitList(list);
         // The empty-state text is shown exactly when the delivered list has no items and is hidden
         // otherwise.
         binding.tvNoRecord.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);

@@ -20,7 +20,7 @@ public final class CallTransExitConfirm implements DialogCallback2 {
 
     @Override
     public final void onConfirm() {
-        TaskPollViewModel viewModel = activity.pollViewModel;
+        TaskPollViewModel viewModel = activity.viewModel;
         ExecutorService executor = FeatureRepository.executor;
         // The record work is submitted before finish, so it is queued even though the activity
         // closes immediately.

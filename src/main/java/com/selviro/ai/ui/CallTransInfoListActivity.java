@@ -87,7 +87,7 @@ public class CallTransInfoListActivity extends BaseActivity<CallTransInfoListBin
     public final void initData() {
         binding.ivBack.setOnClickListener(v -> finish());
 
-        adapter.itemClickListener = new CallTransInfoListHolder(this);
+        adapter.owner = new CallTransInfoListHolder(this);
     }
 
     /**
@@ -105,7 +105,7 @@ public class CallTransInfoListActivity extends BaseActivity<CallTransInfoListBin
             binding.llNoRecord.setVisibility(View.INVISIBLE);
         }
         // The list is handed to the adapter even when it is empty, so old rows are cleared.
-        adapter.q(result);
+        adapter.submitList(result);
     }
 
     @Override

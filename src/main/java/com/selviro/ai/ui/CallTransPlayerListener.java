@@ -39,13 +39,13 @@ public final class CallTransPlayerListener implements PlaybackListener {
     @Override
     public void onPause() {
         Logger2.info("CallTransSummaryActivity", "onCompletion");
-        ((FormPageBinding) activity.binding).btnPlay.setSelected(false);
+        ((FormPageBinding) activity.binding).ivPlayOrPause.setSelected(false);
     }
 
     @Override
     public void onCompletion() {
         Logger2.info("CallTransSummaryActivity", "onPause");
-        ((FormPageBinding) activity.binding).btnPlay.setSelected(false);
+        ((FormPageBinding) activity.binding).ivPlayOrPause.setSelected(false);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class CallTransPlayerListener implements PlaybackListener {
     public void onStart() {
         // Start selects the play button and resets the current time label to zero.
         Logger2.info("CallTransSummaryActivity", "onStart");
-        ((FormPageBinding) activity.binding).btnPlay.setSelected(true);
+        ((FormPageBinding) activity.binding).ivPlayOrPause.setSelected(true);
         ((FormPageBinding) activity.binding).tvNowDuration.setText(DateFormatUtil.format(0L));
     }
 

@@ -488,7 +488,7 @@ public class CallTransSummaryActivity extends BaseActivity<FormPageBinding> {
     }
 
     public final void setItems(List items) {
-        adapter.submitItems(items);
+        adapter.submitList(items);
     }
 
     public final void onAudioPathReady(String path) {
@@ -657,7 +657,7 @@ public class CallTransSummaryActivity extends BaseActivity<FormPageBinding> {
      */
     public final void requestSummary() {
         TaskPollViewModel model = this.viewModel;
-        SummaryRequestListener listener = new SummaryRequestListener(this);
+        CallTransSummaryHolder listener = new CallTransSummaryHolder(this);
         // A blank transcript returns before anything is cleared, so an existing mind map is kept.
         if (TextUtils2.isBlank(model.recordText)) {
             return;

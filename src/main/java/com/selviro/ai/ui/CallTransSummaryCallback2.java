@@ -14,7 +14,7 @@ public final class CallTransSummaryCallback2 implements DialogCallback2 {
 
     @Override
     public final void onConfirm() {
-        callSummaryActivity.exportSummary();
+        callSummaryActivity.requestSummary();
     }
 
     @Override

@@ -25,14 +25,14 @@ public final class CallTransSummaryPlayAction extends DebouncedClickListener {
             if (!TextUtils2.isBlank(vm.mindMapTaskId)) {
                 a.viewModel.startMindMapPoll();
             } else {
-                a.generateMindMap();
+                a.requestSummary();
             }
         } else {
             // The stored markdown is rendered only when it is non-blank. An empty value renders
             // nothing.
             String markdown = a.viewModel.getMindMapData().getValue();
             if (!TextUtils2.isBlank(markdown)) {
-                a.renderMarkmap(markdown);
+                a.sendMarkmapText(markdown);
             }
         }
     }

@@ -31,7 +31,7 @@ public final class CallTransTextCallback implements ResultCallback {
         if (TextUtils2.isBlank(result)) {
             return;
         }
-        TaskPollViewModel viewModel = activity.pollViewModel;
+        TaskPollViewModel viewModel = activity.viewModel;
         if (!TextUtils2.isBlank(result)) {
             ExecutorService executor = FeatureRepository.executor;
             FeatureRepository repository = DatabaseHolder.instance;
@@ -40,6 +40,6 @@ public final class CallTransTextCallback implements ResultCallback {
             // waiting for it.
             repository.updateRecord(recordId, new ResultSetter(repository, result, 0));
         }
-        ((FormPageBinding) activity.binding).contentText.setText(result);
+        ((FormPageBinding) activity.binding).tvTitle.setText(result);
     }
 }

@@ -279,7 +279,7 @@ public class CallTranslationActivity
         for (LanguageListItem item : items) {
             item.setIsSelect(item.getLang().equals(selectedCode));
         }
-        adapter.setItems(items);
+        adapter.submitList(items);
 
         PopupHolder popupHolder = new PopupHolder(this, popup, type, 2);
         // Picks in this popup go to the PopupHolder, which holds the popup and the side being
@@ -385,7 +385,7 @@ public class CallTranslationActivity
     }
 
     public final void onMessagesUpdated(List messages) {
-        adapter.setItems(messages);
+        adapter.submitList(messages);
         // Auto-scroll is skipped while the user is touching the list, so a manual scroll position
         // is not taken away.
         if (binding.rvContent.isUserInteracting) return;

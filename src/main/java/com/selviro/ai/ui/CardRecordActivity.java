@@ -308,12 +308,12 @@ public class CardRecordActivity
                 binding.lavRecordEnd.setVisibility(View.INVISIBLE);
                 break;
 
-            case SAVING:
-                // SAVING starts a save with an empty remark. SAVED then opens the language dialog.
+            case END:
+                // END starts a save with an empty remark. NEED_LANG then opens the language dialog.
                 saveRecording("");
                 break;
 
-            case SAVED:
+            case NEED_LANG:
                 showLanguageDialog();
                 break;
         }

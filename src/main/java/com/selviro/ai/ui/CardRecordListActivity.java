@@ -95,7 +95,7 @@ public class CardRecordListActivity extends BaseActivity<CardRecordListBinding> 
             binding.rvContent.setVisibility(View.VISIBLE);
             // INVISIBLE rather than GONE keeps each view's space in the layout while it is hidden.
             binding.llNoRecord.setVisibility(View.INVISIBLE);
-            adapter.setList(list);
+            adapter.submitList(list);
             return;
         }
         binding.rvContent.setVisibility(View.INVISIBLE);
@@ -135,7 +135,7 @@ public class CardRecordListActivity extends BaseActivity<CardRecordListBinding> 
 
     @Override
     public final void initView() {
-        adapter = new CardRecordAdapter(new ItemDiffCallback(0));
+        adapter = new CardRecordAdapter(new androidx.recyclerview.widget.AsyncDifferConfig.Builder(new ItemDiffCallback(0)).build());
         binding.rvContent.setLayoutManager(new LinearLayoutManager(this));
         // Tells the RecyclerView that adapter changes never alter its own size.
         binding.rvContent.setHasFixedSize(true);
@@ -162,7 +162,7 @@ public class CardRecordListActivity extends BaseActivity<CardRecordListBinding> 
 
         // The adapter is created in initRecyclerView, so that method must run before setListeners
         // or this line fails on a null adapter.
-        adapter.listener = new CardRecordItemListener(this);
+        adapter.host = new CardRecordListActivityRef(this);
 
         binding.flRecord.setOnClickListener(new CardRecordListOpenAction(this));
     }

@@ -57,9 +57,9 @@ import app.voice.dialog.LoadingDialogFragment;
 import app.voice.dialog.TemplateSelectionDialog;
 import app.list.adapter.RecordPartAdapter;
 import app.ui.binding.AiActivityCardRecordSummaryBinding;
-import app.viewmodel.AzureMindMapCallback;
+import app.viewmodel.MindMapSummaryCallback;
 import app.viewmodel.ConvTransViewModel;
-import app.viewmodel.IflyMindMapCallback;
+import app.viewmodel.MindMapSummaryCallback2;
 import app.viewmodel.CardSummaryCallback;
 import app.viewmodel.SummaryTaskState;
 import app.log.AudioPlayer;
@@ -293,28 +293,28 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
 
             // These LiveData fields are created here when absent, so observing them does not hit
             // null.
-            if (viewModel.recordName == null) {
-                viewModel.recordName = new androidx.lifecycle.c0_2();
+            if (viewModel.summaryStatus == null) {
+                viewModel.summaryStatus = new androidx.lifecycle.c0_2();
             }
 
-            viewModel.recordName.e(this, new CardRecordSummaryObserver(this, 0));
+            viewModel.summaryStatus.e(this, new CardRecordSummaryObserver(this, 0));
 
-            viewModel.getSummaryText().e(this, new CardRecordSummaryObserver(this, 1));
+            viewModel.getTranslation().e(this, new CardRecordSummaryObserver(this, 1));
 
-            viewModel.getSummaryState().e(this, new CardRecordSummaryObserver(this, 2));
+            viewModel.getTranslationState().e(this, new CardRecordSummaryObserver(this, 2));
 
-            viewModel.getMindMapState().e(this, new CardRecordSummaryObserver(this, 3));
+            viewModel.getSummaryState().e(this, new CardRecordSummaryObserver(this, 3));
 
-            viewModel.getMindMapText().e(this, new CardRecordSummaryObserver(this, 4));
+            viewModel.getSummaryText().e(this, new CardRecordSummaryObserver(this, 4));
 
-            if (viewModel.recordParts == null) {
-                viewModel.recordParts = new androidx.lifecycle.c0_2();
+            if (viewModel.sourceText == null) {
+                viewModel.sourceText = new androidx.lifecycle.c0_2();
             }
-            viewModel.recordParts.e(this, new CardRecordSummaryObserver(this, 5));
-            if (viewModel.audioPath == null) {
-                viewModel.audioPath = new androidx.lifecycle.c0_2();
+            viewModel.sourceText.e(this, new CardRecordSummaryObserver(this, 5));
+            if (viewModel.translationStatus == null) {
+                viewModel.translationStatus = new androidx.lifecycle.c0_2();
             }
-            viewModel.audioPath.e(this, new CardRecordSummaryObserver(this, 6));
+            viewModel.translationStatus.e(this, new CardRecordSummaryObserver(this, 6));
 
             // recordId is set before loading, so the callback and later polling use the same
             // record.
@@ -334,7 +334,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
     public final void initData() {
         binding.ivBack.setOnClickListener(new IndexedClickListener(this, 2));
         binding.ivCopy.setOnClickListener(new IndexedClickListener(this, 3));
-        adapter.onItemClickListener = new ActionDispatcher(17, this);
+        adapter.listener = new ActionDispatcher(17, this);
         binding.tvTextOrigin.setOnClickListener(new IndexedClickListener(this, 0));
         binding.tvTextSummary.setOnClickListener(new CardRecordSummaryClickListener(this));
         binding.tvTextMindMap.setOnClickListener(new CardRecordSummaryNextAction(this));
@@ -349,32 +349,32 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
 
     public final void requestSummary() {
         CardSummaryHelperTwo callback = new CardSummaryHelperTwo(this);
-        if (!TextUtils2.isBlank(viewModel.originalText)) {
-            viewModel.mindMapGenerated = false;
-            viewModel.getMindMapText().l("");
+        if (!TextUtils2.isBlank(viewModel.inputText)) {
+            viewModel.summarizing = false;
+            viewModel.getSummaryText().l("");
             ExecutorService executor = FeatureRepository.databaseExecutor;
             FeatureRepository.INSTANCE.updateLabel(viewModel.recordId, "");
             // With useAzure set, the request goes to the chat endpoint with a system and a user
             // message. Otherwise it goes to the text summary service further down.
             if (ServiceHolder.instance.serviceReady) {
-                viewModel.getMindMapState().l(SummaryTaskState.PROCESSING);
+                viewModel.getSummaryState().l(SummaryTaskState.PROCESSING);
                 ArrayList<ChatGptMessages> messages = new ArrayList<>();
                 ChatGptMessages systemMessage = new ChatGptMessages("system", "You are a assistant.");
                 ChatGptMessages userMessage = new ChatGptMessages("user",
                         "To summarize the following(All output must return this language: %s, Must markdown format, Used for displaying mind maps.): %s"
-                        + viewModel.originalText);
+                        + viewModel.inputText);
                 messages.add(systemMessage);
                 messages.add(userMessage);
                 ChatCompletionsAzureRequestBody body = new ChatCompletionsAzureRequestBody();
                 body.setMessages(messages);
                 AzureChatClient.getService().chatCompletions("2024-02-15-preview", body)
-                        .f(new AzureMindMapCallback(viewModel, callback));
+                        .enqueue(new MindMapSummaryCallback(viewModel, callback));
                 // The return keeps the Azure path from also sending the summary-service request.
                 return;
             }
             ArrayList<ParagraphInfo> paragraphs = new ArrayList<>();
             ParagraphInfo info = new ParagraphInfo();
-            info.setWs(viewModel.originalText);
+            info.setWs(viewModel.inputText);
             paragraphs.add(info);
             String language;
             // Only cn, en, ko, ru, es, fr and ja are passed through. Any other language code,
@@ -391,7 +391,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
                 language = viewModel.language;
             }
             SummaryRequestClient.getService().textSummary(new IflyTextSummaryRequest(language, paragraphs))
-                    .f(new IflyMindMapCallback(viewModel, callback));
+                    .enqueue(new MindMapSummaryCallback2(viewModel, callback));
         }
     }
 
@@ -407,7 +407,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
 
         binding.tvNowDuration.setText(DateFormatUtil.formatDuration(currentPos));
 
-        List parts = adapter.d.f;
+        List parts = adapter.getCurrentList();
         int index = -1;
         for (int i = 0; i < parts.size(); i++) {
             RecordPartListItem part = (RecordPartListItem) parts.get(i);
@@ -424,19 +424,19 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
                 // row was selected yet.
                 int old = adapter.selectedPosition;
                 adapter.selectedPosition = index;
-                if (old >= 0) adapter.e(old);
-                if (adapter.selectedPosition >= 0) adapter.e(adapter.selectedPosition);
+                if (old >= 0) adapter.notifyItemChanged(old);
+                if (adapter.selectedPosition >= 0) adapter.notifyItemChanged(adapter.selectedPosition);
             }
 
             LinearLayoutManager lm = (LinearLayoutManager) binding.rvContent.getLayoutManager();
             if (lm != null) {
-                int first = lm.S0();
-                int last = lm.T0();
+                int first = lm.findFirstVisibleItemPosition();
+                int last = lm.findLastVisibleItemPosition();
 
                 // Scrolls only when the current part lies outside the range the two calls return,
                 // so the list does not jump on every progress tick.
                 if (index < first || index > last) {
-                    lm.i1(index, 0);
+                    lm.scrollToPositionWithOffset(index, 0);
                 }
             }
         }
@@ -455,7 +455,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
 
     public final void showLoadingMessage(String message) {
         loadingDialog.message = message;
-        loadingDialog.updateMessage();
+        loadingDialog.applyLoadingLayout();
     }
 
     /**
@@ -506,10 +506,10 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
         // still outstanding.
         if (viewModel != null) {
             if (!TextUtils2.isBlank(viewModel.summaryTaskId)) {
-                viewModel.querySummaryTask();
+                viewModel.startTransPolling();
             }
-            if (!TextUtils2.isBlank(viewModel.mindMapTaskId)) {
-                viewModel.queryMindMapTask();
+            if (!TextUtils2.isBlank(viewModel.mindTaskId)) {
+                viewModel.startSummaryPolling();
             }
         }
     }
@@ -540,14 +540,14 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
         // Both polling flags are cleared, and the mind map future is cancelled with interruption,
         // so no result arrives after the activity is gone.
         if (viewModel != null) {
-            viewModel.summaryPolling = false;
-            viewModel.stopSummaryPolling();
+            viewModel.transPolling = false;
+            viewModel.cancelPolling();
 
-            viewModel.mindMapPolling = false;
-            Future future = viewModel.mindMapFuture;
+            viewModel.summaryPolling = false;
+            Future future = viewModel.summaryFuture;
             if (future != null) {
                 future.cancel(true);
-                viewModel.mindMapFuture = null;
+                viewModel.summaryFuture = null;
             }
         }
     }
@@ -594,7 +594,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
      * 12000, tapping the second part seeks to 5000 ms.
      */
     public final void seekToPart(RecordPartListItem item) {
-        List list = adapter.d.f;
+        List list = adapter.getCurrentList();
         int index = list.indexOf(item);
         long time = 0;
         if (index > 0) {
@@ -614,7 +614,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
      */
     public final void setTranscriptParts(List parts) {
         if (parts != null && !parts.isEmpty()) {
-            adapter.q(parts);
+            adapter.submitList(parts);
             binding.btnTranscribe.setVisibility(View.GONE);
             binding.ivTranscription.setVisibility(View.GONE);
             setCurrentTab(1);
@@ -768,10 +768,10 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
      */
     public final void exportAudio(PopupWindow w, View a) {
         w.dismiss();
-        if (viewModel.audioPath == null) {
-            viewModel.audioPath = new androidx.lifecycle.c0_2();
+        if (viewModel.translationStatus == null) {
+            viewModel.translationStatus = new androidx.lifecycle.c0_2();
         }
-        String path = (String) viewModel.audioPath.d();
+        String path = (String) viewModel.translationStatus.d();
         if (TextUtils2.isBlank(path)) {
             ToastUtils.showToast(this, getString(R.string.ysai_import_failed));
             return;
@@ -795,13 +795,13 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
      * and mind map rely on their generated flags, so a stale value is never copied.
      */
     public final void onCopyClick(View v) {
-        String original = viewModel.originalText;
-        String summary = (String) viewModel.getSummaryText().d();
-        String map = (String) viewModel.getMindMapText().d();
+        String original = viewModel.inputText;
+        String summary = (String) viewModel.getTranslation().d();
+        String map = (String) viewModel.getSummaryText().d();
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         switch (TabIndex.ordinalOf(currentTab)) {
             case 0:
-                if (TextUtils2.isBlank(viewModel.originalText)) {
+                if (TextUtils2.isBlank(viewModel.inputText)) {
                     ToastUtils.showToast(this, getString(R.string.ysai_please_transcribe_first));
                     return;
                 }
@@ -809,7 +809,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
                 ToastUtils.showToast(this, getString(R.string.ysai_copied_original_text));
                 break;
             case 1:
-                if (!viewModel.summaryGenerated) {
+                if (!viewModel.translating) {
                     ToastUtils.showToast(this, getString(R.string.ysai_please_summary_first));
                     return;
                 }
@@ -817,7 +817,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
                 ToastUtils.showToast(this, getString(R.string.ysai_copied_summary));
                 break;
             case 2:
-                if (!viewModel.mindMapGenerated) {
+                if (!viewModel.summarizing) {
                     ToastUtils.showToast(this, getString(R.string.ysai_please_mindmap_first));
                     return;
                 }
@@ -835,7 +835,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
      * the task on the UI thread after work already queued for that view.
      */
     public final void exportMindMapWhenReady() {
-        if (!viewModel.mindMapGenerated) {
+        if (!viewModel.summarizing) {
             ToastUtils.showToast(this, getString(R.string.ysai_please_mindmap_first));
             return;
         }

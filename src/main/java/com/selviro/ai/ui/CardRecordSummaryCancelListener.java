@@ -18,7 +18,7 @@ public final class CardRecordSummaryCancelListener implements
 
     @Override
     public void onConfirm() {
-        activity.handleDialogConfirm();
+        activity.requestSummary();
     }
 
     @Override

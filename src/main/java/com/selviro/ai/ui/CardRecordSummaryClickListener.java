@@ -19,17 +19,17 @@ public final class CardRecordSummaryClickListener extends DebouncedClickListener
      */
     @Override
     public final void onDebouncedClick() {
-        activity.updateTab(2);
+        activity.setCurrentTab(2);
         // Order matters: a finished summary does nothing, and an existing task id resumes polling.
         // Without audio nothing happens; otherwise the picker opens, at most once.
-        if (activity.viewModel.summaryDone) {
+        if (activity.viewModel.translating) {
             return;
         }
         if (!TextUtils2.isBlank(activity.viewModel.summaryTaskId)) {
             activity.viewModel.startTransPolling();
             return;
         }
-        if (TextUtils2.isBlank(activity.viewModel.audioPath)) {
+        if (activity.viewModel.translationStatus == null || TextUtils2.isBlank((String) activity.viewModel.translationStatus.d())) {
             return;
         }
         boolean show = !activity.pickerDialog.isAdded();
@@ -37,7 +37,7 @@ public final class CardRecordSummaryClickListener extends DebouncedClickListener
             return;
         }
         TemplateSelectionDialog dialog = activity.pickerDialog;
-        dialog.dialogListener = new TemplateSummaryListener(activity);
+        dialog.listener = new TemplateSummaryListener(activity);
         dialog.show(activity.getSupportFragmentManager(), "CardRecordSummaryActivity");
     }
 }

@@ -17,7 +17,7 @@ public final class CardRecordSummaryDialogTask extends DebouncedClickListener {
         if (activity.languageDialog.isAdded())
             return;
         // A new adapter is attached on every show
-        activity.languageDialog.languageAdapter = new CardSummaryLanguageCallback(activity);
+        activity.languageDialog.languageAdapter = new CardSummaryHelperThree(activity);
         activity.languageDialog.show(activity.getSupportFragmentManager(), "CardRecordSummaryActivity");
     }
 }

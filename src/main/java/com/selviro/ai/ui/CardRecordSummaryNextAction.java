@@ -14,20 +14,20 @@ public final class CardRecordSummaryNextAction extends DebouncedClickListener {
 
     @Override
     public final void onDebouncedClick() {
-        // The tab switches first. When mindMapDone is set, a non-blank summary text is shown and a
-        // blank one is ignored.
-        activity.updateTab(3);
-        if (activity.viewModel.mindMapDone) {
+        // The tab switches first. When the mind map is done, a non-blank map is shown and a blank
+        // one is ignored.
+        activity.setCurrentTab(3);
+        if (activity.viewModel.summarizing) {
             String data = (String) activity.viewModel.getSummaryText().getValue();
             if (TextUtils2.isBlank(data)) {
                 return;
             }
-            activity.setSummaryText(data);
+            activity.pushMarkdownToWebViews(data);
             return;
         }
-        // Without a task id the empty state is shown; with one, polling starts.
+        // Without a task id a new mind map is requested; with one, polling starts.
         if (TextUtils2.isBlank(activity.viewModel.mindTaskId)) {
-            activity.showNoMindMap();
+            activity.requestSummary();
             return;
         }
         activity.viewModel.startSummaryPolling();

@@ -237,7 +237,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
 
     @Override
     public final void initData() {
-        getOnBackPressedDispatcher().a(this, backPressedCallback);
+        getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
 
         binding.ivBack.setOnClickListener(new ConvTranslationClickListener(this, 0));
         binding.ivTalkA.setOnClickListener(new ConvTranslationRoleCallback(this));
@@ -249,7 +249,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
 
         binding.ivClear.setOnClickListener(new ConvTranslationClickListener(this, 4));
 
-        chatAdapter.listener = new ConvTranslationItemClickListener(this);
+        chatAdapter.player = new ConvTranslationItemClickListener(this);
 
         binding.ivPlayType.setOnClickListener(new ConvTranslationPlayTypeToggle(this));
     }
@@ -428,7 +428,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
             item.setIsSelect(item.getLang().equals(selLang));
         }
 
-        adapter.setList(languageItems);
+        adapter.submitList(languageItems);
 
         adapter.listener = new PopupHolder(this, popupWindow, from, 3);
 
@@ -472,7 +472,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
     }
 
     public final void updateList(List list) {
-        chatAdapter.setList(list);
+        chatAdapter.submitList(list);
 
         // Posts scrollRunnable 100 ms later instead of running it now. Earlier posts are not
         // removed, so quick updates queue several runs.
@@ -507,7 +507,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
     }
 
     public final void showError(ErrorMsg string) {
-        ToastUtils.show(this, string.toString());
+        ToastUtils.showToast(this, string.toString());
     }
 
     public final void onClearClick(View view) {

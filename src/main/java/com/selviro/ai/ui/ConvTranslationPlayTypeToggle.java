@@ -27,6 +27,6 @@ public final class ConvTranslationPlayTypeToggle extends DebouncedClickListener 
         } else {
             PreferenceStore.getInstance().putInt(originType, "ct_play_type");
         }
-        this.activity.refreshPlayType();
+        this.activity.updatePlayTypeUi();
     }
 }

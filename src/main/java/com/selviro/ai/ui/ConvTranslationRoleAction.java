@@ -18,16 +18,16 @@ public final class ConvTranslationRoleAction extends DebouncedClickListener {
     @Override
     public final void onDebouncedClick() {
         Role role = activity.role;
-        // With no role set, recognition starts and the role is cleared.
+        // With no role set, side B starts talking.
         if (role == null) {
             AudioStateHolder.routeState.stop(null);
-            activity.clearRole();
+            activity.startTalkB();
             System.currentTimeMillis();
             return;
         }
-        // Only Role.B reaches handleRoleB. Role.A leaves the screen unchanged.
+        // Only Role.B stops side B. Role.A leaves the screen unchanged.
         if (role != Role.A && role == Role.B) {
-            activity.handleRoleB();
+            activity.stopRecordingB();
             System.currentTimeMillis();
         }
     }

@@ -17,10 +17,10 @@ public final class ConvTranslationRoleCallback extends DebouncedClickListener {
     public void onDebouncedClick() {
         if (activity.role == null) {
             AudioStateHolder.routeState.stop(null);
-            activity.chooseRole();
+            activity.startTalkA();
             System.currentTimeMillis();
         } else if (activity.role != Role.B && activity.role == Role.A) {
-            activity.startConversation();
+            activity.stopRecordingA();
             System.currentTimeMillis();
         }
     }

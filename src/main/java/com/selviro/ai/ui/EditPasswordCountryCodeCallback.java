@@ -16,6 +16,6 @@ public final class EditPasswordCountryCodeCallback implements StringCallback {
     @Override
     public final void onResult(String countryCode) {
         RegisterFormBinding binding = activity.binding;
-        binding.countryCodeText.setText("+" + countryCode);
+        binding.phoneCodeView.setText("+" + countryCode);
     }
 }

@@ -77,7 +77,7 @@ public final class LogFileActivity extends BaseActivity<ActivityLogFileBinding> 
     public final void initView() {
         WindowUtils.setTransparentStatus(getWindow());
         // The item click listener is attached here, before the adapter is set on the RecyclerView.
-        logFileAdapter = new LogFileAdapter(new ItemDiffCallback(20));
+        logFileAdapter = new LogFileAdapter(new androidx.recyclerview.widget.AsyncDifferConfig.Builder(new ItemDiffCallback(20)).build());
         logFileAdapter.listener = new LogFileHolder(this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(logFileAdapter);

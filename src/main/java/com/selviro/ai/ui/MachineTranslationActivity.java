@@ -38,7 +38,7 @@ import app.state.AudioStateHolder;
 import app.state.ServiceHolder3;
 import app.viewmodel.InterpViewModel;
 import app.viewmodel.LiveDataResultRelay;
-import app.viewmodel.ViewModelCallback;
+import app.viewmodel.ResultCallback3;
 import app.ai.TranslateModel;
 import app.log.ToastUtils;
 
@@ -203,7 +203,7 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
         // this runs.
         if (resultViewModel.translateResult == null) {
             resultViewModel.translateResult = new androidx.lifecycle.c0_2();
-            resultViewModel.translateModel.resultCallback = new ViewModelCallback(6, resultViewModel);
+            resultViewModel.translateModel.listener = new ResultCallback3(6, resultViewModel);
         }
         resultViewModel.translateResult.e(this, data -> showTranslation((TranslateData) data));
 
@@ -211,7 +211,7 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
         // Error data uses the same lazy setup, with its own relay installed once.
         if (errorViewModel.errorData == null) {
             androidx.lifecycle.c0_2 errorData = errorViewModel.errorData = new androidx.lifecycle.c0_2();
-            errorViewModel.translateModel.errorCallback = new LiveDataResultRelay(errorData, 3);
+            errorViewModel.translateModel.errorListener = new LiveDataResultRelay(errorData, 3);
         }
         errorViewModel.errorData.e(this, error -> showError((ErrorMsg) error));
     }
@@ -244,7 +244,7 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
             item.setIsSelect(isSelected);
         }
 
-        adapter.setItems(languageList);
+        adapter.submitList(languageList);
         adapter.listener = new PopupHolder(this, popupWindow, type, 6);
 
         // The popup is placed at the anchor's left edge, directly below its bottom, in window

@@ -25,8 +25,8 @@ public final class NicknameUpdateCallback implements ResultCallback2 {
     public final void onValue(Object obj) {
         // The response value is unused; both text views get the same nickname.
         owner.activity.showConfirmDialog(owner.activity.getString(R.string.ysai_modification_successful), (UserInfoDialogCallback) null);
-        ((SettingsItemBinding) owner.activity.binding).nicknameText.setText(nickname);
-        ((SettingsItemBinding) owner.activity.binding).summaryText.setText(nickname);
+        ((SettingsItemBinding) owner.activity.binding).tvNickname.setText(nickname);
+        ((SettingsItemBinding) owner.activity.binding).tvNicknameTitle.setText(nickname);
     }
 
     /**

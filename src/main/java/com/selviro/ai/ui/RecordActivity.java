@@ -227,7 +227,7 @@ public class RecordActivity extends BaseActivity<ListPageBinding> {
             binding.rvContent.setVisibility(View.INVISIBLE);
             binding.llNoRecord.setVisibility(View.VISIBLE);
         }
-        partAdapter.setItems(parts);
+        partAdapter.submitList(parts);
         // Follows the newest part unless the user is touching the list, so auto-scrolling does not
         // fight manual scrolling.
         if (parts != null && !binding.rvContent.userInteracting) binding.rvContent.smoothScrollToPosition(parts.size());

@@ -146,7 +146,7 @@ public class RecordListActivity extends BaseActivity<RecordListBinding> {
     public final void initData() {
         binding.ivBack.setOnClickListener(new RecordListClickListener(this, 0));
         binding.tvImportAudio.setOnClickListener(new RecordListClickListener(this, 1));
-        adapter.itemListener = new RecordItemListener(this);
+        adapter.owner = new RecordListRef(this);
         binding.tvStartRecord.setOnClickListener(new RecordListClickListener(this, 2));
     }
 
@@ -180,7 +180,7 @@ public class RecordListActivity extends BaseActivity<RecordListBinding> {
         // The listener variant (1 here, 2 for the target button) decides which handler runs on
         // selection.
         languageDialog.listener = listener;
-        languageDialog.showSafely(getSupportFragmentManager(), tag);
+        languageDialog.show(getSupportFragmentManager(), tag);
     }
 
     public final void onTargetLanguageClick(View view) {
@@ -195,7 +195,7 @@ public class RecordListActivity extends BaseActivity<RecordListBinding> {
             languageDialog.items = languages;
         }
         languageDialog.listener = listener;
-        languageDialog.showSafely(getSupportFragmentManager(), tag);
+        languageDialog.show(getSupportFragmentManager(), tag);
     }
 
     public final void pickAudio() {

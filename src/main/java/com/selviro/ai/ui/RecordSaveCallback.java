@@ -42,11 +42,11 @@ public final class RecordSaveCallback implements ResultCallback {
         System.currentTimeMillis();
         // The recorder is stopped only after the save is requested.
         activity.viewModel.recorder.stop();
-        ((ListPageBinding) activity.binding).tvState.setText(R.string.ysai_click_start_record);
-        ((ListPageBinding) activity.binding).layoutHint.setVisibility(View.GONE);
-        ((ListPageBinding) activity.binding).layoutControls.setVisibility(View.VISIBLE);
-        ((ListPageBinding) activity.binding).ivAction.setImageResource(R.drawable.ai_ic_resume);
-        ((ListPageBinding) activity.binding).tvAction.setText(R.string.ysai_start);
+        ((ListPageBinding) activity.binding).tvRecordMsg.setText(R.string.ysai_click_start_record);
+        ((ListPageBinding) activity.binding).ivVoiceLevel.setVisibility(View.GONE);
+        ((ListPageBinding) activity.binding).llControl.setVisibility(View.VISIBLE);
+        ((ListPageBinding) activity.binding).ivControl.setImageResource(R.drawable.ai_ic_resume);
+        ((ListPageBinding) activity.binding).tvControl.setText(R.string.ysai_start);
     }
 
     /**

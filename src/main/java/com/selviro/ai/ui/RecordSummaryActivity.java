@@ -462,7 +462,7 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
         MediaPlayer player = audioPlayer.player;
         long now = player != null ? player.getCurrentPosition() : 0;
         binding.tvNowDuration.setText(DateFormatUtil.format(now));
-        List<RecordPartListItem> parts = partAdapter.d.f;
+        List<RecordPartListItem> parts = partAdapter.getCurrentList();
         // Each part's time is treated as its end. The target is the first part whose time is still
         // ahead of the playback position. Example: with times 5000, 12000 and 20000 and a position
         // of 7000, the target is 1. From 20000 on, no part matches and the target stays -1.
@@ -479,18 +479,18 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
             int old = partAdapter.selectedPosition;
             if (old != target) {
                 partAdapter.selectedPosition = target;
-                if (old >= 0) partAdapter.e(old);
+                if (old >= 0) partAdapter.notifyItemChanged(old);
                 int now2 = partAdapter.selectedPosition;
-                if (now2 >= 0) partAdapter.e(now2);
+                if (now2 >= 0) partAdapter.notifyItemChanged(now2);
             }
             LinearLayoutManager lm = (LinearLayoutManager) binding.rvContent.getLayoutManager();
             if (lm != null) {
-                int first = lm.S0();
-                int last = lm.T0();
+                int first = lm.findFirstVisibleItemPosition();
+                int last = lm.findLastVisibleItemPosition();
                 // The list scrolls only when the target falls outside the range read above, so a
                 // visible row does not jump on every progress tick.
                 if (target < first || target > last) {
-                    lm.i1(target, 0);
+                    lm.scrollToPositionWithOffset(target, 0);
                 }
             }
         }
@@ -563,7 +563,7 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
             return;
         }
         String summary = "";
-        RecordSummaryHolder2 task = new RecordSummaryHolder2(this);
+        RecordSummaryHolder task = new RecordSummaryHolder(this);
         // Without merged text nothing happens: no toast, no state change.
         if (!TextUtils2.isBlank(viewModel.mergedText)) {
             // 立即清空旧数据并更新 UI
@@ -640,7 +640,7 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
     }
 
     public final void seekToPart(RecordPartListItem item) {
-        List<RecordPartListItem> parts = partAdapter.d.f;
+        List<RecordPartListItem> parts = partAdapter.getCurrentList();
         int index = parts.indexOf(item);
         long target = 0L;
         // Seeks to the previous part's time, which is this part's start. Example: times 5000,

@@ -15,7 +15,7 @@ public final class RecordSummaryDismissCallback implements DialogCallback2 {
 
     @Override
     public void onConfirm() {
-        this.recordSummaryActivity.closeScreen();
+        this.recordSummaryActivity.finish();
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class RecordSummaryEditToggle extends DebouncedClickListener {
             ((DetailPageBinding) summaryActivity.binding).tvSummary.setVisibility(View.VISIBLE);
             ((DetailPageBinding) summaryActivity.binding).etSummary.setVisibility(View.INVISIBLE);
 
-            SummaryViewModel summaryViewModel = summaryActivity.summaryViewModel;
+            SummaryViewModel summaryViewModel = summaryActivity.viewModel;
             String editText = ((DetailPageBinding) summaryActivity.binding).etSummary.getText().toString();
             // The live data holding the edited summary is created on first use
             if (summaryViewModel.editedSummary == null) {

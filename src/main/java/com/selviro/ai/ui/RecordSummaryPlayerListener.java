@@ -47,7 +47,7 @@ public final class RecordSummaryPlayerListener implements PlaybackListener {
         RecordSummaryActivity a = this.activity;
         // The duration stays 0 when mediaPlayer is null, so the label shows zero formatted.
         int duration = 0;
-        MediaPlayer player = a.player.player;
+        MediaPlayer player = a.audioPlayer.player;
         if (player != null) {
             duration = player.getDuration();
         }
@@ -57,7 +57,7 @@ public final class RecordSummaryPlayerListener implements PlaybackListener {
     @Override
     public void onProgress(int progress) {
         app.state.LogHelper.logLine("onProgressUpdate ", String.valueOf(progress), "RecordSummaryActivity");
-        ((DetailPageBinding) this.activity.binding).progressBar.setProgress(progress);
+        ((DetailPageBinding) this.activity.binding).sbProgress.setProgress(progress);
         // The highlight is re-synced on every progress tick as well as on start.
         this.activity.syncProgressHighlight();
     }

@@ -33,14 +33,14 @@ public final class RecordToggleAction extends DebouncedClickListener {
             // paused.
             if (recorder.isPaused()) {
                 recorder.resume();
-                activity.binding.statusText.setText(R.string.ysai_recording_recognition);
-                activity.binding.recordButton.setImageResource(R.drawable.ai_ic_record_stop);
-                activity.binding.actionText.setText(R.string.ysai_pause);
+                activity.binding.tvRecordMsg.setText(R.string.ysai_recording_recognition);
+                activity.binding.ivControl.setImageResource(R.drawable.ai_ic_record_stop);
+                activity.binding.tvControl.setText(R.string.ysai_pause);
             } else {
                 recorder.pause();
-                activity.binding.statusText.setText(R.string.ysai_pause);
-                activity.binding.recordButton.setImageResource(R.drawable.ai_ic_resume);
-                activity.binding.actionText.setText(R.string.ysai_continue);
+                activity.binding.tvRecordMsg.setText(R.string.ysai_pause);
+                activity.binding.ivControl.setImageResource(R.drawable.ai_ic_resume);
+                activity.binding.tvControl.setText(R.string.ysai_continue);
             }
         } else {
             RealtimeRecordViewModel viewModel = activity.viewModel;
@@ -67,12 +67,12 @@ public final class RecordToggleAction extends DebouncedClickListener {
             recorder.start(userId);
             long l = System.currentTimeMillis();
 
-            activity.binding.hintView.setVisibility(View.INVISIBLE);
-            activity.binding.statusText.setText(R.string.ysai_recording_recognition);
-            activity.binding.waveformView.setVisibility(View.VISIBLE);
-            activity.binding.saveButton.setVisibility(View.VISIBLE);
-            activity.binding.recordButton.setImageResource(R.drawable.ai_ic_record_stop);
-            activity.binding.actionText.setText(R.string.ysai_pause);
+            activity.binding.llNoRecord.setVisibility(View.INVISIBLE);
+            activity.binding.tvRecordMsg.setText(R.string.ysai_recording_recognition);
+            activity.binding.ivVoiceLevel.setVisibility(View.VISIBLE);
+            activity.binding.llSave.setVisibility(View.VISIBLE);
+            activity.binding.ivControl.setImageResource(R.drawable.ai_ic_record_stop);
+            activity.binding.tvControl.setText(R.string.ysai_pause);
         }
     }
 }

@@ -237,7 +237,7 @@ public class RegisterActivity extends BaseActivity<AgreementFormBinding> {
         if (countryCodeDialog == null) countryCodeDialog = new CountryCodeDialog();
         if (countryCodeDialog.isAdded()) return;
         countryCodeDialog.selectListener = new RegisterPhoneCallback(this);
-        countryCodeDialog.showSafely(getSupportFragmentManager(), tag);
+        countryCodeDialog.show(getSupportFragmentManager(), tag);
     }
 
     public final void onSendCodeClick(View view) {

@@ -40,7 +40,7 @@ public final class RetrievePasswordVcodeCallback implements
                             getString(com.selviro.ai.R.string.ysai_get_vcode_failed),
                     null);
             LoginFormBinding loginFormBinding = (LoginFormBinding) activity.binding;
-            loginFormBinding.labelOne.setEnabled(true);
+            loginFormBinding.tvGetVcode.setEnabled(true);
             activity.updateButtonState();
             return;
         } else {
@@ -56,13 +56,13 @@ public final class RetrievePasswordVcodeCallback implements
             // Only 0 takes the success path.
             if (errorCode == 0) {
                 LoginFormBinding loginFormBinding = (LoginFormBinding) activity.binding;
-                loginFormBinding.labelOne.setEnabled(false);
+                loginFormBinding.tvGetVcode.setEnabled(false);
                 activity.updateButtonState();
                 // eventListener.start() runs after the button is disabled and before the success
                 // tip.
                 activity.eventListener.start();
                 activity.showTipDialog(activity.getString(com.selviro.ai.R.string.ysai_get_vcode_success), null);
-                ((LoginFormBinding) activity.binding).labelOne.setEnabled(true);
+                ((LoginFormBinding) activity.binding).tvGetVcode.setEnabled(true);
                 activity.updateButtonState();
                 return;
             }
@@ -70,7 +70,7 @@ public final class RetrievePasswordVcodeCallback implements
             // Any other code shows the text ResponseCode maps it to. The button stays disabled for
             // 2014 only.
             activity.showTipDialog(ResponseCode.getCodeString(activity, errorCode), null);
-            ((LoginFormBinding) activity.binding).labelOne.setEnabled(errorCode != 2014);
+            ((LoginFormBinding) activity.binding).tvGetVcode.setEnabled(errorCode != 2014);
             activity.updateButtonState();
         }
 

@@ -214,7 +214,7 @@ public class SimulInterpActivity extends BaseActivity<ChatPageBinding> {
                 R.drawable.ai_ic_speaker_mute);
 
 
-        viewModel = (SimulInterpViewModel) new ViewModelProvider(this).getViewModel(SimulInterpViewModel.class);
+        viewModel = (SimulInterpViewModel) new ViewModelProvider(this).get(SimulInterpViewModel.class);
         viewModel.speakerOn = speakerOn;
         RecorderControl recorder = viewModel.repo;
         if (recorder instanceof RtasrRecorder) {

@@ -71,7 +71,7 @@ public class SimulInterpListActivity extends BaseActivity<SimulInterpListBinding
 
     @Override
     public final void initView() {
-        adapter = new SimulInterpInfoAdapter(new ItemDiffCallback(6));
+        adapter = new SimulInterpInfoAdapter(new androidx.recyclerview.widget.AsyncDifferConfig.Builder(new ItemDiffCallback(6)).build());
         binding.rvContent.setLayoutManager(new LinearLayoutManager(this));
         binding.rvContent.setAdapter(adapter);
         //固定 列表大小 提高性能
@@ -80,7 +80,7 @@ public class SimulInterpListActivity extends BaseActivity<SimulInterpListBinding
 
     @Override
     public final void initListener() {
-        viewModel = (ResultViewModel) new ViewModelProvider(this).getViewModel(ResultViewModel.class);
+        viewModel = (ResultViewModel) new ViewModelProvider(this).get(ResultViewModel.class);
         // The LiveData is created only if missing, so an existing instance keeps its value and
         // earlier observers.
         if (viewModel.recordsLiveData == null) {

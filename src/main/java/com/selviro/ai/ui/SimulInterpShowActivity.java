@@ -94,7 +94,7 @@ public class SimulInterpShowActivity extends BaseActivity<SimulInterpShowBinding
         }
         recordId = id;
 
-        viewModel = (CardRecordViewModel) new ViewModelProvider(this).getViewModel(CardRecordViewModel.class);
+        viewModel = (CardRecordViewModel) new ViewModelProvider(this).get(CardRecordViewModel.class);
         if (viewModel.messagesLiveData == null) {
             viewModel.messagesLiveData = new androidx.lifecycle.c0_2<>();
         }
@@ -112,8 +112,8 @@ public class SimulInterpShowActivity extends BaseActivity<SimulInterpShowBinding
 
     @Override
     public final void initData() {
-        binding.backButton.setOnClickListener(new SimulInterpShowClickListener(this, 0));
-        binding.clearButton.setOnClickListener(new SimulInterpShowClickListener(this, 1));
+        binding.ivBack.setOnClickListener(new SimulInterpShowClickListener(this, 0));
+        binding.ivClear.setOnClickListener(new SimulInterpShowClickListener(this, 1));
     }
 
     public final void onClearClick(View view) {

@@ -41,7 +41,7 @@ public final class SimulInterpToggleAction extends DebouncedClickListener {
         } else {
             // Audio focus is released before recording starts.
             AudioStateHolder.routeState.stop(null);
-            activity.prepareRecording();
+            activity.onRecordStarted();
             // The start time is set only while it is zero, so restarting keeps the earlier start
             // until a save clears it.
             if (activity.recordStartTime == 0L) {
@@ -49,8 +49,8 @@ public final class SimulInterpToggleAction extends DebouncedClickListener {
             }
             Logger2.info(activity.tag, "startASR");
             SimulInterpViewModel viewModel = activity.viewModel;
-            String sourceLang = activity.sourceLang;
-            String targetLang = activity.targetLang;
+            String sourceLang = activity.srcLang;
+            String targetLang = activity.outLang;
             viewModel.isRecording = true;
             viewModel.repo.start("SimulInterpViewModel", sourceLang, true, targetLang);
         }

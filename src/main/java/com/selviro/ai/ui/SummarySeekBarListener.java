@@ -25,7 +25,7 @@ public final class SummarySeekBarListener implements SeekBar.OnSeekBarChangeList
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // Progress is passed unchanged, so the bar's range must use the player's position units.
-        this.summaryActivity.player.seekTo(seekBar.getProgress());
+        // The bar's progress is taken as a percentage of the duration, as in ProgressSeekListener.
+        this.summaryActivity.audioPlayer.seekToPercent(seekBar.getProgress());
     }
 }

@@ -238,7 +238,7 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
         binding.llNoRecord.setVisibility(View.INVISIBLE);
         binding.rvConv.setVisibility(View.VISIBLE);
 
-        conversationAdapter.setData(conversation);
+        conversationAdapter.submitList(conversation);
         int currSize = conversation.size();
         // Updates that keep the same count, such as text changing in an existing row, do not
         // scroll the list again.
@@ -319,7 +319,7 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
                 lang.setIsSelect(false);
             }
         }
-        languageAdapter.setData(languages);
+        languageAdapter.submitList(languages);
         languageAdapter.listener = new PopupHolder(this, popup, type, 8);
 
         // 显示弹窗
@@ -441,7 +441,7 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
      */
     @Override
     public final void initView() {
-        conversationAdapter = new ChatAdapter(new ItemDiffCallback(0xf));
+        conversationAdapter = new ChatAdapter(new androidx.recyclerview.widget.AsyncDifferConfig.Builder(new ItemDiffCallback(0xf)).build());
         binding.rvConv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         binding.rvConv.setAdapter(conversationAdapter);
         // Rows change without item animations when setData updates them.

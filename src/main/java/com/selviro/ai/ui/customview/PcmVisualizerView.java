@@ -57,6 +57,9 @@ public class PcmVisualizerView extends View {
 
     public boolean attached = false;
 
+    /** Set by the recording screen while paused: new PCM is not drawn. */
+    public boolean frozen = false;
+
     public int waveColor = Color.BLUE;
 
     public PcmVisualizerView(Context context) {

@@ -11,14 +11,12 @@ import java.util.List;
 
 import dev.flutter.packages.file_selector_android.f_2;
 
-import l3.DocumentNameResolver;
+import androidx.documentfile.provider.DocumentFile;
 
-import na.Logger2;
+import app.log.Logger2;
 
 import qa.FolderPickerState;
 import qa.PickedFile;
-
-import sd.FolderScanTask;
 
 /**
  * Opens the system folder picker and hands the files of the picked folder to the pending result.
@@ -77,8 +75,8 @@ public class FolderPickerProxyActivity extends Activity {
                         documentId = DocumentsContract.getDocumentId(treeUri);
                     }
                     Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, documentId);
-                    FolderScanTask folderScanTask = new FolderScanTask(this, 28, documentUri);
-                    String displayName = DocumentNameResolver.queryString(this, documentUri, DocumentsContract.Document.COLUMN_DISPLAY_NAME);
+                    DocumentFile folderScanTask = DocumentFile.fromTreeUri(this, documentUri);
+                    String displayName = folderScanTask.getName();
                     // A null name gives the prefix "/", while a folder named "Music" gives
                     // "Music/".
                     if (displayName == null) displayName = "";

@@ -1,0 +1,6 @@
+// Stand-in for Play services' client library version constant.
+package app.common;
+
+public final class ServiceVersions {
+    public static int current;
+}

@@ -1,0 +1,6 @@
+// Stand-in for an unserved library's mapping function.
+package app.mapping;
+
+public interface ValueMapper {
+    Object apply(Object value);
+}

@@ -1,0 +1,9 @@
+// Stand-in for media3's DefaultAnalyticsCollector (androidx.media3 is not served by Maven Central):
+// the event time of the current reading period, and sending an event with it to the listeners.
+package app.session;
+
+public abstract class EventQueue {
+    public abstract RecordKey currentEventTime();
+
+    public abstract void sendEvent(RecordKey eventTime, int eventFlag, Object event);
+}

@@ -1,0 +1,23 @@
+// Stand-in for media3's BackgroundThreadStateHandler under the shrunk name c_2 the code imports
+// (androidx.media3 is not served by Maven Central): a = pending updates, b = background handler,
+// c = foreground handler, e = foreground state, f = background state; d runs an update on the
+// background handler, g publishes a state in the foreground.
+package com.google.android.material.datepicker;
+
+import app.player.watch.RetryHandler;
+
+public class c_2 {
+    public int a;
+    public Object b;
+    public Object c;
+    public Object e;
+    public Object f;
+
+    public void d(Runnable update) {
+        ((RetryHandler) b).post(update);
+    }
+
+    public void g(Object state) {
+        e = state;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for media3's ExoPlayerImpl component listener: the player it belongs to.
+package player;
+
+public class PlayerListenerHolder {
+    public Context2 owner;
+}

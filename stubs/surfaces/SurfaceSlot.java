@@ -1,0 +1,25 @@
+// Stand-in for CameraX's OpenGlRenderer (internal of camera-core, under a made-up name): keeps the
+// output surfaces registered for drawing; active is its initialised flag, target its GL thread.
+package surfaces;
+
+import android.view.Surface;
+
+import java.util.HashSet;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class SurfaceSlot {
+    public final AtomicBoolean active = new AtomicBoolean();
+    public Thread target;
+    public final HashSet<Surface> outputs = new HashSet<>();
+
+    public void register(Surface surface) {
+        outputs.add(surface);
+    }
+
+    /** Drops a registered output; with release the Surface is released too. */
+    public void release(Surface surface, boolean release) {
+        if (outputs.remove(surface) && release) {
+            surface.release();
+        }
+    }
+}
