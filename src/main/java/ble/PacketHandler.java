@@ -13,7 +13,7 @@ import tasks.TaskScheduler;
  * Behavior is picked by kind. Owner is always an LeConnection, so the DeviceConnection casts for
  * kind 0 and the default case always succeed.
  */
-public final class PacketHandler implements lo.l_2 {
+public final class PacketHandler implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final LeConnection owner;
 

@@ -11,7 +11,7 @@ import java.util.Iterator;
 /**
  * One step of a chained read that shares a single iterator across steps.
  */
-public final class ReadResponseHandler implements lo.l_2 {
+public final class ReadResponseHandler implements kotlin.jvm.functions.Function1 {
     public final GattConnection connection;
     public final CharacteristicSpec characteristic;
     public final Iterator iterator;

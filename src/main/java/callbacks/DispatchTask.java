@@ -497,7 +497,7 @@ public final class DispatchTask implements Runnable {
                recorder.context.startService(intent);
                // Flag 1 is Context.BIND_AUTO_CREATE. Recording starts here only if the service is
                // already connected.
-               recorder.context.bindService(intent, recorder.connection, 1);
+               recorder.context.bindService(intent, recorder.serviceConnection, 1);
                if (recorder.connected) {
                   AudioRecordService recordService = recorder.recordService;
                   if (recordService != null) {

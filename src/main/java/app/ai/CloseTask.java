@@ -4,9 +4,10 @@ public final class CloseTask implements Runnable
 {
     public final int mode;
 
-    public final FreeTalkModel owner;
+    // FreeTalkModel for mode 0; FreeTalkModelImpl for the once-a-second mode 1.
+    public final Object owner;
 
-    public CloseTask(FreeTalkModel model, int mode)
+    public CloseTask(Object model, int mode)
     {
         this.mode = mode;
         this.owner = model;
@@ -20,6 +21,7 @@ public final class CloseTask implements Runnable
         switch (this.mode)
         {
             case 0:
+                FreeTalkModel owner = (FreeTalkModel) this.owner;
                 // A scheduler that is already shut down is left alone.
                 if (owner.scheduler != null && !owner.scheduler.isShutdown())
                 {

@@ -43,6 +43,10 @@ public final class FreeTalkModel implements ChatViewCallback {
     public boolean isFinal;
     public String sessionId;
     public String sessionTag;
+    // ASR state of the running session, kept by its callbacks (SharedAdapter): whether it is
+    // recognising, and how many transcriptions have been emitted as rows.
+    public volatile boolean recognizing;
+    public int processedCount;
     public FreeTalkModel(){
         isBound = false;
         serviceConnection = new AudioServiceConnection(this);
@@ -141,5 +145,11 @@ public final class FreeTalkModel implements ChatViewCallback {
     public void onClear() {
         CloseTask closeWork = new CloseTask(this, 0);
         worker.execute(closeWork);
+    }
+
+    /** The ASR session ended (final result or error): the next reply may start a new one. */
+    public void endRecognition() {
+        processedCount = 0;
+        isRunning = false;
     }
 }

@@ -2,9 +2,7 @@ package app.ble;
 
 import android.bluetooth.BluetoothGatt;
 
-import ble.CompletionCallback;
-
-import result.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import checks.Preconditions;
 
@@ -13,9 +11,9 @@ import checks.Preconditions;
  * DiscoverServicesOp counts as the same operation.
  */
 public final class DiscoverServicesOp extends GattOperation {
-    public final CompletionCallback callback;
+    public final Function1 callback;
 
-    public DiscoverServicesOp(CompletionCallback callback) {
+    public DiscoverServicesOp(Function1 callback) {
         super(true);
         this.callback = callback;
     }
@@ -32,7 +30,7 @@ public final class DiscoverServicesOp extends GattOperation {
     }
 
     @Override
-    public final ResultCallback getCallback() {
+    public final Function1 getCallback() {
         return this.callback;
     }
 

@@ -1,17 +1,15 @@
 package app.ble;
 
-import app.camera.DefaultCallback;
-
 import app.future.RunnableTask;
 
-import result.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 public abstract class GattOperation {
     public final long timeoutMillis;
     public final boolean waitsForResponse;
     public RunnableTask queue;
     public final int maxAttempts;
-    public final DefaultCallback result;
+    public final Function1 result;
     public int attempt;
 
     /**
@@ -22,12 +20,12 @@ public abstract class GattOperation {
         this.waitsForResponse = waitsForResponse;
         this.timeoutMillis = 35000L;
         this.maxAttempts = 2;
-        this.result = new DefaultCallback(4);
+        this.result = (Function1) event -> kotlin.Unit.INSTANCE;
     }
 
     public abstract boolean execute(DeviceConnection deviceConnection);
 
-    public ResultCallback getCallback() {
+    public Function1 getCallback() {
         return this.result;
     }
 

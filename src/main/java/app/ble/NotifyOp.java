@@ -12,7 +12,7 @@ import ble.ReadResponseHandler;
 
 import java.util.UUID;
 
-import result.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import checks.Preconditions;
 
@@ -81,7 +81,7 @@ public final class NotifyOp extends GattOperation {
     }
 
     @Override
-    public final ResultCallback getCallback() {
+    public final Function1 getCallback() {
         // Returns the timeout callback, not the read handler.
         return this.timeout;
     }

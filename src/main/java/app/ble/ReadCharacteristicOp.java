@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 
 import ble.ReadCallback;
 
-import result.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import checks.Preconditions;
 
@@ -43,7 +43,7 @@ public final class ReadCharacteristicOp extends GattOperation {
     }
 
     @Override
-    public final ResultCallback getCallback() {
+    public final Function1 getCallback() {
         return this.callback;
     }
 

@@ -2,17 +2,15 @@ package app.ble;
 
 import android.bluetooth.BluetoothGatt;
 
-import ble.CompletionCallback;
-
-import result.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import checks.Preconditions;
 
 public final class RequestMtuOp extends GattOperation {
-    public final CompletionCallback callback;
+    public final Function1 callback;
     public final int mtu;
 
-    public RequestMtuOp(CompletionCallback callback) {
+    public RequestMtuOp(Function1 callback) {
         super(true);
         // Always asks for 512. The size actually granted arrives in MtuChanged.
         this.mtu = 512;
@@ -33,7 +31,7 @@ public final class RequestMtuOp extends GattOperation {
     }
 
     @Override
-    public final ResultCallback getCallback() {
+    public final Function1 getCallback() {
         return this.callback;
     }
 

@@ -11,7 +11,7 @@ import ble.WriteType;
 
 import callbacks.DispatchTask;
 
-import result.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import checks.Preconditions;
 
@@ -87,7 +87,7 @@ public final class WriteCharacteristicOp extends GattOperation {
     }
 
     @Override
-    public final ResultCallback getCallback() {
+    public final Function1 getCallback() {
         // The timeout callback, not the write callback, is given to whoever runs the operation.
         return this.timeout;
     }

@@ -113,6 +113,10 @@ import javax.crypto.NoSuchPaddingException;
 
 import k3.MutableLiveData;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -218,7 +222,7 @@ public class MultiTypeAdapter implements fh.a_2, el.c_2, u0.c_2, bc.b_2, dj.a_2,
      * Returns the use cases that the feature needs but that are missing from the list, or null when the list
      * already holds one of them.
      */
-    public static n0.e_2 checkFeatureCombination(k0.b_2 feature, List list) {
+    public static n0.e_2 findMissingRequirement(k0.b_2 feature, List list) {
         // Each flag scans the list once. An empty list leaves all four false.
         boolean hasImageCapture = false;
         if (list == null || !list.isEmpty()) {
@@ -750,7 +754,7 @@ public class MultiTypeAdapter implements fh.a_2, el.c_2, u0.c_2, bc.b_2, dj.a_2,
 
     @Override
     public long o(byte[] bytes, boolean flag, final w_2 listener) {
-        mo.i_2.e("bytes", bytes);
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
         p4_2 client = (p4_2) this.target;
         BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic) client.i.b;
         // Returns -1 when the characteristic, the connection or its write queue is missing.
@@ -1053,12 +1057,12 @@ public class MultiTypeAdapter implements fh.a_2, el.c_2, u0.c_2, bc.b_2, dj.a_2,
                 y_2 cameraX = (y_2) cameraProvider.f;
                 ue.b_2 shutdownFuture;
                 if (cameraX != null) {
-                    mo.i_2.b(cameraX);
+                    Intrinsics.checkNotNull(cameraX);
                     k0_2 repository = cameraX.n;
                     CopyOnWriteArrayList observers = repository.n;
-                    mo.i_2.e("<this>", observers);
+                    Intrinsics.checkNotNullParameter(observers, "<this>");
                     // Drops every entry registered by this provider, keeping the order of the others
-                    int lastIndex = xn.k.c(observers);
+                    int lastIndex = CollectionsKt.getLastIndex(observers);
                     // Example with provider p: [A(p), B(q), C(p)] becomes [B, B, C] after the
                     // pass, and keptCount is 1. The trailing loop then removes indices 2 and 1,
                     // leaving [B].
@@ -1084,7 +1088,7 @@ public class MultiTypeAdapter implements fh.a_2, el.c_2, u0.c_2, bc.b_2, dj.a_2,
                     // Trailing entries are removed from the end so that no element shifts during
                     // removal.
                     if (keptCount < observers.size()) {
-                        int removeIndex = xn.k.c(observers);
+                        int removeIndex = CollectionsKt.getLastIndex(observers);
                         if (keptCount <= removeIndex) {
                             while (true) {
                                 observers.remove(removeIndex);
@@ -1096,7 +1100,7 @@ public class MultiTypeAdapter implements fh.a_2, el.c_2, u0.c_2, bc.b_2, dj.a_2,
                         }
                     }
                     y_2 currentCameraX = (y_2) cameraProvider.f;
-                    mo.i_2.b(currentCameraX);
+                    Intrinsics.checkNotNull(currentCameraX);
                     synchronized (currentCameraX.b) {
                         // Pending "retry_token" callbacks are dropped under the lock before the
                         // state changes, so no retry runs after shutdown starts.
@@ -1124,7 +1128,7 @@ public class MultiTypeAdapter implements fh.a_2, el.c_2, u0.c_2, bc.b_2, dj.a_2,
                 } else {
                     shutdownFuture = u0.i_2.c;
                 }
-                mo.i_2.b(shutdownFuture);
+                Intrinsics.checkNotNull(shutdownFuture);
                 // Provider state is reset under its own lock only after the shutdown future is
                 // known, so e always holds the future for this shutdown.
                 synchronized (cameraProvider.b) {
@@ -1149,24 +1153,24 @@ public class MultiTypeAdapter implements fh.a_2, el.c_2, u0.c_2, bc.b_2, dj.a_2,
 
     /**
      * Searches include/exclude choices over candidates in index order. Each step first recurses
-     * with xn.j.v(candidates[index], selected) and only retries with selected unchanged when that
+     * with selected plus candidates[index] and only retries with selected unchanged when that
      * yields no n0.b_2. Earlier candidates therefore take priority, and the first supported group
      * ends the search. With 3 candidates, at most 8 leaf groups are checked.
      */
-    public n0.f_2 resolveFeatureGroupByPriority(a6.b_2 request, ArrayList candidates, int index, List selected) {
+    public n0.f_2 resolve(a6.b_2 request, ArrayList candidates, int index, List selected) {
         // At a leaf, the request's own features (request.e) are merged with the chosen ones. The
         // group is rejected if two features share a type, if any feature reports itself
         // unsupported, or if fd.h_2.a throws.
         if (index >= candidates.size()) {
-            LinkedHashSet features = xn.x_2.c((Set) request.e, selected);
+            LinkedHashSet features = (LinkedHashSet) SetsKt.plus((Set) request.e, (Iterable) selected);
             gd.a("DefaultFeatureGroupResolver", "getFeatureListResolvedByPriority: features = " + features + ", useCases = " + (List) request.g);
-            ArrayList featureTypes = new ArrayList(xn.l_2.h(features));
+            ArrayList featureTypes = new ArrayList(CollectionsKt.collectionSizeOrDefault(features, 10));
             Iterator it = features.iterator();
             while (it.hasNext()) {
                 featureTypes.add(((k0.b_2) it.next()).a());
             }
             // A group may hold at most one feature of each type
-            Iterator typeIterator = xn.j.m(featureTypes).iterator();
+            Iterator typeIterator = CollectionsKt.distinct(featureTypes).iterator();
             while (typeIterator.hasNext()) {
                 m0.b_2 featureType = (m0.b_2) typeIterator.next();
                 ArrayList sameType = new ArrayList();
@@ -1206,11 +1210,11 @@ public class MultiTypeAdapter implements fh.a_2, el.c_2, u0.c_2, bc.b_2, dj.a_2,
         // Both recursive calls advance the same index, so each candidate is decided exactly once
         // per path and the depth never exceeds candidates.size().
         int nextIndex = index + 1;
-        n0.f_2 result = resolveFeatureGroupByPriority(request, candidates, nextIndex, xn.j.v(candidates.get(index), selected));
+        n0.f_2 result = resolve(request, candidates, nextIndex, CollectionsKt.plus((java.util.Collection) selected, candidates.get(index)));
         if (result instanceof n0.b_2) {
             return result;
         }
-        return resolveFeatureGroupByPriority(request, candidates, nextIndex, selected);
+        return resolve(request, candidates, nextIndex, selected);
     }
 
     /**

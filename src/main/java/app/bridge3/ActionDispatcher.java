@@ -11,8 +11,8 @@ import com.selviro.ai.ui.AIImageUnderstandingActivity;
 import com.selviro.ai.ui.CameraPermissionCallback;
 import com.selviro.ai.ui.FeedbackActivity;
 import com.selviro.ai.ui.ImageBrowseSavePermission;
-import com.selviro.ai.ui.PermissionPage;
-import com.selviro.ai.ui.StoragePermissionPage;
+import com.selviro.ai.ui.NotificationPermissionListener;
+import com.selviro.ai.ui.StoragePermissionCallback;
 
 import kotlin.jvm.functions.Function1;
 
@@ -112,7 +112,7 @@ public final class ActionDispatcher implements HandlerWrapper, Function, CoreLis
     @Override
     public void onResult(boolean permission, List id, List results) {
         // kinds 22, 23 and 24 select specific pages, and any other kind is treated as a
-        // PermissionPage.
+        // NotificationPermissionListener.
         switch (this.kind) {
             case 22:
                 ((CameraPermissionCallback) target).onPermissionResult(permission, id, results);
@@ -121,10 +121,10 @@ public final class ActionDispatcher implements HandlerWrapper, Function, CoreLis
                 ((ImageBrowseSavePermission) target).handlePermissionResult(permission, id, results);
                 break;
             case 24:
-                ((StoragePermissionPage) target).onStoragePermissionGranted(permission, id, results);
+                ((StoragePermissionCallback) target).onStoragePermissionGranted(permission, id, results);
                 break;
             default:
-                ((PermissionPage) target).onPermissionGranted(permission, id, results);
+                ((NotificationPermissionListener) target).onPermissionGranted(permission, id, results);
                 break;
         }
     }

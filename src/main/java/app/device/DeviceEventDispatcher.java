@@ -23,7 +23,7 @@ import scan.ScanSession;
 import java.util.ArrayList;
 import java.util.function.Consumer;
 
-import result.ResultSink;
+import mc.ResultSink;
 
 import checks.Preconditions;
 

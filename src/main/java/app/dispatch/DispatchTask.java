@@ -30,6 +30,7 @@ import app.bluetooth3.OpenHelperDelegate;
 import app.bridge2.DispatchAdapter;
 
 import app.log.Logger2;
+import util.BtLogger;
 
 import app.player.watch.HttpUtil;
 import app.player.watch.ResponseCallbackWrapper;
@@ -93,7 +94,7 @@ import filepick.PickContext;
 
 import fonts.FontCallback;
 
-import gatt.GattCallbackHolder;
+import app.gatt.GattCallbacks;
 
 import app.ui.listener.GlChecks;
 
@@ -125,7 +126,6 @@ import player.PlaybackEngine;
 import player.StepController;
 import player.StepGuard;
 
-import refs.ValueRef;
 
 import rtsp.AuthUserInfo;
 import rtsp.CharacteristicCache;
@@ -147,7 +147,7 @@ import support.Environment2;
 
 import graphics.OutputSurface;
 
-import app.state.DataCallback;
+import bluetooth.callback.DataCallback;
 
 import upgrade.UpgradeSession;
 
@@ -926,10 +926,10 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 case 24: {
-                    ValueRef first = (ValueRef) target;
-                    ValueRef second = (ValueRef) payload;
-                    Jobs.cancel((JobHandle) first.value);
-                    Jobs.cancel((JobHandle) second.value);
+                    kotlin.jvm.internal.Ref.ObjectRef first = (kotlin.jvm.internal.Ref.ObjectRef) target;
+                    kotlin.jvm.internal.Ref.ObjectRef second = (kotlin.jvm.internal.Ref.ObjectRef) payload;
+                    Jobs.cancel((JobHandle) first.element);
+                    Jobs.cancel((JobHandle) second.element);
                     return;
                 }
                 case 25: {
@@ -946,9 +946,9 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 case 26: {
-                    GattCallbackHolder holder = (GattCallbackHolder) target;
+                    GattCallbacks holder = (GattCallbacks) target;
                     BluetoothGatt bluetoothGatt = (BluetoothGatt) payload;
-                    ((BleClient) holder.client).onGattClosed(bluetoothGatt);
+                    ((BleClient) holder.target).onGattClosed(bluetoothGatt);
                     return;
                 }
                 case 27: {
@@ -969,7 +969,7 @@ public final class DispatchTask implements Runnable {
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            Logger2.error("BluetoothUtil", "removeBond", "Invoke removeBond : " + ex.getMessage());
+                            BtLogger.error("BluetoothUtil", "removeBond", "Invoke removeBond : " + ex.getMessage());
                         }
                     }
                     Logger2.info(session.tag, "startUpgradeReConnect", "removeBond >>> " + removed);

@@ -33,7 +33,7 @@ import androidx.room.RoomDatabase;
 
 import app.ai.CloseTask;
 import app.ai.FreeTalkModelImpl;
-import app.ai.FreeTalkModelImplOversea;
+import app.ai.FreeTalkModel;
 import app.ai.RaasrModelImpl;
 import app.ai.RaasrModelImpl2;
 import app.ai.ShutdownTask;
@@ -53,7 +53,6 @@ import app.state.ResultCallback;
 import app.state.TaskDispatcher;
 import app.state.TtsManager;
 import app.usb.window.DelegateAdapter;
-import app.util.AppHolder;
 import app.util.UriFileUtils;
 import app.viewmodel.LiveDataResultRelay;
 import app.viewmodel.ResultCallback3;
@@ -61,7 +60,7 @@ import app.viewmodel.ResultCallback3;
 import app.log.AudioPlayer;
 import app.audioplayer.PlayerEventSink;
 import ble.NativeBleScanner;
-import channel.ChannelSetup;
+import scanner.ChannelSetup;
 import blueplugin.BluePlugin;
 import blueplugin.LeScanCallback;
 import blueplugin.LogLevel;
@@ -109,8 +108,7 @@ import ota.worker.OtaStepTask;
 import ota.worker.UsbOtaClient;
 import otamanager.BtDeviceManager;
 import playback.PlaybackSession;
-import scan.ScanResultCallback;
-import speech.FreeTalkAsrCallbacks;
+import scan.ScanRequest;
 
 import com.iflytek.sparkchain.core.asr.ASR;
 import com.iflytek.sparkchain.core.asr.AudioAttributes;
@@ -291,7 +289,7 @@ public final class MultiTaskRunnable implements Runnable {
                 tts.stop();
                 ((TtsManager) dispatcher.third).notifyPlayEnd(playId);
                 Logger2.info("TTSManager", "TTS end normal");
-                ((TtsManager) dispatcher.third).audioPlayer.stop();
+                ((TtsManager) dispatcher.third).audioPlayer.e();
                 ((TtsManager) dispatcher.third).busy = false;
                 ((TtsManager) dispatcher.third).playNext();
                 return;
@@ -405,7 +403,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 16:
                 ChannelSetup channelSetup = (ChannelSetup) target;
                 String mac = (String) arg;
-                ScanResultCallback scanResultCallback = (ScanResultCallback) extra;
+                ScanRequest scanResultCallback = (ScanRequest) extra;
                 ChannelSetup parentSetup = (ChannelSetup) channelSetup.parent;
                 DeviceEventDispatcher deviceEventDispatcher = new DeviceEventDispatcher(channelSetup, 0, scanResultCallback);
                 parentSetup.getClass();
@@ -416,7 +414,7 @@ public final class MultiTaskRunnable implements Runnable {
                 int sdkInt = Build.VERSION.SDK_INT;
                 // On API 31 and later, both BLUETOOTH_SCAN and BLUETOOTH_CONNECT must be granted.
                 // Below 31 no runtime check is done here. A result other than 0 means not granted.
-                if ((sdkInt >= 31 && PermissionUtil.checkSelfPermission(application, "android.permission.BLUETOOTH_SCAN") != 0) || (sdkInt >= 31 && PermissionUtil.checkSelfPermission(application, "android.permission.BLUETOOTH_CONNECT") != 0)) {
+                if ((sdkInt >= 31 && application.checkSelfPermission("android.permission.BLUETOOTH_SCAN") != 0) || (sdkInt >= 31 && application.checkSelfPermission("android.permission.BLUETOOTH_CONNECT") != 0)) {
                     Logger2.warn("e", "scanByMac: permission denied");
                     return;
                 }
@@ -559,7 +557,7 @@ public final class MultiTaskRunnable implements Runnable {
                 Uri uri = (Uri) arg;
                 String displayName = (String) extra;
                 raasrModelImpl.getClass();
-                File copied = UriFileUtils.copyToFile(AppHolder.context, uri, AppHolder.context.getFilesDir() + PlayType.subDir);
+                File copied = UriFileUtils.copyToFile(AppContext.context, uri, AppContext.context.getFilesDir() + PlayType.subDir);
                 // Only a copy that exists on disk is passed on. Otherwise the call just logs and
                 // returns.
                 if (copied != null && copied.exists()) {
@@ -570,11 +568,11 @@ public final class MultiTaskRunnable implements Runnable {
                     return;
                 }
             case 21:
-                FreeTalkModelImpl freeTalkModelImpl = (FreeTalkModelImpl) target;
+                FreeTalkModel freeTalkModelImpl = (FreeTalkModel) target;
                 String session = (String) arg;
                 String ai = (String) extra;
                 freeTalkModelImpl.asr = new ASR("mul_cn", "slm", "mandarin");
-                freeTalkModelImpl.asr.registerCallbacks(new FreeTalkAsrCallbacks(freeTalkModelImpl, session, ai, false));
+                freeTalkModelImpl.asr.registerCallbacks(new app.dispatch3.SharedAdapter(freeTalkModelImpl, session, ai, false));
                 AudioAttributes audioAttributes = new AudioAttributes();
                 freeTalkModelImpl.asr.vgap(1000);
                 freeTalkModelImpl.asr.vadEos(60000);
@@ -617,7 +615,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 return;
             case 22:
-                FreeTalkModelImplOversea overseaModel = (FreeTalkModelImplOversea) target;
+                FreeTalkModelImpl overseaModel = (FreeTalkModelImpl) target;
                 String screenSession = (String) arg;
                 String selectedModel = (String) extra;
                 ASR overseaAsr = overseaModel.asr = new ASR("mq_cbm", "iat", "mandarin");
@@ -674,7 +672,7 @@ public final class MultiTaskRunnable implements Runnable {
                 Uri uri2 = (Uri) arg;
                 String fileName = (String) extra;
                 raasrModelImpl2.getClass();
-                File copied2 = UriFileUtils.copyToFile(AppHolder.context, uri2, AppHolder.context.getFilesDir() + PlayType.subDir);
+                File copied2 = UriFileUtils.copyToFile(AppContext.context, uri2, AppContext.context.getFilesDir() + PlayType.subDir);
                 // Only a copy that exists on disk is passed on. Otherwise the call just logs and
                 // returns.
                 if (copied2 != null && copied2.exists()) {

@@ -35,7 +35,7 @@ import com.selviro.ai.data.RTASRData;
 import com.selviro.ai.data.TranslateData;
 import com.selviro.ai.ui.ActionCallback;
 import com.selviro.ai.ui.ActionCallback2;
-import com.selviro.ai.ui.AIChatImageHolder;
+import com.selviro.ai.ui.AIDrawSaveImageListener;
 import com.selviro.ai.ui.AIHomeActivity;
 import com.selviro.ai.ui.AIHomeCameraPermission;
 import com.selviro.ai.ui.AIHomeRecordCardActivity;
@@ -46,9 +46,8 @@ import com.selviro.ai.ui.Callback2;
 import com.selviro.ai.ui.CameraPermissionCallback2;
 import com.selviro.ai.ui.ImageUnderstandingCameraPermission;
 import com.selviro.ai.ui.ImageUnderstandingStarter;
-import com.selviro.ai.ui.PermissionConfirmDialog;
+import com.selviro.ai.ui.VoiceAssistantPermissionCallback;
 import com.selviro.ai.ui.PermissionRequestCallback;
-import com.selviro.ai.ui.SdkCallback;
 import com.selviro.ai.ui.SettingsPermissionCallback;
 import com.selviro.ai.ui.SuccessCallback2;
 import com.selviro.ai.ui.WebActivityStoragePermissionListener;
@@ -100,7 +99,7 @@ import wrappers.CallbackWrapper;
  * first and second hold that branch's two captured values, cast to the types it expects. A
  * mismatched kind and types only fails when the callback fires, with ClassCastException.
  */
-public final class TaggedCallback implements CallbackToFutureAdapter.Resolver, ResultHandler, CaptureSink, SurfaceListener, ActionCallback, ResultListener, WatchCallback, Callback2, RequestCallback {
+public final class TaggedCallback implements CallbackToFutureAdapter.Resolver, ResultHandler, CaptureSink, SurfaceListener, ActionCallback, ResultListener, WatchCallback, Callback2, RequestCallback, app.state.SuccessCallback {
     public final Object first;
     public final int kind;
     public final Object second;
@@ -188,7 +187,7 @@ public final class TaggedCallback implements CallbackToFutureAdapter.Resolver, R
                 ((SettingsPermissionCallback) this.first).handlePermissionResult((ActionCallback2) this.second, allGranted, grantedPermissions, deniedPermissions);
                 return;
             case 14:
-                ((PermissionConfirmDialog) this.first).onPermissionsResult((ActionCallback) this.second, allGranted, grantedPermissions, deniedPermissions);
+                ((VoiceAssistantPermissionCallback) this.first).onPermissionsResult((ActionCallback) this.second, allGranted, grantedPermissions, deniedPermissions);
                 return;
             case 15:
                 ((PermissionRequestCallback) this.first).onPermissionResult((Callback2) this.second, allGranted, grantedPermissions, deniedPermissions);
@@ -203,7 +202,7 @@ public final class TaggedCallback implements CallbackToFutureAdapter.Resolver, R
                 ((WebActivityStoragePermissionListener) this.first).onStoragePermissionResult((String) this.second, allGranted, grantedPermissions, deniedPermissions);
                 return;
             default:
-                ((AIChatImageHolder) this.first).onSaveImageResult((AIChatListItem) this.second, allGranted, grantedPermissions, deniedPermissions);
+                ((AIDrawSaveImageListener) this.first).onSaveImageResult((AIChatListItem) this.second, allGranted, grantedPermissions, deniedPermissions);
                 return;
         }
     }
@@ -313,7 +312,7 @@ public final class TaggedCallback implements CallbackToFutureAdapter.Resolver, R
                 rTASRData2.setDataState(0);
                 rTASRData2.setTranState(2);
                 rTASRData2.setTransData(translateData2.getOutText());
-                RtasrRecordModel rtasrRecordModel = (RtasrRecordModel) ((RtasrChatModel) this.first).session;
+                RtasrRecordModel rtasrRecordModel = (RtasrRecordModel) ((RtasrChatModel) this.first).llm;
                 Logger2.log("RTASRModelImplIf", "notifyRTASRData " + rTASRData2);
                 ResultCallback resultCallback2 = rtasrRecordModel.resultListener;
                 if (resultCallback2 != null) {
@@ -346,7 +345,7 @@ public final class TaggedCallback implements CallbackToFutureAdapter.Resolver, R
     public void onSuccess() {
         switch (this.kind) {
             case 5:
-                ((AIHomeActivity) this.first).initSdk((SdkCallback) this.second);
+                ((AIHomeActivity) this.first).initSdk((com.selviro.ai.ui.SuccessCallback) this.second);
                 return;
             case 8:
                 ((AIHomeRecordCardActivity) this.first).initSdk((SuccessCallback2) this.second);

@@ -15,11 +15,11 @@ import android.util.Log;
 
 import camerameta.MetadataSource;
 
-import mac.HmacKey;
-import mac.HmacParams;
-import mac.HmacVariant;
+import com.google.crypto.tink.mac.HmacKey;
+import com.google.crypto.tink.mac.HmacParameters;
+import com.google.crypto.tink.util.SecretBytes;
 
-import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.resource.bitmap.ImageHeaderParser;
 import com.iflytek.sparkchain.core.asr.ASR;
 import com.iflytek.sparkchain.core.asr.AsrCallbacks;
 import com.iflytek.sparkchain.core.asr.Segment;
@@ -31,23 +31,23 @@ import com.selviro.ai.data.RTASRData;
 
 import cameradata.MetadataReader;
 
-import app.state.Descriptors;
+import imagereader.ArrayPool;
+import imagereader.FileDescriptorRewinder;
+import imagereader.ImageReader;
 import imagereader.PooledInputStream;
 
 
-import util.Checks;
-import util.SdkCheck;
-import app.util.SortedList;
+import app.util.Checks;
 
-import media.AiDrawModel;
+import extractor.ExtractorOutput;
 import media.StreamParseException;
 
 import io.flutter.embedding.engine.FlutterJNI;
 
 import java.io.EOFException;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.Serializable;
-import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 
-import constraint.DimensionBehaviour;
+import androidx.constraintlayout.solver.widgets.ConstraintWidget.DimensionBehaviour;
 import constraint.FetchCallback;
 import constraint.LayoutWidget;
 
@@ -70,10 +70,10 @@ import extractor.AsrResultListener;
 import extractor.ExtractorSource;
 import extractor.StreamInput;
 
-import collect.CollectionHelpers;
-import collect.FrozenList;
-import collect.ListBuilder;
-import collect.ListCursor;
+import com.google.common.base.Joiner;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
+import java.util.Arrays;
 
 import app.bluetooth.spp.SppManager;
 
@@ -81,18 +81,16 @@ import zoom.ZoomControl;
 
 import imageparser.HeaderParser;
 
-import aead.AesGcmSivKey;
-import aead.AesGcmSivParams;
-import aead.AesGcmSivVariant;
+import com.google.crypto.tink.aead.AesGcmSivKey;
+import com.google.crypto.tink.aead.AesGcmSivParameters;
 
 import app.log.GsonHolder;
 import app.log.Logger2;
 
 import async.PendingResult;
 
-import maps.MapUtils;
-
-import pairs.KeyValuePair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import camera.CameraHandle;
 import camera.ParameterType;
@@ -103,31 +101,27 @@ import app.ai.TransResultCallback;
 import language.LanguageUtil;
 import callback.KeyValueCallback;
 import guard.CriticalSection;
-import encoding.EncoderRegistry;
-import codec.Encoder;
-import pools.Pool;
-import pools.SimplePool;
+import registry.EncoderRegistry;
+import encoding.Encoder;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SimplePool;
 import pooling.InstanceFactory;
 import pooling.Poolable;
 import pooling.Resetter;
 import scheduling.EventScheduler;
 import transportdata.TransportEvent;
 import transportdata.TransportTarget;
-import persistence.KeyMaterial;
 import persistence.SqliteEventStore;
-import transport.Priority;
+import com.google.android.datatransport.Priority;
 import storeops.StoreOperation;
-import bytes.Bytes;
-import spans.PersistedSpan;
-import spans.SpanFactory;
-import keyset.PrefixKey;
+import com.google.crypto.tink.util.Bytes;
+import io.noties.markwon.editor.PersistedSpans.SpanFactory;
 import datasource.DataReader;
 import measure.MeasureState;
 import measurer.WidgetMeasurer;
 import windowlayout.WindowLayout;
 import sidecar.LayoutBackend;
 import sidecar.LayoutListener;
-import app.ContextHolder;
 import picker.FetchTarget;
 
 /**
@@ -135,7 +129,7 @@ import picker.FetchTarget;
  * them to the types it expects, so an instance built for one role throws ClassCastException if
  * used in another.
  */
-public final class SharedAdapter implements CriticalSection, Descriptors, EncoderRegistry, KeyValueCallback, AsrCallbacks, Pool, ZoomControl {
+public final class SharedAdapter implements CriticalSection, ImageReader, EncoderRegistry, KeyValueCallback, AsrCallbacks, Pool, ZoomControl {
     public static volatile SharedAdapter INSTANCE;
     public Object store;
     public Object owner;
@@ -161,7 +155,7 @@ public final class SharedAdapter implements CriticalSection, Descriptors, Encode
             // On Q and above, a path is applied only if it points into app-private storage. Any
             // other path leaves the item as it was, but its key is still removed below so the
             // batch can finish.
-            if (SdkCheck.isAtLeastQ()) {
+            if (Build.VERSION.SDK_INT >= 29) {
                 if (!TextUtils.isEmpty((CharSequence)string2) && (string2.contains((CharSequence)"Android/data/") || string2.contains((CharSequence)"data/user/"))) {
                     localMedia.e = string2;
                     localMedia.u0 = !TextUtils.isEmpty((CharSequence)string2);
@@ -238,10 +232,10 @@ public final class SharedAdapter implements CriticalSection, Descriptors, Encode
      * or no parser recognising the image, gives UNKNOWN.
      */
     @Override
-    public ImageHeaderParser.ImageType getImageType() {
+    public ImageHeaderParser.ImageType getImageType() throws IOException {
         final List list = (List)this.store;
-        final com.bumptech.glide.load.data.i_2 rewinder = (com.bumptech.glide.load.data.i_2)this.delegate;
-        final io.flutter.plugin.platform.c_2 arrayPool = (io.flutter.plugin.platform.c_2) this.owner;
+        final FileDescriptorRewinder rewinder = (FileDescriptorRewinder)this.delegate;
+        final ArrayPool arrayPool = (ArrayPool) this.owner;
         for (int size = list.size(), i = 0; i < size; ++i) {
             final HeaderParser parser = (HeaderParser)list.get(i);
             PooledInputStream stream = null;
@@ -249,13 +243,13 @@ public final class SharedAdapter implements CriticalSection, Descriptors, Encode
             // Each parser reads through its own new stream. The stream is released in finally,
             // even when the parser throws, which lets the exception propagate.
             try {
-                stream = new PooledInputStream(new FileInputStream(rewinder.c().getFileDescriptor()), arrayPool);
+                stream = new PooledInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
                 imageType = parser.getType(stream);
             } finally {
                 if (stream != null) {
                     stream.release();
                 }
-                rewinder.c();
+                rewinder.rewindAndGet();
             }
             if (imageType != ImageHeaderParser.ImageType.UNKNOWN) {
                 return imageType;
@@ -354,7 +348,7 @@ public final class SharedAdapter implements CriticalSection, Descriptors, Encode
      */
     @Override
     public PendingResult buildCropRequest(RequestController requestControl) {
-        return requestControl.removeParameters(SortedList.of(CaptureRequest.SCALER_CROP_REGION), ParameterType.DEFAULT);
+        return requestControl.removeParameters(Collections.singletonList(CaptureRequest.SCALER_CROP_REGION), ParameterType.DEFAULT);
     }
 
     /**
@@ -380,7 +374,7 @@ public final class SharedAdapter implements CriticalSection, Descriptors, Encode
         final float n4 = (cropRegion.height() - n2) / 2.0f;
         final Rect rect = (Rect) (this.store = new Rect((int) n3, (int) n4, (int) (n3 + n), (int) (n4 + n2)));
         final CaptureRequest.Key<Rect> key = CaptureRequest.SCALER_CROP_REGION;
-        return RequestController.applyParameters(requestControl, MapUtils.of(new KeyValuePair(key, rect)));
+        return RequestController.applyParameters(requestControl, MapsKt.mapOf(new Pair(key, rect)));
     }
 
     @Override
@@ -398,7 +392,7 @@ public final class SharedAdapter implements CriticalSection, Descriptors, Encode
     public void onError(ASR.ASRError asrError, Object o) {
         Logger2.debug("FreeTalkModelImplIf", "ASR.ASRError error " + asrError.getCode());
         ((FreeTalkModel) this.delegate).recognizing = false;
-        ((FreeTalkModel) this.delegate).lion();
+        ((FreeTalkModel) this.delegate).endRecognition();
     }
 
     @Override
@@ -413,12 +407,10 @@ public final class SharedAdapter implements CriticalSection, Descriptors, Encode
         Logger2.debug("FreeTalkModelImplIf", "onASRResult status = " + status);
         Logger2.debug("FreeTalkModelImplIf", "onASRResult bestMatchText = " + asrResult.getBestMatchText());
         Logger2.debug("FreeTalkModelImplIf", "onASRResult tag = " + o);
-        // Status 2 ends recognition using the model's current id, text and languages; other
-        // statuses are treated as partial results.
+        // Status 2 ends recognition; other statuses are treated as partial results.
         if (status == 2) {
             ((FreeTalkModel) delegate).recognizing = false;
-            final FreeTalkModel model = (FreeTalkModel) delegate;
-            model.finishRecognition(model.currentId, model.currentLanguage, model.currentText, model.currentTranLanguage);
+            ((FreeTalkModel) delegate).endRecognition();
         }
         else {
             // One id, built from the current time, is shared by the emitted data and its
@@ -495,11 +487,11 @@ public final class SharedAdapter implements CriticalSection, Descriptors, Encode
         }
     }
 
-    public void dispatchSemanticsAction(final int n, final io.flutter.view.g_2 action) {
+    public void dispatchSemanticsAction(final int n, final io.flutter.view.AccessibilityBridge.Action action) {
         ((FlutterJNI)this.store).dispatchSemanticsAction(n, action);
     }
 
-    public void dispatchSemanticsActionWithData(final int n, final io.flutter.view.g_2 action, final Serializable serializable) {
+    public void dispatchSemanticsActionWithData(final int n, final io.flutter.view.AccessibilityBridge.Action action, final Serializable serializable) {
         ((FlutterJNI)this.store).dispatchSemanticsAction(n, action, serializable);
     }
 
@@ -522,7 +514,7 @@ public final class SharedAdapter implements CriticalSection, Descriptors, Encode
      * A missing key gives the shared immutable empty list, never null.
      */
     public List lookupByKey(final byte[] array) {
-        final List list = (List) ((ConcurrentMap) this.owner).get(new PrefixKey(array));
+        final List list = (List) ((ConcurrentMap) this.owner).get(Bytes.copyFrom(array));
         if (list != null) {
             return list;
         }
@@ -533,7 +525,7 @@ public final class SharedAdapter implements CriticalSection, Descriptors, Encode
      * A new input replaces delegate on every call, but the extractor is chosen only once. Later
      * calls return early and skip init.
      */
-    public void sniffAndOpen(final DataReader reader, final Uri uri, final Map map, final long n, final long n2, final AiDrawModel output) throws StreamParseException {
+    public void sniffAndOpen(final DataReader reader, final Uri uri, final Map map, final long n, final long n2, final ExtractorOutput output) throws IOException {
         final StreamInput input = new StreamInput(reader, n, n2);
         this.delegate = input;
         if (this.store != null) {
@@ -541,9 +533,7 @@ public final class SharedAdapter implements CriticalSection, Descriptors, Encode
         }
         final AsrResultListener[] extractors = ((ExtractorSource)this.owner).createExtractors(uri, map);
         final int length = extractors.length;
-        final ListCursor cursor = FrozenList.defaultCursor;
-        CollectionHelpers.checkNonNegative(length, "expectedSize");
-        final ListBuilder builder = new ListBuilder(length);
+        final ImmutableList.Builder<Object> builder = ImmutableList.builderWithExpectedSize(length);
         // A single extractor is used without sniffing.
         if (extractors.length == 1) {
             this.store = extractors[0];
@@ -557,7 +547,7 @@ public final class SharedAdapter implements CriticalSection, Descriptors, Encode
                         this.store = extractor;
                         break;
                     }
-                    builder.add(extractor.getSniffFailureDetails());
+                    builder.addAll(extractor.getSniffFailureDetails());
                 }
                 catch (EOFException ex) {
                     // The stream ended while sniffing; try the next extractor.
@@ -573,7 +563,7 @@ public final class SharedAdapter implements CriticalSection, Descriptors, Encode
             // All extractors rejected the stream; the exception carries the collected failure
             // details.
             if (this.store == null) {
-                final String s = "None of the available extractors (" + new com.google.gson.internal.e_2(", ").b(CollectionHelpers.transform(FrozenList.asList(extractors), new com.it_nomads.fluttersecurestorage.ciphers.a_2(25))) + ") could read the stream.";
+                final String s = "None of the available extractors (" + Joiner.on(", ").join(Lists.transform(Arrays.asList(extractors), e -> e.getClass().getSimpleName())) + ") could read the stream.";
                 throw new StreamParseException(s, builder.build());
             }
         }
@@ -581,31 +571,31 @@ public final class SharedAdapter implements CriticalSection, Descriptors, Encode
     }
 
     @Override
-    public Bitmap decodeBitmap(final BitmapFactory.Options options) {
-        return BitmapFactory.decodeFileDescriptor(((com.bumptech.glide.load.data.i_2)this.delegate).c().getFileDescriptor(), (Rect)null, options);
+    public Bitmap decodeBitmap(final BitmapFactory.Options options) throws IOException {
+        return BitmapFactory.decodeFileDescriptor(((FileDescriptorRewinder)this.delegate).rewindAndGet().getFileDescriptor(), (Rect)null, options);
     }
 
     /**
      * The first parser reporting an orientation other than -1 wins; -1 means none was found.
      */
     @Override
-    public int getImageOrientation() {
+    public int getImageOrientation() throws IOException {
         final List list = (List)this.store;
-        final com.bumptech.glide.load.data.i_2 rewinder = (com.bumptech.glide.load.data.i_2)this.delegate;
-        final io.flutter.plugin.platform.c_2 arrayPool = (io.flutter.plugin.platform.c_2) this.owner;
+        final FileDescriptorRewinder rewinder = (FileDescriptorRewinder)this.delegate;
+        final ArrayPool arrayPool = (ArrayPool) this.owner;
         for (int size = list.size(), n3 = 0; n3 < size; ++n3) {
             final HeaderParser parser = (HeaderParser)list.get(n3);
             PooledInputStream stream = null;
             int orientation;
             try {
-                stream = new PooledInputStream(new FileInputStream(rewinder.c().getFileDescriptor()), arrayPool);
+                stream = new PooledInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
                 orientation = parser.getOrientation(stream, arrayPool);
             }
             finally {
                 if (stream != null) {
                     stream.release();
                 }
-                rewinder.c();
+                rewinder.rewindAndGet();
             }
             if (orientation != -1) {
                 return orientation;
@@ -615,41 +605,12 @@ public final class SharedAdapter implements CriticalSection, Descriptors, Encode
     }
 
     /**
-     * Parameters in owner and key material in store are both required. The key length must equal
-     * the parameter key size. An ID in delegate is required exactly when the variant is not
-     * NO_PREFIX.
+     * Parameters in owner and key material (SecretBytes) in store are both required. Tink's
+     * builder checks that the key length equals the parameter key size, and that an ID in delegate
+     * is given exactly when the variant is not NO_PREFIX; it derives the output prefix from both.
      */
     public HmacKey buildHmacKey() throws GeneralSecurityException {
-        if (owner == null || this.store == null) {
-            throw new GeneralSecurityException("Cannot build without parameters and/or key material");
-        }
-        if (((HmacParams) this.owner).keySizeBytes != ((Bytes) ((KeyMaterial) this.store).bytes).data.length) {
-            throw new GeneralSecurityException("Key size mismatch");
-        }
-        final HmacVariant d = ((HmacParams) owner).variant;
-        final HmacVariant o = HmacVariant.NO_PREFIX;
-        if (d != o && this.delegate == null) {
-            throw new GeneralSecurityException("Cannot create key without ID requirement with parameters with ID requirement");
-        }
-        if (d == o && this.delegate != null) {
-            throw new GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement");
-        }
-        Bytes prefix;
-        if (d == o) {
-            prefix = Bytes.copyFrom(new byte[0]);
-        }
-        else if (d != HmacVariant.CRUNCHY && d != HmacVariant.LEGACY) {
-            if (d != HmacVariant.TINK) {
-                throw new IllegalStateException("Unknown HmacParameters.Variant: " + ((HmacParams) this.owner).variant);
-            }
-            // The prefix is 5 bytes, a marker byte followed by the big-endian ID. Example: ID
-            // 0x01020304 gives 01 01 02 03 04 here and 00 01 02 03 04 for CRUNCHY or LEGACY.
-            prefix = Bytes.copyFrom(ByteBuffer.allocate(5).put((byte)1).putInt((int)this.delegate).array());
-        }
-        else {
-            prefix = Bytes.copyFrom(ByteBuffer.allocate(5).put((byte)0).putInt((int)this.delegate).array());
-        }
-        return new HmacKey((HmacParams) owner, prefix);
+        return HmacKey.builder().setParameters((HmacParameters) owner).setKeyBytes((SecretBytes) store).setIdRequirement((Integer) delegate).build();
     }
 
     /**
@@ -657,38 +618,7 @@ public final class SharedAdapter implements CriticalSection, Descriptors, Encode
      * the variant is not NO_PREFIX.
      */
     public AesGcmSivKey buildAesGcmSivKey() throws GeneralSecurityException {
-        if (this.store == null || this.owner == null) {
-            throw new GeneralSecurityException("Cannot build without parameters and/or key material");
-        }
-        if (((AesGcmSivParams)this.owner).keySizeBytes != ((Bytes) ((KeyMaterial) this.store).bytes).data.length) {
-            throw new GeneralSecurityException("Key size mismatch");
-        }
-        final AesGcmSivVariant c = ((AesGcmSivParams)owner).variant;
-        final AesGcmSivVariant s = AesGcmSivVariant.NO_PREFIX;
-        if (c != s && this.delegate == null) {
-            throw new GeneralSecurityException("Cannot create key without ID requirement with parameters with ID requirement");
-        }
-        if (c == s && this.delegate != null) {
-            throw new GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement");
-        }
-        final ByteBuffer allocate;
-        if (c == s) {
-            Bytes.copyFrom(new byte[0]);
-        }
-        else if (c == AesGcmSivVariant.CRUNCHY) {
-            allocate = ByteBuffer.allocate(5);
-            allocate.put((byte)0).putInt((int)this.delegate);
-            Bytes.copyFrom(allocate.array());
-        }
-        else {
-            if (c != AesGcmSivVariant.TINK) {
-                throw new IllegalStateException("Unknown AesGcmSivParameters.Variant: " + ((AesGcmSivParams)this.owner).variant);
-            }
-            allocate = ByteBuffer.allocate(5);
-            allocate.put((byte)1).putInt((int)this.delegate);
-            Bytes.copyFrom(allocate.array());
-        }
-        return new AesGcmSivKey();
+        return AesGcmSivKey.builder().setParameters((AesGcmSivParameters) owner).setKeyBytes((SecretBytes) store).setIdRequirement((Integer) delegate).build();
     }
 
     /**
@@ -719,10 +649,11 @@ public final class SharedAdapter implements CriticalSection, Descriptors, Encode
         if (list != null && list.size() > 0) {
             return list.remove(0);
         }
-        if ((SpanFactory) ((Map) this.store).get(klass) == null) {
+        final SpanFactory factory = (SpanFactory) ((Map) this.store).get(klass);
+        if (factory == null) {
             throw new IllegalStateException("Requested type `" + klass.getName() + "` was not registered, use PersistedSpans.Builder#persistSpan method to register");
         }
-        return new PersistedSpan();
+        return factory.create();
     }
 
     /**
@@ -841,7 +772,7 @@ public final class SharedAdapter implements CriticalSection, Descriptors, Encode
             reentrantLock.unlock();
         }
         // Listeners are called after the lock is released, and only those bound to this activity.
-        for (final LayoutListener listener : (CopyOnWriteArrayList<LayoutListener>) ((LayoutBackend) ((ContextHolder) this.owner).backend).listeners) {
+        for (final LayoutListener listener : (CopyOnWriteArrayList<LayoutListener>) ((LayoutBackend) this.owner).listeners) {
             if (!listener.activity.equals(activity)) {
                 continue;
             }

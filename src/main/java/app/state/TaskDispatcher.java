@@ -10,9 +10,11 @@ import androidx.camera.camera2.compat.quirk.PreviewOrientationIncorrectQuirk;
 import androidx.camera.camera2.compat.quirk.TextureViewIsClosedQuirk;
 import androidx.camera.camera2.compat.quirk.UseTorchAsFlashQuirk;
 import androidx.recyclerview.widget.f0_2;
-import androidx.recyclerview.widget.i2_2;
 
+import barcode.BarcodeMetadata;
 import barcode.CodeArea;
+import barcode.Codeword;
+import barcode.CodewordColumn;
 import barcode.IndicatorColumn;
 
 import camerabase.CameraKey;
@@ -44,9 +46,9 @@ import app.dispatch.MultiTaskRunnable;
 
 import errors.MalformedDataException;
 
-import factory.ObjectFactory;
+import javax.inject.Provider;
 
-import geometry.ImagePoint;
+import com.google.zxing.ResultPoint;
 
 import graph.CameraInfoSource;
 import graph.CameraSession;
@@ -63,7 +65,6 @@ import graph.SessionConfigurator;
 import graph.StateListener;
 import graph.WorkerThreads;
 
-import inject.ObjectSource;
 
 import com.google.common.base.Preconditions;
 
@@ -81,7 +82,6 @@ import java.util.concurrent.TimeUnit;
 import app.log.Logger2;
 
 import app.player.watch.HttpUtil;
-import app.player.watch.ResponseCallbackWrapper;
 
 import params.SessionParams;
 
@@ -117,7 +117,7 @@ import zoom.ZoomCalculator;
  * records which constructor ran, but only toString checks it, so every other method assumes its
  * matching constructor built the object.
  */
-public final class TaskDispatcher implements TTSCallbacks, ObjectFactory {
+public final class TaskDispatcher implements TTSCallbacks, Provider {
 
     public final int kind;
 
@@ -186,13 +186,13 @@ public final class TaskDispatcher implements TTSCallbacks, ObjectFactory {
      * kind 2, codeword columns. first gets columnCount + 2 slots, one extra on each side of the
      * data columns, so 3 columns give 5 slots.
      */
-    public TaskDispatcher(i2_2 entries, CodeArea layout) {
+    public TaskDispatcher(BarcodeMetadata entries, CodeArea layout) {
         this.kind = 2;
         this.second = entries;
-        int columnCount = entries.b;
+        int columnCount = entries.columnCount;
         this.count = columnCount;
         this.third = layout;
-        ResponseCallbackWrapper[] defaultPage = new ResponseCallbackWrapper[columnCount + 2];
+        CodewordColumn[] defaultPage = new CodewordColumn[columnCount + 2];
         this.first = defaultPage;
     }
 
@@ -212,14 +212,14 @@ public final class TaskDispatcher implements TTSCallbacks, ObjectFactory {
      * Drops codewords whose row numbers don't fit the sequence down this column. A null wrapper
      * leaves everything untouched.
      */
-    public void pruneRows(ResponseCallbackWrapper wrapper) {
+    public void pruneRows(CodewordColumn wrapper) {
         if (wrapper != null) {
             IndicatorColumn column = (IndicatorColumn) wrapper;
-            i2_2 metadata = (i2_2) second;
-            i2_2[] codewords = (i2_2[]) column.entries;
-            for (i2_2 codeword : codewords) {
+            BarcodeMetadata metadata = (BarcodeMetadata) second;
+            Codeword[] codewords = column.entries;
+            for (Codeword codeword : codewords) {
                 if (codeword != null) {
-                    codeword.c();
+                    codeword.setRowNumberAsRowIndicatorColumn();
                 }
             }
             column.adjustCodewords(codewords, metadata);
@@ -227,19 +227,19 @@ public final class TaskDispatcher implements TTSCallbacks, ObjectFactory {
             boolean left = column.left;
             // Only codewords between this side's top and bottom corners are scanned, left or right
             // depending on the column.
-            ImagePoint top = left ? area.topLeft : area.topRight;
-            ImagePoint bottom = left ? area.bottomLeft : area.bottomRight;
-            int index = column.toCodewordIndex((int) top.y);
-            int end = column.toCodewordIndex((int) bottom.y);
+            ResultPoint top = left ? area.topLeft : area.topRight;
+            ResultPoint bottom = left ? area.bottomLeft : area.bottomRight;
+            int index = column.toCodewordIndex((int) top.getY());
+            int end = column.toCodewordIndex((int) bottom.getY());
             // previousRow starts at -1, so a first codeword in row 0 counts as a normal one-row
             // step.
             int previousRow = -1;
             int maxRowHeight = 1;
             int currentRowHeight = 0;
             for (; index < end; index++) {
-                i2_2 codeword = codewords[index];
+                Codeword codeword = codewords[index];
                 if (codeword != null) {
-                    int row = codeword.f;
+                    int row = codeword.rowNumber;
                     // The same row extends the current run. The next row closes it, and the
                     // tallest run so far is kept in maxRowHeight.
                     int rowDifference = row - previousRow;
@@ -248,11 +248,11 @@ public final class TaskDispatcher implements TTSCallbacks, ObjectFactory {
                     } else {
                         if (rowDifference == 1) {
                             maxRowHeight = Math.max(maxRowHeight, currentRowHeight);
-                            previousRow = codeword.f;
+                            previousRow = codeword.rowNumber;
                         } else {
-                            // Rows that go backwards, rows at or past metadata.f, and jumps larger
-                            // than the index are removed outright.
-                            if (rowDifference < 0 || row >= metadata.f || rowDifference > index) {
+                            // Rows that go backwards, rows at or past the row count, and jumps
+                            // larger than the index are removed outright.
+                            if (rowDifference < 0 || row >= metadata.rowCount() || rowDifference > index) {
                                 codewords[index] = null;
                                 continue;
                             }
@@ -270,7 +270,7 @@ public final class TaskDispatcher implements TTSCallbacks, ObjectFactory {
                                 codewords[index] = null;
                                 continue;
                             }
-                            previousRow = codeword.f;
+                            previousRow = codeword.rowNumber;
                         }
                         // Any accepted change of row starts a new run of height 1.
                         currentRowHeight = 1;
@@ -383,9 +383,9 @@ public final class TaskDispatcher implements TTSCallbacks, ObjectFactory {
                         throw new ClassCastException();
                     }
                     CameraState cameraState = (CameraState) useCaseComponent.cameraState.get();
-                    ObjectFactory requestFactory = useCaseComponent.requestFactory;
-                    ObjectFactory sessionFactory = useCaseComponent.sessionFactory;
-                    ObjectFactory stateFactory = useCaseComponent.stateFactory;
+                    Provider requestFactory = useCaseComponent.requestFactory;
+                    Provider sessionFactory = useCaseComponent.sessionFactory;
+                    Provider stateFactory = useCaseComponent.stateFactory;
                     return new CameraSession(graphContext, threads, cameraState, requestFactory, sessionFactory, stateFactory);
                 }
             case 1:
@@ -411,7 +411,7 @@ public final class TaskDispatcher implements TTSCallbacks, ObjectFactory {
                 }
             case 3:
                 {
-                    ObjectFactory watcherFactory = useCaseComponent.watcherFactory;
+                    Provider watcherFactory = useCaseComponent.watcherFactory;
                     WorkerThreads threads = (WorkerThreads) cameraComponent.threads.get();
                     return new CameraStateWatcher(watcherFactory, threads);
                 }
@@ -421,8 +421,8 @@ public final class TaskDispatcher implements TTSCallbacks, ObjectFactory {
                         (WorkerThreads) cameraComponent.threads.get(), (CameraController) appComponent.config.controller);
             case 5:
                 {
-                    ObjectSource pipeline = useCaseComponent.pipeline;
-                    ObjectSource torchPipeline = useCaseComponent.torchPipeline;
+                    Provider pipeline = useCaseComponent.pipeline;
+                    Provider torchPipeline = useCaseComponent.torchPipeline;
                     // TorchFlashCompat.enabled is read on every call, so switching it changes
                     // which sequence is handed out next.
                     if (TorchFlashCompat.enabled) {
@@ -446,7 +446,7 @@ public final class TaskDispatcher implements TTSCallbacks, ObjectFactory {
                     FlashWorkaround workaround = quirkProvider.quirks().contains(UseTorchAsFlashQuirk.class)
                             ? new TorchFlashWorkaround(quirkProvider, params, zoomCalculator) : CompatDefaults.noFlashWorkaround;
                     CameraInfoSource cameraInfo = (CameraInfoSource) cameraComponent.cameraInfo.get();
-                    ObjectFactory captureFactory = useCaseComponent.captureFactory;
+                    Provider captureFactory = useCaseComponent.captureFactory;
                     GraphContext graphContext = (GraphContext) useCaseComponent.graphContext.get();
                     return new DefaultCaptureSequence(requestControl, flashControl, stateListener, focusControl, threads,
                             exposureControl, workaround, cameraInfo, captureFactory, graphContext);
@@ -478,7 +478,7 @@ public final class TaskDispatcher implements TTSCallbacks, ObjectFactory {
                 {
                     WorkerThreads threads = (WorkerThreads) cameraComponent.threads.get();
                     CameraSource cameraSource = (CameraSource) appComponent.config.cameraSource;
-                    ProvidesNullCheck.check(cameraSource);
+                    ProvidesNullCheck.checkNotNull(cameraSource);
                     QuirkProvider quirkProvider = (QuirkProvider) cameraComponent.quirkProvider.get();
                     QuirkSet quirkSet = quirkProvider.quirks();
                     // Any one of the three surface quirks selects the secondary-session
@@ -498,16 +498,16 @@ public final class TaskDispatcher implements TTSCallbacks, ObjectFactory {
     }
 
     /**
-     * A failed utterance is dropped and the queue moves on: the session stops, its entry is
-     * removed, and playNext runs with speaking already set to false.
+     * A failed utterance is dropped and the queue moves on: the session stops, its end is
+     * reported for its tag, and playNext runs with busy already set to false.
      */
     @Override
     public void onError(TTS.TTSError error, Object o) {
         ((OnlineTTS) second).stop();
-        ((TtsManager) third).remove((String) first);
+        ((TtsManager) third).notifyPlayEnd((String) first);
         Logger2.error("TTSManager", "TTS.TTSError error " + error.getCode());
-        ((TtsManager) third).audioSink.e();
-        ((TtsManager) third).speaking = false;
+        ((TtsManager) third).audioPlayer.e();
+        ((TtsManager) third).busy = false;
         ((TtsManager) third).playNext();
     }
 
@@ -518,7 +518,7 @@ public final class TaskDispatcher implements TTSCallbacks, ObjectFactory {
     @Override
     public void onResult(TTS.TTSResult result, Object o) {
         TtsManager manager = (TtsManager) third;
-        f0_2 audioSink = manager.audioSink;
+        f0_2 audioSink = manager.audioPlayer;
         String text = (String) o;
         byte[] data = result.getData();
         int length = data.length;
@@ -556,29 +556,29 @@ public final class TaskDispatcher implements TTSCallbacks, ObjectFactory {
     @Override
     public String toString() {
         // Only kind 2 has a custom dump: one line per codeword row, with each of the columnCount +
-        // 2 slots showing f|e or blanks.
+        // 2 slots showing row|value or blanks.
         switch (this.kind) {
             case 2:
                 int columnCount = this.count;
-                ResponseCallbackWrapper[] mergedPages = (ResponseCallbackWrapper[]) this.first;
+                CodewordColumn[] mergedPages = (CodewordColumn[]) this.first;
                 // The row count comes from slot 0, or from the last slot when slot 0 is empty. One
                 // of the two must be present.
-                ResponseCallbackWrapper currentPage = mergedPages[0];
+                CodewordColumn currentPage = mergedPages[0];
                 if (currentPage == null) {
                     currentPage = mergedPages[columnCount + 1];
                 }
                 try (Formatter formatter = new Formatter()) {
-                    for (int rowIndex = 0; rowIndex < ((i2_2[]) currentPage.entries).length; rowIndex++) {
+                    for (int rowIndex = 0; rowIndex < currentPage.entries.length; rowIndex++) {
                         formatter.format("CW %3d:", rowIndex);
                         for (int colIndex = 0; colIndex < columnCount + 2; colIndex++) {
                             if (mergedPages[colIndex] == null) {
                                 formatter.format("    |   ");
                             } else {
-                                i2_2 entry = ((i2_2[]) mergedPages[colIndex].entries)[rowIndex];
+                                Codeword entry = mergedPages[colIndex].entries[rowIndex];
                                 if (entry == null) {
                                     formatter.format("    |   ");
                                 } else {
-                                    formatter.format(" %3d|%3d", entry.f, entry.e);
+                                    formatter.format(" %3d|%3d", entry.rowNumber, entry.value);
                                 }
                             }
                         }

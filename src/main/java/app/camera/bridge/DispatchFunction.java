@@ -15,11 +15,10 @@ import camerainit.CameraInitializer;
 
 import contexts.ContextHelper;
 
-import functions.ValueFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.concurrent.CancellationException;
-
-import runtime.Done;
 
 import session.CallTransListener;
 import session.CountryCodeSelectCallback;
@@ -30,7 +29,7 @@ import session.StateMediator;
  * kind selects the branch in invoke, and first, second and third are cast to the types that branch
  * expects.
  */
-public final class DispatchFunction implements ValueFunction {
+public final class DispatchFunction implements Function1<Object, Object> {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -66,7 +65,7 @@ public final class DispatchFunction implements ValueFunction {
                 final PacketBuffer packetBuffer = (PacketBuffer) this.second;
                 final ResultConsumer resultConsumer = (ResultConsumer) this.third;
                 final Throwable t = (Throwable) obj;
-                final Done done = Done.INSTANCE;
+                final Unit done = Unit.INSTANCE;
                 // A null throwable means success. Cancellation is passed on as a cancel and any
                 // other error as a failure.
                 if (t != null) {
@@ -89,7 +88,7 @@ public final class DispatchFunction implements ValueFunction {
                 // scope.
                 if (error instanceof UuidConstant && ((UuidConstant) error).code == 3) {
                     Launcher.launch(controller.owner.scope, null, null, new CallTransListener(controller, mediator, null, null), 3);
-                    return Done.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 throw null;
         }

@@ -14,10 +14,10 @@ public final class FeedbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 0 calls onSubmitSuccess. Any other value shows the upload dialog.
+        // 0 dismisses the loading dialog. Any other value shows the upload dialog.
         switch (selector) {
             case 0:
-                activity.onSubmitSuccess();
+                activity.dismissLoadingSafely();
                 break;
             default:
                 activity.showUploadDialog();

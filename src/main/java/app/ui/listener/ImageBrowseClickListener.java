@@ -20,7 +20,7 @@ public final class ImageBrowseClickListener implements View.OnClickListener {
         // instead of saving.
         switch (selector) {
             case 0:
-                activity.onSaveImageClick(view);
+                activity.onSaveClick(view);
                 break;
             default:
                 activity.onBackClick(view);

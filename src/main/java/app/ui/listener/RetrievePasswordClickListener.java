@@ -23,7 +23,7 @@ public final class RetrievePasswordClickListener implements View.OnClickListener
                 activity.onBackClick(view);
                 break;
             case 1:
-                activity.onSendCodeClick(view);
+                activity.onSendVcodeClick(view);
                 break;
             default:
                 activity.onConfirmClick(view);

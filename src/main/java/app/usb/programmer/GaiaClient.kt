@@ -5,9 +5,7 @@ import android.graphics.Paint
 import android.util.Log
 import app.adapter.ProxyAdapter
 import app.bluetooth2.AppLog
-import app.bluetooth2.AttrUtils
 import app.bluetooth2.ByteUtils
-import app.bluetooth2.ResourceUtils
 import app.bridge2.DispatchAdapter
 import app.camera.OpenOptions
 import app.camera.SessionCallback
@@ -16,8 +14,7 @@ import app.camera.SessionRequest
 import app.camera.SessionStore
 import app.camera.SessionTransport
 import app.dispatch2.MultiHandler
-import app.res.Styleables
-import app.result.ResultSink
+import mc.ResultSink
 import app.session.SessionInfo
 import app.session.SessionParams
 import app.status.ResultCacheRef
@@ -27,7 +24,9 @@ import app.usb.response.Response
 import app.usb.window.DelegateAdapter
 import com.telrizo.control.R
 import com.google.android.material.datepicker.c_2
-import com.google.android.material.datepicker.s_2
+import com.google.android.material.datepicker.MaterialCalendar
+import com.google.android.material.resources.MaterialAttributes
+import com.google.android.material.resources.MaterialResources
 import javax.crypto.BadPaddingException
 import javax.crypto.Cipher
 import javax.crypto.IllegalBlockSizeException
@@ -42,44 +41,54 @@ import java.security.InvalidKeyException
 import java.security.NoSuchAlgorithmException
 
 class GaiaClient {
-    var requestManager: Any? = null
-    var taskManager: Any? = null
-    var sessionStore: Any? = null
-    var checksumField: Any? = null
-    var lengthField: Any? = null
-    var publicationManager: Any? = null
-    var aesKey: Any? = null
-    var transportManager: Any? = null
+    @JvmField var requestManager: Any? = null
+    @JvmField var taskManager: Any? = null
+    @JvmField var sessionStore: Any? = null
+    @JvmField var checksumField: Any? = null
+    @JvmField var lengthField: Any? = null
+    @JvmField var publicationManager: Any? = null
+    @JvmField var aesKey: Any? = null
+    @JvmField var transportManager: Any? = null
+    @JvmField var menuHolder: Any? = null
+    // The BES CDC driver's USB link, set by DelegateAdapter and OtaWorkerThread.
+    @JvmField var device: Any? = null
+    @JvmField var connection: Any? = null
+    @JvmField var usbInterface: Any? = null
+    @JvmField var inEndpoint: Any? = null
+    @JvmField var outEndpoint: Any? = null
+    @JvmField var readThread: Any? = null
+    @JvmField var writeThread: Any? = null
+    @JvmField var driver: Any? = null
 
     companion object {
-        var instance: GaiaClient? = null
+        @JvmField var instance: GaiaClient? = null
 
-        fun getPublicationManager(): MultiHandler? {
+        @JvmStatic fun getPublicationManager(): MultiHandler? {
             val client = instance
                 ?: throw RuntimeException("GaiaClientService.getPublicationManager: must call GaiaClientService.prepare() first")
             return client.publicationManager as MultiHandler?
         }
-        fun getRequestManager(): ResultSink? {
+        @JvmStatic fun getRequestManager(): ResultSink? {
             val client = instance
                 ?: throw RuntimeException("GaiaClientService.getRequestManager: must call GaiaClientService.prepare() first")
             return client.requestManager as ResultSink?
         }
-        fun getTaskManager(): DispatchAdapter? {
+        @JvmStatic fun getTaskManager(): DispatchAdapter? {
             val client = instance
                 ?: throw RuntimeException("GaiaClientService.getTaskManager: must call GaiaClientService.prepare() first")
             return client.taskManager as DispatchAdapter?
         }
-        fun getTransportManager(): ProxyAdapter? {
+        @JvmStatic fun getTransportManager(): ProxyAdapter? {
             val client = instance
                 ?: throw RuntimeException("GaiaClientService.getTransportManager: must call GaiaClientService.prepare() first")
             return client.transportManager as ProxyAdapter?
         }
-        fun getQtilManager(): DelegateAdapter? {
+        @JvmStatic fun getQtilManager(): DelegateAdapter? {
             val client = instance
                 ?: throw RuntimeException("GaiaClientService.getQtilManager: must call GaiaClientService.prepare() first")
             return client.aesKey as DelegateAdapter?
         }
-        fun logDebug(str: String?) {
+        @JvmStatic @JvmName("log") fun logDebug(str: String?) {
             if (str != null) {
                 AppLog.logToFile("BesCdcDriver", OtaFileLog.USB_OTA_NAME, str)
                 AppLog.log("BesCdcDriver", str)
@@ -89,11 +98,11 @@ class GaiaClient {
 
     constructor(context: Context) {
         val obtainStyledAttributes = context.obtainStyledAttributes(
-            AttrUtils.resolveAttribute(
-                R.attr.materialCalendarStyle,
+            MaterialAttributes.resolveOrThrow(
                 context,
-                s_2::class.java.canonicalName
-            ).data, Styleables.materialCalendar
+                R.attr.materialCalendarStyle,
+                MaterialCalendar::class.java.canonicalName
+            ), com.google.android.material.R.styleable.MaterialCalendar
         )
         publicationManager =
             c_2.b(
@@ -127,7 +136,7 @@ class GaiaClient {
                     0
                 )
             )
-        val colorList = ResourceUtils.getColorStateList(context, obtainStyledAttributes, 7)
+        val colorList = MaterialResources.getColorStateList(context, obtainStyledAttributes, 7)
         transportManager =
             c_2.b(
                 context,
@@ -145,7 +154,7 @@ class GaiaClient {
             )
         val paint = Paint()
         checksumField = paint
-        paint.setColor(colorList.defaultColor)
+        paint.setColor(colorList!!.defaultColor)
         obtainStyledAttributes.recycle()
     }
 

@@ -19,7 +19,7 @@ public final class AIImageCameraPermissionListener implements DialogCallback2 {
         final Intent toQrcodeScanActivity = new Intent(activity, QRCodeScanActivity.class);
         // If permission is already granted, the scan screen opens directly; otherwise an
         // explanation dialog is shown first.
-        if (x1.h_2.a(activity, android.Manifest.permission.CAMERA)== PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA)== PackageManager.PERMISSION_GRANTED) {
             activity.pickLauncher.launch(toQrcodeScanActivity);
         } else {
             String message = activity.getString(R.string.ysai_camera_permission_prompt);

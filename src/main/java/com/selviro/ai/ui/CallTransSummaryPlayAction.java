@@ -30,7 +30,7 @@ public final class CallTransSummaryPlayAction extends DebouncedClickListener {
         } else {
             // The stored markdown is rendered only when it is non-blank. An empty value renders
             // nothing.
-            String markdown = a.viewModel.getMindMapData().getValue();
+            String markdown = (String) a.viewModel.getMindMapData().getValue();
             if (!TextUtils2.isBlank(markdown)) {
                 a.sendMarkmapText(markdown);
             }

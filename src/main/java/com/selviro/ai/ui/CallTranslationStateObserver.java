@@ -72,7 +72,7 @@ public final class CallTranslationStateObserver implements Observer {
                 context.stopService(intent);
 
                 // With no items there is nothing to name, so no dialog is shown
-                if (activity.viewModel.items.isEmpty()) {
+                if (activity.translationViewModel.cache.isEmpty()) {
                     return;
                 }
                 CommonEditDialog dialog = activity.recordNameDialog;

@@ -107,7 +107,7 @@ public class EditEmailActivity extends BaseActivity<AiActivityEditEmailBinding> 
         String open = String.valueOf(LocaleUtils.languageVariant(DeviceUtils.getLocale(this)));//语言
         String countryCode = "";
         viewModel.api.sendVerifyCode(countryCode.replace("+", ""), email, userType, open)
-                .subscribe(new EditEmailCodeCallback(this));
+                .enqueue(new EditEmailCodeCallback(this));
     }
 
     /**

@@ -199,7 +199,7 @@ public class EditPasswordActivity extends BaseActivity<RegisterFormBinding> {
         updateSendCodeColor();
 
         viewModel.api.sendVerifyCode(countryCode.replace("+", ""), address, userType, open)
-                .subscribe(new SendVerifyCodeCallback3(this));
+                .enqueue(new SendVerifyCodeCallback3(this));
     }
 
     /**
@@ -267,7 +267,7 @@ public class EditPasswordActivity extends BaseActivity<RegisterFormBinding> {
 
         String pwd = HmacSha1Signer.sign(newPassword, "YOUR_PASSWORD_KEY");
         viewModel.api.resetPassword(countryCode.replace("+", ""), id, verificationCode, pwd, pwd)
-                .subscribe(new EditPasswordCallback(this));
+                .enqueue(new EditPasswordCallback(this));
     }
 
     /**

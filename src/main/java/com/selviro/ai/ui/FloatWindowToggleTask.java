@@ -40,7 +40,7 @@ public final class FloatWindowToggleTask extends DebouncedClickListener {
             boolean visible = false;
             // A missing service instance, a null view and a detached view all count as hidden.
             if (service != null) {
-                View floatView = service.floatView;
+                View floatView = service.rootView;
                 if (floatView == null ? false : floatView.isAttachedToWindow()) {
                     visible = true;
                 }

@@ -14,7 +14,7 @@ public final class HideViewsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        holder.activity.binding.title.setVisibility(View.GONE);
-        holder.activity.binding.iconF.setVisibility(View.GONE);
+        holder.activity.binding.btnTranscribe.setVisibility(View.GONE);
+        holder.activity.binding.ivTranscription.setVisibility(View.GONE);
     }
 }

@@ -46,7 +46,7 @@ public final class ImageBrowseSavePermission implements DialogCallback2 {
         if (activity.permissionDialog.isAdded())
             activity.permissionDialog.dismissSafely();
         if (result) {
-            String path = activity.imageFile.getPath();
+            String path = activity.imageUri.getPath();
             // A blank path saves nothing and shows no toast
             if (!TextUtils2.isBlank(path)) {
                 GalleryUtils.saveImageToGallery(activity, new File(path));

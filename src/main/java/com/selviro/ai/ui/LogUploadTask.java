@@ -179,7 +179,7 @@ public final class LogUploadTask extends BackgroundTask {
         // On a failed or thrown compression, the partial zip is removed and null is returned.
         if (zipCreated) {
             try {
-                boolean compressSuccess = ZipUtils.zipFiles(files, new File(zipFilePath));
+                boolean compressSuccess = ZipUtils.zipFiles(new ArrayList<>(files), new File(zipFilePath));
                 if (compressSuccess) {
                     return zipFilePath;
                 } else {

@@ -231,7 +231,7 @@ public class LoginActivity extends BaseActivity<AgreementFormBinding2> {
         if (tipDialog == null) {
             tipDialog = new CommonDialogFragment();
         }
-        if (!tipDialog.isAdded() && isActive) {
+        if (!tipDialog.isAdded() && isResumed) {
             tipDialog.title = getString(R.string.ysai_tip);
             CommonDialogFragment dialog = tipDialog;
             dialog.showCancel = false;

@@ -27,7 +27,7 @@ public final class NotificationPermissionTask extends DebouncedClickListener {
         // Below API 33, POST_NOTIFICATIONS is not a runtime permission, so the call screen opens
         // at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (x1.h_2.a(this.activity, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this.activity, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 this.activity.startActivity(new Intent(this.activity, AIChatCallActivity.class));
             } else {
                 AIChatActivity activity = this.activity;

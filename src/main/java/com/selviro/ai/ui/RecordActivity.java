@@ -230,7 +230,7 @@ public class RecordActivity extends BaseActivity<ListPageBinding> {
         partAdapter.submitList(parts);
         // Follows the newest part unless the user is touching the list, so auto-scrolling does not
         // fight manual scrolling.
-        if (parts != null && !binding.rvContent.userInteracting) binding.rvContent.smoothScrollToPosition(parts.size());
+        if (parts != null && !binding.rvContent.isUserInteracting) binding.rvContent.smoothScrollToPosition(parts.size());
     }
 
     public final void updateDuration(Long d) {

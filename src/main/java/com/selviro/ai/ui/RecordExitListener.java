@@ -16,7 +16,7 @@ public final class RecordExitListener implements DialogCallback2 {
     public void onConfirm() {
         // Marks the activity as exiting. It deletes the current record if one exists (-1 means
         // none) and stops the recorder before finishing.
-        activity.exiting = true;
+        activity.isDiscarded = true;
         System.currentTimeMillis();
         RealtimeRecordViewModel viewModel = activity.viewModel;
         // With a null view model, only the finish runs.

@@ -29,7 +29,7 @@ public final class RecordListTransCallback implements
         RecordListActivity recordListActivity = activity;
         // The reason is appended with no separator. A null reason prints as "null".
         String str = activity.getString(com.selviro.ai.R.string.ysai_import_failed) + reason;
-        CommonDialogFragment mTipDialog = recordListActivity.tipDialog;
+        CommonDialogFragment mTipDialog = recordListActivity.commonDialog;
         // If the tip dialog is already showing, this failure message is dropped.
         if (mTipDialog.isAdded()) {
             return;
@@ -100,7 +100,7 @@ public final class RecordListTransCallback implements
         if (mRecordNameDialog.isAdded()) {
             return;
         }
-        mRecordNameDialog.message = recordListActivity2.getString(com.selviro.ai.R.string.ysai_record_name);
+        mRecordNameDialog.title = recordListActivity2.getString(com.selviro.ai.R.string.ysai_record_name);
         mRecordNameDialog.hint = recordListActivity2.getString(com.selviro.ai.R.string.ysai_please_input_record_name);
         mRecordNameDialog.listener = new RecordListSaveCallback(recordListActivity2);
         // Not cancelable, so the record can only be named through RecordListSaveCallback.

@@ -591,13 +591,13 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
                 requestBody.setMessages(chatMessagesList);
                 LlmResultDispatcher llmModelImplGptAzure = viewModel.mindMapClient;
                 List<ChatGptMessages> messages = requestBody.getMessages();
-                // The client accepts one session at a time. sessionActive is set before the
+                // The client accepts one session at a time. busy is set before the
                 // enqueue so a second call returns here.
-                if (llmModelImplGptAzure.sessionActive) {
+                if (llmModelImplGptAzure.busy) {
                     Logger2.error("LLMModelImplGptAzure", "session not finished");
                     return;
                 }
-                llmModelImplGptAzure.sessionActive = true;
+                llmModelImplGptAzure.busy = true;
                 ChatCompletionsAzureRequestBody sessionBody = new ChatCompletionsAzureRequestBody();
                 sessionBody.setMessages(messages);
                 AzureChatClient.getApi().chatCompletions("2024-02-15-preview", sessionBody).enqueue(new GptAzureCallback(llmModelImplGptAzure));

@@ -33,7 +33,7 @@ public final class RecordSummaryPlaybackCallback extends DebouncedClickListener 
             }
         } else {
             // Reached when the player is null or not playing, including the paused state.
-            activity.audioPlayer.play();
+            activity.audioPlayer.start();
         }
     }
 }

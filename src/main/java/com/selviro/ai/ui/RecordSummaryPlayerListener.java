@@ -72,7 +72,7 @@ public final class RecordSummaryPlayerListener implements PlaybackListener {
     public void onFinish() {
         Logger2.info("RecordSummaryActivity", "onSeekComplete");
         // Playback resumes first, then the highlight is synced.
-        this.activity.audioPlayer.resume();
+        this.activity.audioPlayer.start();
         this.activity.syncProgressHighlight();
     }
 }

@@ -22,10 +22,10 @@ public final class RecordSummarySeekListener implements SeekBar.OnSeekBarChangeL
     }
 
     /**
-     * Selects the part at the final progress, so positions passed during the drag select nothing.
+     * Seeks to the final progress (a percentage), so positions passed during the drag do not seek.
      */
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        summaryActivity.partAdapter.select(seekBar.getProgress());
+        summaryActivity.audioPlayer.seekToPercent(seekBar.getProgress());
     }
 }

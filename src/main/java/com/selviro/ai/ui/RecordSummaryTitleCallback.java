@@ -33,6 +33,6 @@ public final class RecordSummaryTitleCallback implements ResultCallback {
             long recordId = viewModel.recordId;
             repository.updateRecord(recordId, new ResultSetter(repository, result, 2));
         }
-        activity.binding.titleView.setText(result);
+        activity.binding.tvTitle.setText(result);
     }
 }

@@ -162,20 +162,20 @@ public final class SummaryTemplateListener implements TemplateSelectListener {
             ChatCompletionsAzureRequestBody requestBody = new ChatCompletionsAzureRequestBody();
             requestBody.setMessages(messages);
 
-            // The dispatcher belongs to the view model. Its inProgress flag allows only one chat
+            // The dispatcher belongs to the view model. Its busy flag allows only one chat
             // request at a time.
             LlmResultDispatcher processor = viewModel.summaryClient;
             List<ChatGptMessages> inputMsgList = requestBody.getMessages();
             // A pick made while a chat request is still in flight is only logged and then dropped.
             // The state changes made above for that pick are not undone.
-            if (processor.inProgress) {
+            if (processor.busy) {
                 Logger2.log("LLMModelImplGptAzure", "session not finished");
                 return;
             } else {
                 // The flag is set before the call is enqueued, so another pick that arrives before
                 // the response sees the session as busy. GptAzureCallback receives the dispatcher
                 // that owns the flag.
-                processor.inProgress = true;
+                processor.busy = true;
                 // A second body is built from the messages read back from the first one, and that
                 // second body is what gets sent.
                 ChatCompletionsAzureRequestBody req2 = new ChatCompletionsAzureRequestBody();

@@ -1,0 +1,5 @@
+// Stand-in for an unserved library's scheduler handle (rate-limited fetch).
+package schedule;
+
+public interface SchedulerHandle {
+}

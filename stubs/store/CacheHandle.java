@@ -1,0 +1,5 @@
+// Stand-in for an unserved library's cache handle (rate-limited fetch).
+package store;
+
+public interface CacheHandle {
+}
