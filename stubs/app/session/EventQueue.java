@@ -3,6 +3,10 @@
 package app.session;
 
 public abstract class EventQueue {
+    public tracking.PeriodQueueTracker queueTracker = new tracking.PeriodQueueTracker();
+    public player.Context2 player;
+    public app.player.watch.ConnectRetryTask dispatcher;
+
     public abstract RecordKey currentEventTime();
 
     public abstract void sendEvent(RecordKey eventTime, int eventFlag, Object event);

@@ -61,14 +61,14 @@ import app.model.PlayType;
 
 import app.log.Logger2;
 
-import playback.PlaybackSession;
+import app.audioplayer.PlaybackSession;
 
 import cameraview.PopupHolder;
 import preview.TextureViewImpl;
 
 import scanner.ChannelSetup;
 
-import sdp.UuidFetcher;
+import app.connectivity.TagAnnotation;
 
 import cameraimpl.CaptureCallbackAdapter;
 
@@ -518,17 +518,17 @@ public final class DispatchTask implements Runnable {
          break;
       }
       case 7: {
-         UuidFetcher fetcher = (UuidFetcher)this.owner;
+         TagAnnotation fetcher = (TagAnnotation)this.owner;
          BluetoothDevice device = (BluetoothDevice)this.first;
          Context context = (Context)this.second;
          UUIDReceiver receiver = (UUIDReceiver)this.third;
          device.getAddress();
          // The receiver is unregistered whether or not the fetch is still waiting.
          context.unregisterReceiver(receiver);
-         if (fetcher.waiting) {
-            // Clearing waiting before reporting means the time-out failure is reported at most
+         if (fetcher.fetching) {
+            // Clearing fetching before reporting means the time-out failure is reported at most
             // once.
-            fetcher.waiting = false;
+            fetcher.fetching = false;
             Log.w("UuidFetcher", "[fetchSdpRecord] time out.");
             CharacteristicCache listener = (CharacteristicCache)fetcher.listener;
             ConnectionError reason = ConnectionError.TIME_OUT;
@@ -541,7 +541,7 @@ public final class DispatchTask implements Runnable {
          String code = (String)this.first;
          String message = (String)this.second;
          Object details = this.third;
-         EventSink eventSink = playbackSession.handler.eventSink;
+         EventSink eventSink = playbackSession.events.eventSink;
          // Without an attached event sink the error is dropped.
          if (eventSink != null) {
             eventSink.error(code, message, details);

@@ -54,6 +54,16 @@ public final class BackgroundExecutor {
         }
     }
 
+    /** After a task of the named queue ends: a queue with nothing waiting is dropped and shut down. */
+    public static void onTaskFinished(String queue, ThreadPoolExecutor executor) {
+        synchronized (QUEUES) {
+            if (executor.getQueue().isEmpty() && QUEUES.get(queue) == executor) {
+                QUEUES.remove(queue);
+                executor.shutdown();
+            }
+        }
+    }
+
     public static void execute(Runnable task) {
         POOL.execute(task);
     }

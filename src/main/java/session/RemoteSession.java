@@ -11,6 +11,8 @@ import remote.RemoteDevice;
 public class RemoteSession {
     public final Context context;
     public final RemoteDevice device = new RemoteDevice();
+    /** Gets the device's messages (a connection.ConnectionListener). */
+    public Object messageSink;
 
     public RemoteSession(Context context) {
         this.context = context;

@@ -1,5 +1,5 @@
 // Stand-in for media3's Util (androidx.media3, not on Maven Central) under the name the code
-// imports: time conversions, clamping, hex and handler helpers.
+// imports: time conversions, clamping, hex, handler and inflate helpers.
 package app.player.watch;
 
 import android.os.Build;
@@ -74,5 +74,52 @@ public final class HttpUtil {
             sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
         }
         return sb.toString();
+    }
+
+    /**
+     * Inflates input's remaining bytes into output when they start with a zlib header (0x78);
+     * returns false, leaving both as they are, when they do not or inflating fails.
+     */
+    public static boolean inflate(ParsableBytes input, ParsableBytes output, java.util.zip.Inflater inflater) {
+        if (input.bytesLeft() <= 0 || (input.data[input.position] & 0xFF) != 0x78) {
+            return false;
+        }
+        byte[] out = output.data.length < input.bytesLeft() ? new byte[input.bytesLeft() * 2] : output.data;
+        inflater.setInput(input.data, input.position, input.bytesLeft());
+        try {
+            int size = 0;
+            while (true) {
+                size += inflater.inflate(out, size, out.length - size);
+                if (inflater.finished()) {
+                    output.reset(size, out);
+                    return true;
+                }
+                if (inflater.needsDictionary() || inflater.needsInput()) {
+                    return false;
+                }
+                if (size == out.length) {
+                    out = java.util.Arrays.copyOf(out, out.length * 2);
+                }
+            }
+        } catch (java.util.zip.DataFormatException e) {
+            return false;
+        } finally {
+            inflater.reset();
+        }
+    }
+    /**
+     * An xs:dateTime (e.g. 2024-01-02T03:04:05.678Z, or with an offset; none means UTC) as
+     * milliseconds since the epoch.
+     */
+    public static long parseXsDateTime(String value) throws media.ParserException {
+        try {
+            java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ISO_DATE_TIME;
+            java.time.temporal.TemporalAccessor parsed = format.parse(value.trim());
+            java.time.ZoneOffset offset = parsed.isSupported(java.time.temporal.ChronoField.OFFSET_SECONDS)
+                    ? java.time.ZoneOffset.from(parsed) : java.time.ZoneOffset.UTC;
+            return java.time.LocalDateTime.from(parsed).toInstant(offset).toEpochMilli();
+        } catch (java.time.DateTimeException e) {
+            throw new media.ParserException("Invalid date/time format: " + value, e);
+        }
     }
 }

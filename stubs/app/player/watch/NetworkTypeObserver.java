@@ -11,6 +11,12 @@ public final class NetworkTypeObserver {
     public final CopyOnWriteArrayList<IntConsumer> listeners = new CopyOnWriteArrayList<>();
     public int networkType;
 
+    public int getNetworkType() {
+        synchronized (this) {
+            return networkType;
+        }
+    }
+
     public void updateNetworkType(int type) {
         synchronized (this) {
             if (networkType == type) return;

@@ -18,5 +18,6 @@ public final class StateUpdateTask implements Runnable {
     @Override
     public void run() {
         if (holder instanceof Consumer) ((Consumer<Object>) holder).accept(state);
+        else if (holder instanceof com.google.android.material.datepicker.c_2) ((com.google.android.material.datepicker.c_2) holder).g(state);
     }
 }

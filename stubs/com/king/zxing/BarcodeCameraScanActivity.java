@@ -35,6 +35,13 @@ public abstract class BarcodeCameraScanActivity extends AppCompatActivity {
         initCameraScan(new d_2(this, createAnalyzer()));
     }
 
+    /** The camera permission request's answer: without it the screen closes. */
+    public void requestCameraPermissionResult(boolean granted) {
+        if (!granted) {
+            finish();
+        }
+    }
+
     public void initCameraScan(f_2 cameraScan) {
         this.cameraScan = cameraScan;
     }

@@ -33,6 +33,7 @@ import b8.w_2;
 import retrofit2.Response;
 
 import com.google.gson.Gson;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
 import com.google.gson.JsonIOException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
@@ -284,7 +285,7 @@ public class ProxyAdapter implements u_2, w0_2, AsrListener, w_2, b8.a_2, g0_2, 
     }
 
     // Corrects the received code words in place and returns the number of corrected errors.
-    public int decodeReedSolomon(int twoS, int[] received) throws dg.b_2 {
+    public int decodeReedSolomon(int twoS, int[] received) throws ReedSolomonException {
         int[] coefficients = received;
         dg.a_2 field = (dg.a_2) this.target;
         if (received.length == 0) {
@@ -309,7 +310,7 @@ public class ProxyAdapter implements u_2, w0_2, AsrListener, w_2, b8.a_2, g0_2, 
         int[] syndromes = new int[twoS];
         boolean noError = true;
         for (int i = 0; i < twoS; i++) {
-            int point = field.a[field.g + i];
+            int point = field.exp(field.getGeneratorBase() + i);
             int value;
             // At point 0 only the constant term remains, the last coefficient. At point 1 every
             // power is 1, so the value is the sum of the coefficients, which is XOR in this field.
@@ -319,13 +320,12 @@ public class ProxyAdapter implements u_2, w0_2, AsrListener, w_2, b8.a_2, g0_2, 
             } else if (point == 1) {
                 value = 0;
                 for (int coefficient : coefficients) {
-                    dg.a_2 defaultField = dg.a_2.h;
                     value ^= coefficient;
                 }
             } else {
                 value = coefficients[0];
                 for (int index = 1; index < coefficients.length; index++) {
-                    value = field.b(point, value) ^ coefficients[index];
+                    value = field.multiply(point, value) ^ coefficients[index];
                 }
             }
             // Stored in reverse so that syndrome i becomes the coefficient of x^i, since
@@ -341,7 +341,7 @@ public class ProxyAdapter implements u_2, w0_2, AsrListener, w_2, b8.a_2, g0_2, 
             return 0;
         }
         d4.p_2 rLast = new d4.p_2(field, syndromes);
-        d4.p_2 zero = field.c;
+        d4.p_2 zero = new d4.p_2(field, new int[]{0});
         if (twoS < 0) {
             throw new IllegalArgumentException();
         }
@@ -356,22 +356,22 @@ public class ProxyAdapter implements u_2, w0_2, AsrListener, w_2, b8.a_2, g0_2, 
             r = rLast;
             rLast = swap;
         }
-        d4.p_2 t = field.d;
+        d4.p_2 t = new d4.p_2(field, new int[]{1});
         d4.p_2 tLast = zero;
         // Stops once deg r < twoS / 2. At that point t is the error locator and r the evaluator,
         // both still scaled by t(0).
         while (r.D() * 2 >= twoS) {
             if (r.F()) {
-                throw new dg.b_2("r_{i-1} was zero");
+                throw new ReedSolomonException("r_{i-1} was zero");
             }
-            int dltInverse = field.a(r.C(r.D()));
+            int dltInverse = field.inverse(r.C(r.D()));
             d4.p_2 quotient = zero;
             d4.p_2 scaled;
             // Long division of rLast by r. Each pass cancels rLast's leading term by adding scale
             // * x^degreeDiff * r, because subtraction is the same as addition in this field.
             for (; rLast.D() >= r.D() && !rLast.F(); rLast = rLast.z(scaled)) {
                 int degreeDiff = rLast.D() - r.D();
-                int scale = field.b(rLast.C(rLast.D()), dltInverse);
+                int scale = field.multiply(rLast.C(rLast.D()), dltInverse);
                 if (degreeDiff < 0) {
                     throw new IllegalArgumentException();
                 }
@@ -390,14 +390,14 @@ public class ProxyAdapter implements u_2, w0_2, AsrListener, w_2, b8.a_2, g0_2, 
                     throw new IllegalArgumentException();
                 }
                 if (scale == 0) {
-                    scaled = rField.c;
+                    scaled = new d4.p_2(rField, new int[]{0});
                 } else {
                     int size = rCoefficients.length;
                     // The shift by degreeDiff is the run of zero coefficients left at the low end
                     // of product.
                     int[] product = new int[degreeDiff + size];
                     for (int i = 0; i < size; i++) {
-                        product[i] = rField.b(rCoefficients[i], scale);
+                        product[i] = rField.multiply(rCoefficients[i], scale);
                     }
                     scaled = new d4.p_2(rField, product);
                 }
@@ -416,12 +416,12 @@ public class ProxyAdapter implements u_2, w0_2, AsrListener, w_2, b8.a_2, g0_2, 
                 for (int i = 0; i < quotientLength; i++) {
                     int quotientCoefficient = quotientCoefficients[i];
                     for (int other = 0; other < tLength; other++) {
-                        productCoefficients[i + other] ^= quotientField.b(quotientCoefficient, tCoefficients[other]);
+                        productCoefficients[i + other] ^= quotientField.multiply(quotientCoefficient, tCoefficients[other]);
                     }
                 }
                 product = new d4.p_2(quotientField, productCoefficients);
             } else {
-                product = quotientField.c;
+                product = new d4.p_2(quotientField, new int[]{0});
             }
             d4.p_2 nextT = product.z(tLast);
             // Each step must strictly lower the remainder's degree, or the loop would never end.
@@ -438,10 +438,10 @@ public class ProxyAdapter implements u_2, w0_2, AsrListener, w_2, b8.a_2, g0_2, 
         // Dividing both polynomials by t(0) makes the locator's constant term 1.
         int sigmaTildeAtZero = t.C(0);
         if (sigmaTildeAtZero == 0) {
-            throw new dg.b_2("sigmaTilde(0) was zero");
+            throw new ReedSolomonException("sigmaTilde(0) was zero");
         }
         d4.p_2[] sigmaOmega = new d4.p_2[2];
-        int inverse = field.a(sigmaTildeAtZero);
+        int inverse = field.inverse(sigmaTildeAtZero);
         sigmaOmega[0] = t.H(inverse);
         sigmaOmega[1] = r.H(inverse);
         d4.p_2 errorLocator = sigmaOmega[0];
@@ -455,37 +455,37 @@ public class ProxyAdapter implements u_2, w0_2, AsrListener, w_2, b8.a_2, g0_2, 
         } else {
             errorLocations = new int[numErrors];
             int found = 0;
-            // Tries every nonzero element below field.e as a root, and a root's inverse is an
+            // Tries every nonzero element below field.getSize() as a root, and a root's inverse is an
             // error location. The search stops as soon as numErrors roots are found.
-            for (int i = 1; i < field.e && found < numErrors; i++) {
+            for (int i = 1; i < field.getSize() && found < numErrors; i++) {
                 if (errorLocator.B(i) == 0) {
-                    errorLocations[found] = field.a(i);
+                    errorLocations[found] = field.inverse(i);
                     found++;
                 }
             }
             // Fewer roots than the locator's degree means more errors than twoS / 2 can fix.
             if (found != numErrors) {
-                throw new dg.b_2("Error locator degree does not match number of roots");
+                throw new ReedSolomonException("Error locator degree does not match number of roots");
             }
         }
         int errorCount = errorLocations.length;
         int[] errorMagnitudes = new int[errorCount];
         for (int i = 0; i < errorCount; i++) {
-            int locationInverse = field.a(errorLocations[i]);
+            int locationInverse = field.inverse(errorLocations[i]);
             int denominator = 1;
             for (int other = 0; other < errorCount; other++) {
                 if (i != other) {
-                    int term = field.b(errorLocations[other], locationInverse);
+                    int term = field.multiply(errorLocations[other], locationInverse);
                     // This is 1 + term, and adding 1 is XOR with 1, which flips the low bit: term
                     // 6 becomes 7, term 7 becomes 6.
-                    denominator = field.b(denominator, (term & 1) == 0 ? term | 1 : term & ~1);
+                    denominator = field.multiply(denominator, (term & 1) == 0 ? term | 1 : term & ~1);
                 }
             }
-            int magnitude = errorMagnitudes[i] = field.b(errorEvaluator.B(locationInverse), field.a(denominator));
-            // When field.g is nonzero the syndrome points start at field.a[field.g], and each
-            // magnitude takes one more factor of the location inverse.
-            if (field.g != 0) {
-                errorMagnitudes[i] = field.b(magnitude, locationInverse);
+            int magnitude = errorMagnitudes[i] = field.multiply(errorEvaluator.B(locationInverse), field.inverse(denominator));
+            // When the generator base is nonzero the syndrome points start at exp(generator base),
+            // and each magnitude takes one more factor of the location inverse.
+            if (field.getGeneratorBase() != 0) {
+                errorMagnitudes[i] = field.multiply(magnitude, locationInverse);
             }
         }
         for (int i = 0; i < errorLocations.length; i++) {
@@ -496,9 +496,9 @@ public class ProxyAdapter implements u_2, w0_2, AsrListener, w_2, b8.a_2, g0_2, 
             }
             // The position counts back from the last symbol. A position before index 0 means the
             // word cannot be corrected.
-            int position = lastIndex - field.b[location];
+            int position = lastIndex - field.log(location);
             if (position < 0) {
-                throw new dg.b_2("Bad error location");
+                throw new ReedSolomonException("Bad error location");
             }
             // The correction adds the magnitude by XOR into the untrimmed array.
             received[position] ^= errorMagnitudes[i];

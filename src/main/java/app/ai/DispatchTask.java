@@ -19,13 +19,10 @@ import app.audio.PlayerTimer;
 import app.bandwidth.MonitorState;
 import app.bandwidth.NetworkMonitor;
 import app.bandwidth.SampleBuffer;
-import app.bluetooth3.BleConnectionManager;
 import app.bluetooth4.IndexedAction;
 import app.bridge.MultiTypeAdapter;
 import app.bridge2.DispatchAdapter;
-import app.callback.ResultCallback;
 import app.camera2.CameraSession;
-import app.camera2.CameraSessionTask;
 import app.connection.ConnectionImpl;
 import app.connection.ConnectionWorker;
 import app.connection.ref.ConnectionRef;
@@ -34,19 +31,18 @@ import media.decoder.ScreenSyncDecoder;
 import app.log.AsrListener;
 import app.log.AudioRecorder;
 import app.log.RecordConfig;
-import app.media.AudioManagerProvider;
 import app.media.StateReceiver;
 import app.output.TrackWriteTask;
-import app.player.core.Context2;
+import player.Context2;
 import app.player.core.PlaybackException;
-import app.player.core.PlayerImpl;
-import app.player.core.PlayerListenerHolder;
+import app.player.core.PlayerCore;
+import player.PlayerListenerHolder;
 import app.player.core.PlayerMessage;
 import app.player.watch.ConnectRetryTask;
-import app.media.HandlerWrapper;
+import app.player.watch.RetryHandler;
 import app.player.watch.NetworkTypeTask;
 import app.player.watch.ResponseCallbackWrapper;
-import app.player.watch.SessionIdTask;
+import app.player.watch.StateUpdateTask;
 import app.scan.FolderScanTask;
 import app.session.EventQueue;
 import app.session.KeepAliveHandler;
@@ -58,7 +54,7 @@ import executor.BackgroundExecutor;
 import app.log.Logger2;
 import app.task.CompletionTask;
 import app.util.AudioConverter;
-import app.util.CountryUtil;
+import com.google.common.base.Ascii;
 import app.util.TextUtils2;
 import app.video.FrameCounter;
 import app.video.FrameHost;
@@ -93,7 +89,7 @@ public final class DispatchTask implements Runnable {
     /**
      * Always kind 19, with the message as target. playerImpl is not stored.
      */
-    public DispatchTask(PlayerImpl playerImpl, PlayerMessage playerMessage) {
+    public DispatchTask(PlayerCore playerImpl, PlayerMessage playerMessage) {
         this.kind = 19;
         this.target = playerMessage;
     }
@@ -101,7 +97,7 @@ public final class DispatchTask implements Runnable {
     /**
      * Always kind 18. The kind argument is ignored.
      */
-    public DispatchTask(PlayerImpl playerImpl, int kind) {
+    public DispatchTask(PlayerCore playerImpl, int kind) {
         this.kind = 18;
         this.target = playerImpl;
     }
@@ -383,27 +379,27 @@ public final class DispatchTask implements Runnable {
                 return;
             case 0: {
                 // Result polling. Nothing happens without an order id or a RAASR instance.
-                TranscribeModelImpl transcribeModel = (TranscribeModelImpl) ((ResultPollTask) this.target).owner;
-                String orderId = transcribeModel.orderId;
+                RaasrModelImpl transcribeModel = (RaasrModelImpl) ((PlatformChannelHandler) this.target).secondary;
+                String orderId = transcribeModel.taskId;
                 if (!TextUtils2.isEmpty(orderId)) {
                     RAASR raasr = transcribeModel.raasr;
                     if (raasr != null) {
-                        int fetchCount = transcribeModel.fetchCount;
+                        int fetchCount = transcribeModel.attempts;
                         // Each call at fetchCount 6 or below fetches once and increments. The
                         // first call above 6 reports MAX_GET_RESULT_TIMES and cancels the polling
                         // future.
                         if (fetchCount > 6) {
-                            TranscribeCallback transcribeCallback = transcribeModel.callback;
+                            RecognitionListener transcribeCallback = transcribeModel.listener;
                             if (transcribeCallback != null) {
                                 transcribeCallback.onFail("MAX_GET_RESULT_TIMES");
                             }
-                            Future<?> pollFuture = transcribeModel.pollFuture;
+                            Future<?> pollFuture = transcribeModel.timeoutFuture;
                             if (pollFuture != null) {
                                 pollFuture.cancel(true);
-                                transcribeModel.pollFuture = null;
+                                transcribeModel.timeoutFuture = null;
                             }
                         } else {
-                            transcribeModel.fetchCount = fetchCount + 1;
+                            transcribeModel.attempts = fetchCount + 1;
                             raasr.getResultOnceAsync(orderId, "FETCH");
                         }
                     }
@@ -411,7 +407,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 1:
-                ((ScreenSyncDecoder) this.target).fail("Decoder input queue overflow");
+                ((ScreenSyncDecoder) this.target).reportError("Decoder input queue overflow");
                 return;
             case 4: {
                 // The connection is held weakly. If it was collected, nothing is done.
@@ -434,15 +430,15 @@ public final class DispatchTask implements Runnable {
             case 3: {
                 StateReceiver stateReceiver = (StateReceiver) this.target;
                 // The player is updated only while the manager is registered.
-                if (((BleConnectionManager) stateReceiver.manager).registered) {
-                    ((PlayerListenerHolder) stateReceiver.holder).player.updateState(3, false);
+                if (stateReceiver.manager.registered) {
+                    ((PlayerListenerHolder) stateReceiver.holder).owner.updateState(3, false);
                     return;
                 }
                 return;
             }
             case 2: {
-                BleConnectionManager connectionManager = (BleConnectionManager) this.target;
-                ((Context) connectionManager.context).unregisterReceiver((StateReceiver) connectionManager.receiver);
+                StateReceiver.Manager connectionManager = (StateReceiver.Manager) this.target;
+                connectionManager.context.unregisterReceiver(connectionManager.receiver);
                 return;
             }
             case 5:
@@ -490,9 +486,9 @@ public final class DispatchTask implements Runnable {
                                     if (monitorContext != null
                                             && (telephonyManager = (TelephonyManager) monitorContext.getSystemService("phone")) != null
                                             && !TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
-                                        countryCode = CountryUtil.normalize(networkCountryIso);
+                                        countryCode = Ascii.toUpperCase(networkCountryIso);
                                     } else {
-                                        countryCode = CountryUtil.normalize(Locale.getDefault().getCountry());
+                                        countryCode = Ascii.toUpperCase(Locale.getDefault().getCountry());
                                     }
                                     monitorState.countryCode = countryCode;
                                 }
@@ -556,7 +552,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 15:
-                ((CameraSessionTask) this.target).run();
+                ((Runnable) this.target).run();
                 return;
             case 16:
                 ((CameraSession) this.target).running = false;
@@ -565,11 +561,11 @@ public final class DispatchTask implements Runnable {
                 Context2 context = (Context2) this.target;
                 com.google.android.material.datepicker.c_2 pickerState = context.own;
                 Context appContext = context.context;
-                int generatedId = AudioManagerProvider.get(appContext).generateAudioSessionId();
+                int generatedId = ((AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE)).generateAudioSessionId();
                 // -1 from generateAudioSessionId is AudioManager.ERROR and is stored as 0.
                 Integer session = (Integer) (pickerState.f = generatedId == -1 ? 0 : generatedId);
-                SessionIdTask sessionIdTask = new SessionIdTask(pickerState, session, 0);
-                HandlerWrapper handlerWrapper = (HandlerWrapper) pickerState.c;
+                StateUpdateTask sessionIdTask = new StateUpdateTask(pickerState, session, 0);
+                RetryHandler handlerWrapper = (RetryHandler) pickerState.c;
                 // Posted only while the handler's thread is alive. Otherwise the id is stored but
                 // not posted.
                 if (handlerWrapper.handler.getLooper().getThread().isAlive()) {
@@ -578,8 +574,8 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 18: {
-                EventQueue playerEventListeners = ((PlayerImpl) this.target).eventQueue;
-                playerEventListeners.post(playerEventListeners.currentIndex(), 1034, new IndexedAction(16));
+                EventQueue playerEventListeners = ((PlayerCore) this.target).eventQueue;
+                playerEventListeners.sendEvent(playerEventListeners.currentEventTime(), 1034, new IndexedAction(16));
                 return;
             }
             case 19: {
@@ -605,7 +601,7 @@ public final class DispatchTask implements Runnable {
             }
             case 20: {
                 EventQueue playerEventListeners2 = (EventQueue) this.target;
-                playerEventListeners2.post(playerEventListeners2.currentIndex(), 1028, new IndexedAction(25));
+                playerEventListeners2.sendEvent(playerEventListeners2.currentEventTime(), 1028, new IndexedAction(25));
                 playerEventListeners2.dispatcher.flush();
                 return;
             }

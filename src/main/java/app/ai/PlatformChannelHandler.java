@@ -732,6 +732,15 @@ public final class PlatformChannelHandler
         return false;
     }
 
+    /** Never recording as a VoiceModel, so never paused and nothing to resume. */
+    @Override
+    public boolean isPaused() {
+        return false;
+    }
+
+    @Override
+    public void resume() {}
+
     /**
      * Kind 27 serves a basic message channel and every other kind a method channel. Either way, an
      * exception from the handler is logged and still answered, so the sender always gets a reply.

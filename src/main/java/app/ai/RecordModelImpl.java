@@ -136,6 +136,57 @@ public final class RecordModelImpl implements RecorderControl {
         return false;
     }
 
+    @Override
+    public final void setDurationListener(ResultCallback listener) {
+        setStartListener(listener);
+    }
+
+    /** The record service reports the input level through stopListener. */
+    @Override
+    public final void setVolumeListener(ResultCallback listener) {
+        setStopListener(listener);
+    }
+
+    @Override
+    public final void setStateListener(ResultCallback listener) {
+        setErrorListener(listener);
+    }
+
+    @Override
+    public final void init() {
+        finish();
+    }
+
+    @Override
+    public final void setOutputFile(String path) {
+        setPcmPath(path);
+    }
+
+    @Override
+    public final void start(String language) {
+        logMessage(language);
+    }
+
+    @Override
+    public final void pause() {
+        requestStop();
+    }
+
+    @Override
+    public final void resume() {
+        start();
+    }
+
+    @Override
+    public final boolean isPaused() {
+        return isStopRequested();
+    }
+
+    @Override
+    public final void stop() {
+        stopAsync();
+    }
+
     public final void setPcmPath(String str) {
         this.pcmPath = str;
     }

@@ -107,6 +107,56 @@ public final class RtasrRecordModel implements RecorderControl {
         return bound && recordService != null && recordService.recorder != null && recordService.recorder.recording;
     }
 
+    @Override
+    public final void setDurationListener(ResultCallback listener) {
+        setTimeListener(listener);
+    }
+
+    @Override
+    public final void setVolumeListener(ResultCallback listener) {
+        setScoreListener(listener);
+    }
+
+    @Override
+    public final void setStateListener(ResultCallback listener) {
+        setStatusListener(listener);
+    }
+
+    @Override
+    public final void init() {
+        finish();
+    }
+
+    @Override
+    public final void setOutputFile(String path) {
+        setPcmPath(path);
+    }
+
+    @Override
+    public final void start(String language) {
+        logMessage(language);
+    }
+
+    @Override
+    public final void pause() {
+        requestStop();
+    }
+
+    @Override
+    public final void resume() {
+        start();
+    }
+
+    @Override
+    public final boolean isPaused() {
+        return isStopRequested();
+    }
+
+    @Override
+    public final void stop() {
+        stopTimerTask();
+    }
+
     public final void setPcmPath(String path) {
         this.audioPath = path;
     }

@@ -222,6 +222,43 @@ public final class RtasrRecorder implements RecorderControl {
         this.recognitionExecutor.execute(new RecordTimerTask2(this, 1));
     }
 
+    /** The timer reports elapsed time through errorListener. */
+    @Override
+    public final void setDurationListener(ResultCallback listener) {
+        setErrorListener(listener);
+    }
+
+    /** The AST audio callback reports the input level through transListener. */
+    @Override
+    public final void setVolumeListener(ResultCallback listener) {
+        setTransListener(listener);
+    }
+
+    @Override
+    public final void init() {
+        reset();
+    }
+
+    @Override
+    public final void setOutputFile(String path) {
+        setOption(path);
+    }
+
+    @Override
+    public final void start(String language) {
+        startRecognition(language);
+    }
+
+    @Override
+    public final void startRecognition(String tag, String language, boolean enableTrans, String tranLanguage) {
+        start(tag, language, enableTrans, tranLanguage);
+    }
+
+    @Override
+    public final long getDuration() {
+        return getElapsedTime();
+    }
+
     public final long getElapsedTime() {
         return this.elapsedMs;
     }

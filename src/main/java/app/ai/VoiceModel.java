@@ -14,6 +14,8 @@ public interface VoiceModel {
     boolean isRecording();
 
     boolean isBusy();
+    boolean isPaused();
+    void resume();
 
     void release();
 

@@ -48,6 +48,16 @@ public final class VoiceModelImpl implements VoiceModel {
     }
 
     @Override
+    public final boolean isPaused() {
+        return this.recorder.isPaused();
+    }
+
+    @Override
+    public final void resume() {
+        this.recorder.resume();
+    }
+
+    @Override
     public final void release() {
         // The timer is nulled after shutdown, so a second release skips it.
         if (this.timer != null && !this.timer.isShutdown()) {

@@ -1,6 +1,6 @@
 package app.bluetooth4;
 
-import callback.Callback;
+import app.callback.Callback;
 import connection.ConnectionListener;
 import session.Session;
 

@@ -196,7 +196,7 @@ public abstract class PacketParser {
         // Re-read, because the local still refers to the map that was null or empty.
         parsers = ParserRegistry.parsers;
         if (parsers != null) {
-            CommandFactory mapCreator = (CommandFactory) parsers.get(header.command);
+            CommandFactory mapCreator = (CommandFactory) parsers.get(header.opCode);
             if (mapCreator != null) {
                 result = mapCreator.parseFrame(header, base); // 返回解析结果
             }
@@ -213,13 +213,13 @@ public abstract class PacketParser {
      * 打包发送数据: 包头(3B) + 帧头(2B) + 内容长度(2B) + 参数内容 + 包尾(1B)
      */
     public static byte[] packFrame(PacketHeader header) {
-        // Total size is paramLength + 8, e.g. 5 parameter bytes give a 13-byte frame. Returns null
+        // Total size is paramLen + 8, e.g. 5 parameter bytes give a 13-byte frame. Returns null
         // for a null header or when data cannot fill the parameters exactly.
         if (header == null) {
             return null;
         }
 
-        int paramLen = header.paramLength;
+        int paramLen = header.paramLen;
         int baseBytesLen = 2 + 2 + paramLen;        // 帧头(2B) + 内容长度(2B) + 参数内容
         int totalLen = baseBytesLen + 4;            // 包头(3B) + 包尾(1B)
         byte[] sendPack = new byte[totalLen];
@@ -228,37 +228,37 @@ public abstract class PacketParser {
         byte[] paramLenBytes; // 内容长度
 
         byte[] headBytes = new byte[2];
-        // Byte 0 carries only flag bits: flag1 sets 0x80 and flag2 sets 0x40.
-        if (header.flag1 == 1) { // 范围 0x80
+        // Byte 0 carries only flag bits: type sets 0x80 and needResponse sets 0x40.
+        if (header.type == 1) { // 范围 0x80
             headBytes[0] |= (byte) 0x80;
         }
-        if (header.flag2 == 1) { // 范围 0x40
+        if (header.needResponse == 1) { // 范围 0x40
             headBytes[0] |= (byte) 0x40;
         }
-        headBytes[1] = (byte) header.command;               // 指令类型
+        headBytes[1] = (byte) header.opCode;               // 指令类型
         // Only the first 2 bytes of this array are copied below.
         paramLenBytes = ByteUtil.toBytes(paramLen);
 
-        byte[] code = {(byte) header.kind};
-        byte[] seed = {(byte) header.sequence};
+        byte[] code = {(byte) header.status};
+        byte[] seed = {(byte) header.sn};
         int baseParamIndex = 0;
-        // With flag1 set, the parameters are sequence, then extra (command 1 only), then data;
-        // otherwise kind comes first. paramLength must cover these leading bytes, or a copy throws
+        // With type 1 (a command), the parameters are sn, then subOpCode (opCode 1 only), then payload;
+        // otherwise status comes first. paramLen must cover these leading bytes, or a copy throws
         // ArrayIndexOutOfBoundsException.
-        if (header.flag1 == 1) {
+        if (header.type == 1) {
             System.arraycopy(seed, 0, baseParam, baseParamIndex, seed.length);
             baseParamIndex += 1;
 
             /// 指令类型为 1 时附加额外字节
-            if (header.command == 1) {
-                byte[] temp = {(byte) header.extra};
+            if (header.opCode == 1) {
+                byte[] temp = {(byte) header.subOpCode};
                 System.arraycopy(temp, 0, baseParam, baseParamIndex, temp.length);
                 baseParamIndex += temp.length;
             }
 
             /// 内容
-            if (header.data != null && header.data.length >= paramLen - baseParamIndex) {
-                System.arraycopy(header.data, 0, baseParam, baseParamIndex, paramLen - baseParamIndex);
+            if (header.payload != null && header.payload.length >= paramLen - baseParamIndex) {
+                System.arraycopy(header.payload, 0, baseParam, baseParamIndex, paramLen - baseParamIndex);
                 baseParamIndex += paramLen - baseParamIndex;
             }
         } else {
@@ -269,15 +269,15 @@ public abstract class PacketParser {
             baseParamIndex += 1;
 
             /// 指令类型为 1 时附加额外字节
-            if (header.command == 1) {
-                byte[] appId = {(byte) header.extra};
+            if (header.opCode == 1) {
+                byte[] appId = {(byte) header.subOpCode};
                 System.arraycopy(appId, 0, baseParam, baseParamIndex, appId.length);
                 baseParamIndex += appId.length;
             }
 
             /// 内容
-            if (header.data != null && header.data.length >= paramLen - baseParamIndex) {
-                System.arraycopy(header.data, 0, baseParam, baseParamIndex, paramLen - baseParamIndex);
+            if (header.payload != null && header.payload.length >= paramLen - baseParamIndex) {
+                System.arraycopy(header.payload, 0, baseParam, baseParamIndex, paramLen - baseParamIndex);
                 baseParamIndex += paramLen - baseParamIndex;
             }
         }

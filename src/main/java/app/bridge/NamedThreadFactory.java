@@ -5,6 +5,8 @@ import java.util.concurrent.ThreadFactory;
 /** Creates threads whose name depends on the kind. */
 public final class NamedThreadFactory implements ThreadFactory {
     public final int kind;
+    /** Threads made so far; callers may reset it. */
+    public int threadCount;
 
     public NamedThreadFactory(int kind) {
         this.kind = kind;

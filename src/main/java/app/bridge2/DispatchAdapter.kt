@@ -7,8 +7,7 @@ import android.util.Size
 import androidx.camera.camera2.compat.quirk.CloseCameraDeviceOnCameraGraphCloseQuirk
 import cache.CacheStore
 import camera.StreamConfigSource
-import channel.MethodResult
-import collector.SafeCollector
+import io.flutter.plugin.common.MethodChannel
 import com.github.gzuliyujiang.wheelpicker.widget.TimeWheelLayout
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.b0_2
 import com.google.android.material.datepicker.c_2
@@ -20,46 +19,43 @@ import com.selviro.ai.data.response.SummaryTaskData
 import com.selviro.ai.ui.AuthPayPresenter
 import com.selviro.ai.ui.LoginResponseCallback
 import common.MainThread
-import common.PrefKeys
+import app.util.PrefUtil
 import app.util.TextUtils2
 import dash.DashMediaSource
 import dash.Iso8601Parser
 import app.state.DatabaseHolder
 import app.state.FeatureRepository
-import app.state.LogHelper
 import datasource.CleartextNotPermittedException
 import datasource.DataSourceException
-import executors.TaskExecutors
-import flow.Flow
-import flow.FlowCollector
+import app.support.ResourceHolder
+import kotlinx.coroutines.flow.AbstractFlow
+import kotlinx.coroutines.flow.FlowCollector
 import format.ItemFormatter
-import futures.Completer
-import gaia.GaiaError
-import gaia.GaiaInfo
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
+import com.google.common.util.concurrent.FutureCallback
+import gaia.ErrorReason
+import gaia.InfoType
 import gaiacore.VersionFetcher
 import graph.GraphConfig
 import hls.HlsMediaPeriod
 import hls.SampleStreamWrapper
 import ids.IdCounter
-import listener.AsrResultListener
-import listener.ResultCallback
+import app.ai.AsrResultListener
+import app.ai.ResultCallback
 import manifest.DashManifest
 import media.ParserException
 import media.TrackGroup
 import app.player.watch.HttpUtil
-import mediautil.MediaLog
-import network.Call
-import network.Callback2
-import network.TranslateResultListener
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import parsers.SimpleParser
 import protocol.ProtocolInfo
 import publish.ErrorPublisher
 import quirks.CameraQuirks
 import quirks.DeviceQuirks
 import reporting.ReportOptions
-import runner.TaskRunner
-import scheduling.DelayedTaskRegistry
-import scope.CodecScope
+import workers.TaskTracker
 import source.ContinueLoadingCallback
 import source.LoadEventInfo
 import source.SequenceableLoader
@@ -77,9 +73,7 @@ import upstream.Loader
 import upstream.ParsingLoadable
 import upstream.UnexpectedLoaderException
 import app.bluetooth2.ErrorReporter
-import app.bluetooth2.LogUtil
 import app.bluetooth2.Strings
-import util.UriChecks
 import app.viewmodel.AIChatViewModel
 import app.viewmodel.AiImageChatViewModel
 import app.viewmodel.RecordTaskState
@@ -96,16 +90,15 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 import javax.xml.parsers.DocumentBuilderFactory
 import org.w3c.dom.Element
-import kotlin.coroutines.coroutineContext
 import kotlin.math.min
 
 /**
  * Shared callback adapter; [kind] selects which behaviour the overloaded callbacks use
  * and [target] holds the object they act on.
  */
-class DispatchAdapter: ItemFormatter,
-    TaskRunner, CodecScope, FetchCallback, AsrResultListener, Callback2, ResultCallback, StreamConfigSource,
-    ContinueLoadingCallback, Flow<Any?> {
+class DispatchAdapter: AbstractFlow<Any?>, ItemFormatter,
+    (Any?) -> Unit, FetchCallback, AsrResultListener, Callback<Any?>, ResultCallback, StreamConfigSource,
+    ContinueLoadingCallback, FutureCallback<Any?> {
 
     constructor(kind: Int, target: Any?) {
         this.kind = kind
@@ -128,7 +121,7 @@ class DispatchAdapter: ItemFormatter,
         this.kind = kind
         when (kind) {
             9 -> {
-                this.target = TaskExecutors(9)
+                this.target = ResourceHolder(9)
             }
 
             20 -> {
@@ -145,7 +138,7 @@ class DispatchAdapter: ItemFormatter,
     constructor(options: ReportOptions) {
         this.kind = 11
         this.target = options
-        ErrorReporter.instance = this
+        ErrorReporter.adapter = this
     }
 
     /**
@@ -183,7 +176,7 @@ class DispatchAdapter: ItemFormatter,
     override operator fun invoke(
         value: Any?
     ) {
-        val completer = this.target as Completer
+        val completer = this.target as Completer<Any?>
         try {
             completer.set(value)
         } catch (th: Throwable) {
@@ -227,17 +220,12 @@ class DispatchAdapter: ItemFormatter,
         }
     }
 
-    override suspend fun runCoroutine(
+    // AbstractFlow.collect binds the collector to the caller's coroutine context and releases it
+    // even on exception or cancellation.
+    override suspend fun collectSafely(
         collector: FlowCollector<Any?>
     ) {
-        // The collector is bound to the caller's coroutine context and released in finally, so it
-        // is released even on exception or cancellation.
-        val safeCollector = SafeCollector(collector, coroutineContext)
-        try {
-            (this.target as suspend FlowCollector<Any?>.() -> Unit).invoke(safeCollector)
-        } finally {
-            safeCollector.releaseIntercepted()
-        }
+        (this.target as suspend FlowCollector<Any?>.() -> Unit).invoke(collector)
     }
 
     /**
@@ -245,7 +233,7 @@ class DispatchAdapter: ItemFormatter,
      * flag; the executor's scheduled run is not cancelled here.
      */
     fun cancelTask(id: Long) {
-        val task = (((this.target as TaskExecutors).registry as DelayedTaskRegistry).tasks as ConcurrentHashMap<Long, ScheduledTask>)
+        val task = (((this.target as ResourceHolder).secondary as TaskTracker).tasks as ConcurrentHashMap<Long, ScheduledTask>)
             .remove(id)
         task?.active?.set(false)
     }
@@ -283,7 +271,7 @@ class DispatchAdapter: ItemFormatter,
             // it is reloaded rather than applied. For example, 3 old periods with 1 removed
             // against 1 new period gives 2 > 1.
             if (oldPeriodCount - removedPeriodCount > newManifest.periods.size) {
-                MediaLog.warn("DashMediaSource", "Loaded out of sync manifest")
+                Log.w("DashMediaSource", "Loaded out of sync manifest")
             } else {
                 val expiredPublishTimeUs = mediaSource.expiredManifestPublishTimeUs
                 // -9223372036854775807L marks the expiry time as unset. Publish time is in ms and
@@ -293,7 +281,7 @@ class DispatchAdapter: ItemFormatter,
                     mediaSource.staleManifestReloadAttemptCount = 0
                     reloadNeeded = false
                 } else {
-                    MediaLog.warn(
+                    Log.w(
                         "DashMediaSource",
                         "Loaded stale dynamic manifest: " + newManifest.publishTimeMs + ", " + mediaSource.expiredManifestPublishTimeUs
                     )
@@ -330,7 +318,7 @@ class DispatchAdapter: ItemFormatter,
         synchronized(mediaSource.manifestUriLock) {
             if (parsingLoadable.dataSpec.uri.equals(mediaSource.manifestUri)) {
                 val location = mediaSource.manifest.location
-                mediaSource.manifestUri = if (location == null) UriChecks.require(parsingLoadable.dataSource.lastOpenedUri) else location
+                mediaSource.manifestUri = if (location == null) checkNotNull(parsingLoadable.dataSource.lastOpenedUri) else location
             }
         }
         val currentManifest = mediaSource.manifest
@@ -387,10 +375,10 @@ class DispatchAdapter: ItemFormatter,
             try {
                 streamConfigurationMap?.outputFormats
             } catch (e: java.lang.NullPointerException) {
-                LogUtil.warn("StreamConfigurationMapCompatBaseImpl", "Failed to get output formats from StreamConfigurationMap", e)
+                Log.w("StreamConfigurationMapCompatBaseImpl", "Failed to get output formats from StreamConfigurationMap", e)
                 null
             } catch (e: java.lang.IllegalArgumentException) {
-                LogUtil.warn("StreamConfigurationMapCompatBaseImpl", "Failed to get output formats from StreamConfigurationMap", e)
+                Log.w("StreamConfigurationMapCompatBaseImpl", "Failed to get output formats from StreamConfigurationMap", e)
                 null
             }
         return if (outputFormats != null) {
@@ -434,13 +422,13 @@ class DispatchAdapter: ItemFormatter,
     /**
      * The fetcher is reset, then the error is published for both the GAIA and protocol versions.
      */
-    fun onVersionError(error: GaiaError) {
+    fun onVersionError(error: ErrorReason) {
         val manager = this.target
                 as c_2
         Log.w("GaiaManagerImpl", "[onError] Not possible to discover API version as fetching the version resulted in error=$error")
         (manager.d as VersionFetcher).reset()
         (manager.e as ErrorPublisher)
-            .publishGaiaError(GaiaInfo.GAIA_VERSION, error)
+            .publishGaiaError(InfoType.GAIA_VERSION, error)
         (manager.f as ErrorPublisher)
             .publishProtocolError(ProtocolInfo.PROTOCOL_VERSION, error)
     }
@@ -501,71 +489,73 @@ class DispatchAdapter: ItemFormatter,
     /**
      * Kind 14 delegates, kind 15 only logs, and every other kind logs and calls cat().
      */
-    override fun onFailure(call: Call, e: Throwable) {
+    override fun onFailure(call: Call<Any?>, e: Throwable) {
         when (kind) {
             14 -> {
-                (target as LoginResponseCallback).onFailure(call, e)
+                @Suppress("UNCHECKED_CAST")
+                (target as LoginResponseCallback).onFailure(call as Call<LoginResponse>, e)
             }
             15 -> {
-                Strings.logFailure("queryMindMapResult onFailure ", "RecordSummaryViewModel", e)
+                Strings.logError("queryMindMapResult onFailure ", "RecordSummaryViewModel", e)
             }
             else -> {
-                Strings.logFailure("userTrialActivation failed: ", "AuthPayViewModel", e)
+                Strings.logError("userTrialActivation failed: ", "AuthPayViewModel", e)
                 (target as AuthPayPresenter).cat()
             }
         }
     }
 
-    override fun onResponse(call: Call, response: TranslateResultListener) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         when (kind) {
             // User state and prefs change only on HTTP success with errorCode 0. Token and user
             // info are overwritten only when present. The wrapped callback always receives the
             // response.
             14 -> {
                 Logger2.d("UserViewModel", "login = $response")
-                if (response.raw.isSuccessful) {
-                    val loginResponse = response.body as LoginResponse?
+                if (response.raw().isSuccessful) {
+                    val loginResponse = response.body() as LoginResponse?
                     Logger2.d("UserViewModel", "login data errorCode = ${loginResponse?.errorCode}")
                     if (loginResponse != null && loginResponse.errorCode == 0) {
-                        val userState = FeatureRepository.userState
+                        val userState = PreferenceStore.getInstance()
                         userState.loggedIn = true
                         val token = loginResponse.data.token
                         if (token != null) {
                             userState.token = token
-                            PreferenceStore.getInstance().put("user_token", token)
+                            PreferenceStore.getInstance().putString("user_token", token)
                         }
                         val userInfo = loginResponse.data.userInfo
                         if (userInfo != null) {
                             userState.userInfo = userInfo
-                            PreferenceStore.getInstance().put("user_info", GsonHolder.json.toJson(userInfo))
+                            PreferenceStore.getInstance().putString("user_info", GsonHolder.gson.toJson(userInfo))
                         }
                     }
                 }
-                (target as LoginResponseCallback).onResponse(call, response)
+                @Suppress("UNCHECKED_CAST")
+                (target as LoginResponseCallback).onResponse(call as Call<LoginResponse>, response as Response<LoginResponse>)
             }
             // Code 0 with a blank mind map changes nothing, so polling continues. Codes other than
             // 0 and 9 are also ignored.
             15 -> {
                 val summaryViewModel = target as SummaryViewModel
-                if (response.raw.isSuccessful) {
-                    val iflySummaryResponse = response.body as IflySummaryResponse?
+                if (response.raw().isSuccessful) {
+                    val iflySummaryResponse = response.body() as IflySummaryResponse?
                     if (iflySummaryResponse != null && iflySummaryResponse.data != null) {
                         val data = iflySummaryResponse.data as String?
                         if (data != null && !TextUtils2.isBlank(data)) {
                             Logger2.d("RecordSummaryViewModel", "queryMindMapResult response $iflySummaryResponse")
-                            val fromJson = GsonHolder.json.fromJson(SummaryTaskData::class.java, data) as SummaryTaskData?
+                            val fromJson = GsonHolder.gson.fromJson(SummaryTaskData::class.java, data) as SummaryTaskData?
                             if (fromJson != null && fromJson.taskResult != null && fromJson.taskInfo != null) {
                                 if (iflySummaryResponse.code == 0) {
                                     val mindMap = fromJson.taskResult.mindMap
                                     if (!TextUtils2.isBlank(mindMap)) {
                                         summaryViewModel.mindMapReady = true
-                                        summaryViewModel.mindMapData().l(TextUtils2.format(mindMap))
-                                        val executorService = LogHelper.executor
+                                        summaryViewModel.mindMapData().l(TextUtils2.stripMarkdownFence(mindMap))
+                                        val executorService = FeatureRepository.executor
                                         // The mind map is saved before its stored task id is
                                         // cleared.
-                                        DatabaseHolder.instance.saveMindMap(summaryViewModel.recordId, mindMap)
+                                        DatabaseHolder.instance.updateLabel(summaryViewModel.recordId, mindMap)
                                         val preferenceStore = PreferenceStore.getInstance()
-                                        PrefKeys.clear(StringBuilder("mind_map_task_id_"), summaryViewModel.recordId, preferenceStore)
+                                        PrefUtil.removeKey(StringBuilder("mind_map_task_id_"), summaryViewModel.recordId, preferenceStore)
                                         summaryViewModel.mindMapTaskId = null
                                         summaryViewModel.taskState().l(RecordTaskState.SUCCESS)
                                         summaryViewModel.mindMapPolling = false
@@ -581,7 +571,7 @@ class DispatchAdapter: ItemFormatter,
                                 } else if (9 == iflySummaryResponse.code) {
                                     summaryViewModel.taskState().l(RecordTaskState.FAILED)
                                     val preferenceStore = PreferenceStore.getInstance()
-                                    PrefKeys.clear(StringBuilder("mind_map_task_id_"), summaryViewModel.recordId, preferenceStore)
+                                    PrefUtil.removeKey(StringBuilder("mind_map_task_id_"), summaryViewModel.recordId, preferenceStore)
                                     summaryViewModel.mindMapTaskId = null
                                     summaryViewModel.mindMapPolling = false
                                     val future = summaryViewModel.mindMapFuture
@@ -605,8 +595,8 @@ class DispatchAdapter: ItemFormatter,
                 // presenter.dog(true) only on errorCode 0. An HTTP failure, a null body or any
                 // other code calls cat().
                 val presenter = target as AuthPayPresenter
-                if (response.raw.isSuccessful) {
-                    val commonResponse = response.body as CommonResponse?
+                if (response.raw().isSuccessful) {
+                    val commonResponse = response.body() as CommonResponse<*>?
                     if (commonResponse == null) {
                         Logger2.e("AuthPayViewModel", "userTrialActivation error: response is null")
                         presenter.cat()
@@ -676,7 +666,7 @@ class DispatchAdapter: ItemFormatter,
     fun onPermissionError(
         errorCode: String?
     ) {
-        val result = this.target as MethodResult
+        val result = this.target as MethodChannel.Result
         // Null means granted and denied means false. Both resolve success; every other code
         // resolves an error.
         when (errorCode) {
@@ -866,14 +856,18 @@ class DispatchAdapter: ItemFormatter,
         )
     }
 
-    override fun onError(th: Throwable?) {
-        (this.target as Completer).setException(th)
+    override fun onSuccess(result: Any?) = invoke(result)
+
+    override fun onFailure(t: Throwable) = onError(t)
+
+    fun onError(th: Throwable?) {
+        (this.target as Completer<Any?>).setException(th!!)
     }
 
     fun execute2(
         runnable: Runnable
     ) {
-        ((this.target as TaskExecutors).executor as ThreadPoolExecutor).execute(runnable)
+        ((this.target as ResourceHolder).tertiary as ThreadPoolExecutor).execute(runnable)
     }
 
     /**
@@ -881,7 +875,7 @@ class DispatchAdapter: ItemFormatter,
      * findable. The returned id is the key for cancelTask.
      */
     fun schedule2(delayMs: Long, runnable: Runnable): Long {
-        val registry = (this.target as TaskExecutors).registry as DelayedTaskRegistry
+        val registry = (this.target as ResourceHolder).secondary as TaskTracker
         val id = ((registry.ids as IdCounter).counter as AtomicLong).incrementAndGet()
         val task = ScheduledTask(registry, runnable, id)
         (registry.tasks as ConcurrentHashMap<Long, ScheduledTask>)[id] = task

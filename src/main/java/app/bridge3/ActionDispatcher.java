@@ -6,7 +6,7 @@ import android.util.Log;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 import com.iflytek.aikit.core.CoreListener;
 import com.iflytek.aikit.core.ErrType;
-import com.king.camera.scan.BaseCameraScanActivity;
+import com.king.zxing.BarcodeCameraScanActivity;
 import com.selviro.ai.ui.AIImageUnderstandingActivity;
 import com.selviro.ai.ui.CameraPermissionCallback;
 import com.selviro.ai.ui.FeedbackActivity;
@@ -18,7 +18,6 @@ import kotlin.jvm.functions.Function1;
 
 import app.camera.bridge.DispatchFunction;
 
-import app.channel.ChannelClient;
 
 import app.convert.Converter;
 
@@ -41,6 +40,9 @@ import androidx.arch.core.util.Function;
 import com.permissionx.guolindev.callback.RequestCallback;
 
 import app.preview.TexturePreview;
+
+import media.CodecInfo;
+import media.CodecMimeUtil;
 
 import androidx.activity.result.ActivityResultCallback;
 
@@ -67,7 +69,7 @@ public final class ActionDispatcher implements HandlerWrapper, Function, CoreLis
     /**
      * This constructor fixes kind to 1 and keeps taggedCallback as the target.
      */
-    public ActionDispatcher(ChannelClient c, String entry, String deviceId, TaggedCallback taggedCallback) {
+    public ActionDispatcher(Object c, String entry, String deviceId, TaggedCallback taggedCallback) {
         this.kind = 1;
         this.target = taggedCallback;
     }
@@ -156,7 +158,7 @@ public final class ActionDispatcher implements HandlerWrapper, Function, CoreLis
     public void onActivityResult(Object obj2) {
         switch (this.kind) {
             case 6:
-                ((BaseCameraScanActivity) target).requestCameraPermissionResult((Boolean) obj2);
+                ((BarcodeCameraScanActivity) target).requestCameraPermissionResult((Boolean) obj2);
                 break;
             case 15:
                 ((AIImageUnderstandingActivity) target).showAuthConfirm((String) obj2);

@@ -10,16 +10,10 @@ import android.media.AudioTrack;
 import android.os.Build;
 import android.os.Handler;
 
-import events.Event;
-
 import com.selviro.ai.FeatureAi;
 
 import app.util.AppContext;
 import app.bluetooth2.ErrorReporter;
-
-import source.PeriodKey;
-
-import requests.WorkRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,10 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.ai.DispatchTask;
 
-import playback.Playback;
-import playback.PlaybackPeriod;
-
-import app.state.FetchCallback;
+import com.google.common.util.concurrent.FutureCallback;
 
 import app.player.watch.ConnectRetryTask;
 
@@ -42,9 +33,7 @@ import okhttp3.Request;
 
 import session.SessionCallbackHolder;
 
-import collect.UuidConstant;
-import collect.ListBuilder;
-import collect.FrozenList;
+import com.google.common.collect.ImmutableList;
 
 import player.PlayerHandle;
 import player.Context2;
@@ -52,14 +41,15 @@ import player.Context2;
 import app.state.Descriptors;
 
 
-import globals.AppGlobals;
-
-import com.telrizo.control.permission.PermissionUtil;
+import androidx.core.content.ContextCompat;
 
 import util.EventUtils;
 
 import work.WorkTarget;
-import work.WorkEntryKey;
+
+import app.session.EventQueue;
+
+import tracking.PeriodQueueTracker;
 
 import app.spp.SppConnection;
 
@@ -95,14 +85,14 @@ public final class DeviceTask implements Runnable {
      * Used for kinds 5 and 6, where third is the result or failure handler. The EventUtils
      * argument is not stored.
      */
-    public DeviceTask(SessionCallbackHolder holder, EventUtils ignored, Event event, Object third, int kind) {
+    public DeviceTask(SessionCallbackHolder holder, EventUtils ignored, Object event, Object third, int kind) {
         this.kind = kind;
         this.first = holder;
         this.second = event;
         this.third = third;
     }
 
-    public DeviceTask(WorkTarget target, WorkRequest request, FetchCallback callback) {
+    public DeviceTask(WorkTarget target, Object request, FutureCallback callback) {
         this.kind = 8;
         Map map = Collections.EMPTY_MAP;
         this.first = target;
@@ -214,7 +204,7 @@ public final class DeviceTask implements Runnable {
             Application application = AppContext.get();
             // On API 31 and above, BLUETOOTH_CONNECT is a runtime permission; any nonzero check
             // result is treated as denied.
-            if (Build.VERSION.SDK_INT >= 31 && PermissionUtil.checkPermission(application, "android.permission.BLUETOOTH_CONNECT") != 0) {
+            if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(application, "android.permission.BLUETOOTH_CONNECT") != 0) {
                 app.log.Logger2.log("e", "startConnect: no permission");
                 task.fail();
             } else {
@@ -294,35 +284,35 @@ public final class DeviceTask implements Runnable {
             case 1:
                 {
                     PlayerHandle host = (PlayerHandle) first;
-                    ListBuilder builder = (ListBuilder) second;
-                    PeriodKey readingPeriod = (PeriodKey) third;
-                    stats.StatsCollector collector = host.collector;
-                    UuidConstant queue = builder.build();
-                    tracking.PeriodQueueTracker tracker = collector.queueTracker;
-                    Playback player = collector.player;
+                    ImmutableList.Builder builder = (ImmutableList.Builder) second;
+                    Object readingPeriod = third;
+                    EventQueue collector = host.collector;
+                    ImmutableList queue = builder.build();
+                    PeriodQueueTracker tracker = collector.queueTracker;
+                    Context2 player = collector.player;
                     player.getClass();
                     tracker.getClass();
                     // The queue is stored as an immutable copy, and its head becomes the playing
                     // period.
-                    tracker.queue = FrozenList.copyOf(queue);
+                    tracker.queue = ImmutableList.copyOf(queue);
                     // An empty queue leaves the playing and reading periods unchanged.
                     if (!queue.isEmpty()) {
-                        tracker.playingPeriod = (PeriodKey) queue.get(0);
+                        tracker.playingPeriod = queue.get(0);
                         // getClass throws NullPointerException when readingPeriod is null, before
                         // it is stored.
                         readingPeriod.getClass();
                         tracker.readingPeriod = readingPeriod;
                     }
                     // currentPeriod is computed only when unset; an existing value is kept.
-                    if ((PeriodKey) tracker.currentPeriod == null) {
-                        tracker.currentPeriod = tracking.PeriodQueueTracker.findCurrent(player, (FrozenList) tracker.queue, (PeriodKey) tracker.playingPeriod, (PlaybackPeriod) tracker.period);
+                    if (tracker.currentPeriod == null) {
+                        tracker.currentPeriod = PeriodQueueTracker.findCurrent(player, tracker.queue, tracker.playingPeriod, tracker.period);
                     }
-                    tracker.update(((Context2) player).snapshot());
+                    tracker.update(player.snapshot());
                     return;
                 }
             case 2:
                 {
-                    remote.RemoteSession remoteSession = (remote.RemoteSession) first;
+                    session.RemoteSession remoteSession = (session.RemoteSession) first;
                     channel.ChannelState state = (channel.ChannelState) second;
                     androidx.datastore.preferences.protobuf.i_2 message = (androidx.datastore.preferences.protobuf.i_2) third;
                     remoteSession.getClass();
@@ -332,7 +322,7 @@ public final class DeviceTask implements Runnable {
                     if (watcher != null) {
                         watcher.handle(message);
                     }
-                    ((sink.MessageSink) remoteSession.messageSink).deliver(message);
+                    ((connection.ConnectionListener) remoteSession.messageSink).onMessage(message);
                     return;
                 }
             case 3:
@@ -371,7 +361,7 @@ public final class DeviceTask implements Runnable {
                     String url = (String) second;
                     Logger2.debug("DownloadUtil", "saveNetworkFile name = " + fileName);
                     // Files are saved under filesDir/images/ai/, joined with fileName as given.
-                    String savePath = AppGlobals.context.getFilesDir() + "/images/ai/";
+                    String savePath = AppContext.context.getFilesDir() + "/images/ai/";
                     Logger2.info("DownloadUtil", "Save Path=" + savePath);
                     File dir = new File(savePath);
                     // A missing directory is created. If that fails, the download is skipped and
@@ -391,8 +381,8 @@ public final class DeviceTask implements Runnable {
             case 5:
                 {
                     SessionCallbackHolder holder = (SessionCallbackHolder) first;
-                    Event event = (Event) second;
-                    outcome.ResultHandler handler = (outcome.ResultHandler) third;
+                    Object event = second;
+                    Object handler = third;
                     // Same conversion as kind 6, but submitted with a result handler.
                     holder.submit(EventUtils.convert(event), handler);
                     return;
@@ -400,8 +390,8 @@ public final class DeviceTask implements Runnable {
             case 6:
                 {
                     SessionCallbackHolder holder = (SessionCallbackHolder) first;
-                    Event event = (Event) second;
-                    failure.FailureHandler handler = (failure.FailureHandler) third;
+                    Object event = second;
+                    Object handler = third;
                     holder.forward(EventUtils.convert(event), handler);
                     return;
                 }
@@ -421,9 +411,9 @@ public final class DeviceTask implements Runnable {
             case 8:
                 {
                     WorkTarget target = (WorkTarget) first;
-                    WorkRequest request = (WorkRequest) second;
+                    Object request = second;
                     Map map = Collections.EMPTY_MAP;
-                    FetchCallback callback = (FetchCallback) third;
+                    FutureCallback callback = (FutureCallback) third;
                     // Only RuntimeException reaches onFailure. Success is reported with a null
                     // value.
                     try {
@@ -435,7 +425,7 @@ public final class DeviceTask implements Runnable {
                     return;
                 }
             case 9:
-                ((store.EntryProcessor) first).process((WorkEntryKey) second, (Map.Entry) third);
+                ((store.EntryProcessor) first).process(second, (Map.Entry) third);
                 return;
             case 10:
                 startConnect();

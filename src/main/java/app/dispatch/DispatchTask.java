@@ -15,7 +15,11 @@ import android.util.Size;
 import android.util.SparseArray;
 import android.view.Surface;
 
+import android.os.Build;
+
 import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.room.RoomDatabase;
 
 import app.bes.ota.BesBtOtaEngine;
@@ -24,8 +28,6 @@ import app.bluetooth.BtDeviceModel;
 
 import androidx.room.util.CursorUtil;
 import app.bluetooth2.ErrorFactory;
-
-import app.bluetooth3.OpenHelperDelegate;
 
 import app.bridge2.DispatchAdapter;
 
@@ -49,20 +51,19 @@ import app.util.Checks;
 import app.viewmodel.CallTransInfoCallback;
 import app.viewmodel.ResultCallback3;
 
-import back.BackDispatcher;
-
 import executor.BackgroundExecutor;
 
 import ble.client.BleClient;
 
 import bluetooth.events.BleSession;
 
-import btlog.BtLogConfig;
-
+import camera.GlRenderer;
 import camera.InputSurfaceRequest;
+import camera.OutputCloseCallback;
+import camera.SurfaceOutput;
+import camera.SurfaceProcessor;
+import camera.TextureReleaseCallback;
 
-import channel.ChannelEvents;
-import channel.ChannelReply;
 
 import com.google.common.base.Joiner;
 import com.google.common.collect.ImmutableList;
@@ -71,7 +72,6 @@ import com.google.common.collect.ImmutableMap;
 
 import com.antonkarpenko.ffmpegkit.FFmpegKitFlutterMethodResultHandler;
 import com.telrizo.control.R;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.b0_2;
 import com.google.android.material.textfield.TextInputLayout;
 import com.jieli.jl_bt_ota.impl.RcspAuth;
 
@@ -92,8 +92,6 @@ import events.EventRelay;
 
 import filepick.PickContext;
 
-import fonts.FontCallback;
-
 import app.gatt.GattCallbacks;
 
 import app.ui.listener.GlChecks;
@@ -111,7 +109,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import jobs.JobHandle;
-import jobs.Jobs;
 
 import org.json.JSONObject;
 
@@ -119,7 +116,7 @@ import com.telrizo.controlmoduel.model.btr11.ota.bes.sdk.utils.OTAStatus;
 
 import pairs.TimedValue;
 
-import parsing.ParseFailure;
+import errors.MalformedDataException;
 
 import player.GuardedStep;
 import player.PlaybackEngine;
@@ -127,12 +124,17 @@ import player.StepController;
 import player.StepGuard;
 
 
-import rtsp.AuthUserInfo;
+import rtsp.RtspCredentials;
 import rtsp.CharacteristicCache;
 import rtsp.KeepAliveMonitor;
 import rtsp.MessageHeaders;
 import rtsp.MessageSender;
 import rtsp.PendingRequest;
+import rtsp.RequestSender;
+import rtsp.RtspMethods;
+import rtsp.RtspPlaybackException;
+import rtsp.RtspResponse;
+import rtsp.RtspResponseListener;
 import rtsp.RtpInfoParser;
 import rtsp.RtspMessages;
 import rtsp.SdpParser;
@@ -143,13 +145,14 @@ import rtsp.UdpTransportException;
 
 import selector.PluginBinding;
 
-import support.Environment2;
+import transfer.Environment2;
 
-import graphics.OutputSurface;
 
 import bluetooth.callback.DataCallback;
 
-import upgrade.UpgradeSession;
+import datepicker.DateFormatWatcher;
+
+import executor.SerialExecutor;
 
 /**
  * Runnable that carries one of many unrelated small tasks. type picks the task, and target and
@@ -191,7 +194,7 @@ public final class DispatchTask implements Runnable {
         ImmutableList lines = (ImmutableList) payload;
         StreamClient client = (StreamClient) listener.client;
         client.getClass();
-        OpenHelperDelegate sender = client.messageSender;
+        RequestSender sender = client.messageSender;
         SparseArray pendingRequests = client.pendingRequests;
         Pattern statusPattern = RtspMessages.statusLinePattern;
         // A first line that matches the status-line pattern is a response; anything else is
@@ -205,7 +208,7 @@ public final class DispatchTask implements Runnable {
             int separatorIndex = lines.indexOf("");
             Checks.checkArgument(separatorIndex > 0);
             List headerLines = lines.subList(1, separatorIndex);
-            Environment2 headerBuilder = new Environment2(19);
+            MessageHeaders.Builder headerBuilder = new MessageHeaders.Builder();
             headerBuilder.addAll(headerLines);
             MessageHeaders headers = new MessageHeaders(headerBuilder);
             String lineSeparator = RtspMessages.lineSeparator;
@@ -231,14 +234,14 @@ public final class DispatchTask implements Runnable {
                             if (client.authInfo != null && !client.authAttempted) {
                                 ImmutableList authHeaders = headers.headers.get(MessageHeaders.normalizeName("WWW-Authenticate"));
                                 if (authHeaders.isEmpty()) {
-                                    throw ParseFailure.create("Missing WWW-Authenticate header in a 401 response.", null);
+                                    throw new MalformedDataException("Missing WWW-Authenticate header in a 401 response.", null, true, 4);
                                 }
                                 // Tries each WWW-Authenticate value in turn and stops at the first
                                 // whose parsed scheme is 2; if none has scheme 2,
                                 // client.authHeader keeps the last one parsed. The list cannot be
                                 // empty here because that case threw just above.
                                 for (int i = 0; i < authHeaders.size()
-                                        && (client.authHeader = RtspMessages.parseAuthHeader((String) authHeaders.get(i))).scheme != 2; i++) {}
+                                        && (client.authHeader = RtspMessages.parseAuthHeader((String) authHeaders.get(i))).count != 2; i++) {}
                                 sender.retry();
                                 // Set after the retry is sent so the next 401 on this client skips
                                 // the branch above and is reported as an error instead of retrying
@@ -246,11 +249,11 @@ public final class DispatchTask implements Runnable {
                                 client.authAttempted = true;
                                 return;
                             }
-                            StreamClient.dispatchError(client, new b0_2(RtspMessages.methodName(method) + " " + statusCode));
+                            StreamClient.dispatchError(client, new RtspPlaybackException(RtspMethods.toMethodString(method) + " " + statusCode));
                             return;
                         } else if (statusCode != 461) {
                             if (statusCode != 301 && statusCode != 302) {
-                                StreamClient.dispatchError(client, new b0_2(RtspMessages.methodName(method) + " " + statusCode));
+                                StreamClient.dispatchError(client, new RtspPlaybackException(RtspMethods.toMethodString(method) + " " + statusCode));
                                 return;
                             }
                             // A state of -1 is kept; any other state goes back to 0 before the
@@ -266,7 +269,7 @@ public final class DispatchTask implements Runnable {
                             // The Location value becomes the client's URI. Credentials replace
                             // authInfo only when the new URI carries user info; otherwise the
                             // earlier ones stay.
-                            AuthUserInfo userInfo = RtspMessages.parseUserInfo(client.uri = Uri.parse(location));
+                            RtspCredentials userInfo = RtspMessages.parseUserInfo(client.uri = Uri.parse(location));
                             if (userInfo != null) {
                                 client.authInfo = userInfo;
                             }
@@ -278,13 +281,13 @@ public final class DispatchTask implements Runnable {
                             sender.send(sender.buildRequest(2, sessionId, ImmutableMap.of("Accept", "application/sdp"), uri));
                             return;
                         } else {
-                            String message = RtspMessages.methodName(method) + " " + statusCode;
+                            String message = RtspMethods.toMethodString(method) + " " + statusCode;
                             String transport = request.headers.value("Transport");
                             transport.getClass();
                             // Only a 461 reply to method 10 whose request Transport lacks "TCP"
                             // gets UdpTransportException; every other 461 becomes the same error
                             // type as other failed statuses.
-                            StreamClient.dispatchError(client, method == 10 && !transport.contains("TCP") ? new UdpTransportException(message) : new b0_2(message));
+                            StreamClient.dispatchError(client, method == 10 && !transport.contains("TCP") ? new UdpTransportException(message) : new RtspPlaybackException(message));
                             return;
                         }
                     }
@@ -339,7 +342,7 @@ public final class DispatchTask implements Runnable {
                                 } else {
                                     trackTimings = RtpInfoParser.parse(client.uri, rtpInfo);
                                 }
-                            } catch (ParseFailure e) {
+                            } catch (MalformedDataException e) {
                                 trackTimings = ImmutableList.of();
                             }
                             ImmutableList timingList = ImmutableList.copyOf(trackTimings);
@@ -370,9 +373,9 @@ public final class DispatchTask implements Runnable {
                             String session = headers.value("Session");
                             String transport = headers.value("Transport");
                             // Both headers are required here; if either is missing the request
-                            // fails with a ParseFailure.
+                            // fails with a MalformedDataException.
                             if (session == null || transport == null) {
-                                throw ParseFailure.create("Missing mandatory session or transport header", null);
+                                throw new MalformedDataException("Missing mandatory session or transport header", null, true, 4);
                             }
                             TimedValue sessionHeader = RtspMessages.parseSessionHeader(session);
                             // A client in state -1 must not reach this point. It moves to state 1
@@ -388,12 +391,12 @@ public final class DispatchTask implements Runnable {
                         default:
                             throw new IllegalStateException();
                     }
-                } catch (ParseFailure e) {
+                } catch (MalformedDataException e) {
                     error = e;
                 } catch (IllegalArgumentException e) {
                     error = e;
                 }
-                StreamClient.dispatchError(client, new b0_2(error));
+                StreamClient.dispatchError(client, new RtspPlaybackException(error));
             }
             return;
         }
@@ -411,7 +414,7 @@ public final class DispatchTask implements Runnable {
         int separatorIndex = lines.indexOf("");
         Checks.checkArgument(separatorIndex > 0);
         List headerLines = lines.subList(1, separatorIndex);
-        Environment2 headerBuilder = new Environment2(19);
+        MessageHeaders.Builder headerBuilder = new MessageHeaders.Builder();
         headerBuilder.addAll(headerLines);
         MessageHeaders headers = new MessageHeaders(headerBuilder);
         String lineSeparator = RtspMessages.lineSeparator;
@@ -422,10 +425,10 @@ public final class DispatchTask implements Runnable {
         StreamClient owner;
         // The reply reuses the request's CSeq together with the client's user agent and session
         // id.
-        Environment2 responseHeaderBuilder = new Environment2((owner = (StreamClient) sender.subject).userAgent, owner.sessionId, cSeq);
-        OpenHelperDelegate response = new OpenHelperDelegate(405, new MessageHeaders(responseHeaderBuilder), "");
-        MessageHeaders responseHeaders = (MessageHeaders) response.subject;
-        int status = response.code;
+        MessageHeaders.Builder responseHeaderBuilder = new MessageHeaders.Builder((owner = sender.owner).userAgent, owner.sessionId, cSeq);
+        RtspResponse response = new RtspResponse(405, new MessageHeaders(responseHeaderBuilder), "");
+        MessageHeaders responseHeaders = response.headers;
+        int status = response.status;
         Checks.checkArgument(responseHeaders.value("CSeq") != null);
         ImmutableList.Builder output = ImmutableList.builderWithExpectedSize(4);
         String reason;
@@ -499,14 +502,14 @@ public final class DispatchTask implements Runnable {
             }
         }
         output.add("");
-        output.add((String) response.body);
+        output.add(response.body);
         ImmutableList message = output.build();
         owner.messageChannel.send(message);
-        int lastCSeq = sender.code;
+        int lastCSeq = sender.cSeq;
         cSeq++;
         // Raises the local counter to at least one past the server's CSeq. For example, a server
-        // CSeq of 7 with sender.code 5 gives 8, while sender.code 12 stays 12.
-        sender.code = Math.max(lastCSeq, cSeq);
+        // CSeq of 7 with sender.cSeq 5 gives 8, while sender.cSeq 12 stays 12.
+        sender.cSeq = Math.max(lastCSeq, cSeq);
     }
 
     @Override
@@ -520,7 +523,7 @@ public final class DispatchTask implements Runnable {
                     // The count goes up before the GL checks, so a request that fails those checks
                     // is still counted.
                     processor.inputCount++;
-                    CodecScope renderer = processor.renderer;
+                    GlRenderer renderer = processor.renderer;
                     boolean primary = request.primary;
                     Size size = request.size;
                     GlChecks.checkInitialized(renderer.initialized, true);
@@ -544,10 +547,10 @@ public final class DispatchTask implements Runnable {
                 }
                 case 1: {
                     SurfaceProcessor processor = (SurfaceProcessor) target;
-                    OutputSurface outputSurface = (OutputSurface) payload;
+                    SurfaceOutput outputSurface = (SurfaceOutput) payload;
                     Surface surface = outputSurface.obtain(processor.executor, new OutputCloseCallback(processor, 0, outputSurface));
                     processor.renderer.registerOutputSurface(surface);
-                    // Kept so the Surface can be found again later from its OutputSurface.
+                    // Kept so the Surface can be found again later from its SurfaceOutput.
                     processor.outputSurfaces.put(outputSurface, surface);
                     return;
                 }
@@ -571,25 +574,25 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 case 4: {
-                    androidx.appcompat.app.n_2 executor = (androidx.appcompat.app.n_2) target;
+                    SerialExecutor executor = (SerialExecutor) target;
                     Runnable command = (Runnable) payload;
                     executor.getClass();
-                    // a() runs even when the command throws.
+                    // scheduleNext() runs even when the command throws.
                     try {
                         command.run();
                     } finally {
-                        executor.a();
+                        executor.scheduleNext();
                     }
                     return;
                 }
                 case 5: {
                     Runnable command = (Runnable) target;
-                    androidx.room.s_2 executor = (androidx.room.s_2) payload;
-                    // a() runs even when the command throws.
+                    SerialExecutor executor = (SerialExecutor) payload;
+                    // scheduleNext() runs even when the command throws.
                     try {
                         command.run();
                     } finally {
-                        executor.a();
+                        executor.scheduleNext();
                     }
                     return;
                 }
@@ -756,7 +759,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 case 11:
-                    ((FontCallback) target).onTypefaceLoaded((Typeface) payload);
+                    ((ResourcesCompat.FontCallback) target).onFontRetrieved((Typeface) payload);
                     return;
                 case 12: {
                     PickContext pickContext = (PickContext) target;
@@ -781,7 +784,8 @@ public final class DispatchTask implements Runnable {
                             address = "";
                         }
                         JSONObject object = new JSONObject();
-                        object.put("deviceType", model.deviceType);
+                        // The model's rssi field holds the device type id that scans put there.
+                        object.put("deviceType", model.rssi);
                         object.put("manufacturerData", model.info);
                         // rssi is always Integer.MIN_VALUE here, not a measured value.
                         object.put("rssi", Integer.MIN_VALUE);
@@ -797,24 +801,24 @@ public final class DispatchTask implements Runnable {
                 }
                 case 14: {
                     EventRelay relay = (EventRelay) target;
-                    relay.sink.deliver(payload);
+                    relay.sink.success(payload);
                     return;
                 }
                 case 15: {
-                    ChannelEvents events = (ChannelEvents) target;
+                    io.flutter.plugin.common.EventChannel.EventSink events = (io.flutter.plugin.common.EventChannel.EventSink) target;
                     FFmpegKitFlutterMethodResultHandler.d(payload, events);
                     return;
                 }
                 case 16:
-                    FFmpegKitFlutterMethodResultHandler.c((ChannelReply) target, payload);
+                    FFmpegKitFlutterMethodResultHandler.c((io.flutter.plugin.common.MethodChannel.Result) target, payload);
                     return;
                 case 17: {
                     Object[] exampleArgs = new Object[1];
-                    com.google.android.material.datepicker.h_2 formatWatcher = (com.google.android.material.datepicker.h_2) target;
+                    DateFormatWatcher formatWatcher = (DateFormatWatcher) target;
                     Object[] formatArgs = new Object[1];
                     String input = (String) payload;
-                    TextInputLayout layout = formatWatcher.a;
-                    DateFormat dateFormat = formatWatcher.c;
+                    TextInputLayout layout = formatWatcher.textInputLayout;
+                    DateFormat dateFormat = formatWatcher.dateFormat;
                     Context context = layout.getContext();
                     String invalidFormat = context.getString(R.string.mtrl_picker_invalid_format);
                     String useFormat = context.getString(R.string.mtrl_picker_invalid_format_use);
@@ -823,12 +827,12 @@ public final class DispatchTask implements Runnable {
                     formatArgs[0] = input.replace(' ', '\u00a0');
                     String dateString = String.format(useFormat, formatArgs);
                     String exampleFormat = context.getString(R.string.mtrl_picker_invalid_format_example);
-                    long timeInMillis = com.google.android.material.datepicker.i0_2.f().getTimeInMillis();
+                    long timeInMillis = System.currentTimeMillis();
                     exampleArgs[0] = dateFormat.format(new Date(timeInMillis)).replace(' ', '\u00a0');
                     // The error has three lines: the invalid-format text, the expected-format hint
                     // and an example date.
                     layout.setError(invalidFormat + "\n" + dateString + "\n" + String.format(exampleFormat, exampleArgs));
-                    formatWatcher.a();
+                    formatWatcher.onInvalidDate();
                     return;
                 }
                 case 18:
@@ -901,10 +905,10 @@ public final class DispatchTask implements Runnable {
                         registry.pending.remove(decider);
                         registry.active.add(decider);
                         DecisionHolder holder = decider.holder;
-                        Environment2 source;
+                        DecisionSource source;
                         // The holder's key stays in byKey only when its source is final; otherwise
                         // the entry is removed.
-                        if (holder == null || (source = holder.source) == null || !((DecisionSource) source.value).isFinal()) {
+                        if (holder == null || (source = holder.source) == null || !source.isFinal()) {
                             DecisionHolder current = decider.holder;
                             if ((current != null ? current.key() : null) != null) {
                                 HashMap byKey = registry.byKey;
@@ -921,15 +925,18 @@ public final class DispatchTask implements Runnable {
                 }
                 case 23: {
                     ComponentActivity componentActivity = (ComponentActivity) target;
-                    BackDispatcher dispatcher = (BackDispatcher) payload;
-                    ComponentActivity._access$addObserverForBackInvoker(componentActivity, dispatcher);
+                    OnBackPressedDispatcher dispatcher = (OnBackPressedDispatcher) payload;
+                    // Platform back gestures (API 33+) go to the activity's back-pressed dispatcher.
+                    if (Build.VERSION.SDK_INT >= 33) {
+                        componentActivity.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, dispatcher::onBackPressed);
+                    }
                     return;
                 }
                 case 24: {
                     kotlin.jvm.internal.Ref.ObjectRef first = (kotlin.jvm.internal.Ref.ObjectRef) target;
                     kotlin.jvm.internal.Ref.ObjectRef second = (kotlin.jvm.internal.Ref.ObjectRef) payload;
-                    Jobs.cancel((JobHandle) first.element);
-                    Jobs.cancel((JobHandle) second.element);
+                    ((JobHandle) first.element).cancel();
+                    ((JobHandle) second.element).cancel();
                     return;
                 }
                 case 25: {
@@ -952,11 +959,10 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 case 27: {
-                    UpgradeSession session = (BleSession) target;
+                    BleSession session = (BleSession) target;
                     BluetoothDevice device = (BluetoothDevice) payload;
                     boolean removed = false;
                     Context context = session.context;
-                    int logLevel = BtLogConfig.level;
                     // removeBond is not in the public BluetoothDevice API, so it is called through
                     // reflection. With no device, no connect permission or any failure, removed
                     // stays false and is still logged.
@@ -972,7 +978,7 @@ public final class DispatchTask implements Runnable {
                             BtLogger.error("BluetoothUtil", "removeBond", "Invoke removeBond : " + ex.getMessage());
                         }
                     }
-                    Logger2.info(session.tag, "startUpgradeReConnect", "removeBond >>> " + removed);
+                    BtLogger.info(session.tag, "startUpgradeReConnect", "removeBond >>> " + removed);
                     return;
                 }
                 case 28: {

@@ -2,6 +2,7 @@ package app.dispatch;
 
 import app.picker.MediaPickerFragment;
 import app.support2.PermissionCallback;
+import com.luck.picture.lib.permissions.PermissionResultCallback;
 
 import java.util.LinkedList;
 
@@ -10,7 +11,7 @@ import java.util.LinkedList;
  * Kind 13 is the camera picker's storage permission answer: granted opens the camera, denied
  * hands the permissions to the page's result handling, which explains and closes it.
  */
-public final class MultiCallback implements PermissionCallback {
+public final class MultiCallback implements PermissionCallback, PermissionResultCallback {
     public final int kind;
     public final Object owner;
     public final Object extra;
@@ -29,11 +30,11 @@ public final class MultiCallback implements PermissionCallback {
 
     @Override
     public void onGranted() {
-        ((MediaPickerFragment) owner).openCamera();
+        ((MediaPickerFragment) owner).openSelectedCamera();
     }
 
     @Override
     public void onDenied() {
-        ((MediaPickerFragment) owner).onPermissionsResult((String[]) extra);
+        ((MediaPickerFragment) owner).handlePermissionSettingResult((String[]) extra);
     }
 }

@@ -27,7 +27,8 @@ import androidx.fragment.app.k0_2;
 import androidx.fragment.app.p_2;
 import androidx.fragment.app.s1_2;
 import androidx.fragment.app.x1_2;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.o0_2;
 import androidx.room.RoomDatabase;
 
@@ -57,7 +58,7 @@ import app.util.UriFileUtils;
 import app.viewmodel.LiveDataResultRelay;
 import app.viewmodel.ResultCallback3;
 
-import app.log.AudioPlayer;
+import app.audioplayer.AudioPlayer;
 import app.audioplayer.PlayerEventSink;
 import ble.NativeBleScanner;
 import scanner.ChannelSetup;
@@ -66,7 +67,6 @@ import blueplugin.LeScanCallback;
 import blueplugin.LogLevel;
 import bluetooth.events.AuthTask;
 import bluetooth.events.DeferredTask;
-import camera.CameraHandle;
 import app.surface.TextureBinding;
 import session.model.SessionConfig;
 import cameraprovider.CameraEntry;
@@ -75,7 +75,7 @@ import cameraview.PopupHolder;
 import cameraview.SurfaceCallback;
 import cameraview.SurfaceViewHost;
 import io.flutter.plugin.common.EventChannel.EventSink;
-import channel.MethodChannelWrapper;
+import plugin.MethodChannelWrapper;
 import checks.Preconditions;
 import executor.BackgroundExecutor;
 import com.telrizo.control.permission.PermissionUtil;
@@ -92,8 +92,6 @@ import entity.InfoCallback;
 import entity.SimulInterpInfo;
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 import retrofit2.Callback;
-import httpclient.DelegatingCall;
-import httpclient.TranslateResultListener;
 import media.DataView;
 import media.Item;
 import media.ItemModel;
@@ -106,8 +104,8 @@ import media.decoder.ScreenSyncDecoder;
 import net.belvelio.MdnsDiscoveryPlugin;
 import ota.worker.OtaStepTask;
 import ota.worker.UsbOtaClient;
-import otamanager.BtDeviceManager;
-import playback.PlaybackSession;
+import bluetooth.manager.BtDeviceManager;
+import app.audioplayer.PlaybackSession;
 import scan.ScanRequest;
 
 import com.iflytek.sparkchain.core.asr.ASR;
@@ -318,11 +316,11 @@ public final class MultiTaskRunnable implements Runnable {
             case 10:
                 ForwardingCallback forwarding = (ForwardingCallback) target;
                 Callback responseCallback = (Callback) arg;
-                TranslateResultListener response = (TranslateResultListener) extra;
-                DelegatingCall call = (DelegatingCall) forwarding.outerCall;
+                retrofit2.Response response = (retrofit2.Response) extra;
+                retrofit2.Call call = (retrofit2.Call) forwarding.outerCall;
                 // Cancellation is checked at delivery time. A call canceled after its response
                 // arrived is reported as an IOException("Canceled") instead of a response.
-                if (call.delegate.isCanceled()) {
+                if (call.isCanceled()) {
                     responseCallback.onFailure(call, new IOException("Canceled"));
                     return;
                 } else {
@@ -333,7 +331,7 @@ public final class MultiTaskRunnable implements Runnable {
                 ForwardingCallback forwarding2 = (ForwardingCallback) target;
                 Callback failureCallback = (Callback) arg;
                 Throwable failure = (Throwable) extra;
-                failureCallback.onFailure((DelegatingCall) forwarding2.outerCall, failure);
+                failureCallback.onFailure((retrofit2.Call) forwarding2.outerCall, failure);
                 return;
             case 12:
                 LoadTask loadTask = (LoadTask) target;
@@ -462,7 +460,7 @@ public final class MultiTaskRunnable implements Runnable {
                 UsbOtaUpgrader usbOtaUpgrader = (UsbOtaUpgrader) target;
                 String reason = (String) arg;
                 Integer code = (Integer) extra;
-                DispatchAdapter dispatchAdapter = usbOtaUpgrader.listener;
+                DispatchAdapter dispatchAdapter = usbOtaUpgrader.adapter;
                 // The failure is logged and reported only while a listener is attached.
                 if (dispatchAdapter != null) {
                     Logger2.warn("ScUsbOtaHostAdapter", "QCC OTA failed: " + reason + " code=" + code);
@@ -738,7 +736,7 @@ public final class MultiTaskRunnable implements Runnable {
                 String taskName = (String) target;
                 Runnable task = (Runnable) arg;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) extra;
-                ThreadLocal threadLocal = BackgroundExecutor.currentTaskName;
+                ThreadLocal threadLocal = BackgroundExecutor.currentQueue;
                 // The name is visible only to code running inside this task. It is removed in
                 // finally so a pooled thread never carries it into the next task.
                 threadLocal.set(taskName);
@@ -799,7 +797,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
             default:
                 ArrayList entries = (ArrayList) target;
-                androidx.lifecycle.d0_2 observer = (androidx.lifecycle.d0_2) arg;
+                Observer observer = (Observer) arg;
                 String cameraId = (String) extra;
                 try {
                     Object match = null;
@@ -815,11 +813,11 @@ public final class MultiTaskRunnable implements Runnable {
                             break;
                         }
                     }
-                    CameraHandle handle = (CameraEntry) match;
+                    CameraEntry handle = (CameraEntry) match;
                     if (handle != null) {
-                        b0_2 stateData = handle.stateData();
+                        LiveData stateData = handle.stateData();
                         if (stateData != null) {
-                            stateData.i(observer);
+                            stateData.observeForever(observer);
                             return;
                         }
                         return;

@@ -17,6 +17,7 @@ import app.ble.ServicesDiscovered;
 import app.ble.StatusEvent;
 import app.bluetooth2.ErrorReporter;
 import app.bluetooth2.TypeResolver;
+import app.bluetooth3.BleConnectionManager;
 import app.events.RxEvent;
 import ble.client.BleClient;
 import ble.client.ConnectionState;
@@ -30,6 +31,10 @@ import java.util.UUID;
  * The GATT callback of one link owner, chosen by kind. 1: BleClient's link (every event is handled
  * on the client's main-thread handler). 3: a DeviceConnection (mode 0) of a BleGattQueue: the
  * connection state opens or closes the queue, and each answer goes to the queue as its GattEvent.
+ * 2: BleConnectionManager's BES link: only the connection state is handled (a link that comes up
+ * discovers its services; a dropped link goes to handleDisconnect, as a GATT error when the status
+ * is not success). Its service and characteristic UUIDs are not known here, so later events are
+ * ignored for kind 2.
  */
 public final class GattCallbacks extends BluetoothGattCallback {
     public final int kind;
@@ -46,6 +51,14 @@ public final class GattCallbacks extends BluetoothGattCallback {
 
     @Override
     public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+        if (kind == 2) {
+            if (newState == BluetoothProfile.STATE_CONNECTED && status == BluetoothGatt.GATT_SUCCESS) {
+                gatt.discoverServices();
+            } else {
+                ((BleConnectionManager) target).handleDisconnect(gatt.getDevice(), status != BluetoothGatt.GATT_SUCCESS);
+            }
+            return;
+        }
         if (kind == 3) {
             BleGattQueue queue = queue();
             boolean connected = status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED;
@@ -85,6 +98,9 @@ public final class GattCallbacks extends BluetoothGattCallback {
 
     @Override
     public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+        if (kind == 2) {
+            return;
+        }
         if (kind == 3) {
             LinkedHashMap<UUID, BluetoothGattService> services = new LinkedHashMap<>();
             for (BluetoothGattService service : gatt.getServices()) {
@@ -116,6 +132,9 @@ public final class GattCallbacks extends BluetoothGattCallback {
 
     @Override
     public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+        if (kind == 2) {
+            return;
+        }
         if (kind == 3) {
             queue().dispatch(new StatusEvent(TypeResolver.forCode(status)));
             return;
@@ -137,6 +156,9 @@ public final class GattCallbacks extends BluetoothGattCallback {
 
     @Override
     public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+        if (kind == 2) {
+            return;
+        }
         if (kind == 3) {
             queue().dispatch(new CharacteristicWritten(TypeResolver.forCode(status), characteristic));
             return;
@@ -165,6 +187,9 @@ public final class GattCallbacks extends BluetoothGattCallback {
 
     @Override
     public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        if (kind == 2) {
+            return;
+        }
         if (kind == 3) {
             queue().onCharacteristicChanged(characteristic, characteristic.getValue());
             return;

@@ -42,8 +42,8 @@ import m4.BitmapRecycler;
 
 import checks.Preconditions;
 
-import n5.CueParser;
-import n5.ParserFactory;
+import parsers.SubtitleParser;
+import parsers.SubtitleParserFactory;
 
 import executor.BackgroundExecutor;
 import app.log.Logger2;
@@ -75,7 +75,7 @@ import vp.FormulaRegistry;
 import vp.RenderEnvironment;
 import vp.UnitConverter;
 
-import com.telrizo.control.permission.PermissionUtil;
+import androidx.core.app.ActivityCompat;
 
 import y0.SizeUtil;
 
@@ -88,7 +88,7 @@ import yg.IndexSource;
  * One object serving many interfaces. Results of read, getPixelConversion and a few getters depend
  * on variant.
  */
-public class AppHostApi implements BitmapRecycler, ParserFactory, OutputSink, ValueReader, Initializer, DigestUpdater, UnitConverter, ValueFormatter, IndexSource, ExtendedIndexSource {
+public class AppHostApi implements BitmapRecycler, SubtitleParserFactory, OutputSink, ValueReader, Initializer, DigestUpdater, UnitConverter, ValueFormatter, IndexSource, ExtendedIndexSource {
     public static AppHostApi instance;
     public final int variant;
 
@@ -140,7 +140,7 @@ public class AppHostApi implements BitmapRecycler, ParserFactory, OutputSink, Va
             }
         } else {
             // Results arrive through the Activity's permission callback with request code 81.
-            PermissionUtil.requestPermissions(activity,
+            ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     81);
         }
@@ -410,12 +410,12 @@ public class AppHostApi implements BitmapRecycler, ParserFactory, OutputSink, Va
     }
 
     @Override
-    public int getCueReplacementBehavior(androidx.media3.common.b_2 mediaFormat) {
+    public int getCueBehavior(androidx.media3.common.b_2 mediaFormat) {
         return 1;
     }
 
     @Override
-    public CueParser create(androidx.media3.common.b_2 mediaFormat) {
+    public SubtitleParser createParser(androidx.media3.common.b_2 mediaFormat) {
         // Throws because supportsFormat reports every format as unsupported.
         throw new IllegalStateException("This SubtitleParser.Factory doesn't support any formats.");
     }

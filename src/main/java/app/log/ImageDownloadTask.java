@@ -113,7 +113,7 @@ public final class ImageDownloadTask extends AsyncTask<Void, Void, DownloadResul
         // callback.target must be a WebActivity. It is told about failures too, in which case file
         // may be null.
         if (callback != null) {
-            ((WebActivity) callback.target).onImageDownloaded(b, file);
+            ((WebActivity) callback.target).onDownloadFinished(b, file);
         }
     }
 }

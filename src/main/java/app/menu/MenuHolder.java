@@ -2,15 +2,20 @@ package app.menu;
 
 import androidx.appcompat.widget.SearchView;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import app.log.AudioDataListener;
+import app.ota2.UsbOtaUpgrader;
 import app.voice.dialog.CountryCodeDialog;
 import app.voice.dialog.OverseaAssistantDialogFragment;
 
 /**
  * Listener picked by kind: 1 = CountryCodeDialog's search box (filters as the text changes),
- * 2 = OverseaAssistantDialogFragment's recorder callback (audio goes to writeAudio).
+ * 2 = OverseaAssistantDialogFragment's recorder callback (audio goes to writeAudio),
+ * 3 = UsbOtaUpgrader's start once the device is open (the blocking connection request, off the main thread).
  */
-public final class MenuHolder implements SearchView.OnQueryTextListener, AudioDataListener {
+public final class MenuHolder implements SearchView.OnQueryTextListener, AudioDataListener, ObservableOnSubscribe<Integer> {
     public final int kind;
     public final Object owner;
 
@@ -46,5 +51,14 @@ public final class MenuHolder implements SearchView.OnQueryTextListener, AudioDa
 
     @Override
     public void onVolumeChanged(double db) {
+    }
+
+    /** Sends the connection request (an exception ends in onError) and emits the status reached. */
+    @Override
+    public void subscribe(ObservableEmitter<Integer> emitter) {
+        UsbOtaUpgrader upgrader = (UsbOtaUpgrader) owner;
+        upgrader.connectionRequest();
+        emitter.onNext(upgrader.status);
+        emitter.onComplete();
     }
 }

@@ -53,7 +53,7 @@ import app.bes.ota.ProgressTask;
 
 import app.camera.bridge.DispatchRunnable;
 
-import menu.MenuHolder;
+import app.menu.MenuHolder;
 
 import io.reactivex.schedulers.Schedulers;
 

@@ -5,55 +5,54 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.telrizo.control.R;
+import com.luck.picture.lib.basic.PictureCommonFragment;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.permissions.PermissionChecker;
+import com.luck.picture.lib.permissions.PermissionConfig;
+import com.luck.picture.lib.utils.SdkVersionUtils;
 
 import app.dispatch.MultiCallback;
-import app.picker.base.FragmentCallback;
 
-import app.util.SdkUtils;
 import app.util.ToastUtils;
-
-import app.support2.AppUtils;
-import app.support2.PermissionState;
 
 /**
  * Camera-only picker page with an empty layout. It gets permissions, opens the camera, and exits
  * on cancel or denial.
  */
-public class MediaPickerFragment extends FragmentCallback {
+public class MediaPickerFragment extends PictureCommonFragment {
     public static final int DEFAULT_MODE = 0;
 
     @Override
-    public final int getLayoutId() {
+    public final int getResourceId() {
         return R.layout.ps_empty;
     }
 
     @Override
-    public final void onPermissionsResult(String[] permissions) {
-        hideLoading();
+    public final void handlePermissionSettingResult(String[] permissions) {
+        dismissLoading();
         // cameraGranted decides the outcome only under scoped storage.
-        boolean cameraGranted = AppUtils.hasAllPermissions(getContext(), new String[]{"android.permission.CAMERA"});
+        boolean cameraGranted = PermissionChecker.isCheckSelfPermission(getContext(), new String[]{"android.permission.CAMERA"});
         boolean granted;
         // With scoped storage only the camera permission is required
-        if (SdkUtils.isScopedStorage()) {
+        if (SdkVersionUtils.isQ()) {
             granted = cameraGranted;
         } else {
             // Without scoped storage, only the storage permission gates opening the camera.
-            granted = AppUtils.hasAllPermissions(getContext(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+            granted = PermissionChecker.isCheckSelfPermission(getContext(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
         }
         if (granted) {
-            openCamera();
+            openSelectedCamera();
         } else {
             // A camera denial is reported ahead of a storage denial, so at most one toast shows.
-            if (!AppUtils.hasAllPermissions(getContext(), new String[]{"android.permission.CAMERA"})) {
+            if (!PermissionChecker.isCheckSelfPermission(getContext(), new String[]{"android.permission.CAMERA"})) {
                 ToastUtils.showToast(getContext(), getString(R.string.ps_camera));
-            } else if (!AppUtils.hasAllPermissions(getContext(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
+            } else if (!PermissionChecker.isCheckSelfPermission(getContext(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
                 ToastUtils.showToast(getContext(), getString(R.string.ps_jurisdiction));
             }
-            exitPage();
+            onKeyBackFragmentFinish();
         }
         // The pending list is cleared after every result, granted or not.
-        PermissionState.pendingPermissions = new String[0];
+        PermissionConfig.CURRENT_REQUEST_PERMISSION = new String[0];
     }
 
     @Override
@@ -61,17 +60,17 @@ public class MediaPickerFragment extends FragmentCallback {
         super.onActivityResult(requestCode, resultCode, intent);
         // 0 is Activity.RESULT_CANCELED, so leaving the camera without a capture closes the page.
         if (resultCode == 0) {
-            exitPage();
+            onKeyBackFragmentFinish();
         }
     }
 
     @Override
-    public final void onMediaClick(LocalMedia localMedia) {
+    public final void dispatchCameraMediaResult(LocalMedia localMedia) {
         // A zero result delivers the selection; any other value closes the page.
         if (confirmSelect(localMedia, false) == 0) {
-            dispatchResult();
+            dispatchTransformResult();
         } else {
-            exitPage();
+            onKeyBackFragmentFinish();
         }
     }
 
@@ -81,14 +80,13 @@ public class MediaPickerFragment extends FragmentCallback {
         // Runs only on first creation, so a restored fragment does not request permissions or open
         // the camera again.
         if (bundle == null) {
-            if (SdkUtils.isScopedStorage()) {
-                openCamera();
+            if (SdkVersionUtils.isQ()) {
+                openSelectedCamera();
                 return;
             }
             String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-            AppUtils.getInstance();
             MultiCallback callback = new MultiCallback(this, 13, permissions);
-            AppUtils.requestPermissionsIfNeeded(this, permissions, callback);
+            PermissionChecker.getInstance().requestPermissions(this, permissions, callback);
         }
     }
 }

@@ -18,8 +18,8 @@ import app.capture.AwbState;
 import app.capture.CaptureResult;
 import app.capture.DrawModel;
 import app.capture.ImageListener;
-import app.completion.Attachable;
-import app.completion.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 import app.pigeon.BridgeException;
 import app.device3.OpusDecoder;
 import app.events.CharacteristicChangedEvent;
@@ -60,7 +60,7 @@ import java.util.HashMap;
  * it, and target is cast to the type that body expects. A kind paired with the wrong target type
  * fails with ClassCastException.
  */
-public final class CallbackAdapter implements PlayerCallback, Attachable, ImageListener, SeekMapper, mm.b_2, ViewPredicate, AnnotationMode {
+public final class CallbackAdapter implements PlayerCallback, CallbackToFutureAdapter.Resolver, ImageListener, SeekMapper, mm.b_2, ViewPredicate, AnnotationMode {
     /** Selects which callback body runs. */
     public final int kind;
     /** Captured outer-class/host reference. */

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import androidx.datastore.preferences.protobuf.j1_2;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
+
 
 import com.telrizo.control.R;
 
@@ -57,7 +59,7 @@ public final class AppInitializer {
 
     /**
      * A meta-data entry counts only when its value equals the androidx_startup string; its key is
-     * taken as a class name. Classes that do not implement Component are ignored, and null
+     * taken as a class name. Classes that do not implement Initializer are ignored, and null
      * metadata does nothing.
      */
     public final void discoverAndInitialize(Bundle metadata) {
@@ -72,7 +74,7 @@ public final class AppInitializer {
                     String value = metadata.getString(key, null);
                     if (startupProvider.equals(value)) {
                         Class<?> clazz = Class.forName(key);
-                        if (Component.class.isAssignableFrom(clazz)) {
+                        if (Initializer.class.isAssignableFrom(clazz)) {
                             mDiscovered.add(clazz);
                         }
                     }
@@ -83,8 +85,8 @@ public final class AppInitializer {
                     doInitialize(component, initializing);
                 }
             } catch (ClassNotFoundException exception) {
-                // One class name that cannot be loaded aborts the whole pass, wrapped in j1_2.
-                throw new j1_2(exception, 8);
+                // One class name that cannot be loaded aborts the whole pass, wrapped in StartupException.
+                throw new StartupException(exception);
             }
         }
     }
@@ -116,12 +118,12 @@ public final class AppInitializer {
                 initializing.add(component);
                 try {
                     @SuppressWarnings("unchecked")
-                    Component<?> instance = (Component<?>) component.getDeclaredConstructor()
+                    Initializer<?> instance = (Initializer<?>) component.getDeclaredConstructor()
                             .newInstance();
 
-                    List<Class<? extends Component<?>>> dependencies = instance.dependencies();
+                    List<Class<? extends Initializer<?>>> dependencies = instance.dependencies();
                     if (!dependencies.isEmpty()) {
-                        for (Class<? extends Component<?>> clazz : dependencies) {
+                        for (Class<? extends Initializer<?>> clazz : dependencies) {
                             if (!mInitialized.containsKey(clazz)) {
                                 // Dependencies are created and cached before this component's
                                 // create() runs.
@@ -133,7 +135,7 @@ public final class AppInitializer {
                     initializing.remove(component);
                     mInitialized.put(component, result);
                 } catch (Throwable throwable) { // NOSONAR
-                    throw new j1_2(throwable, 8);
+                    throw new StartupException(throwable);
                 }
             } else {
                 // Each component is created at most once per AppInitializer. Later requests get

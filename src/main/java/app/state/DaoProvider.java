@@ -1,12 +1,12 @@
 package app.state;
 
 /**
- * Exposes a data object plus integer accessors for the call-trans and record DAOs.
+ * An event message: its type (100 for a WeChat pay response), result code and payload.
  */
 public interface DaoProvider {
-    int callTransDao();
+    int getType();
 
-    Object data();
+    int getCode();
 
-    int recordDao();
+    Object getPayload();
 }

@@ -51,10 +51,7 @@ import channels.ClosedResult;
 import channels.FailedResult;
 import channels.MessageChannel;
 
-import collect.ArrayFrozenList;
-import collect.AsrModel;
-import collect.FrozenList;
-import collect.ListHelpers;
+import com.google.common.collect.ImmutableList;
 
 import app.codec.CodecScope;
 import concurrent.DaemonThreadFactory;
@@ -128,13 +125,13 @@ import keys.CacheKey;
 
 import loader.LibraryLoader;
 
-import maps.SimpleMap;
+import androidx.collection.SimpleArrayMap;
 
 import markdown.InlineParser;
 import markdown.SqfliteDatabase;
 
 import media.BitReader;
-import media.CueConsumer;
+import java.util.function.Consumer;
 import app.player.watch.HttpUtil;
 import app.player.watch.ParsableBytes;
 import app.player.watch.ResponseCallbackWrapper;
@@ -150,7 +147,7 @@ import parsing.ParserBuilder;
 
 import pgs.PgsCueBuilder;
 
-import pools.ObjectPool;
+import androidx.core.util.Pools;
 
 import app.connectivity.PreferenceStore;
 
@@ -169,20 +166,20 @@ import spans.SpanFactory;
 import streams.TrackSource;
 
 import subtitle.OutputOptions;
-import subtitle.SubtitleParser;
+import parsers.SubtitleParser;
 import subtitle.TimedCues;
 
-import text.Cue;
+import m3.b_2;
 
 import threading.CameraExecutors;
-import threading.ThreadChecks;
+import app.util.ThreadChecks;
 
-import threads.NamedThreadFactory;
+import app.bridge.NamedThreadFactory;
 
 import unpack.OptionUnpacker;
 
 import util.CallbackLists;
-import util.Checks;
+import app.util.Checks;
 import util.ReaderFactory;
 
 import visitor.AsrResultListener;
@@ -264,8 +261,8 @@ public final class ResourceHolder implements SubtitleParser, FetchCallback {
                 this.quaternary = new CharacteristicChangedEvent(17);
                 return;
             case 10:
-                this.secondary = new ObjectPool(10);
-                this.tertiary = new SimpleMap();
+                this.secondary = new Pools.SimplePool(10);
+                this.tertiary = new SimpleArrayMap();
                 this.quaternary = new ArrayList();
                 this.primary = new HashSet();
                 return;
@@ -358,7 +355,7 @@ public final class ResourceHolder implements SubtitleParser, FetchCallback {
         this.kind = 1;
         // Must be called on the main thread. A missing option unpacker throws
         // IllegalStateException naming the target.
-        ThreadChecks.checkMainThread();
+        ThreadChecks.ensureMainThread();
         this.primary = config;
         OptionUnpacker optionUnpacker = (OptionUnpacker) config.retrieveOption(UseCaseOptions.OPTION_UNPACKER, null);
         if (optionUnpacker == null) {
@@ -453,15 +450,14 @@ public final class ResourceHolder implements SubtitleParser, FetchCallback {
         IncorrectJpegMetadataQuirk quirk = (IncorrectJpegMetadataQuirk) ((QuirkSet) preferenceStore.quirks).get(IncorrectJpegMetadataQuirk.class);
     }
 
-    public ResourceHolder(ArrayFrozenList initial, TrackSource trackSource, TrackSource trackSource2, TrackSource trackSource3) {
+    public ResourceHolder(List initial, TrackSource trackSource, TrackSource trackSource2, TrackSource trackSource3) {
         this.kind = 2;
-        FrozenList list;
+        ImmutableList list;
         // A null list becomes the empty list.
         if (initial != null) {
-            list = FrozenList.copyOf(initial);
+            list = ImmutableList.copyOf(initial);
         } else {
-            AsrModel emptyIterator = FrozenList.EMPTY_ITERATOR;
-            list = ArrayFrozenList.EMPTY;
+            list = ImmutableList.of();
         }
         this.primary = list;
         this.secondary = trackSource;
@@ -513,7 +509,7 @@ public final class ResourceHolder implements SubtitleParser, FetchCallback {
     }
 
     @Override
-    public void decodeFrame(byte[] data, int offset, int length, OutputOptions options, CueConsumer callback) {
+    public void decodeFrame(byte[] data, int offset, int length, OutputOptions options, Consumer callback) {
         switch (this.kind) {
             case 3: {
                 PgsCueBuilder cueBuilder = (PgsCueBuilder) this.tertiary;
@@ -548,7 +544,7 @@ public final class ResourceHolder implements SubtitleParser, FetchCallback {
                     int sectionType = buffer.readUnsignedByte();
                     int sectionLength = buffer.readUnsignedShort();
                     int nextSection = buffer.position + sectionLength;
-                    Cue cue = null;
+                    b_2 cue = null;
                     // A section claiming to run past the limit moves the position to the limit.
                     // That ends the loop and drops the rest of the frame.
                     if (nextSection > limit) {
@@ -673,7 +669,7 @@ public final class ResourceHolder implements SubtitleParser, FetchCallback {
                                 float planeHeight = cueBuilder.planeHeight;
                                 // Position and size are given as fractions of the plane. For
                                 // example, bitmapX 96 on a plane 1920 wide gives 0.05.
-                                cue = new Cue(null, null, null, createBitmap, bitmapY / planeHeight, 0, 0, bitmapX / planeWidth, 0, Integer.MIN_VALUE, -3.4028235E38f, cueBuilder.bitmapWidth / planeWidth, cueBuilder.bitmapHeight / planeHeight, false, -16777216, Integer.MIN_VALUE, 0.0f, 0);
+                                cue = new b_2(null, null, null, createBitmap, bitmapY / planeHeight, 0, 0, bitmapX / planeWidth, 0, Integer.MIN_VALUE, -3.4028235E38f, cueBuilder.bitmapWidth / planeWidth, cueBuilder.bitmapHeight / planeHeight, false, -16777216, Integer.MIN_VALUE, 0.0f, 0);
                             }
                             // The state is reset after every end section, whether or not a cue was
                             // built, so the next display set starts empty.
@@ -712,7 +708,7 @@ public final class ResourceHolder implements SubtitleParser, FetchCallback {
                 cueBuilder.dataOffset0 = -1;
                 cueBuilder.dataOffset1 = -1;
                 int bytesLeft = buffer.bytesLeft();
-                Cue cue;
+                b_2 cue;
                 // The first short must equal the number of bytes left, counting itself; for
                 // example, 1000 bytes left needs a leading 1000. Any other value yields no cue.
                 if (bytesLeft >= 2 && buffer.readUnsignedShort() == bytesLeft) {
@@ -812,7 +808,7 @@ public final class ResourceHolder implements SubtitleParser, FetchCallback {
                             float top = (float) rect.top / cueBuilder.planeHeight;
                             float relativeWidth = (float) rect.width() / cueBuilder.planeWidth;
                             float relativeHeight = (float) rect.height() / cueBuilder.planeHeight;
-                            cue = new Cue(null, null, null, createBitmap, top, 0, 0, left, 0, Integer.MIN_VALUE, -3.4028235E38f, relativeWidth, relativeHeight, false, -16777216, Integer.MIN_VALUE, 0.0f, 0);
+                            cue = new b_2(null, null, null, createBitmap, top, 0, 0, left, 0, Integer.MIN_VALUE, -3.4028235E38f, relativeWidth, relativeHeight, false, -16777216, Integer.MIN_VALUE, 0.0f, 0);
                         } else {
                             cue = null;
                         }
@@ -822,12 +818,11 @@ public final class ResourceHolder implements SubtitleParser, FetchCallback {
                 } else {
                     cue = null;
                 }
-                ArrayFrozenList cues;
+                ImmutableList cues;
                 if (cue != null) {
-                    cues = FrozenList.of(cue);
+                    cues = ImmutableList.of(cue);
                 } else {
-                    AsrModel emptyIterator = FrozenList.EMPTY_ITERATOR;
-                    cues = ArrayFrozenList.EMPTY;
+                    cues = ImmutableList.of();
                 }
                 callback.accept(new TimedCues(-9223372036854775807L, 5000000L, cues));
                 return;
@@ -933,10 +928,10 @@ public final class ResourceHolder implements SubtitleParser, FetchCallback {
      * surface is handled only when more than one format was set up.
      */
     public void release() {
-        ThreadChecks.checkMainThread();
+        ThreadChecks.ensureMainThread();
         PlatformBridge platformBridge = (PlatformBridge) this.secondary;
         Objects.requireNonNull(platformBridge);
-        ThreadChecks.checkMainThread();
+        ThreadChecks.ensureMainThread();
         CaptureInput captureInput = (CaptureInput) platformBridge.inputEdge;
         Objects.requireNonNull(captureInput);
         SafeReader mainReader = (SafeReader) platformBridge.mainReader;
@@ -981,7 +976,7 @@ public final class ResourceHolder implements SubtitleParser, FetchCallback {
             throw new RuntimeException("This graph contains cyclic dependencies");
         }
         hashSet.add(obj);
-        ArrayList edges = (ArrayList) ((SimpleMap) this.tertiary).getOrDefault(obj, null);
+        ArrayList edges = (ArrayList) ((SimpleArrayMap) this.tertiary).getOrDefault(obj, null);
         if (edges != null) {
             int size = edges.size();
             for (int i = 0; i < size; i++) {
@@ -1049,7 +1044,7 @@ public final class ResourceHolder implements SubtitleParser, FetchCallback {
         HashMap selections = (HashMap) this.tertiary;
         ArrayList candidates = filterUnseen(list);
         if (candidates.size() < 2) {
-            return (ServiceUrl) ListHelpers.firstOrDefault(candidates, null);
+            return (ServiceUrl) com.google.common.collect.Iterables.getFirst(candidates, null);
         }
         Collections.sort(candidates, new ComparatorHolder(15));
         ArrayList selectionKey = new ArrayList();
@@ -1089,7 +1084,7 @@ public final class ResourceHolder implements SubtitleParser, FetchCallback {
             while (true) {
                 if (index >= samePriority.size()) {
                     // If no running sum exceeds the draw, the last entry of the group is picked.
-                    selected = (ServiceUrl) ListHelpers.last(samePriority);
+                    selected = (ServiceUrl) com.google.common.collect.Iterables.getLast(samePriority);
                     break;
                 }
                 selected = (ServiceUrl) samePriority.get(index);

@@ -10,18 +10,15 @@ import android.os.Build;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
-import androidx.datastore.preferences.protobuf.j1_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
-import androidx.preference.e_2;
 
 import animation.KeyframeSource;
 
 import app.bridge.MultiTypeAdapter;
 
-import bytestring.Base64Alphabet;
-import bytestring.ByteString;
+import okio.ByteString;
 import util.ByteUtil;
 
 import camera.CameraInfo;
@@ -30,16 +27,14 @@ import checks.Preconditions;
 
 import chunk.ChunkIterator;
 
-import collections.ArrayUtil;
-import collections.EmptyCollection;
 
 import com.telrizo.control.R;
-import com.google.crypto.tink.shaded.protobuf.d0_2;
-import com.google.gson.internal.m_2;
+import com.google.crypto.tink.subtle.EngineWrapper;
+import com.google.gson.internal.ObjectConstructor;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.gestures.GestureDefault;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.gestures.QTILGestures;
 
-import app.state.FetchCallback;
+import datasource.DataSourceException;
 import datasource.HttpStatusException;
 import datasource.SourceException;
 
@@ -53,8 +48,6 @@ import featuregroup.UseCaseTypes;
 
 import gestures.Gesture;
 import gestures.GestureProvider;
-
-import hex.HexDigits;
 
 import imaging.BitmapInfo;
 
@@ -80,7 +73,7 @@ import lifecycle.Lifecycle;
 import lifecycle.LifecycleListener;
 import lifecycle.LifecycleNode;
 
-import app.event.ConnectionEvent;
+import policy.FallbackOptions.LoadErrorInfo;
 
 
 import media.BitmapHandler;
@@ -88,7 +81,7 @@ import media.MediaInitializer;
 
 import parsing.ParsingException;
 
-import com.telrizo.control.permission.PermissionUtil;
+import androidx.core.content.ContextCompat;
 
 import policy.FallbackOptions;
 
@@ -102,15 +95,15 @@ import retry.LoaderException;
 
 import session.model.SessionConfig;
 
-import text.Charsets;
+import java.nio.charset.StandardCharsets;
 
-import ui.FragmentCallback;
+import com.luck.picture.lib.basic.PictureCommonFragment;
 
 import usecase.UseCase;
 
 import app.util.PermissionChecker;
 
-public class AppUtils implements e_2, m_2, MediaInitializer, BitmapHandler, d0_2, GestureProvider, KeyframeSource,
+public class AppUtils implements Preference.SummaryProvider, ObjectConstructor, MediaInitializer, BitmapHandler, EngineWrapper, GestureProvider, KeyframeSource,
         EventHandler, ChunkIterator, Lifecycle, LifecycleNode {
 
     public static AppUtils instance = null;
@@ -140,15 +133,15 @@ public class AppUtils implements e_2, m_2, MediaInitializer, BitmapHandler, d0_2
      * Parse errors, missing files, SourceException and LoaderException get the sentinel
      * Long.MIN_VALUE + 1 instead of a delay.
      */
-    public static long retryDelay(ConnectionEvent connectionEvent) {
+    public static long retryDelay(LoadErrorInfo connectionEvent) {
         IOException error = (IOException) connectionEvent.exception;
         if (!(error instanceof ParsingException) && !(error instanceof FileNotFoundException) && !(error instanceof SourceException)) {
             if (!(error instanceof LoaderException)) {
-                int defaultReason = FetchCallback.defaultReason;
+                int defaultReason = DataSourceException.defaultReason;
                 for (Throwable cause = error; cause != null; cause = cause.getCause()) {
-                    // A FetchCallback with reason 2008 anywhere in the cause chain also gets the
+                    // A DataSourceException with reason 2008 anywhere in the cause chain also gets the
                     // sentinel.
-                    if ((cause instanceof FetchCallback) && ((FetchCallback) cause).reason == 2008) {
+                    if ((cause instanceof DataSourceException) && ((DataSourceException) cause).reason == 2008) {
                         return -9223372036854775807L;
                     }
                 }
@@ -184,11 +177,11 @@ public class AppUtils implements e_2, m_2, MediaInitializer, BitmapHandler, d0_2
         ByteString empty = ByteString.EMPTY;
         int length = bytes.length;
         ByteUtil.checkOffsetAndCount(bytes.length, 0, length);
-        return new ByteString(ArrayUtil.copyOfRange(0, length, bytes));
+        return new ByteString(Arrays.copyOfRange(bytes, 0, length));
     }
 
     @Override
-    public Object a(String algorithm, Provider provider) throws NoSuchAlgorithmException {
+    public Object getInstance(String algorithm, Provider provider) throws NoSuchAlgorithmException {
         // Type 18 creates a KeyAgreement and every other type creates a MessageDigest. A null
         // provider uses the platform's default provider lookup.
         switch (type) {
@@ -199,7 +192,7 @@ public class AppUtils implements e_2, m_2, MediaInitializer, BitmapHandler, d0_2
         }
     }
 
-    public static void requestPermissionsIfNeeded(FragmentCallback fragmentCallback, String[] permissions, PermissionCallback permissionCallback) {
+    public static void requestPermissionsIfNeeded(PictureCommonFragment fragmentCallback, String[] permissions, PermissionCallback permissionCallback) {
         ArrayList groups = new ArrayList();
         groups.add(permissions);
         // When the activity is gone, the method returns without calling onGranted or onDenied.
@@ -213,18 +206,18 @@ public class AppUtils implements e_2, m_2, MediaInitializer, BitmapHandler, d0_2
             // Only permissions not yet granted are collected, so an already-granted permission is
             // never requested again.
             for (String permission : (String[]) iterator.next()) {
-                if (PermissionUtil.checkSelfPermission(activity, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
                     missing.add(permission);
                 }
             }
         }
         if (missing.size() > 0) {
             // The callback is stored before the request is made so the result can reach it.
-            fragmentCallback.permissionCallback = permissionCallback;
+            fragmentCallback.setPermissionsResultAction(permissionCallback);
             String[] request = new String[missing.size()];
             missing.toArray(request);
             fragmentCallback.requestPermissions(request, 10086);
-            PermissionUtil.requestPermissions(activity, request, 10086);
+            androidx.core.app.ActivityCompat.requestPermissions(activity, request, 10086);
             return;
         }
         // With nothing missing, onGranted runs synchronously and no request is made.
@@ -278,7 +271,7 @@ public class AppUtils implements e_2, m_2, MediaInitializer, BitmapHandler, d0_2
                 }
             }
             Logger2.log("DefaultFeatureGroupResolver", "resolveFeatureGroup: filteredPreferredFeatures = " + filteredFeatures);
-            result = multiTypeAdapter.resolve(sessionConfig, filteredFeatures, 0, EmptyCollection.INSTANCE);
+            result = multiTypeAdapter.resolve(sessionConfig, filteredFeatures, 0, java.util.Collections.EMPTY_LIST);
         }
         if (result instanceof Resolved) {
             FeatureGroup featureGroup = ((Resolved) result).featureGroup;
@@ -297,7 +290,7 @@ public class AppUtils implements e_2, m_2, MediaInitializer, BitmapHandler, d0_2
             MissingRequirement missing = (MissingRequirement) result;
             throw new IllegalArgumentException(missing.required + " must be added for " + missing.dependent);
         }
-        throw new j1_2(17);
+        throw new kotlin.NoWhenBranchMatchedException();
     }
 
     /**
@@ -305,7 +298,7 @@ public class AppUtils implements e_2, m_2, MediaInitializer, BitmapHandler, d0_2
      */
     public static boolean hasAllPermissions(Context context, String[] permissions) {
         for (String permission : permissions) {
-            if (PermissionUtil.checkSelfPermission(context.getApplicationContext(), permission) != 0) {
+            if (ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) != 0) {
                 return false;
             }
         }
@@ -318,7 +311,6 @@ public class AppUtils implements e_2, m_2, MediaInitializer, BitmapHandler, d0_2
      */
     public static ByteString decodeBase64(String str) {
         Preconditions.checkNotNullParameter("<this>", str);
-        byte[] alphabet = Base64Alphabet.TABLE;
         int length;
         // Trailing '=' padding and whitespace are trimmed before decoding, so padding is optional.
         for (length = str.length(); length > 0; length--) {
@@ -425,18 +417,18 @@ public class AppUtils implements e_2, m_2, MediaInitializer, BitmapHandler, d0_2
         for (int index = 0; index < length; index++) {
             int charIndex = index * 2;
             // The even-index digit is the high nibble. For example, "1f" gives 0x1F.
-            bytes[index] = (byte) (HexDigits.decodeDigit(str.charAt(charIndex + 1)) + (HexDigits.decodeDigit(str.charAt(charIndex)) << 4));
+            bytes[index] = (byte) (Character.digit(str.charAt(charIndex + 1), 16) + (Character.digit(str.charAt(charIndex), 16) << 4));
         }
         return new ByteString(bytes);
     }
 
     public static ByteString fromUtf8(String str) {
         Preconditions.checkNotNullParameter("<this>", str);
-        byte[] bytes = str.getBytes(Charsets.UTF_8);
+        byte[] bytes = str.getBytes(StandardCharsets.UTF_8);
         Preconditions.checkNotNullValue("this as java.lang.String).getBytes(charset)", bytes);
         ByteString byteString = new ByteString(bytes);
         // The source string is kept in utf8 alongside its encoded bytes.
-        byteString.utf8 = str;
+        byteString.setUtf8$okio(str);
         return byteString;
     }
 
@@ -444,7 +436,7 @@ public class AppUtils implements e_2, m_2, MediaInitializer, BitmapHandler, d0_2
      * Applies only to the listed HTTP status codes. Option 1 is preferred and lasts 300000 ms (5
      * min). Option 2 is used otherwise and lasts 60000 ms (1 min). Any other error yields null.
      */
-    public static FallbackSelection retryPolicy(FallbackOptions fallbackOptions, ConnectionEvent connectionEvent) {
+    public static FallbackSelection retryPolicy(FallbackOptions fallbackOptions, LoadErrorInfo connectionEvent) {
         IOException error = (IOException) connectionEvent.exception;
         if (error instanceof HttpStatusException) {
             int responseCode = ((HttpStatusException) error).responseCode;
@@ -495,10 +487,10 @@ public class AppUtils implements e_2, m_2, MediaInitializer, BitmapHandler, d0_2
     }
 
     @Override
-    public CharSequence f(Preference preference) {
+    public CharSequence provideSummary(Preference preference) {
         Preference listPreference = (ListPreference) preference;
         if (TextUtils.isEmpty(null)) {
-            return listPreference.a.getString(R.string.not_set);
+            return listPreference.getContext().getString(R.string.not_set);
         }
         return null;
     }
@@ -583,7 +575,7 @@ public class AppUtils implements e_2, m_2, MediaInitializer, BitmapHandler, d0_2
     }
 
     @Override
-    public Object x() {
+    public Object construct() {
         // Type 7 creates an ArrayList. Every other type creates an insertion-ordered
         // LinkedHashMap.
         switch (type) {

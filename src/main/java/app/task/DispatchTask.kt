@@ -1,7 +1,9 @@
 package app.task
 
 import app.adapter.ProxyAdapter
-import ak.DeviceMode
+import feature.AsrResultListener
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.contract.ActivityResultContract
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattService
 import android.content.Intent
@@ -11,7 +13,6 @@ import app.state.AudioSourceManager
 import app.bluetooth.link.BluetoothLink
 import app.usb.programmer.GaiaClient
 import app.core.DispatchConsumer
-import c0.Event
 import app.bes.ota.BesBtOtaEngine
 import app.bluetooth2.TypeResolver
 import fh.DataCallback
@@ -19,18 +20,17 @@ import app.ble.BleGattQueue
 import app.ble.CharacteristicWritten
 import app.ble.DeviceConnection
 import app.ble.ServicesDiscovered
-import jk.DefaultDeviceHandler
 import jk.DeviceHandler
-import jk.DeviceTask
 import kk.EventRelay
-import lm.ResultCallback
+import lm.o_2
 import app.wifi.WifiConnector
 import app.handlers.ContextHolder
-import na.TaggedLog
-import p0.SessionCallbackHolder
+import session.SessionCallbackHolder
 import app.log.Logger2
-import z.EventMapper
+import util.EventUtils
 import java.util.concurrent.CopyOnWriteArraySet
+import java.util.function.Consumer
+import thread.dispatch.ThreadDispatcher
 
 /**
  * Runnable that performs one of several deferred dispatches, selected by [kind].
@@ -52,8 +52,8 @@ private constructor(
     /** Always dispatches through the default branch; [mapper] is accepted but not stored. */
     constructor(
         target: SessionCallbackHolder,
-        @Suppress("UNUSED_PARAMETER") mapper: EventMapper,
-        event: Event,
+        @Suppress("UNUSED_PARAMETER") mapper: EventUtils,
+        event: Any?,
         code: Int,
     ) : this(12, code, target, event)
 
@@ -61,7 +61,7 @@ private constructor(
         when (kind) {
             // Forward the code and payload to the listener's callback
             0 -> (target as Listener).let { l ->
-                (l.callback as Callback2).deliver(code, payload)
+                (l.callback as EventListener).onMessage(code, payload)
             }
 
             // While playing, keep writing blocks of silence to the SCO track
@@ -90,14 +90,14 @@ private constructor(
             // Hardware version query result: 444 ends without a version, 2307 carries it
             2 -> (target as ContextHolder).let { k ->
                 val version = payload as String?
-                val link = k.link as BluetoothLink
+                val link = k.value as BluetoothLink
                 // Once the link is closed, no result is delivered. Codes other than 444 and 2307
                 // are ignored.
                 if (!link.closed) {
                     when (code) {
                         444 -> link.disconnect(null)
                         2307 -> {
-                            TaggedLog.info("BesBtHwVersionQuery", "GET_HW_INFO version=$version")
+                            Logger2.info("BesBtHwVersionQuery", "GET_HW_INFO version=$version")
                             link.disconnect(version)
                         }
                     }
@@ -112,11 +112,11 @@ private constructor(
                 // Every message after a terminal one is dropped. 444 and the fatal upgrade codes
                 // set finished before emitting, so at most one terminal event reaches listeners.
                 if (engine.finished) return@let
-                TaggedLog.info("BesBtOtaEngine", "onStateChangedMessage msg=0x${Integer.toHexString(code)} str=$message transferStarted=${engine.started}")
+                Logger2.info("BesBtOtaEngine", "onStateChangedMessage msg=0x${Integer.toHexString(code)} str=$message transferStarted=${engine.started}")
                 when (code) {
                     444 -> { engine.finished = true; engine.emit("CONNECT_FAILED", message) }
                     666 -> { engine.emit("CONNECT_SUCCESS", null); engine.emit("READY", null) }
-                    2307 -> { TaggedLog.info("BesBtOtaEngine", "GET_HW_INFO version=$message -> beginDataTransfer"); BesBtOtaEngine.beginDataTransfer(engine) }
+                    2307 -> { Logger2.info("BesBtOtaEngine", "GET_HW_INFO version=$message -> beginDataTransfer"); BesBtOtaEngine.beginDataTransfer(engine) }
                     2312, 2313 -> BesBtOtaEngine.beginDataTransfer(engine)
                     2336 -> message?.let { s ->
                         try {
@@ -125,11 +125,11 @@ private constructor(
                             // logged.
                             engine.emit("PROGRESS", Math.max(0, Math.min(100, Math.round(s.trim().toFloat()))).toString())
                         } catch (e: NumberFormatException) {
-                            TaggedLog.warn("BesBtOtaEngine", "bad progress: $s")
+                            Logger2.warn("BesBtOtaEngine", "bad progress: $s")
                         }
                     }
                     // 2371 is only logged and does not set finished, so the transfer continues.
-                    2371 -> TaggedLog.info("BesBtOtaEngine", "CRC package error (recoverable), retry=$message")
+                    2371 -> Logger2.info("BesBtOtaEngine", "CRC package error (recoverable), retry=$message")
                     2368, 2369, 2370, 2372, 2373, 2374 -> {
                         engine.finished = true
                         engine.emit("UPGRADE_ERROR", code.toString())
@@ -139,34 +139,20 @@ private constructor(
             }
 
             // Activity result registry: deliver the result or keep it as pending
-            4 -> (target as e.m_2).let { r ->
-                val result = (payload as h.a_2).a
-                // An unknown request code drops the result.
-                val key = r.a[code]
-                if (key != null) {
-                    val launcher = r.e[key]
-                    if (launcher != null && launcher.a != null) {
-                        // remove succeeds only once per key, so a launcher gets the result at most
-                        // once.
-                        if (r.d.remove(key)) {
-                            launcher.a.l(result)
-                        }
-                    } else {
-                        // With no launcher registered, the result is kept in f under its key until
-                        // one appears.
-                        r.g.remove(key)
-                        r.f[key] = result
-                    }
-                }
+            4 -> (target as ActivityResultRegistry).let { r ->
+                val result = (payload as ActivityResultContract.SynchronousResult<*>).value
+                // An unknown request code drops the result. The registry hands it to its launcher
+                // at most once, or keeps it as pending until one is registered.
+                r.dispatchResult(code, result)
                 Unit
             }
 
             // Activity result registry: report a failed intent sender request
-            5 -> (target as e.m_2).let { r ->
+            5 -> (target as ActivityResultRegistry).let { r ->
                 val ex = payload as IntentSender.SendIntentException
                 // Result code 0 is Activity.RESULT_CANCELED. The exception travels in the intent
                 // extra.
-                r.a(code, 0, Intent().apply {
+                r.dispatchResult(code, 0, Intent().apply {
                     action = "androidx.activity.result.contract.action.INTENT_SENDER_REQUEST"
                     putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", ex)
                 })
@@ -177,7 +163,7 @@ private constructor(
                 if (cb != null) {
                     // copyOfRange gives the callback a new array. It throws if code is negative or
                     // larger than the payload.
-                    cb.onData((payload as ByteArray).copyOfRange(0, code))
+                    cb.b((payload as ByteArray).copyOfRange(0, code))
                 }
             }
 
@@ -197,7 +183,7 @@ private constructor(
                     @Suppress("UNCHECKED_CAST")
                     ServicesDiscovered(
                         TypeResolver.forCode(code),
-                        (payload as List<BluetoothGattService>).groupBy { it.uuid },
+                        (payload as List<BluetoothGattService>).groupByTo(LinkedHashMap()) { it.uuid },
                     ),
                 )
             }
@@ -206,20 +192,21 @@ private constructor(
             9 -> (target as EventRelay).let { t ->
                 val handler = payload as DeviceHandler
                 val mode = handler.mode
-                if (mode == DeviceMode.UPGRADE) {
+                if (mode == AsrResultListener.UPGRADE) {
                     // The follow-up is scheduled before the event is posted, and only in UPGRADE
                     // mode.
-                    GaiaClient.scheduler().postDelayed(1000L, DeviceTask(handler as DefaultDeviceHandler, 1))
+                    GaiaClient.getTaskManager()!!.schedule2(1000L, handler.followUp)
                 }
-                t.bus.post(DispatchConsumer(mode, code, 8))
+                @Suppress("UNCHECKED_CAST")
+                t.bus.dispatch(DispatchConsumer(mode, code, 8) as Consumer<ThreadDispatcher>)
             }
 
             // Report a failed connection to the callback, if any
             10 -> (target as WifiConnector).let { connector ->
                 val message = payload as String?
-                val callbacks = connector.callbacks
+                val callbacks = connector.callback
                 if (callbacks != null) {
-                    (callbacks.callback as ResultCallback).onResult("CONNECT_FAILED", message, code)
+                    (callbacks.target as o_2).b("CONNECT_FAILED", message, code)
                 }
                 Unit
             }
@@ -247,7 +234,7 @@ private constructor(
 
             // Map the event and pass it on with the code
             else -> (target as SessionCallbackHolder).let { holder ->
-                holder.send(EventMapper.map(payload as Event), code)
+                holder.submit(EventUtils.convert(payload), code)
             }
         }
     }

@@ -53,11 +53,11 @@ import n.MenuBuilder;
 import n.MenuItemImpl;
 import n.MenuPresenter;
 import n.SubMenuHelper;
-import app.log.AudioPlayer;
+import app.audioplayer.AudioPlayer;
 import app.audioplayer.PlayerEventSink;
 import pc.ModelHashing;
-import pq.PlaybackSession;
-import pq.PositionTracker;
+import app.audioplayer.PlaybackSession;
+import app.audioplayer.PositionTracker;
 import app.bluetooth4.PlatformBridge;
 
 import java.io.File;
@@ -444,7 +444,7 @@ public final class BackgroundTask implements Runnable {
                             if (playbackSession.hasPositionTracker && (positionTracker2 = playbackSession.tracker) != null) {
                                 position = positionTracker2.getPosition();
                             }
-                            PlayerEventSink playerEventSink = playbackSession.eventSink;
+                            PlayerEventSink playerEventSink = playbackSession.events;
                             kotlin.Pair[] entries = new kotlin.Pair[1];
                             int currentPosition = 0;
                             if (position != null) {

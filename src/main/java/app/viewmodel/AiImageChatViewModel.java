@@ -56,12 +56,12 @@ public class AiImageChatViewModel extends ViewModel {
         Memory                      windowMemory           = Memory.windowMemory(5);
 
         LLM llm = LLMFactory.imageUnderstanding(sparkChainConfig, windowMemory);
-        llmHolder.llm = llm;
+        llmHolder.primary = llm;
         llm.registerLLMCallbacks(callback);
 
 
         this.llmHolder = llmHolder;
-        this.llmHolder.container = this;
+        this.llmHolder.secondary = this;
     }
 
     public final Object lock = new Object();
@@ -132,11 +132,11 @@ public class AiImageChatViewModel extends ViewModel {
     @Override
     public final void onCleared() {
         PlatformChannelHandler holder = this.llmHolder;
-        holder.container = null;
-        LLM llm = (LLM) holder.llm;
+        holder.secondary = null;
+        LLM llm = (LLM) holder.primary;
         if (llm != null) {
             llm.stop();
-            holder.llm = null;
+            holder.primary = null;
         }
 
         stopPlay(null);
@@ -174,7 +174,7 @@ public class AiImageChatViewModel extends ViewModel {
         Integer failCode = -1;
         PlatformChannelHandler holder = this.llmHolder;
         Pair<Boolean, Integer> runningState;
-        if (holder.llm == null) {
+        if (holder.primary == null) {
             Logger2.e("b", "startChat failed,please setLLMConfig before!");
             runningState = new Pair<>(Boolean.FALSE, failCode);
         } else {
@@ -189,10 +189,10 @@ public class AiImageChatViewModel extends ViewModel {
                 // An image request clears history first, so each image question starts fresh.
                 // Text-only requests keep the window memory.
                 if (hasImage) {
-                    ((LLM) holder.llm).clearHistory();
-                    ret = ((LLM) holder.llm).arun(text, image, usrTag);
+                    ((LLM) holder.primary).clearHistory();
+                    ret = ((LLM) holder.primary).arun(text, image, usrTag);
                 } else {
-                    ret = ((LLM) holder.llm).arun(text, usrTag);
+                    ret = ((LLM) holder.primary).arun(text, usrTag);
                 }
                 // Any nonzero arun result counts as a failure, and its code appears in the reply
                 // entry as "Error:" plus the code.

@@ -8,7 +8,7 @@ import com.selviro.ai.constant.Role;
 import com.selviro.ai.data.ChatListItem;
 import com.selviro.ai.data.RTASRData;
 
-import app.ai.RecognitionCallback;
+import app.ai.ResultCallback;
 import app.log.CommonHolder;
 import app.shared.SharedDelegate;
 import app.state.AudioStateHolder;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Type 0 handles streamed recognition and translation chunks. Any other type forwards a Double to
  * loadingData.
  */
-public final class ConvTransResultCallback implements RecognitionCallback {
+public final class ConvTransResultCallback implements ResultCallback {
     public final ConvTransViewModel2 viewModel;
     public final int type;
 
@@ -129,7 +129,7 @@ public final class ConvTransResultCallback implements RecognitionCallback {
                 // values only publish.
                 if (convTransViewModel2.loadingData == null) {
                     convTransViewModel2.loadingData = new androidx.lifecycle.c0_2<>();
-                    convTransViewModel2.recognizer.setStopListener(new ConvTransResultCallback(convTransViewModel2, 1));
+                    convTransViewModel2.recognizer.setVolumeListener(new ConvTransResultCallback(convTransViewModel2, 1));
                 }
                 convTransViewModel2.loadingData.postValue(d);
                 return;

@@ -25,7 +25,11 @@ import androidx.lifecycle.ViewModel;
 
 public class RealtimeRecordViewModel extends ViewModel {
 
-    public androidx.lifecycle.c0_2 partsData, durationData, volumeData, errorData, savingState;
+    public androidx.lifecycle.c0_2<java.util.List> partsData;
+    public androidx.lifecycle.c0_2<Long> durationData;
+    public androidx.lifecycle.c0_2<Double> volumeData;
+    public androidx.lifecycle.c0_2<com.selviro.ai.data.ErrorMsg> errorData;
+    public androidx.lifecycle.c0_2 savingState;
     public final RecorderControl recorder;
 
     /**
@@ -41,7 +45,7 @@ public class RealtimeRecordViewModel extends ViewModel {
     public androidx.lifecycle.c0_2<List<RecordPartListItem>> resultData;
     public androidx.lifecycle.c0_2 summaryData;
     public androidx.lifecycle.c0_2 statusData;
-    public androidx.lifecycle.c0_2 playData;
+    public androidx.lifecycle.c0_2<Boolean> playData;
     public long addTime = 0L;
     public long duration = 0L;
     public boolean uploading = false;

@@ -8,7 +8,7 @@ import com.selviro.ai.constant.Role;
 import com.selviro.ai.data.ChatListItem;
 import com.selviro.ai.data.RTASRData;
 
-import app.state.DataCallback;
+import app.ai.ResultCallback;
 import app.shared.SharedDelegate;
 import app.log.CommonHolder;
 import app.state.AudioStateHolder;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Type 0 handles recognition and translation results for a VoiceTransViewModel; any other type
  * handles volume levels.
  */
-public final class RtasrCallback implements DataCallback {
+public final class RtasrCallback implements ResultCallback {
 
     public final int type;
     public final VoiceTransViewModel viewModel;
@@ -132,7 +132,7 @@ public final class RtasrCallback implements DataCallback {
                 // callback is registered for volume.
                 if (voiceViewModel.progress == null) {
                     voiceViewModel.progress = new androidx.lifecycle.c0_2();
-                    voiceViewModel.client.setVolumeCallback(new RtasrCallback(voiceViewModel, 1));
+                    voiceViewModel.client.setVolumeListener(new RtasrCallback(voiceViewModel, 1));
                 }
                 voiceViewModel.progress.postValue(level);
                 return;

@@ -31,22 +31,21 @@ public final class UserInfoCallback implements Callback {
         if (response.isSuccessful()) {
             UserInfoResponse info = (UserInfoResponse) response.body();
             if (info == null) {
-                view.onFailed();
+                view.onComplete();
                 store.loggedIn = false;
                 return;
             }
 
             if (info.getErrorCode() != 0) {
-                view.onFailed();
+                view.onComplete();
                 Logger2.debug("UserViewModel", "getUserInfo " + info.getMessage());
                 store.loggedIn = false;
                 return;
             }
-            info.getData().getUserInfo();
             // The flag is set before the user info is checked. A reply without user info still
             // counts as logged in but keeps the previously cached info.
             store.loggedIn = true;
-            UserInfo userInfo = info.getData().getUserInfo();
+            UserInfo userInfo = info.getData();
             if (userInfo == null) {
                 return;
             }
@@ -55,7 +54,7 @@ public final class UserInfoCallback implements Callback {
             // The user info is kept in memory and also persisted as JSON under "user_info".
             PreferenceStore.getInstance().putString("user_info", GsonHolder.gson.toJson(userInfo));
         } else {
-            view.onFailed();
+            view.onComplete();
             store.loggedIn = false;
         }
     }
@@ -65,7 +64,7 @@ public final class UserInfoCallback implements Callback {
         Logger2.debug("UserViewModel", "getUserInfo onFailure" + t);
         PreferenceStore store = PreferenceStore.getInstance();
         store.loggedIn = false;
-        view.onFailed();
+        view.onComplete();
     }
 
 }

@@ -83,7 +83,7 @@ public class VoiceTransViewModel extends ViewModel {
     public final void saveCache() {
         if (this.transList == null) {
             this.transList = new androidx.lifecycle.c0_2();
-            this.client.setDataCallback(new RtasrCallback(this, 0));
+            this.client.setResultListener(new RtasrCallback(this, 0));
         }
         List list = (List) this.transList.getValue();
         if (list != null && !list.isEmpty()) {

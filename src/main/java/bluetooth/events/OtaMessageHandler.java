@@ -13,7 +13,7 @@ import ota.OtaInfo;
 
 import app.bluetooth2.ErrorFactory;
 
-import bes.TagAnnotation;
+import usbota.TagAnnotation;
 
 import model.ReconnectInfo;
 

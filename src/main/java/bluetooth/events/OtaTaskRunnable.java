@@ -6,7 +6,7 @@ import session.SessionHolder;
 
 import app.audioplayer.PlayerEventSink;
 
-import audio.PlaybackSession;
+import app.audioplayer.PlaybackSession;
 
 import player.AnnotationMode;
 import player.PlayerState;
@@ -42,7 +42,7 @@ public final class OtaTaskRunnable implements Runnable {
                 RcspAuth.c((RcspAuth) this.payload, this.flag);
                 return;
             case 1:
-                PlayerEventSink eventSink = ((PlaybackSession) this.payload).eventSink;
+                PlayerEventSink eventSink = ((PlaybackSession) this.payload).events;
                 kotlin.Pair[] pairs = new kotlin.Pair[1];
                 Boolean value = this.flag;
                 pairs[0] = new kotlin.Pair<>("value", value);

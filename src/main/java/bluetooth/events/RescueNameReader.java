@@ -11,7 +11,7 @@ import com.jieli.jl_bt_ota.impl.RcspAuth;
 
 import dev.flutter.packages.file_selector_android.f_2;
 
-import logging.AppLog;
+import app.log.Logger2;
 
 import ota.worker.UsbOtaClient;
 
@@ -53,13 +53,13 @@ public final class RescueNameReader implements Runnable {
                 Throwable releaseError;
                 String name;
                 try {
-                    AppLog.info("SprintOtaLib", "[DIAG][SPRINT-RESCUE] readRescueDeviceName enter addresses=" + Arrays.toString(addresses) + " length=" + length);
+                    Logger2.info("SprintOtaLib", "[DIAG][SPRINT-RESCUE] readRescueDeviceName enter addresses=" + Arrays.toString(addresses) + " length=" + length);
                     // Searches only when no device is cached. Not finding one fails before the log
                     // line below reads usbDevice.
                     if (usbOtaClient.usbDevice == null && !usbOtaClient.findDevice()) {
                         throw new IllegalStateException("DEVICE_NOT_FOUND");
                     }
-                    AppLog.info("SprintOtaLib", "[DIAG][SPRINT-RESCUE] mUsbDevice=" + usbOtaClient.usbDevice.getDeviceName()
+                    Logger2.info("SprintOtaLib", "[DIAG][SPRINT-RESCUE] mUsbDevice=" + usbOtaClient.usbDevice.getDeviceName()
                             + " product=" + usbOtaClient.usbDevice.getProductName()
                             + " vid=0x" + Integer.toHexString(usbOtaClient.usbDevice.getVendorId())
                             + " pid=0x" + Integer.toHexString(usbOtaClient.usbDevice.getProductId())
@@ -75,13 +75,13 @@ public final class RescueNameReader implements Runnable {
                                 ? PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE)
                                 : PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_ONE_SHOT);
                         usbOtaClient.usbManager.requestPermission(usbDevice, permissionIntent);
-                        AppLog.info("SprintOtaLib", "[DIAG][SPRINT-RESCUE] requestPermission called, locker.wait(30s) begin");
+                        Logger2.info("SprintOtaLib", "[DIAG][SPRINT-RESCUE] requestPermission called, locker.wait(30s) begin");
                         UsbOtaClient.dumpDiagnostics(usbOtaClient.activity, "[DIAG][SPRINT-RESCUE] post-requestPermission");
                         // Wait up to 30 s for the permission result to wake the lock
                         synchronized (usbOtaClient.lock) {
                             usbOtaClient.lock.wait(30000L);
                         }
-                        AppLog.info("SprintOtaLib", "[DIAG][SPRINT-RESCUE] locker.wait returned hasPermission=" + usbOtaClient.usbManager.hasPermission(usbOtaClient.usbDevice));
+                        Logger2.info("SprintOtaLib", "[DIAG][SPRINT-RESCUE] locker.wait returned hasPermission=" + usbOtaClient.usbManager.hasPermission(usbOtaClient.usbDevice));
                     }
                     // Checked again because the wait can end by timeout or a spurious wakeup with
                     // permission still not granted.
@@ -104,7 +104,7 @@ public final class RescueNameReader implements Runnable {
                         try {
                             name = usbOtaClient.readString(address, length);
                         } catch (Throwable th) {
-                            AppLog.error("SprintOtaLib", "[SPRINT-RESCUE] read at address=0x" + Integer.toHexString(address) + " failed", th);
+                            Logger2.error("SprintOtaLib", "[SPRINT-RESCUE] read at address=0x" + Integer.toHexString(address) + " failed", th);
                             name = null;
                         }
                         if (name != null && !name.isEmpty()) {
@@ -119,8 +119,8 @@ public final class RescueNameReader implements Runnable {
                         usbOtaClient.release();
                     } catch (Throwable ignored) {
                     }
-                    AppLog.error("SprintOtaLib", "[SPRINT-RESCUE] read name failed", th2);
-                    AppLog.error("ScUsbOtaHostAdapter", "[SPRINT-RESCUE] error", th2);
+                    Logger2.error("SprintOtaLib", "[SPRINT-RESCUE] read name failed", th2);
+                    Logger2.error("ScUsbOtaHostAdapter", "[SPRINT-RESCUE] error", th2);
                     ((f_2) multiTypeDispatcher.target).c(th2);
                     return;
                 }
@@ -132,19 +132,19 @@ public final class RescueNameReader implements Runnable {
                     releaseError = th3;
                 }
                 if (releaseError != null) {
-                    AppLog.error("SprintOtaLib", "[SPRINT-RESCUE] read name failed", releaseError);
-                    AppLog.error("ScUsbOtaHostAdapter", "[SPRINT-RESCUE] error", releaseError);
+                    Logger2.error("SprintOtaLib", "[SPRINT-RESCUE] read name failed", releaseError);
+                    Logger2.error("ScUsbOtaHostAdapter", "[SPRINT-RESCUE] error", releaseError);
                     ((f_2) multiTypeDispatcher.target).c(releaseError);
                 } else {
-                    AppLog.info("SprintOtaLib", "[SPRINT-RESCUE] original name: " + name);
+                    Logger2.info("SprintOtaLib", "[SPRINT-RESCUE] original name: " + name);
                     f_2 result = (f_2) multiTypeDispatcher.target;
                     // An empty name counts as a failure, the same as null, and is reported as
                     // READ_NAME_FAILED.
                     if (name != null && !name.isEmpty()) {
-                        AppLog.info("ScUsbOtaHostAdapter", "[SPRINT-RESCUE] original name: ".concat(name));
+                        Logger2.info("ScUsbOtaHostAdapter", "[SPRINT-RESCUE] original name: ".concat(name));
                         result.d(name);
                     } else {
-                        AppLog.warn("ScUsbOtaHostAdapter", "[SPRINT-RESCUE] failed to read device name");
+                        Logger2.warn("ScUsbOtaHostAdapter", "[SPRINT-RESCUE] failed to read device name");
                         result.c(new IllegalStateException("READ_NAME_FAILED"));
                     }
                 }

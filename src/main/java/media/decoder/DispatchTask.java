@@ -79,7 +79,6 @@ import player.PlayerListenerHolder;
 import app.player.core.ReuseEvaluation;
 import app.player.core.VideoSizeEvent;
 
-import app.common.DeferredTask;
 import app.common.EntryRegistry;
 
 import app.communication.CommunicationError;
@@ -102,9 +101,10 @@ import channel.ChannelSetup;
 import app.audio.DocumentNameResolver;
 
 import app.audioplayer.AudioPlayer;
+import app.audioplayer.PlaybackSession;
 import app.audioplayer.PlayerEventSink;
 
-import app.playback.PlaybackSession;
+
 
 import checks.Preconditions;
 
@@ -336,7 +336,7 @@ public final class DispatchTask implements Runnable {
         dev.fetchUuidsWithSdp();
         // The deferred task fires 5000 ms after the fetch starts and gets the same device, context
         // and receiver.
-        GaiaClient.getTaskManager().schedule(5000L, new DeferredTask(fetcher, dev, context, uuidReceiver, 7));
+        GaiaClient.getTaskManager().schedule(5000L, new callbacks.DispatchTask(fetcher, dev, context, uuidReceiver, 7));
     }
 
     /**

@@ -82,21 +82,21 @@ public final class CommandFactory {
     }
 
     /**
-     * Frames with direction 1 produce a new command built from the payload. Any other direction is
+     * Frames with type 1 produce a new command built from the payload. Any other type is
      * a response. It is attached to current when current has the expected class; otherwise it goes
      * to a placeholder of that class with default params. Either way it replaces any earlier
-     * response. channel is always copied. sequence is copied only for responses, except in type 8,
+     * response. The frame's sn is always copied to channel. Its status is copied to sequence only for responses, except in type 8,
      * which copies it for both. Payload bytes are read unsigned with & 0xFF. A payload too short
      * for a field leaves that field at its default and does not throw.
      */
     public final BaseCommand parseFrame(PacketHeader packetHeader, BaseCommand current) {
         switch (type) {
             case 0:
-                if (packetHeader != null && packetHeader.commandId == 255) {
+                if (packetHeader != null && packetHeader.opCode == 255) {
                     byte[] payload = packetHeader.payload;
-                    // subType 1 selects a count of 2; any other subType gives 1.
-                    int countA = packetHeader.subType == 1 ? 2 : 1;
-                    if (packetHeader.direction == 1) {
+                    // needResponse 1 selects a count of 2; any other value gives 1.
+                    int countA = packetHeader.needResponse == 1 ? 2 : 1;
+                    if (packetHeader.type == 1) {
                         // A null or empty payload becomes a fresh empty array, so the param never
                         // holds null.
                         if (payload == null) {
@@ -105,9 +105,9 @@ public final class CommandFactory {
                             payload = new byte[0];
                         }
                         CustomParam param = new CustomParam(payload, 0);
-                        param.tag = packetHeader.tag;
+                        param.tag = packetHeader.subOpCode;
                         CustomRequest request = new CustomRequest(countA, param);
-                        request.channel = packetHeader.channel;
+                        request.channel = packetHeader.sn;
                         return request;
                     } else {
                         RawPayload parser = new RawPayload(0);
@@ -116,7 +116,7 @@ public final class CommandFactory {
                         // alone. write(int) keeps only the low eight bits of the tag. If payload
                         // is null, the array write throws, the exception is caught, and c holds
                         // just the tag byte.
-                        bos.write(packetHeader.tag);
+                        bos.write(packetHeader.subOpCode);
                         try {
                             bos.write(payload);
                         } catch (Exception e) {
@@ -124,7 +124,7 @@ public final class CommandFactory {
                         }
                         parser.c = bos.toByteArray();
                         parser.data = payload;
-                        parser.b = packetHeader.tag;
+                        parser.b = packetHeader.subOpCode;
 
                         // A response is attached to the pending command when its class matches.
                         // Otherwise a placeholder with an empty param is made, so the response is
@@ -132,52 +132,52 @@ public final class CommandFactory {
                         CustomRequest request = current instanceof CustomRequest
                             ? (CustomRequest) current
                             : new CustomRequest(countA, new CustomParam(new byte[0], 0));
-                        request.channel = packetHeader.channel;
-                        request.sequence = packetHeader.sequence;
+                        request.channel = packetHeader.sn;
+                        request.sequence = packetHeader.status;
                         request.response = parser;
                         return request;
                     }
                 }
                 return null;
             case 1:
-                if (packetHeader != null && packetHeader.commandId == 1) {
+                if (packetHeader != null && packetHeader.opCode == 1) {
                     byte[] payload = packetHeader.payload;
-                    if (packetHeader.direction == 1) {
-                        // subType 0 gives a BinaryRequest and every other subType a CodecScope. A
+                    if (packetHeader.type == 1) {
+                        // needResponse 0 gives a BinaryRequest and every other value a CodecScope. A
                         // response is always attached to a CodecScope, never to a BinaryRequest.
-                        if (packetHeader.subType == 0) {
+                        if (packetHeader.needResponse == 0) {
                             CustomParam param = new CustomParam(payload, 1);
-                            param.tag = packetHeader.tag;
+                            param.tag = packetHeader.subOpCode;
                             BinaryRequest request = new BinaryRequest(1, param);
-                            request.channel = packetHeader.channel;
+                            request.channel = packetHeader.sn;
                             return request;
                         }
                         CustomParam param = new CustomParam(payload, 1);
-                        param.tag = packetHeader.tag;
+                        param.tag = packetHeader.subOpCode;
                         CodecScope scope = new CodecScope(2, param);
-                        scope.channel = packetHeader.channel;
+                        scope.channel = packetHeader.sn;
                         return scope;
                     } else {
                         c_2 parser = new c_2((byte) 0, 3);
                         parser.c = payload;
-                        parser.b = packetHeader.tag;
+                        parser.b = packetHeader.subOpCode;
 
                         CodecScope scope = current instanceof CodecScope
                             ? (CodecScope) current
                             : new CodecScope(2, new CustomParam(new byte[0], 1));
-                        scope.channel = packetHeader.channel;
-                        scope.sequence = packetHeader.sequence;
+                        scope.channel = packetHeader.sn;
+                        scope.sequence = packetHeader.status;
                         scope.response = parser;
                         return scope;
                     }
                 }
                 return null;
             case 2:
-                if (packetHeader != null && packetHeader.commandId == 6) {
+                if (packetHeader != null && packetHeader.opCode == 6) {
                     byte[] payload = packetHeader.payload;
-                    if (packetHeader.direction == 1) {
+                    if (packetHeader.type == 1) {
                         StatusRequest request = new StatusRequest();
-                        request.channel = packetHeader.channel;
+                        request.channel = packetHeader.sn;
                         return request;
                     } else {
                         c_2 parser = new c_2((byte) 0, 3);
@@ -185,19 +185,19 @@ public final class CommandFactory {
 
                         StatusRequest request = current instanceof StatusRequest
                             ? (StatusRequest) current : new StatusRequest();
-                        request.channel = packetHeader.channel;
-                        request.sequence = packetHeader.sequence;
+                        request.channel = packetHeader.sn;
+                        request.sequence = packetHeader.status;
                         request.response = parser;
                         return request;
                     }
                 }
                 return null;
             case 3:
-                if (packetHeader != null && packetHeader.commandId == 212) {
+                if (packetHeader != null && packetHeader.opCode == 212) {
                     byte[] payload = packetHeader.payload;
-                    if (packetHeader.direction == 1) {
+                    if (packetHeader.type == 1) {
                         FetchCallback callback = new FetchCallback();
-                        callback.channel = packetHeader.channel;
+                        callback.channel = packetHeader.sn;
                         return callback;
                     }
                     // The text is built only from the first 32 bytes, decoded with the platform
@@ -218,18 +218,18 @@ public final class CommandFactory {
 
                     FetchCallback callback = current instanceof FetchCallback
                         ? (FetchCallback) current : new FetchCallback();
-                    callback.channel = packetHeader.channel;
+                    callback.channel = packetHeader.sn;
                     callback.response = parser;
-                    callback.sequence = packetHeader.sequence;
+                    callback.sequence = packetHeader.status;
                     return callback;
                 }
                 return null;
             case 4:
-                if (packetHeader != null && packetHeader.commandId == 2) {
+                if (packetHeader != null && packetHeader.opCode == 2) {
                     byte[] payload = packetHeader.payload;
-                    if (packetHeader.direction == 1) {
+                    if (packetHeader.type == 1) {
                         VersionRequest request = new VersionRequest();
-                        request.channel = packetHeader.channel;
+                        request.channel = packetHeader.sn;
                         return request;
                     } else {
                         TokenPayload parser = new TokenPayload(2);
@@ -244,17 +244,17 @@ public final class CommandFactory {
 
                         VersionRequest request = current instanceof VersionRequest
                             ? (VersionRequest) current : new VersionRequest();
-                        request.channel = packetHeader.channel;
-                        request.sequence = packetHeader.sequence;
+                        request.channel = packetHeader.sn;
+                        request.sequence = packetHeader.status;
                         request.response = parser;
                         return request;
                     }
                 }
                 return null;
             case 5:
-                if (packetHeader != null && packetHeader.commandId == 3) {
+                if (packetHeader != null && packetHeader.opCode == 3) {
                     byte[] payload = packetHeader.payload;
-                    if (packetHeader.direction == 1) {
+                    if (packetHeader.type == 1) {
                         int target = 0;
                         byte flag = 0;
                         // target needs four bytes, and flag is read only when a fifth byte
@@ -270,7 +270,7 @@ public final class CommandFactory {
                         GetTargetInfoParam param = new GetTargetInfoParam(target);
                         param.flag = flag;
                         ProtocolRequest request = new ProtocolRequest(param);
-                        request.channel = packetHeader.channel;
+                        request.channel = packetHeader.sn;
                         return request;
                     } else {
                         DeviceInfo2 deviceInfo = new DeviceInfo2((byte) 0, 3);
@@ -630,17 +630,17 @@ public final class CommandFactory {
                             param.flag = 0;
                             request = new ProtocolRequest(param);
                         }
-                        request.channel = packetHeader.channel;
-                        request.sequence = packetHeader.sequence;
+                        request.channel = packetHeader.sn;
+                        request.sequence = packetHeader.status;
                         request.response = deviceInfo;
                         return request;
                     }
                 }
                 return null;
             case 6:
-                if (packetHeader != null && packetHeader.commandId == 11) {
+                if (packetHeader != null && packetHeader.opCode == 11) {
                     byte[] payload = packetHeader.payload;
-                    if (packetHeader.direction == 1) {
+                    if (packetHeader.type == 1) {
                         int channelA = 0;
                         int channelB = 0;
                         // Missing bytes leave channelA and channelB at 0.
@@ -653,7 +653,7 @@ public final class CommandFactory {
                         }
                         NotifyCommunicationWayParam param = new NotifyCommunicationWayParam(channelA, channelB);
                         CommunicationRequest request = new CommunicationRequest(param);
-                        request.channel = packetHeader.channel;
+                        request.channel = packetHeader.sn;
                         return request;
                     } else {
                         ValuePayload parser = new ValuePayload((byte) 0, 3);
@@ -665,8 +665,8 @@ public final class CommandFactory {
 
                         CommunicationRequest request = current instanceof CommunicationRequest
                             ? (CommunicationRequest) current : new CommunicationRequest(new NotifyCommunicationWayParam(0, 0));
-                        request.channel = packetHeader.channel;
-                        request.sequence = packetHeader.sequence;
+                        request.channel = packetHeader.sn;
+                        request.sequence = packetHeader.status;
                         request.response = parser;
                         return request;
                     }
@@ -674,32 +674,32 @@ public final class CommandFactory {
                 return null;
             case 7:
                 if (packetHeader != null) {
-                    int commandId = packetHeader.commandId;
+                    int commandId = packetHeader.opCode;
                     // Only ids 225 to 232 are handled. Other ids return null without reading the
                     // payload.
                     if (commandId == 225 || commandId == 226 || commandId == 227 || commandId == 228 || commandId == 229 || commandId == 230 || commandId == 231 || commandId == 232) {
                         byte[] payload = packetHeader.payload;
-                        if (packetHeader.direction == 1) {
+                        if (packetHeader.type == 1) {
                             switch (commandId) {
                                 case 225: {
                                     SessionRequest request = new SessionRequest();
-                                    request.channel = packetHeader.channel;
+                                    request.channel = packetHeader.sn;
                                     return request;
                                 }
                                 case 226: {
                                     AsrResultListener listener = new AsrResultListener(
                                         new CustomParam(payload != null && payload.length > 0 ? payload : new byte[0], 2));
-                                    listener.channel = packetHeader.channel;
+                                    listener.channel = packetHeader.sn;
                                     return listener;
                                 }
                                 case 227: {
                                     StopRequest request = new StopRequest();
-                                    request.channel = packetHeader.channel;
+                                    request.channel = packetHeader.sn;
                                     return request;
                                 }
                                 case 228: {
                                     FlagRequest request = new FlagRequest();
-                                    request.channel = packetHeader.channel;
+                                    request.channel = packetHeader.sn;
                                     return request;
                                 }
                                 case 229: {
@@ -717,12 +717,12 @@ public final class CommandFactory {
 
                                     FirmwareUpdateBlockParam param = new FirmwareUpdateBlockParam(ver, key);
                                     FirmwareBlockRequest request = new FirmwareBlockRequest(param);
-                                    request.channel = packetHeader.channel;
+                                    request.channel = packetHeader.sn;
                                     return request;
                                 }
                                 case 230: {
                                     DeviceRequest request = new DeviceRequest();
-                                    request.channel = packetHeader.channel;
+                                    request.channel = packetHeader.sn;
                                     return request;
                                 }
                                 case 231: {
@@ -733,7 +733,7 @@ public final class CommandFactory {
                                     }
                                     DeviceOperationParam op = new DeviceOperationParam(code, 0);
                                     OperationRequest request = new OperationRequest(op);
-                                    request.channel = packetHeader.channel;
+                                    request.channel = packetHeader.sn;
                                     return request;
                                 }
                                 case 232: {
@@ -754,7 +754,7 @@ public final class CommandFactory {
                                     NotifyUpdateContentSizeParam sizeParam = new NotifyUpdateContentSizeParam(low);
                                     sizeParam.extraValue = high;
                                     UpdateSizeRequest request = new UpdateSizeRequest(sizeParam);
-                                    request.channel = packetHeader.channel;
+                                    request.channel = packetHeader.sn;
                                     return request;
                                 }
                                 default:
@@ -781,8 +781,8 @@ public final class CommandFactory {
 
                                     SessionRequest request = current instanceof SessionRequest
                                         ? (SessionRequest) current : new SessionRequest();
-                                    request.channel = packetHeader.channel;
-                                    request.sequence = packetHeader.sequence;
+                                    request.channel = packetHeader.sn;
+                                    request.sequence = packetHeader.status;
                                     request.response = sessionPayload;
                                     return request;
                                 }
@@ -804,8 +804,8 @@ public final class CommandFactory {
                                     AsrResultListener listener = current instanceof AsrResultListener
                                         ? (AsrResultListener) current
                                         : new AsrResultListener(new CustomParam(new byte[0], 2));
-                                    listener.channel = packetHeader.channel;
-                                    listener.sequence = packetHeader.sequence;
+                                    listener.channel = packetHeader.sn;
+                                    listener.sequence = packetHeader.status;
                                     listener.response = asrParser;
                                     return listener;
                                 }
@@ -822,8 +822,8 @@ public final class CommandFactory {
 
                                     StopRequest request = current instanceof StopRequest
                                         ? (StopRequest) current : new StopRequest();
-                                    request.channel = packetHeader.channel;
-                                    request.sequence = packetHeader.sequence;
+                                    request.channel = packetHeader.sn;
+                                    request.sequence = packetHeader.status;
                                     request.response = stopParser;
                                     return request;
                                 }
@@ -839,8 +839,8 @@ public final class CommandFactory {
 
                                     FlagRequest request = current instanceof FlagRequest
                                         ? (FlagRequest) current : new FlagRequest();
-                                    request.channel = packetHeader.channel;
-                                    request.sequence = packetHeader.sequence;
+                                    request.channel = packetHeader.sn;
+                                    request.sequence = packetHeader.status;
                                     request.response = flagParser;
                                     return request;
                                 }
@@ -857,8 +857,8 @@ public final class CommandFactory {
                                     FirmwareBlockRequest request = current instanceof FirmwareBlockRequest
                                         ? (FirmwareBlockRequest) current
                                         : new FirmwareBlockRequest(new FirmwareUpdateBlockParam(0, 0));
-                                    request.channel = packetHeader.channel;
-                                    request.sequence = packetHeader.sequence;
+                                    request.channel = packetHeader.sn;
+                                    request.sequence = packetHeader.status;
                                     request.response = rawPayload;
                                     return request;
                                 }
@@ -875,8 +875,8 @@ public final class CommandFactory {
 
                                     DeviceRequest request = current instanceof DeviceRequest
                                         ? (DeviceRequest) current : new DeviceRequest();
-                                    request.channel = packetHeader.channel;
-                                    request.sequence = packetHeader.sequence;
+                                    request.channel = packetHeader.sn;
+                                    request.sequence = packetHeader.status;
                                     request.response = deviceParser;
                                     return request;
                                 }
@@ -894,8 +894,8 @@ public final class CommandFactory {
                                     OperationRequest request = current instanceof OperationRequest
                                         ? (OperationRequest) current
                                         : new OperationRequest(new DeviceOperationParam(0, 0));
-                                    request.channel = packetHeader.channel;
-                                    request.sequence = packetHeader.sequence;
+                                    request.channel = packetHeader.sn;
+                                    request.sequence = packetHeader.status;
                                     request.response = opParser;
                                     return request;
                                 }
@@ -906,8 +906,8 @@ public final class CommandFactory {
                                     UpdateSizeRequest request = current instanceof UpdateSizeRequest
                                         ? (UpdateSizeRequest) current
                                         : new UpdateSizeRequest(new NotifyUpdateContentSizeParam(0));
-                                    request.channel = packetHeader.channel;
-                                    request.sequence = packetHeader.sequence;
+                                    request.channel = packetHeader.sn;
+                                    request.sequence = packetHeader.status;
                                     request.response = sizeParser;
                                     return request;
                                 }
@@ -919,12 +919,12 @@ public final class CommandFactory {
                 }
                 return null;
             case 8: {
-                // Unlike every other type, this one accepts any command id. A frame with direction
+                // Unlike every other type, this one accepts any command id. A frame with type
                 // 1 takes its shape from the header. kind is 1 with a payload and 0 without; with
-                // subType 1 it becomes 3 with a payload and 2 without. A response has no shape of
+                // needResponse 1 it becomes 3 with a payload and 2 without. A response has no shape of
                 // its own and takes the type of the pending command.
-                boolean isCommand = packetHeader.direction == 1;
-                int hasResponse = packetHeader.subType == 1 ? 1 : 0;
+                boolean isCommand = packetHeader.type == 1;
+                int hasResponse = packetHeader.needResponse == 1 ? 1 : 0;
                 byte[] payload = packetHeader.payload;
                 int kind = payload != null && payload.length > 0 ? 1 : 0;
                 if (isCommand) {
@@ -942,14 +942,14 @@ public final class CommandFactory {
                     kind = current.type;
                 }
 
-                int commandId = packetHeader.commandId;
+                int commandId = packetHeader.opCode;
                 BaseCommand commandEntity;
                 switch (kind) {
                     // Kind 1 puts the payload in the request parser even for a response frame, and
                     // sets no response.
                     case 1: {
                         c_2 parser = new c_2((byte) 0, 2);
-                        parser.b = packetHeader.tag;
+                        parser.b = packetHeader.subOpCode;
                         parser.c = payload;
 
                         ReplyCommand replyCommand = new ReplyCommand(
@@ -958,14 +958,14 @@ public final class CommandFactory {
                             parser
                         );
                         commandEntity = replyCommand;
-                        commandEntity.channel = packetHeader.channel;
-                        commandEntity.sequence = packetHeader.sequence;
+                        commandEntity.channel = packetHeader.sn;
+                        commandEntity.sequence = packetHeader.status;
                         break;
                     }
 
                     case 2: {
                         c_2 requestParser = new c_2((byte) 0, 2);
-                        requestParser.b = packetHeader.tag;
+                        requestParser.b = packetHeader.subOpCode;
                         if (isCommand) {
                             requestParser.c = payload;
                             RequestCommand requestCommand = new RequestCommand(
@@ -989,13 +989,13 @@ public final class CommandFactory {
                             );
                             c_2 parser = new c_2((byte) 0, 3);
                             parser.c = packetHeader.payload;
-                            parser.b = packetHeader.tag;
+                            parser.b = packetHeader.subOpCode;
 
                             requestCommand.response = parser;
                             commandEntity = requestCommand;
                         }
-                        commandEntity.channel = packetHeader.channel;
-                        commandEntity.sequence = packetHeader.sequence;
+                        commandEntity.channel = packetHeader.sn;
+                        commandEntity.sequence = packetHeader.status;
                         break;
                     }
 
@@ -1010,12 +1010,12 @@ public final class CommandFactory {
                         if (!isCommand) {
                             c_2 parser = new c_2((byte) 0, 3);
                             parser.c = packetHeader.payload;
-                            parser.b = packetHeader.tag;
+                            parser.b = packetHeader.subOpCode;
                             extendedCommand.response = parser;
                         }
                         commandEntity = extendedCommand;
-                        commandEntity.channel = packetHeader.channel;
-                        commandEntity.sequence = packetHeader.sequence;
+                        commandEntity.channel = packetHeader.sn;
+                        commandEntity.sequence = packetHeader.status;
                         break;
                     }
 
@@ -1027,16 +1027,16 @@ public final class CommandFactory {
                             BaseCommand.class.getSimpleName(),
                             0
                         );
-                        commandEntity.channel = packetHeader.channel;
-                        commandEntity.sequence = packetHeader.sequence;
+                        commandEntity.channel = packetHeader.sn;
+                        commandEntity.sequence = packetHeader.status;
                         break;
                 }
                 return commandEntity;
             }
             case 9:
-                if (packetHeader != null && packetHeader.commandId == 209) {
+                if (packetHeader != null && packetHeader.opCode == 209) {
                     byte[] payload = packetHeader.payload;
-                    if (packetHeader.direction == 1) {
+                    if (packetHeader.type == 1) {
                         // 530 is used whenever fewer than two bytes arrive, for requests and
                         // responses alike.
                         int size = 530;
@@ -1046,7 +1046,7 @@ public final class CommandFactory {
 
                         IntValueParam param = new IntValueParam(size);
                         TagAnnotation request = new TagAnnotation(param);
-                        request.channel = packetHeader.channel;
+                        request.channel = packetHeader.sn;
                         return request;
                     } else {
                         ConfigPayload parser = new ConfigPayload((byte) 0, 3);
@@ -1059,8 +1059,8 @@ public final class CommandFactory {
                         TagAnnotation request = current instanceof TagAnnotation
                             ? (TagAnnotation) current
                             : new TagAnnotation(new IntValueParam(530));
-                        request.channel = packetHeader.channel;
-                        request.sequence = packetHeader.sequence;
+                        request.channel = packetHeader.sn;
+                        request.sequence = packetHeader.status;
                         request.response = parser;
                         return request;
                     }
@@ -1068,12 +1068,12 @@ public final class CommandFactory {
                 return null;
             default:
                 if (packetHeader != null) {
-                    int commandId = packetHeader.commandId;
+                    int commandId = packetHeader.opCode;
                     // Ids 194 to 196 are handled here. Other ids, and responses to 194, return
                     // null.
                     if (commandId == 194 || commandId == 195 || commandId == 196) {
                         byte[] payload = packetHeader.payload;
-                        if (packetHeader.direction == 1) {
+                        if (packetHeader.type == 1) {
                             switch (commandId) {
                                 case 194: {
                                     ExtendedInfo info = new ExtendedInfo((byte) 0, 2);
@@ -1130,7 +1130,7 @@ public final class CommandFactory {
                                         ExtendedInfoCommand.class.getSimpleName(),
                                         info
                                     );
-                                    extendedInfoCommand.channel = packetHeader.channel;
+                                    extendedInfoCommand.channel = packetHeader.sn;
                                     return extendedInfoCommand;
                                 }
                                 case 195: {
@@ -1143,7 +1143,7 @@ public final class CommandFactory {
                                     // The response placeholders use the same values.
                                     DeviceOperationParam param = new DeviceOperationParam(code0, 2);
                                     ControlCommand command = new ControlCommand(param);
-                                    command.channel = packetHeader.channel;
+                                    command.channel = packetHeader.sn;
                                     return command;
                                 }
                                 case 196: {
@@ -1154,7 +1154,7 @@ public final class CommandFactory {
                                     }
                                     DeviceOperationParam param = new DeviceOperationParam(code1, 1);
                                     DataCommand dataCommand = new DataCommand(param);
-                                    dataCommand.channel = packetHeader.channel;
+                                    dataCommand.channel = packetHeader.sn;
                                     return dataCommand;
                                 }
                                 default:
@@ -1177,8 +1177,8 @@ public final class CommandFactory {
                                 ControlCommand control = current instanceof ControlCommand
                                     ? (ControlCommand) current
                                     : new ControlCommand(new DeviceOperationParam(0, 2));
-                                control.channel = packetHeader.channel;
-                                control.sequence = packetHeader.sequence;
+                                control.channel = packetHeader.sn;
+                                control.sequence = packetHeader.status;
                                 control.response = tokenParser;
                                 return control;
                             } else if (commandId == 196) {
@@ -1187,8 +1187,8 @@ public final class CommandFactory {
 
                                 DataCommand dataCommand = current instanceof DataCommand
                                     ? (DataCommand) current : new DataCommand(new DeviceOperationParam(0, 1));
-                                dataCommand.channel = packetHeader.channel;
-                                dataCommand.sequence = packetHeader.sequence;
+                                dataCommand.channel = packetHeader.sn;
+                                dataCommand.sequence = packetHeader.status;
                                 dataCommand.response = rawParser;
                                 return dataCommand;
                             }

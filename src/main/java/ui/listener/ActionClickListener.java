@@ -124,7 +124,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (resultCallback != null) {
                     // The text is read after the dismiss and is delivered only when a listener is
                     // set.
-                    resultCallback.onInput(inputBinding.inputField.getText().toString());
+                    resultCallback.onResult(inputBinding.inputField.getText().toString());
                 }
                 return;
             case 2:
@@ -184,9 +184,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     AIChatActivity aIChatActivity = actionHandler.activity;
                     String sid = aIChatListItem.getSid();
                     Logger2.info(aIChatActivity.tag, "startPlayTTS--->开始语音播报" + sid);
-                    // Current playback and the repository player are stopped before stopPlay
+                    // The ASR UI is closed and the repository player stopped before stopPlay
                     // receives the runnable that carries this item's sid.
-                    aIChatActivity.stopCurrentPlay();
+                    aIChatActivity.stopAsrUi();
                     aIChatActivity.viewModel.playRepository.stop();
                     AIChatViewModel aIChatViewModel = aIChatActivity.viewModel;
                     ActionRunnable actionRunnable = new ActionRunnable(aIChatViewModel, 24, sid);

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 
 import androidx.datastore.preferences.protobuf.i_2;
 
-import connections.DeviceConnection;
+import app.ble.DeviceConnection;
 import devices.BtDeviceManager;
 import maps.MapBuilder;
 import notify.NotificationListener;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selviro.ai.R;
 import com.selviro.ai.data.AIChatListItem;
-import com.selviro.ai.ui.AiChatItemHandler;
+import com.selviro.ai.ui.AIDrawItemListener;
 
 import viewutil.ViewFinder;
 import app.ui.binding.AiChatItemBinding;
@@ -28,7 +28,7 @@ import java.io.File;
  * AI chat list: items with role 1 use the image layout, all other roles use the plain text layout.
  */
 public final class AiChatAdapter extends ListAdapter<AIChatListItem, RecyclerView.ViewHolder> {
-    public AiChatItemHandler host;
+    public AIDrawItemListener host;
 
     public AiChatAdapter(@NonNull final AsyncDifferConfig<AIChatListItem> asyncDifferConfig) {
         super(asyncDifferConfig);

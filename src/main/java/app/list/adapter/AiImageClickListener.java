@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.selviro.ai.data.AIChatListItem;
-import com.selviro.ai.ui.AiChatItemHandler;
+import com.selviro.ai.ui.AIDrawItemListener;
 import com.selviro.ai.ui.ImageBrowseActivity;
 
 import app.util.TextUtils2;
@@ -32,7 +32,7 @@ public final class AiImageClickListener implements View.OnClickListener {
         // blank. Otherwise the browser gets the file as a file Uri under the "uri" extra.
         switch (variant) {
             default: {
-                final AiChatItemHandler host = this.adapter.host;
+                final AIDrawItemListener host = this.adapter.host;
                 if (host != null) {
                     final AIChatListItem item = this.item;
                     if (item.getType() == 1) {
@@ -51,7 +51,7 @@ public final class AiImageClickListener implements View.OnClickListener {
                 return;
             }
             case 0: {
-                final AiChatItemHandler host2 = this.adapter.host;
+                final AIDrawItemListener host2 = this.adapter.host;
                 if (host2 != null) {
                     final AIChatListItem item2 = this.item;
                     if (item2.getType() == 1) {

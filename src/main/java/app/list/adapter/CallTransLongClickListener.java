@@ -11,7 +11,7 @@ import com.selviro.ai.data.CallTransInfoListItem;
 import com.selviro.ai.ui.CallTransDeleteCallback;
 import com.selviro.ai.ui.CallTransInfoListActivity;
 import com.selviro.ai.ui.CallTransInfoListHolder;
-import com.selviro.ai.ui.ChatActivity;
+import com.selviro.ai.ui.AIDrawItemListener;
 import com.selviro.ai.ui.RecordDeleteConfirmListener;
 import com.selviro.ai.ui.RecordListActivity;
 import com.selviro.ai.ui.RecordListRef;
@@ -61,7 +61,7 @@ public final class CallTransLongClickListener implements View.OnLongClickListene
             case 1: {
                 AiChatAdapter adapter = (AiChatAdapter) this.adapter;
                 AIChatListItem item = (AIChatListItem) this.item;
-                final ChatActivity activity = adapter.host;
+                final AIDrawItemListener activity = adapter.host;
                 // No host means the press is not consumed.
                 if (activity == null) {
                     return false;

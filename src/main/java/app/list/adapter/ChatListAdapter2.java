@@ -81,8 +81,8 @@ public final class ChatListAdapter2 extends ListAdapter<ChatListItem, RecyclerVi
             play.setVisibility(item.isPlaying() ? View.INVISIBLE : View.VISIBLE);
             // Both views get a fresh listener on every bind, so a recycled row always acts on its
             // current item.
-            play.setOnClickListener(new com.google.android.material.datepicker.t_2(this, item, 21));
-            tvPlayed.setOnClickListener(new com.google.android.material.datepicker.t_2(this, item, 21));
+            play.setOnClickListener(new app.ui.listener.ViewClickAction(this, item, 21));
+            tvPlayed.setOnClickListener(new app.ui.listener.ViewClickAction(this, item, 21));
         } else {
             ChatListItemHolder h = (ChatListItemHolder) holder;
             ChatPlayItemBinding binding = h.binding;
@@ -94,8 +94,8 @@ public final class ChatListAdapter2 extends ListAdapter<ChatListItem, RecyclerVi
             tvTrans.setText(item.getTrans());
             tvPlayed.setVisibility(item.isPlaying() ? View.VISIBLE : View.INVISIBLE);
             play.setVisibility(item.isPlaying() ? View.INVISIBLE : View.VISIBLE);
-            play.setOnClickListener(new com.google.android.material.datepicker.t_2(this, item, 21));
-            tvPlayed.setOnClickListener(new com.google.android.material.datepicker.t_2(this, item, 21));
+            play.setOnClickListener(new app.ui.listener.ViewClickAction(this, item, 21));
+            tvPlayed.setOnClickListener(new app.ui.listener.ViewClickAction(this, item, 21));
         }
     }
 

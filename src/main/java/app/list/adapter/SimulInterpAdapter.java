@@ -35,7 +35,7 @@ public final class SimulInterpAdapter extends ListAdapter {
         binding.time.setText(DateFormatUtil.formatTime(simulInterpListItem.getDuration()));
         binding.src.setText(simulInterpListItem.getSrc());
         binding.trans.setText(simulInterpListItem.getTran());
-        binding.root.setOnClickListener(new com.google.android.material.datepicker.t_2(this, simulInterpListItem, 23));
+        binding.root.setOnClickListener(new app.ui.listener.ViewClickAction(this, simulInterpListItem, 23));
     }
 
     @Override

@@ -10,7 +10,7 @@ import client.TransportClient
 import connection.ConnectionHolder
 import core.TransportProvider
 import app.dispatch2.MultiHandler
-import errors.UpgradeError
+import upgradestate.UpgradeError
 import events.EventBus
 import flags.UpgradeFlags
 import handlers.StateChangeHandler
@@ -20,10 +20,10 @@ import messages.UpgradeEvent
 import bluetooth.events.BluetoothMessageHandler
 import session.UpgradeSession
 import status.ChunkSizeStatus
-import status.HelperState
-import status.StateConverter
+import app.upgrade.UpgradeState
+import mc.ResultSink
 import tasks.UploadCallback
-import timeline.PlaybackPeriod
+import k3.PlaybackPeriod
 import transfer.UpgradeFlow
 import transport.TransportManager
 import upgrade.ChunkSettings
@@ -34,6 +34,8 @@ import upgrade.UploadHelper
 import upgrade.UploadRequest
 import util.SharedValue
 import java.util.concurrent.ConcurrentLinkedQueue
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.asCoroutineDispatcher
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -103,7 +105,7 @@ class UpgradeManager {
             h0.c_2.a(((dataLength as Lazy<*>).value as y.a_2).a())?.map { (it as c0.o_2).a } ?: emptyList<Any>()
         val cameraStateFlow = ((helper as Lazy<*>).value as c0.x_2).b().d().b.k_2
         val executor: Executor = threadConfig.a
-        val scope = wo.z_2.b(wo.u0_2(executor))
+        val scope = CoroutineScope(executor.asCoroutineDispatcher())
         uploadInProgress = t3.e_2(cameraStateFlow, scope, cameraIds, context)
         updateAvailableCameras(cameraIds)
     }
@@ -148,7 +150,7 @@ class UpgradeManager {
         eventBus = config
         chunkSettings = handlerFactory
         uploadQueue = PlaybackPeriod()
-        uploadInProgress = handlerFactory.create(playerHost.callbackHandler, BluetoothMessageHandler(2, this))
+        uploadInProgress = handlerFactory.createHandler(playerHost.callbackHandler, BluetoothMessageHandler(2, this))
         dataLength = UpgradeStepOne(this, stepOneType)
         state = UpgradeStepTwo(this, stepTwoType)
         lock = BufferingWatcher(this, bufferingType)
@@ -161,8 +163,8 @@ class UpgradeManager {
     }
 
     fun abort(error: UpgradeError?) {
-        val current = currentState as HelperState?
-        val aborting = HelperState.ABORTING
+        val current = currentState as UpgradeState?
+        val aborting = UpgradeState.ABORTING
         // Repeated aborts are ignored once the state is ABORTING, so the error event, session
         // reset and client release happen only once per abort.
         if (current != aborting) {
@@ -184,7 +186,7 @@ class UpgradeManager {
         val appComponentLazy = dataLength as Lazy<*>
         val appComponent = appComponentLazy.value as y.a_2
         val selector = currentState as j0.t_2?
-        var ids: List<*> = xn.j.C(cameraIds)
+        var ids: List<*> = cameraIds.toList()
         val config = eventBus as SharedValue
         try {
             val selectedIds = ArrayList<String>()
@@ -195,7 +197,7 @@ class UpgradeManager {
                 val excludedId: String? = try {
                     bd.f_2.b(cameraManager, selector.b())
                 } catch (e: IllegalStateException) {
-                    if (ed.gd.e(3, "CXCP")) {
+                    if (Log.isLoggable("CXCP", 3)) {
                         Log.d("CXCP", "Unable to get Metadata for cameraID 0 and/or 1", e)
                     }
                     null
@@ -219,7 +221,7 @@ class UpgradeManager {
             }
         } catch (e: IllegalStateException) {
             // Any IllegalStateException while building the camera infos is rethrown as j0.j1_2.
-            if (ed.gd.e(6, "CXCP")) {
+            if (Log.isLoggable("CXCP", 6)) {
                 Log.e("CXCP", "Error while accessing info about cameras.", e)
             }
             throw j0.j1_2(e)
@@ -233,7 +235,7 @@ class UpgradeManager {
                     availableIds.add(id)
                     continue
                 }
-                if (ed.gd.e(3, "CXCP")) {
+                if (Log.isLoggable("CXCP", 3)) {
                     Log.d(
                         "CXCP",
                         "Camera " + id +
@@ -290,7 +292,7 @@ class UpgradeManager {
                 if (state == ids) {
                     return
                 }
-                if (ed.gd.e(3, "CXCP")) {
+                if (Log.isLoggable("CXCP", 3)) {
                     Log.d("CXCP", "Updated available camera list: " + state + " -> " + ids)
                 }
                 state = ids
@@ -323,7 +325,7 @@ class UpgradeManager {
                     // The request has already been polled at this point, so it is dropped, not
                     // re-queued. The in-progress flag stays set until restartUploads or
                     // clearUploads resets it.
-                    if (currentState as HelperState? != HelperState.UPLOAD) {
+                    if (currentState as UpgradeState? != UpgradeState.UPLOAD) {
                         Log.w("UpgradeHelper", "[sendUploadRequest] helper is not in UPLOAD state.")
                     } else {
                         uploadHelper.upload(request.data, request.offset, UploadCallback(this, 12, request))
@@ -335,6 +337,19 @@ class UpgradeManager {
         }
     }
 
+    /** True while an upload request is being sent. */
+    fun isUploading(): Boolean = (uploadInProgress as AtomicBoolean).get()
+
+    /**
+     * A device error during an upgrade: the upgrade is aborted and the sink gets the state it
+     * ended in.
+     */
+    fun submit(sink: ResultSink) {
+        abort(null)
+        sink.onResult(currentState)
+    }
+
+    @JvmName("cancelUploads")
     fun clearUploads() {
         val uploadHelper = helper as UploadHelper?
         uploadHelper?.cancel()
@@ -378,12 +393,12 @@ class UpgradeManager {
         bus.post(UpgradeEvent(ChunkSizeStatus.SET, chunkSize, 11))
     }
 
-    fun setState(newState: HelperState) {
+    fun setState(newState: UpgradeState) {
         // Events are posted only on an actual change, so setting the same state twice produces one
         // event.
-        if (newState != currentState as HelperState?) {
+        if (newState != currentState as UpgradeState?) {
             currentState = newState
-            (eventBus as EventBus).postState(StateConverter.toUpgradeState(newState))
+            (eventBus as EventBus).postState(newState)
         }
     }
 

@@ -91,7 +91,7 @@ class GaiaClient {
         @JvmStatic @JvmName("log") fun logDebug(str: String?) {
             if (str != null) {
                 AppLog.logToFile("BesCdcDriver", OtaFileLog.USB_OTA_NAME, str)
-                AppLog.log("BesCdcDriver", str)
+                Log.d("BesCdcDriver", str)
             }
         }
     }
@@ -348,7 +348,7 @@ class GaiaClient {
         }
         var bs1: ByteArray? = ByteArray(bs.size)
         try {
-            bs1 = cipher.doFinal(bs)
+            bs1 = cipher!!.doFinal(bs)
         } catch (e: BadPaddingException) {
             e.printStackTrace()
         } catch (e: IllegalBlockSizeException) {

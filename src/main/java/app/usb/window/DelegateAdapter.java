@@ -14,18 +14,16 @@ import android.util.Log;
 import android.util.Pair;
 
 import androidx.camera.camera2.compat.quirk.ExtraCroppingQuirk;
-import androidx.datastore.sharedPreferences.protobuf.j1_2;
 import androidx.lifecycle.c0_2;
 
 import app.handlers.TaggedHandler;
 
 import app.ota.bes.BesOtaDriver;
 
-import bus.EventBus;
+import events.EventBus;
 
-import channels.EventListenArgs;
 import io.flutter.plugin.common.EventChannel.EventSink;
-import channels.StreamHandler;
+import io.flutter.plugin.common.EventChannel.StreamHandler;
 
 import com.selviro.ai.R;
 import com.selviro.ai.data.RTASRData;
@@ -45,13 +43,13 @@ import app.bluetooth3.OpenHelperDelegate;
 
 import app.core.DispatchConsumer;
 
-import emitters.Emitter;
+import io.reactivex.ObservableEmitter;
 
 import events.EventDispatcher;
 
 import frames.Frame;
 
-import functions.ValueCallback;
+import kotlin.jvm.functions.Function1;
 
 import app.usb.programmer.GaiaClient;
 
@@ -59,8 +57,6 @@ import app.dispatch2.MultiHandler;
 
 import maps.MapBuilder;
 
-import http.Callback2;
-import http.TranslateResultListener;
 
 import ids.Uuids;
 
@@ -104,7 +100,7 @@ import rx.scheduler.Interruptible;
 
 import recorder.RecorderStatus;
 
-import reflection.ClassRef;
+import kotlin.reflect.KClass;
 
 import refs.ManagerRef;
 
@@ -112,7 +108,7 @@ import app.state.DatabaseHolder;
 import app.state.ResultSetter;
 import app.state.FeatureRepository;
 
-import results.ResultSink;
+import mc.ResultSink;
 
 import segments.SegmentIndex;
 
@@ -128,7 +124,7 @@ import app.bluetooth2.PluginEventSender;
 import app.ota.usb.OtaWorkerThread;
 
 import app.ai.RecognitionListener;
-import transcription.ResultCallback;
+import app.ai.ResultCallback;
 
 import app.player.watch.UpgradeManager;
 
@@ -159,7 +155,7 @@ import app.viewmodel.TaskPollViewModel;
  * target to the type its role expects, so calling a method of another role fails with
  * ClassCastException.
  */
-public final class DelegateAdapter implements SegmentIndex, RecognitionListener, Callback2, ResultCallback, InstanceFactory, StreamHandler, Interruptible {
+public final class DelegateAdapter implements SegmentIndex, RecognitionListener, retrofit2.Callback, ResultCallback, InstanceFactory, StreamHandler, Interruptible {
 
     // Selects which of the roles this instance plays; target is read according to it.
     public final int kind;
@@ -264,7 +260,7 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
      * the same Consumer class that the getMethod lookups name. The subscription keeps the proxy
      * and the remove method, so that exact proxy can be unregistered later.
      */
-    public ListenerSubscription registerWindowLayoutListener(Object obj, ClassRef consumerType, Activity activity, ValueCallback callback) {
+    public ListenerSubscription registerWindowLayoutListener(Object obj, KClass consumerType, Activity activity, Function1 callback) {
         try {
             Object args[] = new Object[2];
             args[0] = activity;
@@ -339,7 +335,7 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
      * escapes.
      */
     @Override
-    public void acceptBlocking(Emitter callback) throws InterruptedException {
+    public void acceptBlocking(ObservableEmitter callback) throws InterruptedException {
         TagAnnotation state = (TagAnnotation)target;
         // A missing device gets one refresh attempt before the start is rejected.
         if((UsbDevice)state.usbDevice == null && !state.refreshDevice()) {
@@ -582,12 +578,12 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
     }
 
     @Override
-    public void onResponse(retrofit2.Call call, TranslateResultListener response) {
+    public void onResponse(retrofit2.Call call, retrofit2.Response response) {
         // default is listed first but still handles every kind except 5.
         switch(kind) {
         default:
-            if(response.raw.isSuccessful()) {
-                ChargeListResponse chargelistresponse = (ChargeListResponse)response.body;
+            if(response.raw().isSuccessful()) {
+                ChargeListResponse chargelistresponse = (ChargeListResponse)response.body();
                 if(chargelistresponse != null && chargelistresponse.getData() != null) {
                     Logger2.debug("AuthPayViewModel", (new StringBuilder()).append("fetchChargeList").append(chargelistresponse).toString());
                     // The live data is created the first time a charge list arrives.
@@ -601,10 +597,10 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
             }
             break;
         case 5:
-            if(!response.raw.isSuccessful()) {
+            if(!response.raw().isSuccessful()) {
                 Logger2.error("CallTransSummaryViewModel", "queryTaskResult response error");
             } else {
-                IflySummaryResponse iflysummaryresponse = (IflySummaryResponse)response.body;
+                IflySummaryResponse iflysummaryresponse = (IflySummaryResponse)response.body();
                 if(iflysummaryresponse == null || iflysummaryresponse.getData() == null) {
                     Logger2.error("CallTransSummaryViewModel", "queryTaskResult iflySummaryResponse error");
                 } else {
@@ -655,12 +651,9 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
         }
     }
 
-    /**
-     * The listen arguments are used as the event sink itself.
-     */
     @Override
-    public void onListen(Object obj, EventListenArgs eventlistenargs) {
-        ((PlayerPlugin)target).player.eventSink = (EventSink)eventlistenargs;
+    public void onListen(Object obj, EventSink eventSink) {
+        ((PlayerPlugin)target).player.eventSink = eventSink;
     }
 
     /**
@@ -741,7 +734,7 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
 
             default:
                 // Index 0, and any index above 3, throws.
-                throw new j1_2(17);
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             upgrademanager.abort(new ResultSink(22));
         }

@@ -32,7 +32,7 @@ public final class ChoosePhotoClickListener implements View.OnClickListener {
                 dialog.dismissSafely();
                 UserInfoHolder listener = dialog.listener;
                 if (listener != null) {
-                    int cameraPermissionResult = PermissionUtil.checkPermission(listener.activity, "android.permission.CAMERA");
+                    int cameraPermissionResult = androidx.core.content.ContextCompat.checkSelfPermission(listener.activity, "android.permission.CAMERA");
                     // A result of 0 is treated as granted and opens the camera directly. Any other
                     // result shows a prompt instead.
                     if (0 == cameraPermissionResult) {
@@ -42,18 +42,18 @@ public final class ChoosePhotoClickListener implements View.OnClickListener {
                     UserInfoActivity activity = listener.activity;
                     String permissionMessage = activity.getString(R.string.ysai_camera_permission_prompt2);
                     CameraPermissionCallback cameraPermissionCallback = new CameraPermissionCallback(listener);
-                    // The activity shares one commonDialog. If it is already added, nothing is
+                    // The activity shares one tipDialog. If it is already added, nothing is
                     // shown and this prompt is dropped.
-                    if (!activity.commonDialog.isAdded()) {
-                        CommonDialogFragment commonDialog = activity.commonDialog;
+                    if (!activity.tipDialog.isAdded()) {
+                        CommonDialogFragment commonDialog = activity.tipDialog;
                         // Every field is overwritten before showing, because the reused dialog
                         // still holds values from its last use.
                         commonDialog.iconRes = 0;
                         commonDialog.showCancel = true;
                         commonDialog.title = activity.getString(R.string.ysai_tip);
-                        activity.commonDialog.message = permissionMessage;
-                        activity.commonDialog.listener = cameraPermissionCallback;
-                        activity.commonDialog.show(activity.getSupportFragmentManager(), activity.tag);
+                        activity.tipDialog.message = permissionMessage;
+                        activity.tipDialog.listener = cameraPermissionCallback;
+                        activity.tipDialog.show(activity.getSupportFragmentManager(), activity.tag);
                         return;
                     }
                     return;

@@ -68,7 +68,7 @@ public class CommonEditDialog extends SafeDialogFragment {
                             // declared in the layout.
                             et_msg.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
                             tv_ok.setOnClickListener(new ActionClickListener(this, 1, binding));
-                            tv_cancel.setOnClickListener(new com.google.android.material.datepicker.t_2(15, this));
+                            tv_cancel.setOnClickListener(new app.ui.listener.ViewClickAction(15, this));
                             Dialog dialog = builder.create();
                             // A tap outside does not close the dialog, so it closes through OK,
                             // cancel or the back key.

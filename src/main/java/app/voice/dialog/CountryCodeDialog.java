@@ -111,7 +111,7 @@ public class CountryCodeDialog extends SafeDialogFragment {
                             // earlier results never narrow a later search.
                             this.countryCodes = (List) GsonHolder.gson.fromJson(json, type);
                             this.adapter.submitList(this.countryCodes);
-                            this.binding.backButton.setOnClickListener(new com.google.android.material.datepicker.t_2(18, this));
+                            this.binding.backButton.setOnClickListener(new app.ui.listener.ViewClickAction(18, this));
                             builder.setView(this.binding.root);
                             Dialog dialog = builder.create();
                             dialog.setCanceledOnTouchOutside(true);

@@ -76,7 +76,7 @@ public class LanguageSelectDialogFragment extends BottomSheetDialogFragment {
         recyclerAdapter.submitList(new ArrayList<>(languages));
         // 向 RecyclerView 注册点击事件监听器
         recyclerAdapter.data = new WebViewApiHandler(1, this);
-        binding.confirmText.setOnClickListener(new com.google.android.material.datepicker.t_2(17, this));
+        binding.confirmText.setOnClickListener(new app.ui.listener.ViewClickAction(17, this));
     }
 
 }

@@ -96,6 +96,6 @@ public class TemplateSelectionDialog extends BottomSheetDialogFragment {
         // A copy is submitted, so the adapter's list is separate from templates.
         adapter.submitList(new ArrayList<>(templates));
         adapter.data = new WebViewApiHandler(0, this);
-        binding.confirmText.setOnClickListener(new com.google.android.material.datepicker.t_2(16, this));
+        binding.confirmText.setOnClickListener(new app.ui.listener.ViewClickAction(16, this));
     }
 }

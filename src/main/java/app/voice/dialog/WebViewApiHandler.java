@@ -7,10 +7,13 @@ import android.webkit.JsPromptResult;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
-import app.bluetooth2.cd_2;
-import app.bluetooth2.re_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import app.util.i6_2;
+import app.bluetooth2.PigeonUtils;
+
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import io.flutter.plugins.webviewflutter.WebViewHostApiImpl$WebViewPlatformView;
 import io.flutter.plugins.webviewflutter.l0_2;
@@ -24,7 +27,6 @@ import java.util.Objects;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
-import okhttp3.internal.Util;
 
 import p0.n0_2;
 
@@ -33,7 +35,7 @@ import p0.n0_2;
  * `target` is cast to, so a kind paired with the wrong target fails with ClassCastException only
  * when that branch runs.
  */
-public final class WebViewApiHandler implements EventListener.Factory, mm.c_2, mm.b_2, m1.j {
+public final class WebViewApiHandler implements EventListener.Factory, mm.c_2, mm.b_2, CallbackToFutureAdapter.Resolver {
 
     public final int kind;
     public final Object target;
@@ -45,14 +47,15 @@ public final class WebViewApiHandler implements EventListener.Factory, mm.c_2, m
 
     @Override
     public EventListener create(Call call) {
-        return Util.b((EventListener) target, call);
+        // Every call shares the one listener held in target.
+        return (EventListener) target;
     }
 
     @Override
-    public Object d(m1.i_2 completer) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         j0.y_2 runtime = (j0.y_2) target;
         runtime.n.f();
-        if (runtime.o.a()) {
+        if (runtime.o.isInitialized()) {
             u1_2 monitor = (u1_2) runtime.o.getValue();
             // Disable, clear and the reset of d to -1 happen together under monitor.a, so other
             // users of that lock never see them half done.
@@ -63,7 +66,7 @@ public final class WebViewApiHandler implements EventListener.Factory, mm.c_2, m
             }
         }
         n0_2 n0Var = runtime.a;
-        ue.b_2 future;
+        ListenableFuture future;
         // Releases every open camera; the shutdown completes once the repository is done.
         synchronized (n0Var.a) {
             // With no open cameras, a pending future is reused if there is one. Otherwise the
@@ -72,14 +75,14 @@ public final class WebViewApiHandler implements EventListener.Factory, mm.c_2, m
             if (n0Var.b.isEmpty()) {
                 future = n0Var.d;
                 if (future == null) {
-                    future = u0.i_2.c;
+                    future = Futures.immediateFuture(null);
                 }
             } else {
                 future = n0Var.d;
                 // Created once and kept in n0Var.d, so repeated shutdowns while cameras are
                 // releasing share one future.
                 if (future == null) {
-                    future = re_2.a(new j0.g0_2(10, n0Var));
+                    future = CallbackToFutureAdapter.getFuture(new j0.g0_2(10, n0Var));
                     n0Var.d = future;
                 }
                 // Open cameras are copied into n0Var.c before release starts, so they stay tracked
@@ -87,22 +90,22 @@ public final class WebViewApiHandler implements EventListener.Factory, mm.c_2, m
                 // release nothing.
                 n0Var.c.addAll(n0Var.b.values());
                 for (p0.e0_2 camera : (Collection<p0.e0_2>) n0Var.b.values()) {
-                    camera.release().a(new kb.h_2(n0Var, 23, camera), i6_2.a());
+                    camera.release().addListener(new kb.h_2(n0Var, 23, camera), MoreExecutors.directExecutor());
                 }
                 n0Var.b.clear();
             }
         }
         // The completer is notified on runtime.d once the release future finishes.
-        future.a(new f1.b_2(runtime, 22, completer), runtime.d);
+        future.addListener(new f1.b_2(runtime, 22, completer), runtime.d);
         return "CameraX shutdownInternal";
     }
 
     /**
      * Every branch reads positional arguments, makes one call and always replies once: [null] on
-     * success, or cd_2.a's list built from any Throwable.
+     * success, or PigeonUtils.wrapError's list built from any Throwable.
      */
     @Override
-    public void e(Object obj, jl.g_2 reply) {
+    public void e(Object obj, mm.c_2 reply) {
         switch (this.kind) {
             case 7:
                 io.flutter.plugins.webviewflutter.c_2 customViewApi = (io.flutter.plugins.webviewflutter.c_2) this.target;
@@ -116,22 +119,22 @@ public final class WebViewApiHandler implements EventListener.Factory, mm.c_2, m
                     ((WebChromeClient.CustomViewCallback) callback).onCustomViewHidden();
                     arrayList.add(0, null);
                 } catch (Throwable th) {
-                    arrayList = cd_2.a(th);
+                    arrayList = PigeonUtils.wrapError(th);
                 }
                 reply.g(arrayList);
                 return;
             case 9:
-                d4.p_2 characteristicCache = (d4.p_2) this.target;
+                io.flutter.plugins.webviewflutter.WebChromeClientHostApiImpl characteristicCache = (io.flutter.plugins.webviewflutter.WebChromeClientHostApiImpl) this.target;
                 ArrayList arrayList2 = new ArrayList();
                 Number number2 = (Number) ((ArrayList) obj).get(0);
                 try {
                     Long identifier = number2 == null ? null : Long.valueOf(number2.longValue());
-                    io.flutter.plugins.webviewflutter.e_2 flutterApi = (io.flutter.plugins.webviewflutter.e_2) characteristicCache.c;
+                    io.flutter.plugins.webviewflutter.e_2 flutterApi = characteristicCache.c;
                     io.flutter.plugins.webviewflutter.g_2 created = new io.flutter.plugins.webviewflutter.g_2(flutterApi);
-                    ((io.flutter.plugins.webviewflutter.a0_2) characteristicCache.b).a(identifier, created);
+                    characteristicCache.b.a(identifier, created);
                     arrayList2.add(0, null);
                 } catch (Throwable th2) {
-                    arrayList2 = cd_2.a(th2);
+                    arrayList2 = PigeonUtils.wrapError(th2);
                 }
                 reply.g(arrayList2);
                 return;
@@ -152,7 +155,7 @@ public final class WebViewApiHandler implements EventListener.Factory, mm.c_2, m
                     ((GeolocationPermissions.Callback) callback).invoke(str, bool, bool2);
                     arrayList3.add(0, null);
                 } catch (Throwable th3) {
-                    arrayList3 = cd_2.a(th3);
+                    arrayList3 = PigeonUtils.wrapError(th3);
                 }
                 reply.g(arrayList3);
                 return;
@@ -169,17 +172,17 @@ public final class WebViewApiHandler implements EventListener.Factory, mm.c_2, m
                     instanceManager.e.clear();
                     arrayList5.add(0, null);
                 } catch (Throwable th4) {
-                    arrayList5 = cd_2.a(th4);
+                    arrayList5 = PigeonUtils.wrapError(th4);
                 }
                 reply.g(arrayList5);
                 return;
             case 16:
-                fc.k multiHandler = (fc.k) this.target;
+                io.flutter.plugins.webviewflutter.WebViewHostApiImpl multiHandler = (io.flutter.plugins.webviewflutter.WebViewHostApiImpl) this.target;
                 ArrayList arrayList6 = new ArrayList();
                 Number number4 = (Number) ((ArrayList) obj).get(0);
                 try {
                     Long identifier = number4 == null ? null : Long.valueOf(number4.longValue());
-                    io.flutter.plugins.webviewflutter.a0_2 instanceManager = (io.flutter.plugins.webviewflutter.a0_2) multiHandler.b;
+                    io.flutter.plugins.webviewflutter.a0_2 instanceManager = multiHandler.b;
                     Object instance = instanceManager.f(identifier);
                     // Only platform views are destroyed; any other instance is just dropped from
                     // c.
@@ -190,12 +193,12 @@ public final class WebViewApiHandler implements EventListener.Factory, mm.c_2, m
                     instanceManager.c.remove(identifier);
                     arrayList6.add(0, null);
                 } catch (Throwable th5) {
-                    arrayList6 = cd_2.a(th5);
+                    arrayList6 = PigeonUtils.wrapError(th5);
                 }
                 reply.g(arrayList6);
                 return;
             default:
-                al.e_2 channelSetup = (al.e_2) this.target;
+                io.flutter.plugins.webviewflutter.JavaScriptChannelHostApiImpl channelSetup = (io.flutter.plugins.webviewflutter.JavaScriptChannelHostApiImpl) this.target;
                 ArrayList arrayList7 = new ArrayList();
                 ArrayList arrayList8 = (ArrayList) obj;
                 Number number5 = (Number) arrayList8.get(0);
@@ -203,13 +206,13 @@ public final class WebViewApiHandler implements EventListener.Factory, mm.c_2, m
                 try {
                     Long identifier = number5 == null ? null : Long.valueOf(number5.longValue());
                     Object source = channelSetup.b;
-                    io.flutter.plugins.webviewflutter.e_2 flutterApi = (io.flutter.plugins.webviewflutter.e_2) channelSetup.c;
-                    Handler handler = (Handler) channelSetup.d;
+                    io.flutter.plugins.webviewflutter.e_2 flutterApi = channelSetup.c;
+                    Handler handler = channelSetup.d;
                     io.flutter.plugins.webviewflutter.b0_2 channel = new io.flutter.plugins.webviewflutter.b0_2(flutterApi, str2, handler);
-                    ((io.flutter.plugins.webviewflutter.a0_2) channelSetup.a).a(identifier, channel);
+                    channelSetup.a.a(identifier, channel);
                     arrayList7.add(0, null);
                 } catch (Throwable th6) {
-                    arrayList7 = cd_2.a(th6);
+                    arrayList7 = PigeonUtils.wrapError(th6);
                 }
                 reply.g(arrayList7);
                 return;

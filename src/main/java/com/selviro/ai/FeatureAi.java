@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import app.state.AuthChangeListener;
 import app.state.AuthManager;
-import app.state.BridgeObserver;
 import app.state.Constants;
 import app.state.DatabaseHolder;
 import app.state.DatabaseTask;
@@ -64,7 +63,6 @@ import ul.VoiceAssistantTaskType;
 import app.log.GsonHolder;
 import app.log.Logger2;
 
-import app.codec.CodecBinding;
 
 /**
  * Process-wide entry point. init must finish successfully in its async callback before startAIHome
@@ -201,7 +199,8 @@ public class FeatureAi {
 
         PlatformBridge bridge = ExecutorHolder.instance;
         ServiceHolder2.instance.init(mContext);
-        BridgeObserver observer = (BridgeObserver) bridge.observer;
+        // The bridge's observer is the ApiHolder it holds in tertiary.
+        Object observer = bridge.tertiary;
         // The observer is registered only when the bridge has one.
         if (observer != null) {
             StorageHolder.observers.add(observer);
@@ -537,9 +536,6 @@ public class FeatureAi {
 
     //是否支持SCO录音
     public FeatureAi setEnableScoRecord(boolean isChecked) {
-        if (CodecBinding.checkValue == -182666708) {
-            return this;
-        }
         ServiceHolder.instance.muted = isChecked;
         return this;
     }

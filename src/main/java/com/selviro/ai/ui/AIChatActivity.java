@@ -260,7 +260,7 @@ public class AIChatActivity extends BaseActivity<ChatInputBinding2> {
      * @description 话题列表更新
      */
     public final void updateMessageList(List<AIChatListItem> list) {
-        adapter.setItems(list);
+        adapter.submitList(list);
         // The scroll runs 100 ms later on the main looper instead of inside this call. The same
         // Runnable instance is posted on every update.
         uiHandler.postDelayed(scrollRunnable, 100L);
@@ -271,9 +271,9 @@ public class AIChatActivity extends BaseActivity<ChatInputBinding2> {
         // A null item or an empty sid makes this a no-op. An empty current list does too.
         String sid = item == null ? null : item.getSid();
         if (!TextUtils.isEmpty(sid)) {
-            List currentList = chatAdapter.differ.currentList;
+            List currentList = chatAdapter.getCurrentList();
             if (currentList != null && !currentList.isEmpty()) {
-                Integer index = (Integer) chatAdapter.sidIndexMap.get(sid);
+                Integer index = (Integer) chatAdapter.sidPositions.get(sid);
                 // The cached index is checked against the current list bounds before use. If it is
                 // missing or out of range, the list is scanned for the first item with the same
                 // sid.
@@ -288,7 +288,7 @@ public class AIChatActivity extends BaseActivity<ChatInputBinding2> {
                 }
                 // If the sid is still not found, no row is refreshed.
                 if (index != null && index >= 0 && index < currentList.size()) {
-                    chatAdapter.refreshItem(index);
+                    chatAdapter.notifyItemChanged(index);
                 }
             }
         }
@@ -318,7 +318,7 @@ public class AIChatActivity extends BaseActivity<ChatInputBinding2> {
         binding.sendView.setOnClickListener(new AIChatSendTask(this));
         binding.listenView.setOnClickListener(new RecordToggleListener(this));
         binding.listenAnimation.setOnClickListener(new AIChatRecordClickListener(this));
-        adapter.itemListener = new AdapterHost(this);
+        adapter.chatHost = new AIChatActionHandler(this);
         binding.playTypeView.setOnClickListener(new ChatPlayTypeListener(this));
         binding.chatCallLayout.setOnClickListener(new NotificationPermissionTask(this));
     }
@@ -347,15 +347,14 @@ public class AIChatActivity extends BaseActivity<ChatInputBinding2> {
     @Override
     public final void onResume() {
         super.onResume();
-        // The repository is resumed here and paused in onStop, so it runs only while the screen is
-        // visible.
+        // The repository loads its saved chat here and saves it in onStop.
         viewModel.repository.init();
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        viewModel.repository.pause();
+        viewModel.repository.release();
         // Leaving the screen also closes the listening UI and cancels its pending stop task.
         stopAsrUi();
     }
@@ -379,7 +378,7 @@ public class AIChatActivity extends BaseActivity<ChatInputBinding2> {
         ChatInputBinding2 currentBinding = binding;
         // This can run from a posted task after the binding is gone, so a null binding is skipped.
         if (currentBinding != null) {
-            currentBinding.convList.scrollToPosition(adapter.getDataCount() - 1);
+            currentBinding.convList.scrollToPosition(adapter.getItemCount() - 1);
         }
     }
 

@@ -13,7 +13,7 @@ public final class AIChatRecordClickListener extends DebouncedClickListener {
     @Override
     public final void onDebouncedClick() {
         // The recognition session stops before the recording UI is torn down.
-        activity.asrViewModel.session.stop();
+        activity.viewModel.playRepository.stop();
         activity.stopAsrUi();
     }
 }

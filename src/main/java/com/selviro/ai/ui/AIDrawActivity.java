@@ -42,7 +42,9 @@ public class AIDrawActivity extends BaseActivity<ListInputBinding> {
     public AsrViewModel viewModel;
     public AiChatAdapter adapter;
     public final CommonDialogFragment commonDialog = new CommonDialogFragment();
-    public final ChatHistoryDialogFragment permissionDialog = new ChatHistoryDialogFragment();
+    public final CommonDialogFragment permissionDialog = new CommonDialogFragment();
+    // The hint shown while a storage permission request is pending.
+    public final ChatHistoryDialogFragment dialog = new ChatHistoryDialogFragment();
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable delayedRunnable = new DelayedRunnable(6, this);
     public final DrawTimerRunnable hideTipRunnable = new DrawTimerRunnable(this);
@@ -141,8 +143,8 @@ public class AIDrawActivity extends BaseActivity<ListInputBinding> {
         // text stays on failure.
         if (viewModel.session.start(AID, inputText)) {
             String uid = String.valueOf(0) + System.currentTimeMillis() + inputText.hashCode();
-            viewModel.session.putMessage(uid, 0, inputText);
-            viewModel.session.putMessage(AID, 1, AppContext.context.getString(R.string.ysai_generating_content));
+            viewModel.session.addResult(uid, 0, inputText);
+            viewModel.session.addResult(AID, 1, AppContext.context.getString(R.string.ysai_generating_content));
             binding.inputField.setText("");
         }
     }
@@ -154,7 +156,7 @@ public class AIDrawActivity extends BaseActivity<ListInputBinding> {
     public final void scrollToBottom() {
         // The position is the last item index. runOnUiThread runs at once on the UI thread and
         // posts otherwise.
-        runOnUiThread(new ActionRunnable(this, adapter.getDataCount() - 1, 5));
+        runOnUiThread(new ActionRunnable(this, adapter.getItemCount() - 1, 5));
     }
 
     @Override
@@ -173,7 +175,7 @@ public class AIDrawActivity extends BaseActivity<ListInputBinding> {
             viewModel.recognizer.setListener(new AsrListener(viewModel));
         }
         viewModel.latestData.e(this, value -> onAsrResult((ASRData) value));
-        viewModel.session.initialize();
+        viewModel.session.init();
     }
 
     @Override
@@ -182,7 +184,7 @@ public class AIDrawActivity extends BaseActivity<ListInputBinding> {
         binding.clearView.setOnClickListener(new ActivityClickListener(this, 1));
         binding.sendView.setOnClickListener(new DrawSendClickListener(this));
         // This needs the adapter created by initRecyclerView, so that method must run first.
-        adapter.host = new ItemSaveListener(this);
+        adapter.host = new AIDrawItemListener(this);
         binding.listenView.setOnClickListener(new AIDrawClickListener(this));
         binding.listenAnimation.setOnClickListener(new AIDrawResetClickListener(this));
     }
@@ -202,7 +204,7 @@ public class AIDrawActivity extends BaseActivity<ListInputBinding> {
     public final void onStop() {
         super.onStop();
         // Leaving the screen cancels any running session and hides the listening panel.
-        viewModel.session.cancel();
+        viewModel.session.stop();
         resetListenUi();
     }
 

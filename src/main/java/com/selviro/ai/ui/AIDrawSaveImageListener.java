@@ -3,7 +3,7 @@ package com.selviro.ai.ui;
 import com.selviro.ai.R;
 import com.selviro.ai.data.AIChatListItem;
 
-import app.dispatch.TaggedCallback;
+import com.permissionx.guolindev.PermissionX;
 import app.log.ToastUtils;
 import app.util.GalleryUtils;
 import app.voice.dialog.DialogCallback2;
@@ -30,9 +30,9 @@ public final class AIDrawSaveImageListener implements DialogCallback2 {
             holder.activity.dialog.show(holder.activity.getSupportFragmentManager(),holder.activity.tag);
         }
 
-        bj.f_2 permissionRequest = zc.a_2.a(holder.activity).p("android.permission.WRITE_EXTERNAL_STORAGE");
         // The item travels with the callback, so the result refers to the image confirmed here.
-        permissionRequest.e(new TaggedCallback(this, 19, item));
+        PermissionX.init(holder.activity).permissions("android.permission.WRITE_EXTERNAL_STORAGE")
+                .request((granted, grantedList, deniedList) -> onSaveImageResult(item, granted, grantedList, deniedList));
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class AIDrawSaveImageListener implements DialogCallback2 {
      * Called with the permission outcome; the hint closes in every case, but the file is saved
      * only on success. The denied lists are not read.
      */
-    public final void onSaveImageResult(AIChatListItem item, boolean success, List<String> permanentlyDenied, List<String> denied) {
+    public final void onSaveImageResult(AIChatListItem item, boolean success, List<String> granted, List<String> denied) {
         if (holder.activity.dialog.isAdded()) {
             holder.activity.dialog.dismissAllowingStateLoss();
         }

@@ -153,12 +153,12 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
 
     /**
      * Re-applies the currently stored server type before posting, so the session starts against
-     * the active setting. The callback runs later via ManagerHolder, not within this call.
+     * the active setting. The callback runs once the SDK is ready, via ManagerHolder.
      */
     public final void prepareSession(SuccessCallback sccessCallback) {
         ServerSettings serverSettings = ServiceHolder.instance;
         serverSettings.applyServerType(serverSettings.serverType);
-        ManagerHolder.instance.post(new TaggedCallback(this, 9, sccessCallback));
+        ManagerHolder.instance.whenReady(new TaggedCallback(this, 9, sccessCallback));
     }
 
     @Override
@@ -252,8 +252,8 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
             if (!TextUtils.isEmpty(filePath)) {
                 viewModel.llmHolder.getClass();
                 // The image is read from disk again on each send, not taken from memory. If the
-                // file is gone, readFileBytes yields null and nothing is sent, with no toast.
-                imageBytes = PlatformChannelHandler.readFileBytes(filePath);
+                // file is gone, loadAudioFile yields null and nothing is sent, with no toast.
+                imageBytes = PlatformChannelHandler.loadAudioFile(filePath);
             }
             if (imageBytes != null) {
                 success = viewModel.startChat(str, imageBytes, true);
@@ -544,7 +544,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
             // is taken below.
             if (!TextUtils.isEmpty(resolvePath)) {
                 viewModel.llmHolder.getClass();
-                imageBytes = PlatformChannelHandler.readFileBytes(resolvePath);
+                imageBytes = PlatformChannelHandler.loadAudioFile(resolvePath);
             }
             if (imageBytes != null) {
                 viewModel.llmHolder.getClass();

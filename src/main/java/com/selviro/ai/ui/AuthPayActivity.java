@@ -435,12 +435,12 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
     public final void onPayEvent(String orderId, DaoProvider data) {
         // Only events of type 100 are handled. Any other type is ignored and the listener stays
         // registered.
-        int type = data.callTransDao();
+        int type = data.getType();
         switch (type) {
             case 100:
                 ((ConcurrentHashMap) PayEventCenter.dispatcher.listeners).remove(tag);
-                int code = data.recordDao();
-                String msg = (String) data.getMessage();
+                int code = data.getCode();
+                String msg = (String) data.getPayload();
                 Logger2.debug(tag,
                         "onEvent: type = " + type + ", code = " + code + ", msg = " + msg);
                 paying = false;

@@ -215,13 +215,13 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
         // added on every call.
         if (viewModel.transList == null) {
             viewModel.transList = new androidx.lifecycle.c0_2<>();
-            viewModel.recognizer.setTransListener(new ConvTransResultCallback(viewModel, 0));
+            viewModel.recognizer.setResultListener(new ConvTransResultCallback(viewModel, 0));
         }
         viewModel.transList.observe(this, new ConvTranslationObserver(this, 0));
 
         if (viewModel.loadingData == null) {
             viewModel.loadingData = new androidx.lifecycle.c0_2<>();
-            viewModel.recognizer.setLoadingListener(new ConvTransResultCallback(viewModel, 1));
+            viewModel.recognizer.setVolumeListener(new ConvTransResultCallback(viewModel, 1));
         }
         viewModel.loadingData.observe(this, new ConvTranslationObserver(this, 1));
 
@@ -276,7 +276,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
     public final void handleBackClick(View view) {
         // While recognition is busy, back asks for confirmation instead of closing. The isAdded
         // check stops repeated taps from showing the dialog twice.
-        if (viewModel.recognizer.isBusy()) {
+        if (viewModel.recognizer.isRunning()) {
             if (dialog.isAdded()) {
                 return;
             }
@@ -312,7 +312,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
         // A null role means no side is talking.
         role = null;
         Logger2.info(tag,"stopASR");
-        viewModel.recognizer.stopRecognition();
+        viewModel.recognizer.stop();
 
         // After recognition stops, the saved output route is applied again only while playback is
         // active.
@@ -370,7 +370,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
 
         role = null;
         Logger2.info(tag,"stopASR");
-        viewModel.recognizer.stopRecognition();
+        viewModel.recognizer.stop();
 
         if (ServiceHolder.instance.playbackActive) {
             updatePlayTypeUi();

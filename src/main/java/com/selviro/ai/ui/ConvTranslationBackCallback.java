@@ -17,7 +17,7 @@ public final class ConvTranslationBackCallback extends OnBackPressedCallback {
     public void handleOnBackPressed() {
         // A busy task needs confirmation through exitDialog. When idle, the activity finishes at
         // once.
-        if (activity.viewModel.recognizer.isBusy()) {
+        if (activity.viewModel.recognizer.isRunning()) {
             // The isAdded check keeps repeated back presses from stacking the dialog.
             if (activity.dialog.isAdded()) return;
 

@@ -45,7 +45,7 @@ public final class DeviceSelectionListener implements DeviceSelectListener {
         Logger2.d("DeviceManager", "notifyCurrentDeviceChange = " + item);
         // Every registered listener is notified in order after the primary device has been
         // replaced.
-        Iterator iterator = manager.secondary.iterator();
+        Iterator iterator = ((java.util.Set) manager.secondary).iterator();
 
         while (iterator.hasNext()) {
             ((CompletionAction)iterator.next()).onComplete();

@@ -5,11 +5,13 @@ import callback.KeyValueCallback;
 
 import java.io.File;
 
+import top.zibin.luban.OnNewCompressListener;
+
 /**
  * Forwards compression results to an optional key-value callback. When the callback is null,
  * results are only logged.
  */
-public final class ImageCompressCallback {
+public final class ImageCompressCallback implements OnNewCompressListener {
 
     public final UserInfoActivity userInfoActivity;
     public final KeyValueCallback compressCallback;

@@ -18,7 +18,7 @@ public final class ImageUnderstandingClearCallback implements DialogCallback2 {
     public final void onConfirm() {
         AiImageChatViewModel viewModel = activity.viewModel;
         // llm may be null; chat history is cleared only when it exists
-        LLM llm = (LLM) viewModel.llmHolder.llm;
+        LLM llm = (LLM) viewModel.llmHolder.primary;
         if (llm != null) {
             llm.clearHistory();
         }

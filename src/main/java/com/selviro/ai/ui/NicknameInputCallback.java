@@ -1,5 +1,7 @@
 package com.selviro.ai.ui;
 
+import app.voice.dialog.DialogCallback2;
+
 import com.selviro.ai.R;
 
 import app.voice.dialog.ResultCallback;
@@ -17,7 +19,7 @@ public final class NicknameInputCallback implements ResultCallback {
         // Accepts 1 to 19 non-whitespace characters. For example "a b" or a 20-character name
         // fails and shows a dialog with no confirm action.
         if (!RegexUtils.matches("^\\S{1,19}$", nickname)) {
-            activity.showConfirmDialog(activity.getString(R.string.ysai_please_input_correct_nickname), (LoginRedirectCallback) null);
+            activity.showConfirmDialog(activity.getString(R.string.ysai_please_input_correct_nickname), (DialogCallback2) null);
             return;
         }
         final var viewModel = activity.viewModel;

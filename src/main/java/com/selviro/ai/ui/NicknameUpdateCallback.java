@@ -1,5 +1,7 @@
 package com.selviro.ai.ui;
 
+import app.voice.dialog.DialogCallback2;
+
 import com.selviro.ai.R;
 
 import app.ui.binding.SettingsItemBinding;
@@ -24,7 +26,7 @@ public final class NicknameUpdateCallback implements ResultCallback2 {
     @Override
     public final void onValue(Object obj) {
         // The response value is unused; both text views get the same nickname.
-        owner.activity.showConfirmDialog(owner.activity.getString(R.string.ysai_modification_successful), (UserInfoDialogCallback) null);
+        owner.activity.showConfirmDialog(owner.activity.getString(R.string.ysai_modification_successful), (DialogCallback2) null);
         ((SettingsItemBinding) owner.activity.binding).tvNickname.setText(nickname);
         ((SettingsItemBinding) owner.activity.binding).tvNicknameTitle.setText(nickname);
     }
@@ -34,6 +36,6 @@ public final class NicknameUpdateCallback implements ResultCallback2 {
      */
     @Override
     public final void onComplete() {
-        owner.activity.showConfirmDialog(owner.activity.getString(R.string.ysai_modification_failed), (UserInfoDialogCallback) null);
+        owner.activity.showConfirmDialog(owner.activity.getString(R.string.ysai_modification_failed), (DialogCallback2) null);
     }
 }

@@ -152,7 +152,7 @@ public class RecordActivity extends BaseActivity<ListPageBinding> {
         // with this activity as owner.
         if (model.partsData == null) {
             model.partsData = new c0_2();
-            model.recorder.setPartsListener(new DelegateAdapter(7, model));
+            model.recorder.setResultListener(new DelegateAdapter(7, model));
         }
         model.partsData.observe(this, this::updateList);
         if (model.durationData == null) {
@@ -167,7 +167,7 @@ public class RecordActivity extends BaseActivity<ListPageBinding> {
         model.volumeData.observe(this, this::updateVoiceLevel);
         if (model.errorData == null) {
             model.errorData = new c0_2();
-            model.recorder.setErrorListener(new LiveDataResultRelay(model.errorData, 0));
+            model.recorder.setStateListener(new LiveDataResultRelay(model.errorData, 0));
         }
         model.errorData.observe(this, this::showError);
         if (model.playData == null) {

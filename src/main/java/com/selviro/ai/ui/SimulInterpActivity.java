@@ -42,7 +42,7 @@ import app.state.ServiceHolder;
 import app.log.ToastUtils;
 import app.util.DateFormatUtil;
 import app.util.PopupFactory;
-import viewmodel.RecorderCallback;
+import app.viewmodel.LiveDataResultRelay;
 import app.viewmodel.SimulInterpViewModel;
 import viewutil.ViewFinder;
 
@@ -219,7 +219,7 @@ public class SimulInterpActivity extends BaseActivity<ChatPageBinding> {
         RecorderControl recorder = viewModel.repo;
         if (recorder instanceof RtasrRecorder) {
             RtasrRecorder rtasrRecorder = (RtasrRecorder) recorder;
-            rtasrRecorder.playbackEnabled = speakerOn;
+            rtasrRecorder.ttsEnabledFlag = speakerOn;
             rtasrRecorder.ttsEnabled = speakerOn;
         }
         viewModel.getItemsLiveData().observe(this, new SimulInterpObserver(this, 2));
@@ -228,7 +228,7 @@ public class SimulInterpActivity extends BaseActivity<ChatPageBinding> {
         // another listener to the recorder.
         if (viewModel.errorLiveData == null) {
             MutableLiveData errorLiveData = viewModel.errorLiveData = new androidx.lifecycle.c0_2<>();
-            viewModel.repo.addListener(new RecorderCallback(errorLiveData, 0));
+            viewModel.repo.setStateListener(new LiveDataResultRelay(errorLiveData, 0));
         }
         viewModel.errorLiveData.observe(this, new SimulInterpObserver(this, 0));
         viewModel.getRecordTimeLiveData().observe(this, new SimulInterpObserver(this, 1));

@@ -52,7 +52,7 @@ public final class SimulInterpToggleAction extends DebouncedClickListener {
             String sourceLang = activity.srcLang;
             String targetLang = activity.outLang;
             viewModel.isRecording = true;
-            viewModel.repo.start("SimulInterpViewModel", sourceLang, true, targetLang);
+            viewModel.repo.startRecognition("SimulInterpViewModel", sourceLang, true, targetLang);
         }
     }
 }

@@ -11,9 +11,9 @@ import com.selviro.ai.R;
  */
 public final class StoragePermissionCallback implements DialogCallback2 {
 
-    public final AIDrawToggleListener drawHost;
+    public final DrawSendClickListener drawHost;
 
-    public StoragePermissionCallback(AIDrawToggleListener drawToggleListener) {
+    public StoragePermissionCallback(DrawSendClickListener drawToggleListener) {
         this.drawHost = drawToggleListener;
     }
 
@@ -23,10 +23,10 @@ public final class StoragePermissionCallback implements DialogCallback2 {
         String string = activity.getString(R.string.ysai_storage_permission_write_prompt);
         // The explanation dialog is shown at most once, and the permission request goes out either
         // way.
-        if (!activity.permissionDialog.isAdded()) {
-            activity.permissionDialog.title = activity.getString(R.string.ysai_permission_hint);
-            activity.permissionDialog.message = string;
-            activity.permissionDialog.show(activity.getSupportFragmentManager(), activity.tag);
+        if (!activity.dialog.isAdded()) {
+            activity.dialog.title = activity.getString(R.string.ysai_permission_hint);
+            activity.dialog.message = string;
+            activity.dialog.show(activity.getSupportFragmentManager(), activity.tag);
         }
         PermissionX.init(drawHost.activity).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request(this::onStoragePermissionGranted);
     }
@@ -36,10 +36,10 @@ public final class StoragePermissionCallback implements DialogCallback2 {
      * inspected.
      */
     public final void onStoragePermissionGranted(boolean granted, List deny, List all) {
-        if (!drawHost.activity.permissionDialog.isAdded()) {
+        if (!drawHost.activity.dialog.isAdded()) {
             return;
         }
-        drawHost.activity.permissionDialog.dismiss();
+        drawHost.activity.dialog.dismiss();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.selviro.ai.ui;
 
+import app.voice.dialog.DialogCallback2;
+
 import com.selviro.ai.R;
 
 import app.log.Logger2;
@@ -33,6 +35,6 @@ public final class UserAvatarUploadCallback implements ResultCallback2 {
      */
     @Override
     public final void onComplete() {
-        activity.showConfirmDialog(activity.getString(R.string.ysai_modification_failed), (UserInfoDialogCallback) null);
+        activity.showConfirmDialog(activity.getString(R.string.ysai_modification_failed), (DialogCallback2) null);
     }
 }

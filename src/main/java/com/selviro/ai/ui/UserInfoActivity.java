@@ -38,7 +38,7 @@ import listener.ResultCallback;
 import app.ui.listener.ClickListener;
 
 import app.viewmodel.StatefulViewModel;
-import viewmodel.UserInfoCallback;
+import app.viewmodel.UserInfoCallback;
 import app.viewmodel.UploadAvatarCallback;
 
 import app.voice.dialog.CommonDialogFragment;
@@ -48,8 +48,9 @@ import app.voice.dialog.ChoosePhotoDialog;
 import app.voice.dialog.PickerDialogFragment;
 
 import androidx.activity.result.ActivityResultLauncher;
-import media.PickerConfig;
-import mediatype.DefaultConfig;
+import app.voice.dialog.DialogCallback2;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 
 import app.state.LogHelper;
 import app.state.SpeakerHolder;
@@ -58,21 +59,10 @@ import app.log.Logger2;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import callbacks.ChannelTask;
-
-import concurrent.TaskRunnable;
-
-import compress.ImageCompressor;
-import compress.ImageTask;
-import compress.LocalImage;
-import compress.UriImageItem;
+import top.zibin.luban.Luban;
 
 import callback.KeyValueCallback;
 
-import selector.SelectorConfig;
-import selector.SelectorQueue;
-
-import gallery.SystemGalleryFragment;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -113,19 +103,14 @@ public class UserInfoActivity extends BaseActivity<SettingsItemBinding> {
      */
     public boolean autoJumpAi;
 
-    /**
-     * 相册配置
-     */
-    public final PickerConfig pickerConfig;
     public final ActivityResultLauncher<Intent> pickImageLauncher;
+    /** The system picker for one image, which pickImageLauncher starts. */
+    public final Intent pickImageIntent = new Intent(Intent.ACTION_PICK).setType("image/*");
 
     public UserInfoActivity() {
         new PickerDialogFragment();
         avatarDialog = new ChoosePhotoDialog();
         autoJumpAi = true;
-        PickerConfig config = new PickerConfig();
-        config.mediaType = DefaultConfig.INSTANCE;
-        pickerConfig = config;
         // Registration has to happen before the activity is started, so it is done during
         // construction rather than in a lifecycle callback.
         pickImageLauncher = registerForActivityResult(new ImagePickContract(), new ResultCallback(this));
@@ -271,46 +256,17 @@ public class UserInfoActivity extends BaseActivity<SettingsItemBinding> {
      * 打开系统相册选择头像，结果经压缩后回调
      */
     public final void openGallery() {
-        SoftReference<Activity> activityReference = new SoftReference<>(this);
-        FragmentManager fragmentManager = null;
-        new SoftReference<>(null);
-        SelectorConfig config = new SelectorConfig();
-        ((LinkedList) SelectorQueue.getInstance().configs).add(config);
-        config.chooseMode = 1;
-        config.systemGallery = true;
-        config.previewFullScreen = false;
-        config.previewZoomEffect = false;
-        config.originalControl = false;
-        config.compressEngine = new ResultCallback(this);
-        config.compressEnabled = true;
-        UserInfoAvatarPickCallback pickCallback = new UserInfoAvatarPickCallback(this);
         // Rapid repeated taps skip opening the picker.
         if (!ClickGuard.isFastClick()) {
-            Activity activity = activityReference.get();
-            if (activity == null) {
-                // Only a cleared soft reference gets here, and that throws instead of silently
-                // doing nothing.
-                throw new NullPointerException("Activity cannot be null");
-            }
-            config.resultListenerBack = true;
-            config.resultListener = pickCallback;
-            if (activity instanceof FragmentActivity) {
-                fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
-            }
-            if (fragmentManager == null) {
-                throw new NullPointerException("FragmentManager cannot be null");
-            }
-            // 先移除已存在的同名选择页，再重新添加
-            Fragment existing = fragmentManager.findFragmentByTag("a");
-            if (existing != null) {
-                fragmentManager.beginTransaction().remove(existing).commitAllowingStateLoss();
-            }
-            SystemGalleryFragment galleryFragment = new SystemGalleryFragment();
-            fragmentManager.beginTransaction()
-                    .add(android.R.id.content, galleryFragment, "a")
-                    .addToBackStack("a")
-                    .commitAllowingStateLoss();
+            PictureSelector.create(this).openSystemGallery(SelectMimeType.ofImage())
+                    .forSystemResult(new UserAvatarPickCallback(this));
         }
+    }
+
+    /** Takes a photo for the avatar; it is uploaded like a picked one. */
+    public final void openCamera() {
+        PictureSelector.create(this).openCamera(SelectMimeType.ofImage())
+                .forResult(new UserAvatarPickCallback(this));
     }
 
     public final void compressAvatar(Uri uri) {
@@ -327,55 +283,9 @@ public class UserInfoActivity extends BaseActivity<SettingsItemBinding> {
     }
 
     public final void compressImages(Context context, ArrayList<Object> images, KeyValueCallback callback) {
-        ChannelTask channelTask = new ChannelTask(7, false);
-        channelTask.primary = context;
-        ArrayList<ImageTask> mList2 = new ArrayList<>();
-        channelTask.secondary = mList2;
-
-        // Starts at -1 because it is incremented before use, so the first image gets index 0. For
-        // a single Uri the only task has index 0.
-        int i = -1;
-        for (Object object : images) {
-            i++;
-
-            if (object instanceof String) {
-                mList2.add(new LocalImage((String) object, i, 1));
-            } else if (object instanceof File) {
-                mList2.add(new LocalImage((File) object, i, 0));
-            } else if (object instanceof Uri) {
-                mList2.add(new UriImageItem(channelTask, (Uri) object, i));
-            } else {
-                // Any other element type throws, including Bitmap, and it throws before any task
-                // is started.
-                throw new IllegalArgumentException("Incoming data type exception, it must be String, File, Uri or Bitmap");
-            }
-        }
-
-        ImageCompressCallback compressCallback = new ImageCompressCallback(this, callback);
-        ImageCompressor imageCompressor = new ImageCompressor();
-        imageCompressor.targetDir = null;
-        ArrayList<ImageTask> tasks = (ArrayList<ImageTask>) channelTask.secondary;
-        imageCompressor.listener = compressCallback;
-        imageCompressor.ignoreSize = 100;
-        // The compressor is the Handler's callback, so its messages are handled on the main
-        // thread.
-        imageCompressor.handler = new Handler(Looper.getMainLooper(), imageCompressor);
-        context = (Context) channelTask.primary;
-        if (tasks != null && tasks.size() != 0) {
-            Iterator iterator = tasks.iterator();
-
-            while (iterator.hasNext()) {
-                ImageTask task = (ImageTask) iterator.next();
-                // SERIAL_EXECUTOR runs the tasks one at a time in list order. Removing each task
-                // after submission drains the list, so no task is submitted twice.
-                AsyncTask.SERIAL_EXECUTOR.execute(new TaskRunnable(imageCompressor, context, task, 6));
-                iterator.remove();
-            }
-        } else {
-            // An empty list does not throw. It is reported to the callback as an error with an
-            // empty key.
-            compressCallback.onError("", new NullPointerException("image file cannot be null"));
-        }
+        // Luban compresses String, File and Uri items in order, skipping files under 100 KB; an
+        // empty list is reported to the callback as an error with an empty key.
+        Luban.with(context).load(images).ignoreBy(100).setCompressListener(new ImageCompressCallback(this, callback)).launch();
     }
 
 
@@ -385,9 +295,9 @@ public class UserInfoActivity extends BaseActivity<SettingsItemBinding> {
         String sourcePath = TextUtils2.isBlank(avatarUrl) ? size : avatarUrl;
         if (TextUtils2.isBlank(sourcePath)) return;
         Logger2.d(tag, "choose path = " + sourcePath);
-        UploadCallback callback = new UploadCallback(this);
+        UserAvatarUploadCallback callback = new UserAvatarUploadCallback(this);
         if (TextUtils2.isBlank(sourcePath)) {
-            callback.onFailed();
+            callback.onComplete();
             return;
         }
         File file = new File(sourcePath);
@@ -397,7 +307,7 @@ public class UserInfoActivity extends BaseActivity<SettingsItemBinding> {
         viewModel.api.uploadAvatar(part).enqueue(new UploadAvatarCallback(callback));
     }
 
-    public final void showConfirmDialog(String message, ConfirmCallback listener) {
+    public final void showConfirmDialog(String message, DialogCallback2 listener) {
         if (!isDestroyed()) {
             if (tipDialog == null) tipDialog = new CommonDialogFragment();
             if (!tipDialog.isAdded()) {

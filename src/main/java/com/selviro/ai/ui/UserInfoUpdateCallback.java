@@ -1,5 +1,7 @@
 package com.selviro.ai.ui;
 
+import app.voice.dialog.DialogCallback2;
+
 import com.selviro.ai.R;
 
 import app.viewmodel.ResultCallback2;
@@ -17,13 +19,13 @@ public final class UserInfoUpdateCallback implements ResultCallback2 {
 
     @Override
     public void onValue(Object result) {
-        this.userInfoHolder.activity.showConfirmDialog(this.userInfoHolder.activity.getString(R.string.ysai_modification_successful), (LoginRedirectCallback) null);
+        this.userInfoHolder.activity.showConfirmDialog(this.userInfoHolder.activity.getString(R.string.ysai_modification_successful), (DialogCallback2) null);
         // The screen closes straight after the dialog is shown, not when it is dismissed.
         this.userInfoHolder.activity.closeScreen();
     }
 
     @Override
     public void onComplete() {
-        this.userInfoHolder.activity.showConfirmDialog(this.userInfoHolder.activity.getString(R.string.ysai_modification_failed), (LoginRedirectCallback) null);
+        this.userInfoHolder.activity.showConfirmDialog(this.userInfoHolder.activity.getString(R.string.ysai_modification_failed), (DialogCallback2) null);
     }
 }

@@ -123,7 +123,7 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
         // observing again after recreation does not attach a second client listener.
         if (vm.transList == null) {
             vm.transList = new androidx.lifecycle.c0_2();
-            vm.client.setTransListener(new RtasrCallback(vm, 0));
+            vm.client.setResultListener(new RtasrCallback(vm, 0));
         }
         // Bound to this activity's lifecycle, so updates stop when it is destroyed.
         vm.transList.observe(this, new ActivityObserver(this, 0));
@@ -131,14 +131,14 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
         vm = viewModel;
         if (vm.progress == null) {
             vm.progress = new androidx.lifecycle.c0_2();
-            vm.client.setProgressListener(new RtasrCallback(vm, 1));
+            vm.client.setVolumeListener(new RtasrCallback(vm, 1));
         }
         vm.progress.observe(this, new ActivityObserver(this, 1));
 
         vm = viewModel;
         if (vm.recordState == null) {
             MutableLiveData liveData = vm.recordState = new androidx.lifecycle.c0_2();
-            vm.client.setRecordStateListener(new LiveDataResultRelay(liveData, 0));
+            vm.client.setStateListener(new LiveDataResultRelay(liveData, 0));
         }
         vm.recordState.observe(this, new ActivityObserver(this, 2));
         viewModel.loadCache();
@@ -401,7 +401,7 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
         VoiceTransViewModel vm = viewModel;
         // Languages are read at press time; they cannot change during recording because their
         // controls are disabled above.
-        vm.client.start(role.name(), srcLang, true, dstLang);
+        vm.client.startRecognition(role.name(), srcLang, true, dstLang);
     }
 
     /**

@@ -16,10 +16,10 @@ public final class VoiceTranslationBackHandler extends OnBackPressedCallback {
 
     @Override
     public final void handleOnBackPressed() {
-        // When stop() reports false, the screen closes at once. Otherwise an exit confirmation is
-        // shown, at most once.
-        boolean stopped = voiceActivity.asrViewModel.recognizer.stop();
-        if (!stopped) {
+        // When the recognizer is idle, the screen closes at once. Otherwise an exit confirmation
+        // is shown, at most once.
+        boolean running = voiceActivity.viewModel.client.isRunning();
+        if (!running) {
             voiceActivity.finish();
             return;
         }

@@ -5,8 +5,8 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import app.state.DaoProvider;
 
 /**
- * Adapts a WeChat response. recordDao returns its errCode, callTransDao a fixed 100, and the
- * message its errStr.
+ * Adapts a WeChat response. getCode returns its errCode, getType a fixed 100, and the payload
+ * its errStr.
  */
 public final class WechatResponseWrapper implements DaoProvider {
     public final BaseResp response;
@@ -16,17 +16,17 @@ public final class WechatResponseWrapper implements DaoProvider {
     }
 
     @Override
-    public int recordDao() {
+    public int getCode() {
         return this.response.errCode;
     }
 
     @Override
-    public int callTransDao() {
+    public int getType() {
         return 100;
     }
 
     @Override
-    public Object getErrorMessage() {
+    public Object getPayload() {
         return this.response.errStr;
     }
 }

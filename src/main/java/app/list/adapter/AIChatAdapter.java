@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.selviro.ai.R;
 import com.selviro.ai.data.AIChatListItem;
-import com.selviro.ai.ui.tiger;
+import com.selviro.ai.ui.AIChatActionHandler;
 
 import app.ui.binding.AIChatBinding;
 import app.ui.binding.AiChatItemBinding;
@@ -33,7 +33,7 @@ import java.util.List;
  * Chat list that also maps each message sid to its position in the current list.
  */
 public final class AIChatAdapter extends ListAdapter {
-    public tiger chatHost;
+    public AIChatActionHandler chatHost;
     // Position of each message keyed by its sid
     public final HashMap sidPositions = new HashMap();
 
@@ -63,10 +63,10 @@ public final class AIChatAdapter extends ListAdapter {
             view.setVisibility(aiChatListItem.isPlaying() ? 0 : 4);
             imageView.setVisibility(!aiChatListItem.isPlaying() ? 0 : 4);
             imageView.setOnClickListener(new ActionClickListener(this, 4, aiChatListItem));
-            view.setOnClickListener(new com.google.android.material.datepicker.t_2(this, aiChatListItem, 20));
+            view.setOnClickListener(new app.ui.listener.ViewClickAction(this, aiChatListItem, 20));
             return;
         }
-        ((AIChatMessageHolder) holder).binding.text.setText(aiChatListItem.getMsg());
+        ((AIChatMessageHolder) holder).binding.sourceText.setText(aiChatListItem.getMsg());
     }
 
     @Override

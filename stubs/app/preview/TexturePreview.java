@@ -1,0 +1,10 @@
+// Stand-in for CameraX's TextureViewImplementation (camera-view internal): the completer told when the
+// next frame is drawn.
+package app.preview;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import java.util.concurrent.atomic.AtomicReference;
+
+public class TexturePreview {
+    public final AtomicReference<CallbackToFutureAdapter.Completer> nextFrameCompleter = new AtomicReference<>();
+}

@@ -1,0 +1,12 @@
+// Stand-in for the GAIA upgrade library's subscriber (not served by any registry), as the app's
+// upgrade data types carry it: upgrade progress and state changes.
+package callbacks;
+
+import app.upgrade.SetAvailability;
+import app.upgrade.UpgradeProgress;
+
+public interface UpgradeCallback {
+    void onUpgradeProgress(UpgradeProgress info);
+
+    void onUpgradeStateChanged(SetAvailability availability);
+}
