@@ -10,7 +10,19 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class SurfaceSlot {
     public final AtomicBoolean active = new AtomicBoolean();
     public Thread target;
+    /** GL texture names of the primary and secondary camera inputs. */
+    public int primaryTextureId;
+    public int secondaryTextureId;
     public final HashSet<Surface> outputs = new HashSet<>();
+
+    public camera.CameraSettings settings;
+
+    /** Sets the renderer up on the calling (GL) thread. */
+    public void init(camera.CameraSettings settings) {
+        this.settings = settings;
+        target = Thread.currentThread();
+        active.set(true);
+    }
 
     public void register(Surface surface) {
         outputs.add(surface);

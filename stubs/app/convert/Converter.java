@@ -1,6 +1,6 @@
-// Stand-in for media3's MediaCodecUtil.ScoreProvider (media3 is not in this build): scores a candidate.
+// Stand-in for a FlutterBoost container event listener (Flutter code, not served): receives one event.
 package app.convert;
 
 public interface Converter {
-    int getScore(Object candidate);
+    void onEvent(Object event);
 }

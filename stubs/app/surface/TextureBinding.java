@@ -17,6 +17,8 @@ public final class TextureBinding {
     public Consumer<Object> releaser;
     public androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Void> cancelCompleter;
     public boolean declined;
+    /** False for the secondary stream of a dual-camera request. */
+    public boolean primary = true;
 
     public TextureBinding(Size size) {
         this.size = size;

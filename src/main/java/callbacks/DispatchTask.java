@@ -20,6 +20,7 @@ import android.view.Surface;
 
 
 import app.ai.RecordModelImpl;
+import app.ai.RtasrOverseaCallbacks;
 import app.ai.ResultCallback;
 
 import ble.WriteType;
@@ -45,9 +46,7 @@ import app.ble.DeviceConnection;
 
 import app.bluetooth.BtDeviceModel;
 
-import bluetooth.device.ConnectionError;
 
-import gatt.CharacteristicCache;
 
 import app.hostapi.AppHostApi;
 
@@ -467,7 +466,7 @@ public final class DispatchTask implements Runnable {
             recorder.rtasr = new RTASR((Context)null, RegionType.SG_TYPE);
          }
 
-         recorder.rtasr.registerCallbacks(new ChannelSetup(recorder, lang, tranLanguage, params));
+         recorder.rtasr.registerCallbacks(new RtasrOverseaCallbacks(recorder, lang, tranLanguage, params));
          LanguageListItem item = LanguageUtil.findItem(lang, LanguageUtil.getLanguageList());
          // A language missing from the list leaves the RTASR created and registered but not
          // started, and no error is reported.
@@ -481,8 +480,9 @@ public final class DispatchTask implements Runnable {
             recorder.rtasr.OstDomain(domain);
             recorder.rtasr.vadMdn(2);
             recorder.rtasr.OstDwa("wpgs");
-            // Speaker diarization is sent as 2 when on and 0 when off.
-            recorder.rtasr.OstSpkdia(!recorder.speakerDiarization ? 0 : 2);
+            // Speaker diarization (the recorder's endRequested flag, set by init) is sent as 2 when
+            // on and 0 when off.
+            recorder.rtasr.OstSpkdia(!recorder.endRequested ? 0 : 2);
             if (serverMode == PlayType.SPEEX_ENCODING) {
                recorder.rtasr.OstEncoding("speex");
             }
@@ -530,9 +530,8 @@ public final class DispatchTask implements Runnable {
             // once.
             fetcher.fetching = false;
             Log.w("UuidFetcher", "[fetchSdpRecord] time out.");
-            CharacteristicCache listener = (CharacteristicCache)fetcher.listener;
-            ConnectionError reason = ConnectionError.TIME_OUT;
-            ((CharacteristicCache)listener.delegate).onFailure(reason);
+            // A fetch that timed out found no UUIDs, which the listener reports as a failure.
+            fetcher.listener.onNoUuids(device);
          }
          break;
       }

@@ -569,23 +569,6 @@ public final class PlatformChannelHandler
     }
 
     /**
-     * The processtext channel wrapper is not stored in a field. primary holds only the
-     * PackageManager.
-     */
-    public PlatformChannelHandler(
-            DartExecutor messageExecutor, PackageManager packageManager) {
-        this.kind = 16;
-        MultiHandler multiHandler = new MultiHandler(22, this);
-        this.primary = packageManager;
-        new MethodChannelWrapper(
-                        messageExecutor,
-                        "flutter/processtext",
-                        AltMethodCodec.INSTANCE,
-                        null)
-                .setMethodCallHandler(multiHandler);
-    }
-
-    /**
      * secondary starts null, so toSnapshot yields an empty attribute map.
      */
     public PlatformChannelHandler(String primary) {

@@ -36,6 +36,10 @@ public interface ApiService {
     Call<LoginResponse> register(@Field("area_code") String areaCode, @Field("user") String user,
                                  @Field("code") String code, @Field("password") String password);
 
+    @FormUrlEncoded @POST("user/login")
+    Call<LoginResponse> login(@Field("type") String type, @Field("area_code") String areaCode,
+                              @Field("user") String user, @Field("password") String password);
+
     @FormUrlEncoded @POST("user/reset_password")
     Call<CommonResponse> resetPassword(@Field("area_code") String areaCode, @Field("user") String user,
                                        @Field("code") String code, @Field("password") String password,
@@ -71,6 +75,9 @@ public interface ApiService {
     @Multipart @POST("file/log")
     Call<UploadFileResponse> uploadFile(@Part MultipartBody.Part file);
 
+    @POST("user/delete")
+    Call<CommonResponse> deleteAccount();
+
     @POST("user/logout")
     Call<CommonResponse> logout();
 
@@ -86,16 +93,16 @@ public interface ApiService {
     Call<CommonResponse> getOrderInfo(@Query("order_id") String orderId);
 
     @GET("pay/charges")
-    Observable<ChargeListResponse> getChargeOptions(@Query("bid") String bid, @Query("pid") String pid);
+    Call<ChargeListResponse> getChargeOptions(@Query("bid") String bid, @Query("pid") String pid);
 
     @GET("pay/discount")
-    Observable<CommonResponse> getDiscountRecord();
+    Call<CommonResponse> getDiscountRecord();
 
     @GET("pay/trial")
     Observable<CommonResponse> getUserEligibleForTrial(@Query("uid") String uid, @Query("mac") String mac);
 
     @FormUrlEncoded @POST("pay/trial_activation")
-    Observable<CommonResponse> userTrialActivation(@Field("uid") String uid, @Field("type") String type,
+    Call<CommonResponse> userTrialActivation(@Field("uid") String uid, @Field("type") String type,
                                                    @Field("package") String packageName, @Field("bid") String bid,
                                                    @Field("pid") String pid, @Field("mac") String mac,
                                                    @Field("device_name") String deviceName, @Field("os") String os,
@@ -104,7 +111,7 @@ public interface ApiService {
                                                    @Field("phone_model") String phoneModel);
 
     @FormUrlEncoded @POST("pay/pay_data")
-    Observable<CommonResponse<PayDataInfo>> getPayData(@Field("charge_id") String chargeId, @Field("pay_type") String payType,
+    Call<CommonResponse<PayDataInfo>> getPayData(@Field("charge_id") String chargeId, @Field("pay_type") String payType,
                                                        @Field("bid") String bid, @Field("pid") String pid,
                                                        @Field("mac") String mac, @Field("device_name") String deviceName,
                                                        @Field("os") String os, @Field("app_version") String appVersion,

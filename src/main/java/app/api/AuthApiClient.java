@@ -28,6 +28,13 @@ public final class AuthApiClient {
         Call<LicenseResponse> activateDevice(@Field("mac") String mac, @Field("license_bid") String licenseBid,
                                              @Field("license_pid") String licensePid, @Field("device_id") String deviceId,
                                              @Field("cid") String cid, @Field("bid") String bid, @Field("pid") String pid);
+
+        @FormUrlEncoded
+        @POST("license/switch")
+        Call<LicenseResponse> switchLicense(@Field("code") String code, @Field("key") String key,
+                                            @Field("secret") String secret, @Field("device_id") String deviceId,
+                                            @Field("app_id") String appId, @Field("app_key") String appKey,
+                                            @Field("app_secret") String appSecret);
     }
 
     private AuthApiClient() {
@@ -51,5 +58,10 @@ public final class AuthApiClient {
     public Call<LicenseResponse> activateDevice(String mac, String licenseBid, String licensePid, String deviceId,
                                                 String cid, String bid, String pid) {
         return api.activateDevice(mac, licenseBid, licensePid, deviceId, cid, bid, pid);
+    }
+
+    public Call<LicenseResponse> switchLicense(String code, String key, String secret, String deviceId, String appId,
+                                               String appKey, String appSecret) {
+        return api.switchLicense(code, key, secret, deviceId, appId, appKey, appSecret);
     }
 }

@@ -1,11 +1,8 @@
 package app.bluetooth4;
 
-import android.app.Activity;
-import android.app.ActivityOptions;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -13,26 +10,16 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
-import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.text.Layout;
-import android.text.Selection;
-import android.text.SpannableStringBuilder;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
-import android.view.KeyEvent;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.util.Preconditions;
-import androidx.appcompat.app.m0_2;
 import androidx.appcompat.widget.AppCompatDrawableManager;
 import androidx.core.content.res.ResourcesCompat;
 
@@ -43,16 +30,10 @@ import app.bluetooth.ConnectionState;
 import app.bluetooth.ProductType;
 import app.bluetooth2.DrawableLoader;
 import app.bluetooth2.ErrorReporter;
-import app.dispatch2.ResourceLoader;
 import app.hostapi.AppHostApi;
 import app.log.GsonHolder;
 import app.log.Logger2;
-import app.pipes.CoroutineScopeRef;
-import app.player.watch.HttpUtil;
-import app.player.watch.MediaClock;
-import app.player.watch.ParsableBytes;
 import app.session.CallbackAdapter;
-import app.session.DeviceConnection;
 import app.spp.SppConnection;
 import app.spp.SppProfile;
 import app.state.ApiHolder;
@@ -61,11 +42,6 @@ import app.util.AppContext;
 import ble.client.BleClient;
 import ble.client.GattProfile;
 import ble.client.ReconnectPolicy;
-import browser.BrowserOptions;
-import browser.BrowserOptionsSetter;
-import browser.LocaleProvider;
-import channel.ChannelBinding;
-import channel.ChannelSetup;
 import com.iflytek.sparkchain.core.asr.ASR;
 import com.iflytek.sparkchain.core.asr.AsrCallbacks;
 import com.iflytek.sparkchain.core.asr.Segment;
@@ -74,14 +50,7 @@ import com.selviro.ai.constant.Role;
 import com.selviro.ai.data.DeviceInfo;
 import com.selviro.ai.data.LanguageListItem;
 import com.selviro.ai.data.RTASRData;
-import compare.ComparatorHolder;
-import config.ConfigSource;
 import connection.ConnectionType;
-import coroutines.intrinsics.CoroutineSuspend;
-import flow.ops.FlowAdapter;
-import javax.inject.Provider;
-import io.flutter.embedding.android.FlutterView;
-import io.flutter.plugins.urllauncher.WebViewActivity;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -99,37 +68,13 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
 import java.util.concurrent.ConcurrentLinkedQueue;
-import keyboard.FlutterViewRef;
-import keyboard.KeyEventCallback;
-import keyboard.KeyEventHandler;
-import keys.DeviceKey;
 import language.LanguageUtil;
-import launcher.LaunchOptions;
-import launcher.LaunchRequest;
-import launcher.UrlLauncherCodec;
-import launcher.UrlLauncherException;
-import launcher.UrlLauncherHandler;
-import media.FormatBuilder;
-import media.MediaTypes;
-import payload.Listener2;
-import registry.ConnectionManager;
-import registry.ConnectionRecord;
-import scheduling.SchedulerConfig;
-import scheduling.Session;
-import scope.ScopeProvider;
-import subtitle.FrameListener;
-import subtitle.cues.CueWrapper;
-import transport.CodecOptions;
-import transport.EncoderFactory;
-import transport.runtime.Encoder;
-import transport.runtime.EncoderConfig;
-import transport.runtime.EncoderListener;
 
 /**
  * Each constructor and method reads the three untyped slots as different types. Call a method only
  * on an instance built for that use, or the casts throw ClassCastException.
  */
-public final class PlatformBridge implements Provider, AsrCallbacks, zo.g_2, Listener2, FrameListener, EncoderFactory {
+public final class PlatformBridge implements AsrCallbacks {
     public Object primary;
     public Object secondary;
     public Object tertiary;
@@ -153,13 +98,6 @@ public final class PlatformBridge implements Provider, AsrCallbacks, zo.g_2, Lis
     public PlatformBridge() {
     }
 
-    public PlatformBridge(String str) {
-        FormatBuilder formatBuilder = new FormatBuilder();
-        formatBuilder.containerMimeType = MediaTypes.normalize("video/mp2t");
-        formatBuilder.sampleMimeType = MediaTypes.normalize(str);
-        this.primary = new androidx.media3.common.b_2(formatBuilder);
-    }
-
     /**
      * 12 fills only primary with a queue. 3 fills secondary with a set and tertiary with an
      * ApiHolder bound to this. Any other value fills primary with the class name, secondary with a
@@ -179,44 +117,6 @@ public final class PlatformBridge implements Provider, AsrCallbacks, zo.g_2, Lis
             }
         }
         this.primary = new ConcurrentLinkedQueue();
-    }
-
-    /**
-     * Registers five url_launcher channels. Each handler index from 0 to 4 must match its channel.
-     * Passing null clears all five handlers.
-     */
-    public static void setUpUrlLauncherApi(mm.f_2 binaryMessenger, PlatformBridge platformBridge) {
-        UrlLauncherCodec urlLauncherCodec = UrlLauncherCodec.INSTANCE;
-        ChannelSetup channelSetup = new ChannelSetup(binaryMessenger, "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.canLaunchUrl", urlLauncherCodec, null);
-        if (platformBridge != null) {
-            channelSetup.setMessageHandler(new UrlLauncherHandler(platformBridge, 0));
-        } else {
-            channelSetup.setMessageHandler(null);
-        }
-        ChannelSetup channelSetup2 = new ChannelSetup(binaryMessenger, "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.launchUrl", urlLauncherCodec, null);
-        if (platformBridge != null) {
-            channelSetup2.setMessageHandler(new UrlLauncherHandler(platformBridge, 1));
-        } else {
-            channelSetup2.setMessageHandler(null);
-        }
-        ChannelSetup channelSetup3 = new ChannelSetup(binaryMessenger, "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.openUrlInApp", urlLauncherCodec, null);
-        if (platformBridge != null) {
-            channelSetup3.setMessageHandler(new UrlLauncherHandler(platformBridge, 2));
-        } else {
-            channelSetup3.setMessageHandler(null);
-        }
-        ChannelSetup channelSetup4 = new ChannelSetup(binaryMessenger, "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.supportsCustomTabs", urlLauncherCodec, null);
-        if (platformBridge != null) {
-            channelSetup4.setMessageHandler(new UrlLauncherHandler(platformBridge, 3));
-        } else {
-            channelSetup4.setMessageHandler(null);
-        }
-        ChannelSetup channelSetup5 = new ChannelSetup(binaryMessenger, "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.closeWebView", urlLauncherCodec, null);
-        if (platformBridge != null) {
-            channelSetup5.setMessageHandler(new UrlLauncherHandler(platformBridge, 4));
-        } else {
-            channelSetup5.setMessageHandler(null);
-        }
     }
 
     /**
@@ -281,16 +181,6 @@ public final class PlatformBridge implements Provider, AsrCallbacks, zo.g_2, Lis
         return new PlatformBridge(context, context.obtainStyledAttributes(attributeSet, attrs, defStyleAttr, 0));
     }
 
-    @Override
-    public void init(MediaClock mediaClock, q4.o_2 extractorOutput, ChannelBinding channelBinding) {
-        this.secondary = mediaClock;
-        channelBinding.generateNewId();
-        channelBinding.checkInitialized();
-        q4.e0_2 trackOutput = extractorOutput.c0(channelBinding.trackId, 5);
-        this.tertiary = trackOutput;
-        trackOutput.d((androidx.media3.common.b_2) this.primary);
-    }
-
     /**
      * i is the offset and i2 the length. Empty input, a negative offset, a non-positive length or
      * a range past the end is dropped silently. For example, length 10 with i=8 and i2=3 gives 11
@@ -305,121 +195,6 @@ public final class PlatformBridge implements Provider, AsrCallbacks, zo.g_2, Lis
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    @Override
-    public void consume(ParsableBytes parsableBytes) {
-        String str = HttpUtil.TAG;
-        MediaClock mediaClock = (MediaClock) this.secondary;
-        long timeUs;
-        synchronized (mediaClock) {
-            long lastTimestampUs = mediaClock.lastTimestampUs;
-            timeUs = lastTimestampUs != -9223372036854775807L ? lastTimestampUs + mediaClock.offsetUs : mediaClock.getFirstTimestampUs();
-        }
-        long offsetUs;
-        synchronized (mediaClock) {
-            offsetUs = mediaClock.offsetUs;
-        }
-        // -9223372036854775807L is Long.MIN_VALUE + 1 and acts as the unset marker. The payload is
-        // skipped until both values are known.
-        if (timeUs == -9223372036854775807L || offsetUs == -9223372036854775807L) {
-            return;
-        }
-        androidx.media3.common.b_2 format = (androidx.media3.common.b_2) this.primary;
-        // A new format is built and sent only when the offset changes, so an unchanged offset
-        // causes no format update.
-        if (offsetUs != format.s) {
-            FormatBuilder builder = format.a();
-            builder.subsampleOffsetUs = offsetUs;
-            androidx.media3.common.b_2 updatedFormat = new androidx.media3.common.b_2(builder);
-            this.primary = updatedFormat;
-            ((q4.e0_2) this.tertiary).d(updatedFormat);
-        }
-        int bytesLeft = parsableBytes.bytesLeft();
-        ((q4.e0_2) this.tertiary).g(bytesLeft, parsableBytes);
-        ((q4.e0_2) this.tertiary).f(timeUs, 1, bytesLeft, 0, null);
-    }
-
-    @Override
-    public int getNextEventTimeIndex(long j) {
-        long[] times = (long[]) this.tertiary;
-        int index = HttpUtil.binarySearchCeil(times, j, false);
-        if (index < times.length) {
-            return index;
-        }
-        return -1;
-    }
-
-    @Override
-    public Object e(zo.h_2 flowCollector, ao.d_2 continuation) {
-        Object result = ((zo.g_2) this.primary).e(new FlowAdapter(flowCollector, (CoroutineScopeRef) this.secondary, (ScopeProvider) this.tertiary), continuation);
-        return result == CoroutineSuspend.COROUTINE_SUSPENDED ? result : wn.m_2.a;
-    }
-
-    @Override
-    public long getEventTime(int i) {
-        long[] times = (long[]) this.tertiary;
-        Preconditions.checkArgument(i >= 0);
-        Preconditions.checkArgument(i < times.length);
-        return times[i];
-    }
-
-    @Override
-    public Object get() {
-        return new Session((Context) ((Provider) this.primary).get(), (ResourceLoader) ((Provider) this.secondary).get(), (SchedulerConfig) ((ConfigSource) this.tertiary).get());
-    }
-
-    @Override
-    public List getCues(long j) {
-        List list = (List) this.primary;
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        for (int i = 0; i < list.size(); i++) {
-            long[] times = (long[]) this.secondary;
-            int i2 = i * 2;
-            if (times[i2] <= j && j < times[i2 + 1]) {
-                CueWrapper cueWrapper = (CueWrapper) list.get(i);
-                m3.b_2 cue = cueWrapper.cue;
-                // -3.4028235E38f is -Float.MAX_VALUE, used as "no line set". Only those cues are
-                // collected for stacking.
-                if (cue.e == -3.4028235E38f) {
-                    arrayList2.add(cueWrapper);
-                } else {
-                    arrayList.add(cue);
-                }
-            }
-        }
-        // This sort order decides which unpositioned cue ends up lowest on screen.
-        Collections.sort(arrayList2, new ComparatorHolder(19));
-        // The i3-th sorted cue gets line -1 - i3, so three cues get lines -1, -2 and -3.
-        for (int i3 = 0; i3 < arrayList2.size(); i3++) {
-            m3.b_2 cue2 = ((CueWrapper) arrayList2.get(i3)).cue;
-            CharSequence charSequence = cue2.a;
-            Bitmap bitmap = cue2.d;
-            Layout.Alignment alignment = cue2.b;
-            Layout.Alignment alignment2 = cue2.c;
-            int i4 = cue2.g;
-            float f = cue2.h;
-            int i5 = cue2.i;
-            int i6 = cue2.n;
-            float f2 = cue2.o;
-            float f3 = cue2.j;
-            float f4 = cue2.k;
-            boolean windowColorSet = cue2.l;
-            int i7 = cue2.m;
-            int i8 = cue2.p;
-            float f5 = cue2.q;
-            int i9 = cue2.r;
-            // Cues without a line position are stacked upwards from the bottom in sorted order
-            arrayList.add(new m3.b_2(charSequence, alignment, alignment2, bitmap, -1 - i3, 1, i4, f, i5, i6, f2, f3, f4, windowColorSet, i7, i8, f5, i9));
-        }
-        // Positioned cues come first, followed by the stacked cues in sorted order.
-        return arrayList;
-    }
-
-    @Override
-    public int getEventTimeCount() {
-        return ((long[]) this.tertiary).length;
     }
 
     /**
@@ -449,46 +224,6 @@ public final class PlatformBridge implements Provider, AsrCallbacks, zo.g_2, Lis
         }
         sb.append((String) arrayList.get(arrayList3.size()));
         return sb.toString();
-    }
-
-    /**
-     * Only encodings in the primary set are accepted. Any other encoding throws
-     * IllegalArgumentException naming the supported set. Each call builds a new Encoder that
-     * shares the config and listener.
-     */
-    public Encoder createEncoder(wb.b_2 encoding, CodecOptions codecOptions) {
-        Set set = (Set) this.primary;
-        if (set.contains(encoding)) {
-            return new Encoder((EncoderConfig) this.secondary, encoding, codecOptions, (EncoderListener) this.tertiary);
-        }
-        throw new IllegalArgumentException(String.format("%s is not supported byt this factory. Supported encodings are: %s.", encoding, set));
-    }
-
-    public boolean handleKeyEvent(KeyEvent keyEvent) {
-        KeyEventHandler[] handlers = (KeyEventHandler[]) this.primary;
-        // Removing the event means a redispatched event is skipped only once.
-        boolean remove = ((HashSet) this.secondary).remove(keyEvent);
-        // Events that were redispatched by this class are not handled again
-        if (remove) {
-            return false;
-        }
-        // The event is reported as handled before the handlers answer. What follows their answer
-        // is left to KeyEventCallback.
-        if (handlers.length > 0) {
-            KeyEventCallback callback = new KeyEventCallback(this, keyEvent);
-            for (int i = 0; i < handlers.length; i++) {
-                KeyEventHandler handler = handlers[i];
-                m0_2 m0_2Var = new m0_2();
-                m0_2Var.b = callback;
-                m0_2Var.a = false;
-                handler.handleEvent(keyEvent, m0_2Var);
-            }
-            return true;
-        }
-        // With no handlers, the event goes straight to the text input. Apart from redispatched
-        // events, this method always returns true.
-        dispatchKeyToInput(keyEvent);
-        return true;
     }
 
     /**
@@ -584,173 +319,6 @@ public final class PlatformBridge implements Provider, AsrCallbacks, zo.g_2, Lis
     }
 
     /**
-     * Nothing happens without a view. An event not handled here is sent back through the root
-     * view.
-     */
-    public void dispatchKeyToInput(KeyEvent keyEvent) {
-        HashSet hashSet = (HashSet) this.secondary;
-        FlutterViewRef flutterViewRef = (FlutterViewRef) this.tertiary;
-        if (flutterViewRef != null) {
-            io.flutter.plugin.editing.j textInput = ((FlutterView) flutterViewRef).H;
-            boolean handled = false;
-            if (textInput.b.isAcceptingText() && textInput.j != null) {
-                InputConnection inputConnection = textInput.j;
-                boolean isAdaptor = inputConnection instanceof io.flutter.plugin.editing.c_2;
-                if (!isAdaptor) {
-                    handled = inputConnection.sendKeyEvent(keyEvent);
-                } else {
-                    io.flutter.plugin.editing.c_2 connection = (io.flutter.plugin.editing.c_2) inputConnection;
-                    SpannableStringBuilder spannableStringBuilder = connection.d;
-                    // Only ACTION_DOWN is handled by the adaptor branch. Key-up events always fall
-                    // through to the redispatch below.
-                    if (keyEvent.getAction() == 0) {
-                        // Key codes 21, 22, 19 and 20 are the left, right, up and down arrows.
-                        // Shift extends the selection.
-                        if (keyEvent.getKeyCode() == 21) {
-                            handled = connection.d(true, keyEvent.isShiftPressed());
-                        } else if (keyEvent.getKeyCode() == 22) {
-                            handled = connection.d(false, keyEvent.isShiftPressed());
-                        } else if (keyEvent.getKeyCode() == 19) {
-                            handled = connection.e(true, keyEvent.isShiftPressed());
-                        } else if (keyEvent.getKeyCode() == 20) {
-                            handled = connection.e(false, keyEvent.isShiftPressed());
-                        } else if ((keyEvent.getKeyCode() == 66 || keyEvent.getKeyCode() == 160)
-                                && (connection.e.inputType & 0x20000) == 0) {
-                            // Enter triggers the editor action unless the field is multi-line
-                            EditorInfo editorInfo = connection.e;
-                            // imeOptions & 255 keeps only the IME action bits.
-                            connection.performEditorAction(editorInfo.imeOptions & 255);
-                            handled = true;
-                        } else {
-                            int selectionStart = Selection.getSelectionStart(spannableStringBuilder);
-                            int selectionEnd = Selection.getSelectionEnd(spannableStringBuilder);
-                            int unicodeChar = keyEvent.getUnicodeChar();
-                            // A zero unicode char means the key has no printable character, so it
-                            // is left unhandled.
-                            if (selectionStart >= 0 && selectionEnd >= 0 && unicodeChar != 0) {
-                                // The typed char replaces the selection. For "abcd" with selection
-                                // 1..3 and 'x', the text becomes "axd" with the cursor at 2.
-                                int min = Math.min(selectionStart, selectionEnd);
-                                int max = Math.max(selectionStart, selectionEnd);
-                                connection.beginBatchEdit();
-                                if (min != max) {
-                                    spannableStringBuilder.delete(min, max);
-                                }
-                                spannableStringBuilder.insert(min, String.valueOf((char) unicodeChar));
-                                int i = min + 1;
-                                connection.setSelection(i, i);
-                                connection.endBatchEdit();
-                                handled = true;
-                            }
-                        }
-                    }
-                }
-            }
-            if (!handled) {
-                // The event is added before dispatch so handleKeyEvent lets it pass and removes
-                // it. If it is still present afterwards, nothing routed it back, and that is
-                // logged.
-                hashSet.add(keyEvent);
-                ((FlutterView) flutterViewRef).getRootView().dispatchKeyEvent(keyEvent);
-                if (hashSet.remove(keyEvent)) {
-                    Log.w("KeyboardManager", "A redispatched key event was consumed before reaching KeyboardManager");
-                }
-            }
-        }
-    }
-
-    /**
-     * An activity in tertiary is required, or UrlLauncherException is thrown. FALSE is returned
-     * only when the WebView activity cannot be started either.
-     */
-    public Boolean launchUrl(String str, Boolean bool, LaunchRequest launchRequest, LaunchOptions launchOptions) {
-        if (((Activity) this.tertiary) == null) {
-            throw new UrlLauncherException();
-        }
-        Bundle mapToBundle = mapToBundle(launchRequest.headers);
-        // Unsupported headers or a missing Custom Tabs handler fall through to the in-app WebView.
-        if (bool.booleanValue()) {
-            // A Custom Tab is only used when every header is one of these
-            boolean supportedHeaders = true;
-            Iterator it = launchRequest.headers.keySet().iterator();
-            while (it.hasNext()) {
-                // Locale.US keeps the lowercasing independent of the device locale.
-                switch (((String) it.next()).toLowerCase(Locale.US)) {
-                    case "accept-language":
-                    case "content-language":
-                    case "accept":
-                    case "content-type":
-                        break;
-                    default:
-                        supportedHeaders = false;
-                        break;
-                }
-                if (!supportedHeaders) {
-                    break;
-                }
-            }
-            if (supportedHeaders) {
-                Uri parse = Uri.parse(str);
-                Context activity = (Activity) this.tertiary;
-                Intent intent = new Intent("android.intent.action.VIEW");
-                intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", launchOptions.showTitle.booleanValue() ? 1 : 0);
-                boolean hasExtra = intent.hasExtra("android.support.customtabs.extra.SESSION");
-                Bundle bundle = null;
-                // The session extra must be present, even with a null binder, for browsers to open
-                // the intent as a Custom Tab.
-                if (!hasExtra) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putBinder("android.support.customtabs.extra.SESSION", null);
-                    intent.putExtras(bundle2);
-                }
-                intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                intent.putExtras(new Bundle());
-                intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                int i = Build.VERSION.SDK_INT;
-                String locale = LocaleProvider.getDefaultLocale();
-                if (!TextUtils.isEmpty(locale)) {
-                    Bundle bundleExtra = intent.hasExtra("com.android.browser.headers") ? intent.getBundleExtra("com.android.browser.headers") : new Bundle();
-                    if (!bundleExtra.containsKey("Accept-Language")) {
-                        bundleExtra.putString("Accept-Language", locale);
-                        intent.putExtra("com.android.browser.headers", bundleExtra);
-                    }
-                }
-                ActivityOptions activityOptions;
-                // On API 34 and up, the caller's identity is not shared with the browser.
-                if (i >= 34) {
-                    activityOptions = BrowserOptions.makeBasic();
-                    BrowserOptionsSetter.setShareIdentityEnabled(activityOptions, false);
-                } else {
-                    activityOptions = null;
-                }
-                if (activityOptions != null) {
-                    bundle = activityOptions.toBundle();
-                }
-                // The request headers are written last, so this bundle is what the browser
-                // receives under this key.
-                intent.putExtra("com.android.browser.headers", mapToBundle);
-                try {
-                    intent.setData(parse);
-                    activity.startActivity(intent, bundle);
-                    return Boolean.TRUE;
-                } catch (ActivityNotFoundException unused) {
-                }
-            }
-        }
-        Activity activity2 = (Activity) this.tertiary;
-        boolean booleanValue = launchRequest.enableJavaScript;
-        boolean booleanValue2 = launchRequest.enableDomStorage;
-        int i2 = WebViewActivity.e;
-        Intent putExtra = new Intent(activity2, WebViewActivity.class).putExtra("url", str).putExtra("enableJavaScript", booleanValue).putExtra("enableDomStorage", booleanValue2).putExtra("com.android.browser.headers", mapToBundle);
-        try {
-            ((Activity) this.tertiary).startActivity(putExtra);
-            return Boolean.TRUE;
-        } catch (ActivityNotFoundException unused2) {
-            return Boolean.FALSE;
-        }
-    }
-
-    /**
      * Returns false when nothing resolves or when only the system fallback activity does.
      */
     public Boolean hasBrowserHandler(String str) {
@@ -769,28 +337,12 @@ public final class PlatformBridge implements Provider, AsrCallbacks, zo.g_2, Lis
         Logger2.debug("FreeTalkModelImplIfOversea", "ASR.ASRError error " + error.getCode());
         FreeTalkModelImpl freeTalkModelImpl = (FreeTalkModelImpl) this.tertiary;
         freeTalkModelImpl.running = false;
-        freeTalkModelImpl.lion();
+        // Like status 2 in onResult: the session starts again with the stored request.
+        freeTalkModelImpl.onReplyReceived(freeTalkModelImpl.language, freeTalkModelImpl.text, freeTalkModelImpl.translate, freeTalkModelImpl.tag);
     }
 
     @Override
     public void onRecordVolume(double d, int i) {
-    }
-
-    /**
-     * The key must be present. getClass() throws NullPointerException for an unknown key before
-     * the manager is touched.
-     */
-    public void releaseConnection(DeviceKey deviceKey) {
-        DeviceConnection deviceConnection = (DeviceConnection) ((HashMap) this.primary).remove(deviceKey);
-        deviceConnection.getClass();
-        ConnectionManager connectionManager = (ConnectionManager) this.tertiary;
-        ConnectionRecord connectionRecord = (ConnectionRecord) connectionManager.records.get(deviceConnection);
-        if (connectionRecord != null) {
-            // The count is decremented under the record's lock and is not clamped at zero.
-            synchronized (connectionRecord) {
-                connectionRecord.refCount--;
-            }
-        }
     }
 
     @Override

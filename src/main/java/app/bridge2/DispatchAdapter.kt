@@ -210,12 +210,12 @@ class DispatchAdapter: AbstractFlow<Any?>, ItemFormatter,
         when (kind) {
             12 -> {
                 val cvm = target as AiImageChatViewModel
-                cvm.asrData.l(data)
+                cvm.errorLiveData.l(data)
             }
 
             else -> {
                 val cvm = target as AIChatViewModel
-                cvm.asrData.l(data)
+                cvm.asrResult.l(data)
             }
         }
     }
@@ -500,7 +500,7 @@ class DispatchAdapter: AbstractFlow<Any?>, ItemFormatter,
             }
             else -> {
                 Strings.logError("userTrialActivation failed: ", "AuthPayViewModel", e)
-                (target as AuthPayPresenter).cat()
+                (target as AuthPayPresenter).onAuthFailure()
             }
         }
     }
@@ -549,7 +549,7 @@ class DispatchAdapter: AbstractFlow<Any?>, ItemFormatter,
                                     val mindMap = fromJson.taskResult.mindMap
                                     if (!TextUtils2.isBlank(mindMap)) {
                                         summaryViewModel.mindMapReady = true
-                                        summaryViewModel.mindMapData().l(TextUtils2.stripMarkdownFence(mindMap))
+                                        summaryViewModel.getMindMap().l(TextUtils2.stripMarkdownFence(mindMap))
                                         val executorService = FeatureRepository.executor
                                         // The mind map is saved before its stored task id is
                                         // cleared.
@@ -557,7 +557,7 @@ class DispatchAdapter: AbstractFlow<Any?>, ItemFormatter,
                                         val preferenceStore = PreferenceStore.getInstance()
                                         PrefUtil.removeKey(StringBuilder("mind_map_task_id_"), summaryViewModel.recordId, preferenceStore)
                                         summaryViewModel.mindMapTaskId = null
-                                        summaryViewModel.taskState().l(RecordTaskState.SUCCESS)
+                                        summaryViewModel.getMindMapStatus().l(RecordTaskState.SUCCESS)
                                         summaryViewModel.mindMapPolling = false
                                         val future = summaryViewModel.mindMapFuture
                                         if (future != null) {
@@ -569,7 +569,7 @@ class DispatchAdapter: AbstractFlow<Any?>, ItemFormatter,
                                         }
                                     }
                                 } else if (9 == iflySummaryResponse.code) {
-                                    summaryViewModel.taskState().l(RecordTaskState.FAILED)
+                                    summaryViewModel.getMindMapStatus().l(RecordTaskState.FAILED)
                                     val preferenceStore = PreferenceStore.getInstance()
                                     PrefUtil.removeKey(StringBuilder("mind_map_task_id_"), summaryViewModel.recordId, preferenceStore)
                                     summaryViewModel.mindMapTaskId = null
@@ -592,23 +592,23 @@ class DispatchAdapter: AbstractFlow<Any?>, ItemFormatter,
                 }
             }
             else -> {
-                // presenter.dog(true) only on errorCode 0. An HTTP failure, a null body or any
-                // other code calls cat().
+                // presenter.onAuthResult(true) only on errorCode 0. An HTTP failure, a null body or
+                // any other code calls onAuthFailure().
                 val presenter = target as AuthPayPresenter
                 if (response.raw().isSuccessful) {
                     val commonResponse = response.body() as CommonResponse<*>?
                     if (commonResponse == null) {
                         Logger2.e("AuthPayViewModel", "userTrialActivation error: response is null")
-                        presenter.cat()
+                        presenter.onAuthFailure()
                     } else if (commonResponse.errorCode == 0) {
                         Logger2.d("AuthPayViewModel", "userTrialActivation success")
-                        presenter.dog(true)
+                        presenter.onAuthResult(true)
                     } else {
                         Logger2.e("AuthPayViewModel", "userTrialActivation failed with code: $commonResponse")
-                        presenter.cat()
+                        presenter.onAuthFailure()
                     }
                 } else {
-                    presenter.cat()
+                    presenter.onAuthFailure()
                 }
             }
         }
@@ -620,8 +620,8 @@ class DispatchAdapter: AbstractFlow<Any?>, ItemFormatter,
         // The displayed time is elapsed plus the base offset: 3000 and 60000 give 63000.
         val elapsed = any as Long
         val cvm = this.target as SimulInterpViewModel
-        val liveData = cvm.elapsedTime()
-        val offset = cvm.baseOffset
+        val liveData = cvm.getRecordTimeLiveData()
+        val offset = cvm.recordTime
         liveData.l(elapsed + offset)
     }
 

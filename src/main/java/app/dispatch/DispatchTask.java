@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import adapter.AdapterTask;
+import app.events.RxEvent;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -57,12 +57,12 @@ import ble.client.BleClient;
 
 import bluetooth.events.BleSession;
 
-import camera.GlRenderer;
-import camera.InputSurfaceRequest;
-import camera.OutputCloseCallback;
-import camera.SurfaceOutput;
 import camera.SurfaceProcessor;
-import camera.TextureReleaseCallback;
+
+import app.surface.TextureBinding;
+
+import surfaces.SurfaceEntry;
+import surfaces.SurfaceSlot;
 
 
 import com.google.common.base.Joiner;
@@ -519,22 +519,22 @@ public final class DispatchTask implements Runnable {
             switch (this.type) {
                 case 0: {
                     SurfaceProcessor processor = (SurfaceProcessor) target;
-                    InputSurfaceRequest request = (InputSurfaceRequest) payload;
+                    TextureBinding request = (TextureBinding) payload;
                     // The count goes up before the GL checks, so a request that fails those checks
                     // is still counted.
-                    processor.inputCount++;
-                    GlRenderer renderer = processor.renderer;
+                    processor.activeCount++;
+                    SurfaceSlot renderer = processor.slot;
                     boolean primary = request.primary;
                     Size size = request.size;
-                    GlChecks.checkInitialized(renderer.initialized, true);
-                    GlChecks.checkThread(renderer.glThread);
+                    GlChecks.checkInitialized(renderer.active, true);
+                    GlChecks.checkThread(renderer.target);
                     int textureId = primary ? renderer.primaryTextureId : renderer.secondaryTextureId;
                     SurfaceTexture surfaceTexture = new SurfaceTexture(textureId);
                     // The buffer size must be set before the Surface is created so producers see
                     // the requested size.
                     surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
                     Surface surface = new Surface(surfaceTexture);
-                    request.provide(surface, processor.executor, new TextureReleaseCallback(processor, surfaceTexture, surface));
+                    request.attach(surface, processor.executor, new FrameReleaseAction(processor, surfaceTexture, surface));
                     // Only the secondary texture gets a frame-available listener; the primary one
                     // is just stored.
                     if (primary) {
@@ -547,11 +547,11 @@ public final class DispatchTask implements Runnable {
                 }
                 case 1: {
                     SurfaceProcessor processor = (SurfaceProcessor) target;
-                    SurfaceOutput outputSurface = (SurfaceOutput) payload;
-                    Surface surface = outputSurface.obtain(processor.executor, new OutputCloseCallback(processor, 0, outputSurface));
-                    processor.renderer.registerOutputSurface(surface);
-                    // Kept so the Surface can be found again later from its SurfaceOutput.
-                    processor.outputSurfaces.put(outputSurface, surface);
+                    SurfaceEntry outputSurface = (SurfaceEntry) payload;
+                    Surface surface = outputSurface.obtain(processor.executor, new SurfaceReleaser(processor, 0, outputSurface));
+                    processor.slot.register(surface);
+                    // Kept so the Surface can be found again later from its SurfaceEntry.
+                    processor.surfaces.put(outputSurface, surface);
                     return;
                 }
                 case 2: {
@@ -793,7 +793,7 @@ public final class DispatchTask implements Runnable {
                         object.put("name", model.name);
                         object.put("address", address);
                         String deviceJson = object.toString();
-                        BackgroundExecutor.execute(new AdapterTask(dispatchAdapter, deviceJson, 1));
+                        BackgroundExecutor.execute(new RxEvent(dispatchAdapter, deviceJson, 1));
                     } catch (Exception ex) {
                         Logger2.error("ScBtHostAdapter", "onScanDevice error", ex);
                     }

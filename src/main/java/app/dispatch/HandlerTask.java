@@ -2,8 +2,8 @@ package app.dispatch;
 
 import app.adapter.ProxyAdapter;
 import app.bes.ota.BesBtOtaEngine;
+import app.bluetooth.link.BluetoothLink;
 import app.state.SuccessCallback;
-import app.version.HwVersionQuery;
 
 /**
  * Deferred work posted to a handler or executor, picked by kind: 5 reports success, 8 gives up a
@@ -27,7 +27,7 @@ public final class HandlerTask implements Runnable {
                 return;
             case 8:
                 // No version arrived in time: the query ends without one.
-                ((HwVersionQuery) target).finish(null);
+                ((BluetoothLink) target).disconnect(null);
                 return;
             case 21: {
                 BesBtOtaEngine engine = (BesBtOtaEngine) ((ProxyAdapter) target).target;

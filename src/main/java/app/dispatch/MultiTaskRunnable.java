@@ -18,18 +18,10 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Size;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.z_2;
-import androidx.fragment.app.e2_2;
-import androidx.fragment.app.k0_2;
-import androidx.fragment.app.p_2;
-import androidx.fragment.app.s1_2;
-import androidx.fragment.app.x1_2;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.o0_2;
 import androidx.room.RoomDatabase;
 
 import app.ai.CloseTask;
@@ -40,8 +32,6 @@ import app.ai.RaasrModelImpl2;
 import app.ai.ShutdownTask;
 import app.bluetooth.spp.MultiTypeDispatcher;
 import app.util.AppContext;
-import app.bluetooth2.EmojiConfigFactory;
-import app.bluetooth2.EmojiLoadCallback;
 import app.bluetooth2.Strings;
 import app.bluetooth4.PlatformBridge;
 import app.bridge2.DispatchAdapter;
@@ -68,7 +58,7 @@ import blueplugin.LogLevel;
 import bluetooth.events.AuthTask;
 import bluetooth.events.DeferredTask;
 import app.surface.TextureBinding;
-import session.model.SessionConfig;
+import camera.CameraSettings;
 import cameraprovider.CameraEntry;
 import cameraprovider.PendingQuery;
 import cameraview.PopupHolder;
@@ -83,10 +73,6 @@ import app.model.PlayType;
 import database.CallTransDaoImpl;
 import database.RecordInfoDaoImpl;
 import database.SimulInterpDaoImpl;
-import emoji.FontMetadataLoader;
-import emoji.LoaderCallback;
-import emoji.MetadataLoader;
-import emojiinit.BackgroundLoader;
 import entity.CallTransInfo;
 import entity.InfoCallback;
 import entity.SimulInterpInfo;
@@ -145,9 +131,9 @@ public final class MultiTaskRunnable implements Runnable {
     public final Object third;
 
     /**
-     * Always builds kind 0: it applies the session config and completes the completer.
+     * Always builds kind 0: it sets up the host's renderer and completes the completer.
      */
-    public MultiTaskRunnable(SessionController controller, SessionConfig sessionConfig, Completer completer) {
+    public MultiTaskRunnable(RendererHost controller, CameraSettings sessionConfig, Completer completer) {
         this.kind = 0;
         Map map = Collections.EMPTY_MAP;
         this.first = controller;
@@ -174,14 +160,14 @@ public final class MultiTaskRunnable implements Runnable {
         Object target = this.first;
         switch (type) {
             case 0:
-                SessionController controller = (SessionController) target;
-                SessionConfig sessionConfig = (SessionConfig) arg;
+                RendererHost controller = (RendererHost) target;
+                CameraSettings sessionConfig = (CameraSettings) arg;
                 Map map = Collections.EMPTY_MAP;
                 Completer completer = (Completer) extra;
                 // Only a RuntimeException reaches the completer. Any other Throwable leaves run()
                 // with the completer still unset.
                 try {
-                    controller.handler.apply(sessionConfig);
+                    controller.slot.init(sessionConfig);
                     completer.set(null);
                     return;
                 } catch (RuntimeException e) {
@@ -189,12 +175,12 @@ public final class MultiTaskRunnable implements Runnable {
                     return;
                 }
             case 1:
-                SessionController controller2 = (SessionController) target;
+                RendererHost controller2 = (RendererHost) target;
                 Runnable activeTask = (Runnable) arg;
                 Runnable inactiveTask = (Runnable) extra;
                 // The branch is chosen from the controller's state at run time, not at
                 // construction.
-                if (controller2.active) {
+                if (!controller2.released) {
                     activeTask.run();
                     return;
                 } else {
@@ -213,34 +199,6 @@ public final class MultiTaskRunnable implements Runnable {
                     return;
                 } else {
                     plugin.log(LogLevel.WARNING, "invokeMethodUIThread: tried to call method on closed channel: ".concat(method));
-                    return;
-                }
-            case 3:
-                ViewGroup container = (ViewGroup) target;
-                View view = (View) arg;
-                androidx.fragment.app.d_2 animationInfo = (androidx.fragment.app.d_2) extra;
-                Preconditions.checkParameter("$container", container);
-                Preconditions.checkParameter("this$0", animationInfo);
-                // The view's transition is ended before the animation info is passed on.
-                container.endViewTransition(view);
-                animationInfo.c.a.c(animationInfo);
-                return;
-            case 4:
-                e2_2 inFragmentHolder = (e2_2) target;
-                e2_2 outFragmentHolder = (e2_2) arg;
-                p_2 transition = (p_2) extra;
-                k0_2 inFragment = inFragmentHolder.c;
-                k0_2 outFragment = outFragmentHolder.c;
-                boolean isPop = transition.o;
-                x1_2 transitionImpl = s1_2.a;
-                Preconditions.checkParameter("inFragment", inFragment);
-                Preconditions.checkParameter("outFragment", outFragment);
-                // For a pop, the outgoing fragment is queried; otherwise the incoming one.
-                if (isPop) {
-                    outFragment.getEnterTransitionCallback();
-                    return;
-                } else {
-                    inFragment.getEnterTransitionCallback();
                     return;
                 }
             case 5:
@@ -291,28 +249,6 @@ public final class MultiTaskRunnable implements Runnable {
                 ((TtsManager) dispatcher.third).busy = false;
                 ((TtsManager) dispatcher.third).playNext();
                 return;
-            case 9:
-                BackgroundLoader loader = (BackgroundLoader) target;
-                EmojiLoadCallback loadCallback = (EmojiLoadCallback) arg;
-                ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) extra;
-                try {
-                    o0_2 emojiConfig = EmojiConfigFactory.create(loader.context);
-                    if (emojiConfig == null) {
-                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                    }
-                    FontMetadataLoader fontLoader = (FontMetadataLoader) (MetadataLoader) emojiConfig.b;
-                    // The executor is handed over under the loader's lock before load starts, so
-                    // loading uses the supplied pool.
-                    synchronized (fontLoader.lock) {
-                        fontLoader.executor = threadPoolExecutor;
-                    }
-                    ((MetadataLoader) emojiConfig.b).load(new LoaderCallback(loadCallback, threadPoolExecutor));
-                    return;
-                } catch (Throwable loadError) {
-                    loadCallback.onFailed(loadError);
-                    threadPoolExecutor.shutdown();
-                    return;
-                }
             case 10:
                 ForwardingCallback forwarding = (ForwardingCallback) target;
                 Callback responseCallback = (Callback) arg;

@@ -1,10 +1,7 @@
 package app.dispatch;
 
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.util.Size;
 import android.view.Surface;
 
 import app.bridge.MultiTypeAdapter;
@@ -12,19 +9,11 @@ import app.bridge.MultiTypeAdapter;
 import com.permissionx.guolindev.callback.RequestCallback;
 
 import camera.CameraSettings;
-import camera.CameraXConfig;
-import camera.CaptureRequest;
 import camera.CaptureSessionHost;
-import camera.InitTask;
-import camera.SurfaceListener;
 import app.surface.TextureBinding;
 
 import capture.CaptureRequester;
-import capture.CaptureResult;
 import capture.CaptureSink;
-
-import channel.ChannelInfo;
-import channel.ChannelSink;
 
 import checks.Preconditions;
 
@@ -52,45 +41,32 @@ import com.selviro.ai.ui.SettingsPermissionCallback;
 import com.selviro.ai.ui.SuccessCallback2;
 import com.selviro.ai.ui.WebActivityStoragePermissionListener;
 
-import concurrency.ThreadUtil;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import handlers.ResultHandler;
 
-import io.flutter.view.TextureRegistry;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Collections;
 import java.util.Map;
-import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.log.Logger2;
-
-import options.ChannelOptions;
-
-import plugin.PluginBinding;
-
-import preview.AnnotationMode;
 
 import app.ai.RecordModelImpl;
 import app.ai.ResultCallback;
 import app.ai.ResultListener;
 import app.ai.RtasrChatModel;
+import app.ai.RtasrOverseaCallbacks;
 import app.ai.RtasrRecordModel;
 import app.ai.RtasrRecorder;
-
-import channel.ChannelSetup;
 
 
 import viewfinder.CaptureConfig;
 import viewfinder.CaptureResultCallback;
-import viewfinder.PreviewImpl;
-
-import watch.WatchCallback;
+import app.preview.TexturePreview;
 
 import wrappers.CallbackWrapper;
 
@@ -99,7 +75,7 @@ import wrappers.CallbackWrapper;
  * first and second hold that branch's two captured values, cast to the types it expects. A
  * mismatched kind and types only fails when the callback fires, with ClassCastException.
  */
-public final class TaggedCallback implements CallbackToFutureAdapter.Resolver, ResultHandler, CaptureSink, SurfaceListener, ActionCallback, ResultListener, WatchCallback, Callback2, RequestCallback, app.state.SuccessCallback {
+public final class TaggedCallback implements CallbackToFutureAdapter.Resolver, ResultHandler, CaptureSink, ActionCallback, ResultListener, Callback2, RequestCallback, app.state.SuccessCallback {
     public final Object first;
     public final int kind;
     public final Object second;
@@ -132,38 +108,6 @@ public final class TaggedCallback implements CallbackToFutureAdapter.Resolver, R
         this.kind = kind;
         this.first = first;
         this.second = second;
-    }
-
-    @Override
-    public void onSurfaceRequest(TextureBinding surfaceRequest) {
-        AnnotationMode annotationMode = (AnnotationMode) this.first;
-        TextureRegistry.SurfaceProducer surfaceProducer = (TextureRegistry.SurfaceProducer) this.second;
-        Preconditions.checkNotNullParameter("request", surfaceRequest);
-        Size size = surfaceRequest.size;
-        // Only the producer that the annotation mode currently holds may serve the request. Any
-        // other producer marks the request not provided, so the requester is not left waiting.
-        if (annotationMode.producer == surfaceProducer) {
-            // The callback and size are set before getSurface, so the surface handed over already
-            // has the requested width and height.
-            surfaceProducer.setCallback(new PluginBinding(4, surfaceRequest));
-            surfaceProducer.setSize(size.getWidth(), size.getHeight());
-            Surface surface = surfaceProducer.getSurface();
-            Preconditions.checkNotNullExpressionValue("getSurface(...)", surface);
-            // Each surface provided here gets a new single-thread executor for its result
-            // callback.
-            surfaceRequest.attach(surface, Executors.newSingleThreadExecutor(), new CallbackWrapper(4, surface));
-            return;
-        }
-        surfaceRequest.willNotProvideSurface();
-    }
-
-    /**
-     * first must be a ChannelInfo. Its name and value go to the target sink with the captured
-     * options.
-     */
-    @Override
-    public void accept(Object target) {
-        ((ChannelSink) target).write(((ChannelInfo) this.first).name, ((ChannelInfo) this.first).value, (ChannelOptions) this.second);
     }
 
     /**
@@ -212,10 +156,10 @@ public final class TaggedCallback implements CallbackToFutureAdapter.Resolver, R
      * other kind) is forwarded to the sink in second.
      */
     @Override
-    public void onCapture(CaptureResult captureResult) {
+    public void onCapture(Object captureResult) {
         switch (this.kind) {
             case 22:
-                ((CaptureSink) this.second).onCapture((CaptureRequest) this.first);
+                ((CaptureSink) this.second).onCapture(this.first);
                 return;
             default:
                 ((CaptureSink) this.second).onCapture((MultiTypeAdapter) this.first);
@@ -243,23 +187,14 @@ public final class TaggedCallback implements CallbackToFutureAdapter.Resolver, R
                 // The callback is added to the list before the capture is requested, so it is
                 // already in the list if the result comes back at once.
                 arrayList.add(captureResultCallback);
-                ((CaptureRequester) captureSessionHost).requestCapture(ThreadUtil.getExecutor(), captureResultCallback);
+                ((CaptureRequester) captureSessionHost).requestCapture(MoreExecutors.directExecutor(), captureResultCallback);
                 return "waitForCaptureResult";
             case 4:
-                PreviewImpl previewImpl = (PreviewImpl) this.first;
+                TexturePreview previewImpl = (TexturePreview) this.first;
                 Surface surface = (Surface) this.second;
                 Logger2.log("TextureViewImpl", "Surface set on Preview.");
-                previewImpl.provider.provideSurface(surface, ThreadUtil.getExecutor(), new CallbackWrapper(2, completerHandle));
+                previewImpl.provider.attach(surface, MoreExecutors.directExecutor(), new CallbackWrapper(2, completerHandle));
                 return "provideSurface[request=" + previewImpl.provider + " surface=" + surface + "]";
-            case 21:
-                CameraXConfig cameraXConfig = (CameraXConfig) this.first;
-                Context context = (Context) this.second;
-                Executor executor = cameraXConfig.executor;
-                // The start time is read on the calling thread before queuing, so any time the
-                // task measures from it includes the wait on the executor.
-                long elapsedRealtime = SystemClock.elapsedRealtime();
-                executor.execute(new InitTask(cameraXConfig, context, executor, 1, completerHandle, elapsedRealtime));
-                return "CameraX initInternal";
             default:
                 // This branch only stores the completer in the shared reference for the holder to
                 // complete later. The hash code gives each request its own label.
@@ -326,7 +261,7 @@ public final class TaggedCallback implements CallbackToFutureAdapter.Resolver, R
                 rTASRData3.setDataState(0);
                 rTASRData3.setTranState(2);
                 rTASRData3.setTransData(translateData3.getOutText());
-                RecordModelImpl recordModelImpl = (RecordModelImpl) ((ChannelSetup) this.first).recordModel;
+                RecordModelImpl recordModelImpl = ((RtasrOverseaCallbacks) this.first).recordModel;
                 Logger2.log("RTASRModelImplIfOversea", "notifyRTASRData " + rTASRData3);
                 ResultCallback resultCallback3 = recordModelImpl.resultListener;
                 if (resultCallback3 != null) {

@@ -1,7 +1,6 @@
 package app.dispatch3;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
@@ -74,8 +73,6 @@ import com.google.common.base.Joiner;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
 import java.util.Arrays;
-
-import app.bluetooth.spp.SppManager;
 
 import zoom.ZoomControl;
 
@@ -157,13 +154,13 @@ public final class SharedAdapter implements CriticalSection, ImageReader, Encode
             // batch can finish.
             if (Build.VERSION.SDK_INT >= 29) {
                 if (!TextUtils.isEmpty((CharSequence)string2) && (string2.contains((CharSequence)"Android/data/") || string2.contains((CharSequence)"data/user/"))) {
-                    localMedia.e = string2;
-                    localMedia.u0 = !TextUtils.isEmpty((CharSequence)string2);
-                    localMedia.A = localMedia.e;
+                    localMedia.setCompressPath(string2);
+                    localMedia.setCompressed(!TextUtils.isEmpty((CharSequence)string2));
+                    localMedia.setSandboxPath(localMedia.getCompressPath());
                 }
             } else {
-                localMedia.e = string2;
-                localMedia.u0 = !TextUtils.isEmpty((CharSequence) string2);
+                localMedia.setCompressPath(string2);
+                localMedia.setCompressed(!TextUtils.isEmpty((CharSequence) string2));
             }
             concurrentHashMap.remove((Object)string);
         }
@@ -680,31 +677,6 @@ public final class SharedAdapter implements CriticalSection, ImageReader, Encode
         this.delegate = delegate;
         this.owner = owner;
         this.store = store;
-    }
-
-    /**
-     * The application context is used so the shared manager does not hold on to an activity.
-     */
-    public SharedAdapter(Context context) {
-        this.store = new MainThreadDispatcher();
-        StateHolder stateHolder = new StateHolder(this);
-        this.delegate = stateHolder;
-        Context context2 = context.getApplicationContext();
-        // Checked again under the class lock so concurrent callers create only one manager.
-        if (SppManager.instance == null) {
-            synchronized (SppManager.class) {
-                if (SppManager.instance == null) {
-                    SppManager.instance = new SppManager(context2);
-                }
-            }
-        }
-        SppManager bluetoothConnectionManager = SppManager.instance;
-        this.owner = bluetoothConnectionManager;
-        ArrayList iObserver = (ArrayList) bluetoothConnectionManager.observerRegistry.observers;
-        // The observer is added once even if the manager is reused by several adapters.
-        if (!iObserver.contains(stateHolder)) {
-            iObserver.add(stateHolder);
-        }
     }
 
     public SharedAdapter() {

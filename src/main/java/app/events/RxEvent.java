@@ -12,9 +12,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Hands one received Bluetooth frame (hex text) to the Flutter side through the host plugin that
- * owns the channels, the way ConnectStateNotifier sends the link state. The Dart side is not in
- * this repository: the channel name onBtData is inferred from the sibling ScDeviceFlutterApi calls.
+ * Hands one received Bluetooth frame (hex text; kind 1: one scanned device as JSON) to the Flutter
+ * side through the host plugin that owns the channels, the way ConnectStateNotifier sends the link
+ * state. The Dart side is not in this repository: the channel names onBtData and onBtScanDevice are
+ * inferred from the sibling ScDeviceFlutterApi calls.
  */
 public final class RxEvent implements Runnable {
     private final DispatchAdapter owner;
@@ -29,7 +30,7 @@ public final class RxEvent implements Runnable {
 
     @Override
     public void run() {
-        String name = "dev.flutter.pigeon.flutter_module.ScDeviceFlutterApi.onBtData";
+        String name = "dev.flutter.pigeon.flutter_module.ScDeviceFlutterApi." + (kind == 1 ? "onBtScanDevice" : "onBtData");
         PluginBinding binding = (PluginBinding) owner.target;
         ChannelSetup channel = new ChannelSetup((BinaryMessenger) binding.messenger, name, BesMessageCodec.INSTANCE, null);
         channel.send(new ArrayList<Object>(Collections.singletonList(hex)), new ApiReplyHandler(new Reply(17), name, kind));

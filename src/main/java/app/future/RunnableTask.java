@@ -1,15 +1,11 @@
 package app.future;
 
-import app.log.Logger2;
 
 import android.app.job.JobParameters;
 import android.bluetooth.BluetoothGatt;
 import android.graphics.Typeface;
-import android.hardware.usb.UsbDeviceConnection;
-import android.os.Handler;
 import android.os.IBinder;
 import android.os.IInterface;
-import android.os.Looper;
 import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
@@ -23,12 +19,8 @@ import app.ble.BleGattQueue;
 import app.ble.GattOperation;
 import app.ble.IdleState;
 import app.bluetooth2.AiDrawModel;
-import app.bluetooth2.ErrorFactory;
-import app.bluetooth3.BesHostApi;
 import app.bluetooth3.BleConnectionManager;
 import app.bluetooth4.Action;
-import app.bluetooth4.FetchCallback;
-import app.bluetooth4.RequestQueue;
 import checks.Preconditions;
 import app.client.ClientBase;
 import app.common.AccountAccessor;
@@ -42,7 +34,6 @@ import app.connection.ConnectionHolder;
 import app.coroutines.Continuation;
 import app.coroutines.ErrorReporter;
 import app.coroutines.ExceptionWrapper;
-import bluetooth.BtDeviceManager;
 import app.dispatch.Dispatcher;
 import app.dispatch.TaskQueue;
 import app.dispatch3.Callback2;
@@ -52,10 +43,8 @@ import app.emitter.Event;
 import io.flutter.plugin.common.EventChannel.EventSink;
 import app.handlers.TaggedHandler;
 import app.inject.Provider;
-import packet.PacketHeader;
 import app.picker.PickerCallback;
 import app.picker.PreviewView;
-import request.SendRequest;
 import app.signin.SignInCoordinator;
 import signin.SignInClientImpl;
 import app.tasks.ContinuationException;
@@ -70,9 +59,7 @@ import app.tasks.TaskImpl;
 import app.thread.NamedThreadFactory;
 import app.threads.Callback;
 import app.threads.Registry;
-import app.usb.DataReceiver;
 import usb.hid.UsbHidPlugin;
-import util.ByteUtil;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.common.ConnectionResult;
@@ -110,7 +97,7 @@ public final class RunnableTask implements Runnable {
     public final Object extra;
     /**
      * Left mutable because some branches reuse it as state: kind 4 stores the next queued task
-     * here, and kind 8 collects received bytes here.
+     * here.
      */
     public Object value;
 
@@ -138,25 +125,6 @@ public final class RunnableTask implements Runnable {
         this.kind = kind;
         this.extra = extra;
         this.value = value;
-    }
-
-    /**
-     * sentAt is stamped when this timeout task is built, not when it is scheduled or run.
-     */
-    public RunnableTask(FetchCallback requestContext, SendRequest sendRequest) {
-        this.kind = 27;
-        this.extra = requestContext;
-        this.value = sendRequest;
-        sendRequest.sentAt = System.currentTimeMillis();
-    }
-
-    /**
-     * Starts kind 8 with an empty array, so the first concat has a byte array to join.
-     */
-    public RunnableTask(BesHostApi besHostApi) {
-        this.kind = 8;
-        this.extra = besHostApi;
-        this.value = new byte[0];
     }
 
     /**
@@ -334,33 +302,6 @@ public final class RunnableTask implements Runnable {
                     // An interrupt ends the wait without disconnecting and surfaces as an
                     // unchecked exception.
                     throw new RuntimeException(interruptedException);
-                }
-            }
-            case 8: {
-                BesHostApi besHostApi = (BesHostApi)this.extra;
-                // Never returns: the thread stays in this read loop for as long as it runs.
-                while (true) {
-                    UsbDeviceConnection usbDeviceConnection = BesHostApi.connection;
-                    if (usbDeviceConnection == null) continue;
-                    byte[] buffer = new byte[4096];
-                    // Each read waits up to 1000 ms for at most 4096 bytes. Lengths of zero or
-                    // less, timeouts included, are skipped.
-                    int length = usbDeviceConnection.bulkTransfer(BesHostApi.bulkInEndpoint, buffer, 4096, 1000);
-                    if (length <= 0) continue;
-                    // Copies only the bytes actually read. For example, a 64-byte read yields a
-                    // 64-byte array, not the whole 4096-byte buffer.
-                    besHostApi.receivedData = new byte[length];
-                    System.arraycopy(buffer, 0, (byte[])besHostApi.receivedData, 0, length);
-                    Log.i((String)"e", (String)("didReceiveData00: -------" + ByteUtil.toHexString((byte[])besHostApi.receivedData)));
-                    this.value = ByteUtil.concat((byte[])this.value, (byte[])besHostApi.receivedData);
-                    Log.i((String)"e", (String)("reveiveData: -------" + ((byte[])this.value).length));
-                    Log.i((String)"e", (String)("reveiveData: -------" + ByteUtil.toHexString((byte[])this.value)));
-                    Handler handler = new Handler(Looper.getMainLooper());
-                    // Each chunk goes to the main thread and value is then reset, so the same
-                    // bytes are not posted twice.
-                    byte[] received = (byte[])this.value;
-                    this.value = new byte[0];
-                    handler.post(new DataReceiver(this, received));
                 }
             }
             case 9: {
@@ -730,28 +671,6 @@ public final class RunnableTask implements Runnable {
                 for (Object t : arrayList) {
                     action.apply(t);
                 }
-                return;
-            }
-            case 27: {
-                SendRequest sendRequest = (SendRequest)this.value;
-                PacketHeader packetHeader = sendRequest.header;
-                FetchCallback requestContext = (FetchCallback)this.extra;
-                Logger2.log((String)requestContext.tag, "TimeOutCheck", "send data timeout  --> opCode : " + packetHeader.opCode + ", sn : " + packetHeader.sn + ", resend Count : " + sendRequest.resendCount);
-                int resendCount = sendRequest.resendCount;
-                // Allows up to 3 resends. With resendCount at 0, 1 and 2 the request goes out
-                // again, so it is sent at most 4 times before failing.
-                if (resendCount < 3) {
-                    sendRequest.resendCount = resendCount + 1;
-                    ((RequestQueue)requestContext.pendingQueue).remove(sendRequest);
-                    requestContext.resend(sendRequest);
-                    return;
-                }
-                ((RequestQueue)requestContext.pendingQueue).remove(sendRequest);
-                BtDeviceManager btDeviceManager = (BtDeviceManager)requestContext.manager;
-                btDeviceManager.onTimeout(sendRequest.deviceId, sendRequest.header);
-                // After the last retry, the device manager is told first, and then the request
-                // fails with error 12295.
-                requestContext.fail(sendRequest, ErrorFactory.create(12295));
                 return;
             }
             case 28: {

@@ -64,6 +64,7 @@ public final class Logger2 {
     public static void logDebug(String tag, String msg) { write(Log.DEBUG, tag, msg, null); }
     public static void warn(String tag, String msg) { write(Log.WARN, tag, msg, null); }
     public static void w(String tag, String msg) { write(Log.WARN, tag, msg, null); }
+    public static void warn(String tag, String msg, Throwable t) { write(Log.WARN, tag, msg, t); }
     public static void error(String tag, String msg) { write(Log.ERROR, tag, msg, null); }
     public static void e(String tag, String msg) { write(Log.ERROR, tag, msg, null); }
     public static void logError(String tag, String msg) { write(Log.ERROR, tag, msg, null); }

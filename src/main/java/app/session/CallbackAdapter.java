@@ -5,12 +5,9 @@ import app.log.Logger2;
 import android.util.Log;
 import android.view.View;
 
-import app.async.Launcher;
-import app.async.ReadCallback;
+import kotlinx.coroutines.Job;
 import executor.BackgroundExecutor;
-import app.bluetooth3.BesHostApi;
 import app.buffer.ImageQueue;
-import app.camera.TypedTask;
 import app.camera2.ActionRunnable;
 import app.capture.AeState;
 import app.capture.AfState;
@@ -22,35 +19,24 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 import app.pigeon.BridgeException;
 import app.device3.OpusDecoder;
-import app.events.CharacteristicChangedEvent;
-import app.extractor.SampleWriter;
 import app.extractor.SeekMapper;
 import app.extractor.SeekTable;
-import app.extractor.TrackOutput;
-import app.file.FileCallback;
 import app.future.Futures;
 import app.image.CapturedImage;
 import app.image.CapturedImageInfo;
 import app.pigeon.OtaStatus;
-import app.pipe.FetchAction;
 import app.pipe.ReaderBinding;
-import app.playback.PresenceTracker;
 import app.player.watch.HttpUtil;
-import app.player.watch.ParsableBytes;
-import app.log.PlayerCallback;
+import app.callback.Callback;
 import app.render.OffsetPair;
 import app.scan.FolderScanTask;
-import app.scope.CoroutineScope;
-import app.seek.AnnotationMode;
-import app.source.ResponseData;
 import app.state.CameraState;
 import app.surface.SettableFuture;
 import app.surface.SurfaceOutputImpl;
-import app.task.ListenableTask;
-import app.util.ExecutorProvider;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import app.view.ViewPredicate;
 
-import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +46,7 @@ import java.util.HashMap;
  * it, and target is cast to the type that body expects. A kind paired with the wrong target type
  * fails with ClassCastException.
  */
-public final class CallbackAdapter implements PlayerCallback, CallbackToFutureAdapter.Resolver, ImageListener, SeekMapper, mm.b_2, ViewPredicate, AnnotationMode {
+public final class CallbackAdapter implements Callback, CallbackToFutureAdapter.Resolver, ImageListener, SeekMapper, mm.b_2, ViewPredicate {
     /** Selects which callback body runs. */
     public final int kind;
     /** Captured outer-class/host reference. */
@@ -77,15 +63,6 @@ public final class CallbackAdapter implements PlayerCallback, CallbackToFutureAd
     public CallbackAdapter(Object owner, int kind, Object target) {
         this.kind = kind;
         this.target = target;
-    }
-
-    /**
-     * Only fileCallback is kept, and kind is fixed at 1 to select the FileCallback branch of
-     * invoke.
-     */
-    public CallbackAdapter(RecordKey recordKey, ResponseData responseData, FileCallback fileCallback, IOException exception, boolean flag) {
-        this.kind = 1;
-        this.target = fileCallback;
     }
 
     /**
@@ -109,22 +86,6 @@ public final class CallbackAdapter implements PlayerCallback, CallbackToFutureAd
             }
         }
         return matches;
-    }
-
-    @Override
-    public void dispatchFrames(long timeUs, ParsableBytes frames) {
-        switch (kind) {
-            // Kind 15 takes its tracks from a BesHostApi target. Every other kind expects a
-            // CharacteristicChangedEvent.
-            case 15: {
-                SampleWriter.writeFramesFast(timeUs, frames, (TrackOutput[]) ((BesHostApi) target).tracks);
-                return;
-            }
-            default: {
-                SampleWriter.writeFrames(timeUs, frames, (TrackOutput[]) ((CharacteristicChangedEvent) target).tracks);
-                return;
-            }
-        }
     }
 
     @Override
@@ -177,20 +138,20 @@ public final class CallbackAdapter implements PlayerCallback, CallbackToFutureAd
         // Each branch hands the completer to its target and returns a label describing the future.
         switch (kind) {
             case 5: {
-                ((ReadCallback) target).submit(new TypedTask(10, completer));
+                // The job's end settles the future: normally with null, cancelled on a
+                // CancellationException, else with the failure.
+                ((Job) target).invokeOnCompletion(cause -> {
+                    if (cause == null) completer.set(null);
+                    else if (cause instanceof java.util.concurrent.CancellationException) completer.setCancelled();
+                    else completer.setException(cause);
+                    return kotlin.Unit.INSTANCE;
+                });
                 return "Job.asListenableFuture";
             }
-            case 6: {
-                PresenceTracker tracker = (PresenceTracker) target;
-                Launcher.launch((CoroutineScope) tracker.scope, null,
-                        null, new FetchAction(tracker,
-                        completer, null), 3);
-                return "FetchData for PipeCameraPresence0";
-            }
             case 8: {
-                ListenableTask listenable = (ListenableTask) target;
+                ListenableFuture listenable = (ListenableFuture) target;
                 Futures.bindCallback(false, listenable, completer,
-                        ExecutorProvider.get());
+                        MoreExecutors.directExecutor());
                 return "nonCancellationPropagating[" + listenable + "]";
             }
             case 17: {
@@ -279,12 +240,6 @@ public final class CallbackAdapter implements PlayerCallback, CallbackToFutureAd
                 // Adds the pair's offsets to the frame's running sums.
                 frame.sumFirst += offset.firstOffset;
                 frame.sumSecond += offset.secondOffset;
-                return;
-            }
-            case 1: {
-                FileCallback fileCallback = (FileCallback) target;
-                Frame frame = (Frame) value;
-                frame.state = fileCallback.value;
                 return;
             }
             // Other kinds, including 2, ignore the value.

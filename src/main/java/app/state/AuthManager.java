@@ -25,6 +25,8 @@ import java.util.Locale;
 public final class AuthManager {
 
     public String licenseKey = "";
+    /** The name shown for the AI device when no device name is known. */
+    public String name = PlayType.DEFAULT_NAME;
 
     public int licenseType = 0;
 
@@ -234,5 +236,41 @@ public final class AuthManager {
         } else {
             return null;
         }
+    }
+
+    /**
+     * Clears the stored licence of this device (the keys isAuthValid reads), then gives the stop
+     * notice; code 1 when no device id is set.
+     */
+    public final void clearCache(EventListener2 callback) {
+        if (TextUtils2.isBlank(this.deviceId)) {
+            callback.onEvent(1, "设备id为空");
+            return;
+        }
+        removeLicense();
+        callback.onStop();
+    }
+
+    /** Drops this device's stored licence. */
+    public final void removeLicense() {
+        PreferenceStore prefs = PreferenceStore.getInstance();
+        prefs.remove("license_validate" + this.deviceId.hashCode());
+        prefs.remove("license_type" + this.deviceId.hashCode());
+        prefs.remove("license_active_time" + this.deviceId.hashCode());
+        prefs.remove("license_calltrans_type" + this.deviceId.hashCode());
+        this.licenseKey = "";
+        this.licenseType = 0;
+    }
+
+    /** Activates this device with a scanned licence code (same path as a QR activation). */
+    public final void activateLicense(String licenseCode, EventListener2 callback) {
+        activateFromQr(licenseCode, callback);
+    }
+
+    /** Asks the licence server to move this device to the licence key/secret/code given. */
+    public final void switchLicense(String key, String secret, String code, EventListener2 callback) {
+        ServerSettings settings = ServiceHolder.instance;
+        AuthApiClient.getInstance().switchLicense(code, key, secret, this.deviceId, settings.appId, settings.appKey,
+                settings.appSecret).enqueue(new ActivationCallback(this, callback, key, secret, code, 2));
     }
 }

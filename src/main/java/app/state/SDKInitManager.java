@@ -166,4 +166,19 @@ public final class SDKInitManager {
             this.executor.execute(new DispatchTask(this, 6, successCallback));
         }
     }
+
+    /** Stops wake-word listening: the recorder's loop ends and the engine session is closed. */
+    public final void reset() {
+        audioRecorder.recording = false;
+        if (aiHandle != null) {
+            AiHelper.getInst().end(aiHandle);
+            aiHandle = null;
+        }
+    }
+
+    /** Arms wake-word listening afresh (startListening's conditions still apply). */
+    public final void refresh() {
+        reset();
+        startListening();
+    }
 }

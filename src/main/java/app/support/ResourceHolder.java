@@ -2,168 +2,28 @@ package app.support;
 
 import app.log.Logger2;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
-import android.hardware.camera2.CameraCharacteristics;
-import android.media.AudioTrack;
-import android.os.Handler;
-import android.os.SystemClock;
-import android.util.Pair;
-import android.util.Size;
-import android.view.Surface;
-
-import androidx.camera.core.internal.compat.quirk.IncorrectJpegMetadataQuirk;
-import androidx.fragment.app.r_2;
-
-import adapters.ReaderAdapter;
-
-import annotation.AnnotationMode;
-
-import audio.AudioAttributesDefaults;
-import audio.AudioCapabilitySet;
-import audio.RoutingListener;
-
-import app.bluetooth4.PlatformBridge;
-
-import bytes.ByteSeq;
-
-import cache.CachedResource;
-import cache.ResourceListener;
-import cache.ResourceReference;
-import cache.StatusListener;
-
-import callbacks.CaptureCallback;
-
-import cameracore.AiDrawModel;
-import cameracore.CountryCodeSelectCallback;
-import cameracore.DrawModel;
-import cameracore.PhoneTextWatcher;
-import cameracore.QuirkSet;
-import cameracore.UseCaseOptions;
-
-import capture.CaptureInput;
-import capture.SurfaceCloser;
-
-import channelkit.ChannelFactory;
-
-import channels.ClosedResult;
-import channels.FailedResult;
-import channels.MessageChannel;
 
 import com.google.common.collect.ImmutableList;
 
-import app.codec.CodecScope;
-import concurrent.DaemonThreadFactory;
+import app.thread.MainThreadExecutor;
 
-import config.OptionBuilder;
-
-import coroutines.Descriptors;
-import coroutines.Launcher;
-import coroutines.SpeechRecorder;
-import coroutines.UuidConstant;
-
-import crypto.AeadKey;
-import crypto.AeadParameters;
-import crypto.Variant;
-
-import dash.ServiceUrl;
-
-import datastore.ActorCompletionHandler;
-import datastore.ActorDrainTask;
-import datastore.ActorMessage;
-import datastore.MessageConsumer;
-
-import edges.EdgeConsumer;
-
-import errors.ClosedSendException;
-
-import events.CharacteristicChangedEvent;
-
-import executor.IoExecutor;
-
-import futures.FutureHelpers;
-import futures.QueueDrainTask;
-
-import app.hostapi.AppHostApi;
-
-import imaging.FixedSurface;
-import imaging.ReaderCallback;
-import imaging.ResultCallback;
-import imaging.SafeReader;
-
-import install.LibraryInstaller;
-
-import io.flutter.embedding.engine.FlutterJNI;
-
-import java.io.File;
-import java.lang.ref.ReferenceQueue;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
-import java.util.Map;
-import java.util.Objects;
-import java.util.Random;
-import java.util.Set;
-import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.Inflater;
-
-import keys.CacheKey;
-
-import loader.LibraryLoader;
-
-import androidx.collection.SimpleArrayMap;
-
-import markdown.InlineParser;
-import markdown.SqfliteDatabase;
 
 import media.BitReader;
 import java.util.function.Consumer;
 import app.player.watch.HttpUtil;
 import app.player.watch.ParsableBytes;
-import app.player.watch.ResponseCallbackWrapper;
-
-import menus.MenuHolder;
-
-import nodes.MarkupNode;
-
-import options.IoOptions;
-import options.TargetOptions;
-
-import parsing.ParserBuilder;
 
 import pgs.PgsCueBuilder;
-
-import androidx.core.util.Pools;
-
-import app.connectivity.PreferenceStore;
-
-import props.RenderProps;
-
-import render.RenderConfig;
-
-import replies.Reply;
-
-import app.dispatch2.MultiHandler;
-
-import sorting.ComparatorHolder;
-
-import spans.SpanFactory;
-
-import streams.TrackSource;
 
 import subtitle.OutputOptions;
 import parsers.SubtitleParser;
@@ -171,20 +31,7 @@ import subtitle.TimedCues;
 
 import m3.b_2;
 
-import threading.CameraExecutors;
-import app.util.ThreadChecks;
-
 import app.bridge.NamedThreadFactory;
-
-import unpack.OptionUnpacker;
-
-import util.CallbackLists;
-import app.util.Checks;
-import util.ReaderFactory;
-
-import visitor.AsrResultListener;
-import app.state.FetchCallback;
-import visitor.NodeVisitor;
 
 import vobsub.VobsubCueBuilder;
 
@@ -195,43 +42,12 @@ import workers.TaskTracker;
  * cast the slots to the types stored by their matching constructor, so calling one on another kind
  * throws ClassCastException.
  */
-public final class ResourceHolder implements SubtitleParser, FetchCallback {
+public final class ResourceHolder implements SubtitleParser {
     public final int kind;
     public Object primary;
     public Object secondary;
     public Object tertiary;
     public Object quaternary;
-
-    public ResourceHolder(Descriptors descriptors, r_2 owner, MessageConsumer consumer) {
-        this.kind = 7;
-        this.primary = descriptors;
-        this.secondary = consumer;
-        this.tertiary = ChannelFactory.create(Integer.MAX_VALUE, null, null, 6);
-        this.quaternary = new AtomicInteger(0);
-
-        SpeechRecorder speechRecorder = (SpeechRecorder) descriptors.context().get(UuidConstant.KEY);
-        if (speechRecorder != null) {
-            speechRecorder.addCompletionHandler(new ActorCompletionHandler(owner, this));
-        }
-    }
-
-    public ResourceHolder(ParserBuilder builder) {
-        this.kind = 4;
-        ArrayList blockFactories = builder.blockFactories;
-        Set enabledBlockTypes = builder.enabledBlockTypes;
-        LinkedHashSet defaultBlockTypes = SqfliteDatabase.defaultBlockTypes;
-        ArrayList factories = new ArrayList<>();
-        factories.addAll(blockFactories);
-        for (Class type : (Set<Class>) enabledBlockTypes) {
-            factories.add(SqfliteDatabase.factoriesByType.get(type));
-        }
-        this.primary = factories;
-        this.tertiary = new AppHostApi(13);
-        this.quaternary = builder.postProcessors;
-        ArrayList delimiterProcessors = (ArrayList) (this.secondary = builder.delimiterProcessors);
-        ResponseCallbackWrapper inlineContext = new ResponseCallbackWrapper(delimiterProcessors, Collections.EMPTY_MAP, 10, false);
-        new InlineParser(inlineContext);
-    }
 
     public ResourceHolder(int i) {
         this.kind = i;
@@ -240,12 +56,6 @@ public final class ResourceHolder implements SubtitleParser, FetchCallback {
                 this.primary = new ParsableBytes();
                 this.secondary = new ParsableBytes();
                 this.tertiary = new PgsCueBuilder();
-                return;
-            case 8:
-                this.tertiary = new HashMap();
-                this.quaternary = new Random();
-                this.primary = new HashMap();
-                this.secondary = new HashMap();
                 return;
             case 9:
                 LinkedBlockingQueue<Runnable> linkedBlockingQueue = new LinkedBlockingQueue<>();
@@ -258,42 +68,10 @@ public final class ResourceHolder implements SubtitleParser, FetchCallback {
                 // only when the queue rejects a task, so this pool stays at 2 threads despite the
                 // maximum of 4.
                 this.tertiary = new ThreadPoolExecutor(2, 4, 60L, timeUnit, linkedBlockingQueue, threadFactory);
-                this.quaternary = new CharacteristicChangedEvent(17);
-                return;
-            case 10:
-                this.secondary = new Pools.SimplePool(10);
-                this.tertiary = new SimpleArrayMap();
-                this.quaternary = new ArrayList();
-                this.primary = new HashSet();
-                return;
-            case 12:
-                // Kind 12 leaves every slot null.
-                return;
-            case 13:
-                Executor newSingleThreadExecutor = Executors.newSingleThreadExecutor(new DaemonThreadFactory(2));
-                this.secondary = new HashMap();
-                this.tertiary = new ReferenceQueue();
-                this.primary = newSingleThreadExecutor;
-                // The drain task is started at construction on the single daemon thread and serves
-                // the ReferenceQueue that activate passes to each reference.
-                newSingleThreadExecutor.execute(new QueueDrainTask(4, this));
-                return;
-            default:
-                LibraryLoader libraryLoader = new LibraryLoader((byte) 0, 2);
-                LibraryInstaller libraryInstaller = new LibraryInstaller(2);
-                this.primary = new HashSet();
-                this.secondary = libraryLoader;
-                this.tertiary = libraryInstaller;
+                // The main-thread executor that UI-thread tasks are posted to.
+                this.quaternary = new MainThreadExecutor();
                 return;
         }
-    }
-
-    public ResourceHolder(RenderConfig renderConfig, RenderProps renderProps, AsrResultListener asrResultListener, Map map, Reply reply) {
-        this.kind = 14;
-        this.primary = renderConfig;
-        this.secondary = renderProps;
-        this.tertiary = asrResultListener;
-        this.quaternary = map;
     }
 
     public ResourceHolder(List list) {
@@ -337,174 +115,6 @@ public final class ResourceHolder implements SubtitleParser, FetchCallback {
                     }
                 }
             }
-        }
-    }
-
-    public ResourceHolder(Context context) {
-        this.kind = 6;
-        // Keeps the application context rather than the one passed in. With a null context, the
-        // capabilities fall back to the default set.
-        this.primary = context != null ? context.getApplicationContext() : null;
-        this.tertiary = AudioAttributesDefaults.INSTANCE;
-        if (context == null) {
-            this.quaternary = AudioCapabilitySet.DEFAULT;
-        }
-    }
-
-    public ResourceHolder(PhoneTextWatcher config, Size size, CameraCharacteristics cameraCharacteristics, boolean virtualCamera) {
-        this.kind = 1;
-        // Must be called on the main thread. A missing option unpacker throws
-        // IllegalStateException naming the target.
-        ThreadChecks.ensureMainThread();
-        this.primary = config;
-        OptionUnpacker optionUnpacker = (OptionUnpacker) config.retrieveOption(UseCaseOptions.OPTION_UNPACKER, null);
-        if (optionUnpacker == null) {
-            throw new IllegalStateException("Implementation is missing option unpacker for " + ((String) config.retrieveOption(TargetOptions.TARGET_NAME, config.toString())));
-        }
-        OptionBuilder optionBuilder = new OptionBuilder(5);
-        optionUnpacker.unpack(config, optionBuilder);
-        optionBuilder.finish();
-        PlatformBridge platformBridge = new PlatformBridge();
-        this.secondary = platformBridge;
-        IoExecutor ioExecutor = CameraExecutors.ioExecutor();
-        Executor executor = (Executor) config.retrieveOption(IoOptions.EXECUTOR, ioExecutor);
-        Objects.requireNonNull(executor);
-        PreferenceStore preferenceStore = new PreferenceStore(executor, cameraCharacteristics);
-        this.tertiary = preferenceStore;
-        ArrayList formats = new ArrayList();
-        // A nonzero dual-output option yields two formats, 32 then 256. Otherwise the buffer
-        // format wins, then the output format but only if it is 4101 or 32, and otherwise 256.
-        if (((Integer) config.retrieveOption(CountryCodeSelectCallback.DUAL_OUTPUT, Integer.valueOf(0))).intValue() != 0) {
-            formats.add(Integer.valueOf(32));
-            formats.add(Integer.valueOf(256));
-        } else {
-            Integer bufferFormat = (Integer) config.retrieveOption(PhoneTextWatcher.BUFFER_FORMAT, null);
-            int format = 256;
-            if (bufferFormat != null) {
-                format = bufferFormat.intValue();
-            } else {
-                Integer outputFormat = (Integer) config.retrieveOption(CountryCodeSelectCallback.OUTPUT_FORMAT, null);
-                if (outputFormat != null && outputFormat.intValue() == 4101) {
-                    format = 4101;
-                } else if (outputFormat != null && outputFormat.intValue() == 32) {
-                    format = 32;
-                }
-            }
-            formats.add(Integer.valueOf(format));
-        }
-        int inputFormat = config.getInputFormat();
-        if (config.retrieveOption(PhoneTextWatcher.READER_PROVIDER, null) != null) {
-            throw new ClassCastException();
-        }
-        CodecScope codecScope = new CodecScope();
-        CodecScope codecScope2 = new CodecScope();
-        CaptureInput captureInput = new CaptureInput(size, inputFormat, formats, virtualCamera, codecScope, codecScope2);
-        this.quaternary = captureInput;
-        Checks.checkState("CaptureNode does not support recreation yet.", (CaptureInput) platformBridge.inputEdge == null && (SafeReader) platformBridge.mainReader == null);
-        platformBridge.inputEdge = captureInput;
-        CaptureCallback captureCallback = new CaptureCallback(2, platformBridge);
-        boolean hasSecondaryFormat = formats.size() > 1;
-        DrawModel mainReader;
-        ResultCallback secondaryReader;
-        EdgeConsumer edgeConsumer;
-        if (!virtualCamera) {
-            ResultCallback reader;
-            // With two formats, the main reader is created for 256 and the secondary for 32. A
-            // single-format reader uses the input format, not the list entry.
-            if (hasSecondaryFormat) {
-                reader = new ResultCallback(size.getWidth(), size.getHeight(), 256, 4);
-                mainReader = reader;
-                CallbackLists.register(captureCallback, reader.callback);
-                secondaryReader = new ResultCallback(size.getWidth(), size.getHeight(), 32, 4);
-                CallbackLists.register(captureCallback, secondaryReader.callback);
-            } else {
-                reader = new ResultCallback(size.getWidth(), size.getHeight(), inputFormat, 4);
-                mainReader = reader;
-                CallbackLists.register(captureCallback, reader.callback);
-                secondaryReader = null;
-            }
-            edgeConsumer = new EdgeConsumer(platformBridge, 2);
-        } else {
-            PreferenceStore readerStore = ReaderFactory.create(size.getWidth(), size.getHeight(), inputFormat, 4);
-            mainReader = new ReaderAdapter(29, readerStore);
-            edgeConsumer = new EdgeConsumer(platformBridge, 3);
-            secondaryReader = null;
-        }
-        Surface surface = mainReader.getSurface();
-        Objects.requireNonNull(surface);
-        // The surface may be set only once per node.
-        Checks.checkState("The surface is already set.", captureInput.surface == null);
-        captureInput.surface = new FixedSurface(surface, size, inputFormat);
-        platformBridge.mainReader = new SafeReader(mainReader);
-        // Reader listeners run on the main-thread executor.
-        mainReader.setListener(new ReaderCallback(8, platformBridge), CameraExecutors.mainThreadExecutor());
-        if (hasSecondaryFormat && secondaryReader != null) {
-            Surface secondarySurface = secondaryReader.getSurface();
-            Checks.checkState("The secondary surface is already set.", captureInput.secondarySurface == null);
-            captureInput.secondarySurface = new FixedSurface(secondarySurface, size, inputFormat);
-            platformBridge.secondaryReader = new SafeReader(secondaryReader);
-            secondaryReader.setListener(new ReaderCallback(8, platformBridge), CameraExecutors.mainThreadExecutor());
-        }
-        codecScope.callback = edgeConsumer;
-        codecScope2.callback = new AnnotationMode(3, platformBridge);
-        IncorrectJpegMetadataQuirk quirk = (IncorrectJpegMetadataQuirk) ((QuirkSet) preferenceStore.quirks).get(IncorrectJpegMetadataQuirk.class);
-    }
-
-    public ResourceHolder(List initial, TrackSource trackSource, TrackSource trackSource2, TrackSource trackSource3) {
-        this.kind = 2;
-        ImmutableList list;
-        // A null list becomes the empty list.
-        if (initial != null) {
-            list = ImmutableList.copyOf(initial);
-        } else {
-            list = ImmutableList.of();
-        }
-        this.primary = list;
-        this.secondary = trackSource;
-        this.tertiary = trackSource2;
-        this.quaternary = trackSource3;
-    }
-
-    public ResourceHolder(AudioTrack audioTrack, MenuHolder menuHolder) {
-        this.kind = 5;
-        this.primary = audioTrack;
-        this.secondary = menuHolder;
-        Handler handler = HttpUtil.createHandler(null);
-        this.tertiary = handler;
-        RoutingListener routingListener = new RoutingListener(this);
-        this.quaternary = routingListener;
-        // Routing changes are delivered on the handler stored in this holder.
-        audioTrack.addOnRoutingChangedListener(routingListener, handler);
-    }
-
-    /**
-     * Removes every entry whose Long value is at or before now. Keys are collected first because
-     * removing while iterating the entry set would throw ConcurrentModificationException. For
-     * example, with now = 1000, values 999 and 1000 are removed and 1001 stays.
-     */
-    public static void removeExpired(long now, HashMap hashMap) {
-        ArrayList arrayList = new ArrayList();
-        for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
-            if (((Long) entry.getValue()).longValue() <= now) {
-                arrayList.add(entry.getKey());
-            }
-        }
-        for (int i = 0; i < arrayList.size(); i++) {
-            hashMap.remove(arrayList.get(i));
-        }
-    }
-
-    /**
-     * Replacing the reference for a key nulls the old reference's resource, so a later
-     * onEntryRemoved for it returns before notifying the listener. It is synchronized with
-     * onEntryRemoved.
-     */
-    public synchronized void activate(CacheKey cacheKey, StatusListener statusListener) {
-        ResourceReference reference = new ResourceReference(cacheKey, statusListener, (ReferenceQueue) this.tertiary);
-        ResourceReference previous = (ResourceReference) ((HashMap) this.secondary).put(cacheKey, reference);
-        if (previous != null) {
-            previous.resource = null;
-            previous.clear();
         }
     }
 
@@ -830,328 +440,8 @@ public final class ResourceHolder implements SubtitleParser, FetchCallback {
         }
     }
 
-    /**
-     * Expired entries are purged from both maps before filtering, using elapsedRealtime. An entry
-     * is dropped if its location or its priority is still present. The input list is not changed.
-     */
-    public ArrayList filterUnseen(List entries) {
-        long elapsedRealtime = SystemClock.elapsedRealtime();
-        HashMap hashMap = (HashMap) this.primary;
-        removeExpired(elapsedRealtime, hashMap);
-        HashMap hashMap2 = (HashMap) this.secondary;
-        removeExpired(elapsedRealtime, hashMap2);
-        ArrayList arrayList = new ArrayList();
-        for (int i = 0; i < entries.size(); i++) {
-            ServiceUrl serviceUrl = (ServiceUrl) entries.get(i);
-            if (!hashMap.containsKey(serviceUrl.serviceLocation) && !hashMap2.containsKey(serviceUrl.priority)) {
-                arrayList.add(serviceUrl);
-            }
-        }
-        return arrayList;
-    }
-
-    /**
-     * Between a block and its next sibling, the text is first made to end with a newline and then
-     * one more is added, leaving an empty line. Nothing is added after the last sibling.
-     */
-    public void writeBlock(MarkupNode blockNode) {
-        if (blockNode.next != null) {
-            appendNewlineIfNeeded();
-            ((AsrResultListener) this.tertiary).append('\n');
-        }
-    }
-
-    /**
-     * Parameters and both keys are required, and the key lengths must match the parameters. An ID
-     * requirement must be given exactly when the variant is not NO_PREFIX.
-     */
-    public AeadKey build() throws GeneralSecurityException {
-        AeadParameters parameters = (AeadParameters) this.primary;
-        if (parameters == null) {
-            throw new GeneralSecurityException("Cannot build without parameters");
-        }
-        MultiHandler aesKey = (MultiHandler) this.secondary;
-        if (aesKey != null) {
-            MultiHandler hmacKey = (MultiHandler) this.tertiary;
-            if (hmacKey != null) {
-                if (parameters.aesKeySize != ((ByteSeq) aesKey.target).array.length) {
-                    throw new GeneralSecurityException("AES key size mismatch");
-                }
-                if (parameters.hmacKeySize != ((ByteSeq) hmacKey.target).array.length) {
-                    throw new GeneralSecurityException("HMAC key size mismatch");
-                }
-                Variant variant = parameters.variant;
-                Variant noPrefix = Variant.NO_PREFIX;
-                if (variant != noPrefix && ((Integer) this.quaternary) == null) {
-                    throw new GeneralSecurityException("Cannot create key without ID requirement with parameters with ID requirement");
-                }
-                if (variant == noPrefix && ((Integer) this.quaternary) != null) {
-                    throw new GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement");
-                }
-                if (variant == noPrefix) {
-                    ByteSeq.copyFrom(new byte[0]);
-                } else if (variant == Variant.PREFIX_ZERO) {
-                    // The prefix is a marker byte followed by the big-endian ID; under PREFIX_ONE,
-                    // ID 1 gives 01 00 00 00 01.
-                    ByteSeq.copyFrom(ByteBuffer.allocate(5).put((byte) 0).putInt(((Integer) this.quaternary).intValue()).array());
-                } else {
-                    if (variant != Variant.PREFIX_ONE) {
-                        StringBuilder message = new StringBuilder("Unknown AesCtrHmacAeadParameters.Variant: ");
-                        message.append(((AeadParameters) this.primary).variant);
-                        throw new IllegalStateException(message.toString());
-                    }
-                    ByteSeq.copyFrom(ByteBuffer.allocate(5).put((byte) 1).putInt(((Integer) this.quaternary).intValue()).array());
-                }
-                return new AeadKey();
-            }
-        }
-        throw new GeneralSecurityException("Cannot build without key material");
-    }
-
-    public void onEntryRemoved(ResourceReference reference) {
-        CachedResource resource;
-        // The map update and the resource read happen under the lock, but the listener is called
-        // after it is released. Only cacheable references that still hold a resource are reported.
-        synchronized (this) {
-            ((HashMap) this.secondary).remove(reference.key);
-            if (!reference.cacheable || (resource = reference.resource) == null) {
-                return;
-            }
-        }
-        StatusListener statusListener = new StatusListener(resource, true, false, reference.key, (ResourceListener) this.quaternary);
-        ((ResourceListener) this.quaternary).onResourceReleased(reference.key, statusListener);
-    }
-
-    /**
-     * Main thread only. Each surface is closed first, and its reader is handed to a SurfaceCloser
-     * that runs on the main thread once the surface's termination future completes. The secondary
-     * surface is handled only when more than one format was set up.
-     */
-    public void release() {
-        ThreadChecks.ensureMainThread();
-        PlatformBridge platformBridge = (PlatformBridge) this.secondary;
-        Objects.requireNonNull(platformBridge);
-        ThreadChecks.ensureMainThread();
-        CaptureInput captureInput = (CaptureInput) platformBridge.inputEdge;
-        Objects.requireNonNull(captureInput);
-        SafeReader mainReader = (SafeReader) platformBridge.mainReader;
-        Objects.requireNonNull(mainReader);
-        SafeReader secondaryReader = (SafeReader) platformBridge.secondaryReader;
-        AiDrawModel surface = captureInput.surface;
-        Objects.requireNonNull(surface);
-        surface.close();
-        AiDrawModel closedSurface = captureInput.surface;
-        Objects.requireNonNull(closedSurface);
-        FutureHelpers.wrapFuture(closedSurface.terminationFuture).addListener(new SurfaceCloser(mainReader, 0), CameraExecutors.mainThreadExecutor());
-        AiDrawModel postviewSurface = captureInput.postviewSurface;
-        if (postviewSurface != null) {
-            postviewSurface.close();
-            FutureHelpers.wrapFuture(captureInput.postviewSurface.terminationFuture).addListener(new SurfaceCloser(null, 1), CameraExecutors.mainThreadExecutor());
-        }
-        if (captureInput.formats.size() > 1) {
-            AiDrawModel secondarySurface = captureInput.secondarySurface;
-            if (secondarySurface != null) {
-                secondarySurface.close();
-                FutureHelpers.wrapFuture(captureInput.secondarySurface.terminationFuture).addListener(new SurfaceCloser(secondaryReader, 2), CameraExecutors.mainThreadExecutor());
-            }
-        }
-        ((PreferenceStore) this.tertiary).getClass();
-    }
-
     @Override
     public int getCategory() {
         return 2;
-    }
-
-    /**
-     * Depth-first ordering: each object is added after everything it points to, so edges a -> b ->
-     * c give [c, b, a]. The first list holds finished objects, which are skipped, and the set
-     * holds the current path; meeting an object on the path means a cycle.
-     */
-    public void visit(Object obj, ArrayList arrayList, HashSet hashSet) {
-        if (arrayList.contains(obj)) {
-            return;
-        }
-        if (hashSet.contains(obj)) {
-            throw new RuntimeException("This graph contains cyclic dependencies");
-        }
-        hashSet.add(obj);
-        ArrayList edges = (ArrayList) ((SimpleArrayMap) this.tertiary).getOrDefault(obj, null);
-        if (edges != null) {
-            int size = edges.size();
-            for (int i = 0; i < size; i++) {
-                visit(edges.get(i), arrayList, hashSet);
-            }
-        }
-        hashSet.remove(obj);
-        arrayList.add(obj);
-    }
-
-    public void appendNewlineIfNeeded() {
-        AsrResultListener asrResultListener = (AsrResultListener) this.tertiary;
-        StringBuilder text = asrResultListener.text;
-        // Empty text, or text already ending in a newline, gets nothing.
-        if (text.length() > 0 && '\n' != text.charAt(text.length() - 1)) {
-            asrResultListener.append('\n');
-        }
-    }
-
-    public File getLibraryFile(Context context) {
-        ((LibraryLoader) this.secondary).getClass();
-        // On Android, mapLibraryName gives the "lib…so" file name, and getDir with mode 0
-        // (private) creates or opens the app's private "app_lib" directory.
-        String libraryName = System.mapLibraryName("flutter");
-        return new File(context.getDir("lib", 0), libraryName);
-    }
-
-    public int length() {
-        return ((AsrResultListener) this.tertiary).text.length();
-    }
-
-    public void logFormatted(String str, Object... objArr) {
-        // Locale.US keeps digits and separators the same on every device locale.
-        String format = String.format(Locale.US, str, objArr);
-        if ((com.it_nomads.fluttersecurestorage.ciphers.a_2) this.quaternary != null) {
-            FlutterJNI.a(format);
-        }
-    }
-
-    /**
-     * A closed channel rethrows its cause unchecked, or a ClosedSendException if it closed without
-     * one.
-     */
-    public void handleMessage(ActorMessage message) {
-        Object result = ((MessageChannel) this.tertiary).trySend(message);
-        if (result instanceof ClosedResult) {
-            Throwable cause = ((ClosedResult) result).cause;
-            throw sneakyThrow(cause == null ? new ClosedSendException("Channel was closed normally") : cause);
-        }
-        if (result instanceof FailedResult) {
-            throw new IllegalStateException("Check failed.");
-        }
-        // Only the sender that moves the counter from 0 launches an ActorDrainTask; later senders
-        // just increment it.
-        if (((AtomicInteger) this.quaternary).getAndIncrement() == 0) {
-            Launcher.launch((Descriptors) this.primary, null, null, new ActorDrainTask(this, null), 3);
-        }
-    }
-
-    /**
-     * Only for kind 8. Zero or one unseen candidate returns that candidate or null without any
-     * random draw.
-     */
-    public ServiceUrl selectWeighted(List list) {
-        HashMap selections = (HashMap) this.tertiary;
-        ArrayList candidates = filterUnseen(list);
-        if (candidates.size() < 2) {
-            return (ServiceUrl) com.google.common.collect.Iterables.getFirst(candidates, null);
-        }
-        Collections.sort(candidates, new ComparatorHolder(15));
-        ArrayList selectionKey = new ArrayList();
-        int index = 0;
-        int lowestPriority = ((ServiceUrl) candidates.get(0)).priority;
-        int i = 0;
-        // This collects the leading run of sorted candidates that share the first one's priority.
-        // A run of one followed by another priority returns the first candidate at once, and
-        // nothing is remembered.
-        while (i < candidates.size()) {
-            ServiceUrl candidate = (ServiceUrl) candidates.get(i);
-            if (lowestPriority == candidate.priority) {
-                selectionKey.add(new Pair(candidate.serviceLocation, Integer.valueOf(candidate.weight)));
-                i++;
-                continue;
-            }
-            if (selectionKey.size() == 1) {
-                return (ServiceUrl) candidates.get(0);
-            }
-            break;
-        }
-        // The key is a list of (location, weight) pairs. ArrayList and Pair compare by content, so
-        // the same group maps to the same remembered pick on later calls.
-        ServiceUrl previous = (ServiceUrl) selections.get(selectionKey);
-        if (previous == null) {
-            List samePriority = candidates.subList(0, selectionKey.size());
-            int totalWeight = 0;
-            for (int n = 0; n < samePriority.size(); n++) {
-                totalWeight += ((ServiceUrl) samePriority.get(n)).weight;
-            }
-            // The draw is in [0, totalWeight), and nextInt throws IllegalArgumentException when
-            // the weights sum to 0. With weights 10, 30, 60 and a draw of 35, the running sums are
-            // 10 and then 40, so the second entry is picked.
-            int randomWeight = ((Random) this.quaternary).nextInt(totalWeight);
-            int cumulativeWeight = 0;
-            ServiceUrl selected;
-            while (true) {
-                if (index >= samePriority.size()) {
-                    // If no running sum exceeds the draw, the last entry of the group is picked.
-                    selected = (ServiceUrl) com.google.common.collect.Iterables.getLast(samePriority);
-                    break;
-                }
-                selected = (ServiceUrl) samePriority.get(index);
-                cumulativeWeight += selected.weight;
-                if (randomWeight < cumulativeWeight) {
-                    break;
-                }
-                index++;
-            }
-            selections.put(selectionKey, selected);
-            return selected;
-        }
-        return previous;
-    }
-
-    public void insertAt(int startIndex, Object span) {
-        AsrResultListener asrResultListener = (AsrResultListener) this.tertiary;
-        StringBuilder text = asrResultListener.text;
-        int length = text.length();
-        if (span != null) {
-            int currentLength = text.length();
-            // The span covers startIndex up to the current end of the text. For example, start 5
-            // with 12 characters covers 5 to 12. A null span or an empty range adds nothing.
-            if (length > startIndex && startIndex >= 0 && length <= currentLength) {
-                AsrResultListener.setSpans(asrResultListener, span, startIndex, length);
-            }
-        }
-    }
-
-    public void renderNode(MarkupNode node, int startIndex) {
-        Class nodeClass = node.getClass();
-        RenderConfig renderConfig = (RenderConfig) this.primary;
-        SpanFactory spanFactory = (SpanFactory) ((com.bumptech.glide.h_2) renderConfig.spansFactory).a.get(nodeClass);
-        if (spanFactory != null) {
-            insertAt(startIndex, spanFactory.create(renderConfig, (RenderProps) this.secondary));
-        }
-    }
-
-    public void dispatchVisit(MarkupNode node) {
-        // The visitor and span factory lookups use the exact runtime class; superclasses are not
-        // consulted. Without a visitor, the children are visited instead.
-        NodeVisitor nodeVisitor = (NodeVisitor) ((Map) this.quaternary).get(node.getClass());
-        if (nodeVisitor != null) {
-            nodeVisitor.visit(this, node);
-        } else {
-            visitChildren(node);
-        }
-    }
-
-    /**
-     * The next sibling is read before accept, so a child that unlinks itself during its visit does
-     * not end the walk.
-     */
-    public void visitChildren(MarkupNode node) {
-        MarkupNode child = node.firstChild;
-        while (child != null) {
-            MarkupNode next = child.next;
-            child.accept(this);
-            child = next;
-        }
-    }
-
-    // Rethrows any throwable without declaring it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        // Type erasure makes this cast unchecked, so the original throwable propagates as is. The
-        // return type only lets callers write "throw sneakyThrow(...)".
-        throw (T) thrown;
     }
 }

@@ -1,6 +1,5 @@
 package app.support2;
 
-import app.log.Logger2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -16,12 +15,10 @@ import androidx.preference.Preference;
 
 import animation.KeyframeSource;
 
-import app.bridge.MultiTypeAdapter;
 
 import okio.ByteString;
 import util.ByteUtil;
 
-import camera.CameraInfo;
 
 import checks.Preconditions;
 
@@ -40,11 +37,7 @@ import datasource.SourceException;
 
 import events.EventHandler;
 
-import feature.Feature;
 
-import featuregroup.FeatureGroup;
-import featuregroup.UseCaseType;
-import featuregroup.UseCaseTypes;
 
 import gestures.Gesture;
 import gestures.GestureProvider;
@@ -61,9 +54,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.NoSuchElementException;
-import java.util.Set;
 
 import javax.crypto.KeyAgreement;
 
@@ -85,21 +76,15 @@ import androidx.core.content.ContextCompat;
 
 import policy.FallbackOptions;
 
-import resolution.MissingRequirement;
-import resolution.Resolved;
-import resolution.Unsupported;
-import resolution.UnsupportedUseCase;
 
 import retry.FallbackSelection;
 import retry.LoaderException;
 
-import session.model.SessionConfig;
 
 import java.nio.charset.StandardCharsets;
 
 import com.luck.picture.lib.basic.PictureCommonFragment;
 
-import usecase.UseCase;
 
 import app.util.PermissionChecker;
 
@@ -222,75 +207,6 @@ public class AppUtils implements Preference.SummaryProvider, ObjectConstructor, 
         }
         // With nothing missing, onGranted runs synchronously and no request is made.
         permissionCallback.onGranted();
-    }
-
-    public static FeatureGroup resolveFeatureGroup(SessionConfig sessionConfig, CameraInfo cameraInfo) {
-        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(28, cameraInfo);
-        List preferredFeatures = (List) sessionConfig.preferredFeatures;
-        Logger2.log("ResolvedFeatureGroup", "resolveFeatureGroup: sessionConfig = " + sessionConfig
-                + ", lensFacing = " + cameraInfo.getLensFacing());
-        Set requiredFeatures = (Set) sessionConfig.requiredFeatures;
-        // A config with no required and no preferred features returns null rather than a group.
-        if (requiredFeatures.isEmpty() && preferredFeatures.isEmpty()) {
-            return null;
-        }
-        List useCases = (List) sessionConfig.useCases;
-        if (requiredFeatures.isEmpty() && preferredFeatures.isEmpty()) {
-            throw new IllegalArgumentException("Must have at least one required or preferred feature");
-        }
-        Object result;
-        // An unsupported use case wins over a missing required feature; otherwise resolve with the fitting preferred features.
-        resolve: {
-            for (Object item : useCases) {
-                UseCase useCase = (UseCase) item;
-                UseCaseType.Companion.getClass();
-                if (UseCaseTypes.typeOf(useCase) == UseCaseType.UNDEFINED) {
-                    result = new UnsupportedUseCase(useCase);
-                    break resolve;
-                }
-            }
-            // A required feature whose dependency is not met fails the whole resolution.
-            for (Object required : requiredFeatures) {
-                MissingRequirement missing = MultiTypeAdapter.findMissingRequirement((Feature) required, useCases);
-                if (missing != null) {
-                    result = missing;
-                    break resolve;
-                }
-            }
-            ArrayList filteredFeatures = new ArrayList();
-            // A preferred feature whose dependency is not met is dropped with a log entry and does
-            // not fail the resolution.
-            for (Object preferred : preferredFeatures) {
-                MissingRequirement missing = MultiTypeAdapter.findMissingRequirement((Feature) preferred, useCases);
-                if (missing != null) {
-                    Logger2.log("DefaultFeatureGroupResolver",
-                            "resolveFeatureGroup: filtered out preferred feature due to " + missing);
-                }
-                if (missing == null) {
-                    filteredFeatures.add(preferred);
-                }
-            }
-            Logger2.log("DefaultFeatureGroupResolver", "resolveFeatureGroup: filteredPreferredFeatures = " + filteredFeatures);
-            result = multiTypeAdapter.resolve(sessionConfig, filteredFeatures, 0, java.util.Collections.EMPTY_LIST);
-        }
-        if (result instanceof Resolved) {
-            FeatureGroup featureGroup = ((Resolved) result).featureGroup;
-            Logger2.log("ResolvedFeatureGroup", "resolvedFeatureGroup = " + featureGroup);
-            return featureGroup;
-        }
-        // Every non-Resolved result becomes an IllegalArgumentException. Any other result type
-        // throws as well.
-        if (result instanceof Unsupported) {
-            throw new IllegalArgumentException("Feature group is not supported");
-        }
-        if (result instanceof UnsupportedUseCase) {
-            throw new IllegalArgumentException(((UnsupportedUseCase) result).useCase + " is not supported");
-        }
-        if (result instanceof MissingRequirement) {
-            MissingRequirement missing = (MissingRequirement) result;
-            throw new IllegalArgumentException(missing.required + " must be added for " + missing.dependent);
-        }
-        throw new kotlin.NoWhenBranchMatchedException();
     }
 
     /**

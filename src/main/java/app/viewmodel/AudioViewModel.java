@@ -3,7 +3,7 @@ package app.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.task.AudioCodec;
+import app.task.CallTransModel;
 
 import com.bluetrum.abaudiotool.AudioTool;
 
@@ -25,7 +25,8 @@ public class AudioViewModel extends ViewModel {
     public String currentSid;
     public String currentPid;
 
-    public final AudioCodec codec = new AudioCodec();
+    public final CallTransModel codec = new CallTransModel();
+    public final CallTransModel model = codec;
 
     public androidx.lifecycle.c0_2 encodeResult;
     public androidx.lifecycle.c0_2 decodeResult;

@@ -2,15 +2,18 @@ package app.viewmodel;
 
 import android.os.CountDownTimer;
 
+import com.selviro.ai.data.response.CommonResponse;
 import com.selviro.ai.ui.AuthPayResultHelper;
 
 import app.api.AppContainer;
 import app.log.Logger2;
-import plugin.PluginBinding;
 import app.util.TextUtils2;
-import app.usb.window.DelegateAdapter;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class AuthPayTimer extends CountDownTimer {
+/** Queries a WeChat order every 3 s for 30 s; errorCode 0 from the server means it is paid. */
+public final class AuthPayTimer extends CountDownTimer implements Callback<CommonResponse> {
 
     public final BaseSummaryViewModel viewModel;
     public final String orderId;
@@ -32,14 +35,29 @@ public final class AuthPayTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        DelegateAdapter orderHandler = new DelegateAdapter(8, this);
         // A blank order id skips every query, so such a timer can only end in the timeout check.
         if (TextUtils2.isBlank(orderId)) {
             Logger2.error("AuthPayViewModel", "getOrderInfo error");
             return;
         }
 
-        AppContainer.getInstance().getOrderInfo(orderId).enqueue(new PluginBinding(16, orderHandler));
+        AppContainer.getInstance().getOrderInfo(orderId).enqueue(this);
+    }
+
+    @Override
+    public final void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
+        CommonResponse body = response.body();
+        Logger2.debug("AuthPayViewModel", "getOrderInfo " + body);
+        // Only the first paid answer counts; later ticks' answers are ignored.
+        if (viewModel.checkFinished || body == null || body.getErrorCode() != 0) return;
+        viewModel.checkFinished = true;
+        cancel();
+        view.postAuthSuccess();
+    }
+
+    @Override
+    public final void onFailure(Call<CommonResponse> call, Throwable t) {
+        Logger2.error("AuthPayViewModel", "getOrderInfo error " + t);
     }
 
 }

@@ -2,7 +2,6 @@ package app.viewmodel;
 
 import app.connectivity.PreferenceStore;
 import app.api.SummaryRequestClient;
-import app.plugin.PluginBinding;
 import app.usb.window.DelegateAdapter;
 import app.util.PrefUtil;
 
@@ -49,7 +48,7 @@ public final class CardPollTask implements Runnable {
                     // sent, not replies received.
                     pvm.mindMapAttempts = pollCount + 1;
                     SummaryRequestClient.SummaryApi client = SummaryRequestClient.getApi();
-                    client.getStatus(taskId).enqueue(new PluginBinding(17, pvm));
+                    client.getStatus(taskId).enqueue(new SummaryStatusCallback(17, pvm));
                 }
                 return;
             default:

@@ -59,8 +59,9 @@ public final class ChatSummaryResultHandler implements ResultCallback {
             if (viewModel.mindMapText == null) viewModel.mindMapText = new androidx.lifecycle.c0_2();
             viewModel.mindMapText.l(data.filePath);
 
-            viewModel.summaryRecordId = data.summaryRecordId;
-            viewModel.taskKey = data.taskKey;
+            // The call's two languages: ours is the one the summary request is made in.
+            viewModel.preLang = data.langOur;
+            viewModel.language = data.langOther;
 
             // A stored summary is shown at once. Without one, a task id saved under
             // "summary_task_id_" plus the record id resumes polling. With neither, the status

@@ -3,7 +3,6 @@ package app.viewmodel;
 import app.api.SummaryRequestClient;
 import app.bridge2.DispatchAdapter;
 import app.connectivity.PreferenceStore;
-import app.plugin.PluginBinding;
 import app.util.PrefUtil;
 
 import java.util.concurrent.Future;
@@ -45,9 +44,9 @@ public final class PollingTask implements Runnable {
                     summaryViewModel.summaryTaskId = null;
                 } else {
                     summaryViewModel.summaryRetries = retries + 1;
-                    // Each run sends one status request. The reply goes to the PluginBinding
+                    // Each run sends one status request. The reply goes to the SummaryStatusCallback
                     // callback.
-                    SummaryRequestClient.getApi().getStatus(taskId).enqueue(new PluginBinding(15, summaryViewModel));
+                    SummaryRequestClient.getApi().getStatus(taskId).enqueue(new SummaryStatusCallback(15, summaryViewModel));
                 }
                 return;
             }
@@ -70,7 +69,7 @@ public final class PollingTask implements Runnable {
                     summaryViewModel2.mindMapTaskId = null;
                 } else {
                     summaryViewModel2.mindMapRetries = retries2 + 1;
-                    SummaryRequestClient.getApi().getStatus(taskId2).enqueue(new DispatchAdapter(15, summaryViewModel2));
+                    SummaryRequestClient.getApi().getStatus(taskId2).enqueue((retrofit2.Callback) new DispatchAdapter(15, summaryViewModel2));
                 }
                 return;
             }

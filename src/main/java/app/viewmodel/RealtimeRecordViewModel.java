@@ -36,8 +36,8 @@ public class RealtimeRecordViewModel extends ViewModel {
      * Insertion order sets the order of parts and transcript text. A repeated key replaces its
      * entry.
      */
-    public final LinkedHashMap<Integer, RecordPartListItem> partItems = new LinkedHashMap<>();
-    public final LinkedHashMap<Integer, RTASRData> rawDataParts = new LinkedHashMap<>();
+    public final LinkedHashMap<String, RecordPartListItem> partItems = new LinkedHashMap<>();
+    public final LinkedHashMap<String, RTASRData> rawDataParts = new LinkedHashMap<>();
     public long recordId = -1;
     public String userId;
     public String title = "";

@@ -14,12 +14,12 @@ import java.util.Collection;
 import handler.MultiTypeHandler;
 import entity.CallTransInfo;
 import entity.InfoCallback;
-import app.listener.CompletionListener;
+import app.bridge3.ActionDispatcher;
+import app.dispatch.MultiTaskRunnable;
 import app.log.GsonHolder;
 import app.state.DatabaseHolder;
 import app.state.FeatureRepository;
 import app.state.ResultCallback;
-import app.task.RepositoryTask;
 
 /**
  * One callback serving two jobs picked by type. arg0 and arg1 change meaning with the type, so the
@@ -42,7 +42,7 @@ public final class RecordSaveCallback implements ResultCallback {
     @Override
     public final void onResult(Object obj) {
         // Type 0 expects a ConvTransViewModel, an ArrayList and RAASRData. Any other type expects
-        // an AudioViewModel, a String source and a CompletionListener. A mismatch throws
+        // an AudioViewModel, a String title and an ActionDispatcher. A mismatch throws
         // ClassCastException.
         switch (this.type) {
             case 0: {
@@ -50,7 +50,7 @@ public final class RecordSaveCallback implements ResultCallback {
                 ArrayList list = (ArrayList) this.arg0;
                 RAASRData data = (RAASRData) this.arg1;
                 InfoCallback record = (InfoCallback) obj;
-                Type type = new PartListToken().getType();
+                Type type = new RecordPartListToken().getType();
                 // The list is serialized against an explicit generic Type. The record's trans, src
                 // and language are overwritten before the update.
                 record.listData = GsonHolder.gson.toJson(list, type);
@@ -63,20 +63,20 @@ public final class RecordSaveCallback implements ResultCallback {
             default: {
                 AudioViewModel audioViewModel = (AudioViewModel) this.viewModel;
                 String src = (String) this.arg0;
-                CompletionListener listener = (CompletionListener) this.arg1;
+                ActionDispatcher listener = (ActionDispatcher) this.arg1;
                 String callLlm = (String) obj;
                 CallTransInfo callTransInfo = new CallTransInfo();
-                callTransInfo.src = src;
-                callTransInfo.curTime = System.currentTimeMillis();
-                // time stays zero; curTime carries the save moment in epoch milliseconds.
-                callTransInfo.time = 0L;
-                callTransInfo.callLlm = callLlm;
-                callTransInfo.sessionId = audioViewModel.currentSid;
-                callTransInfo.transId = audioViewModel.currentPid;
+                callTransInfo.title = src;
+                callTransInfo.addTime = System.currentTimeMillis();
+                // duration stays zero; addTime carries the save moment in epoch milliseconds.
+                callTransInfo.duration = 0L;
+                callTransInfo.summaryData = callLlm;
+                callTransInfo.tag = audioViewModel.currentSid;
+                callTransInfo.langOur = audioViewModel.inLanguage;
+                callTransInfo.langOther = audioViewModel.outLanguage;
                 // Both the JSON and the label below are built from this same view of the cache.
                 Collection collection = audioViewModel.cache.values();
-                Type type = new ChatItemsToken().getType();
-                callTransInfo.trans = GsonHolder.gson.toJson(collection, type);
+                callTransInfo.listData = GsonHolder.gson.toJson(new ArrayList<>(collection));
                 StringBuilder transLabelSb = new StringBuilder();
                 // Role A lines show the source text and every other role shows the translation,
                 // each ending in a newline, e.g. "A: hi\nB: salut\n".
@@ -91,12 +91,12 @@ public final class RecordSaveCallback implements ResultCallback {
                         transLabelSb.append("\n");
                     }
                 }
-                callTransInfo.transLabel = transLabelSb.toString();
+                callTransInfo.textData = transLabelSb.toString();
                 FeatureRepository repository = DatabaseHolder.repository;
-                ListenerCallback callback = new ListenerCallback(5, listener);
+                ResultCallback3 callback = new ResultCallback3(5, listener);
                 // The insert runs on the repository executor, not on this thread. The listener is
-                // reached through ListenerCallback type 5.
-                FeatureRepository.executor.execute(new RepositoryTask(repository, callback, callTransInfo, 6));
+                // reached through ResultCallback3 type 5.
+                FeatureRepository.executor.execute(new MultiTaskRunnable(repository, callback, callTransInfo, 6));
                 return;
             }
         }

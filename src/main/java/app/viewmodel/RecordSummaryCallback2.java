@@ -26,7 +26,7 @@ public final class RecordSummaryCallback2 implements retrofit2.Callback {
     public final void onFailure(retrofit2.Call call, Throwable t) {
         Strings.logError("textSummary onFailure ", "RecordSummaryViewModel", t);
         this.viewModel.getSummaryStatus().l(RecordTaskState.FAILED);
-        this.view.summaryActivity.onSummaryError("textSummary onFailure");
+        this.view.summaryActivity.showErrorDialog("textSummary onFailure");
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class RecordSummaryCallback2 implements retrofit2.Callback {
         if (!response.isSuccessful()) {
             Logger2.e("RecordSummaryViewModel", "textSummary response error");
             this.viewModel.getSummaryStatus().l(RecordTaskState.FAILED);
-            this.view.summaryActivity.onSummaryError("textSummary response error");
+            this.view.summaryActivity.showErrorDialog("textSummary response error");
         } else {
             IflySummaryResponse sr = (IflySummaryResponse) response.body();
             if (sr != null && sr.getData() != null) {
@@ -44,7 +44,7 @@ public final class RecordSummaryCallback2 implements retrofit2.Callback {
                 if (taskId == null) {
                     Logger2.e("RecordSummaryViewModel", "textSummary taskId error");
                     this.viewModel.getSummaryStatus().l(RecordTaskState.FAILED);
-                    this.view.summaryActivity.onSummaryError("textSummary taskId error");
+                    this.view.summaryActivity.showErrorDialog("textSummary taskId error");
                     return;
                 }
                 this.viewModel.summaryTaskId = taskId;
@@ -53,9 +53,9 @@ public final class RecordSummaryCallback2 implements retrofit2.Callback {
                 // remove when they give up.
                 PreferenceStore.getInstance().putString("summary_task_id_" + this.viewModel.recordId, taskId);
                 this.viewModel.getSummaryStatus().l(RecordTaskState.PROCESSING);
-                // PROCESSING is set first. Only the activity poller starts here, with no toast and
-                // no view-model polling, unlike CardSummaryCallback2.
-                this.view.summaryActivity.poller.start();
+                // PROCESSING is set first. Only the polling starts here, with no toast, unlike
+                // CardSummaryCallback2.
+                this.viewModel.startSummaryPolling();
             } else {
                 Logger2.e("RecordSummaryViewModel", "textSummary commonResponse error");
                 // Code 20003 alone gets the record-too-short message. Other bodies without data
@@ -63,10 +63,10 @@ public final class RecordSummaryCallback2 implements retrofit2.Callback {
                 if (sr != null && 20003 == sr.getCode()) {
                     this.viewModel.getSummaryStatus().l(RecordTaskState.FAILED);
                     String errMsg = AppContext.context.getString(R.string.ysai_record_too_short);
-                    this.view.summaryActivity.onSummaryError(errMsg);
+                    this.view.summaryActivity.showErrorDialog(errMsg);
                 } else {
                     this.viewModel.getSummaryStatus().l(RecordTaskState.FAILED);
-                    this.view.summaryActivity.onSummaryError("textSummary commonResponse error");
+                    this.view.summaryActivity.showErrorDialog("textSummary commonResponse error");
                 }
             }
         }

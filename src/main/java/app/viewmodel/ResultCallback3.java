@@ -21,6 +21,7 @@ import com.selviro.ai.data.SimulInterpListItem;
 import com.selviro.ai.data.TranslateData;
 import com.selviro.ai.ui.CallTranslationSaveListener;
 import com.selviro.ai.ui.RecordListSaveCallback;
+import com.selviro.ai.ui.RecordSaveCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +29,7 @@ import java.util.List;
 
 /**
  * One callback for several sources. The type picks the branch and fixes the class the target must
- * have: 0 CardRecordViewModel, 1 SimulInterpViewModel, 2 and 5 ActionDispatcher, 3
+ * have: 0 CardRecordViewModel, 1 SimulInterpViewModel, 2, 5 and 6 ActionDispatcher, 3
  * CardRecordListener, 4 ResultViewModel, any other InterpViewModel. A mismatched target throws
  * ClassCastException.
  */
@@ -263,7 +264,15 @@ public final class ResultCallback3 implements ResultCallback, app.state.ResultCa
                 ((CallTranslationSaveListener) dispatcher2.target).onDataSaved((Long) object);
                 break;
 
-            // Any type other than 0 to 5 treats the result as TranslateData for an
+            case 6:
+                // A recording saved on leaving the screen has no dispatcher to report to.
+                ActionDispatcher dispatcher3 = (ActionDispatcher) this.target;
+                if (dispatcher3 != null) {
+                    ((RecordSaveCallback) dispatcher3.target).onSaved((Long) object);
+                }
+                break;
+
+            // Any type other than 0 to 6 treats the result as TranslateData for an
             // InterpViewModel.
             default:
                 ((InterpViewModel) this.target).translateResult.postValue((TranslateData) object);

@@ -105,7 +105,7 @@ public final class RtasrDispatcher {
         // is added only once.
         if (viewModel.progress == null) {
             viewModel.progress = new androidx.lifecycle.c0_2();
-            viewModel.recognizer.addProgressListener(new RtasrDispatcher(viewModel, 1));
+            viewModel.chatView.onMessageAdded(new RtasrDispatcher(viewModel, 1));
         }
         viewModel.progress.l(progress);
     }

@@ -5,7 +5,6 @@ import com.selviro.ai.data.RecordPartListItem;
 
 import app.bridge3.ActionDispatcher;
 import app.ai.RecorderControl;
-import app.listener.ListenerAdapter;
 import app.log.GsonHolder;
 import entity.InfoCallback;
 import app.state.DatabaseHolder;
@@ -89,7 +88,7 @@ public final class SaveAudioTask implements Runnable {
                 }
                 infoCallback.textData = builder.toString();
                 infoCallback.tag = viewModel.userId;
-                DatabaseHolder.repository.saveRecord(new DelegateAdapter(viewModel, 7, callback), infoCallback);
+                DatabaseHolder.repository.saveRecord(new ResultCallback3(6, callback), infoCallback);
 
                 // Cleared so the next recording starts empty, and observers receive an empty list.
                 partItems.clear();
@@ -98,7 +97,7 @@ public final class SaveAudioTask implements Runnable {
                 // registered once.
                 if (viewModel.resultData == null) {
                     viewModel.resultData = new androidx.lifecycle.c0_2<>();
-                    recorder.setListener(new ListenerAdapter(7, viewModel));
+                    recorder.setResultListener(new DelegateAdapter(7, viewModel));
                 }
                 viewModel.resultData.postValue(new ArrayList<>());
                 break;

@@ -65,7 +65,7 @@ public class SimulInterpViewModel extends ViewModel {
         if (recordTimeLiveData == null) {
             recordTimeLiveData = new androidx.lifecycle.c0_2<>();
 
-            repo.setCallback(new DispatchAdapter(17, this));
+            repo.setDurationListener(new DispatchAdapter(17, this));
         }
 
         return recordTimeLiveData;

@@ -115,7 +115,7 @@ public class WifiLinkPlugin implements b_2, p_2 {
                         ((lm.o_2) methodResult).a(null);
                         return;
                     }
-                    methodChannelWrapper.a("onWifiScan", results, null);
+                    methodChannelWrapper.channel.invokeMethod("onWifiScan", results, null);
                 }
                 ((lm.o_2) methodResult).a(null);
                 return;

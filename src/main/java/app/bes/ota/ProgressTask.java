@@ -2,14 +2,14 @@ package app.bes.ota;
 
 import app.usb.window.DelegateAdapter;
 
-import env.Environment2;
+import transfer.Environment2;
 
 import app.bridge2.DispatchAdapter;
 
 import app.ota2.UsbOtaUpgrader;
 
 /**
- * Kind 0 expects an Environment2 target and reports through its event sink. Any other kind expects
+ * Kind 0 expects an Environment2 target and reports through its engine. Any other kind expects
  * a UsbOtaUpgrader.
  */
 public final class ProgressTask implements Runnable {
@@ -34,7 +34,7 @@ public final class ProgressTask implements Runnable {
                 Environment2 environment = (Environment2) this.target;
                 // Clamp the rounded progress to 0..100 before reporting it
                 int percent = Math.max(0, Math.min(100, Math.round(this.progress)));
-                ((OtaEventSink) environment.eventSink).emit("PROGRESS", String.valueOf(percent));
+                ((BesBtOtaEngine) environment.value).emit("PROGRESS", String.valueOf(percent));
                 return;
             }
             default: {

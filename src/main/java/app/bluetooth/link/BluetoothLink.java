@@ -1,12 +1,12 @@
 package app.bluetooth.link;
 
 import app.util.AppContext;
-import app.bluetooth4.DisconnectListener;
 import app.dispatch.DispatchTask;
 import app.dispatch.HandlerTask;
 import app.handlers.ContextHolder;
 import app.ota.usb.Connection;
-import common.BackgroundExecutor;
+import executor.BackgroundExecutor;
+import filepick.PickContext;
 import session.model.SessionConfig;
 
 import android.app.Application;
@@ -17,7 +17,8 @@ import android.os.Looper;
 public final class BluetoothLink {
 
     public Connection connection;
-    public DisconnectListener listener;
+    // The plugin binding and Pigeon result the version goes to, delivered like a picked path.
+    public PickContext listener;
     public final SessionConfig callback;
     public HandlerTask timeoutTask;
     public final BluetoothDevice device;
@@ -46,14 +47,14 @@ public final class BluetoothLink {
             if (connection != null) {
                 // Close failures are swallowed so the listener is still notified.
                 try {
-                    connection.close();
+                    connection.disconnect();
                 } catch (Exception ignored) {
                 }
                 connection = null;
             }
             // The listener is cleared before dispatch and gets the reason on BackgroundExecutor,
             // not on the caller's thread.
-            final DisconnectListener l = listener;
+            final PickContext l = listener;
             listener = null;
             if (l != null) {
                 BackgroundExecutor.execute(new DispatchTask(l, 12, msg));

@@ -7,10 +7,8 @@ import android.graphics.Bitmap;
 import android.hardware.usb.UsbDevice;
 import android.net.nsd.NsdServiceInfo;
 import android.os.Handler;
-import android.util.Log;
 
 import androidx.appcompat.app.z_2;
-import androidx.camera.view.PreviewView;
 
 import com.hoho.android.usbserial.driver.UsbSerialPort;
 import com.selviro.ai.data.VoiceAssistantTask;
@@ -28,8 +26,6 @@ import app.ble.GattOperation;
 
 import app.bridge.MultiTypeAdapter;
 
-import app.connectivity.PreferenceStore;
-
 import app.device.DeviceEventDispatcher;
 
 import app.dispatch.HandlerTask;
@@ -40,100 +36,47 @@ import app.future.RunnableTask;
 
 import app.ota2.UsbOtaUpgrader;
 
-import app.pigeon.OtaCodec;
+import app.pigeon.ApiReplyHandler;
+import app.pigeon.BesMessageCodec;
 import app.pigeon.OtaProgress;
 
 import app.support2.AppUtils;
 
-import app.task.TaskModel;
-
 import app.util.AppContext;
-import app.util.AudioConverter;
+import app.util.Mp3Converter;
+import callbacks.Reply;
+import channel.ChannelSetup;
+import plugin.PluginBinding;
 import app.util.DateFormatUtil;
 
 import app.voice.dialog.OverseaAssistantDialogFragment;
 import app.voice.dialog.VoiceAssistantDialogFragment;
-import app.voice.dialog.WebViewApiHandler;
 
-import async.Cancellable;
-import async.CancellableTask;
 
-import attributes.AttributeGroup;
-
-import callbacks.ReplyCallback;
-
-import camera.FrameRequest;
-import camera.PreviewController;
-import camera.Releasable;
-import camera.ResultCallback;
-import camera.SeekMessage;
-import camera.SessionExecutor;
-
-import camerastate.CameraStateTracker;
 import util.LogFormatter;
 
-import cameraview.AnnotationMode;
-import cameraview.PopupHolder;
-
-import channels.ChannelSetup;
 
 import checks.Preconditions;
-
-import codec.CodecBinding;
 
 import executor.BackgroundExecutor;
 import app.log.Logger2;
 
-import drawing.AiDrawModel;
-
-import flutterapi.PluginBinding;
-
-import futures.FutureCompleter;
-
-import handles.ReleasableHandle;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Set;
-import java.util.concurrent.Executor;
-import java.util.concurrent.atomic.AtomicBoolean;
-
-import listeners.ValueListener;
-
-import log.LogUtil;
 
 import maps.MapBuilder;
 
 import app.model.PlayType;
 
-import messaging.Descriptors;
-import messaging.Messenger;
-
 import net.belvelio.MdnsDiscoveryPlugin;
 import net.belvelio.NsdDiscoveryListener;
 import net.belvelio.NsdResolveListener;
-
-import pipeline.EventConsumer;
-import app.player.watch.UpgradeManager;
-
-import presence.PresenceSource;
-
-import preview.Environment2;
-
-import ready.ReadyCallback;
-
-import replies.ReplyAdapter;
-
-import resources.ResourceHandle;
-
-import runtime.LazyHolder;
 
 import usb.upgrade.SerialUpgradeTask;
 import usb.upgrade.SerialUpgrader;
@@ -168,48 +111,20 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                final AttributeGroup audioAttributesCompat = (AttributeGroup) this.payload;
-                final TaskModel taskModel = (TaskModel) this.extra;
-                final Set set = new HashSet();
-                if (audioAttributesCompat != null) {
-                    set.addAll(audioAttributesCompat.entries);
-                }
-                ((CodecBinding) taskModel.binding).getClass();
-                return;
             case 1:
                 ((DeviceEventDispatcher) this.payload).accept((BluetoothDevice) this.extra);
                 return;
             case 2:
                 final PluginBinding pluginBinding = (PluginBinding) this.payload;
                 final OtaProgress otaProgress = (OtaProgress) this.extra;
-                final ReplyCallback replyCallback = new ReplyCallback(14);
+                final Reply replyCallback = new Reply(14);
                 pluginBinding.getClass();
                 // The channel name must match the receiving side exactly, or the progress message
                 // is not delivered.
-                new ChannelSetup((Messenger) pluginBinding.messenger, "dev.flutter.pigeon.flutter_module.ScDeviceFlutterApi.onUsbOtaStatus",
-                        OtaCodec.instance, null)
+                new ChannelSetup(pluginBinding.messenger, "dev.flutter.pigeon.flutter_module.ScDeviceFlutterApi.onUsbOtaStatus",
+                        BesMessageCodec.INSTANCE, null)
                         .send(new ArrayList<>(Collections.singletonList(otaProgress)),
-                                new ReplyAdapter(replyCallback, 11, "dev.flutter.pigeon.flutter_module.ScDeviceFlutterApi.onUsbOtaStatus"));
-                return;
-            case 3:
-                ((PreviewView) ((Environment2) this.payload).view).L.D((FrameRequest) this.extra);
-                return;
-            case 4:
-                final AnnotationMode annotationMode = (AnnotationMode) this.payload;
-                final FrameRequest frameRequest = (FrameRequest) this.extra;
-                // Pending state is cleared only when the finished request is still the pending
-                // one, so a newer request is kept. The popup is dismissed either way.
-                final FrameRequest pending = annotationMode.pendingRequest;
-                if (pending != null && pending == frameRequest) {
-                    annotationMode.pendingRequest = null;
-                    annotationMode.pendingTarget = null;
-                }
-                final PopupHolder popup = annotationMode.popup;
-                if (popup != null) {
-                    popup.dismiss();
-                    annotationMode.popup = null;
-                }
+                                new ApiReplyHandler(replyCallback, "dev.flutter.pigeon.flutter_module.ScDeviceFlutterApi.onUsbOtaStatus", 11));
                 return;
             case 5:
                 final ChannelSetup channelSetup = (ChannelSetup) this.payload;
@@ -417,134 +332,34 @@ public final class DispatchRunnable implements Runnable {
                 current.getCallback().invoke(gattEvent);
                 bleGattQueue.processNext();
                 return;
-            case 18:
-                ((EventConsumer) this.payload).accept(this.extra);
-                return;
-            case 19:
-                ((AiDrawModel) this.payload).onReady((ReadyCallback) this.extra);
-                return;
-            case 20:
-                final io.flutter.plugins.webviewflutter.b0_2 channel = (io.flutter.plugins.webviewflutter.b0_2) this.payload;
-                final String message = (String) this.extra;
-                final io.flutter.plugins.webviewflutter.e_2 registrar = channel.c;
-                final io.flutter.plugins.webviewflutter.f_2 reply = new io.flutter.plugins.webviewflutter.f_2(18);
-                // The channel must already have an identifier. A missing one throws before
-                // anything is sent.
-                final Long identifier = registrar.b.e(channel);
-                if (identifier == null) {
-                    throw new IllegalStateException("Could not find identifier for JavaScriptChannel.");
-                }
-                new ChannelSetup(registrar.a, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannelFlutterApi.postMessage", new Descriptors(), null).send(new ArrayList<Serializable>(Arrays.asList(identifier, message)), new WebViewApiHandler(17, reply));
-                return;
-            case 21:
-                ((PreferenceStore) this.payload).getClass();
-                ((ValueListener) this.extra).onValue((PreferenceStore) this.payload);
-                return;
-            case 22:
-                final SeekMessage seekMessage = (SeekMessage) this.payload;
-                final FutureCompleter completer = (FutureCompleter) this.extra;
-                final UpgradeManager upgradeManager = seekMessage.upgradeManager;
-                // getAndSet makes the teardown below run only once. Repeated dispatches still quit
-                // the thread and complete the future.
-                if (!((AtomicBoolean) upgradeManager.shutdown).getAndSet(true)) {
-                    final CameraStateTracker tracker = (CameraStateTracker) upgradeManager.tracker;
-                    tracker.getClass();
-                    tracker.active = false;
-                    // Tracker state is reset under its lock so other holders of the lock see it as
-                    // a whole.
-                    synchronized (tracker.lock) {
-                        tracker.current = null;
-                        tracker.count = 0;
-                        tracker.pending.clear();
-                    }
-                    final PresenceSource presenceSource = (PresenceSource) upgradeManager.source;
-                    presenceSource.getClass();
-                    Log.i("PipePresenceSrc", "Stopping camera ID flow collection.");
-                    // The collection job is cancelled only by the caller that flips collecting
-                    // from true to false.
-                    if (((AtomicBoolean) presenceSource.collecting).compareAndSet(true, false)) {
-                        final Cancellable job = (CancellableTask) presenceSource.job;
-                        if (job != null) {
-                            job.cancel(null);
-                        }
-                        presenceSource.job = null;
-                    }
-                    // The helper is released only if it was already created, so shutdown never
-                    // builds it. A second release throws IllegalStateException.
-                    if (((LazyHolder) upgradeManager.helper).isInitialized()) {
-                        final ReleasableHandle releasableHandle = (ReleasableHandle) ((LazyHolder) upgradeManager.helper).getValue();
-                        synchronized (releasableHandle.lock) {
-                            if (!releasableHandle.released) {
-                                ((ResourceHandle) releasableHandle.owner.handleRef.get()).release();
-                                releasableHandle.released = true;
-                            } else {
-                                throw new IllegalStateException("Check failed.");
-                            }
-                        }
-                    }
-                }
-                if (seekMessage.handlerThread != null) {
-                    final Executor executor = seekMessage.executor;
-                    if (executor instanceof SessionExecutor) {
-                        final SessionExecutor sessionExecutor = (SessionExecutor) executor;
-                        // shutdown() is called under the lock and only if the executor is still
-                        // running.
-                        synchronized (sessionExecutor.lock) {
-                            if (!sessionExecutor.executor.isShutdown()) {
-                                sessionExecutor.executor.shutdown();
-                            }
-                        }
-                    }
-                    seekMessage.handlerThread.quit();
-                }
-                // The future completes last, so whoever waits on it resumes after the teardown is
-                // done.
-                completer.set(null);
-                return;
-            case 23:
-                ((Releasable) this.payload).release();
-                final Releasable next = (Releasable) this.extra;
-                if (next != null) {
-                    next.release();
-                    return;
-                }
-                return;
-            case 24:
-                final ResultCallback resultCallback = (ResultCallback) this.payload;
-                final ValueListener listener = (ValueListener) this.extra;
-                resultCallback.getClass();
-                listener.onValue(resultCallback);
-                return;
-            case 25:
-                ((PreviewController) this.payload).handleRequest((FrameRequest) this.extra);
-                return;
             case 26:
                 final NsdDiscoveryListener nsdDiscoveryListener = (NsdDiscoveryListener) this.payload;
                 final NsdServiceInfo nsdServiceInfo = (NsdServiceInfo) this.extra;
-                final MdnsDiscoveryPlugin plugin = nsdDiscoveryListener.plugin;
+                final MdnsDiscoveryPlugin plugin = nsdDiscoveryListener.owner;
                 if (plugin.channel != null) {
                     final HashMap lostInfo = new HashMap();
                     // A null host or service name is sent as an empty string. Nothing is sent
                     // while the channel is null.
                     lostInfo.put("ip", (nsdServiceInfo.getHost() != null) ? nsdServiceInfo.getHost().getHostAddress() : "");
                     lostInfo.put("deviceName", (nsdServiceInfo.getServiceName() != null) ? nsdServiceInfo.getServiceName() : "");
-                    plugin.channel.send("deviceLost", lostInfo, null);
+                    plugin.channel.invokeMethod("deviceLost", lostInfo, null);
                     return;
                 }
                 return;
             case 27:
                 final NsdResolveListener nsdResolveListener = (NsdResolveListener) this.payload;
                 final HashMap foundInfo = (HashMap) this.extra;
-                final MdnsDiscoveryPlugin discoveryPlugin = nsdResolveListener.plugin;
+                final MdnsDiscoveryPlugin discoveryPlugin = nsdResolveListener.owner;
                 // A found device is reported only while discovery is running and a channel is set.
                 if (discoveryPlugin.channel != null && discoveryPlugin.discovering.get()) {
-                    discoveryPlugin.channel.send("deviceFound", foundInfo, null);
+                    discoveryPlugin.channel.invokeMethod("deviceFound", foundInfo, null);
                     return;
                 }
                 return;
             case 28:
-                final TaskModel callTransModel = (TaskModel) this.payload;
-                final app.viewmodel.ResultCallback pathCallback = (app.viewmodel.ResultCallback) this.extra;
+                // The model (the task runner) is only checked for null.
+                final Object callTransModel = this.payload;
+                final app.state.ResultCallback pathCallback = (app.state.ResultCallback) this.extra;
                 callTransModel.getClass();
                 final Context context = AppContext.context;
                 final String pcmPath = LogFormatter.join(new StringBuilder().append(context.getCacheDir()), File.separator,
@@ -556,10 +371,10 @@ public final class DispatchRunnable implements Runnable {
                 // Parent directories are created before conversion when the target file does not
                 // exist yet.
                 if (!file.exists()) {
-                    LogUtil.debug("CallTransModelImpl", "mkdirs result " + file.getParentFile().mkdirs());
+                    Logger2.debug("CallTransModelImpl", "mkdirs result " + file.getParentFile().mkdirs());
                 }
                 // The callback receives the MP3 path on success and null on failure.
-                if (AudioConverter.convert(pcmPath, mp3Path, (short) 2)) {
+                if (Mp3Converter.convert(pcmPath, mp3Path, (short) 2)) {
                     pathCallback.onResult(mp3Path);
                     return;
                 }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import chat.ChatListAdapter;
+
 import com.selviro.ai.data.AIChatImageUnderstandingListItem;
 import com.selviro.ai.ui.AIImageHolder;
 import com.selviro.ai.ui.AIImageUnderstandingActivity;
@@ -23,10 +25,10 @@ import java.io.File;
 public final class ImageUnderstandingClickListener implements View.OnClickListener {
 
     public final int type;
-    public final SeekMessage adapter;
+    public final ChatListAdapter adapter;
     public final AIChatImageUnderstandingListItem item;
 
-    public ImageUnderstandingClickListener(SeekMessage adapter, AIChatImageUnderstandingListItem item, int type) {
+    public ImageUnderstandingClickListener(ChatListAdapter adapter, AIChatImageUnderstandingListItem item, int type) {
         this.type = type;
         this.adapter = adapter;
         this.item = item;

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import status.TransferStatus;
+import com.telrizo.controlmoduel.model.btr11.ota.bes.sdk.utils.OTAStatus;
 
 /**
  * Handles connection messages in two modes. Type 0, built with a Looper, runs the OTA protocol
@@ -71,9 +71,9 @@ public final class OtaMessageHandler extends Handler {
                         // reported and CANCELED from cancel() on.
                         if(connection.selectRetries > 2 || !connection.connected) {
                            connection.selectRetries = 0;
-                           connection.status = TransferStatus.STATUS_FAILED;
+                           connection.status = OTAStatus.STATUS_FAILED;
                            connection.notifyError(2387);
-                           connection.status = TransferStatus.STATUS_CANCELED;
+                           connection.status = OTAStatus.STATUS_CANCELED;
                            connection.cancel();
                            return;
                         }

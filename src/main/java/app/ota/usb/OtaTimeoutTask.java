@@ -24,7 +24,7 @@ public final class OtaTimeoutTask extends TimerTask {
             connection.timer = null;
          }
 
-         connection.callback.onTimeout(connection.device.address);
+         connection.callback.onTimeout(connection.device.macAddress);
       }
    }
 }

@@ -16,14 +16,13 @@ public final class AIImageUnderstandingClickListener implements View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        // 0 calls onTakePhotoClick. Every other value calls onBackClick, so an unexpected selector
-        // goes back instead of taking a photo.
+        // 0 picks a picture from the album and any other value takes one with the camera.
         switch (selector) {
             case 0:
-                activity.onTakePhotoClick(view);
+                activity.onAlbumClick(view);
                 break;
             default:
-                activity.onBackClick(view);
+                activity.onTakePhotoClick(view);
                 break;
         }
     }

@@ -16,23 +16,23 @@ public final class FreeTalkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // 0 shows the clear confirmation and back is 1, not 0. Any value outside 0 to 3 calls
-        // onKeyboardClick.
+        // 0 shows the clear confirmation, 1 is back (confirmed while recording), 2 swaps the
+        // languages, 3 picks the source language and any other value the target language.
         switch (selector) {
             case 0:
                 activity.showClearConfirm(view);
                 break;
             case 1:
-                activity.onBackClick(view);
-                break;
-            case 2:
-                activity.onLanguageClick(view);
-                break;
-            case 3:
                 activity.onRecordClick(view);
                 break;
+            case 2:
+                activity.onSwapLanguageClick(view);
+                break;
+            case 3:
+                activity.onLanguageInClick(view);
+                break;
             default:
-                activity.onKeyboardClick(view);
+                activity.onLanguageOutClick(view);
                 break;
         }
     }

@@ -15,19 +15,21 @@ public final class FreeTalkRunnable implements Runnable {
     @Override
     public final void run() {
         // Numbering differs from ConvTranslationRunnable: scrolling is 0 here but 2 there.
-        // Unlisted values show permission denied.
+        // 1 shows the loading dialog, 2 resets the voice level and any other value dismisses the
+        // loading dialog.
         switch (selector) {
             case 0:
                 activity.scrollToBottom();
                 break;
             case 1:
-                activity.startRecording();
+                activity.showRecordDialog();
                 break;
             case 2:
-                activity.stopRecording();
+                // The voice level icon goes back to its lowest band.
+                activity.updateVoiceLevel(0.0);
                 break;
             default:
-                activity.showPermissionDenied();
+                activity.dismissLoading();
                 break;
         }
     }

@@ -11,7 +11,6 @@ import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.os.Build;
 import android.util.Log;
-import android.util.Pair;
 
 import androidx.camera.camera2.compat.quirk.ExtraCroppingQuirk;
 import androidx.lifecycle.c0_2;
@@ -19,8 +18,6 @@ import androidx.lifecycle.c0_2;
 import app.handlers.TaggedHandler;
 
 import app.ota.bes.BesOtaDriver;
-
-import events.EventBus;
 
 import io.flutter.plugin.common.EventChannel.EventSink;
 import io.flutter.plugin.common.EventChannel.StreamHandler;
@@ -35,17 +32,9 @@ import com.selviro.ai.ui.HideViewsRunnable;
 import com.selviro.ai.ui.CardRecordHolder;
 import com.selviro.ai.ui.RecordListTransCallback;
 
-import connection.ConnectionState;
-import connection.ConnectionStateMap;
-import connection.SessionHelper;
-
 import app.bluetooth3.OpenHelperDelegate;
 
-import app.core.DispatchConsumer;
-
 import io.reactivex.ObservableEmitter;
-
-import events.EventDispatcher;
 
 import frames.Frame;
 
@@ -57,52 +46,30 @@ import app.dispatch2.MultiHandler;
 
 import maps.MapBuilder;
 
-
-import ids.Uuids;
-
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.UUID;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicInteger;
-
-import layout.LayoutInfo;
-
-import loaders.OpenHelperLoader;
 
 import app.log.GsonHolder;
 import app.log.Logger2;
 
-import menus.MenuHolder;
+import holders.MenuHolder;
 
 import messaging.EventEmitter;
-
-import openconfig.OpenConfig;
-
-import openhelper.OpenHelper;
-
-import otaprotocol.PacketCodec;
 
 import plugin.PlayerPlugin;
 
 import app.connectivity.PreferenceStore;
 
-import providers.InstanceFactory;
-
 import quirks.QuirkLookup;
 
 import rx.scheduler.Interruptible;
 
-import recorder.RecorderStatus;
-
 import kotlin.reflect.KClass;
-
-import refs.ManagerRef;
 
 import app.state.DatabaseHolder;
 import app.state.ResultSetter;
@@ -112,13 +79,6 @@ import mc.ResultSink;
 
 import segments.SegmentIndex;
 
-import session.UpgradeSession;
-
-import state.PlayerState;
-
-import support.DebugLog;
-import support.Descriptors;
-import support.OpcodeNames;
 import app.bluetooth2.PluginEventSender;
 
 import app.ota.usb.OtaWorkerThread;
@@ -128,21 +88,9 @@ import app.ai.ResultCallback;
 
 import app.player.watch.UpgradeManager;
 
-import app.upgrade.UpgradeEventType;
-import app.upgrade.UpgradeProgress;
-import app.upgrade.UpgradeState;
-
-import app.ble.DeviceConnection;
-
-import upgradestate.UpgradeEndReason;
-import upgradestate.UpgradeError;
-import upgradestate.UpgradeException;
-import upgradestate.UpgradeFlag;
-
 import usbota.TagAnnotation;
 
 import app.util.DateFormatUtil;
-import util.PermissionCallback;
 import app.util.TextUtils2;
 
 import app.viewmodel.BaseSummaryViewModel;
@@ -155,7 +103,7 @@ import app.viewmodel.TaskPollViewModel;
  * target to the type its role expects, so calling a method of another role fails with
  * ClassCastException.
  */
-public final class DelegateAdapter implements SegmentIndex, RecognitionListener, retrofit2.Callback, ResultCallback, InstanceFactory, StreamHandler, Interruptible {
+public final class DelegateAdapter implements SegmentIndex, RecognitionListener, retrofit2.Callback, ResultCallback, StreamHandler, Interruptible {
 
     // Selects which of the roles this instance plays; target is read according to it.
     public final int kind;
@@ -171,7 +119,7 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
     }
 
     /**
-     * Kind 3 wraps a new UpgradeManager, which the upgrade-session methods cast target to.
+     * Kind 3 wraps a new UpgradeManager (read back by BesOtaSession.release()).
      */
     public DelegateAdapter(MultiHandler multihandler) {
         this.kind = 3;
@@ -179,7 +127,7 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
     }
 
     /**
-     * Kind 18 backs create(), which reads openHelper and openConfig from this delegate.
+     * Kind 18 holds the GAIA client's QTIL manager (BesOtaSession keeps it as the client's aesKey).
      */
     public DelegateAdapter(MenuHolder menuholder, MultiHandler multihandler) {
         this.kind = 18;
@@ -235,10 +183,6 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
         return 0L;
     }
 
-    public void onEvent(EventDispatcher dispatcher) {
-
-    }
-
     @Override
     public void onProgress(int progress) {
         if(kind != 4) {
@@ -246,7 +190,7 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
             return;
         }
 
-        ((CardRecordHolder)target).activity.updateSummaryText(((CardRecordHolder)target).activity.getString(R.string.ysai_audio_file_trans_tip) + "\n" +
+        ((CardRecordHolder)target).activity.showLoadingMessage(((CardRecordHolder)target).activity.getString(R.string.ysai_audio_file_trans_tip) + "\n" +
                 ((CardRecordHolder)target).activity.getString(R.string.ysai_time_left, DateFormatUtil.formatDuration(progress)));
     }
 
@@ -284,14 +228,6 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
         }
     }
 
-    public LayoutInfo getLayoutInfo() {
-        return null;
-    }
-
-    public PlayerState getPlayerState() {
-        return (PlayerState)target;
-    }
-
     @Override
     public long indexAt(long time, long total) {
         return 0L;
@@ -307,12 +243,6 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
     @Override
     public Frame getFrame(long time) {
         return (Frame)target;
-    }
-
-    @Override
-    public Object create() {
-        OpenHelperDelegate openhelperdelegate = (OpenHelperDelegate)target;
-        return new OpenHelperLoader((OpenHelper) openhelperdelegate.openHelper, (OpenConfig) openhelperdelegate.openConfig);
     }
 
     /**
@@ -506,10 +436,6 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
         }
     }
 
-    public UUID getServiceUuid() {
-        return Uuids.DEFAULT;
-    }
-
     public int getApiVersion() {
         return 1;
     }
@@ -542,7 +468,7 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
 
         ((CardRecordHolder)target).activity.loadingDialog.setCancelable(false);
         ((CardRecordHolder)target).activity.loadingDialog.show(((CardRecordHolder)target).activity.getSupportFragmentManager(), "CardRecordSummaryActivity");
-        ((CardRecordHolder)target).activity.updateSummaryText(((CardRecordHolder)target).activity.getString(R.string.ysai_audio_file_trans_tip));
+        ((CardRecordHolder)target).activity.showLoadingMessage(((CardRecordHolder)target).activity.getString(R.string.ysai_audio_file_trans_tip));
     }
 
     @Override
@@ -573,7 +499,7 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
         if(kind != 5) {
             Logger2.error("AuthPayViewModel", (new StringBuilder()).append("fetchChargeList error").append(throwable).toString());
         } else {
-            Descriptors.logError("queryTaskResult onFailure ", "CallTransSummaryViewModel", throwable);
+            Logger2.error("CallTransSummaryViewModel", "queryTaskResult onFailure " + throwable);
         }
     }
 
@@ -628,7 +554,7 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
                                     long recordId = ((TaskPollViewModel)target).recordId;
                                     repository.updateRecord(recordId, new ResultSetter(repository, s1, 3));
                                     PreferenceStore preferencestore = PreferenceStore.getInstance();
-                                    PermissionCallback.removeEntry(new StringBuilder("summary_task_id_"), ((TaskPollViewModel)target).recordId, preferencestore);
+                                    preferencestore.remove("summary_task_id_" + ((TaskPollViewModel)target).recordId);
                                     ((TaskPollViewModel)target).summaryTaskId = null;
                                     ((TaskPollViewModel)target).getSummaryStatus().l(ChatTaskState.SUCCESS);
                                     ((TaskPollViewModel)target).summaryPolling = false;
@@ -638,7 +564,7 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
                             if(9 == iflysummaryresponse.getCode()) {
                                 ((TaskPollViewModel)target).getSummaryStatus().l(ChatTaskState.FAILED);
                                 PreferenceStore preferencestore1 = PreferenceStore.getInstance();
-                                PermissionCallback.removeEntry(new StringBuilder("summary_task_id_"), ((TaskPollViewModel)target).recordId, preferencestore1);
+                                preferencestore1.remove("summary_task_id_" + ((TaskPollViewModel)target).recordId);
                                 ((TaskPollViewModel)target).summaryTaskId = null;
                                 ((TaskPollViewModel)target).summaryPolling = false;
                                 ((TaskPollViewModel)target).cancelSummaryPoll();
@@ -670,7 +596,7 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
             if(rtasrdata.getDataState() == 1 || rtasrdata.getDataState() == 2 && !TextUtils2.isBlank(rtasrdata.getTag())) {
                 String s = TextUtils2.stripLeadingPunctuation(rtasrdata.getData());
                 if(!TextUtils2.isBlank(s)) {
-                    realtimerecordviewmodel.partItems.put(rtasrdata.getPid(), new RecordPartListItem(rtasrdata.getPid(), s, realtimerecordviewmodel.recorder.getElapsedTime(), rtasrdata.getRole()));
+                    realtimerecordviewmodel.partItems.put(rtasrdata.getPid(), new RecordPartListItem(rtasrdata.getPid(), s, realtimerecordviewmodel.recorder.getDuration(), rtasrdata.getRole()));
                     realtimerecordviewmodel.rawDataParts.put(rtasrdata.getPid(), rtasrdata);
                     // The first result creates the live data and registers a kind 7 adapter as the
                     // recorder's result listener.
@@ -693,128 +619,13 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
         }
     }
 
-    public void onRecordingStateChanged(ConnectionState connectionstate, RecorderStatus recorderstate) {
-        UpgradeManager upgrademanager = (UpgradeManager)target;
-        UpgradeSession session = (UpgradeSession) upgrademanager.shutdown;
-        if(upgrademanager.isUploading()) {
-            // A null state maps to -1, which does nothing inside the switch.
-            int index = connectionstate == null ? -1 : ConnectionStateMap.INDEX[connectionstate.ordinal()];
-            switch (index) {
-            case -1:
-                break;
-
-            // Index 1 clears every connection flag and the counter, moves to END and publishes an
-            // END event at 100.
-            case 1: // '\001'
-                upgrademanager.cancelUploads();
-                DeviceConnection connection = (DeviceConnection) ((PacketCodec) session.protocol).connection;
-                boolean upgrading = ((AtomicBoolean) connection.upgrading).get();
-                ((AtomicBoolean) connection.upgrading).compareAndSet(upgrading, false);
-                ((AtomicBoolean) connection.inProgress).set(false);
-                ((AtomicBoolean) connection.pending).set(false);
-                ((AtomicInteger) connection.counter).set(0);
-                ((AtomicBoolean) connection.logging).set(false);
-                ((AtomicBoolean) connection.finished).set(false);
-                UpgradeState state = UpgradeState.END;
-                upgrademanager.setState(state);
-                EventBus eb = (EventBus) upgrademanager.eventBus;
-                ResultSink consumer = new ResultSink(22);
-                eb.dispatch(new DispatchConsumer(10, consumer));
-                UpgradeProgress evt = new UpgradeProgress(UpgradeEventType.END, state, 100D, null, null, null);
-                eb.publish(evt);
-                break;
-
-            case 2: // '\002'
-                upgrademanager.abort(new ResultSink(22));
-                break;
-
-            case 3: // '\003'
-                ((AtomicBoolean) ((UpgradeFlag) ((PacketCodec) session.protocol).started).value).compareAndSet(true, false);
-                break;
-
-            default:
-                // Index 0, and any index above 3, throws.
-                throw new kotlin.NoWhenBranchMatchedException();
-            }
-            upgrademanager.abort(new ResultSink(22));
-        }
-    }
-
-    /**
-     * The helper is stored first, because the start below reads it back from the manager held by
-     * the codec.
-     */
-    public void attachSession(SessionHelper helper) {
-        UpgradeManager upgrademanager = (UpgradeManager)target;
-        upgrademanager.helper = helper;
-        if(upgrademanager.isUploading()) {
-            upgrademanager.setState(UpgradeState.INITIALISATION);
-        }
-        PacketCodec ota = (PacketCodec) ((UpgradeSession) upgrademanager.shutdown).protocol;
-        boolean upgrading = ((AtomicBoolean) ((DeviceConnection) ota.connection).upgrading).get();
-        // started flips from false to true only once, and only the caller that flips it starts the
-        // helper, and only while the connection is upgrading. The flag is set even when upgrading
-        // is false, because compareAndSet runs first.
-        if(((AtomicBoolean) ((UpgradeFlag) ota.started).value).compareAndSet(false, true) && upgrading) {
-            UpgradeManager owner = (UpgradeManager) ((ManagerRef) ota.managerRef).manager;
-            SessionHelper current = (SessionHelper) owner.helper;
-            if(current != null) {
-                current.start();
-            }
-        }
-    }
-
     public boolean isSupported(String s) {
         return false;
-    }
-
-    public void onConfigChanged(EventDispatcher dispatcher) {
     }
 
     @Override
     public long firstAvailableIndex(long total, long now) {
         return 0L;
-    }
-
-    /**
-     * Clearing started lets a later attachSession start again. end(ABORTED) is sent only while a
-     * transfer is in progress, and inProgress is cleared before it.
-     */
-    public void abortUpgrade() {
-        UpgradeManager upgrademanager = (UpgradeManager)target;
-        PacketCodec ota = (PacketCodec) ((UpgradeSession) upgrademanager.shutdown).protocol;
-        ((AtomicBoolean) ((UpgradeFlag) ota.started).value).compareAndSet(true, false);
-        DeviceConnection conn = (DeviceConnection) ota.connection;
-        if(((AtomicBoolean) conn.inProgress).get()) {
-            ((AtomicBoolean) conn.inProgress).set(false);
-            ota.end(UpgradeEndReason.ABORTED);
-        }
-        upgrademanager.cancelUploads();
-    }
-
-    public void onUpgradeMessage(byte[] bytes) {
-        UpgradeManager upgrademanager = (UpgradeManager)target;
-        PacketCodec packet = (PacketCodec) ((UpgradeSession) upgrademanager.shutdown).protocol;
-        DeviceConnection dconn = (DeviceConnection) packet.connection;
-        try {
-            com.qualcomm.qti.libraries.upgrade.messages.c_2 message = new com.qualcomm.qti.libraries.upgrade.messages.c_2(bytes);
-            int opCode = message.b;
-            // Opcode 8 is handled even when no upgrade is running. Any other opcode then is only
-            // logged and dropped.
-            if(!((AtomicBoolean) dconn.upgrading).get() && opCode != 8) {
-                Log.w("UpgradeManager", "Received upgrade message while application is not upgrading anymore, opcode received: " + OpcodeNames.of(opCode));
-            } else {
-                DebugLog.log(
-                        ((AtomicBoolean) dconn.logging).get(),
-                        "UpgradeManager",
-                        "received",
-                        new Pair<>("message", message)
-                );
-                packet.handle(message);
-            }
-        } catch (UpgradeException exception) {
-            packet.fail(new UpgradeError(exception));
-        }
     }
 
     /**

@@ -34,7 +34,7 @@ import app.state.ConfigHolder;
 import app.state.DaoProvider;
 import app.state.DataCallback;
 
-import ui.MainThreadExecutor;
+import app.thread.MainThreadExecutor;
 
 import app.util.TextUtils2;
 

@@ -494,7 +494,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
 
             dialogFragment.isActive = false;
             if (dialogFragment.isFirstRun) {
-                dialogFragment.textToSpeech.enabled = false;
+                dialogFragment.ttsPlayer.recording = false;
             }
 
             RTASR rtasr = dialogFragment.rtasr;

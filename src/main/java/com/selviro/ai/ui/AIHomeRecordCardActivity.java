@@ -904,10 +904,10 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
         VoiceAssistantDialogFragment dialog = voiceAssistantDialog;
         if (dialog.isAdded()) {
             dialog.isActive = false;
-            // Speech output is switched off on a first run. Then ASR is stopped and cleared, so
+            // The recorder is stopped on a first run. Then ASR is stopped and cleared, so
             // the next start creates a fresh one.
             if (dialog.isFirstRun) {
-                dialog.textToSpeech.enabled = false;
+                dialog.ttsPlayer.recording = false;
             }
             RTASR rtasr = dialog.rtasr;
             if (rtasr != null) {

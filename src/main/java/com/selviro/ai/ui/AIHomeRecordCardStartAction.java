@@ -41,6 +41,6 @@ public final class AIHomeRecordCardStartAction extends DebouncedClickListener {
 
     @Override
     public final void onDebouncedClick() {
-        activity.runDelayed(new DelayedRunnable(15, this));
+        activity.runWithVoicePermission(new DelayedRunnable(15, this));
     }
 }

@@ -43,8 +43,7 @@ import app.ui.listener.AIImageUnderstandingClickListener;
 import app.ui.listener.AIImageUnderstandingObserver;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
-import runner.IndexedRunnable;
-import speech.ActionRunnable;
+import app.camera2.ActionRunnable;
 import app.state.AudioStateHolder;
 import app.state.ExecutorHolder;
 import app.state.LogHelper;
@@ -169,11 +168,11 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
         this.binding.ivListen.setOnClickListener(new ImageUnderstandingStartAction(this));
         this.binding.lavListen.setOnClickListener(new ImageUnderstandingStopAction(this));
         this.binding.ivMoreOpt.setOnClickListener(new ImageUnderstandingMoreOptionsAction(this));
-        this.binding.ivBack.setOnClickListener(new AIImageBackAction(this));
+        this.binding.ivBack.setOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
         this.binding.ivClear.setOnClickListener(new AIImageRefreshAction(this));
         // Dereferences adapter, so initViews must already have run, or this throws a
         // NullPointerException.
-        this.adapter.statusListener = new AIImageHolder(this);
+        this.adapter.owner = new AIImageHolder(this);
     }
 
     /**
@@ -185,7 +184,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
         if (ServiceHolder.instance.loggingEnabled) {
             Logger2.info(tag, "startPlayTTS--->开始语音播报" + text);
             stopASRUI();
-            viewModel.dispatcher.stopAll();
+            viewModel.dispatcher.stop();
             AiImageChatViewModel viewModel = this.viewModel;
 
             ActionRunnable runnable = new ActionRunnable(viewModel, 23, text);
@@ -205,9 +204,9 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
             ToastUtils.showToast(this, getString(R.string.ysai_ai_running_tip));
             return;
         }
-        androidx.recyclerview.widget.l0_2 adapter = this.adapter;
-        int a = adapter.a();
-        AIChatImageUnderstandingListItem o = a <= 0 ? null : (AIChatImageUnderstandingListItem) adapter.o(a - 1);
+        ChatListAdapter adapter = this.adapter;
+        int a = adapter.getItemCount();
+        AIChatImageUnderstandingListItem o = a <= 0 ? null : adapter.getCurrentList().get(a - 1);
 
         if (o != null && o.isMaxChatLimitError()) {
             Logger2.warn(tag, "已达最大对话轮数------>");
@@ -224,13 +223,13 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
             }
             return;
         }
-        androidx.recyclerview.widget.l0_2 adapter2 = this.adapter;
+        ChatListAdapter adapter2 = this.adapter;
         AIChatImageUnderstandingListItem lastImageItem = null;
         // Walks from newest to oldest and stops at the first role 0, type 1 item with a non-empty
         // path. Image items saved with a null path, after a failed decode or empty bytes, are
         // never chosen.
-        for (int a2 = adapter2.a() - 1; a2 >= 0; a2--) {
-            AIChatImageUnderstandingListItem item2 = (AIChatImageUnderstandingListItem) adapter2.o(a2);
+        for (int a2 = adapter2.getItemCount() - 1; a2 >= 0; a2--) {
+            AIChatImageUnderstandingListItem item2 = adapter2.getCurrentList().get(a2);
             if (item2.getRole() == 0 && item2.getType() == 1 && !TextUtils.isEmpty(item2.getFilePath())) {
                 lastImageItem = item2;
                 break;
@@ -383,7 +382,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
         if (TextUtils.isEmpty(sid)) {
             return;
         }
-        List currentList = chatListAdapter.d.f;
+        List currentList = chatListAdapter.getCurrentList();
         if (currentList == null || currentList.isEmpty()) {
             return;
         }
@@ -398,7 +397,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
             }
         }
         if (position != null && position.intValue() >= 0 && position.intValue() < currentList.size()) {
-            chatListAdapter.e(position);
+            chatListAdapter.notifyItemChanged(position);
         }
     }
 
@@ -419,7 +418,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
         this.binding.etInput.setText((CharSequence) aSRData.getText());
         if (aSRData.getState() == 2) {
             stopASRUI();
-            this.viewModel.dispatcher.stopAll();
+            this.viewModel.dispatcher.stop();
             sendText(aSRData.getText());
         }
     }
@@ -523,6 +522,16 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
         this.binding.rvConv.setHasFixedSize(true);
         // Without an item animator, item changes redraw in place, with no change animation.
         this.binding.rvConv.setItemAnimator(null);
+    }
+
+    /** Picks a picture; it comes back to onActivityResult under request code 1024. */
+    public final void onAlbumClick(View view) {
+        startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), 1024);
+    }
+
+    /** Takes a picture with the camera app; a picture it hands back as a URI is used like an album one. */
+    public final void onTakePhotoClick(View view) {
+        startActivityForResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), 1024);
     }
 
     @Override
@@ -662,8 +671,8 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
     public final void scrollToLast() {
         // An empty list gives -1, which is passed on as-is. The work runs on the UI thread,
         // whichever thread calls this.
-        final int positionStart = this.adapter.a() - 1;
-        runOnUiThread(new IndexedRunnable(this, positionStart, 6));
+        final int positionStart = this.adapter.getItemCount() - 1;
+        runOnUiThread(() -> scrollToPosition(positionStart));
     }
 
 }

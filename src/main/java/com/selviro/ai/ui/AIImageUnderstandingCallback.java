@@ -19,12 +19,12 @@ public final class AIImageUnderstandingCallback implements
 
     public final AIImageUnderstandingActivity activity;
 
-    public final AsrModel callback;
+    public final SuccessCallback callback;
 
     public AIImageUnderstandingCallback(
             AIImageUnderstandingActivity
                     aiimageUnderstandingActivity,
-            AsrModel asrModel
+            SuccessCallback asrModel
     ) {
         activity = aiimageUnderstandingActivity;
         callback = asrModel;
@@ -32,7 +32,7 @@ public final class AIImageUnderstandingCallback implements
 
     @Override
     public void close() {
-        // Passes the AsrModel stored at construction back to prepareSession.
+        // Passes the callback stored at construction back to prepareSession.
         activity.prepareSession(callback);
     }
 

@@ -31,7 +31,7 @@ public final class AiHomeStartupTask extends DebouncedClickListener {
         if (serverSettings.paused && !ServiceHolder3.instance.refreshBluetoothState()) {
             ToastUtils.showToast(activity, activity.getString(R.string.ysai_use_earphone_tip));
         } else {
-            activity.binding.panelSeven.setVisibility(View.INVISIBLE);
+            activity.binding.llVoiceAssistantTip.setVisibility(View.INVISIBLE);
             if (!NetworkUtils.isNetworkAvailable(activity)) {
                 if (!activity.tipDialog.isAdded()) {
                     CommonDialogFragment dialog = activity.tipDialog;
@@ -46,7 +46,7 @@ public final class AiHomeStartupTask extends DebouncedClickListener {
                 }
             } else if (serverSettings.paused && !ServiceHolder3.instance.refreshBluetoothState()) {
                 ToastUtils.showToast(activity, activity.getString(R.string.ysai_use_earphone_tip));
-            } else if (serverSettings.serverType) {
+            } else if (serverSettings.overseas) {
                 activity.showChatDialog(false);
             } else {
                 activity.showVoiceAssistantDialog(false);
@@ -58,6 +58,6 @@ public final class AiHomeStartupTask extends DebouncedClickListener {
 
     @Override
     public final void onDebouncedClick() {
-        activity.checkPermission(new DelayedRunnable(12, this));
+        activity.runWithPermissions(new DelayedRunnable(12, this));
     }
 }

@@ -16,7 +16,7 @@ import com.selviro.ai.ui.base.BaseActivity;
 
 import app.list.adapter.AuthDeviceAdapter;
 import app.list.adapter.ItemDiffCallback;
-import callback.CallbackDispatcher;
+import app.bluetooth.spp.MultiTypeDispatcher;
 import app.api.AppContainer;
 import app.ui.binding.AuthDeviceListBinding;
 import app.bridge3.ActionDispatcher;
@@ -111,7 +111,7 @@ public class AuthDeviceListActivity extends BaseActivity<AuthDeviceListBinding> 
         super.onResume();
         // The device list is fetched again on every resume, so it refreshes after returning from
         // the pay screen.
-        AppContainer.getInstance().getAuthDeviceList().enqueue(new CallbackDispatcher(12, viewModel));
+        AppContainer.getInstance().getAuthDeviceList().enqueue(new MultiTypeDispatcher(12, viewModel));
     }
 
     @Override
@@ -122,6 +122,6 @@ public class AuthDeviceListActivity extends BaseActivity<AuthDeviceListBinding> 
             viewModel.list = new c0_2();
         }
         // This must stay after the null check so listData is never null here.
-        viewModel.list.e(this, this::updateList);
+        viewModel.list.e(this, list -> updateList((List<AuthDeviceInfoListItem>) list));
     }
 }

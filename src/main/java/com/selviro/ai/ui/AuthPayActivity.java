@@ -27,8 +27,11 @@ import com.selviro.ai.data.response.UserInfo;
 import com.selviro.ai.ui.base.BaseActivity;
 import com.selviro.ai.ui.customview.ActivationAgreementCheckBox;
 
-import activation.ActivationCallback;
 import app.api.ApiClient;
+import app.api.ApiObserver;
+import app.bluetooth.spp.MultiTypeDispatcher;
+import app.bridge2.DispatchAdapter;
+import app.usb.window.DelegateAdapter;
 import app.log.CommonHolder;
 import app.log.Logger2;
 import app.log.ToastUtils;
@@ -43,13 +46,8 @@ import app.ui.listener.AuthPayObserver;
 import app.ui.listener.AuthPayRunnable;
 import app.state.ConfigHolder;
 import app.state.DaoProvider;
-import manager.PayEventCenter;
-import manager.PayEventListener;
+import app.state.DataCallback;
 import app.state.ServerSettings;
-import manager.UserSession;
-import request.RequestCallback;
-import response.ResponseCallback;
-import result.ResultCallback;
 import app.connectivity.PreferenceStore;
 import app.util.AppContext;
 import util.MacChecker;
@@ -169,8 +167,8 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
         ApiClient.getService().getChargeOptions(
                 deviceBid,
                 devicePid
-        ).subscribe(new RequestCallback(6, viewModel));
-        ApiClient.getService().getDiscountRecord().subscribe(new ResponseCallback(10, viewModel));
+        ).enqueue(new DelegateAdapter(6, viewModel));
+        ApiClient.getService().getDiscountRecord().enqueue(new MultiTypeDispatcher(10, viewModel));
         // A blank uid skips only the trial eligibility request. Charge options and the discount
         // record have already been requested.
         String uid = store.getUserInfo().getUid();
@@ -178,7 +176,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
             Logger2.error("AuthPayViewModel", "fetchUserEligibleForTrial params invalid");
             return;
         }
-        ApiClient.getService().getUserEligibleForTrial(uid, "").subscribe(new ResultCallback(18, viewModel));
+        ApiClient.getService().getUserEligibleForTrial(uid, "").subscribe(new ApiObserver(18, viewModel));
     }
 
     @Override
@@ -399,8 +397,8 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
         // The listener is registered before sendReq so a result arriving quickly is not missed.
         // Registering again under the same tag replaces the earlier listener, and it is removed
         // only when an event of type 100 arrives.
-        PayEventListener payEventListener = event -> onPayEvent(orderId, event);
-        ((ConcurrentHashMap) PayEventCenter.dispatcher.listeners).put(tag, payEventListener);
+        DataCallback payEventListener = event -> onPayEvent(orderId, event);
+        ((ConcurrentHashMap) ConfigHolder.registry.listeners).put(tag, payEventListener);
 
         PayReq request = new PayReq();
         request.appId = payData.getAppId();
@@ -438,7 +436,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
         int type = data.getType();
         switch (type) {
             case 100:
-                ((ConcurrentHashMap) PayEventCenter.dispatcher.listeners).remove(tag);
+                ((ConcurrentHashMap) ConfigHolder.registry.listeners).remove(tag);
                 int code = data.getCode();
                 String msg = (String) data.getPayload();
                 Logger2.debug(tag,
@@ -517,6 +515,36 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
         commonDialog.message = message;
         commonDialog.listener = listener;
         commonDialog.show(getSupportFragmentManager(), tag);
+    }
+
+    public final void showTipDialog(String message, DialogCallback2 listener) {
+        showErrorDialog(message, listener);
+    }
+
+    public final void hideLoading() {
+        hideLoadingDialog();
+    }
+
+    public final void dismissLoading() {
+        hideLoadingDialog();
+    }
+
+    /** Back: the discount offer first, as the back button does. */
+    public final void handleBack() {
+        applyDiscount();
+    }
+
+    public final void onPaySuccess() {
+        new AuthPayResultHelper(this).showAuthSuccess();
+    }
+
+    public final void onPayFailed() {
+        onPayCheckFailed();
+    }
+
+    /** The discount dialog's confirm: buys the option now selected. */
+    public final void activate() {
+        onPayClick();
     }
 
     //隐藏正在加载对话框
@@ -660,7 +688,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
                 }
                 String discountText = getString(R.string.ysai_discount_format, getTimeText(month3), month3.getSalePrice());
                 if (!discountDialog.isAdded()) {
-                    discountDialog.message = discountText;
+                    discountDialog.discountText = discountText;
                     discountDialog.listener = new AuthPayHolder(this);
                     discountDialog.show(getSupportFragmentManager(), tag);
                 }
@@ -688,7 +716,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
             }
 
             AuthPayPresenter presenter = new AuthPayPresenter(this);
-            String uid = UserSession.store.getUserInfo().getUid();
+            String uid = PreferenceStore.getInstance().getUserInfo().getUid();
             String packageName = AppContext.context.getPackageName();
             Logger2.debug("AuthPayViewModel",
                     "userTrialActivation uid:" + uid + " chargeId:0 packageName:" + packageName + " bid:"
@@ -701,11 +729,11 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
                 ServerSettings settings = ConfigHolder.config;
                 ApiClient.getService().userTrialActivation(uid, "0", packageName, deviceBid, devicePid, deviceMac,
                         deviceName, "0", settings.appVersion, settings.systemVersion, settings.phoneModel)
-                        .subscribe(new ActivationCallback(16, presenter));
+                        .enqueue(new DispatchAdapter(16, presenter));
                 return;
             }
             Logger2.error("AuthPayViewModel", "userTrialActivation params invalid");
-            presenter.onActivationFailed();
+            presenter.onAuthFailure();
             return;
         }
 
@@ -726,7 +754,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
             ServerSettings settings = ConfigHolder.config;
             ApiClient.getService().getPayData(chargeId, PAY_TYPE, deviceBid, devicePid, deviceMac, deviceName, "0",
                     settings.appVersion, settings.systemVersion, settings.phoneModel)
-                    .subscribe(new ResponseCallback(8, errorHandler));
+                    .enqueue(new MultiTypeDispatcher(8, errorHandler));
             return;
         }
         // Any failed parameter check ends in the same failure path as a failed request setup.

@@ -17,4 +17,10 @@ public final class AuthPayErrorHandler {
     public void onPaymentInfoError() {
         activity.showErrorDialog(activity.getString(R.string.ysai_payment_info_get_error), (DialogCallback2) null);
     }
+
+    /** The pay data could not be had (bad parameters or no answer). */
+    public void onPayDataFailed() {
+        activity.hideLoadingDialog();
+        onPaymentInfoError();
+    }
 }

@@ -52,4 +52,9 @@ public final class AuthPayResultHelper {
         DelayedRunnable delayedRunnable = new DelayedRunnable(this, 1);
         mainHandler.handler.postDelayed(delayedRunnable, 500L);
     }
+
+    /** The order check ran out of time without a paid answer. */
+    public final void onPayTimeout() {
+        showPaymentFailed();
+    }
 }

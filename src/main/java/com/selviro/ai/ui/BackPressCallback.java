@@ -24,7 +24,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
     @Override
     public void handleOnBackPressed() {
         AIChatCallActivity chatCallActivity = this.activity;
-        StateInfo info = chatCallActivity.viewModel.getStateLiveData().getValue();
+        StateInfo info = chatCallActivity.viewModel.getSummaryState().getValue();
         // A null state value counts as not running, so the activity finishes directly.
         if (info != null && info.getState() == ChatState.RUNNING) {
             // Repeated back presses while the exit dialog is up do nothing.

@@ -21,12 +21,12 @@ import app.voice.dialog.CommonEditDialog;
 import app.voice.dialog.LanguageSelectDialog;
 import app.voice.dialog.LoadingDialogFragment;
 import viewutil.ViewFinder;
-import executor.AppExecutor;
-import executor.AppExecutorHolder;
+import app.dispatch.DispatchTask;
+import app.state.DatabaseHolder;
+import app.state.FeatureRepository;
 import androidx.viewbinding.ViewBinding;
-import task.ExecutorTask;
 import app.viewmodel.CallTransInfoListViewModel;
-import viewmodel.ViewModelTask;
+import app.viewmodel.CallTransInfoCallback;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -124,10 +124,9 @@ public class CallTransInfoListActivity extends BaseActivity<CallTransInfoListBin
         // History is reloaded on every resume, so records added or removed on another screen
         // appear when the user comes back.
         super.onResume();
-        ExecutorService ioExecutor = AppExecutor.IO;
-        AppExecutor appExecutor = AppExecutorHolder.INSTANCE;
-        ViewModelTask task = new ViewModelTask(viewModel, 0);
-        // The load runs on the IO executor, which keeps it off the main thread.
-        AppExecutor.IO.execute(new ExecutorTask(appExecutor, 7, task));
+        FeatureRepository repository = DatabaseHolder.repository;
+        CallTransInfoCallback task = new CallTransInfoCallback(viewModel, 0);
+        // The load runs on the repository executor, which keeps it off the main thread.
+        FeatureRepository.executor.execute(new DispatchTask(repository, 7, task));
     }
 }

@@ -26,7 +26,7 @@ public final class CallTransToggleTask extends DebouncedClickListener {
         CallTransModel model = viewModel.model;
         // The model flag is set before the listener is told, so the listener sees the new state.
         model.switchOn = enabled;
-        ViewModelValueCallback switchCallback = (ViewModelValueCallback) model.switchCallback;
+        ViewModelValueCallback switchCallback = (ViewModelValueCallback) model.encodeCallback;
         if (switchCallback != null) {
             switchCallback.dispatch(enabled);
         }

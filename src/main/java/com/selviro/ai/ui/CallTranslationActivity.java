@@ -41,7 +41,7 @@ import app.log.Logger2;
 import popup.PopupHolder;
 import app.connectivity.PreferenceStore;
 import androidx.lifecycle.ViewModelProvider;
-import task.AudioCodec;
+import app.task.CallTransModel;
 import app.util.PopupFactory;
 import app.viewmodel.AudioViewModel;
 import app.viewmodel.ViewModelValueCallback;
@@ -224,7 +224,7 @@ public class CallTranslationActivity
         translationViewModel.translationState.observe(this, new CallTranslationStateObserver(this));
 
         // Push the codec's current values to its callbacks
-        AudioCodec codec = translationViewModel.codec;
+        CallTransModel codec = translationViewModel.codec;
         // Both callbacks must be ViewModelValueCallback instances or the cast throws. A null
         // callback is skipped.
         ViewModelValueCallback valueCallback = (ViewModelValueCallback) codec.valueCallback;

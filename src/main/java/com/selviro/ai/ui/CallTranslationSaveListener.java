@@ -4,13 +4,9 @@ import app.util.DateFormatUtil;
 import app.util.TextUtils2;
 import app.voice.dialog.ResultCallback;
 import app.bridge3.ActionDispatcher;
-import app.camera.bridge.DispatchRunnable;
 import app.log.Logger2;
-import task.TaskRunner;
 import app.viewmodel.AudioViewModel;
-import viewmodel.ConversationSaveTask;
-
-import java.util.concurrent.ExecutorService;
+import app.viewmodel.RecordSaveCallback;
 
 /**
  * Handles the save-name dialog for a call translation: confirming stores the conversation,
@@ -27,11 +23,9 @@ public final class CallTranslationSaveListener implements ResultCallback {
         if (TextUtils2.isEmpty(value)) {
             value = DateFormatUtil.format(System.currentTimeMillis());
         }
-        TaskRunner taskRunner = viewModel.taskRunner;
-        // The save runs on the task runner's executor, so onResult returns before the conversation
+        // The insert runs on the repository executor, so onResult returns before the conversation
         // is stored.
-        ConversationSaveTask saveTask = new ConversationSaveTask(viewModel, value, dispatcher, 1);
-        ((ExecutorService) taskRunner.executor).execute(new DispatchRunnable(taskRunner, 28, saveTask));
+        new RecordSaveCallback(viewModel, value, dispatcher, 1).onResult(null);
     }
 
     /**

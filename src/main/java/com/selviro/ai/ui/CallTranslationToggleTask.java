@@ -1,7 +1,7 @@
 package com.selviro.ai.ui;
 
 import app.viewmodel.AudioViewModel;
-import app.viewmodel.ToggleCallback;
+import app.viewmodel.ViewModelValueCallback;
 import app.log.DebouncedClickListener;
 
 /**
@@ -28,9 +28,9 @@ public final class CallTranslationToggleTask extends DebouncedClickListener {
             bool2 = true;
         }
         // When no callback is registered on the codec, the click has no effect.
-        ToggleCallback toggleCallback = (ToggleCallback) audioViewModel.codec.callback;
+        ViewModelValueCallback toggleCallback = (ViewModelValueCallback) audioViewModel.codec.decodeCallback;
         if (toggleCallback != null) {
-            toggleCallback.onToggle(bool2);
+            toggleCallback.dispatch(bool2);
         }
     }
 }

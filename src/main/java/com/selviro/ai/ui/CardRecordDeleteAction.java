@@ -3,7 +3,7 @@ package com.selviro.ai.ui;
 import app.voice.dialog.DialogCallback2;
 import app.state.FeatureRepository;
 import app.viewmodel.CardRecordListViewModel;
-import viewmodel.RecordListCallback;
+import app.viewmodel.CardRecordListCallback;
 
 /**
  * Confirm handler that deletes one card record by its id. Cancel keeps the record.
@@ -24,7 +24,7 @@ public final class CardRecordDeleteAction implements DialogCallback2 {
         long recordId = this.recordId;
         // The recordId fixed at construction is deleted, and the result goes to the list view
         // model.
-        FeatureRepository.instance.deleteRecord(recordId, new RecordListCallback(viewModel, 0));
+        FeatureRepository.instance.deleteRecord(recordId, new CardRecordListCallback(viewModel, 0));
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class ClearLogFilesTask extends DebouncedClickListener {
     public final void onDebouncedClick() {
         // Blank and missing paths are skipped. initListener always runs afterwards, even when the
         // list is empty.
-        Iterator iterator = activity.viewModel.repository.files.iterator();
+        Iterator iterator = activity.logFileAdapter.getCurrentList().iterator();
 
         do {
             if (!iterator.hasNext()) {

@@ -13,7 +13,7 @@ import com.hjq.shape.layout.ShapeConstraintLayout;
 import com.selviro.ai.R;
 import com.selviro.ai.ui.base.BaseActivity;
 
-import callback.CallbackAdapter;
+import app.api.ProfileUpdateCallback;
 import app.bluetooth2.RegexUtils;
 import databinding.AiActivityEditEmailBinding;
 import app.voice.dialog.CommonDialogFragment;
@@ -131,7 +131,7 @@ public class EditEmailActivity extends BaseActivity<AiActivityEditEmailBinding> 
 
         String countryCode = "";
         viewModel.api.verifyEmail(countryCode.replace("+", ""), email, vcode)
-                .subscribe(new CallbackAdapter(new EditEmailCallback(this), 10, email));
+                .enqueue(new ProfileUpdateCallback(new EditEmailCallback(this), 10, email));
     }
 
     /**

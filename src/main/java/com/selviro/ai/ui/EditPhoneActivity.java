@@ -15,7 +15,7 @@ import com.hjq.shape.layout.ShapeConstraintLayout;
 import com.selviro.ai.R;
 import com.selviro.ai.ui.base.BaseActivity;
 
-import callback.ResponseHandler;
+import app.api.ProfileUpdateCallback;
 import app.bluetooth2.RegexUtils;
 import app.ui.binding.EditPhoneBinding;
 import app.voice.dialog.CommonDialogFragment;
@@ -147,7 +147,7 @@ public class EditPhoneActivity extends BaseActivity<EditPhoneBinding> {
         EditPhoneCallback callback = new EditPhoneCallback(this);
         // the country code is sent without its leading "+"
         String countryCode = code.replace("+", "");
-        viewModel.api.changePhone(countryCode, user, vcode).enqueue(new ResponseHandler(callback, 9, user));
+        viewModel.api.changePhone(countryCode, user, vcode).enqueue(new ProfileUpdateCallback(callback, 9, user));
     }
 
     /**

@@ -187,7 +187,7 @@ public final class FeedbackActivity extends BaseActivity<FeedbackBinding> {
     public final void submitFeedback(String content, String contact, Boolean isReply) {
         // A blank imageUrl is sent as an empty string. The type "4" and the empty third argument
         // are fixed for every submission.
-        AppContainer.getApi().submitFeedback((TextUtils2.isBlank(imageUrl) ? "" : imageUrl), "4", "", content, contact, attachments).enqueue(new FeedbackCallback(this));
+        AppContainer.getApi().submitFeedback((TextUtils2.isBlank(imageUrl) ? "" : imageUrl), "4", "", content, contact, String.join(",", attachments)).enqueue(new FeedbackCallback(this));
     }
 
     /**

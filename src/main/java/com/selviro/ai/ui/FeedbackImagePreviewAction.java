@@ -21,7 +21,7 @@ public final class FeedbackImagePreviewAction extends DebouncedClickListener {
         // With no image yet, the picker opens for any image type. Once an image is set, a tap
         // previews it instead.
         if (imageFile == null) {
-            activity.imagePicker.launch("image/*");
+            activity.pickLauncher.launch(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"));
         } else {
             // The file URI travels under the key "uri", which ImageBrowseActivity must read.
             Uri uri = Uri.fromFile(imageFile);

@@ -30,13 +30,13 @@ import language.LanguageUtil;
 import app.ui.listener.FreeTalkClickListener;
 import app.ui.listener.FreeTalkObserver;
 import app.ui.listener.FreeTalkRunnable;
-import route.Router;
+import app.state.AudioStateHolder;
 import app.connectivity.PreferenceStore;
 import app.shared.SharedDelegate;
 import app.util.PopupFactory;
 import app.viewmodel.FreeTalkViewModel;
 import app.viewmodel.LiveDataResultRelay;
-import viewmodel.RecognizerListener;
+import app.viewmodel.RtasrDispatcher;
 import viewutil.ViewFinder;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -194,42 +194,42 @@ public class FreeTalkActivity extends BaseActivity<ActivityFreeTalkBinding> {
         // 初始化 ViewModel
         viewModel = (FreeTalkViewModel) new androidx.lifecycle.ViewModelProvider(this).get(FreeTalkViewModel.class);
 
-        // 设置录音状态
-        if (viewModel.recordingState == null) {
+        // 设置会话列表
+        if (viewModel.chatList == null) {
             // Each holder and its recognizer listener are created only when the field is still
             // null. A ViewModel that already has them is not given a second listener, but the
             // observer on the following line is registered on every call.
-            viewModel.recordingState = new androidx.lifecycle.c0_2();
-            viewModel.recognizer.setRecordingStateListener(new RecognizerListener(viewModel, 0));
+            viewModel.chatList = new androidx.lifecycle.c0_2<>();
+            viewModel.chatView.onMessageUpdated(new RtasrDispatcher(viewModel, 0));
         }
-        viewModel.recordingState.e(this, new FreeTalkObserver(this,0));
+        viewModel.chatList.e(this, new FreeTalkObserver(this,0));
 
         // 设置音量大小
         if (viewModel.voiceSize == null) {
-            viewModel.voiceSize = new androidx.lifecycle.c0_2();
-            viewModel.recognizer.setVoiceSizeListener(new RecognizerListener(viewModel, 1));
+            viewModel.voiceSize = viewModel.progress;
+            viewModel.chatView.onMessageAdded(new RtasrDispatcher(viewModel, 1));
         }
-        viewModel.voiceSize.e(this, new FreeTalkObserver(this,1));
+        viewModel.progress.e(this, new FreeTalkObserver(this,1));
 
-        // 设置会话列表
-        if (viewModel.conversations == null) {
-            viewModel.conversations = new androidx.lifecycle.c0_2();
-            viewModel.recognizer.setConversationListener(new RecognizerListener(viewModel, 2));
+        // 设置录音状态
+        if (viewModel.recordingState == null) {
+            viewModel.recordingState = viewModel.completion;
+            viewModel.chatView.onMessageRemoved(new RtasrDispatcher(viewModel, 2));
         }
-        viewModel.conversations.e(this, new FreeTalkObserver(this,2));
+        viewModel.completion.e(this, new FreeTalkObserver(this,2));
 
         // 设置错误信息
         if (viewModel.error == null) {
             // The error holder is wired through LiveDataResultRelay rather than RecognizerListener
             // like the other three.
             androidx.lifecycle.c0_2 errorData = viewModel.error = new androidx.lifecycle.c0_2();
-            viewModel.recognizer.setErrorListener(new LiveDataResultRelay(errorData, 2));
+            viewModel.chatView.onStateChanged(new LiveDataResultRelay(errorData, 2));
         }
         viewModel.error.e(this, new FreeTalkObserver(this,3));
 
-        // start() runs only after all four holders and recognizer listeners exist, so recognizer
-        // callbacks find their holders already created.
-        viewModel.start();
+        // The cached conversation is loaded only after all four holders and recognizer listeners
+        // exist, so recognizer callbacks find their holders already created.
+        viewModel.loadCache();
     }
 
     /**
@@ -416,7 +416,7 @@ public class FreeTalkActivity extends BaseActivity<ActivityFreeTalkBinding> {
     public final void onRecordClick(View view) {
         // While recording, leaving needs confirmation through commonDialog. Otherwise the activity
         // finishes at once.
-        boolean isRecording = viewModel.recognizer.isRecording();
+        boolean isRecording = viewModel.chatView.isBusy();
         if (isRecording) {
             // 弹出提示框
             if (commonDialog.isAdded()) {
@@ -564,16 +564,16 @@ public class FreeTalkActivity extends BaseActivity<ActivityFreeTalkBinding> {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // The route is cleared when this activity is destroyed.
-        Router.INSTANCE.setRoute(null);
+        // Speech output is stopped when this activity is destroyed.
+        AudioStateHolder.routeState.stop(null);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        // Pauses the ViewModel whenever the activity leaves the foreground. viewModel is assigned
+        // Saves the conversation whenever the activity leaves the foreground. viewModel is assigned
         // in initListener, so that must have run first.
-        viewModel.pause();
+        viewModel.saveCache();
     }
 
 

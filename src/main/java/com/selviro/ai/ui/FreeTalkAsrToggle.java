@@ -18,10 +18,9 @@ public final class FreeTalkAsrToggle extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick() {
-        if (!activity.viewModel.asrController.isRunning()) {
-            // Recording is prepared and the shared audio callback cleared before startAsr is
-            // called.
-            activity.prepareRecording();
+        if (!activity.viewModel.chatView.isBusy()) {
+            // The loading dialog is shown and speech output stopped before the ASR is started.
+            activity.showLoading();
             AudioStateHolder.routeState.stop(null);
 
             FreeTalkActivity freeTalkActivity = activity;
@@ -29,11 +28,11 @@ public final class FreeTalkAsrToggle extends DebouncedClickListener {
             Logger2.log(TAG, "startASR");
 
             FreeTalkViewModel freeTalkViewModel = freeTalkActivity.viewModel;
-            // Language filter and text group are read at click time, so changes made before a
-            // start take effect on that start.
-            String languageFilter = freeTalkActivity.languageFilter;
-            String textGroup = freeTalkActivity.textGroup;
-            freeTalkViewModel.asrController.startAsr(TAG, languageFilter, true, textGroup);
+            // Both languages are read at click time, so changes made before a start take effect
+            // on that start.
+            String sourceLang = freeTalkActivity.sourceLang;
+            String targetLang = freeTalkActivity.targetLang;
+            freeTalkViewModel.chatView.onReplyReceived(TAG, sourceLang, true, targetLang);
             return;
         } else {
             FreeTalkActivity freeTalkActivity = activity;
@@ -41,7 +40,7 @@ public final class FreeTalkAsrToggle extends DebouncedClickListener {
             Logger2.log(TAG, "stopASR");
 
             FreeTalkViewModel freeTalkViewModel2 = freeTalkActivity.viewModel;
-            freeTalkViewModel2.asrController.stopAsr();
+            freeTalkViewModel2.chatView.onClear();
         }
     }
 }

@@ -21,7 +21,7 @@ public final class FreeTalkBackPressHandler extends OnBackPressedCallback {
     @Override
     public void handleOnBackPressed() {
         FreeTalkViewModel freeTalkViewModel = activity.viewModel;
-        if (freeTalkViewModel.asrController.isRunning()) {
+        if (freeTalkViewModel.chatView.isBusy()) {
             FreeTalkActivity freeTalkActivity = activity;
             CommonDialogFragment commonDialogFragment = freeTalkActivity
                     .commonDialog;

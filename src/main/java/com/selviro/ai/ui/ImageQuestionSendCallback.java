@@ -25,7 +25,7 @@ public final class ImageQuestionSendCallback extends DebouncedClickListener {
         if (text != null && !TextUtils2.isEmpty(text.toString())) {
             // History is cleared before every send, so each question goes out without the earlier
             // turns.
-            activity.chatSession.history.clear();
+            ((com.iflytek.sparkchain.core.LLM) activity.viewModel.llmHolder.primary).clearHistory();
             activity.stopASRUI();
             activity.sendText(text.toString());
         } else {

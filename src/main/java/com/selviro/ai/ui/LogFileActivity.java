@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import app.log.LogFileFilter;
 import app.log.Logger2;
 import databinding.ActivityLogFileBinding;
-import sorting.ComparatorHolder;
 import app.util.TextUtils2;
 import app.util.WindowUtils;
 import viewutil.ViewFinder;
@@ -55,7 +54,8 @@ public final class LogFileActivity extends BaseActivity<ActivityLogFileBinding> 
                 files.add(f);
             }
         }
-        files.sort(new ComparatorHolder(1));
+        // Newest first.
+        files.sort((a, b) -> Long.compare(b.lastModified(), a.lastModified()));
         logFileAdapter.submitList(files);
     }
 

@@ -35,8 +35,8 @@ public final class LogUploadCallback implements retrofit2.Callback {
             UploadFileResponse.Data data = uploadResponse.getData();
             if (data != null && !TextUtils2.isBlank(data.getUrl())) {
                 Logger2.logInfo(holder.activity.tag, "日志压缩包上传成功 " + data.getUrl());
-                // Only uploads with error code 0 and a non-blank URL are added to uploadedUrls.
-                holder.activity.uploadedUrls.add(data.getUrl());
+                // Only uploads with error code 0 and a non-blank URL are added to attachments.
+                holder.activity.attachments.add(data.getUrl());
             } else {
                 Logger2.logError(holder.activity.tag, "日志压缩包上传失败，返回数据为空 " + filePath);
             }

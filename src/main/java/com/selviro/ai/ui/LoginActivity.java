@@ -31,7 +31,7 @@ import app.util.WindowUtils;
 import app.ui.binding.AgreementFormBinding2;
 import app.viewmodel.StatefulViewModel;
 import app.state.CounterHolder;
-import app.event.ListenerRegistry;
+import app.handlers.ContextHolder;
 import app.voice.dialog.CommonDialogFragment;
 import app.voice.dialog.CountryCodeDialog;
 import app.voice.dialog.LoadingDialogFragment;
@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity<AgreementFormBinding2> {
     public final void onDestroy() {
         super.onDestroy();
 
-        ListenerRegistry registry = CounterHolder.registry;
+        ContextHolder registry = CounterHolder.registry;
         ThirdPartyLoginCallback callback = this.thirdPartyCallback;
         if (callback != null) {
             ((HashSet) registry.listeners).remove(callback);
@@ -247,7 +247,7 @@ public class LoginActivity extends BaseActivity<AgreementFormBinding2> {
         autoJumpAi = getIntent().getBooleanExtra("is_auto_jump_ai", true);
         viewModel = (StatefulViewModel) new androidx.lifecycle.ViewModelProvider(this).get(StatefulViewModel.class);
 
-        ListenerRegistry registry = CounterHolder.registry;
+        ContextHolder registry = CounterHolder.registry;
         // Only synchronizes on the registry; nothing is registered here
         synchronized (registry) {
         }
@@ -385,8 +385,7 @@ public class LoginActivity extends BaseActivity<AgreementFormBinding2> {
         String countryCode = country.replace("+", "");
         // Only the encoded form of the password reaches the repository call.
         String encodedPassword = HmacSha1Signer.sign(password, "YOUR_PASSWORD_SALT");
-        // The reply arrives asynchronously through LoginResponseCallback wrapped in
-        // retrofit2.Callback.
-        model.api.login(type_channel, countryCode, account, encodedPassword).enqueue(new retrofit2.Callback(14, callback));
+        // The reply arrives asynchronously through LoginResponseCallback.
+        model.api.login(type_channel, countryCode, account, encodedPassword).enqueue(callback);
     }
 }

@@ -6,7 +6,7 @@ import com.selviro.ai.R;
 import com.selviro.ai.data.response.LoginResponse;
 import com.selviro.ai.data.response.ResponseCode;
 
-import config.AppConfig;
+import app.model.PlayType;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -34,9 +34,9 @@ public final class LoginResponseCallback implements Callback<LoginResponse> {
             final var body = response.body();
             if (body != null && body.getErrorCode() == 0) {
                 if (activity.autoJumpAi) {
-                    // homeStyle 0 opens the record-card home, and any other value opens
+                    // homeMode 0 opens the record-card home, and any other value opens
                     // AIHomeActivity.
-                    final Class clz = AppConfig.homeStyle == 0 ? AIHomeRecordCardActivity.class : AIHomeActivity.class;
+                    final Class clz = PlayType.homeMode == 0 ? AIHomeRecordCardActivity.class : AIHomeActivity.class;
                     Intent intent = new Intent(activity, clz);
                     activity.startActivity(intent);
                 }

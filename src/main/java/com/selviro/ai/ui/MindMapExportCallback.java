@@ -10,9 +10,10 @@ import app.log.ToastUtils;
  */
 public final class MindMapExportCallback implements PlayerCallback {
 
-    public final RecordSummaryActivity recordSummaryActivity;
+    /** The summary screen that exported the mind map (record or call translation). */
+    public final android.app.Activity recordSummaryActivity;
 
-    public MindMapExportCallback(RecordSummaryActivity recordSummaryActivity) {
+    public MindMapExportCallback(android.app.Activity recordSummaryActivity) {
         this.recordSummaryActivity = recordSummaryActivity;
     }
 

@@ -5,7 +5,7 @@ import app.voice.dialog.DialogCallback2;
 import com.selviro.ai.R;
 
 import app.voice.dialog.ResultCallback;
-import request.RequestCallback;
+import app.api.ProfileUpdateCallback;
 import app.bluetooth2.RegexUtils;
 import app.util.TextUtils2;
 
@@ -27,7 +27,7 @@ public final class NicknameInputCallback implements ResultCallback {
         // Any name that gets this far already passed the 1 to 19 character pattern, so this
         // condition holds for it.
         if (!TextUtils2.isEmpty(nickname) && nickname.length() <= 20) {
-            viewModel.api.updateNickname(nickname).enqueue(new RequestCallback(callback, 11, nickname));
+            viewModel.api.updateNickname(nickname).enqueue(new ProfileUpdateCallback(callback, 11, nickname));
             return;
         }
         callback.onComplete();

@@ -11,14 +11,14 @@ import app.viewmodel.ResultCallback2;
  * 昵称修改请求回调，处理修改结果并更新界面显示
  */
 public final class NicknameUpdateCallback implements ResultCallback2 {
-    public final NicknameConfirmListener owner;
+    public final NicknameInputCallback owner;
     public final String nickname;
 
     /**
      * The nickname is taken when the request is built, so the views show the submitted value, not
      * the one from the server.
      */
-    public NicknameUpdateCallback(NicknameConfirmListener owner, String nickname) {
+    public NicknameUpdateCallback(NicknameInputCallback owner, String nickname) {
         this.owner = owner;
         this.nickname = nickname;
     }

@@ -33,7 +33,7 @@ public final class NotificationPermissionTask extends DebouncedClickListener {
                 AIChatActivity activity = this.activity;
 
                 String prompt = activity.getString(R.string.ysai_ai_open_notification_tip);
-                NotificationPermissionCallback listener = new NotificationPermissionCallback(this);
+                NotificationPermissionListener listener = new NotificationPermissionListener(this);
                 CommonDialogFragment dialog = activity.tipDialog;
                 // Taps while the prompt is showing do nothing.
                 if (activity.tipDialog.isAdded()) {

@@ -16,7 +16,7 @@ public final class RecordDeleteConfirmListener implements DialogCallback2 {
 
     @Override
     public final void onConfirm() {
-        AudioUploadViewModel viewModel = activity.uploadViewModel;
+        AudioUploadViewModel viewModel = activity.viewModel;
         // Deletion is asynchronous and its result goes to the view model's callback, so this
         // listener never touches the list itself.
         DatabaseHolder.repository.deleteRecord(item.getId(), new AudioRecordResultCallback(viewModel, 1));

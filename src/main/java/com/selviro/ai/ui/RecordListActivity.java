@@ -25,7 +25,6 @@ import app.voice.dialog.CommonEditDialog;
 import app.voice.dialog.LanguageSelectDialog;
 import app.voice.dialog.LoadingDialogFragment;
 import app.dispatch.DispatchTask;
-import forward.CallbackForwarder;
 import language.LanguageUtil;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -36,13 +35,13 @@ import com.permissionx.guolindev.PermissionX;
 import androidx.lifecycle.ViewModelProvider;
 import app.state.ServerSettings;
 import app.state.ServiceHolder;
-import state.TaskExecutor;
-import state.TaskExecutorHolder;
-import upload.AudioUploadRequest;
+import app.ai.AudioFileCallback;
+import app.state.DatabaseHolder;
+import app.state.FeatureRepository;
 import app.util.TextUtils2;
 import app.ui.binding.RecordListBinding;
 import app.viewmodel.AudioUploadViewModel;
-import viewmodel.AudioUploadViewModelTask;
+import app.viewmodel.AudioRecordResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,11 +154,11 @@ public class RecordListActivity extends BaseActivity<RecordListBinding> {
         super.onResume();
         // Reload the record list on the background executor
         AudioUploadViewModel viewModel = this.viewModel;
-        TaskExecutor executor = TaskExecutorHolder.instance;
+        FeatureRepository repository = DatabaseHolder.repository;
         // This runs on every resume, not only on first start, so the list also refreshes after
         // returning from RecordActivity.
-        AudioUploadViewModelTask task = new AudioUploadViewModelTask(viewModel, 2);
-        TaskExecutor.executorService.execute(new DispatchTask(executor, 9, task));
+        AudioRecordResultCallback task = new AudioRecordResultCallback(viewModel, 2);
+        FeatureRepository.executor.execute(new DispatchTask(repository, 9, task));
     }
 
     public final void onSourceLanguageClick(View view) {
@@ -245,10 +244,10 @@ public class RecordListActivity extends BaseActivity<RecordListBinding> {
             // starts, so a stale result is not read for this upload.
             viewModel.uploadLang = lang;
             viewModel.result = null;
-            AudioUploadRequest request = viewModel.uploadRequest;
-            request.prepare(uri, lang);
-            request.onSuccess(new AudioUploadViewModelTask(viewModel, 0));
-            request.onError(new CallbackForwarder(9, callback));
+            AudioFileCallback request = viewModel.recorder;
+            request.onFileSelected(uri, lang);
+            request.onProgress(new AudioRecordResultCallback(viewModel, 0));
+            request.onUploaded(callback);
         }
     }
 

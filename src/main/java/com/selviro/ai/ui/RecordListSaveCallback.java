@@ -13,7 +13,7 @@ public final class RecordListSaveCallback implements ResultCallback {
     public final void onResult(String value) {
         // The chosen name goes to uploadRecord; onDataSaved is reached through the dispatcher once
         // storing ends.
-        activity.uploadViewModel.uploadRecord(value, new ActionDispatcher(28,this));
+        activity.viewModel.uploadRecord(value, new ActionDispatcher(28,this));
     }
 
     @Override

@@ -19,7 +19,8 @@ import com.selviro.ai.R;
 import com.selviro.ai.ui.base.BaseActivity;
 import com.selviro.ai.ui.customview.AgreementCheckBox;
 
-import callback.CallbackWrapper;
+import app.bluetooth.spp.MultiTypeDispatcher;
+import app.voice.dialog.DialogCallback2;
 import app.bluetooth2.RegexUtils;
 import viewutil.ViewFinder;
 import app.voice.dialog.CommonDialogFragment;
@@ -352,7 +353,7 @@ public class RegisterActivity extends BaseActivity<AgreementFormBinding> {
         String signedPwd = HmacSha1Signer.sign(pwd, "PASSWORD_SIGN_KEY_PLACEHOLDER");
         String phoneCode = countryCode.replace("+", "");
         // The phone code is sent for email accounts too.
-        viewModel.api.register(phoneCode, www, vcode, signedPwd).enqueue(new CallbackWrapper(9, callback));
+        viewModel.api.register(phoneCode, www, vcode, signedPwd).enqueue(new MultiTypeDispatcher(9, callback));
     }
 
     public final void updateVcodeColor() {
@@ -408,7 +409,7 @@ public class RegisterActivity extends BaseActivity<AgreementFormBinding> {
      * Reuses one dialog. While it is showing, a new tip is dropped rather than queued. A null
      * listener leaves any earlier okListener in place.
      */
-    public final void showTipDialog(String tipString, TipCallback listener) {
+    public final void showTipDialog(String tipString, DialogCallback2 listener) {
         if (tipDialog == null) tipDialog = new CommonDialogFragment();
         if (tipDialog.isAdded()) return;
         tipDialog.title = getString(R.string.ysai_tip);

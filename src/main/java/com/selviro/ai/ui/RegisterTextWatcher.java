@@ -20,7 +20,7 @@ public final class RegisterTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.updateSubmitState();
+        activity.updateRegisterEnabled();
         activity.updateGetCodeState();
     }
 

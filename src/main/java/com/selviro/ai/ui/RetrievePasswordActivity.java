@@ -293,7 +293,7 @@ public class RetrievePasswordActivity extends BaseActivity<LoginFormBinding> {
 
         // 调用发送验证码接口
         String phoneCode = countryCode.replace("+", "");
-        viewModel.api.sendVcode(phoneCode, account, type, language).enqueue(new RetrievePasswordVcodeCallback(this));
+        viewModel.api.sendVerifyCode(phoneCode, account, type, language).enqueue(new RetrievePasswordVcodeCallback(this));
     }
 
 

@@ -16,7 +16,7 @@ public final class RetrievePasswordTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.clearErrorState();
+        activity.updateSubmitEnabled();
         activity.updateButtonState();
     }
 

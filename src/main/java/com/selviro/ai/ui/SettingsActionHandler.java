@@ -27,7 +27,7 @@ public final class SettingsActionHandler implements EventListener2 {
         if (ServiceHolder.instance.serverTypeEnabled) {
             // The voice wake-up row is shown only for MODE_SPEAKER; when serverTypeEnabled is
             // false its visibility is left as it was
-            boolean isOneWay = SpeakerHolder.instance.playType == PlayType.MODE_SPEAKER;
+            boolean isOneWay = ServiceHolder.instance.playType == PlayType.MODE_SPEAKER;
             holder.activity.binding.llVoiceWakeup.setVisibility(isOneWay ? View.VISIBLE : View.GONE);
         }
         new Thread(new DelayedRunnable(13, this)).start();
@@ -40,7 +40,7 @@ public final class SettingsActionHandler implements EventListener2 {
         if (code == 109) {
             SettingsActivity activity = holder.activity;
             String licenseKey = holder.licenseKey;
-            SpeakerHolder.instance.activateLicense(licenseKey, new LicenseActivationCallback(activity));
+            SpeakerHolder.instance.activateLicense(licenseKey, new SettingsLogoutCallback(activity));
             return;
         }
         holder.activity.dismissLoading();
@@ -48,16 +48,13 @@ public final class SettingsActionHandler implements EventListener2 {
     }
 
     public final void releaseAiEngines() {
-        // The token is read before the engines are torn down and is reused to initialize them
-        // again
-        String token = SpeakerHolder.instance.token;
+        // The engines are torn down here; the home screen's initSdk initializes them again
         PreferenceStore engineState = PreferenceStore.getInstance();
-        // Order: clear delegate, uninit both engines, reset the initialized flag, then initialize
+        // Order: clear delegate, uninit both engines, reset the initialized flag
         engineState.sharedPreferences = null;
         SparkChain.getInst().unInit();
         AiHelper.getInst().unInit();
         engineState.initialized = false;
-        engineState.initialize(token);
 
         // Dismissing then showing restarts the loading indicator
         holder.activity.dismissLoading();

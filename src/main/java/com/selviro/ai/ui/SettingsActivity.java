@@ -770,7 +770,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
             SparkChain.getInst().unInit();
             AiHelper.getInst().unInit();
             store.initialized = false;
-            store.removeLicense(licenseKey);
+            SpeakerHolder.instance.removeLicense();
         }
         recreateOnUiThread();
     }

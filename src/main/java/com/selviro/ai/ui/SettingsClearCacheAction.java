@@ -16,9 +16,7 @@ public final class SettingsClearCacheAction implements ActionCallback2 {
         if (settingsActivity.hasPendingTask()) {
             return;
         }
-        settingsActivity.resetCacheState();
-        // The count is zeroed when the clear request is sent, not when it completes.
-        settingsActivity.cacheCount = 0;
+        settingsActivity.startLoading();
         SpeakerHolder.instance.clearCache(
                 new SettingsAuthCallback(this));
     }

@@ -6,7 +6,7 @@ import com.iflytek.aikit.core.AiHelper;
 import com.iflytek.sparkchain.core.SparkChain;
 
 import app.ui.binding.SettingsPageBinding;
-import config.AppConfig;
+import app.model.PlayType;
 import app.state.EventListener2;
 import app.state.ServiceHolder;
 import app.state.SpeakerHolder;
@@ -26,7 +26,7 @@ public final class SettingsLogoutCallback implements EventListener2 {
         // The wake-up view is only touched while the service is connected, and it is visible only
         // for the local play type.
         if (ServiceHolder.instance.connected) {
-            final boolean hasLocal = SpeakerHolder.instance.playType == AppConfig.localPlayType;
+            final boolean hasLocal = ServiceHolder.instance.playType == PlayType.MODE_SPEAKER;
             ((SettingsPageBinding) activity.binding).llVoiceWakeup.setVisibility(hasLocal ? View.VISIBLE : View.GONE);
         }
         ((SettingsPageBinding) activity.binding).llServerType.setVisibility(View.GONE);
@@ -41,14 +41,13 @@ public final class SettingsLogoutCallback implements EventListener2 {
 
     /** Releases the speech engines, clears the login state and returns to the login page. */
     public void logout() {
-        // The speaker token is read before the stored token is nulled, then handed to saveToken.
-        var t = SpeakerHolder.instance.token;
+        // The stored user token is cleared in memory and in the preferences.
         final var store = StorageHolder.instance;
         store.token = null;
         SparkChain.getInst().unInit();
         AiHelper.getInst().unInit();
         store.loggedIn = false;
-        store.saveToken(t);
+        store.saveToken(null);
         activity.hideLoading();
         activity.navigateToLogin();
     }

@@ -36,7 +36,7 @@ public final class SettingsPermissionCallback implements DialogCallback2 {
         }
 
         // Tag 13 and the action go with the request, which is made after the explanation is shown.
-        zc.a_2.a(this.activity).o(permissions).e(new TaggedCallback(this, 13, this.permissionCallback));
+        com.permissionx.guolindev.PermissionX.init(this.activity).permissions(permissions).request(new TaggedCallback(this, 13, this.permissionCallback));
     }
 
     /**

@@ -263,7 +263,7 @@ public class SimulInterpActivity extends BaseActivity<ChatPageBinding> {
         binding.ivAutoPlay.setOnClickListener(new SimulInterpSpeakerAction(this));
     }
 
-    public final BackPressCallback backCallback = new BackPressCallback(this);
+    public final SimulInterpBackPressCallback backCallback = new SimulInterpBackPressCallback(this);
 
     /**
      * 显示语言选择弹窗

@@ -19,7 +19,7 @@ import app.state.FeatureRepository;
 import app.state.ServiceHolder;
 import app.util.TextUtils2;
 import app.viewmodel.RecordTaskState;
-import viewmodel.SummaryResponseCallback;
+import app.viewmodel.RecordSummaryCallback2;
 import app.viewmodel.SummaryViewModel;
 
 import java.util.ArrayList;
@@ -202,7 +202,7 @@ public final class SummaryTemplateListener implements TemplateSelectListener {
             // each request gets its own callback holder.
             SummaryRequestClient.getInstance()
                     .summarize(new IflyTextSummaryRequest(translation, rawData, tid))
-                    .enqueue(new SummaryResponseCallback(viewModel, callback));
+                    .enqueue(new RecordSummaryCallback2(viewModel, callback));
         }
     }
 

@@ -51,12 +51,12 @@ public final class TemplateSelectCallback implements TemplateSelectListener {
             final var repository = DatabaseHolder.instance;
             repository.updateRecord(vm.recordId, new ResultSetter(repository, "", 3));
             // The overseas path uses Azure chat completions with a system and a user message. The
-            // prompt demands markdown in the language named from langCode.
+            // prompt demands markdown in the call's own language (preLang).
             if (ServiceHolder.instance.overseas) {
                 vm.getSummaryStatus().l(ChatTaskState.PROCESSING);
                 ArrayList<ChatGptMessages> messageData = new ArrayList<>();
                 var systemMsg = new ChatGptMessages("system", "You are a assistant.");
-                var q = Strings.concat("To summarize the following(All output must return this language: ", LanguageUtil.getLanguageName(langCode), ", Must markdown format): ", vm.transcript);
+                var q = Strings.concat("To summarize the following(All output must return this language: ", LanguageUtil.getLanguageName(vm.preLang), ", Must markdown format): ", vm.transcript);
                 var userMsg = new ChatGptMessages("user", q);
                 messageData.add(systemMsg);
                 messageData.add(userMsg);

@@ -69,9 +69,8 @@ public final class TemplateSummaryListener implements TemplateSelectListener {
                 
                 List<ChatGptMessages> messages = new ArrayList<>();
                 messages.add(new ChatGptMessages("system", "You are a assistant."));
-                // The template id is passed to getLanguageName() to pick the output language named
-                // in the prompt.
-                messages.add(new ChatGptMessages("user", Strings.concat("To summarize the following(All output must return this language: ", LanguageUtil.getLanguageName(templateType), ", Must markdown format): ", viewModel.inputText)));
+                // The record's language is named in the prompt as the output language.
+                messages.add(new ChatGptMessages("user", Strings.concat("To summarize the following(All output must return this language: ", LanguageUtil.getLanguageName(viewModel.language), ", Must markdown format): ", viewModel.inputText)));
                 
                 ChatCompletionsAzureRequestBody request = new ChatCompletionsAzureRequestBody();
                 request.setMessages(messages);

@@ -5,7 +5,7 @@ import app.voice.dialog.DialogCallback2;
 import com.selviro.ai.R;
 
 import app.log.Logger2;
-import app.request.TaggedRequestCallback;
+import app.api.ProfileUpdateCallback;
 import app.viewmodel.ResultCallback2;
 
 /**
@@ -27,7 +27,7 @@ public final class UserAvatarUploadCallback implements ResultCallback2 {
         Logger2.d(activity.tag, "url = " + url);
 
         UserInfoUpdateCallback callback = new UserInfoUpdateCallback(this);
-        activity.viewModel.api.updateAvatar(url).enqueue(new TaggedRequestCallback(callback, 12, url));
+        activity.viewModel.api.updateAvatar(url).enqueue(new ProfileUpdateCallback(callback, 12, url));
     }
 
     /**

@@ -140,7 +140,7 @@ public class UserInfoActivity extends BaseActivity<SettingsItemBinding> {
     @Override
     public final void initView() {
         WindowUtils.setupWindow(getWindow());
-        binding.clDeviceActivation.setVisibility(SpeakerHolder.instance.status == 2 ? View.VISIBLE : View.GONE);
+        binding.clDeviceActivation.setVisibility(SpeakerHolder.instance.authType == 2 ? View.VISIBLE : View.GONE);
         phoneSupported = DeviceUtils.isPhoneSupported(this);
 
     }

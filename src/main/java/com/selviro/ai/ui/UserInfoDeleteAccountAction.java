@@ -20,7 +20,7 @@ public final class UserInfoDeleteAccountAction implements DialogCallback2 {
     public final void onConfirm() {
         StatefulViewModel viewModel = userInfoActivity.viewModel;
         DeleteAccountResultCallback callback = new DeleteAccountResultCallback(this);
-        viewModel.api.accountApi().deleteAccount(new MultiTypeDispatcher(11, callback));
+        viewModel.api.deleteAccount().enqueue(new MultiTypeDispatcher(11, callback));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.selviro.ai.ui;
 import android.content.Intent;
 
 import app.connectivity.PreferenceStore;
-import app.message.Reply;
+import app.api.LogoutCallback;
 import app.state.LogHelper;
 import app.viewmodel.ResultCallback2;
 
@@ -24,12 +24,12 @@ public final class UserInfoLogoutCallback implements ResultCallback2 {
     }
 
     /**
-     * Order: dispatch first, then clear the in-memory login state and the persisted "user_token".
+     * Order: the server logout is sent first, then clear the in-memory login state and the persisted "user_token".
      * Login opens with the autoJumpAi flag, and finish() keeps Back from returning to this screen.
      */
     @Override
     public final void onComplete() {
-        activity.viewHolder.dataSource.get().dispatch(new Reply(18));
+        activity.viewModel.api.logout().enqueue(new LogoutCallback());
         // 重置登录状态
         final PreferenceStore store = PreferenceStore.getInstance();
         store.loggedIn = false;

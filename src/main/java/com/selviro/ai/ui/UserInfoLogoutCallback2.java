@@ -2,9 +2,8 @@ package com.selviro.ai.ui;
 
 import android.content.Intent;
 
-import callback.SimpleCallback;
+import app.api.LogoutCallback;
 import app.voice.dialog.DialogCallback2;
-import state.AccountHolder;
 import app.connectivity.PreferenceStore;
 
 /**
@@ -19,9 +18,9 @@ public final class UserInfoLogoutCallback2 implements DialogCallback2 {
     }
     @Override
     public void onConfirm() {
-        // Enqueued with SimpleCallback(18), and the result is not awaited.
-        activity.viewModel.api.logout().enqueue(new SimpleCallback(18));
-        final var store = AccountHolder.instance;
+        // The result is only logged, and it is not awaited.
+        activity.viewModel.api.logout().enqueue(new LogoutCallback());
+        final var store = PreferenceStore.getInstance();
         store.loggedIn = false;
         store.token = "";
         PreferenceStore.getInstance().putString("user_token", "");

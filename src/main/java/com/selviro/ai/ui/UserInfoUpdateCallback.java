@@ -20,8 +20,8 @@ public final class UserInfoUpdateCallback implements ResultCallback2 {
     @Override
     public void onValue(Object result) {
         this.userInfoHolder.activity.showConfirmDialog(this.userInfoHolder.activity.getString(R.string.ysai_modification_successful), (DialogCallback2) null);
-        // The screen closes straight after the dialog is shown, not when it is dismissed.
-        this.userInfoHolder.activity.closeScreen();
+        // The user info is reloaded straight after the dialog is shown, so the new avatar shows.
+        this.userInfoHolder.activity.loadUserInfo();
     }
 
     @Override

@@ -4,9 +4,18 @@ package com.selviro.ai.data.response;
 public class LoginResponse {
     private int errorCode;
     private String message;
-    private UserInfo data;
+    private Data data;
 
     public int getErrorCode() { return errorCode; }
     public String getMessage() { return message; }
-    public UserInfo getData() { return data; }
+    public Data getData() { return data; }
+
+    /** The session token and the signed-in account. */
+    public static class Data {
+        private String token;
+        private UserInfo userInfo;
+
+        public String getToken() { return token; }
+        public UserInfo getUserInfo() { return userInfo; }
+    }
 }
