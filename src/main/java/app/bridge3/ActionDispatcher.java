@@ -16,7 +16,6 @@ import com.selviro.ai.ui.StoragePermissionCallback;
 
 import kotlin.jvm.functions.Function1;
 
-import app.camera.bridge.DispatchFunction;
 
 
 import app.convert.Converter;
@@ -29,7 +28,6 @@ import app.connectivity.PreferenceStore;
 import app.dispatch.HandlerTask;
 import app.dispatch.TaggedCallback;
 
-import app.function.ValueFunction;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
@@ -52,7 +50,7 @@ import java.util.List;
 /**
  * 按 kind 将各类回调转交给 target 持有的对象处理。
  */
-public final class ActionDispatcher implements HandlerWrapper, Function, CoreListener, ActivityResultCallback, Converter, ValueFunction, CallbackToFutureAdapter.Resolver, RequestCallback {
+public final class ActionDispatcher implements HandlerWrapper, Function, CoreListener, ActivityResultCallback, Converter, CallbackToFutureAdapter.Resolver, RequestCallback {
 
     /**
      * kind selects which target method each callback calls, and target must have the type that
@@ -104,11 +102,6 @@ public final class ActionDispatcher implements HandlerWrapper, Function, CoreLis
         var textureViewImpl = ((TexturePreview) this.target).nextFrameCompleter;
         textureViewImpl.set(imageInfo);
         return "textureViewImpl_waitForNextFrame";
-    }
-
-    @Override
-    public Object applyAsync(Object obj) {
-        return (Void) ((DispatchFunction) target).invoke(obj);
     }
 
     @Override

@@ -11,12 +11,10 @@ import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 
 import app.bluetooth2.Strings;
 
-import channel.ChannelSetup;
 import checks.Preconditions;
 import app.codec.CodecScope;
 import app.device.DeviceEventDispatcher;
 import executor.BackgroundExecutor;
-import app.bluetooth.BtDeviceModel;
 import callbacks.UpgradeCallback;
 import mc.ResultSink;
 import app.camera.bridge.DispatchRunnable;
@@ -76,11 +74,6 @@ public final class DispatchConsumer implements Consumer {
                 DeviceEventDispatcher deviceEventDispatcher = (DeviceEventDispatcher)payload;
                 BluetoothDevice device = (BluetoothDevice)obj;
                 BackgroundExecutor.execute(new DispatchRunnable(deviceEventDispatcher, 1, device));
-                break;
-            case 2:
-                ChannelSetup channelSetup = (ChannelSetup)payload;
-                BtDeviceModel deviceModel = (BtDeviceModel)obj;
-                BackgroundExecutor.execute(new DispatchRunnable(channelSetup, 5, deviceModel));
                 break;
             case 3:
                 ((ArrayList)payload).add(((ParcelUuid)obj).getUuid());

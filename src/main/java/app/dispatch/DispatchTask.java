@@ -40,7 +40,6 @@ import app.player.watch.ResponseCallbackWrapper;
 import app.state.FeatureRepository;
 import app.state.ResultCallback;
 import app.state.SDKInitManager;
-import app.state.SpeakerHolder;
 import app.state.StorageHolder;
 import app.state.SuccessCallback;
 import app.state.TtsManager;
@@ -599,7 +598,8 @@ public final class DispatchTask implements Runnable {
                 case 6: {
                     SDKInitManager manager = (SDKInitManager) target;
                     SuccessCallback successCallback = (SuccessCallback) payload;
-                    String countryCode = SpeakerHolder.instance.countryCode;
+                    // The country FeatureAi.setLocale stored as "area".
+                    String countryCode = ((android.content.SharedPreferences) StorageHolder.instance.sharedPreferences).getString("area", null);
                     // The country code and the ready flag are set before the success callback is
                     // posted, so the callback runs on the main handler after both are in place.
                     StorageHolder.instance.saveCountryCode(countryCode);

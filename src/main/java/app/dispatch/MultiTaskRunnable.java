@@ -56,7 +56,6 @@ import blueplugin.BluePlugin;
 import blueplugin.LeScanCallback;
 import blueplugin.LogLevel;
 import bluetooth.events.AuthTask;
-import bluetooth.events.DeferredTask;
 import app.surface.TextureBinding;
 import camera.CameraSettings;
 import cameraprovider.CameraEntry;
@@ -90,7 +89,6 @@ import media.decoder.ScreenSyncDecoder;
 import net.belvelio.MdnsDiscoveryPlugin;
 import ota.worker.OtaStepTask;
 import ota.worker.UsbOtaClient;
-import bluetooth.manager.BtDeviceManager;
 import app.audioplayer.PlaybackSession;
 import scan.ScanRequest;
 
@@ -104,7 +102,6 @@ import com.selviro.ai.service.AudioRecordService;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.RandomAccessFile;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -142,8 +139,8 @@ public final class MultiTaskRunnable implements Runnable {
     }
 
     /**
-     * kind selects the branch in run(). Any value outside 0 to 28 runs the default branch. The
-     * arguments must match that branch's casts, or run() throws ClassCastException.
+     * kind selects the branch in run(). 3, 4, 9 and any value outside 0 to 28 run the default
+     * branch. The arguments must match that branch's casts, or run() throws ClassCastException.
      */
     public MultiTaskRunnable(Object first, Object second, Object third, int kind) {
         this.kind = kind;
@@ -287,22 +284,6 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 dataView.refresh();
                 return;
-            case 13:
-                BtDeviceManager deviceManager = (BtDeviceManager) target;
-                File file = (File) arg;
-                BluetoothDevice btDevice = (BluetoothDevice) extra;
-                deviceManager.getClass();
-                // If opening the file or starting OTA fails, DeferredTask kind 3 is posted to the
-                // manager's handler instead of throwing.
-                try {
-                    deviceManager.otaFile = new RandomAccessFile(file, "r");
-                    deviceManager.startOta(btDevice);
-                    return;
-                } catch (Exception e3) {
-                    e3.printStackTrace();
-                    deviceManager.handler.post(new DeferredTask(deviceManager, 3));
-                    return;
-                }
             case 14:
                 RcspAuth.a((RcspAuth) target, (BluetoothDevice) arg, (AuthTask) extra);
                 return;

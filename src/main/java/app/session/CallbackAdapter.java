@@ -28,7 +28,8 @@ import app.pigeon.OtaStatus;
 import app.pipe.ReaderBinding;
 import app.player.watch.HttpUtil;
 import app.callback.Callback;
-import app.render.OffsetPair;
+import app.player.core.DecoderCounters;
+import app.player.core.MediaMetricsListener;
 import app.scan.FolderScanTask;
 import app.state.CameraState;
 import app.surface.SettableFuture;
@@ -235,11 +236,12 @@ public final class CallbackAdapter implements Callback, CallbackToFutureAdapter.
     public void invoke(Object value) {
         switch (kind) {
             case 0: {
-                OffsetPair offset = (OffsetPair) target;
-                Frame frame = (Frame) value;
-                // Adds the pair's offsets to the frame's running sums.
-                frame.sumFirst += offset.firstOffset;
-                frame.sumSecond += offset.secondOffset;
+                // Video disabled: the decoder's dropped and rendered buffers are added to the
+                // listener's frame counts.
+                DecoderCounters counters = (DecoderCounters) target;
+                MediaMetricsListener listener = (MediaMetricsListener) value;
+                listener.droppedFrames += counters.droppedBufferCount;
+                listener.playedFrames += counters.renderedOutputBufferCount;
                 return;
             }
             // Other kinds, including 2, ignore the value.

@@ -16,12 +16,9 @@ import android.util.Log;
 
 import androidx.appcompat.app.z_2;
 
-import com.qualcomm.qti.gaiaclient.core.bluetooth.client.rfcomm.uuids.UUIDReceiver;
 
-import app.bluetooth2.BluetoothHelper;
 import app.util.ThreadChecks;
 
-import app.callback.IndexedCallback;
 import app.callback.ObserverSource;
 import app.callback.RegistryKey;
 
@@ -35,7 +32,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
 
-import app.connectivity.TagAnnotation;
 
 import app.player.watch.RetryHandler;
 import app.player.watch.NetworkTelephonyCallback;
@@ -50,15 +46,11 @@ import app.session.RecordKey;
 import app.session.CallbackAdapter;
 import app.session.KeepAliveHandler;
 
-import app.usb.programmer.GaiaClient;
 
 import app.bluetooth3.BesHostApi;
 
-import app.bridge2.DispatchAdapter;
 
-import app.support2.AppUtils;
 
-import app.bluetooth4.DisconnectListener;
 
 import video.SessionHolder;
 import app.player.render.VideoRenderer;
@@ -92,11 +84,8 @@ import app.connection.RfcommClient;
 import app.scheduling.TaskScheduler;
 
 import logbridge.LogRecord;
-import logbridge.LogRecordCodec;
 
-import io.flutter.plugin.common.BinaryMessenger;
 
-import channel.ChannelSetup;
 
 import app.audio.DocumentNameResolver;
 
@@ -113,7 +102,6 @@ import checks.Preconditions;
 import thread.dispatch.ThreadDispatcher;
 
 
-import bluetooth.events.OtaStepCallback;
 
 /**
  * One runnable for many unrelated jobs: kind picks the handler in run, and target and payload are
@@ -144,16 +132,14 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        // Any kind outside 0 to 28, including negative values, falls through to forwardEvent.
+        // Any other kind, including negative values, falls through to forwardEvent.
         switch (this.kind) {
             case 0 -> this.dispatchDecoderEvent();
             case 1 -> this.deliverResult();
             case 2 -> this.deliverQueuedResult();
             case 3 -> this.notifyCommunicationError();
             case 4 -> this.initAudioManager();
-            case 5 -> this.appendFeedbackLog();
             case 6 -> this.startCommunicator();
-            case 7 -> this.fetchUuidsAndConnect();
             case 8 -> this.applyStateUpdate();
             case 9 -> this.registerConnectivityReceiver();
             case 10 -> this.refreshNetworkType();
@@ -173,8 +159,6 @@ public final class DispatchTask implements Runnable {
             case 24 -> this.checkSurfaceTermination();
             case 25 -> this.publishCurrentState();
             case 26 -> this.publishState();
-            case 27 -> this.forwardMessage();
-            case 28 -> this.forwardBytes();
             default -> this.forwardEvent();
         }
     }
@@ -229,22 +213,6 @@ public final class DispatchTask implements Runnable {
         var signal = (ReadySignal) this.payload;
         DocumentNameResolver.audioManager = (AudioManager) context.getSystemService("audio");
         signal.open();
-    }
-
-    /**
-     * Any exception from building or sending is swallowed, so a failed append loses that record
-     * without trace.
-     */
-    private void appendFeedbackLog() {
-        var adapter = (DispatchAdapter) this.target;
-        var logRecord = (LogRecord) this.payload;
-        try {
-            var errorHandler = new AppUtils(28);
-            final String channelName = "dev.flutter.pigeon.flutter_module.FeedbackLogFlutterApi.onAppend";
-            new ChannelSetup((BinaryMessenger) adapter.messenger, channelName, LogRecordCodec.INSTANCE, null)
-                    .send(new ArrayList<>(Collections.singletonList(logRecord)), new DisconnectListener(errorHandler, 8, channelName));
-        } catch (Exception ignored) {
-        }
     }
 
     /**
@@ -306,37 +274,6 @@ public final class DispatchTask implements Runnable {
                 }
             }
         }
-    }
-
-    /**
-     * Cached UUIDs allow an immediate connect. Without them an SDP fetch starts, and the fetching
-     * flag is set before the receiver is registered.
-     */
-    private void fetchUuidsAndConnect() {
-        var fetcher = (TagAnnotation) this.target;
-        var context = (Context) this.payload;
-        BluetoothDevice dev = (BluetoothDevice) fetcher.device;
-        dev.getAddress();
-        ParcelUuid[] parcelUuids = dev.getUuids();
-        if (parcelUuids != null) {
-            fetcher.connect(context, dev, parcelUuids);
-            return;
-        }
-        Log.i("UuidFetcher", "[fetchUuidAndConnect] No UUIDs found, starting procedure to fetch UUIDs with SDP.");
-        dev.getAddress();
-        fetcher.fetching = true;
-        BluetoothAdapter adapter = BluetoothHelper.getAdapter(context);
-        if (adapter != null) {
-            // Discovery is cancelled first because it competes with the SDP query for the adapter.
-            adapter.cancelDiscovery();
-        }
-        var uuidCallback = new IndexedCallback(5, fetcher);
-        var uuidReceiver = new UUIDReceiver(uuidCallback, dev);
-        context.registerReceiver(uuidReceiver, new IntentFilter("android.bluetooth.device.action.UUID"));
-        dev.fetchUuidsWithSdp();
-        // The deferred task fires 5000 ms after the fetch starts and gets the same device, context
-        // and receiver.
-        GaiaClient.getTaskManager().schedule(5000L, new callbacks.DispatchTask(fetcher, dev, context, uuidReceiver, 7));
     }
 
     /**
@@ -634,26 +571,6 @@ public final class DispatchTask implements Runnable {
         listener.onState(state.value);
     }
 
-    /**
-     * A missing listener means the message is dropped.
-     */
-    private void forwardMessage() {
-        var sender = (SendingThread) this.target;
-        var message = (androidx.datastore.preferences.protobuf.i_2) this.payload;
-        var otaStepCallback = (OtaStepCallback) sender.listener;
-        if (otaStepCallback != null) {
-            otaStepCallback.onMessage(message);
-        }
-    }
-
-    private void forwardBytes() {
-        var sender = (SendingThread) this.target;
-        var data = (byte[]) this.payload;
-        var otaStepCallback = (OtaStepCallback) sender.listener;
-        if (otaStepCallback != null) {
-            otaStepCallback.onBytes(data);
-        }
-    }
 
     /**
      * The payload goes out untyped, exactly as given.

@@ -15,7 +15,6 @@ import com.selviro.ai.data.VoiceAssistantTask;
 import com.selviro.ai.ui.QRCodeScanActivity;
 import com.selviro.ai.ui.ThirdPartyLoginCallback;
 
-import app.bluetooth.BtDeviceModel;
 
 import app.bluetooth2.PluginEventSender;
 
@@ -28,7 +27,6 @@ import app.bridge.MultiTypeAdapter;
 
 import app.device.DeviceEventDispatcher;
 
-import app.dispatch.HandlerTask;
 
 import app.dispatch2.MultiHandler;
 
@@ -40,7 +38,6 @@ import app.pigeon.ApiReplyHandler;
 import app.pigeon.BesMessageCodec;
 import app.pigeon.OtaProgress;
 
-import app.support2.AppUtils;
 
 import app.util.AppContext;
 import app.util.Mp3Converter;
@@ -125,19 +122,6 @@ public final class DispatchRunnable implements Runnable {
                         BesMessageCodec.INSTANCE, null)
                         .send(new ArrayList<>(Collections.singletonList(otaProgress)),
                                 new ApiReplyHandler(replyCallback, "dev.flutter.pigeon.flutter_module.ScDeviceFlutterApi.onUsbOtaStatus", 11));
-                return;
-            case 5:
-                final ChannelSetup channelSetup = (ChannelSetup) this.payload;
-                final BtDeviceModel deviceModel = (BtDeviceModel) this.extra;
-                // Devices the setup rejects are dropped. Accepted ones are posted only while a
-                // listener is set.
-                if (!channelSetup.accepts(deviceModel)) {
-                    return;
-                }
-                if ((AppUtils) channelSetup.listener != null) {
-                    BackgroundExecutor.post(new HandlerTask(12, deviceModel));
-                    return;
-                }
                 return;
             case 6:
                 final SerialUpgrader upgrader = (SerialUpgrader) this.payload;

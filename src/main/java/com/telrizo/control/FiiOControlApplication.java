@@ -27,12 +27,23 @@ import kg.RouteOptions;
 
 import pd.ChannelRegistry;
 import pd.DeviceLinkedHandler;
-import pd.UserDataHandler;
 import pd.UserDataResult;
 
 import q2.FlutterRouter;
 
 import qd.ChannelHelper;
+import app.pigeon.BesMessageCodec;
+import app.session.KeepAliveHandler;
+import app.wifi.WifiLinkPlugin;
+import channel.ChannelSetup;
+import com.telrizo.controlmoduel.userPeqShare.Utils.MethodChannelUtils;
+import handler.MultiTypeHandler;
+import im.a_2;
+import io.flutter.embedding.engine.renderer.m_2;
+import io.flutter.plugin.common.BinaryMessenger;
+import media.decoder.VideoDecoderPlugin;
+import net.belvelio.MdnsDiscoveryPlugin;
+import usb.hid.UsbHidPlugin;
 
 import manager.DeviceManager;
 
@@ -138,10 +149,27 @@ public class FiiOControlApplication extends Application implements FlutterRouter
         // User data is requested before the incoming handler is set, and the reply goes to
         // UserDataResult.
         ChannelRegistry.userDataChannel.invokeMethod("getUserData", null, new UserDataResult());
-        ChannelRegistry.userDataChannel.setMethodCallHandler(new UserDataHandler());
+        MethodChannelUtils.initUserPeqInfoMethodChannel(engine);
 
         ChannelRegistry.deviceLinkedChannel= new MethodChannel(engine.getDartExecutor().getBinaryMessenger(), "com.telrizo.control/device_linked_channel");
         ChannelRegistry.deviceLinkedChannel.setMethodCallHandler(new DeviceLinkedHandler());
+
+        // The host API and plugins the Dart side calls, attached as the engine's plugin registry
+        // would attach them. The Dart code is not in this repository: the DeviceFunHostApi method
+        // names and the keep-alive channel name are ours.
+        BinaryMessenger messenger = engine.getDartExecutor().getBinaryMessenger();
+        // The host API handlers read the application through AppContext (FeatureAi.init sets it again).
+        app.util.AppContext.context = this;
+        new ChannelSetup(messenger, "dev.flutter.pigeon.flutter_module.DeviceFunHostApi.startAiHome",
+                BesMessageCodec.INSTANCE, null).setMessageHandler(new MultiTypeHandler(5));
+        new ChannelSetup(messenger, "dev.flutter.pigeon.flutter_module.DeviceFunHostApi.pickFolder",
+                BesMessageCodec.INSTANCE, null).setMessageHandler(new MultiTypeHandler(15));
+        new MethodChannel(messenger, "com.telrizo.control/link_keep_alive").setMethodCallHandler(new KeepAliveHandler(0));
+        a_2 binding = new a_2(this, messenger, new m_2());
+        new MdnsDiscoveryPlugin().onAttachedToEngine(binding);
+        new WifiLinkPlugin().onAttachedToEngine(binding);
+        new UsbHidPlugin().onAttachedToEngine(binding);
+        new VideoDecoderPlugin().onAttachedToEngine(binding);
 
     }
 

@@ -3,8 +3,8 @@ package com.selviro.ai.ui;
 import app.log.DebouncedClickListener;
 
 /**
- * Refresh button for image understanding. It calls the activity's refresh after the base-class
- * debounce.
+ * Clear button for image understanding. After the base-class debounce it asks whether to clear
+ * the conversation.
  */
 public final class AIImageRefreshAction extends DebouncedClickListener {
     public final AIImageUnderstandingActivity activity;
@@ -15,6 +15,6 @@ public final class AIImageRefreshAction extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick() {
-        activity.refresh();
+        activity.showDeleteConfirm(activity.binding.ivClear);
     }
 }

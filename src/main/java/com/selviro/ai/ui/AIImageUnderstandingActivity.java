@@ -495,7 +495,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
             aiImageChatViewModel4.errorLiveData = new androidx.lifecycle.c0_2();
             // The dispatcher callback is installed only when errorLiveData is first created, never
             // again on later calls for the same ViewModel.
-            aiImageChatViewModel4.dispatcher.callback = new DispatchAdapter(12, aiImageChatViewModel4);
+            aiImageChatViewModel4.dispatcher.setListener(new DispatchAdapter(12, aiImageChatViewModel4));
         }
         aiImageChatViewModel4.errorLiveData.e(this, new AIImageUnderstandingObserver(this, 2));
         AiImageChatViewModel aiImageChatViewModel5 = this.viewModel;

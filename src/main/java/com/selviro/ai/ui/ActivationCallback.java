@@ -29,7 +29,7 @@ public final class ActivationCallback implements DialogCallback2 {
                 Logger2.error(a.tag, "showLoadingDialog error");
             }
         }
-        SpeakerHolder.instance.bind(this.tag, new ActivationListener(this));
+        SpeakerHolder.instance.activateFromQr(this.tag, new ActivationListener(this));
     }
 
     @Override

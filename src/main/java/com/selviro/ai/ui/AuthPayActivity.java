@@ -729,7 +729,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
                 ServerSettings settings = ConfigHolder.config;
                 ApiClient.getService().userTrialActivation(uid, "0", packageName, deviceBid, devicePid, deviceMac,
                         deviceName, "0", settings.appVersion, settings.systemVersion, settings.phoneModel)
-                        .enqueue(new DispatchAdapter(16, presenter));
+                        .enqueue((retrofit2.Callback) new DispatchAdapter(16, presenter));
                 return;
             }
             Logger2.error("AuthPayViewModel", "userTrialActivation params invalid");

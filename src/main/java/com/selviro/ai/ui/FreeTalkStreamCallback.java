@@ -12,7 +12,7 @@ public final class FreeTalkStreamCallback implements TtsCallback {
 
     @Override
     public final void onPlayStart(String text) {
-        holder.holder.activity.uploadViewModel.setLoading(holder.item.getId(), true);
+        holder.holder.activity.viewModel.updatePlaying(holder.item.getId(), true);
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class FreeTalkStreamCallback implements TtsCallback {
         synchronized (ttsManager) {
             ttsManager.listeners.remove(this);
         }
-        holder.holder.activity.uploadViewModel.setLoading(holder.item.getId(), false);
+        holder.holder.activity.viewModel.updatePlaying(holder.item.getId(), false);
     }
 
     public FreeTalkStreamCallback(FreeTalkSendTask holder) {

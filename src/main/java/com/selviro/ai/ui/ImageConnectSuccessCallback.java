@@ -7,7 +7,7 @@ public final class ImageConnectSuccessCallback implements SuccessCallback {
     public final ImageUnderstandingStarter owner;
 
     /**
-     * Once preparation succeeds, this starts recognition on the owner's activity.
+     * Once preparation succeeds, the loading dialog goes and the screen is ready for a question.
      */
     public ImageConnectSuccessCallback(ImageUnderstandingStarter owner) {
         this.owner = owner;
@@ -15,6 +15,6 @@ public final class ImageConnectSuccessCallback implements SuccessCallback {
 
     @Override
     public final void onSuccess() {
-        owner.activity.performRecognition();
+        owner.activity.hideLoadingDialog();
     }
 }

@@ -1,0 +1,114 @@
+package com.telrizo.control;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.selviro.ai.FeatureAi;
+import com.telrizo.control.host.devicelinked.FolderPickerProxyActivity;
+import com.telrizo.control.host.link.LinkKeepAliveService;
+import com.telrizo.controlmoduel.userPeqShare.Utils.MethodChannelUtils;
+
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import server.AiReplacementServer;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/** Calls the Dart host makes, carried by the engine stand-in to the handlers the Application registers. */
+@RunWith(RobolectricTestRunner.class)
+public class HostChannelsTest {
+    private DartExecutor dart() {
+        return FlutterEngineCache.getInstance().get("flutter_boost_default_engine").getDartExecutor();
+    }
+
+    /** Records one answer: [kind, value]. */
+    private static class Answer implements MethodChannel.Result {
+        final List<Object> got = new ArrayList<>();
+        public void success(Object result) { got.add("success"); got.add(result); }
+        public void error(String code, String message, Object details) { got.add("error"); got.add(code); }
+        public void notImplemented() { got.add("notImplemented"); }
+    }
+
+    private Answer call(String channel, String method, Object args) {
+        Answer answer = new Answer();
+        dart().handleMessageFromDart(channel, new MethodCall(method, args), answer);
+        shadowOf(Looper.getMainLooper()).idle();
+        return answer;
+    }
+
+    @Test
+    public void pluginChannelsAnswerTheHost() {
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, Object> keepAlive = new HashMap<>();
+        keepAlive.put("channelName", "link");
+        keepAlive.put("contentText", "linked");
+        call("com.telrizo.control/link_keep_alive", "start", keepAlive);
+        assertEquals(LinkKeepAliveService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        Answer devices = call("flutter_usb_hid_lib/methods", "getDevices", new HashMap<>());
+        assertEquals(Arrays.asList("success", new ArrayList<>()), devices.got);
+
+        Answer mdns = call("com.telrizo.control/flutter_mdns_discovery", "stopDiscovery", null);
+        assertEquals("success", mdns.got.get(0));
+
+        Answer unknown = call("com.telrizo.control/flutter_wifi_link", "noSuchMethod", null);
+        assertEquals(Arrays.asList("notImplemented"), unknown.got);
+
+        String pickFolder = "dev.flutter.pigeon.flutter_module.DeviceFunHostApi.pickFolder";
+        call(pickFolder, pickFolder, new ArrayList<Object>());
+        assertEquals(FolderPickerProxyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void userPeqListIsAskedOfTheHostOnTheUserDataChannel() {
+        dart().dartHandlers.put("com.telrizo.control/user_data_channel", (c, r) -> r.success(c.method + ":" + c.arguments));
+        Object[] answer = new Object[1];
+        MethodChannelUtils.getLocalPeqList(2, (success, data) -> answer[0] = success + ":" + data);
+        assertEquals("true:getLocalPeqList:2", answer[0]);
+    }
+
+    @Test
+    public void decoderCreateAnswersTheTextureId() {
+        Answer created = call("com.example.flutter_screen_sync/decoder", "create", null);
+        assertEquals("success", created.got.get(0));
+        assertTrue(created.got.get(1) instanceof Long);
+    }
+
+    @Test
+    public void aiEntryStopsAtTheLicenceGate() throws Exception {
+        AiReplacementServer server = AiReplacementServer.start(18765);
+        try {
+            List<Object> args = new ArrayList<>(Arrays.asList("00:11:22:33:44:55", "secret", "access"));
+            String startAiHome = "dev.flutter.pigeon.flutter_module.DeviceFunHostApi.startAiHome";
+            call(startAiHome, startAiHome, args);
+            for (int i = 0; i < 100 && ShadowLog.getLogsForTag("DeviceFunHostApi").isEmpty(); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        } finally {
+            server.stop();
+        }
+        assertFalse(FeatureAi.getInstance().isInit());
+        assertTrue(ShadowLog.getLogsForTag("DeviceFunHostApi").get(0).msg.startsWith("FeatureAi onFail"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
