@@ -88,6 +88,13 @@ public final class DelayedRunnable implements Runnable {
             case 16:
                 ((com.selviro.ai.ui.AuthPayPresenter) target).onAuthSuccess();
                 break;
+            case 18: {
+                // The loading dialog's label shows its message, and is hidden when there is none.
+                app.voice.dialog.LoadingDialogFragment loading = (app.voice.dialog.LoadingDialogFragment) target;
+                loading.binding.label.setText(loading.message);
+                loading.binding.label.setVisibility(android.text.TextUtils.isEmpty(loading.message) ? android.view.View.GONE : android.view.View.VISIBLE);
+                break;
+            }
             default:
                 throw new IllegalStateException("DelayedRunnable kind " + kind + " is not written yet");
         }

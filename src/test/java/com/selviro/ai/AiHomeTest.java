@@ -1,0 +1,76 @@
+package com.selviro.ai;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import app.state.Constants;
+import com.selviro.ai.ui.AIHomeActivity;
+import com.selviro.ai.ui.MachineTranslationActivity;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import server.AiReplacementServer;
+
+/** The AI home, started behind the licence gate with the extras startAIHome gives it. */
+@RunWith(RobolectricTestRunner.class)
+public class AiHomeTest {
+    private Application app;
+
+    @Before
+    public void initBehindTheGate() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.BLUETOOTH_CONNECT");
+        FeatureAi.getInstance().setDeviceId("00:11:22:33:44:55").init(app, "key", new FeatureAi.IInitCallback() {
+            public void onSuccess() {}
+            public void onFail(String message) {}
+        });
+    }
+
+    private AIHomeActivity openHome() {
+        AIHomeActivity home = Robolectric.buildActivity(AIHomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return home;
+    }
+
+    @Test
+    public void homeListsItsFeaturesAndTheRefusedLicenceShowsItsError() throws Exception {
+        AiReplacementServer keyServer = AiReplacementServer.start(18765);
+        AIHomeActivity home;
+        try {
+            home = openHome();
+            for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+        } finally {
+            keyServer.stop();
+        }
+        assertEquals(View.VISIBLE, home.findViewById(R.id.bt_mt).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_ai_chat).getVisibility());
+        Dialog refusal = ShadowDialog.getLatestDialog();
+        assertNotNull(refusal);
+        assertTrue(refusal.isShowing());
+        String shown = ((TextView) refusal.findViewById(R.id.tv_msg)).getText().toString();
+        assertTrue(shown.startsWith(app.getString(R.string.ysai_activation_failed_license_invalid)));
+    }
+
+    @Test
+    public void voiceCommandOpensTheScreenItNames() {
+        AIHomeActivity home = openHome();
+        home.handleVoiceTask(Constants.INSTANCE.findBestMatch(app.getString(R.string.ysai_text_translation)));
+        assertEquals(MachineTranslationActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
