@@ -7,7 +7,9 @@ import media.decoder.ScreenSyncDecoder;
  * package). 15: a prepared decoder drains its output every 10 ms until it closes or errs.
  * 16: a USB permission request still waiting when the HID plugin detaches is answered "not
  * granted".
+ * 12: a loading dialog's auto-dismiss after autoDismissDelay dismisses it safely.
  * 26: a data binding's posted rebind clears its pending flag and runs the bindings.
+ * 29: the link keep-alive's 30 s timeout stops the service, whose onDestroy drops the locks.
  * Each caller's area adds its own kind here.
  */
 public final class l0_2 implements Runnable {
@@ -22,6 +24,9 @@ public final class l0_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 12:
+                ((app.voice.dialog.LoadingDialogFragment) target).dismissSafely();
+                break;
             case 15: {
                 ScreenSyncDecoder decoder = (ScreenSyncDecoder) target;
                 if (decoder.prepared && decoder.codec != null && !decoder.closed.get()) {
@@ -46,6 +51,10 @@ public final class l0_2 implements Runnable {
                 binding.c();
                 break;
             }
+            case 29:
+                android.util.Log.i("linkKeepAlive", "keep alive timeout");
+                ((com.telrizo.control.host.link.LinkKeepAliveService) target).stopSelf();
+                break;
             default:
                 throw new IllegalStateException("l0_2 kind " + kind + " is not written yet");
         }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 
+import app.bridge.UsbOtaController;
+import app.log.Logger2;
 import app.ota2.UsbOtaUpgrader;
 
 import holders.MenuHolder;
@@ -13,6 +15,7 @@ import holders.MenuHolder;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import media.decoder.DispatchTask;
 
@@ -21,8 +24,11 @@ import usb.hid.UsbHidPlugin;
 
 /**
  * A broadcast receiver whose kind picks the owner b it reports to (not an appcompat class,
- * despite the package). 7: the QCC USB upgrader's permission and attach/detach broadcasts;
- * 10: the USB HID plugin's; 11: connectivity changes for a network type observer.
+ * despite the package). 1: the Bluetrum USB OTA's permission answer wakes its waiting worker and
+ * a detach of its device fails the update; 8: a Sprint USB OTA permission answer counts down
+ * the waiting latch (the worker then checks hasPermission itself); 7: the QCC USB upgrader's
+ * permission and attach/detach broadcasts; 10: the USB HID plugin's; 11: connectivity changes
+ * for a network type observer.
  * Each caller's area adds its own kind here.
  */
 public final class z_2 extends BroadcastReceiver {
@@ -39,6 +45,19 @@ public final class z_2 extends BroadcastReceiver {
         String action = intent.getAction();
         UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
         switch (kind) {
+            case 1: {
+                UsbOtaController controller = (UsbOtaController) b;
+                if ("com.telrizo.control.USB_PERMISSION".equals(action)) {
+                    // The worker waits on permissionLock and checks hasPermission once woken.
+                    synchronized (controller.permissionLock) {
+                        controller.permissionLock.notifyAll();
+                    }
+                } else if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action) && device != null && device.equals(controller.device)) {
+                    Logger2.warn("BluetrumUsbOtaLib", "usb device detached");
+                    controller.fail();
+                }
+                break;
+            }
             case 7: {
                 UsbOtaUpgrader upgrader = (UsbOtaUpgrader) b;
                 if ("com.telrizo.control.USB_PERMISSION".equals(action)) {
@@ -87,6 +106,9 @@ public final class z_2 extends BroadcastReceiver {
                 }
                 break;
             }
+            case 8:
+                ((CountDownLatch) b).countDown();
+                break;
             case 11:
                 new DispatchTask(this, 10, context).run();
                 break;
