@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app under Robolectric: the Application from the manifest, then the launcher activity
- * (or -Dactivity=class; -Dagreed=true: privacy agreed and permissions granted), following the activities it starts; prints the activity that shows and the
+ * (or -Dactivity=class, AI screens behind the licence gate; -Dagreed=true: privacy agreed and permissions granted), following the activities it starts; prints the activity that shows and the
  * texts of its visible views and of a showing dialog. See README.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +36,16 @@ public class AppRunner {
             shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), 4096).requestedPermissions);
         }
         String name = System.getProperty("activity", "");
+        server.AiReplacementServer aiServer = null;
+        if (name.startsWith("com.selviro.ai.")) {
+            // AI screens start behind the licence gate, as startAIHome would open them: FeatureAi.init
+            // runs (and is refused by the replacement key and activation server).
+            aiServer = server.AiReplacementServer.start(18765);
+            com.selviro.ai.FeatureAi.getInstance().setDeviceId("00:11:22:33:44:55").init(app, "key", new com.selviro.ai.FeatureAi.IInitCallback() {
+                public void onSuccess() {}
+                public void onFail(String message) { System.out.println("FeatureAi init: " + message); }
+            });
+        }
         Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name);
         Activity activity = null;
@@ -45,6 +55,11 @@ public class AppRunner {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             intent = shadowOf(activity).getNextStartedActivity();
         }
+        for (int i = 0; aiServer != null && i < 30 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        if (aiServer != null) aiServer.stop();
         System.out.println("Activity: " + activity.getClass().getName());
         print(activity.getWindow().getDecorView());
         Dialog dialog = ShadowDialog.getLatestDialog();
