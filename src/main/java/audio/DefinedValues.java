@@ -1,6 +1,6 @@
 package audio;
 
-import collections.ListUtils;
+import java.util.Arrays;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ public abstract class DefinedValues {
     /**
      * Every defined constant, in order: 0, 1, then 0xFF.
      */
-    public static final List definedValues = ListUtils.listOf(new ModeValue[]{DefinedValue.ZERO, DefinedValue.ONE, DefinedValue.MAX});
+    public static final List definedValues = Arrays.asList(new ModeValue[]{DefinedValue.ZERO, DefinedValue.ONE, DefinedValue.MAX});
 }

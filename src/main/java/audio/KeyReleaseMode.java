@@ -6,7 +6,6 @@ public enum KeyReleaseMode {
     NORMAL_RELEASE(2),
     LONG_RELEASE(3);
 
-    public static final CodecScope Companion = new CodecScope();
     private final int value;
 
     private KeyReleaseMode(int value) {

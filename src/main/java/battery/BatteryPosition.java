@@ -9,9 +9,7 @@ public enum BatteryPosition {
     RIGHT_DEVICE(2),
     CHARGER_CASE(3);
 
-    private static final enums.EnumEntries $ENTRIES = new enums.EnumEntriesList(values());
-
-    public static final BatteryPositionCompanion Companion = new BatteryPositionCompanion();
+    private static final kotlin.enums.EnumEntries<BatteryPosition> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private final int value;
 

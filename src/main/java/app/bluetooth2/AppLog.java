@@ -36,7 +36,7 @@ abstract public class AppLog {
     StringBuilder stringBuilder = new StringBuilder();
     stringBuilder.append(DateFormat.format("yyyy-MM-dd HH:mm:ss:", currentTimeMillis));
     // millisecond digits of the timestamp
-    stringBuilder.append(Descriptors.appendToString(new StringBuilder(), currentTimeMillis, "").substring(10, 13));
+    stringBuilder.append(LogFormatter.appendAll(new StringBuilder(), currentTimeMillis, "").substring(10, 13));
     stringBuilder.append("\t< ");
     stringBuilder.append(str);
     stringBuilder.append(" >\t");

@@ -1,7 +1,6 @@
 package app.bluetooth2;
 
 import checks.Preconditions;
-import text.StringUtil;
 
 public abstract class NestedParenMatcher {
     /**
@@ -54,7 +53,7 @@ public abstract class NestedParenMatcher {
                     .substring(1, current.length() - 1);
 
             return Preconditions.areEqual(
-                    StringUtil.trim(current2)
+                    current2.strip()
                             .toString(),
                     other);
         } else {

@@ -8,7 +8,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
 
-import support.SuppressedErrors;
 
 public abstract class ResourceCloser {
     /**
@@ -21,10 +20,10 @@ public abstract class ResourceCloser {
                 // This path always returns after the close attempt, whether or not it succeeds.
                 if (th != null) {
                     try {
-                        Strings.close(autoCloseable);
+                        autoCloseable.close();
                         return;
                     } catch (Throwable th2) {
-                        SuppressedErrors.add(th, th2);
+                        th.addSuppressed(th2);
                         return;
                     }
                 }

@@ -17,6 +17,11 @@ public final class Strings {
         return String.join("", parts);
     }
 
+    /** Kotlin's generated hashCode step: (hash + s.hashCode()) * multiplier. */
+    public static int mixHash(int hash, int multiplier, String s) {
+        return (hash + s.hashCode()) * multiplier;
+    }
+
     public static String withCode(int code, String prefix) {
         return prefix + code;
     }

@@ -10,7 +10,6 @@ import androidx.startup.StartupException;
 
 import com.telrizo.control.R;
 
-import app.bluetooth2.TraceUtil;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -95,11 +94,11 @@ public final class AppInitializer {
             Class<?> component,
             HashSet<Class<?>> initializing) {
 
-        boolean traceEnabled = TraceUtil.isEnabled();
+        boolean traceEnabled = Trace.isEnabled();
         try {
             if (traceEnabled) {
                 String traceSectionName = component.getSimpleName();
-                TraceUtil.beginSection(traceSectionName);
+                Trace.beginSection(traceSectionName);
             }
 
             // A component already in the in-progress set means its dependency chain leads back to

@@ -2,7 +2,7 @@ package app.task;
 
 import java.util.concurrent.Executor;
 
-import app.executor.AppExecutors;
+import androidx.arch.core.executor.ArchTaskExecutor;
 
 /**
  * 按 kind 执行任务：0 在当前线程直接执行，1 交给 {@link AppExecutors} 的执行器，其它忽略。
@@ -21,7 +21,7 @@ public final class ThreadExecutor implements Executor {
             case 0 -> runnable.run();
             // The task is handed to the executor held by the AppExecutors singleton's delegate and
             // runs whenever that executor schedules it.
-            case 1 -> AppExecutors.getInstance().delegate.executor.execute(runnable);
+            case 1 -> ArchTaskExecutor.getInstance().executeOnDiskIO(runnable);
         }
     }
 

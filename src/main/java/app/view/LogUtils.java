@@ -1,6 +1,5 @@
 package app.view;
 
-import app.bluetooth2.Console;
 
 public abstract class LogUtils implements AutoCloseable {
 
@@ -15,7 +14,7 @@ public abstract class LogUtils implements AutoCloseable {
     }
 
     public static void log(String s) {
-        Console.print(truncate(s));
+        System.out.println(truncate(s));
     }
 
 }

@@ -21,10 +21,10 @@ public final class ServiceStopRunnable implements Runnable {
             case 0:
                 // Kind 0 only scrolls, while every other value, not just 1, hides the floating
                 // window.
-                this.service.scrollToTop();
+                this.service.scrollToLatest();
                 break;
             default:
-                this.service.hideFloatingWindow();
+                this.service.stopSelf();
                 break;
         }
     }

@@ -3,7 +3,7 @@ package ui.shadow;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import colors.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowPainter {
     public static final int[] threeStopColors = new int[3];
@@ -13,9 +13,9 @@ public final class ShadowPainter {
     public final Path path = new Path();
     public final Paint transparentPaint = new Paint();
     public final Paint shadowPaint = new Paint();
-    public final int darkShadowColor = ColorUtil.withAlpha(-16777216, 68);
-    public final int lightShadowColor = ColorUtil.withAlpha(-16777216, 20);
-    public final int clearShadowColor = ColorUtil.withAlpha(-16777216, 0);
+    public final int darkShadowColor = ColorUtils.setAlphaComponent(-16777216, 68);
+    public final int lightShadowColor = ColorUtils.setAlphaComponent(-16777216, 20);
+    public final int clearShadowColor = ColorUtils.setAlphaComponent(-16777216, 0);
     public final Paint gradientPaint;
     public final Paint gradientPaintCopy;
 

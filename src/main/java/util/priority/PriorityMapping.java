@@ -6,7 +6,7 @@ import app.bluetooth2.Strings;
 
 import java.util.HashMap;
 
-import priority.Priority;
+import com.google.android.datatransport.Priority;
 
 /**
  * Java-compatible mapping table for mapping between Integer values and
