@@ -2,15 +2,20 @@ package command;
 
 import android.os.Handler;
 
+import com.telrizo.controlmoduel.bluetooth.service.FiiODeviceCommService;
+
 import h3.ConnectionManager;
 import eqmodel.EqModel;
 import model.EqBand;
+import protocol.ProtocolPacketBuilder;
 
 import java.util.ArrayList;
 
 /**
- * PEQ model of the command-protocol devices (BTR15, Q15, SP3: channel 1; BR13: channel 0). The
- * band frame of EqModel goes out behind the channel byte.
+ * PEQ model of the command-protocol devices (BTR15, Q15, SP3: channel 1; BR13: channel 0). A band
+ * goes out as these devices' PEQ frame (channel, band index, gain x10, frequency, Q x100, filter
+ * type; see NewBaseDeviceActivity's reset) in a GAIA frame, written by the connection manager's
+ * comm service; nothing is sent while no service is bound.
  */
 public class CommandEqModel extends EqModel {
     public final ConnectionManager connectionManager;
@@ -25,9 +30,15 @@ public class CommandEqModel extends EqModel {
     @Override
     public byte[] encodeBand(int preset, int index, EqBand band) {
         byte[] frame = super.encodeBand(preset, index, band);
-        byte[] data = new byte[frame.length + 1];
-        data[0] = (byte) channel;
-        System.arraycopy(frame, 0, data, 1, frame.length);
-        return data;
+        frame[0] = (byte) channel;
+        return frame;
+    }
+
+    @Override
+    public void send(byte[] payload) {
+        FiiODeviceCommService service = connectionManager != null ? connectionManager.service : null;
+        if (service != null) {
+            service.sendBytes(service.deviceType, false, ProtocolPacketBuilder.build(command, payload));
+        }
     }
 }

@@ -4,6 +4,8 @@ import android.os.Handler;
 
 import base.EqModelBase;
 import ble.BleManager;
+import com.telrizo.controlmoduel.utils.BTR3Utils;
+
 import model.EqBand;
 
 import java.util.ArrayList;
@@ -46,6 +48,15 @@ public class EqModel extends EqModelBase {
         return new byte[]{(byte) preset, (byte) index, (byte) (gain >> 8), (byte) gain,
                 (byte) (band.frequency >> 8), (byte) band.frequency, (byte) (q >> 8), (byte) q,
                 (byte) (filterSupported ? band.filterType : 0)};
+    }
+
+    /**
+     * The band as the K9 and UTWS5 families' EQ code sends it: band number (1-10), then gain * 60
+     * in two bytes (BTR3Utils).
+     */
+    public static byte[] encodeGain(int index, EqBand band) {
+        byte[] gain = BTR3Utils.toBytes(BTR3Utils.toHexString(band.gain));
+        return new byte[]{(byte) (index + 1), gain[0], gain[1]};
     }
 
     public void send(byte[] payload) {

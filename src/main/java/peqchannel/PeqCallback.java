@@ -1,9 +1,11 @@
 package peqchannel;
 
+import io.flutter.plugin.common.MethodChannel;
+
 /**
- * The PEQ screen that takes the Dart side's PEQ calls on user_data_channel (registered through
- * MethodChannelUtils.setPeqCallback).
+ * What answers the Dart side's PEQ calls on user_data_channel (registered through
+ * MethodChannelUtils.setPeqCallback); it replies on result.
  */
 public interface PeqCallback {
-    void onPeqCall(String method, Object arguments);
+    void onPeqCall(String method, Object arguments, MethodChannel.Result result);
 }

@@ -8,8 +8,8 @@ import pd.UserDataHandler;
 
 /**
  * Calls from the Dart side on user_data_channel: PEQ calls (method names containing "Peq") go to
- * the registered PeqCallback, or are not implemented while no PEQ screen listens; every other call
- * carries the user's data and goes to UserDataHandler.
+ * the registered PeqCallback, which answers them, or are not implemented while none is set; every
+ * other call carries the user's data and goes to UserDataHandler.
  */
 public class UserPeqMethodCallHandler implements MethodChannel.MethodCallHandler {
     public final UserDataHandler userDataHandler = new UserDataHandler();
@@ -25,7 +25,6 @@ public class UserPeqMethodCallHandler implements MethodChannel.MethodCallHandler
             result.notImplemented();
             return;
         }
-        callback.onPeqCall(call.method, call.arguments);
-        result.success(true);
+        callback.onPeqCall(call.method, call.arguments, result);
     }
 }

@@ -18,9 +18,9 @@ public class EqualizerValueDBmanager extends AbstractDatabaseManager<EqualizerVa
     public EqualizerValueDBmanager(){
         // This runs on every construction, so creating a manager can touch the database and needs
         // the router context. The literal 9 must match the size of initEqualizerValues(). Only the
-        // count is compared, so edited rows are kept while it is nine and all rows are replaced
-        // otherwise.
-        if (getCount()!=9) {
+        // count is compared, so edited rows and PEQs the user added (ids from 9) are kept while
+        // there are nine or more, and all rows are replaced otherwise.
+        if (getCount()<9) {
             try {
                 deleteAll();
                 insertList(initEqualizerValues());

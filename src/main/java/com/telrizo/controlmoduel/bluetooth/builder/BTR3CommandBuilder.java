@@ -92,6 +92,10 @@ public class BTR3CommandBuilder extends SendCommandBuilder {
                     return BTR3Utils.buildBytes(1034,(byte[])content[0]);
                 case 1035:
                     return BTR3Utils.buildBytes(1035,(byte[])content[0]);
+                case 0x0104:
+                    // PEQ band (EqModel.CMD_PEQ_BAND): band number and gain, sent as the EQ
+                    // parameter command 1033 (K9's 0x0409)
+                    return BTR3Utils.buildBytes(1033,(byte[])content[0]);
                 case 1051:
                     // These commands carry no payload, and any content is ignored.
                     return BTR3Utils.buildBytes(1051,new byte[0]);

@@ -1,6 +1,8 @@
 package com.telrizo.controlmoduel.peq.ui;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,14 +18,21 @@ import com.telrizo.controlmoduel.views.CommonDialog;
 
 import listener.SureClickListener;
 
+import ble.BleManager;
+
+import eqmodel.EqModel;
+
+import preset.EqPresets;
+
 /**
  * Extends the shared EQ selection screen with a bottom-sheet edit dialog that opens on each
- * selection.
+ * selection; the chosen preset is sent to the device.
  */
 public class ControlPeqSelectionActivity extends EqSelectionActivity {
     public int deviceType;
     public CommonDialog selectionDialog, editDialog;
     public EditText renameInput;
+    public final Handler presetHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -35,8 +44,8 @@ public class ControlPeqSelectionActivity extends EqSelectionActivity {
 
     @Override
     public final void onSelectionChanged(int position, String title) {
-        // The dialog is built once on the first selection and reused; later calls only refresh its
-        // title before showing it.
+        // The dialog is built once on the first selection and reused; each call points its rename
+        // button at the tapped position and refreshes its title before showing it.
         if (editDialog == null) {
             CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder<>(this);
             builder.cancelable = true;
@@ -48,7 +57,26 @@ public class ControlPeqSelectionActivity extends EqSelectionActivity {
             builder.setGravity(Gravity.BOTTOM);
             editDialog = builder.build();
         }
+        editDialog.getView(R.id.ll_rename).setOnClickListener(new SureClickListener(this, position, 7));
         ((TextView) editDialog.getView(R.id.tv_bottom_title)).setText(title);
         editDialog.show();
+        applyPreset(position);
+    }
+
+    /**
+     * The chosen preset reaches the device: its ten gains become the device type's bands (at the
+     * octave centres), each sent as the band frame of the device's PEQ model.
+     */
+    public final void applyPreset(int position) {
+        EqPresets device = EqPresets.forDevice(this, deviceType);
+        float[] gains = adapter.presets.get(position).toFloatArray();
+        EqModel model = ControlSinglePeqActivity.modelFor(deviceType, presetHandler, device.presets);
+        for (int i = 0; i < gains.length; i++) {
+            device.presets.get(i).frequency = EqPresets.FREQUENCIES[i];
+            device.presets.get(i).gain = gains[i];
+            model.saveSelection(i, position, version);
+        }
+        device.save(this, deviceType);
+        BleManager.getInstance().removeListener(presetHandler);
     }
 }

@@ -28,6 +28,8 @@ import filter.FilterEqModel;
 
 import java.util.ArrayList;
 
+import preset.EqPresets;
+
 import protocol.ProtocolEqModel;
 
 import spp.SppEqModel;
@@ -45,6 +47,11 @@ public class ControlSinglePeqActivity extends SinglePeqBaseActivity<EqModel> {
      */
     @Override
     public final EqModel loadModel(ArrayList bands) {
+        return modelFor(deviceType, messageHandler, bands);
+    }
+
+    /** The PEQ model of a device type, as loadModel picks it (the selection screen uses it too). */
+    public static EqModel modelFor(int deviceType, Handler messageHandler, ArrayList bands) {
         return deviceType == 24 ||
                 deviceType == 26 ||
                 deviceType == 28 ?
@@ -126,6 +133,7 @@ public class ControlSinglePeqActivity extends SinglePeqBaseActivity<EqModel> {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        EqPresets.forDevice(this, deviceType).save(this, deviceType);
         // Detach the handler from the BLE listener list so no further messages reach this
         // destroyed activity; a null list is skipped.
         BleManager bleManager = ((EqModel)model).bleManager;

@@ -23,6 +23,7 @@ import pd.ChannelRegistry;
 import pd.DeviceLinkedHandler;
 import peqchannel.DeviceMethodCallHandler;
 import peqchannel.PeqCallback;
+import peqchannel.PeqDatabaseCallback;
 import peqchannel.PeqResultAdapter;
 import peqchannel.PeqResultCallback;
 import peqchannel.PickedFile;
@@ -232,7 +233,7 @@ public class MethodChannelUtils {
      * Called by the Application once it has opened its channels in ChannelRegistry and asked for
      * getUserData (answered through UserDataResult): the user PEQ and Flutter channels are those
      * channels, and user_data_channel's calls go to UserPeqMethodCallHandler, which hands the
-     * user's data on to UserDataHandler.
+     * user's data on to UserDataHandler and the PEQ calls to the EQ database.
      */
     public static void initUserPeqInfoMethodChannel(FlutterEngine flutterEngine) {
         userPeqMethodChannel = ChannelRegistry.userDataChannel;
@@ -241,6 +242,7 @@ public class MethodChannelUtils {
         deviceMethodChannel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "com.telrizo.control/sc_device_linked_channel");
         deviceMethodChannel.setMethodCallHandler(new DeviceMethodCallHandler());
         userPeqMethodChannel.setMethodCallHandler(new UserPeqMethodCallHandler());
+        setPeqCallback(new PeqDatabaseCallback());
     }
 
     public static void invokeMethodScrcpyFin() {

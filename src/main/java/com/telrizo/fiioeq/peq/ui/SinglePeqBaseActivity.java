@@ -267,7 +267,7 @@ public abstract class SinglePeqBaseActivity<M extends EqModelBase> extends AppCo
         backView.setOnClickListener(v -> finish());
 
         // The model must be loaded before the band lookup below and before any view is filled.
-        model = (M) loadModel(EqPresets.Holder.INSTANCE.presets);
+        model = (M) loadModel(EqPresets.forDevice(this, getIntent().getIntExtra("deviceType", -1)).presets);
         EqBand band = (EqBand) ((List) model.bands).get(selectedIndex);
         // 顶部标题
         titleText = findViewById(R.id.tv_title);

@@ -1,0 +1,144 @@
+package com.telrizo.controlmoduel.peq;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Message;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.telrizo.controlmoduel.R;
+import com.telrizo.controlmoduel.bluetooth.controller.CommMSGController;
+import com.telrizo.controlmoduel.bluetooth.service.FiiODeviceCommService;
+import com.telrizo.controlmoduel.peq.ui.ControlPeqSelectionActivity;
+import com.telrizo.controlmoduel.peq.ui.ControlSinglePeqActivity;
+
+import h3.ConnectionManager;
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** PEQ presets renamed and sent, band frames per device family, and the host's PEQ calls. */
+@RunWith(RobolectricTestRunner.class)
+public class PeqFramesTest {
+    private final List<String> sent = new ArrayList<>();
+
+    private static String hex(byte[] b) {
+        StringBuilder s = new StringBuilder();
+        for (byte x : b) s.append(String.format("%02X", x));
+        return s.toString();
+    }
+
+    /** Frames the controller's send builder for deviceType hands to the comm service (393217). */
+    private Looper controller(int deviceType) throws Exception {
+        CommMSGController c = CommMSGController.getmInstance();
+        c.addOutBoxHandler(new Handler(Looper.getMainLooper()) {
+            public void handleMessage(Message msg) {
+                if (msg.what == 393217) sent.add(hex((byte[]) msg.obj));
+            }
+        });
+        c.sendInBoxMessage(327682, deviceType);
+        Field f = CommMSGController.class.getDeclaredField("mInboxHandlerThread");
+        f.setAccessible(true);
+        return ((HandlerThread) f.get(c)).getLooper();
+    }
+
+    private void editGain(int deviceType, Looper inbox) {
+        ControlSinglePeqActivity a = Robolectric.buildActivity(ControlSinglePeqActivity.class,
+                new Intent().putExtra("deviceType", deviceType).putExtra("position", 2)).setup().get();
+        shadowOf(inbox).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        sent.clear();
+        a.gainEdit.setText("6");
+        a.gainEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(inbox).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void k9BandFrameIsTheEqParameterCommand() throws Exception {
+        editGain(27, controller(27));
+        // EQ parameter 0x0409: band 3, gain 6 dB * 60
+        assertEquals(List.of("FF010003000A0409030168"), sent);
+    }
+
+    @Test
+    public void utws5BandFrameIsTheSetEqParameterCommand() throws Exception {
+        editGain(13, controller(13));
+        assertEquals(List.of("FF030003001DCC18030168"), sent);
+    }
+
+    @Test
+    public void commandDeviceBandGoesThroughTheCommService() {
+        FiiODeviceCommService service = Robolectric.buildService(FiiODeviceCommService.class).get();
+        service.handler = new Handler(Looper.getMainLooper()) {
+            public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+                if (msg.getCallback() instanceof FiiODeviceCommService.WriteTask)
+                    sent.add(hex(((FiiODeviceCommService.WriteTask) msg.getCallback()).data));
+                return true;
+            }
+        };
+        ConnectionManager.getInstance(RuntimeEnvironment.getApplication()).service = service;
+        editGain(24, Looper.getMainLooper());
+        // PEQ band 0x0104: channel 1, band 2, gain 60, 125 Hz, Q 71, peak
+        assertEquals(List.of("FF010009000A0104010200" + "3C007D004700"), sent);
+    }
+
+    @Test
+    public void renameSecondTappedPresetAndSendChosenPreset() throws Exception {
+        Looper inbox = controller(27);
+        ControlPeqSelectionActivity a = Robolectric.buildActivity(ControlPeqSelectionActivity.class,
+                new Intent().putExtra("deviceType", 27)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String first = a.adapter.presets.get(2).getName();
+        a.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        a.editDialog.dismiss();
+        shadowOf(inbox).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Classical: 0, 8, 8, 4, 0, 0, 0, 0, 2, -2 dB on bands 1..10
+        assertEquals(10, sent.size());
+        assertEquals("FF010003000A0409020"  + "1E0", sent.get(1));
+        assertEquals("FF010003000A04090A" + "FF88", sent.get(9));
+        a.recyclerView.findViewHolderForAdapterPosition(5).itemView.performClick();
+        a.editDialog.getView(R.id.ll_rename).performClick();
+        a.renameInput.setText("Mine");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Mine", ((TextView) a.recyclerView.findViewHolderForAdapterPosition(5).itemView).getText().toString());
+        assertEquals(first, a.adapter.presets.get(2).getName());
+    }
+
+    @Test
+    public void hostGetPeqListIsAnsweredFromTheDatabase() {
+        Object[] answer = new Object[1];
+        FlutterEngineCache.getInstance().get("flutter_boost_default_engine").getDartExecutor().handleMessageFromDart(
+                "com.telrizo.control/user_data_channel", new MethodCall("getPeqList", null), new MethodChannel.Result() {
+                    public void success(Object result) { answer[0] = result; }
+                    public void error(String code, String message, Object details) { answer[0] = code; }
+                    public void notImplemented() { answer[0] = "notImplemented"; }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        List<?> list = (List<?>) answer[0];
+        assertEquals(9, list.size());
+        Map<?, ?> custom = (Map<?, ?>) list.get(4);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.eq_custom), custom.get("name"));
+        assertEquals(10, ((List<?>) custom.get("values")).size());
+    }
+}
