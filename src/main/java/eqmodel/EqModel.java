@@ -12,8 +12,8 @@ import java.util.ArrayList;
 
 /**
  * PEQ model of a connected device: a committed band goes to the device as one command through
- * BleManager, whose replies reach the screen's handler (added to BleManager's listeners here,
- * removed by the screen on destroy). Payload (9 bytes, values big-endian): preset index, band
+ * BleManager to CommMSGController, whose send builder for deviceType frames it; replies reach the
+ * screen's handler (added to BleManager's listeners here, removed by the screen on destroy). Payload (9 bytes, values big-endian): preset index, band
  * index, gain x10 (signed), frequency in Hz, Q x100, filter type (0 unless filterSupported).
  */
 public class EqModel extends EqModelBase {
@@ -35,6 +35,8 @@ public class EqModel extends EqModelBase {
         if (bleManager.listeners != null && !bleManager.listeners.contains(handler)) {
             bleManager.listeners.add(handler);
         }
+        // the device type's send builder, as its control screen installs it (V_TO_C_INIT_SENDBUILDER)
+        bleManager.dispatch(null, 327682, deviceType, -1);
     }
 
     @Override

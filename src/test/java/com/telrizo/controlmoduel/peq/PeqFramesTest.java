@@ -46,15 +46,14 @@ public class PeqFramesTest {
         return s.toString();
     }
 
-    /** Frames the controller's send builder for deviceType hands to the comm service (393217). */
-    private Looper controller(int deviceType) throws Exception {
+    /** Frames the controller's send builder hands to the comm service (393217). */
+    private Looper controller() throws Exception {
         CommMSGController c = CommMSGController.getmInstance();
         c.addOutBoxHandler(new Handler(Looper.getMainLooper()) {
             public void handleMessage(Message msg) {
                 if (msg.what == 393217) sent.add(hex((byte[]) msg.obj));
             }
         });
-        c.sendInBoxMessage(327682, deviceType);
         Field f = CommMSGController.class.getDeclaredField("mInboxHandlerThread");
         f.setAccessible(true);
         return ((HandlerThread) f.get(c)).getLooper();
@@ -74,14 +73,14 @@ public class PeqFramesTest {
 
     @Test
     public void k9BandFrameIsTheEqParameterCommand() throws Exception {
-        editGain(27, controller(27));
+        editGain(27, controller());
         // EQ parameter 0x0409: band 3, gain 6 dB * 60
         assertEquals(List.of("FF010003000A0409030168"), sent);
     }
 
     @Test
     public void utws5BandFrameIsTheSetEqParameterCommand() throws Exception {
-        editGain(13, controller(13));
+        editGain(13, controller());
         assertEquals(List.of("FF030003001DCC18030168"), sent);
     }
 
@@ -103,7 +102,7 @@ public class PeqFramesTest {
 
     @Test
     public void renameSecondTappedPresetAndSendChosenPreset() throws Exception {
-        Looper inbox = controller(27);
+        Looper inbox = controller();
         ControlPeqSelectionActivity a = Robolectric.buildActivity(ControlPeqSelectionActivity.class,
                 new Intent().putExtra("deviceType", 27)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
