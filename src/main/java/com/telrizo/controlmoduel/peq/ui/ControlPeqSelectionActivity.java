@@ -15,6 +15,7 @@ import com.telrizo.fiioeq.peq.ui.EqSelectionActivity;
 import h3.ConnectionManager;
 
 import com.telrizo.controlmoduel.views.CommonDialog;
+import com.telrizo.controlmoduel.userPeqShare.Utils.MethodChannelUtils;
 
 import listener.SureClickListener;
 
@@ -65,7 +66,8 @@ public class ControlPeqSelectionActivity extends EqSelectionActivity {
 
     /**
      * The chosen preset reaches the device: its ten gains become the device type's bands (at the
-     * octave centres), each sent as the band frame of the device's PEQ model.
+     * octave centres), each sent as the band frame of the device's PEQ model; the Dart side is told
+     * the preset in use (changePeqPreset).
      */
     public final void applyPreset(int position) {
         EqPresets device = EqPresets.forDevice(this, deviceType);
@@ -78,5 +80,6 @@ public class ControlPeqSelectionActivity extends EqSelectionActivity {
         }
         device.save(this, deviceType);
         BleManager.getInstance().removeListener(presetHandler);
+        MethodChannelUtils.changePeqPreset(position);
     }
 }
