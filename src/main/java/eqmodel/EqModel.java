@@ -5,7 +5,6 @@ import android.os.Handler;
 import base.EqModelBase;
 import ble.BleManager;
 import com.telrizo.controlmoduel.utils.BTR3Utils;
-
 import model.EqBand;
 
 import java.util.ArrayList;
@@ -13,11 +12,12 @@ import java.util.ArrayList;
 /**
  * PEQ model of a connected device: a committed band goes to the device as one command through
  * BleManager to CommMSGController, whose send builder for deviceType frames it; replies reach the
- * screen's handler (added to BleManager's listeners here, removed by the screen on destroy). Payload (9 bytes, values big-endian): preset index, band
- * index, gain x10 (signed), frequency in Hz, Q x100, filter type (0 unless filterSupported).
+ * screen's handler (added to BleManager's listeners here, removed by the screen on destroy).
+ * Payload (9 bytes, values big-endian): preset index, band index, gain x10 (signed), frequency in
+ * Hz, Q x100, filter type (0 unless filterSupported).
  */
 public class EqModel extends EqModelBase {
-    /** Vendor id and PEQ band command of the app's BLE frames. */
+    /** CommMSGController's send-command message (V_TO_C_SEND_COMMAND) and the PEQ band command. */
     public static final int VENDOR = 327681;
     public static final int CMD_PEQ_BAND = 0x0104;
 

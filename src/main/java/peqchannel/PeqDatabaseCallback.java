@@ -74,7 +74,8 @@ public class PeqDatabaseCallback implements PeqCallback {
 
     private static EqualizerValue fill(EqualizerValue value, JSONObject peq) throws JSONException {
         value.setName(peq.optString("name", value.getName()));
-        JSONArray v = peq.optJSONArray("values");
+        // a new PEQ must bring its values
+        JSONArray v = value.getV31() == null ? peq.getJSONArray("values") : peq.optJSONArray("values");
         if (v == null) return value;
         value.setV31((float) v.getDouble(0));
         value.setV62((float) v.getDouble(1));

@@ -124,20 +124,33 @@ public class PeqFramesTest {
         assertEquals(first, a.adapter.presets.get(2).getName());
     }
 
-    @Test
-    public void hostGetPeqListIsAnsweredFromTheDatabase() {
+    private static Object host(String method, Object args) {
         Object[] answer = new Object[1];
         FlutterEngineCache.getInstance().get("flutter_boost_default_engine").getDartExecutor().handleMessageFromDart(
-                "com.telrizo.control/user_data_channel", new MethodCall("getPeqList", null), new MethodChannel.Result() {
+                "com.telrizo.control/user_data_channel", new MethodCall(method, args), new MethodChannel.Result() {
                     public void success(Object result) { answer[0] = result; }
                     public void error(String code, String message, Object details) { answer[0] = code; }
                     public void notImplemented() { answer[0] = "notImplemented"; }
                 });
         shadowOf(Looper.getMainLooper()).idle();
-        List<?> list = (List<?>) answer[0];
+        return answer[0];
+    }
+
+    @Test
+    public void hostGetPeqListIsAnsweredFromTheDatabase() {
+        List<?> list = (List<?>) host("getPeqList", null);
         assertEquals(9, list.size());
         Map<?, ?> custom = (Map<?, ?>) list.get(4);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.eq_custom), custom.get("name"));
         assertEquals(10, ((List<?>) custom.get("values")).size());
+    }
+
+    @Test
+    public void hostPeqKeepsTheNinePresets() {
+        assertEquals(9L, host("saveNewPeq", "{\"name\":\"Mine\",\"values\":[1,2,3,4,5,6,7,8,9,10]}"));
+        assertEquals(10, ((List<?>) host("getLocalPeqList", null)).size());
+        assertEquals("PRESET", host("deletePeq", Map.of("id", 4)));
+        assertEquals(true, host("deletePeq", Map.of("id", 9)));
+        assertEquals(9, ((List<?>) host("getPeqList", null)).size());
     }
 }
