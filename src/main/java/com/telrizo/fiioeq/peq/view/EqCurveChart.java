@@ -16,11 +16,11 @@ import androidx.appcompat.widget.j_2;
 import com.telrizo.fiioeq.R;
 
 import aj.ViewFinder;
-import d0.f_2;
-import td.BiquadCoefficients;
-import wd.CoordinateLine;
-import wd.CurvePoint;
-import wd.EqBand;
+import androidx.core.content.res.ResourcesCompat;
+import filter.BiquadCoefficients;
+import model.CoordinateLine;
+import model.CurvePoint;
+import model.EqBand;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class EqCurveChart extends View {
         curvePaint.setStrokeWidth(strokeWidth);
         curvePaint.setColor(bezierCuveColor);
         curvePath = new Path();
-        gradientDrawable = f_2.a_2.a(getResources(), R.drawable.view_gradient,null);
+        gradientDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.view_gradient,null);
     }
 
     // 绘制底部矩形及各频段的数值
@@ -129,7 +129,7 @@ public class EqCurveChart extends View {
         // Filters are rebuilt from bands on every draw, so band edits appear after invalidate.
         filters.clear();
         for (EqBand band : bands){
-            BiquadCoefficients coefs = ViewFinder.createFilter(band.frequency, band.type, band.gain, band.q);
+            BiquadCoefficients coefs = BiquadCoefficients.create(band.gain, band.frequency, band.q, band.filterType);
             filters.add(coefs);
         }
         double minFreq = 16, maxFreq = 32768;
@@ -140,7 +140,8 @@ public class EqCurveChart extends View {
         for (int i = 0; i < curvePoints.length; i++) {
             allFreq[i] = minFreq * Math.pow(step, i);
         }
-        double[] db = j_2.O(filters , allFreq);
+        double[] db = new double[pointCount];
+        for (BiquadCoefficients f : filters) { double[] r = f.response(allFreq); for (int i = 0; i < db.length; i++) db[i] += r[i]; }
         // With 12 up and 12 down divisions, positiveSum is 6 and positiveRange 18. A db of +18
         // reaches topY and +9 sits halfway. The negative side mirrors this toward bottomLineY.
         // Larger magnitudes are clamped, so the curve stays between topY and bottomLineY.
@@ -219,7 +220,7 @@ public class EqCurveChart extends View {
             if (line == null || canvas == null || horizonPaint == null) {
                 throw new Exception("EqCurveChartdrawLineByCoordinate mEqCoordinate ,canvasis or mPaint is null,please check!");
             }
-            canvas.drawLine(line.startX, line.startY, line.endX, line.endY, horizonPaint);
+            canvas.drawLine(line.startX, line.startY, line.stopX, line.stopY, horizonPaint);
         }
     }
 
@@ -283,7 +284,7 @@ public class EqCurveChart extends View {
                 if (line == null || paint == null) {
                     throw new Exception("EqCurveChartdrawLineByCoordinate mEqCoordinate ,canvasis or mPaint is null,please check!");
                 }
-                canvas.drawLine(line.startX, line.startY, line.endX, line.endY, paint);
+                canvas.drawLine(line.startX, line.startY, line.stopX, line.stopY, paint);
             }
             drawBottomRectAndText(canvas);
             if(bands != null){

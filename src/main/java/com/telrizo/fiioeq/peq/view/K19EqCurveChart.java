@@ -7,9 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.j_2;
 
-import dsp.BiquadCoefficients;
-
-import filter.ViewFinder;
+import filter.BiquadCoefficients;
 
 import model.CurvePoint;
 import model.EqBand;
@@ -77,13 +75,14 @@ public class K19EqCurveChart extends EqCurveChart {
         // Needs curvePoints already filled by computeCurvePoints.
         double[] actualFreq = new double[pointCount];
         for (EqBand value : bands) {
-            BiquadCoefficients biquadCoefficients1 = ViewFinder.createBiquad(value.gain, value.frequency, value.q, value.type);
+            BiquadCoefficients biquadCoefficients1 = BiquadCoefficients.create(value.gain, value.frequency, value.q, value.filterType);
             filters.add(biquadCoefficients1);
         }
         for (int i = 0; i < curvePoints.length; i++) {
             actualFreq[i] = minFreq * Math.pow(factor, i);
         }
-        double[] freqResponse = j_2.O(filters, actualFreq);
+        double[] freqResponse = new double[actualFreq.length];
+        for (BiquadCoefficients f : filters) { double[] r = f.response(actualFreq); for (int i = 0; i < r.length; i++) freqResponse[i] += r[i]; }
         float maxPointY = 0;
         for (int i = 0; i < pointCount; i++) {
             float realY;

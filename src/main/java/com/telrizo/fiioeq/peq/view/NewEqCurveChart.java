@@ -10,8 +10,6 @@ import androidx.appcompat.widget.j_2;
 
 import com.telrizo.fiioeq.R;
 
-import lombok.SneakyThrows;
-
 public class NewEqCurveChart extends EqCurveChart {
     public String tag = "NewEqCurveChart";
     public NewEqCurveChart(Context context) {
@@ -30,12 +28,10 @@ public class NewEqCurveChart extends EqCurveChart {
      * 绘制底部栏
      * @param canvas 画布
      */
-    @SneakyThrows
     @Override
     public final void drawBottomRectAndText(Canvas canvas) {
-        // SneakyThrows lets this checked Exception escape without a throws clause.
         if(paint == null){
-            throw new Exception(tag+" -- > drawBottomRectAndText mPaint not init!");
+            throw new IllegalStateException(tag+" -- > drawBottomRectAndText mPaint not init!");
         }
         //绘制底部矩形
         paint.setColor(backgroundTextColor);
@@ -59,7 +55,7 @@ public class NewEqCurveChart extends EqCurveChart {
         for (int i = 0;i < labels.length;i++) {
             // Label i sits under verticalLines[i + 1]. Index 0 is skipped, so at least 11 lines
             // are needed.
-            canvas.drawText(labels[i], verticalLines[i + 1].x, drawY, paint);
+            canvas.drawText(labels[i], verticalLines[i + 1].startX, drawY, paint);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.telrizo.fiioeq.peq.view;
 
-import filter.ViewFinder;
+import filter.BiquadCoefficients;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -13,7 +13,7 @@ import androidx.appcompat.widget.j_2;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-import util.MathUtil;
+import calc.FragmentTransitionHelper;
 
 /**
  * Single-band chart. A horizontal drag changes Q and a vertical drag changes gain, within
@@ -36,11 +36,11 @@ public class NewSingleEqCurveChart extends SingleEqCurveChart {
         curvePath.reset();
         // The size is fixed at 400, so curvePoints must hold at least 400 entries.
         double[] actualFreq = new double[400];
-        eqFilter = ViewFinder.createBiquad(eqBand.gain, eqBand.frequency,eqBand.q, eqBand.type);
+        eqFilter = BiquadCoefficients.create(eqBand.gain, eqBand.frequency,eqBand.q, eqBand.filterType);
         for (int i = 0; i < curvePoints.length; i++) {
             actualFreq[i] = 16.0 * Math.pow(freqStep, i);
         }
-        double[] freqResponse = j_2.V(eqFilter, actualFreq);
+        double[] freqResponse = eqFilter.response(actualFreq);
         for (int i = 0; i < 400; i++) {
             // Cuts reach curveBottom at -maxCutDb and boosts reach curveTop at +maxBoostDb; larger
             // values are clamped.
@@ -102,7 +102,7 @@ public class NewSingleEqCurveChart extends SingleEqCurveChart {
                 return;
             case MotionEvent.ACTION_OUTSIDE://触摸发生在视图外部
             case MotionEvent.ACTION_UP://抬起事件
-                listener.onTouchFinished();
+                listener.onChangeFinished();
                 isDraggingX = false;
                 isDraggingY = false;
                 return;
@@ -129,11 +129,11 @@ public class NewSingleEqCurveChart extends SingleEqCurveChart {
                         float offsetQ = Math.min(curveWidth, diffX) / curveWidth * 3466;
                         // absQ is kept in 0..3466, which e^(absQ/1000)/4 maps to Q 0.25..8. A full
                         // curveWidth drag covers the whole range.
-                        absQ = Math.min(3466, MathUtil.logOffset(0.25, Math.log(savedQ), 1000) + offsetQ);
+                        absQ = Math.min(3466, FragmentTransitionHelper.toProgress(0.25, Math.log(savedQ), 1000) + offsetQ);
                         curQ = BigDecimal.valueOf(Math.pow(Math.E, absQ / 1000) / 4);
                     } else if (diffX < 0 && eqBand.q > 0.25) {
                         float offsetQ = Math.max(-curveWidth, diffX) / curveWidth * 3466;
-                        absQ = Math.max(0, MathUtil.logOffset(0.25, Math.log(savedQ), 1000) + offsetQ);
+                        absQ = Math.max(0, FragmentTransitionHelper.toProgress(0.25, Math.log(savedQ), 1000) + offsetQ);
                         curQ = BigDecimal.valueOf(Math.pow(Math.E, absQ / 1000) / 4);
                     } else {
                         // At a Q limit, dragging further changes nothing and skips invalidate.
@@ -197,11 +197,11 @@ public class NewSingleEqCurveChart extends SingleEqCurveChart {
             initHorizontalLines();
             //计算所有的纵线
             initVerticalLines();
-            curveTop = horizontalLines[0].y;
+            curveTop = horizontalLines[0].startY;
             // With 12/12 this picks horizontalLines[6]. horizontalLines needs at least 13 entries
             // for index 12.
-            curveCenterY = horizontalLines[maxBoostDb*12/(maxBoostDb+maxCutDb)].y;
-            curveBottom = horizontalLines[12].y;
+            curveCenterY = horizontalLines[maxBoostDb*12/(maxBoostDb+maxCutDb)].startY;
+            curveBottom = horizontalLines[12].startY;
             //计算点
             initCurvePoints();
         }catch (Exception e){
