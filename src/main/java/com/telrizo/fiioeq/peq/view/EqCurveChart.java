@@ -119,7 +119,7 @@ public class EqCurveChart extends View {
                 // default) fit. A longer list overruns verticalLines, and the exception ends this
                 // frame before the curve is drawn.
                 for (int i = 0; i < bands.size(); i++) {
-                    canvas.drawText(String.format("%.2f",bands.get(i).frequency), verticalLines[i + 1].startX, baseline2, paint);
+                    canvas.drawText(String.format("%.2f",(float) bands.get(i).frequency), verticalLines[i + 1].startX, baseline2, paint);
                 }
             }
     }
