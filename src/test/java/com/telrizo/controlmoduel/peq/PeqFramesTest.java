@@ -22,6 +22,7 @@ import h3.ConnectionManager;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import preset.EqPresets;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** PEQ presets renamed and sent, band frames per device family, and the host's PEQ calls. */
@@ -59,9 +61,14 @@ public class PeqFramesTest {
         return ((HandlerThread) f.get(c)).getLooper();
     }
 
-    private void editGain(int deviceType, Looper inbox) {
-        ControlSinglePeqActivity a = Robolectric.buildActivity(ControlSinglePeqActivity.class,
-                new Intent().putExtra("deviceType", deviceType).putExtra("position", 2)).setup().get();
+    private static ActivityController<ControlSinglePeqActivity> open(int deviceType) {
+        return Robolectric.buildActivity(ControlSinglePeqActivity.class,
+                new Intent().putExtra("deviceType", deviceType).putExtra("position", 2)).setup();
+    }
+
+    private ActivityController<ControlSinglePeqActivity> editGain(int deviceType, Looper inbox) {
+        ActivityController<ControlSinglePeqActivity> c = open(deviceType);
+        ControlSinglePeqActivity a = c.get();
         shadowOf(inbox).idle();
         shadowOf(Looper.getMainLooper()).idle();
         sent.clear();
@@ -69,6 +76,15 @@ public class PeqFramesTest {
         a.gainEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
         shadowOf(inbox).idle();
         shadowOf(Looper.getMainLooper()).idle();
+        return c;
+    }
+
+    @Test
+    public void bandEditsAreKeptPerDeviceType() throws Exception {
+        editGain(27, controller()).pause().stop().destroy();
+        EqPresets.Holder.DEVICES.clear();
+        assertEquals("6.0", open(27).get().gainEdit.getText().toString());
+        assertEquals("0.0", open(13).get().gainEdit.getText().toString());
     }
 
     @Test
