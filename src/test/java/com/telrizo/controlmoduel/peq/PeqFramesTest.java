@@ -110,10 +110,12 @@ public class PeqFramesTest {
                 return true;
             }
         };
-        ConnectionManager.getInstance(RuntimeEnvironment.getApplication()).service = service;
+        ConnectionManager cm = ConnectionManager.getInstance(RuntimeEnvironment.getApplication());
+        cm.service = service;
         editGain(24, Looper.getMainLooper());
+        cm.service = null;
         // PEQ band 0x0104: channel 1, band 2, gain 60, 125 Hz, Q 71, peak
-        assertEquals(List.of("FF010009000A0104010200" + "3C007D004700"), sent);
+        assertEquals(List.of("FF010009000A01040102003C007D004700"), sent);
     }
 
     @Test
@@ -129,8 +131,8 @@ public class PeqFramesTest {
         shadowOf(Looper.getMainLooper()).idle();
         // Classical: 0, 8, 8, 4, 0, 0, 0, 0, 2, -2 dB on bands 1..10
         assertEquals(10, sent.size());
-        assertEquals("FF010003000A0409020"  + "1E0", sent.get(1));
-        assertEquals("FF010003000A04090A" + "FF88", sent.get(9));
+        assertEquals("FF010003000A04090201E0", sent.get(1));
+        assertEquals("FF010003000A04090AFF88", sent.get(9));
         a.recyclerView.findViewHolderForAdapterPosition(5).itemView.performClick();
         a.editDialog.getView(R.id.ll_rename).performClick();
         a.renameInput.setText("Mine");
