@@ -4,18 +4,20 @@ import android.os.Handler;
 
 import base.EqModelBase;
 import ble.BleManager;
+import com.telrizo.controlmoduel.utils.BTR3Utils;
 import model.EqBand;
 
 import java.util.ArrayList;
 
 /**
  * PEQ model of a connected device: a committed band goes to the device as one command through
- * BleManager, whose replies reach the screen's handler (added to BleManager's listeners here,
- * removed by the screen on destroy). Payload (9 bytes, values big-endian): preset index, band
- * index, gain x10 (signed), frequency in Hz, Q x100, filter type (0 unless filterSupported).
+ * BleManager to CommMSGController, whose send builder for deviceType frames it; replies reach the
+ * screen's handler (added to BleManager's listeners here, removed by the screen on destroy).
+ * Payload (9 bytes, values big-endian): preset index, band index, gain x10 (signed), frequency in
+ * Hz, Q x100, filter type (0 unless filterSupported).
  */
 public class EqModel extends EqModelBase {
-    /** Vendor id and PEQ band command of the app's BLE frames. */
+    /** CommMSGController's send-command message (V_TO_C_SEND_COMMAND) and the PEQ band command. */
     public static final int VENDOR = 327681;
     public static final int CMD_PEQ_BAND = 0x0104;
 
@@ -33,6 +35,8 @@ public class EqModel extends EqModelBase {
         if (bleManager.listeners != null && !bleManager.listeners.contains(handler)) {
             bleManager.listeners.add(handler);
         }
+        // the device type's send builder, as its control screen installs it (V_TO_C_INIT_SENDBUILDER)
+        bleManager.dispatch(null, 327682, deviceType, -1);
     }
 
     @Override
@@ -46,6 +50,15 @@ public class EqModel extends EqModelBase {
         return new byte[]{(byte) preset, (byte) index, (byte) (gain >> 8), (byte) gain,
                 (byte) (band.frequency >> 8), (byte) band.frequency, (byte) (q >> 8), (byte) q,
                 (byte) (filterSupported ? band.filterType : 0)};
+    }
+
+    /**
+     * The band as the K9 and UTWS5 families' EQ code sends it: band number (1-10), then gain * 60
+     * in two bytes (BTR3Utils).
+     */
+    public static byte[] encodeGain(int index, EqBand band) {
+        byte[] gain = BTR3Utils.toBytes(BTR3Utils.toHexString(band.gain));
+        return new byte[]{(byte) (index + 1), gain[0], gain[1]};
     }
 
     public void send(byte[] payload) {
