@@ -2,9 +2,15 @@ package callbacks;
 
 import androidx.lifecycle.Observer;
 
+import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeState;
 import com.telrizo.controlmoduel.model.utws5Control.ui.EdrUpgradeActivity;
 
-/** Upgrade view model observer of EdrUpgradeActivity. Kind 0: upload progress; 1: status text. */
+import log.LogUtil;
+
+/**
+ * Upgrade view model observer of EdrUpgradeActivity, by its slot in UpgradeViewModel.observe.
+ * Kind 0: upgrade state; 1: the GAIA link's state, which is only logged.
+ */
 public final class UpgradeListener implements Observer<Object> {
     public final EdrUpgradeActivity activity;
     public final int kind;
@@ -18,9 +24,9 @@ public final class UpgradeListener implements Observer<Object> {
     public void onChanged(Object value) {
         if (value == null) return;
         if (kind == 0) {
-            EdrUpgradeActivity.onUpgradeProgress(activity, ((Number) value).doubleValue());
+            EdrUpgradeActivity.onUpgradeStateChanged(activity, (UpgradeState) value);
         } else {
-            EdrUpgradeActivity.postStatusText(activity, String.valueOf(value));
+            LogUtil.d(activity, "[upgrade] link: " + value);
         }
     }
 }

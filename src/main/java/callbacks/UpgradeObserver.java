@@ -2,10 +2,12 @@ package callbacks;
 
 import androidx.lifecycle.Observer;
 
-import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeState;
 import com.telrizo.controlmoduel.model.utws5Control.ui.EdrUpgradeActivity;
 
-/** Upgrade view model observer of EdrUpgradeActivity. Kind 0: state; 1: failure flag; 2: result. */
+/**
+ * Upgrade view model observer of EdrUpgradeActivity, by its slot in UpgradeViewModel.observe.
+ * Kind 0: upload progress (Double); 1: upgrade complete (Boolean); 2: request failure (Boolean).
+ */
 public final class UpgradeObserver implements Observer<Object> {
     public final EdrUpgradeActivity activity;
     public final int kind;
@@ -20,13 +22,13 @@ public final class UpgradeObserver implements Observer<Object> {
         if (value == null) return;
         switch (kind) {
             case 0:
-                EdrUpgradeActivity.onUpgradeStateChanged(activity, (UpgradeState) value);
+                EdrUpgradeActivity.onUpgradeProgress(activity, (Double) value);
                 break;
             case 1:
-                EdrUpgradeActivity.onUpgradeFailed(activity, (Boolean) value);
+                EdrUpgradeActivity.onUpgradeResult(activity, (Boolean) value);
                 break;
             default:
-                EdrUpgradeActivity.onUpgradeResult(activity, (Boolean) value);
+                EdrUpgradeActivity.onUpgradeFailed(activity, (Boolean) value);
                 break;
         }
     }

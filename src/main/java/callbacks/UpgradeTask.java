@@ -2,7 +2,10 @@ package callbacks;
 
 import com.telrizo.controlmoduel.model.utws5Control.ui.EdrUpgradeActivity;
 
-/** Kind 0: starts uploading the chosen firmware through the upgrade view model. */
+/**
+ * Kind 0: connects the GAIA client to the device (the app's own link was closed a second before)
+ * and starts uploading the chosen firmware through the upgrade view model.
+ */
 public final class UpgradeTask implements Runnable {
     public final EdrUpgradeActivity activity;
     public final int kind;
@@ -15,6 +18,7 @@ public final class UpgradeTask implements Runnable {
     @Override
     public void run() {
         activity.showDownloadDialog(1);
+        activity.viewModel.connectDevice(activity.device);
         activity.viewModel.startUpgrade(activity.firmwareUri);
     }
 }

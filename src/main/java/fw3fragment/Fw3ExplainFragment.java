@@ -7,6 +7,11 @@ import base.BaseFragment;
 /** FW3 explain tab. */
 public class Fw3ExplainFragment extends BaseFragment {
     @Override
+    public int getLayoutRes() {
+        return R.layout.fragment_usb_explain;
+    }
+
+    @Override
     public int getTitleId() {
         return R.string.new_btr3_explain;
     }

@@ -1,5 +1,7 @@
 package fw5fragment;
 
-/** FW5 audio tab; the FW3 page. */
-public class Fw5AudioFragment extends fw3fragment.Fw3AudioFragment {
+import com.telrizo.controlmoduel.model.utws5Control.fragment.Utws5AudioFragment;
+
+/** FW5 audio tab; the UTWS5 page, as FW5 speaks the UTWS5 commands. */
+public class Fw5AudioFragment extends Utws5AudioFragment {
 }

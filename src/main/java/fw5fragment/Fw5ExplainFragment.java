@@ -1,5 +1,7 @@
 package fw5fragment;
 
-/** FW5 explain tab; the FW3 page. */
-public class Fw5ExplainFragment extends fw3fragment.Fw3ExplainFragment {
+import com.telrizo.controlmoduel.model.utws5Control.fragment.Utws5AboutFragment;
+
+/** FW5 explain tab; the UTWS5 page. */
+public class Fw5ExplainFragment extends Utws5AboutFragment {
 }

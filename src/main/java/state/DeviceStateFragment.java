@@ -1,7 +1,21 @@
 package state;
 
-import fw3fragment.Fw3StateFragment;
+import android.os.Handler;
+import android.os.Looper;
 
-/** State tab of the FW line; deviceName is the name the device last reported. */
-public class DeviceStateFragment extends Fw3StateFragment {
+import com.telrizo.controlmoduel.model.utws5Control.fragment.Utws5StateFragment;
+
+/**
+ * State tab of FW5, which speaks the UTWS5 commands: the UTWS5 state page; deviceName is the name
+ * the device last reported, read by the screen for its settings.
+ */
+public class DeviceStateFragment extends Utws5StateFragment {
+    public String deviceName;
+
+    @Override
+    public void handlerMessageFromService(String msg) {
+        super.handlerMessageFromService(msg);
+        // the page shows a name on the main thread; take it after that
+        new Handler(Looper.getMainLooper()).post(() -> deviceName = getDeviceName());
+    }
 }

@@ -67,8 +67,9 @@ public class Utws5CommandBuilder extends SendCommandBuilder {
 
 
     /**
-     * The frame is FF 03 00, the data length, 00 1D CC, the command id, then the data. For
-     * example, command 5 with no data gives the 8 bytes FF 03 00 00 00 1D CC 05.
+     * The frame is FF 03 00, the data length, 00 1D, the 16-bit command id, then the data. An id
+     * below 256 (UTWS5) goes out as CC and that byte: command 5 with no data gives the 8 bytes
+     * FF 03 00 00 00 1D CC 05; FW3/K7 ids go out whole (0x1801 as 18 01).
      */
     public static byte[] buildBytes(int cmdId, byte[] data) {
         byte[] body = new byte[data.length + 8];
@@ -80,8 +81,7 @@ public class Utws5CommandBuilder extends SendCommandBuilder {
         body[3] = (byte) data.length;
         body[4] = 0;
         body[5] = 29;
-        body[6] = (byte) 0xCC;
-        // Only the low byte of cmdId is kept, so 256 is sent as 0.
+        body[6] = cmdId > 0xFF ? (byte) (cmdId >> 8) : (byte) 0xCC;
         body[7] = (byte) cmdId;
         if (data.length != 0) {
             System.arraycopy(data, 0, body, 8, data.length);

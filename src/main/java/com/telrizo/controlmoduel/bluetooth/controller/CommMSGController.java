@@ -274,6 +274,10 @@ public class CommMSGController {
             case COMMAND_FW5:
             case COMMAND_FW3:
             case COMMAND_K7:
+            case 24:
+            case 25:
+            case 26:
+            case 28:
                 mCommandAnalysisBuilder = new Utws5CommandAnalysisBuilder(this);
                 break;
 
@@ -301,8 +305,9 @@ public class CommMSGController {
      */
     private void  initSendCommandBuilder(int deviceType){
         Log.i(TAG,"initSendCommandBuilder"+"deviceType = "+deviceType);
-        // Types with empty cases keep the previous send builder; the sharing between types matches
-        // the analysis builders. The K9 family has a send builder only.
+        // Types with empty cases get no send builder (none of another device is kept); the sharing
+        // between types matches the analysis builders. The K9 family has a send builder only.
+        mSendCommandBuilder=null;
         switch (deviceType){
             case COMMAND_Q5:
                 mSendCommandBuilder=new Q5SendCommandBuilder(this);
@@ -335,6 +340,10 @@ public class CommMSGController {
             case COMMAND_FW5:
             case COMMAND_FW3:
             case COMMAND_K7:
+            case 24: // BTR15, BR13, Q15 and SP3 send the same 16-bit-id frames
+            case 25:
+            case 26:
+            case 28:
                 mSendCommandBuilder=new Utws5CommandBuilder(this);
                 break;
             case COMMAND_FW:
@@ -359,10 +368,11 @@ public class CommMSGController {
     }
 
     /**
-     * Builds the frame for cmd from objs, then sends it through the same builder. A send throws
-     * NullPointerException if no send builder was ever installed.
+     * Builds the frame for cmd from objs, then sends it through the same builder. Without a send
+     * builder for the device type the command is dropped.
      */
     private <T> void sendCommand(int cmd, T... objs){
+        if(mSendCommandBuilder==null) return;
         byte[] commandData=mSendCommandBuilder.buildSendCommand(cmd,objs);
         mSendCommandBuilder.sendCommand(commandData);
     }

@@ -28,7 +28,6 @@ import java.util.regex.Pattern;
 
 import clickaction.ButtonClickAction;
 import compat.ContextColors;
-import base.BaseFragment;
 import base.DeviceController;
 import com.telrizo.controlmoduel.model.utws5Control.fragment.Utws5AudioFragment;
 import devicefragment.BaseDeviceFragment;
@@ -122,9 +121,9 @@ public class Utws5SppActivity extends EdrUpgradeActivity implements View.OnClick
             return;
         }
         // Only the first visible tab among slots 0, 1 and 2 gets the data. The explain tab never
-        // receives it. FW5's state and audio tabs are FW3's (BaseFragment), not BaseDeviceFragments.
+        // receives it.
         if (this.fragments.get(0) != null && ((Fragment) this.fragments.get(0)).isVisible()) {
-            (this.fragments.get(0) instanceof BaseFragment ? ((BaseFragment) this.fragments.get(0)).controller : ((BaseDeviceFragment) this.fragments.get(0)).controller).handleMessage(deviceName);
+            ((BaseDeviceFragment) this.fragments.get(0)).controller.handleMessage(deviceName);
             return;
         }
         if (this.fragments.get(1) != null && ((Fragment) this.fragments.get(1)).isVisible()) {
@@ -137,7 +136,7 @@ public class Utws5SppActivity extends EdrUpgradeActivity implements View.OnClick
             return;
         }
         if (this.fragments.get(2) != null && ((Fragment) this.fragments.get(2)).isVisible()) {
-            (this.fragments.get(2) instanceof BaseFragment ? ((BaseFragment) this.fragments.get(2)).controller : ((BaseDeviceFragment) this.fragments.get(2)).controller).handleMessage(deviceName);
+            ((BaseDeviceFragment) this.fragments.get(2)).controller.handleMessage(deviceName);
         }
     }
 
