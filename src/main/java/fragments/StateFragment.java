@@ -14,14 +14,16 @@ import androidx.fragment.app.Fragment;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.bluetooth.controller.CommMSGController;
 import com.telrizo.controlmoduel.model.btr3.ServiceActivity;
+import com.telrizo.controlmoduel.model.q5Controller.ui.Q5FilterActivity;
 import com.telrizo.controlmoduel.model.q5Controller.view.Q5AutoShutDownSeekBar;
 import com.telrizo.controlmoduel.model.q5Controller.view.Q5ChannelBalanceSeekBar;
 
 /**
  * State tab of the Q5: charging port, battery, channel balance, auto power-off and RGB light, as
- * Q5CommActivity shows them. Q5SendCommandBuilder's actions 0, 1, 3, 4 and 5 query them; 6 sets the
- * port ("01"/"02"), 8 the balance step, 9 the power-off step and 10 the light. Results arrive
- * through handleResponse with their type (the arg1 of the query).
+ * Q5CommActivity shows them; its filter button opens Q5FilterActivity. Q5SendCommandBuilder's
+ * actions 0, 1, 3, 4 and 5 query them; 6 sets the port ("01"/"02"), 8 the balance step, 9 the
+ * power-off step and 10 the light. Results arrive through handleResponse with their type (the arg1
+ * of the query).
  */
 public class StateFragment extends Fragment implements TabPage {
     private static final int[] BATTERY_ICONS = {R.drawable.icon_battery_p5, R.drawable.icon_battery_p4,
@@ -46,6 +48,8 @@ public class StateFragment extends Fragment implements TabPage {
         batteryIcon = view.findViewById(R.id.iv_q5_battery_status);
         Button changeUsb = view.findViewById(R.id.btn_change_usb_interface);
         changeUsb.setOnClickListener(v -> controller.sendInBoxMessage(327681, 6, -1, chargeFlag));
+        view.findViewById(R.id.btn_q5_comm_wave_selector).setOnClickListener(v ->
+                startActivity(new android.content.Intent(getActivity(), Q5FilterActivity.class)));
         rgbSwitch = view.findViewById(R.id.sw_q5_comm);
         rgbSwitch.setOnClickListener(v -> controller.sendInBoxMessage(327681, 10, -1, rgbSwitch.isChecked()));
         autoShutBar = view.findViewById(R.id.sb_q5_auto_shut);

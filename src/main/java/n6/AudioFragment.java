@@ -1,6 +1,7 @@
 package n6;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,16 +9,23 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telrizo.controlmoduel.R;
+import com.telrizo.controlmoduel.model.btr7control.ui.Btr7FilterActivity;
 
+import fw3fragment.Fw3AudioFragment;
 import h3.ConnectionManager;
 import p6.BtrCommandSender;
 import p6.CommandChannel;
 import s2.BleEventListener;
 
-/** BTR7 audio tab: shows the last reply the device sent while the tab is visible. */
+/**
+ * BTR7 audio tab: shows the DAC filter the device reports (1041, asked each time the tab shows)
+ * and opens Btr7FilterActivity with it.
+ */
 public class AudioFragment extends TabFragment implements BleEventListener {
+    public static final int GET_FILTER = 1041;
     public BtrCommandSender commandHelper;
     public TextView valueView;
+    public int filter = -1;
 
     @Override
     public void onAttach(Context context) {
@@ -28,13 +36,23 @@ public class AudioFragment extends TabFragment implements BleEventListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_btr7_audio, container, false);
-        valueView = view.findViewById(R.id.tv_value);
+        valueView = view.findViewById(R.id.tv_filter_value);
+        view.findViewById(R.id.rl_filter).setOnClickListener(v ->
+                startActivity(new Intent(getActivity(), Btr7FilterActivity.class).putExtra("value", filter)));
         return view;
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        ((CommandChannel) commandHelper).sendCommand(GET_FILTER, new byte[0]);
+    }
+
+    @Override
     public void onResponse(int command, String payload) {
-        if (valueView != null) valueView.setText(Integer.toHexString(command) + ": " + payload);
+        if (command != GET_FILTER || valueView == null) return;
+        filter = Integer.parseInt(payload, 16);
+        if (filter < Fw3AudioFragment.FILTER_NAMES.length) valueView.setText(Fw3AudioFragment.FILTER_NAMES[filter]);
     }
 
     @Override

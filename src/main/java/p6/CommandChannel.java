@@ -1,11 +1,14 @@
 package p6;
 
-import com.telrizo.controlmoduel.bluetooth.service.FiiODeviceCommService;
+import com.telrizo.controlmoduel.bluetooth.controller.CommMSGController;
 
 import s2.BleEventListener;
 import util.CommandFrames;
 
-/** Sends framed commands to the connected device over the RFCOMM comm service. */
+/**
+ * Sends framed commands to the connected device: the frame goes out as the command builders'
+ * do (CommMSGController's 393217, which the RFCOMM comm service writes).
+ */
 public class CommandChannel extends BtrCommandSender {
     public final h3.ConnectionManager connection;
 
@@ -15,9 +18,6 @@ public class CommandChannel extends BtrCommandSender {
     }
 
     public void sendCommand(int command, byte[] payload) {
-        FiiODeviceCommService service = connection != null ? connection.service : null;
-        if (service != null) {
-            service.sendBytes(service.deviceType, true, CommandFrames.build(command, payload));
-        }
+        CommMSGController.getmInstance().dispatchOutMessage(393217, CommandFrames.build(command, payload));
     }
 }

@@ -1,5 +1,6 @@
 package com.telrizo.controlmoduel.model.q5sController.fragment;
 
+import android.content.Intent;
 import android.util.ArrayMap;
 import android.util.Log;
 import android.view.Gravity;
@@ -14,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.telrizo.controlmoduel.R;
+import com.telrizo.controlmoduel.model.q5sController.ui.Q5sDecodeActivity;
 import com.telrizo.controlmoduel.bluetooth.controller.CommMSGController;
 import com.telrizo.controlmoduel.model.btr3.dialog.BTR3Dialog;
 import com.telrizo.controlmoduel.model.q5sController.listener.Q5sStateListener;
@@ -351,7 +353,9 @@ public class Q5sStateFragment extends Q5sBaseFragment<Q5sStateModel, Q5sStateLis
   @Override
   public void onClick(View view) {
     int id = view.getId();
-    if (id == R.id.ib_go_select || id == R.id.rl_decode_select) {
+    if (id == R.id.ib_go_select) {
+      startActivity(new Intent(getActivity(), Q5sDecodeActivity.class).putExtra("isTc", isTc));
+    } else if (id == R.id.rl_decode_select) {
       if(q5sModel != null){
         q5sModel.queryDecodeState();
       }

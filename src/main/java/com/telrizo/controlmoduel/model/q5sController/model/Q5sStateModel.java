@@ -183,7 +183,7 @@ public class Q5sStateModel extends Q5sModel<Q5sStateListener> {
     }
 
     public void setLedEnable(boolean enable) {
-        sendCommand(10, new byte[]{});
+        sendCommand(10, new byte[]{(byte) (enable ? 1 : 0)});
     }
 
     public void setChargeRm(int value) {
@@ -191,7 +191,7 @@ public class Q5sStateModel extends Q5sModel<Q5sStateListener> {
     }
 
     public void setChargeEnable(boolean enable) {
-        sendCommand(9, new byte[]{});
+        sendCommand(9, new byte[]{(byte) (enable ? 1 : 0)});
     }
 
     public void setPowerOffValueByProgress(float progress) {
