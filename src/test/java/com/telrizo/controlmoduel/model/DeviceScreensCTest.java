@@ -14,10 +14,7 @@ import android.widget.TextView;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.bluetooth.controller.CommMSGController;
-import com.telrizo.controlmoduel.model.btr3.ServiceActivity;
 import com.telrizo.controlmoduel.model.fp3.activity.FP3Activity;
-import com.telrizo.controlmoduel.model.fw3.ui.Fw3SppActivity;
-import com.telrizo.controlmoduel.model.k7.ui.K7ControlActivity;
 import com.telrizo.controlmoduel.model.ja11.ui.Ja11Activity;
 import com.telrizo.controlmoduel.model.ka1.ui.Ka1ControlActivity;
 import com.telrizo.controlmoduel.model.ka11.ui.Ka11ControlActivity;
@@ -166,17 +163,6 @@ public class DeviceScreensCTest {
         return Robolectric.buildActivity(type, i).setup().get();
     }
 
-    /** The reply reaches the screen as 262144 on its handler. */
-    private ServiceActivity sppReply(Class<? extends ServiceActivity> type) {
-        ServiceActivity a = bt(type, 0);
-        a.messageHandler.obtainMessage(262144, "FF000000000A8418000102").sendToTarget();   // 1048: 01 02
-        shadowOf(Looper.getMainLooper()).idle();
-        return a;
-    }
-
-    @Test public void k7() { assertTrue(text(sppReply(K7ControlActivity.class), R.id.tv_device_info).matches("Version: ?1\\.2")); }
-    @Test public void fw3() { assertTrue(text(sppReply(Fw3SppActivity.class), R.id.tv_replies).contains("0418: 0102")); }
-    @Test public void fw5() { assertTrue(text(sppReply(com.telrizo.controlmoduel.model.fw5.ui.Fw5SppActivity.class), R.id.tv_replies).contains("0418: 0102")); }
 
     @Test
     public void q7() throws Exception {

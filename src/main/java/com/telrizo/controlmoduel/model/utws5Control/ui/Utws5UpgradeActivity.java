@@ -75,7 +75,7 @@ public abstract class Utws5UpgradeActivity extends ServiceActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (mViewModel != null) {
             mViewModel.releaseGaiaClientService();

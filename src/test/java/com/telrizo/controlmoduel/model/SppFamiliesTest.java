@@ -1,0 +1,191 @@
+package com.telrizo.controlmoduel.model;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.qualcomm.qti.gaiaclient.core.GaiaClientService;
+import com.qualcomm.qti.gaiaclient.core.requests.qtil.StartUpgradeRequest;
+import com.telrizo.controlmoduel.R;
+import com.telrizo.controlmoduel.bluetooth.builder.Utws5CommandBuilder;
+import com.telrizo.controlmoduel.bluetooth.controller.CommMSGController;
+import com.telrizo.controlmoduel.model.btr7control.ui.Btr7Activity;
+import com.telrizo.controlmoduel.model.fw3.ui.Fw3FilterActivity;
+import com.telrizo.controlmoduel.model.fw3.ui.Fw3SppActivity;
+import com.telrizo.controlmoduel.model.fw5.ui.Fw5SppActivity;
+import com.telrizo.controlmoduel.model.k7.ui.K7ControlActivity;
+import com.telrizo.controlmoduel.model.k7.ui.K7SettingActivity;
+import com.telrizo.controlmoduel.model.q5sController.ui.Q5sControllerActivity;
+import com.telrizo.controlmoduel.model.utws5Control.ui.Utws5SettingActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The SPP families opened as Home opens them: replies in as received bytes, frames out as 393217. */
+@RunWith(RobolectricTestRunner.class)
+public class SppFamiliesTest {
+    private final List<String> sent = new ArrayList<>();
+    private CommMSGController controller;
+
+    @Before
+    public void freshController() throws Exception {
+        Field f = CommMSGController.class.getDeclaredField("mInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+        controller = CommMSGController.getmInstance();
+        controller.addOutBoxHandler(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                if (msg.what == 393217 && ((byte[]) msg.obj).length > 0) sent.add(hex((byte[]) msg.obj));
+            }
+        });
+    }
+
+    private void settle() throws Exception {
+        Field f = CommMSGController.class.getDeclaredField("mInboxHandlerThread");
+        f.setAccessible(true);
+        Looper inbox = ((HandlerThread) f.get(controller)).getLooper();
+        for (int i = 0; i < 4; i++) {
+            Thread.sleep(100);
+            shadowOf(inbox).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, int deviceType, Intent intent) throws Exception {
+        intent.putExtra("device", BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        controller.sendInBoxMessage(65545, deviceType);
+        settle();
+        return activity;
+    }
+
+    private void reply(String hex) throws Exception {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        controller.sendInBoxMessage(131073, bytes.length, -1, bytes);
+        settle();
+    }
+
+    private void touch(Activity a, int id) throws Exception {
+        View v = a.findViewById(id);
+        v.setPressed(true);
+        v.performClick();
+        settle();
+    }
+
+    private static String hex(byte[] b) {
+        StringBuilder s = new StringBuilder();
+        for (byte x : b) s.append(String.format("%02X", x));
+        return s.toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void commandIdsGoOutWhole() {
+        assertEquals("FF030000001D1801", hex(Utws5CommandBuilder.buildBytes(0x1801, new byte[0])));
+        assertEquals("FF030000001DCC05", hex(Utws5CommandBuilder.buildBytes(5, new byte[0])));
+    }
+
+    @Test
+    public void fw3ShowsVersionAndSetsFilterFromAudioTab() throws Exception {
+        Fw3SppActivity a = open(Fw3SppActivity.class, 23, new Intent());
+        reply("FF030002001D04180102");                // 0x0418: version 1.2
+        assertEquals("v1.2", text(a, R.id.tv_version_code));
+        a.findViewById(R.id.ll_audio).performClick();
+        settle();
+        assertTrue(sent.toString(), sent.contains("FF030000001D0401"));
+        reply("FF030001001D040101");                  // 0x0401: filter 1
+        assertEquals(a.getString(R.string.btr3k_slow_Roll_Off_Filter), text(a, R.id.tv_filter_value));
+        a.findViewById(R.id.rl_filter).performClick();
+        Intent filter = shadowOf(a).getNextStartedActivity();
+        assertEquals(1, filter.getIntExtra("value", -1));
+        Fw3FilterActivity f = Robolectric.buildActivity(Fw3FilterActivity.class, filter).setup().get();
+        f.onFilterSelected(2);
+        settle();
+        assertTrue(sent.toString(), sent.contains("FF030001001D140102"));
+    }
+
+    @Test
+    public void fw5ShowsBatteryAndKeepsScreenWhenLinkDropsDuringUpgrade() throws Exception {
+        Fw5SppActivity a = open(Fw5SppActivity.class, 19, new Intent());
+        reply("FF030002001DCC055040");                // command 5: L 80, R 64
+        assertEquals("80%", text(a, R.id.tv_battery_left));
+        touch(a, R.id.cb_rgb);
+        assertTrue(sent.toString(), sent.contains("FF030000001DCC1E"));
+        a.started = true;
+        a.messageHandler.obtainMessage(262146).sendToTarget();
+        settle();
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void k7ShowsNameAndVersionAndRenamesWithWholeId() throws Exception {
+        K7ControlActivity a = open(K7ControlActivity.class, 22, new Intent());
+        reply("FF030002001D04180102");                // version 1.2
+        reply("FF030002001D08014B37");                // name "K7"
+        assertEquals("K7\n" + a.getString(R.string.about_version) + "1.2", text(a, R.id.tv_device_info));
+        a.findViewById(R.id.ib_control).performClick();
+        Intent settings = shadowOf(a).getNextStartedActivity();
+        assertEquals("K7", settings.getStringExtra("deviceName"));
+        K7SettingActivity s = Robolectric.buildActivity(K7SettingActivity.class, settings).setup().get();
+        settle();
+        s.itemClickListener.onItemClick(1);
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_bt_rename)).setText("K9");
+        d.findViewById(R.id.btn_confirm).performClick();
+        settle();
+        assertTrue(sent.toString(), sent.contains("FF030005001D1801FF024B39FF"));
+    }
+
+    @Test
+    public void btr7ShowsBatteryAndSwitchesCharging() throws Exception {
+        Btr7Activity a = open(Btr7Activity.class, 18, new Intent());
+        controller.dispatchOutMessage(262144, "FF010002000A84140050");   // 1044: 80 %
+        settle();
+        assertEquals("80%", text(a, R.id.tv_battery));
+        touch(a, R.id.cb_charge_control);
+        assertTrue(sent.toString(), sent.contains("FF010001000A040501"));
+    }
+
+    @Test
+    public void q5sSwitchesChargingWithItsValue() throws Exception {
+        Q5sControllerActivity a = open(Q5sControllerActivity.class, 2, new Intent());
+        sent.clear();
+        touch(a, R.id.cb_charge);
+        assertTrue(sent.toString(), sent.contains("FF010001000A040501"));
+    }
+
+    @Test
+    public void edrUpgradeFromLocalFileStartsGaiaUpgrade() throws Exception {
+        Utws5SettingActivity a = open(Utws5SettingActivity.class, 13, new Intent());
+        Uri file = Uri.parse("file:///sdcard/utws5.bin");
+        a.onActivityResult(153, 1, new Intent().setData(file));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        List<Object> requests = GaiaClientService.getRequestManager().executed;
+        Object last = requests.get(requests.size() - 1);
+        assertEquals(file, ((StartUpgradeRequest) last).options.file);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
