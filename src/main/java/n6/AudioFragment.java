@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.btr7control.ui.Btr7FilterActivity;
 
-import fw3fragment.Fw3AudioFragment;
 import h3.ConnectionManager;
 import p6.BtrCommandSender;
 import p6.CommandChannel;
@@ -19,10 +18,16 @@ import s2.BleEventListener;
 
 /**
  * BTR7 audio tab: shows the DAC filter the device reports (1041, asked each time the tab shows)
- * and opens Btr7FilterActivity with it.
+ * and opens Btr7FilterActivity, which sets it (1025), with it.
  */
 public class AudioFragment extends TabFragment implements BleEventListener {
     public static final int GET_FILTER = 1041;
+    public static final int SET_FILTER = 1025;
+    public static final int[] FILTER_NAMES = {R.string.btr5_filter_1, R.string.btr5_filter_2, R.string.btr5_filter_3,
+            R.string.btr5_filter_4, R.string.btr5_filter_5, R.string.btr5_filter_6, R.string.btr5_filter_7, R.string.btr5_filter_8};
+    public static final int[] FILTER_IMAGES = {R.drawable.img_btr5_filter_1, R.drawable.img_btr5_filter_2, R.drawable.img_btr5_filter_3,
+            R.drawable.img_btr5_filter_4, R.drawable.img_btr5_filter_5, R.drawable.img_btr5_filter_6, R.drawable.img_btr5_filter_7,
+            R.drawable.img_btr5_filter_8};
     public BtrCommandSender commandHelper;
     public TextView valueView;
     public int filter = -1;
@@ -52,7 +57,7 @@ public class AudioFragment extends TabFragment implements BleEventListener {
     public void onResponse(int command, String payload) {
         if (command != GET_FILTER || valueView == null) return;
         filter = Integer.parseInt(payload, 16);
-        if (filter < Fw3AudioFragment.FILTER_NAMES.length) valueView.setText(Fw3AudioFragment.FILTER_NAMES[filter]);
+        if (filter < FILTER_NAMES.length) valueView.setText(FILTER_NAMES[filter]);
     }
 
     @Override

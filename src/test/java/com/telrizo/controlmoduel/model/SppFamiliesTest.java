@@ -20,6 +20,7 @@ import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.bluetooth.builder.Utws5CommandBuilder;
 import com.telrizo.controlmoduel.bluetooth.controller.CommMSGController;
 import com.telrizo.controlmoduel.model.btr7control.ui.Btr7Activity;
+import com.telrizo.controlmoduel.model.btr7control.ui.Btr7FilterActivity;
 import com.telrizo.controlmoduel.model.fw3.ui.Fw3FilterActivity;
 import com.telrizo.controlmoduel.model.fw3.ui.Fw3SppActivity;
 import com.telrizo.controlmoduel.model.fw5.ui.Fw5SppActivity;
@@ -167,6 +168,13 @@ public class SppFamiliesTest {
         assertEquals("80%", text(a, R.id.tv_battery));
         touch(a, R.id.cb_charge_control);
         assertTrue(sent.toString(), sent.contains("FF010001000A040501"));
+        a.findViewById(R.id.ll_audio).performClick();
+        settle();
+        a.findViewById(R.id.rl_filter).performClick();
+        Btr7FilterActivity f = Robolectric.buildActivity(Btr7FilterActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        f.onFilterSelected(2);
+        settle();
+        assertTrue(sent.toString(), sent.contains("FF010001000A040102"));
     }
 
     @Test
