@@ -28,6 +28,7 @@ import com.telrizo.controlmoduel.model.k7.ui.K7ControlActivity;
 import com.telrizo.controlmoduel.model.k7.ui.K7SettingActivity;
 import com.telrizo.controlmoduel.model.q5sController.ui.Q5sControllerActivity;
 import com.telrizo.controlmoduel.model.utws5Control.ui.Utws5SettingActivity;
+import com.telrizo.controlmoduel.model.utwsControl.ui.UtwsFunctionKeyActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -129,7 +130,7 @@ public class SppFamiliesTest {
     }
 
     @Test
-    public void fw5ShowsBatteryAndKeepsScreenWhenLinkDropsDuringUpgrade() throws Exception {
+    public void fw5ShowsBatteryKeepsScreenWhenLinkDropsDuringUpgradeAndOpensFunctionKeys() throws Exception {
         Fw5SppActivity a = open(Fw5SppActivity.class, 19, new Intent());
         reply("FF030002001DCC055040");                // command 5: L 80, R 64
         assertEquals("80%", text(a, R.id.tv_battery_left));
@@ -139,6 +140,9 @@ public class SppFamiliesTest {
         a.messageHandler.obtainMessage(262146).sendToTarget();
         settle();
         assertFalse(a.isFinishing());
+        a.findViewById(R.id.ib_function_1_noti).performClick();
+        Activity keys = Robolectric.buildActivity(UtwsFunctionKeyActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals(a.getString(R.string.utws_btn_function_1), text(keys, R.id.tv_toolbar));
     }
 
     @Test
