@@ -13,8 +13,8 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.core.control.model.device.widget.chart.BezierPoint;
-import app.core.control.model.device.widget.chart.EqCoordinate;
+import chart.BezierPoint;
+import chart.LineSegment;
 import app.core.control.model.eq.bean.BandInfo;
 import app.core.player.eq.bean.EqualizerValue;
 import app.util.math.eq.EqScaleUtil;
@@ -38,12 +38,12 @@ public class Btr7BEqBezierChart extends View {
     /**
      * 数组对象(水平线坐标)
      */
-    public EqCoordinate mHorizonCoordinates[];
+    public LineSegment mHorizonCoordinates[];
 
     /**
      * 每段线条（倍数，竖线坐标）
      */
-    public EqCoordinate mVerticalCoordinates[];
+    public LineSegment mVerticalCoordinates[];
 
     /**
      * 贝塞尔曲线点
@@ -177,10 +177,10 @@ public class Btr7BEqBezierChart extends View {
             }
             int horizonNumbers = 9;
             float mYStep = (viewHeight - mBottomHeight) / (horizonNumbers - 1);
-            mHorizonCoordinates = new EqCoordinate[horizonNumbers];
+            mHorizonCoordinates = new LineSegment[horizonNumbers];
             for (int i = 0; i < horizonNumbers; i++) {
                 float tempY = i * mYStep;
-                EqCoordinate mEqCoordinate = new EqCoordinate(0, tempY, viewWidth, tempY);
+                LineSegment mEqCoordinate = new LineSegment(0, tempY, viewWidth, tempY);
                 mHorizonCoordinates[i] = mEqCoordinate;
             }
 
@@ -191,10 +191,10 @@ public class Btr7BEqBezierChart extends View {
             int verticalNumbers = 23;
             float mXStep = viewWidth / (verticalNumbers - 1);
             float lineHeight = viewHeight - mBottomHeight; //垂直的直线不要延伸到底部
-            mVerticalCoordinates = new EqCoordinate[verticalNumbers];
+            mVerticalCoordinates = new LineSegment[verticalNumbers];
             for (int i = 0; i < verticalNumbers; i++) {
                 float mTempX = i * mXStep;
-                EqCoordinate mEqCoordinate = new EqCoordinate(mTempX, 0, mTempX, lineHeight);
+                LineSegment mEqCoordinate = new LineSegment(mTempX, 0, mTempX, lineHeight);
                 mVerticalCoordinates[i] = mEqCoordinate;
             }
 
@@ -232,7 +232,7 @@ public class Btr7BEqBezierChart extends View {
                 throw new Exception("Btr7BEqBezierChart-->drawHorizonLine mHorizonCoordinates not correct!");
             }
             for (int i = 0; i <= 7; i++) {
-                EqCoordinate mEqCoordinate = mHorizonCoordinates[i];
+                LineSegment mEqCoordinate = mHorizonCoordinates[i];
                 drawLineByCoordinate(mEqCoordinate, canvas, textPaint);
             }
 
@@ -241,7 +241,7 @@ public class Btr7BEqBezierChart extends View {
                 throw new Exception("Btr7BEqBezierChart-->drawVerticalLines mVerticalCoordinates not correct,please check!");
             }
             for (int i = 2; i <= 20; i++) {
-                EqCoordinate mEqCoordinate = mVerticalCoordinates[i];
+                LineSegment mEqCoordinate = mVerticalCoordinates[i];
                 drawLineByCoordinate(mEqCoordinate, canvas, textPaint);
             }
 
@@ -280,7 +280,7 @@ public class Btr7BEqBezierChart extends View {
     }
 
     //画一个x y line
-    public final void drawLineByCoordinate(EqCoordinate mEqCoordinate, Canvas canvas, Paint mPaint) throws Exception {
+    public final void drawLineByCoordinate(LineSegment mEqCoordinate, Canvas canvas, Paint mPaint) throws Exception {
         if (mEqCoordinate == null || canvas == null || mPaint == null) {
             throw new Exception("Btr7BEqBezierChartdrawLineByCoordinate mEqCoordinate ,canvasis or mPaint is null,please check!");
         }

@@ -14,11 +14,11 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.core.dsp.filter.BiquadCoefficients;
 import app.core.dsp.filter.ComplexValue;
-import app.core.ui.eq.EQBand;
-import app.core.ui.model.btr.eq.chart.EqCoordinate;
-import app.core.ui.model.btr.eq.chart.EqPoint;
+import chart.BezierPoint;
+import filter.BiquadCoefficients;
+import model.CoordinateLine;
+import model.EqBand;
 
 import com.telrizo.controlmoduel.R;
 
@@ -50,7 +50,7 @@ public class Btr7BEqCurveChart extends View {
     public float bottomHeight = -1;
 
     public final float backgroundLineStrokeWidth;
-    public List<EQBand> eqBands;
+    public List<EqBand> eqBands;
 
 
     public List<BiquadCoefficients> filterCoefficients = new ArrayList<>();
@@ -65,9 +65,9 @@ public class Btr7BEqCurveChart extends View {
     public Path curvePath;
     public float eqValues[] = new float[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     public Rect bottomRect;
-    public EqPoint curvePoints[];
-    public EqCoordinate[] horizontalCoordinates;
-    public EqCoordinate[] verticalCoordinates;
+    public BezierPoint curvePoints[];
+    public CoordinateLine[] horizontalCoordinates;
+    public CoordinateLine[] verticalCoordinates;
 
 
     public Btr7BEqCurveChart(Context context) {
@@ -110,7 +110,7 @@ public class Btr7BEqCurveChart extends View {
 
     }
 
-    public final void drawLineByCoordinate(EqCoordinate eqCoordinate, Canvas canvas, Paint mPaint) throws Exception {
+    public final void drawLineByCoordinate(CoordinateLine eqCoordinate, Canvas canvas, Paint mPaint) throws Exception {
         if (eqCoordinate == null || canvas == null || mPaint == null) {
             throw new Exception("Btr7BEqBezierChartdrawLineByCoordinate mEqCoordinate ,canvasis or mPaint is null,please check!");
         }
@@ -123,10 +123,10 @@ public class Btr7BEqCurveChart extends View {
         }
     }
     public final void initCurvePoints() {
-        // The array is allocated once and reused on later measures. Only the EqPoint objects are
+        // The array is allocated once and reused on later measures. Only the BezierPoint objects are
         // replaced.
         if (curvePoints == null) {
-            curvePoints = new EqPoint[200];
+            curvePoints = new BezierPoint[200];
         }
         double minFrequency = 16;
         double maxFrequency = 32000;
@@ -149,7 +149,7 @@ public class Btr7BEqCurveChart extends View {
         // Initialize point info
         for (int i = 0; i < curvePoints.length; i++) {
             // Every point starts on the flat 0 dB line until drawCurve sets its y.
-            EqPoint point = new EqPoint(xsIntialPositions[i], centerLineY);
+            BezierPoint point = new BezierPoint(xsIntialPositions[i], centerLineY);
             curvePoints[i] = point;
         }
     }
@@ -243,7 +243,7 @@ public class Btr7BEqCurveChart extends View {
         filterCoefficients.clear();
 
         // коэффициенты биквадратного фильтра для каждой полосы
-        for (EQBand eqBand : eqBands) {
+        for (EqBand eqBand : eqBands) {
             float gaindB  = eqBand.gain;
             int freq = eqBand.frequency;
             double qFactor = eqBand.q;
@@ -364,7 +364,6 @@ public class Btr7BEqCurveChart extends View {
             biquadCoefficients.b0 = b0/a0;
             biquadCoefficients.b1 = b1/a0;
             biquadCoefficients.b2 = b2/a0;
-            biquadCoefficients.a0 = a0/a0;
             biquadCoefficients.a1 = a1/a0;
             biquadCoefficients.a2 = a2/a0;
 
@@ -442,7 +441,7 @@ public class Btr7BEqCurveChart extends View {
         canvas.drawPath(curvePath, curvePaint);
         }
 
-        public void setEditEQValue(List<EQBand> eqBands) {
+        public void setEditEQValue(List<EqBand> eqBands) {
         // A null or empty list is ignored, and the previous bands and labels stay in place.
         if (eqBands == null || eqBands.isEmpty()) {
             return;
@@ -490,11 +489,11 @@ public class Btr7BEqCurveChart extends View {
         // 23 lines at width/22 put the first line at x=0 and the last at the right edge.
         float averageLength = viewWidth / 22f;//поперечный шаг с плоскости
         float height = viewHeight - bottomHeight;
-        verticalCoordinates = new EqCoordinate[23];
+        verticalCoordinates = new CoordinateLine[23];
         for (int i = 0; i < verticalCoordinates.length; i++) {
 
-            EqCoordinate eqCoordinate =
-                    new EqCoordinate(i * averageLength, 0, i * averageLength, height);
+            CoordinateLine eqCoordinate =
+                    new CoordinateLine(i * averageLength, 0, i * averageLength, height);
             verticalCoordinates[i] = eqCoordinate;
         }
     }
@@ -512,11 +511,11 @@ public class Btr7BEqCurveChart extends View {
         // of 1000 gives 112.5 px spacing.
         float averageLength = ((viewHeight-attomFree) / 8f);
 
-        horizontalCoordinates = new EqCoordinate[9];
+        horizontalCoordinates = new CoordinateLine[9];
 
 
         for (int i = 0; i < horizontalCoordinates.length; i++) {
-            EqCoordinate eqCoordinate =new EqCoordinate(0, i * averageLength, viewWidth, i * averageLength);
+            CoordinateLine eqCoordinate =new CoordinateLine(0, i * averageLength, viewWidth, i * averageLength);
             horizontalCoordinates[i] = eqCoordinate;
         }
     }
