@@ -16,23 +16,23 @@ public final class BindPhoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Back is 2 here, not 0 or 1 as on the other account screens. Any value outside 0 to 3
-        // triggers onBindClick.
+        // The numbers are the ones BindPhoneActivity.initData gives its views; any value outside 0
+        // to 3 requests the code.
         switch (selector) {
             case 0:
-                activity.onSendCodeClick(view);
-                break;
-            case 1:
-                activity.onAreaCodeClick(view);
-                break;
-            case 2:
                 activity.onBackClick(view);
                 break;
-            case 3:
+            case 1:
                 activity.onSkipClick(view);
                 break;
+            case 2:
+                activity.showCountryCodeDialog(view);
+                break;
+            case 3:
+                activity.bindPhone(view);
+                break;
             default:
-                activity.onBindClick(view);
+                activity.requestVerifyCode(view);
                 break;
         }
     }

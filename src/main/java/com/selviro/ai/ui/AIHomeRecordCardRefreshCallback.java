@@ -13,6 +13,6 @@ public final class AIHomeRecordCardRefreshCallback extends BaseCallback {
 
     @Override
     public void onComplete() {
-        activity.refreshUi();
+        activity.postUiUpdate();
     }
 }

@@ -18,7 +18,7 @@ import app.voice.dialog.CommonDialogFragment;
 import app.voice.dialog.CountryCodeDialog;
 import viewutil.ViewFinder;
 import app.ui.listener.BindPhoneClickListener;
-import net.CallbackWrapper;
+import app.api.ProfileUpdateCallback;
 import androidx.viewbinding.ViewBinding;
 import app.util.DeviceUtils;
 import app.util.LocaleUtils;
@@ -186,7 +186,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhoneBinding> {
         String areaCode = countryCode.replace("+", "");
         // The phone number is also passed to the callback wrapper, so the result handling gets the
         // number that was bound.
-        viewModel.api.bindPhone(areaCode, phone, smsCode).enqueue(new CallbackWrapper(callback, 9, phone));
+        viewModel.api.bindPhone(areaCode, phone, smsCode).enqueue(new ProfileUpdateCallback(callback, 9, phone));
     }
 
     @Override
@@ -205,7 +205,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhoneBinding> {
         }
         tipDialog.title = getString(R.string.ysai_tip);
         // The dialog cannot be dismissed by back or outside taps, so the user must respond to it.
-        tipDialog.cancelable = false;
+        tipDialog.setCancelable(false);
         tipDialog.message = message;
         // A null listener leaves the previous one in place. A later tip without a listener can
         // therefore still trigger an earlier listener.

@@ -25,14 +25,14 @@ public final class BindPhoneCountDownTimer extends CountDownTimer {
         if (bindBinding == null)
             return;
         // The button is enabled before updateButtonState runs, so that call sees it enabled.
-        bindBinding.labelOne.setEnabled(true);
+        bindBinding.tvGetVcode.setEnabled(true);
 
-        activity.updateButtonState();
+        activity.updateVcodeColor();
 
         BindPhoneBinding bindPhoneBinding = (BindPhoneBinding) activity.
                 binding;
 
-        bindPhoneBinding.labelOne.setText(com.selviro.ai.R.string.ysai_get_vcode);
+        bindPhoneBinding.tvGetVcode.setText(com.selviro.ai.R.string.ysai_get_vcode);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class BindPhoneCountDownTimer extends CountDownTimer {
             return;
         } else {
             TextView textView =
-                    bindPhoneBinding.labelOne;
+                    bindPhoneBinding.tvGetVcode;
             String str =
                     activity.getString
                             (com.selviro.ai.R.string.ysai_vcode_second, string);

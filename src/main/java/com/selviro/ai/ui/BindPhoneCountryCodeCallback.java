@@ -16,6 +16,6 @@ public final class BindPhoneCountryCodeCallback implements StringCallback {
     @Override
     public final void onResult(String countryCode) {
         BindPhoneBinding binding = activity.binding;
-        binding.countryCodeText.setText("+" + countryCode);
+        binding.tvPhoneCode.setText("+" + countryCode);
     }
 }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Any edit to the phone field clears the loading indicator; the before and after hooks do nothing
+ * Any edit to the phone field recolours the code button; the before and after hooks do nothing
  */
 public final class BindPhoneTextWatcher implements TextWatcher {
     public final BindPhoneActivity activity;
@@ -19,7 +19,7 @@ public final class BindPhoneTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.dismissLoading();
+        activity.updateVcodeColor();
     }
 
     @Override

@@ -10,12 +10,12 @@ public final class CallFinishDialogListener implements DialogCallback2 {
 
     @Override
     public final void onConfirm() {
-        holder.activity.finish();
+        holder.instance.finish();
     }
 
     @Override
     public final void onCancel() {
-        holder.activity.finish();
+        holder.instance.finish();
     }
 
     public CallFinishDialogListener(BindPhoneResultCallback holder) {

@@ -50,7 +50,6 @@ public final class SendVerifyCodeCallback implements retrofit2.Callback {
         // request can go out while it runs.
         activity.binding.tvGetVcode.setEnabled(false);
         activity.countDownTimer.start();
-        activity.startCountdown();
         activity.showTipDialog(activity.getString(R.string.ysai_get_vcode_success),
                 null);
     }

@@ -7,7 +7,7 @@ import com.selviro.ai.data.response.LoginResponse;
 import com.selviro.ai.data.response.ResponseCode;
 import com.selviro.ai.data.response.UserInfo;
 
-import config.AppConfig;
+import app.model.PlayType;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -36,7 +36,7 @@ public final class ThirdPartyLoginResponseCallback implements Callback<LoginResp
                 // The home page is started before the bind page, so the bind page ends up on top
                 // of it.
                 if (activity.autoJumpAi) {
-                    final Class clz = AppConfig.homeStyle == 0 ? AIHomeRecordCardActivity.class : AIHomeActivity.class;
+                    final Class clz = PlayType.homeMode == 0 ? AIHomeRecordCardActivity.class : AIHomeActivity.class;
                     final var intent = new Intent(activity, clz);
                     activity.startActivity(intent);
                 }
