@@ -1,6 +1,9 @@
 // Replacement for the AI module's HTTP backends (key server, licence/activation server, account
 // server, summary server, Azure chat): a small server on this machine that AiServer points the
 // clients at. It holds no keys and no licences: key requests and activations are always refused.
+// Sign-in: it keeps the accounts registered with it (a code "sent" to an account is kept for it,
+// see sentCode) and the account last signed in; a wrong code or password is refused. Billing
+// stays unpaid (every pay path answers "not signed in" for purchases).
 // The chat and summary answers are made from the request they get. Start: main(port) or start(port).
 package server;
 
@@ -16,6 +19,9 @@ import java.nio.charset.StandardCharsets;
 
 public final class AiReplacementServer {
     private final HttpServer server;
+    private static final java.util.Map<String, String> codes = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Map<String, java.util.Map<String, String>> accounts = new java.util.concurrent.ConcurrentHashMap<>();
+    private volatile java.util.Map<String, String> signedIn;
 
     private AiReplacementServer(HttpServer server) {
         this.server = server;
@@ -48,10 +54,110 @@ public final class AiReplacementServer {
                     + text + "\\\",\\\"mindMap\\\":\\\"# " + text + "\\\"}}";
             reply(ex, "{\"code\":0,\"data\":\"" + task + "\"}");
         });
-        // Anything else (account, upload, pay): not signed in.
+        AiReplacementServer ai = new AiReplacementServer(http);
+        http.createContext("/user/", ai::account);
+        http.createContext("/file/", ai::account);
+        // Anything else (pay): not signed in.
         http.createContext("/", ex -> reply(ex, "{\"errorCode\":403,\"message\":\"not signed in\"}"));
         http.start();
-        return new AiReplacementServer(http);
+        return ai;
+    }
+
+    /** The code last "sent" to an account (the stand-in for the phone's or mailbox's inbox). */
+    public static String sentCode(String user) {
+        return codes.get(user);
+    }
+
+    private static java.util.Map<String, String> form(String body) {
+        java.util.Map<String, String> f = new java.util.HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                f.put(java.net.URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return f;
+    }
+
+    private static String userJson(java.util.Map<String, String> a) {
+        StringBuilder json = new StringBuilder("{");
+        for (String key : new String[]{"uid", "uuid", "userName", "nickName", "email", "iconUrl"}) {
+            String v = a.getOrDefault(key, "").replace("\\", "\\\\").replace("\"", "\\\"");
+            json.append(json.length() > 1 ? "," : "").append('"').append(key).append("\":\"").append(v).append('"');
+        }
+        return json.append('}').toString();
+    }
+
+    /** Account and upload paths: codes, register, log in, reset, profile changes, log out. */
+    private void account(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring(1);
+        String body = read(ex);
+        java.util.Map<String, String> f = form(body);
+        String user = f.getOrDefault("user", f.getOrDefault("phone", f.get("email")));
+        String ok = "{\"errorCode\":0,\"message\":\"ok\"}";
+        if (path.equals("user/send_register_code") || path.equals("user/send_code")) {
+            codes.put(user, String.valueOf(100000 + new java.security.SecureRandom().nextInt(900000)));
+            reply(ex, ok);
+            return;
+        }
+        boolean coded = f.containsKey("code");
+        if (coded && (user == null || !f.get("code").equals(codes.get(user)))) {
+            reply(ex, "{\"errorCode\":2001,\"message\":\"verification code error\"}");
+            return;
+        }
+        if (path.equals("user/register") || path.equals("user/login")) {
+            java.util.Map<String, String> a = accounts.get(user);
+            if (path.equals("user/register")) {
+                if (a != null) {
+                    reply(ex, "{\"errorCode\":2003,\"message\":\"account exists\"}");
+                    return;
+                }
+                a = new java.util.concurrent.ConcurrentHashMap<>();
+                a.put("uid", String.valueOf(accounts.size() + 1));
+                a.put("uuid", java.util.UUID.randomUUID().toString());
+                a.put(user.contains("@") ? "email" : "userName", user);
+                a.put("password", f.get("password"));
+                accounts.put(user, a);
+            } else if (a == null || !a.get("password").equals(f.get("password"))) {
+                reply(ex, "{\"errorCode\":2002,\"message\":\"wrong account or password\"}");
+                return;
+            }
+            signedIn = a;
+            reply(ex, "{\"errorCode\":0,\"data\":{\"token\":\"" + a.get("uuid") + "\",\"userInfo\":" + userJson(a) + "}}");
+            return;
+        }
+        if (path.equals("user/reset_password")) {
+            java.util.Map<String, String> a = accounts.get(user);
+            if (a == null) {
+                reply(ex, "{\"errorCode\":2002,\"message\":\"no such account\"}");
+                return;
+            }
+            a.put("password", f.get("password"));
+            reply(ex, ok);
+            return;
+        }
+        java.util.Map<String, String> a = signedIn;
+        if (a == null) {
+            reply(ex, "{\"errorCode\":403,\"message\":\"not signed in\"}");
+            return;
+        }
+        switch (path) {
+            case "user/info": reply(ex, "{\"errorCode\":0,\"data\":" + userJson(a) + "}"); return;
+            case "user/nickname": a.put("nickName", f.get("nickname")); break;
+            case "user/avatar": a.put("iconUrl", f.get("url")); break;
+            case "user/change_phone": case "user/bind_phone": a.put("userName", user); break;
+            case "user/verify_email": a.put("email", user); break;
+            case "user/logout": signedIn = null; break;
+            case "user/delete": accounts.values().remove(a); signedIn = null; break;
+            default:
+                // Uploads (file/avatar, file/image, file/log): kept under a name, answered with its address.
+                String name = "upload/" + java.util.UUID.randomUUID() + ".bin";
+                reply(ex, "{\"errorCode\":0,\"data\":{\"path\":\"/" + name + "\",\"url\":\"http://127.0.0.1:"
+                        + server.getAddress().getPort() + "/" + name + "\"}}");
+                return;
+        }
+        reply(ex, ok);
     }
 
     public void stop() {

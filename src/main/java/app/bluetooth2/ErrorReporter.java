@@ -1,7 +1,10 @@
 package app.bluetooth2;
 
 import app.bridge2.DispatchAdapter;
+import app.bluetooth.ConnectionState;
 import app.flutter.events.ConnectStateNotifier;
+import com.telrizo.controlmoduel.flutterControl.common.constants.BtState;
+import com.telrizo.controlmoduel.userPeqShare.Utils.MethodChannelUtils;
 
 /**
  * Reports the Bluetooth link's ConnectionState values to the Flutter side through adapter, the
@@ -28,9 +31,19 @@ public final class ErrorReporter {
         reportState(value);
     }
 
-    /** Nothing is sent while no host plugin is attached. */
+    /**
+     * The link's connecting, connected and disconnected states also go to the device channel as
+     * "bt/connect_state" (MethodChannelUtils.sendConnectState, which finishes the AI module on a
+     * disconnect). Nothing goes to the host plugin while none is attached.
+     */
     public static void reportState(int value) {
         state = value;
+        int btState = value == ConnectionState.DISCONNECTED.getValue() ? BtState.DISCONNECTED.getValue()
+                : value == ConnectionState.CONNECTING.getValue() ? BtState.CONNECTING.getValue()
+                : value == ConnectionState.CONNECTED.getValue() ? BtState.CONNECTED.getValue() : -1;
+        if (btState >= 0) {
+            MethodChannelUtils.sendConnectState(btState);
+        }
         DispatchAdapter sink = adapter;
         if (sink != null) {
             new ConnectStateNotifier(sink, value, 0).run();

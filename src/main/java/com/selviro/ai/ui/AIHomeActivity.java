@@ -270,6 +270,10 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
         binding.llAiDeepseek.setOnClickListener(new AIHomeClickListener(this, 2));
         binding.llRecordSummary.setOnClickListener(new AIHomeClickListener(this, 3));
         binding.llCallTranslation.setOnClickListener(new AIHomeClickListener(this, 4));
+        // Entries the binding does not hold: image understanding, record cards, purchase.
+        binding.getRoot().findViewById(R.id.ll_image_understanding).setOnClickListener(v -> runWithPermissions(new AIHomeRunnable(this, 5)));
+        binding.getRoot().findViewById(R.id.ll_record_card).setOnClickListener(v -> runWithPermissions(new AIHomeRunnable(this, 7)));
+        binding.getRoot().findViewById(R.id.ll_auth_pay).setOnClickListener(v -> new AIHomeRunnable(this, 11).run());
     }
 
     public final void showAuthDialog(String message) {

@@ -113,7 +113,8 @@ public final class FeedbackActivity extends BaseActivity<FeedbackBinding> {
 
     @Override
     public final void initView() {
-        // 无需额外初始化
+        // Submit starts disabled: the description and contact checks decide, as on each edit.
+        updateSubmitButton();
     }
 
     @Override
