@@ -33,7 +33,7 @@ public interface ApiService {
                                         @Field("type") String type, @Field("lang") String lang);
 
     @FormUrlEncoded @POST("user/register")
-    Call<LoginResponse> register(@Field("area_code") String areaCode, @Field("user") String user,
+    Call<CommonResponse> register(@Field("area_code") String areaCode, @Field("user") String user,
                                  @Field("code") String code, @Field("password") String password);
 
     @FormUrlEncoded @POST("user/login")

@@ -265,7 +265,7 @@ public class EditPasswordActivity extends BaseActivity<RegisterFormBinding> {
             return;
         }
 
-        String pwd = HmacSha1Signer.sign(newPassword, "YOUR_PASSWORD_KEY");
+        String pwd = HmacSha1Signer.sign(newPassword, "YOUR_PASSWORD_SALT");
         viewModel.api.resetPassword(countryCode.replace("+", ""), id, verificationCode, pwd, pwd)
                 .enqueue(new EditPasswordCallback(this));
     }

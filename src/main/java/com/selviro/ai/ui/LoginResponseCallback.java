@@ -7,6 +7,8 @@ import com.selviro.ai.data.response.LoginResponse;
 import com.selviro.ai.data.response.ResponseCode;
 
 import app.model.PlayType;
+import app.connectivity.PreferenceStore;
+import app.log.GsonHolder;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -33,6 +35,12 @@ public final class LoginResponseCallback implements Callback<LoginResponse> {
         if (response.raw().isSuccessful()) {
             final var body = response.body();
             if (body != null && body.getErrorCode() == 0) {
+                // Signed in: the token and the user are kept, as logout clears them.
+                PreferenceStore store = PreferenceStore.getInstance();
+                store.saveToken(body.getData().getToken());
+                store.userInfo = body.getData().getUserInfo();
+                store.putString("user_info", GsonHolder.gson.toJson(store.userInfo));
+                store.loggedIn = true;
                 if (activity.autoJumpAi) {
                     // homeMode 0 opens the record-card home, and any other value opens
                     // AIHomeActivity.

@@ -350,7 +350,7 @@ public class RegisterActivity extends BaseActivity<AgreementFormBinding> {
         StatefulViewModel viewModel = this.viewModel;
         RegisterCallback callback = new RegisterCallback(this);
         // The password is only sent in signed form
-        String signedPwd = HmacSha1Signer.sign(pwd, "PASSWORD_SIGN_KEY_PLACEHOLDER");
+        String signedPwd = HmacSha1Signer.sign(pwd, "YOUR_PASSWORD_SALT");
         String phoneCode = countryCode.replace("+", "");
         // The phone code is sent for email accounts too.
         viewModel.api.register(phoneCode, www, vcode, signedPwd).enqueue(new MultiTypeDispatcher(9, callback));

@@ -347,7 +347,7 @@ public class RetrievePasswordActivity extends BaseActivity<LoginFormBinding> {
         }
         if (!TextUtils2.isBlank(vcode) && vcode.length() >= 4) {
             String phoneCode = countryCode.replace("+", "");
-            String signedPassword = HmacSha1Signer.sign(password, "PASSWORD_SALT_PLACEHOLDER");
+            String signedPassword = HmacSha1Signer.sign(password, "YOUR_PASSWORD_SALT");
             viewModel.api.resetPassword(phoneCode, account, vcode, signedPassword, signedPassword).enqueue(new RetrievePasswordCallback(this));
         } else {
             showTipDialog(getString(R.string.ysai_vcode_format_error), null);

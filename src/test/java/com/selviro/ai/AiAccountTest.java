@@ -1,0 +1,143 @@
+package com.selviro.ai;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import app.api.ApiClient;
+import app.bluetooth.ConnectionState;
+import app.bluetooth2.ErrorReporter;
+import app.util.HmacSha1Signer;
+import com.selviro.ai.ui.AIHomeActivity;
+import com.selviro.ai.ui.FeedbackActivity;
+import com.selviro.ai.ui.LoginActivity;
+import com.selviro.ai.ui.RegisterActivity;
+import com.selviro.ai.ui.SettingsActivity;
+import com.selviro.ai.ui.UserInfoActivity;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import server.AiReplacementServer;
+
+/** The AI account screens, the feedback check, disconnect and the dial command, behind the licence gate. */
+@RunWith(RobolectricTestRunner.class)
+public class AiAccountTest {
+    private Application app;
+    private AiReplacementServer server;
+
+    @Before
+    public void initBehindTheGate() throws Exception {
+        server = AiReplacementServer.start(18765);
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.BLUETOOTH_CONNECT");
+        FeatureAi.getInstance().setDeviceId("00:11:22:33:44:55").init(app, "key", new FeatureAi.IInitCallback() {
+            public void onSuccess() {}
+            public void onFail(String message) {}
+        });
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void registeringWithAWrongCodeShowsTheRefusal() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.tv_user_id, "13800000000");
+        type(register, R.id.tv_vcode, "1234");
+        type(register, R.id.tv_password, "abc123");
+        type(register, R.id.tv_password_again, "abc123");
+        ((CheckBox) register.findViewById(R.id.cb_user_agree_check)).setChecked(true);
+        register.findViewById(R.id.tv_register).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg);
+        assertEquals(app.getString(R.string.ysai_server_error_code, 2001), shown.getText().toString());
+    }
+
+    @Test
+    public void aSignedInUserChangesTheNickname() throws Exception {
+        String user = "13800000001";
+        ApiClient.getService().sendRegisterCode("86", user, "1", "1").execute();
+        ApiClient.getService().register("86", user, AiReplacementServer.sentCode(user),
+                HmacSha1Signer.sign("abc123", "YOUR_PASSWORD_SALT")).execute();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.tv_user_id, user);
+        type(login, R.id.tv_password, "abc123");
+        ((CheckBox) login.findViewById(R.id.cb_user_agree_check)).setChecked(true);
+        login.findViewById(R.id.tv_login).performClick();
+        await(login::isFinishing);
+
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        info.findViewById(R.id.ll_nickname).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((TextView) edit.findViewById(R.id.tv_msg)).setText("Neo");
+        edit.findViewById(R.id.tv_ok).performClick();
+        TextView nickname = info.findViewById(R.id.tv_nickname);
+        await(() -> "Neo".equals(nickname.getText().toString()));
+    }
+
+    @Test
+    public void feedbackWithoutTextCannotBeSent() {
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        assertFalse(feedback.findViewById(R.id.tv_submit).isEnabled());
+    }
+
+    @Test
+    public void disconnectClosesTheAiScreens() throws Exception {
+        // The state a granted init leaves (the flag only: no key is made, the licence check stays).
+        java.lang.reflect.Field init = FeatureAi.class.getDeclaredField("isInit");
+        init.setAccessible(true);
+        init.set(FeatureAi.getInstance(), true);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ErrorReporter.reportState(ConnectionState.DISCONNECTED.getValue());
+        await(settings::isFinishing);
+    }
+
+    @Test
+    public void aVoiceCommandDialsTheSpokenNumber() throws Exception {
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new ActivityInfo();
+        dialer.activityInfo.packageName = "dialer";
+        dialer.activityInfo.name = "Dialer";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:10086")), dialer);
+        AIHomeActivity home = Robolectric.buildActivity(AIHomeActivity.class).setup().get();
+        home.startVoiceChat();
+        await(() -> home.voiceAssistantDialog.isRecording);
+        home.voiceAssistantDialog.writeAudio("打电话给10086".getBytes(StandardCharsets.UTF_8));
+        home.voiceAssistantDialog.rtasr.stop(); // the end of the sentence
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals("tel:10086", shadowOf(home).getNextStartedActivity().getDataString());
+    }
+}
