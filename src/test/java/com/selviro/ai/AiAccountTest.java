@@ -17,6 +17,7 @@ import android.widget.TextView;
 import app.api.ApiClient;
 import app.bluetooth.ConnectionState;
 import app.bluetooth2.ErrorReporter;
+import app.connectivity.PreferenceStore;
 import app.util.HmacSha1Signer;
 import com.selviro.ai.ui.AIHomeActivity;
 import com.selviro.ai.ui.FeedbackActivity;
@@ -55,8 +56,16 @@ public class AiAccountTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServerAndSignOut() throws Exception {
         server.stop();
+        PreferenceStore.getInstance().loggedIn = false;
+        initFlag().set(FeatureAi.getInstance(), false);
+    }
+
+    private static java.lang.reflect.Field initFlag() throws Exception {
+        java.lang.reflect.Field init = FeatureAi.class.getDeclaredField("isInit");
+        init.setAccessible(true);
+        return init;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -117,9 +126,7 @@ public class AiAccountTest {
     @Test
     public void disconnectClosesTheAiScreens() throws Exception {
         // The state a granted init leaves (the flag only: no key is made, the licence check stays).
-        java.lang.reflect.Field init = FeatureAi.class.getDeclaredField("isInit");
-        init.setAccessible(true);
-        init.set(FeatureAi.getInstance(), true);
+        initFlag().set(FeatureAi.getInstance(), true);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         ErrorReporter.reportState(ConnectionState.DISCONNECTED.getValue());
         await(settings::isFinishing);

@@ -265,7 +265,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
         binding.llAiChat.setOnClickListener(new AIHomeClickListener(this, 11));
         binding.llAiDraw.setOnClickListener(new AIHomeClickListener(this, 12));
         binding.btFreeTalk.setOnClickListener(new AIHomeClickListener(this, 13));
-        binding.llVoiceAssistantTip.setOnClickListener(new VoiceAssistantTipClickListener(this));
+        binding.llVoiceAssistantTip.setOnClickListener(new AiHomeStartupTask(this));
         binding.ivSettings.setOnClickListener(new AIHomeClickListener(this, 1));
         binding.llAiDeepseek.setOnClickListener(new AIHomeClickListener(this, 2));
         binding.llRecordSummary.setOnClickListener(new AIHomeClickListener(this, 3));
@@ -548,7 +548,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
 
         VoiceAssistantDialogFragment dialogFragment = this.voiceAssistantDialog;
         dialogFragment.showWelcome = showWelcome;
-        dialogFragment.dismissListener = new VoiceAssistantDismissListener(this);
+        dialogFragment.dismissListener = new AIHomeDialogListener(this);
 
         // Audio focus is requested before the dialog appears. Any error from show is caught and
         // logged, so a failed show leaves the activity running with nothing displayed.
@@ -645,7 +645,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
 
         OverseaAssistantDialogFragment chatDialog = this.overseaAssistantDialog;
         chatDialog.showWelcome = showWelcome;
-        chatDialog.listener = new OverseaAssistantDismissListener(this);
+        chatDialog.listener = new AIHomeTaskSelectListener(this);
         AudioFocusHelper.requestFocusAndPlaySilence(AppContext.context);
         try {
             this.overseaAssistantDialog.show(getSupportFragmentManager(), tag);

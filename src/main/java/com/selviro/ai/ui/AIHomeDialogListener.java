@@ -43,11 +43,11 @@ public final class AIHomeDialogListener implements DialogCallback {
     }
 
     /**
-     * On dismiss, panelSeven is made visible and audio focus is released.
+     * On dismiss, the voice assistant tip (hidden when the assistant opened) is shown again and audio focus is released.
      */
     @Override
     public void onDismiss() {
-        ((ShapeCardBinding) activity.binding).panelSeven.setVisibility(View.VISIBLE);
+        ((ShapeCardBinding) activity.binding).llVoiceAssistantTip.setVisibility(View.VISIBLE);
         AudioFocusHelper.abandonFocus(AppContext.context);
     }
 }

@@ -44,7 +44,7 @@ public final class AIHomeTaskSelectListener implements TaskSelectListener {
     @Override
     public final void onDismiss() {
         AIHomeActivity activity = this.activity;
-        View panelSeven = activity.binding.panelSeven;
+        View panelSeven = activity.binding.llVoiceAssistantTip;
         panelSeven.setVisibility(View.VISIBLE);
         AudioFocusHelper.abandonFocus(AppContext.context);
     }
