@@ -57,6 +57,7 @@ public final class AiReplacementServer {
         AiReplacementServer ai = new AiReplacementServer(http);
         http.createContext("/user/", ai::account);
         http.createContext("/file/", ai::account);
+        http.createContext("/license/devices", ai::account);
         // Anything else (pay): not signed in.
         http.createContext("/", ex -> reply(ex, "{\"errorCode\":403,\"message\":\"not signed in\"}"));
         http.start();
@@ -144,6 +145,8 @@ public final class AiReplacementServer {
         }
         switch (path) {
             case "user/info": reply(ex, "{\"errorCode\":0,\"data\":" + userJson(a) + "}"); return;
+            // No device of the account was ever activated (activation always refuses).
+            case "license/devices": reply(ex, "{\"errorCode\":0,\"data\":[]}"); return;
             case "user/nickname": a.put("nickName", f.get("nickname")); break;
             case "user/avatar": a.put("iconUrl", f.get("url")); break;
             case "user/change_phone": case "user/bind_phone": a.put("userName", user); break;
