@@ -31,7 +31,7 @@ public final class CameraPermissionConfirmListener implements
         }
         String s = aIHomeActivity.getString(com.selviro.ai.R.string.ysai_camera_permission_prompt);
         // The same scan intent is passed to the callback, so no second intent is built.
-        CameraPermissionCallback cameraPermissionCallback = new CameraPermissionCallback(aIHomeActivity,
+        AIHomeCameraPermission cameraPermissionCallback = new AIHomeCameraPermission(aIHomeActivity,
                 intent);
         CommonDialogFragment commonDialogFragment = aIHomeActivity.permissionDialog;
         // If the permission dialog is already showing, a repeated confirm does nothing.

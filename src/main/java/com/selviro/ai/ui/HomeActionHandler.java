@@ -40,7 +40,7 @@ public final class HomeActionHandler implements DatabaseProvider {
         activity.scanDialog.title = activity.getString(R.string.ysai_tip);
         activity.scanDialog.message = activity.getString(R.string.ysai_auth_tip);
         activity.scanDialog.okText = activity.getString(R.string.ysai_scanning);
-        activity.scanDialog.listener = new ScanDialogCallback(activity);
+        activity.scanDialog.listener = new CameraPermissionConfirmListener(activity);
         activity.scanDialog.show(activity.getSupportFragmentManager(), activity.tag);
     }
 

@@ -285,7 +285,7 @@ public class RegisterActivity extends BaseActivity<AgreementFormBinding> {
         binding.tvGetVcode.setEnabled(false);
         updateVcodeColor();
         StatefulViewModel viewModel = this.viewModel;
-        VerifyCodeCallback callback = new VerifyCodeCallback(this);
+        SendCodeCallback callback = new SendCodeCallback(this);
         // "+86" becomes "86", so the API receives the country code without the plus sign.
         String phoneCode = countryCode.replace("+", "");
         viewModel.api.sendRegisterCode(phoneCode, www, type, lang).enqueue(callback);

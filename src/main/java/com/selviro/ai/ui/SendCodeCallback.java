@@ -31,12 +31,12 @@ public final class SendCodeCallback implements retrofit2.Callback {
                 CommonResponse resp = (CommonResponse) response.body();
                 Logger2.d(activity.tag, "sendVerifyCode = " + resp);
                 if (resp == null) return;
-                // Error code 0 is success. The button stays disabled and resultListener is
+                // Error code 0 is success. The button stays disabled and the countdown is
                 // started.
                 if (resp.getErrorCode() == 0) {
                     activity.binding.tvGetVcode.setEnabled(false);
                     activity.hideLoading();
-                    activity.resultListener.start();
+                    activity.countdownTimer.start();
                     activity.showTipDialog(activity.getString(R.string.ysai_get_vcode_success), null);
                     return;
                 }
