@@ -265,11 +265,15 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
         binding.llAiChat.setOnClickListener(new AIHomeClickListener(this, 11));
         binding.llAiDraw.setOnClickListener(new AIHomeClickListener(this, 12));
         binding.btFreeTalk.setOnClickListener(new AIHomeClickListener(this, 13));
-        binding.llVoiceAssistantTip.setOnClickListener(new VoiceAssistantTipClickListener(this));
+        binding.llVoiceAssistantTip.setOnClickListener(new AiHomeStartupTask(this));
         binding.ivSettings.setOnClickListener(new AIHomeClickListener(this, 1));
         binding.llAiDeepseek.setOnClickListener(new AIHomeClickListener(this, 2));
         binding.llRecordSummary.setOnClickListener(new AIHomeClickListener(this, 3));
         binding.llCallTranslation.setOnClickListener(new AIHomeClickListener(this, 4));
+        // Entries the binding does not hold: image understanding, record cards, purchase.
+        binding.getRoot().findViewById(R.id.ll_image_understanding).setOnClickListener(v -> runWithPermissions(new AIHomeRunnable(this, 5)));
+        binding.getRoot().findViewById(R.id.ll_record_card).setOnClickListener(v -> runWithPermissions(new AIHomeRunnable(this, 7)));
+        binding.getRoot().findViewById(R.id.ll_auth_pay).setOnClickListener(v -> new AIHomeRunnable(this, 11).run());
     }
 
     public final void showAuthDialog(String message) {
@@ -544,7 +548,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
 
         VoiceAssistantDialogFragment dialogFragment = this.voiceAssistantDialog;
         dialogFragment.showWelcome = showWelcome;
-        dialogFragment.dismissListener = new VoiceAssistantDismissListener(this);
+        dialogFragment.dismissListener = new AIHomeDialogListener(this);
 
         // Audio focus is requested before the dialog appears. Any error from show is caught and
         // logged, so a failed show leaves the activity running with nothing displayed.
@@ -641,7 +645,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
 
         OverseaAssistantDialogFragment chatDialog = this.overseaAssistantDialog;
         chatDialog.showWelcome = showWelcome;
-        chatDialog.listener = new OverseaAssistantDismissListener(this);
+        chatDialog.listener = new AIHomeTaskSelectListener(this);
         AudioFocusHelper.requestFocusAndPlaySilence(AppContext.context);
         try {
             this.overseaAssistantDialog.show(getSupportFragmentManager(), tag);
