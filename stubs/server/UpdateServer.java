@@ -21,6 +21,10 @@ public final class UpdateServer {
     public byte[] apk = new byte[0];
     public String firmwareVersion = "1.0", firmwareNotes = "";
     public byte[] firmware = new byte[0];
+    /** The splash ad: its image (none: no ad), click address and how many starts show it. */
+    public byte[] adImage = new byte[0];
+    public String adClickUrl = "";
+    public int adTimes = 1;
     /** The paths asked for, in order. */
     public final List<String> requests = new ArrayList<>();
     private HttpServer server;
@@ -30,7 +34,10 @@ public final class UpdateServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/app/checkForUpdate", e -> send(e, "application/json", ("{\"code\":200,\"msg\":\"ok\",\"versionCode\":"
                 + versionCode + ",\"versionName\":\"" + versionName + "\",\"updateLog\":\"" + updateLog + "\"}").getBytes(StandardCharsets.UTF_8)));
-        server.createContext("/app/Splash", e -> send(e, "application/json", "{\"imageUrl\":\"\"}".getBytes(StandardCharsets.UTF_8)));
+        server.createContext("/app/Splash", e -> send(e, "application/json", ("{\"imageUrl\":\"" + (adImage.length == 0 ? ""
+                : "http://127.0.0.1:" + server.getAddress().getPort() + "/app/adImage") + "\",\"clickUrl\":\"" + adClickUrl
+                + "\",\"times\":" + adTimes + "}").getBytes(StandardCharsets.UTF_8)));
+        server.createContext("/app/adImage", e -> send(e, "image/png", adImage));
         server.createContext("/app/download/", e -> send(e, "application/vnd.android.package-archive", apk));
         server.createContext("/app/feedback", e -> send(e, "application/json", "{\"code\":200}".getBytes(StandardCharsets.UTF_8)));
         // Firmware: /firmware/{type} is the latest one as JSON, /firmware/{type}/{version} its file.

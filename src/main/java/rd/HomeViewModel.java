@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 import com.telrizo.controlmoduel.R;
+import com.telrizo.controlmoduel.bluetooth.utils.FiiOBtUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +76,14 @@ public class HomeViewModel extends BaseDeviceViewModel implements DeviceRegistry
         BluetoothAdapter adapter = connectionManager.bluetoothAdapter;
         if (adapter == null || !adapter.isEnabled() || !BluetoothAdapter.checkBluetoothAddress(info.address)) {
             resultEvent.setValue(R.string.bt_connect_failure);
+            return;
+        }
+        // GAIA-type devices are linked by their own screen through the GAIA service, which reads
+        // the address stored here (as BluetoothAdapterModel does); no RFCOMM link is opened.
+        if (FiiOBtUtils.isBleDevice(info.code) || info.code == 21 || info.code == 27) {
+            getApplication().getSharedPreferences("GaiaControlPreferences", 0).edit()
+                    .putString("Device Bluetooth address", info.address).apply();
+            deviceEvent.setValue(info);
             return;
         }
         BluetoothDevice device = adapter.getRemoteDevice(info.address);

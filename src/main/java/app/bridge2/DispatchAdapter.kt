@@ -54,7 +54,7 @@ import protocol.ProtocolInfo
 import publish.ErrorPublisher
 import quirks.CameraQuirks
 import quirks.DeviceQuirks
-import reporting.ReportOptions
+import plugin.PluginBinding
 import workers.TaskTracker
 import source.ContinueLoadingCallback
 import source.LoadEventInfo
@@ -135,7 +135,7 @@ class DispatchAdapter: AbstractFlow<Any?>, ItemFormatter,
     /**
      * The most recently constructed instance replaces ErrorReporter.instance.
      */
-    constructor(options: ReportOptions) {
+    constructor(options: PluginBinding) {
         this.kind = 11
         this.target = options
         ErrorReporter.adapter = this

@@ -87,6 +87,7 @@ public class FiiOControlApplication extends Application implements FlutterRouter
         }
         router.database = DeviceDatabase.instance;
         router.deviceManager = DeviceManager.getInstance();
+        com.telrizo.controlmoduel.FiiOControlCenter.init(this);
         // The external update directory can be null when storage is unavailable, and then
         // updatePath stays unset.
         if (getApplicationContext().getExternalFilesDir("update") != null)
@@ -153,6 +154,8 @@ public class FiiOControlApplication extends Application implements FlutterRouter
 
         ChannelRegistry.deviceLinkedChannel= new MethodChannel(engine.getDartExecutor().getBinaryMessenger(), "com.telrizo.control/device_linked_channel");
         ChannelRegistry.deviceLinkedChannel.setMethodCallHandler(new DeviceLinkedHandler());
+        pd.OtaEvents.channel = ChannelRegistry.deviceLinkedChannel;
+        MethodChannelUtils.initDeviceLinked(engine);
 
         // The host API and plugins the Dart side calls, attached as the engine's plugin registry
         // would attach them. The Dart code is not in this repository: the DeviceFunHostApi method
@@ -170,6 +173,8 @@ public class FiiOControlApplication extends Application implements FlutterRouter
         new WifiLinkPlugin().onAttachedToEngine(binding);
         new UsbHidPlugin().onAttachedToEngine(binding);
         new VideoDecoderPlugin().onAttachedToEngine(binding);
+        // The ScDevice plugin's Flutter API: link state, received frames and scan results go to the host.
+        new app.bridge2.DispatchAdapter(new plugin.PluginBinding(messenger));
 
     }
 

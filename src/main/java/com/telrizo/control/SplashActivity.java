@@ -249,6 +249,8 @@ public class SplashActivity extends Activity {
      * finish() removes the splash from the back stack, so Back from home does not return here.
      */
     public final void goHome() {
+        // The first run ends when home opens: later starts may show the ad.
+        PreferenceHelper.getInstance(this, "setting").preferences.edit().putBoolean("is_first_in", false).apply();
         Intent intent = new Intent(SplashActivity.this, HomeActivity.class);
         startActivity(intent);
         finish();

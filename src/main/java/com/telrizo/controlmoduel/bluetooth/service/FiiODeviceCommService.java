@@ -131,7 +131,6 @@ public class FiiODeviceCommService extends Service implements Handler.Callback {
         handler = new Handler(this);
         dispatcher = BleManager.getInstance();
         dispatcher.addHandler(handler);
-        EventHub.getInstance().addHandler(handler);
         stateNotifier = new ConnectionNotifier();
     }
 
