@@ -10,11 +10,9 @@ import android.util.Log;
 import app.util.AppContext;
 import app.bluetooth2.PigeonUtils;
 
-import asr.DefaultAsrResultListener;
 
 import app.bluetooth4.PlatformBridge;
 
-import channel.ChannelSetup;
 
 import dev.flutter.packages.file_selector_android.f_2;
 
@@ -25,8 +23,6 @@ import bluetooth.events.RescueNameReader;
 
 import ota.worker.UsbOtaClient;
 
-import results.AsrResultListener;
-import results.AsrResultListenerProvider;
 
 import scan.BluetoothScanManager;
 
@@ -42,7 +38,7 @@ import app.util.ThrowableDescriber;
 import java.util.ArrayList;
 
 /** Serves one host-side call, chosen by {@link #opcode}. */
-public final class BluetoothHostHandler implements mm.b_2, AsrResultListenerProvider {
+public final class BluetoothHostHandler implements mm.b_2 {
     /**
      * Selects the branch in e. 0, 1 and 4 to 12 have their own branches; 2, 3 and any
      * other value take the default branch.
@@ -64,11 +60,6 @@ public final class BluetoothHostHandler implements mm.b_2, AsrResultListenerProv
     }
 
     @Override
-    public AsrResultListener[] getListeners() {
-        return new AsrResultListener[]{new DefaultAsrResultListener()};
-    }
-
-    @Override
     public void e(Object obj, mm.c_2 platformChannelHandler) {
         ArrayList arrayList;
         switch (this.opcode) {
@@ -82,7 +73,7 @@ public final class BluetoothHostHandler implements mm.b_2, AsrResultListenerProv
                     sharedPreferences2.edit().remove("callback_uri").apply();
                     arrayList.add(0, string);
                 } catch (Throwable th) {
-                    arrayList = ThrowableDescriber.describeThrowable(th);
+                    arrayList = ThrowableDescriber.describe(th);
                 }
                 platformChannelHandler.g(arrayList);
                 return;
@@ -93,7 +84,7 @@ public final class BluetoothHostHandler implements mm.b_2, AsrResultListenerProv
                     AppContext.get().getSharedPreferences("dropbox_external_oauth", 0).edit().remove("callback_uri").apply();
                     arrayList.add(0, null);
                 } catch (Throwable th2) {
-                    arrayList = ThrowableDescriber.describeThrowable(th2);
+                    arrayList = ThrowableDescriber.describe(th2);
                 }
                 platformChannelHandler.g(arrayList);
                 return;
@@ -114,7 +105,7 @@ public final class BluetoothHostHandler implements mm.b_2, AsrResultListenerProv
                         ProtoException protoException = (ProtoException) th5;
                         arrayList.add(protoException.code);
                         arrayList.add(protoException.getMessage());
-                        arrayList.add(protoException.details);
+                        arrayList.add(protoException.payload);
                     } else {
                         arrayList.add(th5.toString());
                         arrayList.add(th5.getClass().getSimpleName());
@@ -200,7 +191,7 @@ public final class BluetoothHostHandler implements mm.b_2, AsrResultListenerProv
                     try {
                         BluetoothScanManager scanManager = BluetoothScanManager.getInstance();
                         scanManager.ensureInitialized();
-                        ChannelSetup scanner = scanManager.scanner;
+                        BluetoothScanManager.Scanner scanner = scanManager.scanner;
                         // The order is stop, clear, start, so the restarted scan lists only
                         // devices it finds again.
                         scanner.stopScan();
@@ -221,7 +212,7 @@ public final class BluetoothHostHandler implements mm.b_2, AsrResultListenerProv
                 try {
                     // There is no initialization here, so before the first scan scanner may be
                     // null and nothing is cleared.
-                    ChannelSetup scanner = BluetoothScanManager.getInstance().scanner;
+                    BluetoothScanManager.Scanner scanner = BluetoothScanManager.getInstance().scanner;
                     if (scanner != null) {
                         ((ArrayList) scanner.devices).clear();
                     }

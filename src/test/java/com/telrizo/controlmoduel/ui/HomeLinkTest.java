@@ -1,0 +1,140 @@
+package com.telrizo.controlmoduel.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.telrizo.controlmoduel.bluetooth.service.FiiODeviceCommService;
+import com.telrizo.controlmoduel.model.bta30.ui.Bta30ControlActivity;
+import com.telrizo.controlmoduel.model.btr5control.ui.Btr5Activity;
+
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import q3.DeviceInfo;
+import r3.DeviceRegistry;
+import viewmodel.DiscoveryViewModel;
+
+/** Home's device link, Discovery's scan and the ScDevice host API (issue 11). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeLinkTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowLooper main = shadowOf(Looper.getMainLooper());
+
+    @Before
+    public void setUp() throws Exception {
+        java.lang.reflect.Field field = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // Link events go to the one app's ConnectionManager: drop those of earlier tests' apps.
+        event.EventHub.getInstance().handlers.clear();
+    }
+
+    private BluetoothDevice device(String address, String name) {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        return device;
+    }
+
+    /** Runs main-looper tasks (at most 400) and waits on the other threads until done holds. */
+    private boolean runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            if (main.isIdle()) Thread.sleep(10);
+            else main.runOneTask();
+        }
+        return done.getAsBoolean();
+    }
+
+    /** Home with this one saved device; a tap on its row. */
+    private HomeActivity tapOnHome(DeviceInfo info) throws InterruptedException {
+        DeviceRegistry.Holder.INSTANCE.initialized = false;
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(runUntil(() -> DeviceRegistry.Holder.INSTANCE.initialized));
+        DeviceRegistry.Holder.INSTANCE.onDevicesLoaded(List.of(info));
+        main.idle();
+        home.recyclerView.measure(1080, 1920);
+        home.recyclerView.layout(0, 0, 1080, 1920);
+        home.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return home;
+    }
+
+    @Test
+    public void bluetoothLinkComesUpAndMainLooperGoesIdle() throws Exception {
+        FiiODeviceCommService service = Robolectric.buildService(FiiODeviceCommService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FiiODeviceCommService.class), service.binder);
+        HomeActivity home = tapOnHome(new DeviceInfo("FiiO BTR5", 4, 1, device("00:11:22:33:44:55", "FiiO BTR5").getAddress(), ""));
+        service.onStart(shadowOf(app).getNextStartedService(), 1);
+        assertTrue(runUntil(() -> service.ready));
+        shadowOf(service.socket).getInputStreamFeeder().write(new byte[]{(byte) 0xFF, 0x01});
+        assertTrue(runUntil(() -> service.stateNotifier.connected && main.isIdle()));
+        assertEquals(Btr5Activity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void scanWithAForeignDeviceListsOnlyTheMakers() {
+        DiscoveryActivity discovery = Robolectric.buildActivity(DiscoveryActivity.class).setup().get();
+        DiscoveryViewModel viewModel = (DiscoveryViewModel) discovery.viewModel;
+        viewModel.startScan();
+        for (BluetoothDevice found : List.of(device("11:22:33:44:55:66", "Speaker"), device("00:11:22:33:44:55", "FiiO BTR5"))) {
+            discovery.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, found));
+        }
+        main.idle();
+        List<BluetoothDevice> listed = viewModel.scanData.getValue();
+        assertEquals(1, listed.size());
+        assertEquals("00:11:22:33:44:55", listed.get(0).getAddress());
+    }
+
+    @Test
+    public void gaiaTypeTapOnHomeOpensItsScreen() throws Exception {
+        HomeActivity home = tapOnHome(new DeviceInfo("FiiO BTA30", 9, 3, "00:11:22:33:44:66", ""));
+        main.idle();
+        assertEquals(Bta30ControlActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("00:11:22:33:44:66", app.getSharedPreferences("GaiaControlPreferences", 0).getString("Device Bluetooth address", ""));
+    }
+
+    @Test
+    public void scDeviceHostScanIsAnsweredAndItsResultsReachTheHost() throws Exception {
+        DartExecutor dart = FlutterEngineCache.getInstance().get("flutter_boost_default_engine").getDartExecutor();
+        List<Object> got = new ArrayList<>();
+        dart.dartHandlers.put("dev.flutter.pigeon.flutter_module.ScDeviceFlutterApi.onBtScanDevice", (call, result) -> {
+            got.add(call.arguments);
+            result.success(null);
+        });
+        String startScan = "dev.flutter.pigeon.flutter_module.ScDeviceHostApi.btStartScan";
+        dart.handleMessageFromDart(startScan, new MethodCall(startScan, new ArrayList<>()), new MethodChannel.Result() {
+            public void success(Object result) { got.add(result); }
+            public void error(String code, String message, Object details) { got.add(code); }
+            public void notImplemented() { got.add("notImplemented"); }
+        });
+        assertEquals(List.of(List.of(true)), got);
+        for (BluetoothDevice found : List.of(device("11:22:33:44:55:66", "Speaker"), device("00:11:22:33:44:55", "FiiO BTR5"))) {
+            app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, found));
+        }
+        assertTrue(runUntil(() -> got.size() > 1));
+        Thread.sleep(100);
+        assertEquals(2, got.size());
+        assertTrue(got.get(1).toString().contains("\"address\":\"00:11:22:33:44:55\""));
+    }
+}
