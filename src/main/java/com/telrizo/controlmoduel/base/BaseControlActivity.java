@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.c.b.i.a_2;
+import manager.DeviceManager;
 
 import com.telrizo.controlmoduel.R;
 
@@ -36,9 +36,9 @@ public abstract class BaseControlActivity extends AppCompatActivity implements V
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_btr3);
-        // Paired with the call in onDestroy, so each created activity is handed to a_2.a() once on
-        // create and once on destroy.
-        a_2.a().b(this);
+        // Paired with the call in onDestroy, so each created activity is registered on create and
+        // unregistered on destroy.
+        DeviceManager.getInstance().register(this);
         initView();
         initData();
         initListener();
@@ -48,7 +48,7 @@ public abstract class BaseControlActivity extends AppCompatActivity implements V
     @Override
     public void onDestroy() {
         super.onDestroy();
-        a_2.a().a(this);
+        DeviceManager.getInstance().unregister(this);
     }
 
     @Override
