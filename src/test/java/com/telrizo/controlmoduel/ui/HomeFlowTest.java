@@ -118,4 +118,28 @@ public class HomeFlowTest {
         home.findViewById(R.id.btn_about).performClick();
         assertEquals(AboutActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void adFromTheServerShowsOnTheStartAfterTheFirstRun() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("com.telrizo.music.privacy_agreement", 0).edit().putBoolean("agreement_1", true).commit();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN", "android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.FOREGROUND_SERVICE");
+        com.telrizo.control.SplashActivity first = Robolectric.buildActivity(com.telrizo.control.SplashActivity.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        UpdateServer server = new UpdateServer();
+        server.adImage = new byte[]{1, 2, 3};
+        server.start();
+        try {
+            new dd.SplashCallback(home(), t3.PreferenceHelper.getInstance(app, "FiiOControl")).onResponse(null,
+                    new OkHttpClient().newCall(new Request.Builder().url(hd.ApkPaths.splashUrl).build()).execute());
+        } finally {
+            server.stop();
+        }
+        com.telrizo.control.SplashActivity second = Robolectric.buildActivity(com.telrizo.control.SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, second.skipButton.getVisibility());
+        assertNull(shadowOf(second).getNextStartedActivity());
+    }
 }
