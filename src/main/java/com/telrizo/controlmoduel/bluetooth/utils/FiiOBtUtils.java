@@ -101,6 +101,11 @@ public class FiiOBtUtils {
 
     }
 
+    /** Q5, Q5s or Q5s-TC (FiiOBTManager tells the Q5s apart after this). */
+    public static boolean isQ5Series(BluetoothDevice device) {
+        return isQ5(device) || isQ5s(device) || isQ5sTC(device);
+    }
+
     /**
      * 判断是否是BTR3
      *
