@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.bean.DeviceItem;
-import com.telrizo.controlmoduel.bluetooth.ui.BluetoothAdapterActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +22,7 @@ import java.util.List;
  * device type. The list starts empty until setItemList is called.
  */
 public class BluetoothRecycleAdapter extends RecyclerView.Adapter<BluetoothRecycleAdapter.VH>{
-    private static final String TAG = BluetoothAdapterActivity.class.getSimpleName();
+    private static final String TAG = "BluetoothAdapterActivity";
 
     private List<DeviceItem<?>> itemList;
     private Context mContext;
