@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.telrizo.controlmoduel.R$string;
+import com.telrizo.controlmoduel.R;
 
 import java.util.Arrays;
 
@@ -37,7 +37,7 @@ public class WordViewNui extends View {
     }
 
     public final void initPaint() {
-        text = getResources().getString(R$string.scanning_text);
+        text = getResources().getString(R.string.scanning_text);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(0xFFFFFFFF);
         paint.setTextSize(spToPx(18)); // 设置字体大小为18sp
