@@ -67,29 +67,45 @@ public class HomeLinkTest {
         return done.getAsBoolean();
     }
 
-    /** Home with this one saved device; a tap on its row. */
-    private HomeActivity tapOnHome(DeviceInfo info) throws InterruptedException {
+    /** Home with these saved devices; a tap on the first row. */
+    private HomeActivity tapOnHome(DeviceInfo... saved) throws InterruptedException {
         DeviceRegistry.Holder.INSTANCE.initialized = false;
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertTrue(runUntil(() -> DeviceRegistry.Holder.INSTANCE.initialized));
-        DeviceRegistry.Holder.INSTANCE.onDevicesLoaded(List.of(info));
+        DeviceRegistry.Holder.INSTANCE.onDevicesLoaded(List.of(saved));
         main.idle();
+        tap(home, 0);
+        return home;
+    }
+
+    private void tap(HomeActivity home, int row) {
         home.recyclerView.measure(1080, 1920);
         home.recyclerView.layout(0, 0, 1080, 1920);
-        home.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        return home;
+        home.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    /** The device's first reply on the link the service opened: its screen opens and the main looper goes idle. */
+    private String linkUp(HomeActivity home, FiiODeviceCommService service, int startId) throws Exception {
+        android.bluetooth.BluetoothSocket before = service.socket;
+        service.onStart(shadowOf(app).getNextStartedService(), startId);
+        shadowOf(app).clearStartedServices();
+        assertTrue(runUntil(() -> service.socket != before && service.socket.isConnected()));
+        shadowOf(service.socket).getInputStreamFeeder().write(new byte[]{(byte) 0xFF, 0x01});
+        assertTrue(runUntil(() -> shadowOf(home).peekNextStartedActivity() != null && main.isIdle()));
+        assertTrue(service.stateNotifier.connected);
+        return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
     public void bluetoothLinkComesUpAndMainLooperGoesIdle() throws Exception {
         FiiODeviceCommService service = Robolectric.buildService(FiiODeviceCommService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FiiODeviceCommService.class), service.binder);
-        HomeActivity home = tapOnHome(new DeviceInfo("FiiO BTR5", 4, 1, device("00:11:22:33:44:55", "FiiO BTR5").getAddress(), ""));
-        service.onStart(shadowOf(app).getNextStartedService(), 1);
-        assertTrue(runUntil(() -> service.ready));
-        shadowOf(service.socket).getInputStreamFeeder().write(new byte[]{(byte) 0xFF, 0x01});
-        assertTrue(runUntil(() -> service.stateNotifier.connected && main.isIdle()));
-        assertEquals(Btr5Activity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        HomeActivity home = tapOnHome(new DeviceInfo("FiiO BTR5", 4, 1, device("00:11:22:33:44:55", "FiiO BTR5").getAddress(), ""),
+                new DeviceInfo("FiiO BTR3K", 5, 1, device("00:11:22:33:44:88", "FiiO BTR3K").getAddress(), ""));
+        assertEquals(Btr5Activity.class.getName(), linkUp(home, service, 1));
+        // Back on Home, the next device.
+        tap(home, 1);
+        assertEquals(com.telrizo.controlmoduel.model.btr3kcontrol.ui.Btr3kActivity.class.getName(), linkUp(home, service, 2));
     }
 
     @Test
