@@ -100,6 +100,13 @@ public class DiscoveryViewModel extends BaseDeviceViewModel {
             adapter.cancelDiscovery();
         }
         int type = FiiOBtUtils.getDeviceType(device);
+        // GAIA-type devices link from their own screen (as on Home, rd.HomeViewModel.connect).
+        if (FiiOBtUtils.isBleDevice(type) || type == 21 || type == 27) {
+            getApplication().getSharedPreferences("GaiaControlPreferences", 0).edit()
+                    .putString("Device Bluetooth address", device.getAddress()).apply();
+            onDeviceConnected(device, type);
+            return;
+        }
         stateEvent.setValue(true);
         stateData.setValue(STATE_CONNECTING);
         connectionManager.connect(device, type, FiiOBtUtils.getDeviceName(device.getName(), type));

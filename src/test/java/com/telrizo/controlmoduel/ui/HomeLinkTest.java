@@ -128,6 +128,11 @@ public class HomeLinkTest {
         main.idle();
         assertEquals(Bta30ControlActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals("00:11:22:33:44:66", app.getSharedPreferences("GaiaControlPreferences", 0).getString("Device Bluetooth address", ""));
+        // Added from Discovery, it opens its screen the same way.
+        DiscoveryActivity discovery = Robolectric.buildActivity(DiscoveryActivity.class).setup().get();
+        ((DiscoveryViewModel) discovery.viewModel).connect(device("00:11:22:0A:42:21", "BTA30"));
+        main.idle();
+        assertEquals(Bta30ControlActivity.class.getName(), shadowOf(discovery).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
