@@ -10,9 +10,7 @@ import android.util.Log;
 import app.util.AppContext;
 import app.bluetooth2.PigeonUtils;
 
-
 import app.bluetooth4.PlatformBridge;
-
 
 import dev.flutter.packages.file_selector_android.f_2;
 
@@ -22,7 +20,6 @@ import bluetooth.events.RescueNameReader;
 
 
 import ota.worker.UsbOtaClient;
-
 
 import scan.BluetoothScanManager;
 
