@@ -45,9 +45,10 @@ public class RestoreDialogCancelListener implements View.OnClickListener {
                 ((Activity) activity).startActivityForResult(new Intent((Activity) activity, Ka3SettingActivity.class), 1);
                 break;
             case 12: {
-                // The KA3 has no reset report; its control screen (request 1) closes on result 2.
+                // Sends the restore report; the KA3 control screen (request 1) closes on result 2.
                 Ka3SettingActivity screen = (Ka3SettingActivity) activity;
                 screen.restoreDialog.dismiss();
+                new Ka17CommandModel().restore();
                 screen.setResult(2);
                 screen.finish();
                 break;

@@ -169,9 +169,10 @@ public class QccUsbUpgradeActivity extends AppCompatActivity {
             showNotification(getString(R.string.usb_no_match_tip));
         } else {
             productId = j_2.y(usbDevice);
-            // Only product IDs 30 and 41 continue. Any other device, or none at all, only shows a
-            // notice. productId stays 0 when no device is found.
-            if (productId != 30 && productId != 41) {
+            // Only product IDs 30, 41 and 110 (the USB20 that Usb20CheckActivity hands on) continue.
+            // Any other device, or none at all, only shows a notice. productId stays 0 when no
+            // device is found.
+            if (productId != 30 && productId != 41 && productId != 110) {
                 showNotification(getString(R.string.usb_no_match_tip));
             } else {
                 setState(1);

@@ -192,10 +192,10 @@ public class Bt11ProActivity extends AirLinkOtaUpgradeActivity implements View.O
         bindListeners();
         setContentView(binding.getRoot());
 
-        // Takes the first entry of getDeviceList, a map with no defined order. With no device
-        // attached, usbDevice is left unchanged.
+        // Without the intent's device, takes the first entry of getDeviceList, a map with no
+        // defined order. With no device attached, usbDevice is left unchanged.
         Iterator<Map.Entry<String, UsbDevice>> it = usbManager.getDeviceList().entrySet().iterator();
-        if (it.hasNext()) {
+        if (usbDevice == null && it.hasNext()) {
             usbDevice = it.next().getValue();
         }
         binding.llState.setOnClickListener(this);//设备状态

@@ -266,6 +266,8 @@ public class Ka1ControlActivity extends BaseUsbControlActivity implements View.O
             switchFragment(fragments.get(DEFAULT_VALUE + 3));
             controlButton.setVisibility(View.VISIBLE);
             eqEnableCheckBox.setVisibility(View.GONE);
+        } else if (vid == R.id.ib_control) {
+            startActivityForResult(new Intent(this, Ka1SettingActivity.class), 3);
         }
     }
 }
