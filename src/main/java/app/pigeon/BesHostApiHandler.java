@@ -3,23 +3,21 @@ package app.pigeon;
 import android.bluetooth.BluetoothDevice;
 import android.os.Handler;
 
-import app.bluetooth2.OtaConfigs;
+import android.bluetooth.BluetoothAdapter;
 import app.bluetooth2.PigeonUtils;
 import app.bluetooth3.BesHostApi;
-import app.btmanager.BluetoothDevices;
-import app.btota.BtOtaController;
-import app.device.BesDevice;
+import engine.OtaEngine;
+import app.device2.HmDevice;
 import app.dispatch.HandlerTask;
-import app.handlers.Relay;
-import app.logging.Logger;
-import app.otaconfig.OtaConfig;
-import app.otaservice.BesOtaService;
-import app.plugin.PluginBinding;
+import filepick.PickContext;
+import app.log.Logger2;
+import session.model.SessionConfig;
+import app.ota.usb.Connection;
 import com.telrizo.controlmoduel.model.btr11.ota.bes.sdk.utils.DeviceProtocol;
 import app.scan.FolderScanTask;
 import app.usb.window.DelegateAdapter;
 import app.usbota.UsbOtaCallback;
-import app.version.HwVersionQuery;
+import app.bluetooth.link.BluetoothLink;
 import mm.c_2;
 import mm.b_2;
 
@@ -154,21 +152,21 @@ public final class BesHostApiHandler implements b_2 {
           OtaSelection selArg = (OtaSelection) args.get(0);
           dev.flutter.packages.file_selector_android.f_2 callback =
               new dev.flutter.packages.file_selector_android.f_2(wrapped, reply, 10);
-          PluginBinding binding = (PluginBinding) api.versionHost;
+          BesHostApi binding = api;
           String mac = selArg.name;
           String otaType = selArg.otaType;
-          HwVersionQuery previous = (HwVersionQuery) binding.activeQuery;
+          BluetoothLink previous = (BluetoothLink) binding.activeQuery;
           // Any earlier query on this binding is finished and cleared first, so at most one is
           // active.
           if (previous != null) {
-            previous.finish(null);
+            previous.disconnect(null);
             binding.activeQuery = null;
           }
           // A null or empty name ends with callback.d(null) and no query.
           if (mac != null && !mac.isEmpty()) {
-            BluetoothDevice device = BluetoothDevices.getInstance().findDevice(mac);
+            BluetoothDevice device = BluetoothAdapter.checkBluetoothAddress(mac) ? BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac) : null;
             if (device == null) {
-              Logger.warn(
+              Logger2.warn(
                   "ScBesBtVersionHostAdapter",
                   "btOtaQueryVersion: cannot resolve device mac=".concat(mac));
               callback.d(null);
@@ -177,26 +175,29 @@ public final class BesHostApiHandler implements b_2 {
               // what reaches fromOtaType.
               String upperType = otaType.toUpperCase();
               if (!"BES_BT_2".equals(upperType) && !"BES_BT_TOTA_2".equals(upperType)) {
-                Logger.warn(
+                Logger2.warn(
                     "ScBesBtVersionHostAdapter",
                     "btOtaQueryVersion: unsupported otaType=".concat(otaType));
                 callback.d(null);
               } else {
-                OtaConfig config = OtaConfigs.fromOtaType(otaType);
-                HwVersionQuery query;
+                // SPP for both types; TOTA v2 is marked by enabled.
+                SessionConfig config = new SessionConfig();
+                config.header = DeviceProtocol.PROTOCOL_SPP;
+                config.enabled = "BES_BT_TOTA_2".equals(upperType);
+                BluetoothLink query;
                 // A null config yields no query, which is reported through callback.d(null).
                 if (config == null) {
                   query = null;
                 } else {
-                  query = new HwVersionQuery(device, config);
+                  query = new BluetoothLink(device, config);
                 }
                 if (query == null) {
                   callback.d(null);
                 } else {
                   Handler handler = query.handler;
                   binding.activeQuery = query;
-                  query.listener = new Relay(binding, 6, callback);
-                  query.completed = false;
+                  query.listener = new PickContext(binding, callback);
+                  query.closed = false;
                   // Any armed timeout is removed before a new one is posted, so only one is
                   // pending.
                   HandlerTask pending = query.timeoutTask;
@@ -207,42 +208,40 @@ public final class BesHostApiHandler implements b_2 {
                   // Give up on the version query after 45 seconds.
                   query.timeoutTask = new HandlerTask(8, query);
                   handler.postDelayed(query.timeoutTask, 45000L);
-                  OtaConfig source = query.config;
-                  // The service gets a copy with the device attached; query.config itself is left
+                  SessionConfig source = query.callback;
+                  // The service gets a copy with the device attached; query.callback itself is left
                   // without a device.
-                  OtaConfig copy = new OtaConfig();
-                  DeviceProtocol protocol = source.protocol;
-                  copy.protocol = protocol;
-                  copy.serviceUuid = source.serviceUuid;
-                  copy.characteristicUuid = source.characteristicUuid;
-                  copy.descriptorUuid = source.descriptorUuid;
-                  copy.useTota = source.useTota;
-                  copy.useTotaV2 = source.useTotaV2;
+                  SessionConfig copy = new SessionConfig();
+                  DeviceProtocol protocol = source.header;
+                  copy.header = protocol;
+                  copy.sessionId = source.sessionId;
+                  copy.enabled = source.enabled;
+                  copy.muted = source.muted;
                   BluetoothDevice target = query.device;
-                  BesDevice besDevice = new BesDevice();
+                  HmDevice besDevice = new HmDevice();
                   String name = target.getName();
                   // A device without a name is reported as "BES", and a null protocol defaults to
                   // SPP.
-                  besDevice.name = name == null ? "BES" : name;
-                  besDevice.protocol = protocol != null ? protocol : DeviceProtocol.PROTOCOL_SPP;
-                  besDevice.address = target.getAddress();
+                  besDevice.deviceName = name == null ? "BES" : name;
+                  besDevice.preferredProtocol = protocol != null ? protocol : DeviceProtocol.PROTOCOL_SPP;
+                  besDevice.macAddress = target.getAddress();
                   // The check uses the original protocol, so a null protocol gets SPP but no
                   // bleAddress.
                   if (protocol == DeviceProtocol.PROTOCOL_BLE) {
-                    besDevice.bleAddress = target.getAddress();
+                    besDevice.pid = target.getAddress();
                   }
-                  copy.device = besDevice;
+                  copy.options = besDevice;
                   try {
-                    query.service = new BesOtaService(copy, query.otaCallback, query.context);
+                    query.connection = new Connection(copy, null, query.application);
                   } catch (Exception exception) {
-                    Logger.error("BesBtHwVersionQuery", "start BesOtaService failed", exception);
-                    query.finish(null);
+                    Logger2.error("BesBtHwVersionQuery", "start BesOtaService failed", exception);
+                    query.disconnect(null);
                   }
                 }
               }
             }
           } else {
-            Logger.warn("ScBesBtVersionHostAdapter", "btOtaQueryVersion: mac empty");
+            Logger2.warn("ScBesBtVersionHostAdapter", "btOtaQueryVersion: mac empty");
             callback.d(null);
           }
           break;
@@ -255,8 +254,8 @@ public final class BesHostApiHandler implements b_2 {
             // Stop, resume and release all reach the controller through btOtaHolder.child.value. A
             // null controller is skipped and the call still answers success.
             FolderScanTask task = (FolderScanTask) service.btOtaHolder;
-            BtOtaController controller =
-                (BtOtaController) ((FolderScanTask) task.child).value;
+            OtaEngine controller =
+                (OtaEngine) ((FolderScanTask) task.child).value;
             if (controller != null) controller.stop();
             wrapped.add(0, null);
           } catch (Throwable exception) {
@@ -271,9 +270,9 @@ public final class BesHostApiHandler implements b_2 {
           ArrayList<Object> wrapped = new ArrayList<Object>();
           try {
             FolderScanTask task = (FolderScanTask) service.btOtaHolder;
-            BtOtaController controller =
-                (BtOtaController) ((FolderScanTask) task.child).value;
-            if (controller != null) controller.resume();
+            OtaEngine controller =
+                (OtaEngine) ((FolderScanTask) task.child).value;
+            if (controller != null) controller.complete();
             wrapped.add(0, null);
           } catch (Throwable exception) {
             wrapped = PigeonUtils.wrapError(exception);
@@ -288,7 +287,7 @@ public final class BesHostApiHandler implements b_2 {
           try {
             FolderScanTask task = (FolderScanTask) service.btOtaHolder;
             FolderScanTask result = (FolderScanTask) task.child;
-            BtOtaController controller = (BtOtaController) result.value;
+            OtaEngine controller = (OtaEngine) result.value;
             if (controller != null) {
               controller.release();
               // Clearing value after release turns later stop and resume calls into no-ops.

@@ -33,6 +33,10 @@ import q2.FlutterRouter;
 
 import qd.ChannelHelper;
 import app.pigeon.BesMessageCodec;
+import app.pigeon.BesHostApiHandler;
+import app.bluetooth3.BesHostApi;
+import app.bluetooth2.PluginEventSender;
+import io.flutter.plugin.common.EventChannel;
 import app.session.KeepAliveHandler;
 import app.wifi.WifiLinkPlugin;
 import channel.ChannelSetup;
@@ -109,6 +113,8 @@ public class FiiOControlApplication extends Application implements FlutterRouter
         flutterBoost.getPlugin().delegate = navigator;
 
         this.registerActivityLifecycleCallbacks(new BoostHost.LifecycleCallbacks(false));
+        // The OTA engines and host handlers find the resumed activity through ActivityTracker.current.
+        this.registerActivityLifecycleCallbacks(new app.activity.ActivityTracker());
     }
 
     /**
@@ -170,6 +176,29 @@ public class FiiOControlApplication extends Application implements FlutterRouter
         new WifiLinkPlugin().onAttachedToEngine(binding);
         new UsbHidPlugin().onAttachedToEngine(binding);
         new VideoDecoderPlugin().onAttachedToEngine(binding);
+        // The OTA host APIs BesHostApiHandler serves, its kind in list order (method names ours, after
+        // the adapters' log tags); the engines' status events go to the Dart side on ota_event (ours).
+        BesHostApi otaApi = new BesHostApi(0, false);
+        String[] otaCalls = {"ScUsbOtaHostApi.releaseOta", "BesHostApi.connect", "BesHostApi.disconnect",
+                "ScUsbOtaHostApi.startOta", "BesHostApi.selectDevice", "BesHostApi.connectByAddress",
+                "ScBesBtVersionHostApi.btOtaQueryVersion", "ScBtOtaHostApi.btOtaStop", "ScBtOtaHostApi.btOtaResume",
+                "ScBtOtaHostApi.btOtaRelease", "ScBtOtaHostApi.btOtaStart", "ScUsbOtaHostApi.stopOta",
+                "ScUsbOtaHostApi.resumeOta"};
+        for (int kind = 0; kind < otaCalls.length; kind++) {
+            new ChannelSetup(messenger, "dev.flutter.pigeon.flutter_module." + otaCalls[kind],
+                    BesMessageCodec.INSTANCE, null).setMessageHandler(new BesHostApiHandler(otaApi, kind));
+        }
+        new EventChannel(messenger, "com.telrizo.control/ota_event").setStreamHandler(new EventChannel.StreamHandler() {
+            @Override
+            public void onListen(Object arguments, EventChannel.EventSink events) {
+                PluginEventSender.sink = events;
+            }
+
+            @Override
+            public void onCancel(Object arguments) {
+                PluginEventSender.sink = null;
+            }
+        });
 
     }
 

@@ -1,0 +1,140 @@
+package com.telrizo.controlmoduel.model;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.usb.*;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.telrizo.controlmoduel.R;
+import com.telrizo.controlmoduel.model.ka3.ui.Ka3ControlActivity;
+import com.telrizo.controlmoduel.model.ka3.ui.Ka3FilterActivity;
+
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodCall;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.*;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowUsbDeviceConnection;
+
+import app.pigeon.OtaRequest;
+
+/**
+ * USB devices attached through Robolectric's UsbManager. The device stand-in answers from what it is
+ * sent: KA feature reports (DAC state: volume 60, max 100), the HID report descriptor (64-byte
+ * reports), and a Bluetrum GUID frame (0x0B) with its acknowledgement (0x8B).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = UsbFamiliesTest.Device.class)
+public class UsbFamiliesTest {
+    static final List<String> out = Collections.synchronizedList(new ArrayList<>());
+    static final LinkedBlockingQueue<byte[]> in = new LinkedBlockingQueue<>();
+
+    @Implements(UsbDeviceConnection.class)
+    public static class Device extends ShadowUsbDeviceConnection {
+        @Implementation
+        protected int controlTransfer(int type, int req, int val, int idx, byte[] b, int len, int to) {
+            if (req == 6 && val == 0x2200) {
+                byte[] d = {0x75, 8, (byte) 0x95, 0x40, (byte) 0x81, 2, (byte) 0x91, 2};
+                System.arraycopy(d, 0, b, 0, d.length);
+                return d.length;
+            }
+            if (type == 0xC3 && b[2] == (byte) 0xA2) { b[3] = 60; b[4] = 100; }
+            return len;
+        }
+
+        @Implementation
+        protected int bulkTransfer(UsbEndpoint ep, byte[] b, int len, int to) {
+            if (ep.getDirection() == UsbConstants.USB_DIR_OUT) {
+                out.add(hex(Arrays.copyOf(b, Math.min(len, 12))));
+                if (len > 3 && b[3] == 0x0B) in.add(new byte[]{(byte) 0xAB, 'G', 'M', (byte) 0x8B});
+                return len;
+            }
+            byte[] r = in.poll();
+            if (r == null) return -1;
+            System.arraycopy(r, 0, b, 0, r.length);
+            return r.length;
+        }
+    }
+
+    static String hex(byte[] b) {
+        StringBuilder s = new StringBuilder();
+        for (byte x : b) s.append(String.format("%02X", x));
+        return s.toString();
+    }
+
+    /** A granted HID device (interface 0, interrupt endpoints IN 0x81 / OUT 0x01 of 64 bytes). */
+    private static UsbDevice attach(int type, String product) {
+        UsbInterface hid = new UsbInterface(0, 0, "hid", 3, 0, 0);
+        hid.setEndpoints(new UsbEndpoint[]{new UsbEndpoint(0x81, 3, 64, 1), new UsbEndpoint(0x01, 3, 64, 1)});
+        UsbConfiguration cfg = new UsbConfiguration(1, "c", 0, 0);
+        cfg.setInterfaces(new UsbInterface[]{hid});
+        UsbDevice d = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x2972, type, 0, 0, 0, "FiiO", product, "1",
+                new UsbConfiguration[]{cfg}, "s", false, false, false, false, false).build(new IUsbSerialReader.Default());
+        shadowOf((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(d, true);
+        return d;
+    }
+
+    private static void settle(int rounds) throws Exception {
+        for (int i = 0; i < rounds; i++) {
+            Thread.sleep(150);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void ka3AudioTabShowsVolumeAndOpensFilter() throws Exception {
+        Activity a = Robolectric.buildActivity(Ka3ControlActivity.class, new Intent().putExtra("device", attach(101, "KA3"))).setup().get();
+        settle(4);
+        a.findViewById(R.id.ll_audio).performClick();
+        settle(6);
+        assertEquals("60", ((TextView) a.findViewById(R.id.tv_ka3_volume_value)).getText().toString());
+        a.findViewById(R.id.rl_filter).performClick();
+        assertEquals(Ka3FilterActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void hostStartOtaRunsTheBluetrumUsbUpgrade() throws Exception {
+        File fot = File.createTempFile("fot", ".fot");
+        Files.write(fot.toPath(), new byte[256]);
+        attach(0x4000, "DAC");
+        Robolectric.buildActivity(Activity.class).setup();   // the engine works on the resumed activity
+        DartExecutor dart = FlutterEngineCache.getInstance().get("flutter_boost_default_engine").getDartExecutor();
+        List<Object> events = Collections.synchronizedList(new ArrayList<>());
+        dart.dartHandlers.put("com.telrizo.control/ota_event", (c, r) -> events.add(c.arguments));
+        dart.handleMessageFromDart("com.telrizo.control/ota_event", new MethodCall("listen", null), null);
+        OtaRequest req = new OtaRequest();
+        req.deviceType = 1L;
+        req.otaPath = fot.getPath();
+        req.otaType = "BLUETRUM_USB";
+        List<Object> answer = new ArrayList<>();
+        String startOta = "dev.flutter.pigeon.flutter_module.ScUsbOtaHostApi.startOta";
+        dart.handleMessageFromDart(startOta, new MethodCall(startOta, new ArrayList<>(List.of(req))), new io.flutter.plugin.common.MethodChannel.Result() {
+            public void success(Object result) { answer.add(result); }
+            public void error(String c, String m, Object d) { answer.add(c); }
+            public void notImplemented() { answer.add("notImplemented"); }
+        });
+        for (int i = 0; i < 50 && events.size() < 2; i++) settle(1);
+        assertEquals(Arrays.asList(Collections.singletonList(null)), answer);
+        // start frame (type 9), GUID frame (0x0B, image bytes 36..51), then the first command 0x91
+        assertEquals("AB474D0907CCAA55EE1219E4", out.get(0));
+        assertTrue(out.toString(), out.containsAll(List.of("AB474D0B1000000000000000", "AB474D090391000100000000")));
+        assertEquals(Map.of("status", "installing", "progress", 0.0f, "canStop", false), events.get(1));
+    }
+}
