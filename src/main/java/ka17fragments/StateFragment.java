@@ -7,12 +7,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.telrizo.controlmoduel.R;
 
+import com.telrizo.controlmoduel.usb.UsbDeviceManager;
+
+import device.DeviceController;
 import deviceinfo.DeviceInfoViewModel;
 import fragments.BaseFragment;
 
-/** State tab of the KA-line dongles: the connected device's name. */
+/** State tab of the KA-line dongles: the connected device's name, its firmware version and sample rate. */
 public class StateFragment extends BaseFragment {
-    public TextView deviceText;
+    public TextView deviceText, versionText, sampleText;
+    public final DeviceController model = new DeviceController();
 
     @Override
     public int getLayoutRes() {
@@ -24,12 +28,20 @@ public class StateFragment extends BaseFragment {
         deviceText = (TextView) view.findViewById(R.id.tv_device_info);
         DeviceInfoViewModel info = new ViewModelProvider(requireActivity()).get(DeviceInfoViewModel.class);
         info.deviceInfo.observe(getViewLifecycleOwner(), name -> deviceText.setText(name == null ? "" : name));
-        info.load();
+        versionText = (TextView) view.findViewById(R.id.tv_version);
+        sampleText = (TextView) view.findViewById(R.id.tv_sample);
+        model.onUpdate = () -> {
+            versionText.setText(model.version);
+            sampleText.setText(model.sampleCode < 0 ? "" : String.valueOf(model.sampleCode));
+        };
+        refresh();
     }
 
     @Override
     public void refresh() {
         new ViewModelProvider(requireActivity()).get(DeviceInfoViewModel.class).load();
+        model.usbController = UsbDeviceManager.getInstance().getUsbHidDevice();
+        model.refresh();
     }
 
     @Override

@@ -37,7 +37,7 @@ import app.pigeon.OtaRequest;
 
 /**
  * USB devices attached through Robolectric's UsbManager. The device stand-in answers from what it is
- * sent: KA feature reports (DAC state: volume 60, max 100), the HID report descriptor (64-byte
+ * sent: KA feature reports (version 1.144; DAC state: volume 60, max 100), the HID report descriptor (64-byte
  * reports), and a Bluetrum GUID frame (0x0B) with its acknowledgement (0x8B).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +55,7 @@ public class UsbFamiliesTest {
                 System.arraycopy(d, 0, b, 0, d.length);
                 return d.length;
             }
+            if (type == 0xC3 && b[2] == (byte) 0xA0) { b[3] = 1; b[4] = (byte) 0x90; }
             if (type == 0xC3 && b[2] == (byte) 0xA2) { b[3] = 60; b[4] = 100; }
             return len;
         }
@@ -107,6 +108,17 @@ public class UsbFamiliesTest {
         assertEquals("60", ((TextView) a.findViewById(R.id.tv_ka3_volume_value)).getText().toString());
         a.findViewById(R.id.rl_filter).performClick();
         assertEquals(Ka3FilterActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void ka17StateAndAudioTabsReadTheDevice() throws Exception {
+        Activity a = Robolectric.buildActivity(com.telrizo.controlmoduel.model.ka17.ui.Ka17ControlActivity.class,
+                new Intent().putExtra("device", attach(108, "FiiO KA17"))).setup().get();
+        settle(6);
+        assertEquals("1.144", ((TextView) a.findViewById(R.id.tv_version)).getText().toString());
+        a.findViewById(R.id.ll_audio).performClick();
+        settle(6);
+        assertEquals("60", ((TextView) a.findViewById(R.id.tv_volume_value)).getText().toString());
     }
 
     @Test
