@@ -1,6 +1,7 @@
 package ka11fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -8,9 +9,17 @@ import com.telrizo.controlmoduel.R;
 
 import control.ControlFragment2;
 
-/** Audio tab of KA11/KA13: channel balance, 0 = left only, 20 = centre, 40 = right only. */
+/**
+ * Audio tab of KA11/KA13: channel balance, 0 = left only, 20 = centre, 40 = right only. The filter row
+ * opens the screen's filter page (filterScreen, none on the KA11) with the filter the DAC state
+ * report carries in byte 5.
+ */
 public class AudioFragment extends ControlFragment2 {
     public SeekBar balanceBar;
+
+    public Class<?> filterScreen() {
+        return null;
+    }
 
     @Override
     public int getLayoutId() {
@@ -37,6 +46,10 @@ public class AudioFragment extends ControlFragment2 {
                 model.setBalance(Math.max(0, 20 - p), Math.max(0, p - 20));
             }
         });
+        View filter = view.findViewById(R.id.rl_filter);
+        filter.setVisibility(filterScreen() == null ? View.GONE : View.VISIBLE);
+        filter.setOnClickListener(v -> startActivity(new Intent(getContext(), filterScreen())
+                .putExtra("value", model.dacState == null ? -1 : model.dacState[5] & 0xFF)));
     }
 
     @Override

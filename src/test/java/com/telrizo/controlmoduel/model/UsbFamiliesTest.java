@@ -108,6 +108,13 @@ public class UsbFamiliesTest {
         assertEquals("60", ((TextView) a.findViewById(R.id.tv_ka3_volume_value)).getText().toString());
         a.findViewById(R.id.rl_filter).performClick();
         assertEquals(Ka3FilterActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Activity ka2 = Robolectric.buildActivity(com.telrizo.controlmoduel.model.ka2.ui.Ka2ControlActivity.class,
+                new Intent().putExtra("device", attach(103, "KA2"))).setup().get();
+        settle(4);
+        ka2.findViewById(R.id.ll_audio).performClick();
+        settle(4);
+        ka2.findViewById(R.id.rl_filter).performClick();
+        assertEquals("com.telrizo.controlmoduel.model.ka2.ui.Ka2FilterActivity", shadowOf(ka2).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
