@@ -27,7 +27,6 @@ public final class DeviceOperationParam extends c_2{
             case 0:
                 return new byte[]{(byte) this.value};
             case 1:
-                char []c = ByteUtil.CHAR_TABLE;
                 return new byte[(byte) this.value];
         }
         return new byte[]{(byte)this.value};
