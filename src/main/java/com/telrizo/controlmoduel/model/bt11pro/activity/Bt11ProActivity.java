@@ -204,6 +204,8 @@ public class Bt11ProActivity extends AirLinkOtaUpgradeActivity implements View.O
         binding.btnUpgrade.setOnClickListener(new Bt11ProClickAction(this, 0));
         binding.llExtraTab.setVisibility(View.GONE);
         binding.ibExtraTab.setVisibility(View.GONE);
+        // The shared layout's EQ switch: the BT11 Pro has no EQ report, so it is not shown.
+        binding.eqSwitch.setVisibility(View.GONE);
         imageButtons.add(binding.ibState);
         imageButtons.add(binding.ibExplain);
         tabTextViews.add(binding.tvState);
