@@ -2,14 +2,21 @@
 // built as kind 12 by media/decoder/DispatchTask: first is the ReceivingThread, second the SendingThread,
 // third the BluetoothSocket they run on. Also the Dart host's OTA host API that app/pigeon/BesHostApiHandler
 // serves (the generated Pigeon interface is not here): startOta starts the USB update engine the request's
-// otaType names and keeps it in usbOtaHolder; btOtaHolder.child.value holds the Bluetooth engine,
-// activeQuery the running version query.
+// otaType names and keeps it in usbOtaHolder; startTargetOta runs the BES Bluetooth engine on the device
+// selectDevice/connectByAddress chose, kept in btOtaHolder.child.value (btOtaHolder.value is the plugin
+// binding its status goes out on); activeQuery is the running version query.
 package app.bluetooth3;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.net.Uri;
+
+import java.io.File;
 
 import java.io.IOException;
 
+import app.bes.ota.BesBtOtaEngine;
 import app.bridge.UsbOtaController;
 import app.bridge2.DispatchAdapter;
 import app.ota2.UsbOtaUpgrader;
@@ -17,6 +24,9 @@ import app.pigeon.DeviceConfig;
 import app.pigeon.OtaRequest;
 import app.pigeon.OtaTarget;
 import app.scan.FolderScanTask;
+import app.session.CallbackAdapter;
+import com.telrizo.controlmoduel.model.btr11.ota.bes.sdk.utils.DeviceProtocol;
+import session.model.SessionConfig;
 import app.usb.window.DelegateAdapter;
 import app.usbota.UsbOtaCallback;
 
@@ -55,24 +65,39 @@ public final class BesHostApi {
         engine.start();
     }
 
-    // The BES Bluetooth connection and target calls: their engine is not in the code.
+    public BluetoothDevice selected;
+
     public Object connect(DeviceConfig config) {
-        throw new UnsupportedOperationException("BES connect is not available");
+        throw new UnsupportedOperationException("BES connect by config is not available");
     }
 
     public void disconnect() {
+        selected = null;
     }
 
+    /** Picks the bonded device of that name for the next update. */
     public void selectDevice(String name) {
-        throw new UnsupportedOperationException("BES device selection is not available");
+        for (BluetoothDevice device : BluetoothAdapter.getDefaultAdapter().getBondedDevices()) {
+            if (device.getName() != null && device.getName().equals(name)) selected = device;
+        }
     }
 
+    /** Picks the device at address for the next update (the engine connects when it starts). */
     public Object connectByAddress(Long connectMode, String address) {
-        throw new UnsupportedOperationException("BES connect is not available");
+        if (!BluetoothAdapter.checkBluetoothAddress(address)) return Boolean.FALSE;
+        selected = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
+        return Boolean.TRUE;
     }
 
+    /** BES update over Bluetooth (otaType BES_BT_2, or BES_BT_TOTA_2 for TOTA v2) from a local file. */
     public void startTargetOta(OtaTarget target) {
-        throw new UnsupportedOperationException("BES target update is not available");
+        SessionConfig config = new SessionConfig();
+        config.header = DeviceProtocol.PROTOCOL_SPP;
+        config.enabled = "BES_BT_TOTA_2".equalsIgnoreCase(target.otaType);
+        BesBtOtaEngine engine = new BesBtOtaEngine(selected, Uri.fromFile(new File(target.otaPath)), config);
+        engine.setCallback(new CallbackAdapter(0, btOtaHolder));
+        ((FolderScanTask) btOtaHolder.child).value = engine;
+        engine.start();
     }
 
     /** Stops both threads and closes the socket. */

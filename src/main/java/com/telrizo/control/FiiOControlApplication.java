@@ -179,6 +179,7 @@ public class FiiOControlApplication extends Application implements FlutterRouter
         // The OTA host APIs BesHostApiHandler serves, its kind in list order (method names ours, after
         // the adapters' log tags); the engines' status events go to the Dart side on ota_event (ours).
         BesHostApi otaApi = new BesHostApi(0, false);
+        otaApi.btOtaHolder.value = new plugin.PluginBinding(messenger);
         String[] otaCalls = {"ScUsbOtaHostApi.releaseOta", "BesHostApi.connect", "BesHostApi.disconnect",
                 "ScUsbOtaHostApi.startOta", "BesHostApi.selectDevice", "BesHostApi.connectByAddress",
                 "ScBesBtVersionHostApi.btOtaQueryVersion", "ScBtOtaHostApi.btOtaStop", "ScBtOtaHostApi.btOtaResume",
