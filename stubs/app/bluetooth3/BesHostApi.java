@@ -16,6 +16,10 @@ import java.io.File;
 
 import java.io.IOException;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import app.activity.ActivityTracker;
 import app.bes.ota.BesBtOtaEngine;
 import app.bridge.UsbOtaController;
 import app.bridge2.DispatchAdapter;
@@ -27,6 +31,7 @@ import app.scan.FolderScanTask;
 import app.session.CallbackAdapter;
 import com.telrizo.controlmoduel.model.btr11.ota.bes.sdk.utils.DeviceProtocol;
 import session.model.SessionConfig;
+import usbota.TagAnnotation;
 import app.usb.window.DelegateAdapter;
 import app.usbota.UsbOtaCallback;
 
@@ -46,7 +51,7 @@ public final class BesHostApi {
         btOtaHolder.child = new FolderScanTask();
     }
 
-    /** USB update from a local file: Bluetrum HID ("BLUETRUM_USB") or QCC HID ("QCC_USB"; names ours). */
+    /** USB update from a local file: Bluetrum HID ("BLUETRUM_USB"), BES CDC ("BES_USB") or QCC HID ("QCC_USB"; names ours). */
     public void startOta(OtaRequest request) {
         UsbOtaCallback previous = (UsbOtaCallback) usbOtaHolder.target;
         if (previous != null) previous.release();
@@ -54,6 +59,8 @@ public final class BesHostApi {
         UsbOtaCallback engine;
         if (type.contains("BLUETRUM")) {
             engine = new UsbOtaController(request.otaPath);
+        } else if (type.contains("BES")) {
+            engine = new TagAnnotation(ActivityTracker.current, request.otaPath, new Handler(Looper.getMainLooper()));
         } else if (type.contains("QCC")) {
             UsbOtaUpgrader upgrader = new UsbOtaUpgrader(request.otaPath);
             upgrader.adapter = new DispatchAdapter(0, usbOtaHolder);

@@ -9,15 +9,20 @@ import android.os.Handler;
 
 import app.bluetooth2.PluginEventSender;
 import app.ota.bes.BesOtaDriver;
+import app.usb.window.DelegateAdapter;
+import app.usbota.UsbOtaCallback;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
 /**
  * One BES firmware update over USB: the device and its permission, the claimed interface, the
  * driver and the download thread (OtaWorkerThread posts its result to handler). Status events go
- * to the Dart side.
+ * to the Dart side. The host's startOta starts it (DelegateAdapter.acceptBlocking runs the start
+ * sequence off the main thread).
  */
-public final class TagAnnotation {
+public final class TagAnnotation implements UsbOtaCallback {
     public final Activity activity;
     public final UsbManager usbManager;
     public final String path;
@@ -71,6 +76,25 @@ public final class TagAnnotation {
     }
 
     public void stop() {
+        release();
+    }
+
+    @Override
+    public void start() {
+        isUpgrading = true;
+        Observable.create(new DelegateAdapter(0, this)::acceptBlocking).subscribeOn(Schedulers.io())
+                .subscribe(ignored -> { }, error -> showStatus("failed"));
+    }
+
+    @Override
+    public void cancel() {
+        stop();
+    }
+
+    /** A BES USB download cannot resume: a resume fails it. */
+    @Override
+    public void resume() {
+        showStatus("failed");
         release();
     }
 }
