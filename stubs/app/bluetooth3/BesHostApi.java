@@ -31,6 +31,7 @@ import app.scan.FolderScanTask;
 import app.session.CallbackAdapter;
 import com.telrizo.controlmoduel.model.btr11.ota.bes.sdk.utils.DeviceProtocol;
 import session.model.SessionConfig;
+import ota.worker.UsbOtaClient;
 import usbota.TagAnnotation;
 import app.usb.window.DelegateAdapter;
 import app.usbota.UsbOtaCallback;
@@ -51,7 +52,7 @@ public final class BesHostApi {
         btOtaHolder.child = new FolderScanTask();
     }
 
-    /** USB update from a local file: Bluetrum HID ("BLUETRUM_USB"), BES CDC ("BES_USB") or QCC HID ("QCC_USB"; names ours). */
+    /** USB update from a local file: Bluetrum HID ("BLUETRUM_USB"), BES CDC ("BES_USB"), Sprint bulk ("SPRINT_USB") or QCC HID ("QCC_USB"; names ours). */
     public void startOta(OtaRequest request) {
         UsbOtaCallback previous = (UsbOtaCallback) usbOtaHolder.target;
         if (previous != null) previous.release();
@@ -61,6 +62,10 @@ public final class BesHostApi {
             engine = new UsbOtaController(request.otaPath);
         } else if (type.contains("BES")) {
             engine = new TagAnnotation(ActivityTracker.current, request.otaPath, new Handler(Looper.getMainLooper()));
+        } else if (type.contains("SPRINT")) {
+            UsbOtaClient client = new UsbOtaClient(ActivityTracker.current);
+            client.filePath = request.otaPath;
+            engine = client;
         } else if (type.contains("QCC")) {
             UsbOtaUpgrader upgrader = new UsbOtaUpgrader(request.otaPath);
             upgrader.adapter = new DispatchAdapter(0, usbOtaHolder);

@@ -10,7 +10,13 @@ import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.hardware.usb.UsbRequest;
 
+import androidx.appcompat.app.z_2;
+
+import app.bridge.UsbOtaController;
+import app.dispatch.MultiTaskRunnable;
 import app.log.Logger2;
+import app.usbota.UsbOtaCallback;
+import executor.BackgroundExecutor;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -24,7 +30,7 @@ import java.util.function.BiConsumer;
  * command (2 bytes), two 4-byte arguments, payload length (2 bytes), payload. The device answers
  * with the command's low byte as a 2-byte code, then its data.
  */
-public final class UsbOtaClient {
+public final class UsbOtaClient implements UsbOtaCallback {
   private static final String TAG = "SprintOtaLib";
   private static final int CMD_HANDSHAKE = 0x0110;
   private static final int CMD_SET_END_ADDRESS = 0x0120;
@@ -198,6 +204,34 @@ public final class UsbOtaClient {
     return new String(response, 2, end - 2, StandardCharsets.UTF_8).trim();
   }
 
+  /**
+   * The host's startOta (filePath set): the attach worker asks permission, opens the device and
+   * starts the handshake; states go to the Dart side as OTA status events.
+   */
+  @Override
+  public void start() {
+    stateListener = UsbOtaController::reportStatus;
+    if (!findDevice()) {
+      fail();
+      return;
+    }
+    Context context = activity != null ? activity : app.util.AppContext.get();
+    BackgroundExecutor.execute(new MultiTaskRunnable(new z_2(12, this), usbDevice, context, 18));
+  }
+
+  @Override
+  public void cancel() {
+    finished = true;
+    flashing = false;
+    release();
+  }
+
+  /** A Sprint flash cannot resume: a resume fails it. */
+  @Override
+  public void resume() {
+    fail();
+  }
+
   /** Reports the failure once and lets go of the device. */
   public void fail() {
     if (finished) return;
@@ -222,6 +256,7 @@ public final class UsbOtaClient {
    * flash step releases before the finish step runs, so with segments loaded it stays open until
    * the session has finished.
    */
+  @Override
   public void release() {
     synchronized (lock) {
       lock.notifyAll();

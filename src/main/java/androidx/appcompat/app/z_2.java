@@ -7,6 +7,7 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 
 import app.bridge.UsbOtaController;
+import app.dispatch.MultiTaskRunnable;
 import app.log.Logger2;
 import app.ota2.UsbOtaUpgrader;
 
@@ -16,6 +17,8 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
+
+import executor.BackgroundExecutor;
 
 import media.decoder.DispatchTask;
 
@@ -28,7 +31,7 @@ import usb.hid.UsbHidPlugin;
  * a detach of its device fails the update; 8: a Sprint USB OTA permission answer counts down
  * the waiting latch (the worker then checks hasPermission itself); 7: the QCC USB upgrader's
  * permission and attach/detach broadcasts; 10: the USB HID plugin's; 11: connectivity changes
- * for a network type observer.
+ * for a network type observer; 12: the Sprint USB OTA's device attaching (its attach worker).
  * Each caller's area adds its own kind here.
  */
 public final class z_2 extends BroadcastReceiver {
@@ -108,6 +111,13 @@ public final class z_2 extends BroadcastReceiver {
             }
             case 8:
                 ((CountDownLatch) b).countDown();
+                break;
+            case 12:
+                // The Sprint update's device coming back in its flashing mode: the attach worker
+                // asks permission and starts the handshake.
+                if (UsbManager.ACTION_USB_DEVICE_ATTACHED.equals(action) && device != null) {
+                    BackgroundExecutor.execute(new MultiTaskRunnable(this, device, context, 18));
+                }
                 break;
             case 11:
                 new DispatchTask(this, 10, context).run();
