@@ -10,14 +10,16 @@ package app.bluetooth3;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 import android.net.Uri;
-
-import java.io.File;
-
-import java.io.IOException;
-
 import android.os.Handler;
 import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Collection;
 
 import app.activity.ActivityTracker;
 import app.bes.ota.BesBtOtaEngine;
@@ -29,12 +31,14 @@ import app.pigeon.OtaRequest;
 import app.pigeon.OtaTarget;
 import app.scan.FolderScanTask;
 import app.session.CallbackAdapter;
-import com.telrizo.controlmoduel.model.btr11.ota.bes.sdk.utils.DeviceProtocol;
-import session.model.SessionConfig;
-import ota.worker.UsbOtaClient;
-import usbota.TagAnnotation;
 import app.usb.window.DelegateAdapter;
 import app.usbota.UsbOtaCallback;
+import app.util.AppContext;
+import com.telrizo.controlmoduel.model.btr11.ota.bes.sdk.utils.DeviceProtocol;
+import ota.worker.UsbOtaClient;
+import session.model.SessionConfig;
+import usb.upgrade.SerialUpgrader;
+import usbota.TagAnnotation;
 
 public final class BesHostApi {
     public static final BesHostApi DEFAULT = new BesHostApi(0, false);
@@ -52,7 +56,7 @@ public final class BesHostApi {
         btOtaHolder.child = new FolderScanTask();
     }
 
-    /** USB update from a local file: Bluetrum HID ("BLUETRUM_USB"), BES CDC ("BES_USB"), Sprint bulk ("SPRINT_USB") or QCC HID ("QCC_USB"; names ours). */
+    /** USB update from a local file: Bluetrum HID ("BLUETRUM_USB"), BES CDC ("BES_USB"), Sprint bulk ("SPRINT_USB"), KtMicro serial ("KTMICRO_USB") or QCC HID ("QCC_USB"; names ours). */
     public void startOta(OtaRequest request) {
         UsbOtaCallback previous = (UsbOtaCallback) usbOtaHolder.target;
         if (previous != null) previous.release();
@@ -66,6 +70,11 @@ public final class BesHostApi {
             UsbOtaClient client = new UsbOtaClient(ActivityTracker.current);
             client.filePath = request.otaPath;
             engine = client;
+        } else if (type.contains("KT")) {
+            Collection<UsbDevice> devices = ((UsbManager) AppContext.get().getSystemService(Context.USB_SERVICE))
+                    .getDeviceList().values();
+            if (devices.size() != 1) throw new IllegalStateException("expect exactly one USB device");
+            engine = new SerialUpgrader(AppContext.get(), devices.iterator().next(), request.otaPath);
         } else if (type.contains("QCC")) {
             UsbOtaUpgrader upgrader = new UsbOtaUpgrader(request.otaPath);
             upgrader.adapter = new DispatchAdapter(0, usbOtaHolder);

@@ -3,6 +3,7 @@ package usb.upgrade;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
@@ -14,7 +15,13 @@ import android.os.Looper;
 
 import com.hoho.android.usbserial.driver.UsbSerialPort;
 
+import androidx.appcompat.app.z_2;
+
 import app.bluetooth2.PluginEventSender;
+import app.bridge.MultiTypeAdapter;
+import app.camera.bridge.DispatchRunnable;
+import app.usbota.UsbOtaCallback;
+import executor.BackgroundExecutor;
 import serial.SerialReader;
 
 import java.io.File;
@@ -26,7 +33,7 @@ import java.util.HashMap;
  * the serial listener awaits; offset and packetIndex track the file transfer. Status goes to Dart
  * as status/progress/canStop events.
  */
-public class SerialUpgrader {
+public class SerialUpgrader implements UsbOtaCallback {
     public static final String ACTION_USB_PERMISSION = "usb.upgrade.USB_PERMISSION";
 
     public final Context context;
@@ -152,7 +159,35 @@ public class SerialUpgrader {
         return null;
     }
 
+    /**
+     * The host's startOta: replies go to the serial state machine (MultiTypeAdapter.d); the
+     * permission worker (DispatchRunnable 7) waits for the answer the receiver (z_2 kind 13) wakes
+     * it with, then opens the port and starts the handshake.
+     */
+    @Override
+    public void start() {
+        serialListener = new MultiTypeAdapter(1, this);
+        z_2 receiver = new z_2(13, this);
+        IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
+        filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
+        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        BackgroundExecutor.execute(new DispatchRunnable(receiver, 7, device));
+    }
+
+    @Override
+    public void cancel() {
+        release();
+    }
+
+    /** A serial update cannot resume: a resume fails it. */
+    @Override
+    public void resume() {
+        report("failed", null);
+        release();
+    }
+
     /** Stops the reader and closes the connection; safe to call more than once. */
+    @Override
     public void release() {
         active = false;
         if (reader != null) {

@@ -24,6 +24,7 @@ import media.decoder.DispatchTask;
 
 import usb.hid.UsbDeviceHandle;
 import usb.hid.UsbHidPlugin;
+import usb.upgrade.SerialUpgrader;
 
 /**
  * A broadcast receiver whose kind picks the owner b it reports to (not an appcompat class,
@@ -31,7 +32,8 @@ import usb.hid.UsbHidPlugin;
  * a detach of its device fails the update; 8: a Sprint USB OTA permission answer counts down
  * the waiting latch (the worker then checks hasPermission itself); 7: the QCC USB upgrader's
  * permission and attach/detach broadcasts; 10: the USB HID plugin's; 11: connectivity changes
- * for a network type observer; 12: the Sprint USB OTA's device attaching (its attach worker).
+ * for a network type observer; 12: the Sprint USB OTA's device attaching (its attach worker); 13: the KtMicro serial update's
+ * permission answer and detach.
  * Each caller's area adds its own kind here.
  */
 public final class z_2 extends BroadcastReceiver {
@@ -112,6 +114,20 @@ public final class z_2 extends BroadcastReceiver {
             case 8:
                 ((CountDownLatch) b).countDown();
                 break;
+            case 13: {
+                // The KtMicro serial update: the permission answer wakes its waiting worker; a
+                // detach of its device fails it.
+                SerialUpgrader upgrader = (SerialUpgrader) b;
+                if (SerialUpgrader.ACTION_USB_PERMISSION.equals(action)) {
+                    synchronized (upgrader.lock) {
+                        upgrader.lock.notifyAll();
+                    }
+                } else if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action) && upgrader.device.equals(device)) {
+                    SerialUpgrader.report("failed", null);
+                    upgrader.release();
+                }
+                break;
+            }
             case 12:
                 // The Sprint update's device coming back in its flashing mode: the attach worker
                 // asks permission and starts the handshake.
