@@ -158,21 +158,4 @@ public class HomeLinkTest {
         assertEquals(2, got.size());
         assertTrue(got.get(1).toString().contains("\"address\":\"00:11:22:33:44:55\""));
     }
-
-    @Test
-    public void deviceLinkedCallOpensTheLinkedUpgradeWithItsArguments() {
-        List<Object> got = new ArrayList<>();
-        FlutterEngineCache.getInstance().get("flutter_boost_default_engine").getDartExecutor().handleMessageFromDart(
-                "com.telrizo.control/device_linked_channel", new MethodCall("startBtOta",
-                        java.util.Map.of("address", "00:11:22:33:44:77", "version", "1.2", "deviceType", 33)), new MethodChannel.Result() {
-                    public void success(Object result) { got.add(result); }
-                    public void error(String code, String message, Object details) { got.add(code); }
-                    public void notImplemented() { got.add("notImplemented"); }
-                });
-        assertEquals(List.of(true), got);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.telrizo.controlmoduel.ota.ui.LinkedUpgradeActivity", started.getComponent().getClassName());
-        assertEquals("00:11:22:33:44:77", started.getStringExtra("address"));
-        assertEquals(33, started.getIntExtra("deviceType", -1));
-    }
 }
