@@ -26,13 +26,15 @@ import service.BleService;
  * endpoint, responses arrive as notifications of the response endpoint and go to the handlers
  * (what MESSAGE_GAIA_PACKET, obj the bytes); link changes go as MESSAGE_CONNECTION_STATE
  * (arg1 a BluetoothProfile state). prepareUpgrade asks for the larger MTU the upgrade sends
- * its data with and reports MESSAGE_UPGRADE_READY.
+ * its data with and reports MESSAGE_UPGRADE_READY. MESSAGE_GAIA_READY tells that the device's
+ * responses are heard (notifications enabled): the link can carry commands.
  */
 @SuppressLint("MissingPermission")
 public class GAIAGATTBLEService extends Service implements BleService {
     public static final int MESSAGE_CONNECTION_STATE = 0;
     public static final int MESSAGE_GAIA_PACKET = 1;
     public static final int MESSAGE_UPGRADE_READY = 2;
+    public static final int MESSAGE_GAIA_READY = 3;
     public static final UUID GAIA_SERVICE = UUID.fromString("00001100-d102-11e1-9b23-00025b00a5a5");
     public static final UUID GAIA_COMMAND = UUID.fromString("00001101-d102-11e1-9b23-00025b00a5a5");
     public static final UUID GAIA_RESPONSE = UUID.fromString("00001102-d102-11e1-9b23-00025b00a5a5");
@@ -43,6 +45,8 @@ public class GAIAGATTBLEService extends Service implements BleService {
     public BluetoothGatt gatt;
     public BluetoothDevice device;
     public int state = BluetoothProfile.STATE_DISCONNECTED;
+    /** The device's responses are heard. */
+    public boolean ready;
 
     public final class LocalBinder extends Binder {
         public GAIAGATTBLEService getService() {
@@ -62,6 +66,7 @@ public class GAIAGATTBLEService extends Service implements BleService {
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
             state = newState;
+            ready = false;
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 g.discoverServices();
             }
@@ -78,6 +83,14 @@ public class GAIAGATTBLEService extends Service implements BleService {
                     descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                     g.writeDescriptor(descriptor);
                 }
+            }
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+            ready = status == BluetoothGatt.GATT_SUCCESS;
+            if (ready) {
+                send(MESSAGE_GAIA_READY, 0, device);
             }
         }
 
@@ -123,6 +136,7 @@ public class GAIAGATTBLEService extends Service implements BleService {
             gatt.close();
             gatt = null;
         }
+        ready = false;
         state = BluetoothProfile.STATE_DISCONNECTED;
     }
 

@@ -367,9 +367,9 @@ public abstract class DeviceActivity<VM extends BaseDeviceViewModel> extends App
                 break;
             case 9:
             case 17:
-                // No "device" extra is passed for these two types.
                 intent = new Intent(DeviceActivity.this, Bta30ControlActivity.class);
                 intent.putExtra("deviceType", deviceType);
+                intent.putExtra("device", device);
                 break;
             case 23:
                 intent = new Intent(DeviceActivity.this, Fw3SppActivity.class);

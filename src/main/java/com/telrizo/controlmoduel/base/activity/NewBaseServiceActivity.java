@@ -88,6 +88,9 @@ public abstract class NewBaseServiceActivity<MM, VM extends DeviceViewModel<MM>>
         deviceType = getIntent().getIntExtra("deviceType", -1);
         serviceHandler = new ServiceHandler();
         initViews();
+        // the screen's device link, unless its view model brings one
+        if (viewModel.deviceModel == null) viewModel.deviceModel = new model.DeviceModel<>();
+        if (viewModel.deviceModel.connector == null) viewModel.deviceModel.connector = new GaiaServiceConnector(this, device);
         viewModel.init(serviceHandler, getDeviceType());
     }
 

@@ -4,11 +4,24 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import ble.BleManager;
+
+import com.telrizo.controlmoduel.ble.GAIAGATTBLEService;
+
+import gaia.GaiaServiceConnector;
+
+import listener.BleStateListener;
+
+import util.ByteUtil;
+
+import java.util.ArrayList;
 
 import utils.DeviceUtils;
 
@@ -20,12 +33,32 @@ import manager.DeviceManager;
 
 /**
  * Base for BLE screens. Subclasses supply the layout, and bleManager is assigned only at the end
- * of onCreate, so use it only after super.onCreate.
+ * of onCreate, so use it only after super.onCreate. The screen links to its device (the "device"
+ * extra, else the device the GAIA service is linked to) through the GAIA service: the service
+ * becomes bleManager's, and its link states and packets go to the BleStateListeners of bleManager.
  */
 public abstract class BleServiceActivity extends AppCompatActivity {
     public CommonDialog loadingDialog;
     public BleManager bleManager;
     public AlertDialog connectFailedDialog;
+    public GaiaServiceConnector connector;
+    public final Handler linkHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            bleManager.service = connector.service;
+            for (Object item : new ArrayList<>(bleManager.listeners)) {
+                if (!(item instanceof BleStateListener)) continue;
+                BleStateListener listener = (BleStateListener) item;
+                if (msg.what == GAIAGATTBLEService.MESSAGE_GAIA_READY) {
+                    listener.onConnected();
+                } else if (msg.what == GAIAGATTBLEService.MESSAGE_GAIA_PACKET) {
+                    listener.onMessage(ByteUtil.toHex((byte[]) msg.obj));
+                } else if (msg.what == GAIAGATTBLEService.MESSAGE_CONNECTION_STATE && msg.arg1 == 0) {
+                    listener.onDisconnected();
+                }
+            }
+        }
+    };
 
     /**
      * Clearing the field makes the next showLoadingDialog build a fresh dialog.
@@ -90,11 +123,19 @@ public abstract class BleServiceActivity extends AppCompatActivity {
         DeviceManager.getInstance().register(this);
         ActivityThemeHelper.applyTheme(this);
         bleManager = BleManager.getInstance();
+        connector = new GaiaServiceConnector(this, getIntent().getParcelableExtra("device"));
+        connector.raw = true;
+        connector.handlers.add(linkHandler);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         DeviceManager.getInstance().unregister(this);
+        connector.release();
+        if (connector.service != null) {
+            connector.service.removeHandler(connector.handler);
+            getApplicationContext().unbindService(connector.connection);
+        }
     }
 }

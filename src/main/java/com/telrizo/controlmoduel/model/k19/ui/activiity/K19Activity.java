@@ -29,6 +29,8 @@ public class K19Activity extends NewBaseUpgradeActivity<K19Model, K19ViewModel> 
 
     @Override
     public final void initData() {
+        // binding exists from here on (NewBaseDeviceActivity.onCreate): the audio tab stays hidden
+        binding.llAudio.setVisibility(View.GONE);
         // The test page sits at index 0 and is shown first, matching DEFAULT_PAGE.
         currentIndex = DEFAULT_PAGE;
         K19TestFragment fragmentTest = new K19TestFragment();
@@ -45,8 +47,6 @@ public class K19Activity extends NewBaseUpgradeActivity<K19Model, K19ViewModel> 
     @Override
     public final void initViews() {
         initViewModel();
-        // This runs after the base setup so the audio tab stays hidden.
-        binding.llAudio.setVisibility(View.GONE);
     }
 
     public final void initViewModel() {

@@ -1,0 +1,110 @@
+package com.telrizo.controlmoduel.model;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telrizo.controlmoduel.R;
+import com.telrizo.controlmoduel.ble.GAIAGATTBLEService;
+import com.telrizo.controlmoduel.model.bta30.ui.Bta30ControlActivity;
+import com.telrizo.controlmoduel.model.k9.ui.K9ControlActivity;
+
+import java.util.UUID;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import util.ByteUtil;
+
+/** GAIA/BLE screens opened as DeviceActivity opens them, linked to a GATT device stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GaiaScreensTest {
+    private GAIAGATTBLEService service;
+    private BluetoothGattCharacteristic response;
+
+    @Before
+    public void bindService() {
+        Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.setupService(GAIAGATTBLEService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GAIAGATTBLEService.class), service.onBind(null));
+    }
+
+    private static void idle() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Opens the screen; the device stand-in accepts the link and offers the GAIA GATT service. */
+    private <T extends Activity> T open(Class<T> type, int deviceType) throws Exception {
+        Intent i = new Intent().putExtra("deviceType", deviceType)
+                .putExtra("device", BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
+        T a = Robolectric.buildActivity(type, i).setup().get();
+        idle();
+        BluetoothGattService gaia = new BluetoothGattService(GAIAGATTBLEService.GAIA_SERVICE, 0);
+        gaia.addCharacteristic(new BluetoothGattCharacteristic(GAIAGATTBLEService.GAIA_COMMAND, 8, 16));
+        response = new BluetoothGattCharacteristic(GAIAGATTBLEService.GAIA_RESPONSE, 16, 16);
+        response.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), 16));
+        gaia.addCharacteristic(response);
+        shadowOf(service.gatt).addDiscoverableService(gaia);
+        service.gatt.connect();
+        idle();
+        return a;
+    }
+
+    private void reply(String hex) throws Exception {
+        byte[] b = new byte[hex.length() / 2];
+        for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        response.setValue(b);
+        shadowOf(service.gatt).getGattCallback().onCharacteristicChanged(service.gatt, response);
+        idle();
+    }
+
+    private String written() {
+        return ByteUtil.toHex(shadowOf(service.gatt).getLatestWrittenBytes());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void press(Activity a, int id) {
+        View v = a.findViewById(id);
+        v.setPressed(true);
+        v.performClick();
+    }
+
+    @Test
+    public void bta30() throws Exception {
+        Bta30ControlActivity a = open(Bta30ControlActivity.class, 9);
+        reply("000A041802010A");
+        assertEquals("1.10", text(a, R.id.tv_version_code));
+        press(a, R.id.rb_status_indicator_option_2);
+        idle();
+        assertEquals("000A044B01", written());
+    }
+
+    @Test
+    public void k9() throws Exception {
+        K9ControlActivity a = open(K9ControlActivity.class, 12);
+        reply("000A044A0101");
+        assertEquals(a.getString(R.string.state_open), text(a, R.id.tv_mute_value));
+    }
+}
