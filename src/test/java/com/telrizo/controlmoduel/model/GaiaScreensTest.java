@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
@@ -19,8 +20,12 @@ import android.widget.TextView;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.ble.GAIAGATTBLEService;
 import com.telrizo.controlmoduel.model.bta30.ui.Bta30ControlActivity;
+import com.telrizo.controlmoduel.model.br13.ui.Br13ControlActivity;
 import com.telrizo.controlmoduel.model.k9.ui.K9ControlActivity;
+import com.telrizo.controlmoduel.model.q7.Q7ControlActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.Before;
@@ -37,6 +42,8 @@ import util.ByteUtil;
 public class GaiaScreensTest {
     private GAIAGATTBLEService service;
     private BluetoothGattCharacteristic response;
+    private BluetoothGattCallback link;
+    private final List<String> sent = new ArrayList<>();
 
     @Before
     public void bindService() {
@@ -66,6 +73,18 @@ public class GaiaScreensTest {
         shadowOf(service.gatt).addDiscoverableService(gaia);
         service.gatt.connect();
         idle();
+        link = shadowOf(service.gatt).getGattCallback();
+        shadowOf(service.gatt).setGattCallback(new BluetoothGattCallback() {   // records what the app writes
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                sent.add(ByteUtil.toHex(c.getValue()));
+            }
+
+            @Override
+            public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+                link.onMtuChanged(g, mtu, status);
+            }
+        });
         return a;
     }
 
@@ -73,13 +92,10 @@ public class GaiaScreensTest {
         byte[] b = new byte[hex.length() / 2];
         for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
         response.setValue(b);
-        shadowOf(service.gatt).getGattCallback().onCharacteristicChanged(service.gatt, response);
+        link.onCharacteristicChanged(service.gatt, response);
         idle();
     }
 
-    private String written() {
-        return ByteUtil.toHex(shadowOf(service.gatt).getLatestWrittenBytes());
-    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -98,13 +114,26 @@ public class GaiaScreensTest {
         assertEquals("1.10", text(a, R.id.tv_version_code));
         press(a, R.id.rb_status_indicator_option_2);
         idle();
-        assertEquals("000A044B01", written());
+        assertTrue(sent.toString(), sent.contains("000A044B01"));
     }
 
     @Test
-    public void k9() throws Exception {
+    public void k9AndQ7() throws Exception {
         K9ControlActivity a = open(K9ControlActivity.class, 12);
         reply("000A044A0101");
         assertEquals(a.getString(R.string.state_open), text(a, R.id.tv_mute_value));
+        press(a, R.id.cb_mute);
+        idle();
+        assertTrue(sent.toString(), sent.contains("000A044B"));
+        Q7ControlActivity q = open(Q7ControlActivity.class, 20);
+        reply("000A044A0101");
+        assertEquals(q.getString(R.string.state_open), text(q, R.id.tv_mute_value));
+    }
+
+    @Test
+    public void br13() throws Exception {
+        Br13ControlActivity a = open(Br13ControlActivity.class, 25);
+        reply("001DCC0542523133");
+        assertEquals("BR13", text(a, R.id.tv_name));
     }
 }

@@ -217,7 +217,19 @@ public class Q15ControlActivity extends BleUpgradeActivity implements View.OnCli
         deviceNameViewModel.eqEnabled.observe(this, v -> eqEnableCheckBox.setChecked(Boolean.TRUE.equals(v)));
         FiiOControllerImpl.getInstance().register(this);
         // Asks the device service to open the link to this product.
-        bleManager.sendCommand(327682, getProductId());
+        bleManager.send(null, 327682, getProductId(), 0);
+    }
+
+    /** The link is up: every tab queries its state. */
+    @Override
+    public final void onConnected() {
+        refreshDevices();
+    }
+
+    /** A reply of the device goes to the screens that take replies (sendData). */
+    @Override
+    public final void onMessage(String message) {
+        FiiOControllerImpl.getInstance().dispatch(message);
     }
 
     /**
