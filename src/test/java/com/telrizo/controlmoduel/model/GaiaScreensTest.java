@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +25,9 @@ import com.telrizo.controlmoduel.model.br13.ui.Br13ControlActivity;
 import com.telrizo.controlmoduel.model.k9.ui.K9ControlActivity;
 import com.telrizo.controlmoduel.model.q7.Q7ControlActivity;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -79,6 +83,7 @@ public class GaiaScreensTest {
             @Override
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
                 sent.add(ByteUtil.toHex(c.getValue()));
+                upgradeDevice(c.getValue());
             }
 
             @Override
@@ -97,6 +102,48 @@ public class GaiaScreensTest {
         idle();
     }
 
+
+    private int asked, received;
+
+    /** The device side of the VM upgrade: asks for the file 32 bytes at a time. */
+    private void upgradeDevice(byte[] p) {
+        int command = (p[2] & 0xFF) << 8 | (p[3] & 0xFF), op = p.length > 4 ? p[4] : 0;
+        if (command == 0x0640) answer("000A864000");
+        if (command != 0x0642) return;
+        if (op == 0x13) answer("000A4003121400020000");                          // SYNC_CFM
+        else if (op == 0x01) answer("000A40031202000100");                        // START_CFM
+        else if (op == 0x15 || op == 0x04 && (received += p.length - 8) == asked && p[7] == 0) {
+            answer(String.format("000A4003120300080000002000%06X", asked));      // DATA_BYTES_REQ
+            asked += 32;
+        } else if (op == 0x04 && p[7] == 1) answer("000A4003120B0000");           // TRANSFER_COMPLETE_IND
+    }
+
+    private void answer(String hex) {
+        new android.os.Handler(Looper.getMainLooper()).post(() -> {
+            try {
+                reply(hex);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    @Test
+    public void gaiaUpgradeFromLocalFile() throws Exception {
+        K9ControlActivity a = open(K9ControlActivity.class, 12);
+        File file = File.createTempFile("firmware", ".bin");
+        byte[] image = new byte[100];
+        for (int i = 0; i < image.length; i++) image[i] = (byte) i;
+        Files.write(file.toPath(), image);
+        a.onActivityResult(153, 1, new Intent().setData(Uri.fromFile(file)));   // the chooser's local file
+        for (int i = 0; i < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            idle();
+        }
+        assertTrue(sent.toString(), sent.contains("000A064204001100000102030405060708090A0B0C0D0E0F"));
+        assertEquals(100, a.progressBar.getProgress());
+        assertEquals(a.getString(R.string.ota_upgrade_success), ((TextView) a.otaDialog.findView(R.id.tv_progress)).getText().toString());
+    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

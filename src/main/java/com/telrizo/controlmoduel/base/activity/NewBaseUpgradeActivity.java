@@ -439,6 +439,7 @@ public abstract class NewBaseUpgradeActivity<MM, VM extends ControlViewModel<MM>
                     upgradeViewModel = new ViewModelProvider(this).get(UpgradeViewModel.class);
                     upgradeViewModel.observe(this, this::updateUploadProgress, this::onUpgradeStateChanged,
                             this::onUpgradeResult, link -> { }, failed -> { if (failed) onUpgradeResult(false); });
+                    upgradeViewModel.connectDevice(device);
                 } else {
                     // 设置提示
                     setProgressText(getString(R.string.ota_upload_prepare));

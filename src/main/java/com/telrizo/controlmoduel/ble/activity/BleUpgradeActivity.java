@@ -269,6 +269,8 @@ public abstract class BleUpgradeActivity extends BleServiceActivity implements B
                         success -> dispatchUpgradeResult(this, success),
                         progress -> updateUploadProgress(this, progress),
                         failed -> handleUpgradeFailure(this, failed));
+                // the upgrade's link to this device: its events reach the observers above
+                upgradeViewModel.connectDevice(device);
             }
 
             startDeviceUpgrade();
