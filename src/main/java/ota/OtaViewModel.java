@@ -1,9 +1,24 @@
 package ota;
 
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.net.Uri;
+
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
+
+import com.qualcomm.qti.gaiaclient.core.GaiaClientService;
+import com.qualcomm.qti.gaiaclient.core.publications.qtil.subscribers.UpgradeSubscriber;
+import com.qualcomm.qti.gaiaclient.core.requests.qtil.ConnectionRequest;
+import com.qualcomm.qti.gaiaclient.core.requests.qtil.StartUpgradeRequest;
+import com.qualcomm.qti.gaiaclient.core.upgrade.data.ChunkSizeType;
+import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpdateOptions;
+import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeFail;
+import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeInfoType;
+import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeProgress;
+import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeState;
 
 /**
  * State of a firmware upgrade screen: progress in percent, status text and the final result,
@@ -28,5 +43,39 @@ public class OtaViewModel extends ViewModel {
         status.observe(owner, statusObserver);
         complete.observe(owner, completeObserver);
         result.observe(owner, resultObserver);
+    }
+
+    /** The GAIA upgrade's events, as progress, result and error. */
+    public final UpgradeSubscriber subscriber = new UpgradeSubscriber() {
+        @Override
+        public void onProgress(UpgradeProgress info) {
+            if (info.getType() == UpgradeInfoType.UPLOAD_PROGRESS) {
+                progress.postValue((float) info.getUploadProgress());
+            } else if (info.getState() == UpgradeState.COMPLETE || info.getState() == UpgradeState.ABORTED) {
+                result.postValue(info.getState() == UpgradeState.COMPLETE);
+            }
+        }
+
+        @Override
+        public void onError(UpgradeFail info) {
+            error.postValue(String.valueOf(info.status));
+        }
+
+        @Override
+        public void onChunkSize(ChunkSizeType type, int size) {
+        }
+    };
+
+    /** Uploads the firmware file to the device through the GAIA client. */
+    public void upgrade(Context context, BluetoothDevice device, Uri file) {
+        GaiaClientService.prepare(context);
+        GaiaClientService.getPublicationManager().subscribe(subscriber);
+        GaiaClientService.getRequestManager().execute(context, new ConnectionRequest(device.getAddress(), null));
+        GaiaClientService.getRequestManager().execute(context, new StartUpgradeRequest(UpdateOptions.getDefaultOptions(file, 3, false), null));
+    }
+
+    @Override
+    protected void onCleared() {
+        GaiaClientService.getPublicationManager().unsubscribe(subscriber);
     }
 }

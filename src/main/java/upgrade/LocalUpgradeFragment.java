@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * The firmware files (*.bin) in the download folder. Picking one ends the upgrade screen with
- * result 1 and the file, which the device screen uploads.
+ * result 1 and the file (as data, and its path as "file"), which the device screen uploads.
  */
 public class LocalUpgradeFragment extends Fragment {
     public final List<File> files = new ArrayList<>();
@@ -33,7 +33,7 @@ public class LocalUpgradeFragment extends Fragment {
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> {
             Activity activity = requireActivity();
-            activity.setResult(1, new Intent().setData(Uri.fromFile(files.get(position))));
+            activity.setResult(1, new Intent().setData(Uri.fromFile(files.get(position))).putExtra("file", files.get(position).getPath()));
             activity.finish();
         });
         search();

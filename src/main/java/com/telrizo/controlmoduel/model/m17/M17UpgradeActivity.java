@@ -85,6 +85,8 @@ public class M17UpgradeActivity extends BaseAppCompatActivity {
         device = getIntent().getParcelableExtra("device");
         findViewById(R.id.ib_devices_previous).setOnClickListener(new RestoreDialogCancelListener(14, this));
         findViewById(R.id.btn_confirm).setOnClickListener(new ButtonClickAction(8, this));
+        messageView = findViewById(R.id.tv_progress);
+        progressBar = findViewById(R.id.sb_progress);
     }
 
     @Override
@@ -120,6 +122,7 @@ public class M17UpgradeActivity extends BaseAppCompatActivity {
                                 new UpgradeObserver(this, 2));
                     }
                     handler.postDelayed(new ScanThrottle(17, this), 500);
+                    viewModel.upgrade(this, device, firmwareUri);
                 }
             }
         }

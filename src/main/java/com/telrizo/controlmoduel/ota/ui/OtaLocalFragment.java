@@ -189,8 +189,8 @@ public class OtaLocalFragment extends OtaBaseFragment<OtaLocalFragment.OtaLocalA
             if (mChosenFilePath != null && getActivity() != null) {
                 Intent intent = new Intent();
                 intent.putExtra("file", mChosenFilePath);
-                // The receiver must read the path from the "file" extra under this result code.
-                getActivity().setResult(Activity.RESULT_CANCELED, intent);
+                // A local file answers 1 with the file as data (its path stays in "file").
+                getActivity().setResult(1, intent.setData(android.net.Uri.fromFile(new java.io.File(mChosenFilePath))));
                 getActivity().finish();
                 dismissConfirmUpgradeDialog();
             }
