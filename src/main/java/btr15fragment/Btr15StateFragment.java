@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 
 import com.telrizo.controlmoduel.R;
 
+import com.telrizo.controlmoduel.model.btr15N.ui.activity.Btr15ActivityN;
+
 import btr15binding.Btr15Binding;
 import tab.TabProvider;
 import u2.TitleProvider;
@@ -36,6 +38,12 @@ public class Btr15StateFragment extends Fragment implements TabProvider, TitlePr
         nameView.setText(device.name);
         batteryView.setText(device.battery < 0 ? "" : getString(R.string.modelsB_battery, device.battery));
         volumeView.setText(device.volume < 0 ? "" : getString(R.string.modelsB_volume, device.volume));
+    }
+
+    /** The link is up or the tab shows again: the device is asked for its state. */
+    @Override
+    public void refreshTab() {
+        if (getActivity() instanceof Btr15ActivityN) ((Btr15ActivityN) getActivity()).viewModel.queryState();
     }
 
     @Override

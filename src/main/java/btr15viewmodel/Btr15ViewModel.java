@@ -5,7 +5,13 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
+import com.telrizo.controlmoduel.utils.Consts;
+
+import java.nio.charset.StandardCharsets;
+
 import btr15binding.Btr15Binding;
+import controller.DeviceController;
+import com.telrizo.controlmoduel.utils.BTR3Utils;
 import viewmodel.ControlViewModel;
 
 /**
@@ -22,6 +28,29 @@ public class Btr15ViewModel extends ControlViewModel<Btr15Binding> {
     public Btr15ViewModel(@NonNull Application application) {
         super(application);
         super.deviceModel = deviceModel;
+        deviceController = new DeviceController<Btr15Binding>() {
+            /** Battery (0412: percent) and Bluetooth name (042C: text) update the state shown. */
+            @Override
+            public boolean handleResponse(int command, String payload) {
+                super.handleResponse(command, payload);
+                if (command == Consts.COMMAND_QUERY_BATTERY && payload.length() >= 2) {
+                    deviceModel.battery = Integer.parseInt(payload.substring(0, 2), 16);
+                } else if (command == Consts.COMMAND_GET_BTNAME) {
+                    deviceModel.name = new String(BTR3Utils.HexStringToBinary(payload), StandardCharsets.UTF_8);
+                } else {
+                    return false;
+                }
+                stateData.postValue(deviceModel);
+                return true;
+            }
+        };
+    }
+
+    /** Asks the device for what the state tab shows. */
+    public void queryState() {
+        deviceController.sendCommand(Consts.COMMAND_QUERY_BATTERY, new byte[0]);
+        deviceController.sendCommand(Consts.COMMAND_GET_BTNAME, new byte[0]);
+        deviceController.sendPending();
     }
 
     public void setTitle(String text) {

@@ -22,6 +22,7 @@ import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.ble.GAIAGATTBLEService;
 import com.telrizo.controlmoduel.model.bta30.ui.Bta30ControlActivity;
 import com.telrizo.controlmoduel.model.br13.ui.Br13ControlActivity;
+import com.telrizo.controlmoduel.model.btr15N.ui.activity.Btr15ActivityN;
 import com.telrizo.controlmoduel.model.k9.ui.K9ControlActivity;
 import com.telrizo.controlmoduel.model.q7.Q7ControlActivity;
 
@@ -102,6 +103,14 @@ public class GaiaScreensTest {
         idle();
     }
 
+
+    @Test
+    public void btr15() throws Exception {
+        Btr15ActivityN a = open(Btr15ActivityN.class, 24);
+        assertEquals("000A042C", ByteUtil.toHex(shadowOf(service.gatt).getLatestWrittenBytes()));   // the state tab asks once the link is up
+        reply("000A041250");                                  // battery 80 %
+        assertEquals(a.getString(R.string.modelsB_battery, 80), text(a, R.id.tv_battery));
+    }
 
     private int asked, received;
 
