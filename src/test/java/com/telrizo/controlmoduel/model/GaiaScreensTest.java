@@ -21,7 +21,12 @@ import android.widget.TextView;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.ble.GAIAGATTBLEService;
 import com.telrizo.controlmoduel.model.bta30.ui.Bta30ControlActivity;
+import com.telrizo.controlmoduel.base.activity.NewBaseServiceActivity;
 import com.telrizo.controlmoduel.model.br13.ui.Br13ControlActivity;
+import com.telrizo.controlmoduel.model.bt11.ui.activity.Bt11Activity;
+import com.telrizo.controlmoduel.model.k19.ui.activiity.K19Activity;
+import com.telrizo.controlmoduel.model.sp3N.ui.activity.Sp3ActivityN;
+import com.telrizo.controlmoduel.model.universal.ui.activity.UniversalActivity;
 import com.telrizo.controlmoduel.model.btr15N.ui.activity.Btr15ActivityN;
 import com.telrizo.controlmoduel.model.k9.ui.K9ControlActivity;
 import com.telrizo.controlmoduel.model.q7.Q7ControlActivity;
@@ -39,7 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import gaia.GaiaServiceConnector;
 import util.ByteUtil;
 
 /** GAIA/BLE screens opened as DeviceActivity opens them, linked to a GATT device stand-in. */
@@ -49,6 +56,7 @@ public class GaiaScreensTest {
     private BluetoothGattCharacteristic response;
     private BluetoothGattCallback link;
     private final List<String> sent = new ArrayList<>();
+    private ActivityController<?> screen;
 
     @Before
     public void bindService() {
@@ -68,7 +76,8 @@ public class GaiaScreensTest {
     private <T extends Activity> T open(Class<T> type, int deviceType) throws Exception {
         Intent i = new Intent().putExtra("deviceType", deviceType)
                 .putExtra("device", BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
-        T a = Robolectric.buildActivity(type, i).setup().get();
+        screen = Robolectric.buildActivity(type, i).setup();
+        T a = type.cast(screen.get());
         idle();
         if (link != null) return a;   // the link is up already
         BluetoothGattService gaia = new BluetoothGattService(GAIAGATTBLEService.GAIA_SERVICE, 0);
@@ -110,6 +119,15 @@ public class GaiaScreensTest {
         assertEquals("000A042C", ByteUtil.toHex(shadowOf(service.gatt).getLatestWrittenBytes()));   // the state tab asks once the link is up
         reply("000A041250");                                  // battery 80 %
         assertEquals(a.getString(R.string.modelsB_battery, 80), text(a, R.id.tv_battery));
+    }
+
+    @Test
+    public void newStyleScreensLinkAndClose() throws Exception {
+        for (Class<? extends Activity> type : List.of(Sp3ActivityN.class, K19Activity.class, Bt11Activity.class, UniversalActivity.class)) {
+            NewBaseServiceActivity<?, ?> a = (NewBaseServiceActivity<?, ?>) open(type, 31);
+            assertSame(service, ((GaiaServiceConnector) a.viewModel.deviceModel.connector).service);
+            screen.pause().stop().destroy();
+        }
     }
 
     private int asked, received;
