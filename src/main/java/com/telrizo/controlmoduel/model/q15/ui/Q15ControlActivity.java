@@ -226,10 +226,13 @@ public class Q15ControlActivity extends BleUpgradeActivity implements View.OnCli
         refreshDevices();
     }
 
-    /** A reply of the device goes to the screens that take replies (sendData). */
+    /**
+     * A reply of the device goes to the screens that take replies (sendData), as the GAIA frame
+     * their parsers read (FF, version 01, flags 00, payload length, then the packet).
+     */
     @Override
     public final void onMessage(String message) {
-        FiiOControllerImpl.getInstance().dispatch(message);
+        FiiOControllerImpl.getInstance().dispatch(String.format("FF0100%02X", message.length() / 2 - 4) + message);
     }
 
     /**
