@@ -23,6 +23,7 @@ import com.telrizo.controlmoduel.ble.GAIAGATTBLEService;
 import com.telrizo.controlmoduel.model.bta30.ui.Bta30ControlActivity;
 import com.telrizo.controlmoduel.base.activity.NewBaseServiceActivity;
 import com.telrizo.controlmoduel.model.br13.ui.Br13ControlActivity;
+import com.telrizo.controlmoduel.model.br13.ui.Br13SettingActivity;
 import com.telrizo.controlmoduel.model.bt11.ui.activity.Bt11Activity;
 import com.telrizo.controlmoduel.model.k19.ui.activiity.K19Activity;
 import com.telrizo.controlmoduel.model.sp3N.ui.activity.Sp3ActivityN;
@@ -210,5 +211,9 @@ public class GaiaScreensTest {
         Br13ControlActivity a = open(Br13ControlActivity.class, 25);
         reply("001DCC0542523133");
         assertEquals("BR13", text(a, R.id.tv_name));
+        Br13SettingActivity b = open(Br13SettingActivity.class, 25);
+        b.onItemClickListener.onItemClick(3);                 // restore, confirmed
+        b.restoreDialog.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("001DCC02", ByteUtil.toHex(shadowOf(service.gatt).getLatestWrittenBytes()));
     }
 }
