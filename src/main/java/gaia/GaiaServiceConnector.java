@@ -36,6 +36,7 @@ public final class GaiaServiceConnector extends DeviceModel.Connector {
     public BleService service;
     public BluetoothDevice device;
     public boolean raw;
+    private static Object lastFrame, lastService;
     public final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -50,7 +51,11 @@ public final class GaiaServiceConnector extends DeviceModel.Connector {
     public final Handler outbox = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 393217 && msg.obj instanceof byte[] && service != null) {
+            // every open screen's connector hears the frame: it goes out once on a link
+            if (msg.what == 393217 && msg.obj instanceof byte[] && service != null
+                    && (msg.obj != lastFrame || service != lastService)) {
+                lastFrame = msg.obj;
+                lastService = service;
                 byte[] frame = (byte[]) msg.obj;
                 if (frame.length >= 4 && (frame[0] & 0xFF) == 0xFF) {
                     service.sendGAIAPacket(Arrays.copyOfRange(frame, 4, 4 + (frame[3] & 0xFF) + 4));

@@ -42,10 +42,13 @@ public abstract class BleServiceActivity extends AppCompatActivity {
     public BleManager bleManager;
     public AlertDialog connectFailedDialog;
     public GaiaServiceConnector connector;
+    public boolean paused;
     public final Handler linkHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             bleManager.service = connector.service;
+            // only the screen in front hands the link's events on, so each listener hears them once
+            if (paused) return;
             for (Object item : new ArrayList<>(bleManager.listeners)) {
                 if (!(item instanceof BleStateListener)) continue;
                 BleStateListener listener = (BleStateListener) item;
@@ -126,6 +129,18 @@ public abstract class BleServiceActivity extends AppCompatActivity {
         connector = new GaiaServiceConnector(this, getIntent().getParcelableExtra("device"));
         connector.raw = true;
         connector.handlers.add(linkHandler);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        paused = false;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        paused = true;
     }
 
     @Override
