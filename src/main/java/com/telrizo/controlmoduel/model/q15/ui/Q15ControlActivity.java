@@ -217,7 +217,22 @@ public class Q15ControlActivity extends BleUpgradeActivity implements View.OnCli
         deviceNameViewModel.eqEnabled.observe(this, v -> eqEnableCheckBox.setChecked(Boolean.TRUE.equals(v)));
         FiiOControllerImpl.getInstance().register(this);
         // Asks the device service to open the link to this product.
-        bleManager.sendCommand(327682, getProductId());
+        bleManager.send(null, 327682, getProductId(), 0);
+    }
+
+    /** The link is up: every tab queries its state. */
+    @Override
+    public final void onConnected() {
+        refreshDevices();
+    }
+
+    /**
+     * A reply of the device goes to the screens that take replies (sendData), as the GAIA frame
+     * their parsers read (FF, version 01, flags 00, payload length, then the packet).
+     */
+    @Override
+    public final void onMessage(String message) {
+        FiiOControllerImpl.getInstance().dispatch(String.format("FF0100%02X", message.length() / 2 - 4) + message);
     }
 
     /**

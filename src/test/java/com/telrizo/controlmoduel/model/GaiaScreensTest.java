@@ -1,0 +1,219 @@
+package com.telrizo.controlmoduel.model;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telrizo.controlmoduel.R;
+import com.telrizo.controlmoduel.ble.GAIAGATTBLEService;
+import com.telrizo.controlmoduel.model.bta30.ui.Bta30ControlActivity;
+import com.telrizo.controlmoduel.base.activity.NewBaseServiceActivity;
+import com.telrizo.controlmoduel.model.br13.ui.Br13ControlActivity;
+import com.telrizo.controlmoduel.model.br13.ui.Br13SettingActivity;
+import com.telrizo.controlmoduel.model.bt11.ui.activity.Bt11Activity;
+import com.telrizo.controlmoduel.model.k19.ui.activiity.K19Activity;
+import com.telrizo.controlmoduel.model.sp3N.ui.activity.Sp3ActivityN;
+import com.telrizo.controlmoduel.model.universal.ui.activity.UniversalActivity;
+import com.telrizo.controlmoduel.model.btr15N.ui.activity.Btr15ActivityN;
+import com.telrizo.controlmoduel.model.k9.ui.K9ControlActivity;
+import com.telrizo.controlmoduel.model.q7.Q7ControlActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import gaia.GaiaServiceConnector;
+import util.ByteUtil;
+
+/** GAIA/BLE screens opened as DeviceActivity opens them, linked to a GATT device stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GaiaScreensTest {
+    private GAIAGATTBLEService service;
+    private BluetoothGattCharacteristic response;
+    private BluetoothGattCallback link;
+    private final List<String> sent = new ArrayList<>();
+    private ActivityController<?> screen;
+
+    @Before
+    public void bindService() {
+        Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.setupService(GAIAGATTBLEService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GAIAGATTBLEService.class), service.onBind(null));
+    }
+
+    private static void idle() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Opens the screen; the device stand-in accepts the link and offers the GAIA GATT service. */
+    private <T extends Activity> T open(Class<T> type, int deviceType) throws Exception {
+        Intent i = new Intent().putExtra("deviceType", deviceType)
+                .putExtra("device", BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
+        screen = Robolectric.buildActivity(type, i).setup();
+        T a = type.cast(screen.get());
+        idle();
+        if (link != null) return a;   // the link is up already
+        BluetoothGattService gaia = new BluetoothGattService(GAIAGATTBLEService.GAIA_SERVICE, 0);
+        gaia.addCharacteristic(new BluetoothGattCharacteristic(GAIAGATTBLEService.GAIA_COMMAND, 8, 16));
+        response = new BluetoothGattCharacteristic(GAIAGATTBLEService.GAIA_RESPONSE, 16, 16);
+        response.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), 16));
+        gaia.addCharacteristic(response);
+        shadowOf(service.gatt).addDiscoverableService(gaia);
+        service.gatt.connect();
+        idle();
+        link = shadowOf(service.gatt).getGattCallback();
+        shadowOf(service.gatt).setGattCallback(new BluetoothGattCallback() {   // records what the app writes
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                sent.add(ByteUtil.toHex(c.getValue()));
+                upgradeDevice(c.getValue());
+            }
+
+            @Override
+            public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+                link.onMtuChanged(g, mtu, status);
+            }
+        });
+        return a;
+    }
+
+    private void reply(String hex) throws Exception {
+        byte[] b = new byte[hex.length() / 2];
+        for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        response.setValue(b);
+        link.onCharacteristicChanged(service.gatt, response);
+        idle();
+    }
+
+
+    @Test
+    public void btr15() throws Exception {
+        Btr15ActivityN a = open(Btr15ActivityN.class, 24);
+        assertEquals("000A042C", ByteUtil.toHex(shadowOf(service.gatt).getLatestWrittenBytes()));   // the state tab asks once the link is up
+        reply("000A041250");                                  // battery 80 %
+        assertEquals(a.getString(R.string.modelsB_battery, 80), text(a, R.id.tv_battery));
+    }
+
+    @Test
+    public void newStyleScreensLinkAndClose() throws Exception {
+        for (Class<? extends Activity> type : List.of(Sp3ActivityN.class, K19Activity.class, Bt11Activity.class, UniversalActivity.class)) {
+            NewBaseServiceActivity<?, ?> a = (NewBaseServiceActivity<?, ?>) open(type, 31);
+            assertSame(service, ((GaiaServiceConnector) a.viewModel.deviceModel.connector).service);
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private int asked, received;
+
+    /** The device side of the VM upgrade: asks for the file 32 bytes at a time. */
+    private void upgradeDevice(byte[] p) {
+        int command = (p[2] & 0xFF) << 8 | (p[3] & 0xFF), op = p.length > 4 ? p[4] : 0;
+        if (command == 0x0640) answer("000A864000");
+        if (command != 0x0642) return;
+        if (op == 0x13) answer("000A4003121400020000");                          // SYNC_CFM
+        else if (op == 0x01) answer("000A40031202000100");                        // START_CFM
+        else if (op == 0x15 || op == 0x04 && (received += p.length - 8) == asked && p[7] == 0) {
+            answer(String.format("000A4003120300080000002000%06X", asked));      // DATA_BYTES_REQ
+            asked += 32;
+        } else if (op == 0x04 && p[7] == 1) answer("000A4003120B0000");           // TRANSFER_COMPLETE_IND
+    }
+
+    private void answer(String hex) {
+        new android.os.Handler(Looper.getMainLooper()).post(() -> {
+            try {
+                reply(hex);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    @Test
+    public void gaiaUpgradeFromLocalFile() throws Exception {
+        K9ControlActivity a = open(K9ControlActivity.class, 12);
+        File file = File.createTempFile("firmware", ".bin");
+        byte[] image = new byte[100];
+        for (int i = 0; i < image.length; i++) image[i] = (byte) i;
+        Files.write(file.toPath(), image);
+        a.onActivityResult(153, 1, new Intent().setData(Uri.fromFile(file)));   // the chooser's local file
+        for (int i = 0; i < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            idle();
+        }
+        assertTrue(sent.toString(), sent.contains("000A064204001100000102030405060708090A0B0C0D0E0F"));
+        assertEquals(100, a.progressBar.getProgress());
+        assertEquals(a.getString(R.string.ota_upgrade_success), ((TextView) a.otaDialog.findView(R.id.tv_progress)).getText().toString());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void press(Activity a, int id) {
+        View v = a.findViewById(id);
+        v.setPressed(true);
+        v.performClick();
+    }
+
+    @Test
+    public void bta30() throws Exception {
+        Bta30ControlActivity a = open(Bta30ControlActivity.class, 9);
+        reply("000A041802010A");
+        assertEquals("1.10", text(a, R.id.tv_version_code));
+        press(a, R.id.rb_status_indicator_option_2);
+        idle();
+        assertTrue(sent.toString(), sent.contains("000A044B01"));
+    }
+
+    @Test
+    public void k9AndQ7() throws Exception {
+        K9ControlActivity a = open(K9ControlActivity.class, 12);
+        reply("000A044A0101");
+        assertEquals(a.getString(R.string.state_open), text(a, R.id.tv_mute_value));
+        press(a, R.id.cb_mute);
+        idle();
+        assertTrue(sent.toString(), sent.contains("000A044B"));
+        Q7ControlActivity q = open(Q7ControlActivity.class, 20);
+        reply("000A044A0101");
+        assertEquals(q.getString(R.string.state_open), text(q, R.id.tv_mute_value));
+    }
+
+    @Test
+    public void br13() throws Exception {
+        Br13ControlActivity a = open(Br13ControlActivity.class, 25);
+        reply("001DCC0542523133");
+        assertEquals("BR13", text(a, R.id.tv_name));
+        Br13SettingActivity b = open(Br13SettingActivity.class, 25);
+        b.onItemClickListener.onItemClick(3);                 // restore, confirmed
+        b.restoreDialog.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("001DCC02", ByteUtil.toHex(shadowOf(service.gatt).getLatestWrittenBytes()));
+    }
+}
