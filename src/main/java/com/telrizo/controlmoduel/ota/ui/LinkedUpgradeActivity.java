@@ -32,22 +32,26 @@ import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeState;
 
 import ac.ActivityClickListener;
 import a5.DelayedTask;
-import ec.ExplainFragment;
+import guide.ExplainFragment;
 import f3.BleManager;
-import fk.n_2;
-import i3.OtaViewModel;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.flutter.plugin.common.MethodChannel;
+import upgrade.UpgradeViewModel;
 import firmwaremodel.FirmwareInfo;
-import jk.f_2;
 import utils.DeviceUtils;
-import n6.UiRunnable;
-import pc.UpgradeGuideListener;
+import task.ShowTipRunnable;
+import listener.UpgradeGuideListener;
 import pd.OtaEvents;
-import pd.OtaStateEvent;
 import com.telrizo.controlmoduel.views.CommonDialog;
 import com.telrizo.controlmoduel.views.CommonDialog.CommonDialogBuilder;
 import firmware.FirmwareHelper;
 import manager.DeviceManager;
-import wc.ChooseFragment;
+import upgrade.ChooseFragment;
 import wc.DialogClickListener;
 import wc.LocalUpgradeFragment;
 import wc.LogFragment;
@@ -84,7 +88,7 @@ public class LinkedUpgradeActivity extends BaseAppCompatActivity implements Upgr
     public ImageButton localSearchButton;
     public int deviceType = 7;
     public Uri firmwareUri;
-    public OtaViewModel otaViewModel;
+    public UpgradeViewModel otaViewModel;
     public FirmwareHelper upgradeHelper;
     public ExplainFragment guideFragment;
     public boolean upgradeSucceeded = false;
@@ -126,8 +130,8 @@ public class LinkedUpgradeActivity extends BaseAppCompatActivity implements Upgr
         upgradeHelper = new FirmwareHelper();
 
         // Both launchers must be registered here, before the activity starts. The true flag goes
-        // with the launcher used by onLocalUpgradeClick and false with the one used by
-        // checkStorageAndDownload.
+        // with the launcher used by onStoragePermissionChecked and false with the one used by
+        // checkPermissionAndDownload.
         permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback(this, true));
         storagePermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback(this, false));
     }
@@ -175,7 +179,7 @@ public class LinkedUpgradeActivity extends BaseAppCompatActivity implements Upgr
     }
 
     @Override
-    public void onLocalUpgradeClick() {
+    public void onStoragePermissionChecked() {
         // checkNeedPermissions returns true when a permission is still missing, so true means ask
         // first.
         if (checkNeedPermissions()) {
@@ -186,7 +190,7 @@ public class LinkedUpgradeActivity extends BaseAppCompatActivity implements Upgr
     }
 
     @Override
-    public void checkStorageAndDownload() {
+    public void checkPermissionAndDownload() {
         if (checkNeedPermissions())
             storagePermissionLauncher.launch(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE});
         else {
@@ -230,7 +234,7 @@ public class LinkedUpgradeActivity extends BaseAppCompatActivity implements Upgr
     }
 
     @Override
-    public void showLogPage() {
+    public void showLogFragment() {
         FragmentManager fragment = getSupportFragmentManager();
         FragmentTransaction transaction = fragment.beginTransaction();
         transaction.hide(currentFragment);
@@ -248,9 +252,9 @@ public class LinkedUpgradeActivity extends BaseAppCompatActivity implements Upgr
     }
 
     public void startLocalUpgrade(Uri uri) {
-        uj.j_2 channel = OtaEvents.channel;
+        MethodChannel channel = OtaEvents.channel;
         if (channel != null) {
-            channel.a("btOtaState", 2, new OtaStateEvent());
+            channel.invokeMethod("btOtaState", 2);
         }
         // The flag blocks a second start while one is running. Only the progress dialog's cancel
         // listener clears it.
@@ -261,8 +265,8 @@ public class LinkedUpgradeActivity extends BaseAppCompatActivity implements Upgr
             if (otaViewModel == null) {
                 // The view model and its callbacks are set up once per activity. Later upgrades
                 // reuse them.
-                otaViewModel = new ViewModelProvider(this).get(OtaViewModel.class);
-                otaViewModel.init(this,
+                otaViewModel = new ViewModelProvider(this).get(UpgradeViewModel.class);
+                otaViewModel.observe(this,
                         new OtaCallback(this, 0),
                         new OtaValueCallback(this, 0),
                         new OtaCallback(this, 1),
@@ -344,9 +348,9 @@ public class LinkedUpgradeActivity extends BaseAppCompatActivity implements Upgr
     }
 
     public void downloadFirmware(String firmwareVersion) {
-        upgradeHelper.getLatestVersion(deviceType).b(new f_2() {
+        upgradeHelper.getLatestVersion(deviceType).flatMap(new Function<Object, Observable<?>>() {
             @Override
-            public final Object apply(Object o1) {
+            public final Observable<?> apply(Object o1) {
                 String version = (String) o1;
                 // deviceVersion is set only when a newer version exists. The progress dialog
                 // header reads it.
@@ -354,15 +358,15 @@ public class LinkedUpgradeActivity extends BaseAppCompatActivity implements Upgr
                     deviceVersion = version;
                     return upgradeHelper.getFirmwareInfo(deviceType, version, isChineseLocale());
                 } else {
-                    runOnUiThread(new UiRunnable(28, this));
-                    return rk.c_2.c;
+                    runOnUiThread(new ShowTipRunnable(29, LinkedUpgradeActivity.this));
+                    return Observable.empty();
                 }
             }
-        }).e(zk.a_2.b)
-                .c(gk.a_2.a())
-                .a(new n_2() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public final void onSubscribe(hk.c_2 d) {
+                    public final void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -460,12 +464,12 @@ public class LinkedUpgradeActivity extends BaseAppCompatActivity implements Upgr
                                 i = 4;
                             } else
                                 otaViewModel.abortUpgrade();
-                            otaViewModel.disconnect();
+                            otaViewModel.disconnectDevice();
                         }
                     }
-                    uj.j_2 channel = OtaEvents.channel;
+                    MethodChannel channel = OtaEvents.channel;
                     if (channel != null) {
-                        channel.a("btOtaState", i, new OtaStateEvent());
+                        channel.invokeMethod("btOtaState", i);
                     }
                     // This local shadows the field of the same name.
                     Dialog progressDialog = LinkedUpgradeActivity.this.progressDialog;

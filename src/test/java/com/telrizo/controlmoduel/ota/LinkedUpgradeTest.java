@@ -1,0 +1,52 @@
+package com.telrizo.controlmoduel.ota;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.telrizo.controlmoduel.R;
+import com.telrizo.controlmoduel.ota.ui.LinkedUpgradeActivity;
+
+import io.flutter.embedding.engine.FlutterEngineCache;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LinkedUpgradeTest {
+    @Test
+    public void localFileUpgradeReportsItsStateToTheHost() throws Exception {
+        List<Object> host = new ArrayList<>();
+        FlutterEngineCache.getInstance().get("flutter_boost_default_engine").getDartExecutor().dartHandlers
+                .put("com.telrizo.control/device_linked_channel", (c, r) -> host.add(c.method + ":" + c.arguments));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        dir.mkdirs();
+        new File(dir, "linked.bin").createNewFile();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LinkedUpgradeActivity.class)
+                .putExtra("address", "00:11:22:33:44:55").putExtra("version", "1.0").putExtra("deviceType", 13);
+        LinkedUpgradeActivity a = Robolectric.buildActivity(LinkedUpgradeActivity.class, intent).setup().get();
+        ((ViewGroup) a.chooseFragment.getView()).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView files = (ListView) a.localUpgradeFragment.getView();
+        files.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        assertEquals("[btOtaState:2, btOtaState:3]", host.toString());
+    }
+}
