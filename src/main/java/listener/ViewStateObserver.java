@@ -20,17 +20,17 @@ public final class ViewStateObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        // Types per selector: 0 the original-text items, 1 the audio path, 2 the title, 3 the
+        // Types per selector: 0 the title, 1 the audio path, 2 the original-text items, 3 the
         // summary text, 4 and 5 a ChatTaskState, anything else the mind-map markdown.
         switch (selector) {
             case 0:
-                activity.setItems((List) value);
+                activity.setTitleText((String) value);
                 break;
             case 1:
                 activity.onAudioPathReady((String) value);
                 break;
             case 2:
-                activity.setTitleText((String) value);
+                activity.setItems((List) value);
                 break;
             case 3:
                 activity.updateSummaryText((String) value);

@@ -80,7 +80,7 @@ public final class RaasrModelImpl implements AudioFileCallback {
         this.running = true;
         this.attempts = 0;
         int marker = Key.dog;
-        boolean useOversea = ServiceHolder.instance.oversea;
+        boolean useOversea = ServiceHolder.instance.chineseLocale;
         String key = Presets.INSTANCE.decrypt(useOversea ? "ifly_raasr_key_oversea" : "ifly_raasr_key");
         this.raasr = new RAASR(key);
         this.raasr.registerCallbacks(new PlatformChannelHandler(this, 4, taskId));

@@ -39,7 +39,7 @@ public final class RaasrModelImpl2 implements AudioFileCallback {
             pollCount = 0;
             int ret = Key.dog;
 
-            boolean overseas = ServiceHolder.instance.overseas;
+            boolean overseas = ServiceHolder.instance.chineseLocale;
 
             // The preset key is picked by the overseas flag.
             String s = Presets.INSTANCE.decrypt(overseas ? "ifly_raasr_key_oversea" : "ifly_raasr_key");

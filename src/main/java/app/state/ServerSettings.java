@@ -53,8 +53,8 @@ public final class ServerSettings {
     public List authCodeLimits = new ArrayList<>();
     /** Feature switches set through FeatureAi. */
     public boolean voiceAssistantShow, showThemeSelect, showFreeTalk, enabled, active, ready, security, paired,
-            forceUseEarphone, serial, hid, locked, muted, serverTypeEnabled = true, serviceReady, useLocal, useNewEngine,
-            azureEnabled, chatCallEnabled, meetingMinutesMode, playbackActive, speakerEnabled, scoEnabled, verified,
+            forceUseEarphone, serial, hid, locked, muted, serverTypeEnabled = true, useLocal, useNewEngine,
+            chatCallEnabled, meetingMinutesMode, playbackActive, speakerEnabled, scoEnabled, verified,
             visible, simulated, overseas, oversea, isOversea, outputSpeech, restrictLanguages;
     /** Audio route/engine: see PlayType. */
     public int playType, serverMode, speed = 50;

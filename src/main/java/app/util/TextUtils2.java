@@ -13,7 +13,7 @@ public abstract class TextUtils2 {
     }
 
     public static boolean isBlank(final String str) {
-        return str == null || str.isEmpty();
+        return str == null || str.trim().isEmpty();
     }
 
     public static String stripMarkdownFence(final String value) {

@@ -56,8 +56,10 @@ public final class ChatSummaryResultHandler implements ResultCallback {
                 }
             }
 
-            if (viewModel.mindMapText == null) viewModel.mindMapText = new androidx.lifecycle.c0_2();
-            viewModel.mindMapText.l(data.filePath);
+            if (viewModel.audioFilePath == null) viewModel.audioFilePath = new androidx.lifecycle.c0_2();
+            viewModel.audioFilePath.l(data.filePath);
+            // The transcript that the summary and mind map requests send.
+            viewModel.recordText = viewModel.transcript = data.textData;
 
             // The call's two languages: ours is the one the summary request is made in.
             viewModel.preLang = data.langOur;

@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * One callback for several sources. The type picks the branch and fixes the class the target must
- * have: 0 CardRecordViewModel, 1 SimulInterpViewModel, 2, 5 and 6 ActionDispatcher, 3
+ * have: 0 CardRecordViewModel, 1 SimulInterpViewModel, 2, 5 and 7 ActionDispatcher, 3
  * CardRecordListener, 4 ResultViewModel, any other InterpViewModel. A mismatched target throws
  * ClassCastException.
  */
@@ -264,7 +264,7 @@ public final class ResultCallback3 implements ResultCallback, app.state.ResultCa
                 ((CallTranslationSaveListener) dispatcher2.target).onDataSaved((Long) object);
                 break;
 
-            case 6:
+            case 7:
                 // A recording saved on leaving the screen has no dispatcher to report to.
                 ActionDispatcher dispatcher3 = (ActionDispatcher) this.target;
                 if (dispatcher3 != null) {
@@ -272,7 +272,7 @@ public final class ResultCallback3 implements ResultCallback, app.state.ResultCa
                 }
                 break;
 
-            // Any type other than 0 to 6 treats the result as TranslateData for an
+            // Any type other than 0 to 5 and 7 treats the result as TranslateData for an
             // InterpViewModel.
             default:
                 ((InterpViewModel) this.target).translateResult.postValue((TranslateData) object);

@@ -88,7 +88,7 @@ public final class SaveAudioTask implements Runnable {
                 }
                 infoCallback.textData = builder.toString();
                 infoCallback.tag = viewModel.userId;
-                DatabaseHolder.repository.saveRecord(new ResultCallback3(6, callback), infoCallback);
+                DatabaseHolder.repository.saveRecord(new ResultCallback3(7, callback), infoCallback);
 
                 // Cleared so the next recording starts empty, and observers receive an empty list.
                 partItems.clear();

@@ -51,7 +51,6 @@ public class TaskPollViewModel extends ViewModel {
      * 思维导图任务id
      */
     public String mindMapTaskId;
-    public androidx.lifecycle.c0_2 mindMapText;
     public boolean mindMapReady;
     public boolean mindMapDone;
     public androidx.lifecycle.c0_2 mindMapData;

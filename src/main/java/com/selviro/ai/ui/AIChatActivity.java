@@ -241,9 +241,9 @@ public class AIChatActivity extends BaseActivity<ChatInputBinding2> {
 
     //播放AI消息
     public final void startTtsPlayback(String text) {
-        // Playback is requested only while the service is connected. Otherwise the call does
+        // Playback is requested only while auto broadcast is on. Otherwise the call does
         // nothing and does not log.
-        if (ServiceHolder.instance.connected) {
+        if (ServiceHolder.instance.loggingEnabled) {
             Logger2.info(tag, "startPlayTTS--->开始语音播报" + text);
             // The ASR UI is closed and current playback stopped first, so listening and the new
             // reply never run at the same time.

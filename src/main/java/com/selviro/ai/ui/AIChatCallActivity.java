@@ -12,14 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.selviro.ai.R;
-import com.selviro.ai.data.ErrorMsg;
 import com.selviro.ai.data.StateInfo;
 import com.selviro.ai.ui.base.BaseActivity;
 
 import viewutil.ViewFinder;
 import app.constant.ChatState;
 import app.list.adapter.AIChatAdapter;
-import app.log.ToastUtils;
 import app.ui.binding.LottieListBinding;
 import app.util.WindowUtils;
 import app.viewmodel.CallTransSummaryViewModel;
@@ -75,9 +73,10 @@ public class AIChatCallActivity extends BaseActivity<LottieListBinding> {
         viewModel.listData.observe(this, this::showMessages);
         if (viewModel.resultData == null) {
             viewModel.resultData = new androidx.lifecycle.c0_2<>();
-            viewModel.repository.setTextListener(new LiveDataResultRelay(viewModel.resultData, 0));
+            viewModel.repository.setTextListener(new LiveDataResultRelay(viewModel.resultData, 1));
         }
-        viewModel.resultData.observe(this, error -> ToastUtils.showToast(this, String.valueOf((ErrorMsg) error)));
+        // The call model reports its muted flag here; the mute icon shows it.
+        viewModel.resultData.observe(this, muted -> binding.iconRight.setSelected((Boolean) muted));
     }
 
     @Override

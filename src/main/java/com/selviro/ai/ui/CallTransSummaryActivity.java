@@ -670,9 +670,9 @@ public class CallTransSummaryActivity extends BaseActivity<FormPageBinding> {
         FeatureRepository repository = DatabaseHolder.instance;
         long recordId = model.recordId;
         repository.updateRecord(recordId, new ResultSetter(repository, "", 4));
-        // The ChatGPT path returns early; the iFly request below runs only when useChatGpt is
+        // The ChatGPT path returns early; the iFly request below runs only when chineseLocale is
         // false.
-        if (ServiceHolder.instance.serviceReady) {
+        if (ServiceHolder.instance.chineseLocale) {
             model.getMindMapStatus().l(ChatTaskState.PROCESSING);
             ArrayList<ChatGptMessages> messages = new ArrayList<>();
             ChatGptMessages systemMessage = new ChatGptMessages("system", "You are a assistant.");

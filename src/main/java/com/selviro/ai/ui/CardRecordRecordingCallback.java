@@ -22,7 +22,7 @@ public final class CardRecordRecordingCallback extends DebouncedClickListener {
         if (!activity.recordViewModel.isRunning()) {
             // When not running, the only effect is hiding the loading indicator in the overseas
             // case.
-            if (ServiceHolder.instance.overseas) {
+            if (ServiceHolder.instance.chineseLocale) {
                 activity.hideLoading();
             }
         } else {

@@ -356,7 +356,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
             FeatureRepository.INSTANCE.updateLabel(viewModel.recordId, "");
             // With useAzure set, the request goes to the chat endpoint with a system and a user
             // message. Otherwise it goes to the text summary service further down.
-            if (ServiceHolder.instance.serviceReady) {
+            if (ServiceHolder.instance.chineseLocale) {
                 viewModel.getSummaryState().l(SummaryTaskState.PROCESSING);
                 ArrayList<ChatGptMessages> messages = new ArrayList<>();
                 ChatGptMessages systemMessage = new ChatGptMessages("system", "You are a assistant.");

@@ -227,7 +227,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
 
         if (viewModel.resultData == null) {
             viewModel.resultData = new androidx.lifecycle.c0_2<>();
-            viewModel.recognizer.setResultListener(new LiveDataResultRelay(viewModel.resultData, 0));
+            viewModel.recognizer.setStateListener(new LiveDataResultRelay(viewModel.resultData, 0));
         }
         viewModel.resultData.observe(this, new ConvTranslationObserver(this, 2));
 

@@ -573,7 +573,7 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
             viewModel.getTranscript().l(summary);
             ExecutorService executor = FeatureRepository.databaseExecutor;
             DatabaseHolder.INSTANCE.updateLabel(viewModel.recordId, summary);
-            if (ServiceHolder.instance.azureEnabled) {
+            if (ServiceHolder.instance.chineseLocale) {
                 // 状态机：PROCESSING
                 viewModel.mindMapGenerating = true;
                 ToastUtils.showToast(this, getString(R.string.ysai_task_wait_tip));

@@ -73,7 +73,7 @@ public final class SummaryTemplateListener implements TemplateSelectListener {
 
         // serviceReady alone decides the path. Only the chat path sets summaryGenerating, the
         // PROCESSING status and summaryTask. The other path sets none of these.
-        if (ServiceHolder.instance.serviceReady) {
+        if (ServiceHolder.instance.chineseLocale) {
             viewModel.summaryGenerating = true;
             ToastUtils.showToast(this.activity, this.activity.getString(R.string.ysai_task_wait_tip));
             viewModel.getSummaryStatus().l(RecordTaskState.PROCESSING);

@@ -52,7 +52,7 @@ public final class TemplateSelectCallback implements TemplateSelectListener {
             repository.updateRecord(vm.recordId, new ResultSetter(repository, "", 3));
             // The overseas path uses Azure chat completions with a system and a user message. The
             // prompt demands markdown in the call's own language (preLang).
-            if (ServiceHolder.instance.overseas) {
+            if (ServiceHolder.instance.chineseLocale) {
                 vm.getSummaryStatus().l(ChatTaskState.PROCESSING);
                 ArrayList<ChatGptMessages> messageData = new ArrayList<>();
                 var systemMsg = new ChatGptMessages("system", "You are a assistant.");

@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Starts a summary of the record text for the chosen template, through one of two services picked
- * by azureEnabled.
+ * by chineseLocale (the overseas server).
  */
 public final class TemplateSummaryListener implements TemplateSelectListener {
     public final CardRecordSummaryActivity activity;
@@ -45,7 +45,7 @@ public final class TemplateSummaryListener implements TemplateSelectListener {
             viewModel.getTranslation().l("");
             DatabaseHolder.repository.updateLabel(viewModel.recordId, "");
             
-            if (!ServiceHolder.instance.azureEnabled) { // 讯飞 AI 总结
+            if (!ServiceHolder.instance.chineseLocale) { // 讯飞 AI 总结
                 List<ParagraphInfo> paragraphInfoList = new ArrayList<>();
                 ParagraphInfo info = new ParagraphInfo();
                 info.setWs(viewModel.inputText);
