@@ -1,7 +1,7 @@
 // Replacement for the AI module's HTTP backends (key server, licence/activation server, account
 // server, summary server, Azure chat): a small server on this machine that AiServer points the
 // clients at. It holds no keys and no licences: key requests and activations are always refused.
-// The chat and summary answers are made from the request they get. Start: main(port) or start(port).
+// The chat, image and summary answers are made from the request they get. Start: main(port) or start(port).
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -30,6 +30,10 @@ public final class AiReplacementServer {
         // Chat completions: the answer repeats the last user message it was sent.
         http.createContext("/openai/", ex -> {
             String body = read(ex);
+            if (ex.getRequestURI().getPath().endsWith("/images/generations")) {
+                imageAnswer(ex, body, port);
+                return;
+            }
             int at = body.lastIndexOf("\"content\"");
             String question = at < 0 ? "" : body.substring(body.indexOf('"', body.indexOf(':', at) + 1) + 1);
             question = question.substring(0, Math.max(0, question.indexOf('"')));
@@ -48,10 +52,46 @@ public final class AiReplacementServer {
                     + text + "\\\",\\\"mindMap\\\":\\\"# " + text + "\\\"}}";
             reply(ex, "{\"code\":0,\"data\":\"" + task + "\"}");
         });
+        // The image an image answer names: drawn from its prompt (see image).
+        http.createContext("/images/", ex -> {
+            byte[] png = image(java.net.URLDecoder.decode(ex.getRequestURI().getRawQuery().substring(2), StandardCharsets.UTF_8));
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, png.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(png);
+            }
+        });
         // Anything else (account, upload, pay): not signed in.
         http.createContext("/", ex -> reply(ex, "{\"errorCode\":403,\"message\":\"not signed in\"}"));
         http.start();
         return new AiReplacementServer(http);
+    }
+
+    // Image generations: one image whose URL carries the prompt ("url", "revised_prompt").
+    private static void imageAnswer(HttpExchange ex, String body, int port) throws IOException {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"prompt\":\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(body);
+        String prompt = m.find() ? m.group(1) : "";
+        reply(ex, "{\"created\":" + System.currentTimeMillis() / 1000 + ",\"data\":[{\"url\":\"http://127.0.0.1:" + port
+                + "/images/draw.png?p=" + java.net.URLEncoder.encode(prompt, StandardCharsets.UTF_8)
+                + "\",\"revised_prompt\":\"" + prompt + "\"}]}");
+    }
+
+    // A 1024x1024 PNG computed from the prompt: a background and a stripe pattern coloured from the
+    // prompt's hash, one stripe a character.
+    static byte[] image(String prompt) throws IOException {
+        int hash = prompt.hashCode();
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(1024, 1024, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(hash & 0xFFFFFF));
+        g.fillRect(0, 0, 1024, 1024);
+        g.setColor(new java.awt.Color(~hash & 0xFFFFFF));
+        for (int i = 0; i < prompt.length(); i++) {
+            g.fillRect(0, (prompt.charAt(i) * 7 + i * 64) % 1024, 1024, 8 + prompt.charAt(i) % 24);
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     public void stop() {

@@ -25,7 +25,6 @@ import androidx.lifecycle.ViewModel;
 
 public class RealtimeRecordViewModel extends ViewModel {
 
-    public androidx.lifecycle.c0_2<java.util.List> partsData;
     public androidx.lifecycle.c0_2<Long> durationData;
     public androidx.lifecycle.c0_2<Double> volumeData;
     public androidx.lifecycle.c0_2<com.selviro.ai.data.ErrorMsg> errorData;

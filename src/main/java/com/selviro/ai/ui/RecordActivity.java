@@ -150,11 +150,11 @@ public class RecordActivity extends BaseActivity<ListPageBinding> {
         // Each data holder and its recorder listener are created only when null, so running this
         // again on the same view model adds no second listener. Observers are added on every call,
         // with this activity as owner.
-        if (model.partsData == null) {
-            model.partsData = new c0_2();
+        if (model.resultData == null) {
+            model.resultData = new c0_2();
             model.recorder.setResultListener(new DelegateAdapter(7, model));
         }
-        model.partsData.observe(this, this::updateList);
+        model.resultData.observe(this, this::updateList);
         if (model.durationData == null) {
             model.durationData = new c0_2();
             model.recorder.setDurationListener(new RecordResultHandler(model, 2));

@@ -1,0 +1,129 @@
+package com.selviro.ai;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selviro.ai.ui.AIChatActivity;
+import com.selviro.ai.ui.MachineTranslationActivity;
+import com.selviro.ai.ui.RecordActivity;
+import com.selviro.ai.ui.RecordListActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+/** AI screens behind the licence gate, each opened directly as its caller opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class AiFeaturesTest {
+
+    @Before
+    public void initBehindTheGate() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+        FeatureAi.getInstance().setDeviceId("00:11:22:33:44:55").init(RuntimeEnvironment.getApplication(), "key", new FeatureAi.IInitCallback() {
+            public void onSuccess() {}
+            public void onFail(String message) {}
+        });
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String texts(RecyclerView list) {
+        StringBuilder all = new StringBuilder();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View row = list.getChildAt(i);
+            collect(row, all);
+        }
+        return all.toString();
+    }
+
+    private static void collect(android.view.View v, StringBuilder all) {
+        if (v instanceof TextView) all.append(((TextView) v).getText()).append('\n');
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), all);
+    }
+
+    @Test
+    public void chatAnswerListed() throws Exception {
+        AIChatActivity chat = Robolectric.buildActivity(AIChatActivity.class).setup().get();
+        ((EditText) chat.findViewById(R.id.et_input)).setText("What is a DAC?");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the send button's debounce
+        chat.findViewById(R.id.iv_send).performClick();
+        RecyclerView list = chat.findViewById(R.id.rv_conv);
+        await(() -> texts(list).contains("What is a DAC?\nYou asked: What is a DAC?"));
+    }
+
+    @Test
+    public void textTranslationShown() throws Exception {
+        MachineTranslationActivity mt = Robolectric.buildActivity(MachineTranslationActivity.class).setup().get();
+        ((EditText) mt.findViewById(R.id.et_input_text)).setText("good morning");
+        mt.findViewById(R.id.tv_translation).performClick();
+        TextView out = mt.findViewById(R.id.tv_output);
+        await(() -> out.getText().length() > 0);
+        assertEquals("[en] good morning", out.getText().toString());
+    }
+
+    /** The microphone hears the words once (the speech stand-ins take UTF-8 audio as words), then silence. */
+    private static void speak(String words) {
+        byte[] said = (words.length() % 2 == 0 ? words : words + " ").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        boolean[] done = {false};
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                android.os.SystemClock.sleep(40);
+                java.util.Arrays.fill(data, offset, offset + size, (short) 0);
+                if (done[0]) return size;
+                done[0] = true;
+                java.nio.ByteBuffer.wrap(said).order(java.nio.ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(data, offset, said.length / 2);
+                return said.length / 2;
+            }
+        });
+    }
+
+    /** The app's bound service as the system gives it: created, and its binder handed to bindService. */
+    private static void serve(Class<? extends android.app.Service> type) {
+        android.app.Service service = Robolectric.setupService(type);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(RuntimeEnvironment.getApplication(), type), service.onBind(new android.content.Intent()));
+    }
+
+    @Test
+    public void recordingSavedAndListed() throws Exception {
+        speak("minutes of the weekly meeting");
+        serve(com.selviro.ai.service.AudioRecordService.class);
+        ActivityController<RecordActivity> screen = Robolectric.buildActivity(RecordActivity.class).setup();
+        RecordActivity record = screen.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        record.findViewById(R.id.iv_control).performClick();
+        RecyclerView parts = record.findViewById(R.id.rv_content);
+        await(() -> texts(parts).contains("minutes of the weekly meeting"));
+        String title = record.viewModel.title;
+        screen.pause().stop().destroy(); // leaving while recording saves the recording
+        RecordListActivity list = Robolectric.buildActivity(RecordListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_content);
+        await(() -> texts(rows).contains(title));
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+}
