@@ -40,17 +40,26 @@ public final class AiReplacementServer {
             reply(ex, "{\"choices\":[{\"index\":0,\"message\":{\"role\":\"assistant\",\"content\":\"You asked: "
                     + question + "\"}}]}");
         });
-        // Summaries: the task is done at once; its summary is the transcript's paragraph texts
-        // ("ws") joined, its mind map a heading over them.
+        // Summaries: a submitted transcript becomes a task that is done at once; its id is the
+        // answer, and polling the id answers the task: its summary is the transcript's paragraph
+        // texts ("ws") joined, its mind map a heading over them.
+        java.util.Map<String, String> tasks = new java.util.concurrent.ConcurrentHashMap<>();
         http.createContext("/summary/", ex -> {
+            String query = ex.getRequestURI().getQuery();
+            if (query != null && query.startsWith("task_id=")) {
+                String task = tasks.get(query.substring(8));
+                reply(ex, task == null ? "{\"code\":9,\"message\":\"no such task\"}" : "{\"code\":0,\"data\":\"" + task + "\"}");
+                return;
+            }
             StringBuilder text = new StringBuilder();
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"ws\":\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(read(ex));
             while (m.find()) {
                 text.append(text.length() > 0 ? " " : "").append(m.group(1));
             }
-            String task = "{\\\"taskInfo\\\":{\\\"status\\\":\\\"done\\\"},\\\"taskResult\\\":{\\\"templateSummary\\\":\\\""
-                    + text + "\\\",\\\"mindMap\\\":\\\"# " + text + "\\\"}}";
-            reply(ex, "{\"code\":0,\"data\":\"" + task + "\"}");
+            String id = "task" + (tasks.size() + 1);
+            tasks.put(id, "{\\\"taskInfo\\\":{\\\"status\\\":\\\"done\\\"},\\\"taskResult\\\":{\\\"templateSummary\\\":\\\""
+                    + text + "\\\",\\\"mindMap\\\":\\\"# " + text + "\\\"}}");
+            reply(ex, "{\"code\":0,\"data\":\"" + id + "\"}");
         });
         // The image an image answer names: drawn from its prompt (see image).
         http.createContext("/images/", ex -> {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selviro.ai.ui.AIChatActivity;
+import com.selviro.ai.ui.CallTransSummaryActivity;
 import com.selviro.ai.ui.MachineTranslationActivity;
 import com.selviro.ai.ui.RecordActivity;
 import com.selviro.ai.ui.RecordListActivity;
@@ -125,5 +126,29 @@ public class AiFeaturesTest {
         RecyclerView rows = list.findViewById(R.id.rv_content);
         await(() -> texts(rows).contains(title));
         assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void summaryShownFromStoredTranscript() throws Exception {
+        entity.CallTransInfo call = new entity.CallTransInfo();
+        call.title = "Supplier call";
+        call.textData = "Delivery moves to Friday. Prices stay the same.";
+        call.listData = "[]";
+        long id = app.state.FeatureRepository.executor.submit(() -> app.state.FeatureRepository.instance.database.callTransDao().insert(call)).get();
+        server.AiReplacementServer summaryServer = server.AiReplacementServer.start(18765);
+        try {
+            android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(), CallTransSummaryActivity.class).putExtra("id", id);
+            CallTransSummaryActivity summary = Robolectric.buildActivity(CallTransSummaryActivity.class, open).setup().get();
+            TextView title = summary.findViewById(R.id.tv_title);
+            await(() -> "Supplier call".contentEquals(title.getText()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            summary.findViewById(R.id.tv_text_summary).performClick();
+            await(() -> summary.templateDialog.getDialog() != null);
+            summary.templateDialog.getDialog().findViewById(R.id.tv_confirm).performClick();
+            TextView shown = summary.findViewById(R.id.tv_summary);
+            await(() -> shown.getText().toString().contains("Delivery moves to Friday. Prices stay the same."));
+        } finally {
+            summaryServer.stop();
+        }
     }
 }
