@@ -20,6 +20,8 @@ public final class RtasrOverseaCallbacks implements RTASRCallbacks {
     public final String lang;
     public final String tranLanguage;
     public final String params;
+    /** The pid of the sentence being heard; null between sentences. */
+    public String pid;
 
     public RtasrOverseaCallbacks(RecordModelImpl recordModel, String lang, String tranLanguage, String params) {
         this.recordModel = recordModel;
@@ -34,6 +36,11 @@ public final class RtasrOverseaCallbacks implements RTASRCallbacks {
         String text = result.getData();
         // The translation state stays 0 here; TaggedCallback sets it to 2 with the translated text.
         RTASRData data = new RTASRData((String) usrTag, result.getSid(), status, lang, text, 0, tranLanguage, null);
+        // One pid a sentence: partial results share it, the final one (status 2) closes it, and its
+        // translation comes back on the same data, so listeners can join the two.
+        if (pid == null) pid = java.util.UUID.randomUUID().toString();
+        data.setPid(pid);
+        if (status == 2) pid = null;
         recordModel.rtasrData = data;
         Logger2.log(TAG, "notifyRTASRData " + data);
         ResultCallback listener = recordModel.resultListener;

@@ -66,9 +66,9 @@ public final class ResultCallback3 implements ResultCallback, app.state.ResultCa
             case 1:
                 SimulInterpViewModel viewModel2 = (SimulInterpViewModel) this.target;
                 RTASRData data = (RTASRData) object;
-                // Results that arrive while saving is false are dropped, both source text and
+                // Results that arrive while not recording are dropped, both source text and
                 // translation.
-                if (viewModel2.saving) {
+                if (viewModel2.isRecording) {
                     if (data.getDataState() >= 1) {
                         Logger2.i("SimulInterpViewModel", "SI=1 " + data);
                         HashMap cache = viewModel2.cache;

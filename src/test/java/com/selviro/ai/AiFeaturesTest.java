@@ -15,6 +15,9 @@ import com.selviro.ai.ui.CallTransSummaryActivity;
 import com.selviro.ai.ui.MachineTranslationActivity;
 import com.selviro.ai.ui.RecordActivity;
 import com.selviro.ai.ui.RecordListActivity;
+import com.selviro.ai.ui.SimulInterpActivity;
+import com.selviro.ai.ui.SimulInterpListActivity;
+import com.selviro.ai.ui.SimulInterpShowActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -34,12 +37,16 @@ public class AiFeaturesTest {
 
     @Before
     public void initBehindTheGate() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
         FeatureAi.getInstance().setDeviceId("00:11:22:33:44:55").init(RuntimeEnvironment.getApplication(), "key", new FeatureAi.IInitCallback() {
             public void onSuccess() {}
             public void onFail(String message) {}
         });
+    }
+
+    @org.junit.After
+    public void endService() {
+        if (service != null) service.onDestroy(); // ends its recording loop, as the system would
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -104,8 +111,10 @@ public class AiFeaturesTest {
     }
 
     /** The app's bound service as the system gives it: created, and its binder handed to bindService. */
-    private static void serve(Class<? extends android.app.Service> type) {
-        android.app.Service service = Robolectric.setupService(type);
+    private android.app.Service service;
+
+    private void serve(Class<? extends android.app.Service> type) {
+        service = Robolectric.setupService(type);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new android.content.ComponentName(RuntimeEnvironment.getApplication(), type), service.onBind(new android.content.Intent()));
     }
@@ -135,7 +144,15 @@ public class AiFeaturesTest {
         call.textData = "Delivery moves to Friday. Prices stay the same.";
         call.listData = "[]";
         long id = app.state.FeatureRepository.executor.submit(() -> app.state.FeatureRepository.instance.database.callTransDao().insert(call)).get();
-        server.AiReplacementServer summaryServer = server.AiReplacementServer.start(18765);
+        server.AiReplacementServer summaryServer = null;
+        for (int i = 0; summaryServer == null; i++) { // the port may be briefly held by another run on this machine
+            try {
+                summaryServer = server.AiReplacementServer.start(18765);
+            } catch (java.net.BindException busy) {
+                if (i == 60) throw busy;
+                Thread.sleep(500);
+            }
+        }
         try {
             android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(), CallTransSummaryActivity.class).putExtra("id", id);
             CallTransSummaryActivity summary = Robolectric.buildActivity(CallTransSummaryActivity.class, open).setup().get();
@@ -150,5 +167,27 @@ public class AiFeaturesTest {
         } finally {
             summaryServer.stop();
         }
+    }
+
+    @Test
+    public void interpretationStoredAndShownAgain() throws Exception {
+        speak("good evening everyone");
+        serve(com.selviro.ai.service.AudioRecordService.class);
+        SimulInterpActivity interp = Robolectric.buildActivity(SimulInterpActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        interp.findViewById(R.id.iv_record_start).performClick();
+        RecyclerView live = interp.findViewById(R.id.rv_content);
+        // the row's translation ("[en] ..." from the stand-in, leading punctuation stripped)
+        await(() -> texts(live).contains("00:00\nen] good evening everyone"));
+        interp.findViewById(R.id.iv_save).performClick();
+        SimulInterpListActivity list = Robolectric.buildActivity(SimulInterpListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_content);
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        texts(rows);
+        rows.getChildAt(0).performClick();
+        android.content.Intent shown = shadowOf(list).getNextStartedActivity();
+        SimulInterpShowActivity again = Robolectric.buildActivity(SimulInterpShowActivity.class, shown).setup().get();
+        RecyclerView stored = again.findViewById(R.id.rv_content);
+        await(() -> texts(stored).equals("good evening everyone\n00:00\nen] good evening everyone\n"));
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the iFlytek SparkChain SDK class com.iflytek.sparkchain.core.rtasr.RTASR: real-time
 // transcription with translation. Each write is "heard" (see SdkStandIn.recognize) and answered
-// with a partial result; stop sends the final result (status 2) of everything written.
+// with a partial result; silence after words, or stop, sends the sentence's final result (status 2).
 package com.iflytek.sparkchain.core.rtasr;
 
 import android.content.Context;
@@ -62,6 +62,11 @@ public class RTASR {
         if (!words.isEmpty()) {
             heard.append(heard.length() > 0 ? " " : "").append(words);
             deliver(1);
+        } else if (heard.length() > 0) {
+            // Silence after speech ends the sentence (voice activity detection): its final result
+            // goes out, and the next words start a new sentence.
+            deliver(2);
+            heard.setLength(0);
         }
         return 0;
     }
