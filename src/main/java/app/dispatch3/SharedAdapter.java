@@ -430,7 +430,7 @@ public final class SharedAdapter implements CriticalSection, ImageReader, Encode
                     final Integer n = hashMap.get(lg);
                     int intValue;
                     if (n == null) {
-                        intValue = 0;
+                        intValue = 1;
                     }
                     else {
                         intValue = n + 1;

@@ -85,7 +85,7 @@ public final class RtasrDispatcher {
             viewModel.items.put(msgId, item);
             viewModel.chatList.l(new ArrayList<>(viewModel.items.values()));
 
-            boolean outputSpeech = ServiceHolder.instance.outputSpeech;
+            boolean outputSpeech = ServiceHolder.instance.loggingEnabled; // auto broadcast
             if (outputSpeech) {
                 /// 播放译文
                 TtsManager ttsManager = AudioStateHolder.routeState;

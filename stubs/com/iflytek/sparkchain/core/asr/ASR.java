@@ -76,7 +76,10 @@ public class ASR {
             return;
         }
         String text = heard.toString();
-        ASRResult result = new ASRResult(status, text, begin, System.currentTimeMillis(), language);
+        // A multilingual session ("mul_...") tells each segment's language: Chinese when the words
+        // hold CJK characters, English otherwise; other sessions hear their own language.
+        String lg = !language.startsWith("mul") ? language : text.codePoints().anyMatch(c -> c >= 0x4E00 && c <= 0x9FFF) ? "cn" : "en";
+        ASRResult result = new ASRResult(status, text, begin, System.currentTimeMillis(), lg);
         Object tag = usrTag;
         SdkStandIn.ENGINE.execute(() -> cbs.onResult(result, tag));
     }
