@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.selviro.ai.R;
 import com.selviro.ai.data.AIChatListItem;
@@ -23,7 +23,7 @@ import app.ui.binding.TitleBinding;
  */
 public final class AIChatMsgAdapter extends ListAdapter<AIChatListItem, RecyclerView.ViewHolder> {
 
-    public AIChatMsgAdapter(@NonNull d_2<AIChatListItem> diffCallback) {
+    public AIChatMsgAdapter(@NonNull DiffUtil.ItemCallback<AIChatListItem> diffCallback) {
         super(diffCallback);
     }
 

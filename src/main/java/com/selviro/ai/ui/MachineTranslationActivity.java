@@ -162,7 +162,7 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
         binding.ivClear.setOnClickListener(this::onClearClick);
         binding.tvTranslation.setOnClickListener(this::onSendClick);
         binding.ivCopy.setOnClickListener(this::onCopyClick);
-        binding.ivPlay.setOnClickListener(this::onPlayClick);
+        binding.ivPlay.setOnClickListener(new MachineTranslationSendAction(this));
         binding.ivChange.setOnClickListener(this::swapLanguages);
         binding.llLanguageIn.setOnClickListener(this::onSourceLangClick);
         binding.llLanguageOut.setOnClickListener(this::onTargetLangClick);
@@ -339,16 +339,6 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
     public final void onClearClick(View view) {
         binding.etInputText.setText("");
         binding.tvOutput.setText("");
-    }
-
-    /** Reads the translation out in the target language; blank output only shows a tip. */
-    public final void onPlayClick(View view) {
-        String text = binding.tvOutput.getText().toString();
-        if (TextUtils2.isBlank(text)) {
-            ToastUtils.showToast(this, getString(R.string.ysai_please_input_text));
-            return;
-        }
-        app.state.AudioStateHolder.routeState.enqueue(tag, text, targetLang);
     }
 
     public final void onCopyClick(View view) {

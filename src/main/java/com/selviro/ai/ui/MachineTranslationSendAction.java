@@ -27,14 +27,14 @@ public final class MachineTranslationSendAction extends DebouncedClickListener {
     @Override
     public void onDebouncedClick() {
         MachineTranslationActivity a = this.activity;
-        ((MachineTranslationBinding) a.binding).inputText.clearFocus();
-        String translationText = ((MachineTranslationBinding) a.binding).resultText.getText().toString();
+        ((MachineTranslationBinding) a.binding).etInputText.clearFocus();
+        String translationText = ((MachineTranslationBinding) a.binding).tvOutput.getText().toString();
         // A blank result means nothing has been translated yet, so the user is told to translate
         // first.
         if (TextUtils2.isBlank(translationText)) {
             MachineTranslationActivity a2 = this.activity;
             ToastUtils.showToast((Context) a2, a2.getString(R.string.ysai_please_translate_first));
-        } else if (TextUtils2.isBlank(LanguageUtil.getLanguageName(this.activity.targetLanguage))) {
+        } else if (TextUtils2.isBlank(LanguageUtil.getLanguageName(this.activity.targetLang))) {
             MachineTranslationActivity a3 = this.activity;
             ToastUtils.showToast((Context) a3, a3.getString(R.string.ysai_not_tts_tip));
         } else if (AudioStateHolder.routeState.busy) {
@@ -49,7 +49,7 @@ public final class MachineTranslationSendAction extends DebouncedClickListener {
                 ttsManager.listeners.add(callback);
             }
             MachineTranslationActivity a4 = this.activity;
-            AudioStateHolder.routeState.playNow(a4.tag, translationText, a4.targetLanguage);
+            AudioStateHolder.routeState.playNow(a4.tag, translationText, a4.targetLang);
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.selviro.ai.ui;
 
 import app.ui.binding.MachineTranslationBinding;
-import listener.StatusRunnable;
 import app.state.AudioStateHolder;
 import app.state.TtsCallback;
 import app.state.TtsManager;
@@ -18,11 +17,11 @@ public final class SpeakerIconListener implements TtsCallback {
     }
 
     public final void showSpeakerSelectedIcon() {
-        ((MachineTranslationBinding) host.activity.binding).speakerIcon.setImageResource(R.drawable.ai_ic_speaker_selected);
+        ((MachineTranslationBinding) host.activity.binding).ivPlay.setImageResource(R.drawable.ai_ic_speaker_selected);
     }
 
     public final void showSpeakerIcon() {
-        ((MachineTranslationBinding) host.activity.binding).speakerIcon.setImageResource(R.drawable.ai_ic_speaker);
+        ((MachineTranslationBinding) host.activity.binding).ivPlay.setImageResource(R.drawable.ai_ic_speaker);
     }
 
     @Override
@@ -31,7 +30,7 @@ public final class SpeakerIconListener implements TtsCallback {
         if (host.activity.isDestroyed()) {
             return;
         }
-        host.activity.runOnUiThread(new StatusRunnable(this, 1));
+        host.activity.runOnUiThread(this::showSpeakerSelectedIcon);
     }
 
     @Override
@@ -46,6 +45,6 @@ public final class SpeakerIconListener implements TtsCallback {
         if (host.activity.isDestroyed()) {
             return;
         }
-        host.activity.runOnUiThread(new StatusRunnable(this, 0));
+        host.activity.runOnUiThread(this::showSpeakerIcon);
     }
 }
