@@ -77,10 +77,17 @@ public class AiFeaturesTest {
     @Test
     public void chatAnswerListed() throws Exception {
         AIChatActivity chat = Robolectric.buildActivity(AIChatActivity.class).setup().get();
-        ((EditText) chat.findViewById(R.id.et_input)).setText("What is a DAC?");
+        EditText question = chat.findViewById(R.id.et_input);
+        RecyclerView list = chat.findViewById(R.id.rv_conv);
+        question.setText("   "); // a blank question is refused
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the send button's debounce
         chat.findViewById(R.id.iv_send).performClick();
-        RecyclerView list = chat.findViewById(R.id.rv_conv);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(chat.getString(R.string.ysai_please_input_chat), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getAdapter().getItemCount());
+        question.setText("What is a DAC?");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        chat.findViewById(R.id.iv_send).performClick();
         await(() -> texts(list).contains("What is a DAC?\nYou asked: What is a DAC?"));
     }
 
