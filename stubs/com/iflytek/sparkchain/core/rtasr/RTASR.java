@@ -1,6 +1,7 @@
 // Stand-in for the iFlytek SparkChain SDK class com.iflytek.sparkchain.core.rtasr.RTASR: real-time
 // transcription with translation. Each write is "heard" (see SdkStandIn.recognize) and answered
-// with a partial result; silence after words, or stop, sends the sentence's final result (status 2).
+// with a partial result; silence after words, or stop, sends the sentence's final result (status 2);
+// stop then ends the session (status 3).
 package com.iflytek.sparkchain.core.rtasr;
 
 import android.content.Context;
@@ -77,6 +78,8 @@ public class RTASR {
         }
         running = false;
         deliver(2);
+        heard.setLength(0);
+        deliver(3); // the session's end
         RTASRCallbacks cbs = callbacks;
         if (cbs != null) {
             SdkStandIn.ENGINE.execute(cbs::onEndOfSpeech);
