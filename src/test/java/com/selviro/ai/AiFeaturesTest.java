@@ -3,8 +3,9 @@ package com.selviro.ai;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,28 +51,25 @@ public class AiFeaturesTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) { // the engines and servers answer on their own threads
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(done.getAsBoolean());
     }
 
+    /** The texts a list shows, row by row, one line a text view. */
     private static String texts(RecyclerView list) {
         StringBuilder all = new StringBuilder();
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            android.view.View row = list.getChildAt(i);
-            collect(row, all);
-        }
+        collect(list, all);
         return all.toString();
     }
 
-    private static void collect(android.view.View v, StringBuilder all) {
+    private static void collect(View v, StringBuilder all) {
         if (v instanceof TextView) all.append(((TextView) v).getText()).append('\n');
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), all);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), all);
     }
 
     @Test
@@ -190,7 +188,7 @@ public class AiFeaturesTest {
         SimulInterpListActivity list = Robolectric.buildActivity(SimulInterpListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_content);
         await(() -> rows.getAdapter().getItemCount() == 1);
-        texts(rows);
+        texts(rows); // lays the rows out
         rows.getChildAt(0).performClick();
         android.content.Intent shown = shadowOf(list).getNextStartedActivity();
         SimulInterpShowActivity again = Robolectric.buildActivity(SimulInterpShowActivity.class, shown).setup().get();
