@@ -4,7 +4,7 @@
 // Sign-in: it keeps the accounts registered with it (a code "sent" to an account is kept for it,
 // see sentCode) and the account last signed in; a wrong code or password is refused. Billing
 // stays unpaid (every pay path answers "not signed in" for purchases).
-// The chat and summary answers are made from the request they get. Start: main(port) or start(port).
+// The chat, image and summary answers are made from the request they get. Start: main(port) or start(port).
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -36,23 +36,45 @@ public final class AiReplacementServer {
         // Chat completions: the answer repeats the last user message it was sent.
         http.createContext("/openai/", ex -> {
             String body = read(ex);
+            if (ex.getRequestURI().getPath().endsWith("/images/generations")) {
+                imageAnswer(ex, body, port);
+                return;
+            }
             int at = body.lastIndexOf("\"content\"");
             String question = at < 0 ? "" : body.substring(body.indexOf('"', body.indexOf(':', at) + 1) + 1);
             question = question.substring(0, Math.max(0, question.indexOf('"')));
             reply(ex, "{\"choices\":[{\"index\":0,\"message\":{\"role\":\"assistant\",\"content\":\"You asked: "
                     + question + "\"}}]}");
         });
-        // Summaries: the task is done at once; its summary is the transcript's paragraph texts
-        // ("ws") joined, its mind map a heading over them.
+        // Summaries: a submitted transcript becomes a task that is done at once; its id is the
+        // answer, and polling the id answers the task: its summary is the transcript's paragraph
+        // texts ("ws") joined, its mind map a heading over them.
+        java.util.Map<String, String> tasks = new java.util.concurrent.ConcurrentHashMap<>();
         http.createContext("/summary/", ex -> {
+            String query = ex.getRequestURI().getQuery();
+            if (query != null && query.startsWith("task_id=")) {
+                String task = tasks.get(query.substring(8));
+                reply(ex, task == null ? "{\"code\":9,\"message\":\"no such task\"}" : "{\"code\":0,\"data\":\"" + task + "\"}");
+                return;
+            }
             StringBuilder text = new StringBuilder();
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"ws\":\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(read(ex));
             while (m.find()) {
                 text.append(text.length() > 0 ? " " : "").append(m.group(1));
             }
-            String task = "{\\\"taskInfo\\\":{\\\"status\\\":\\\"done\\\"},\\\"taskResult\\\":{\\\"templateSummary\\\":\\\""
-                    + text + "\\\",\\\"mindMap\\\":\\\"# " + text + "\\\"}}";
-            reply(ex, "{\"code\":0,\"data\":\"" + task + "\"}");
+            String id = "task" + (tasks.size() + 1);
+            tasks.put(id, "{\\\"taskInfo\\\":{\\\"status\\\":\\\"done\\\"},\\\"taskResult\\\":{\\\"templateSummary\\\":\\\""
+                    + text + "\\\",\\\"mindMap\\\":\\\"# " + text + "\\\"}}");
+            reply(ex, "{\"code\":0,\"data\":\"" + id + "\"}");
+        });
+        // The image an image answer names: drawn from its prompt (see image).
+        http.createContext("/images/", ex -> {
+            byte[] png = image(java.net.URLDecoder.decode(ex.getRequestURI().getRawQuery().substring(2), StandardCharsets.UTF_8));
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, png.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(png);
+            }
         });
         AiReplacementServer ai = new AiReplacementServer(http);
         http.createContext("/user/", ai::account);
@@ -161,6 +183,33 @@ public final class AiReplacementServer {
                 return;
         }
         reply(ex, ok);
+    }
+
+    // Image generations: one image whose URL carries the prompt ("url", "revised_prompt").
+    private static void imageAnswer(HttpExchange ex, String body, int port) throws IOException {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"prompt\":\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(body);
+        String prompt = m.find() ? m.group(1) : "";
+        reply(ex, "{\"created\":" + System.currentTimeMillis() / 1000 + ",\"data\":[{\"url\":\"http://127.0.0.1:" + port
+                + "/images/draw.png?p=" + java.net.URLEncoder.encode(prompt, StandardCharsets.UTF_8)
+                + "\",\"revised_prompt\":\"" + prompt + "\"}]}");
+    }
+
+    // A 1024x1024 PNG computed from the prompt: a background and a stripe pattern coloured from the
+    // prompt's hash, one stripe a character.
+    static byte[] image(String prompt) throws IOException {
+        int hash = prompt.hashCode();
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(1024, 1024, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(hash & 0xFFFFFF));
+        g.fillRect(0, 0, 1024, 1024);
+        g.setColor(new java.awt.Color(~hash & 0xFFFFFF));
+        for (int i = 0; i < prompt.length(); i++) {
+            g.fillRect(0, (prompt.charAt(i) * 7 + i * 64) % 1024, 1024, 8 + prompt.charAt(i) % 24);
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     public void stop() {
