@@ -55,7 +55,7 @@ public final class ServerSettings {
     public boolean voiceAssistantShow, showThemeSelect, showFreeTalk, enabled, active, ready, security, paired,
             forceUseEarphone, serial, hid, locked, muted, serverTypeEnabled = true, useLocal, useNewEngine,
             chatCallEnabled, meetingMinutesMode, playbackActive, speakerEnabled, scoEnabled, verified,
-            visible, simulated, overseas, oversea, isOversea, outputSpeech, restrictLanguages;
+            visible, simulated, outputSpeech, restrictLanguages;
     /** Audio route/engine: see PlayType. */
     public int playType, serverMode, speed = 50;
     public final boolean supportsTts = true;

@@ -105,7 +105,7 @@ public final class DelayedRunnable implements Runnable {
             case 27: {
                 // 500 ms after binding: starts RTASR and the service's recorder and reports RUNNING, or STOPPED when either cannot start.
                 app.ai.AiCallModel model = (app.ai.AiCallModel) target;
-                model.asr = new com.iflytek.sparkchain.core.rtasr.RTASR(app.state.Presets.INSTANCE.decrypt(app.state.ServiceHolder.instance.isOversea ? "ifly_rtasr_key_oversea" : "ifly_rtasr_key"));
+                model.asr = new com.iflytek.sparkchain.core.rtasr.RTASR(app.state.Presets.INSTANCE.decrypt(app.state.ServiceHolder.instance.chineseLocale ? "ifly_rtasr_key_oversea" : "ifly_rtasr_key"));
                 model.asr.registerCallbacks(new app.ai.AiCallCallbacks(2, model));
                 model.asr.lang(model.language);
                 boolean started = model.asr.start("AIChatCallModelImpl") == 0 && model.bound;
@@ -117,7 +117,7 @@ public final class DelayedRunnable implements Runnable {
             case 28: {
                 // The same start for the Spark chat call: RTASR results go to AiCallCallbacks2, audio flows while isRunning.
                 app.ai.AiChatCallModel model = (app.ai.AiChatCallModel) target;
-                model.callRecordService = new com.iflytek.sparkchain.core.rtasr.RTASR(app.state.Presets.INSTANCE.decrypt(app.state.ServiceHolder.instance.isOversea ? "ifly_rtasr_key_oversea" : "ifly_rtasr_key"));
+                model.callRecordService = new com.iflytek.sparkchain.core.rtasr.RTASR(app.state.Presets.INSTANCE.decrypt(app.state.ServiceHolder.instance.chineseLocale ? "ifly_rtasr_key_oversea" : "ifly_rtasr_key"));
                 model.callRecordService.registerCallbacks(new app.ai.AiCallCallbacks2(model));
                 model.callRecordService.lang(model.language);
                 boolean started = model.callRecordService.start("AIChatCallModelImpl") == 0 && model.isServiceBound;

@@ -33,7 +33,7 @@ public final class VoiceTask implements Runnable {
                 if (!voiceAssistantDialogFragment.isActive) {
                     voiceAssistantDialogFragment.isActive = true;
                     int mode = Key.dog;
-                    boolean oversea = ServiceHolder.instance.isOversea;
+                    boolean oversea = ServiceHolder.instance.chineseLocale;
                     String rtasrKey = Presets.INSTANCE.decrypt(oversea ? "ifly_rtasr_key_oversea" : "ifly_rtasr_key");
                     voiceAssistantDialogFragment.rtasr = new RTASR(rtasrKey);
                     voiceAssistantDialogFragment.rtasr.registerCallbacks(new MultiTypeAdapter(9, voiceAssistantDialogFragment));

@@ -46,7 +46,7 @@ public final class AiHomeStartupTask extends DebouncedClickListener {
                 }
             } else if (serverSettings.paused && !ServiceHolder3.instance.refreshBluetoothState()) {
                 ToastUtils.showToast(activity, activity.getString(R.string.ysai_use_earphone_tip));
-            } else if (serverSettings.overseas) {
+            } else if (serverSettings.chineseLocale) {
                 activity.showChatDialog(false);
             } else {
                 activity.showVoiceAssistantDialog(false);
