@@ -9,6 +9,7 @@ import android.util.Log;
 
 import app.util.AppContext;
 import app.bluetooth2.PigeonUtils;
+import app.bes.ota.DeviceStatusTask;
 
 import app.bluetooth4.PlatformBridge;
 
@@ -37,7 +38,7 @@ import java.util.ArrayList;
 /** Serves one host-side call, chosen by {@link #opcode}. */
 public final class BluetoothHostHandler implements mm.b_2 {
     /**
-     * Selects the branch in e. 0, 1 and 4 to 12 have their own branches; 2, 3 and any
+     * Selects the branch in e. 0, 1 and 4 to 13 have their own branches; 2, 3 and any
      * other value take the default branch.
      */
     public final int opcode;
@@ -251,6 +252,19 @@ public final class BluetoothHostHandler implements mm.b_2 {
                     arrayList.add(0, null);
                 } catch (Throwable th11) {
                     arrayList = PigeonUtils.wrapError(th11);
+                }
+                platformChannelHandler.g(arrayList);
+                return;
+            case 13:
+                arrayList = new ArrayList();
+                try {
+                    // Connect by address (name and argument order ours: transport type, address,
+                    // product type, as DeviceStatusTask takes them).
+                    ArrayList args = (ArrayList) obj;
+                    new DeviceStatusTask(((Number) args.get(0)).intValue(), (String) args.get(1), ((Number) args.get(2)).intValue()).run();
+                    arrayList.add(0, null);
+                } catch (Throwable th13) {
+                    arrayList = PigeonUtils.wrapError(th13);
                 }
                 platformChannelHandler.g(arrayList);
                 return;

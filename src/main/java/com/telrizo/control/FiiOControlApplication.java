@@ -182,8 +182,8 @@ public class FiiOControlApplication extends Application implements FlutterRouter
         // The ScDevice plugin's Flutter API: link state, received frames and scan results go to the host.
         new app.bridge2.DispatchAdapter(new plugin.PluginBinding(messenger));
         // Its host API (ScBtHostAdapter): scan and link calls; the names after btAgainScan are ours.
-        String[] scCalls = {"btStartScan", "btStopScan", "btAgainScan", "btClearScan", "btRelease", "btDisconnect"};
-        int[] scOpcodes = {5, 6, 9, 10, 11, 12};
+        String[] scCalls = {"btStartScan", "btStopScan", "btAgainScan", "btClearScan", "btRelease", "btDisconnect", "btConnect"};
+        int[] scOpcodes = {5, 6, 9, 10, 11, 12, 13};
         for (int i = 0; i < scCalls.length; i++) {
             new ChannelSetup(messenger, "dev.flutter.pigeon.flutter_module.ScDeviceHostApi." + scCalls[i],
                     BesMessageCodec.INSTANCE, null).setMessageHandler(new app.bluetooth5.BluetoothHostHandler(scOpcodes[i], null));
