@@ -31,6 +31,8 @@ import com.telrizo.controlmoduel.model.universal.ui.activity.UniversalActivity;
 import com.telrizo.controlmoduel.model.btr15N.ui.activity.Btr15ActivityN;
 import com.telrizo.controlmoduel.model.k9.ui.K9ControlActivity;
 import com.telrizo.controlmoduel.model.q7.Q7ControlActivity;
+import com.telrizo.controlmoduel.model.q15.ui.Q15ControlActivity;
+import com.telrizo.controlmoduel.model.q15.ui.Q15SettingActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -215,5 +217,17 @@ public class GaiaScreensTest {
         b.onItemClickListener.onItemClick(3);                 // restore, confirmed
         b.restoreDialog.findViewById(R.id.btn_confirm).performClick();
         assertEquals("001DCC02", ByteUtil.toHex(shadowOf(service.gatt).getLatestWrittenBytes()));
+    }
+
+    @Test
+    public void q15() throws Exception {
+        Q15ControlActivity a = open(Q15ControlActivity.class, 26);
+        reply("001D04180102");                                // firmware 1.2
+        assertTrue(text(a, R.id.tv_device_info), text(a, R.id.tv_device_info).endsWith("1.2"));
+        Q15SettingActivity b = open(Q15SettingActivity.class, 26);
+        b.itemClickListener.onItemClick(3);                   // clear pairing, confirmed
+        b.clearPairingDialog.findViewById(R.id.btn_confirm).performClick();
+        idle();
+        assertEquals("001D1104", ByteUtil.toHex(shadowOf(service.gatt).getLatestWrittenBytes()));
     }
 }
