@@ -285,6 +285,7 @@ public abstract class DeviceActivity<VM extends BaseDeviceViewModel> extends App
                 intent = new Intent(DeviceActivity.this, Lcbt1Activity.class);
                 break;
             case 7:
+                com.telrizo.controlmoduel.model.utwsControl.BleController.getInstance().initial(this, null).connectDevice(device, 7);
                 intent = new Intent(DeviceActivity.this, UtwsControlActivity.class);
                 break;
             case 11:

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -33,6 +34,8 @@ import com.telrizo.controlmoduel.model.k9.ui.K9ControlActivity;
 import com.telrizo.controlmoduel.model.q7.Q7ControlActivity;
 import com.telrizo.controlmoduel.model.q15.ui.Q15ControlActivity;
 import com.telrizo.controlmoduel.model.q15.ui.Q15SettingActivity;
+import com.telrizo.controlmoduel.model.utwsControl.ui.UtwsControlActivity;
+import com.telrizo.controlmoduel.ui.HomeActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -229,5 +232,26 @@ public class GaiaScreensTest {
         b.clearPairingDialog.findViewById(R.id.btn_confirm).performClick();
         idle();
         assertEquals("001D1104", ByteUtil.toHex(shadowOf(service.gatt).getLatestWrittenBytes()));
+    }
+
+    @Test
+    public void utwsLinksToTheDeviceHomeOpensItFor() throws Exception {
+        BluetoothDevice d = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:77");
+        shadowOf(d).setName("FiiO UTWS3 L");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.openDeviceActivity(d, 7);
+        UtwsControlActivity a = Robolectric.buildActivity(UtwsControlActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        BluetoothGatt gatt = shadowOf(d).getBluetoothGatts().get(0);   // the earbud's vendor service
+        BluetoothGattService s = new BluetoothGattService(UUID.fromString("00001C00-D102-11E1-9B23-000EFB0000A9"), 0);
+        BluetoothGattCharacteristic n = new BluetoothGattCharacteristic(UUID.fromString("00001C0F-D102-11E1-9B23-000EFB0000A9"), 16, 1);
+        s.addCharacteristic(n);
+        shadowOf(gatt).addDiscoverableService(s);
+        shadowOf(gatt).allowCharacteristicNotification(n);
+        gatt.connect();
+        idle();
+        n.setValue(new byte[]{(byte) 0xA5, 3, 0, 2, 0x50, 0x40});       // battery: L 80 %, R 64 %
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, n);
+        idle();
+        assertEquals("80%", text(a, R.id.tv_battery_left));
     }
 }
