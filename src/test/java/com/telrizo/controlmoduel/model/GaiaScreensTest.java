@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.telrizo.controlmoduel.R;
@@ -35,6 +36,7 @@ import com.telrizo.controlmoduel.model.q7.Q7ControlActivity;
 import com.telrizo.controlmoduel.model.q15.ui.Q15ControlActivity;
 import com.telrizo.controlmoduel.model.q15.ui.Q15SettingActivity;
 import com.telrizo.controlmoduel.model.utwsControl.ui.UtwsControlActivity;
+import com.telrizo.controlmoduel.peq.ui.ControlSinglePeqActivity;
 import com.telrizo.controlmoduel.ui.HomeActivity;
 
 import java.io.File;
@@ -253,5 +255,16 @@ public class GaiaScreensTest {
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, n);
         idle();
         assertEquals("80%", text(a, R.id.tv_battery_left));
+    }
+
+    @Test
+    public void q7PeqBandGoesOverTheScreensLink() throws Exception {
+        open(Q7ControlActivity.class, 20);
+        ControlSinglePeqActivity peq = Robolectric.buildActivity(ControlSinglePeqActivity.class,
+                new Intent().putExtra("deviceType", 20).putExtra("position", 2)).setup().get();
+        peq.gainEdit.setText("6");
+        peq.gainEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        assertTrue(sent.toString(), sent.contains("000A0409030168"));   // K9 EQ parameter: band 3, 6 dB * 60
     }
 }

@@ -353,6 +353,7 @@ public class CommMSGController {
                 break;
             case COMMAND_K9PRO:
             case COMMAND_K9PRO_ESS:
+            case 20: // Q7: its screen and EQ tab are the K9's
             case 21:
             case 27: // the K9 family, as DeviceActivity opens K9ControlActivity for these types
                 mSendCommandBuilder=new K9CommandBuilder(this);
