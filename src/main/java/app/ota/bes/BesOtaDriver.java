@@ -267,12 +267,14 @@ public final class BesOtaDriver {
     }
 
     /**
-     * filePath, fwVersion and state are left unchanged.
+     * filePath and fwVersion are left unchanged; state returns to idle (28), the state
+     * OtaWorkerThread downloads from.
      */
     public final void reset() {
         version = null;
         firmware = null;
         blockSize = 28;
+        state = 28;
         timeoutHandler.removeMessages((byte) 1);
     }
 }

@@ -55,6 +55,7 @@ public class UsbFamiliesTest {
                 System.arraycopy(d, 0, b, 0, d.length);
                 return d.length;
             }
+            if (type == 0x21 && req == 0x22 && val == 3) in.add(new byte[]{(byte) 0xBE, 0x50, 0, 3, 0, 0, 0, 0});
             if (type == 0xC3 && b[2] == (byte) 0xA0) { b[3] = 1; b[4] = (byte) 0x90; }
             if (type == 0xC3 && b[2] == (byte) 0xA2) { b[3] = 60; b[4] = 100; }
             return len;
@@ -65,6 +66,9 @@ public class UsbFamiliesTest {
             if (ep.getDirection() == UsbConstants.USB_DIR_OUT) {
                 out.add(hex(Arrays.copyOf(b, Math.min(len, 12))));
                 if (len > 3 && b[3] == 0x0B) in.add(new byte[]{(byte) 0xAB, 'G', 'M', (byte) 0x8B});
+                if (len > 12 && b[0] == (byte) 0xBE && b[1] == 0x62) in.add(new byte[]{(byte) 0xBE, 0x62, 0, 3, 0x60, (byte) (b[12] + 1), 0, 0});
+                if (len > 3 && b[0] == (byte) 0xBE && b[1] == 0x61) in.add(new byte[]{(byte) 0xBE, 0x61, 0, 1, 0, 0});
+                if (len > 3 && b[0] == (byte) 0xBE && b[1] == 0x50) in.add(new byte[]{(byte) 0xBE, 0x60, 0, 6, 1, 0, 0, 0x10, 0, 0, 0});
                 return len;
             }
             byte[] r = in.poll();
@@ -82,11 +86,16 @@ public class UsbFamiliesTest {
 
     /** A granted HID device (interface 0, interrupt endpoints IN 0x81 / OUT 0x01 of 64 bytes). */
     private static UsbDevice attach(int type, String product) {
-        UsbInterface hid = new UsbInterface(0, 0, "hid", 3, 0, 0);
-        hid.setEndpoints(new UsbEndpoint[]{new UsbEndpoint(0x81, 3, 64, 1), new UsbEndpoint(0x01, 3, 64, 1)});
+        return attach(0x2972, type, 0, 3, 3, product);
+    }
+
+    /** A granted device of the given class with one interface (class itf, endpoints of type ep). */
+    private static UsbDevice attach(int vendor, int type, int cls, int itf, int ep, String product) {
+        UsbInterface hid = new UsbInterface(0, 0, "hid", itf, 0, 0);
+        hid.setEndpoints(new UsbEndpoint[]{new UsbEndpoint(0x81, ep, 64, 1), new UsbEndpoint(0x01, ep, 64, 1)});
         UsbConfiguration cfg = new UsbConfiguration(1, "c", 0, 0);
         cfg.setInterfaces(new UsbInterface[]{hid});
-        UsbDevice d = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x2972, type, 0, 0, 0, "FiiO", product, "1",
+        UsbDevice d = new UsbDevice.Builder("/dev/bus/usb/001/002", vendor, type, cls, 0, 0, "FiiO", product, "1",
                 new UsbConfiguration[]{cfg}, "s", false, false, false, false, false).build(new IUsbSerialReader.Default());
         shadowOf((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(d, true);
         return d;
@@ -128,11 +137,9 @@ public class UsbFamiliesTest {
         assertEquals("60", ((TextView) a.findViewById(R.id.tv_volume_value)).getText().toString());
     }
 
-    @Test
-    public void hostStartOtaRunsTheBluetrumUsbUpgrade() throws Exception {
-        File fot = File.createTempFile("fot", ".fot");
-        Files.write(fot.toPath(), new byte[256]);
-        attach(0x4000, "DAC");
+    /** Starts otaType on a resumed activity with the file's bytes through the host's startOta; answers the OTA events. */
+    private static List<Object> startOta(String otaType, File file, List<Object> answer) {
+        out.clear();
         Robolectric.buildActivity(Activity.class).setup();   // the engine works on the resumed activity
         DartExecutor dart = FlutterEngineCache.getInstance().get("flutter_boost_default_engine").getDartExecutor();
         List<Object> events = Collections.synchronizedList(new ArrayList<>());
@@ -140,20 +147,42 @@ public class UsbFamiliesTest {
         dart.handleMessageFromDart("com.telrizo.control/ota_event", new MethodCall("listen", null), null);
         OtaRequest req = new OtaRequest();
         req.deviceType = 1L;
-        req.otaPath = fot.getPath();
-        req.otaType = "BLUETRUM_USB";
-        List<Object> answer = new ArrayList<>();
+        req.otaPath = file.getPath();
+        req.otaType = otaType;
         String startOta = "dev.flutter.pigeon.flutter_module.ScUsbOtaHostApi.startOta";
         dart.handleMessageFromDart(startOta, new MethodCall(startOta, new ArrayList<>(List.of(req))), new io.flutter.plugin.common.MethodChannel.Result() {
             public void success(Object result) { answer.add(result); }
             public void error(String c, String m, Object d) { answer.add(c); }
             public void notImplemented() { answer.add("notImplemented"); }
         });
+        return events;
+    }
+
+    @Test
+    public void hostStartOtaRunsTheBluetrumUsbUpgrade() throws Exception {
+        File fot = File.createTempFile("fot", ".fot");
+        Files.write(fot.toPath(), new byte[256]);
+        attach(0x4000, "DAC");
+        List<Object> answer = new ArrayList<>();
+        List<Object> events = startOta("BLUETRUM_USB", fot, answer);
         for (int i = 0; i < 50 && events.size() < 2; i++) settle(1);
         assertEquals(Arrays.asList(Collections.singletonList(null)), answer);
         // start frame (type 9), GUID frame (0x0B, image bytes 36..51), then the first command 0x91
         assertEquals("AB474D0907CCAA55EE1219E4", out.get(0));
         assertTrue(out.toString(), out.containsAll(List.of("AB474D0B1000000000000000", "AB474D090391000100000000")));
         assertEquals(Map.of("status", "installing", "progress", 0.0f, "canStop", false), events.get(1));
+    }
+
+    @Test
+    public void hostStartOtaBurnsTheBesUsbImage() throws Exception {
+        File bin = File.createTempFile("ota", ".bin");
+        Files.write(bin.toPath(), new byte[5000]);
+        attach(0xBE57, 0x101, 2, 10, 2, "BES");   // a CDC device in download mode, bulk endpoints
+        List<Object> events = startOta("BES_USB", bin, new ArrayList<>());
+        for (int i = 0; i < 60 && events.size() < 3; i++) settle(1);
+        // handshake answer, burn info (address 0, 5000 bytes, sector 0x1000), then sector 0's header and data
+        assertEquals(out.toString(), List.of("BE500000F1", "BE61010C0000000088130000"), out.subList(0, 2));
+        assertTrue(out.toString(), out.get(2).startsWith("BE62020C00100000") && out.get(3).equals("000000000000000000000000"));
+        assertEquals(Map.of("status", "installing", "progress", 0.5f, "canStop", false), events.get(1));
     }
 }
