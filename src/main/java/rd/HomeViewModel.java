@@ -78,6 +78,12 @@ public class HomeViewModel extends BaseDeviceViewModel implements DeviceRegistry
             resultEvent.setValue(R.string.bt_connect_failure);
             return;
         }
+        // UTWS earbuds (type 7) are linked over BLE by DeviceActivity.openDeviceActivity as their
+        // screen opens.
+        if (info.code == 7) {
+            deviceEvent.setValue(info);
+            return;
+        }
         // GAIA-type devices are linked by their own screen through the GAIA service, which reads
         // the address stored here (as BluetoothAdapterModel does); no RFCOMM link is opened.
         if (FiiOBtUtils.isBleDevice(info.code) || info.code == 21 || info.code == 27) {

@@ -14,6 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.telrizo.controlmoduel.bean.TransportType;
 import com.telrizo.controlmoduel.bluetooth.utils.FiiOBtUtils;
+import com.telrizo.controlmoduel.model.utwsControl.BleController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,11 +23,12 @@ import q3.DeviceInfo;
 import r3.DeviceRegistry;
 
 /**
- * DiscoveryActivity's model: scans for Bluetooth devices the app supports, connects the one the
- * user picks and registers it (saved in the device list) once its link is up.
+ * DiscoveryActivity's model: scans for Bluetooth devices the app supports (UTWS earbuds, told by
+ * their BLE advertisement, by a BLE scan), connects the one the user picks and registers it
+ * (saved in the device list) once its link is up.
  */
 @SuppressLint("MissingPermission")
-public class DiscoveryViewModel extends BaseDeviceViewModel {
+public class DiscoveryViewModel extends BaseDeviceViewModel implements BleController.BleDiscoveryCallback {
     public static final int STATE_IDLE = 0;
     public static final int STATE_SCANNING = 1;
     public static final int STATE_CONNECTING = 2;
@@ -40,6 +42,8 @@ public class DiscoveryViewModel extends BaseDeviceViewModel {
     public BluetoothDevice connectedDevice;
     public int connectedType = -1;
     private boolean receiverRegistered;
+    /** UTWS earbuds (type 7) the BLE scan found. */
+    private final List<BluetoothDevice> utwsDevices = new ArrayList<>();
 
     private final BroadcastReceiver scanReceiver = new BroadcastReceiver() {
         @Override
@@ -80,7 +84,23 @@ public class DiscoveryViewModel extends BaseDeviceViewModel {
             adapter.cancelDiscovery();
         }
         adapter.startDiscovery();
+        BleController.getInstance().initial(getApplication(), null).addDiscoveryCallback(this);
+        BleController.getInstance().startScan();
         stateData.setValue(STATE_SCANNING);
+    }
+
+    @Override
+    public void onDiscovery(BluetoothDevice device, int deviceType, String rssi) {
+        List<BluetoothDevice> list = scanData.getValue();
+        if (deviceType == 7 && !list.contains(device)) {
+            utwsDevices.add(device);
+            list.add(device);
+            scanData.setValue(list);
+        }
+    }
+
+    @Override
+    public void onDiscoveryFinish() {
     }
 
     /** The devices tab: shows the saved network devices again. */
@@ -99,7 +119,13 @@ public class DiscoveryViewModel extends BaseDeviceViewModel {
         if (adapter.isDiscovering()) {
             adapter.cancelDiscovery();
         }
-        int type = FiiOBtUtils.getDeviceType(device);
+        BleController.getInstance().stopScan();
+        int type = utwsDevices.contains(device) ? 7 : FiiOBtUtils.getDeviceType(device);
+        // UTWS earbuds link over BLE as their screen opens (DeviceActivity.openDeviceActivity).
+        if (type == 7) {
+            onDeviceConnected(device, type);
+            return;
+        }
         // GAIA-type devices link from their own screen (as on Home, rd.HomeViewModel.connect).
         if (FiiOBtUtils.isBleDevice(type) || type == 21 || type == 27) {
             getApplication().getSharedPreferences("GaiaControlPreferences", 0).edit()
@@ -118,10 +144,8 @@ public class DiscoveryViewModel extends BaseDeviceViewModel {
         connectedDevice = device;
         connectedType = deviceType;
         String name = FiiOBtUtils.getDeviceName(device.getName(), deviceType);
-        // type 7 devices are saved by name (as the older device list did)
-        String address = deviceType == 7 ? device.getName() : device.getAddress();
         DeviceRegistry.Holder.INSTANCE.connectDevice(new DeviceInfo(name, deviceType,
-                TransportType.getTransportTypeFromDeviceType(deviceType), address, ""));
+                TransportType.getTransportTypeFromDeviceType(deviceType), device.getAddress(), ""));
         stateData.postValue(STATE_CONNECTED);
     }
 
@@ -136,6 +160,7 @@ public class DiscoveryViewModel extends BaseDeviceViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
+        BleController.getInstance().removeDiscoveryCallback(this);
         if (receiverRegistered) {
             getApplication().unregisterReceiver(scanReceiver);
         }

@@ -136,6 +136,31 @@ public class HomeLinkTest {
     }
 
     @Test
+    public void utwsFoundByBleScanIsSavedAndOpensFromHomeOverBle() throws Exception {
+        DiscoveryActivity discovery = Robolectric.buildActivity(DiscoveryActivity.class).setup().get();
+        DiscoveryViewModel viewModel = (DiscoveryViewModel) discovery.viewModel;
+        viewModel.startScan();
+        BluetoothDevice earbud = device("00:11:22:33:44:7A", "FiiO UTWS3 L");
+        byte[] advert = {6, (byte) 0xFF, 0x0A, 0x00, 0x04, (byte) 0xA5, (byte) 0xB1};   // maker data with the UTWS mark
+        for (android.bluetooth.le.ScanCallback scan : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
+            scan.onScanResult(1, new android.bluetooth.le.ScanResult(earbud, android.bluetooth.le.ScanRecord.parseFromBytes(advert), -50, 0));
+        }
+        main.idle();
+        assertEquals(List.of(earbud), viewModel.scanData.getValue());
+        viewModel.connect(earbud);
+        main.idle();
+        DeviceInfo saved = DeviceRegistry.Holder.INSTANCE.devices.stream().filter(d -> d.code == 7).findFirst().get();
+        assertEquals("00:11:22:33:44:7A", saved.address);
+        shadowOf(app).clearStartedServices();
+        int links = shadowOf(earbud).getBluetoothGatts().size();
+        HomeActivity home = tapOnHome(saved);
+        main.idle();
+        assertEquals(com.telrizo.controlmoduel.model.utwsControl.ui.UtwsControlActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(links + 1, shadowOf(earbud).getBluetoothGatts().size());   // the BLE link, no RFCOMM service
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
     public void scDeviceHostScanIsAnsweredAndItsResultsReachTheHost() throws Exception {
         DartExecutor dart = FlutterEngineCache.getInstance().get("flutter_boost_default_engine").getDartExecutor();
         List<Object> got = new ArrayList<>();

@@ -260,7 +260,7 @@ public class BleController {
             public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
                 Log.i(TAG, "onConnectSuccess: BLE : " + bleDevice);
                 mConnectDevice = bleDevice;
-                config.BleConfig.getInstance().connectedDevice = bleDevice;
+                ble.BleConfig.getInstance().connectedDevice = bleDevice;
                 mDeviceType = deviceType;
                 mGatt = gatt;
                 if (deviceType == 7) {

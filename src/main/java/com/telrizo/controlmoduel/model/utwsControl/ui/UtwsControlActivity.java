@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import transition.FragmentTransitionHelper;
 
-import config.BleConfig;
+import ble.BleConfig;
 
 import compat.ContextColors;
 

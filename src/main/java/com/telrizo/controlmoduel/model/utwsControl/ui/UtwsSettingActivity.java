@@ -19,7 +19,7 @@ import com.telrizo.controlmoduel.ble.activity.BleUpgradeActivity;
 import com.telrizo.controlmoduel.ota.ui.OtaUpgradeActivity;
 
 import bluetooth.BleManager;
-import config.BleConfig;
+import ble.BleConfig;
 import command.CommandSender;
 import listener.ModeSelectListener;
 import navigation.NavBackListener;
