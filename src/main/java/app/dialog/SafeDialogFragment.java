@@ -19,6 +19,8 @@ public abstract class SafeDialogFragment extends DialogFragment {
     public final void show(FragmentManager manager, String tag) {
         try {
             super.show(manager, tag);
+            // Added at once, so the callers' isAdded() check sees it (see CommonDialogFragment).
+            manager.executePendingTransactions();
         } catch (IllegalStateException e) {
             Logger2.log("SafeDialogFragment", "show error: " + e.getMessage());
         }

@@ -52,6 +52,9 @@ public class CommonDialogFragment extends DialogFragment {
     public final void show(FragmentManager manager, String tag) {
         try {
             super.show(manager, tag);
+            // Added at once, so a caller's isAdded() check sees it: two quick shows (e.g. two
+            // licence refusals) would otherwise add the same fragment twice.
+            manager.executePendingTransactions();
         } catch (IllegalStateException e) {
             Logger2.error(tag, "DialogFragment show error: " + e.getMessage());
         }

@@ -22,8 +22,11 @@ import com.selviro.ai.ui.FeedbackActivity;
 import com.selviro.ai.ui.LoginActivity;
 import com.selviro.ai.ui.RegisterActivity;
 import com.selviro.ai.ui.UserInfoActivity;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -32,10 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import server.AiReplacementServer;
 
-/** The AI account screens, the feedback check, disconnect and the dial command, behind the licence gate. */
+/** The AI account screens, the feedback check, disconnect and the voice assistant (dial, answers), behind the licence gate. */
 @RunWith(RobolectricTestRunner.class)
 public class AiAccountTest {
     private Application app;
@@ -59,7 +65,7 @@ public class AiAccountTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
@@ -120,12 +126,45 @@ public class AiAccountTest {
         dialer.activityInfo.packageName = "dialer";
         dialer.activityInfo.name = "Dialer";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:10086")), dialer);
-        AIHomeActivity home = Robolectric.buildActivity(AIHomeActivity.class).setup().get();
-        home.startVoiceChat();
-        await(() -> home.voiceAssistantDialog.isRecording);
-        home.voiceAssistantDialog.writeAudio("打电话给10086".getBytes(StandardCharsets.UTF_8));
-        home.voiceAssistantDialog.rtasr.stop(); // the end of the sentence
-        await(() -> shadowOf(home).peekNextStartedActivity() != null);
-        assertEquals("tel:10086", shadowOf(home).getNextStartedActivity().getDataString());
+        speak("打电话给10086");
+        ActivityController<AIHomeActivity> screen = Robolectric.buildActivity(AIHomeActivity.class).setup();
+        screen.get().startVoiceChat();
+        await(() -> shadowOf(screen.get()).peekNextStartedActivity() != null);
+        assertEquals("tel:10086", shadowOf(screen.get()).getNextStartedActivity().getDataString());
+        screen.pause().stop().destroy();
+    }
+
+    /** The microphone hears each phrase once (UTF-8 audio is words to the speech stand-ins), 3 s apart, silence between. */
+    private static void speak(String... phrases) {
+        int[] at = {0, 0};
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                try { Thread.sleep(40); } catch (InterruptedException e) { return 0; }
+                Arrays.fill(data, offset, offset + size, (short) 0);
+                if (at[0] == phrases.length || ++at[1] % 75 != 0) return size;
+                byte[] said = (phrases[at[0]++] + " ").getBytes(StandardCharsets.UTF_8);
+                ByteBuffer.wrap(said, 0, said.length / 2 * 2).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(data, offset, said.length / 2);
+                return said.length / 2;
+            }
+        });
+    }
+
+    private static boolean spoken(String answer) {
+        return ShadowLog.getLogsForTag("TTSManager").stream().anyMatch(l -> l.msg.startsWith("playTTS tranStr = You asked: ") && l.msg.contains(answer));
+    }
+
+    @Test
+    public void theAssistantAnswersEachQuestion() throws Exception {
+        speak("what is a DAC", "and an amp");
+        // Woken up: the home's licence check and the assistant's are both refused, one error shows.
+        ActivityController<AIHomeActivity> screen = Robolectric.buildActivity(AIHomeActivity.class,
+                new Intent(app, AIHomeActivity.class).putExtra("is_auto_wake_up", true)).setup();
+        AIHomeActivity home = screen.get();
+        await(home.tipDialog::isAdded);
+        home.startVoiceChat(); // where a granted licence goes on
+        await(() -> spoken("what is a DAC"));
+        await(() -> spoken("and an amp (after 1 earlier rounds)"));
+        assertEquals("and an amp", ((TextView) home.voiceAssistantDialog.binding.textView).getText().toString());
+        screen.pause().stop().destroy();
     }
 }

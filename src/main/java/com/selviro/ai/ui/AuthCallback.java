@@ -23,14 +23,17 @@ public final class AuthCallback implements DatabaseProvider {
         this.success = success;
     }
 
+    /** The licence answer can arrive on a network thread: the screen is changed on its own thread. */
     @Override
     public final void close() {
-        activity.hideLoadingDialog();
-        if (next != null) {
-            next.run();
-        } else if (success != null) {
-            success.onSuccess();
-        }
+        activity.runOnUiThread(() -> {
+            activity.hideLoadingDialog();
+            if (next != null) {
+                next.run();
+            } else if (success != null) {
+                success.onSuccess();
+            }
+        });
     }
 
     @Override
@@ -47,7 +50,9 @@ public final class AuthCallback implements DatabaseProvider {
 
     @Override
     public final void startWithTag(int code, String message) {
-        activity.hideLoadingDialog();
-        activity.showActivationError(code, message);
+        activity.runOnUiThread(() -> {
+            activity.hideLoadingDialog();
+            activity.showActivationError(code, message);
+        });
     }
 }
