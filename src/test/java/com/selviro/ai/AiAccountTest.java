@@ -18,6 +18,7 @@ import app.api.ApiClient;
 import app.connectivity.PreferenceStore;
 import app.util.HmacSha1Signer;
 import com.selviro.ai.ui.AIHomeActivity;
+import com.selviro.ai.ui.AuthPayActivity;
 import com.selviro.ai.ui.FeedbackActivity;
 import com.selviro.ai.ui.LoginActivity;
 import com.selviro.ai.ui.RegisterActivity;
@@ -90,9 +91,7 @@ public class AiAccountTest {
         assertEquals(app.getString(R.string.ysai_server_error_code, 2001), shown.getText().toString());
     }
 
-    @Test
-    public void aSignedInUserChangesTheNickname() throws Exception {
-        String user = "13800000001";
+    private void signIn(String user) throws Exception {
         ApiClient.getService().sendRegisterCode("86", user, "1", "1").execute();
         ApiClient.getService().register("86", user, AiReplacementServer.sentCode(user),
                 HmacSha1Signer.sign("abc123", "YOUR_PASSWORD_SALT")).execute();
@@ -102,7 +101,11 @@ public class AiAccountTest {
         ((CheckBox) login.findViewById(R.id.cb_user_agree_check)).setChecked(true);
         login.findViewById(R.id.tv_login).performClick();
         await(login::isFinishing);
+    }
 
+    @Test
+    public void aSignedInUserChangesTheNickname() throws Exception {
+        signIn("13800000001");
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         info.findViewById(R.id.ll_nickname).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -111,6 +114,17 @@ public class AiAccountTest {
         edit.findViewById(R.id.tv_ok).performClick();
         TextView nickname = info.findViewById(R.id.tv_nickname);
         await(() -> "Neo".equals(nickname.getText().toString()));
+    }
+
+    @Test
+    public void theHomesPurchaseEntryOpensThePayScreenForItsDevice() throws Exception {
+        signIn("13800000002");
+        AIHomeActivity home = Robolectric.buildActivity(AIHomeActivity.class).setup().get();
+        home.findViewById(R.id.ll_auth_pay).performClick();
+        AuthPayActivity pay = Robolectric.buildActivity(AuthPayActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertFalse(pay.isFinishing());
+        assertEquals(app.getString(R.string.ysai_device_name_mac_format, "AI", "00:11:22:33:44:55"),
+                ((TextView) pay.findViewById(R.id.tv_device_info)).getText().toString());
     }
 
     @Test

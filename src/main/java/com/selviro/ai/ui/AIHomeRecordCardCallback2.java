@@ -39,9 +39,9 @@ public final class AIHomeRecordCardCallback2 implements DatabaseProvider {
 
         Intent intent = new Intent(context, AuthPayActivity.class);
         ServerSettings settings = ServiceHolder.instance;
-        // device_name is always sent as null, so the receiver must accept that.
-        intent.putExtra("device_name", (String) null);
-        intent.putExtra("device_mac", SpeakerHolder.instance.mac);
+        // The device's name is the one its holder keeps, its MAC the device id the host set.
+        intent.putExtra("device_name", SpeakerHolder.instance.name);
+        intent.putExtra("device_mac", SpeakerHolder.instance.deviceId);
         // Extra keys differ from field names: device_bid carries timestamp and device_pid carries
         // signature.
         intent.putExtra("device_bid", settings.timestamp);

@@ -71,10 +71,10 @@ public final class AIImageUnderstandingCallback implements
         }
         Intent intent = new Intent(activity2, AuthPayActivity.class);
         ServerSettings serverSettings = ServiceHolder.instance;
-        // device_name is put as an explicit null, so the key exists but reads as null.
-        intent.putExtra("device_name", (String) null);
+        // The device's name is the one its holder keeps, its MAC the device id the host set.
+        intent.putExtra("device_name", SpeakerHolder.instance.name);
         // MAC, bid and pid are read from the global holders at the moment of the click.
-        intent.putExtra("device_mac", SpeakerHolder.instance.mac);
+        intent.putExtra("device_mac", SpeakerHolder.instance.deviceId);
         intent.putExtra("device_bid", serverSettings.timestamp);
         intent.putExtra("device_pid", serverSettings.signature);
         activity2.startActivity(intent);

@@ -19,8 +19,8 @@ public final class AuthDeviceCallback implements EventListener2 {
         Intent toAuthPay = new Intent(holder.activity, AuthPayActivity.class);
         ServerSettings authSettings = ServiceHolder.instance;
 
-        // No device name is sent; only mac, bid and pid identify the device.
-        toAuthPay.putExtra("device_name", (String) null);
+        // The device's name is the one its holder keeps.
+        toAuthPay.putExtra("device_name", SpeakerHolder.instance.name);
         toAuthPay.putExtra("device_mac", SpeakerHolder.instance.deviceId);
         toAuthPay.putExtra("device_bid", authSettings.timestamp);
         toAuthPay.putExtra("device_pid", authSettings.signature);

@@ -55,10 +55,10 @@ public final class HomeActionHandler implements DatabaseProvider {
         }
         Intent intent = new Intent(context, AuthPayActivity.class);
         ServerSettings data = ServiceHolder.instance;
-        // device_name is always sent as an explicit null extra; as on the record-card screen,
-        // device_bid carries timestamp and device_pid carries signature.
-        intent.putExtra("device_name", (String) null);
-        intent.putExtra("device_mac", SpeakerHolder.instance.mac);
+        // The device's name is the one its holder keeps, its MAC the device id the host set; as on
+        // the record-card screen, device_bid carries timestamp and device_pid carries signature.
+        intent.putExtra("device_name", SpeakerHolder.instance.name);
+        intent.putExtra("device_mac", SpeakerHolder.instance.deviceId);
         intent.putExtra("device_bid", data.timestamp);
         intent.putExtra("device_pid", data.signature);
         context.startActivity(intent);
