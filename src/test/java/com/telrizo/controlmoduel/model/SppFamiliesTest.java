@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -15,7 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.qualcomm.qti.gaiaclient.core.GaiaClientService;
-import com.qualcomm.qti.gaiaclient.core.requests.qtil.StartUpgradeRequest;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.bluetooth.builder.Utws5CommandBuilder;
 import com.telrizo.controlmoduel.bluetooth.controller.CommMSGController;
@@ -30,8 +30,11 @@ import com.telrizo.controlmoduel.model.q5sController.ui.Q5sControllerActivity;
 import com.telrizo.controlmoduel.model.utws5Control.ui.Utws5SettingActivity;
 import com.telrizo.controlmoduel.model.utwsControl.ui.UtwsFunctionKeyActivity;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -39,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The SPP families opened as Home opens them: replies in as received bytes, frames out as 393217. */
@@ -80,9 +84,14 @@ public class SppFamiliesTest {
         return activity;
     }
 
-    private void reply(String hex) throws Exception {
+    private static byte[] unhex(String hex) {
         byte[] bytes = new byte[hex.length() / 2];
         for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        return bytes;
+    }
+
+    private void reply(String hex) throws Exception {
+        byte[] bytes = unhex(hex);
         controller.sendInBoxMessage(131073, bytes.length, -1, bytes);
         settle();
     }
@@ -192,12 +201,37 @@ public class SppFamiliesTest {
     @Test
     public void edrUpgradeFromLocalFileStartsGaiaUpgrade() throws Exception {
         Utws5SettingActivity a = open(Utws5SettingActivity.class, 13, new Intent());
-        Uri file = Uri.parse("file:///sdcard/utws5.bin");
-        a.onActivityResult(153, 1, new Intent().setData(file));
+        shadowOf(a.device).setType(BluetoothDevice.DEVICE_TYPE_CLASSIC);
+        File file = File.createTempFile("utws5", ".bin");
+        byte[] image = new byte[40];
+        for (int i = 0; i < image.length; i++) image[i] = (byte) i;
+        Files.write(file.toPath(), image);
+        a.onActivityResult(153, 1, new Intent().setData(Uri.fromFile(file)));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        List<Object> requests = GaiaClientService.getRequestManager().executed;
-        Object last = requests.get(requests.size() - 1);
-        assertEquals(file, ((StartUpgradeRequest) last).options.file);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowBluetoothSocket socket = shadowOf(GaiaClientService.getRequestManager().upgrade.socket);
+        List<String> frames = new ArrayList<>();
+        String done = a.getString(R.string.ota_upgrade_success);
+        for (int i = 0; i < 100 && !done.equals(a.progressText.getText().toString()); i++) {   // the device: GAIA frames in, answers out
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            java.io.InputStream in = socket.getOutputStreamSink();
+            while (in.available() > 0) {
+                byte[] f = new byte[4];
+                in.read(f);
+                f = Arrays.copyOf(f, 8 + f[3]);
+                in.read(f, 4, f.length - 4);
+                frames.add(hex(f));
+                int command = (f[6] & 0xFF) << 8 | f[7] & 0xFF, op = f.length > 8 ? f[8] : 0;
+                String answer = command == 0x0640 ? "864000" : command != 0x0642 ? null : op == 0x13 ? "4003121400020000"
+                        : op == 0x01 ? "40031202000100" : op == 0x15 ? "4003120300080000002800000000" : op == 0x04 && f[11] == 1 ? "4003120B0000" : null;
+                if (answer == null) continue;
+                socket.getInputStreamFeeder().write(unhex(String.format("FF0100%02X000A", answer.length() / 2 - 2) + answer));
+                socket.getInputStreamFeeder().flush();
+            }
+        }
+        assertEquals(Arrays.asList("FF010001000A400112", "FF010000000A0640"), frames.subList(0, 2));
+        assertTrue(frames.toString(), frames.contains("FF010014000A064204001100000102030405060708090A0B0C0D0E0F"));
+        assertEquals(100, a.progressBar.getProgress());
+        assertEquals(done, a.progressText.getText().toString());
     }
 }

@@ -1,12 +1,18 @@
 // Stand-in for Qualcomm's GAIA client library (not served by any registry): the link and the
-// firmware upgrade behind its requests. The link is the app's GAIA GATT service; GAIA packets are
-// vendor 000A, a 16-bit command, the payload. The upgrade speaks the VM upgrade protocol: upgrade
-// messages (opcode, 16-bit length, data) go out in UPGRADE_CONTROL (0642) and come back in
-// VMU_PACKET (12) event notifications (4003). The device asks for the file's bytes (DATA_BYTES_REQ:
-// count, offset); they go out in DATA messages, and the progress is the part of the file it asked
-// for. TRANSFER_COMPLETE_IND ends the upload; the answer to it completes the upgrade.
+// firmware upgrade behind its requests. A classic (BR/EDR) or dual-mode device links over RFCOMM
+// (the SPP UUID the app's RFCOMM link uses), each GAIA packet in a frame: FF, version 1, flags,
+// payload length, the packet (as the app's GaiaSplitter reads them); other devices link through the
+// app's GAIA GATT service. GAIA packets are vendor 000A, a 16-bit command, the payload. The
+// upgrade speaks the VM upgrade protocol: upgrade messages (opcode, 16-bit length, data) go out in
+// UPGRADE_CONTROL (0642) and come back in VMU_PACKET (12) event notifications (4003). The device
+// asks for the file's bytes (DATA_BYTES_REQ: count, offset); they go out in DATA messages, and the
+// progress is the part of the file it asked for. TRANSFER_COMPLETE_IND ends the upload; the answer
+// to it completes the upgrade.
 package com.qualcomm.qti.gaiaclient.core.upgrade;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -30,8 +36,13 @@ import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeProgress;
 import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeState;
 import com.telrizo.controlmoduel.ble.GAIAGATTBLEService;
 
+import app.spp.GaiaSplitter;
+import uuid.ServiceUuids;
+
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.security.MessageDigest;
 
 public final class UpgradeManager {
@@ -42,6 +53,9 @@ public final class UpgradeManager {
     private static final int CHUNK = 16;
 
     public GAIAGATTBLEService link;
+    /** The RFCOMM link to a classic device, and whether it is up. */
+    public volatile BluetoothSocket socket;
+    private boolean socketReady;
     private String address;
     private RequestListener<Void, Void, BluetoothStatus> connectListener;
     private RequestListener<Void, Void, Void> upgradeListener;
@@ -85,11 +99,65 @@ public final class UpgradeManager {
         this.address = address;
         connectListener = listener;
         if (listener != null) listener.onProgress(null);
-        if (link == null) {
+        close();
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
+        if (device.getType() == BluetoothDevice.DEVICE_TYPE_CLASSIC || device.getType() == BluetoothDevice.DEVICE_TYPE_DUAL) {
+            connectRfcomm(device);
+        } else if (link == null) {
             Context app = context.getApplicationContext();
             app.bindService(new Intent(app, GAIAGATTBLEService.class), connection, Context.BIND_AUTO_CREATE);
         } else {
             connection.onServiceConnected(null, link.onBind(null));
+        }
+    }
+
+    /** Opens the RFCOMM socket; a thread reads the device's frames and hands their packets on. */
+    private void connectRfcomm(BluetoothDevice device) {
+        BluetoothSocket s;
+        try {
+            s = socket = device.createRfcommSocketToServiceRecord(ServiceUuids.RFCOMM_UUID);
+        } catch (IOException e) {
+            handler.obtainMessage(GAIAGATTBLEService.MESSAGE_CONNECTION_STATE, 0, 0).sendToTarget();
+            return;
+        }
+        Thread reader = new Thread(() -> {
+            try {
+                s.connect();
+                handler.post(() -> {
+                    if (socket != s) return;
+                    socketReady = true;
+                    linked();
+                });
+                InputStream in = s.getInputStream();
+                GaiaSplitter splitter = new GaiaSplitter(GaiaSplitter.v1Framing);
+                byte[] buffer = new byte[1024];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    for (byte[] frame : splitter.q(n, buffer)) {
+                        byte[] packet = Arrays.copyOfRange(frame, 4, frame.length - (frame[2] & 1));
+                        handler.post(() -> {
+                            if (socket == s) received(packet);
+                        });
+                    }
+                }
+            } catch (IOException ignored) {
+            }
+            handler.post(() -> {
+                if (socket == s) handler.handleMessage(handler.obtainMessage(GAIAGATTBLEService.MESSAGE_CONNECTION_STATE, 0, 0));
+            });
+        }, "GaiaRfcomm");
+        reader.setDaemon(true);
+        reader.start();
+    }
+
+    private void close() {
+        BluetoothSocket s = socket;
+        socket = null;
+        socketReady = false;
+        if (s != null) {
+            try {
+                s.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -118,7 +186,7 @@ public final class UpgradeManager {
         }
         running = true;
         publish(UpgradeInfoType.STATE, UpgradeState.INITIALISATION, 0);
-        if (link != null && link.ready) linked();
+        if (socket != null ? socketReady : link != null && link.ready) linked();
     }
 
     public void abort() {
@@ -128,10 +196,9 @@ public final class UpgradeManager {
     }
 
     public void disconnect() {
-        if (link != null) {
-            link.removeHandler(handler);
-            if (running) send(DISCONNECT, new byte[0]);
-        }
+        if (link != null) link.removeHandler(handler);
+        if (running) send(DISCONNECT, new byte[0]);
+        close();
         running = false;
     }
 
@@ -205,7 +272,18 @@ public final class UpgradeManager {
         packet[2] = (byte) (command >> 8);
         packet[3] = (byte) command;
         System.arraycopy(payload, 0, packet, 4, payload.length);
-        if (link != null) link.sendGAIAPacket(packet);
+        if (socket != null) {
+            byte[] frame = new byte[packet.length + 4];
+            frame[0] = (byte) 0xFF;
+            frame[1] = 1;
+            frame[3] = (byte) payload.length;
+            System.arraycopy(packet, 0, frame, 4, packet.length);
+            try {
+                socket.getOutputStream().write(frame);
+            } catch (IOException e) {
+                fail();
+            }
+        } else if (link != null) link.sendGAIAPacket(packet);
     }
 
     private void publish(UpgradeInfoType type, UpgradeState state, double progress) {
