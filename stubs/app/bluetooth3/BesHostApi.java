@@ -38,6 +38,7 @@ import com.telrizo.controlmoduel.model.btr11.ota.bes.sdk.utils.DeviceProtocol;
 import ota.worker.UsbOtaClient;
 import session.model.SessionConfig;
 import usb.upgrade.SerialUpgrader;
+import bluetooth.events.OtaMessageHandler;
 import usbota.TagAnnotation;
 
 public final class BesHostApi {
@@ -65,7 +66,11 @@ public final class BesHostApi {
         if (type.contains("BLUETRUM")) {
             engine = new UsbOtaController(request.otaPath);
         } else if (type.contains("BES")) {
-            engine = new TagAnnotation(ActivityTracker.current, request.otaPath, new Handler(Looper.getMainLooper()));
+            // The worker's done (2, 4) and failed (3) messages go to the code's own TagAnnotation callback,
+            // which reports them to the host.
+            TagAnnotation[] bes = new TagAnnotation[1];
+            engine = bes[0] = new TagAnnotation(ActivityTracker.current, request.otaPath, new Handler(Looper.getMainLooper(),
+                    m -> new OtaMessageHandler(5, bes[0]).handleMessage(m)));
         } else if (type.contains("SPRINT")) {
             UsbOtaClient client = new UsbOtaClient(ActivityTracker.current);
             client.filePath = request.otaPath;

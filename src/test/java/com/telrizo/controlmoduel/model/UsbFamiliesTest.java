@@ -184,5 +184,7 @@ public class UsbFamiliesTest {
         assertEquals(out.toString(), List.of("BE500000F1", "BE61010C0000000088130000"), out.subList(0, 2));
         assertTrue(out.toString(), out.get(2).startsWith("BE62020C00100000") && out.get(3).equals("000000000000000000000000"));
         assertEquals(Map.of("status", "installing", "progress", 0.5f, "canStop", false), events.get(1));
+        for (int i = 0; i < 60 && !events.contains(Map.of("status", "success", "canStop", false)); i++) settle(1);
+        assertTrue(events.toString(), events.contains(Map.of("status", "success", "canStop", false)));
     }
 }
