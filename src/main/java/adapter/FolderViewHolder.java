@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.y1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row views for one album folder; PictureAdapter fills these fields right after inflating the
  * layout.
  */
-public final class FolderViewHolder extends y1_2 {
+public final class FolderViewHolder extends RecyclerView.ViewHolder {
     public ImageView firstImage;
     public TextView folderName;
     public TextView selectTag;

@@ -23,7 +23,7 @@ public abstract class CameraOrientationUtil {
             case Surface.ROTATION_270:
                 return 270;
             default:
-                throw new IllegalArgumentException(Strings.concatInt(orientation, "Unsupported surface rotation: "));
+                throw new IllegalArgumentException(Strings.concat(orientation, "Unsupported surface rotation: "));
         }
     }
 
@@ -42,7 +42,7 @@ public abstract class CameraOrientationUtil {
         if(Logger2.isLoggable(Log.VERBOSE, "CameraOrientationUtil")) {
             Logger2.log(
                     "CameraOrientationUtil",
-                    Strings.intPairBuilder(destRotationDegrees, sourceRotationDegrees,
+                    Strings.joinLabelled(destRotationDegrees, sourceRotationDegrees,
                             "getRelativeImageRotation: destRotationDegrees=", ", sourceRotationDegrees=",
                             ", isOppositeFacing=")
                     .append(isOppositeFacing)

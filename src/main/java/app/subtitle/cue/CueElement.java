@@ -1,15 +1,15 @@
 package app.subtitle.cue;
 
-import nodes.CueComponent;
-import app.support.ResourceHolder;
+import org.commonmark.node.CustomBlock;
+import org.commonmark.node.Visitor;
 
-public final class CueElement extends CueComponent {
+public final class CueElement extends CustomBlock {
 
     /**
      * Double dispatch: the visitor chooses the handler for CueElement.
      */
     @Override
-    public void accept(ResourceHolder visitor) {
-        visitor.dispatchVisit(this);
+    public void accept(Visitor visitor) {
+        visitor.visit(this);
     }
 }

@@ -1,9 +1,9 @@
 package app.subtitle.cue;
 
-import nodes.CueNode;
+import org.commonmark.node.CustomNode;
 
 /**
  * Declares no members; it only gives regions their own final type.
  */
-public final class CueRegion extends CueNode {
+public final class CueRegion extends CustomNode {
 }

@@ -1,9 +1,9 @@
 package app.subtitle.cue;
 
-import nodes.CueNode;
+import org.commonmark.node.CustomNode;
 
 /**
  * Declares no members; it only gives spans their own final type.
  */
-public final class CueSpan extends CueNode {
+public final class CueSpan extends CustomNode {
 }

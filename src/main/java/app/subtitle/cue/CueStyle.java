@@ -1,8 +1,8 @@
 package app.subtitle.cue;
 
-import nodes.CueNode;
+import org.commonmark.node.CustomNode;
 
-public final class CueStyle extends CueNode {
+public final class CueStyle extends CustomNode {
     public boolean bold;
     /**
      * Starts null until assigned; bold starts false.

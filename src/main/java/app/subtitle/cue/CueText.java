@@ -1,9 +1,9 @@
 package app.subtitle.cue;
 
-import nodes.CueNode;
+import org.commonmark.node.CustomNode;
 
 /**
  * Declares no members; it only gives text nodes their own final type.
  */
-public final class CueText extends CueNode {
+public final class CueText extends CustomNode {
 }
