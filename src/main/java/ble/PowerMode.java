@@ -8,7 +8,7 @@ public enum PowerMode {
     HIGH(1),
     LOW_POWER(2);
 
-    private static final eo.a_2 entries = new eo.b_2(values());
+    private static final kotlin.enums.EnumEntries<PowerMode> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final int value;
 
     PowerMode(int i) {

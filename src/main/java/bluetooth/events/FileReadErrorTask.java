@@ -34,7 +34,7 @@ public final class FileReadErrorTask implements Runnable {
          DataCallback callback = this.callback;
          // The message holds offset, length, bytes read and file length, so it can be checked
          // whether the block ran past the end of the file.
-         StringBuilder message = Strings.builderOf(this.offset, this.length, "readBlockData :: Can not read file data by RandomAccessFile. offset = ", ", len = ", ", read data size = ");
+         StringBuilder message = Strings.joinLabelled(this.offset, this.length, "readBlockData :: Can not read file data by RandomAccessFile. offset = ", ", len = ", ", read data size = ");
          message.append(this.readSize);
          message.append(", file data length = ");
          message.append(this.fileLength);
