@@ -3,7 +3,7 @@ package com.selviro.ai.ui;
 import app.state.BaseCallback;
 
 /**
- * Passes load completion on to the activity's onDataLoaded
+ * Passes load completion on to the activity's refreshViews
  */
 public final class AIHomeCompleteCallback extends BaseCallback {
     public final AIHomeActivity activity;
@@ -14,6 +14,6 @@ public final class AIHomeCompleteCallback extends BaseCallback {
 
     @Override
     public final void onComplete() {
-        activity.onDataLoaded();
+        activity.refreshViews();
     }
 }

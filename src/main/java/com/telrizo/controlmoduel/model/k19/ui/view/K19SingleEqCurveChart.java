@@ -45,7 +45,7 @@ public class K19SingleEqCurveChart extends SingleEqCurveChart {
             // freqStep.
             origNums[i] = (0.0625 * Math.pow(freqStep, i) * 256);
         }
-        origNums = j_2.V(eqFilter, origNums);
+        origNums = eqFilter.response(origNums);
 
         // Gain is mapped to the space above or below the center line, clamped to the chart range
         for (int i = 0; i < 400 ; i++) {
@@ -106,12 +106,12 @@ public class K19SingleEqCurveChart extends SingleEqCurveChart {
                 curveHeight = viewHeight - bottomHeight - j_2.w(getContext(), 10);
                 initHorizontalLines();
                 initVerticalLines();
-                curveTop = horizontalLines[0].y;
+                curveTop = horizontalLines[0].startY;
                 // This uses integer division. 12*12/24 = 6 centers the line. With boost 12 and cut
                 // 6 it is 144/18 = 8.
                 int index = 12 * maxBoost / (maxBoost + maxCut);
-                curveCenterY = horizontalLines[index].y;
-                curveBottom = horizontalLines[12].y;
+                curveCenterY = horizontalLines[index].startY;
+                curveBottom = horizontalLines[12].startY;
                 initCurvePoints();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -194,7 +194,7 @@ public class K19SingleEqCurveChart extends SingleEqCurveChart {
                 break;
             case MotionEvent.ACTION_OUTSIDE:
             case MotionEvent.ACTION_UP:
-                listener.onTouchFinished();
+                listener.onChangeFinished();
                 isDraggingX = false;
                 isDraggingY = false;
                 break;
