@@ -119,16 +119,16 @@ public class OtaDescriptionFragment extends OtaBaseFragment<OtaDescriptionFragme
     protected void showLocalDescription() {
         if (getActivity()!=null && getActivity() instanceof OtaUpgradeActivity) {
             if (deviceType == 7) {
-                ((OtaUpgradeActivity) getActivity()).showDescriptionWithUrl(getString(R.string.ota_upgrade_local_guild), isChinese() ?
+                ((OtaUpgradeActivity) getActivity()).showGuideImage(getString(R.string.ota_upgrade_local_guild), isChinese() ?
                                                                                                      URL_DESCRIPTION_LOCAL : URL_DESCRIPTION_LOCAL_EN);
             }else if (deviceType == 11) {
-                ((OtaUpgradeActivity) getActivity()).showDescriptionWithUrl(getString(R.string.ota_upgrade_local_guild), isChinese() ?
+                ((OtaUpgradeActivity) getActivity()).showGuideImage(getString(R.string.ota_upgrade_local_guild), isChinese() ?
                                                                                                      URL_Q5STC_DESCRIPTION_LOCAL : URL_Q5STC_DESCRIPTION_LOCAL_EN);
             }else if (deviceType == 12) {
-                ((OtaUpgradeActivity) getActivity()).showDescriptionWithUrl(getString(R.string.ota_upgrade_local_guild), isChinese() ?
+                ((OtaUpgradeActivity) getActivity()).showGuideImage(getString(R.string.ota_upgrade_local_guild), isChinese() ?
                                                                                                      URL_K9PRO_DESCRIPTION_LOCAL : URL_K9PRO_DESCRIPTION_LOCAL_EN);
             } else if (deviceType == 13) {
-                ((OtaUpgradeActivity) getActivity()).showDescriptionWithUrl(getString(R.string.ota_upgrade_local_guild), isChinese() ?
+                ((OtaUpgradeActivity) getActivity()).showGuideImage(getString(R.string.ota_upgrade_local_guild), isChinese() ?
                                                                                                      URL_UTWS5_DESCRIPTION_LOCAL : URL_UTWS5_DESCRIPTION_LOCAL_EN);
             }
         }
@@ -140,16 +140,16 @@ public class OtaDescriptionFragment extends OtaBaseFragment<OtaDescriptionFragme
     protected void showOnlineDescription() {
         if (getActivity()!=null && getActivity() instanceof OtaUpgradeActivity) {
             if (deviceType == 7) {
-                ((OtaUpgradeActivity) getActivity()).showDescriptionWithUrl(getString(R.string.ota_upgrade_online_guild), isChinese() ?
+                ((OtaUpgradeActivity) getActivity()).showGuideImage(getString(R.string.ota_upgrade_online_guild), isChinese() ?
                                                                                                      URL_DESCRIPTION_ONLINE : URL_DESCRIPTION_ONLINE_EN);
             }else if (deviceType == 11) {
-                ((OtaUpgradeActivity) getActivity()).showDescriptionWithUrl(getString(R.string.ota_upgrade_online_guild), isChinese() ?
+                ((OtaUpgradeActivity) getActivity()).showGuideImage(getString(R.string.ota_upgrade_online_guild), isChinese() ?
                                                                                                      URL_Q5STC_DESCRIPTION_ONLINE : URL_Q5STC_DESCRIPTION_ONLINE_EN);
             }else if (deviceType == 12) {
-                ((OtaUpgradeActivity) getActivity()).showDescriptionWithUrl(getString(R.string.ota_upgrade_online_guild), isChinese() ?
+                ((OtaUpgradeActivity) getActivity()).showGuideImage(getString(R.string.ota_upgrade_online_guild), isChinese() ?
                                                                                                      URL_K9PRO_DESCRIPTION_ONLINE :URL_K9PRO_DESCRIPTION_ONLINE_EN);
             } else if (deviceType == 13) {
-                ((OtaUpgradeActivity) getActivity()).showDescriptionWithUrl(getString(R.string.ota_upgrade_online_guild), isChinese() ?
+                ((OtaUpgradeActivity) getActivity()).showGuideImage(getString(R.string.ota_upgrade_online_guild), isChinese() ?
                                                                                                      URL_UTWS5_DESCRIPTION_ONLINE : URL_UTWS5_DESCRIPTION_ONLINE_EN);
             }
         }
