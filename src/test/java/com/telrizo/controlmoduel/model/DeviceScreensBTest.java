@@ -1,5 +1,6 @@
 package com.telrizo.controlmoduel.model;
 
+import static com.telrizo.controlmoduel.model.Frames.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,21 +90,8 @@ public class DeviceScreensBTest {
         settle();
     }
 
-    private static byte[] bytes(String hex) {
-        byte[] b = new byte[hex.length() / 2];
-        for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        return b;
-    }
 
-    private static String hex(byte[] b) {
-        StringBuilder s = new StringBuilder();
-        for (byte x : b) s.append(String.format("%02X", x));
-        return s.toString();
-    }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void utwsShowsEarbudBattery() throws Exception {

@@ -1,5 +1,6 @@
 package com.telrizo.controlmoduel.model;
 
+import static com.telrizo.controlmoduel.model.Frames.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,11 +79,6 @@ public class DeviceScreensCTest {
         controller = CommMSGController.getmInstance();
     }
 
-    static String hex(byte[] b) {
-        StringBuilder s = new StringBuilder();
-        for (byte x : b) s.append(String.format("%02X", x));
-        return s.toString();
-    }
 
     private void settle() throws Exception {
         Field f = CommMSGController.class.getDeclaredField("mInboxHandlerThread");
@@ -109,9 +105,6 @@ public class DeviceScreensCTest {
         return a;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Q11-based state tab: reads version, sample rate and DAC state, shows the version. */
     private void showsVersion(Class<? extends Activity> type, int deviceType) throws Exception {

@@ -1,5 +1,6 @@
 package com.telrizo.controlmoduel.model;
 
+import static com.telrizo.controlmoduel.model.Frames.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,9 +114,7 @@ public class GaiaScreensTest {
     }
 
     private void reply(String hex) throws Exception {
-        byte[] b = new byte[hex.length() / 2];
-        for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        response.setValue(b);
+        response.setValue(bytes(hex));
         link.onCharacteristicChanged(service.gatt, response);
         idle();
     }
@@ -180,9 +179,6 @@ public class GaiaScreensTest {
         assertEquals(a.getString(R.string.ota_upgrade_success), ((TextView) a.otaDialog.findView(R.id.tv_progress)).getText().toString());
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static void press(Activity a, int id) {
         View v = a.findViewById(id);

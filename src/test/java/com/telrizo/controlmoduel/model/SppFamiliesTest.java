@@ -1,5 +1,6 @@
 package com.telrizo.controlmoduel.model;
 
+import static com.telrizo.controlmoduel.model.Frames.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,14 +85,9 @@ public class SppFamiliesTest {
         return activity;
     }
 
-    private static byte[] unhex(String hex) {
-        byte[] bytes = new byte[hex.length() / 2];
-        for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        return bytes;
-    }
 
     private void reply(String hex) throws Exception {
-        byte[] bytes = unhex(hex);
+        byte[] bytes = bytes(hex);
         controller.sendInBoxMessage(131073, bytes.length, -1, bytes);
         settle();
     }
@@ -103,15 +99,7 @@ public class SppFamiliesTest {
         settle();
     }
 
-    private static String hex(byte[] b) {
-        StringBuilder s = new StringBuilder();
-        for (byte x : b) s.append(String.format("%02X", x));
-        return s.toString();
-    }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void commandIdsGoOutWhole() {
@@ -225,7 +213,7 @@ public class SppFamiliesTest {
                 String answer = command == 0x0640 ? "864000" : command != 0x0642 ? null : op == 0x13 ? "4003121400020000"
                         : op == 0x01 ? "40031202000100" : op == 0x15 ? "4003120300080000002800000000" : op == 0x04 && f[11] == 1 ? "4003120B0000" : null;
                 if (answer == null) continue;
-                socket.getInputStreamFeeder().write(unhex(String.format("FF0100%02X000A", answer.length() / 2 - 2) + answer));
+                socket.getInputStreamFeeder().write(bytes(String.format("FF0100%02X000A", answer.length() / 2 - 2) + answer));
                 socket.getInputStreamFeeder().flush();
             }
         }

@@ -1,5 +1,6 @@
 package com.telrizo.controlmoduel.model;
 
+import static com.telrizo.controlmoduel.model.Frames.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,8 +82,7 @@ public class SppScreensTest {
     }
 
     private void reply(String hex) throws Exception {
-        byte[] bytes = new byte[hex.length() / 2];
-        for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        byte[] bytes = bytes(hex);
         controller.sendInBoxMessage(131073, bytes.length, -1, bytes);
         settle();
     }
@@ -94,15 +94,7 @@ public class SppScreensTest {
         settle();
     }
 
-    private static String hex(byte[] b) {
-        StringBuilder s = new StringBuilder();
-        for (byte x : b) s.append(String.format("%02X", x));
-        return s.toString();
-    }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void btr3ShowsCodecAndSwitchesLight() throws Exception {

@@ -1,5 +1,6 @@
 package com.telrizo.controlmoduel.model;
 
+import static com.telrizo.controlmoduel.model.Frames.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,11 +79,6 @@ public class UsbFamiliesTest {
         }
     }
 
-    static String hex(byte[] b) {
-        StringBuilder s = new StringBuilder();
-        for (byte x : b) s.append(String.format("%02X", x));
-        return s.toString();
-    }
 
     /** A granted HID device (interface 0, interrupt endpoints IN 0x81 / OUT 0x01 of 64 bytes). */
     private static UsbDevice attach(int type, String product) {
