@@ -40,7 +40,9 @@ public final class AuthApiClient {
     private AuthApiClient() {
         OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS).addInterceptor(new RetryInterceptor(2, 500L, 4000L)).build();
-        api = new Retrofit.Builder().baseUrl(AiServer.baseUrl()).client(client)
+        // Answers on the main thread, as Retrofit gives them on Android (its platform check fails off a device).
+        android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        api = new Retrofit.Builder().baseUrl(AiServer.baseUrl()).client(client).callbackExecutor(main::post)
                 .addConverterFactory(GsonConverterFactory.create()).build().create(AuthApi.class);
     }
 

@@ -23,17 +23,14 @@ public final class AuthCallback implements DatabaseProvider {
         this.success = success;
     }
 
-    /** The licence answer can arrive on a network thread: the screen is changed on its own thread. */
     @Override
     public final void close() {
-        activity.runOnUiThread(() -> {
-            activity.hideLoadingDialog();
-            if (next != null) {
-                next.run();
-            } else if (success != null) {
-                success.onSuccess();
-            }
-        });
+        activity.hideLoadingDialog();
+        if (next != null) {
+            next.run();
+        } else if (success != null) {
+            success.onSuccess();
+        }
     }
 
     @Override
@@ -50,9 +47,7 @@ public final class AuthCallback implements DatabaseProvider {
 
     @Override
     public final void startWithTag(int code, String message) {
-        activity.runOnUiThread(() -> {
-            activity.hideLoadingDialog();
-            activity.showActivationError(code, message);
-        });
+        activity.hideLoadingDialog();
+        activity.showActivationError(code, message);
     }
 }
