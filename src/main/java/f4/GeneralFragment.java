@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.telrizo.controlmoduel.R;
+import com.telrizo.controlmoduel.model.bt11.ui.activity.Bt11Activity;
 
 import tab.TabProvider;
 import u2.TitleProvider;
@@ -47,6 +48,14 @@ public class GeneralFragment extends Fragment implements TabProvider, TitleProvi
         if (batteryView == null) return;
         batteryView.setText(battery < 0 ? "" : getString(R.string.modelsB_battery, battery));
         volumeView.setText(volume < 0 ? "" : getString(R.string.modelsB_volume, volume));
+    }
+
+    /** The link is up: the device is asked until it answers. */
+    @Override
+    public void refreshTab() {
+        if (getActivity() instanceof Bt11Activity && !((Bt11Activity) getActivity()).viewModel.deviceController.initialized) {
+            ((Bt11Activity) getActivity()).viewModel.queryState();
+        }
     }
 
     @Override

@@ -8,11 +8,14 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.telrizo.controlmoduel.R;
+import com.telrizo.controlmoduel.base.activity.NewBaseDeviceActivity;
 
-/** SP3 settings page. */
+/** SP3 settings page: restoring the factory settings is the screen's reset (btn_reset). */
 public class SettingsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_usb_explain, container, false);
+        View view = inflater.inflate(R.layout.fragment_device_settings, container, false);
+        view.findViewById(R.id.btn_reset).setOnClickListener(((NewBaseDeviceActivity<?, ?>) requireActivity()).tabClickListener);
+        return view;
     }
 }

@@ -5,6 +5,9 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
+import com.telrizo.controlmoduel.utils.Consts;
+
+import controller.DeviceController;
 import d4.Bt11DeviceModel;
 import viewmodel.ControlViewModel;
 
@@ -21,6 +24,24 @@ public class Bt11ViewModel extends ControlViewModel<Bt11DeviceModel> {
     public Bt11ViewModel(@NonNull Application application) {
         super(application);
         super.deviceModel = deviceModel;
+        deviceController = new DeviceController<Bt11DeviceModel>() {
+            /** Battery (0412: percent), as the BTR15 answers it; the general page stops loading. */
+            @Override
+            public boolean handleResponse(int command, String payload) {
+                super.handleResponse(command, payload);
+                if (command != Consts.COMMAND_QUERY_BATTERY || payload.length() < 2) return false;
+                batteryValue.postValue(Integer.parseInt(payload.substring(0, 2), 16));
+                loadingState.postValue(false);
+                return true;
+            }
+        };
+    }
+
+    /** Asks the device for what the general page shows. */
+    public void queryState() {
+        loadingState.setValue(true);
+        deviceController.sendCommand(Consts.COMMAND_QUERY_BATTERY, new byte[0]);
+        deviceController.sendPending();
     }
 
     public void setTitle(String text) {

@@ -59,6 +59,7 @@ public class Bt11Activity extends NewBaseUpgradeActivity<Bt11DeviceModel, Bt11Vi
             binding.controlButton.setVisibility(View.VISIBLE);
         }
         // The general fragment is always shown first, even when its tab is hidden.
+        currentIndex = 0;
         if (fragments.size() > 0) {
             switchFragment(fragments.get(0));
         }
