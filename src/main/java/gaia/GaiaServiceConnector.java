@@ -109,6 +109,13 @@ public final class GaiaServiceConnector extends DeviceModel.Connector {
         }
     }
 
+    /** The screen's frames go out on the link again. */
+    @Override
+    public void attach(Handler handler) {
+        super.attach(handler);
+        CommMSGController.getmInstance().addOutBoxHandler(outbox);
+    }
+
     /** Stops passing on what the device sends; the service stays bound until the screen unbinds. */
     @Override
     public void release() {

@@ -16,6 +16,13 @@ public class DeviceModel<T> {
 
         /** Lets the link go (the screen leaves, or an upgrade takes it over). */
         public abstract void release();
+
+        /** Hands what arrives to a screen's handler again (after release, when the user links again). */
+        public void attach(Handler handler) {
+            if (!handlers.contains(handler)) {
+                handlers.add(handler);
+            }
+        }
     }
 
     public Connector connector;

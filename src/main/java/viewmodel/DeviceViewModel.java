@@ -27,8 +27,8 @@ public class DeviceViewModel<MM> extends AndroidViewModel {
 
     public void init(Handler handler, int deviceType) {
         this.deviceType = deviceType;
-        if (deviceModel != null && deviceModel.connector != null && !deviceModel.connector.handlers.contains(handler)) {
-            deviceModel.connector.handlers.add(handler);
+        if (deviceModel != null && deviceModel.connector != null) {
+            deviceModel.connector.attach(handler);
         }
     }
 

@@ -99,7 +99,12 @@ public class NewStyleScreensTest {
     @Test
     public void k19() throws Exception {
         K19Activity a = open(K19Activity.class, 29);
-        assertTrue(((CompoundButton) a.findViewById(R.id.eq_switch)).isChecked());   // the link is up
+        CompoundButton link = a.findViewById(R.id.eq_switch);
+        assertTrue(link.isChecked());                          // the link is up
+        link.setPressed(true);                                 // the user lets the link go and links again
+        link.setChecked(false);
+        link.setChecked(true);
+        idle();
         click(a, R.id.ib_control);
         click(a, R.id.btn_reset);
         assertEquals("000A130901", written());
