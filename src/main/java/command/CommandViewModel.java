@@ -2,14 +2,15 @@ package command;
 
 import androidx.lifecycle.ViewModel;
 
-import com.telrizo.controlmoduel.bluetooth.controller.CommMSGController;
+import controller.DeviceController;
 
-/** Sends a universal row's set command with its value through the app's CommMSGController. */
+/** Sends a universal row's set command with its value through the screen's device controller. */
 public class CommandViewModel extends ViewModel {
-    public static final int SEND_COMMAND = 0x050001;
+    public DeviceController<?> controller;
 
     public void sendCommand(Integer command, int value) {
-        if (command == null) return;
-        CommMSGController.getmInstance().sendInBoxMessage(SEND_COMMAND, command, -1, new byte[]{(byte) value});
+        if (command == null || controller == null) return;
+        controller.sendCommand(command, new byte[]{(byte) value});
+        controller.sendPending();
     }
 }

@@ -5,18 +5,32 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.telrizo.controlmoduel.R;
+import com.telrizo.controlmoduel.model.universal.bean.UIBaseMsg;
+import com.telrizo.controlmoduel.model.universal.bean.UICustomSliderMsg;
+import com.telrizo.controlmoduel.model.universal.bean.UISelectMsg;
+import com.telrizo.controlmoduel.model.universal.bean.UISwitchMsg;
+import com.telrizo.controlmoduel.model.universal.ui.activity.UniversalActivity;
+import com.telrizo.controlmoduel.model.universal.ui.itemView.ItemCheckBoxView;
+import com.telrizo.controlmoduel.model.universal.ui.itemView.ItemCustomSliderView;
+import com.telrizo.controlmoduel.model.universal.ui.itemView.ItemRadioGroupChooseView;
 
 import command.CommandViewModel;
 import tab.TabProvider;
 import u2.TitleProvider;
+import viewmodel.UniversalViewModel;
 
-/** Settings page of the universal device screen. */
+/**
+ * Settings page of the universal device screen: one row per item of the device, the item view its
+ * uiType names, showing the value the device answers and sending a change as the item's setCommand.
+ */
 public class SettingsFragment extends Fragment implements TabProvider, TitleProvider {
     /** What the page's rows send through. */
     public static final class Holder {
@@ -26,8 +40,59 @@ public class SettingsFragment extends Fragment implements TabProvider, TitleProv
     public final Holder holder = new Holder();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        holder.viewModel = new ViewModelProvider(requireActivity()).get(CommandViewModel.class);
+        CommandViewModel commands = new ViewModelProvider(requireActivity()).get(CommandViewModel.class);
+        commands.controller = items();
+        holder.viewModel = commands;
         return inflater.inflate(R.layout.fragment_usb_explain, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        for (UIBaseMsg item : items().items) {
+            View row = row(item, (CommandViewModel) holder.viewModel, getViewLifecycleOwner());
+            if (row != null) ((LinearLayout) view).addView(row);
+        }
+    }
+
+    private UniversalViewModel.ItemController items() {
+        return ((UniversalActivity) requireActivity()).viewModel.items;
+    }
+
+    /** The item's view, or null for a uiType this page has no view for. */
+    private View row(UIBaseMsg item, CommandViewModel commands, LifecycleOwner owner) {
+        Context context = requireContext();
+        switch (String.valueOf(item.uiType)) {
+            case "ItemCheckBoxView": {
+                UISwitchMsg m = (UISwitchMsg) item;
+                ItemCheckBoxView view = new ItemCheckBoxView(context);
+                view.setText(m.title, checked -> commands.sendCommand(m.setCommand, checked ? 1 : 0));
+                view.observe(owner, items().values.get(m.getCommand));
+                return view;
+            }
+            case "ItemRadioGroupChooseView": {
+                UISelectMsg m = (UISelectMsg) item;
+                ItemRadioGroupChooseView view = new ItemRadioGroupChooseView(context);
+                view.setHorizontalOptions(getResources().getIdentifier(m.title, "string", context.getPackageName()),
+                        m.defaultOptions, index -> commands.sendCommand(m.setCommand, index));
+                view.observe(owner, items().values.get(m.getCommand));
+                return view;
+            }
+            case "ItemCustomSliderView": {
+                UICustomSliderMsg m = (UICustomSliderMsg) item;
+                ItemCustomSliderView view = new ItemCustomSliderView(context);
+                view.setValues(m.sliderMin, m.sliderMax, m.numTick, m.stepSize, m.title, value -> commands.sendCommand(m.setCommand, value));
+                view.observe(owner, items().values.get(m.getCommand));
+                return view;
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The link is up or the page shows again: the device is asked for its items' values. */
+    @Override
+    public void refreshTab() {
+        if (getActivity() instanceof UniversalActivity) items().query();
     }
 
     @Override

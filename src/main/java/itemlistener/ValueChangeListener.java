@@ -7,8 +7,8 @@ import com.telrizo.controlmoduel.views.CustomSliderView;
 import com.telrizo.controlmoduel.model.universal.ui.itemView.ItemCustomSliderView;
 
 /**
- * A slider row's slider: on release, reports the value (min plus the slider's step index times
- * steps) to the row's listener.
+ * A slider row's slider: on release, reports the value it stopped at (the slider snaps it to min
+ * plus a whole number of steps) to the row's listener.
  */
 public class ValueChangeListener implements CustomSliderView.OnValueChangeListener {
     public final ItemCustomSliderView view;
@@ -25,6 +25,6 @@ public class ValueChangeListener implements CustomSliderView.OnValueChangeListen
 
     @Override
     public void onValueChanged(int action, int value) {
-        if (action == MotionEvent.ACTION_UP && listener != null) listener.onValueChanged(min + value * Math.max(steps, 1));
+        if (action == MotionEvent.ACTION_UP && listener != null) listener.onValueChanged(value);
     }
 }

@@ -67,8 +67,8 @@ public class ItemAutoOff30 extends RelativeLayout {
      * button click. A later call replaces the button's click listener.
      */
     public final void setListener(PowerOffListener listener) {
-        ((Q5sPowerOffSlider) binding.slider).setOnProgressChange(progress -> {
-            listener.onProgress(progress);
+        ((Q5sPowerOffSlider) binding.slider).setOnProgressChange((id, action, progress) -> {
+            listener.onProgress(Math.round(progress * 30));
         });
 
         ((ImageButton) binding.powerButton).setOnClickListener(v -> {

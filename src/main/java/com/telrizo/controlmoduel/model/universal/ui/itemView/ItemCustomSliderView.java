@@ -112,10 +112,10 @@ public class ItemCustomSliderView extends RelativeLayout {
         ((TextView)binding.titleView).setText(getLabel(title));
         ((CustomSliderView)binding.slider).minValue = min;
         ((CustomSliderView)binding.slider).maxValue = max;
-        ((CustomSliderView)binding.slider).precision = from;
-        ((CustomSliderView)binding.slider).steps = steps;
+        ((CustomSliderView)binding.slider).segments = from;
+        ((CustomSliderView)binding.slider).step = steps;
         
-        ((CustomSliderView)binding.slider).hideCurrentValue = max;
+        ((CustomSliderView)binding.slider).maxLimit = max;
         ((CustomSliderView)binding.slider).setCurrentValue(((CustomSliderView)binding.slider).currentValue);
         ((CustomSliderView)binding.slider).invalidate(); // 强制重绘
 
