@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,13 +17,18 @@ import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.universal.bean.UIBaseMsg;
 import com.telrizo.controlmoduel.model.universal.bean.UICustomSliderMsg;
 import com.telrizo.controlmoduel.model.universal.bean.UISelectMsg;
+import com.telrizo.controlmoduel.model.universal.bean.UISliderMsg;
 import com.telrizo.controlmoduel.model.universal.bean.UISwitchMsg;
 import com.telrizo.controlmoduel.model.universal.ui.activity.UniversalActivity;
 import com.telrizo.controlmoduel.model.universal.ui.itemView.ItemCheckBoxView;
 import com.telrizo.controlmoduel.model.universal.ui.itemView.ItemCustomSliderView;
 import com.telrizo.controlmoduel.model.universal.ui.itemView.ItemRadioGroupChooseView;
+import com.telrizo.controlmoduel.model.universal.ui.itemView.ItemSliderView;
+import com.telrizo.controlmoduel.views.CustomSliderViewN;
 
 import command.CommandViewModel;
+import helper.AmbientSoundController;
+import listener.ItemSliderValueListener;
 import tab.TabProvider;
 import u2.TitleProvider;
 import viewmodel.UniversalViewModel;
@@ -82,6 +88,21 @@ public class SettingsFragment extends Fragment implements TabProvider, TitleProv
                 ItemCustomSliderView view = new ItemCustomSliderView(context);
                 view.setValues(m.sliderMin, m.sliderMax, m.numTick, m.stepSize, m.title, value -> commands.sendCommand(m.setCommand, value));
                 view.observe(owner, items().values.get(m.getCommand));
+                return view;
+            }
+            case "ItemSliderView": {
+                UISliderMsg m = (UISliderMsg) item;
+                ItemSliderView view = new ItemSliderView(context);
+                ((TextView) view.binding.titleText).setText(m.title);
+                CustomSliderViewN slider = (CustomSliderViewN) view.binding.first;
+                slider.minValue = m.sliderMin;
+                slider.maxValue = m.sliderMax;
+                slider.step = m.step;
+                slider.setRange(m.tickValues);
+                ItemSliderValueListener listener = new ItemSliderValueListener(view, new AmbientSoundController(this, m), "",
+                        m.endValue == null ? "" : m.endValue);
+                slider.setOnValueChangeListener(listener);
+                items().values.get(m.getCommand).observe(owner, listener);
                 return view;
             }
             default:
