@@ -15,6 +15,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.ble.GAIAGATTBLEService;
@@ -87,6 +89,11 @@ public class UniversalScreenTest {
         idle();
         CheckBox box = a.findViewById(R.id.cb_check);
         assertTrue(box.isChecked());
+        response.setValue(bytes("000A040501"));                     // the filter: the second one
+        link.onCharacteristicChanged(service.gatt, response);
+        idle();
+        assertTrue(((RadioButton) ((RadioGroup) a.findViewById(R.id.rg)).getChildAt(1)).isChecked());
+        assertFalse(sent.toString(), sent.contains("000A040601"));  // a reported choice is not sent back
         box.setPressed(true);
         box.performClick();
         idle();
