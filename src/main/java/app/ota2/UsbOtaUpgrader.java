@@ -43,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 import app.bridge2.DispatchAdapter;
 
 import app.activity.ActivityTracker;
+import com.telrizo.controlmoduel.base.activity.QccUsbUpgradeActivity;
 
 import executor.BackgroundExecutor;
 import app.log.Logger2;
@@ -180,6 +181,14 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
 
     public UsbOtaUpgrader(String path) {
         this.activity = ActivityTracker.current;
+        this.firmwareFile = new File(path);
+    }
+
+    /** The native upgrade screen that runs this engine (it starts it before it resumes): shown its progress and result. */
+    public QccUsbUpgradeActivity screen;
+
+    public UsbOtaUpgrader(QccUsbUpgradeActivity screen, String path) {
+        this.activity = this.screen = screen;
         this.firmwareFile = new File(path);
     }
 
@@ -433,6 +442,7 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
         if (!this.uiFinished) {
             this.uiFinished = true;
             BackgroundExecutor.execute(new MultiTaskRunnable(this, message, code, 17));
+            if (this.screen != null) this.screen.showEngineState(false, (float) getPercent());
         }
     }
 
@@ -466,6 +476,7 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
             if (!this.uiFinished) {
                 this.uiFinished = true;
                 BackgroundExecutor.execute(new UpgradeTask(this, 8));
+                if (this.screen != null) this.screen.showEngineState(true, 100f);
             }
         }
     }
@@ -482,7 +493,7 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
      * Clearing usbDevice forces the next startUpgrade to look the device up again.
      */
     public final void closeConnection() {
-        BackgroundExecutor.execute(new UpgradeTask(this, 7));
+        this.activity.runOnUiThread(new UpgradeTask(this, 7));
         if (this.connection != null) {
             if (this.hidInterface != null) {
                 this.connection.releaseInterface(this.hidInterface);
@@ -695,6 +706,7 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
                         float percent = (float) getPercent();
                         float shownPercent = this.status < 12 && percent >= 100.0f ? 99.0f : percent;
                         BackgroundExecutor.execute(new ProgressTask(this, shownPercent, 1));
+                        if (this.screen != null) this.screen.showEngineState(null, shownPercent);
                         Logger2.info("QccOtaLib", "upgradeSendData: 进度 " + percent + "%");
                     } else {
                         throw new RuntimeException("读取固件失败, offset=" + this.firmwareOffset + ", len=" + chunkSize);
@@ -705,7 +717,7 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
                 if (((long) this.firmwareOffset) >= length && this.status < 6) {
                     Logger2.info("QccOtaLib", "upgradeSendData: 固件发送完毕");
                     updateStatus(6);
-                    BackgroundExecutor.execute(new UpgradeTask(this, 4));
+                    this.activity.runOnUiThread(new UpgradeTask(this, 4));
                     postDelayed(1000L, new UpgradeTask(this, 1));
                 }
             } catch (Exception e) {

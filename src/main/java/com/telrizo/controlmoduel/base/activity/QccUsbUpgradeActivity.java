@@ -23,6 +23,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.j_2;
 
+import app.ota2.UsbOtaUpgrader;
+
 import com.telrizo.controlmoduel.R;
 
 import com.telrizo.controlmoduel.model.utwsControl.HexUtils;
@@ -84,6 +86,8 @@ public class QccUsbUpgradeActivity extends AppCompatActivity {
 
     public static final int initialValue = 0;
     public ScheduledExecutorService scheduler;
+    /** The QCC USB engine the upgrade runs on: it reads the device's answers and sends the file as asked. */
+    public UsbOtaUpgrader engine;
 
 
     public final BroadcastReceiver usbPermissionReceiver = new BroadcastReceiver() {
@@ -262,6 +266,9 @@ public class QccUsbUpgradeActivity extends AppCompatActivity {
         if (notificationDialog != null) {
             notificationDialog.cancel();
         }
+        if (engine != null) {
+            engine.release();
+        }
         if (scheduler != null) {
             // Stops the countdown task, which would otherwise keep running after the activity is
             // gone.
@@ -433,7 +440,8 @@ public class QccUsbUpgradeActivity extends AppCompatActivity {
                     // upgrading is set before the start command, so a detach from this point on
                     // does not finish the activity.
                     upgrading = true;
-                    sendStartCommand();
+                    engine = new UsbOtaUpgrader(this, firmwareFile.getPath());
+                    engine.start();
                 }
             }).subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -592,6 +600,19 @@ public class QccUsbUpgradeActivity extends AppCompatActivity {
             wakeLock.acquire(10 * 60 * 1000L /*10 minutes*/);
         }
         notificationDialog.show();
+    }
+
+    /** The engine's progress in percent (success null), then its result, on the screen. */
+    public final void showEngineState(Boolean success, float percent) {
+        runOnUiThread(() -> {
+            updateUpgradeProgress(percent);
+            if (success != null) {
+                upgrading = false;
+                progressDialog.status = 2;
+                setProgressText(getString(success ? R.string.ota_upgrade_success : R.string.ota_upgrade_fail));
+                actionButton.setText(getString(R.string.ok));
+            }
+        });
     }
 
     public final void sendStartCommand() {
