@@ -114,8 +114,8 @@ public class QccUsbUpgradeTest {
         waitFor(a, a.getString(R.string.ota_upgrading) + "99.0 %");
         // DATA (4): length, last-chunk flag, then the file's bytes from where the last packet ended
         assertEquals(List.of("05FD0400FA000001", "05FD0400FA00F9FA", "056A04006701F2F3"), data);
-        assertTrue(a.engine.dialog.isShowing());   // the engine's notice that the device reboots
         waitFor(a, "Upgrade succeeded");
+        assertTrue(a.engine.dialog.isShowing());   // the engine's notice that the device reboots
         assertEquals(100, a.progressBar.getProgress());
         screen.destroy();   // releases the engine
     }
