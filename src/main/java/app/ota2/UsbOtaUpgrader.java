@@ -13,6 +13,8 @@ import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -493,7 +495,7 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
      * Clearing usbDevice forces the next startUpgrade to look the device up again.
      */
     public final void closeConnection() {
-        this.activity.runOnUiThread(new UpgradeTask(this, 7));
+        new Handler(Looper.getMainLooper()).post(new UpgradeTask(this, 7));
         if (this.connection != null) {
             if (this.hidInterface != null) {
                 this.connection.releaseInterface(this.hidInterface);
@@ -717,7 +719,7 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
                 if (((long) this.firmwareOffset) >= length && this.status < 6) {
                     Logger2.info("QccOtaLib", "upgradeSendData: 固件发送完毕");
                     updateStatus(6);
-                    this.activity.runOnUiThread(new UpgradeTask(this, 4));
+                    new Handler(Looper.getMainLooper()).post(new UpgradeTask(this, 4));
                     postDelayed(1000L, new UpgradeTask(this, 1));
                 }
             } catch (Exception e) {
