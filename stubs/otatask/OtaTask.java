@@ -1,5 +1,10 @@
 // Stand-in for the BES OTA SDK's upload task (its OTA protocol is not public): it opens the RFCOMM
 // channel the configuration names and streams the firmware image in packets, reporting progress.
+// The raw image goes out unframed because the sources hold no BES OTA wire format for Bluetooth:
+// app.bes.ota.BesBtOtaEngine hands the link to the SDK's BesOtaService (app.ota.usb.Connection),
+// whose step order (app.ota.usb.OtaMessageHandler) is the app's but whose frames come from the
+// SDK's codec (app.ota.usb.CodecBinding), which nothing implements; the app's own BES frames
+// (0xBE, app.usb.programmer.UsbInputThread) are the USB programmer's, not the SPP OTA's.
 package otatask;
 
 import android.bluetooth.BluetoothAdapter;
@@ -20,6 +25,7 @@ public class OtaTask {
     public final OtaCallback callback;
     public final Context context;
     public volatile boolean cancelled;
+    public volatile BluetoothSocket socket;
 
     public OtaTask(BesServiceConfig config, OtaCallback callback, Context context) {
         this.config = config;
@@ -33,7 +39,7 @@ public class OtaTask {
         new Thread(() -> {
             boolean ok = false;
             try (InputStream in = image;
-                 BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter()
+                 BluetoothSocket socket = this.socket = BluetoothAdapter.getDefaultAdapter()
                          .getRemoteDevice(config.getDevice().getDeviceMAC())
                          .createRfcommSocketToServiceRecord(config.getServiceUUID())) {
                 socket.connect();

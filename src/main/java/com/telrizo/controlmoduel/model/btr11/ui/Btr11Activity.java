@@ -138,6 +138,17 @@ public class Btr11Activity extends BaseAppCompatActivity
 
     public final OtaCallback sdkCallback = new OtaCallback()
     {
+        @Override
+        public void onProgress(float progress)
+        {
+            runOnUiThread(() -> updateProgress(Btr11Activity.this, progress));
+        }
+
+        @Override
+        public void onResult(boolean success, String message)
+        {
+            runOnUiThread(() -> progressText.setText(success ? R.string.ota_upgrade_success : R.string.ota_upgrade_fail));
+        }
     };
 
     public final OtaUploadCallback uploadCallback = new OtaUploadCallback();

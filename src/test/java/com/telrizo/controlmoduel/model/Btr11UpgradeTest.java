@@ -1,0 +1,54 @@
+package com.telrizo.controlmoduel.model;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.telrizo.controlmoduel.R;
+import com.telrizo.controlmoduel.model.btr11.ui.Btr11Activity;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** BTR11 (type 33): a local firmware file chosen in the list goes to the device over RFCOMM, progress on screen. */
+@RunWith(RobolectricTestRunner.class)
+public class Btr11UpgradeTest {
+    @Test
+    public void localFileUploadsOverRfcommWithProgress() throws Exception {
+        Intent i = new Intent().putExtra("device", BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
+        Btr11Activity a = Robolectric.buildActivity(Btr11Activity.class, i).setup().get();
+        byte[] image = new byte[600];
+        for (int k = 0; k < image.length; k++) image[k] = (byte) k;
+        Files.write(new File(a.getExternalFilesDir(null), "btr11.bin").toPath(), image);
+        a.findViewById(R.id.btn_local_update).performClick();
+        for (int k = 0; k < 50 && a.binding.rvChooseList.getChildCount() == 0; k++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        a.binding.rvChooseList.getChildAt(0).performClick();
+        assertEquals("btr11.bin", a.binding.tvNewVersion.getText().toString());
+        a.findViewById(R.id.btn_update).performClick();
+        byte[] got = new byte[image.length];
+        String done = a.getString(R.string.ota_upgrade_success);
+        for (int k = 0, n = 0; k < 200 && !done.equals(a.progressText.getText().toString()); k++) {   // the device reads what arrives
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (a.otaManager.task.socket == null) continue;
+            InputStream in = shadowOf(a.otaManager.task.socket).getOutputStreamSink();
+            while (in.available() > 0) n += in.read(got, n, got.length - n);
+        }
+        assertArrayEquals(image, got);
+        assertEquals(100, a.progressBar.getProgress());
+        assertEquals(done, a.progressText.getText().toString());
+    }
+}
