@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.btr11.ui.Btr11Activity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -38,16 +39,16 @@ public class Btr11UpgradeTest {
         a.binding.rvChooseList.getChildAt(0).performClick();
         assertEquals("btr11.bin", a.binding.tvNewVersion.getText().toString());
         a.findViewById(R.id.btn_update).performClick();
-        byte[] got = new byte[image.length];
+        ByteArrayOutputStream got = new ByteArrayOutputStream();
         String done = a.getString(R.string.ota_upgrade_success);
-        for (int k = 0, n = 0; k < 200 && !done.equals(a.progressText.getText().toString()); k++) {   // the device reads what arrives
+        for (int k = 0; k < 200 && !done.equals(a.progressText.getText().toString()); k++) {   // the device reads what arrives
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             if (a.otaManager.task.socket == null) continue;
             InputStream in = shadowOf(a.otaManager.task.socket).getOutputStreamSink();
-            while (in.available() > 0) n += in.read(got, n, got.length - n);
+            while (in.available() > 0) got.write(in.read());
         }
-        assertArrayEquals(image, got);
+        assertArrayEquals(image, got.toByteArray());
         assertEquals(100, a.progressBar.getProgress());
         assertEquals(done, a.progressText.getText().toString());
     }
