@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,15 +16,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.universal.bean.UIBaseMsg;
+import com.telrizo.controlmoduel.model.universal.bean.UICombinationsMsg;
 import com.telrizo.controlmoduel.model.universal.bean.UICustomSliderMsg;
 import com.telrizo.controlmoduel.model.universal.bean.UISelectMsg;
+import com.telrizo.controlmoduel.model.universal.bean.UISimpleConfirmMsg;
 import com.telrizo.controlmoduel.model.universal.bean.UISliderMsg;
 import com.telrizo.controlmoduel.model.universal.bean.UISwitchMsg;
 import com.telrizo.controlmoduel.model.universal.ui.activity.UniversalActivity;
+import com.telrizo.controlmoduel.model.universal.ui.itemView.CustomContainerView;
 import com.telrizo.controlmoduel.model.universal.ui.itemView.ItemCheckBoxView;
 import com.telrizo.controlmoduel.model.universal.ui.itemView.ItemCustomSliderView;
 import com.telrizo.controlmoduel.model.universal.ui.itemView.ItemRadioGroupChooseView;
+import com.telrizo.controlmoduel.model.universal.ui.itemView.ItemSimpleConfirmView;
 import com.telrizo.controlmoduel.model.universal.ui.itemView.ItemSliderView;
+import com.telrizo.controlmoduel.views.CommonDialog;
 import com.telrizo.controlmoduel.views.CustomSliderViewN;
 
 import command.CommandViewModel;
@@ -105,9 +111,41 @@ public class SettingsFragment extends Fragment implements TabProvider, TitleProv
                 items().values.get(m.getCommand).observe(owner, listener);
                 return view;
             }
+            case "ItemSimpleConfirmView": {
+                UISimpleConfirmMsg m = (UISimpleConfirmMsg) item;
+                ItemSimpleConfirmView view = new ItemSimpleConfirmView(context);
+                ((TextView) view.binding.valueText).setText(m.title);
+                view.binding.first.setOnClickListener(v -> confirm(m, commands));
+                return view;
+            }
+            case "CustomContainerView": {
+                CustomContainerView view = new CustomContainerView(context);
+                for (UIBaseMsg part : ((UICombinationsMsg) item).uiList) {
+                    View partRow = row(part, commands, owner);
+                    if (partRow != null) view.addItemGroup((ViewGroup) partRow);
+                }
+                return view;
+            }
             default:
                 return null;
         }
+    }
+
+    /** A confirm row's dialog asks its msg; confirm sends the row's sendCommand, either button closes it. */
+    private void confirm(UISimpleConfirmMsg m, CommandViewModel commands) {
+        CommonDialog[] dialog = new CommonDialog[1];
+        CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder<>(requireContext());
+        builder.setTheme(R.style.default_dialog_theme);
+        builder.setLayout(R.layout.common_default_layout);
+        builder.addClickListener(R.id.btn_cancel, v -> dialog[0].dismiss());
+        builder.addClickListener(R.id.btn_confirm, v -> {
+            commands.sendCommand(m.sendCommand);
+            dialog[0].dismiss();
+        });
+        builder.setGravity(Gravity.CENTER);
+        dialog[0] = builder.build();
+        ((TextView) dialog[0].getView(R.id.tv_title)).setText(m.msg);
+        dialog[0].show();
     }
 
     /** The link is up or the page shows again: the device is asked for its items' values. */

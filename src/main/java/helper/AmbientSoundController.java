@@ -1,13 +1,15 @@
 package helper;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.telrizo.controlmoduel.model.universal.bean.UIAmbientSoundMsg;
 
 import command.CommandViewModel;
-import fragments.SettingsFragment;
 
 /**
- * The controller of a universal row: host is the settings page it sits on, message the row's
- * description from the device. An ambient sound change is sent as the row's set command.
+ * The controller of a universal row: host is the page it sits on, message the row's description
+ * from the device. An ambient sound change is sent as the row's set command with the mode and level.
  */
 public class AmbientSoundController {
     public final Fragment host;
@@ -19,8 +21,8 @@ public class AmbientSoundController {
     }
 
     public void onAmbientSoundChanged(int mode, int level) {
-        if (mode < 0 || !(host instanceof SettingsFragment)) return;
-        CommandViewModel viewModel = (CommandViewModel) ((SettingsFragment) host).holder.viewModel;
-        viewModel.sendCommand(mode, level);
+        if (mode < 0) return;
+        new ViewModelProvider(host.requireActivity()).get(CommandViewModel.class)
+                .sendCommand(((UIAmbientSoundMsg) message).setCommand, mode, level);
     }
 }

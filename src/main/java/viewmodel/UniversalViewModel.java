@@ -8,7 +8,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.telrizo.controlmoduel.model.universal.bean.UIAmbientSoundMsg;
 import com.telrizo.controlmoduel.model.universal.bean.UIBaseMsg;
+import com.telrizo.controlmoduel.model.universal.bean.UICombinationsMsg;
 import com.telrizo.controlmoduel.model.universal.bean.UISwitchMsg;
 
 import java.io.IOException;
@@ -40,6 +42,9 @@ public class UniversalViewModel extends ControlViewModel<UniversalConfig> {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        for (UIBaseMsg item : items.items) {
+            if (item instanceof UIAmbientSoundMsg) device.features.supportAmbient = true;
+        }
     }
 
     public void setTitle(String text) {
@@ -47,9 +52,10 @@ public class UniversalViewModel extends ControlViewModel<UniversalConfig> {
     }
 
     /**
-     * The device's items (the data file's UI*Msg beans, msgClass naming the bean) and its protocol
-     * (frame version, command map). Each item's value, as the device answers its getCommand, is
-     * published on values under that command: a switch's as a Boolean, any other as an Integer.
+     * The device's items (the data file's UI*Msg beans, msgClass naming the bean; a combination's
+     * uiList read the same way) and its protocol (frame version, command map). Each item's value, as
+     * the device answers its getCommand, is published on values under that command: a switch's as a
+     * Boolean, an ambient sound's as its payload's hex (mode, level), any other as an Integer.
      */
     public static final class ItemController extends DeviceController<UniversalConfig> {
         public final List<UIBaseMsg> items = new ArrayList<>();
@@ -60,20 +66,34 @@ public class UniversalViewModel extends ControlViewModel<UniversalConfig> {
             Gson gson = new Gson();
             protocolConfig = gson.fromJson(json, ProtocolConfig.class);
             for (JsonElement element : json.getAsJsonArray("items")) {
-                Class<?> type;
-                try {
-                    type = Class.forName(UIBaseMsg.class.getPackage().getName() + "." + gson.fromJson(element, UIBaseMsg.class).msgClass);
-                } catch (ClassNotFoundException e) {
-                    continue;   // a bean this app does not have
-                }
-                UIBaseMsg item = (UIBaseMsg) gson.fromJson(element, type);
-                items.add(item);
-                JsonElement getCommand = element.getAsJsonObject().get("getCommand");
-                if (getCommand != null) {
-                    queries.put(getCommand.getAsInt(), item);
-                    values.put(getCommand.getAsInt(), new MutableLiveData<>());
-                }
+                UIBaseMsg item = item(gson, element);
+                if (item != null) items.add(item);
             }
+        }
+
+        /** The element's bean, or null for a bean this app does not have. */
+        private UIBaseMsg item(Gson gson, JsonElement element) {
+            Class<?> type;
+            try {
+                type = Class.forName(UIBaseMsg.class.getPackage().getName() + "." + gson.fromJson(element, UIBaseMsg.class).msgClass);
+            } catch (ClassNotFoundException e) {
+                return null;
+            }
+            UIBaseMsg item = (UIBaseMsg) gson.fromJson(element, type);
+            if (item instanceof UICombinationsMsg) {
+                List<UIBaseMsg> list = new ArrayList<>();
+                for (JsonElement part : element.getAsJsonObject().getAsJsonArray("uiList")) {
+                    UIBaseMsg partItem = item(gson, part);
+                    if (partItem != null) list.add(partItem);
+                }
+                ((UICombinationsMsg) item).uiList = list;
+            }
+            JsonElement getCommand = element.getAsJsonObject().get("getCommand");
+            if (getCommand != null) {
+                queries.put(getCommand.getAsInt(), item);
+                values.put(getCommand.getAsInt(), new MutableLiveData<>());
+            }
+            return item;
         }
 
         /** Asks the device for each item's value. */
@@ -91,7 +111,8 @@ public class UniversalViewModel extends ControlViewModel<UniversalConfig> {
             UIBaseMsg item = queries.get(command);
             if (item != null && payload.length() >= 2) {
                 int value = Integer.parseInt(payload.substring(0, 2), 16);
-                values.get(command).postValue(item instanceof UISwitchMsg ? (Object) (value != 0) : value);
+                values.get(command).postValue(item instanceof UISwitchMsg ? (Object) (value != 0)
+                        : item instanceof UIAmbientSoundMsg ? payload : value);
             }
             return false;
         }

@@ -14,6 +14,8 @@ import android.bluetooth.BluetoothGattService;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -21,6 +23,7 @@ import android.widget.RadioGroup;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.ble.GAIAGATTBLEService;
 import com.telrizo.controlmoduel.model.universal.ui.activity.UniversalActivity;
+import com.telrizo.controlmoduel.model.universal.ui.itemView.ItemAmbientSoundNui;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import util.ByteUtil;
 
@@ -44,22 +48,27 @@ public class UniversalScreenTest {
         }
     }
 
-    @Test
-    public void itemsShowTheDevicesAnswerAndSendAChange() throws Exception {
+    private UniversalActivity a;
+    private GAIAGATTBLEService service;
+    private BluetoothGattCharacteristic response;
+    private BluetoothGattCallback link;
+    private final List<String> sent = new ArrayList<>();
+
+    /** Opens the screen as DeviceActivity does and links it to the device stand-in. */
+    private void open() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        GAIAGATTBLEService service = Robolectric.setupService(GAIAGATTBLEService.class);
+        service = Robolectric.setupService(GAIAGATTBLEService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GAIAGATTBLEService.class), service.onBind(null));
-        UniversalActivity a = Robolectric.buildActivity(UniversalActivity.class, new Intent().putExtra("deviceType", 31)
+        a = Robolectric.buildActivity(UniversalActivity.class, new Intent().putExtra("deviceType", 31)
                 .putExtra("device", BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"))).setup().get();
         idle();
         BluetoothGattService gaia = new BluetoothGattService(GAIAGATTBLEService.GAIA_SERVICE, 0);
         gaia.addCharacteristic(new BluetoothGattCharacteristic(GAIAGATTBLEService.GAIA_COMMAND, 8, 16));
-        BluetoothGattCharacteristic response = new BluetoothGattCharacteristic(GAIAGATTBLEService.GAIA_RESPONSE, 16, 16);
+        response = new BluetoothGattCharacteristic(GAIAGATTBLEService.GAIA_RESPONSE, 16, 16);
         response.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), 16));
         gaia.addCharacteristic(response);
         shadowOf(service.gatt).addDiscoverableService(gaia);
-        List<String> sent = new ArrayList<>();
-        BluetoothGattCallback link = shadowOf(service.gatt).getGattCallback();
+        link = shadowOf(service.gatt).getGattCallback();
         shadowOf(service.gatt).setGattCallback(new BluetoothGattCallback() {   // records what the app writes
             @Override
             public void onConnectionStateChange(BluetoothGatt g, int status, int state) {
@@ -83,20 +92,48 @@ public class UniversalScreenTest {
         });
         service.gatt.connect();
         idle();
-        assertTrue(sent.toString(), sent.contains("000A040B"));    // the indicator light item asks its value
-        response.setValue(bytes("000A040B01"));                     // the device: on
+    }
+
+    private void report(String frame) throws Exception {
+        response.setValue(bytes(frame));
         link.onCharacteristicChanged(service.gatt, response);
         idle();
+    }
+
+    @Test
+    public void itemsShowTheDevicesAnswerAndSendAChange() throws Exception {
+        open();
+        assertTrue(sent.toString(), sent.contains("000A040B"));    // the indicator light item asks its value
+        report("000A040B01");                                       // the device: on
         CheckBox box = a.findViewById(R.id.cb_check);
         assertTrue(box.isChecked());
-        response.setValue(bytes("000A040501"));                     // the filter: the second one
-        link.onCharacteristicChanged(service.gatt, response);
-        idle();
+        report("000A040501");                                       // the filter: the second one
         assertTrue(((RadioButton) ((RadioGroup) a.findViewById(R.id.rg)).getChildAt(1)).isChecked());
         assertFalse(sent.toString(), sent.contains("000A040601"));  // a reported choice is not sent back
         box.setPressed(true);
         box.performClick();
         idle();
         assertEquals("000A040C00", sent.get(sent.size() - 1));    // its set command, off
+    }
+
+    @Test
+    public void ambientTabShowsTheLevelAndSendsAChangeAConfirmSendsItsCommand() throws Exception {
+        open();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_ambient).getVisibility());
+        a.findViewById(R.id.ll_explain).performClick();            // the ambient tab
+        idle();
+        report("000A04170203");                                     // denoise, level 3
+        ItemAmbientSoundNui bar = a.findViewById(R.id.asn_level);
+        assertTrue(((RadioButton) a.findViewById(R.id.radioRight)).isChecked());
+        assertEquals(3, bar.getCurrentIndex());
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, bar.getWidth(), 1, 0));
+        idle();
+        assertEquals("000A04180205", sent.get(sent.size() - 1));  // its set command: denoise, 5
+        a.findViewById(R.id.ll_state).performClick();              // settings: the group's confirm row
+        idle();
+        a.findViewById(R.id.ib_go_select).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        idle();
+        assertEquals("000A0419", sent.get(sent.size() - 1));
     }
 }

@@ -305,7 +305,7 @@ public class ItemAmbientSoundNui extends View {
                         } else {
                             mode = -1;
                         }
-                        ((AmbientSoundController) holder.controller).onAmbientSoundChanged(mode, soundView.secondModeLevel);
+                        ((AmbientSoundController) holder.controller).onAmbientSoundChanged(mode, mode == 2 ? soundView.thirdModeLevel : soundView.secondModeLevel);
                     }
                 }
 
