@@ -54,15 +54,13 @@ public final class ActivityBt11UsbBinding {
         btnSave = saveButton = v.findViewById(R.id.btn_save);
         hiddenView = optionalView = v.findViewById(R.id.hidden_view);
         bottomBar = llBottom = llBottomBar = bottomLayout = tabBar = llTab = llTabBar = v.findViewById(R.id.ll_bottom);
-        settingsTab = llSettings = v.findViewById(R.id.ll_settings);
-        generalTab = llBtr15Settings = v.findViewById(R.id.ll_general);
-        bassTab = llBass = v.findViewById(R.id.ll_bass);
-        ambientTab = llAmbient = llExtraTab = v.findViewById(R.id.ll_ambient);
+        // the four tabs, by the names the screens give their pages 0 to 3
+        llState = stateTab = llSettings = generalTab = v.findViewById(R.id.ll_state);
+        llEq = eqTab = thirdTab = llThirdTab = extraTab = llBtr15Settings = settingsTab = v.findViewById(R.id.ll_eq);
+        llAudio = audioTab = fourthTab = llFourthTab = llBass = bassTab = v.findViewById(R.id.ll_audio);
+        llExplain = explainTab = llAmbient = ambientTab = v.findViewById(R.id.ll_explain);
+        llExtraTab = v.findViewById(R.id.ll_ambient);
         ibExtraTab = v.findViewById(R.id.ib_extra_tab);
-        llState = stateTab = v.findViewById(R.id.ll_state);
-        llEq = eqTab = thirdTab = llThirdTab = extraTab = v.findViewById(R.id.ll_eq);
-        llAudio = audioTab = fourthTab = llFourthTab = v.findViewById(R.id.ll_audio);
-        llExplain = explainTab = v.findViewById(R.id.ll_explain);
         ibState = stateIcon = v.findViewById(R.id.ib_state);
         ibEq = eqIcon = extraTabIcon = v.findViewById(R.id.ib_eq);
         ibAudio = audioIcon = v.findViewById(R.id.ib_audio);
