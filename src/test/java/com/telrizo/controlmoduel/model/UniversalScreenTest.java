@@ -119,7 +119,8 @@ public class UniversalScreenTest {
     @Test
     public void ambientTabShowsTheLevelAndSendsAChangeAConfirmSendsItsCommand() throws Exception {
         open();
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_ambient).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_explain).getVisibility()); // the ambient tab shows
+        assertEquals(View.GONE, a.findViewById(R.id.ll_audio).getVisibility());      // no bass: its tab hides
         a.findViewById(R.id.ll_explain).performClick();            // the ambient tab
         idle();
         report("000A04170203");                                     // denoise, level 3
