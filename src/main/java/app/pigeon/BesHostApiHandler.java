@@ -196,7 +196,8 @@ public final class BesHostApiHandler implements b_2 {
                 } else {
                   Handler handler = query.handler;
                   binding.activeQuery = query;
-                  query.listener = new PickContext(binding, callback);
+                  // The version goes out like a picked path (DispatchTask 12 takes a file selector binding).
+                  query.listener = new PickContext(new selector.PluginBinding(), callback);
                   query.closed = false;
                   // Any armed timeout is removed before a new one is posted, so only one is
                   // pending.
@@ -232,7 +233,7 @@ public final class BesHostApiHandler implements b_2 {
                   }
                   copy.options = besDevice;
                   try {
-                    query.connection = new Connection(copy, null, query.application);
+                    query.connection = new Connection(copy, query.retryTask, query.application);
                   } catch (Exception exception) {
                     Logger2.error("BesBtHwVersionQuery", "start BesOtaService failed", exception);
                     query.disconnect(null);
