@@ -10,18 +10,15 @@ import android.os.Looper;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.btr11.ui.Btr11Activity;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** BTR11 (type 33): a local firmware file chosen in the list goes to the device over RFCOMM, progress on screen. */
+/** BTR11 (type 33): a local firmware file chosen in the list goes to the device in the BES OTA steps over RFCOMM, progress on screen. */
 @RunWith(RobolectricTestRunner.class)
 public class Btr11UpgradeTest {
     @Test
@@ -39,16 +36,14 @@ public class Btr11UpgradeTest {
         a.binding.rvChooseList.getChildAt(0).performClick();
         assertEquals("btr11.bin", a.binding.tvNewVersion.getText().toString());
         a.findViewById(R.id.btn_update).performClick();
-        ByteArrayOutputStream got = new ByteArrayOutputStream();
+        BesDevice device = new BesDevice("00:11:22:33:44:55");
         String done = a.getString(R.string.ota_upgrade_success);
-        for (int k = 0; k < 200 && !done.equals(a.progressText.getText().toString()); k++) {   // the device reads what arrives
+        for (int k = 0; k < 300 && !done.equals(a.progressText.getText().toString()); k++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-            if (a.otaManager.task.socket == null) continue;
-            InputStream in = shadowOf(a.otaManager.task.socket).getOutputStreamSink();
-            while (in.available() > 0) got.write(in.read());
+            device.answer();
         }
-        assertArrayEquals(image, got.toByteArray());
+        assertArrayEquals(image, device.received.toByteArray());
         assertEquals(100, a.progressBar.getProgress());
         assertEquals(done, a.progressText.getText().toString());
     }
