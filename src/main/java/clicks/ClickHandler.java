@@ -16,6 +16,6 @@ public class ClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (view.clickListener != null) view.clickListener.onClick(v);
+        if (view.clickListener != null && view.clickListener != this) view.clickListener.onClick(v);
     }
 }

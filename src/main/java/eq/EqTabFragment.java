@@ -13,7 +13,7 @@ import com.telrizo.controlmoduel.R;
 
 import ad.DeviceNameViewModel;
 import base.BaseFragment;
-import listener.EqChangeListener;
+import xd.EqChangeListener;
 
 /**
  * EQ tab of the Bluetooth (SPP) screens: keeps the state of the screen's EQ box. viewModel is

@@ -14,7 +14,7 @@ import com.telrizo.controlmoduel.usb.UsbDeviceManager;
 
 import eqbase.BaseEqViewModel;
 import eqmodel.UsbEqModel;
-import listener.EqChangeListener;
+import xd.EqChangeListener;
 import eqviewmodel.UsbEqViewModel;
 
 /** KA1 EQ tab; the screen's EQ box switches the device's EQ on and off. */

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.telrizo.controlmoduel.R;
 
-import listener.EqChangeListener;
+import xd.EqChangeListener;
 
 /** Q15 EQ tab; follows the screen's EQ box. */
 public class ControlFragment extends BaseDeviceFragment implements EqChangeListener {

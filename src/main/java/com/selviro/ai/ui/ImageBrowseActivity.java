@@ -100,9 +100,9 @@ public class ImageBrowseActivity extends BaseActivity<ActivityImageBrowseBinding
     @Override
     public final void initData() {
 
-        binding.ivBack.setOnClickListener(new ImageBrowseClickListener(this,0));
+        binding.ivBack.setOnClickListener(new ImageBrowseClickListener(this,1));
 
-        binding.ivSave.setOnClickListener(new ImageBrowseClickListener(this,1));
+        binding.ivSave.setOnClickListener(new ImageBrowseClickListener(this,0));
 
     }
 

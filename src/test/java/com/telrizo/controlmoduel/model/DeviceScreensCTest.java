@@ -147,6 +147,8 @@ public class DeviceScreensCTest {
         controller.sendInBoxMessage(131073, battery.length, -1, battery);
         settle();
         assertEquals("20%", text(a, R.id.tv_battery));
+        a.findViewById(R.id.ll_eq).performClick();     // the EQ tab's preset list comes up
+        settle();
     }
 
     /** openDeviceActivity: "device", and "deviceType" for the types that pass it. */

@@ -199,6 +199,7 @@ public class GaiaScreensTest {
     @Test
     public void k9AndQ7() throws Exception {
         K9ControlActivity a = open(K9ControlActivity.class, 12);
+        assertEquals(View.GONE, a.findViewById(R.id.cb_eq_enable).getVisibility());   // only the EQ tab shows it
         reply("000A044A0101");
         assertEquals(a.getString(R.string.state_open), text(a, R.id.tv_mute_value));
         press(a, R.id.cb_mute);

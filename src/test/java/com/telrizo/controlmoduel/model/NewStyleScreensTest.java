@@ -91,6 +91,9 @@ public class NewStyleScreensTest {
         reply("000A042C535033");
         assertEquals(a.getString(R.string.modelsB_battery, 80), text(a, R.id.tv_battery));
         assertEquals("SP3", text(a, R.id.tv_name));
+        a.switchFragment(a.fragments.get(2));                 // ambient sound page: a mode's marquee text takes a tap
+        idle();
+        click(a, R.id.tv_first_mode);
         click(a, R.id.ib_control);                             // settings page: restore factory settings
         click(a, R.id.btn_reset);
         assertEquals("000A130901", written());

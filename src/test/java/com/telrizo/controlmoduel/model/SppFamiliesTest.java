@@ -131,6 +131,8 @@ public class SppFamiliesTest {
         Fw5SppActivity a = open(Fw5SppActivity.class, 19, new Intent());
         reply("FF030002001DCC055040");                // command 5: L 80, R 64
         assertEquals("80%", text(a, R.id.tv_battery_left));
+        a.findViewById(R.id.ll_eq).performClick();
+        touch(a, R.id.cb_eq_enable);
         touch(a, R.id.cb_rgb);
         assertTrue(sent.toString(), sent.contains("FF030000001DCC1E"));
         a.started = true;

@@ -113,6 +113,8 @@ public class UsbFamiliesTest {
         assertEquals("60", ((TextView) a.findViewById(R.id.tv_ka3_volume_value)).getText().toString());
         a.findViewById(R.id.rl_filter).performClick();
         assertEquals(Ka3FilterActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.ll_explain).performClick();
+        a.finish();
         Activity ka2 = Robolectric.buildActivity(com.telrizo.controlmoduel.model.ka2.ui.Ka2ControlActivity.class,
                 new Intent().putExtra("device", attach(103, "KA2"))).setup().get();
         settle(4);

@@ -35,7 +35,7 @@ import fw3fragment.Fw3StateFragment;
 
 import transition.FragmentTransitionHelper;
 
-import listener.EqChangeListener;
+import xd.EqChangeListener;
 
 import manager.DeviceManager;
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import compat.ContextColors;
 import transition.FragmentTransitionHelper;
-import listener.EqChangeListener;
+import xd.EqChangeListener;
 import manager.DeviceManager;
 import observer.StateObserver;
 import tabs.AudioFragment;

@@ -33,7 +33,7 @@ import eqviewmodel.UsbEqViewModel;
 
 import transition.FragmentTransitionHelper;
 
-import listener.EqChangeListener;
+import xd.EqChangeListener;
 
 import ka1.Ka1AudioFragment;
 import ka1.Ka1EqFragment;

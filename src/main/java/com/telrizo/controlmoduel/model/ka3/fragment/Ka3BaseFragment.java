@@ -95,7 +95,7 @@ public abstract class Ka3BaseFragment<M extends Ka3BaseModel<L>,L extends Ka3Bas
      */
     public void setReadyForData(boolean isReadyForData) {
         this.isReadyForData = isReadyForData;
-        if (mActivity != null) {
+        if (mActivity != null && mModel != null) {
             mModel.setUsbHidDevice(UsbDeviceManager.getInstance().getUsbHidDevice());
         }
     }

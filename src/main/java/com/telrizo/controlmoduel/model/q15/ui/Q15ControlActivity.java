@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import compat.ContextColors;
 import controller.FiiOControllerImpl;
 import eq.EqTabFragment;
-import listener.EqChangeListener;
+import xd.EqChangeListener;
 import transition.FragmentTransitionHelper;
 import listener.RestoreDialogCancelListener;
 import sender.DeviceCommandSender;

@@ -25,6 +25,7 @@ public class BDiscreteScrollView extends RecyclerView {
     private BDiscreteScrollItemTransformer transformer;
     private int transitionTimeMillis = 150;
     private int current = NO_POSITION;
+    private int pending = NO_POSITION;
 
     public interface BCurrentItemChangeListener {
         void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder viewHolder, int adapterPosition);
@@ -71,13 +72,13 @@ public class BDiscreteScrollView extends RecyclerView {
         layoutManager.scrollEnabled = enable;
     }
 
-    /** Brings the item at position to the centre (at once before the first layout). */
+    /** Brings the item at position to the centre (at once on the first layout that shows items). */
     @Override
     public void scrollToPosition(int position) {
         View child = getChildCount() > 0 ? getChildAt(0) : null;
         if (child == null || getWidth() == 0) {
             layoutManager.scrollToPosition(position);
-            post(() -> centre(position, false));
+            pending = position;
         } else {
             centre(position, true);
         }
@@ -133,6 +134,11 @@ public class BDiscreteScrollView extends RecyclerView {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
+        if (pending != NO_POSITION && getChildCount() > 0) {
+            int position = pending;
+            pending = NO_POSITION;
+            post(() -> centre(position, false));
+        }
         applyTransformer();
     }
 
