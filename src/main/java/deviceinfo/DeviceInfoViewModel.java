@@ -22,7 +22,9 @@ public class DeviceInfoViewModel extends ViewModel {
     public void load() {
         handler.removeCallbacksAndMessages(null);
         UsbHidDevice device = UsbDeviceManager.getInstance().getUsbHidDevice();
-        deviceInfo.setValue(device == null ? null : device.getUsbDevice().getProductName());
+        String name = device == null ? null : device.getUsbDevice().getProductName();
+        // Gone only once it was there: before the screen's USB permission the device is not set yet.
+        if (name != null || deviceInfo.getValue() != null) deviceInfo.setValue(name);
         handler.postDelayed(this::load, refreshInterval);
     }
 

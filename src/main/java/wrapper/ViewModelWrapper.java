@@ -20,7 +20,9 @@ public class ViewModelWrapper extends ViewModel {
     public final Runnable poll = new Runnable() {
         @Override
         public void run() {
-            deviceState.setValue(UsbDeviceManager.getInstance().getUsbHidDevice() != null);
+            boolean present = UsbDeviceManager.getInstance().getUsbHidDevice() != null;
+            // Gone only once it was there: before the screen's USB permission the device is not set yet.
+            if (present || deviceState.getValue() != null) deviceState.setValue(present);
             handler.postDelayed(this, PERIOD_MS);
         }
     };

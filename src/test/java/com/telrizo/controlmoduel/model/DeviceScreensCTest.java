@@ -115,7 +115,9 @@ public class DeviceScreensCTest {
 
     /** Dongle state tab: shows the product name the device reports. */
     private void showsProduct(Class<? extends Activity> type, int deviceType, String product) throws Exception {
-        assertEquals(product, text(usbScreen(type, deviceType, product), R.id.tv_device_info));
+        Activity a = usbScreen(type, deviceType, product);
+        assertFalse(a.isFinishing());                  // stays while its USB permission is asked
+        assertEquals(product, text(a, R.id.tv_device_info));
     }
 
     @Test public void ka1() throws Exception { showsVersion(Ka1ControlActivity.class, 102); }
