@@ -183,6 +183,7 @@ public class SppFamiliesTest {
     @Test
     public void q5sSwitchesChargingWithItsValue() throws Exception {
         Q5sControllerActivity a = open(Q5sControllerActivity.class, 2, new Intent());
+        assertEquals(View.GONE, a.findViewById(R.id.cb_charge_index1).getVisibility());   // the TC's charge options only
         sent.clear();
         touch(a, R.id.cb_charge);
         assertTrue(sent.toString(), sent.contains("FF010001000A040501"));
