@@ -191,6 +191,7 @@ public class GaiaScreensTest {
         Bta30ControlActivity a = open(Bta30ControlActivity.class, 9);
         reply("000A041802010A");
         assertEquals("1.10", text(a, R.id.tv_version_code));
+        assertFalse(a.findViewById(R.id.rb_usb_version_option_1).isShown());   // type 17's option only
         press(a, R.id.rb_status_indicator_option_2);
         idle();
         assertTrue(sent.toString(), sent.contains("000A044B01"));
