@@ -136,7 +136,13 @@ public class DeviceScreensCTest {
 
     @Test
     public void ka3() throws Exception {
-        assertEquals("1.90.05", text(usbScreen(Ka3ControlActivity.class, 101, "KA3"), R.id.tv_version));
+        Activity a = usbScreen(Ka3ControlActivity.class, 101, "KA3");
+        assertEquals("1.90.05", text(a, R.id.tv_version));
+        usb.clear();
+        a.findViewById(R.id.rb_res_high).setPressed(true);
+        a.findViewById(R.id.rb_res_high).performClick();      // output impedance: high
+        settle();
+        assertEquals("[43:C7A50602000000]", usb.toString());
     }
 
     @Test
