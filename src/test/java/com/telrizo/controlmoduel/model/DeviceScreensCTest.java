@@ -155,6 +155,8 @@ public class DeviceScreensCTest {
         controller.sendInBoxMessage(131073, battery.length, -1, battery);
         settle();
         assertEquals("20%", text(a, R.id.tv_battery));
+        a.findViewById(R.id.rb_charge_select_2).performClick();
+        assertEquals(R.id.rb_charge_select_2, ((android.widget.RadioGroup) a.findViewById(R.id.rg_charge_select)).getCheckedRadioButtonId());
         a.findViewById(R.id.ll_eq).performClick();     // the EQ tab's preset list comes up
         settle();
     }
