@@ -115,7 +115,9 @@ public class DeviceScreensCTest {
 
     /** Dongle state tab: shows the product name the device reports. */
     private void showsProduct(Class<? extends Activity> type, int deviceType, String product) throws Exception {
-        assertEquals(product, text(usbScreen(type, deviceType, product), R.id.tv_device_info));
+        Activity a = usbScreen(type, deviceType, product);
+        assertFalse(a.isFinishing());                  // stays while its USB permission is asked
+        assertEquals(product, text(a, R.id.tv_device_info));
     }
 
     @Test public void ka1() throws Exception { showsVersion(Ka1ControlActivity.class, 102); }
@@ -134,7 +136,13 @@ public class DeviceScreensCTest {
 
     @Test
     public void ka3() throws Exception {
-        assertEquals("1.90.05", text(usbScreen(Ka3ControlActivity.class, 101, "KA3"), R.id.tv_version));
+        Activity a = usbScreen(Ka3ControlActivity.class, 101, "KA3");
+        assertEquals("1.90.05", text(a, R.id.tv_version));
+        usb.clear();
+        a.findViewById(R.id.rb_res_high).setPressed(true);
+        a.findViewById(R.id.rb_res_high).performClick();      // output impedance: high
+        settle();
+        assertEquals("[43:C7A50602000000]", usb.toString());
     }
 
     @Test
@@ -147,6 +155,10 @@ public class DeviceScreensCTest {
         controller.sendInBoxMessage(131073, battery.length, -1, battery);
         settle();
         assertEquals("20%", text(a, R.id.tv_battery));
+        a.findViewById(R.id.rb_charge_select_2).performClick();
+        assertEquals(R.id.rb_charge_select_2, ((android.widget.RadioGroup) a.findViewById(R.id.rg_charge_select)).getCheckedRadioButtonId());
+        a.findViewById(R.id.ll_eq).performClick();     // the EQ tab's preset list comes up
+        settle();
     }
 
     /** openDeviceActivity: "device", and "deviceType" for the types that pass it. */

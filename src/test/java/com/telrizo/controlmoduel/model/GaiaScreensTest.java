@@ -191,6 +191,7 @@ public class GaiaScreensTest {
         Bta30ControlActivity a = open(Bta30ControlActivity.class, 9);
         reply("000A041802010A");
         assertEquals("1.10", text(a, R.id.tv_version_code));
+        assertFalse(a.findViewById(R.id.rb_usb_version_option_1).isShown());   // type 17's option only
         press(a, R.id.rb_status_indicator_option_2);
         idle();
         assertTrue(sent.toString(), sent.contains("000A044B01"));
@@ -199,6 +200,7 @@ public class GaiaScreensTest {
     @Test
     public void k9AndQ7() throws Exception {
         K9ControlActivity a = open(K9ControlActivity.class, 12);
+        assertEquals(View.GONE, a.findViewById(R.id.cb_eq_enable).getVisibility());   // only the EQ tab shows it
         reply("000A044A0101");
         assertEquals(a.getString(R.string.state_open), text(a, R.id.tv_mute_value));
         press(a, R.id.cb_mute);

@@ -131,6 +131,8 @@ public class SppFamiliesTest {
         Fw5SppActivity a = open(Fw5SppActivity.class, 19, new Intent());
         reply("FF030002001DCC055040");                // command 5: L 80, R 64
         assertEquals("80%", text(a, R.id.tv_battery_left));
+        a.findViewById(R.id.ll_eq).performClick();
+        touch(a, R.id.cb_eq_enable);
         touch(a, R.id.cb_rgb);
         assertTrue(sent.toString(), sent.contains("FF030000001DCC1E"));
         a.started = true;
@@ -181,6 +183,7 @@ public class SppFamiliesTest {
     @Test
     public void q5sSwitchesChargingWithItsValue() throws Exception {
         Q5sControllerActivity a = open(Q5sControllerActivity.class, 2, new Intent());
+        assertEquals(View.GONE, a.findViewById(R.id.cb_charge_index1).getVisibility());   // the TC's charge options only
         sent.clear();
         touch(a, R.id.cb_charge);
         assertTrue(sent.toString(), sent.contains("FF010001000A040501"));
