@@ -340,6 +340,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
 
     @Override
     public final void initListener() {
+        initViewModel();
         ImageUnderstandingStarter imageUnderstandingStarter = new ImageUnderstandingStarter(this);
         List list = null;
         int i = 0;

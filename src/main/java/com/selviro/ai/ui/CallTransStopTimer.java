@@ -26,7 +26,6 @@ public final class CallTransStopTimer extends DebouncedClickListener {
         if (durationCallback != null) {
             durationCallback.dispatch(0L);
         }
-        // 停止后始终以空指针异常结束
-        throw null;
+        activity.onCallEnded();
     }
 }
