@@ -15,7 +15,9 @@ final class Retrofits {
     static <T> T create(Class<T> service) {
         OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS).addInterceptor(new RetryInterceptor(2, 500L, 4000L)).build();
-        return new Retrofit.Builder().baseUrl(AiServer.baseUrl()).client(client)
+        // Answers on the main thread, as Retrofit gives them on Android (its platform check fails off a device).
+        android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        return new Retrofit.Builder().baseUrl(AiServer.baseUrl()).client(client).callbackExecutor(main::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(service);
     }
