@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selviro.ai.ui.AIChatActivity;
+import com.selviro.ai.ui.AIImageUnderstandingActivity;
+import com.selviro.ai.ui.CallTranslationActivity;
 import com.selviro.ai.ui.CallTransSummaryActivity;
 import com.selviro.ai.ui.MachineTranslationActivity;
 import com.selviro.ai.ui.RecordActivity;
@@ -87,6 +89,25 @@ public class AiFeaturesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         chat.findViewById(R.id.iv_send).performClick();
         await(() -> texts(list).contains("What is a DAC?\nYou asked: What is a DAC?"));
+    }
+
+    @Test
+    public void imageQuestionListensAndTheScreenCloses() {
+        ActivityController<AIImageUnderstandingActivity> screen = Robolectric.buildActivity(AIImageUnderstandingActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.get().findViewById(R.id.iv_listen).performClick();
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.ll_listen).getVisibility());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void callTranslationEnds() {
+        CallTranslationActivity call = Robolectric.buildActivity(CallTranslationActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        call.findViewById(R.id.lav_record_end).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, call.findViewById(R.id.lav_record_end).getVisibility());
+        assertEquals(View.VISIBLE, call.findViewById(R.id.iv_record_start).getVisibility());
     }
 
     @Test
