@@ -79,6 +79,7 @@ public final class AiReplacementServer {
         AiReplacementServer ai = new AiReplacementServer(http);
         http.createContext("/user/", ai::account);
         http.createContext("/file/", ai::account);
+        http.createContext("/feedback/", ai::account);
         http.createContext("/license/devices", ai::account);
         // Anything else (pay): not signed in.
         http.createContext("/", ex -> reply(ex, "{\"errorCode\":403,\"message\":\"not signed in\"}"));
@@ -116,7 +117,7 @@ public final class AiReplacementServer {
     private void account(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
         String body = read(ex);
-        java.util.Map<String, String> f = form(body);
+        java.util.Map<String, String> f = path.startsWith("file/") ? new java.util.HashMap<>() : form(body); // uploads are multipart
         String user = f.getOrDefault("user", f.getOrDefault("phone", f.get("email")));
         String ok = "{\"errorCode\":0,\"message\":\"ok\"}";
         if (path.equals("user/send_register_code") || path.equals("user/send_code")) {
@@ -175,6 +176,7 @@ public final class AiReplacementServer {
             case "user/verify_email": a.put("email", user); break;
             case "user/logout": signedIn = null; break;
             case "user/delete": accounts.values().remove(a); signedIn = null; break;
+            case "feedback/submit": break;
             default:
                 // Uploads (file/avatar, file/image, file/log): kept under a name, answered with its address.
                 String name = "upload/" + java.util.UUID.randomUUID() + ".bin";

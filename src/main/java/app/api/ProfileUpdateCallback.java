@@ -14,7 +14,7 @@ import retrofit2.Response;
 /**
  * Answer to a profile change: kind 9 phone, 10 email, 11 nickname, 12 avatar URL. Error code 0
  * stores the new value in the signed-in user's info (email, nickname, avatar) and hands it to
- * onValue (a phone change hands on the answer itself); anything else, or no answer, goes to
+ * onValue (a phone or email change hands on the answer itself); anything else, or no answer, goes to
  * onComplete.
  */
 public final class ProfileUpdateCallback implements Callback<CommonResponse> {
@@ -44,7 +44,7 @@ public final class ProfileUpdateCallback implements Callback<CommonResponse> {
             else info.setIconUrl(value);
             store.putString("user_info", GsonHolder.gson.toJson(info));
         }
-        callback.onValue(kind == 9 ? body : value);
+        callback.onValue(kind == 9 || kind == 10 ? body : value);
     }
 
     @Override

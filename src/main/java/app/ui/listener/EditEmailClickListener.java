@@ -16,17 +16,17 @@ public final class EditEmailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Here 0 sends the code and 1 goes back, unlike RetrievePasswordClickListener where 0 is
-        // back. Any other value saves.
+        // The activity's flags: 0 the back arrow, 1 the change button (verifies the code), any
+        // other value sends the code.
         switch (selector) {
             case 0:
-                activity.onSendCodeClick(view);
-                break;
-            case 1:
                 activity.onBackClick(view);
                 break;
+            case 1:
+                activity.onNextClick(view);
+                break;
             default:
-                activity.onSaveClick(view);
+                activity.onSendCodeClick(view);
                 break;
         }
     }

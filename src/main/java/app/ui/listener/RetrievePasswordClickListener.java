@@ -16,17 +16,16 @@ public final class RetrievePasswordClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        // 0 is back and 1 sends the code. Every other value confirms, so an unknown selector
-        // submits rather than doing nothing.
+        // 0 picks the country code and 1 sends the code. Every other value submits.
         switch (selector) {
             case 0:
-                activity.onBackClick(view);
+                activity.onCountryCodeClick(view);
                 break;
             case 1:
                 activity.onSendVcodeClick(view);
                 break;
             default:
-                activity.onConfirmClick(view);
+                activity.onSubmitClick(view);
                 break;
         }
     }

@@ -19,9 +19,11 @@ import app.connectivity.PreferenceStore;
 import app.util.HmacSha1Signer;
 import com.selviro.ai.ui.AIHomeActivity;
 import com.selviro.ai.ui.AuthPayActivity;
+import com.selviro.ai.ui.EditEmailActivity;
 import com.selviro.ai.ui.FeedbackActivity;
 import com.selviro.ai.ui.LoginActivity;
 import com.selviro.ai.ui.RegisterActivity;
+import com.selviro.ai.ui.RetrievePasswordActivity;
 import com.selviro.ai.ui.UserInfoActivity;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -128,9 +130,46 @@ public class AiAccountTest {
     }
 
     @Test
-    public void feedbackWithoutTextCannotBeSent() {
+    public void feedbackWithoutTextCannotBeSent() throws Exception {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         assertFalse(feedback.findViewById(R.id.tv_submit).isEnabled());
+        signIn("13800000005");
+        type(feedback, R.id.edit_description, "Export stops.");
+        type(feedback, R.id.edit_contact, "neo@example.com");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the button's debounce
+        feedback.findViewById(R.id.tv_submit).performClick();
+        await(() -> shows(R.string.ysai_successfully_submit));
+    }
+
+    /** The latest dialog shows this message. */
+    private boolean shows(int message) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView shown = d == null || !d.isShowing() ? null : d.findViewById(R.id.tv_msg);
+        return shown != null && app.getString(message).contentEquals(shown.getText());
+    }
+
+    /** Asks for a code for the account typed in, waits for it, closes the note and types the code. */
+    private void sendCode(Activity screen, String user) throws Exception {
+        type(screen, R.id.tv_user_id, user);
+        screen.findViewById(R.id.tv_get_vcode).performClick();
+        await(() -> shows(R.string.ysai_get_vcode_success));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        type(screen, R.id.tv_vcode, AiReplacementServer.sentCode(user));
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetAndAnEmailChangedWithTheSentCodes() throws Exception {
+        signIn("13800000003");
+        RetrievePasswordActivity reset = Robolectric.buildActivity(RetrievePasswordActivity.class).setup().get();
+        sendCode(reset, "13800000003");
+        type(reset, R.id.tv_password, "xyz789");
+        type(reset, R.id.tv_password_again, "xyz789");
+        reset.findViewById(R.id.tv_retrieve_password).performClick();
+        await(() -> shows(R.string.ysai_retrieve_password_success));
+        EditEmailActivity email = Robolectric.buildActivity(EditEmailActivity.class).setup().get();
+        sendCode(email, "neo@example.com");
+        email.findViewById(R.id.tv_change).performClick();
+        await(() -> shows(R.string.ysai_modification_successful));
     }
 
     @Test
