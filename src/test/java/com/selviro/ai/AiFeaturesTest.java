@@ -161,6 +161,10 @@ public class AiFeaturesTest {
         RecyclerView rows = list.findViewById(R.id.rv_content);
         await(() -> texts(rows).contains(title));
         assertEquals(1, rows.getAdapter().getItemCount());
+        rows.getChildAt(0).performLongClick(); // asks to delete it
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        await(() -> rows.getAdapter().getItemCount() == 0);
     }
 
     @Test

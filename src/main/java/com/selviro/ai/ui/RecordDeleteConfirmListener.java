@@ -19,7 +19,7 @@ public final class RecordDeleteConfirmListener implements DialogCallback2 {
         AudioUploadViewModel viewModel = activity.viewModel;
         // Deletion is asynchronous and its result goes to the view model's callback, so this
         // listener never touches the list itself.
-        DatabaseHolder.repository.deleteRecord(item.getId(), new AudioRecordResultCallback(viewModel, 1));
+        DatabaseHolder.repository.runAsync(item.getId(), new AudioRecordResultCallback(viewModel, 1)); // loads it; mode 1 deletes it
     }
 
     @Override
