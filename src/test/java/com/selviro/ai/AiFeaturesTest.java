@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selviro.ai.ui.AIChatActivity;
+import com.selviro.ai.ui.AIImageUnderstandingActivity;
+import com.selviro.ai.ui.CallTranslationActivity;
 import com.selviro.ai.ui.CallTransSummaryActivity;
 import com.selviro.ai.ui.MachineTranslationActivity;
 import com.selviro.ai.ui.RecordActivity;
@@ -90,6 +92,25 @@ public class AiFeaturesTest {
     }
 
     @Test
+    public void imageQuestionListensAndTheScreenCloses() {
+        ActivityController<AIImageUnderstandingActivity> screen = Robolectric.buildActivity(AIImageUnderstandingActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.get().findViewById(R.id.iv_listen).performClick();
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.ll_listen).getVisibility());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void callTranslationEnds() {
+        CallTranslationActivity call = Robolectric.buildActivity(CallTranslationActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        call.findViewById(R.id.lav_record_end).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, call.findViewById(R.id.lav_record_end).getVisibility());
+        assertEquals(View.VISIBLE, call.findViewById(R.id.iv_record_start).getVisibility());
+    }
+
+    @Test
     public void textTranslationShown() throws Exception {
         MachineTranslationActivity mt = Robolectric.buildActivity(MachineTranslationActivity.class).setup().get();
         ((EditText) mt.findViewById(R.id.et_input_text)).setText("good morning");
@@ -140,6 +161,10 @@ public class AiFeaturesTest {
         RecyclerView rows = list.findViewById(R.id.rv_content);
         await(() -> texts(rows).contains(title));
         assertEquals(1, rows.getAdapter().getItemCount());
+        rows.getChildAt(0).performLongClick(); // asks to delete it
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        await(() -> rows.getAdapter().getItemCount() == 0);
     }
 
     @Test
