@@ -2,18 +2,15 @@ package com.telrizo.controlmoduel.model;
 
 import static com.telrizo.controlmoduel.model.Frames.*;
 import static org.junit.Assert.*;
+import static com.telrizo.controlmoduel.model.GattDevice.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -22,7 +19,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.telrizo.controlmoduel.R;
-import com.telrizo.controlmoduel.ble.GAIAGATTBLEService;
 import com.telrizo.controlmoduel.model.bta30.ui.Bta30ControlActivity;
 import com.telrizo.controlmoduel.base.activity.NewBaseServiceActivity;
 import com.telrizo.controlmoduel.model.br13.ui.Br13ControlActivity;
@@ -43,7 +39,6 @@ import com.telrizo.controlmoduel.ui.HomeActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -52,78 +47,40 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import gaia.GaiaServiceConnector;
-import util.ByteUtil;
 
 /** GAIA/BLE screens opened as DeviceActivity opens them, linked to a GATT device stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GaiaScreensTest {
-    private GAIAGATTBLEService service;
-    private BluetoothGattCharacteristic response;
-    private BluetoothGattCallback link;
-    private final List<String> sent = new ArrayList<>();
+    private GattDevice device;
+    private List<String> sent;
     private ActivityController<?> screen;
 
     @Before
     public void bindService() {
-        Application app = RuntimeEnvironment.getApplication();
-        service = Robolectric.setupService(GAIAGATTBLEService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GAIAGATTBLEService.class), service.onBind(null));
-    }
-
-    private static void idle() throws Exception {
-        for (int i = 0; i < 3; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        device = new GattDevice();
+        device.onWrite = this::upgradeDevice;
+        sent = device.sent;
     }
 
     /** Opens the screen; the device stand-in accepts the link and offers the GAIA GATT service. */
     private <T extends Activity> T open(Class<T> type, int deviceType) throws Exception {
-        Intent i = new Intent().putExtra("deviceType", deviceType)
-                .putExtra("device", BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
-        screen = Robolectric.buildActivity(type, i).setup();
-        T a = type.cast(screen.get());
+        screen = Robolectric.buildActivity(type, GattDevice.intent(deviceType)).setup();
         idle();
-        if (link != null) return a;   // the link is up already
-        BluetoothGattService gaia = new BluetoothGattService(GAIAGATTBLEService.GAIA_SERVICE, 0);
-        gaia.addCharacteristic(new BluetoothGattCharacteristic(GAIAGATTBLEService.GAIA_COMMAND, 8, 16));
-        response = new BluetoothGattCharacteristic(GAIAGATTBLEService.GAIA_RESPONSE, 16, 16);
-        response.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), 16));
-        gaia.addCharacteristic(response);
-        shadowOf(service.gatt).addDiscoverableService(gaia);
-        service.gatt.connect();
-        idle();
-        link = shadowOf(service.gatt).getGattCallback();
-        shadowOf(service.gatt).setGattCallback(new BluetoothGattCallback() {   // records what the app writes
-            @Override
-            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-                sent.add(ByteUtil.toHex(c.getValue()));
-                upgradeDevice(c.getValue());
-            }
-
-            @Override
-            public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
-                link.onMtuChanged(g, mtu, status);
-            }
-        });
-        return a;
+        device.connect();
+        return type.cast(screen.get());
     }
 
     private void reply(String hex) throws Exception {
-        response.setValue(bytes(hex));
-        link.onCharacteristicChanged(service.gatt, response);
-        idle();
+        device.reply(hex);
     }
-
 
     @Test
     public void btr15() throws Exception {
         Btr15ActivityN a = open(Btr15ActivityN.class, 24);
-        assertEquals("000A042C", ByteUtil.toHex(shadowOf(service.gatt).getLatestWrittenBytes()));   // the state tab asks once the link is up
+        assertEquals("000A042C", device.written());   // the state tab asks once the link is up
         reply("000A041250");                                  // battery 80 %
         assertEquals(a.getString(R.string.modelsB_battery, 80), text(a, R.id.tv_battery));
     }
@@ -132,7 +89,7 @@ public class GaiaScreensTest {
     public void newStyleScreensLinkAndClose() throws Exception {
         for (Class<? extends Activity> type : List.of(Sp3ActivityN.class, K19Activity.class, Bt11Activity.class, UniversalActivity.class)) {
             NewBaseServiceActivity<?, ?> a = (NewBaseServiceActivity<?, ?>) open(type, 31);
-            assertSame(service, ((GaiaServiceConnector) a.viewModel.deviceModel.connector).service);
+            assertSame(device.service, ((GaiaServiceConnector) a.viewModel.deviceModel.connector).service);
             screen.pause().stop().destroy();
         }
     }
@@ -219,7 +176,7 @@ public class GaiaScreensTest {
         Br13SettingActivity b = open(Br13SettingActivity.class, 25);
         b.onItemClickListener.onItemClick(3);                 // restore, confirmed
         b.restoreDialog.findViewById(R.id.btn_confirm).performClick();
-        assertEquals("001DCC02", ByteUtil.toHex(shadowOf(service.gatt).getLatestWrittenBytes()));
+        assertEquals("001DCC02", device.written());
     }
 
     @Test
@@ -231,7 +188,7 @@ public class GaiaScreensTest {
         b.itemClickListener.onItemClick(3);                   // clear pairing, confirmed
         b.clearPairingDialog.findViewById(R.id.btn_confirm).performClick();
         idle();
-        assertEquals("001D1104", ByteUtil.toHex(shadowOf(service.gatt).getLatestWrittenBytes()));
+        assertEquals("001D1104", device.written());
     }
 
     @Test

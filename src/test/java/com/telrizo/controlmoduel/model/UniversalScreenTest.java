@@ -1,19 +1,8 @@
 package com.telrizo.controlmoduel.model;
 
-import static com.telrizo.controlmoduel.model.Frames.bytes;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
+import static com.telrizo.controlmoduel.model.GattDevice.idle;
 
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -21,83 +10,36 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.telrizo.controlmoduel.R;
-import com.telrizo.controlmoduel.ble.GAIAGATTBLEService;
 import com.telrizo.controlmoduel.model.universal.ui.activity.UniversalActivity;
 import com.telrizo.controlmoduel.model.universal.ui.itemView.ItemAmbientSoundNui;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import util.ByteUtil;
 
 /** The universal screen opened as DeviceActivity opens it, linked to a GATT device stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UniversalScreenTest {
-    private static void idle() throws Exception {
-        for (int i = 0; i < 3; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private UniversalActivity a;
-    private GAIAGATTBLEService service;
-    private BluetoothGattCharacteristic response;
-    private BluetoothGattCallback link;
-    private final List<String> sent = new ArrayList<>();
+    private GattDevice device;
+    private List<String> sent;
 
     /** Opens the screen as DeviceActivity does and links it to the device stand-in. */
     private void open() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        service = Robolectric.setupService(GAIAGATTBLEService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GAIAGATTBLEService.class), service.onBind(null));
-        a = Robolectric.buildActivity(UniversalActivity.class, new Intent().putExtra("deviceType", 31)
-                .putExtra("device", BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"))).setup().get();
+        device = new GattDevice();
+        sent = device.sent;
+        a = Robolectric.buildActivity(UniversalActivity.class, GattDevice.intent(31)).setup().get();
         idle();
-        BluetoothGattService gaia = new BluetoothGattService(GAIAGATTBLEService.GAIA_SERVICE, 0);
-        gaia.addCharacteristic(new BluetoothGattCharacteristic(GAIAGATTBLEService.GAIA_COMMAND, 8, 16));
-        response = new BluetoothGattCharacteristic(GAIAGATTBLEService.GAIA_RESPONSE, 16, 16);
-        response.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), 16));
-        gaia.addCharacteristic(response);
-        shadowOf(service.gatt).addDiscoverableService(gaia);
-        link = shadowOf(service.gatt).getGattCallback();
-        shadowOf(service.gatt).setGattCallback(new BluetoothGattCallback() {   // records what the app writes
-            @Override
-            public void onConnectionStateChange(BluetoothGatt g, int status, int state) {
-                link.onConnectionStateChange(g, status, state);
-            }
-
-            @Override
-            public void onServicesDiscovered(BluetoothGatt g, int status) {
-                link.onServicesDiscovered(g, status);
-            }
-
-            @Override
-            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
-                link.onDescriptorWrite(g, d, status);
-            }
-
-            @Override
-            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-                sent.add(ByteUtil.toHex(c.getValue()));
-            }
-        });
-        service.gatt.connect();
-        idle();
+        device.connect();
     }
 
     private void report(String frame) throws Exception {
-        response.setValue(bytes(frame));
-        link.onCharacteristicChanged(service.gatt, response);
-        idle();
+        device.reply(frame);
     }
 
     @Test
