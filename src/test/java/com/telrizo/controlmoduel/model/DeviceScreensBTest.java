@@ -7,10 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.HandlerThread;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.bluetooth.controller.CommMSGController;
@@ -30,7 +26,6 @@ import com.telrizo.controlmoduel.model.utwsControl.model.UtwsBaseModel;
 import com.telrizo.controlmoduel.model.utwsControl.ui.UtwsControlActivity;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -45,33 +40,22 @@ import btr15binding.Btr15Binding;
 /** Device screens opened as DeviceActivity opens them (types 7, 9, 12, 13, 18, 24, 25, 30, 33; USB 30, 41). */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScreensBTest {
-    private final List<String> sent = new ArrayList<>();
+    private SppLink link;
+    private List<String> sent;
     private CommMSGController controller;
 
     @Before
     public void fresh() throws Exception {
-        for (Class<?> c : new Class<?>[]{CommMSGController.class, ViewModelProvider.AndroidViewModelFactory.class}) {
-            Field f = c.getDeclaredField(c == CommMSGController.class ? "mInstance" : "sInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        controller = CommMSGController.getmInstance();
-        controller.addOutBoxHandler(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(android.os.Message msg) {
-                if (msg.what == 393217 && msg.obj instanceof byte[]) sent.add(hex((byte[]) msg.obj));
-            }
-        });
+        Field f = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+        link = new SppLink();
+        sent = link.sent;
+        controller = link.controller;
     }
 
     private void settle() throws Exception {
-        Field f = CommMSGController.class.getDeclaredField("mInboxHandlerThread");
-        f.setAccessible(true);
-        for (int i = 0; i < 4; i++) {
-            Thread.sleep(150);
-            shadowOf(((HandlerThread) f.get(controller)).getLooper()).idle();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        link.settle();
     }
 
     /** Opens the screen with DeviceActivity's extras for a connected device of this type. */
@@ -86,12 +70,8 @@ public class DeviceScreensBTest {
     }
 
     private void reply(String hex) throws Exception {
-        controller.sendInBoxMessage(131073, hex.length() / 2, -1, bytes(hex));
-        settle();
+        link.reply(hex);
     }
-
-
-
 
     @Test
     public void utwsShowsEarbudBattery() throws Exception {

@@ -9,9 +9,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.*;
-import android.os.HandlerThread;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.bluetooth.controller.CommMSGController;
@@ -34,7 +31,6 @@ import com.telrizo.controlmoduel.model.q7.Q7ControlActivity;
 import com.telrizo.controlmoduel.model.tiny.activity.TinyActivity;
 import com.telrizo.controlmoduel.ota.ui.OtaUpgradeActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,6 +53,7 @@ import org.robolectric.shadows.ShadowUsbDeviceConnection;
 @Config(shadows = DeviceScreensCTest.Dongle.class)
 public class DeviceScreensCTest {
     static final List<String> usb = new ArrayList<>();
+    private SppLink link;
     private CommMSGController controller;
 
     @Implements(UsbDeviceConnection.class)
@@ -73,22 +70,13 @@ public class DeviceScreensCTest {
     public void fresh() throws Exception {
         usb.clear();
         com.telrizo.controlmoduel.usb.UsbDeviceManager.getInstance().setUsbHidDevice(null);
-        Field f = CommMSGController.class.getDeclaredField("mInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-        controller = CommMSGController.getmInstance();
+        link = new SppLink();
+        controller = link.controller;
     }
 
 
     private void settle() throws Exception {
-        Field f = CommMSGController.class.getDeclaredField("mInboxHandlerThread");
-        f.setAccessible(true);
-        Looper inbox = ((HandlerThread) f.get(controller)).getLooper();
-        for (int i = 0; i < 6; i++) {
-            Thread.sleep(150);
-            shadowOf(inbox).idle();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        link.settle(6);
     }
 
     /** openUsbDeviceActivity: the granted UsbDevice as "device", some types also "deviceType". */

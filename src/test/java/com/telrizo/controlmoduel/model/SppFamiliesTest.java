@@ -9,12 +9,9 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.qualcomm.qti.gaiaclient.core.GaiaClientService;
 import com.telrizo.controlmoduel.R;
@@ -32,7 +29,6 @@ import com.telrizo.controlmoduel.model.utws5Control.ui.Utws5SettingActivity;
 import com.telrizo.controlmoduel.model.utwsControl.ui.UtwsFunctionKeyActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,32 +45,19 @@ import org.robolectric.shadows.ShadowDialog;
 /** The SPP families opened as Home opens them: replies in as received bytes, frames out as 393217. */
 @RunWith(RobolectricTestRunner.class)
 public class SppFamiliesTest {
-    private final List<String> sent = new ArrayList<>();
+    private SppLink link;
+    private List<String> sent;
     private CommMSGController controller;
 
     @Before
     public void freshController() throws Exception {
-        Field f = CommMSGController.class.getDeclaredField("mInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-        controller = CommMSGController.getmInstance();
-        controller.addOutBoxHandler(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(android.os.Message msg) {
-                if (msg.what == 393217 && ((byte[]) msg.obj).length > 0) sent.add(hex((byte[]) msg.obj));
-            }
-        });
+        link = new SppLink();
+        sent = link.sent;
+        controller = link.controller;
     }
 
     private void settle() throws Exception {
-        Field f = CommMSGController.class.getDeclaredField("mInboxHandlerThread");
-        f.setAccessible(true);
-        Looper inbox = ((HandlerThread) f.get(controller)).getLooper();
-        for (int i = 0; i < 4; i++) {
-            Thread.sleep(100);
-            shadowOf(inbox).idle();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        link.settle();
     }
 
     private <T extends Activity> T open(Class<T> type, int deviceType, Intent intent) throws Exception {
@@ -87,19 +70,12 @@ public class SppFamiliesTest {
 
 
     private void reply(String hex) throws Exception {
-        byte[] bytes = bytes(hex);
-        controller.sendInBoxMessage(131073, bytes.length, -1, bytes);
-        settle();
+        link.reply(hex);
     }
 
     private void touch(Activity a, int id) throws Exception {
-        View v = a.findViewById(id);
-        v.setPressed(true);
-        v.performClick();
-        settle();
+        link.touch(a, id);
     }
-
-
 
     @Test
     public void commandIdsGoOutWhole() {

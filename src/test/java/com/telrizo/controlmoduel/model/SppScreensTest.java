@@ -6,13 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.HandlerThread;
-import android.os.Looper;
-import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.bluetooth.controller.CommMSGController;
@@ -26,8 +21,6 @@ import com.telrizo.controlmoduel.model.lc_bt2.ui.Lc_bt2Activity;
 import com.telrizo.controlmoduel.model.q5Controller.ui.Q5Activity;
 import com.telrizo.controlmoduel.model.q5sController.ui.Q5sFilterActivity;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -43,34 +36,19 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SppScreensTest {
-    private final List<String> sent = new ArrayList<>();
+    private SppLink link;
+    private List<String> sent;
     private CommMSGController controller;
 
     @Before
     public void freshController() throws Exception {
-        Field f = CommMSGController.class.getDeclaredField("mInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-        controller = CommMSGController.getmInstance();
-        controller.addOutBoxHandler(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(android.os.Message msg) {
-                if (msg.what == 393217 && msg.obj instanceof byte[] && ((byte[]) msg.obj).length > 0) {
-                    sent.add(hex((byte[]) msg.obj));
-                }
-            }
-        });
+        link = new SppLink();
+        sent = link.sent;
+        controller = link.controller;
     }
 
     private void settle() throws Exception {
-        Field f = CommMSGController.class.getDeclaredField("mInboxHandlerThread");
-        f.setAccessible(true);
-        Looper inbox = ((HandlerThread) f.get(controller)).getLooper();
-        for (int i = 0; i < 4; i++) {
-            Thread.sleep(150);
-            shadowOf(inbox).idle();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        link.settle();
     }
 
     private <T extends Activity> T open(Class<T> type, int deviceType, String name) throws Exception {
@@ -82,19 +60,12 @@ public class SppScreensTest {
     }
 
     private void reply(String hex) throws Exception {
-        byte[] bytes = bytes(hex);
-        controller.sendInBoxMessage(131073, bytes.length, -1, bytes);
-        settle();
+        link.reply(hex);
     }
 
     private void touch(Activity activity, int id) throws Exception {
-        View v = activity.findViewById(id);
-        v.setPressed(true);
-        v.performClick();
-        settle();
+        link.touch(activity, id);
     }
-
-
 
     @Test
     public void btr3ShowsCodecAndSwitchesLight() throws Exception {
