@@ -27,6 +27,11 @@ public final class AiReplacementServer {
         this.server = server;
     }
 
+    /** Starts on the port of the address the app calls (app.api.AiServer). */
+    public static AiReplacementServer start() throws IOException {
+        return start(java.net.URI.create(app.api.AiServer.baseUrl()).getPort());
+    }
+
     public static AiReplacementServer start(int port) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         // No app secret and no sealed keys here: every key request is refused.
@@ -236,6 +241,6 @@ public final class AiReplacementServer {
     }
 
     public static void main(String[] args) throws IOException {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 18765);
+        if (args.length > 0) start(Integer.parseInt(args[0])); else start();
     }
 }

@@ -52,7 +52,7 @@ public class AiAccountTest {
 
     @Before
     public void initBehindTheGate() throws Exception {
-        server = AiReplacementServer.start(18765);
+        server = AiReplacementServer.start();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.BLUETOOTH_CONNECT");
         FeatureAi.getInstance().setDeviceId("00:11:22:33:44:55").init(app, "key", new FeatureAi.IInitCallback() {

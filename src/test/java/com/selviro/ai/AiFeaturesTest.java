@@ -177,7 +177,7 @@ public class AiFeaturesTest {
         server.AiReplacementServer summaryServer = null;
         for (int i = 0; summaryServer == null; i++) { // the port may be briefly held by another run on this machine
             try {
-                summaryServer = server.AiReplacementServer.start(18765);
+                summaryServer = server.AiReplacementServer.start();
             } catch (java.net.BindException busy) {
                 if (i == 60) throw busy;
                 Thread.sleep(500);

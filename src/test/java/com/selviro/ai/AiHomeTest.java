@@ -47,7 +47,7 @@ public class AiHomeTest {
 
     @Test
     public void homeListsItsFeaturesAndTheRefusedLicenceShowsItsError() throws Exception {
-        AiReplacementServer keyServer = AiReplacementServer.start(18765);
+        AiReplacementServer keyServer = AiReplacementServer.start();
         AIHomeActivity home;
         try {
             home = openHome();

@@ -40,7 +40,7 @@ public class AppRunner {
         if (name.startsWith("com.selviro.ai.")) {
             // AI screens start behind the licence gate, as startAIHome would open them: FeatureAi.init
             // runs (and is refused by the replacement key and activation server).
-            aiServer = server.AiReplacementServer.start(18765);
+            aiServer = server.AiReplacementServer.start();
             com.selviro.ai.FeatureAi.getInstance().setDeviceId("00:11:22:33:44:55").init(app, "key", new com.selviro.ai.FeatureAi.IInitCallback() {
                 public void onSuccess() {}
                 public void onFail(String message) { System.out.println("FeatureAi init: " + message); }

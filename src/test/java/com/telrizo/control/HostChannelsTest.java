@@ -94,7 +94,7 @@ public class HostChannelsTest {
 
     @Test
     public void aiEntryStopsAtTheLicenceGate() throws Exception {
-        AiReplacementServer server = AiReplacementServer.start(18765);
+        AiReplacementServer server = AiReplacementServer.start();
         try {
             List<Object> args = new ArrayList<>(Arrays.asList("00:11:22:33:44:55", "secret", "access"));
             String startAiHome = "dev.flutter.pigeon.flutter_module.DeviceFunHostApi.startAiHome";
