@@ -10,14 +10,21 @@ import androidx.fragment.app.Fragment;
 
 import com.telrizo.controlmoduel.R;
 
+import k19pages.PeqBandPage;
+
 import tab.TabProvider;
 import u2.TitleProvider;
 
-/** BTR15 EQ tab. */
+/** BTR15 EQ tab: the device's PEQ band (PeqBandPage). */
 public class Btr15EqFragment extends Fragment implements TabProvider, TitleProvider {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_btr7_eq, container, false);
+        return inflater.inflate(R.layout.fragment_peq_band, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        PeqBandPage.bind(this, view);
     }
 
     @Override

@@ -1,17 +1,23 @@
 package effects;
 
-import com.telrizo.controlmoduel.R;
-import k19pages.K19TabFragment;
+import android.content.Context;
 
-/** K19 ambient sound page. */
-public class AmbientFragment extends K19TabFragment {
+import providers.TabProvider;
+
+/** K19 ambient sound page: the new-style screens' ambient sound row (ub.AmbientFragment), on K19's tab. */
+public class AmbientFragment extends ub.AmbientFragment implements TabProvider {
     @Override
-    public int getTitleRes() {
-        return R.string.utws5_ambient_sound;
+    public int getIconRes(boolean grey) {
+        return getTabIcon(grey);
     }
 
     @Override
-    public int getIconRes(boolean grey) {
-        return grey ? R.drawable.btn_tab_voice_n : R.drawable.btn_tab_voice_p;
+    public String getTabText(Context context) {
+        return getTitle(context);
+    }
+
+    @Override
+    public int getTextColorRes(boolean grey) {
+        return getTabTextColor(grey);
     }
 }

@@ -10,16 +10,23 @@ import androidx.fragment.app.Fragment;
 
 import com.telrizo.controlmoduel.R;
 
+import k19pages.PeqBandPage;
+
 import u2.TitleProvider;
 
-/** BT11 EQ editor page, opened over the tabs; the toolbar's save button stores the preset. */
+/** BT11 EQ editor page, opened over the tabs: the device's PEQ band (PeqBandPage); the toolbar's save button stores the preset. */
 public class EqFragment extends Fragment implements TitleProvider {
     public int preset;
     public int savedPreset = -1;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_btr7_eq, container, false);
+        return inflater.inflate(R.layout.fragment_peq_band, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        PeqBandPage.bind(this, view);
     }
 
     public void save() {

@@ -13,14 +13,14 @@ import com.telrizo.controlmoduel.R;
 import providers.TabProvider;
 import u2.TitleProvider;
 
-/** A page of the K19 screen: one layout, one title, one tab icon pair. */
+/** A page of the K19 screen: one layout (the explanation unless the page has its own), one title, one tab icon pair. */
 public abstract class K19TabFragment extends Fragment implements TabProvider, TitleProvider {
     public abstract int getTitleRes();
 
     public abstract int getIconRes(boolean grey);
 
     public int getLayoutRes() {
-        return R.layout.fragment_usb_explain;
+        return R.layout.fragment_btr7_explain;
     }
 
     @Override

@@ -9,8 +9,10 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.telrizo.controlmoduel.R;
+import com.telrizo.controlmoduel.base.activity.NewBaseDeviceActivity;
 import com.telrizo.controlmoduel.model.universal.bean.UIAmbientSoundMsg;
 import com.telrizo.controlmoduel.model.universal.bean.UIBaseMsg;
 import com.telrizo.controlmoduel.model.universal.bean.UISliderMsg;
@@ -18,6 +20,7 @@ import com.telrizo.controlmoduel.model.universal.ui.activity.UniversalActivity;
 import com.telrizo.controlmoduel.model.universal.ui.itemView.ItemAmbientSoundNui;
 import com.telrizo.controlmoduel.model.universal.ui.itemView.ItemAmbientSoundView;
 
+import command.CommandViewModel;
 import helper.AmbientSoundController;
 import holder.AmbientSoundHolder;
 import layoutbinding.AmbientSoundBinding;
@@ -25,9 +28,10 @@ import tab.TabProvider;
 import viewmodel.UniversalViewModel;
 
 /**
- * Ambient sound tab of the BLE screens (BTR15, SP3 N, BT11, universal): the ambient sound row. On
- * the universal screen the row is the device's UIAmbientSoundMsg item: its modes (off, transparency,
- * denoise), the chosen mode's level bar, the device's report (mode, level) shown and a change sent.
+ * Ambient sound tab of the BLE screens (BTR15, SP3 N, BT11, K19, universal): the ambient sound row,
+ * the device's UIAmbientSoundMsg item (the universal data's for the screens without their own): its
+ * modes (off, transparency, denoise), the chosen mode's level bar, the device's report (mode, level)
+ * shown and a change sent through the screen's controller.
  */
 public class AmbientFragment extends Fragment implements TabProvider {
     public ItemAmbientSoundView ambientView;
@@ -40,14 +44,17 @@ public class AmbientFragment extends Fragment implements TabProvider {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (!(requireActivity() instanceof UniversalActivity)) return;
-        UniversalViewModel.ItemController items = ((UniversalActivity) requireActivity()).viewModel.items;
+        NewBaseDeviceActivity<?, ?> host = (NewBaseDeviceActivity<?, ?>) requireActivity();
+        new ViewModelProvider(host).get(CommandViewModel.class).controller = host.viewModel.deviceController;
+        // the other new-style screens take the universal data's ambient item
+        UniversalViewModel.ItemController items = host instanceof UniversalActivity ? ((UniversalActivity) host).viewModel.items
+                : new UniversalViewModel(host.getApplication()).items;
         for (UIBaseMsg item : items.items) {
-            if (item instanceof UIAmbientSoundMsg) bind((UIAmbientSoundMsg) item, items);
+            if (item instanceof UIAmbientSoundMsg) bind((UIAmbientSoundMsg) item, host);
         }
     }
 
-    private void bind(UIAmbientSoundMsg item, UniversalViewModel.ItemController items) {
+    private void bind(UIAmbientSoundMsg item, NewBaseDeviceActivity<?, ?> host) {
         AmbientSoundBinding b = ambientView.binding;
         ItemAmbientSoundNui bar = ambientView.findViewById(R.id.asn_level);
         AmbientSoundController controller = new AmbientSoundController(this, item);
@@ -64,8 +71,7 @@ public class AmbientFragment extends Fragment implements TabProvider {
                 controller.onAmbientSoundChanged(mode, level);
             });
         }
-        items.values.get(item.getCommand).observe(getViewLifecycleOwner(), value -> {
-            String payload = (String) value;
+        host.viewModel.answer(item.getCommand).observe(getViewLifecycleOwner(), payload -> {
             int mode = Integer.parseInt(payload.substring(0, 2), 16);
             int level = payload.length() >= 4 ? Integer.parseInt(payload.substring(2, 4), 16) : 0;
             if (mode >= modes.length) return;
@@ -74,6 +80,8 @@ public class AmbientFragment extends Fragment implements TabProvider {
             modes[mode].setChecked(true);
             show(bar, item, mode, level);
         });
+        host.viewModel.deviceController.sendCommand(item.getCommand, new byte[0]);
+        host.viewModel.deviceController.sendPending();
     }
 
     /** The level bar takes the mode's range (off keeps the last one) and shows the level. */

@@ -4,6 +4,10 @@ import android.app.Application;
 import android.os.Handler;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import controller.DeviceController;
 
@@ -13,6 +17,12 @@ import controller.DeviceController;
  */
 public class ControlViewModel<M> extends DeviceViewModel<M> {
     public DeviceController<?> deviceController = new DeviceController<>();
+    /** The device's last answer (payload hex) by command, for the pages showing a value (PEQ band, ambient sound, name). */
+    public final Map<Integer, MutableLiveData<String>> answers = new ConcurrentHashMap<>();
+
+    public MutableLiveData<String> answer(int command) {
+        return answers.computeIfAbsent(command, c -> new MutableLiveData<>());
+    }
 
     public ControlViewModel(@NonNull Application application) {
         super(application);

@@ -5,10 +5,14 @@ import static org.junit.Assert.*;
 import static com.telrizo.controlmoduel.model.GattDevice.idle;
 
 import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.RadioButton;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.bt11.ui.activity.Bt11Activity;
+import com.telrizo.controlmoduel.model.btr15N.ui.activity.Btr15ActivityN;
 import com.telrizo.controlmoduel.model.k19.ui.activiity.K19Activity;
 import com.telrizo.controlmoduel.model.sp3N.ui.activity.Sp3ActivityN;
 
@@ -19,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** SP3N, K19 and BT11 opened as DeviceActivity opens them, linked to a GAIA GATT device stand-in. */
+/** SP3N, K19, BT11 and BTR15N opened as DeviceActivity opens them, linked to a GAIA GATT device stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NewStyleScreensTest {
     private GattDevice device;
@@ -75,6 +79,14 @@ public class NewStyleScreensTest {
         link.setChecked(false);
         link.setChecked(true);
         idle();
+        click(a, R.id.ll_audio);                               // EQ page: the device's PEQ band on the chart
+        assertEquals("000A0104", written());
+        reply("000A01040000003C03E8006400");                   // 1000 Hz, 6.0 dB, Q 1.00
+        assertEquals(a.getString(R.string.modelsB_peq_band, 1000, 6F, 1F), text(a, R.id.tv_value));
+        View chart = a.findViewById(R.id.eq_chart);            // dragged up: the band goes back on 0104
+        for (int action : new int[]{0, 2, 1}) chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50, action == 0 ? 150 : 50, 0));
+        idle();
+        assertTrue(written(), written().matches("000A01040000(?!003C)....03E8006400"));
         click(a, R.id.ib_control);
         click(a, R.id.btn_reset);
         assertEquals("000A130901", written());
@@ -86,5 +98,22 @@ public class NewStyleScreensTest {
         assertEquals("000A0412", written());
         reply("000A041246");
         assertEquals(a.getString(R.string.modelsB_battery, 70), text(a, R.id.tv_battery));
+        click(a, R.id.ib_control);                             // control page: restore factory settings
+        click(a, R.id.btn_reset);
+        assertEquals("000A130901", written());
+    }
+
+    @Test
+    public void btr15() throws Exception {
+        Btr15ActivityN a = open(Btr15ActivityN.class, 24);
+        click(a, R.id.ll_explain);                             // ambient page: the device's mode and level
+        assertEquals("000A0417", written());
+        reply("000A04170203");
+        assertTrue(((RadioButton) a.findViewById(R.id.radioRight)).isChecked());
+        click(a, R.id.radioLeft);                              // off
+        assertEquals("000A04180000", written());
+        click(a, R.id.ib_control);
+        click(a, R.id.btn_reset);
+        assertEquals("000A130901", written());
     }
 }

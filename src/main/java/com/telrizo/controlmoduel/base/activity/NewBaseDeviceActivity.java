@@ -176,6 +176,7 @@ public abstract class NewBaseDeviceActivity<M, VM extends ControlViewModel<M>> e
                         int command = Integer.valueOf(parsedFrame.command, 16);
                         String payload = parsedFrame.payload;
                         boolean handled = controller.handleResponse(command, payload);
+                        viewModel.answer(command).postValue(payload);
                         // handleResponse has already run on the thread delivering this message;
                         // only the result task goes to the main thread.
                         new Handler(Looper.getMainLooper()).post(new FrameResultTask(controller, handled, command));
@@ -317,6 +318,7 @@ public abstract class NewBaseDeviceActivity<M, VM extends ControlViewModel<M>> e
                     case 24:
                     case 28:
                     case 29:
+                    case 30:
                         command = 4873;
                         break;
                     case 31:

@@ -29,8 +29,9 @@ public class K19Activity extends NewBaseUpgradeActivity<K19Model, K19ViewModel> 
 
     @Override
     public final void initData() {
-        // binding exists from here on (NewBaseDeviceActivity.onCreate): the audio tab stays hidden
-        binding.llAudio.setVisibility(View.GONE);
+        // binding exists from here on (NewBaseDeviceActivity.onCreate): the tab K19 has no page for
+        // stays hidden (the audio slot is its EQ page's tab)
+        binding.llExtraTab.setVisibility(View.GONE);
         // The test page sits at index 0 and is shown first, matching DEFAULT_PAGE.
         currentIndex = DEFAULT_PAGE;
         K19TestFragment fragmentTest = new K19TestFragment();
