@@ -6,10 +6,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.telrizo.controlmoduel.R;
+import com.telrizo.controlmoduel.model.ka3.model.Ka3StateModel;
 
 import control.ControlFragment2;
 
-/** State tab of the USB DACs: firmware version, sample rate and volume. */
+/**
+ * State tab of the USB DACs: firmware version, sample rate (as the KA3's state tab names it) and the
+ * volume (0..120) the DAC state report carries in byte 3, as the audio tabs read it.
+ */
 public class Q11StateFragment extends ControlFragment2 {
     public TextView versionText;
     public TextView sampleText;
@@ -25,7 +29,7 @@ public class Q11StateFragment extends ControlFragment2 {
         versionText = (TextView) view.findViewById(R.id.tv_version);
         sampleText = (TextView) view.findViewById(R.id.tv_sample);
         volumeBar = (SeekBar) view.findViewById(R.id.sb_volume);
-        volumeBar.setMax(100);
+        volumeBar.setMax(120);
         volumeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -45,7 +49,8 @@ public class Q11StateFragment extends ControlFragment2 {
     @Override
     public void onUpdate() {
         versionText.setText(model.version);
-        sampleText.setText(model.sampleCode < 0 ? "" : String.valueOf(model.sampleCode));
+        sampleText.setText(Ka3StateModel.SAMPLE_MAP.getOrDefault(model.sampleCode, ""));
+        if (model.dacState != null) volumeBar.setProgress(model.dacState[3] & 0xFF);
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class SerialUpgradeTask implements Runnable {
                         new Thread(serialReader, SerialReader.class.getSimpleName()).start();
                         UsbSerialPort usbSerialPort = serialUpgrader.port;
                         serialUpgrader.state = 2;
-                        usbSerialPort.write(new byte[0], 10);
+                        usbSerialPort.write(new byte[]{30, 75, 84, 77}, 10);
                         return;
                     }
                     throw new IllegalStateException("already started");

@@ -38,7 +38,7 @@ import app.pigeon.OtaRequest;
 
 /**
  * USB devices attached through Robolectric's UsbManager. The device stand-in answers from what it is
- * sent: KA feature reports (version 1.144; DAC state: volume 60, max 100), the HID report descriptor (64-byte
+ * sent: KA feature reports (version 1.144; sample code 19 (96 kHz); DAC state: volume 60, max 100; set reports kept in sets), the HID report descriptor (64-byte
  * reports), and a Bluetrum GUID frame (0x0B) with its acknowledgement (0x8B).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +46,7 @@ import app.pigeon.OtaRequest;
 public class UsbFamiliesTest {
     static final List<String> out = Collections.synchronizedList(new ArrayList<>());
     static final LinkedBlockingQueue<byte[]> in = new LinkedBlockingQueue<>();
+    static final List<String> sets = Collections.synchronizedList(new ArrayList<>());
 
     @Implements(UsbDeviceConnection.class)
     public static class Device extends ShadowUsbDeviceConnection {
@@ -58,7 +59,9 @@ public class UsbFamiliesTest {
             }
             if (type == 0x21 && req == 0x22 && val == 3) in.add(new byte[]{(byte) 0xBE, 0x50, 0, 3, 0, 0, 0, 0});
             if (type == 0xC3 && b[2] == (byte) 0xA0) { b[3] = 1; b[4] = (byte) 0x90; }
+            if (type == 0xC3 && b[2] == (byte) 0xA1) b[3] = 19;
             if (type == 0xC3 && b[2] == (byte) 0xA2) { b[3] = 60; b[4] = 100; }
+            if (type == 0x43) sets.add(hex(Arrays.copyOf(b, 7)));
             return len;
         }
 
@@ -133,6 +136,30 @@ public class UsbFamiliesTest {
         a.findViewById(R.id.ll_audio).performClick();
         settle(6);
         assertEquals("60", ((TextView) a.findViewById(R.id.tv_volume_value)).getText().toString());
+    }
+
+    @Test
+    public void q11StateTabShowsVolumeAndRate() throws Exception {
+        var a = Robolectric.buildActivity(com.telrizo.controlmoduel.model.q11.ui.Q11ControlActivity.class,
+                new Intent().putExtra("device", attach(0x11, "FiiO Q11"))).setup().get();
+        settle(6);
+        var state = (q11fragment.Q11StateFragment) a.fragments.get(0);
+        assertEquals(60, state.volumeBar.getProgress());
+        assertEquals("96kHz", state.sampleText.getText().toString());
+    }
+
+    @Test
+    public void ka19PresetIsSentWithEqOn() throws Exception {
+        var a = Robolectric.buildActivity(com.telrizo.controlmoduel.model.ka19.ui.Ka19ControlActivity.class,
+                new Intent().putExtra("device", attach(0x19, "FiiO KA19"))).setup().get();
+        settle(4);
+        a.findViewById(R.id.ll_eq).performClick();
+        settle(1);
+        a.binding.eqSwitch.setPressed(true);
+        a.binding.eqSwitch.performClick();
+        ((android.widget.RadioGroup) a.findViewById(R.id.rg_eq)).getChildAt(2).performClick();
+        settle(2);
+        assertTrue(sets.toString(), sets.containsAll(List.of("C7A51A01000000", "C7A50A02000000")));
     }
 
     /** Starts otaType on a resumed activity with the file's bytes through the host's startOta; answers the OTA events. */

@@ -115,6 +115,6 @@ public class Bt11VerCheckActivity extends BaseUsbControlActivity {
 
     @Override
     public final void bindListeners() {
-        versionViewModel.query(usbDevice);
+        versionViewModel.query(usbManager, usbDevice);
     }
 }

@@ -247,6 +247,7 @@ public class Ka19ControlActivity extends BaseUsbControlActivity implements View.
             // isPressed filters out changes made from code, so only a user toggle sends the switch
             // command.
             if (buttonView.isPressed()) {
+                viewModel.eqEnabled.setValue(isChecked);
                 ka19model.Ka19CommandModel model = (ka19model.Ka19CommandModel) viewModel.model;
                 // command 26 carries the switch state as a single byte
                 byte[] command = model.buildPacket((byte) 26, new byte[]{(byte) (isChecked ? 1 : 0)});

@@ -49,7 +49,7 @@ public class Ka3StateModel extends Ka3BaseModel<Ka3StateListener>{
      * Codes 16..25 are PCM rates, 32..35 DoP and 64..67 Native; any other code gives an empty
      * string.
      */
-    private static final Map<Integer, String> SAMPLE_MAP = new HashMap<>();
+    public static final Map<Integer, String> SAMPLE_MAP = new HashMap<>();
     private boolean isLoopQuery = false;
     static {
         // 使用 put 方法添加键值对

@@ -237,6 +237,8 @@ public class Bt11Usb111Activity extends Bt11UsbOtaUpgradeActivity implements Vie
         this.binding.settingButton.setOnClickListener(new Bt11ClickListener(this, 1));
         this.binding.thirdTab.setVisibility(View.GONE);
         this.binding.fourthTab.setVisibility(View.GONE);
+        // The shared layout's EQ switch: this screen has no EQ, so it is not shown (as on the BT11 Pro).
+        this.binding.eqSwitch.setVisibility(View.GONE);
         // Icons and labels are added in tab order and must line up with the fragments list below.
         this.buttons.add(this.binding.stateIcon);
         this.buttons.add(this.binding.explainIcon);
