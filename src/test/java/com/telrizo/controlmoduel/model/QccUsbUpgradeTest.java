@@ -100,13 +100,7 @@ public class QccUsbUpgradeTest {
         byte[] image = new byte[600];
         for (int i = 0; i < image.length; i++) image[i] = (byte) i;
         Files.write(bin.toPath(), image);
-        UsbInterface hid = new UsbInterface(1, 0, "hid", 3, 0, 0);
-        hid.setEndpoints(new UsbEndpoint[]{new UsbEndpoint(0x81, 3, 64, 1), new UsbEndpoint(0x01, 3, 64, 1)});
-        UsbConfiguration cfg = new UsbConfiguration(1, "c", 0, 0);
-        cfg.setInterfaces(new UsbInterface[]{hid});
-        UsbDevice d = new UsbDevice.Builder("/dev/bus/usb/001/003", 0x2972, 0x30, 0, 0, 0, "FiiO", "BT11", "1",
-                new UsbConfiguration[]{cfg}, "s", false, false, false, false, false).build(new IUsbSerialReader.Default());
-        shadowOf((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(d, true);
+        attach();
         // as the BT11 USB screens start it for a chosen file
         var screen = Robolectric.buildActivity(QccUsbUpgradeActivity.class,
                 new Intent().putExtra("upgrade_mode", 1).setData(Uri.fromFile(bin))).setup();
@@ -118,5 +112,30 @@ public class QccUsbUpgradeTest {
         assertTrue(a.engine.dialog.isShowing());   // the engine's notice that the device reboots
         assertEquals(100, a.progressBar.getProgress());
         screen.destroy();   // releases the engine
+    }
+
+    /** A granted BT11 (USB): HID interface 1, interrupt endpoints IN 0x81 / OUT 0x01 of 64 bytes. */
+    private static UsbDevice attach() {
+        UsbInterface hid = new UsbInterface(1, 0, "hid", 3, 0, 0);
+        hid.setEndpoints(new UsbEndpoint[]{new UsbEndpoint(0x81, 3, 64, 1), new UsbEndpoint(0x01, 3, 64, 1)});
+        UsbConfiguration cfg = new UsbConfiguration(1, "c", 0, 0);
+        cfg.setInterfaces(new UsbInterface[]{hid});
+        UsbDevice d = new UsbDevice.Builder("/dev/bus/usb/001/003", 0x2972, 0x30, 0, 0, 0, "FiiO", "BT11", "1",
+                new UsbConfiguration[]{cfg}, "s", false, false, false, false, false).build(new IUsbSerialReader.Default());
+        shadowOf((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(d, true);
+        return d;
+    }
+
+    @Test
+    public void versionCheckAsksTheDeviceForItsVersion() throws Exception {
+        var a = Robolectric.buildActivity(com.telrizo.controlmoduel.model.bt11usb.Bt11VerCheckActivity.class,
+                new Intent().putExtra("device", attach())).setup().get();
+        for (int i = 0; i < 50 && shadowOf(a).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the device answers 1.0.9: the v_109 screen
+        assertEquals(com.telrizo.controlmoduel.model.bt11usb.v_109.activity.Bt11UsbActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -212,4 +212,16 @@ public class UsbFamiliesTest {
         for (int i = 0; i < 60 && !events.contains(Map.of("status", "success", "canStop", false)); i++) settle(1);
         assertTrue(events.toString(), events.contains(Map.of("status", "success", "canStop", false)));
     }
+
+    @Test
+    public void hostStartOtaSendsTheKtMicroHandshake() throws Exception {
+        File bin = File.createTempFile("ktm", ".bin");
+        attach(0x3302, 0x1213, 2, 10, 2, "KT");   // a CDC device, bulk endpoints
+        startOta("KTMICRO_USB", bin, new ArrayList<>());
+        for (int i = 0; i < 30 && !out.contains("1E4B544D"); i++) {
+            settle(1);
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("usb.upgrade.USB_PERMISSION").setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        }
+        assertTrue(out.toString(), out.contains("1E4B544D"));
+    }
 }
