@@ -218,10 +218,13 @@ public class UsbFamiliesTest {
         File bin = File.createTempFile("ktm", ".bin");
         attach(0x3302, 0x1213, 2, 10, 2, "KT");   // a CDC device, bulk endpoints
         startOta("KTMICRO_USB", bin, new ArrayList<>());
-        for (int i = 0; i < 30 && !out.contains("1E4B544D"); i++) {
+        for (int i = 0; i < 30 && !out.contains("1E4B544D"); i++) {   // the system's answer to its permission request
             settle(1);
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent("usb.upgrade.USB_PERMISSION").setPackage(RuntimeEnvironment.getApplication().getPackageName()));
         }
         assertTrue(out.toString(), out.contains("1E4B544D"));
+        String release = "dev.flutter.pigeon.flutter_module.ScUsbOtaHostApi.releaseOta";   // stops its reader
+        FlutterEngineCache.getInstance().get("flutter_boost_default_engine").getDartExecutor()
+                .handleMessageFromDart(release, new MethodCall(release, new ArrayList<>()), null);
     }
 }
