@@ -38,8 +38,8 @@ import app.pigeon.OtaRequest;
 
 /**
  * USB devices attached through Robolectric's UsbManager. The device stand-in answers from what it is
- * sent: KA feature reports (version 1.144; sample code 19 (96 kHz); DAC state: volume 60, max 100; set reports kept in sets), the HID report descriptor (64-byte
- * reports), and a Bluetrum GUID frame (0x0B) with its acknowledgement (0x8B).
+ * sent: KA feature reports (version 1.144; sample code 19, 96 kHz; DAC state: volume 60, max 100; the set
+ * reports kept in sets), the HID report descriptor (64-byte reports), and a Bluetrum GUID frame (0x0B) with its acknowledgement (0x8B).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = UsbFamiliesTest.Device.class)
