@@ -177,7 +177,11 @@ public final class AiReplacementServer {
             case "license/devices": reply(ex, "{\"errorCode\":0,\"data\":[]}"); return;
             case "user/nickname": a.put("nickName", f.get("nickname")); break;
             case "user/avatar": a.put("iconUrl", f.get("url")); break;
-            case "user/change_phone": case "user/bind_phone": a.put("userName", user); break;
+            case "user/change_phone": case "user/bind_phone": // the account moves to the new number
+                accounts.remove(a.getOrDefault("userName", ""), a);
+                accounts.put(user, a);
+                a.put("userName", user);
+                break;
             case "user/verify_email": a.put("email", user); break;
             case "user/logout": signedIn = null; break;
             case "user/delete": accounts.values().remove(a); signedIn = null; break;

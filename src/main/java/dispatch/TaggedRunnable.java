@@ -6,7 +6,8 @@ import app.state.EventListener2;
 
 /**
  * The answer of AuthManager.requestAuthCode handed to what waits on the licence (kind 7): code 0
- * means the licence was granted and stored, so the step goes on (close); any other code is the
+ * means the licence was granted and stored, so the step goes on (close); otherwise a device that
+ * activates by QR code (authType 0) is offered the scan (showScanDialog), and any other gets the
  * server's or the request's error, shown by startWithTag.
  */
 public final class TaggedRunnable implements EventListener2 {
@@ -25,6 +26,8 @@ public final class TaggedRunnable implements EventListener2 {
         // Success is checked against the stored licence again, so an expired one is not let through.
         if (code == 0 && manager.isAuthValid()) {
             next.close();
+        } else if (manager.authType == 0) {
+            next.showScanDialog(); // activation by QR code: offered instead of the error
         } else {
             next.startWithTag(code, info);
         }

@@ -1,7 +1,7 @@
 package state;
 
 /**
- * The summary screens' tabs by their raw position (1 original text, 2 mind map, 3 summary);
+ * The summary screens' tabs by their raw position (1 original text, 2 summary, 3 mind map);
  * ordinalOf gives the tab's ordinal, or -1 for a position that names no tab.
  */
 public enum TabIndex {

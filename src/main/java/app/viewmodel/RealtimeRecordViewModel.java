@@ -112,7 +112,7 @@ public class RealtimeRecordViewModel extends ViewModel {
             builder.append(rtasrData.getData());
         }
         infoCallback.textData = builder.toString();
-        infoCallback.tag = userId;
+        infoCallback.lang = userId;
         DatabaseHolder.repository.saveRecord(new RecordResultHandler(this, 1), infoCallback);
     }
 }

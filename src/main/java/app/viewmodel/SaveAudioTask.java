@@ -87,7 +87,7 @@ public final class SaveAudioTask implements Runnable {
                     builder.append(rtasrData.getData());
                 }
                 infoCallback.textData = builder.toString();
-                infoCallback.tag = viewModel.userId;
+                infoCallback.lang = viewModel.userId;
                 DatabaseHolder.repository.saveRecord(new ResultCallback3(7, callback), infoCallback);
 
                 // Cleared so the next recording starts empty, and observers receive an empty list.

@@ -20,6 +20,7 @@ import app.util.AppContext;
 import app.util.DateFormatUtil;
 import app.util.PrefUtil;
 import app.util.TextUtils2;
+import language.LanguageUtil;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -96,8 +97,9 @@ public final class SummaryCallback implements ResultCallback {
                     } else {
                         model.getAudioPath().postValue(audioPath);
                     }
-                    model.transcript = record.textData;
+                    model.transcript = model.mergedText = record.textData;
                     model.language = record.lang;
+                    model.summaryLanguage = model.outputLanguage = LanguageUtil.getLanguageName(model.getLanguage());
                     String summary = record.summaryData;
                     // A stored summary wins. Otherwise a task id saved under
                     // summary_task_id_<recordId> resumes polling, e.g. summary_task_id_42 for

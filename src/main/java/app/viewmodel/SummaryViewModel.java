@@ -17,7 +17,6 @@ import java.util.concurrent.TimeUnit;
 public class SummaryViewModel extends ViewModel {
 
     public androidx.lifecycle.c0_2 parts = new androidx.lifecycle.c0_2();
-    public androidx.lifecycle.c0_2 transcriptData;
     public androidx.lifecycle.c0_2<Boolean> convertingData = new androidx.lifecycle.c0_2<>(Boolean.FALSE);
     public androidx.lifecycle.c0_2 editedSummary = new androidx.lifecycle.c0_2();
     public String mergedText;
@@ -187,11 +186,9 @@ public class SummaryViewModel extends ViewModel {
         return this.summaryStatus;
     }
 
+    /** The mind map's markdown, as the summary screen reads it. */
     public final androidx.lifecycle.c0_2 getTranscript() {
-        if (this.transcriptData == null) {
-            this.transcriptData = new androidx.lifecycle.c0_2();
-        }
-        return this.transcriptData;
+        return getMindMap();
     }
 
     public final androidx.lifecycle.c0_2 getSummary() {

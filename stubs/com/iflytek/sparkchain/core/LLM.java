@@ -1,7 +1,8 @@
 // Stand-in for the iFlytek SparkChain SDK class com.iflytek.sparkchain.core.LLM. The answer is made from the
 // prompt it receives: text generation answers with the question and the rounds it remembers,
 // image understanding describes the image it was given, image generation draws a picture whose
-// colour comes from the prompt. Results come in two parts (status 1, then 2) like the stream.
+// colour comes from the prompt. Results come in two parts (status 1, then 2) like the stream, a
+// network round trip after the request.
 package com.iflytek.sparkchain.core;
 
 import android.graphics.Bitmap;
@@ -53,7 +54,8 @@ public class LLM {
         }
         stopped = false;
         String sid = SdkStandIn.newSid("cht");
-        SdkStandIn.ENGINE.execute(() -> {
+        // The answer comes back as over a network: after a round trip, so never before arun has returned.
+        java.util.concurrent.CompletableFuture.delayedExecutor(100, java.util.concurrent.TimeUnit.MILLISECONDS, SdkStandIn.ENGINE).execute(() -> {
             LLMCallbacks cbs = callbacks;
             if (cbs == null) {
                 return;

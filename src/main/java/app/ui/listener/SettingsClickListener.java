@@ -29,8 +29,8 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 8: activity.onServerSwitchClick(view); break;
             case 9: activity.onLanguageClick(view); break;
             case 10: activity.onThemeClick(view); break;
-            case 11: activity.onLicenseClick(view); break;
-            default: activity.switchLicense(); break;
+            case 11: activity.onClearCacheClick(view); break; // start activation
+            default: activity.onLicenseClick(view); break; // switch licence
         }
     }
 }

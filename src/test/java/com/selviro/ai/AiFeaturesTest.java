@@ -12,6 +12,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selviro.ai.ui.AIChatActivity;
+import com.selviro.ai.ui.AIChatCallActivity;
+import com.selviro.ai.ui.FreeTalkActivity;
+import com.selviro.ai.ui.RecordSummaryActivity;
 import com.selviro.ai.ui.AIImageUnderstandingActivity;
 import com.selviro.ai.ui.CallTranslationActivity;
 import com.selviro.ai.ui.CallTransSummaryActivity;
@@ -120,16 +123,21 @@ public class AiFeaturesTest {
         assertEquals("[en] good morning", out.getText().toString());
     }
 
-    /** The microphone hears the words once (the speech stand-ins take UTF-8 audio as words), then silence. */
-    private static void speak(String words) {
-        byte[] said = (words.length() % 2 == 0 ? words : words + " ").getBytes(java.nio.charset.StandardCharsets.UTF_8);
-        boolean[] done = {false};
+    /**
+     * The microphone hears each phrase once (the speech stand-ins take UTF-8 audio as words), a pause
+     * of 1.2 s (past the free talk's vgap) between phrases, then silence.
+     */
+    private static void speak(String... phrases) {
+        int[] reads = {0};
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
                 android.os.SystemClock.sleep(40);
                 java.util.Arrays.fill(data, offset, offset + size, (short) 0);
-                if (done[0]) return size;
-                done[0] = true;
+                int n = reads[0]++;
+                if (n % 3 == 1 && n / 3 < phrases.length - 1) java.util.concurrent.locks.LockSupport.parkNanos(1_200_000_000L);
+                if (n % 3 != 0 || n / 3 >= phrases.length) return size;
+                byte[] said = (phrases[n / 3] + " ").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                said = java.util.Arrays.copyOf(said, said.length & ~1); // whole 16-bit samples
                 java.nio.ByteBuffer.wrap(said).order(java.nio.ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(data, offset, said.length / 2);
                 return said.length / 2;
             }
@@ -167,6 +175,76 @@ public class AiFeaturesTest {
         await(() -> rows.getAdapter().getItemCount() == 0);
     }
 
+    private static server.AiReplacementServer startServer() throws Exception {
+        for (int i = 0; ; i++) { // the port may be briefly held by another run on this machine
+            try {
+                return server.AiReplacementServer.start();
+            } catch (java.net.BindException busy) {
+                if (i == 60) throw busy;
+                Thread.sleep(500);
+            }
+        }
+    }
+
+    /** An overseas user's summary and mind map of a stored English recording, each on its own tab. */
+    @Test
+    public void recordSummaryAndMindMapInTheRecordsLanguage() throws Exception {
+        entity.InfoCallback record = new entity.InfoCallback();
+        record.title = "Weekly call";
+        record.textData = "Delivery moves to Friday.";
+        record.lang = "en";
+        long id = app.state.FeatureRepository.executor.submit(() -> app.state.FeatureRepository.instance.database.recordInfoDao().insert(record)).get();
+        server.AiReplacementServer ai = startServer();
+        app.state.ServiceHolder.instance.chineseLocale = true; // the overseas flag: summaries come from the chat model
+        try {
+            android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(), RecordSummaryActivity.class).putExtra("id", id);
+            RecordSummaryActivity screen = Robolectric.buildActivity(RecordSummaryActivity.class, open).setup().get();
+            await(() -> "Weekly call".contentEquals(((TextView) screen.findViewById(R.id.tv_title)).getText()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            screen.findViewById(R.id.tv_text_summary).performClick();
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.sv_summary).getVisibility());
+            await(() -> screen.templateDialog.getDialog() != null);
+            screen.templateDialog.getDialog().findViewById(R.id.tv_confirm).performClick();
+            TextView summary = screen.findViewById(R.id.tv_summary);
+            await(() -> summary.getText().toString().endsWith("language: English, Must markdown format): Delivery moves to Friday."));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            screen.findViewById(R.id.tv_text_mind_map).performClick();
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_mind_map).getVisibility());
+            org.robolectric.shadows.ShadowWebView map = shadowOf((android.webkit.WebView) screen.findViewById(R.id.wv_mind_map));
+            await(() -> String.valueOf(map.getLastEvaluatedJavascript()).contains("language: English, Must markdown format, Used for displaying mind maps.): Delivery moves to Friday."));
+        } finally {
+            app.state.ServiceHolder.instance.chineseLocale = false;
+            ai.stop();
+        }
+    }
+
+    @Test
+    public void callMuteTapsToggle() throws Exception {
+        serve(com.selviro.ai.service.AiCallRecordService.class);
+        AIChatCallActivity call = Robolectric.buildActivity(AIChatCallActivity.class).setup().get();
+        TextView state = call.findViewById(R.id.tv_call_state);
+        await(() -> call.getString(R.string.ysai_recording_recognition).contentEquals(state.getText()));
+        View mute = call.findViewById(R.id.iv_call_mute);
+        mute.performClick();
+        await(mute::isSelected);
+        mute.performClick();
+        await(() -> !mute.isSelected());
+    }
+
+    /** Two phrases with a pause between them, one Chinese, one English: a row each, each translated its way. */
+    @Test
+    public void freeTalkListsEachPhrase() throws Exception {
+        speak("早上好", "see you later");
+        serve(com.selviro.ai.service.AudioRecordService.class);
+        FreeTalkActivity talk = Robolectric.buildActivity(FreeTalkActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        talk.findViewById(R.id.iv_free_talk).performClick();
+        RecyclerView rows = talk.findViewById(R.id.rv_conv);
+        await(() -> texts(rows).contains("[cn] see you later"));
+        assertTrue(texts(rows).contains("[en] 早上好"));
+        assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
     @Test
     public void summaryShownFromStoredTranscript() throws Exception {
         entity.CallTransInfo call = new entity.CallTransInfo();
@@ -174,15 +252,7 @@ public class AiFeaturesTest {
         call.textData = "Delivery moves to Friday. Prices stay the same.";
         call.listData = "[]";
         long id = app.state.FeatureRepository.executor.submit(() -> app.state.FeatureRepository.instance.database.callTransDao().insert(call)).get();
-        server.AiReplacementServer summaryServer = null;
-        for (int i = 0; summaryServer == null; i++) { // the port may be briefly held by another run on this machine
-            try {
-                summaryServer = server.AiReplacementServer.start();
-            } catch (java.net.BindException busy) {
-                if (i == 60) throw busy;
-                Thread.sleep(500);
-            }
-        }
+        server.AiReplacementServer summaryServer = startServer();
         try {
             android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(), CallTransSummaryActivity.class).putExtra("id", id);
             CallTransSummaryActivity summary = Robolectric.buildActivity(CallTransSummaryActivity.class, open).setup().get();

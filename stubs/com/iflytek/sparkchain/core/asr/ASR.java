@@ -1,10 +1,12 @@
 // Stand-in for the iFlytek SparkChain SDK class com.iflytek.sparkchain.core.asr.ASR: dictation. Each write is
-// "heard" (SdkStandIn.recognize) and answered with a partial result; stop(false) sends the final
-// result (status 2) of everything written, stop(true) drops the session without a result.
+// "heard" (SdkStandIn.recognize) and answered with a partial result; a silence of vgap ms ends the
+// transcription and the next words start another, each with its own language; stop(false) sends
+// the final result (status 2) of everything written, stop(true) drops the session without a result.
 package com.iflytek.sparkchain.core.asr;
 
 import com.iflytek.sparkchain.core.SdkStandIn;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -13,9 +15,10 @@ public class ASR {
     private AsrCallbacks callbacks;
     private Object usrTag;
     private boolean running;
-    private long begin;
+    private long begin, lastWords;
     private int vadEos, vgap;
     private final StringBuilder heard = new StringBuilder();
+    private final List<Transcription> ended = new ArrayList<>();
 
     public ASR(String language, String domain, String accent) {
         this.language = language;
@@ -35,6 +38,7 @@ public class ASR {
         this.usrTag = usrTag;
         running = true;
         heard.setLength(0);
+        ended.clear();
         begin = System.currentTimeMillis();
         AsrCallbacks cbs = callbacks;
         if (cbs != null) {
@@ -50,7 +54,11 @@ public class ASR {
         String words = SdkStandIn.recognize(audio);
         if (!words.isEmpty()) {
             heard.append(words);
+            lastWords = System.currentTimeMillis();
             deliver(1);
+        } else if (vgap > 0 && heard.length() > 0 && System.currentTimeMillis() - lastWords >= vgap) {
+            ended.add(transcription(heard.toString()));
+            heard.setLength(0);
         }
         return 0;
     }
@@ -75,13 +83,22 @@ public class ASR {
         if (cbs == null) {
             return;
         }
-        String text = heard.toString();
+        List<Transcription> all = new ArrayList<>(ended);
+        if (heard.length() > 0) {
+            all.add(transcription(heard.toString()));
+        }
+        StringBuilder text = new StringBuilder();
+        all.forEach(t -> text.append(t.getSegments().get(0).getText()));
+        ASRResult result = new ASRResult(status, text.toString(), begin, System.currentTimeMillis(), all);
+        Object tag = usrTag;
+        SdkStandIn.ENGINE.execute(() -> cbs.onResult(result, tag));
+    }
+
+    private Transcription transcription(String text) {
         // A multilingual session ("mul_...") tells each segment's language: Chinese when the words
         // hold CJK characters, English otherwise; other sessions hear their own language.
         String lg = !language.startsWith("mul") ? language : text.codePoints().anyMatch(c -> c >= 0x4E00 && c <= 0x9FFF) ? "cn" : "en";
-        ASRResult result = new ASRResult(status, text, begin, System.currentTimeMillis(), lg);
-        Object tag = usrTag;
-        SdkStandIn.ENGINE.execute(() -> cbs.onResult(result, tag));
+        return new Transcription(Collections.singletonList(new Segment(text, lg)));
     }
 
     public static class ASRResult {
@@ -90,12 +107,12 @@ public class ASR {
         private final long begin, end;
         private final List<Transcription> transcriptions;
 
-        ASRResult(int status, String text, long begin, long end, String lg) {
+        ASRResult(int status, String text, long begin, long end, List<Transcription> transcriptions) {
             this.status = status;
             this.bestMatchText = text;
             this.begin = begin;
             this.end = end;
-            this.transcriptions = Collections.singletonList(new Transcription(Collections.singletonList(new Segment(text, lg))));
+            this.transcriptions = transcriptions;
         }
 
         public int getStatus() { return status; }

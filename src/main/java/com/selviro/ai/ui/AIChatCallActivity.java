@@ -82,10 +82,12 @@ public class AIChatCallActivity extends BaseActivity<LottieListBinding> {
     @Override
     public final void initData() {
         binding.iconLeft.setOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
-        // Mute is only reachable while the call runs, since the model needs its service then.
+        // Mute (a second tap unmutes) is only reachable while the call runs, since the model needs its service then.
         binding.iconRight.setOnClickListener(v -> {
             StateInfo info = viewModel.getSummaryState().getValue();
-            if (info != null && info.getState() == ChatState.RUNNING) viewModel.repository.mute();
+            if (info != null && info.getState() == ChatState.RUNNING) {
+                if (binding.iconRight.isSelected()) viewModel.repository.startAudio(); else viewModel.repository.mute();
+            }
         });
         viewModel.repository.start();
     }

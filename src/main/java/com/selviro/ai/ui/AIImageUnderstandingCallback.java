@@ -38,7 +38,7 @@ public final class AIImageUnderstandingCallback implements
 
     @Override
     public void showScanDialog() {
-        activity.hideLoading();
+        activity.hideLoadingDialog();
         AIImageUnderstandingActivity activity2 = activity;
         CommonDialogFragment commonDialogFragment = activity2.commonDialog;
         // If the dialog is already attached, a repeated callback does not add it again.
@@ -61,7 +61,7 @@ public final class AIImageUnderstandingCallback implements
 
     @Override
     public void start() {
-        activity.hideLoading();
+        activity.hideLoadingDialog();
         AIImageUnderstandingActivity activity2 = activity;
         // A user who is not logged in only gets a toast and stays on this screen.
         boolean isLoggedIn = LogHelper.store.loggedIn;
@@ -82,7 +82,7 @@ public final class AIImageUnderstandingCallback implements
 
     @Override
     public void startWithTag(int i, String str) {
-        activity.hideLoading();
+        activity.hideLoadingDialog();
         activity.showActivationError(i, str);
     }
 }

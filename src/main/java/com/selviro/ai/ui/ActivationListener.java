@@ -28,7 +28,7 @@ public final class ActivationListener implements EventListener2 {
         dialog.showCancel = false;
         dialog.title = activity.getString(R.string.ysai_tip);
         dialog.message = activity.getString(R.string.ysai_auth_success);
-        dialog.listener = new EmptyDialogCallback();
+        dialog.listener = new AIHomeLoadingAction(activity); // checks again, closes and inits the SDK
         dialog.show(activity.getSupportFragmentManager(), activity.tag);
     }
 

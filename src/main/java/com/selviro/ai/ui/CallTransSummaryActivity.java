@@ -36,6 +36,7 @@ import com.selviro.ai.ui.base.BaseActivity;
 import viewutil.ViewFinder;
 
 import app.util.TextUtils2;
+import language.LanguageUtil;
 import app.util.PopupFactory;
 
 import app.ui.binding.FormPageBinding;
@@ -677,8 +678,8 @@ public class CallTransSummaryActivity extends BaseActivity<FormPageBinding> {
             ArrayList<ChatGptMessages> messages = new ArrayList<>();
             ChatGptMessages systemMessage = new ChatGptMessages("system", "You are a assistant.");
             ChatGptMessages userMessage = new ChatGptMessages("user",
-                    "To summarize the following(All output must return this language: %s, Must markdown format, Used for displaying mind maps.): %s"
-                    + model.recordText);
+                    String.format("To summarize the following(All output must return this language: %s, Must markdown format, Used for displaying mind maps.): %s",
+                    LanguageUtil.getLanguageName(model.preLang), model.recordText));
             messages.add(systemMessage);
             messages.add(userMessage);
             ChatCompletionsAzureRequestBody body = new ChatCompletionsAzureRequestBody();

@@ -5,7 +5,7 @@ import app.util.TextUtils2;
 import app.viewmodel.TaskPollViewModel;
 
 /**
- * Switches to mode 3 and shows the mind map, polling or generating it while summaryReady is false.
+ * Switches to mode 3 and shows the mind map, polling or generating it while mindMapReady is false.
  */
 public final class CallTransSummaryPlayAction extends DebouncedClickListener {
 
@@ -20,7 +20,7 @@ public final class CallTransSummaryPlayAction extends DebouncedClickListener {
         CallTransSummaryActivity a = this.activity;
         a.switchMode(3);
         TaskPollViewModel vm = a.viewModel;
-        if (!vm.summaryReady) {
+        if (!vm.mindMapReady) {
             // Poll an existing task, otherwise start a new one
             if (!TextUtils2.isBlank(vm.mindMapTaskId)) {
                 a.viewModel.startMindMapPoll();

@@ -38,6 +38,7 @@ import com.selviro.ai.ui.base.BaseActivity;
 import app.bridge3.ActionDispatcher;
 
 import state.TabIndex;
+import language.LanguageUtil;
 import app.state.FeatureRepository;
 import app.api.AzureChatClient;
 import app.api.SummaryRequestClient;
@@ -361,8 +362,8 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
                 ArrayList<ChatGptMessages> messages = new ArrayList<>();
                 ChatGptMessages systemMessage = new ChatGptMessages("system", "You are a assistant.");
                 ChatGptMessages userMessage = new ChatGptMessages("user",
-                        "To summarize the following(All output must return this language: %s, Must markdown format, Used for displaying mind maps.): %s"
-                        + viewModel.inputText);
+                        String.format("To summarize the following(All output must return this language: %s, Must markdown format, Used for displaying mind maps.): %s",
+                        LanguageUtil.getLanguageName(viewModel.language), viewModel.inputText));
                 messages.add(systemMessage);
                 messages.add(userMessage);
                 ChatCompletionsAzureRequestBody body = new ChatCompletionsAzureRequestBody();

@@ -234,8 +234,8 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
         binding.ivCopy.setOnClickListener(new ViewClickListener(this, 1));
         partAdapter.listener = new ActionDispatcher(19, this);
         binding.tvTextOrigin.setOnClickListener(new ViewClickListener(this, 2));
-        binding.tvTextMindMap.setOnClickListener(new RecordSummaryStopListener(this));
-        binding.tvTextSummary.setOnClickListener(new RecordSummaryPlayCallback(this));
+        binding.tvTextSummary.setOnClickListener(new RecordSummaryStopListener(this));
+        binding.tvTextMindMap.setOnClickListener(new RecordSummaryPlayCallback(this));
         binding.ivMore.setOnClickListener(new ViewClickListener(this, 3));
         binding.ivPlayOrPause.setOnClickListener(new RecordSummaryPlaybackCallback(this));
         binding.sbProgress.setOnSeekBarChangeListener(new RecordSummarySeekListener(this));
@@ -259,8 +259,9 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
             viewModel.summary = new c0_2();
         }
         viewModel.summary.e(this, new LiveDataObserver(this, 1));
-        viewModel.getSummaryStatus().e(this, new LiveDataObserver(this, 2));
-        viewModel.getMindMapStatus().e(this, new LiveDataObserver(this, 3));
+        // onMindMapStateChanged shows the summary's state (tab 2), onSummaryStateChanged the mind map's (tab 3).
+        viewModel.getSummaryStatus().e(this, new LiveDataObserver(this, 3));
+        viewModel.getMindMapStatus().e(this, new LiveDataObserver(this, 2));
         viewModel.getTranscript().e(this, new LiveDataObserver(this, 4));
         if (viewModel.title == null) {
             viewModel.title = new c0_2();
@@ -378,11 +379,11 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
                 binding.tvTextOrigin.setSelected(true);
                 binding.rvContent.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case 2:
                 binding.tvTextMindMap.setSelected(true);
                 binding.llMindMap.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case 1:
                 binding.tvTextSummary.setSelected(true);
                 binding.svSummary.setVisibility(View.VISIBLE);
                 break;
@@ -394,14 +395,14 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
             // A null state or any ordinal other than 1 to 3 leaves the view unchanged.
             switch (recordSummaryTaskState.ordinal()) {
                 case 1:
-                    binding.tvTextSummary.setText(R.string.ysai_summary_loading_tip);
+                    binding.tvMindMap.setText(R.string.ysai_summary_loading_tip);
                     switchTab(3);
                     break;
                 case 2:
-                    binding.tvTextSummary.setText("");
+                    binding.tvMindMap.setText("");
                     break;
                 case 3:
-                    binding.tvTextSummary.setText(R.string.ysai_summary_failed);
+                    binding.tvMindMap.setText(R.string.ysai_summary_failed);
                     break;
             }
         }

@@ -27,8 +27,8 @@ public final class RecordSummaryPlayCallback extends DebouncedClickListener {
                 activity.generateMindMap();
             }
         } else {
-            String markdown = (String) activity.viewModel.getSummary().getValue();
-            // When ready, the markmap is rendered from the summary value, and an empty value
+            String markdown = (String) activity.viewModel.getMindMap().getValue();
+            // When ready, the markmap is rendered from the stored mind map, and an empty value
             // renders nothing.
             if (!TextUtils2.isEmpty(markdown)) {
                 activity.renderMarkmap(markdown);

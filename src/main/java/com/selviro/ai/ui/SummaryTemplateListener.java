@@ -148,10 +148,9 @@ public final class SummaryTemplateListener implements TemplateSelectListener {
             // The system message must come first so the template acts as the instructions. The
             // user message carries the transcript.
             ChatGptMessages systemMsg = new ChatGptMessages("system", summaryTemplate);
-            // The output language comes from summaryLanguage, not from getLanguage() as on the
-            // other path. If the field is null, Java string concatenation puts the text "null"
-            // into the prompt. The transcript is appended after the colon with nothing cut off or
-            // escaped.
+            // The output language is summaryLanguage, the English name of the record's language
+            // (set when the record is loaded). The transcript is appended after the colon with
+            // nothing cut off or escaped.
             ChatGptMessages userMsg = new ChatGptMessages("user", "To summarize the following(All output must return this language: " + viewModel.summaryLanguage + ", Must markdown format): " + viewModel.transcript);
 
             List<ChatGptMessages> messages = new ArrayList<>();
