@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.state.Constants;
+import app.state.SpeakerHolder;
 import com.selviro.ai.ui.AIHomeActivity;
 import com.selviro.ai.ui.MachineTranslationActivity;
 
@@ -65,6 +66,23 @@ public class AiHomeTest {
         assertTrue(refusal.isShowing());
         String shown = ((TextView) refusal.findViewById(R.id.tv_msg)).getText().toString();
         assertTrue(shown.startsWith(app.getString(R.string.ysai_activation_failed_license_invalid)));
+    }
+
+    @Test
+    public void aDeviceActivatedByQrCodeIsOfferedTheScan() throws Exception {
+        SpeakerHolder.instance.authType = 0;
+        AiReplacementServer keyServer = AiReplacementServer.start();
+        try {
+            AIHomeActivity home = openHome();
+            for (int i = 0; i < 100 && !home.scanDialog.isAdded(); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals(app.getString(R.string.ysai_auth_tip), ((TextView) home.scanDialog.getDialog().findViewById(R.id.tv_msg)).getText().toString());
+        } finally {
+            keyServer.stop();
+            SpeakerHolder.instance.authType = 1;
+        }
     }
 
     @Test

@@ -4,7 +4,8 @@ import app.state.DatabaseProvider;
 
 /**
  * What AIHomeActivity does after a licence check: with a valid licence the loading dialog goes
- * and the waiting step runs; otherwise the activation error (or the auth tip) is shown.
+ * and the waiting step runs; otherwise the activation error, the QR activation offer or the auth tip
+ * is shown.
  */
 public final class AuthCallback implements DatabaseProvider {
     public final AIHomeActivity activity;
@@ -36,7 +37,7 @@ public final class AuthCallback implements DatabaseProvider {
     @Override
     public final void showScanDialog() {
         activity.hideLoadingDialog();
-        activity.showAuthDialog(null);
+        new HomeActionHandler(activity, null).showScanDialog(); // offers activation by QR code
     }
 
     @Override
