@@ -7,8 +7,9 @@ import frame.ParsedFrame;
 
 /**
  * Splits the device's reply text (hex) into GAIA frames: FF, version, flags, payload length,
- * vendor (2 bytes), command (2 bytes), payload, and with version 1 a checksum byte. A frame cut
- * across replies waits in the buffer for the rest.
+ * vendor (2 bytes), command (2 bytes), payload, and with version 1 a checksum byte. A GAIA
+ * acknowledgement (command | 0x8000, a status byte, then the payload) is taken as its command's
+ * answer. A frame cut across replies waits in the buffer for the rest.
  */
 public final class FrameParser {
     public final List<String> buffer = new ArrayList<>();
@@ -36,8 +37,9 @@ public final class FrameParser {
             return null;
         }
         ParsedFrame parsed = new ParsedFrame(version);
-        parsed.command = frame.substring(12, 16);
-        parsed.payload = frame.substring(16, 16 + length * 2);
+        int command = Integer.parseInt(frame.substring(12, 16), 16);
+        parsed.command = String.format("%04X", command & 0x7FFF);
+        parsed.payload = frame.substring((command & 0x8000) != 0 ? 18 : 16, 16 + length * 2);
         if (frame.length() > total) {
             buffer.add(frame.substring(total));
         }

@@ -16,10 +16,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.bta30.ui.Bta30ControlActivity;
+import com.telrizo.controlmoduel.model.bta30.ui.Bta30SettingActivity;
+import com.telrizo.controlmoduel.model.m17.M17UpgradeActivity;
 import com.telrizo.controlmoduel.base.activity.NewBaseServiceActivity;
 import com.telrizo.controlmoduel.model.br13.ui.Br13ControlActivity;
 import com.telrizo.controlmoduel.model.br13.ui.Br13SettingActivity;
@@ -48,6 +51,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import com.qualcomm.qti.gaiaclient.core.GaiaClientService;
 
 import gaia.GaiaServiceConnector;
 
@@ -63,6 +69,7 @@ public class GaiaScreensTest {
         device = new GattDevice();
         device.onWrite = this::upgradeDevice;
         sent = device.sent;
+        GaiaClientService.getRequestManager().upgrade.link = null;   // the upgrade links to this test's service
     }
 
     /** Opens the screen; the device stand-in accepts the link and offers the GAIA GATT service. */
@@ -119,23 +126,58 @@ public class GaiaScreensTest {
         });
     }
 
-    @Test
-    public void gaiaUpgradeFromLocalFile() throws Exception {
-        K9ControlActivity a = open(K9ControlActivity.class, 12);
+    /** A 100-byte firmware file (bytes 0..99). */
+    private static File firmware() throws Exception {
         File file = File.createTempFile("firmware", ".bin");
         byte[] image = new byte[100];
         for (int i = 0; i < image.length; i++) image[i] = (byte) i;
         Files.write(file.toPath(), image);
-        a.onActivityResult(153, 1, new Intent().setData(Uri.fromFile(file)));   // the chooser's local file
+        return file;
+    }
+
+    /** Lets the upload run for 8 s of the screen's time, then checks the device got the file's start. */
+    private void upload() throws Exception {
         for (int i = 0; i < 8; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             idle();
         }
         assertTrue(sent.toString(), sent.contains("000A064204001100000102030405060708090A0B0C0D0E0F"));
+    }
+
+    @Test
+    public void gaiaUpgradeFromLocalFile() throws Exception {
+        K9ControlActivity a = open(K9ControlActivity.class, 12);
+        a.onActivityResult(153, 1, new Intent().setData(Uri.fromFile(firmware())));   // the chooser's local file
+        upload();
         assertEquals(100, a.progressBar.getProgress());
         assertEquals(a.getString(R.string.ota_upgrade_success), ((TextView) a.otaDialog.findView(R.id.tv_progress)).getText().toString());
     }
 
+
+    @Test
+    public void bta30UpgradeFromItsSettingsRow() throws Exception {
+        Bta30ControlActivity c = open(Bta30ControlActivity.class, 9);
+        reply("000A041802010A");                              // firmware 1.10
+        c.findViewById(R.id.ib_control).performClick();
+        Bta30SettingActivity a = Robolectric.buildActivity(Bta30SettingActivity.class, shadowOf(c).getNextStartedActivity()).setup().get();
+        ((ListView) a.findViewById(R.id.lv_setting)).performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult chooser = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals("1.10", chooser.intent.getStringExtra("version"));
+        shadowOf(a).receiveResult(chooser.intent, 1, new Intent().setData(Uri.fromFile(firmware())));
+        upload();
+        assertEquals(a.getString(R.string.ota_upgrade_success), ((TextView) a.otaDialog.findView(R.id.tv_progress)).getText().toString());
+    }
+
+    @Test
+    public void m17UpgradeEndsInSuccess() throws Exception {
+        M17UpgradeActivity a = Robolectric.buildActivity(M17UpgradeActivity.class, GattDevice.intent(16)).setup().get();
+        a.onActivityResult(153, 1, new Intent().putExtra("file", firmware().getPath()));
+        idle();
+        device.connect();
+        upload();
+        assertEquals(100, a.progressBar.getProgress());
+        assertEquals(a.getString(R.string.ota_upgrade_success), text(a, R.id.tv_progress));
+    }
 
     private static void press(Activity a, int id) {
         View v = a.findViewById(id);

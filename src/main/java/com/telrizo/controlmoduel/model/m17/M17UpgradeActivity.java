@@ -130,6 +130,7 @@ public class M17UpgradeActivity extends BaseAppCompatActivity {
 
     // OTA结果窗口
     public final void showUpgradeResult(Boolean result) {
+        handler.removeCallbacksAndMessages(null);   // the "upgrading" dots (and their pending start) would overwrite the result
         // result is unboxed here, so a null Boolean throws instead of being reported as a failure.
         if (result) {
             upgradeSuccess = true;

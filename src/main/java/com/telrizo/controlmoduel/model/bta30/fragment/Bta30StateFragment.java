@@ -128,6 +128,9 @@ public class Bta30StateFragment extends Bta30BaseFragment<Bta30StateModel, Bta30
             @Override
             public void onUpdateVersionCode(String versionCode) {
                 tv_version_code.setText(versionCode);
+                if (getActivity() instanceof Bta30ControlActivity) {
+                    ((Bta30ControlActivity) getActivity()).version = versionCode;
+                }
             }
 
             @Override

@@ -64,6 +64,8 @@ public class Bta30ControlActivity extends BleServiceActivity implements View.OnC
 
     public TextView toolbarTitle;
     public String deviceName;
+    /** The firmware version the state tab reports, passed on to the settings screen. */
+    public String version;
 
     /** The state tab reports the device name, passed on to the settings screen. */
     public final void setDeviceName(String name) {
@@ -170,6 +172,9 @@ public class Bta30ControlActivity extends BleServiceActivity implements View.OnC
         } else if (id == R.id.ib_control) {
             Intent intent = new Intent(this, Bta30SettingActivity.class);
             intent.putExtra("deviceName", deviceName);
+            intent.putExtra("version", version);
+            intent.putExtra("deviceType", deviceType);
+            intent.putExtra("device", (android.os.Parcelable) getIntent().getParcelableExtra("device"));
             // The result comes back through onActivityResult, which checks only result codes,
             // never 4100.
             startActivityForResult(intent, 4100);

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.telrizo.controlmoduel.R;
-import com.telrizo.controlmoduel.ble.activity.BleServiceActivity;
+import com.telrizo.controlmoduel.ble.activity.BleUpgradeActivity;
 import com.telrizo.controlmoduel.model.bta30.listener.Bta30SettingListener;
 import com.telrizo.controlmoduel.model.bta30.model.Bta30SettingModel;
 import com.telrizo.controlmoduel.ota.ui.OtaUpgradeActivity;
@@ -22,12 +22,15 @@ import navigation.NavBackListener;
 
 /**
  * BTA30 settings list: rename, firmware upgrade, clear pairing, restore, power off. A rename
- * returns result 4101, which makes the state tab query the device again.
+ * returns result 4101, which makes the state tab query the device again. The upgrade row opens the
+ * firmware chooser, whose file or version comes back under request 153 and is upgraded here.
  */
-public class Bta30SettingActivity extends BleServiceActivity {
+public class Bta30SettingActivity extends BleUpgradeActivity {
     public static final int RESULT_RENAMED = 4101;
     public Bta30SettingModel settingModel;
     public String deviceName;
+    public String version;
+    public int deviceType;
 
     public final Bta30SettingListener settingListener = new Bta30SettingListener() {
         @Override
@@ -50,9 +53,16 @@ public class Bta30SettingActivity extends BleServiceActivity {
     }
 
     @Override
+    public int getProductId() {
+        return deviceType;
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         deviceName = getIntent().getStringExtra("deviceName");
+        version = getIntent().getStringExtra("version");
+        deviceType = getIntent().getIntExtra("deviceType", 9);
         settingModel = new Bta30SettingModel(settingListener, new Handler(Looper.getMainLooper()));
         Toolbar toolbar = findViewById(R.id.tb_toolbar);
         toolbar.setTitle("");
@@ -82,7 +92,10 @@ public class Bta30SettingActivity extends BleServiceActivity {
                         }).show();
                 break;
             case 1:
-                startActivity(new Intent(this, OtaUpgradeActivity.class));
+                Intent intent = new Intent(this, OtaUpgradeActivity.class);
+                intent.putExtra("deviceType", deviceType);
+                intent.putExtra("version", version);
+                startActivityForResult(intent, 153);
                 break;
             default:
                 new AlertDialog.Builder(this).setMessage(title + "?")
