@@ -93,6 +93,13 @@ public class GaiaScreensTest {
     }
 
     @Test
+    public void newStyleScreenTakesAnAcknowledgement() throws Exception {
+        Btr15ActivityN a = open(Btr15ActivityN.class, 24);
+        reply("000A84120050");                                // acknowledged (status 0): battery 80 %
+        assertEquals(a.getString(R.string.modelsB_battery, 80), text(a, R.id.tv_battery));
+    }
+
+    @Test
     public void newStyleScreensLinkAndClose() throws Exception {
         for (Class<? extends Activity> type : List.of(Sp3ActivityN.class, K19Activity.class, Bt11Activity.class, UniversalActivity.class)) {
             NewBaseServiceActivity<?, ?> a = (NewBaseServiceActivity<?, ?>) open(type, 31);
