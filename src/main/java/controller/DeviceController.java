@@ -8,6 +8,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 
 import parser.FrameParser;
 import protocol.ProtocolConfig;
@@ -71,12 +72,16 @@ public class DeviceController<T> {
         }
     }
 
-    /** Queues the status query of a group ("01" "01nn" in the protocol's command map). */
+    /**
+     * Queues the status queries of a group of the protocol's command map: group n is the map's "0n"
+     * (names "0nxx"), as "01" holds the commands the screen names ("0104", "0106").
+     */
     public void queryStatus(int group) {
-        Integer command = protocolConfig == null || protocolConfig.commandMap.get("01") == null ? null
-                : protocolConfig.commandMap.get("01").get(String.format("%04X", 0x0100 + group));
-        if (command != null) {
-            sendCommand(command, new byte[0]);
+        Map<String, Integer> queries = protocolConfig == null ? null : protocolConfig.commandMap.get(String.format("%02d", group));
+        if (queries != null) {
+            for (Integer command : queries.values()) {
+                sendCommand(command, new byte[0]);
+            }
         }
     }
 
