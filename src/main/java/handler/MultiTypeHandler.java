@@ -103,8 +103,12 @@ public final class MultiTypeHandler implements java.util.function.Function<Objec
         this.kind = kind;
     }
 
-    public MultiTypeHandler(int kind, Object dummy) {
+    /** Kind 13: the card model's callback; target is the TaskViewModel. */
+    public Object target;
+
+    public MultiTypeHandler(int kind, Object target) {
         this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -545,8 +549,8 @@ public final class MultiTypeHandler implements java.util.function.Function<Objec
     }
 
     /**
-     * Kinds 8 to 11 log the outcome. Any other kind expects a Long. A value of another type throws
-     * ClassCastException at the cast.
+     * Kinds 8 to 11 log the outcome; kind 13 hands on to the card screen. Any other kind expects a
+     * Long. A value of another type throws ClassCastException at the cast.
      */
     @Override
     public void onResult(Object value) {
@@ -569,6 +573,19 @@ public final class MultiTypeHandler implements java.util.function.Function<Objec
             case 11: {
                 Boolean success = (Boolean) value;
                 Logger2.log("RecordSummaryViewModel", "deleteRecord result " + success);
+                break;
+            }
+            case 13: {
+                // The card recorder's PCM (short[]), state (RecordStatus) and time (Long ms) reach
+                // the screen's LiveData.
+                app.viewmodel.TaskViewModel viewModel = (app.viewmodel.TaskViewModel) target;
+                if (value instanceof short[]) {
+                    viewModel.pcmLiveData.l((short[]) value);
+                } else if (value instanceof app.viewmodel.RecordStatus) {
+                    viewModel.getStatus().l((app.viewmodel.RecordStatus) value);
+                } else {
+                    viewModel.resultLiveData.l(value);
+                }
                 break;
             }
             default: {

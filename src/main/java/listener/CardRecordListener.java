@@ -18,7 +18,8 @@ public final class CardRecordListener implements LanguageSelectListener {
         activity.onLanguageSelected(item);
     }
 
+    /** Called from the saving thread: the id reaches the screen through its state LiveData. */
     public final void onSaved(Long id) {
-        activity.openSummary(id);
+        activity.recordViewModel.stateLiveData.l(id);
     }
 }

@@ -14,7 +14,7 @@ import java.io.OutputStream;
 
 /**
  * Sends recorder audio to RecordModelImpl's rtasr stream and mirrors the raw PCM to the pcmPath
- * file.
+ * file and to its pcmListener.
  */
 public final class OverseaAudioCallback implements RecordingCallback {
     public final RecordServiceConnection2 owner;
@@ -60,6 +60,10 @@ public final class OverseaAudioCallback implements RecordingCallback {
                         Strings.logError(e, new StringBuilder("writePcmData error "), "RTASRModelImplIfOversea");
                     }
 
+                }
+                ResultCallback pcmListener = this.owner.owner.pcmListener;
+                if (pcmListener != null) {
+                    pcmListener.onResult(data);
                 }
             }
         }

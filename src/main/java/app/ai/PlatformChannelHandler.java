@@ -715,7 +715,7 @@ public final class PlatformChannelHandler
         return false;
     }
 
-    /** Never recording as a VoiceModel, so never paused and nothing to resume. */
+    /** Never recording as a VoiceModel, so never paused and nothing to start, pause or resume. */
     @Override
     public boolean isPaused() {
         return false;
@@ -723,6 +723,12 @@ public final class PlatformChannelHandler
 
     @Override
     public void resume() {}
+
+    @Override
+    public void pause() {}
+
+    @Override
+    public void start(String lang) {}
 
     /**
      * Kind 27 serves a basic message channel and every other kind a method channel. Either way, an

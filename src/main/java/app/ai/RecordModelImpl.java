@@ -53,6 +53,8 @@ public final class RecordModelImpl implements RecorderControl {
     public ResultCallback startListener;
     public volatile boolean stopRequested;
     public ResultCallback stopListener;
+    /** Hears each recorded PCM chunk (byte[]) as it is written to pcmPath. */
+    public ResultCallback pcmListener;
 
     public RecordModelImpl() {
         // By default the PCM file is a fixed name in the app cache directory. setPcmPath replaces

@@ -16,6 +16,10 @@ public interface VoiceModel {
     boolean isBusy();
     boolean isPaused();
     void resume();
+    void pause();
+
+    /** Starts recording in the chosen language. */
+    void start(String lang);
 
     void release();
 

@@ -2,16 +2,22 @@ package app.ai;
 
 import handler.MultiTypeHandler;
 import usb.upgrade.CardCleanupTask;
+import app.viewmodel.RecordStatus;
 import app.viewmodel.RecordingSaver;
+import app.util.AppContext;
 
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
 /**
- * Queries return fixed values: not recording, not busy, duration 0. Work runs on one single-thread
- * executor.
+ * The card recorder ("CardRecordModelImpl"): records through RecordModelImpl into
+ * cache/temp_card_record_audio.pcm; busy, recording, paused and duration are the recorder's. Work
+ * runs on one single-thread executor.
  */
 public final class VoiceModelImpl implements VoiceModel {
     public final ExecutorService executor;
@@ -25,6 +31,7 @@ public final class VoiceModelImpl implements VoiceModel {
         this.buffer = new StringBuilder();
         this.pending = new ArrayList<>();
         this.recorder = new RecordModelImpl();
+        this.recorder.setPcmPath(new File(AppContext.context.getCacheDir(), "temp_card_record_audio.pcm").getPath());
     }
 
 
@@ -34,17 +41,27 @@ public final class VoiceModelImpl implements VoiceModel {
 
     @Override
     public final long getDuration() {
-        return 0L;
+        return this.recorder.getDuration();
     }
 
     @Override
     public final boolean isRecording() {
-        return false;
+        return this.recorder.isRecording();
     }
 
     @Override
     public final boolean isBusy() {
-        return false;
+        return this.recorder.isRunning();
+    }
+
+    @Override
+    public final void start(String lang) {
+        this.recorder.start(lang);
+    }
+
+    @Override
+    public final void pause() {
+        this.recorder.pause();
     }
 
     @Override
@@ -87,6 +104,15 @@ public final class VoiceModelImpl implements VoiceModel {
 
     @Override
     public final void setCallback(MultiTypeHandler multiTypeHandler) {
+        // The recorder's time (Long ms) and PCM chunks (as 16-bit samples) go to the callback; a
+        // failed start ends the recording.
+        this.recorder.setDurationListener(multiTypeHandler::onResult);
+        this.recorder.setStateListener(error -> multiTypeHandler.onResult(RecordStatus.END));
+        this.recorder.pcmListener = data -> {
+            short[] pcm = new short[((byte[]) data).length / 2];
+            ByteBuffer.wrap((byte[]) data).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(pcm);
+            multiTypeHandler.onResult(pcm);
+        };
     }
 
     @Override

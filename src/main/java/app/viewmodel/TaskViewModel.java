@@ -16,7 +16,9 @@ public class TaskViewModel extends ViewModel {
     public androidx.lifecycle.c0_2<RecordStatus> statusLiveData;
     public androidx.lifecycle.c0_2               resultLiveData,textLiveData;
     public androidx.lifecycle.c0_2               stateLiveData;
-    public androidx.lifecycle.c0_2               progressLiveData;
+    /** The paused flag the play and save buttons set; it freezes the level meter. */
+    public androidx.lifecycle.c0_2               progressLiveData = paused;
+    public androidx.lifecycle.c0_2<short[]>      pcmLiveData = new androidx.lifecycle.c0_2<>();
 
     public final VoiceModel voiceModel;
     /** The same model, under the names the record screens use. */
@@ -24,11 +26,12 @@ public class TaskViewModel extends ViewModel {
 
     /**
      * The engine is chosen once, at construction. A later change to useNewEngine does not affect
-     * an existing view model.
+     * an existing view model. As in SimulInterpViewModel, the default engine records through
+     * RecordModelImpl.
      */
     public TaskViewModel() {
         VoiceModel voiceModel1;
-        if (ServiceHolder.instance.useNewEngine) {
+        if (!ServiceHolder.instance.useNewEngine) {
             voiceModel1 = new VoiceModelImpl();
         } else {
             voiceModel1 = new PlatformChannelHandler(2);

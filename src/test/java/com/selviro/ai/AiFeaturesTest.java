@@ -15,6 +15,9 @@ import com.selviro.ai.ui.AIChatActivity;
 import com.selviro.ai.ui.AIImageUnderstandingActivity;
 import com.selviro.ai.ui.CallTranslationActivity;
 import com.selviro.ai.ui.CallTransSummaryActivity;
+import com.selviro.ai.ui.CardRecordActivity;
+import com.selviro.ai.ui.CardRecordListActivity;
+import com.selviro.ai.ui.CardRecordSummaryActivity;
 import com.selviro.ai.ui.MachineTranslationActivity;
 import com.selviro.ai.ui.RecordActivity;
 import com.selviro.ai.ui.RecordListActivity;
@@ -126,7 +129,7 @@ public class AiFeaturesTest {
         boolean[] done = {false};
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                android.os.SystemClock.sleep(40);
+                java.util.concurrent.locks.LockSupport.parkNanos(40_000_000L); // in real time (SystemClock.sleep only moves the test clock)
                 java.util.Arrays.fill(data, offset, offset + size, (short) 0);
                 if (done[0]) return size;
                 done[0] = true;
@@ -165,6 +168,31 @@ public class AiFeaturesTest {
         shadowOf(Looper.getMainLooper()).idle();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         await(() -> rows.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void cardRecordingSavedAndListed() throws Exception {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // the level meter redraws every frame: frames only as the clock moves
+        speak("card notes");
+        serve(com.selviro.ai.service.AudioRecordService.class);
+        CardRecordActivity card = Robolectric.buildActivity(CardRecordActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        card.findViewById(R.id.fl_play_pause).performClick(); // asks for the language
+        shadowOf(Looper.getMainLooper()).idle();
+        card.languageDialog.getDialog().findViewById(R.id.tv_ok).performClick();
+        TextView time = card.findViewById(R.id.tv_time);
+        await(() -> !"00:00".contentEquals(time.getText()));
+        card.findViewById(R.id.tv_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) card.recordNameDialog.getDialog().findViewById(R.id.tv_msg)).setText("Card notes");
+        card.recordNameDialog.getDialog().findViewById(R.id.tv_ok).performClick();
+        await(card::isFinishing); // saved: the summary opens in its place
+        CardRecordSummaryActivity summary = Robolectric.buildActivity(CardRecordSummaryActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        TextView title = summary.findViewById(R.id.tv_title);
+        await(() -> "Card notes".contentEquals(title.getText()));
+        CardRecordListActivity list = Robolectric.buildActivity(CardRecordListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_content);
+        await(() -> texts(rows).contains("Card notes"));
     }
 
     @Test

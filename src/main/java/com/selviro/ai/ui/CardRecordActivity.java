@@ -123,6 +123,7 @@ public class CardRecordActivity
         }
         recordViewModel.stateLiveData.observe(this, new CardRecordObserver(this, 3));
         recordViewModel.getStatus().observe(this, new CardRecordObserver(this, 4));
+        recordViewModel.pcmLiveData.observe(this, this::onPcmData);
     }
 
     @Override
@@ -351,10 +352,11 @@ public class CardRecordActivity
 
     public final void onLanguageSelected(LanguageListItem item) {
         TaskViewModel vm = recordViewModel;
-        item.getLang();
-        VoiceModel task = vm.task;
-
-        VoiceModel task2 = vm.task;
+        // The card model records in the chosen language; the meter starts and the state is
+        // RECORDING.
+        vm.task.start(item.getLang());
+        vm.textLiveData.l(Boolean.TRUE);
+        vm.getStatus().l(RecordStatus.RECORDING);
     }
 
     //endregion

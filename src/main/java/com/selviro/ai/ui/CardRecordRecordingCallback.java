@@ -20,11 +20,12 @@ public final class CardRecordRecordingCallback extends DebouncedClickListener {
         // The view model can be null, and clicks are ignored until it exists.
         if (activity.recordViewModel == null) return;
         if (!activity.recordViewModel.isRunning()) {
-            // When not running, the only effect is hiding the loading indicator in the overseas
-            // case.
+            // When not running, the loading indicator is hidden in the overseas case and the
+            // language is asked for (NEED_LANG); choosing it starts the recording.
             if (ServiceHolder.instance.chineseLocale) {
                 activity.hideLoading();
             }
+            activity.recordViewModel.getStatus().l(RecordStatus.NEED_LANG);
         } else {
             final var vm = activity.recordViewModel.recorder;
             if (vm != null && vm.isPaused()) {
@@ -44,8 +45,9 @@ public final class CardRecordRecordingCallback extends DebouncedClickListener {
             } else {
                 final var model = activity.recordViewModel;
                 final var recorder = model.recorder;
-                // Only a busy, unpaused recorder is marked paused, with status PAUSED.
+                // Only a busy, unpaused recorder is paused and marked paused, with status PAUSED.
                 if (recorder != null && recorder.isBusy() && !recorder.isPaused()) {
+                    recorder.pause();
                     if (model.paused == null) {
                         model.paused = new androidx.lifecycle.c0_2<>(Boolean.FALSE);
                     }

@@ -31,12 +31,13 @@ public final class CardRecordSaveCallback extends DebouncedClickListener {
         }
         if (activity.recordViewModel.isRunning()) {
             final var vc = activity.recordViewModel.recorder;
-            // A running, unpaused, busy recorder has paused=true and PAUSED published before the
-            // name dialog opens.
+            // A running, unpaused, busy recorder is paused, with paused=true and PAUSED published,
+            // before the name dialog opens.
             if (vc == null || !vc.isPaused()) {
                 final var model = activity.recordViewModel;
                 final var vp = model.recorder;
                 if (vp != null && vp.isBusy() && !vp.isPaused()) {
+                    vp.pause();
                     if (model.paused == null) {
                         model.paused = new androidx.lifecycle.c0_2<>(Boolean.FALSE);
                     }
