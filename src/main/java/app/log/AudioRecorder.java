@@ -11,7 +11,7 @@ import app.ai.DispatchTask;
 import app.util.AppContext;
 
 /**
- * Microphone capture at 16 kHz mono 16-bit. With a listener, DispatchTask kind 27 runs the loop
+ * Microphone capture at 16 kHz 16-bit, mono (stereo when channels is 2). With a listener, DispatchTask kind 27 runs the loop
  * (SCO route, resampling, onAudioData/onVolume); with only a callback, start reads audioRecord
  * here. Clearing recording (or running) stops either loop.
  */
@@ -92,7 +92,7 @@ public final class AudioRecorder {
         AudioRecord r = audioRecord;
         try {
             if (r == null || r.getState() != AudioRecord.STATE_INITIALIZED) {
-                r = new AudioRecord(source, 16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+                r = new AudioRecord(source, 16000, channels == 2 ? AudioFormat.CHANNEL_IN_STEREO : AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
             }
             if (r.getState() != AudioRecord.STATE_INITIALIZED) {
                 releaseRecord(r);

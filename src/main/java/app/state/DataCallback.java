@@ -1,10 +1,9 @@
 package app.state;
 
-import com.selviro.ai.ui.WechatResponseWrapper;
-
 /**
- * Callback that receives a WechatResponseWrapper result.
+ * Callback that receives an event of the registry: a WechatResponseWrapper (type 100) or a call
+ * translation message (code 201).
  */
 public interface DataCallback {
-    void onData(WechatResponseWrapper data);
+    void onData(DaoProvider data);
 }

@@ -25,7 +25,7 @@ public class AudioViewModel extends ViewModel {
     public String currentSid;
     public String currentPid;
 
-    public final CallTransModel codec = new CallTransModel();
+    public final CallTransModel codec = new CallTransModel(this);
     public final CallTransModel model = codec;
 
     public androidx.lifecycle.c0_2 encodeResult;
@@ -44,6 +44,8 @@ public class AudioViewModel extends ViewModel {
 
     @Override
     protected final void onCleared() {
+        // Leaving the screen ends a running call.
+        codec.stop();
         // Take each codec lock once so running work finishes before the native codecs are destroyed.
         synchronized (codec.encodeLock) {
         }

@@ -64,13 +64,13 @@ public final class RecordSaveCallback implements ResultCallback {
                 AudioViewModel audioViewModel = (AudioViewModel) this.viewModel;
                 String src = (String) this.arg0;
                 ActionDispatcher listener = (ActionDispatcher) this.arg1;
-                String callLlm = (String) obj;
+                String callLlm = (String) obj; // the call's mp3, from DispatchRunnable kind 28
                 CallTransInfo callTransInfo = new CallTransInfo();
                 callTransInfo.title = src;
                 callTransInfo.addTime = System.currentTimeMillis();
                 // duration stays zero; addTime carries the save moment in epoch milliseconds.
                 callTransInfo.duration = 0L;
-                callTransInfo.summaryData = callLlm;
+                callTransInfo.filePath = callLlm;
                 callTransInfo.tag = audioViewModel.currentSid;
                 callTransInfo.langOur = audioViewModel.inLanguage;
                 callTransInfo.langOther = audioViewModel.outLanguage;

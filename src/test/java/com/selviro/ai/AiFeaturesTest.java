@@ -111,6 +111,42 @@ public class AiFeaturesTest {
     }
 
     @Test
+    public void callTranslatedAndSaved() throws Exception {
+        // the call as the voice-call source gives it, our side left, theirs right: one phrase each way, else silence
+        byte[][] said = {"你好朋友".getBytes(java.nio.charset.StandardCharsets.UTF_8), "see you then".getBytes(java.nio.charset.StandardCharsets.UTF_8)};
+        int[] reads = {0};
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try { Thread.sleep(40); } catch (InterruptedException e) { return 0; }
+                java.util.Arrays.fill(data, offset, offset + size, (byte) 0);
+                int n = reads[0]++, side = n == 0 ? 0 : n == 8 ? 1 : -1;
+                if (side < 0) return size;
+                for (int i = 0; i < said[side].length; i += 2) System.arraycopy(said[side], i, data, offset + 2 * i + 2 * side, 2);
+                return 2 * said[side].length;
+            }
+        });
+        com.selviro.ai.service.CallTransFloatWindowService window = Robolectric.setupService(com.selviro.ai.service.CallTransFloatWindowService.class);
+        service = window;
+        CallTranslationActivity call = Robolectric.buildActivity(CallTranslationActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        call.findViewById(R.id.iv_record_start).performClick();
+        RecyclerView rows = call.findViewById(R.id.rv_content);
+        await(() -> texts(rows).contains("你好朋友\n[en] 你好朋友\nsee you then\n[cn] see you then"));
+        assertEquals("[你好朋友, cn] see you then]", window.messages.stream().map(m -> m.getSrc() + m.getTrans()).collect(java.util.stream.Collectors.toList()).toString());
+        call.findViewById(R.id.lav_record_end).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog name = call.recordNameDialog.getDialog();
+        ((EditText) name.findViewById(R.id.tv_msg)).setText("Hotel booking");
+        name.findViewById(R.id.tv_ok).performClick();
+        call.translationViewModel.model.executor.submit(() -> {}).get(); // the mp3, then the insert queued
+        app.state.FeatureRepository.executor.submit(() -> {}).get();
+        RecyclerView calls = Robolectric.buildActivity(com.selviro.ai.ui.CallTransInfoListActivity.class).setup().get().findViewById(R.id.rv_content);
+        await(() -> texts(calls).contains("Hotel booking"));
+        android.database.Cursor saved = app.state.FeatureRepository.instance.database.getOpenHelper().getReadableDatabase().query("SELECT file_path FROM call_trans_info");
+        assertTrue(saved.moveToFirst() && new java.io.File(saved.getString(0)).length() > 0); // the call's recording, as mp3
+    }
+
+    @Test
     public void textTranslationShown() throws Exception {
         MachineTranslationActivity mt = Robolectric.buildActivity(MachineTranslationActivity.class).setup().get();
         ((EditText) mt.findViewById(R.id.et_input_text)).setText("good morning");

@@ -26,6 +26,6 @@ public final class CallTransStopTimer extends DebouncedClickListener {
         if (durationCallback != null) {
             durationCallback.dispatch(0L);
         }
-        activity.onCallEnded();
+        model.stop();
     }
 }

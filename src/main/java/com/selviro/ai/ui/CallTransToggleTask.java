@@ -30,5 +30,10 @@ public final class CallTransToggleTask extends DebouncedClickListener {
         if (switchCallback != null) {
             switchCallback.dispatch(enabled);
         }
+        if (enabled) {
+            model.start();
+        } else {
+            model.stop();
+        }
     }
 }

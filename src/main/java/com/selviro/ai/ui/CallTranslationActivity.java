@@ -193,8 +193,7 @@ public class CallTranslationActivity
         binding.tvLanguageIn.setText(LanguageUtil.getLanguageName(this, sourceLang));
         binding.tvLanguageOut.setText(LanguageUtil.getLanguageName(this, targetLang));
 
-        // The view model receives the pair only here; selectLanguage updates the fields and
-        // preferences but not these view model fields.
+        // selectLanguage hands a new pick on to these view model fields too.
         translationViewModel.inLanguage = sourceLang;
         translationViewModel.outLanguage = targetLang;
 
@@ -222,6 +221,10 @@ public class CallTranslationActivity
             translationViewModel.translationState = new androidx.lifecycle.c0_2<>();
         }
         translationViewModel.translationState.observe(this, new CallTranslationStateObserver(this));
+        if (translationViewModel.resultLive == null) {
+            translationViewModel.resultLive = new androidx.lifecycle.c0_2<>();
+        }
+        translationViewModel.resultLive.observe(this, new CallTranslationObserver(this, 2));
 
         // Push the codec's current values to its callbacks
         CallTransModel codec = translationViewModel.codec;
@@ -312,6 +315,8 @@ public class CallTranslationActivity
             targetLang = lang;
             binding.tvLanguageOut.setText(LanguageUtil.getLanguageName(this, lang));
         }
+        translationViewModel.inLanguage = sourceLang;
+        translationViewModel.outLanguage = targetLang;
         // Persist language choice
         PreferenceStore.getInstance().putString("cat_lang_in", sourceLang);
         PreferenceStore.getInstance().putString("cat_lang_out", targetLang);

@@ -4,6 +4,7 @@ import app.util.DateFormatUtil;
 import app.util.TextUtils2;
 import app.voice.dialog.ResultCallback;
 import app.bridge3.ActionDispatcher;
+import app.camera.bridge.DispatchRunnable;
 import app.log.Logger2;
 import app.viewmodel.AudioViewModel;
 import app.viewmodel.RecordSaveCallback;
@@ -23,9 +24,10 @@ public final class CallTranslationSaveListener implements ResultCallback {
         if (TextUtils2.isEmpty(value)) {
             value = DateFormatUtil.format(System.currentTimeMillis());
         }
-        // The insert runs on the repository executor, so onResult returns before the conversation
-        // is stored.
-        new RecordSaveCallback(viewModel, value, dispatcher, 1).onResult(null);
+        // The save runs on the model's executor, so onResult returns before the conversation is
+        // stored: kind 28 turns the call's recording into an mp3 and hands its path to the save.
+        RecordSaveCallback saveTask = new RecordSaveCallback(viewModel, value, dispatcher, 1);
+        viewModel.model.executor.execute(new DispatchRunnable(viewModel.model, 28, saveTask));
     }
 
     /**
