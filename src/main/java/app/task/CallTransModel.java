@@ -75,6 +75,7 @@ public final class CallTransModel implements AudioDataListener, RTASRCallbacks {
     public synchronized void start() {
         Logger2.i(TAG, "startCallTrans " + viewModel.inLanguage + " " + viewModel.outLanguage);
         viewModel.translationState.postValue(new StateInfo(ChatState.STARTING));
+        viewModel.cache.clear(); // a new call starts a new record
         ours = session(viewModel.inLanguage, viewModel.outLanguage);
         theirs = session(viewModel.outLanguage, viewModel.inLanguage);
         int ret = ours.start(Role.A.name());

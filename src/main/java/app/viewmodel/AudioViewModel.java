@@ -13,7 +13,7 @@ import java.util.Map;
 
 public class AudioViewModel extends ViewModel {
 
-    public androidx.lifecycle.c0_2 loadingState, callDuration, errorState, translationState, speakerState, callState;
+    public androidx.lifecycle.c0_2 loadingState, callDuration, errorState, translationState;
     public String inLanguage, outLanguage;
 
     /**
@@ -86,17 +86,13 @@ public class AudioViewModel extends ViewModel {
         return decodeResult;
     }
 
+    /** The speaker state the mute button toggles (the decode result). */
     public final androidx.lifecycle.c0_2 getSpeakerState() {
-        if (speakerState == null) {
-            speakerState = new androidx.lifecycle.c0_2();
-        }
-        return speakerState;
+        return getDecodeResult();
     }
 
+    /** The translation switch (the encode result). */
     public final androidx.lifecycle.c0_2 getCallState() {
-        if (callState == null) {
-            callState = new androidx.lifecycle.c0_2();
-        }
-        return callState;
+        return getEncodeResult();
     }
 }

@@ -120,6 +120,7 @@ public class AiFeaturesTest {
                 try { Thread.sleep(40); } catch (InterruptedException e) { return 0; }
                 java.util.Arrays.fill(data, offset, offset + size, (byte) 0);
                 int n = reads[0]++, side = n == 0 ? 0 : n == 8 ? 1 : -1;
+                if (n > 1500) return 0; // a minute of call at most
                 if (side < 0) return size;
                 for (int i = 0; i < said[side].length; i += 2) System.arraycopy(said[side], i, data, offset + 2 * i + 2 * side, 2);
                 return 2 * said[side].length;
@@ -129,9 +130,11 @@ public class AiFeaturesTest {
         service = window;
         CallTranslationActivity call = Robolectric.buildActivity(CallTranslationActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        call.findViewById(R.id.iv_unmute_or_mute).performClick(); // the speaker on: translations are spoken
         call.findViewById(R.id.iv_record_start).performClick();
         RecyclerView rows = call.findViewById(R.id.rv_content);
         await(() -> texts(rows).contains("你好朋友\n[en] 你好朋友\nsee you then\n[cn] see you then"));
+        await(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("TTSManager").stream().anyMatch(l -> l.msg.startsWith("playTTS tranStr = [cn] see you then")));
         assertEquals("[你好朋友, cn] see you then]", window.messages.stream().map(m -> m.getSrc() + m.getTrans()).collect(java.util.stream.Collectors.toList()).toString());
         call.findViewById(R.id.lav_record_end).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -142,8 +145,11 @@ public class AiFeaturesTest {
         app.state.FeatureRepository.executor.submit(() -> {}).get();
         RecyclerView calls = Robolectric.buildActivity(com.selviro.ai.ui.CallTransInfoListActivity.class).setup().get().findViewById(R.id.rv_content);
         await(() -> texts(calls).contains("Hotel booking"));
-        android.database.Cursor saved = app.state.FeatureRepository.instance.database.getOpenHelper().getReadableDatabase().query("SELECT file_path FROM call_trans_info");
-        assertTrue(saved.moveToFirst() && new java.io.File(saved.getString(0)).length() > 0); // the call's recording, as mp3
+        calls.getChildAt(0).performClick();
+        CallTransSummaryActivity summary = (CallTransSummaryActivity) Robolectric.buildActivity(CallTransSummaryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        RecyclerView kept = summary.findViewById(R.id.rv_content);
+        await(() -> texts(kept).contains("你好朋友") && texts(kept).contains("see you then"));
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("CallTransSummaryActivity").stream().anyMatch(l -> l.msg.endsWith(".mp3") && new java.io.File(l.msg.substring(15)).length() > 0)); // the call's recording, for its player
     }
 
     @Test
