@@ -14,6 +14,7 @@ import com.selviro.ai.data.StateInfo;
 import app.constant.ChatState;
 import app.log.AudioDataListener;
 import app.log.AudioRecorder;
+import app.log.CommonHolder;
 import app.log.Logger2;
 import app.state.AudioStateHolder;
 import app.state.ConfigHolder;
@@ -154,6 +155,8 @@ public final class CallTransModel implements AudioDataListener, RTASRCallbacks {
         String pid = UUID.randomUUID().toString();
         RTASRData data = new RTASRData(role.name(), result.getSid(), 2, src, result.getData(), 2, dst, trans);
         data.setPid(pid);
+        viewModel.currentSid = result.getSid(); // the saved call's tag
+        viewModel.currentPid = pid;
         Logger2.i(TAG, "notifyRTASRData " + data);
         viewModel.cache.put(pid, new ChatListItem(pid, result.getData(), src, trans, dst, role, System.currentTimeMillis()));
         synchronized (viewModel.cache) {
@@ -165,7 +168,7 @@ public final class CallTransModel implements AudioDataListener, RTASRCallbacks {
             public Object getPayload() { return data; }
         };
         for (Object callback : ((ConcurrentHashMap) ConfigHolder.registry.callbacks).values()) {
-            ((DataCallback) callback).onData(message);
+            CommonHolder.mainHandler.handler.post(() -> ((DataCallback) callback).onData(message)); // the window's views on its thread
         }
         if (Boolean.TRUE.equals(viewModel.getDecodeResult().getValue())) {
             AudioStateHolder.routeState.enqueue(pid, trans, dst);
