@@ -46,6 +46,7 @@ public class AudioViewModel extends ViewModel {
     protected final void onCleared() {
         // Leaving the screen ends a running call.
         codec.stop();
+        codec.executor.shutdown(); // a queued save still runs
         // Take each codec lock once so running work finishes before the native codecs are destroyed.
         synchronized (codec.encodeLock) {
         }

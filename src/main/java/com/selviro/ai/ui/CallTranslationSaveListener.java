@@ -27,13 +27,16 @@ public final class CallTranslationSaveListener implements ResultCallback {
         // The save runs on the model's executor, so onResult returns before the conversation is
         // stored: kind 28 turns the call's recording into an mp3 and hands its path to the save.
         RecordSaveCallback saveTask = new RecordSaveCallback(viewModel, value, dispatcher, 1);
+        viewModel.loadingState.postValue(true); // the loading dialog until the call is stored
         viewModel.model.executor.execute(new DispatchRunnable(viewModel.model, 28, saveTask));
     }
 
     /**
-     * Reached through the dispatcher when the save ends; it only logs the new id.
+     * Reached through the dispatcher when the save ends; it logs the new id and ends the loading
+     * dialog.
      */
     public final void onDataSaved(Long id) {
+        activity.translationViewModel.loadingState.postValue(false);
         Logger2.info(activity.tag,"数据已保存 id = "+id);
     }
 
