@@ -50,6 +50,7 @@ public class AiFeaturesTest {
     @org.junit.After
     public void endService() {
         if (service != null) service.onDestroy(); // ends its recording loop, as the system would
+        if (callModel != null) callModel.stop(); // and a call still running
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -119,7 +120,7 @@ public class AiFeaturesTest {
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
                 try { Thread.sleep(40); } catch (InterruptedException e) { return 0; }
                 java.util.Arrays.fill(data, offset, offset + size, (byte) 0);
-                int n = reads[0]++, side = n == 0 ? 0 : n == 8 ? 1 : -1;
+                int n = record.getChannelCount() == 2 ? reads[0]++ : -1, side = n == 0 ? 0 : n == 8 ? 1 : -1; // other tests' recorders hear silence
                 if (n > 1500) return 0; // a minute of call at most
                 if (side < 0) return size;
                 for (int i = 0; i < said[side].length; i += 2) System.arraycopy(said[side], i, data, offset + 2 * i + 2 * side, 2);
@@ -129,6 +130,7 @@ public class AiFeaturesTest {
         com.selviro.ai.service.CallTransFloatWindowService window = Robolectric.setupService(com.selviro.ai.service.CallTransFloatWindowService.class);
         service = window;
         CallTranslationActivity call = Robolectric.buildActivity(CallTranslationActivity.class).setup().get();
+        callModel = call.translationViewModel.model;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         call.findViewById(R.id.iv_unmute_or_mute).performClick(); // the speaker on: translations are spoken
         call.findViewById(R.id.iv_record_start).performClick();
@@ -180,6 +182,7 @@ public class AiFeaturesTest {
 
     /** The app's bound service as the system gives it: created, and its binder handed to bindService. */
     private android.app.Service service;
+    private app.task.CallTransModel callModel;
 
     private void serve(Class<? extends android.app.Service> type) {
         service = Robolectric.setupService(type);
