@@ -13,7 +13,7 @@ import java.util.Map;
 
 public class AudioViewModel extends ViewModel {
 
-    public androidx.lifecycle.c0_2 loadingState, callDuration, errorState, translationState, speakerState, callState;
+    public androidx.lifecycle.c0_2 loadingState, callDuration, errorState, translationState;
     public String inLanguage, outLanguage;
 
     /**
@@ -25,7 +25,7 @@ public class AudioViewModel extends ViewModel {
     public String currentSid;
     public String currentPid;
 
-    public final CallTransModel codec = new CallTransModel();
+    public final CallTransModel codec = new CallTransModel(this);
     public final CallTransModel model = codec;
 
     public androidx.lifecycle.c0_2 encodeResult;
@@ -44,6 +44,9 @@ public class AudioViewModel extends ViewModel {
 
     @Override
     protected final void onCleared() {
+        // Leaving the screen ends a running call.
+        codec.stop();
+        codec.executor.shutdown(); // a queued save still runs
         // Take each codec lock once so running work finishes before the native codecs are destroyed.
         synchronized (codec.encodeLock) {
         }
@@ -84,17 +87,13 @@ public class AudioViewModel extends ViewModel {
         return decodeResult;
     }
 
+    /** The speaker state the mute button toggles (the decode result). */
     public final androidx.lifecycle.c0_2 getSpeakerState() {
-        if (speakerState == null) {
-            speakerState = new androidx.lifecycle.c0_2();
-        }
-        return speakerState;
+        return getDecodeResult();
     }
 
+    /** The translation switch (the encode result). */
     public final androidx.lifecycle.c0_2 getCallState() {
-        if (callState == null) {
-            callState = new androidx.lifecycle.c0_2();
-        }
-        return callState;
+        return getEncodeResult();
     }
 }

@@ -56,6 +56,7 @@ public class AiFeaturesTest {
     @org.junit.After
     public void endService() {
         if (service != null) service.onDestroy(); // ends its recording loop, as the system would
+        if (callModel != null) callModel.stop(); // and a call still running
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -117,6 +118,49 @@ public class AiFeaturesTest {
     }
 
     @Test
+    public void callTranslatedAndSaved() throws Exception {
+        // the call as the voice-call source gives it, our side left, theirs right: one phrase each way, else silence
+        byte[][] said = {"你好朋友".getBytes(java.nio.charset.StandardCharsets.UTF_8), "see you then".getBytes(java.nio.charset.StandardCharsets.UTF_8)};
+        int[] reads = {0};
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try { Thread.sleep(40); } catch (InterruptedException e) { return 0; }
+                java.util.Arrays.fill(data, offset, offset + size, (byte) 0);
+                int n = record.getChannelCount() == 2 ? reads[0]++ : -1, side = n == 0 ? 0 : n == 8 ? 1 : -1; // other tests' recorders hear silence
+                if (n > 1500) return 0; // a minute of call at most
+                if (side < 0) return size;
+                for (int i = 0; i < said[side].length; i += 2) System.arraycopy(said[side], i, data, offset + 2 * i + 2 * side, 2);
+                return 2 * said[side].length;
+            }
+        });
+        com.selviro.ai.service.CallTransFloatWindowService window = Robolectric.setupService(com.selviro.ai.service.CallTransFloatWindowService.class);
+        service = window;
+        CallTranslationActivity call = Robolectric.buildActivity(CallTranslationActivity.class).setup().get();
+        callModel = call.translationViewModel.model;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        call.findViewById(R.id.iv_unmute_or_mute).performClick(); // the speaker on: translations are spoken
+        call.findViewById(R.id.iv_record_start).performClick();
+        RecyclerView rows = call.findViewById(R.id.rv_content);
+        await(() -> texts(rows).contains("你好朋友\n[en] 你好朋友\nsee you then\n[cn] see you then"));
+        await(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("TTSManager").stream().anyMatch(l -> l.msg.startsWith("playTTS tranStr = [cn] see you then")));
+        assertEquals("[你好朋友, cn] see you then]", window.messages.stream().map(m -> m.getSrc() + m.getTrans()).collect(java.util.stream.Collectors.toList()).toString());
+        call.findViewById(R.id.lav_record_end).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog name = call.recordNameDialog.getDialog();
+        ((EditText) name.findViewById(R.id.tv_msg)).setText("Hotel booking");
+        name.findViewById(R.id.tv_ok).performClick();
+        call.translationViewModel.model.executor.submit(() -> {}).get(); // the mp3, then the insert queued
+        app.state.FeatureRepository.executor.submit(() -> {}).get();
+        RecyclerView calls = Robolectric.buildActivity(com.selviro.ai.ui.CallTransInfoListActivity.class).setup().get().findViewById(R.id.rv_content);
+        await(() -> texts(calls).contains("Hotel booking"));
+        calls.getChildAt(0).performClick();
+        CallTransSummaryActivity summary = (CallTransSummaryActivity) Robolectric.buildActivity(CallTransSummaryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        RecyclerView kept = summary.findViewById(R.id.rv_content);
+        await(() -> texts(kept).contains("你好朋友") && texts(kept).contains("see you then"));
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("CallTransSummaryActivity").stream().anyMatch(l -> l.msg.endsWith(".mp3") && new java.io.File(l.msg.substring(15)).length() > 0)); // the call's recording, for its player
+    }
+
+    @Test
     public void textTranslationShown() throws Exception {
         MachineTranslationActivity mt = Robolectric.buildActivity(MachineTranslationActivity.class).setup().get();
         ((EditText) mt.findViewById(R.id.et_input_text)).setText("good morning");
@@ -149,6 +193,7 @@ public class AiFeaturesTest {
 
     /** The app's bound service as the system gives it: created, and its binder handed to bindService. */
     private android.app.Service service;
+    private app.task.CallTransModel callModel;
 
     private void serve(Class<? extends android.app.Service> type) {
         service = Robolectric.setupService(type);
