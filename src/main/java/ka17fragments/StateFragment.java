@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.telrizo.controlmoduel.R;
 
+import com.telrizo.controlmoduel.model.ka3.model.Ka3StateModel;
 import com.telrizo.controlmoduel.usb.UsbDeviceManager;
 
 import device.DeviceController;
@@ -32,7 +33,7 @@ public class StateFragment extends BaseFragment {
         sampleText = (TextView) view.findViewById(R.id.tv_sample);
         model.onUpdate = () -> {
             versionText.setText(model.version);
-            sampleText.setText(model.sampleCode < 0 ? "" : String.valueOf(model.sampleCode));
+            sampleText.setText(Ka3StateModel.SAMPLE_MAP.getOrDefault(model.sampleCode, ""));
         };
         refresh();
     }

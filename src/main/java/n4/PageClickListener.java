@@ -19,7 +19,7 @@ public final class PageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (kind == 0) {
-            if (activity.usbDevice != null) activity.checkFirmwareUpdate(activity.usbDevice.getVersion());
+            if (activity.usbDevice != null) activity.checkFirmwareUpdate(activity.getIntent().getStringExtra("version"));
         } else if (activity.currentFragment instanceof SecondaryFragment) {
             ((SecondaryFragment) activity.currentFragment).confirm();
             activity.onBackPressed();

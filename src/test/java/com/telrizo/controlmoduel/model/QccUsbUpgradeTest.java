@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.activity.QccUsbUpgradeActivity;
+import com.telrizo.controlmoduel.model.bt11usb.v_after_109.activity.Bt11Usb110Activity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowUsbDeviceConnection;
 
 /**
  * The QCC USB upgrade screen with a local file, on a BT11 stand-in that answers the VM upgrade requests it is sent
- * (input report 6): connect, version, sync (echoing the keys), abort, start, 249 bytes asked per data packet until
+ * (input report 6): connect, version (1.0.100), sync (echoing the keys), abort, start, 249 bytes asked per data packet until
  * the last, validation, transfer complete, commit, complete.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +72,7 @@ public class QccUsbUpgradeTest {
             }
             if (len < 6 || b[0] != 5) return len;
             switch (b[2]) {
-                case 25: answer(26, 0, 1, 0, 9); break;
+                case 25: answer(26, 0, 1, 0, 100); break;
                 case 19: answer(20, 0, b[5], b[6], b[7], b[8]); break;
                 case 7: answer(8); break;
                 case 1: answer(2); break;
@@ -114,13 +115,13 @@ public class QccUsbUpgradeTest {
         screen.destroy();   // releases the engine
     }
 
-    /** A granted BT11 (USB): HID interface 1, interrupt endpoints IN 0x81 / OUT 0x01 of 64 bytes. */
+    /** A granted BT11 (USB) of descriptor version 2: HID interface 1, interrupt endpoints IN 0x81 / OUT 0x01 of 64 bytes. */
     private static UsbDevice attach() {
         UsbInterface hid = new UsbInterface(1, 0, "hid", 3, 0, 0);
         hid.setEndpoints(new UsbEndpoint[]{new UsbEndpoint(0x81, 3, 64, 1), new UsbEndpoint(0x01, 3, 64, 1)});
         UsbConfiguration cfg = new UsbConfiguration(1, "c", 0, 0);
         cfg.setInterfaces(new UsbInterface[]{hid});
-        UsbDevice d = new UsbDevice.Builder("/dev/bus/usb/001/003", 0x2972, 0x30, 0, 0, 0, "FiiO", "BT11", "1",
+        UsbDevice d = new UsbDevice.Builder("/dev/bus/usb/001/003", 0x2972, 0x30, 0, 0, 0, "FiiO", "BT11", "2",
                 new UsbConfiguration[]{cfg}, "s", false, false, false, false, false).build(new IUsbSerialReader.Default());
         shadowOf((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(d, true);
         return d;
@@ -128,14 +129,25 @@ public class QccUsbUpgradeTest {
 
     @Test
     public void versionCheckAsksTheDeviceForItsVersion() throws Exception {
+        server.UpdateServer fw = new server.UpdateServer();
+        fw.firmwareVersion = "1.0.101";   // newer than the device's 1.0.100, older than its descriptor's 2
+        fw.start();
         var a = Robolectric.buildActivity(com.telrizo.controlmoduel.model.bt11usb.Bt11VerCheckActivity.class,
                 new Intent().putExtra("device", attach())).setup().get();
         for (int i = 0; i < 50 && shadowOf(a).peekNextStartedActivity() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        // the device answers 1.0.9: the v_109 screen
-        assertEquals(com.telrizo.controlmoduel.model.bt11usb.v_109.activity.Bt11UsbActivity.class.getName(),
-                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // the device answers 1.0.100: the v_after_109 screen, whose menu checks that version for newer firmware
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(Bt11Usb110Activity.class.getName(), next.getComponent().getClassName());
+        var s = Robolectric.buildActivity(Bt11Usb110Activity.class, next).setup().get();
+        s.binding.btnMenu.performClick();
+        for (int i = 0; i < 50 && s.confirmDialog == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        fw.stop();
+        assertEquals(s.getString(R.string.ota_detect_new_firmware) + " v1.0.101", ((android.widget.TextView) s.confirmDialog.getView(R.id.tv_title)).getText().toString());
     }
 }

@@ -89,6 +89,8 @@ public class SppScreensTest {
     @Test
     public void btr3kMoreRestoresAfterConfirm() throws Exception {
         Btr3kActivity a = open(Btr3kActivity.class, 5, "FiiO BTR3K");
+        a.findViewById(R.id.ib_control).performClick();   // before the version arrives: none shown
+        assertEquals("", text(Robolectric.buildActivity(Btr3kMoreActivity.class, shadowOf(a).getNextStartedActivity()).setup().get(), R.id.tv_version));
         reply("FF010003000A841800010A");             // 1048: version 1.10, kept for the More screen
         a.findViewById(R.id.ib_control).performClick();
         Intent more = shadowOf(a).getNextStartedActivity();

@@ -133,6 +133,7 @@ public class UsbFamiliesTest {
                 new Intent().putExtra("device", attach(108, "FiiO KA17"))).setup().get();
         settle(6);
         assertEquals("1.144", ((TextView) a.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals("96kHz", ((TextView) a.findViewById(R.id.tv_sample)).getText().toString());
         a.findViewById(R.id.ll_audio).performClick();
         settle(6);
         assertEquals("60", ((TextView) a.findViewById(R.id.tv_volume_value)).getText().toString());

@@ -94,6 +94,7 @@ public class Bt11VerCheckActivity extends BaseUsbControlActivity {
                 } else {
                     intent = new Intent(Bt11VerCheckActivity.this, Bt11Usb111Activity.class);
                 }
+                intent.putExtra("version", str);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();

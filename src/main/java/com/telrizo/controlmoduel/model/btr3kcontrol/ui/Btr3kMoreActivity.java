@@ -55,8 +55,9 @@ public class Btr3kMoreActivity extends ServiceActivity {
         toolbar.setNavigationOnClickListener(v -> finish());
         RelativeLayout rename_layout = findViewById(R.id.rl_btr3k_rename);
         rename_layout.setOnClickListener(clickListener);
-        // Rename is offered only when the stored version parses as greater than 1.0.
-        if (Float.valueOf(version) <= 1.0f) {
+        // Rename is hidden when the stored version parses to 1.0 or lower. An empty version (none
+        // arrived yet) keeps the row visible.
+        if (!version.isEmpty() && Float.valueOf(version) <= 1.0f) {
             rename_layout.setVisibility(View.GONE);
         }
         TextView versionText = findViewById(R.id.tv_version);

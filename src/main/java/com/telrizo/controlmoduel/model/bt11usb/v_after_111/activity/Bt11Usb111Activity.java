@@ -261,9 +261,9 @@ public class Bt11Usb111Activity extends Bt11UsbOtaUpgradeActivity implements Vie
         this.upgradeViewModel.upgradeState.observe(this, new UpgradeObserver(this));
         this.forceUpgrade = getIntent().getBooleanExtra("forceUpgrade", false);
         // Scheduled with a 5000 ms delay, after the observers are registered: the firmware
-        // version then goes to UpgradeObserver, which asks the server for a newer one.
+        // version the check screen passed on then goes to UpgradeObserver, which asks the server for a newer one.
         BackgroundExecutor.postDelayed(() -> {
-            if (usbDevice != null) upgradeViewModel.upgradeState.postValue(usbDevice.getVersion());
+            if (usbDevice != null) upgradeViewModel.upgradeState.postValue(getIntent().getStringExtra("version"));
         }, 5000L);
     }
 
