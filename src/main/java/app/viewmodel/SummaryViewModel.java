@@ -30,7 +30,7 @@ public class SummaryViewModel extends ViewModel {
 
     public androidx.lifecycle.c0_2 mindMap;
     public androidx.lifecycle.c0_2 title;
-    public androidx.lifecycle.c0_2 segmentList;
+    public androidx.lifecycle.c0_2 segmentList = parts; // the loader's name for the parts the screen lists
     public androidx.lifecycle.c0_2 summary;
     public androidx.lifecycle.c0_2 mindMapStatus;
 

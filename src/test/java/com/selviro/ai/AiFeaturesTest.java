@@ -186,13 +186,14 @@ public class AiFeaturesTest {
         }
     }
 
-    /** An overseas user's summary and mind map of a stored English recording, each on its own tab. */
+    /** An overseas user's original text, summary and mind map of a stored English recording, each on its own tab. */
     @Test
     public void recordSummaryAndMindMapInTheRecordsLanguage() throws Exception {
         entity.InfoCallback record = new entity.InfoCallback();
         record.title = "Weekly call";
         record.textData = "Delivery moves to Friday.";
         record.lang = "en";
+        record.listData = "[{\"data\":\"Delivery moves to Friday.\",\"time\":1}]";
         long id = app.state.FeatureRepository.executor.submit(() -> app.state.FeatureRepository.instance.database.recordInfoDao().insert(record)).get();
         server.AiReplacementServer ai = startServer();
         app.state.ServiceHolder.instance.chineseLocale = true; // the overseas flag: summaries come from the chat model
@@ -200,6 +201,7 @@ public class AiFeaturesTest {
             android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(), RecordSummaryActivity.class).putExtra("id", id);
             RecordSummaryActivity screen = Robolectric.buildActivity(RecordSummaryActivity.class, open).setup().get();
             await(() -> "Weekly call".contentEquals(((TextView) screen.findViewById(R.id.tv_title)).getText()));
+            await(() -> texts(screen.findViewById(R.id.rv_content)).contains("Delivery moves to Friday.")); // the original-text tab
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             screen.findViewById(R.id.tv_text_summary).performClick();
             assertEquals(View.VISIBLE, screen.findViewById(R.id.sv_summary).getVisibility());
