@@ -37,8 +37,8 @@ public class FreeTalkViewModel extends ViewModel {
     public androidx.lifecycle.c0_2 playingData;
 
     {
-        // The implementation is chosen once, at construction, from useLocal.
-        if (ServiceHolder.instance.useLocal) {
+        // The implementation is chosen once, at construction, from the overseas flag.
+        if (ServiceHolder.instance.chineseLocale) {
             chatView = new FreeTalkModelImpl();
         } else {
             chatView = new FreeTalkModel();

@@ -245,6 +245,18 @@ public class AiFeaturesTest {
         await(() -> texts(rows).contains("[cn] see you later"));
         assertTrue(texts(rows).contains("[en] 早上好"));
         assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals(app.state.ServiceHolder.instance.chineseLocale, talk.viewModel.chatView instanceof app.ai.FreeTalkModelImpl); // the overseas route
+    }
+
+    /** Overseas, the multilingual dictation's words tell each phrase's language. */
+    @Test
+    public void overseasFreeTalkListsEachPhrase() throws Exception {
+        app.state.ServiceHolder.instance.chineseLocale = true; // the overseas flag
+        try {
+            freeTalkListsEachPhrase();
+        } finally {
+            app.state.ServiceHolder.instance.chineseLocale = false;
+        }
     }
 
     @Test

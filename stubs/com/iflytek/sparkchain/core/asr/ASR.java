@@ -7,8 +7,9 @@ package com.iflytek.sparkchain.core.asr;
 import com.iflytek.sparkchain.core.SdkStandIn;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ASR {
     private final String language;
@@ -88,17 +89,23 @@ public class ASR {
             all.add(transcription(heard.toString()));
         }
         StringBuilder text = new StringBuilder();
-        all.forEach(t -> text.append(t.getSegments().get(0).getText()));
+        all.forEach(t -> t.getSegments().forEach(w -> text.append(w.getText())));
         ASRResult result = new ASRResult(status, text.toString(), begin, System.currentTimeMillis(), all);
         Object tag = usrTag;
         SdkStandIn.ENGINE.execute(() -> cbs.onResult(result, tag));
     }
 
     private Transcription transcription(String text) {
-        // A multilingual session ("mul_...") tells each segment's language: Chinese when the words
-        // hold CJK characters, English otherwise; other sessions hear their own language.
-        String lg = !language.startsWith("mul") ? language : text.codePoints().anyMatch(c -> c >= 0x4E00 && c <= 0x9FFF) ? "cn" : "en";
-        return new Transcription(Collections.singletonList(new Segment(text, lg)));
+        // A segment a word, as the SDK gives them: a CJK character, or other letters with the space
+        // before them. A multilingual session ("mul_..." or "mq_...") tells each segment's language:
+        // Chinese for a CJK character, English otherwise; other sessions hear their own language.
+        List<Segment> words = new ArrayList<>();
+        Matcher word = Pattern.compile("\\s*([\\u4E00-\\u9FFF]|[^\\s\\u4E00-\\u9FFF]+)").matcher(text);
+        while (word.find()) {
+            String lg = !language.startsWith("mul") && !language.startsWith("mq") ? language : word.group(1).matches("[\\u4E00-\\u9FFF]") ? "cn" : "en";
+            words.add(new Segment(word.group(), lg));
+        }
+        return new Transcription(words);
     }
 
     public static class ASRResult {
