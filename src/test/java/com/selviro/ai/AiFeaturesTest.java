@@ -234,13 +234,14 @@ public class AiFeaturesTest {
         }
     }
 
-    /** An overseas user's summary and mind map of a stored English recording, each on its own tab. */
+    /** An overseas user's original text, summary and mind map of a stored English recording, each on its own tab. */
     @Test
     public void recordSummaryAndMindMapInTheRecordsLanguage() throws Exception {
         entity.InfoCallback record = new entity.InfoCallback();
         record.title = "Weekly call";
         record.textData = "Delivery moves to Friday.";
         record.lang = "en";
+        record.listData = "[{\"data\":\"Delivery moves to Friday.\",\"time\":1}]";
         long id = app.state.FeatureRepository.executor.submit(() -> app.state.FeatureRepository.instance.database.recordInfoDao().insert(record)).get();
         server.AiReplacementServer ai = startServer();
         app.state.ServiceHolder.instance.chineseLocale = true; // the overseas flag: summaries come from the chat model
@@ -248,6 +249,7 @@ public class AiFeaturesTest {
             android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(), RecordSummaryActivity.class).putExtra("id", id);
             RecordSummaryActivity screen = Robolectric.buildActivity(RecordSummaryActivity.class, open).setup().get();
             await(() -> "Weekly call".contentEquals(((TextView) screen.findViewById(R.id.tv_title)).getText()));
+            await(() -> texts(screen.findViewById(R.id.rv_content)).contains("Delivery moves to Friday.")); // the original-text tab
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             screen.findViewById(R.id.tv_text_summary).performClick();
             assertEquals(View.VISIBLE, screen.findViewById(R.id.sv_summary).getVisibility());
@@ -291,6 +293,18 @@ public class AiFeaturesTest {
         await(() -> texts(rows).contains("[cn] see you later"));
         assertTrue(texts(rows).contains("[en] 早上好"));
         assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals(app.state.ServiceHolder.instance.chineseLocale, talk.viewModel.chatView instanceof app.ai.FreeTalkModelImpl); // the overseas route
+    }
+
+    /** Overseas, the multilingual dictation's words tell each phrase's language. */
+    @Test
+    public void overseasFreeTalkListsEachPhrase() throws Exception {
+        app.state.ServiceHolder.instance.chineseLocale = true; // the overseas flag
+        try {
+            freeTalkListsEachPhrase();
+        } finally {
+            app.state.ServiceHolder.instance.chineseLocale = false;
+        }
     }
 
     @Test
