@@ -53,7 +53,7 @@ public final class ServerSettings {
     public List authCodeLimits = new ArrayList<>();
     /** Feature switches set through FeatureAi. */
     public boolean voiceAssistantShow, showThemeSelect, showFreeTalk, enabled, active, ready, security, paired,
-            forceUseEarphone, serial, hid, locked, muted, serverTypeEnabled = true, useLocal, useNewEngine,
+            forceUseEarphone, serial, hid, locked, muted, serverTypeEnabled = true, useNewEngine,
             chatCallEnabled, meetingMinutesMode, playbackActive, speakerEnabled, scoEnabled, verified,
             visible, simulated, outputSpeech, restrictLanguages;
     /** Audio route/engine: see PlayType. */

@@ -29,7 +29,7 @@ public class AudioUploadViewModel extends ViewModel {
     public RAASRData result;
 
     {
-        if (ServiceHolder.instance.useLocal) {
+        if (ServiceHolder.instance.chineseLocale) { // the overseas flag
             recorder = new RaasrModelImpl();
         } else {
             recorder = new RaasrModelImpl2();

@@ -11,8 +11,8 @@ public class InterpViewModel extends ViewModel {
     public androidx.lifecycle.c0_2 translateResult;
 
     {
-        // useLocal selects TranslateModel(1), otherwise TranslateModel(0), once at construction.
-        if (ServiceHolder.instance.useLocal) {
+        // The overseas flag (chineseLocale) selects TranslateModel(1), otherwise TranslateModel(0), once at construction.
+        if (ServiceHolder.instance.chineseLocale) {
             translateModel = new TranslateModel(1);
         } else {
             translateModel = new TranslateModel(0);

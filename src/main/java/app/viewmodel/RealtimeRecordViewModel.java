@@ -52,9 +52,9 @@ public class RealtimeRecordViewModel extends ViewModel {
     public String audioPath = "";
 
     {
-        // The recorder implementation is fixed for the view model's lifetime by useLocal at
+        // The recorder implementation is fixed for the view model's lifetime by the overseas flag at
         // construction.
-        if (ServiceHolder.instance.useLocal) {
+        if (ServiceHolder.instance.chineseLocale) {
             recorder = new RecordModelImpl();
         } else {
             recorder = new RtasrRecordModel();

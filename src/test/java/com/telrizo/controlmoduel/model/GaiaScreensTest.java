@@ -65,7 +65,7 @@ public class GaiaScreensTest {
     private ActivityController<?> screen;
 
     @Before
-    public void bindService() {
+    public void bindService() throws Exception {
         device = new GattDevice();
         device.onWrite = this::upgradeDevice;
         sent = device.sent;

@@ -37,7 +37,11 @@ final class GattDevice {
     private BluetoothGattCharacteristic response;
     private BluetoothGattCallback link;
 
-    GattDevice() {
+    GattDevice() throws Exception {
+        // a fresh comm controller: an earlier test's screens still sending reach only theirs
+        java.lang.reflect.Field f = com.telrizo.controlmoduel.bluetooth.controller.CommMSGController.class.getDeclaredField("mInstance");
+        f.setAccessible(true);
+        f.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         service = Robolectric.setupService(GAIAGATTBLEService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GAIAGATTBLEService.class), service.onBind(null));

@@ -29,7 +29,7 @@ public class NewStyleScreensTest {
     private GattDevice device;
 
     @Before
-    public void bindService() {
+    public void bindService() throws Exception {
         device = new GattDevice();
     }
 
