@@ -2,9 +2,8 @@ package command;
 
 import android.os.Handler;
 
-import com.telrizo.controlmoduel.bluetooth.service.FiiODeviceCommService;
+import com.telrizo.controlmoduel.bluetooth.controller.CommMSGController;
 
-import h3.ConnectionManager;
 import eqmodel.EqModel;
 import model.EqBand;
 import protocol.ProtocolPacketBuilder;
@@ -14,16 +13,14 @@ import java.util.ArrayList;
 /**
  * PEQ model of the command-protocol devices (BTR15, Q15, SP3: channel 1; BR13: channel 0). A band
  * goes out as these devices' PEQ frame (channel, band index, gain x10, frequency, Q x100, filter
- * type; see NewBaseDeviceActivity's reset) in a GAIA frame, written by the connection manager's
- * comm service; nothing is sent while no service is bound.
+ * type; see NewBaseDeviceActivity's reset) in a GAIA frame, sent as these screens' frames go:
+ * CommMSGController's out-box (393217), which the RFCOMM comm service or the GATT link writes.
  */
 public class CommandEqModel extends EqModel {
-    public final ConnectionManager connectionManager;
     public final int channel;
 
-    public CommandEqModel(ConnectionManager connectionManager, Handler handler, ArrayList<EqBand> bands, int channel) {
-        super(handler, bands, -1);
-        this.connectionManager = connectionManager;
+    public CommandEqModel(Handler handler, ArrayList<EqBand> bands, int deviceType, int channel) {
+        super(handler, bands, deviceType);
         this.channel = channel;
     }
 
@@ -36,9 +33,6 @@ public class CommandEqModel extends EqModel {
 
     @Override
     public void send(byte[] payload) {
-        FiiODeviceCommService service = connectionManager != null ? connectionManager.service : null;
-        if (service != null) {
-            service.sendBytes(service.deviceType, false, ProtocolPacketBuilder.build(command, payload));
-        }
+        CommMSGController.getmInstance().dispatchOutMessage(393217, ProtocolPacketBuilder.build(command, payload));
     }
 }

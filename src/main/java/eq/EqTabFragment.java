@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.telrizo.controlmoduel.R;
+import com.telrizo.controlmoduel.model.utws5Control.fragment.Utws5EqFragment;
 
 import ad.DeviceNameViewModel;
 import base.BaseFragment;
@@ -17,11 +18,14 @@ import xd.EqChangeListener;
 
 /**
  * EQ tab of the Bluetooth (SPP) screens: keeps the state of the screen's EQ box. viewModel is
- * the screen's EQ view model (viewModelClass), which takes the replies while the tab shows.
+ * the screen's EQ view model (viewModelClass), which takes the replies while the tab shows. With
+ * DeviceNameViewModel (FW3, FW5, K7, which speak UTWS5's EQ commands) the tab shows the UTWS5
+ * family's EQ page, which the replies and the EQ box reach.
  */
 public class EqTabFragment extends BaseFragment implements EqChangeListener {
     public boolean eqEnabled;
     public Object viewModel;
+    public Utws5EqFragment page;
 
     public Class<? extends ViewModel> viewModelClass() {
         return DeviceNameViewModel.class;
@@ -30,12 +34,19 @@ public class EqTabFragment extends BaseFragment implements EqChangeListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         viewModel = new ViewModelProvider(requireActivity()).get(viewModelClass());
-        return super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        if (viewModel instanceof DeviceNameViewModel) {
+            page = new Utws5EqFragment();
+            ((DeviceNameViewModel) viewModel).page = page;
+            getChildFragmentManager().beginTransaction().add(R.id.ll_spp_tab, page).commit();
+        }
+        return view;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         eqEnabled = checked;
+        if (page != null) page.onCheckedChanged(button, checked);
     }
 
     @Override

@@ -86,6 +86,18 @@ public class GaiaScreensTest {
     }
 
     @Test
+    public void btr15PeqBandGoesOverTheGattLink() throws Exception {
+        open(Btr15ActivityN.class, 24);
+        ControlSinglePeqActivity peq = Robolectric.buildActivity(ControlSinglePeqActivity.class,
+                new Intent().putExtra("deviceType", 24).putExtra("position", 2)).setup().get();
+        peq.gainEdit.setText("6");
+        peq.gainEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        // PEQ band 0x0104: channel 1, band 2, gain 60, 125 Hz, Q 71, peak
+        assertTrue(sent.toString(), sent.contains("000A01040102003C007D004700"));
+    }
+
+    @Test
     public void newStyleScreensLinkAndClose() throws Exception {
         for (Class<? extends Activity> type : List.of(Sp3ActivityN.class, K19Activity.class, Bt11Activity.class, UniversalActivity.class)) {
             NewBaseServiceActivity<?, ?> a = (NewBaseServiceActivity<?, ?>) open(type, 31);

@@ -11,7 +11,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualcomm.qti.gaiaclient.core.GaiaClientService;
 import com.telrizo.controlmoduel.R;
@@ -100,6 +104,32 @@ public class SppFamiliesTest {
         f.onFilterSelected(2);
         settle();
         assertTrue(sent.toString(), sent.contains("FF030001001D140102"));
+    }
+
+    @Test
+    public void fw3EqTabShowsReportedEqAndSendsChanges() throws Exception {
+        Fw3SppActivity a = open(Fw3SppActivity.class, 23, new Intent());
+        a.findViewById(R.id.ll_eq).performClick();
+        settle();
+        assertTrue(sent.toString(), sent.containsAll(List.of("FF030000001DCC17", "FF030000001DCC1B")));   // EQ on? preset?
+        reply("FF030001001DCC1701");                  // on
+        reply("FF030001001DCC1B02");                  // preset 2 (rock)
+        assertTrue(((CompoundButton) a.findViewById(R.id.st_startClose)).isChecked());
+        RecyclerView presets = a.findViewById(R.id.dsv_slide);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));   // laid out
+        assertEquals(a.getColor(R.color.eq_used), ((TextView) presets.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_item)).getCurrentTextColor());
+        presets.smoothScrollBy(presets.getWidth(), 0);                  // swiped to the next: dance
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        touch(a, R.id.cb_eq_enable);
+        assertTrue(sent.toString(), sent.containsAll(List.of("FF030001001DCC1A03", "FF030000001DCC16")));
+    }
+
+    @Test
+    public void fw5SettingsGetTheReportedVersion() throws Exception {
+        Fw5SppActivity a = open(Fw5SppActivity.class, 19, new Intent());
+        reply("FF030002001DCC040102");                // command 4: firmware 1.2
+        a.findViewById(R.id.ib_control).performClick();
+        assertEquals("1.2", shadowOf(a).getNextStartedActivity().getStringExtra("version"));
     }
 
     @Test

@@ -146,6 +146,13 @@ public class SppScreensTest {
     }
 
     @Test
+    public void lcBt2SetsOutputPriority() throws Exception {
+        Activity a = open(Lc_bt2Activity.class, 6, "LC-BT2");
+        touch(a, R.id.rb_output_proity_2);
+        assertTrue(sent.toString(), sent.contains("FF010001000A042901"));   // 1065: 1
+    }
+
+    @Test
     public void q5ShowsBatteryAndSwitchesLight() throws Exception {
         Q5Activity a = open(Q5Activity.class, 0, null);
         reply("810B03FE");                            // battery level 3

@@ -14,11 +14,9 @@ import android.widget.TextView;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.bluetooth.controller.CommMSGController;
-import com.telrizo.controlmoduel.bluetooth.service.FiiODeviceCommService;
 import com.telrizo.controlmoduel.peq.ui.ControlPeqSelectionActivity;
 import com.telrizo.controlmoduel.peq.ui.ControlSinglePeqActivity;
 
-import h3.ConnectionManager;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -98,24 +96,6 @@ public class PeqFramesTest {
     public void utws5BandFrameIsTheSetEqParameterCommand() throws Exception {
         editGain(13, controller());
         assertEquals(List.of("FF030003001DCC18030168"), sent);
-    }
-
-    @Test
-    public void commandDeviceBandGoesThroughTheCommService() {
-        FiiODeviceCommService service = Robolectric.buildService(FiiODeviceCommService.class).get();
-        service.handler = new Handler(Looper.getMainLooper()) {
-            public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
-                if (msg.getCallback() instanceof FiiODeviceCommService.WriteTask)
-                    sent.add(hex(((FiiODeviceCommService.WriteTask) msg.getCallback()).data));
-                return true;
-            }
-        };
-        ConnectionManager cm = ConnectionManager.getInstance(RuntimeEnvironment.getApplication());
-        cm.service = service;
-        editGain(24, Looper.getMainLooper());
-        cm.service = null;
-        // PEQ band 0x0104: channel 1, band 2, gain 60, 125 Hz, Q 71, peak
-        assertEquals(List.of("FF010009000A01040102003C007D004700"), sent);
     }
 
     @Test

@@ -55,9 +55,9 @@ public class ControlSinglePeqActivity extends SinglePeqBaseActivity<EqModel> {
         return deviceType == 24 ||
                 deviceType == 26 ||
                 deviceType == 28 ?
-                new CommandEqModel(ConnectionManager.getInstance(), messageHandler, bands, 1) :
+                new CommandEqModel(messageHandler, bands, deviceType, 1) :
                 deviceType == 25 ?
-                new CommandEqModel(ConnectionManager.getInstance(), messageHandler, bands, 0) :
+                new CommandEqModel(messageHandler, bands, deviceType, 0) :
                 deviceType == 12 ||
                 deviceType == 15 ||
                 deviceType == 20 ||

@@ -90,6 +90,8 @@ public class Lc_bt2StateFragment extends Lc_bt2BaseFragment<Lc_bt2StateModel, Lc
         rg_charge_select.setOnCheckedChangeListener(radioGroupOnCheckListener);
         rg_headphone_select = view.findViewById(R.id.rg_headphone_select);
         rg_headphone_select.setOnCheckedChangeListener(radioGroupOnCheckListener);
+        rg_output_proity = view.findViewById(R.id.rg_output_proity);
+        rg_output_proity.setOnCheckedChangeListener(radioGroupOnCheckListener);
         tv_charge_value = view.findViewById(R.id.tv_charge_value);
         tv_protect_value = view.findViewById(R.id.tv_protect_value);
         tv_led_value = view.findViewById(R.id.tv_led_value);
@@ -120,8 +122,9 @@ public class Lc_bt2StateFragment extends Lc_bt2BaseFragment<Lc_bt2StateModel, Lc
     }
 
     /**
-     * One listener serves the charge, headphone and control mode groups. The charge values are
-     * inverted: button 1 sends 1 and button 2 sends 0. Control mode buttons 1 to 3 send 0 to 2.
+     * One listener serves the output priority, charge, headphone and control mode groups. The charge
+     * values are inverted: button 1 sends 1 and button 2 sends 0. Control mode buttons 1 to 3 send 0
+     * to 2.
      */
     private RadioGroup.OnCheckedChangeListener radioGroupOnCheckListener = new RadioGroup.OnCheckedChangeListener() {
         @Override

@@ -14,7 +14,7 @@ import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.bluetooth.controller.CommMSGController;
 import com.telrizo.controlmoduel.model.utws5Control.listener.Utws5BaseListener;
 import com.telrizo.controlmoduel.model.utws5Control.model.Utws5BaseModel;
-import com.telrizo.controlmoduel.model.utws5Control.ui.Utws5SppActivity;
+import com.telrizo.controlmoduel.model.btr3.ServiceActivity;
 import com.telrizo.controlmoduel.views.CommonDialog;
 
 /**
@@ -25,15 +25,15 @@ public abstract class Utws5BaseFragment<M extends Utws5BaseModel<L>, L extends U
         implements View.OnClickListener{
     protected M mModel;
     private CommMSGController mController;
-    protected Utws5SppActivity mActivity;
+    protected ServiceActivity mActivity;
     protected CommonDialog mLoadingDialog;
 
     protected CommonDialog notificationDialog;
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host must be a Utws5SppActivity. Any other host throws ClassCastException here.
-        mActivity = (Utws5SppActivity) context;
+        // The host must be a ServiceActivity (UTWS5's screen; FW3's and K7's for the EQ page).
+        mActivity = (ServiceActivity) context;
         mController = mActivity.getController();
         // The model exists before any view does. The first query runs in initData after initViews,
         // so listener callbacks from it find the views assigned.

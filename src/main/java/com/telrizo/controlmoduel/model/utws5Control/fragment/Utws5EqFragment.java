@@ -575,7 +575,7 @@ public class Utws5EqFragment extends Utws5BaseFragment<Utws5EqModel, Utws5EqList
     }
 
     private boolean isEQOpen = false;
-    /** The toolbar EQ switch of Utws5SppActivity acts as this page's own switch. */
+    /** The toolbar EQ switch of the screen (UTWS5, or FW3, FW5, K7 through their EQ tab) acts as this page's own switch. */
     @Override
     public void onCheckedChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
         if (st_startClose == null) return;

@@ -17,6 +17,7 @@ import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.bluetooth.controller.CommMSGController;
 import com.telrizo.controlmoduel.model.utws5Control.listener.Utws5StateListener;
 import com.telrizo.controlmoduel.model.utws5Control.model.Utws5StateModel;
+import com.telrizo.controlmoduel.model.utws5Control.ui.Utws5SppActivity;
 import com.telrizo.controlmoduel.model.utwsControl.ui.UtwsFunctionKeyActivity;
 import com.telrizo.controlmoduel.views.Q5sPowerOffSlider;
 
@@ -98,6 +99,7 @@ public class Utws5StateFragment extends Utws5BaseFragment<Utws5StateModel, Utws5
             public void onUpdateVersion(String version) {
                 mVersion = "v" + version;
                 tv_version_code.setText(mVersion);
+                ((Utws5SppActivity) mActivity).updateVersion(version);
                 // Float.parseFloat throws NumberFormatException if the version is not numeric. The
                 // comparison is numeric, so "1.4" (1.4) shows game mode while "1.35" does not.
                 float ver = Float.parseFloat(version);

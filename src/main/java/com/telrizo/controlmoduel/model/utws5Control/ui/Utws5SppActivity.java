@@ -35,7 +35,7 @@ import com.telrizo.controlmoduel.model.utws5Control.fragment.Utws5EqFragment;
 import com.telrizo.controlmoduel.model.utws5Control.fragment.Utws5AboutFragment;
 import com.telrizo.controlmoduel.model.utws5Control.fragment.Utws5StateFragment;
 import manager.DeviceManager;
-import xc.EqTabFragment;
+import eq.EqTabFragment;
 import xd.EqChangeListener;
 import ad.DeviceNameViewModel;
 import transition.FragmentTransitionHelper;
