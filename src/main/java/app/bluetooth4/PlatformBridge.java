@@ -383,12 +383,11 @@ public final class PlatformBridge implements AsrCallbacks {
                 String text = segment.getText();
                 String lg = segment.getLg();
                 sb.append(text);
-                // A language's count starts at 0 when first seen, so it wins only once it appears
-                // in at least two segments. For en, en, zh the counts are en=1 and zh=0, so en
-                // wins. A single segment gives no language and the result is dropped. On a tie,
-                // the language that reached the count first wins.
+                // Each segment counts one for its language (as SharedAdapter counts): for en, en, zh
+                // the counts are en=2 and zh=1, so en wins. On a tie, the language that reached the
+                // count first wins.
                 Integer num = (Integer) hashMap.get(lg);
-                Integer valueOf = num == null ? 0 : Integer.valueOf(num.intValue() + 1);
+                Integer valueOf = Integer.valueOf((num == null ? 0 : num.intValue()) + 1);
                 hashMap.put(lg, valueOf);
                 if (valueOf.intValue() > i2) {
                     str2 = lg;
