@@ -14,13 +14,14 @@ import com.telrizo.controlmoduel.R;
 import tab.TabProvider;
 import u2.TitleProvider;
 
-/** Main page of the universal device screen. */
+/** Control page of the universal device screen, opened from the control button: restoring the factory settings is the screen's reset (btn_reset). */
 public class MainFragment extends Fragment implements TabProvider, TitleProvider {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-
-        return inflater.inflate(R.layout.fragment_usb_explain, container, false);
+        View view = inflater.inflate(R.layout.fragment_device_settings, container, false);
+        view.findViewById(R.id.btn_reset).setOnClickListener(((com.telrizo.controlmoduel.base.activity.NewBaseDeviceActivity<?, ?>) requireActivity()).tabClickListener);
+        return view;
     }
 
     @Override

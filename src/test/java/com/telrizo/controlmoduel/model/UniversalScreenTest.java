@@ -79,4 +79,15 @@ public class UniversalScreenTest {
         idle();
         assertEquals("000A0419", sent.get(sent.size() - 1));
     }
+
+    @Test
+    public void controlPageResets() throws Exception {
+        open();
+        a.findViewById(R.id.ib_control).performClick();            // the control page: restore factory settings
+        idle();
+        int n = sent.size();
+        a.findViewById(R.id.btn_reset).performClick();
+        idle();
+        assertEquals("[000A130901, 000A040B]", sent.subList(n, n + 2).toString()); // then re-asks the items
+    }
 }
