@@ -46,7 +46,7 @@ public class EqTabFragment extends BaseFragment implements EqChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         eqEnabled = checked;
-        if (page != null) page.onCheckedChanged(button, checked);
+        if (page != null && button.isPressed()) page.onCheckedChanged(button, checked);   // a tap, not the mirrored state
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.telrizo.controlmoduel.model.k7.ui.K7ControlActivity;
 import com.telrizo.controlmoduel.model.k7.ui.K7SettingActivity;
 import com.telrizo.controlmoduel.model.q5sController.ui.Q5sControllerActivity;
 import com.telrizo.controlmoduel.model.utws5Control.ui.Utws5SettingActivity;
+import com.telrizo.controlmoduel.model.utws5Control.ui.Utws5SppActivity;
 import com.telrizo.controlmoduel.model.utwsControl.ui.UtwsFunctionKeyActivity;
 
 import java.io.File;
@@ -130,6 +131,28 @@ public class SppFamiliesTest {
         reply("FF030002001DCC040102");                // command 4: firmware 1.2
         a.findViewById(R.id.ib_control).performClick();
         assertEquals("1.2", shadowOf(a).getNextStartedActivity().getStringExtra("version"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_eq).getVisibility());   // the EQ tab once the device answered
+    }
+
+    @Test
+    public void utws5EqTabShowsTheReportedEqInItsBox() throws Exception {
+        Utws5SppActivity a = open(Utws5SppActivity.class, 13, new Intent());
+        reply("FF030002001DCC040102");                // firmware 1.2: the EQ tab shows
+        a.findViewById(R.id.ll_eq).performClick();
+        settle();
+        reply("FF030001001DCC1701");                  // EQ on, to UTWS5's own EQ page
+        assertTrue(((CompoundButton) a.findViewById(R.id.cb_eq_enable)).isChecked());
+    }
+
+    @Test
+    public void k7EqBoxMirrorsTheDeviceWithoutSendingItBack() throws Exception {
+        K7ControlActivity a = open(K7ControlActivity.class, 22, new Intent());
+        a.findViewById(R.id.ll_eq).performClick();
+        settle();
+        sent.clear();
+        reply("FF030001001DCC1701");
+        assertTrue(((CompoundButton) a.findViewById(R.id.cb_eq_enable)).isChecked());
+        assertFalse(sent.toString(), sent.contains("FF030000001DCC16"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.Switch;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -33,6 +34,8 @@ import com.telrizo.controlmoduel.model.utws5Control.model.Utws5EqModel;
 import com.telrizo.controlmoduel.recycleview.wrapper.MultiItemTypeAdapter;
 import com.telrizo.controlmoduel.views.CommonDialog;
 import com.lwj.widget.viewpagerindicator.ViewPagerIndicator;
+
+import ad.DeviceNameViewModel;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -348,6 +351,8 @@ public class Utws5EqFragment extends Utws5BaseFragment<Utws5EqModel, Utws5EqList
             public void onUpdateEqEnable(boolean isEQOpen) {
                 Utws5EqFragment.this.isEQOpen = isEQOpen;
                 st_startClose.setChecked(isEQOpen);
+                // the screen's toolbar EQ box mirrors it
+                new ViewModelProvider(mActivity).get(DeviceNameViewModel.class).eqEnabled.setValue(isEQOpen);
                 if (mActivityObservers != null && mActivityObservers.size() == 2) {
                     mActivityObservers.get(0).notifyisOpen(isEQOpen);
                     mActivityObservers.get(1).notifyisOpen(isEQOpen);

@@ -100,6 +100,7 @@ public class Utws5StateFragment extends Utws5BaseFragment<Utws5StateModel, Utws5
                 mVersion = "v" + version;
                 tv_version_code.setText(mVersion);
                 ((Utws5SppActivity) mActivity).updateVersion(version);
+                ((Utws5SppActivity) mActivity).showEqTab();   // the device answers: its EQ tab shows
                 // Float.parseFloat throws NumberFormatException if the version is not numeric. The
                 // comparison is numeric, so "1.4" (1.4) shows game mode while "1.35" does not.
                 float ver = Float.parseFloat(version);

@@ -127,12 +127,13 @@ public class Utws5SppActivity extends EdrUpgradeActivity implements View.OnClick
             return;
         }
         if (this.fragments.get(1) != null && ((Fragment) this.fragments.get(1)).isVisible()) {
-            // Slot 1 is forwarded only when it is an EqTabFragment. Any other fragment there gets
-            // nothing.
+            // An EqTabFragment (FW5) takes it through its view model; UTWS5's own EQ page through its
+            // controller, as the other tabs.
             if (this.fragments.get(1) instanceof EqTabFragment) {
                 ((DeviceNameViewModel) ((EqTabFragment) this.fragments.get(1)).viewModel).controller.handleMessage(deviceName);
                 return;
             }
+            ((BaseDeviceFragment) this.fragments.get(1)).controller.handleMessage(deviceName);
             return;
         }
         if (this.fragments.get(2) != null && ((Fragment) this.fragments.get(2)).isVisible()) {
@@ -163,7 +164,8 @@ public class Utws5SppActivity extends EdrUpgradeActivity implements View.OnClick
         this.eqButton = (ImageButton) findViewById(R.id.ib_eq);
         this.eqLabel = (TextView) findViewById(R.id.tv_bottom_eq);
         eqTabLayout.setOnClickListener(this);
-        // The EQ tab starts hidden (8 is View.GONE) until showEqTab makes it visible.
+        // The EQ tab starts hidden (8 is View.GONE) until showEqTab makes it visible (the state tab
+        // calls it once the device reported its version).
         eqTabLayout.setVisibility(8);
         LinearLayout audioTabLayout = (LinearLayout) findViewById(R.id.ll_audio);
         this.audioButton = (ImageButton) findViewById(R.id.ib_audio);
