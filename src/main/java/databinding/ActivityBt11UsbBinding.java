@@ -47,17 +47,14 @@ public final class ActivityBt11UsbBinding {
         btnBack = backButton = v.findViewById(R.id.btn_back);
         tvTitle = titleText = titleView = tvToolbar = v.findViewById(R.id.tv_title);
         eqSwitch = stateSwitch = switchEq = toggleSwitch = connectSwitch = v.findViewById(R.id.eq_switch);
-        ibControl = helpButton = btnReset = btnFactoryReset = v.findViewById(R.id.ib_control);
-        // the screens' own toolbar buttons, each its view (a screen shows its own)
+        // the control button, under the names the new-style screens show and hide it by
+        ibControl = helpButton = btnReset = btnFactoryReset = controlButton = ibOption = defaultActionView = ambientControls = v.findViewById(R.id.ib_control);
+        // the other toolbar buttons, each its view (a screen shows its own)
         btnLeft = v.findViewById(R.id.btn_left);
         extraButton = v.findViewById(R.id.extra_button);
         topBarExtra = v.findViewById(R.id.top_bar_extra);
-        controlButton = v.findViewById(R.id.control_button);
-        ibOption = v.findViewById(R.id.ib_option);
         btnOption = v.findViewById(R.id.btn_option);
         btnExtra = v.findViewById(R.id.btn_extra);
-        defaultActionView = v.findViewById(R.id.default_action_view);
-        ambientControls = v.findViewById(R.id.ambient_controls);
         btnRight = moreButton = topBarStatus = upgradeButton = ibUpgrade = btnUpgrade = upgradeView = v.findViewById(R.id.btn_right);
         btnMenu = settingButton = topBarMenu = settingsMenuButton = ibBtr15Option = settingsActionView = settingsControls = v.findViewById(R.id.btn_menu);
         btnSave = saveButton = v.findViewById(R.id.btn_save);
