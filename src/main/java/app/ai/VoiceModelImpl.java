@@ -108,6 +108,14 @@ public final class VoiceModelImpl implements VoiceModel {
         // failed start ends the recording.
         this.recorder.setDurationListener(multiTypeHandler::onResult);
         this.recorder.setStateListener(error -> multiTypeHandler.onResult(RecordStatus.END));
+        // Each sentence the recorder hears in full is the card's text and one of its parts.
+        this.recorder.setResultListener(data -> {
+            com.selviro.ai.data.RTASRData heard = (com.selviro.ai.data.RTASRData) data;
+            if (heard.getDataState() == 2 && heard.getData() != null && !heard.getData().isEmpty()) {
+                this.buffer.append(heard.getData());
+                this.pending.add(new com.selviro.ai.data.RecordPartListItem(heard.getSid(), heard.getData(), this.recorder.getDuration()));
+            }
+        });
         this.recorder.pcmListener = data -> {
             short[] pcm = new short[((byte[]) data).length / 2];
             ByteBuffer.wrap((byte[]) data).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(pcm);

@@ -68,8 +68,10 @@ public final class RecordSaveCallback implements ResultCallback {
                 CallTransInfo callTransInfo = new CallTransInfo();
                 callTransInfo.title = src;
                 callTransInfo.addTime = System.currentTimeMillis();
-                // duration stays zero; addTime carries the save moment in epoch milliseconds.
-                callTransInfo.duration = 0L;
+                // addTime carries the save moment in epoch milliseconds; the duration is the call's
+                // last timer tick, which the screen shows as callDuration.
+                Object callDuration = audioViewModel.callDuration == null ? null : audioViewModel.callDuration.getValue();
+                callTransInfo.duration = callDuration == null ? 0L : (Long) callDuration;
                 callTransInfo.filePath = callLlm;
                 callTransInfo.tag = audioViewModel.currentSid;
                 callTransInfo.langOur = audioViewModel.inLanguage;

@@ -144,6 +144,8 @@ public class AiFeaturesTest {
         await(() -> texts(rows).contains("你好朋友\n[en] 你好朋友\nsee you then\n[cn] see you then"));
         await(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("TTSManager").stream().anyMatch(l -> l.msg.startsWith("playTTS tranStr = [cn] see you then")));
         assertEquals("[你好朋友, cn] see you then]", window.messages.stream().map(m -> m.getSrc() + m.getTrans()).collect(java.util.stream.Collectors.toList()).toString());
+        TextView shownTime = call.findViewById(R.id.tv_record_time);
+        await(() -> !"00:00".contentEquals(shownTime.getText())); // a second of call at least
         call.findViewById(R.id.lav_record_end).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog name = call.recordNameDialog.getDialog();
@@ -152,7 +154,7 @@ public class AiFeaturesTest {
         call.translationViewModel.model.executor.submit(() -> {}).get(); // the mp3, then the insert queued
         app.state.FeatureRepository.executor.submit(() -> {}).get();
         RecyclerView calls = Robolectric.buildActivity(com.selviro.ai.ui.CallTransInfoListActivity.class).setup().get().findViewById(R.id.rv_content);
-        await(() -> texts(calls).contains("Hotel booking"));
+        await(() -> texts(calls).contains("Hotel booking") && texts(calls).startsWith(shownTime.getText() + "\n")); // with the call's duration
         calls.getChildAt(0).performClick();
         CallTransSummaryActivity summary = (CallTransSummaryActivity) Robolectric.buildActivity(CallTransSummaryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         RecyclerView kept = summary.findViewById(R.id.rv_content);
@@ -327,6 +329,7 @@ public class AiFeaturesTest {
         CardRecordSummaryActivity summary = Robolectric.buildActivity(CardRecordSummaryActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
         TextView title = summary.findViewById(R.id.tv_title);
         await(() -> "Card notes".contentEquals(title.getText()));
+        await(() -> texts(summary.findViewById(R.id.rv_content)).contains("card notes")); // the text heard while recording
         CardRecordListActivity list = Robolectric.buildActivity(CardRecordListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_content);
         await(() -> texts(rows).contains("Card notes"));
