@@ -238,19 +238,6 @@ public final class AuthManager {
         }
     }
 
-    /**
-     * Clears the stored licence of this device (the keys isAuthValid reads), then gives the stop
-     * notice; code 1 when no device id is set.
-     */
-    public final void clearCache(EventListener2 callback) {
-        if (TextUtils2.isBlank(this.deviceId)) {
-            callback.onEvent(1, "设备id为空");
-            return;
-        }
-        removeLicense();
-        callback.onStop();
-    }
-
     /** Drops this device's stored licence. */
     public final void removeLicense() {
         PreferenceStore prefs = PreferenceStore.getInstance();

@@ -85,6 +85,39 @@ public class AiHomeTest {
         }
     }
 
+    /** Settings' start-activation row scans the device's code and asks for activation (refused), not a licence switch. */
+    @Test
+    public void settingsStartActivationActivatesTheScannedCode() throws Exception {
+        SpeakerHolder.instance.authType = 0;
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        AiReplacementServer keyServer = AiReplacementServer.start();
+        try {
+            com.selviro.ai.ui.SettingsActivity settings = Robolectric.buildActivity(com.selviro.ai.ui.SettingsActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            settings.findViewById(R.id.ll_start_auth).performClick();
+            for (int i = 0; i < 100 && !settings.authDialog.isAdded(); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals(app.getString(R.string.ysai_auth_tip), ((TextView) settings.authDialog.getDialog().findViewById(R.id.tv_msg)).getText().toString());
+            settings.authDialog.getDialog().findViewById(R.id.tv_ok).performClick();
+            shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                    new android.content.Intent().putExtra("SCAN_RESULT", "b1,p1,AA:BB:CC:DD:EE:FF"));
+            shadowOf(Looper.getMainLooper()).idle();
+            settings.deviceDialog.getDialog().findViewById(R.id.tv_ok).performClick();
+            for (int i = 0; i < 100 && !settings.authDialog.isAdded(); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("AuthManager").stream().anyMatch(l -> l.msg.startsWith("startAuth b1 p1 AA:BB:CC:DD:EE:FF")));
+            assertFalse(((TextView) settings.authDialog.getDialog().findViewById(R.id.tv_msg)).getText().toString().contains(app.getString(R.string.ysai_unbind_failed)));
+            assertFalse(settings.loadingDialog.isAdded()); // the spinner ends with the answer
+        } finally {
+            keyServer.stop();
+            SpeakerHolder.instance.authType = 1;
+        }
+    }
+
     @Test
     public void voiceCommandOpensTheScreenItNames() {
         AIHomeActivity home = openHome();

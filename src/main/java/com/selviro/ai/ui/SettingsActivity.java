@@ -838,6 +838,12 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
         permissionDialog.show(getSupportFragmentManager(), this.tag);
     }
 
+    /** The callbacks' hideLoading ends this screen's own loading dialog (BaseActivity's is another). */
+    @Override
+    public final void hideLoading() {
+        dismissLoading();
+    }
+
     public final void dismissLoading() {
         // Any exception from dismissing is logged and swallowed, so callers need not check whether
         // the dialog is showing.

@@ -17,7 +17,7 @@ public final class SettingsClearCacheAction implements ActionCallback2 {
             return;
         }
         settingsActivity.startLoading();
-        SpeakerHolder.instance.clearCache(
+        SpeakerHolder.instance.requestAuthCode( // the licence server's answer picks the step, as on the AI home
                 new SettingsAuthCallback(this));
     }
 }

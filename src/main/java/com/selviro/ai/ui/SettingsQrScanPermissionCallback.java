@@ -24,6 +24,7 @@ public final class SettingsQrScanPermissionCallback implements DialogCallback2 {
     @Override
     public void onConfirm() {
         SettingsActivity a = this.activity;
+        a.authMode = 0; // activation: the scanned code activates, as the switch's scan sets 1
         Intent intent = new Intent(a, QRCodeScanActivity.class);
         // 0 is PERMISSION_GRANTED. With camera access the scanner launches straight away.
         if (ContextCompat.checkSelfPermission(a, "android.permission.CAMERA") == 0) {
