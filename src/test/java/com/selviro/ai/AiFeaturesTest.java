@@ -107,6 +107,21 @@ public class AiFeaturesTest {
         screen.pause().stop().destroy();
     }
 
+    /** The licence server's refusal is shown and the spinner shown while it was asked goes. */
+    @Test
+    public void imageUnderstandingRefusalEndsTheSpinner() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_CONNECT");
+        server.AiReplacementServer ai = startServer();
+        try {
+            AIImageUnderstandingActivity screen = Robolectric.buildActivity(AIImageUnderstandingActivity.class).setup().get();
+            await(screen.commonDialog::isAdded);
+            assertTrue(String.valueOf(screen.commonDialog.message).startsWith(screen.getString(R.string.ysai_activation_failed_license_invalid)));
+            assertFalse(screen.loadingDialog.isAdded());
+        } finally {
+            ai.stop();
+        }
+    }
+
     @Test
     public void callTranslationEnds() {
         CallTranslationActivity call = Robolectric.buildActivity(CallTranslationActivity.class).setup().get();
