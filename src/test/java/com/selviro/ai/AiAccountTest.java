@@ -158,7 +158,7 @@ public class AiAccountTest {
     }
 
     @Test
-    public void aForgottenPasswordIsResetAndAnEmailChangedWithTheSentCodes() throws Exception {
+    public void aForgottenPasswordIsResetAndEmailAndPhoneChangedWithTheSentCodes() throws Exception {
         signIn("13800000003");
         RetrievePasswordActivity reset = Robolectric.buildActivity(RetrievePasswordActivity.class).setup().get();
         sendCode(reset, "13800000003");
@@ -170,6 +170,16 @@ public class AiAccountTest {
         sendCode(email, "neo@example.com");
         email.findViewById(R.id.tv_change).performClick();
         await(() -> shows(R.string.ysai_modification_successful));
+        com.selviro.ai.ui.EditPhoneActivity phone = Robolectric.buildActivity(com.selviro.ai.ui.EditPhoneActivity.class).setup().get();
+        sendCode(phone, "13900000003");
+        phone.findViewById(R.id.tv_change).performClick();
+        await(() -> shows(R.string.ysai_modification_successful));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get(); // the new number signs in
+        type(login, R.id.tv_user_id, "13900000003");
+        type(login, R.id.tv_password, "xyz789");
+        ((CheckBox) login.findViewById(R.id.cb_user_agree_check)).setChecked(true);
+        login.findViewById(R.id.tv_login).performClick();
+        await(login::isFinishing);
     }
 
     @Test
