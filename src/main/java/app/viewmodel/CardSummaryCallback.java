@@ -97,6 +97,7 @@ public final class CardSummaryCallback implements ResultCallback, RaasrDataListe
                 }
                 viewModel.translationStatus.postValue(content.filePath);
                 viewModel.inputText = content.textData;
+                viewModel.language = content.lang; // the summaries' language
                 viewModel.transTaskId = content.tag;
                 String summary = content.summaryData;
                 // A stored summary wins and is shown as SUCCESS without polling. Otherwise a saved

@@ -54,6 +54,8 @@ public final class RecordSaveTask implements Runnable {
             recordInfo.textData = str;
             str = aiModel instanceof VoiceModelImpl ? GsonHolder.gson.h(((VoiceModelImpl) aiModel).pending) : "";
             recordInfo.listData = str;
+            // The language the card was recorded in (the recorder's recognition language).
+            recordInfo.lang = aiModel instanceof VoiceModelImpl ? ((VoiceModelImpl) aiModel).recorder.text : null;
             // This is measured after conversion, so it includes conversion time. For example,
             // startTime 1,000 and now 61,000 give 60,000 ms.
             recordInfo.duration = System.currentTimeMillis() - this.startTime;

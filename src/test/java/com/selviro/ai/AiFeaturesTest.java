@@ -333,6 +333,7 @@ public class AiFeaturesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         card.findViewById(R.id.fl_play_pause).performClick(); // asks for the language
         shadowOf(Looper.getMainLooper()).idle();
+        String lang = card.languageDialog.selectedItem.getLang();
         card.languageDialog.getDialog().findViewById(R.id.tv_ok).performClick();
         TextView time = card.findViewById(R.id.tv_time);
         await(() -> !"00:00".contentEquals(time.getText()));
@@ -345,6 +346,7 @@ public class AiFeaturesTest {
         TextView title = summary.findViewById(R.id.tv_title);
         await(() -> "Card notes".contentEquals(title.getText()));
         await(() -> texts(summary.findViewById(R.id.rv_content)).contains("card notes")); // the text heard while recording
+        assertEquals(lang, summary.viewModel.language); // in the language chosen, which its summaries name
         CardRecordListActivity list = Robolectric.buildActivity(CardRecordListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_content);
         await(() -> texts(rows).contains("Card notes"));
