@@ -371,6 +371,10 @@ public class AiFeaturesTest {
             summary.templateDialog.getDialog().findViewById(R.id.tv_confirm).performClick();
             TextView shown = summary.findViewById(R.id.tv_summary);
             await(() -> shown.getText().toString().contains("Delivery moves to Friday. Prices stay the same."));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            summary.findViewById(R.id.tv_text_mind_map).performClick(); // the summary is in: the mind map is still asked for
+            org.robolectric.shadows.ShadowWebView map = shadowOf((android.webkit.WebView) summary.findViewById(R.id.wv_mind_map));
+            await(() -> String.valueOf(map.getLastEvaluatedJavascript()).contains("Prices stay the same."));
         } finally {
             summaryServer.stop();
         }
