@@ -107,6 +107,21 @@ public class AiFeaturesTest {
         screen.pause().stop().destroy();
     }
 
+    /** The licence server's refusal is shown and the spinner shown while it was asked goes. */
+    @Test
+    public void imageUnderstandingRefusalEndsTheSpinner() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_CONNECT");
+        server.AiReplacementServer ai = startServer();
+        try {
+            AIImageUnderstandingActivity screen = Robolectric.buildActivity(AIImageUnderstandingActivity.class).setup().get();
+            await(screen.commonDialog::isAdded);
+            assertTrue(String.valueOf(screen.commonDialog.message).startsWith(screen.getString(R.string.ysai_activation_failed_license_invalid)));
+            assertFalse(screen.loadingDialog.isAdded());
+        } finally {
+            ai.stop();
+        }
+    }
+
     @Test
     public void callTranslationEnds() {
         CallTranslationActivity call = Robolectric.buildActivity(CallTranslationActivity.class).setup().get();
@@ -144,6 +159,8 @@ public class AiFeaturesTest {
         await(() -> texts(rows).contains("你好朋友\n[en] 你好朋友\nsee you then\n[cn] see you then"));
         await(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("TTSManager").stream().anyMatch(l -> l.msg.startsWith("playTTS tranStr = [cn] see you then")));
         assertEquals("[你好朋友, cn] see you then]", window.messages.stream().map(m -> m.getSrc() + m.getTrans()).collect(java.util.stream.Collectors.toList()).toString());
+        TextView shownTime = call.findViewById(R.id.tv_record_time);
+        await(() -> !"00:00".contentEquals(shownTime.getText())); // a second of call at least
         call.findViewById(R.id.lav_record_end).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog name = call.recordNameDialog.getDialog();
@@ -152,7 +169,7 @@ public class AiFeaturesTest {
         call.translationViewModel.model.executor.submit(() -> {}).get(); // the mp3, then the insert queued
         app.state.FeatureRepository.executor.submit(() -> {}).get();
         RecyclerView calls = Robolectric.buildActivity(com.selviro.ai.ui.CallTransInfoListActivity.class).setup().get().findViewById(R.id.rv_content);
-        await(() -> texts(calls).contains("Hotel booking"));
+        await(() -> texts(calls).contains("Hotel booking") && texts(calls).startsWith(shownTime.getText() + "\n")); // with the call's duration
         calls.getChildAt(0).performClick();
         CallTransSummaryActivity summary = (CallTransSummaryActivity) Robolectric.buildActivity(CallTransSummaryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         RecyclerView kept = summary.findViewById(R.id.rv_content);
@@ -316,6 +333,7 @@ public class AiFeaturesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         card.findViewById(R.id.fl_play_pause).performClick(); // asks for the language
         shadowOf(Looper.getMainLooper()).idle();
+        String lang = card.languageDialog.selectedItem.getLang();
         card.languageDialog.getDialog().findViewById(R.id.tv_ok).performClick();
         TextView time = card.findViewById(R.id.tv_time);
         await(() -> !"00:00".contentEquals(time.getText()));
@@ -327,6 +345,8 @@ public class AiFeaturesTest {
         CardRecordSummaryActivity summary = Robolectric.buildActivity(CardRecordSummaryActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
         TextView title = summary.findViewById(R.id.tv_title);
         await(() -> "Card notes".contentEquals(title.getText()));
+        await(() -> texts(summary.findViewById(R.id.rv_content)).contains("card notes")); // the text heard while recording
+        assertEquals(lang, summary.viewModel.language); // in the language chosen, which its summaries name
         CardRecordListActivity list = Robolectric.buildActivity(CardRecordListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_content);
         await(() -> texts(rows).contains("Card notes"));
@@ -351,6 +371,10 @@ public class AiFeaturesTest {
             summary.templateDialog.getDialog().findViewById(R.id.tv_confirm).performClick();
             TextView shown = summary.findViewById(R.id.tv_summary);
             await(() -> shown.getText().toString().contains("Delivery moves to Friday. Prices stay the same."));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            summary.findViewById(R.id.tv_text_mind_map).performClick(); // the summary is in: the mind map is still asked for
+            org.robolectric.shadows.ShadowWebView map = shadowOf((android.webkit.WebView) summary.findViewById(R.id.wv_mind_map));
+            await(() -> String.valueOf(map.getLastEvaluatedJavascript()).contains("Prices stay the same."));
         } finally {
             summaryServer.stop();
         }
