@@ -90,13 +90,8 @@ public class GaiaScreensTest {
         assertEquals("000A042C", device.written());   // the state tab asks once the link is up
         reply("000A041250");                                  // battery 80 %
         assertEquals(a.getString(R.string.modelsB_battery, 80), text(a, R.id.tv_battery));
-    }
-
-    @Test
-    public void newStyleScreenTakesAnAcknowledgement() throws Exception {
-        Btr15ActivityN a = open(Btr15ActivityN.class, 24);
-        reply("000A84120050");                                // acknowledged (status 0): battery 80 %
-        assertEquals(a.getString(R.string.modelsB_battery, 80), text(a, R.id.tv_battery));
+        reply("000A84120046");                                // acknowledged (status 0): battery 70 %
+        assertEquals(a.getString(R.string.modelsB_battery, 70), text(a, R.id.tv_battery));
     }
 
     @Test
