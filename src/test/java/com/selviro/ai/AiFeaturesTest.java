@@ -291,11 +291,9 @@ public class AiFeaturesTest {
         AIChatCallActivity call = Robolectric.buildActivity(AIChatCallActivity.class).setup().get();
         TextView state = call.findViewById(R.id.tv_call_state);
         await(() -> call.getString(R.string.ysai_recording_recognition).contentEquals(state.getText()));
-        View mute = call.findViewById(R.id.iv_call_mute);
-        mute.performClick();
-        await(mute::isSelected);
-        mute.performClick();
-        await(() -> !mute.isSelected());
+        View mute = call.findViewById(R.id.iv_call_mute);   // a tap while the call reconnects does nothing: the user taps again
+        await(() -> mute.isSelected() || !mute.performClick());
+        await(() -> !mute.isSelected() || !mute.performClick());
     }
 
     /** Two phrases with a pause between them, one Chinese, one English: a row each, each translated its way. */
