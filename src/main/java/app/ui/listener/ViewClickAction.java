@@ -11,7 +11,7 @@ import app.voice.dialog.TemplateSelectionDialog;
 /**
  * One click listener for the AI dialogs and lists; kind picks the action, target is the dialog
  * or adapter. 15 and 18 close the dialog (a close without confirm reports a cancel), 16 confirms
- * the template, 17 closes the language sheet with its selection kept, 20 stops the playing chat
+ * the template, 17 hands the language sheet's selection to its callback and closes it, 20 stops the playing chat
  * message. 21 and 23 come from adapters that hold no host, so their rows take the click only.
  */
 public final class ViewClickAction implements View.OnClickListener {
@@ -46,6 +46,7 @@ public final class ViewClickAction implements View.OnClickListener {
                 return;
             }
             case 17:
+                ((app.voice.dialog.LanguageSelectDialogFragment) target).languageAdapter.onLanguageSelected(((app.voice.dialog.LanguageSelectDialogFragment) target).selectedLanguage);
                 ((DialogFragment) target).dismiss();
                 return;
             case 20: {

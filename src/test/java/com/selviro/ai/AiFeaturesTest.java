@@ -350,6 +350,32 @@ public class AiFeaturesTest {
         await(() -> texts(rows).contains("Card notes"));
     }
 
+    /** A card stored with its audio and no text: Transcribe, a language, confirm; the text shows and is stored. */
+    @Test
+    public void cardWithoutTextTranscribed() throws Exception {
+        java.io.File audio = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "card.pcm");
+        java.nio.file.Files.write(audio.toPath(), "order two more boxes".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        entity.InfoCallback card = new entity.InfoCallback();
+        card.title = "Card memo";
+        card.filePath = audio.getPath();
+        long id = app.state.FeatureRepository.executor.submit(() -> app.state.FeatureRepository.instance.database.recordInfoDao().insert(card)).get();
+        CardRecordSummaryActivity summary = Robolectric.buildActivity(CardRecordSummaryActivity.class,
+                new android.content.Intent().putExtra("id", id)).setup().get();
+        await(() -> "Card memo".contentEquals(((TextView) summary.findViewById(R.id.tv_title)).getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        summary.findViewById(R.id.btn_transcribe).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView languages = summary.languageDialog.getDialog().findViewById(R.id.rv_items);
+        texts(languages);
+        languages.getChildAt(1).performClick();
+        String lang = summary.languageDialog.selectedLanguage.getLang();
+        summary.languageDialog.getDialog().findViewById(R.id.tv_confirm).performClick();
+        await(() -> texts(summary.findViewById(R.id.rv_content)).contains("order two more boxes"));
+        entity.InfoCallback[] stored = {null};
+        await(() -> { app.state.FeatureRepository.instance.runAsync(id, r -> stored[0] = (entity.InfoCallback) r); return stored[0] != null && "order two more boxes".equals(stored[0].textData); });
+        assertEquals(lang, stored[0].lang);
+    }
+
     @Test
     public void summaryShownFromStoredTranscript() throws Exception {
         entity.CallTransInfo call = new entity.CallTransInfo();

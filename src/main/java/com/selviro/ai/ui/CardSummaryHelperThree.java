@@ -9,4 +9,12 @@ public final class CardSummaryHelperThree {
     public CardSummaryHelperThree(CardRecordSummaryActivity activity) {
         this.activity = activity;
     }
+
+    /** The language sheet's confirm: the record's audio file is transcribed in the chosen language. */
+    public final void onLanguageSelected(com.selviro.ai.data.LanguageListItem item) {
+        app.viewmodel.ConvTransViewModel viewModel = activity.viewModel;
+        viewModel.language = item.getLang(); // stored with the text
+        viewModel.client.onUploaded(new app.usb.window.DelegateAdapter(4, new CardRecordHolder(activity)));
+        viewModel.client.onError((String) viewModel.translationStatus.d(), viewModel.language);
+    }
 }
