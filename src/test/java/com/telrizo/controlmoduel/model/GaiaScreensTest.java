@@ -225,6 +225,17 @@ public class GaiaScreensTest {
     }
 
     @Test
+    public void k9EqTabSendsTheChosenPreset() throws Exception {
+        K9ControlActivity a = open(K9ControlActivity.class, 12);
+        a.findViewById(R.id.ll_eq).performClick();
+        idle();
+        reply("000A04190101");                                // EQ on
+        a.<androidx.recyclerview.widget.RecyclerView>findViewById(R.id.dsv_slide).scrollToPosition(2);    // swiped to the third preset
+        idle();
+        assertTrue(sent.toString(), sent.contains("000A042302"));   // EQ preset 2
+    }
+
+    @Test
     public void br13() throws Exception {
         Br13ControlActivity a = open(Br13ControlActivity.class, 25);
         reply("001DCC0542523133");

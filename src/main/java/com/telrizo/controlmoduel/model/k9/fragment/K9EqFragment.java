@@ -423,7 +423,7 @@ public class K9EqFragment extends K9BaseFragment<K9EqModel, K9EqListener> implem
         mViewPager = (ViewPager) contentView.findViewById(R.id.mViewpager);
 
         mEqualizerValueDBmanager = new Btr3EQValueDBManager();
-        mEqualizerValues = mEqualizerValueDBmanager.loadByRange(8, 8);
+        mEqualizerValues = mEqualizerValueDBmanager.loadByRange(0, 8);
         Log.i(TAG, "initViews: " + mEqualizerValues);
         // Exactly 8 entries are required, one per slide item at indexes 0 to 7. Otherwise the
         // fragment shows a toast and returns early, with curUseIndex still -1 and no adapters,
