@@ -3,9 +3,19 @@ package com.telrizo.control;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.DocumentsContract;
+import android.provider.DocumentsContract.Document;
 
 import com.selviro.ai.FeatureAi;
 import com.telrizo.control.host.devicelinked.FolderPickerProxyActivity;
@@ -17,6 +27,9 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,6 +96,47 @@ public class HostChannelsTest {
         Object[] answer = new Object[1];
         MethodChannelUtils.getLocalPeqList(2, (success, data) -> answer[0] = success + ":" + data);
         assertEquals("true:getLocalPeqList:2", answer[0]);
+    }
+
+    /** The system's documents: a folder Peq holding mine.txt (the file a user shares). */
+    public static class Docs extends ContentProvider {
+        static File file;
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            String id = uri.getPath().endsWith("/children") ? "Peq/mine.txt" : DocumentsContract.getDocumentId(uri);
+            Map<String, String> doc = id.equals("Peq") ? Map.of(Document.COLUMN_DISPLAY_NAME, "Peq", Document.COLUMN_MIME_TYPE, Document.MIME_TYPE_DIR)
+                    : Map.of(Document.COLUMN_DISPLAY_NAME, "mine.txt", Document.COLUMN_MIME_TYPE, "text/plain");
+            MatrixCursor c = new MatrixCursor(p);
+            Object[] row = new Object[p.length];
+            for (int i = 0; i < p.length; i++) row[i] = p[i].equals(Document.COLUMN_DOCUMENT_ID) ? id : doc.get(p[i]);
+            c.addRow(row);
+            return c;
+        }
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues v) { return null; }
+        public int delete(Uri uri, String s, String[] a) { return 0; }
+        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void fileOfPickedFolderIsCopiedToTheCache() throws Exception {
+        Docs.file = File.createTempFile("peq", ".txt");
+        Files.writeString(Docs.file.toPath(), "{\"name\":\"Mine\"}");
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "docs";
+        Robolectric.buildContentProvider(Docs.class).create(info);
+        String channel = "com.telrizo.control/sc_device_linked_channel";
+        Answer picked = call(channel, "pickFolder", null);
+        Activity proxy = Robolectric.buildActivity(FolderPickerProxyActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(proxy).receiveResult(shadowOf(proxy).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(DocumentsContract.buildTreeDocumentUri("docs", "Peq")));
+        assertEquals(Arrays.asList("success", List.of("Peq/mine.txt")), picked.got);
+        Map<?, ?> copied = (Map<?, ?>) call(channel, "copyToCache", Map.of("index", 0)).got.get(1);
+        assertEquals("{\"name\":\"Mine\"}", Files.readString(Path.of((String) copied.get("path"))));
     }
 
     @Test

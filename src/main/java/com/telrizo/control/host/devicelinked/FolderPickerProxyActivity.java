@@ -15,6 +15,8 @@ import androidx.documentfile.provider.DocumentFile;
 
 import app.log.Logger2;
 
+import com.telrizo.controlmoduel.userPeqShare.Utils.MethodChannelUtils;
+
 import qa.FolderPickerState;
 import qa.PickedFile;
 
@@ -81,6 +83,8 @@ public class FolderPickerProxyActivity extends Activity {
                     // "Music/".
                     if (displayName == null) displayName = "";
                     FolderPickerState.scanFolder(folderScanTask, displayName + "/");
+                    // the files copyToCache reads, and the answer to a pickFolder on sc_device_linked_channel
+                    MethodChannelUtils.onFolderPicked(this, treeUri);
 
                     List<String> paths = new ArrayList<>();
                     // Read after the scan, so the count covers only this pick.
@@ -104,6 +108,7 @@ public class FolderPickerProxyActivity extends Activity {
 
     /** Hands the result to the waiting caller, if there is one, and clears it. */
     private void dispatchResult(List<String> paths) {
+        if (paths == null) MethodChannelUtils.onPickCancelled();
         f_2 pr = FolderPickerState.pendingResult;
         if (pr != null) {
             ArrayList r = pr.b;
