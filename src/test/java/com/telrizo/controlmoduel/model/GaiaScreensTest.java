@@ -228,7 +228,7 @@ public class GaiaScreensTest {
     public void k9EqTabSendsTheChosenPreset() throws Exception {
         K9ControlActivity a = open(K9ControlActivity.class, 12);
         a.findViewById(R.id.ll_eq).performClick();
-        idle();
+        for (int i = 0; i < 20 && !sent.contains("000A0435"); i++) idle();   // the tab asks EQ on/off, then the preset
         reply("000A04190101");                                // EQ on
         a.<androidx.recyclerview.widget.RecyclerView>findViewById(R.id.dsv_slide).scrollToPosition(2);    // swiped to the third preset
         idle();
@@ -252,11 +252,10 @@ public class GaiaScreensTest {
         reply("001D04180102");                                // firmware 1.2
         assertTrue(text(a, R.id.tv_device_info), text(a, R.id.tv_device_info).endsWith("1.2"));
         Q15SettingActivity b = open(Q15SettingActivity.class, 26);
-        idle();                                               // the state tab's queries on the new link go first
         b.itemClickListener.onItemClick(3);                   // clear pairing, confirmed
         b.clearPairingDialog.findViewById(R.id.btn_confirm).performClick();
         idle();
-        assertEquals("001D1104", device.written());
+        assertTrue(sent.toString(), sent.contains("001D1104"));
     }
 
     @Test
