@@ -113,6 +113,25 @@ public class HomeFlowTest {
     }
 
     @Test
+    public void savedDeviceDeletedAfterLongPressAndConfirm() {
+        HomeActivity home = home();
+        DeviceInfo btr5 = new DeviceInfo("FiiO BTR5", 4, 1, "00:11:22:33:44:55", "");
+        DeviceRegistry.Holder.INSTANCE.onDevicesLoaded(List.of(btr5, new DeviceInfo("FiiO BTA30", 9, 3, "00:11:22:33:44:66", "")));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 2; i++) {   // a long press on the row, then a tap picks it
+            home.recyclerView.measure(1080, 1920);
+            home.recyclerView.layout(0, 0, 1080, 1920);
+            View row = home.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+            if (i == 0) row.performLongClick(); else row.performClick();
+        }
+        home.findViewById(R.id.ll_delete).performClick();
+        home.deleteDialog.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, home.deviceAdapter.getItemCount());
+        assertFalse(DeviceRegistry.Holder.INSTANCE.devices.contains(btr5));
+    }
+
+    @Test
     public void settingsAboutOpensAboutScreen() {
         HomeActivity home = home();
         home.findViewById(R.id.btn_about).performClick();
