@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.os.SystemClock;
 
 import com.android.fiiosync.ui.RemoteCastActivity;
@@ -44,6 +45,14 @@ public class RemoteCastActivityTest {
             ReceiveData command = peer.read();
             assertEquals(1, command.getHeader().getMainCmd());
             assertEquals("85", command.getSendBody());
+            activity.findViewById(R.id.ib_volume_up).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            command = peer.read();
+            assertEquals(2, command.getHeader().getMainCmd());
+            assertEquals("24,0", command.getSendBody());
+            activity.findViewById(R.id.iv_back).performClick();
+            assertTrue(activity.isFinishing());
+            activity.onDestroy();
+            assertEquals(-1, peer.socket.getInputStream().read());
             peer.close();
         }
     }

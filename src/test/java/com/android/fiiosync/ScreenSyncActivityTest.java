@@ -14,12 +14,15 @@ import android.widget.TextView;
 
 import com.android.fiiosync.service.FiiOBubbleService;
 import com.android.fiiosync.ui.ScreenSyncActivity;
+import com.android.screensync_lib.SyncSocket;
+import com.android.screensync_lib.entity.ReceiveData;
 
 import d2.StreamSession;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import y1.ControlSender;
+import z1.ScreenSyncManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenSyncActivityTest {
@@ -60,5 +64,27 @@ public class ScreenSyncActivityTest {
             String json = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
             assertTrue(json, json.contains("\"keyCode\":85") && json.contains("\"type\":0"));
         }
+    }
+
+    @Test
+    public void playerSizeCommandIsAnsweredAndPlayerLeavingClosesTheScreen() throws Exception {
+        StreamSession.port = 0;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScreenSyncActivity.class).putExtra("extra_target_ip", "127.0.0.1");
+        ScreenSyncActivity activity = Robolectric.buildActivity(ScreenSyncActivity.class, intent).setup().visible().get();
+        shadowOf(activity.surfaceView).getFakeSurfaceHolder().getCallbacks().forEach(c -> c.surfaceCreated(null));
+        StreamSession session = ScreenSyncManager.ScreenSyncManagerHolder.INSTANCE.session;
+        for (int i = 0; i < 500 && (session.server == null || session.server.isClosed()); i++) Thread.sleep(10);
+        SyncSocket player = new SyncSocket(new Socket(InetAddress.getLoopbackAddress(), session.server.getLocalPort()));
+        player.socket.setSoTimeout(5000);
+        player.write(112, 1, "1080,2400", null);
+        ReceiveData reply = player.read();
+        assertEquals(111, reply.getHeader().getMainCmd());
+        assertEquals("1080,2400", reply.getSendBody());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1080, activity.videoWidth);
+        assertEquals(2400, activity.videoHeight);
+        player.close();
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); }
+        assertTrue(activity.isFinishing());
     }
 }
