@@ -24,7 +24,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import org.junit.Test;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 import server.AiReplacementServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -90,6 +95,33 @@ public class HostChannelsTest {
         Answer created = call("com.example.flutter_screen_sync/decoder", "create", null);
         assertEquals("success", created.got.get(0));
         assertTrue(created.got.get(1) instanceof Long);
+    }
+
+    @Test
+    public void decoderShowsAPushedFrame() throws Exception {
+        MediaCodecInfo.CodecProfileLevel level = new MediaCodecInfo.CodecProfileLevel();
+        level.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh;
+        level.level = MediaCodecInfo.CodecProfileLevel.AVCLevel52;
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.dec").setCapabilities(
+                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080))
+                        .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[]{level}).setColorFormats(new int[]{0x7F420888}).build()).build());
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(64, 64, (in, out) -> out.put(in)));
+        String decoder = "com.example.flutter_screen_sync/decoder";
+        List<Object> events = new ArrayList<>();
+        dart().dartHandlers.put(decoder + "_events", (c, r) -> events.add(((Map<?, ?>) c.arguments).get("type")));
+        call(decoder + "_events", "listen", null);
+        Map<String, Object> args = new HashMap<>();
+        args.put("textureId", call(decoder, "create", null).got.get(1));
+        args.put("width", 1280);
+        args.put("height", 720);
+        for (String method : new String[]{"prepare", "push"}) {
+            Answer answer = call(decoder, method, args);
+            for (int i = 0; i < 200 && answer.got.isEmpty(); i++) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); }
+            assertEquals(Arrays.asList("success", null), answer.got);
+            args.put("data", new byte[]{0, 0, 0, 1, 0x65, 1});
+        }
+        for (int i = 0; i < 200 && events.size() < 2; i++) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); }
+        assertEquals(Arrays.asList("size", "firstFrame"), events);
     }
 
     @Test
