@@ -54,6 +54,13 @@ public class NewStyleScreensTest {
         idle();
     }
 
+    /** The control button opens the page with the reset; restoring the factory settings sends 1309. */
+    private void resetFromControlPage(Activity a) throws Exception {
+        click(a, R.id.ib_control);
+        click(a, R.id.btn_reset);
+        assertEquals("000A130901", written());
+    }
+
     @Test
     public void sp3() throws Exception {
         Sp3ActivityN a = open(Sp3ActivityN.class, 28);
@@ -65,9 +72,7 @@ public class NewStyleScreensTest {
         a.switchFragment(a.fragments.get(2));                 // ambient sound page: a mode's marquee text takes a tap
         idle();
         click(a, R.id.tv_first_mode);
-        click(a, R.id.ib_control);                             // settings page: restore factory settings
-        click(a, R.id.btn_reset);
-        assertEquals("000A130901", written());
+        resetFromControlPage(a);
     }
 
     @Test
@@ -87,9 +92,7 @@ public class NewStyleScreensTest {
         for (int action : new int[]{0, 2, 1}) chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50, action == 0 ? 150 : 50, 0));
         idle();
         assertTrue(written(), written().matches("000A01040000(?!003C)....03E8006400"));
-        click(a, R.id.ib_control);
-        click(a, R.id.btn_reset);
-        assertEquals("000A130901", written());
+        resetFromControlPage(a);
     }
 
     @Test
@@ -98,9 +101,7 @@ public class NewStyleScreensTest {
         assertEquals("000A0412", written());
         reply("000A041246");
         assertEquals(a.getString(R.string.modelsB_battery, 70), text(a, R.id.tv_battery));
-        click(a, R.id.ib_control);                             // control page: restore factory settings
-        click(a, R.id.btn_reset);
-        assertEquals("000A130901", written());
+        resetFromControlPage(a);
     }
 
     @Test
@@ -112,8 +113,6 @@ public class NewStyleScreensTest {
         assertTrue(((RadioButton) a.findViewById(R.id.radioRight)).isChecked());
         click(a, R.id.radioLeft);                              // off
         assertEquals("000A04180000", written());
-        click(a, R.id.ib_control);
-        click(a, R.id.btn_reset);
-        assertEquals("000A130901", written());
+        resetFromControlPage(a);
     }
 }
