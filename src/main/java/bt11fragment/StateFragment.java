@@ -30,6 +30,8 @@ public class StateFragment extends ControlFragment {
     public void refreshState() {
         if (nameView != null && getActivity() instanceof BaseUsbControlActivity) {
             MainFragment.showDevice(((BaseUsbControlActivity) getActivity()).usbDevice, nameView, versionView, serialView);
+            String version = getActivity().getIntent().getStringExtra("version");   // the firmware version the check screen read
+            if (version != null) versionView.setText(version);
         }
     }
 

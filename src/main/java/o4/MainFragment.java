@@ -30,6 +30,8 @@ public class MainFragment extends ControlFragment {
     public void refresh() {
         if (nameView != null && getActivity() instanceof BaseUsbControlActivity) {
             showDevice(((BaseUsbControlActivity) getActivity()).usbDevice, nameView, versionView, serialView);
+            String version = getActivity().getIntent().getStringExtra("version");   // the firmware version the check screen read
+            if (version != null) versionView.setText(version);
         }
     }
 

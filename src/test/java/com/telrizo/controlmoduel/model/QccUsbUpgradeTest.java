@@ -142,6 +142,7 @@ public class QccUsbUpgradeTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(Bt11Usb110Activity.class.getName(), next.getComponent().getClassName());
         var s = Robolectric.buildActivity(Bt11Usb110Activity.class, next).setup().get();
+        assertEquals("1.0.100", ((android.widget.TextView) s.findViewById(R.id.tv_version)).getText().toString());   // not the descriptor's 2
         s.binding.btnMenu.performClick();
         for (int i = 0; i < 50 && s.confirmDialog == null; i++) {
             Thread.sleep(100);

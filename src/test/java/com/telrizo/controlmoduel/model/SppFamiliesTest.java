@@ -153,6 +153,9 @@ public class SppFamiliesTest {
         reply("FF030001001DCC1701");
         assertTrue(((CompoundButton) a.findViewById(R.id.cb_eq_enable)).isChecked());
         assertFalse(sent.toString(), sent.contains("FF030000001DCC16"));
+        a.findViewById(R.id.st_startClose).performClick();          // the page's own switch: off, and the box with it
+        assertFalse(((CompoundButton) a.findViewById(R.id.cb_eq_enable)).isChecked());
+        assertEquals(a.getString(R.string.fiio_eq), text(a, R.id.tv_toolbar));
     }
 
     @Test

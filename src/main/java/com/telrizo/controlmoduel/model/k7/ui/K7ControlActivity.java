@@ -258,8 +258,9 @@ public class K7ControlActivity extends EdrUpgradeActivity implements View.OnClic
         }
         //将当前记录的Fragment中重置
         currentFragment = fragment;
-        // Fragments that are not a TabFragment get an empty title.
-        toolbarTitle.setText(fragment instanceof TabFragment ? getString(((TabFragment) fragment).getTitleRes()) : "");
+        // The EQ tab gets the EQ title; other fragments that are not a TabFragment get an empty title.
+        toolbarTitle.setText(fragment instanceof EqFragment ? getString(R.string.fiio_eq)
+                : fragment instanceof TabFragment ? getString(((TabFragment) fragment).getTitleRes()) : "");
         //改变底部菜单栏的状态
         Fragment curFragment = currentFragment;
         // buttonList and textList must be at least as long as fragments, or get(index) throws.

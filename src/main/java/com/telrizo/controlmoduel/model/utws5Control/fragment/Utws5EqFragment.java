@@ -622,6 +622,7 @@ public class Utws5EqFragment extends Utws5BaseFragment<Utws5EqModel, Utws5EqList
                     mDiscreteScrollView.enableHorizonScroll(isEQOpen);
                     mActivityObservers.get(0).notifyisOpen(isEQOpen);
                     mActivityObservers.get(1).notifyisOpen(isEQOpen);
+                    new ViewModelProvider(mActivity).get(DeviceNameViewModel.class).eqEnabled.setValue(isEQOpen);   // the toolbar box too
                 }
         }
     };
@@ -874,6 +875,7 @@ public class Utws5EqFragment extends Utws5BaseFragment<Utws5EqModel, Utws5EqList
             mActivityObservers.get(1).notifyIsCustome(false);
         }
         st_startClose.setChecked(false);
+        new ViewModelProvider(mActivity).get(DeviceNameViewModel.class).eqEnabled.setValue(false);
         isPostionChange = true;
         if(mModel!=null)mModel.resetDefault();
         closeResetDialog();
