@@ -66,7 +66,7 @@ public class AudioUploadViewModel extends ViewModel {
         infoCallback.listData = GsonHolder.gson.i(partsList, new RecordPartListTypeToken().getType());
         infoCallback.textData = result.getTextData();
         infoCallback.filePath = result.getAudioFilePath();
-        infoCallback.tag = userId;
+        infoCallback.lang = uploadLang; // the language chosen in the import's dialog, which the summary reads
         DatabaseHolder.repository.saveRecord(new ResultCallback3(2, fileCallback), infoCallback);
     }
 }

@@ -304,6 +304,8 @@ public class AiFeaturesTest {
         FreeTalkActivity talk = Robolectric.buildActivity(FreeTalkActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         talk.findViewById(R.id.iv_free_talk).performClick();
+        await(() -> !talk.findViewById(R.id.iv_clear).isEnabled()); // recording
+        assertFalse(talk.loadingDialog.isAdded()); // the start's spinner is gone
         RecyclerView rows = talk.findViewById(R.id.rv_conv);
         await(() -> texts(rows).contains("[cn] see you later"));
         assertTrue(texts(rows).contains("[en] 早上好"));

@@ -88,12 +88,20 @@ public class AiHomeTest {
     /** Settings' start-activation row scans the device's code and asks for activation (refused), not a licence switch. */
     @Test
     public void settingsStartActivationActivatesTheScannedCode() throws Exception {
-        SpeakerHolder.instance.authType = 0;
         shadowOf(app).grantPermissions("android.permission.CAMERA");
         AiReplacementServer keyServer = AiReplacementServer.start();
         try {
             com.selviro.ai.ui.SettingsActivity settings = Robolectric.buildActivity(com.selviro.ai.ui.SettingsActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            settings.findViewById(R.id.ll_start_auth).performClick(); // authType 1: activates without a scan (refused)
+            for (int i = 0; i < 100 && !settings.authDialog.isAdded(); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertFalse(((TextView) settings.authDialog.getDialog().findViewById(R.id.tv_msg)).getText().toString().contains(app.getString(R.string.ysai_unbind_failed)));
+            settings.authDialog.dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+            SpeakerHolder.instance.authType = 0;
             settings.findViewById(R.id.ll_start_auth).performClick();
             for (int i = 0; i < 100 && !settings.authDialog.isAdded(); i++) {
                 Thread.sleep(100);

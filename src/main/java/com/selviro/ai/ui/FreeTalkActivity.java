@@ -353,6 +353,7 @@ public class FreeTalkActivity extends BaseActivity<ActivityFreeTalkBinding> {
     public final void setRecordingState(Boolean isRecording) {
         // 重置UI
         resetRecordingUi();
+        notifyRecordingEnded(); // recording started or failed: the start's spinner closes
 
         // Unboxed here, so isRecording must not be null. resetRecordingUi goes through
         // runOnUiThread: off the UI thread it is queued, so it can run after the changes below.

@@ -45,6 +45,7 @@ public final class SettingsAuthCallback implements EventListener2 {
             parent.settingsActivity.authDialog.listener = new SettingsQrScanPermissionCallback(parent.settingsActivity);
             parent.settingsActivity.authDialog.show(parent.settingsActivity.getSupportFragmentManager(), parent.settingsActivity.tag);
         } else if (authType == 1) {
+            parent.settingsActivity.authMode = 0; // activation: its refusal shows as one, not as an unbind's
             speaker.activate(new SettingsRetryCallback(this));
         } else {
             parent.settingsActivity.hideLoading();
