@@ -236,6 +236,19 @@ public class GaiaScreensTest {
     }
 
     @Test
+    public void q7EqTabShowsTheDevicesEq() throws Exception {
+        device.onWrite = p -> {   // the device answers: EQ on, preset 2
+            if (hex(p).matches("000A04(19|35)")) answer(hex(p) + (p[3] == 0x19 ? "0101" : "0102"));
+        };
+        Q7ControlActivity a = open(Q7ControlActivity.class, 20);
+        a.findViewById(R.id.ll_eq).performClick();
+        for (int i = 0; i < 20 && !sent.contains("000A0435"); i++) idle();   // the tab asks once it opens
+        idle();
+        assertTrue(a.<android.widget.Switch>findViewById(R.id.st_startClose).isChecked());
+        assertEquals("Rock", a.<com.telrizo.controlmoduel.model.btr3.eq.view.BEqBezierChart>findViewById(R.id.mEqBezierChart).equalizerValue.getName());   // slot 2 draws Rock's curve
+    }
+
+    @Test
     public void br13() throws Exception {
         Br13ControlActivity a = open(Br13ControlActivity.class, 25);
         reply("001DCC0542523133");

@@ -39,8 +39,9 @@ public class Q7ControlActivity extends K9ControlActivity {
         eqFragment.setArguments(args1);
         ExplainFragment explainFragment = new ExplainFragment();
         fragments.add(stateFragment);
-        fragments.add(audioFragment);
+        // EQ at index 1 and audio at 2, the tab order K9ControlActivity's clicks and tabs index
         fragments.add(eqFragment);
+        fragments.add(audioFragment);
         fragments.add(explainFragment);
         // The audio tab entry is hidden, but audioFragment stays in the list so the other
         // fragments keep their positions.

@@ -412,6 +412,13 @@ public class K9EqFragment extends K9BaseFragment<K9EqModel, K9EqListener> implem
         return options;
     }
 
+    /** Table rows 0-7 are Classical, Jazz, Pop, Rock, Custom, Dance, R&B, Hip-Hop: each slot takes the row of its own name. */
+    private static List<BtrEqualizerValue> inSlotOrder(List<BtrEqualizerValue> rows) {
+        List<BtrEqualizerValue> slots = new ArrayList<>();
+        for (int row : new int[]{1, 2, 3, 5, 4, 6, 0, 7}) slots.add(rows.get(row));
+        return slots;
+    }
+
     @Override
     protected void initViews(View contentView) {
         btn_reset = (Button) contentView.findViewById(R.id.btn_reset);
@@ -432,6 +439,7 @@ public class K9EqFragment extends K9BaseFragment<K9EqModel, K9EqListener> implem
             ToastHelper.getInstance().showShortToast(R.string.eq_values_error);
             return;
         }
+        mEqualizerValues = inSlotOrder(mEqualizerValues);
         firstIn = true;
         mSharedPreferences = getActivity().getSharedPreferences("com.telrizo.btreqlizer", Context.MODE_PRIVATE);
         // With no stored index, the selection starts on the custom slot 4.
@@ -556,7 +564,7 @@ public class K9EqFragment extends K9BaseFragment<K9EqModel, K9EqListener> implem
             mEqualizerValues.get(4).setV8k(0.f);
             mEqualizerValues.get(4).setV16k(0.f);
             mEqualizerValueDBmanager.update(mEqualizerValues.get(4));
-            mEqualizerValues = mEqualizerValueDBmanager.loadAll();
+            mEqualizerValues = inSlotOrder(mEqualizerValueDBmanager.loadAll());
         }
     }
 

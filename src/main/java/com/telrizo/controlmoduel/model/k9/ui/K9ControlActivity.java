@@ -26,6 +26,7 @@ import compat.ContextColors;
 import c8.DevicePresenter;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.ble.activity.BleUpgradeActivity;
+import com.telrizo.controlmoduel.model.k9.fragment.K9BaseFragment;
 import java.util.ArrayList;
 import xc.EqTabFragment;
 import xd.EqChangeListener;
@@ -73,6 +74,9 @@ public class K9ControlActivity extends BleUpgradeActivity implements View.OnClic
             if (fragment instanceof DeviceFragment && ((DeviceFragment) fragment).presenter != null) {
                 ((DeviceFragment) fragment).paused = false;
                 ((DeviceFragment) fragment).presenter.resume();
+            } else if (fragment instanceof K9BaseFragment) {
+                // a tab not opened yet asks once its views are made (K9BaseFragment.onActivityCreated)
+                ((K9BaseFragment<?, ?>) fragment).readyForGetData();
             }
         }
     }
