@@ -2,6 +2,7 @@ package command;
 
 import android.os.Handler;
 
+import com.telrizo.controlmoduel.bluetooth.builder.Utws5CommandBuilder;
 import com.telrizo.controlmoduel.bluetooth.controller.CommMSGController;
 
 import eqmodel.EqModel;
@@ -13,7 +14,8 @@ import java.util.ArrayList;
 /**
  * PEQ model of the command-protocol devices (BTR15, Q15, SP3: channel 1; BR13: channel 0). A band
  * goes out as these devices' PEQ frame (channel, band index, gain x10, frequency, Q x100, filter
- * type; see NewBaseDeviceActivity's reset) in a GAIA frame, sent as these screens' frames go:
+ * type; see NewBaseDeviceActivity's reset) in a GAIA frame (BR13 and Q15: vendor 001D, as their
+ * screens' Utws5CommandBuilder frames; the others 000A), sent as these screens' frames go:
  * CommMSGController's out-box (393217), which the RFCOMM comm service or the GATT link writes.
  */
 public class CommandEqModel extends EqModel {
@@ -33,6 +35,7 @@ public class CommandEqModel extends EqModel {
 
     @Override
     public void send(byte[] payload) {
-        CommMSGController.getmInstance().dispatchOutMessage(393217, ProtocolPacketBuilder.build(command, payload));
+        CommMSGController.getmInstance().dispatchOutMessage(393217, deviceType == 25 || deviceType == 26
+                ? Utws5CommandBuilder.buildBytes(command, payload) : ProtocolPacketBuilder.build(command, payload));
     }
 }

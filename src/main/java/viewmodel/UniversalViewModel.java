@@ -45,6 +45,8 @@ public class UniversalViewModel extends ControlViewModel<UniversalConfig> {
         for (UIBaseMsg item : items.items) {
             if (item instanceof UIAmbientSoundMsg) device.features.supportAmbient = true;
         }
+        // the control page's reset takes its command from the map's group "01" (NewBaseDeviceActivity)
+        device.features.supportOption = items.protocolConfig.commandMap.containsKey("01");
     }
 
     public void setTitle(String text) {

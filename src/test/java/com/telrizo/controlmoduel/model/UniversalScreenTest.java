@@ -31,9 +31,13 @@ public class UniversalScreenTest {
 
     /** Opens the screen as DeviceActivity does and links it to the device stand-in. */
     private void open() throws Exception {
+        open(31);
+    }
+
+    private void open(int type) throws Exception {
         device = new GattDevice();
         sent = device.sent;
-        a = Robolectric.buildActivity(UniversalActivity.class, GattDevice.intent(31)).setup().get();
+        a = Robolectric.buildActivity(UniversalActivity.class, GattDevice.intent(type)).setup().get();
         idle();
         device.connect();
     }
@@ -80,14 +84,22 @@ public class UniversalScreenTest {
         assertEquals("000A0419", sent.get(sent.size() - 1));
     }
 
+    private void reset() throws Exception {
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ib_control).getVisibility());
+        a.findViewById(R.id.ib_control).performClick();            // the control page: restore factory settings
+        idle();
+        a.findViewById(R.id.btn_reset).performClick();
+        idle();
+    }
+
     @Test
     public void controlPageResets() throws Exception {
         open();
-        a.findViewById(R.id.ib_control).performClick();            // the control page: restore factory settings
-        idle();
         int n = sent.size();
-        a.findViewById(R.id.btn_reset).performClick();
-        idle();
+        reset();
         assertEquals("[000A130901, 000A040B]", sent.subList(n, n + 2).toString()); // then re-asks the items
+        open(34);                                                   // type 34: a flat PEQ band (0 dB, 20 Hz, Q 0.71)
+        reset();
+        assertEquals("000A0104000000000014004700", device.written());
     }
 }

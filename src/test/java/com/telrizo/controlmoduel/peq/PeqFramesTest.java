@@ -99,6 +99,15 @@ public class PeqFramesTest {
     }
 
     @Test
+    public void br13AndQ15BandFramesUseTheirScreensVendor() throws Exception {
+        Looper inbox = controller();
+        editGain(25, inbox);                                       // vendor 001D, PEQ band 0x0104, channel 0
+        assertEquals(List.of("FF030009001D01040002003C007D004700"), sent);
+        editGain(26, inbox);                                       // channel 1
+        assertEquals(List.of("FF030009001D01040102003C007D004700"), sent);
+    }
+
+    @Test
     public void renameSecondTappedPresetAndSendChosenPreset() throws Exception {
         Looper inbox = controller();
         ControlPeqSelectionActivity a = Robolectric.buildActivity(ControlPeqSelectionActivity.class,

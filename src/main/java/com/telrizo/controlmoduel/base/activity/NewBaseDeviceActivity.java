@@ -352,6 +352,7 @@ public abstract class NewBaseDeviceActivity<M, VM extends ControlViewModel<M>> e
                         data[7] = quality[1];
                         data[8] = 0;
                         controller.sendCommand(peqCommand, data);
+                        controller.sendPending();
                         return;
                     }
                     case 35:
