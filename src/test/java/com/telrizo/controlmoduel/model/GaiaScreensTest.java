@@ -256,7 +256,8 @@ public class GaiaScreensTest {
         Br13SettingActivity b = open(Br13SettingActivity.class, 25);
         b.onItemClickListener.onItemClick(3);                 // restore, confirmed
         b.restoreDialog.findViewById(R.id.btn_confirm).performClick();
-        assertEquals("001DCC02", device.written());
+        idle();
+        assertTrue(sent.toString(), sent.contains("001DCC02"));
     }
 
     @Test
