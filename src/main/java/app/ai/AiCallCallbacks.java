@@ -96,8 +96,8 @@ public final class AiCallCallbacks
         switch (kind) {
             case 3: {
                 AudioServiceConnection2 audioServiceConnection2 = (AudioServiceConnection2) this.owner;
-                // true opens the PCM file, truncating any earlier content. false starts the
-                // model's timer instead.
+                // true opens the PCM file, truncating any earlier content. false (the recording
+                // stopped) closes it; the timer stays stopped, so the duration ends at the stop.
                 if (z) {
                     RtasrRecordModel recordModel = audioServiceConnection2.model;
                     File file = new File(recordModel.audioPath);
@@ -108,7 +108,7 @@ public final class AiCallCallbacks
                         Strings.logError(e, new StringBuilder("initPcmOutputStream error "), "RTASRModelImplIf");
                     }
                 } else {
-                    audioServiceConnection2.model.startTimer();
+                    audioServiceConnection2.model.closePcmStream();
                 }
                 return;
             }

@@ -217,6 +217,7 @@ public final class RecordModelImpl implements RecorderControl {
         this.state = 0;
         this.running = true;
         this.stopRequested = false;
+        this.duration = 0L;
         this.executor.execute(new DispatchTask(this, text, language, title, 6));
     }
 

@@ -42,8 +42,8 @@ public final class RecordTimerTask implements Runnable {
                 if (executor != null && !executor.isShutdown()) {
                     model.timer.shutdown();
                 }
-                // The listener hears 0 so the shown duration resets.
-                model.duration = 0L;
+                // The listener hears 0 so the shown duration resets; the duration itself is kept
+                // for the save and restarts from 0 with the next recognition (startRecognition).
                 ResultCallback listener = model.startListener;
                 if (listener != null) {
                     listener.onResult(0L);

@@ -13,12 +13,12 @@ public final class RecordTimerTask3 implements Runnable {
     public final void run() {
         switch (this.cycle) {
             case 0:
-                // Ticking stops before elapsed time is reset to 0 and reported.
+                // Ticking stops before 0 is reported, so the shown time resets; elapsedMillis is
+                // kept for the save and restarts from 0 with the next startRecognition.
                 if (this.owner.timer != null && !this.owner.timer.isShutdown()) {
                     this.owner.timer.shutdown();
                 }
 
-                this.owner.elapsedMillis = 0;
                 if (this.owner.timeListener != null) {
                     this.owner.timeListener.onResult((long)0);
                 }

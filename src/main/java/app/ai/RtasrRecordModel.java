@@ -192,9 +192,10 @@ public final class RtasrRecordModel implements RecorderControl {
             this.extra = extra;
             this.keepPcm = keepPcm;
             this.prompt = prompt;
-            // Each new session resets retries and clears pendingText before the starter runs on
-            // the worker.
+            // Each new session resets retries and the elapsed time and clears pendingText before
+            // the starter runs on the worker.
             this.retries = 0;
+            this.elapsedMillis = 0;
             this.running = true;
             this.stopRequested = false;
             this.pendingText = null;

@@ -22,6 +22,8 @@ public class AudioViewModel extends ViewModel {
      */
     public final Map cache = Collections.synchronizedMap(new LinkedHashMap<>());
 
+    /** The duration the screen showed when the call was ended; the save reads it after the shown one resets. */
+    public Object endedDuration;
     public String currentSid;
     public String currentPid;
 

@@ -69,8 +69,8 @@ public final class RecordSaveCallback implements ResultCallback {
                 callTransInfo.title = src;
                 callTransInfo.addTime = System.currentTimeMillis();
                 // addTime carries the save moment in epoch milliseconds; the duration is the call's
-                // last timer tick, which the screen shows as callDuration.
-                Object callDuration = audioViewModel.callDuration == null ? null : audioViewModel.callDuration.getValue();
+                // last timer tick the screen showed, kept as endedDuration when the end tap reset it.
+                Object callDuration = audioViewModel.endedDuration;
                 callTransInfo.duration = callDuration == null ? 0L : (Long) callDuration;
                 callTransInfo.filePath = callLlm;
                 callTransInfo.tag = audioViewModel.currentSid;

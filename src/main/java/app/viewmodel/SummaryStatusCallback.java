@@ -9,6 +9,7 @@ import app.connectivity.PreferenceStore;
 import app.log.GsonHolder;
 import app.log.Logger2;
 import app.state.DatabaseHolder;
+import app.state.ResultSetter;
 import app.util.PrefUtil;
 import app.util.TextUtils2;
 import retrofit2.Call;
@@ -17,8 +18,8 @@ import retrofit2.Response;
 
 /**
  * Answer to one poll of an iFlytek summary task: kind 15 the summary of a SummaryViewModel,
- * kind 17 the mind map of a TaskPollViewModel. Code 0 with a non-blank result shows and stores it
- * and ends the polling; code 9 ends it as failed; anything else keeps polling.
+ * kind 17 the mind map of a TaskPollViewModel (a call's). Code 0 with a non-blank result shows and
+ * stores it and ends the polling; code 9 ends it as failed; anything else keeps polling.
  */
 public final class SummaryStatusCallback implements Callback<IflySummaryResponse> {
     private final int kind;
@@ -68,7 +69,8 @@ public final class SummaryStatusCallback implements Callback<IflySummaryResponse
         if (code == 0 && !TextUtils2.isBlank(mindMap)) {
             vm.mindMapReady = true;
             vm.getMindMapData().postValue(TextUtils2.stripMarkdownFence(mindMap));
-            DatabaseHolder.repository.updateLabel(vm.recordId, mindMap);
+            // TaskPollViewModel serves only a call's summary screen: the mind map goes on the call
+            DatabaseHolder.repository.updateRecord(vm.recordId, new ResultSetter(DatabaseHolder.repository, mindMap, 4));
             vm.getMindMapStatus().postValue(ChatTaskState.SUCCESS);
         } else if (code == 9) {
             vm.getMindMapStatus().postValue(ChatTaskState.FAILED);

@@ -161,6 +161,7 @@ public class AiFeaturesTest {
         assertEquals("[你好朋友, cn] see you then]", window.messages.stream().map(m -> m.getSrc() + m.getTrans()).collect(java.util.stream.Collectors.toList()).toString());
         TextView shownTime = call.findViewById(R.id.tv_record_time);
         await(() -> !"00:00".contentEquals(shownTime.getText())); // a second of call at least
+        String length = shownTime.getText().toString(); // the end tap resets the shown time
         call.findViewById(R.id.lav_record_end).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog name = call.recordNameDialog.getDialog();
@@ -169,12 +170,25 @@ public class AiFeaturesTest {
         call.translationViewModel.model.executor.submit(() -> {}).get(); // the mp3, then the insert queued
         app.state.FeatureRepository.executor.submit(() -> {}).get();
         RecyclerView calls = Robolectric.buildActivity(com.selviro.ai.ui.CallTransInfoListActivity.class).setup().get().findViewById(R.id.rv_content);
-        await(() -> texts(calls).contains("Hotel booking") && texts(calls).startsWith(shownTime.getText() + "\n")); // with the call's duration
+        await(() -> texts(calls).contains("Hotel booking") && texts(calls).startsWith(length + "\n")); // with the call's duration
         calls.getChildAt(0).performClick();
         CallTransSummaryActivity summary = (CallTransSummaryActivity) Robolectric.buildActivity(CallTransSummaryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         RecyclerView kept = summary.findViewById(R.id.rv_content);
         await(() -> texts(kept).contains("你好朋友") && texts(kept).contains("see you then"));
         assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("CallTransSummaryActivity").stream().anyMatch(l -> l.msg.endsWith(".mp3") && new java.io.File(l.msg.substring(15)).length() > 0)); // the call's recording, for its player
+        app.state.FeatureRepository.executor.submit(() -> app.state.FeatureRepository.instance.database.recordInfoDao().insert(new entity.InfoCallback())).get(); // a recording of the call's id
+        server.AiReplacementServer ai = startServer();
+        try { // China mode: the summary server's mind map is stored on the call, the recording untouched
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            summary.findViewById(R.id.tv_text_mind_map).performClick();
+            Object[] stored = {null, null};
+            await(() -> { app.state.FeatureRepository.instance.loadAsync(summary.viewModel.recordId, r -> stored[0] = r); return stored[0] != null && String.valueOf(((entity.CallTransInfo) stored[0]).mindMapData).contains("你好朋友"); });
+            app.state.FeatureRepository.instance.runAsync(summary.viewModel.recordId, r -> stored[1] = r);
+            app.state.FeatureRepository.executor.submit(() -> {}).get();
+            assertNull(((entity.InfoCallback) stored[1]).mindMapData);
+        } finally {
+            ai.stop();
+        }
     }
 
     @Test

@@ -21,9 +21,11 @@ public final class CallTransStopTimer extends DebouncedClickListener {
     public final void onDebouncedClick() {
         CallTransModel model = activity.translationViewModel.model;
         Logger2.i("CallTransModelImpl", "stopCallTrans");
-        // Resets the shown duration to zero when a duration listener is registered.
+        // Resets the shown duration to zero when a duration listener is registered; the length
+        // reached is kept for the save.
         ViewModelValueCallback durationCallback = (ViewModelValueCallback) model.durationCallback;
         if (durationCallback != null) {
+            activity.translationViewModel.endedDuration = activity.translationViewModel.callDuration.getValue();
             durationCallback.dispatch(0L);
         }
         model.stop();
