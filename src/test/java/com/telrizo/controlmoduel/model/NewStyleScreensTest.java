@@ -109,6 +109,7 @@ public class NewStyleScreensTest {
         Btr15ActivityN a = open(Btr15ActivityN.class, 24);
         click(a, R.id.ll_explain);                             // ambient page: the device's mode and level
         assertEquals("000A0417", written());
+        assertEquals(a.getString(R.string.utws5_ambient_sound), text(a, R.id.tv_title));   // the page's title
         reply("000A04170203");
         assertTrue(((RadioButton) a.findViewById(R.id.radioRight)).isChecked());
         click(a, R.id.radioLeft);                              // off

@@ -74,6 +74,7 @@ public class Bt11Activity extends NewBaseUpgradeActivity<Bt11DeviceModel, Bt11Vi
         viewModel.connectionState.observe(this, new Bt11StateObserver(this,1));
         viewModel.volumeValue.observe(this, new Bt11ValueObserver(this,1));
         viewModel.upgradeState.observe(this,new Bt11StateObserver(this,2));
+        viewModel.title.observe(this, binding.tvTitle::setText);
     }
 
     @Override

@@ -67,6 +67,7 @@ public class Btr15ActivityN extends NewBaseUpgradeActivity<Btr15Binding, Btr15Vi
         viewModel.stateData.observe(this, new Btr15Observer(this, 0));
         viewModel.viewEvent.observe(this, new ViewEventObserver(8, this));
         viewModel.statusData.observe(this, new Btr15Observer(this, 1));
+        viewModel.title.observe(this, binding.tvTitle::setText);
     }
 
     @Override

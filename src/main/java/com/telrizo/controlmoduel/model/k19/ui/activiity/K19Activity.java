@@ -70,6 +70,7 @@ public class K19Activity extends NewBaseUpgradeActivity<K19Model, K19ViewModel> 
         viewModel.controlVisible.observe(this, aBoolean -> {
             binding.ibControl.setVisibility(aBoolean ? View.VISIBLE : View.GONE);
         });
+        viewModel.title.observe(this, binding.tvTitle::setText);
     }
 
     @Override

@@ -97,6 +97,7 @@ public class UniversalActivity extends NewBaseUpgradeActivity<UniversalConfig, U
         viewModel.resetSuccessEvent.observe(this, aBoolean -> {
             updateTabState();
         });
+        viewModel.title.observe(this, binding.tvTitle::setText);
     }
 
     @Override
