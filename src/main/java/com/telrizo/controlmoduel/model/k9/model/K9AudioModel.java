@@ -19,6 +19,7 @@ public class K9AudioModel extends K9BaseModel<K9AudioListener> {
     }
 
     private static final int[] queryArray = {
+            1096, 1041, 1042, 1043, 1101,
     };
     private int volChangeCount = 0;
     private int mCurrentVol;

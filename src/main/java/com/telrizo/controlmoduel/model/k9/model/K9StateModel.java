@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 public class K9StateModel extends K9BaseModel<K9StateListener>{
     private static final String TAG = "K9StateModel";
-    private static final int[] queryArray = {};
+    private static final int[] queryArray = {1093, 1048, 1096, 1047, 1046, 1100, 1098, 1103, 1085};
 
     private Runnable queryState = new Runnable() {
         @Override
