@@ -253,6 +253,10 @@ public class GaiaScreensTest {
         Br13ControlActivity a = open(Br13ControlActivity.class, 25);
         reply("001DCC0542523133");
         assertEquals("BR13", text(a, R.id.tv_name));
+        a.findViewById(R.id.ll_audio).performClick();
+        reply("001DCC4F01");                                  // the filter the audio tab asks: the second
+        a.findViewById(R.id.rl_filter).performClick();
+        assertEquals(1, shadowOf(a).getNextStartedActivity().getIntExtra("filter", -1));
         Br13SettingActivity b = open(Br13SettingActivity.class, 25);
         b.onItemClickListener.onItemClick(3);                 // restore, confirmed
         b.restoreDialog.findViewById(R.id.btn_confirm).performClick();
