@@ -40,6 +40,7 @@ public class StateFragment extends BaseDeviceFragment {
         parser.listener = (command, payload) -> {
             if (command == 1048 && payload.length() >= 4) {
                 version = Integer.parseInt(payload.substring(0, 2), 16) + "." + Integer.parseInt(payload.substring(2, 4), 16);
+                ((com.telrizo.controlmoduel.model.q15.ui.Q15ControlActivity) requireActivity()).version = version;   // the settings' version row and upgrade
             } else if (command == 1044) {
                 battery = Integer.parseInt(payload, 16);
             } else {

@@ -269,6 +269,8 @@ public class GaiaScreensTest {
         Q15ControlActivity a = open(Q15ControlActivity.class, 26);
         reply("001D04180102");                                // firmware 1.2
         assertTrue(text(a, R.id.tv_device_info), text(a, R.id.tv_device_info).endsWith("1.2"));
+        a.findViewById(R.id.ib_control).performClick();
+        assertEquals("1.2", shadowOf(a).getNextStartedActivity().getStringExtra("version"));   // the settings' version row
         Q15SettingActivity b = open(Q15SettingActivity.class, 26);
         b.itemClickListener.onItemClick(3);                   // clear pairing, confirmed
         b.clearPairingDialog.findViewById(R.id.btn_confirm).performClick();
