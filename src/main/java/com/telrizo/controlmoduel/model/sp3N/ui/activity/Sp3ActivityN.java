@@ -58,6 +58,8 @@ public class Sp3ActivityN extends NewBaseUpgradeActivity<Sp3ActivityNBinding, Sp
         super.bindListeners();
         // The bottom bar is always hidden; tab and control visibility is driven by updateTabState.
         binding.bottomBar.setVisibility(View.GONE);
+        // the fourth slot repeats the ambient page: its tab stays hidden, the third is the ambient tab
+        binding.llExplain.setVisibility(View.GONE);
     }
 
     @Override
