@@ -37,7 +37,7 @@ public class ButtonClickAction implements View.OnClickListener {
                 // firmware file, which comes back under request 153.
                 M17UpgradeActivity screen = (M17UpgradeActivity) activity;
                 if (screen.upgradeSuccess) screen.finish();
-                else screen.startActivityForResult(new Intent(screen, OtaUpgradeActivity.class), 153);
+                else screen.startActivityForResult(new Intent(screen, OtaUpgradeActivity.class).putExtra("deviceType", 16), 153);   // M17's own firmware
                 break;
             }
             case 9: {

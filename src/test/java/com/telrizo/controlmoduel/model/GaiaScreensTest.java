@@ -185,6 +185,8 @@ public class GaiaScreensTest {
     @Test
     public void m17UpgradeEndsInSuccess() throws Exception {
         M17UpgradeActivity a = Robolectric.buildActivity(M17UpgradeActivity.class, GattDevice.intent(16)).setup().get();
+        a.findViewById(R.id.btn_confirm).performClick();      // the chooser offers M17's firmware
+        assertEquals(16, shadowOf(a).getNextStartedActivityForResult().intent.getIntExtra("deviceType", 7));
         a.onActivityResult(153, 1, new Intent().putExtra("file", firmware().getPath()));
         idle();
         device.connect();
