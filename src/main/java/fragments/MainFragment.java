@@ -31,7 +31,7 @@ public class MainFragment extends Fragment implements TabProvider, TitleProvider
 
     @Override
     public String getTitle(Context context) {
-        return context.getString(R.string.new_btr3_state);
+        return context.getString(R.string.settingmenu_setting);
     }
 
     @Override
