@@ -107,6 +107,10 @@ public class HomeFlowTest {
                     .setPackage(home.getPackageName()).putExtra("checkForUpdate", check));
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();   // About's update row
+            for (int i = 0; i < 300 && about.mode == 2; i++) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); }
+            about.findViewById(R.id.rl_app_update).performClick();
+            assertEquals(UpgradeService.class.getName(), shadowOf(about).getNextStartedService().getComponent().getClassName());
         } finally {
             server.stop();
         }
