@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import q2.FlutterRouter;
 import q3.DeviceInfo;
 import r3.DeviceRegistry;
 import viewmodel.BaseDeviceViewModel;
@@ -71,6 +72,12 @@ public class HomeViewModel extends BaseDeviceViewModel implements DeviceRegistry
             } else {
                 resultEvent.setValue(R.string.home_usb_not_attached);
             }
+            return;
+        }
+        // A network device (type 5, added by QR code or the linker) opens its linker page, as
+        // Discovery's devices tab opens it.
+        if (info.type == 5) {
+            FlutterRouter.FlutterRouterHolder.instance.openDevice(info.address, info.name);
             return;
         }
         BluetoothAdapter adapter = connectionManager.bluetoothAdapter;

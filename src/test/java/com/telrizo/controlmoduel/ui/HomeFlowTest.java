@@ -64,6 +64,12 @@ public class HomeFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, home.deviceAdapter.getItemCount());
         assertEquals(View.GONE, home.addDeviceCard.getVisibility());
+        DeviceRegistry.Holder.INSTANCE.onDevicesLoaded(List.of(new DeviceInfo("R7", -1, 5, "192.0.2.7", "")));   // a network device
+        shadowOf(Looper.getMainLooper()).idle();
+        home.recyclerView.measure(1080, 1920);
+        home.recyclerView.layout(0, 0, 1080, 1920);
+        home.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("device_linker_page", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
