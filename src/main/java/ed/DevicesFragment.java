@@ -82,11 +82,14 @@ public class DevicesFragment extends Fragment implements DevicesView {
     public void onResume() {
         super.onResume();
         FlutterRouter.FlutterRouterHolder.instance.devicesView = this;
+        // a device the linker added while its page was in front shows
+        new ViewModelProvider(requireActivity()).get(DiscoveryViewModel.class).refresh();
     }
 
+    /** Kept while the linker's page is in front of this tab: its results come while this tab is paused. */
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         if (FlutterRouter.FlutterRouterHolder.instance.devicesView == this) {
             FlutterRouter.FlutterRouterHolder.instance.devicesView = null;
         }

@@ -129,10 +129,18 @@ public class HomeLinkTest {
         assertEquals(Bta30ControlActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals("00:11:22:33:44:66", app.getSharedPreferences("GaiaControlPreferences", 0).getString("Device Bluetooth address", ""));
         // Added from Discovery, it opens its screen the same way.
-        DiscoveryActivity discovery = Robolectric.buildActivity(DiscoveryActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<DiscoveryActivity> shown = Robolectric.buildActivity(DiscoveryActivity.class).setup();
+        DiscoveryActivity discovery = shown.get();
         ((DiscoveryViewModel) discovery.viewModel).connect(device("00:11:22:0A:42:21", "BTA30"));
         main.idle();
         assertEquals(Bta30ControlActivity.class.getName(), shadowOf(discovery).getNextStartedActivity().getComponent().getClassName());
+        // An address typed into the linker page, shown over Discovery's devices tab, is saved.
+        discovery.viewPager.setCurrentItem(1, false);
+        main.idle();
+        shown.pause();
+        FlutterEngineCache.getInstance().get("flutter_boost_default_engine").getDartExecutor().handleMessageFromDart(
+                "com.telrizo.control/flutterPageFinish", new MethodCall("pageFinish", "InputLinkerSuccess:192.0.2.9"), null);
+        assertTrue(DeviceRegistry.Holder.INSTANCE.devices.contains(new DeviceInfo("", -1, 5, "192.0.2.9", "")));
     }
 
     @Test
