@@ -144,8 +144,11 @@ public class DiscoveryViewModel extends BaseDeviceViewModel implements BleContro
         connectedDevice = device;
         connectedType = deviceType;
         String name = FiiOBtUtils.getDeviceName(device.getName(), deviceType);
-        DeviceRegistry.Holder.INSTANCE.connectDevice(new DeviceInfo(name, deviceType,
-                TransportType.getTransportTypeFromDeviceType(deviceType), device.getAddress(), ""));
+        DeviceInfo info = new DeviceInfo(name, deviceType,
+                TransportType.getTransportTypeFromDeviceType(deviceType), device.getAddress(), "");
+        // Home lists it as connected while its RFCOMM link is up, as Home's own refresh counts it.
+        info.connected = connectionManager.connectedDevices.contains(device);
+        DeviceRegistry.Holder.INSTANCE.connectDevice(info);
         stateData.postValue(STATE_CONNECTED);
     }
 
