@@ -64,6 +64,12 @@ public class HomeFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, home.deviceAdapter.getItemCount());
         assertEquals(View.GONE, home.addDeviceCard.getVisibility());
+        DeviceRegistry.Holder.INSTANCE.onDevicesLoaded(List.of(new DeviceInfo("R7", -1, 5, "192.0.2.7", "")));   // a network device
+        shadowOf(Looper.getMainLooper()).idle();
+        home.recyclerView.measure(1080, 1920);
+        home.recyclerView.layout(0, 0, 1080, 1920);
+        home.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("device_linker_page", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
@@ -107,6 +113,10 @@ public class HomeFlowTest {
                     .setPackage(home.getPackageName()).putExtra("checkForUpdate", check));
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();   // About's update row
+            for (int i = 0; i < 300 && about.mode == 2; i++) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); }
+            about.findViewById(R.id.rl_app_update).performClick();
+            assertEquals(UpgradeService.class.getName(), shadowOf(about).getNextStartedService().getComponent().getClassName());
         } finally {
             server.stop();
         }
