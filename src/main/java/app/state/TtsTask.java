@@ -28,7 +28,7 @@ public final class TtsTask implements Runnable {
             case 0:
 
                 // Speed is read when the task runs, not when it was submitted.
-                int speed = ServiceHolder.instance.speed;
+                int speed = ServiceHolder.instance.retryCount; // the voice speed Settings stores
                 String tag = this.tag;
                 String text = this.text;
                 String language = this.language;
@@ -38,7 +38,7 @@ public final class TtsTask implements Runnable {
                 this.manager.playNext();
                 break;
             default:
-                this.manager.play(ServiceHolder.instance.speed, this.tag, this.text, this.language);
+                this.manager.play(ServiceHolder.instance.retryCount, this.tag, this.text, this.language);
         }
     }
 }
