@@ -293,6 +293,11 @@ public class AiFeaturesTest {
             assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_mind_map).getVisibility());
             org.robolectric.shadows.ShadowWebView map = shadowOf((android.webkit.WebView) screen.findViewById(R.id.wv_mind_map));
             await(() -> String.valueOf(map.getLastEvaluatedJavascript()).contains("language: English, Must markdown format, Used for displaying mind maps.): Delivery moves to Friday."));
+            screen.findViewById(R.id.iv_more).performClick(); // the menu's re-mind-map asks for it again, on this screen
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_re_mindmap).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.confirmDialog.getDialog().findViewById(R.id.tv_ok).performClick();
+            assertTrue(screen.viewModel.mindMapGenerating && !screen.isFinishing());
         } finally {
             app.state.ServiceHolder.instance.chineseLocale = false;
             ai.stop();

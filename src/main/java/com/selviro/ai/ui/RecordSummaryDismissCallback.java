@@ -3,7 +3,7 @@ package com.selviro.ai.ui;
 import app.voice.dialog.DialogCallback2;
 
 /**
- * Confirming closes the record summary screen. Cancelling leaves it open.
+ * Confirming the re-mind-map prompt makes the mind map again. Cancelling leaves it as it is.
  */
 public final class RecordSummaryDismissCallback implements DialogCallback2 {
 
@@ -15,7 +15,7 @@ public final class RecordSummaryDismissCallback implements DialogCallback2 {
 
     @Override
     public void onConfirm() {
-        this.recordSummaryActivity.finish();
+        this.recordSummaryActivity.generateMindMap();
     }
 
     @Override
