@@ -32,13 +32,13 @@ public final class RecordSummaryEditToggle extends DebouncedClickListener {
 
             SummaryViewModel summaryViewModel = summaryActivity.viewModel;
             String editText = ((DetailPageBinding) summaryActivity.binding).etSummary.getText().toString();
-            // The live data holding the edited summary is created on first use
-            if (summaryViewModel.editedSummary == null) {
-                summaryViewModel.editedSummary = new androidx.lifecycle.c0_2();
+            // The summary the screen shows (its observer renders it) is created on first use
+            if (summaryViewModel.summary == null) {
+                summaryViewModel.summary = new androidx.lifecycle.c0_2();
             }
             // The live value and the stored record get the same text, so the screen and storage
             // agree.
-            summaryViewModel.editedSummary.l(editText);
+            summaryViewModel.summary.l(editText);
             FeatureRepository.instance.saveLabel(summaryViewModel.recordId, editText);
 
             summaryActivity.isEditingSummary = false;

@@ -38,8 +38,8 @@ public final class SummaryEditToggleTask extends DebouncedClickListener {
             // setValue must run on the main thread, which is where click handlers run.
             viewModel.getTranslation().setValue(label);
             ExecutorService executor = FeatureRepository.executor;
-            // Stored under the view model's recordId so the record keeps the edited text.
-            DatabaseHolder.instance.updateLabel(viewModel.recordId, label);
+            // Stored as the summary of the view model's recordId so the record keeps the edited text.
+            DatabaseHolder.instance.saveLabel(viewModel.recordId, label);
             this.activity.isEditing = false;
         } else {
             this.activity.binding.ivSummaryEdit.setImageResource(R.drawable.ai_ic_read);

@@ -43,7 +43,7 @@ public final class TemplateSummaryListener implements TemplateSelectListener {
         if (!TextUtils2.isBlank(viewModel.inputText)) {
             // The old summary text and label are cleared before either request is sent.
             viewModel.getTranslation().l("");
-            DatabaseHolder.repository.updateLabel(viewModel.recordId, "");
+            DatabaseHolder.repository.saveLabel(viewModel.recordId, "");
             
             if (!ServiceHolder.instance.chineseLocale) { // 讯飞 AI 总结
                 List<ParagraphInfo> paragraphInfoList = new ArrayList<>();
