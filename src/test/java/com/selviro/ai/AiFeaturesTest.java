@@ -298,6 +298,7 @@ public class AiFeaturesTest {
             shadowOf(Looper.getMainLooper()).idle();
             screen.confirmDialog.getDialog().findViewById(R.id.tv_ok).performClick();
             assertTrue(screen.viewModel.mindMapGenerating && !screen.isFinishing());
+            await(() -> !screen.viewModel.mindMapGenerating && screen.viewModel.mindMapReady); // made again
         } finally {
             app.state.ServiceHolder.instance.chineseLocale = false;
             ai.stop();
