@@ -288,6 +288,12 @@ public class AiFeaturesTest {
             screen.templateDialog.getDialog().findViewById(R.id.tv_confirm).performClick();
             TextView summary = screen.findViewById(R.id.tv_summary);
             await(() -> summary.getText().toString().endsWith("language: English, Must markdown format): Delivery moves to Friday."));
+            screen.findViewById(R.id.iv_summary_edit).performClick(); // an edited summary is shown once editing ends
+            ((EditText) screen.findViewById(R.id.et_summary)).setText("Delivery moves to Monday.");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            screen.findViewById(R.id.iv_summary_edit).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Delivery moves to Monday.", summary.getText().toString().trim());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             screen.findViewById(R.id.tv_text_mind_map).performClick();
             assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_mind_map).getVisibility());
