@@ -17,9 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** BTR11 (type 33): a local firmware file chosen in the list goes to the device in the BES OTA steps over RFCOMM, progress on screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h640dp")   // the file list lies below the toolbar, version rows and buttons
 public class Btr11UpgradeTest {
     @Test
     public void localFileUploadsOverRfcommWithProgress() throws Exception {
