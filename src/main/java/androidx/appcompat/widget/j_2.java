@@ -79,11 +79,12 @@ public class j_2 {
         return -1;
     }
 
-    private static final String[] USB_NAMES = {"KA3", "KA1", "KA2", "Q11", "KA5", "KA13", "KA11", "KA17", "JA11", "KA15"};
+    private static final String[] USB_NAMES = {"KA3", "KA1", "KA2", "Q11", "KA5", "KA13", "KA11", "KA17", "JA11", "KA15", "FP3",
+            null, null, null, "TINY A", null, "TINY B", "JIEZI"};
 
     /** The device type of a plugged-in USB device from its product name (101.. the DACs, 30/41 BT11), or -1. */
     public static int y(android.hardware.usb.UsbDevice device) {
-        String model = device.getProductName() == null ? "" : device.getProductName().replaceFirst("(?i)^FiiO\\s+", "").trim();
+        String model = device.getProductName() == null ? "" : device.getProductName().replaceFirst("(?i)^(FiiO|JadeAudio|SNOWSKY)\\s+", "").trim();
         if ("USB20".equalsIgnoreCase(model)) {
             return 110;
         }
