@@ -20,7 +20,7 @@ public final class Bt11ProClickAction implements View.OnClickListener {
     public void onClick(View v) {
         if (kind == 0) {
             activity.startActivityForResult(new android.content.Intent(activity, com.telrizo.controlmoduel.ota.ui.OtaUpgradeActivity.class)
-                    .putExtra("version", activity.usbDevice != null ? activity.usbDevice.getVersion() : ""), 152);
+                    .putExtra("version", activity.usbDevice != null ? activity.usbDevice.getVersion() : "").putExtra("deviceType", 41), 152);
         } else if (activity.currentFragment instanceof EqFragment) {
             ((EqFragment) activity.currentFragment).save();
             activity.setSaveButtonState(false);
