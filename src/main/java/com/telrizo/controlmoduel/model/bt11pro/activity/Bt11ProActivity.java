@@ -206,6 +206,8 @@ public class Bt11ProActivity extends AirLinkOtaUpgradeActivity implements View.O
         binding.ibExtraTab.setVisibility(View.GONE);
         // The shared layout's EQ switch: the BT11 Pro has no EQ report, so it is not shown.
         binding.eqSwitch.setVisibility(View.GONE);
+        binding.llEq.setVisibility(View.GONE);   // nor its EQ and audio tabs: only state and explain are its tabs
+        binding.llAudio.setVisibility(View.GONE);
         imageButtons.add(binding.ibState);
         imageButtons.add(binding.ibExplain);
         tabTextViews.add(binding.tvState);
