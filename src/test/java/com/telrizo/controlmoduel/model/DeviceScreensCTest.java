@@ -106,6 +106,7 @@ public class DeviceScreensCTest {
         Activity a = usbScreen(type, deviceType, product);
         assertFalse(a.isFinishing());                  // stays while its USB permission is asked
         assertEquals(product, text(a, R.id.tv_device_info));
+        if (deviceType != 114) assertEquals(deviceType, androidx.appcompat.widget.j_2.y(a.getIntent().getParcelableExtra("device")));   // Home opens it by this type
     }
 
     @Test public void ka1() throws Exception { showsVersion(Ka1ControlActivity.class, 102); }
@@ -119,7 +120,7 @@ public class DeviceScreensCTest {
     @Test public void ka19() throws Exception { showsProduct(Ka19ControlActivity.class, 113, "FiiO KA19"); }
     @Test public void ja11() throws Exception { showsProduct(Ja11Activity.class, 109, "JadeAudio JA11"); }
     @Test public void memory() throws Exception { showsProduct(MemoryActivity.class, 114, "FiiO Memory"); }
-    @Test public void tiny() throws Exception { showsProduct(TinyActivity.class, 115, "FiiO Tiny"); }
+    @Test public void tiny() throws Exception { showsProduct(TinyActivity.class, 115, "SNOWSKY TINY A"); }
     @Test public void fp3() throws Exception { showsProduct(FP3Activity.class, 111, "FiiO FP3"); }
 
     @Test
