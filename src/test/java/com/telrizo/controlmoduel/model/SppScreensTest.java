@@ -75,6 +75,9 @@ public class SppScreensTest {
         a.findViewById(R.id.cb_rgb).performClick();  // light: action 10, frame 519
         settle();
         assertTrue(sent.toString(), sent.contains("FF010000000A0207"));
+        touch(a, R.id.ll_eq);
+        touch(a, R.id.button_openorclose);            // EQ on (0x0220), then its preset asked (0x0294)
+        assertTrue(sent.toString(), sent.containsAll(List.of("FF010001000A022001", "FF010000000A0294")));
     }
 
     @Test

@@ -103,6 +103,9 @@ public class BTR3CommandBuilder extends SendCommandBuilder {
                     return BTR3Utils.buildBytes(1052,new byte[0]);
                 case 1068:
                 case 1084:
+                case 532: // the EQ tab's preset, EQ on/off (544) and preset query (660)
+                case 544:
+                case 660:
                     // the command id is sent as is
                     return BTR3Utils.buildBytes(controlCommand,(byte[])content[0]);
                 // 28672 sends 1049 with no payload, and 28673/28674 send 1032 with 1 or 0.
