@@ -15,7 +15,7 @@ import ad.DeviceNameViewModel;
 import xc.EqTabFragment;
 import xd.EqChangeListener;
 
-/** BTR7 EQ tab; its state is the activity's DeviceNameViewModel, the EQ switch sits in the toolbar. */
+/** BTR7 EQ tab; its state is the activity's DeviceNameViewModel, the EQ switch sits in the toolbar. It asks the EQ state (1049) when opened and sets it (1032). */
 public class EqFragment extends EqTabFragment implements EqChangeListener {
     public boolean eqEnabled;
     public TextView stateView;
@@ -25,12 +25,14 @@ public class EqFragment extends EqTabFragment implements EqChangeListener {
         viewModel = new ViewModelProvider(requireActivity()).get(DeviceNameViewModel.class);
         View view = inflater.inflate(R.layout.fragment_btr7_eq, container, false);
         stateView = view.findViewById(R.id.tv_value);
+        ((DeviceNameViewModel) viewModel).controller.sendCommand(DeviceNameViewModel.GET_EQ_ENABLE, new byte[0]);
         return view;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         eqEnabled = isChecked;
+        ((DeviceNameViewModel) viewModel).controller.sendCommand(1032, new byte[]{(byte) (isChecked ? 1 : 0)});   // the toolbar's EQ box, tapped
         if (stateView != null) stateView.setText(isChecked ? R.string.eq_on : R.string.eq_off);
     }
 }

@@ -210,6 +210,9 @@ public class SppFamiliesTest {
         f.onFilterSelected(2);
         settle();
         assertTrue(sent.toString(), sent.contains("FF010001000A040102"));
+        touch(a, R.id.ll_eq);
+        touch(a, R.id.cb_eq_enable);                  // the EQ tab asks the EQ state (1049), its box sets it (1032)
+        assertTrue(sent.toString(), sent.containsAll(List.of("FF010000000A0419", "FF010001000A040801")));
     }
 
     @Test
