@@ -106,6 +106,8 @@ public class BTR3CommandBuilder extends SendCommandBuilder {
                 case 532: // the EQ tab's preset, EQ on/off (544) and preset query (660)
                 case 544:
                 case 660:
+                case 1059: // EqFragment's preset set and query (EH3, Q5s; BTR5's own builder lists them)
+                case 1077:
                     // the command id is sent as is
                     return BTR3Utils.buildBytes(controlCommand,(byte[])content[0]);
                 // 28672 sends 1049 with no payload, and 28673/28674 send 1032 with 1 or 0.
