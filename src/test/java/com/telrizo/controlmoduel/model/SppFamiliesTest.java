@@ -25,6 +25,7 @@ import com.telrizo.controlmoduel.model.btr7control.ui.Btr7Activity;
 import com.telrizo.controlmoduel.model.btr7control.ui.Btr7FilterActivity;
 import com.telrizo.controlmoduel.model.fw3.ui.Fw3FilterActivity;
 import com.telrizo.controlmoduel.model.fw3.ui.Fw3SppActivity;
+import com.telrizo.controlmoduel.model.fw5.ui.Fw5SettingActivity;
 import com.telrizo.controlmoduel.model.fw5.ui.Fw5SppActivity;
 import com.telrizo.controlmoduel.model.k7.ui.K7ControlActivity;
 import com.telrizo.controlmoduel.model.k7.ui.K7SettingActivity;
@@ -129,8 +130,11 @@ public class SppFamiliesTest {
     public void fw5SettingsGetTheReportedVersion() throws Exception {
         Fw5SppActivity a = open(Fw5SppActivity.class, 19, new Intent());
         reply("FF030002001DCC040102");                // command 4: firmware 1.2
+        reply("FF030005001DCC21FF024142FF");          // command 33: name "AB"
         a.findViewById(R.id.ib_control).performClick();
-        assertEquals("1.2", shadowOf(a).getNextStartedActivity().getStringExtra("version"));
+        Intent settings = shadowOf(a).getNextStartedActivity();
+        assertEquals("1.2", settings.getStringExtra("version"));
+        assertEquals("AB", Robolectric.buildActivity(Fw5SettingActivity.class, settings).setup().get().deviceName);   // for its rename dialog
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_eq).getVisibility());   // the EQ tab once the device answered
     }
 

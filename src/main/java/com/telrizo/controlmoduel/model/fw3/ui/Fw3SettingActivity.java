@@ -69,7 +69,7 @@ public class Fw3SettingActivity extends EdrUpgradeActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.deviceName = getIntent().getStringExtra("device_name");
+        this.deviceName = getIntent().getStringExtra("deviceName");
         this.version4 = getIntent().getStringExtra("version");
         this.device = (BluetoothDevice) getIntent().getParcelableExtra("device");
         setContentView(R.layout.activity_utws_setting);

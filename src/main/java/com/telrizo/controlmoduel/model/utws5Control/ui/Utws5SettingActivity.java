@@ -72,7 +72,7 @@ public class Utws5SettingActivity extends EdrUpgradeActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        deviceName = getIntent().getStringExtra("device_name");
+        deviceName = getIntent().getStringExtra("deviceName");
         // Can be null if the launching intent lacks "version"; it is passed to the OTA screen as
         // is.
         version6 = getIntent().getStringExtra("version");
