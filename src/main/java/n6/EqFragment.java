@@ -26,6 +26,7 @@ public class EqFragment extends EqTabFragment implements EqChangeListener {
         View view = inflater.inflate(R.layout.fragment_btr7_eq, container, false);
         stateView = view.findViewById(R.id.tv_value);
         ((DeviceNameViewModel) viewModel).controller.sendCommand(DeviceNameViewModel.GET_EQ_ENABLE, new byte[0]);
+        ((DeviceNameViewModel) viewModel).eqEnabled.observe(getViewLifecycleOwner(), on -> stateView.setText(Boolean.TRUE.equals(on) ? R.string.eq_on : R.string.eq_off));
         return view;
     }
 

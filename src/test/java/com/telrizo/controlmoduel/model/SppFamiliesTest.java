@@ -217,6 +217,9 @@ public class SppFamiliesTest {
         touch(a, R.id.ll_eq);
         touch(a, R.id.cb_eq_enable);                  // the EQ tab asks the EQ state (1049), its box sets it (1032)
         assertTrue(sent.toString(), sent.containsAll(List.of("FF010000000A0419", "FF010001000A040801")));
+        controller.dispatchOutMessage(262144, "FF010002000A84190000");   // the device's EQ state (1049): off
+        settle();
+        assertEquals(a.getString(R.string.eq_off), text(a, R.id.tv_value));
     }
 
     @Test
