@@ -288,11 +288,23 @@ public class AiFeaturesTest {
             screen.templateDialog.getDialog().findViewById(R.id.tv_confirm).performClick();
             TextView summary = screen.findViewById(R.id.tv_summary);
             await(() -> summary.getText().toString().endsWith("language: English, Must markdown format): Delivery moves to Friday."));
+            screen.findViewById(R.id.iv_summary_edit).performClick(); // an edited summary is shown once editing ends
+            ((EditText) screen.findViewById(R.id.et_summary)).setText("Delivery moves to Monday.");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            screen.findViewById(R.id.iv_summary_edit).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Delivery moves to Monday.", summary.getText().toString().trim());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             screen.findViewById(R.id.tv_text_mind_map).performClick();
             assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_mind_map).getVisibility());
             org.robolectric.shadows.ShadowWebView map = shadowOf((android.webkit.WebView) screen.findViewById(R.id.wv_mind_map));
             await(() -> String.valueOf(map.getLastEvaluatedJavascript()).contains("language: English, Must markdown format, Used for displaying mind maps.): Delivery moves to Friday."));
+            screen.findViewById(R.id.iv_more).performClick(); // the menu's re-mind-map asks for it again, on this screen
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_re_mindmap).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.confirmDialog.getDialog().findViewById(R.id.tv_ok).performClick();
+            assertTrue(screen.viewModel.mindMapGenerating && !screen.isFinishing());
+            await(() -> !screen.viewModel.mindMapGenerating && screen.viewModel.mindMapReady); // made again
         } finally {
             app.state.ServiceHolder.instance.chineseLocale = false;
             ai.stop();

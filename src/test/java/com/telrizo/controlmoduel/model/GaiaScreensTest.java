@@ -185,6 +185,8 @@ public class GaiaScreensTest {
     @Test
     public void m17UpgradeEndsInSuccess() throws Exception {
         M17UpgradeActivity a = Robolectric.buildActivity(M17UpgradeActivity.class, GattDevice.intent(16)).setup().get();
+        a.findViewById(R.id.btn_confirm).performClick();      // the chooser offers M17's firmware
+        assertEquals(16, shadowOf(a).getNextStartedActivityForResult().intent.getIntExtra("deviceType", 7));
         a.onActivityResult(153, 1, new Intent().putExtra("file", firmware().getPath()));
         idle();
         device.connect();
@@ -253,6 +255,10 @@ public class GaiaScreensTest {
         Br13ControlActivity a = open(Br13ControlActivity.class, 25);
         reply("001DCC0542523133");
         assertEquals("BR13", text(a, R.id.tv_name));
+        a.findViewById(R.id.ll_audio).performClick();
+        reply("001DCC4F01");                                  // the filter the audio tab asks: the second
+        a.findViewById(R.id.rl_filter).performClick();
+        assertEquals(1, shadowOf(a).getNextStartedActivity().getIntExtra("filter", -1));
         Br13SettingActivity b = open(Br13SettingActivity.class, 25);
         b.onItemClickListener.onItemClick(3);                 // restore, confirmed
         b.restoreDialog.findViewById(R.id.btn_confirm).performClick();
@@ -265,6 +271,8 @@ public class GaiaScreensTest {
         Q15ControlActivity a = open(Q15ControlActivity.class, 26);
         reply("001D04180102");                                // firmware 1.2
         assertTrue(text(a, R.id.tv_device_info), text(a, R.id.tv_device_info).endsWith("1.2"));
+        a.findViewById(R.id.ib_control).performClick();
+        assertEquals("1.2", shadowOf(a).getNextStartedActivity().getStringExtra("version"));   // the settings' version row
         Q15SettingActivity b = open(Q15SettingActivity.class, 26);
         b.itemClickListener.onItemClick(3);                   // clear pairing, confirmed
         b.clearPairingDialog.findViewById(R.id.btn_confirm).performClick();
