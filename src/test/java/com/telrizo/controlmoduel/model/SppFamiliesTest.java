@@ -25,6 +25,7 @@ import com.telrizo.controlmoduel.model.btr7control.ui.Btr7Activity;
 import com.telrizo.controlmoduel.model.btr7control.ui.Btr7FilterActivity;
 import com.telrizo.controlmoduel.model.fw3.ui.Fw3FilterActivity;
 import com.telrizo.controlmoduel.model.fw3.ui.Fw3SppActivity;
+import com.telrizo.controlmoduel.model.fw5.ui.Fw5SettingActivity;
 import com.telrizo.controlmoduel.model.fw5.ui.Fw5SppActivity;
 import com.telrizo.controlmoduel.model.k7.ui.K7ControlActivity;
 import com.telrizo.controlmoduel.model.k7.ui.K7SettingActivity;
@@ -129,8 +130,11 @@ public class SppFamiliesTest {
     public void fw5SettingsGetTheReportedVersion() throws Exception {
         Fw5SppActivity a = open(Fw5SppActivity.class, 19, new Intent());
         reply("FF030002001DCC040102");                // command 4: firmware 1.2
+        reply("FF030005001DCC21FF024142FF");          // command 33: name "AB"
         a.findViewById(R.id.ib_control).performClick();
-        assertEquals("1.2", shadowOf(a).getNextStartedActivity().getStringExtra("version"));
+        Intent settings = shadowOf(a).getNextStartedActivity();
+        assertEquals("1.2", settings.getStringExtra("version"));
+        assertEquals("AB", Robolectric.buildActivity(Fw5SettingActivity.class, settings).setup().get().deviceName);   // for its rename dialog
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_eq).getVisibility());   // the EQ tab once the device answered
     }
 
@@ -210,6 +214,12 @@ public class SppFamiliesTest {
         f.onFilterSelected(2);
         settle();
         assertTrue(sent.toString(), sent.contains("FF010001000A040102"));
+        touch(a, R.id.ll_eq);
+        touch(a, R.id.cb_eq_enable);                  // the EQ tab asks the EQ state (1049), its box sets it (1032)
+        assertTrue(sent.toString(), sent.containsAll(List.of("FF010000000A0419", "FF010001000A040801")));
+        controller.dispatchOutMessage(262144, "FF010002000A84190000");   // the device's EQ state (1049): off
+        settle();
+        assertEquals(a.getString(R.string.eq_off), text(a, R.id.tv_value));
     }
 
     @Test
