@@ -48,6 +48,9 @@ public class PeqFramesTest {
 
     /** Frames the controller's send builder hands to the comm service (393217). */
     private Looper controller() throws Exception {
+        Field i = CommMSGController.class.getDeclaredField("mInstance");   // a fresh one: earlier tests' screens send to theirs
+        i.setAccessible(true);
+        i.set(null, null);
         CommMSGController c = CommMSGController.getmInstance();
         c.addOutBoxHandler(new Handler(Looper.getMainLooper()) {
             public void handleMessage(Message msg) {
