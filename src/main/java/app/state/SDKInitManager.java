@@ -110,7 +110,7 @@ public final class SDKInitManager {
      */
     public final void startListening() {
         int code;
-        if (ServiceHolder.instance.enabled && this.initialized && !this.audioRecorder.running && ServiceHolder.instance.hid) {
+        if (ServiceHolder.instance.enabled && this.initialized && !this.audioRecorder.running && ServiceHolder.instance.debugMode) {
             AiRequest.Builder builder = AiRequest.builder();
             // sessionCount is the data-set index. The loaded text, the pre-processed bin and
             // specifyDataSet all use the same index.

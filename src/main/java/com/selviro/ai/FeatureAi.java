@@ -178,17 +178,17 @@ public class FeatureAi {
         // compared, e.g. a zh-TW locale gives "zh" and so defaults to true.
         boolean showDefault = TextUtils2.isBlank(locale.getLanguage()) ? DeviceUtils.isChineseLocale(AppContext.context)
                 : Locale.CHINESE.getLanguage().equals(locale.getLanguage());
-        settings.voiceAssistantShow = ((SharedPreferences) showStore.sharedPreferences).getBoolean("voice_assistant_show", showDefault);
+        settings.ready = ((SharedPreferences) showStore.sharedPreferences).getBoolean("voice_assistant_show", showDefault);
         // The stored wake-up value is only read while the assistant is shown; otherwise wake-up is
         // forced off.
-        if (settings.voiceAssistantShow) {
+        if (settings.ready) {
             PreferenceStore wakeUpStore = PreferenceStore.getInstance();
             Locale wakeUpLocale = DeviceUtils.currentLocale();
             boolean wakeUpDefault = TextUtils2.isBlank(wakeUpLocale.getLanguage()) ? DeviceUtils.isChineseLocale(AppContext.context)
                     : Locale.CHINESE.getLanguage().equals(wakeUpLocale.getLanguage());
-            settings.hid = ((SharedPreferences) wakeUpStore.sharedPreferences).getBoolean("voice_wake_up", wakeUpDefault);
+            settings.debugMode = ((SharedPreferences) wakeUpStore.sharedPreferences).getBoolean("voice_wake_up", wakeUpDefault);
         } else {
-            settings.hid = false;
+            settings.debugMode = false;
         }
         settings.setServerType(((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getInt("server_type", 0));
         // The stored theme is used only when theme selection is enabled, so isShowThemeSelect must
@@ -497,12 +497,12 @@ public class FeatureAi {
     }
 
     /**
-     * Also sets hid, but init overwrites hid from preferences, so this only sticks when called
-     * after init.
+     * Also sets debugMode (wake-up), but init overwrites it from preferences, so this only sticks
+     * when called after init.
      */
     public FeatureAi setEnableVoiceAssistant(boolean enable) {
         ServiceHolder.instance.serial = enable;
-        ServiceHolder.instance.hid = enable;
+        ServiceHolder.instance.debugMode = enable;
         return this;
     }
 
