@@ -507,7 +507,7 @@ public class FeatureAi {
     }
 
     public FeatureAi setShowHomeBack(boolean isChecked) {
-        ServiceHolder.instance.enabled = isChecked;
+        ServiceHolder.instance.cacheEnabled = isChecked;
         return this;
     }
 
@@ -542,7 +542,7 @@ public class FeatureAi {
 
     //是否开启自由对话
     public FeatureAi setShowFreeTalk(boolean isChecked) {
-        ServiceHolder.instance.showFreeTalk = isChecked;
+        ServiceHolder.instance.enabled = isChecked;
         return this;
     }
 
