@@ -162,6 +162,9 @@ public class FeatureAi {
         // The store must be wired here, because the settings reads below cast its
         // sharedPreferences.
         preferenceStore.initialized = true;
+        // The account stays signed in across restarts until logout or deletion clears "user_token".
+        preferenceStore.token = sharedPreferences.getString("user_token", "");
+        preferenceStore.loggedIn = !preferenceStore.token.isEmpty();
         FeatureRepository repository = DatabaseHolder.instance;
         // Runs on the repository executor, so it may not have finished when init returns.
         FeatureRepository.executor.execute(new DatabaseTask(repository, 1));

@@ -121,6 +121,8 @@ public class AiAccountTest {
     @Test
     public void theHomesPurchaseEntryOpensThePayScreenForItsDevice() throws Exception {
         signIn("13800000002");
+        PreferenceStore.getInstance().loggedIn = false; // a restart: the saved sign-in is read back
+        FeatureAi.getInstance().init(app, "key", new FeatureAi.IInitCallback() { public void onSuccess() {} public void onFail(String m) {} });
         AIHomeActivity home = Robolectric.buildActivity(AIHomeActivity.class).setup().get();
         home.findViewById(R.id.ll_auth_pay).performClick();
         AuthPayActivity pay = Robolectric.buildActivity(AuthPayActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
