@@ -91,7 +91,10 @@ public class AiHomeTest {
         shadowOf(app).grantPermissions("android.permission.CAMERA");
         AiReplacementServer keyServer = AiReplacementServer.start();
         try {
+            app.getSharedPreferences("shared_preferences_ai", 0).edit().putBoolean("voice_assistant_show", true).putBoolean("voice_wake_up", true).commit();
+            initBehindTheGate(); // a restart: the saved voice switches are read back and shown
             com.selviro.ai.ui.SettingsActivity settings = Robolectric.buildActivity(com.selviro.ai.ui.SettingsActivity.class).setup().get();
+            assertTrue(((android.widget.Switch) settings.findViewById(R.id.sw_voice_wake_up)).isChecked());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             settings.findViewById(R.id.ll_start_auth).performClick(); // authType 1: activates without a scan (refused)
             for (int i = 0; i < 100 && !settings.authDialog.isAdded(); i++) {
