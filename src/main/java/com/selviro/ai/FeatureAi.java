@@ -504,7 +504,7 @@ public class FeatureAi {
      * when called after init.
      */
     public FeatureAi setEnableVoiceAssistant(boolean enable) {
-        ServiceHolder.instance.serial = enable;
+        ServiceHolder.instance.visible = enable;
         ServiceHolder.instance.debugMode = enable;
         return this;
     }
