@@ -1207,7 +1207,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
             ((SettingsPageBinding) binding).llServerType.setVisibility((SpeakerHolder.instance.isAuthValid() && SpeakerHolder.instance.licenseType == PlayType.LICENSE_TYPE_ACTIVE) ? View.VISIBLE : View.GONE);
         }
         ((SettingsPageBinding) binding).llLanguageSelect.setVisibility(ServiceHolder.instance.connected ? View.VISIBLE : View.GONE);
-        ((SettingsPageBinding) binding).llThemeSelect.setVisibility(ServiceHolder.instance.verified ? View.VISIBLE : View.GONE);
+        ((SettingsPageBinding) binding).llThemeSelect.setVisibility(ServiceHolder.instance.showThemeSelect ? View.VISIBLE : View.GONE);
         String versionName;
         try {
             versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
