@@ -465,7 +465,7 @@ public class FeatureAi {
     }
 
     public FeatureAi isShowCallChat(boolean isShow) {
-        ServiceHolder.instance.security = isShow;
+        ServiceHolder.instance.chatCallEnabled = isShow;
         return this;
     }
 
