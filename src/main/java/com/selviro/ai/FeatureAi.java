@@ -162,6 +162,9 @@ public class FeatureAi {
         // The store must be wired here, because the settings reads below cast its
         // sharedPreferences.
         preferenceStore.initialized = true;
+        // The account stays signed in across restarts until logout or deletion clears "user_token".
+        preferenceStore.token = sharedPreferences.getString("user_token", "");
+        preferenceStore.loggedIn = !preferenceStore.token.isEmpty();
         FeatureRepository repository = DatabaseHolder.instance;
         // Runs on the repository executor, so it may not have finished when init returns.
         FeatureRepository.executor.execute(new DatabaseTask(repository, 1));
@@ -178,17 +181,17 @@ public class FeatureAi {
         // compared, e.g. a zh-TW locale gives "zh" and so defaults to true.
         boolean showDefault = TextUtils2.isBlank(locale.getLanguage()) ? DeviceUtils.isChineseLocale(AppContext.context)
                 : Locale.CHINESE.getLanguage().equals(locale.getLanguage());
-        settings.voiceAssistantShow = ((SharedPreferences) showStore.sharedPreferences).getBoolean("voice_assistant_show", showDefault);
+        settings.ready = ((SharedPreferences) showStore.sharedPreferences).getBoolean("voice_assistant_show", showDefault);
         // The stored wake-up value is only read while the assistant is shown; otherwise wake-up is
         // forced off.
-        if (settings.voiceAssistantShow) {
+        if (settings.ready) {
             PreferenceStore wakeUpStore = PreferenceStore.getInstance();
             Locale wakeUpLocale = DeviceUtils.currentLocale();
             boolean wakeUpDefault = TextUtils2.isBlank(wakeUpLocale.getLanguage()) ? DeviceUtils.isChineseLocale(AppContext.context)
                     : Locale.CHINESE.getLanguage().equals(wakeUpLocale.getLanguage());
-            settings.hid = ((SharedPreferences) wakeUpStore.sharedPreferences).getBoolean("voice_wake_up", wakeUpDefault);
+            settings.debugMode = ((SharedPreferences) wakeUpStore.sharedPreferences).getBoolean("voice_wake_up", wakeUpDefault);
         } else {
-            settings.hid = false;
+            settings.debugMode = false;
         }
         settings.setServerType(((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getInt("server_type", 0));
         // The stored theme is used only when theme selection is enabled, so isShowThemeSelect must
@@ -462,7 +465,7 @@ public class FeatureAi {
     }
 
     public FeatureAi isShowCallChat(boolean isShow) {
-        ServiceHolder.instance.security = isShow;
+        ServiceHolder.instance.chatCallEnabled = isShow;
         return this;
     }
 
@@ -497,17 +500,17 @@ public class FeatureAi {
     }
 
     /**
-     * Also sets hid, but init overwrites hid from preferences, so this only sticks when called
-     * after init.
+     * Also sets debugMode (wake-up), but init overwrites it from preferences, so this only sticks
+     * when called after init.
      */
     public FeatureAi setEnableVoiceAssistant(boolean enable) {
-        ServiceHolder.instance.serial = enable;
-        ServiceHolder.instance.hid = enable;
+        ServiceHolder.instance.visible = enable;
+        ServiceHolder.instance.debugMode = enable;
         return this;
     }
 
     public FeatureAi setShowHomeBack(boolean isChecked) {
-        ServiceHolder.instance.enabled = isChecked;
+        ServiceHolder.instance.cacheEnabled = isChecked;
         return this;
     }
 
@@ -542,7 +545,7 @@ public class FeatureAi {
 
     //是否开启自由对话
     public FeatureAi setShowFreeTalk(boolean isChecked) {
-        ServiceHolder.instance.showFreeTalk = isChecked;
+        ServiceHolder.instance.enabled = isChecked;
         return this;
     }
 
