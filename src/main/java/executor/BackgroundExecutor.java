@@ -22,8 +22,9 @@ public final class BackgroundExecutor {
     public static final ThreadLocal<String> currentQueue = new ThreadLocal<>();
     private static final HashMap<String, ExecutorService> QUEUES = new HashMap<>();
 
+    /** Runs task on the main thread, in the order posted (the OTA status events to the host). */
     public static void post(Runnable task) {
-        POOL.execute(task);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(task);
     }
 
     /**

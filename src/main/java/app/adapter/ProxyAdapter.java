@@ -152,20 +152,21 @@ public class ProxyAdapter implements AsrListener, retrofit2.Converter, StatusLis
         BackgroundExecutor.execute(new ActionRunnable(this, i, 1));
     }
 
-    // Kind 20 (BesBtOtaEngine): the BES OTA service's reports take the StatusListener paths above.
+    // Kind 20 (BesBtOtaEngine): the BES OTA service's reports take the StatusListener paths' tasks above, on the
+    // main thread as the data listener's do, so the engine's events keep their order.
     @Override
     public void onStatus(int code, String message) {
-        onError(code, message);
+        BackgroundExecutor.post(new DispatchTask(this, code, message, 3));
     }
 
     @Override
     public void onError(int code) {
-        onProgress(code);
+        BackgroundExecutor.post(new ActionRunnable(this, code, 1));
     }
 
     // No reply within the watchdog's limit ends the run like a lost link (444).
     @Override
     public void onTimeout(String address) {
-        onError(444, address);
+        onStatus(444, address);
     }
 }
