@@ -273,7 +273,8 @@ public final class BesHostApiHandler implements b_2 {
             FolderScanTask task = (FolderScanTask) service.btOtaHolder;
             OtaEngine controller =
                 (OtaEngine) ((FolderScanTask) task.child).value;
-            if (controller != null) controller.complete();
+            // stop() tore the link down: resuming runs the engine again, which reconnects and sends the image.
+            if (controller != null) controller.start();
             wrapped.add(0, null);
           } catch (Throwable exception) {
             wrapped = PigeonUtils.wrapError(exception);

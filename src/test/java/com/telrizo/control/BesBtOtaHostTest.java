@@ -23,6 +23,8 @@ import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The host's BES Bluetooth calls (upgrade with a local file, version query), the device an RFCOMM socket stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,14 +49,27 @@ public class BesBtOtaHostTest {
         target.otaType = "BES_BT_2";
         target.deviceType = 1L;
         dart.handleMessageFromDart(api + "ScBtOtaHostApi.btOtaStart", new MethodCall("", new ArrayList<>(List.of(target))), null);
-        BesDevice device = new BesDevice(address);
-        for (int i = 0; i < 500 && !events.contains("UPGRADE_SUCCESS null"); i++) {
+        answer(new BesDevice(address), events, "PROGRESS 26");
+        dart.handleMessageFromDart(api + "ScBtOtaHostApi.btOtaStop", new MethodCall("", new ArrayList<>()), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("STOP null", events.get(events.size() - 1));
+        // The resumed update connects anew (Robolectric's one socket was closed by the stop) and sends the image again.
+        ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
+        events.clear();
+        dart.handleMessageFromDart(api + "ScBtOtaHostApi.btOtaResume", new MethodCall("", new ArrayList<>()), null);
+        BesDevice device = answer(new BesDevice(address), events, "UPGRADE_SUCCESS null");
+        assertArrayEquals(image, device.received.toByteArray());
+        assertEquals(List.of("START null", "CONNECTING null", "START_UPGRADE null", "PROGRESS 0", "PROGRESS 26", "PROGRESS 51",
+                "PROGRESS 77", "PROGRESS 100", "UPGRADING null", "UPGRADE_SUCCESS null"), events);
+    }
+
+    BesDevice answer(BesDevice device, List<String> events, String until) throws Exception {
+        for (int i = 0; i < 500 && !events.contains(until); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             device.answer();
         }
-        assertArrayEquals(image, device.received.toByteArray());
-        assertTrue(events.toString(), events.containsAll(List.of("START_UPGRADE null", "PROGRESS 51", "UPGRADE_SUCCESS null")));
+        return device;
     }
 
     @Test
