@@ -210,6 +210,13 @@ public class GaiaScreensTest {
         press(a, R.id.rb_status_indicator_option_2);
         idle();
         assertTrue(sent.toString(), sent.contains("000A044B01"));
+        a.findViewById(R.id.ll_eq).performClick();
+        idle();
+        a.findViewById(R.id.rl_filter).performClick();        // the filter picked comes back to the RX tab
+        Intent f = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(f, 4099, new Intent().putExtra("value", 3));
+        a.findViewById(R.id.rl_filter).performClick();
+        assertEquals(3, shadowOf(a).getNextStartedActivityForResult().intent.getIntExtra("value", -1));
     }
 
     @Test

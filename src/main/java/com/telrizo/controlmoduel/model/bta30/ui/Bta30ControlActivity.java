@@ -132,8 +132,8 @@ public class Bta30ControlActivity extends BleServiceActivity implements View.OnC
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Matches the 4099 result set by Bta30FilterActivity.finish; the request code is not
-        // checked. value is -1 when the extra is absent and is written only to the controller of a
-        // shown EQ fragment.
+        // checked. value is -1 when the extra is absent and is written only to the shown EQ
+        // fragment (its controller and model).
         if (resultCode == 4099 && data != null) {
             int value = data.getIntExtra("value", -1);
             Fragment fragment = currentFragment;
@@ -141,11 +141,13 @@ public class Bta30ControlActivity extends BleServiceActivity implements View.OnC
                 DeviceController deviceController = ((Bta30EqFragment) fragment).controller;
                 if (deviceController != null) {
                     ((Bta30EqController) deviceController).filterValue = value;
+                    ((Bta30EqFragment) fragment).setDacFilter(value);
                 }
             } else if (fragment instanceof DeviceEqFragment) {
                 DeviceController deviceController = ((DeviceEqFragment) fragment).controller;
                 if (deviceController != null) {
                     ((DeviceEqController) deviceController).filterValue = value;
+                    ((DeviceEqFragment) fragment).setDacFilter(value);
                 }
             }
             // A 4099 result never falls through to the 4101 check.
