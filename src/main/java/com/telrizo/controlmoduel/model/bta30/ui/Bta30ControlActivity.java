@@ -155,7 +155,7 @@ public class Bta30ControlActivity extends BleServiceActivity implements View.OnC
         }
         // Index 0 is always the Bta30StateFragment built in onCreate, so the cast below holds.
         if (resultCode == 4101) {
-            ((Bta30StateFragment) fragments.get(0)).refreshNeeded = true;
+            ((Bta30StateFragment) fragments.get(0)).requestDeviceName();
         }
     }
 
