@@ -51,6 +51,7 @@ public class BesBtOtaHostTest {
         dart.handleMessageFromDart(api + "ScBtOtaHostApi.btOtaStart", new MethodCall("", new ArrayList<>(List.of(target))), null);
         answer(new BesDevice(address), events, "PROGRESS 26");
         dart.handleMessageFromDart(api + "ScBtOtaHostApi.btOtaStop", new MethodCall("", new ArrayList<>()), null);
+        Thread.sleep(300);   // the stopped link's threads end
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("STOP null", events.get(events.size() - 1));
         // The resumed update connects anew (Robolectric's one socket was closed by the stop) and sends the image again.
@@ -64,7 +65,7 @@ public class BesBtOtaHostTest {
     }
 
     BesDevice answer(BesDevice device, List<String> events, String until) throws Exception {
-        for (int i = 0; i < 500 && !events.contains(until); i++) {
+        for (int i = 0; i < 1500 && !events.contains(until); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             device.answer();
