@@ -82,20 +82,26 @@ public class AiFeaturesTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void chatAnswerListed() throws Exception {
         AIChatActivity chat = Robolectric.buildActivity(AIChatActivity.class).setup().get();
         EditText question = chat.findViewById(R.id.et_input);
         RecyclerView list = chat.findViewById(R.id.rv_conv);
         question.setText("   "); // a blank question is refused
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the send button's debounce
-        chat.findViewById(R.id.iv_send).performClick();
+        Tap.at(chat.findViewById(R.id.iv_send)); // a finger on the send button
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(chat.getString(R.string.ysai_please_input_chat), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getAdapter().getItemCount());
         question.setText("What is a DAC?");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        chat.findViewById(R.id.iv_send).performClick();
+        Tap.at(chat.findViewById(R.id.iv_send)); // a finger on the send button
         await(() -> texts(list).contains("What is a DAC?\nYou asked: What is a DAC?"));
+        list.requestLayout(); // back in its place after texts() laid it out at full length
+        shadowOf(Looper.getMainLooper()).idle();
+        Tap.at(chat.findViewById(R.id.iv_clear)); // the title bar's clear, not the send button under a pile
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(chat.clearDialog.isAdded());
     }
 
     @Test

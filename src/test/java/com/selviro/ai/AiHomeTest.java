@@ -47,6 +47,7 @@ public class AiHomeTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void homeListsItsFeaturesAndTheRefusedLicenceShowsItsError() throws Exception {
         AiReplacementServer keyServer = AiReplacementServer.start();
         AIHomeActivity home;
@@ -66,6 +67,12 @@ public class AiHomeTest {
         assertTrue(refusal.isShowing());
         String shown = ((TextView) refusal.findViewById(R.id.tv_msg)).getText().toString();
         assertTrue(shown.startsWith(app.getString(R.string.ysai_activation_failed_license_invalid)));
+        Tap.at(refusal.findViewById(R.id.tv_ok)); // by touch, where each shows on a phone
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(refusal.isShowing());
+        Tap.at(home.findViewById(R.id.ll_device));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.deviceSelectDialog.isAdded());
     }
 
     @Test
