@@ -125,7 +125,7 @@ public final class DispatchTask implements Runnable {
         boolean flag = false;
         // route capture through a Bluetooth SCO headset when it becomes ready in time
         scoSetup:
-        if (ServiceHolder.instance.scoEnabled && audioSourceManager.audioManager != null && audioSourceManager.refreshBluetoothState()) {
+        if (ServiceHolder.instance.muted && audioSourceManager.audioManager != null && audioSourceManager.refreshBluetoothState()) {
             synchronized (audioSourceManager.lock) {
                 // Mode and speaker state are captured only while stateSaved is false, so later
                 // users keep the first values.

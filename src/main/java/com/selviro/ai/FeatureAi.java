@@ -470,7 +470,7 @@ public class FeatureAi {
     }
 
     public FeatureAi setSummaryForcePhoneMic(boolean isForcePhone) {
-        ServiceHolder.instance.paired = isForcePhone;
+        ServiceHolder.instance.finished = isForcePhone;
         return this;
     }
 

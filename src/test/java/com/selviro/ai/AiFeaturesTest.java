@@ -254,6 +254,33 @@ public class AiFeaturesTest {
         await(() -> rows.getAdapter().getItemCount() == 0);
     }
 
+    /** A headset connected: the host's SCO switch routes recording through it, unless the record screen is told to use the phone's mic. */
+    @Test
+    public void recordingTakesTheHeadsetUnlessThePhoneMicIsForced() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_CONNECT");
+        org.robolectric.shadows.ShadowBluetoothAdapter headset = shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter());
+        headset.setEnabled(true);
+        headset.setProfileConnectionState(android.bluetooth.BluetoothProfile.HEADSET, android.bluetooth.BluetoothProfile.STATE_CONNECTED);
+        android.media.AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(android.media.AudioManager.class);
+        shadowOf(audio).setInputDevices(java.util.List.of(org.robolectric.shadows.AudioDeviceInfoBuilder.newBuilder().setType(android.media.AudioDeviceInfo.TYPE_BLUETOOTH_SCO).build()));
+        try {
+            for (boolean phoneMic : new boolean[] {true, false}) {
+                FeatureAi.getInstance().setEnableScoRecord(true).setSummaryForcePhoneMic(phoneMic);
+                speak("on the headset");
+                serve(com.selviro.ai.service.AudioRecordService.class);
+                ActivityController<RecordActivity> screen = Robolectric.buildActivity(RecordActivity.class).setup();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                screen.get().findViewById(R.id.iv_control).performClick();
+                await(() -> phoneMic ? texts(screen.get().findViewById(R.id.rv_content)).contains("on the headset") : audio.isBluetoothScoOn());
+                assertEquals(!phoneMic, audio.isBluetoothScoOn());
+                screen.pause().stop().destroy();
+                service.onDestroy();
+            }
+        } finally {
+            FeatureAi.getInstance().setEnableScoRecord(false).setSummaryForcePhoneMic(false);
+        }
+    }
+
     private static server.AiReplacementServer startServer() throws Exception {
         for (int i = 0; ; i++) { // the port may be briefly held by another run on this machine
             try {
