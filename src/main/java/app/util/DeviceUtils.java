@@ -23,9 +23,12 @@ public final class DeviceUtils {
     private DeviceUtils() {
     }
 
-    /** The system's first locale. */
+    /** The language chosen in the AI settings; blank while following the system. */
     public static Locale getLocale() {
-        return LocaleList.getDefault().get(0);
+        PreferenceStore store = PreferenceStore.getInstance();
+        if (!store.initialized) return new Locale("");
+        SharedPreferences prefs = (SharedPreferences) store.sharedPreferences;
+        return new Locale(prefs.getString("ai_language", ""), prefs.getString("ai_country", ""));
     }
 
     public static Locale currentLocale() {
@@ -34,15 +37,8 @@ public final class DeviceUtils {
 
     /** The locale the AI screens show: the chosen one, else the system's. */
     public static Locale getLocale(Context context) {
-        PreferenceStore store = PreferenceStore.getInstance();
-        if (store.initialized) {
-            SharedPreferences prefs = (SharedPreferences) store.sharedPreferences;
-            String language = prefs.getString("ai_language", "");
-            if (!TextUtils.isEmpty(language)) {
-                return new Locale(language, prefs.getString("ai_country", ""));
-            }
-        }
-        return getLocale();
+        Locale locale = getLocale();
+        return TextUtils.isEmpty(locale.getLanguage()) ? LocaleList.getDefault().get(0) : locale;
     }
 
     public static Locale getAppLocale(Context context) {
