@@ -61,9 +61,8 @@ public final class ChatSummaryResultHandler implements ResultCallback {
             // The transcript that the summary and mind map requests send.
             viewModel.recordText = viewModel.transcript = data.textData;
 
-            // The call's two languages: ours is the one the summary request is made in.
-            viewModel.preLang = data.langOur;
-            viewModel.language = data.langOther;
+            // Our side's language: the summary and both mind maps are asked in it.
+            viewModel.preLang = viewModel.language = data.langOur;
 
             // A stored summary is shown at once. Without one, a task id saved under
             // "summary_task_id_" plus the record id resumes polling. With neither, the status

@@ -92,7 +92,7 @@ public final class MindMapGptCallback implements Callback {
         // Blank or null content returns without setting SUCCESS or FAILED, so the status is left
         // as it was.
         if (!TextUtils2.isBlank(content)) {
-            viewModel.mindMapDone = true;
+            viewModel.mindMapReady = true;
             viewModel.getMindMapData().l(content);
             ExecutorService executor = FeatureRepository.executor;
             FeatureRepository repository = DatabaseHolder.instance;
