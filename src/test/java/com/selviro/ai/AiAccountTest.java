@@ -11,6 +11,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -46,6 +49,7 @@ import server.AiReplacementServer;
 
 /** The AI account screens, the feedback check, disconnect and the voice assistant (dial, answers), behind the licence gate. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class AiAccountTest {
     private Application app;
     private AiReplacementServer server;
@@ -93,6 +97,15 @@ public class AiAccountTest {
         assertEquals(app.getString(R.string.ysai_server_error_code, 2001), shown.getText().toString());
     }
 
+    /** A finger's tap at the view's centre, dispatched to the window's root. */
+    private static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
     private void signIn(String user) throws Exception {
         ApiClient.getService().sendRegisterCode("86", user, "1", "1").execute();
         ApiClient.getService().register("86", user, AiReplacementServer.sentCode(user),
@@ -101,7 +114,7 @@ public class AiAccountTest {
         type(login, R.id.tv_user_id, user);
         type(login, R.id.tv_password, "abc123");
         ((CheckBox) login.findViewById(R.id.cb_user_agree_check)).setChecked(true);
-        login.findViewById(R.id.tv_login).performClick();
+        tap(login.findViewById(R.id.tv_login));
         await(login::isFinishing);
     }
 
@@ -180,7 +193,7 @@ public class AiAccountTest {
         type(login, R.id.tv_user_id, "13900000003");
         type(login, R.id.tv_password, "xyz789");
         ((CheckBox) login.findViewById(R.id.cb_user_agree_check)).setChecked(true);
-        login.findViewById(R.id.tv_login).performClick();
+        tap(login.findViewById(R.id.tv_login));
         await(login::isFinishing);
     }
 
