@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import server.AiReplacementServer;
 
 /** The AI home, started behind the licence gate with the extras startAIHome gives it. */
@@ -53,7 +52,7 @@ public class AiHomeTest {
         AIHomeActivity home;
         try {
             home = openHome();
-            for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+            for (int i = 0; i < 100 && !home.tipDialog.isAdded(); i++) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
@@ -62,8 +61,7 @@ public class AiHomeTest {
         }
         assertEquals(View.VISIBLE, home.findViewById(R.id.bt_mt).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_ai_chat).getVisibility());
-        Dialog refusal = ShadowDialog.getLatestDialog();
-        assertNotNull(refusal);
+        Dialog refusal = home.tipDialog.getDialog();
         assertTrue(refusal.isShowing());
         String shown = ((TextView) refusal.findViewById(R.id.tv_msg)).getText().toString();
         assertTrue(shown.startsWith(app.getString(R.string.ysai_activation_failed_license_invalid)));
