@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -223,6 +224,7 @@ public class SppFamiliesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // its slider's art decodes as on a device
     public void q5sSwitchesChargingWithItsValue() throws Exception {
         Q5sControllerActivity a = open(Q5sControllerActivity.class, 2, new Intent());
         assertEquals(View.GONE, a.findViewById(R.id.cb_charge_index1).getVisibility());   // the TC's charge options only
