@@ -132,6 +132,20 @@ public class SppScreensTest {
     }
 
     @Test
+    public void btr5PicksCodecsInItsPicker() throws Exception {
+        Btr5Activity a = open(Btr5Activity.class, 4, "FiiO BTR5");
+        touch(a, R.id.rl_decode_select);
+        reply("FF010002000A84170021");                // 1047: HWA and AAC on
+        android.app.Dialog d = ShadowDialog.getShownDialogs().stream().filter(x -> x.findViewById(R.id.lv_dialog_eq) != null).findFirst().get();
+        android.widget.ListView rows = d.findViewById(R.id.lv_dialog_eq);
+        assertEquals("LDAC", ((android.widget.TextView) rows.getChildAt(1).findViewById(R.id.tv_decod_name)).getText().toString());   // row 0 (HWA) is hidden on the BTR5
+        rows.getChildAt(1).findViewById(R.id.cb_decode_select).performClick();
+        d.findViewById(R.id.button_confirm).performClick();
+        settle();
+        assertTrue(sent.toString(), sent.contains("FF010001000A040731"));   // 1031: HWA, LDAC, AAC
+    }
+
+    @Test
     public void eh3ShowsBatteryAndSwitchesPowerLed() throws Exception {
         Eh3Activity a = open(Eh3Activity.class, 3, "EH3 NC");
         reply("FF010002000A84140064");               // 100 %

@@ -353,7 +353,8 @@ public class BTR3Dialog {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
-            if (convertView == null) {
+            // A hidden row's blank view comes back as convertView too: it has no holder.
+            if (convertView == null || convertView.getTag() == null) {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_decode_select, null);
                 holder.cb_decode_select = convertView.findViewById(R.id.cb_decode_select);
