@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.selviro.ai.Tap;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.universal.ui.activity.UniversalActivity;
 import com.telrizo.controlmoduel.model.universal.ui.itemView.ItemAmbientSoundNui;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -47,6 +49,7 @@ public class UniversalScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void itemsShowTheDevicesAnswerAndSendAChange() throws Exception {
         open();
         assertTrue(sent.toString(), sent.contains("000A040B"));    // the indicator light item asks its value
@@ -56,6 +59,9 @@ public class UniversalScreenTest {
         report("000A040501");                                       // the filter: the second one
         assertTrue(((RadioButton) ((RadioGroup) a.findViewById(R.id.rg)).getChildAt(1)).isChecked());
         assertFalse(sent.toString(), sent.contains("000A040601"));  // a reported choice is not sent back
+        Tap.at(((RadioGroup) a.findViewById(R.id.rg)).getChildAt(0)); // a finger picks the first one
+        idle();
+        assertEquals("000A040600", sent.get(sent.size() - 1));
         box.setPressed(true);
         box.performClick();
         idle();

@@ -59,6 +59,8 @@ public class CustomRadioButton extends AppCompatRadioButton {
             setSelected(false);
             // The posted task runs 50 ms later, after this touch has been handled.
             this.postDelayed(new ScanThrottle(25, this), 50L);
+            // A quick tap in a scrolling list is not yet pressed here: the click is the user's.
+            setPressed(true);
             performClick();
         }
         return super.onTouchEvent(event);
