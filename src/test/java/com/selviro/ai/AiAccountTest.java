@@ -11,8 +11,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -97,15 +95,6 @@ public class AiAccountTest {
         assertEquals(app.getString(R.string.ysai_server_error_code, 2001), shown.getText().toString());
     }
 
-    /** A finger's tap at the view's centre, dispatched to the window's root. */
-    private static void tap(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-    }
-
     private void signIn(String user) throws Exception {
         ApiClient.getService().sendRegisterCode("86", user, "1", "1").execute();
         ApiClient.getService().register("86", user, AiReplacementServer.sentCode(user),
@@ -114,7 +103,7 @@ public class AiAccountTest {
         type(login, R.id.tv_user_id, user);
         type(login, R.id.tv_password, "abc123");
         ((CheckBox) login.findViewById(R.id.cb_user_agree_check)).setChecked(true);
-        tap(login.findViewById(R.id.tv_login));
+        Tap.at(login.findViewById(R.id.tv_login));
         await(login::isFinishing);
     }
 
@@ -193,7 +182,7 @@ public class AiAccountTest {
         type(login, R.id.tv_user_id, "13900000003");
         type(login, R.id.tv_password, "xyz789");
         ((CheckBox) login.findViewById(R.id.cb_user_agree_check)).setChecked(true);
-        tap(login.findViewById(R.id.tv_login));
+        Tap.at(login.findViewById(R.id.tv_login));
         await(login::isFinishing);
     }
 
