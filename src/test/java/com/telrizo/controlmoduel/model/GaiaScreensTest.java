@@ -251,7 +251,7 @@ public class GaiaScreensTest {
         };
         Q7ControlActivity a = open(Q7ControlActivity.class, 20);
         a.findViewById(R.id.ll_eq).performClick();
-        for (int i = 0; i < 20 && !(sent.contains("000A0435") && a.<android.widget.Switch>findViewById(R.id.st_startClose).isChecked()); i++) idle();   // the tab asks once it opens
+        for (int i = 0; i < 20 && !(sent.contains("000A0435") && a.findViewById(R.id.st_startClose) != null && a.<android.widget.Switch>findViewById(R.id.st_startClose).isChecked()); i++) idle();   // the tab (made on a later pass) asks once it opens
         idle();
         assertTrue(a.<android.widget.Switch>findViewById(R.id.st_startClose).isChecked());
         assertEquals("Rock", a.<com.telrizo.controlmoduel.model.btr3.eq.view.BEqBezierChart>findViewById(R.id.mEqBezierChart).equalizerValue.getName());   // slot 2 draws Rock's curve
