@@ -22,7 +22,7 @@ public class StateFragment extends BaseDeviceFragment implements BleEventListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         commandSender = new DeviceCommandSender(this);
-        View view = inflater.inflate(R.layout.fragment_btr7_state, container, false);
+        View view = inflater.inflate(R.layout.fragment_br13_state, container, false);
         nameView = view.findViewById(R.id.tv_name);
         valueView = view.findViewById(R.id.tv_value);
         nameView.setText(deviceName);

@@ -47,7 +47,7 @@ public class StateFragment extends Fragment implements TabPage {
         change2Text = view.findViewById(R.id.tv_q5_comm_change_2);
         batteryIcon = view.findViewById(R.id.iv_q5_battery_status);
         Button changeUsb = view.findViewById(R.id.btn_change_usb_interface);
-        changeUsb.setOnClickListener(v -> controller.sendInBoxMessage(327681, 6, -1, chargeFlag));
+        changeUsb.setOnClickListener(v -> { if (chargeFlag.matches("0[12]")) controller.sendInBoxMessage(327681, 6, -1, chargeFlag); });   // once the port is reported
         view.findViewById(R.id.btn_q5_comm_wave_selector).setOnClickListener(v ->
                 startActivity(new android.content.Intent(getActivity(), Q5FilterActivity.class)));
         rgbSwitch = view.findViewById(R.id.sw_q5_comm);

@@ -257,6 +257,16 @@ public class GaiaScreensTest {
         assertEquals("Rock", a.<com.telrizo.controlmoduel.model.btr3.eq.view.BEqBezierChart>findViewById(R.id.mEqBezierChart).equalizerValue.getName());   // slot 2 draws Rock's curve
     }
 
+    /** The EQ box on, then off: each tap sends UTWS5's EQ switch (22) in a 001D frame. */
+    private void eqBoxOnOff(Activity a) throws Exception {
+        a.findViewById(R.id.ll_eq).performClick();
+        idle();                                               // the tab is made
+        press(a, R.id.cb_eq_enable);
+        press(a, R.id.cb_eq_enable);
+        idle();
+        assertEquals(sent.toString(), 2, java.util.Collections.frequency(sent, "001DCC16"));
+    }
+
     @Test
     public void br13() throws Exception {
         Br13ControlActivity a = open(Br13ControlActivity.class, 25);
@@ -266,6 +276,7 @@ public class GaiaScreensTest {
         reply("001DCC4F01");                                  // the filter the audio tab asks: the second
         a.findViewById(R.id.rl_filter).performClick();
         assertEquals(1, shadowOf(a).getNextStartedActivity().getIntExtra("filter", -1));
+        eqBoxOnOff(a);
         Br13SettingActivity b = open(Br13SettingActivity.class, 25);
         b.onItemClickListener.onItemClick(3);                 // restore, confirmed
         b.restoreDialog.findViewById(R.id.btn_confirm).performClick();
@@ -280,6 +291,7 @@ public class GaiaScreensTest {
         assertTrue(text(a, R.id.tv_device_info), text(a, R.id.tv_device_info).endsWith("1.2"));
         a.findViewById(R.id.ib_control).performClick();
         assertEquals("1.2", shadowOf(a).getNextStartedActivity().getStringExtra("version"));   // the settings' version row
+        eqBoxOnOff(a);
         Q15SettingActivity b = open(Q15SettingActivity.class, 26);
         b.itemClickListener.onItemClick(3);                   // clear pairing, confirmed
         b.clearPairingDialog.findViewById(R.id.btn_confirm).performClick();
