@@ -136,13 +136,14 @@ public class AiHomeTest {
 
     /** The language picked in Settings is the one it shows and preselects when opened again. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void settingsShowsThePickedLanguageWhenReopened() {
         com.selviro.ai.ui.SettingsActivity settings = Robolectric.buildActivity(com.selviro.ai.ui.SettingsActivity.class).setup().get();
         settings.findViewById(R.id.ll_language_select).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog picker = settings.pickerDialog.getDialog();
         ((com.github.gzuliyujiang.wheelpicker.widget.OptionWheelLayout) picker.findViewById(R.id.wheel_option)).getWheelView().setDefaultPosition(2);
-        picker.findViewById(R.id.tv_ok).performClick();
+        Tap.at(picker.findViewById(R.id.tv_ok)); // a finger on Confirm, not on the wheel
         shadowOf(Looper.getMainLooper()).idle();
         com.selviro.ai.ui.SettingsActivity again = Robolectric.buildActivity(com.selviro.ai.ui.SettingsActivity.class).setup().get();
         assertEquals(again.getString(R.string.ysai_language_select_chinese_simplified), ((TextView) again.findViewById(R.id.tv_language)).getText().toString());
