@@ -99,6 +99,8 @@ public class AiFeaturesTest {
         await(() -> texts(list).contains("What is a DAC?\nYou asked: What is a DAC?"));
         list.requestLayout(); // back in its place after texts() laid it out at full length
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getChildCount()); // the question and its answer, on screen together
+        for (int i = 0; i < 2; i++) assertTrue(list.getChildAt(i).getTop() >= 0 && list.getChildAt(i).getBottom() <= list.getHeight());
         Tap.at(chat.findViewById(R.id.iv_clear)); // the title bar's clear, not the send button under a pile
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(chat.clearDialog.isAdded());
