@@ -3,6 +3,7 @@ package com.telrizo.controlmoduel.model;
 import static org.junit.Assert.*;
 import static com.telrizo.controlmoduel.model.GattDevice.idle;
 
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -66,6 +67,11 @@ public class UniversalScreenTest {
         box.performClick();
         idle();
         assertEquals("000A040C00", sent.get(sent.size() - 1));    // its set command, off
+        View go = a.findViewById(R.id.ib_go_select);              // the confirm row: its title beside its button
+        Rect title = new Rect(), button = new Rect();
+        ((View) go.getParent()).findViewById(R.id.tv_title).getHitRect(title);
+        go.getHitRect(button);
+        assertFalse(Rect.intersects(title, button));
     }
 
     @Test
