@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
@@ -140,6 +142,7 @@ public class SppFamiliesTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void utws5EqTabShowsTheReportedEqInItsBox() throws Exception {
         Utws5SppActivity a = open(Utws5SppActivity.class, 13, new Intent());
         reply("FF030002001DCC040102");                // firmware 1.2: the EQ tab shows
@@ -147,6 +150,15 @@ public class SppFamiliesTest {
         settle();
         reply("FF030001001DCC1701");                  // EQ on, to UTWS5's own EQ page
         assertTrue(((CompoundButton) a.findViewById(R.id.cb_eq_enable)).isChecked());
+        reply("FF030001001DCC1B04");                  // preset: custom
+        View bar = a.findViewById(R.id.mEqVerticalSeekBar_2);
+        bar.draw(new android.graphics.Canvas());      // a drawn frame places the thumb (0 dB: the bar's middle)
+        int[] xy = new int[2];
+        bar.getLocationInWindow(xy);
+        float x = xy[0] + bar.getWidth() / 2f, y = xy[1] + bar.getHeight() / 2f;
+        for (int act : new int[]{0, 2, 1}) bar.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, act, x, act == 0 ? y : y - 60, 0));
+        settle();
+        assertTrue(sent.toString(), sent.toString().matches(".*FF030003001DCC1802(?!0000)[0-9A-F]{4}.*"));   // 62 Hz band raised (24)
     }
 
     @Test

@@ -139,6 +139,8 @@ public class SppScreensTest {
         android.app.Dialog d = ShadowDialog.getShownDialogs().stream().filter(x -> x.findViewById(R.id.lv_dialog_eq) != null).findFirst().get();
         android.widget.ListView rows = d.findViewById(R.id.lv_dialog_eq);
         assertEquals("LDAC", ((android.widget.TextView) rows.getChildAt(1).findViewById(R.id.tv_decod_name)).getText().toString());   // row 0 (HWA) is hidden on the BTR5
+        assertFalse(((CompoundButton) rows.getChildAt(1).findViewById(R.id.cb_decode_select)).isChecked());   // LDAC: not reported
+        assertTrue(((CompoundButton) rows.getChildAt(5).findViewById(R.id.cb_decode_select)).isChecked());    // AAC: reported, ticked
         rows.getChildAt(1).findViewById(R.id.cb_decode_select).performClick();
         d.findViewById(R.id.button_confirm).performClick();
         settle();
