@@ -478,10 +478,18 @@ public class AiFeaturesTest {
         // the row's translation ("[en] ..." from the stand-in, leading punctuation stripped)
         await(() -> texts(live).contains("00:00\nen] good evening everyone"));
         interp.findViewById(R.id.iv_save).performClick();
+        speak("good evening everyone"); // and a second interpretation, saved too
+        await(() -> live.getAdapter().getItemCount() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the button's debounce
+        interp.findViewById(R.id.iv_record_start).performClick();
+        await(() -> texts(live).contains("en] good evening everyone"));
+        interp.findViewById(R.id.iv_save).performClick();
         SimulInterpListActivity list = Robolectric.buildActivity(SimulInterpListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_content);
-        await(() -> rows.getAdapter().getItemCount() == 1);
-        texts(rows); // lays the rows out
+        await(() -> rows.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, rows.getChildCount()); // both records on screen together
+        for (int i = 0; i < 2; i++) assertTrue(rows.getChildAt(i).getTop() >= 0 && rows.getChildAt(i).getBottom() <= rows.getHeight());
         rows.getChildAt(0).performClick();
         android.content.Intent shown = shadowOf(list).getNextStartedActivity();
         SimulInterpShowActivity again = Robolectric.buildActivity(SimulInterpShowActivity.class, shown).setup().get();
