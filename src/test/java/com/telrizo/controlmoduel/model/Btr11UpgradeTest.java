@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import com.selviro.ai.Tap;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.btr11.ui.Btr11Activity;
 
@@ -30,13 +33,16 @@ public class Btr11UpgradeTest {
         byte[] image = new byte[600];
         for (int k = 0; k < image.length; k++) image[k] = (byte) k;
         Files.write(new File(a.getExternalFilesDir(null), "btr11.bin").toPath(), image);
+        Files.write(new File(a.getExternalFilesDir(null), "copy.bin").toPath(), image);
         a.findViewById(R.id.btn_local_update).performClick();
-        for (int k = 0; k < 50 && a.binding.rvChooseList.getChildCount() == 0; k++) {
+        for (int k = 0; k < 50 && a.binding.rvChooseList.getChildCount() < 2; k++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        a.binding.rvChooseList.getChildAt(0).performClick();
-        assertEquals("btr11.bin", a.binding.tvNewVersion.getText().toString());
+        View second = a.binding.rvChooseList.getChildAt(1);
+        Tap.at(second);   // a finger picks the second file (a list-tall row hid it)
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(((TextView) second.findViewById(R.id.tv_file_name)).getText().toString(), a.binding.tvNewVersion.getText().toString());
         a.findViewById(R.id.btn_update).performClick();
         BesDevice device = new BesDevice("00:11:22:33:44:55");
         String done = a.getString(R.string.ota_upgrade_success);
