@@ -125,6 +125,7 @@ public class PeqFramesTest {
         assertEquals(10, sent.size());
         assertEquals("FF010003000A04090201E0", sent.get(1));
         assertEquals("FF010003000A04090AFF88", sent.get(9));
+        assertTrue(ble.BleManager.getInstance().listeners.contains(a.presetHandler));   // kept while the screen is up
         a.recyclerView.findViewHolderForAdapterPosition(5).itemView.performClick();
         a.editDialog.getView(R.id.ll_rename).performClick();
         a.renameInput.setText("Mine");

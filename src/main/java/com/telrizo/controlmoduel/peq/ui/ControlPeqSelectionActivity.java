@@ -41,6 +41,13 @@ public class ControlPeqSelectionActivity extends EqSelectionActivity {
         ConnectionManager.getInstance();
         // Falls back to device type 24 when the launching intent carries no "deviceType" extra.
         deviceType = getIntent().getIntExtra("deviceType", 24);
+        BleManager.getInstance().addHandler(presetHandler);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        BleManager.getInstance().removeListener(presetHandler);
     }
 
     @Override
@@ -79,7 +86,6 @@ public class ControlPeqSelectionActivity extends EqSelectionActivity {
             model.saveSelection(i, position, version);
         }
         device.save(this, deviceType);
-        BleManager.getInstance().removeListener(presetHandler);
         MethodChannelUtils.changePeqPreset(position);
     }
 }
