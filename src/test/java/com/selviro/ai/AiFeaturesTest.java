@@ -76,6 +76,12 @@ public class AiFeaturesTest {
         return all.toString();
     }
 
+    /** The list lays out two rows, each within its own bounds. */
+    private static void assertTwoRowsInside(RecyclerView list) {
+        assertEquals(2, list.getChildCount());
+        for (int i = 0; i < 2; i++) assertTrue(list.getChildAt(i).getTop() >= 0 && list.getChildAt(i).getBottom() <= list.getHeight());
+    }
+
     private static void collect(View v, StringBuilder all) {
         if (v instanceof TextView) all.append(((TextView) v).getText()).append('\n');
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), all);
@@ -99,8 +105,7 @@ public class AiFeaturesTest {
         await(() -> texts(list).contains("What is a DAC?\nYou asked: What is a DAC?"));
         list.requestLayout(); // back in its place after texts() laid it out at full length
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, list.getChildCount()); // the question and its answer, on screen together
-        for (int i = 0; i < 2; i++) assertTrue(list.getChildAt(i).getTop() >= 0 && list.getChildAt(i).getBottom() <= list.getHeight());
+        assertTwoRowsInside(list); // the question and its answer, on screen together
         Tap.at(chat.findViewById(R.id.iv_clear)); // the title bar's clear, not the send button under a pile
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(chat.clearDialog.isAdded());
@@ -488,8 +493,7 @@ public class AiFeaturesTest {
         RecyclerView rows = list.findViewById(R.id.rv_content);
         await(() -> rows.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, rows.getChildCount()); // both records on screen together
-        for (int i = 0; i < 2; i++) assertTrue(rows.getChildAt(i).getTop() >= 0 && rows.getChildAt(i).getBottom() <= rows.getHeight());
+        assertTwoRowsInside(rows); // both records on screen together
         rows.getChildAt(0).performClick();
         android.content.Intent shown = shadowOf(list).getNextStartedActivity();
         SimulInterpShowActivity again = Robolectric.buildActivity(SimulInterpShowActivity.class, shown).setup().get();
