@@ -234,14 +234,17 @@ public class GaiaScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void k9EqTabSendsTheChosenPreset() throws Exception {
         K9ControlActivity a = open(K9ControlActivity.class, 12);
         a.findViewById(R.id.ll_eq).performClick();
         for (int i = 0; i < 20 && !sent.contains("000A0435"); i++) idle();   // the tab asks EQ on/off, then the preset
         reply("000A04190101");                                // EQ on
-        a.<androidx.recyclerview.widget.RecyclerView>findViewById(R.id.dsv_slide).scrollToPosition(2);    // swiped to the third preset
+        androidx.recyclerview.widget.RecyclerView slide = a.findViewById(R.id.dsv_slide);
+        assertEquals(4, slide.getChildAdapterPosition(slide.findChildViewUnder(slide.getWidth() / 2f, 1)));   // the chosen (custom) in the centre
+        com.selviro.ai.Tap.at(slide.findViewHolderForAdapterPosition(5).itemView);   // a finger on its right neighbour
         idle();
-        assertTrue(sent.toString(), sent.contains("000A042302"));   // EQ preset 2
+        assertEquals(sent.toString(), 1, java.util.Collections.frequency(sent, "000A042305"));   // EQ preset 5, once
     }
 
     @Test

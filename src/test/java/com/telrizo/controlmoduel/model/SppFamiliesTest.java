@@ -123,7 +123,7 @@ public class SppFamiliesTest {
         RecyclerView presets = a.findViewById(R.id.dsv_slide);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));   // laid out
         assertEquals(a.getColor(R.color.eq_used), ((TextView) presets.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_item)).getCurrentTextColor());
-        presets.smoothScrollBy(presets.getWidth(), 0);                  // swiped to the next: dance
+        presets.smoothScrollBy(presets.getChildAt(0).getWidth(), 0);    // swiped to the next: dance
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         touch(a, R.id.cb_eq_enable);
         assertTrue(sent.toString(), sent.containsAll(List.of("FF030001001DCC1A03", "FF030000001DCC16")));

@@ -2,6 +2,7 @@ package com.telrizo.controlmoduel.model.btr3.eq.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -15,12 +16,14 @@ import com.telrizo.controlmoduel.model.btr3.eq.transform.BDiscreteScrollItemTran
 /**
  * A horizontal list that keeps one item at its centre (the current item): scrolling comes to rest
  * on the item nearest the centre, scrollToPosition slides the given item to the centre over the
- * transition time, and the listener hears when the current item changes. The item transformer is
- * applied to every visible item after each move, with the item's distance from the centre in
- * item widths. Scrolling by hand can be switched off.
+ * transition time, and the listener hears the first item laid out and each item a finger's scroll
+ * comes to rest on (not the items the code moves to: their callers do that work themselves). The
+ * item transformer is applied to every visible item after each move, with the item's distance from
+ * the centre in item widths. Scrolling by hand can be switched off.
  */
 public class BDiscreteScrollView extends RecyclerView {
-    private final ScrollLayoutManager layoutManager;
+    private final LinearLayoutManager layoutManager;
+    private boolean scrollEnabled = true;
     private BCurrentItemChangeListener listener;
     private BDiscreteScrollItemTransformer transformer;
     private int transitionTimeMillis = 150;
@@ -37,22 +40,9 @@ public class BDiscreteScrollView extends RecyclerView {
 
     public BDiscreteScrollView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        layoutManager = new ScrollLayoutManager(context);
+        layoutManager = new LinearLayoutManager(context, HORIZONTAL, false);
         setLayoutManager(layoutManager);
         new LinearSnapHelper().attachToRecyclerView(this);
-    }
-
-    private static final class ScrollLayoutManager extends LinearLayoutManager {
-        boolean scrollEnabled = true;
-
-        ScrollLayoutManager(Context context) {
-            super(context, HORIZONTAL, false);
-        }
-
-        @Override
-        public boolean canScrollHorizontally() {
-            return scrollEnabled && super.canScrollHorizontally();
-        }
     }
 
     public void setCurrentItemChangeListener(BCurrentItemChangeListener listener) {
@@ -68,8 +58,19 @@ public class BDiscreteScrollView extends RecyclerView {
         transitionTimeMillis = millis;
     }
 
+    /** Switches the finger's drags and flings; the list still moves to the items it is given. */
     public void enableHorizonScroll(boolean enable) {
-        layoutManager.scrollEnabled = enable;
+        scrollEnabled = enable;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        return scrollEnabled && super.onInterceptTouchEvent(e);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        return scrollEnabled && super.onTouchEvent(e);
     }
 
     /** Brings the item at position to the centre (at once on the first layout that shows items). */
@@ -99,13 +100,17 @@ public class BDiscreteScrollView extends RecyclerView {
                 scrollBy(dx, 0);
             }
         }
-        setCurrent(position);
+        current = position;
     }
 
     private void setCurrent(int position) {
         if (position == current) return;
         current = position;
-        if (listener != null) listener.onCurrentItemChanged(findViewHolderForAdapterPosition(position), position);
+        notifyCurrent();
+    }
+
+    private void notifyCurrent() {
+        if (listener != null) listener.onCurrentItemChanged(findViewHolderForAdapterPosition(current), current);
     }
 
     @Override
@@ -137,7 +142,10 @@ public class BDiscreteScrollView extends RecyclerView {
         if (pending != NO_POSITION && getChildCount() > 0) {
             int position = pending;
             pending = NO_POSITION;
-            post(() -> centre(position, false));
+            post(() -> {
+                centre(position, false);
+                notifyCurrent();
+            });
         }
         applyTransformer();
     }
