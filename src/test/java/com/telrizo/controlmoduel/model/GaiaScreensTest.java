@@ -241,10 +241,35 @@ public class GaiaScreensTest {
         for (int i = 0; i < 20 && !sent.contains("000A0435"); i++) idle();   // the tab asks EQ on/off, then the preset
         reply("000A04190101");                                // EQ on
         androidx.recyclerview.widget.RecyclerView slide = a.findViewById(R.id.dsv_slide);
-        assertEquals(4, slide.getChildAdapterPosition(slide.findChildViewUnder(slide.getWidth() / 2f, 1)));   // the chosen (custom) in the centre
-        com.selviro.ai.Tap.at(slide.findViewHolderForAdapterPosition(5).itemView);   // a finger on its right neighbour
+        assertEquals(4, centred(slide));                      // the chosen (custom) in the centre
+        sent.clear();
+        com.selviro.ai.Tap.at(slide.findViewHolderForAdapterPosition(6).itemView);   // a finger on Classical, two to the right
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(6, centred(slide));
+        assertTrue(sent.toString(), sent.contains("000A042306"));
+        assertTrue(sent.toString(), sent.stream().allMatch(f -> !f.startsWith("000A0423") || f.equals("000A042306")));   // no other preset
+    }
+
+    private static int centred(androidx.recyclerview.widget.RecyclerView slide) {
+        return slide.getChildAdapterPosition(slide.findChildViewUnder(slide.getWidth() / 2f, 1));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    public void k9BandTouchOnAPresetSwitchesToCustom() throws Exception {
+        K9ControlActivity a = open(K9ControlActivity.class, 12);
+        a.findViewById(R.id.ll_eq).performClick();
+        for (int i = 0; i < 20 && !sent.contains("000A0435"); i++) idle();
+        reply("000A04190101");                                // EQ on
+        reply("000A04350105");                                // preset R&B
+        com.telrizo.controlmoduel.model.btr3.eq.view.BEQVerticalSeekBar bar = a.findViewById(R.id.mEqVerticalSeekBar_2);
+        bar.draw(new android.graphics.Canvas());              // a drawn frame places the thumb
+        sent.clear();
+        int[] xy = new int[2];
+        bar.getLocationInWindow(xy);
+        bar.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, xy[0] + bar.getWidth() / 2f, xy[1] + bar.thumb.getBounds().centerY(), 0));
         idle();
-        assertEquals(sent.toString(), 1, java.util.Collections.frequency(sent, "000A042305"));   // EQ preset 5, once
+        assertTrue(sent.toString(), sent.contains("000A042304"));   // custom
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.telrizo.controlmoduel.model.btr3.eq.view;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -8,18 +9,17 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrizo.controlmoduel.model.btr3.eq.transform.BDiscreteScrollItemTransformer;
 
 /**
- * A horizontal list that keeps one item at its centre (the current item): scrolling comes to rest
- * on the item nearest the centre, scrollToPosition slides the given item to the centre over the
- * transition time, and the listener hears the first item laid out and each item a finger's scroll
- * comes to rest on (not the items the code moves to: their callers do that work themselves). The
- * item transformer is applied to every visible item after each move, with the item's distance from
- * the centre in item widths. Scrolling by hand can be switched off.
+ * A horizontal list that keeps one item at its centre (the current item): the first and last items
+ * have room beside them to reach the centre, scrolling comes to rest on the item nearest the
+ * centre, scrollToPosition slides the given item to the centre over the transition time, and the
+ * listener hears when the current item changes. The item transformer is applied to every visible
+ * item after each move, with the item's distance from the centre in item widths. Scrolling by hand
+ * can be switched off.
  */
 public class BDiscreteScrollView extends RecyclerView {
     private final LinearLayoutManager layoutManager;
@@ -42,7 +42,18 @@ public class BDiscreteScrollView extends RecyclerView {
         super(context, attrs);
         layoutManager = new LinearLayoutManager(context, HORIZONTAL, false);
         setLayoutManager(layoutManager);
-        new LinearSnapHelper().attachToRecyclerView(this);
+        addItemDecoration(new ItemDecoration() {
+            @Override
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull State state) {
+                int position = parent.getChildAdapterPosition(view);
+                if (position != 0 && position != state.getItemCount() - 1) return;
+                view.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+                        MeasureSpec.makeMeasureSpec(parent.getHeight(), MeasureSpec.EXACTLY));
+                int room = Math.max(0, (parent.getWidth() - view.getMeasuredWidth()) / 2);
+                if (position == 0) outRect.left = room;
+                if (position == state.getItemCount() - 1) outRect.right = room;
+            }
+        });
     }
 
     public void setCurrentItemChangeListener(BCurrentItemChangeListener listener) {
@@ -100,17 +111,13 @@ public class BDiscreteScrollView extends RecyclerView {
                 scrollBy(dx, 0);
             }
         }
-        current = position;
+        setCurrent(position);
     }
 
     private void setCurrent(int position) {
         if (position == current) return;
         current = position;
-        notifyCurrent();
-    }
-
-    private void notifyCurrent() {
-        if (listener != null) listener.onCurrentItemChanged(findViewHolderForAdapterPosition(current), current);
+        if (listener != null) listener.onCurrentItemChanged(findViewHolderForAdapterPosition(position), position);
     }
 
     @Override
@@ -133,7 +140,13 @@ public class BDiscreteScrollView extends RecyclerView {
                 closest = child;
             }
         }
-        if (closest != null) setCurrent(getChildAdapterPosition(closest));
+        if (closest == null) return;
+        int dx = (closest.getLeft() + closest.getRight()) / 2 - getWidth() / 2;
+        if (Math.abs(dx) > 1) {
+            smoothScrollBy(dx, 0, null, transitionTimeMillis);
+        } else {
+            setCurrent(getChildAdapterPosition(closest));
+        }
     }
 
     @Override
@@ -142,10 +155,7 @@ public class BDiscreteScrollView extends RecyclerView {
         if (pending != NO_POSITION && getChildCount() > 0) {
             int position = pending;
             pending = NO_POSITION;
-            post(() -> {
-                centre(position, false);
-                notifyCurrent();
-            });
+            post(() -> centre(position, false));
         }
         applyTransformer();
     }
