@@ -236,10 +236,7 @@ public class GaiaScreensTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void k9EqTabSendsTheChosenPreset() throws Exception {
-        K9ControlActivity a = open(K9ControlActivity.class, 12);
-        a.findViewById(R.id.ll_eq).performClick();
-        for (int i = 0; i < 20 && !sent.contains("000A0435"); i++) idle();   // the tab asks EQ on/off, then the preset
-        reply("000A04190101");                                // EQ on
+        K9ControlActivity a = k9EqTabWithEqOn();
         androidx.recyclerview.widget.RecyclerView slide = a.findViewById(R.id.dsv_slide);
         assertEquals(4, centred(slide));                      // the chosen (custom) in the centre
         sent.clear();
@@ -250,6 +247,14 @@ public class GaiaScreensTest {
         assertTrue(sent.toString(), sent.stream().allMatch(f -> !f.startsWith("000A0423") || f.equals("000A042306")));   // no other preset
     }
 
+    private K9ControlActivity k9EqTabWithEqOn() throws Exception {
+        K9ControlActivity a = open(K9ControlActivity.class, 12);
+        a.findViewById(R.id.ll_eq).performClick();
+        for (int i = 0; i < 20 && !sent.contains("000A0435"); i++) idle();   // the tab asks EQ on/off, then the preset
+        reply("000A04190101");                                // EQ on
+        return a;
+    }
+
     private static int centred(androidx.recyclerview.widget.RecyclerView slide) {
         return slide.getChildAdapterPosition(slide.findChildViewUnder(slide.getWidth() / 2f, 1));
     }
@@ -257,10 +262,7 @@ public class GaiaScreensTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void k9BandTouchOnAPresetSwitchesToCustom() throws Exception {
-        K9ControlActivity a = open(K9ControlActivity.class, 12);
-        a.findViewById(R.id.ll_eq).performClick();
-        for (int i = 0; i < 20 && !sent.contains("000A0435"); i++) idle();
-        reply("000A04190101");                                // EQ on
+        K9ControlActivity a = k9EqTabWithEqOn();
         reply("000A04350105");                                // preset R&B
         com.telrizo.controlmoduel.model.btr3.eq.view.BEQVerticalSeekBar bar = a.findViewById(R.id.mEqVerticalSeekBar_2);
         bar.draw(new android.graphics.Canvas());              // a drawn frame places the thumb
