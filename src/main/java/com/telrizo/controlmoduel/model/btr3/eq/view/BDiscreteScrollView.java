@@ -92,6 +92,7 @@ public class BDiscreteScrollView extends RecyclerView {
             layoutManager.scrollToPosition(position);
             pending = position;
         } else {
+            pending = NO_POSITION;   // a newer move replaces a first layout's centring not yet run
             centre(position, true);
         }
     }
@@ -132,8 +133,8 @@ public class BDiscreteScrollView extends RecyclerView {
         if (state != SCROLL_STATE_IDLE) return;
         View closest = null;
         int best = Integer.MAX_VALUE;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
+        for (int i = 0; i < layoutManager.getChildCount(); i++) {   // not the old copies an item change fades out
+            View child = layoutManager.getChildAt(i);
             int distance = Math.abs((child.getLeft() + child.getRight()) / 2 - getWidth() / 2);
             if (distance < best) {
                 best = distance;
@@ -153,9 +154,11 @@ public class BDiscreteScrollView extends RecyclerView {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         if (pending != NO_POSITION && getChildCount() > 0) {
-            int position = pending;
-            pending = NO_POSITION;
-            post(() -> centre(position, false));
+            post(() -> {
+                int position = pending;
+                pending = NO_POSITION;
+                if (position != NO_POSITION) centre(position, false);
+            });
         }
         applyTransformer();
     }
