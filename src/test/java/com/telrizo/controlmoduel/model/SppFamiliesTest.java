@@ -162,6 +162,28 @@ public class SppFamiliesTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void utws5BandTouchWithEqOffChangesNothing() throws Exception {
+        Utws5SppActivity a = open(Utws5SppActivity.class, 13, new Intent());
+        reply("FF030002001DCC040102");
+        a.findViewById(R.id.ll_eq).performClick();
+        settle();
+        reply("FF030001001DCC1700");                  // EQ off
+        reply("FF030001001DCC1B02");                  // preset: rock
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        com.telrizo.controlmoduel.model.btr3.eq.view.BEQVerticalSeekBar bar = a.findViewById(R.id.mEqVerticalSeekBar_2);
+        bar.draw(new android.graphics.Canvas());      // a drawn frame places the thumb
+        sent.clear();
+        int[] xy = new int[2];
+        bar.getLocationInWindow(xy);
+        bar.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, 0, xy[0] + bar.getWidth() / 2f, xy[1] + bar.thumb.getBounds().centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse(sent.toString(), sent.toString().contains("CC1A"));
+        RecyclerView presets = a.findViewById(R.id.dsv_slide);
+        assertEquals(2, presets.getChildAdapterPosition(presets.findChildViewUnder(presets.getWidth() / 2f, 1)));
+    }
+
+    @Test
     public void k7EqBoxMirrorsTheDeviceWithoutSendingItBack() throws Exception {
         K7ControlActivity a = open(K7ControlActivity.class, 22, new Intent());
         a.findViewById(R.id.ll_eq).performClick();

@@ -54,7 +54,7 @@ public class EqFm1 extends Fragment implements EQObserver {
 
         @Override
         public void onCancel() {
-            if (mFragmentObserser != null) mFragmentObserser.noitfyChangeToCustom();
+            if (open && mFragmentObserser != null) mFragmentObserser.noitfyChangeToCustom();   // with the EQ off a band touch changes nothing
         }
     };
 
