@@ -1,7 +1,8 @@
 // Stand-in for FastBle's (com.clj.fastble, not served by Maven Central) BleManager, with the
 // calls this app makes: BLE scan with a time limit, GATT connect (with retries and a time limit),
-// writes split into 20-byte packets, and characteristic notifications, over the Android
-// Bluetooth API. Callbacks come on the main thread.
+// writes split into 20-byte packets (one write at a time, the others queued in the order asked),
+// and characteristic notifications, over the Android Bluetooth API. Callbacks come on the main
+// thread.
 package com.clj.fastble;
 
 import android.app.Application;
@@ -28,6 +29,7 @@ import com.clj.fastble.data.BleScanState;
 import com.clj.fastble.exception.BleException;
 import com.clj.fastble.scan.BleScanRuleConfig;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -178,8 +180,10 @@ public class BleManager {
         for (int i = 0; i < data.length; i += PACKET) {
             packets.add(Arrays.copyOfRange(data, i, Math.min(data.length, i + PACKET)));
         }
-        link.write = new Write(c, packets, callback);
-        link.next();
+        synchronized (link) {   // the app writes from its own threads too
+            link.queue.add(new Write(c, packets, callback));
+            if (link.write == null) link.start();
+        }
     }
 
     public void notify(BleDevice device, String service, String characteristic, BleNotifyCallback callback) {
@@ -232,6 +236,7 @@ public class BleManager {
         boolean connected, active;
         int retries;
         Write write;
+        final ArrayDeque<Write> queue = new ArrayDeque<>();
         final Runnable overTime = () -> {
             if (gatt != null) gatt.close();
             failed(-1);
@@ -259,14 +264,24 @@ public class BleManager {
             callback.onConnectFail(device, new BleException("connect failed, status " + status));
         }
 
-        /** Writes the next packet, or reports the last one as done. */
-        void next() {
+        /** Makes the next queued write (if any) the current one and sends its first packet. */
+        synchronized void start() {
+            write = queue.poll();
+            next();
+        }
+
+        /** Writes the current write's next packet; a finished or failed write gives way to the next one. */
+        synchronized void next() {
             Write w = write;
-            if (w == null || w.current >= w.packets.size()) return;
+            if (w == null) return;
+            if (w.current >= w.packets.size()) {
+                start();
+                return;
+            }
             w.characteristic.setValue(w.packets.get(w.current));
             if (!gatt.writeCharacteristic(w.characteristic)) {
-                write = null;
                 w.callback.onWriteFailure(new BleException("write could not be started"));
+                start();
             }
         }
 
@@ -306,10 +321,10 @@ public class BleManager {
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, final int status) {
             handler.post(() -> {
                 Write w = write;
-                if (w == null) return;
+                if (w == null || w.current >= w.packets.size()) return;
                 if (status != BluetoothGatt.GATT_SUCCESS) {
-                    write = null;
                     w.callback.onWriteFailure(new BleException("write failed, status " + status));
+                    start();
                     return;
                 }
                 byte[] sent = w.packets.get(w.current++);

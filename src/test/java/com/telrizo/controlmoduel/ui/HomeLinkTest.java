@@ -1,20 +1,27 @@
 package com.telrizo.controlmoduel.ui;
 
+import static com.telrizo.controlmoduel.model.Frames.hex;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.bluetooth.service.FiiODeviceCommService;
 import com.telrizo.controlmoduel.model.bta30.ui.Bta30ControlActivity;
 import com.telrizo.controlmoduel.model.btr5control.ui.Btr5Activity;
+import com.telrizo.controlmoduel.model.utwsControl.ui.UtwsControlActivity;
 
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -23,6 +30,7 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -143,12 +151,11 @@ public class HomeLinkTest {
         assertTrue(DeviceRegistry.Holder.INSTANCE.devices.contains(new DeviceInfo("", -1, 5, "192.0.2.9", "")));
     }
 
-    @Test
-    public void utwsFoundByBleScanIsSavedAndOpensFromHomeOverBle() throws Exception {
+    /** The UTWS earbud found by Discovery's BLE scan and saved: its saved record. */
+    private DeviceInfo utwsFoundByBleScan(BluetoothDevice earbud) {
         DiscoveryActivity discovery = Robolectric.buildActivity(DiscoveryActivity.class).setup().get();
         DiscoveryViewModel viewModel = (DiscoveryViewModel) discovery.viewModel;
         viewModel.startScan();
-        BluetoothDevice earbud = device("00:11:22:33:44:7A", "FiiO UTWS3 L");
         byte[] advert = {6, (byte) 0xFF, 0x0A, 0x00, 0x04, (byte) 0xA5, (byte) 0xB1};   // maker data with the UTWS mark
         for (android.bluetooth.le.ScanCallback scan : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
             scan.onScanResult(1, new android.bluetooth.le.ScanResult(earbud, android.bluetooth.le.ScanRecord.parseFromBytes(advert), -50, 0));
@@ -157,15 +164,48 @@ public class HomeLinkTest {
         assertEquals(List.of(earbud), viewModel.scanData.getValue());
         viewModel.connect(earbud);
         main.idle();
-        DeviceInfo saved = DeviceRegistry.Holder.INSTANCE.devices.stream().filter(d -> d.code == 7).findFirst().get();
-        assertEquals("00:11:22:33:44:7A", saved.address);
+        return DeviceRegistry.Holder.INSTANCE.devices.stream().filter(d -> d.code == 7 && d.address.equals(earbud.getAddress())).findFirst().get();
+    }
+
+    @Test
+    public void utwsFoundByBleScanIsSavedAndOpensFromHomeOverBle() throws Exception {
+        BluetoothDevice earbud = device("00:11:22:33:44:7A", "FiiO UTWS3 L");
+        DeviceInfo saved = utwsFoundByBleScan(earbud);
         shadowOf(app).clearStartedServices();
         int links = shadowOf(earbud).getBluetoothGatts().size();
         HomeActivity home = tapOnHome(saved);
         main.idle();
-        assertEquals(com.telrizo.controlmoduel.model.utwsControl.ui.UtwsControlActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(UtwsControlActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals(links + 1, shadowOf(earbud).getBluetoothGatts().size());   // the BLE link, no RFCOMM service
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    public void utwsEqTapOnAPresetWritesItOverBle() throws Exception {
+        BluetoothDevice earbud = device("00:11:22:33:44:7B", "FiiO UTWS3 R");
+        HomeActivity home = tapOnHome(utwsFoundByBleScan(earbud));
+        main.idle();
+        UtwsControlActivity a = Robolectric.buildActivity(UtwsControlActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        List<BluetoothGatt> gatts = shadowOf(earbud).getBluetoothGatts();
+        BluetoothGatt gatt = gatts.get(gatts.size() - 1);   // the screen's link: the earbud offers its vendor service
+        BluetoothGattService s = new BluetoothGattService(UUID.fromString("00001C00-D102-11E1-9B23-000EFB0000A9"), 0);
+        BluetoothGattCharacteristic n = new BluetoothGattCharacteristic(UUID.fromString("00001C0F-D102-11E1-9B23-000EFB0000A9"), 16, 1);
+        s.addCharacteristic(n);
+        s.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("00001C01-D102-11E1-9B23-000EFB0000A9"), 8, 16));
+        shadowOf(gatt).addDiscoverableService(s);
+        shadowOf(gatt).allowCharacteristicNotification(n);
+        gatt.connect();
+        main.idle();
+        a.findViewById(R.id.ll_eq).performClick();
+        assertTrue(runUntil(() -> shadowOf(gatt).getLatestWrittenBytes() != null));
+        assertEquals("A523A000", hex(shadowOf(gatt).getLatestWrittenBytes()));   // the tab asks the EQ
+        n.setValue(new byte[]{(byte) 0xA5, 0x23, (byte) 0xA0, 1, 1});      // EQ on, Rock
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, n);
+        main.idle();
+        com.selviro.ai.Tap.at(a.<RecyclerView>findViewById(R.id.dsv_slide).findViewHolderForAdapterPosition(1).itemView);   // a finger on Pop
+        main.idle();
+        assertEquals("A523A10102", hex(shadowOf(gatt).getLatestWrittenBytes()));
     }
 
     @Test
