@@ -275,6 +275,27 @@ public class GaiaScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    public void k9RefusedBandTouchThenATapOnItsTrackSendsNothing() throws Exception {
+        K9ControlActivity a = open(K9ControlActivity.class, 12);
+        a.findViewById(R.id.ll_eq).performClick();
+        for (int i = 0; i < 20 && !sent.contains("000A0435"); i++) idle();
+        reply("000A04190100");                                // EQ off
+        reply("000A04350102");                                // preset Pop
+        com.telrizo.controlmoduel.model.btr3.eq.view.BEQVerticalSeekBar bar = a.findViewById(R.id.mEqVerticalSeekBar_5);
+        bar.draw(new android.graphics.Canvas());
+        sent.clear();
+        int[] xy = new int[2];
+        bar.getLocationInWindow(xy);
+        float x = xy[0] + bar.getWidth() / 2f, thumbY = xy[1] + bar.thumb.getBounds().centerY();
+        float trackY = xy[1] + (bar.thumb.getBounds().centerY() > bar.getHeight() / 2 ? 5 : bar.getHeight() - 5);
+        for (float y : new float[]{thumbY, trackY})            // a finger on the thumb (refused), then a tap on the track
+            for (int action : new int[]{0, 1}) bar.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0));
+        idle();
+        assertTrue(sent.toString(), sent.stream().noneMatch(f -> f.startsWith("000A0409")));
+    }
+
+    @Test
     public void q7EqTabShowsTheDevicesEq() throws Exception {
         device.onWrite = p -> {   // the device answers: EQ on, preset 2
             if (hex(p).matches("000A04(19|35)")) answer(hex(p) + (p[3] == 0x19 ? "0101" : "0102"));

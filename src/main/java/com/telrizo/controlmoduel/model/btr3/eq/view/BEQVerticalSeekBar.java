@@ -549,7 +549,6 @@ public class BEQVerticalSeekBar extends View {
                 // Touches outside the thumb never start a drag. Jumping by tapping the track is
                 // not supported.
                 if (thumb.getBounds().contains(x, y)) {
-                    dragging = true;
                     if (seekBarListener != null) {
                         seekBarListener.onStartTouch();
                         if (!this.custom && this.open) {
@@ -564,6 +563,7 @@ public class BEQVerticalSeekBar extends View {
                             return false;
                         }
                     }
+                    dragging = true;   // only a touch that was not refused starts a drag
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
