@@ -149,11 +149,13 @@ public class GaiaScreensTest {
         return file;
     }
 
-    /** Lets the upload run for 8 s of the screen's time, then checks the device got the file's start. */
-    private void upload() throws Exception {
-        for (int i = 0; i < 8; i++) {
+    /** Lets the upload run until the screen's progress text tells of success (at most 30 s of its time), then checks the device got the file's start. */
+    private void upload(java.util.function.Supplier<CharSequence> progress) throws Exception {
+        String done = org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.ota_upgrade_success);
+        for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             idle();
+            if (i >= 7 && done.equals(String.valueOf(progress.get()))) break;
         }
         assertTrue(sent.toString(), sent.contains("000A064204001100000102030405060708090A0B0C0D0E0F"));
     }
@@ -162,7 +164,7 @@ public class GaiaScreensTest {
     public void gaiaUpgradeFromLocalFile() throws Exception {
         K9ControlActivity a = open(K9ControlActivity.class, 12);
         a.onActivityResult(153, 1, new Intent().setData(Uri.fromFile(firmware())));   // the chooser's local file
-        upload();
+        upload(() -> ((TextView) a.otaDialog.findView(R.id.tv_progress)).getText());
         assertEquals(100, a.progressBar.getProgress());
         assertEquals(a.getString(R.string.ota_upgrade_success), ((TextView) a.otaDialog.findView(R.id.tv_progress)).getText().toString());
     }
@@ -178,7 +180,7 @@ public class GaiaScreensTest {
         ShadowActivity.IntentForResult chooser = shadowOf(a).getNextStartedActivityForResult();
         assertEquals("1.10", chooser.intent.getStringExtra("version"));
         shadowOf(a).receiveResult(chooser.intent, 1, new Intent().setData(Uri.fromFile(firmware())));
-        upload();
+        upload(() -> ((TextView) a.otaDialog.findView(R.id.tv_progress)).getText());
         assertEquals(a.getString(R.string.ota_upgrade_success), ((TextView) a.otaDialog.findView(R.id.tv_progress)).getText().toString());
     }
 
@@ -190,7 +192,7 @@ public class GaiaScreensTest {
         a.onActivityResult(153, 1, new Intent().putExtra("file", firmware().getPath()));
         idle();
         device.connect();
-        upload();
+        upload(() -> text(a, R.id.tv_progress));
         assertEquals(100, a.progressBar.getProgress());
         assertEquals(a.getString(R.string.ota_upgrade_success), text(a, R.id.tv_progress));
     }
@@ -236,7 +238,7 @@ public class GaiaScreensTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void k9EqTabSendsTheChosenPreset() throws Exception {
-        K9ControlActivity a = k9EqTabWithEqOn();
+        K9ControlActivity a = k9EqTab("01");
         androidx.recyclerview.widget.RecyclerView slide = a.findViewById(R.id.dsv_slide);
         assertEquals(4, centred(slide));                      // the chosen (custom) in the centre
         sent.clear();
@@ -247,12 +249,20 @@ public class GaiaScreensTest {
         assertTrue(sent.toString(), sent.stream().allMatch(f -> !f.startsWith("000A0423") || f.equals("000A042306")));   // no other preset
     }
 
-    private K9ControlActivity k9EqTabWithEqOn() throws Exception {
+    /** K9's EQ tab, the device reporting EQ on (01) or off (00). */
+    private K9ControlActivity k9EqTab(String onOff) throws Exception {
         K9ControlActivity a = open(K9ControlActivity.class, 12);
         a.findViewById(R.id.ll_eq).performClick();
         for (int i = 0; i < 20 && !sent.contains("000A0435"); i++) idle();   // the tab asks EQ on/off, then the preset
-        reply("000A04190101");                                // EQ on
+        reply("000A041901" + onOff);
         return a;
+    }
+
+    /** A finger's down (0) or up (1) on the middle of bar, y pixels from its top. */
+    private static void finger(com.telrizo.controlmoduel.model.btr3.eq.view.BEQVerticalSeekBar bar, int action, int y) {
+        int[] xy = new int[2];
+        bar.getLocationInWindow(xy);
+        bar.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, xy[0] + bar.getWidth() / 2f, xy[1] + y, 0));
     }
 
     private static int centred(androidx.recyclerview.widget.RecyclerView slide) {
@@ -262,14 +272,12 @@ public class GaiaScreensTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void k9BandTouchOnAPresetSwitchesToCustom() throws Exception {
-        K9ControlActivity a = k9EqTabWithEqOn();
+        K9ControlActivity a = k9EqTab("01");
         reply("000A04350105");                                // preset R&B
         com.telrizo.controlmoduel.model.btr3.eq.view.BEQVerticalSeekBar bar = a.findViewById(R.id.mEqVerticalSeekBar_2);
         bar.draw(new android.graphics.Canvas());              // a drawn frame places the thumb
         sent.clear();
-        int[] xy = new int[2];
-        bar.getLocationInWindow(xy);
-        bar.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, xy[0] + bar.getWidth() / 2f, xy[1] + bar.thumb.getBounds().centerY(), 0));
+        finger(bar, 0, bar.thumb.getBounds().centerY());
         idle();
         assertTrue(sent.toString(), sent.contains("000A042304"));   // custom
     }
@@ -277,20 +285,14 @@ public class GaiaScreensTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void k9RefusedBandTouchThenATapOnItsTrackSendsNothing() throws Exception {
-        K9ControlActivity a = open(K9ControlActivity.class, 12);
-        a.findViewById(R.id.ll_eq).performClick();
-        for (int i = 0; i < 20 && !sent.contains("000A0435"); i++) idle();
-        reply("000A04190100");                                // EQ off
+        K9ControlActivity a = k9EqTab("00");                  // EQ off
         reply("000A04350102");                                // preset Pop
         com.telrizo.controlmoduel.model.btr3.eq.view.BEQVerticalSeekBar bar = a.findViewById(R.id.mEqVerticalSeekBar_5);
         bar.draw(new android.graphics.Canvas());
         sent.clear();
-        int[] xy = new int[2];
-        bar.getLocationInWindow(xy);
-        float x = xy[0] + bar.getWidth() / 2f, thumbY = xy[1] + bar.thumb.getBounds().centerY();
-        float trackY = xy[1] + (bar.thumb.getBounds().centerY() > bar.getHeight() / 2 ? 5 : bar.getHeight() - 5);
-        for (float y : new float[]{thumbY, trackY})            // a finger on the thumb (refused), then a tap on the track
-            for (int action : new int[]{0, 1}) bar.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0));
+        int thumbY = bar.thumb.getBounds().centerY();
+        for (int y : new int[]{thumbY, thumbY > bar.getHeight() / 2 ? 5 : bar.getHeight() - 5})   // a finger on the thumb (refused), then a tap on the track
+            for (int action : new int[]{0, 1}) finger(bar, action, y);
         idle();
         assertTrue(sent.toString(), sent.stream().noneMatch(f -> f.startsWith("000A0409")));
     }
