@@ -106,9 +106,11 @@ public final class PictureAdapter extends w0_2 {
                 // Matches the current folder by its field a, not by reference. With no current
                 // folder, no row is selected.
                 folderViewHolder.a.setSelected(currentFolder != null && folder.a == currentFolder.a);
-                // Audio folders get a placeholder; other folders leave firstImage untouched here.
+                // Audio folders get a placeholder; other folders have firstImage cleared here.
                 if(MediaTypeUtils.isAudio(folder.d)) {
                     folderViewHolder.firstImage.setImageResource(R.drawable.ps_audio_placeholder);
+                } else {
+                    folderViewHolder.firstImage.setImageDrawable(null);
                 }
                 Context context = folderViewHolder.a.getContext();
                 folderViewHolder.folderName.setText(context.getString(R.string.ps_camera_roll_num, new Object[]{name, count}));
