@@ -54,6 +54,7 @@ public class a_2 {
     }
 
     public int g(boolean allowStateLoss) {
+        if (allowStateLoss && g) t.addToBackStack(i);
         return allowStateLoss ? t.commitAllowingStateLoss() : e();
     }
 
