@@ -151,6 +151,10 @@ public final class AiCallCallbacks2 implements RTASRCallbacks, LLMCallbacks {
 
         // When streaming ends, save the completed reply to history
         if (status == 2) {
+            if (model.autoReply && answerBuffer.length() > 0) {
+                AudioStateHolder.routeState.enqueue(TAG, answerBuffer.toString(), model.language);
+                answerBuffer.setLength(0);
+            }
             ArrayList<Object> history = model.history;
             // Replies get a random sid and type 1. User lines get type 0.
             String uuid = UUID.randomUUID().toString();
@@ -208,6 +212,7 @@ public final class AiCallCallbacks2 implements RTASRCallbacks, LLMCallbacks {
                 // 若 之前AI中还有任务 就立即停止
                 if (this.model.llm != null) {
                     this.model.llm.stop();
+                    model.isLlmBusy = false;
                 }
 
                 // The stripped text is used for both the request and the history line.
