@@ -134,6 +134,7 @@ public final class AiCallModel implements CallModel
             asr.stop();
         }
         this.cancelled = false;
+        this.calling = false;
         audioEncoder.finish();
     }
 
