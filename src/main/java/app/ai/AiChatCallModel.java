@@ -113,6 +113,7 @@ public final class AiChatCallModel implements CallModel {
 
         }
         isRunning = false;
+        isAiCall = false;
     }
 
     @Override
