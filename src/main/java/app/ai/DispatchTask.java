@@ -293,10 +293,13 @@ public final class DispatchTask implements Runnable {
                     break;
                 }
                 int n = activeRecord.read(record, 0, audioBufferSize);
-                // A failed read is logged and the loop reads again.
+                // A failed read is logged. An error code ends the loop; an empty read reads again.
                 if (n <= 0) {
                     String str = "AudioRecord read failed: " + n;
                     Logger2.error("AudioRecordUtil", str);
+                    if (n < 0) {
+                        break;
+                    }
                 } else {
                     short[] sourceBuffer;
                     if (recordConfig.stereo) {
