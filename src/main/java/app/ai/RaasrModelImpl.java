@@ -104,7 +104,7 @@ public final class RaasrModelImpl implements AudioFileCallback {
         this.raasr.OstNunum(1);
         // The task name appends the current time in milliseconds, so each upload gets a distinct
         // name.
-        int result = this.raasr.uploadAsync("https://openres.xfyun.cn/xfyundoc/2025-02-18/36999aa7-d68d-47ca-b254-8dcf68402eb5/1739867975848/hope.pcm", "transfer_" + System.currentTimeMillis(), "UPLOAD");
+        int result = this.raasr.uploadAsync(taskId, "transfer_" + System.currentTimeMillis(), "UPLOAD");
         Logger2.logWithValue("raasr.aRun ret:", result, "RAASRModelImplIf");
         // A nonzero result means the upload did not start. running is reset so a retry is
         // accepted, and the listener gets onFail. A result of 0 calls onStart.
