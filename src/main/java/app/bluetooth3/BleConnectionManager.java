@@ -102,7 +102,7 @@ public final class BleConnectionManager {
         }
 
         // Runs for known devices too, replacing the stored SessionConfig with this one.
-        if (connectionInfo != null) {
+        if (connectionInfo != null && connectionInfo.options != null) {
             CommonUtils.setAt(indexOfDevice(getDevice(connectionInfo.options)),
                     connectionInfos, connectionInfo);
         }
