@@ -33,8 +33,8 @@ public abstract class DeviceTransport {
                 BleConnectionManager.getInstance(context, null);
                 byte[] data = null;
                 // indexOfDevice gives 10000 for an unregistered device; data is read only when the
-                // list has at least as many entries as that index.
-                if (BleConnectionManager.cachedData.size() >= BleConnectionManager.indexOfDevice(device)) {
+                // list has more entries than that index.
+                if (BleConnectionManager.cachedData.size() > BleConnectionManager.indexOfDevice(device)) {
                     data = (byte[]) BleConnectionManager.cachedData.get(BleConnectionManager.indexOfDevice(device));
                 }
                 return data;
