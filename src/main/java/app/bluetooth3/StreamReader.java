@@ -31,6 +31,10 @@ public final class StreamReader implements Runnable {
             buffer = new byte[1024 * 1024]; // 用于存放接收到的消息
             while (true) {
                 int bytes = input.read(buffer);
+                if (bytes < 0) {
+                    service.handleDisconnect(device, false);
+                    break;
+                }
                 // The 1 MiB buffer is reused, so each chunk is copied into an array of its exact
                 // length before being handed on.
                 byte[] messageBytes = new byte[bytes];
