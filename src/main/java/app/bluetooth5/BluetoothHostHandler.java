@@ -169,6 +169,10 @@ public final class BluetoothHostHandler implements mm.b_2 {
                 long[] jArr = (long[]) arrayList4.get(0);
                 Number number = (Number) arrayList4.get(1);
                 f_2 pendingPickResult2 = new f_2(arrayList3, platformChannelHandler, 12);
+                if (number == null) {
+                    pendingPickResult2.c(new IllegalArgumentException("number is null"));
+                    return;
+                }
                 int longValue = ((number == null ? null : Long.valueOf(number.longValue())).intValue());
                 int[] iArr = new int[jArr.length];
                 for (int i = 0; i < jArr.length; i++) {
