@@ -77,8 +77,8 @@ public class MultiTypeAdapter implements RTASRCallbacks, SerialReader.Listener, 
         // in the matching case.
         SerialUpgrader task = (SerialUpgrader) this.target;
         Handler handler = task.handler;
-        // Any exception, including response[0] on an empty reply, is only printed. The step keeps
-        // whatever value was last assigned.
+        // Any exception, including response[0] on an empty reply at steps 9 and 10, is only
+        // printed. The step keeps whatever value was last assigned.
         try {
             // Each step answers with 120 on success and -91 after every data block
             switch (task.state) {
@@ -87,7 +87,7 @@ public class MultiTypeAdapter implements RTASRCallbacks, SerialReader.Listener, 
                     // Handshake reply. On an ack of 120, the next request is the one answered in
                     // step 3. Otherwise the handshake bytes are rewritten at once on this thread
                     // with a 10 ms timeout.
-                    if (response[0] == 120) {
+                    if (response.length > 0 && response[0] == 120) {
                         UsbSerialPort port = task.port;
                         task.state = 3;
                         BackgroundExecutor.submit(new SerialWriteTask(port, 4));
@@ -116,7 +116,7 @@ public class MultiTypeAdapter implements RTASRCallbacks, SerialReader.Listener, 
                 case 4: {
                     Logger2.debug("KtMicroOtaLib", "setUpgradeParams response: " + ByteUtil.toHex(response));
                     // ackCount is reset here because step 5 counts acks across several replies.
-                    if (response[0] == 120) {
+                    if (response.length > 0 && response[0] == 120) {
                         task.ackCount = 0;
                         UsbSerialPort port = task.port;
                         task.state = 5;
@@ -150,7 +150,7 @@ public class MultiTypeAdapter implements RTASRCallbacks, SerialReader.Listener, 
                     Logger2.debug("KtMicroOtaLib", "startBurn response: " + ByteUtil.toHex(response));
                     // The packet and byte counters restart before the first data block goes out
                     // through DispatchRunnable.
-                    if (response[0] == 120) {
+                    if (response.length > 0 && response[0] == 120) {
                         task.packetIndex = 0;
                         task.offset = 0;
                         UsbSerialPort port = task.port;
