@@ -125,8 +125,8 @@ public final class OtaController {
                 final FirmwareReader ts = transfer;
                 if (ts == null) break;
                 final int fileLength = ts.fileLength;
-                // Nothing is resent once the whole file has been read.
-                if (ts.readPosition == fileLength) break;
+                // Nothing is resent when the block starts at the end of the file.
+                if (ts.blockCount == fileLength) break;
                 if (sending) break;
                 sending = true;
                 // blockCount and sequence.flags hold the block start offset and the starting
