@@ -172,10 +172,11 @@ public final class UsbOtaWorker implements Runnable {
 
                             // Read the HID report descriptor of the chosen interface
                             byte[] buffer = new byte[4096];
-                            // 128 is a device-to-host standard request and 6 is GET_DESCRIPTOR.
+                            // 129 is a device-to-host standard request to the interface and 6 is
+                            // GET_DESCRIPTOR.
                             // 8704 (0x2200) asks for descriptor type 0x22, the HID report
                             // descriptor, index 0. wIndex carries the interface number.
-                            int controlTransfer = usbDeviceConnection.controlTransfer(128, 6, 8704, usbInterface.getId(), buffer, 4096, 1000);
+                            int controlTransfer = usbDeviceConnection.controlTransfer(129, 6, 8704, usbInterface.getId(), buffer, 4096, 1000);
 
                             // On a failed or empty reply an empty descriptor is parsed, so the
                             // field is still set.
