@@ -90,7 +90,7 @@ public final class DispatchFunction implements Function1<Object, Object> {
                     Launcher.launch(controller.owner.scope, null, null, new CallTransListener(controller, mediator, null, null), 3);
                     return Unit.INSTANCE;
                 }
-                throw null;
+                return Unit.INSTANCE;
         }
     }
 }
