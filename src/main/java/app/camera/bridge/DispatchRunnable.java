@@ -162,7 +162,7 @@ public final class DispatchRunnable implements Runnable {
                             port.write(SerialUpgrader.buildPacket(packetType, chunkRead, upgrader.offset, chunk), 1000);
                             upgrader.offset += chunkRead;
                             ++upgrader.packetIndex;
-                        } else if (offset < fileSize && nextOffset > fileSize) {
+                        } else if (offset < fileSize && nextOffset >= fileSize) {
                             randomAccessFile.seek(offset);
                             final byte[] lastChunk = new byte[1024];
                             // The unread tail of the buffer is filled with 0xFF, and the packet
@@ -180,7 +180,7 @@ public final class DispatchRunnable implements Runnable {
                             final byte[] header = new byte[16];
                             port.write(SerialUpgrader.buildPacket(7, randomAccessFile.read(header), 0, header), 1000);
                             Logger2.info("KtMicroOtaLib", "write file last data: " + upgrader.offset + ", file size = " + upgrader.fileSize);
-                        } else if (offset > fileSize) {
+                        } else if (offset >= fileSize) {
                             final byte[] padding = new byte[1024];
                             Arrays.fill(padding, (byte) (-1));
                             port.write(SerialUpgrader.buildPacket(packetType, 1024, upgrader.offset, padding), 1000);
