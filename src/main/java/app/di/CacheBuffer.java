@@ -88,9 +88,9 @@ public class CacheBuffer implements ChunkReader {
     ParsableBytes bytes = (ParsableBytes) this.data;
     // Width 8 reads a byte, 16 a short; any other width is unpacked as nibbles.
     if (this.maxSize == 8) {
-      return bytes.readByte();
+      return bytes.readUnsignedByte();
     } else if (this.maxSize == 16) {
-      return bytes.readShort();
+      return bytes.readShort() & 0xFFFF;
     } else {
       // Two 4-bit values per byte: high nibble first, then low nibble.
       if (this.hitCount++ % 2 == 0) {
