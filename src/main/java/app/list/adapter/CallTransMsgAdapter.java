@@ -61,14 +61,18 @@ public final class CallTransMsgAdapter extends ListAdapter<ChatListItem, Recycle
         // the other side.
         if (item.getRole() == Role.A) {
             String src = item.getSrc();
-            // Blank text leaves the label as it was, so a recycled row keeps its earlier text.
+            // Blank text clears the label, so a recycled row does not keep its earlier text.
             if (!TextUtils2.isBlank(src)) {
                 tvMsg.setText(context.getString(R.string.ysai_our_side) + ": " + src);
+            } else {
+                tvMsg.setText("");
             }
         } else {
             String trans = item.getTrans();
             if (!TextUtils2.isBlank(trans)) {
                 tvMsg.setText(context.getString(R.string.ysai_other_side) + ": " + trans);
+            } else {
+                tvMsg.setText("");
             }
         }
     }
