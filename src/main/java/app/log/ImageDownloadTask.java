@@ -49,6 +49,7 @@ public final class ImageDownloadTask extends AsyncTask<Void, Void, DownloadResul
         InputStream inputStream = null;
         Response response = null;
         File savedFile = null;
+        boolean failed = false;
 
         try {
             Request request = new Request.Builder().url(url).build();
@@ -74,6 +75,7 @@ public final class ImageDownloadTask extends AsyncTask<Void, Void, DownloadResul
             }
         } catch (IOException e) {
             Logger2.error("DownloadImage", "Error: " + e.getMessage());
+            failed = true;
         } finally {
             // Closes in order: file stream, body stream, then the response.
             try {
@@ -94,7 +96,7 @@ public final class ImageDownloadTask extends AsyncTask<Void, Void, DownloadResul
 
         // With no response, for example when the request itself failed, success is false and
         // savedFile is still null.
-        boolean isSuccess = response != null && response.isSuccessful();
+        boolean isSuccess = !failed && response != null && response.isSuccessful();
 
         return new DownloadResult(isSuccess, savedFile);
     }
