@@ -7,9 +7,9 @@ public abstract class ErrorMessages {
 
         public static String getErrorMessage(int error) {
             String[] message = ErrorStrings.headersZhCn;
-            if(ErrorMessages.chinaLocale.equals(Locale.US))
+            if(Locale.getDefault().equals(Locale.US))
                 message = ErrorStrings.headersEn;
-            else if (ErrorMessages.chinaLocale.equals(Locale.TRADITIONAL_CHINESE))
+            else if (Locale.getDefault().equals(Locale.TRADITIONAL_CHINESE))
                 message = ErrorStrings.headersZhTw;
             // A negative code or one past the end of the chosen array returns an empty string, not
             // an exception.
