@@ -99,6 +99,9 @@ public abstract class HidFrames {
                 raf.seek(offset);
                 chunk = new byte[size];
                 int read = raf.read(chunk);
+                if (read < 0) {
+                    throw new IOException("Offset exceeds file size");
+                }
                 if (read < size) {
                     chunk = Arrays.copyOf(chunk, read);
                 }
