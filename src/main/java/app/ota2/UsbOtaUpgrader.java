@@ -220,7 +220,7 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
             intentFilter.addAction("com.telrizo.control.USB_PERMISSION");
             intentFilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
             intentFilter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED");
-            if (Build.VERSION.SDK_INT > 34) {
+            if (Build.VERSION.SDK_INT >= 34) {
                 // Flag 2 is Context.RECEIVER_EXPORTED.
                 this.activity.registerReceiver(this.mUsbReceiver, intentFilter, 2);
             } else {
