@@ -65,7 +65,7 @@ public final class LoadMoreCallback extends ListResultCallback {
                             int size = gridFragment.adapter.items.size();
                             gridFragment.adapter.items.addAll(list);
                             GridMediaAdapter gridAdapter = gridFragment.adapter;
-                            gridAdapter.observable.notifyItemRangeInserted(size, gridAdapter.getItemCount());
+                            gridAdapter.observable.notifyItemRangeInserted(size, list.size());
                             if (gridFragment.emptyView.getVisibility() == 0) {
                                 gridFragment.emptyView.setVisibility(View.GONE);
                             }
