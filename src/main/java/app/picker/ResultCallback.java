@@ -48,7 +48,7 @@ public final class ResultCallback extends ListResultCallback {
                             int size = pictureSelectorFragment.mediaList.size();
                             pictureSelectorFragment.mediaList.addAll(list);
                             int size2 = pictureSelectorFragment.mediaList.size();
-                            pictureSelectorFragment.adapter.observable.notifyItemRangeInserted(size, size2);
+                            pictureSelectorFragment.adapter.observable.notifyItemRangeInserted(size, size2 - size);
                         } else {
                             // An empty page with more remaining fetches again at once.
                             pictureSelectorFragment.fetchMoreMedia();
