@@ -120,7 +120,7 @@ public final class CallbackAdapter implements Callback, CallbackToFutureAdapter.
                     }
                     ((ArrayDeque) queue.images).addFirst(image);
                 }
-                if (queue.listener != null && dropped != null) {
+                if (dropped != null) {
                     ((CapturedImage) dropped).close();
                     return;
                 }
