@@ -202,7 +202,6 @@ public class AppUtils implements Preference.SummaryProvider, ObjectConstructor, 
             String[] request = new String[missing.size()];
             missing.toArray(request);
             fragmentCallback.requestPermissions(request, 10086);
-            androidx.core.app.ActivityCompat.requestPermissions(activity, request, 10086);
             return;
         }
         // With nothing missing, onGranted runs synchronously and no request is made.
@@ -404,11 +403,11 @@ public class AppUtils implements Preference.SummaryProvider, ObjectConstructor, 
 
     @Override
     public CharSequence provideSummary(Preference preference) {
-        Preference listPreference = (ListPreference) preference;
-        if (TextUtils.isEmpty(null)) {
+        ListPreference listPreference = (ListPreference) preference;
+        if (TextUtils.isEmpty(listPreference.getEntry())) {
             return listPreference.getContext().getString(R.string.not_set);
         }
-        return null;
+        return listPreference.getEntry();
     }
 
     @Override
