@@ -283,8 +283,14 @@ class GaiaClient {
                 }
             }
             var i2 = 0
+            if (bs.size < e.size + g.size) {
+                return byteArrayOf(0, 0, 0, 0, 0)
+            }
             System.arraycopy(bs, e.size, g, 0, g.size)
             val d1 = ByteUtils.decodeLength(g)
+            if (d1 < 0 || bs.size.toLong() < e.size.toLong() + g.size + d1 + h.size) {
+                return byteArrayOf(0, 0, 0, 0, 0)
+            }
             val bs1 = ByteArray(d1)
             System.arraycopy(bs, e.size + g.size, bs1, 0, d1)
             val e1 = ByteUtils.checksum(d1, bs1)
