@@ -4,7 +4,7 @@ public abstract class StoppableThread extends Thread {
     /**
      * UsbInputThread checks this each pass and returns once it is true.
      */
-    public boolean stopRequested = false;
+    public volatile boolean stopRequested = false;
 
     public StoppableThread(String name) {
         super(name);
