@@ -1,5 +1,7 @@
 package app.util;
 
+import java.math.BigDecimal;
+
 public abstract class NumberParser {
 	public static int toInt(Object object) {
 		if(object == null)
@@ -9,6 +11,8 @@ public abstract class NumberParser {
 			String str = object.toString().trim();
 			// Cuts at the last '.', so "12.9" gives 12 with no rounding, while "1.2.3" leaves
 			// "1.2" and returns 0.
+			if(object instanceof Double || object instanceof Float)
+				str = new BigDecimal(str).toPlainString();
 			if(str.contains(".")){
 				str = str.substring(0,str.lastIndexOf("."));
 				return Integer.parseInt(str);
@@ -38,6 +42,8 @@ public abstract class NumberParser {
 		
 		try {
 			String str = object.toString().trim();
+			if(object instanceof Double || object instanceof Float)
+				str = new BigDecimal(str).toPlainString();
 			if(str.contains(".")){
 				str = str.substring(0,str.lastIndexOf("."));
 				return Long.parseLong(str);
