@@ -22,7 +22,8 @@ public final class UriFileUtils {
         if (context == null || uri == null) return null;
         String name = null;
         try (Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) name = cursor.getString(0);
+            if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) name = new File(cursor.getString(0)).getName();
+            if (name != null && (name.isEmpty() || name.equals(".") || name.equals(".."))) name = null;
         } catch (Exception ignored) {
         }
         if (name == null) name = uri.getLastPathSegment() != null ? new File(uri.getLastPathSegment()).getName() : "file_" + System.currentTimeMillis();
