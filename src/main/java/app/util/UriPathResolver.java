@@ -105,7 +105,7 @@ public abstract class UriPathResolver{
                   }
                }
             }
-            return file.getAbsolutePath();
+            return file != null ? file.getAbsolutePath() : null;
          }
          
          if("content".equalsIgnoreCase(uri.getScheme())){
