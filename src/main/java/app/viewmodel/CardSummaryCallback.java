@@ -137,9 +137,11 @@ public final class CardSummaryCallback implements ResultCallback, RaasrDataListe
             }
             default: {
                 // The audio file is deleted only when the path is non-blank and the file exists.
-                DatabaseHolder.repository.deleteRecord(content.id, new MultiTypeHandler(9));
+                if (content != null) {
+                    DatabaseHolder.repository.deleteRecord(content.id, new MultiTypeHandler(9));
+                }
 
-                String audioPath = content.filePath;
+                String audioPath = content != null ? content.filePath : null;
                 if (!TextUtils2.isBlank(audioPath)) {
                     File audioFile = new File(audioPath);
                     if (audioFile.exists()) {
