@@ -31,8 +31,7 @@ public final class MindMapSummaryCallback2 implements Callback {
     @Override
     public final void onFailure(Call call, Throwable t) {
         Strings.logError("mindMapSummary onFailure ", "CardRecordSummaryViewModel", t);
-        // A transport failure marks the state FAILED. The error branches in onResponse leave the
-        // state unchanged.
+        // A transport failure marks the state FAILED, as do the error branches in onResponse.
         viewModel.getSummaryState().postValue(SummaryTaskState.FAILED);
         view.activity.showResultDialog("mindMapSummary onFailure", false);
     }
@@ -41,6 +40,7 @@ public final class MindMapSummaryCallback2 implements Callback {
     public final void onResponse(Call call, Response response) {
         if (!response.isSuccessful()) {
             Logger2.warn("CardRecordSummaryViewModel", "mindMapSummary response error");
+            viewModel.getSummaryState().postValue(SummaryTaskState.FAILED);
             view.activity.showResultDialog("mindMapSummary response error", false);
             return;
         }
@@ -51,6 +51,7 @@ public final class MindMapSummaryCallback2 implements Callback {
             taskId = (String) commonResponse.getData();
             if (taskId == null) {
                 Logger2.warn("CardRecordSummaryViewModel", "mindMapSummary taskId error");
+                viewModel.getSummaryState().postValue(SummaryTaskState.FAILED);
                 view.activity.showResultDialog("mindMapSummary taskId error", false);
                 return;
             }
@@ -65,9 +66,11 @@ public final class MindMapSummaryCallback2 implements Callback {
         } else if (commonResponse != null && 20003 == commonResponse.getCode()) {
             Logger2.warn("CardRecordSummaryViewModel", "mindMapSummary commonResponse error");
             taskId = AppContext.context.getString(R.string.ysai_record_too_short);
+            viewModel.getSummaryState().postValue(SummaryTaskState.FAILED);
             view.activity.showResultDialog(taskId, false);
         } else {
             Logger2.warn("CardRecordSummaryViewModel", "mindMapSummary commonResponse error");
+            viewModel.getSummaryState().postValue(SummaryTaskState.FAILED);
             view.activity.showResultDialog("mindMapSummary commonResponse error", false);
         }
     }
