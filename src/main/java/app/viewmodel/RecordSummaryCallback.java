@@ -36,7 +36,7 @@ public final class RecordSummaryCallback implements Callback {
     }
 
     /**
-     * Unlike onFailure, these error paths show a message but leave the mind-map status unchanged.
+     * Like onFailure, an error response or missing body/data sets the mind-map status to FAILED.
      */
     @Override
     public final void onResponse(Call call, Response response) {
@@ -44,6 +44,7 @@ public final class RecordSummaryCallback implements Callback {
         if (!response.isSuccessful()) {
             Logger2.e("RecordSummaryViewModel", "mindMapSummary response error");
             String msg = "mindMapSummary response error";
+            viewModel.getMindMapStatus().postValue(RecordTaskState.FAILED);
             ui.summaryActivity.showErrorDialog(msg);
             return;
         }
@@ -51,6 +52,7 @@ public final class RecordSummaryCallback implements Callback {
         IflySummaryResponse commonResponse = (IflySummaryResponse) response.body();
         if (commonResponse == null || commonResponse.getData() == null) {
             Logger2.e("RecordSummaryViewModel", "mindMapSummary commonResponse error");
+            viewModel.getMindMapStatus().postValue(RecordTaskState.FAILED);
             // Code 20003 shows the localized record-too-short text. Any other missing body or data
             // shows a fixed text.
             if (commonResponse != null && 20003 == commonResponse.getCode()) {
