@@ -49,7 +49,12 @@ public final class RtasrCallback implements ResultCallback {
                 String tag = rtasrData.getTag();
                 // Role.valueOf throws for a null tag or one that is no Role constant; it never
                 // returns null.
-                Role role = Role.valueOf(tag);
+                Role role;
+                try {
+                    role = Role.valueOf(tag);
+                } catch (IllegalArgumentException | NullPointerException e) {
+                    role = null;
+                }
                 int dataState = rtasrData.getDataState();
                 int transState = rtasrData.getTranState();
 
