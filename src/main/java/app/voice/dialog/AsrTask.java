@@ -35,7 +35,7 @@ public final class AsrTask implements Runnable {
                 final OverseaAssistantDialogFragment fragment = this.fragment;
                 if (!fragment.asrInitialized) {
                     // Set before setup begins, so later runs skip creating the recognizer even
-                    // when the language lookup or start fails.
+                    // when the language lookup fails. A failed start clears it again below.
                     fragment.asrInitialized = true;
 
                     // 创建 RTASR 实例（只创建一次）
@@ -69,6 +69,8 @@ public final class AsrTask implements Runnable {
                             fragment.asrReady = true;
                         } else {
                             fragment.asrReady = false;
+                            // So the greeting's retry creates and starts a recognizer again.
+                            fragment.asrInitialized = false;
                         }
                     }
                 }
@@ -99,6 +101,8 @@ public final class AsrTask implements Runnable {
                     }
                     // Nulled even when stop throws, so writeAudio stops forwarding audio at once.
                     fragment.rtasr = null;
+                    fragment.asrReady = false;
+                    fragment.asrInitialized = false;
                 }
                 break;
             }
