@@ -50,7 +50,7 @@ public class OverseaAssistantDialogFragment extends SafeDialogFragment {
      * A single thread keeps setup (type 0) and stop (type 1) tasks in submission order.
      */
     public final ExecutorService asrExecutor = Executors.newSingleThreadExecutor();
-    public final Handler workHandler;
+    public Handler workHandler;
     public boolean paused = false;
     /** Set once this session has sent its one chat request. */
     public volatile boolean sessionFinished;
@@ -72,21 +72,26 @@ public class OverseaAssistantDialogFragment extends SafeDialogFragment {
     public final AudioRecorder audioRecorder;
     public final AudioEncoder audioEncoder;
 
-    /**
-     * Each instance starts its own work thread for the dismissal timeout.
-     */
     public OverseaAssistantDialogFragment() {
         // 初始化录音器
         audioRecorder = new AudioRecorder();
         audioRecorder.callback = new MenuHolder(2, this);
 
+        // 初始化音频编码器
+        audioEncoder = new AudioEncoder(AudioFormat.SPEEX_WB, 16000, 7);
+    }
+
+    /**
+     * Each showing starts its own work thread for the dismissal timeout; onDestroy quits it. The
+     * callers keep one instance and show it again, so the thread is made here, not once.
+     */
+    @Override
+    public final void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 创建工作线程
         HandlerThread thread = new HandlerThread("VoiceAssistantOverseaDialogFragment");
         thread.start();
         workHandler = new Handler(thread.getLooper());
-
-        // 初始化音频编码器
-        audioEncoder = new AudioEncoder(AudioFormat.SPEEX_WB, 16000, 7);
     }
 
     @Override
@@ -155,6 +160,14 @@ public class OverseaAssistantDialogFragment extends SafeDialogFragment {
         asrExecutor.execute(new AsrTask(this, 1));
 
         audioEncoder.finish();
+    }
+
+    @Override
+    public final void onDestroy( ) {
+        super.onDestroy();
+        // 退出工作线程
+        workHandler.removeCallbacks(timeoutTask);
+        workHandler.getLooper().quitSafely();
     }
 
     @Override
