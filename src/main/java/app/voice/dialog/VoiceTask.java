@@ -47,6 +47,13 @@ public final class VoiceTask implements Runnable {
                         voiceAssistantDialogFragment.isRecording = true;
                     } else {
                         voiceAssistantDialogFragment.isRecording = false;
+                        voiceAssistantDialogFragment.isActive = false;
+                        try {
+                            voiceAssistantDialogFragment.rtasr.stop();
+                        } catch (Exception e) {
+                            Logger2.log("VoiceAssistantDialogFragment", "stopASR ERROR " + e.getMessage());
+                        }
+                        voiceAssistantDialogFragment.rtasr = null;
                     }
                 }
                 // Runs even when recognition was already active.
