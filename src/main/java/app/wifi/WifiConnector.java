@@ -48,6 +48,7 @@ public final class WifiConnector {
     public final ExecutorService executor;
     public boolean connecting = false;
     public MultiTypeAdapter callback;
+    private NetworkStateReceiver stateReceiver;
 
     public WifiConnector(Context context) {
         this.context = context;
@@ -80,6 +81,17 @@ public final class WifiConnector {
         if (connectStepTask != null) {
             this.handler.removeCallbacks(connectStepTask);
             this.timeoutTask = null;
+        }
+    }
+
+    private void unregisterStateReceiver() {
+        if (this.stateReceiver != null) {
+            try {
+                this.context.unregisterReceiver(this.stateReceiver);
+            } catch (IllegalArgumentException e) {
+                Log.e("WifiConnectUtils", "unregisterReceiver failed " + e);
+            }
+            this.stateReceiver = null;
         }
     }
 
@@ -152,7 +164,9 @@ public final class WifiConnector {
                         cancelTimeout();
                         this.timeoutTask = new ConnectStepTask(this, 3);
                         this.handler.postDelayed(this.timeoutTask, 60000L);
-                        this.context.registerReceiver(new NetworkStateReceiver(networkId, str, this), new IntentFilter("android.net.wifi.STATE_CHANGE"));
+                        unregisterStateReceiver();
+                        this.stateReceiver = new NetworkStateReceiver(networkId, str, this);
+                        this.context.registerReceiver(this.stateReceiver, new IntentFilter("android.net.wifi.STATE_CHANGE"));
                         return;
                     }
                 }
@@ -184,7 +198,9 @@ public final class WifiConnector {
             cancelTimeout();
             this.timeoutTask = new ConnectStepTask(this, 3);
             this.handler.postDelayed(this.timeoutTask, 60000L);
-            this.context.registerReceiver(new NetworkStateReceiver(addNetwork, str, this), new IntentFilter("android.net.wifi.STATE_CHANGE"));
+            unregisterStateReceiver();
+            this.stateReceiver = new NetworkStateReceiver(addNetwork, str, this);
+            this.context.registerReceiver(this.stateReceiver, new IntentFilter("android.net.wifi.STATE_CHANGE"));
         } catch (Exception e) {
             Log.e("WifiConnectUtils", "doConnectLegacy failed " + e);
             reportError(2008, "\u8fde\u63a5\u5931\u8d25: " + e.getMessage());
@@ -203,6 +219,11 @@ public final class WifiConnector {
             // Wi-Fi transport without requiring the internet capability
             NetworkRequest build2 = new NetworkRequest.Builder().addTransportType(1).removeCapability(12).setNetworkSpecifier(build).build();
             Log.d("WifiConnectUtils", "Requesting network connection to: " + str + " (API " + Build.VERSION.SDK_INT + ")");
+            try {
+                this.connectivityManager.unregisterNetworkCallback(this.networkCallback);
+            } catch (IllegalArgumentException e) {
+                Log.d("WifiConnectUtils", "networkCallback was not registered");
+            }
             this.connectivityManager.requestNetwork(build2, this.networkCallback);
             cancelTimeout();
             this.timeoutTask = new ConnectStepTask(this, 3);
@@ -235,6 +256,7 @@ public final class WifiConnector {
     public final void reportError(int i, String str) {
         cancelTimeout();
         this.connecting = false;
+        unregisterStateReceiver();
         unbindNetwork();
         this.handler.post(new CallbackTask(this, i, str, 10));
     }
