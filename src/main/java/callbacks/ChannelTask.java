@@ -199,7 +199,8 @@ public final class ChannelTask implements Runnable {
 
                 } catch (FileNotFoundException e) {
 
-                    // On this path the caller gets no reply; the exception is only logged.
+                    // On this path the caller gets an error reply and the exception is logged.
+                    methodResult.error("Exception encountered", call.method, e.getLocalizedMessage());
                     Log.i("Creating sharedPrefs", e.getLocalizedMessage());
                 } catch (Exception e) {
                     // With resetOnError, any other failure wipes the store and reports success
