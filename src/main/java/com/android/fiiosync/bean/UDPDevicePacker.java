@@ -54,6 +54,11 @@ public class UDPDevicePacker {
         return Objects.equals(ip, that.ip);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(ip);
+    }
+
     public void setControlMode(String controlMode) {
         this.controlMode = controlMode;
     }
