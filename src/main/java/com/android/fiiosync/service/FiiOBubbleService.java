@@ -137,7 +137,7 @@ public class FiiOBubbleService extends Service implements View.OnClickListener, 
                 // what 1 is MSG_DOWN_VOL. Holding for about 1 s sends one down here and six
                 // repeats at 500, 600 … 1000 ms.
                 handler.sendEmptyMessageDelayed(NO_REPEAT, 500);
-            } else if (action == MotionEvent.ACTION_UP) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 // The pending repeat is removed before the up is posted, so no key down follows
                 // the key up.
                 handler.removeMessages(NO_REPEAT);
@@ -153,7 +153,7 @@ public class FiiOBubbleService extends Service implements View.OnClickListener, 
                 }
                 // NO_REPEAT + 2 and REPEAT + 2 are MSG_UP_VOL (3) and MSG_UP_VOL_REPEAT (4).
                 handler.sendEmptyMessageDelayed(NO_REPEAT + 2, 500);
-            } else if (action == MotionEvent.ACTION_UP) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 handler.removeMessages(NO_REPEAT + 2);
                 handler.sendEmptyMessage(REPEAT + 2);
             }
