@@ -390,7 +390,7 @@ public class VC {
         // returns still finds it.
         int temp = usrTagId.incrementAndGet();
         contextMap.put(temp,context);
-        int result = vcAddAudioUrl(sid, audioUrl, audioText, audioInfo, audioSize, audioEncode, temp);
+        int result = vcAddAudioUrl(sid, audioUrl, audioText, audioInfo, (int) audioEncode, audioSize, temp);
 
         return result;
     }
@@ -492,7 +492,7 @@ public class VC {
     public int submitWithAudio(String audioUrl, String audioText, String audioInfo, int audioSize, long audioEncode,Object context) {
         int temp = usrTagId.incrementAndGet();
         contextMap.put(temp,context);
-        int result = vcSubmitWithAudio(sid, audioUrl, audioText, audioInfo, audioSize, audioEncode, temp);
+        int result = vcSubmitWithAudio(sid, audioUrl, audioText, audioInfo, (int) audioEncode, audioSize, temp);
         
         return result;
     }
