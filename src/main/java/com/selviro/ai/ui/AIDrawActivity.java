@@ -205,6 +205,7 @@ public class AIDrawActivity extends BaseActivity<ListInputBinding> {
         super.onStop();
         // Leaving the screen cancels any running session and hides the listening panel.
         viewModel.session.stop();
+        viewModel.recognizer.stop();
         resetListenUi();
     }
 
