@@ -541,7 +541,15 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != 1024 || data == null) return;
 
-        String resolvePath = UriPathResolver.resolvePath(this, data.getData());
+        Bitmap thumbnail = data.getData() == null && data.getExtras() != null ? (Bitmap) data.getExtras().get("data") : null;
+        String resolvePath;
+        try {
+            resolvePath = thumbnail != null
+                    ? ImageSaver.save(String.valueOf(System.currentTimeMillis()), thumbnail, getApplicationContext())
+                    : UriPathResolver.resolvePath(this, data.getData());
+        } catch (java.io.IOException e) {
+            resolvePath = null;
+        }
         LogHelper.logLine("imagePath = ", resolvePath, tag);
         byte[] imageBytes = null;
         AiImageChatViewModel viewModel = this.viewModel;
@@ -639,6 +647,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
         viewModel.getClass();
         // Leaving the screen always closes the listening UI and cancels its ticker.
         stopASRUI();
+        viewModel.dispatcher.stop();
     }
 
     public final void showDeleteConfirm(View imageView) {
