@@ -161,7 +161,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhoneBinding> {
         String type = String.valueOf(3);
         String lang = String.valueOf(LocaleUtils.languageVariant(DeviceUtils.getLocale(this)));
         SendVerifyCodeCallback callback = new SendVerifyCodeCallback(this);
-        String areaCode = "".replace("+", "");
+        String areaCode = String.valueOf(binding.tvPhoneCode.getText()).replace("+", "");
         viewModel.api.sendVerifyCode(areaCode, phone, type, lang).enqueue(callback);
     }
 
