@@ -194,6 +194,7 @@ public class EditPasswordActivity extends BaseActivity<RegisterFormBinding> {
                 //请输入正确格式的邮箱
                 showTipDialog(getString(R.string.ysai_email_format_error), null);
             }
+            return;
         }
         binding.getVcodeView.setEnabled(false);
         updateSendCodeColor();
@@ -244,6 +245,7 @@ public class EditPasswordActivity extends BaseActivity<RegisterFormBinding> {
                 //请输入正确格式的邮箱
                 showTipDialog(getString(R.string.ysai_email_format_error), null);
             }
+            return;
         }
         if (!RegexUtils.matches("^[^\\s]{6,16}$", newPassword)) {
             //请输入6到16位密码
