@@ -51,7 +51,7 @@ public final class LoginResponseCallback implements Callback<LoginResponse> {
                 // Finishes on success whether or not a home page was started.
                 activity.finish();
             } else {
-                activity.showTipDialog(ResponseCode.getCodeString(activity, body.getErrorCode()));
+                activity.showTipDialog(body == null ? activity.getString(R.string.ysai_login_fail) : ResponseCode.getCodeString(activity, body.getErrorCode()));
             }
         } else {
             // Non-2xx reply: appends the HTTP status, e.g. 500, to the failure text.
