@@ -553,7 +553,7 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
     }
 
     public final void onMindMapTabClick(View view) {
-        switchTab(1);
+        switchTab(3);
     }
 
 
