@@ -62,7 +62,7 @@ public final class RetrievePasswordVcodeCallback implements
                 // tip.
                 activity.eventListener.start();
                 activity.showTipDialog(activity.getString(com.selviro.ai.R.string.ysai_get_vcode_success), null);
-                ((LoginFormBinding) activity.binding).tvGetVcode.setEnabled(true);
+                ((LoginFormBinding) activity.binding).tvGetVcode.setEnabled(false);
                 activity.updateButtonState();
                 return;
             }
