@@ -21,14 +21,14 @@ public final class SendVerifyCodeCallback3 implements retrofit2.Callback {
             // A successful response with no body leaves the screen unchanged.
             if (body == null) return;
             final int errorCode = body.getErrorCode();
-            // Error code 0 means the code was sent; focusWatcher starts and the button ends up
-            // enabled.
+            // Error code 0 means the code was sent; focusWatcher starts and the button stays
+            // disabled.
             if (errorCode == 0) {
                 activity.binding.getVcodeView.setEnabled(false);
                 activity.updateSendCodeColor();
                 activity.focusWatcher.start();
                 activity.showTipDialog(activity.getString(R.string.ysai_get_vcode_success), null);
-                activity.binding.getVcodeView.setEnabled(true);
+                activity.binding.getVcodeView.setEnabled(false);
                 activity.updateSendCodeColor();
             } else {
                 activity.showTipDialog(ResponseCode.getCodeString(activity, errorCode),null);
