@@ -1251,6 +1251,8 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
             ((SettingsPageBinding) binding).tvLanguage.setText(R.string.ysai_language_select_indonesian);
         } else if (locale.getLanguage().equals(Locale.forLanguageTag("cs").getLanguage())) {
             ((SettingsPageBinding) binding).tvLanguage.setText(R.string.ysai_language_select_czech);
+        } else if (locale.getLanguage().equals(Locale.forLanguageTag("ar").getLanguage())) {
+            ((SettingsPageBinding) binding).tvLanguage.setText(R.string.ysai_language_select_arabic);
         } else if (locale.getLanguage().equals(Locale.forLanguageTag("pl").getLanguage())) {
             ((SettingsPageBinding) binding).tvLanguage.setText(R.string.ysai_language_select_polish);
         } else if (locale.getLanguage().equals("fa")) {
