@@ -48,6 +48,8 @@ public final class ThirdPartyLoginResponseCallback implements Callback<LoginResp
                 }
                 // The login page finishes in every success case.
                 activity.finish();
+            } else if (body == null) {
+                activity.showTipDialog(activity.getString(R.string.ysai_login_fail));
             } else {
                 activity.showTipDialog(ResponseCode.getCodeString(activity, body.getErrorCode()));
             }
