@@ -176,8 +176,9 @@ public class UserInfoActivity extends BaseActivity<SettingsItemBinding> {
             // The password row needs a user name or an email. With neither, it is hidden.
             binding.llPassword.setVisibility(TextUtils2.isBlank(v.getUserName()) && TextUtils2.isBlank(v.getEmail()) ? View.GONE : View.VISIBLE);
         }
+        if (v == null) return;
         UserInfoLogoutCallback callback = new UserInfoLogoutCallback(this);
-        String uid = LogHelper.store.getUserInfo().getUid();
+        String uid = v.getUid();
         Logger2.d("UserViewModel", "getUserInfo UID = " + uid);
         viewModel.api.getUserInfo(uid).enqueue(new UserInfoCallback(callback));
     }
@@ -246,6 +247,7 @@ public class UserInfoActivity extends BaseActivity<SettingsItemBinding> {
      */
     public final void showDeleteAccountDialog(View v) {
         if (tipDialog == null) tipDialog = new CommonDialogFragment();
+        if (tipDialog.isAdded()) return;
         tipDialog.title = getString(R.string.ysai_tip);
         tipDialog.message = getString(R.string.ysai_delete_account_tip);
         tipDialog.listener = new UserInfoDeleteAccountAction(this);
