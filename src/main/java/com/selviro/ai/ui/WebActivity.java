@@ -191,6 +191,8 @@ public class WebActivity extends BaseActivity<WebBinding> {
     public final void onDownloadFinished(boolean isSuccess, File file) {
         Logger2.d(tag, "onDownloadFinished isSuccess " +
                 isSuccess);
-        ToastUtils.showToast(this, getString(R.string.ysai_image_save_success_tip));
+        if (isSuccess) {
+            ToastUtils.showToast(this, getString(R.string.ysai_image_save_success_tip));
+        }
     }
 }
