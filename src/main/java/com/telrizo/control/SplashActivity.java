@@ -83,7 +83,7 @@ public class SplashActivity extends Activity {
                             finish();
                         }
                     };
-                    if (activity != null) {
+                    if (activity != null && !activity.isFinishing()) {
                         if (privacyDialog.dialog == null) {
                             privacyDialog.dialog = new AlertDialog.Builder(activity).create();
                         }
@@ -192,7 +192,7 @@ public class SplashActivity extends Activity {
     }
 
     /**
-     * Goes home on first launch, when ViewFinder.shouldSkipAd() is true, when no ad image is
+     * Goes home on first launch, when ViewFinder.shouldSkipAd() is true, when no valid ad image is
      * stored, or when adTimes is zero or less. Otherwise decodes the stored image and hands it to
      * AdImageLoader on the UI thread.
      */
@@ -211,8 +211,8 @@ public class SplashActivity extends Activity {
             // 广告图片以十六进制字符串保存，逐对解析为字节；格式不对时为 null
             String hexStr = adImageStr.toUpperCase().trim();
             byte[] imageBytes = null;
-            // An odd length or any non-hex character leaves imageBytes null, and then no loader is
-            // started.
+            // An odd length or any non-hex character leaves imageBytes null, and then home opens
+            // instead of the loader.
             if (hexStr.length() % 2 == 0) {
                 imageBytes = new byte[hexStr.length() / 2];
                 for (int index = 0; index < hexStr.length(); index += 2) {
@@ -241,6 +241,8 @@ public class SplashActivity extends Activity {
             }
             if (imageBytes != null) {
                 activity.runOnUiThread(new AdImageLoader(activity, imageBytes, helper, adTimes, adUrl));
+            } else {
+                activity.goHome();
             }
         }
     }
