@@ -37,7 +37,7 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
         super.onAttach(context);
         // Set in onAttach, so it is available by the time onCreateView runs.
         mContext = context;
-        createPresenter();
+        mPresenter = createPresenter();
     }
 
     @Override
