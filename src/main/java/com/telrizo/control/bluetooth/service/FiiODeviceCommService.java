@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Observable;
+import java.util.Arrays;
 import java.util.Observer;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -135,6 +136,8 @@ public class FiiODeviceCommService extends Service implements Handler.Callback {
     public void onDestroy() {
         super.onDestroy();
         Logger.info(TAG, "onDestroy", "");
+        if (queryTimer != null) queryTimer.cancel();
+        closeConnection();
         connectionState.deleteObservers();
     }
 
@@ -394,14 +397,14 @@ public class FiiODeviceCommService extends Service implements Handler.Callback {
             boolean flag = true;
             while (running) {
                 try {
-                    // Only the first arg1 bytes of the array are valid. The same 1024-byte array
-                    // is reused for every read.
+                    // The 1024-byte array is reused for every read, so each chunk is posted as
+                    // its own copy of exactly len bytes.
                     len = inputStream.read(buffer);
                     // End of stream stops the loop without posting M_CHECK_COMM_FAIL.
                     if (len < 0) {
                         running = false;
                     } else {
-                        sendMessage(M_DISPATCH_RECEIVE_MESSAGE, len, -1, buffer);
+                        sendMessage(M_DISPATCH_RECEIVE_MESSAGE, len, -1, Arrays.copyOf(buffer, len));
                         // report the connection once, after the first data arrives
                         if (flag && connected) {
                             flag = false;
