@@ -127,6 +127,14 @@ public class BTR3NewActivity extends ServiceActivity implements View.OnClickList
     }
 
     private void initFragment() {
+        FragmentTransaction cleanup = getSupportFragmentManager().beginTransaction();
+        for (Fragment old : getSupportFragmentManager().getFragments()) {
+            if (old != null && old.getId() == R.id.fragment_container) {
+                cleanup.remove(old);
+            }
+        }
+        // Not commitNow: StateFragment.onDetach needs the dialog made in onCreateView.
+        cleanup.commit();
         stateFragment = new StateFragment();
         eqFragment = new EQFm();
         filterFragment = new FilterFragment();
