@@ -246,9 +246,11 @@ public class BEQVerticalSeekBar extends View {
                         // events of this gesture.
                         if (!custom && open) {
                             listener.onNotCustomMode();
+                            touching = false;
                             return false;
                         } else if (!open) {
                             listener.onEqClosed();
+                            touching = false;
                             return false;
                         }
                     }
@@ -263,6 +265,7 @@ public class BEQVerticalSeekBar extends View {
                         try {
                             updateThumbY(event);
                             float progress = calculateProgress();
+                            this.progress = progress;
                             invalidate();
                             if (listener != null) {
                                 listener.onProgressChanged(this, progress);
