@@ -101,18 +101,18 @@ public class BEqBezierChart extends View {
             return null;
         }
         BtrEqualizerValue btrEqualizerValue = new BtrEqualizerValue();
-        // Reads bezierPoints, so it must run after initBezierPoints has filled the array. Keys
-        // eqv1..eqv10 map in order to setV31 through setV16k.
-        btrEqualizerValue.setV31(preferences.getFloat("com.telrizo.eqv1", bezierPoints[1].y));
-        btrEqualizerValue.setV62(preferences.getFloat("com.telrizo.eqv2", bezierPoints[2].y));
-        btrEqualizerValue.setV125(preferences.getFloat("com.telrizo.eqv3", bezierPoints[3].y));
-        btrEqualizerValue.setV250(preferences.getFloat("com.telrizo.eqv4", bezierPoints[4].y));
-        btrEqualizerValue.setV500(preferences.getFloat("com.telrizo.eqv5", bezierPoints[5].y));
-        btrEqualizerValue.setV1k(preferences.getFloat("com.telrizo.eqv6", bezierPoints[6].y));
-        btrEqualizerValue.setV2k(preferences.getFloat("com.telrizo.eqv7", bezierPoints[7].y));
-        btrEqualizerValue.setV4k(preferences.getFloat("com.telrizo.eqv8", bezierPoints[8].y));
-        btrEqualizerValue.setV8k(preferences.getFloat("com.telrizo.eqv9", bezierPoints[9].y));
-        btrEqualizerValue.setV16k(preferences.getFloat("com.telrizo.eqv10", bezierPoints[10].y));
+        // Keys eqv1..eqv10 map in order to setV31 through setV16k. A missing key falls back to a
+        // gain of 0, the centre line.
+        btrEqualizerValue.setV31(preferences.getFloat("com.telrizo.eqv1", 0f));
+        btrEqualizerValue.setV62(preferences.getFloat("com.telrizo.eqv2", 0f));
+        btrEqualizerValue.setV125(preferences.getFloat("com.telrizo.eqv3", 0f));
+        btrEqualizerValue.setV250(preferences.getFloat("com.telrizo.eqv4", 0f));
+        btrEqualizerValue.setV500(preferences.getFloat("com.telrizo.eqv5", 0f));
+        btrEqualizerValue.setV1k(preferences.getFloat("com.telrizo.eqv6", 0f));
+        btrEqualizerValue.setV2k(preferences.getFloat("com.telrizo.eqv7", 0f));
+        btrEqualizerValue.setV4k(preferences.getFloat("com.telrizo.eqv8", 0f));
+        btrEqualizerValue.setV8k(preferences.getFloat("com.telrizo.eqv9", 0f));
+        btrEqualizerValue.setV16k(preferences.getFloat("com.telrizo.eqv10", 0f));
         return btrEqualizerValue;
     }
 
@@ -254,6 +254,7 @@ public class BEqBezierChart extends View {
         viewWidth = (float) MeasureSpec.getSize(widthMeasureSpec);
         viewHeight = (float) MeasureSpec.getSize(heightMeasureSpec);
         if (viewWidth == 0 || viewHeight == 0) {
+            setMeasuredDimension((int) viewWidth, (int) viewHeight);
             return;
         }
         try {
@@ -304,8 +305,8 @@ public class BEqBezierChart extends View {
      * 记录新的均衡器值并刷新显示，曲线点在下一次初始化时按此值计算
      */
     public void setmEqualizerValue(BtrEqualizerValue value) {
-        // The labels change at once, but invalidate alone redraws the old curve until the next
-        // measure. The flag is set even for null, and initBezierPoints then falls back to
+        // The labels change at once, and requestLayout makes the next measure rebuild the curve
+        // from this value. The flag is set even for null, and initBezierPoints then falls back to
         // preferences.
         pendingValue = value;
         if (pendingValue != null) {
@@ -322,6 +323,7 @@ public class BEqBezierChart extends View {
 
         }
         hasPendingValue = true;
+        requestLayout();
         invalidate();
     }
 
