@@ -107,6 +107,12 @@ public class Btr5Activity extends ServiceActivity implements View.OnClickListene
         // The list is cleared so a repeated call does not append a second set of pages. The state
         // page is shown first.
         if (!fragmentList.isEmpty()) fragmentList.clear();
+        // Pages restored by the framework after recreation are removed, since a fresh set is built below.
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment restored;
+        while ((restored = fragmentManager.findFragmentById(R.id.frame_display)) != null) {
+            fragmentManager.beginTransaction().remove(restored).commitNow();
+        }
         Btr5StateFragment stateFragment = new Btr5StateFragment();
         EQFm eqFragment = new EQFm();
         Btr5AudioFragment btr5AudioFragment = new Btr5AudioFragment();
