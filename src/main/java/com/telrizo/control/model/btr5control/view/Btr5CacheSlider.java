@@ -36,7 +36,7 @@ public class Btr5CacheSlider extends View {
     public com.telrizo.control.model.btr5control.view.Btr5CacheSlider.ProgressListener progressListener;
 
     public Btr5CacheSlider(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public Btr5CacheSlider(Context context, AttributeSet attrs) {
@@ -99,17 +99,19 @@ public class Btr5CacheSlider extends View {
         int imageOffsetY = (trackBitmap.getHeight()
                 - thumbBitmap.getHeight()) / 2;
         Bitmap sliderBitmap = touching ? pressedThumbBitmap : thumbBitmap;
+        // The clip is undone after the progress bitmap, so only the filled part of the progress
+        // bitmap, up to the thumb centre, is painted.
+        canvas.save();
+        canvas.clipRect(sliderX, sliderY, sliderX + trackLength
+                * progress + padding,
+                sliderY + trackBitmap.getHeight());
+        canvas.drawBitmap(progressBitmap, sliderX, sliderY, null);
+        canvas.restore();
         // Centres the thumb on the progress point: sliderX + padding + trackLength*progress, minus
         // half the thumb width.
         canvas.drawBitmap(sliderBitmap, sliderX + trackLength
                 * progress - thumbBitmap.getWidth() / 2.0F + padding,
                 sliderY + imageOffsetY, null);
-        // The clip stays for the rest of this draw, so only the filled part of the progress
-        // bitmap, up to the thumb centre, is painted.
-        canvas.clipRect(sliderX, sliderY, sliderX + trackLength
-                * progress + padding,
-                sliderY + trackBitmap.getHeight());
-        canvas.drawBitmap(progressBitmap, sliderX, sliderY, null);
     }
 
     @Override
