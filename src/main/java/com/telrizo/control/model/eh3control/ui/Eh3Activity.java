@@ -101,6 +101,17 @@ public class Eh3Activity extends ServiceActivity implements View.OnClickListener
         if (!fragmentList.isEmpty()) {
             fragmentList.clear();
         }
+        // Pages restored after recreation are dropped so only the pages created below are shown.
+        List<Fragment> restoredFragments = getSupportFragmentManager().getFragments();
+        if (restoredFragments != null && !restoredFragments.isEmpty()) {
+            FragmentTransaction removeTransaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment restored : restoredFragments) {
+                if (restored != null) {
+                    removeTransaction.remove(restored);
+                }
+            }
+            removeTransaction.commit();
+        }
         Eh3StateFragment stateFragment = new Eh3StateFragment();
         EQFm eqFragment = new EQFm();
         Eh3AboutFragment eh3AboutFragment = new Eh3AboutFragment();
