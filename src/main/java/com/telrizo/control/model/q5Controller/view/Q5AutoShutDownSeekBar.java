@@ -205,7 +205,7 @@ public class Q5AutoShutDownSeekBar extends View {
             // offset 84, progress (37 + 84) / 74 = 1.
             int index = ((x - 12) / (this.dotBitmap.getWidth() + this.spacing)) + 1;
             int offset = x - (this.dotBitmap.getWidth() * index);
-            this.progress = ((this.spacing / 2) + offset) / this.spacing;
+            this.progress = Math.max(0, ((this.spacing / 2) + offset) / this.spacing);
         } else {
             // Any touch past the threshold snaps to the last label.
             this.progress = this.labels.size() - 1;
