@@ -77,6 +77,8 @@ public class Q5sStateFragment extends Q5sBaseFragment<Q5sStateModel, Q5sStateLis
         ib_power_off_notification.setOnClickListener(this);
         cb_charge_index1 = (CheckBox) view.findViewById(2131296329);
         cb_charge_index2 = (CheckBox) view.findViewById(2131296330);
+        cb_charge_index1.setOnCheckedChangeListener(this);
+        cb_charge_index2.setOnCheckedChangeListener(this);
         cb_led = (CheckBox) view.findViewById(2131296346);
         cb_led.setOnCheckedChangeListener(this);
         cb_led_index1 = (CheckBox) view.findViewById(2131296347);
