@@ -86,6 +86,18 @@ public class Q5sControllerActivity extends ServiceActivity implements View.OnCli
         if (!fragmentList.isEmpty()) {
             fragmentList.clear();
         }
+        // Fragments restored into the container after recreation are removed so that only the
+        // new instances below are shown and managed.
+        List<Fragment> restoredFragments = getSupportFragmentManager().getFragments();
+        if (restoredFragments != null && !restoredFragments.isEmpty()) {
+            FragmentTransaction removeTransaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : restoredFragments) {
+                if (fragment != null && fragment.getId() == R.id.fl_container) {
+                    removeTransaction.remove(fragment);
+                }
+            }
+            removeTransaction.commit();
+        }
         Q5sStateFragment stateFragment = new Q5sStateFragment();
         stateFragment.setVersionInterface(versionInterface);
         EQFm eqFragment = new EQFm();
