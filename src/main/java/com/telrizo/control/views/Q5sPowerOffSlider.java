@@ -45,7 +45,7 @@ public class Q5sPowerOffSlider extends View {
     }
 
     public Q5sPowerOffSlider(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public Q5sPowerOffSlider(Context context, AttributeSet attrs) {
@@ -144,15 +144,18 @@ public class Q5sPowerOffSlider extends View {
         bitmapX = (getMeasuredWidth() - backgroundBitmap.getWidth()) / 2;
         bitmapY = (getMeasuredHeight() - backgroundBitmap.getHeight()) / 2 + 5;
         canvas.drawBitmap(backgroundBitmap, bitmapX, bitmapY, null);
+        // The clip limits only the progress bitmap and is undone before the thumb, which is drawn
+        // over the fill.
+        canvas.save();
+        canvas.clipRect(bitmapX, bitmapY, bitmapX + trackWidth * progress + trackPadding, bitmapY + backgroundBitmap.getHeight());
+        canvas.drawBitmap(progressBitmap, bitmapX, bitmapY, null);
+        canvas.restore();
 
         Bitmap bitmap = touching ? thumbPressedBitmap : thumbBitmap;
 
         // Centres the thumb on the progress point. At progress 0 the thumb centre sits at bitmapX
         // + trackPadding.
         canvas.drawBitmap(bitmap, bitmapX + trackWidth * progress - thumbBitmap.getWidth() / 2f + trackPadding, bitmapY - DisplayUtil.dip2px(getContext(), thumbOffset), null);
-        // Must come after the thumb is drawn, because the clip limits everything drawn after it.
-        canvas.clipRect(bitmapX, bitmapY, bitmapX + trackWidth * progress + trackPadding, bitmapY + backgroundBitmap.getHeight());
-        canvas.drawBitmap(progressBitmap, bitmapX, bitmapY, null);
     }
 
     @Override
