@@ -42,6 +42,7 @@ public class VerticalSeekBar extends View {
     public int thumbSize;
     public int progressWidth = 0;
     public boolean scrollEnabled = false;
+    private float lastProgress = 0;
 
     public VerticalSeekBar(Context context) {
         this(context, null, 0);
@@ -90,6 +91,9 @@ public class VerticalSeekBar extends View {
         // Square thumb of side thumbHeight, centred on lowPosition.
         this.thumbDrawable.setBounds(this.trackWidth / 2 - this.thumbHeight / 2, (int)(this.lowPosition - this.thumbHeight / 2), this.trackWidth / 2 + this.thumbHeight / 2, (int)(this.lowPosition + this.thumbHeight / 2));
         this.thumbDrawable.draw(canvas);
+        if (this.trackLength == 0) {
+            return;
+        }
         double process = roundToTwoDecimals(((this.lowPosition - this.thumbHeight / 2) * 100.0D / (double) this.trackLength));
         this.dragPosition = roundToTwoDecimals(((this.highPosition - this.thumbHeight / 2) * 100.0D / (double) this.trackLength));
         if(this.scrollEnabled) {
@@ -113,14 +117,13 @@ public class VerticalSeekBar extends View {
         height = heightMode != MeasureSpec.UNSPECIFIED && heightMode == MeasureSpec.EXACTLY ? height : 100;
         this.trackWidth = width;
         this.trackHeight = height;
-        // Every measure pass recentres the thumb, which discards any earlier setProgress or
+        // Every measure pass reapplies the last setProgress value, which discards any earlier
         // setProgressLow.
-        highPosition = width - thumbHeight / 2;
-        lowPosition = trackHeight/2;
-        currentPosition = lowPosition;
-        trackLength = width - thumbHeight;
-        double position = roundToTwoDecimals((100 * (trackHeight - thumbSize/2 - thumbHeight / 2) / trackLength));
-        double position1 = roundToTwoDecimals((100 * (thumbSize/2 - thumbHeight / 2) / trackLength));
+        highPosition = height - thumbHeight / 2;
+        setProgress(lastProgress);
+        trackLength = height - thumbHeight;
+        double position = trackLength == 0 ? 0 : roundToTwoDecimals((100 * (trackHeight - thumbSize/2 - thumbHeight / 2) / trackLength));
+        double position1 = trackLength == 0 ? 0 : roundToTwoDecimals((100 * (thumbSize/2 - thumbHeight / 2) / trackLength));
 
         setMeasuredDimension(width, height);
     }
@@ -180,6 +183,7 @@ public class VerticalSeekBar extends View {
      * 55. Values beyond ±12 are not clamped.
      */
     public void setProgress(float progress) {
+        lastProgress = progress;
         float position = trackHeight / 2;
         if(progress == 0) {
             lowPosition = position;
