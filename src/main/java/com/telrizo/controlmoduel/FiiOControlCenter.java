@@ -3,6 +3,8 @@ package com.telrizo.controlmoduel;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.io.File;
+
 import com.telrizo.control.db.util.Btr3EQValueDBManager;
 import com.telrizo.control.db.util.EqualizerValueDBmanager;
 import com.telrizo.controlmoduel.database.DeviceDatabase;
@@ -23,9 +25,10 @@ public class FiiOControlCenter {
     public static void init(Context mContext){
         FiiOControlCenter.mContext = mContext;
         deviceDatabase = DeviceDatabase.getInstance(mContext);
-        // getExternalFilesDir returns null when external storage is unavailable, and this line
-        // then throws before the EQ databases are set up.
-        DOWNLOAD_SAVE_DIR = FiiOControlCenter.mContext.getExternalFilesDir("update").getAbsolutePath();
+        // getExternalFilesDir returns null when external storage is unavailable; DOWNLOAD_SAVE_DIR
+        // is then left null and the EQ databases are still set up.
+        File updateDir = FiiOControlCenter.mContext.getExternalFilesDir("update");
+        DOWNLOAD_SAVE_DIR = updateDir != null ? updateDir.getAbsolutePath() : null;
         // Failures here are only printed, so init still returns normally.
         try {
             Btr3EQValueDBManager.initOpenHelper(mContext);
