@@ -72,10 +72,14 @@ public class SaveDeviceAdapter extends RecyclerView.Adapter<SaveDeviceAdapter.Vi
         viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                // The long press restarts the count at 0 and then counts the pressed row, giving
-                // 1.
+                // Entering delete mode restarts the count at 0 and then counts the pressed row,
+                // giving 1. In delete mode the count is kept and the pressed row counted once.
+                if (!isOnDelete) {
+                    checkedDeviceSize = 0;
+                } else if (device.isChecked()) {
+                    checkedDeviceSize--;
+                }
                 isOnDelete = true;
-                checkedDeviceSize = 0;
                 onItemClickListener.onItemLongClick();
                 showCheckBox = View.VISIBLE;
                 device.setChecked(true);
