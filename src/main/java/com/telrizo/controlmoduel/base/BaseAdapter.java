@@ -70,8 +70,10 @@ public abstract class BaseAdapter<T> extends CommonRecycleViewAdapter<T> {
                     curPlayingPos=toPosition;
                 }
             } else {//竖向
-                if(toPosition==curPlayingPos){
-                    curPlayingPos=fromPosition;
+                if(fromPosition>curPlayingPos&&toPosition<=curPlayingPos){
+                    curPlayingPos++;
+                }else if(fromPosition<curPlayingPos&&toPosition>=curPlayingPos){
+                    curPlayingPos--;
                 }else if(fromPosition==curPlayingPos){
                     curPlayingPos=toPosition;
                 }
