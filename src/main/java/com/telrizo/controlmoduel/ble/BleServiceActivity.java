@@ -68,6 +68,19 @@ public abstract class BleServiceActivity extends AppCompatActivity {
 
     protected boolean prepareOta = false;
 
+    /** The subscriber added to {@link ActivityMessageManager} in onCreate, removed in onDestroy */
+    private Object mMessageSubscriber;
+
+    private <T> T keepSubscriber(T subscriber) {
+        mMessageSubscriber = subscriber;
+        return subscriber;
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T keptSubscriber() {
+        return (T) mMessageSubscriber;
+    }
+
     /**
      * Called when the activity is created
      *
@@ -88,7 +101,7 @@ public abstract class BleServiceActivity extends AppCompatActivity {
         init();
         ActivityManager.getInstance().pushActivity(this);
         HidenWindowUtils.hidenWindow(this,false);
-        ActivityMessageManager.getInstance().addSubscribe(this::onMessageSend);
+        ActivityMessageManager.getInstance().addSubscribe(keepSubscriber(this::onMessageSend));
     }
 
     @Override
@@ -141,7 +154,7 @@ public abstract class BleServiceActivity extends AppCompatActivity {
             unbindService(mServiceConnection);
         }
         ActivityManager.getInstance().popActivity(this);
-        ActivityMessageManager.getInstance().removeSubscribe(this::onMessageSend);
+        ActivityMessageManager.getInstance().removeSubscribe(keptSubscriber());
     }
 
     @Override
