@@ -123,6 +123,9 @@ public class GAIAGATTBLEService extends Service implements BleService {
         if (adapter == null || !BluetoothAdapter.checkBluetoothAddress(address)) {
             return false;
         }
+        if (gatt != null) {
+            gatt.close();
+        }
         device = adapter.getRemoteDevice(address);
         state = BluetoothProfile.STATE_CONNECTING;
         gatt = device.connectGatt(this, false, callback, BluetoothDevice.TRANSPORT_LE);
