@@ -21,13 +21,15 @@ import java.util.List;
 public abstract class PermissionsActivity extends AppCompatActivity {
 
     private String[] mPermissions;
+    private boolean mResultJustReceived;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             // Results for request code 102 are taken without action. Anything still denied is
-            // asked for again on the next resume.
+            // asked for again on a later resume, not on the one that follows this result.
             case 102:
+                mResultJustReceived = true;
                 break;
             default:
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -38,6 +40,10 @@ public abstract class PermissionsActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (mResultJustReceived) {
+            mResultJustReceived = false;
+            return;
+        }
         checkPermissions();
     }
 
