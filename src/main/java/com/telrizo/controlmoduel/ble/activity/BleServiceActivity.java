@@ -108,10 +108,11 @@ public abstract class BleServiceActivity extends AppCompatActivity {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(DeviceUtils.wrapLocale(newBase));
+        Context wrapped = DeviceUtils.wrapLocale(newBase);
+        super.attachBaseContext(wrapped);
         // Must run here, before any resources are read, or the platform throws
         // IllegalStateException.
-        applyOverrideConfiguration(newBase.getResources().getConfiguration());
+        applyOverrideConfiguration(wrapped.getResources().getConfiguration());
     }
 
     @Override
