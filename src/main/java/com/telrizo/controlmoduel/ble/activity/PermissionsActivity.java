@@ -12,15 +12,19 @@ import androidx.appcompat.app.AppCompatActivity;
 import compat.ActivityCompat;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
- * On every resume, requests each manifest-declared permission not yet granted.
+ * On every resume, requests each manifest-declared permission not yet granted or refused.
  */
 public abstract class PermissionsActivity extends AppCompatActivity {
     private static final int REQUEST_CODE = 102;
 
     public String[] requestedPermissions;
+
+    private final Set<String> deniedPermissions = new HashSet<>();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -42,9 +46,14 @@ public abstract class PermissionsActivity extends AppCompatActivity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions,
                                                  int[] grantResults) {
-        // Results for this request are consumed without action; the next onResume checks again and
-        // asks for anything still denied.
+        // Permissions refused for this request are remembered so the next onResume does not ask
+        // for them again.
         if (requestCode == REQUEST_CODE) {
+            for (int i = 0; i < permissions.length && i < grantResults.length; ++i) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    deniedPermissions.add(permissions[i]);
+                }
+            }
             return;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -60,7 +69,8 @@ public abstract class PermissionsActivity extends AppCompatActivity {
             boolean showRationale = false;
             for (int i = 0; i < requestedPermissions.length; ++i) {
                 // Check missing permissions.
-                if (c0.a_2.a(this, requestedPermissions[i]) != PackageManager.PERMISSION_GRANTED) {
+                if (!deniedPermissions.contains(requestedPermissions[i])
+                        && c0.a_2.a(this, requestedPermissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     permissionsList.add(requestedPermissions[i]);
                     // Check whether a rationale should be shown for any missing permission.
                     if (showRationale || ActivityCompat.shouldShowRequestPermissionRationale(this, requestedPermissions[i])) {
