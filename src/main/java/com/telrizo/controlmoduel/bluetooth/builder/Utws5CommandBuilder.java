@@ -19,6 +19,9 @@ public class Utws5CommandBuilder extends SendCommandBuilder {
         if (payLoad == null) {
             return new byte[0];
         }
+        if (payLoad.length == 0) {
+            return buildBytes(command, new byte[0]);
+        }
         return buildBytes(command, (byte[]) payLoad[0]);
     }
 
