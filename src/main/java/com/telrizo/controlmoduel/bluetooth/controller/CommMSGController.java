@@ -30,6 +30,7 @@ import com.telrizo.controlmoduel.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class CommMSGController {
     private static final String TAG = "CommMSGController";
@@ -67,7 +68,7 @@ public class CommMSGController {
     public static final int COMMAND_K7 = 0x16;
     public static final int COMMAND_FW3 = 0x17;
 
-    private final List<Handler> mOutboxHandlers=new ArrayList<Handler>();
+    private final List<Handler> mOutboxHandlers=new CopyOnWriteArrayList<Handler>();
     private final Handler mInboxHandler;
     private final HandlerThread mInboxHandlerThread = new HandlerThread(
             "CommMSGController Thread");
@@ -238,10 +239,11 @@ public class CommMSGController {
      */
     private void initAnalysisBuilder(int deviceType){
         Log.i(TAG,"initAnalysisBuilder"+"deviceType = "+deviceType);
-        // Device types with empty cases, and types not listed, leave any builder from an earlier
-        // call in place. The field stays null only until the first matching type arrives. Q5S
+        // Device types with empty cases, and types not listed, get no analysis builder, so their
+        // bytes are forwarded raw. Q5S
         // shares a builder with Q5S_TC, BTR5 one with LCBT1, BTR5_2021 and BTR7, and UTWS5 one
         // with the SPP screens built on it (FW5, FW3, K7).
+        mCommandAnalysisBuilder=null;
         switch (deviceType) {
             case COMMAND_Q5:
                 mCommandAnalysisBuilder=new Q5CommandAnalysisBuilder(this);
