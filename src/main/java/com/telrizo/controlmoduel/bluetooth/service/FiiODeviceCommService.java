@@ -424,13 +424,14 @@ public class FiiODeviceCommService extends Service implements Handler.Callback {
                         Thread.sleep(500);
                     }
 
-                    if (socket != null) {
+                    BluetoothSocket connectSocket = socket;
+                    if (connectSocket != null) {
                         Logger.debug(TAG);
-                        if (socket != null && socket != null) {
+                        if (connectSocket != null && connectSocket != null) {
                             // connect() blocks, which is why it runs on this thread rather than on
                             // the handler.
-                            socket.connect();
-                            inputStream = socket.getInputStream();
+                            connectSocket.connect();
+                            inputStream = connectSocket.getInputStream();
                             readThread = new ReadThread();
                             readThread.start();
                             InputStream outputStream = inputStream;
