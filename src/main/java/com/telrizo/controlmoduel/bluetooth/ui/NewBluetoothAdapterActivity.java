@@ -77,6 +77,7 @@ public class NewBluetoothAdapterActivity extends BaseAppCompatActivity implement
     };
 
     private boolean firstStart = true;
+    private boolean restarting = false;
     private RelativeLayout rl_not_found;
     private TextView tv_devices;
 
@@ -88,6 +89,10 @@ public class NewBluetoothAdapterActivity extends BaseAppCompatActivity implement
         // receiver registrations and the delayed reconnect.
         super.onConfigurationChanged(newConfig);
         final Intent intent = getIntent();
+        restarting = true;
+        // The first handler under TAG wins, so this one goes now and the new instance's is kept;
+        // this instance's onDestroy then leaves TAG alone.
+        CenterMSGController.getInstance().unregisterHandler(TAG);
         finish();
         startActivity(intent);
     }
@@ -158,8 +163,10 @@ public class NewBluetoothAdapterActivity extends BaseAppCompatActivity implement
             model.cancelDiscovery();
         }
 
-        FiiOControlCenter.exit();
-        CenterMSGController.getInstance().unregisterHandler(TAG);
+        if (!restarting) {
+            FiiOControlCenter.exit();
+            CenterMSGController.getInstance().unregisterHandler(TAG);
+        }
 
         //注销广播接收者
         onUnBindInterface(this);
