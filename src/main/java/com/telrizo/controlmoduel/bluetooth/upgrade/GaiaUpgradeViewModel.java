@@ -195,6 +195,9 @@ public class GaiaUpgradeViewModel extends AndroidViewModel {
             String address = link != null ? link.getBluetoothAddress() : "";
             if (mDevice != null && mDevice.getAddress().equals(address)) {
                 LogUtil.i(TAG,"onConnectionStateChanged: state : " +state);
+                if (state == ConnectionState.DISCONNECTED) {
+                    mConnectData.postValue(BluetoothStatus.CONNECTION_LOST);
+                }
 
             }
         }
@@ -204,6 +207,9 @@ public class GaiaUpgradeViewModel extends AndroidViewModel {
             String address = link != null ? link.getBluetoothAddress() : "";
             if (mDevice != null && mDevice.getAddress().equals(address)) {
                 LogUtil.e(TAG,"onConnectionError: status : " +status);
+                if (status != BluetoothStatus.ALREADY_CONNECTED && status != BluetoothStatus.IN_PROGRESS) {
+                    mConnectData.postValue(BluetoothStatus.CONNECTION_LOST);
+                }
 
             }
         }
@@ -223,8 +229,9 @@ public class GaiaUpgradeViewModel extends AndroidViewModel {
 
         @Override
         public void onError(@NonNull UpgradeFail info) {
-            // Only logged here. The failure LiveData is set solely by the request listeners.
+            // Logged and forwarded to the failure LiveData, as the request listeners also do.
             LogUtil.e(TAG, "onError: onUpgradeProgress error : "+info);
+            mUpgradeFailureData.postValue(true);
         }
 
         @Override
