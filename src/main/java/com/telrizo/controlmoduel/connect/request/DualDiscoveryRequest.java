@@ -33,6 +33,7 @@ public class DualDiscoveryRequest extends BleDeviceDiscoveryRequest {
             if (BleManager.getInstance().getScanSate() == BleScanState.STATE_SCANNING) {
                 BleManager.getInstance().cancelScan();
             }
+            isFound=false;
         }
     }
 
