@@ -201,7 +201,7 @@ public class Br13ControlActivity extends BleUpgradeActivity implements View.OnCl
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        startDeviceUpgrade();
+        EventRegistry.getInstance().unregister(this);
         bleManager.unregister(this);
     }
 
