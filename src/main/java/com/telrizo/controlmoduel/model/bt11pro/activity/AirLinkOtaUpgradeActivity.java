@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.PowerManager;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -23,6 +24,9 @@ public abstract class AirLinkOtaUpgradeActivity extends BaseUsbControlActivity {
 
     // 固件更新确认对话框，用于提示用户确认固件更新
     public com.telrizo.controlmoduel.views.CommonDialog confirmDialog;
+
+    // 确认对话框构建时所用的固件版本
+    private String confirmVersion;
 
     // 文字描述控件
     public TextView descriptionView;
@@ -45,9 +49,10 @@ public abstract class AirLinkOtaUpgradeActivity extends BaseUsbControlActivity {
     // 显示新固件更新确认对话框的静态方法
     public static void showNewFirmwareDialog(final AirLinkOtaUpgradeActivity activity, final int type, final String version, final String description) {
         // 如果确认对话框尚未初始化，则构建该对话框
-        if (activity.confirmDialog == null) {
-            // Built only once and then reused. Later calls just retitle and show it, so the
-            // confirm action keeps the version from the first call.
+        if (activity.confirmDialog == null || !TextUtils.equals(activity.confirmVersion, version)) {
+            // Built once per version and then reused. Later calls with the same version just
+            // retitle and show it, so the confirm action always uses the current version.
+            if (activity.confirmDialog != null) activity.confirmDialog.dismiss();
             com.telrizo.controlmoduel.views.CommonDialog.CommonDialogBuilder<com.telrizo.controlmoduel.views.CommonDialog.CommonDialogBuilder> dialogBuilder = new com.telrizo.controlmoduel.views.CommonDialog.CommonDialogBuilder<>(activity);
             dialogBuilder.setStyle(R.style.default_dialog_theme);  // 设置对话框样式
             dialogBuilder.setLayout(R.layout.dialog_ota_confirm);  // 设置对话框布局
@@ -56,6 +61,7 @@ public abstract class AirLinkOtaUpgradeActivity extends BaseUsbControlActivity {
             dialogBuilder.addClickListener(R.id.btn_confirm, new confirm.ConfirmClickAction(activity, 4, version));  // 设置确认按钮点击事件
             dialogBuilder.setGravity(17);  // 设置对话框显示位置
             activity.confirmDialog = dialogBuilder.build();  // 构建对话框
+            activity.confirmVersion = version;
         }
 
         // 查找对话框中的描述控件和标题控件
