@@ -158,7 +158,7 @@ public class Bt11ProActivity extends AirLinkOtaUpgradeActivity implements View.O
         String.valueOf(size);
         // An empty stack yields null, so back falls through to the default behaviour. A popped
         // screen is shown without being pushed again.
-        Fragment pop = backStack.pollLast();
+        Fragment pop = backStack.pollFirst();
         String.valueOf(pop);
         if (pop != null) {
             switchFragment(pop, false);
