@@ -182,7 +182,7 @@ public class Bt11UsbActivity extends Bt11UsbOtaUpgradeActivity implements View.O
     public final void onBackPressed() {
         ArrayDeque<Fragment> arrayDeque = this.fragmentStack;
         String.valueOf(arrayDeque.size());
-        Fragment pollLast = arrayDeque.pollLast();
+        Fragment pollLast = arrayDeque.pollFirst();
         Objects.toString(pollLast);
         // Restored pages are not stacked again; with an empty stack the default back handling
         // runs.
