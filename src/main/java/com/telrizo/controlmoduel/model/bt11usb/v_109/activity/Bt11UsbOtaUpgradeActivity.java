@@ -36,6 +36,7 @@ public abstract class Bt11UsbOtaUpgradeActivity extends BaseUsbControlActivity {
     public int otaType = 30;
     public PowerManager.WakeLock wakeLock;
     public final StringBuilder progressBuilder = new StringBuilder();
+    private Disposable firmwareDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -43,6 +44,15 @@ public abstract class Bt11UsbOtaUpgradeActivity extends BaseUsbControlActivity {
         getIntent();
         // Created in onCreate, so checkFirmwareUpdate must not run before it.
         upgradeManager = new FirmwareHelper();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (firmwareDisposable != null) {
+            firmwareDisposable.dispose();
+            firmwareDisposable = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -64,6 +74,7 @@ public abstract class Bt11UsbOtaUpgradeActivity extends BaseUsbControlActivity {
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        firmwareDisposable = d;
                     }
 
                     @Override
