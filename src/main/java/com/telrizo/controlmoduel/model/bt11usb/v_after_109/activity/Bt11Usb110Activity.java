@@ -190,8 +190,8 @@ public class Bt11Usb110Activity extends Bt11UsbOtaUpgradeActivity implements Vie
     @Override
     public final void onBackPressed() {
         String.valueOf(backStack.size());
-        // pollLast gives null on an empty stack, and then the default back handling runs.
-        Fragment f = backStack.pollLast();
+        // pollFirst gives null on an empty stack, and then the default back handling runs.
+        Fragment f = backStack.pollFirst();
         Objects.toString(f);
         if (f != null) {
             switchFragment(f, false);
