@@ -196,7 +196,7 @@ public class Bt11Usb111Activity extends Bt11UsbOtaUpgradeActivity implements Vie
     public final void onBackPressed() {
         String.valueOf(this.backStack.size());
         // An empty stack yields null, which hands back to the default back behaviour.
-        Fragment fragment = this.backStack.pollLast();
+        Fragment fragment = this.backStack.pollFirst();
         Objects.toString(fragment);
         if (fragment != null) {
             showFragment(fragment, false);
