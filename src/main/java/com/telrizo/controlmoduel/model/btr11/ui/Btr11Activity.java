@@ -128,10 +128,10 @@ public class Btr11Activity extends BaseAppCompatActivity
         @Override
         public final void onFilesLoaded(List<BinFile> files)
         {
-            // Loaded files are handed to the UI thread through the static instance.
-            instance.runOnUiThread(() -> {
-                instance.binFiles = files;
-                if (instance.binAdapter != null) instance.binAdapter.notifyDataSetChanged();
+            // Loaded files are handed to the UI thread through the enclosing activity.
+            Btr11Activity.this.runOnUiThread(() -> {
+                Btr11Activity.this.binFiles = files;
+                if (Btr11Activity.this.binAdapter != null) Btr11Activity.this.binAdapter.notifyDataSetChanged();
             });
         }
     };
