@@ -363,9 +363,9 @@ public class BTR3NewActivity extends ServiceActivity implements View.OnClickList
                     }
                     if (this.filterFragment != null && this.filterFragment.isVisible()) {
                         FilterFragment filter = this.filterFragment;
-                        String command = result.substring(13, 16);
-                        String value = result.substring(18);
                         try {
+                            String command = result.substring(13, 16);
+                            String value = result.substring(18);
                             // Here the command is hex, so text "411" equals 1041.
                             if (Integer.valueOf(command, 16) == 1041) {
                                 // A value of 0 is treated as 1. Subtracting 1 gives a zero-based
@@ -373,7 +373,7 @@ public class BTR3NewActivity extends ServiceActivity implements View.OnClickList
                                 filter.ChooseCheckBox(Integer.valueOf(Integer.valueOf(value, 16) != 0 ? value : "1", 16)
                                         - 1);
                             }
-                        } catch (NumberFormatException e) {
+                        } catch (NumberFormatException | IndexOutOfBoundsException e) {
                             e.printStackTrace();
                         }
                     }
