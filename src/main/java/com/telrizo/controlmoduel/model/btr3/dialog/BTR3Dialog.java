@@ -330,9 +330,14 @@ public class BTR3Dialog {
 
     private class DecodeSelectAdapter extends BaseAdapter {
         private String[] data;
+        private boolean[] checkedStates;
 
         public DecodeSelectAdapter(String[] data) {
             this.data = data;
+            checkedStates = new boolean[data.length];
+            for (int i = 0; i < data.length; i++) {
+                checkedStates[i] = "1".equals(deocodeMaps.get(data[i]));
+            }
         }
 
         @Override
@@ -364,25 +369,24 @@ public class BTR3Dialog {
                 holder = (ViewHolder) convertView.getTag();
             }
             // Set again on every bind so that a recycled row reports its current position. It is
-            // attached before setChecked below, so the updateUIState guard is what silences that
-            // call.
+            // attached before setChecked below, so the stored-state comparison silences that call.
             holder.cb_decode_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (checkedStates[position] == isChecked) {
+                        return;
+                    }
+                    checkedStates[position] = isChecked;
                     if (ondecodeTypeStateListener != null && !updateUIState) {
                         ondecodeTypeStateListener.onDecodeTypeStateChanged(data[position], isChecked);
                     }
                 }
             });
             holder.tv_decod_name.setText(data[position]);
-            // The map is applied only during the initial pass. After that, checkboxes keep
-            // whatever state the user gave them.
+            // Each row shows its stored state, taken from the map and then kept as the user
+            // changes it.
+            holder.cb_decode_select.setChecked(checkedStates[position]);
             if (updateUIState) {
-                if ("1".equals(deocodeMaps.get(data[position]))) {
-                    holder.cb_decode_select.setChecked(true);
-                } else {
-                    holder.cb_decode_select.setChecked(false);
-                }
                 // 多选 循环遍历 最后一个position 更新UI完成 则标记为false
                 if (position == data.length - 1) {
                     updateUIState = false;
