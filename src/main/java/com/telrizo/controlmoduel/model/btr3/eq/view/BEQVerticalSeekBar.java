@@ -584,6 +584,7 @@ public class BEQVerticalSeekBar extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // The final progress is recomputed from curY rather than taken from the last MOVE.
                 // dragging is cleared even when no listener is set.
                 if (dragging) {
