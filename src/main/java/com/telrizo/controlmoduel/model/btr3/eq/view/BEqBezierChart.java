@@ -147,8 +147,8 @@ public class BEqBezierChart extends View {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            setMeasuredDimension((int) viewWidth, (int) viewHeight);
         }
+        setMeasuredDimension((int) viewWidth, (int) viewHeight);
     }
 
     @Override
@@ -247,18 +247,18 @@ public class BEqBezierChart extends View {
             return null;
         }
         BtrEqualizerValue equalizerValue = new BtrEqualizerValue();
-        // Keys eqv1..eqv10 map to the ten bands in order. A missing key falls back to the point's
-        // current Y.
-        equalizerValue.setV31(preferences.getFloat("com.telrizo.eqv1", bezierPoints[1].y));
-        equalizerValue.setV62(preferences.getFloat("com.telrizo.eqv2", bezierPoints[2].y));
-        equalizerValue.setV125(preferences.getFloat("com.telrizo.eqv3", bezierPoints[3].y));
-        equalizerValue.setV250(preferences.getFloat("com.telrizo.eqv4", bezierPoints[4].y));
-        equalizerValue.setV500(preferences.getFloat("com.telrizo.eqv5", bezierPoints[5].y));
-        equalizerValue.setV1k(preferences.getFloat("com.telrizo.eqv6", bezierPoints[6].y));
-        equalizerValue.setV2k(preferences.getFloat("com.telrizo.eqv7", bezierPoints[7].y));
-        equalizerValue.setV4k(preferences.getFloat("com.telrizo.eqv8", bezierPoints[8].y));
-        equalizerValue.setV8k(preferences.getFloat("com.telrizo.eqv9", bezierPoints[9].y));
-        equalizerValue.setV16k(preferences.getFloat("com.telrizo.eqv10", bezierPoints[10].y));
+        // Keys eqv1..eqv10 map to the ten bands in order. A missing key falls back to a gain of
+        // 0, the middle line.
+        equalizerValue.setV31(preferences.getFloat("com.telrizo.eqv1", 0f));
+        equalizerValue.setV62(preferences.getFloat("com.telrizo.eqv2", 0f));
+        equalizerValue.setV125(preferences.getFloat("com.telrizo.eqv3", 0f));
+        equalizerValue.setV250(preferences.getFloat("com.telrizo.eqv4", 0f));
+        equalizerValue.setV500(preferences.getFloat("com.telrizo.eqv5", 0f));
+        equalizerValue.setV1k(preferences.getFloat("com.telrizo.eqv6", 0f));
+        equalizerValue.setV2k(preferences.getFloat("com.telrizo.eqv7", 0f));
+        equalizerValue.setV4k(preferences.getFloat("com.telrizo.eqv8", 0f));
+        equalizerValue.setV8k(preferences.getFloat("com.telrizo.eqv9", 0f));
+        equalizerValue.setV16k(preferences.getFloat("com.telrizo.eqv10", 0f));
         return equalizerValue;
     }
 
@@ -382,9 +382,10 @@ public class BEqBezierChart extends View {
             eqValues[9] = equalizerValue.getV16k();
         }
         // The flag is set even for null. initBezierPoints uses the value only when it is non-null
-        // and then clears both fields. invalidate does not re-measure, so until the next measure
-        // only the labels change, not the curve.
+        // and then clears both fields. requestLayout forces a new measure, so the curve follows
+        // the labels.
         valuePending = true;
+        requestLayout();
         invalidate();
     }
 
