@@ -106,7 +106,7 @@ public abstract class Btr3kBaseFragment<M extends Btr3kModel<T>, T extends Btr3k
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Log.i("zxy", "modifyConfiguration: local2 : " + context.getResources().getConfiguration().getLocales().get(0));
                     config.setLocale(local);
-                    context.createConfigurationContext(config);
+                    resources.updateConfiguration(config, dm);
                 } else {
                     config.locale = local;
                     resources.updateConfiguration(config, dm);
