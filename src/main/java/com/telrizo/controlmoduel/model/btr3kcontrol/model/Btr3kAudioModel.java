@@ -22,7 +22,7 @@ public class Btr3kAudioModel extends Btr3kModel<Btr3kAudioListener> {
      * Must be 0..32 whenever getOutputPower runs, because it indexes dbCalculateTable, which has
      * 33 entries.
      */
-    private int currentBtr3KVol = 60;
+    private int currentBtr3KVol = (int) BTR3K_MAX_VOL;
     private int userResistance = 0;
     private int userAgi = 0;
     private double rangerU = 0;
