@@ -163,6 +163,7 @@ public class Btr7BEqBezierChart extends View {
         // A zero size skips all geometry, so onDraw then stops at checkSize and only the
         // background is drawn.
         if (viewWidth == 0 || viewHeight == 0) {
+            setMeasuredDimension((int) viewWidth, (int) viewHeight);
             return;
         }
         try {
@@ -521,6 +522,9 @@ public class Btr7BEqBezierChart extends View {
             eqValues[7] = band.band8;
             eqValues[8] = band.band9;
             eqValues[9] = band.band10;
+            if (mBezierPoints != null) {
+                applyEqPreset(band);
+            }
         }
         mPendingPresetValid = true;
         invalidate();
@@ -531,16 +535,16 @@ public class Btr7BEqBezierChart extends View {
             return null;
         }
         EqualizerValue eq = new EqualizerValue();
-        eq.band1 = mSharedPreferences.getFloat("com.telrizo.eqv1", mBezierPoints[1].y);
-        eq.band2 = mSharedPreferences.getFloat("com.telrizo.eqv2", mBezierPoints[2].y);
-        eq.band3 = mSharedPreferences.getFloat("com.telrizo.eqv3", mBezierPoints[3].y);
-        eq.band4 = mSharedPreferences.getFloat("com.telrizo.eqv4", mBezierPoints[4].y);
-        eq.band5 = mSharedPreferences.getFloat("com.telrizo.eqv5", mBezierPoints[5].y);
-        eq.band6 = mSharedPreferences.getFloat("com.telrizo.eqv6", mBezierPoints[6].y);
-        eq.band7 = mSharedPreferences.getFloat("com.telrizo.eqv7", mBezierPoints[7].y);
-        eq.band8 = mSharedPreferences.getFloat("com.telrizo.eqv8", mBezierPoints[8].y);
-        eq.band9 = mSharedPreferences.getFloat("com.telrizo.eqv9", mBezierPoints[9].y);
-        eq.band10 = mSharedPreferences.getFloat("com.telrizo.eqv10", mBezierPoints[10].y);
+        eq.band1 = mSharedPreferences.getFloat("com.telrizo.eqv1", 0f);
+        eq.band2 = mSharedPreferences.getFloat("com.telrizo.eqv2", 0f);
+        eq.band3 = mSharedPreferences.getFloat("com.telrizo.eqv3", 0f);
+        eq.band4 = mSharedPreferences.getFloat("com.telrizo.eqv4", 0f);
+        eq.band5 = mSharedPreferences.getFloat("com.telrizo.eqv5", 0f);
+        eq.band6 = mSharedPreferences.getFloat("com.telrizo.eqv6", 0f);
+        eq.band7 = mSharedPreferences.getFloat("com.telrizo.eqv7", 0f);
+        eq.band8 = mSharedPreferences.getFloat("com.telrizo.eqv8", 0f);
+        eq.band9 = mSharedPreferences.getFloat("com.telrizo.eqv9", 0f);
+        eq.band10 = mSharedPreferences.getFloat("com.telrizo.eqv10", 0f);
         return eq;
     }
 
