@@ -460,6 +460,7 @@ public class Btr7BEqCurveChart extends View {
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
 
         if (viewWidth == 0 || viewHeight == 0) {
+            setMeasuredDimension((int) viewWidth, (int) viewHeight);
             return;
         }
         try{
