@@ -102,6 +102,17 @@ public class Eh3Activity extends ServiceActivity implements View.OnClickListener
         // fragment.
         if (!fragments.isEmpty())
             fragments.clear();
+        // Fragments restored into frame_fragment are dropped, so only the new set below is shown.
+        if (savedInstanceState != null) {
+            FragmentManager restoredFm = getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction removal = restoredFm.beginTransaction();
+            for (Fragment restored : restoredFm.getFragments()) {
+                if (restored != null && restored.getId() == R.id.frame_fragment) {
+                    removal.remove(restored);
+                }
+            }
+            removal.commitNow();
+        }
         Eh3StateFragment stateFragment = new Eh3StateFragment();
         // Eh3StateFragment keeps its own default name when no extra was passed.
         if (deviceName != null){
