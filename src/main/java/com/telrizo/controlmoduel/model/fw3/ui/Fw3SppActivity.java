@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.a_2;
 import androidx.fragment.app.l_2;
 import androidx.lifecycle.ViewModelProvider;
@@ -129,6 +130,16 @@ public class Fw3SppActivity extends EdrUpgradeActivity implements View.OnClickLi
         // up.
         if (!fragments.isEmpty()) {
             fragments.clear();
+        }
+        if (savedInstanceState != null) {
+            FragmentManager restoredFm = getSupportFragmentManager();
+            FragmentTransaction removeTransaction = restoredFm.beginTransaction();
+            for (Fragment restored : restoredFm.getFragments()) {
+                if (restored.getId() == R.id.frame_fragment) {
+                    removeTransaction.remove(restored);
+                }
+            }
+            removeTransaction.commitNow();
         }
         Fw3StateFragment fragment5 = new Fw3StateFragment();
         Fw3EqFragment controlFragment = new Fw3EqFragment();
