@@ -24,6 +24,7 @@ import java.math.RoundingMode;
 public class K19SingleEqCurveChart extends SingleEqCurveChart {
     public int maxBoost = 12;
     public int maxCut = 12;
+    private double savedQIndex;
 
     public K19SingleEqCurveChart(Context context) {
         super(context);
@@ -136,9 +137,10 @@ public class K19SingleEqCurveChart extends SingleEqCurveChart {
                 // axis. It stays until ACTION_UP or ACTION_OUTSIDE clears it.
                 if (!isDraggingX && !isDraggingY &&
                         (Math.abs(event.getX() - touchDownX) > 10 || Math.abs(event.getY() - touchDownY) > 10)) {
-                    if (Math.abs(event.getX() - touchDownX) > Math.abs(event.getY() - touchDownY))
+                    if (Math.abs(event.getX() - touchDownX) > Math.abs(event.getY() - touchDownY)) {
                         isDraggingX = true;
-                    else
+                        savedQIndex = ((K19EqBand) eqBand).getQIndex();
+                    } else
                         isDraggingY = true;
                 }
                 if (isDraggingX) {
@@ -149,14 +151,14 @@ public class K19SingleEqCurveChart extends SingleEqCurveChart {
                     // nothing redraws.
                     float totalX = -(event.getX() - touchDownX);
                     if (totalX >= 0 && eqBand.filterType == 0 && eqBand.q < 128.0F) {
-                        index = Math.min(100.0F, ((K19EqBand) eqBand).getQIndex() + (Math.min(curveWidth, totalX) / curveWidth) * 100);
+                        index = Math.min(100.0F, savedQIndex + (Math.min(curveWidth, totalX) / curveWidth) * 100);
                     } else if (totalX >= 0 && eqBand.q < 1.6) {
-                        index = Math.min(24.0F, ((K19EqBand) eqBand).getQIndex() + (Math.min(curveWidth, totalX) / curveWidth) * 24);
+                        index = Math.min(24.0F, savedQIndex + (Math.min(curveWidth, totalX) / curveWidth) * 24);
                     } else if (totalX < 0 && eqBand.q > 0.4) {
                         if (eqBand.filterType == 0) {
-                            index = Math.max(0.0F, ((K19EqBand) eqBand).getQIndex() + (Math.max(-curveWidth, totalX) / curveWidth) * 100);
+                            index = Math.max(0.0F, savedQIndex + (Math.max(-curveWidth, totalX) / curveWidth) * 100);
                         } else {
-                            index = Math.max(0.0F, ((K19EqBand) eqBand).getQIndex() + (Math.max(-curveWidth, totalX) / curveWidth) * 24);
+                            index = Math.max(0.0F, savedQIndex + (Math.max(-curveWidth, totalX) / curveWidth) * 24);
                         }
                     } else
                         return;
