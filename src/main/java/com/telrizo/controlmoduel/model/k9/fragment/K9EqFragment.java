@@ -469,7 +469,7 @@ public class K9EqFragment extends K9BaseFragment<K9EqModel, K9EqListener> implem
         eqFm2.setmFragmentObserser(mFragmentObserser);
         mFragments.add(1, eqFm2);
         //设置适配器
-        mViewPagerAdapter = new BViewPagerAdapter(getFragmentManager(), mFragments);
+        mViewPagerAdapter = new BViewPagerAdapter(getChildFragmentManager(), mFragments);
         mViewPager.setAdapter(mViewPagerAdapter);
         mIndicator = (ViewPagerIndicator) contentView.findViewById(R.id.mIndicator);
         mIndicator.setViewPager(mViewPager);
@@ -667,6 +667,8 @@ public class K9EqFragment extends K9BaseFragment<K9EqModel, K9EqListener> implem
                     // listener silent. That is why setEqEnable and the page notifications are
                     // issued by hand below.
                     st_startClose.setChecked(false);
+                    isEQOpen = false;
+                    mDiscreteScrollView.enableHorizonScroll(false);
                     mModel.setEqEnable(false);
                     //传递各种状态。
                     if (mActivityObservers != null && mActivityObservers.size() == 2) {
