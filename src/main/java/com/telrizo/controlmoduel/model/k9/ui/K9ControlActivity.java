@@ -334,7 +334,7 @@ public class K9ControlActivity extends BleUpgradeActivity implements View.OnClic
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        startDeviceUpgrade();
+        EventRegistry.getInstance().unregister(this);
         bleManager.unregister(this);
     }
 }
