@@ -106,8 +106,9 @@ public class K9FilterActivity extends BleServiceActivity implements FilterAdapte
             filterItems.get(i).selected = (index == i);
         }
         filterAdapter.updateItems(filterItems);
-        // The stored value is one-based: the first row (index 0) stores 1, the third row stores 3.
-        selectedFilter = index + 1;
+        // For type 12 the stored value is one-based: the first row (index 0) stores 1, the third row
+        // stores 3. The other types store the row index itself.
+        selectedFilter = deviceType == 12 ? index + 1 : index;
         // The result code carries the filter value itself, so the caller reads the choice from
         // resultCode rather than from an Intent.
         setResult(selectedFilter);
