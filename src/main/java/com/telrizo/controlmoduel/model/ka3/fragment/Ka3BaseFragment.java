@@ -102,7 +102,7 @@ public abstract class Ka3BaseFragment<M extends Ka3BaseModel<L>,L extends Ka3Bas
 
     public void startRequireData() {
         isReadyForData = true;
-        if (mActivity != null) {
+        if (mActivity != null && mModel != null) {
             mModel.setUsbHidDevice(UsbDeviceManager.getInstance().getUsbHidDevice());
             initData();
         }
