@@ -182,7 +182,7 @@ public class Ka3StateModel extends Ka3BaseModel<Ka3StateListener>{
                 }else {
                     // Example: hex "019005" gives "19005", which is at least 19001, so the device
                     // counts as new firmware.
-                    if (Integer.parseInt(hexString.substring(1,6))>=19001){
+                    if (Integer.parseInt(hexString.substring(1,6),16)>=0x19001){
                         isNewVersion = true;
                     }
                     StringBuilder builder = new StringBuilder(hexString);
