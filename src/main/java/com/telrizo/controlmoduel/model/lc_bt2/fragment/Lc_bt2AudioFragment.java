@@ -254,7 +254,12 @@ public class Lc_bt2AudioFragment extends Lc_bt2BaseFragment<Lc_bt2AudioModel, Lc
                         setHpRangeValueText("");
                         return false;
                     }
-                    int resistance = Integer.valueOf(value);
+                    int resistance;
+                    try {
+                        resistance = Integer.valueOf(value);
+                    } catch (NumberFormatException e) {
+                        return false;
+                    }
                     // Loads below 8 are raised to 8. The field is rewritten so the user sees the
                     // value that was actually sent.
                     if (resistance < 8) {
@@ -274,7 +279,12 @@ public class Lc_bt2AudioFragment extends Lc_bt2BaseFragment<Lc_bt2AudioModel, Lc
                         setHpPressureValueText("");
                         return false;
                     }
-                    int agi = Integer.valueOf(value);
+                    int agi;
+                    try {
+                        agi = Integer.valueOf(value);
+                    } catch (NumberFormatException e) {
+                        return false;
+                    }
                     // Values below 80 are raised to 80 and written back to the field before being
                     // sent.
                     if (agi < 80) {
