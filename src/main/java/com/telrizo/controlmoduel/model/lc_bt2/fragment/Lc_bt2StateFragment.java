@@ -80,10 +80,14 @@ public class Lc_bt2StateFragment extends Lc_bt2BaseFragment<Lc_bt2StateModel, Lc
         cb_headphone_decode_control = view.findViewById(R.id.cb_hp_type);
         cb_protect = view.findViewById(R.id.cb_protect);
         cb_led_control = view.findViewById(R.id.cb_led_control);
+        cb_vehicle_control = view.findViewById(R.id.cb_vehicle_control);
+        cb_wire_control = view.findViewById(R.id.cb_wire_control);
         cb_charge_control.setOnCheckedChangeListener(this);
         cb_headphone_decode_control.setOnCheckedChangeListener(this);
         cb_protect.setOnCheckedChangeListener(this);
         cb_led_control.setOnCheckedChangeListener(this);
+        cb_vehicle_control.setOnCheckedChangeListener(this);
+        cb_wire_control.setOnCheckedChangeListener(this);
         rb_DAC = view.findViewById(R.id.rb_DAC);
         rb_DAC_2 = view.findViewById(R.id.rb_DAC_2);
         rg_charge_select = view.findViewById(R.id.rg_charge_select);
