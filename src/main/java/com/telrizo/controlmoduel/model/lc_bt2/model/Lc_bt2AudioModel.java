@@ -227,6 +227,8 @@ public class Lc_bt2AudioModel extends Lc_bt2Model<Lc_bt2AudioListener> {
     public void onAgiChange(int agi) {
         userAgi = agi;
         SharePreferenceHelper.getInstance("com.telrizo.lc_bt2").setInt("com.telrizo.lc_bt2_agi", agi);
+        if (lc_bt2Listener == null)
+            return;
         // Pressure needs both values; if either is 0 it is cleared.
         if (userAgi == 0 || userResistance == 0)
             lc_bt2Listener.onUpdatePressureText("");
@@ -246,6 +248,8 @@ public class Lc_bt2AudioModel extends Lc_bt2Model<Lc_bt2AudioListener> {
     }
 
     private float getOutputPower(int resistance) {
+        if (currentLc_bt2KVol < 0 || currentLc_bt2KVol >= dbCalculateTable.length)
+            return Float.POSITIVE_INFINITY;
         // Example: step 32 has table value 0 dB, so vout = 0.865 V. At 32 Ω, 0.865² / 32 × 1000 ≈
         // 23.38 mW.
         double vout = VOUTmax_PO * Math.pow(10, dbCalculateTable[currentLc_bt2KVol] / 20);
