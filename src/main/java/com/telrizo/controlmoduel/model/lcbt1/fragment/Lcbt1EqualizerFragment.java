@@ -346,6 +346,11 @@ public class Lcbt1EqualizerFragment extends Fragment implements BDiscreteScrollV
         mDiscreteScrollView.setAdapter(mEqSlideAdapter);
         mDiscreteScrollView.scrollToPosition(curUseIndex);
         mDiscreteScrollView.setItemTransitionTimeMillis(150);
+        if (mScaleTransformer == null) {
+            mScaleTransformer = new BScaleTransformer.Builder()
+                    .setMinScale(0.8f)
+                    .build();
+        }
         mDiscreteScrollView.setItemTransformer(mScaleTransformer);
         mDiscreteScrollView.enableHorizonScroll(false);
         // The adapter starts with an empty list; presets and curves are filled in after layout.
@@ -417,6 +422,7 @@ public class Lcbt1EqualizerFragment extends Fragment implements BDiscreteScrollV
                 // isEQOpen is updated before the switch, scroll view and child fragment, so all of
                 // them read the state reported by the device.
                 isEQOpen = enable;
+                if (st_startClose == null || mDiscreteScrollView == null) return;
                 st_startClose.setChecked(isEQOpen);
                 mDiscreteScrollView.enableHorizonScroll(isEQOpen);
                 // Horizontal preset scrolling is allowed only while the equalizer is on.
@@ -427,6 +433,7 @@ public class Lcbt1EqualizerFragment extends Fragment implements BDiscreteScrollV
             public void onEqPreValue(int preValue) {
                 Log.i(TAG, "EQ预设: >>>>>>>>>>> " + preValue);
                 curUseIndex = preValue;
+                if (mSlideItems == null || mDiscreteScrollView == null) return;
                 for (int i = 0; i < mSlideItems.size(); i++) {
                     mSlideItems.get(i).setUseed(i == preValue);
                 }
@@ -450,6 +457,7 @@ public class Lcbt1EqualizerFragment extends Fragment implements BDiscreteScrollV
                     mEqValues.get(USER_POSTION).setV3(progress[2]);
                     mEqValues.get(USER_POSTION).setV4(progress[3]);
                     mEqValues.get(USER_POSTION).setV5(progress[4]);
+                    if (mEqSlideAdapter == null) return;
                     mEqSlideAdapter.notifyDataSetChanged();
                     mEqBezierChart.setmEqualizerValue(mEqValues.get(USER_POSTION));
                     mEqControlFragment.notifyPostionChange(mEqValues.get(USER_POSTION));
@@ -493,7 +501,6 @@ public class Lcbt1EqualizerFragment extends Fragment implements BDiscreteScrollV
         }
         if (mEqSlideAdapter != null) {
             mEqSlideAdapter.setmOnItemClickListener(null);
-            mOnItemClickListener = null;
             mEqSlideAdapter = null;
         }
         if (mActivityObservers != null) {
@@ -504,7 +511,6 @@ public class Lcbt1EqualizerFragment extends Fragment implements BDiscreteScrollV
             st_startClose.setOnCheckedChangeListener(null);
             st_startClose = null;
         }
-        mOnClickListener = null;
     }
 
 
