@@ -177,7 +177,8 @@ public class Q11FilterActivity extends BaseAppCompatActivity implements FilterAd
                     UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                     // The screen closes only when the detached device matches the controller's g;
                     // other detach events are ignored.
-                    if (Objects.equals(device, UsbDeviceManager.getInstance().getUsbHidDevice().getUsbDevice())) {
+                    UsbHidDevice usbHidDevice = UsbDeviceManager.getInstance().getUsbHidDevice();
+                    if (usbHidDevice != null && Objects.equals(device, usbHidDevice.getUsbDevice())) {
                         finish();
                     }
                 }
