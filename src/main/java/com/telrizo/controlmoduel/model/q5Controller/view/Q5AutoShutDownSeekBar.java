@@ -43,7 +43,7 @@ public class Q5AutoShutDownSeekBar extends View {
 
 
     public Q5AutoShutDownSeekBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public Q5AutoShutDownSeekBar(Context context, AttributeSet attrs) {
