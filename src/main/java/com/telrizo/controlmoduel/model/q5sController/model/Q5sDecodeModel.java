@@ -139,8 +139,8 @@ public class Q5sDecodeModel extends Q5sModel<Q5sDecodeListener> {
 
         for (int i = 0; i < itemList.size(); i++) {
             Q5sDecodeItem item = itemList.get(i);
-            // Item i reads the char counted from the end, so the last char sets the first item.
-            item.setChecked(status[status.length - i - 1] == '1');
+            // Item i reads char i, so the first char (highest bit) sets the first item.
+            item.setChecked(status[i] == '1');
         }
     }
 
