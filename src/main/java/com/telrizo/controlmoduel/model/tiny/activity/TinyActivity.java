@@ -67,7 +67,7 @@ public class TinyActivity extends TinyOtaUpgradeActivity implements View.OnClick
         Objects.toString(previousFragment);
         // Back on a tab page leaves the activity. Back on any other page returns to the page shown
         // before it.
-        if (fragments.contains(currentFragment)) super.onBackPressed();
+        if (fragments.contains(currentFragment) || previousFragment == null) super.onBackPressed();
         else showFragment(previousFragment);
     }
 
@@ -76,6 +76,7 @@ public class TinyActivity extends TinyOtaUpgradeActivity implements View.OnClick
         // Each tab maps to a fixed index, which must match the order fragments are added in
         // onCreate.
         int viewId = v.getId();
+        if (fragments.isEmpty() && viewId != R.id.btn_back) return;
         if (viewId == R.id.ll_state) {
             showFragment(fragments.get(0));
         } else if (viewId == R.id.ll_eq) {
@@ -150,7 +151,7 @@ public class TinyActivity extends TinyOtaUpgradeActivity implements View.OnClick
         super.onStop();
         // The device view model is released on every stop, not only when the activity is
         // destroyed.
-        deviceViewModel.release();
+        if (deviceViewModel != null) deviceViewModel.release();
     }
 
     /**
