@@ -45,6 +45,7 @@ public class UniversalActivity extends NewBaseUpgradeActivity<UniversalConfig, U
             currentIndex = DEFAULT_INDEX;
 
         }
+        fragments.clear();
         SettingsFragment settingsFragment = new SettingsFragment();
         fragments.add(settingsFragment);
         if(!viewModel.device.features.supportBtr15Settings){
