@@ -75,8 +75,8 @@ public class CustomSliderViewNui extends View {
         // Integer division happens before widening to float, so an odd height of 41 gives a
         // centerY of 20.
         centerY = getHeight() / 2;
-        // trackEnd is refreshed only here. setCurrentValue and the touch handling use the value
-        // from the last draw.
+        // trackEnd is refreshed here and in onSizeChanged. setCurrentValue and the touch handling
+        // use the value from the last of these.
         trackEnd = getWidth() - trackStart;
 
         RectF track = new RectF(trackStart, centerY - strokeWidth / 2, trackEnd, centerY + strokeWidth / 2);
@@ -103,6 +103,7 @@ public class CustomSliderViewNui extends View {
     @Override
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        trackEnd = w - trackStart;
         setCurrentValue(currentValue);
     }
 
