@@ -256,9 +256,10 @@ public class ItemAmbientSoundNui extends View {
 
         float startX = trackStart;
         float stopX = getWidth() - padding;
-        // Touch spacing uses totalSteps parts. A 300 px track with 5 segments gives 60 px per
-        // stop, so a touch 130 px in rounds to index 2.
-        float stepPx = (stopX - startX) / totalSteps;
+        // Touch spacing matches drawing: totalSteps + 1 parts, with stop i at (i + 1) parts from
+        // the view's left edge. A 300 px track with 5 segments gives 50 px per part, so a touch at
+        // 130 px rounds to index 2.
+        float stepPx = (stopX - startX) / (totalSteps + 1);
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -271,7 +272,7 @@ public class ItemAmbientSoundNui extends View {
                 touchX = Math.max(startX, Math.min(touchX, stopX));
 
                 // 计算最近的刻度索引
-                int newIndex = Math.round((touchX - startX) / stepPx);
+                int newIndex = Math.round(touchX / stepPx - 1);
                 newIndex = Math.max(0, Math.min(newIndex, totalSteps));
                 // The index is already clamped to 0..totalSteps, so it is stored directly without
                 // setCurrentIndex.
