@@ -391,6 +391,9 @@ public class ScanViewNui extends View {
             }
         }
         // 重新初始化动画
+        if (size > ZERO && getWindowToken() != null) {
+            attached = true;
+        }
         setupAnimator();
     }
 }
