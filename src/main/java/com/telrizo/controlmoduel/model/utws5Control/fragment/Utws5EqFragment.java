@@ -320,6 +320,9 @@ public class Utws5EqFragment extends Utws5BaseFragment<Utws5EqModel, Utws5EqList
         mDiscreteScrollView.setAdapter(mEqSlideAdapter);
         mDiscreteScrollView.scrollToPosition(curUseIndex);
         mDiscreteScrollView.setItemTransitionTimeMillis(150);
+        if (mScaleTransformer == null) {
+            mScaleTransformer = new BScaleTransformer.Builder().setMinScale(0.8f).build();
+        }
         mDiscreteScrollView.setItemTransformer(mScaleTransformer);
         mFragments = new ArrayList<>();
         //init  viewpager
@@ -327,6 +330,9 @@ public class Utws5EqFragment extends Utws5BaseFragment<Utws5EqModel, Utws5EqList
         EqFm1 eqFm1 = new EqFm1();
         // Observer index 0 is always EqFm1 and index 1 is always EqFm2. All notify calls below use
         // those two fixed indices, so the order of these adds must not change.
+        if (mActivityObservers == null) {
+            mActivityObservers = new ArrayList<>();
+        }
         mActivityObservers.add(0, eqFm1);
         eqFm1.setmFragmentObserser(mFragmentObserser);
         mFragments.add(0, eqFm1);
@@ -334,7 +340,7 @@ public class Utws5EqFragment extends Utws5BaseFragment<Utws5EqModel, Utws5EqList
         mActivityObservers.add(1, eqFm2);
         eqFm2.setmFragmentObserser(mFragmentObserser);
         mFragments.add(1, eqFm2);
-        mViewPagerAdapter = new BViewPagerAdapter(getFragmentManager(), mFragments);
+        mViewPagerAdapter = new BViewPagerAdapter(getChildFragmentManager(), mFragments);
         mViewPager.setAdapter(mViewPagerAdapter);
         mIndicator = parent.findViewById(R.id.mIndicator);
         mIndicator.setViewPager(mViewPager);
@@ -349,6 +355,7 @@ public class Utws5EqFragment extends Utws5BaseFragment<Utws5EqModel, Utws5EqList
         return new Utws5EqListener() {
             @Override
             public void onUpdateEqEnable(boolean isEQOpen) {
+                if (st_startClose == null) return;
                 Utws5EqFragment.this.isEQOpen = isEQOpen;
                 st_startClose.setChecked(isEQOpen);
                 // the screen's toolbar EQ box mirrors it
@@ -362,6 +369,7 @@ public class Utws5EqFragment extends Utws5BaseFragment<Utws5EqModel, Utws5EqList
 
             @Override
             public void onUpdateEqPreset(int index) {
+                if (mSlideItems == null) return;
                 mSlideItems.get(curUseIndex).setUseed(false);
                 mSlideItems.get(index).setUseed(true);
                 mEqSlideAdapter.notifyItemChanged(curUseIndex);
@@ -382,7 +390,7 @@ public class Utws5EqFragment extends Utws5BaseFragment<Utws5EqModel, Utws5EqList
 
             @Override
             public void onUpdateEqGain(int id, float gain) {
-                if (curUseIndex == 4) {
+                if (curUseIndex == 4 && mEqualizerValues != null) {
                     BtrEqualizerValue btrEqualizerValue = mEqualizerValues.get(curUseIndex);
                     switch (id) {
                         case 1:
@@ -485,7 +493,7 @@ public class Utws5EqFragment extends Utws5BaseFragment<Utws5EqModel, Utws5EqList
     }
 
     /**
-     * Listeners and views are dropped here, so any callback arriving after this point must
+     * Views are dropped here, so any callback arriving after this point must
      * tolerate the null fields.
      */
     @Override
@@ -512,7 +520,6 @@ public class Utws5EqFragment extends Utws5BaseFragment<Utws5EqModel, Utws5EqList
         }
         if (mEqSlideAdapter != null) {
             mEqSlideAdapter.setmOnItemClickListener(null);
-            mOnItemClickListener = null;
             mEqSlideAdapter = null;
         }
         if (mFragments != null) {
@@ -522,7 +529,6 @@ public class Utws5EqFragment extends Utws5BaseFragment<Utws5EqModel, Utws5EqList
         mViewPagerAdapter = null;
         mViewPager = null;
         mIndicator = null;
-        mFragmentObserser = null;
         mSharedPreferences = null;
         if (mActivityObservers != null) {
             mActivityObservers.clear();
@@ -541,7 +547,6 @@ public class Utws5EqFragment extends Utws5BaseFragment<Utws5EqModel, Utws5EqList
             st_startClose.setOnCheckedChangeListener(null);
             st_startClose = null;
         }
-        mOnClickListener = null;
     }
 
     /**
@@ -875,6 +880,8 @@ public class Utws5EqFragment extends Utws5BaseFragment<Utws5EqModel, Utws5EqList
             mActivityObservers.get(1).notifyIsCustome(false);
         }
         st_startClose.setChecked(false);
+        isEQOpen = false;
+        mDiscreteScrollView.enableHorizonScroll(false);
         new ViewModelProvider(mActivity).get(DeviceNameViewModel.class).eqEnabled.setValue(false);
         isPostionChange = true;
         if(mModel!=null)mModel.resetDefault();
