@@ -191,8 +191,12 @@ public abstract class EdrUpgradeActivity extends ServiceActivity {
 
                         @Override
                         public void onError(Throwable d) {
-                            // Errors are only printed.
+                            // Errors are printed, shown as a failure and the wake lock is released.
                             d.printStackTrace();
+                            setStatusText(getString(R.string.ota_upgrade_fail));
+                            if (wakeLock != null && wakeLock.isHeld()) {
+                                wakeLock.release();
+                            }
                         }
                     });
         }
@@ -437,7 +441,7 @@ public abstract class EdrUpgradeActivity extends ServiceActivity {
                 public void onCancel(DialogInterface dialogInterface) {
                     handler.removeMessages(16);
                     PowerManager.WakeLock lock = wakeLock;
-                    if (lock != null) {
+                    if (lock != null && lock.isHeld()) {
                         lock.release();
                     }
                     started = false;
