@@ -186,7 +186,7 @@ public class Utws5SettingActivity extends EdrUpgradeActivity {
                                 commandSender.sendCommand(32, frame);
                             } else {
                                 // 分包发送，每包最多10字节
-                                int packetCount = frameLength / 10 + 1;
+                                int packetCount = (frameLength + 9) / 10;
                                 // Longer frames are cut into 10-byte packets sent in order. A
                                 // 13-byte frame becomes 10 + 3; the largest, 33 bytes, becomes 10
                                 // + 10 + 10 + 3.
