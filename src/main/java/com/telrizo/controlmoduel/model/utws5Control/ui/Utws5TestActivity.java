@@ -75,6 +75,7 @@ public class Utws5TestActivity extends AppCompatActivity {
         });
         Button upgrade = findViewById(R.id.btn_upgrade);
         upgrade.setOnClickListener(view -> {
+            if (device == null) return;
             b.f.a.a.a.a_2.a(this);
             b.f.a.a.a.d.b_2 publications = b.f.a.a.a.a_2.a();
             // Both subscribers are registered before the connection request is sent.
