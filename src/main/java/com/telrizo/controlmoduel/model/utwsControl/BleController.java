@@ -664,9 +664,8 @@ public class BleController {
     }
 
     /**
-     * Reports CONNECTED only when the response characteristic has a client configuration
-     * descriptor and the descriptor write is queued. Otherwise the state is left as it was and no
-     * listener is called.
+     * Reports CONNECTED only when GAIA is supported and the response characteristic has a client
+     * configuration descriptor. Otherwise the state is left as it was and no listener is called.
      */
     private void onGattReady(BleDevice bleDevice, int deviceType) {
         BluetoothGattCharacteristic charact = mGattServices.gattServiceGaia.getGaiaResponseCharacteristic();
@@ -679,17 +678,15 @@ public class BleController {
         // Check that characteristic from GaiaService is supported.
         if (mGattServices.gattServiceGaia.isSupported()) {
             // Registers the BleManager notify callback and also writes the notification-enable
-            // value to the descriptor directly. The connected report depends only on that direct
-            // write being queued.
+            // value to the descriptor directly. The library notify writes the same value, so the
+            // direct write may be refused as busy and does not decide the connected report.
             initGaiaNotify();
             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
             boolean done = mGatt.writeDescriptor(descriptor);
-            if (done) {
-                Log.i(TAG, "initGaiaDevice: auto go to initGaiaNotify");
-                setState(State.CONNECTED);
-                if (mConnectListener != null) {
-                    mConnectListener.onConnected(bleDevice.getDevice(), deviceType);
-                }
+            Log.i(TAG, "initGaiaDevice: auto go to initGaiaNotify, direct write : " + done);
+            setState(State.CONNECTED);
+            if (mConnectListener != null) {
+                mConnectListener.onConnected(bleDevice.getDevice(), deviceType);
             }
         }
     }
