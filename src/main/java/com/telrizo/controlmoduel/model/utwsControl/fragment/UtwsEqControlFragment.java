@@ -308,8 +308,9 @@ public class UtwsEqControlFragment extends Fragment {
                 e.printStackTrace();
             }
         } else {
-            // Before the view exists, only the request is flagged here; onResume applies the
-            // stored flag.
+            // Before the view exists, the flag is stored and the request is flagged here; onResume
+            // applies the stored flag.
+            this.open = open;
             this.pendingOpen = true;
         }
     }
