@@ -172,6 +172,11 @@ public class UtwsEqFragment extends Fragment implements BDiscreteScrollView.BCur
         mDiscreteScrollView.setAdapter(mEqSlideAdapter);
         mDiscreteScrollView.scrollToPosition(curUseIndex);
         mDiscreteScrollView.setItemTransitionTimeMillis(150);
+        if(mScaleTransformer==null){
+            mScaleTransformer=new BScaleTransformer.Builder()
+                    .setMinScale(0.8f)
+                    .build();
+        }
         mDiscreteScrollView.setItemTransformer(mScaleTransformer);
         // Horizontal scrolling stays off until the device reports the EQ as on or the switch is
         // turned on.
@@ -216,6 +221,7 @@ public class UtwsEqFragment extends Fragment implements BDiscreteScrollView.BCur
             @Override
             public void onEqValueChanged(int value) {
                 Log.i(TAG, "onEqValueChanged: "+value);
+                if (st_startClose == null) return;
 
                 // 4 means the EQ is switched off
                 boolean currentState = value != 4;
@@ -283,7 +289,6 @@ public class UtwsEqFragment extends Fragment implements BDiscreteScrollView.BCur
         }
         if(mEqSlideAdapter!=null){
             mEqSlideAdapter.setmOnItemClickListener(null);
-            mOnItemClickListener=null;
             mEqSlideAdapter=null;
         }
         if(mActivityObservers!=null){
@@ -295,7 +300,6 @@ public class UtwsEqFragment extends Fragment implements BDiscreteScrollView.BCur
             st_startClose.setOnCheckedChangeListener(null);
             st_startClose = null;
         }
-        mOnClickListener=null;
     }
 
     @Override
