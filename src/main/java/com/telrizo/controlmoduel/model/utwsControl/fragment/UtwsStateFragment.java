@@ -168,6 +168,9 @@ public class UtwsStateFragment extends UtwsBaseFragment<UtwsStateModel, UtwsStat
                             // The host must be a UtwsControlActivity. A leftOrRight of 0 adds "
                             // L", 1 adds " R", and any other value shows the bare name.
                             UtwsControlActivity utwsControlActivity = (UtwsControlActivity) getActivity();
+                            if (utwsControlActivity == null) {
+                                return;
+                            }
                             if (utwsControlActivity.deviceSide == 0) {
                                 tv_name.setText(name + " L");
                             } else if (utwsControlActivity.deviceSide == 1) {
