@@ -52,7 +52,7 @@ public class UsbFamiliesTest {
     public static class Device extends ShadowUsbDeviceConnection {
         @Implementation
         protected int controlTransfer(int type, int req, int val, int idx, byte[] b, int len, int to) {
-            if (req == 6 && val == 0x2200) {
+            if (type == 0x81 && req == 6 && val == 0x2200) {   // the interface's report descriptor
                 byte[] d = {0x75, 8, (byte) 0x95, 0x40, (byte) 0x81, 2, (byte) 0x91, 2};
                 System.arraycopy(d, 0, b, 0, d.length);
                 return d.length;
@@ -227,5 +227,22 @@ public class UsbFamiliesTest {
         String release = "dev.flutter.pigeon.flutter_module.ScUsbOtaHostApi.releaseOta";   // stops its reader
         FlutterEngineCache.getInstance().get("flutter_boost_default_engine").getDartExecutor()
                 .handleMessageFromDart(release, new MethodCall(release, new ArrayList<>()), null);
+    }
+
+    @Test
+    public void ktMicroSendsTheLastChunkOfAWholeKilobyteImage() throws Exception {
+        File bin = File.createTempFile("ktm", ".bin");
+        Files.write(bin.toPath(), new byte[2048]);
+        usb.upgrade.SerialUpgrader up = new usb.upgrade.SerialUpgrader(RuntimeEnvironment.getApplication(), null, bin.getPath());
+        up.offset = 1024;   // after the first chunk
+        List<byte[]> sent = new ArrayList<>();
+        com.hoho.android.usbserial.driver.UsbSerialPort port = new com.hoho.android.usbserial.driver.UsbSerialPort() {
+            public void write(byte[] b, int t) { sent.add(b); }
+            public int read(byte[] b, int t) { return 0; }
+        };
+        new app.camera.bridge.DispatchRunnable(up, 6, port).run();   // the file's last 1024 bytes
+        new app.camera.bridge.DispatchRunnable(up, 6, port).run();   // then 0xFF padding
+        assertEquals(2, sent.size());
+        assertEquals(3072, up.offset);
     }
 }
