@@ -56,7 +56,8 @@ public final class AudioRecorder {
         try {
             while (recording && running && record != null) {
                 int n = record.read(buf, 0, buf.length);
-                if (n <= 0 || cb == null) continue;
+                if (n < 0) break; // an error code ends the loop; an empty read reads again
+                if (n == 0 || cb == null) continue;
                 long sum = 0;
                 for (int i = 0; i + 1 < n; i += 2) {
                     long s = (short) ((buf[i] & 255) | (buf[i + 1] << 8));

@@ -46,7 +46,9 @@ public final class AudioRecordResultCallback implements RaasrDataListener, Resul
         switch (mode) {
             case 1: {
                 InfoCallback content = (InfoCallback) o;
-                DatabaseHolder.repository.deleteRecord(content.id, new AudioRecordResultCallback(viewModel, 3));
+                if (content != null) {
+                    DatabaseHolder.repository.deleteRecord(content.id, new AudioRecordResultCallback(viewModel, 3));
+                }
                 break;
             }
             case 2: {

@@ -44,9 +44,14 @@ public final class ConvTransResultCallback implements ResultCallback {
                 String srcLang = rTASRData.getSrcLang();
                 String transData = rTASRData.getTransData();
                 String transLang = rTASRData.getTransLang();
-                // The tag must be the exact name of a Role constant. valueOf throws for any other
-                // string.
-                Role role = Role.valueOf(rTASRData.getTag());
+                // The tag must be the exact name of a Role constant. Any other tag, or none, gives
+                // no role, and the chunk is dropped below.
+                Role role;
+                try {
+                    role = Role.valueOf(rTASRData.getTag());
+                } catch (IllegalArgumentException | NullPointerException e) {
+                    role = null;
+                }
                 int dataState = rTASRData.getDataState();
                 int tranState = rTASRData.getTranState();
                 // A chunk is dropped if it has no sentence id. It is also dropped if both source

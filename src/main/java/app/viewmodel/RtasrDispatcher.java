@@ -47,7 +47,12 @@ public final class RtasrDispatcher {
         String oriTextType = rtasrData.getSrcLang();
         String transText = rtasrData.getTransData();
         String transTextType = rtasrData.getTransLang();
-        Role role = Role.valueOf(rtasrData.getTag());
+        Role role;
+        try {
+            role = Role.valueOf(rtasrData.getTag());
+        } catch (IllegalArgumentException | NullPointerException e) {
+            role = null;
+        }
         int dataState = rtasrData.getDataState();
         int tranState = rtasrData.getTranState();
 

@@ -151,8 +151,10 @@ public final class SummaryCallback implements ResultCallback {
                 InfoCallback record = (InfoCallback) obj;
                 // The row delete goes through the repository. The audio file and both saved task
                 // ids are removed here directly.
-                DatabaseHolder.repository.deleteRecord(record.id, new MultiTypeHandler(11));
-                String audioPath = record.filePath;
+                if (record != null) {
+                    DatabaseHolder.repository.deleteRecord(record.id, new MultiTypeHandler(11));
+                }
+                String audioPath = record != null ? record.filePath : null;
                 if (!TextUtils2.isBlank(audioPath)) {
                     File file = new File(audioPath);
                     if (file.exists()) {

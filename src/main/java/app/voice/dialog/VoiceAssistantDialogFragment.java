@@ -53,7 +53,7 @@ public class VoiceAssistantDialogFragment extends SafeDialogFragment {
     public RTASR rtasr;
     public LLM llm;
     public final AudioRecorder ttsPlayer;
-    public final Handler workHandler;
+    public Handler workHandler;
 
     public VoiceAssistantDialogBinding binding;
     public final Handler mainHandler;
@@ -76,7 +76,6 @@ public class VoiceAssistantDialogFragment extends SafeDialogFragment {
     public VoiceAssistantDialogFragment() {
         language = "cn";
         mainHandler = new Handler(Looper.getMainLooper());
-        HandlerThread handlerThread = new HandlerThread("VoiceAssistantDialogFragment");
         executor = Executors.newSingleThreadExecutor();
         resultBuffer = new StringBuilder();
         timeoutTask = new VoiceTask(this, 2);
@@ -85,10 +84,27 @@ public class VoiceAssistantDialogFragment extends SafeDialogFragment {
         ttsPlayer = new AudioRecorder();
         // The player gets its own VoiceLlmCallbacks instance, separate from llmCallback.
         ttsPlayer.listener = new VoiceLlmCallbacks(this);
+    }
+
+    /**
+     * Each showing starts its own handler thread and onDestroy quits it: the callers keep one
+     * instance and show it again.
+     */
+    @Override
+    public final void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        HandlerThread handlerThread = new HandlerThread("VoiceAssistantDialogFragment");
         // The thread must be started before getLooper is read below, or no looper is available for
         // workHandler.
         handlerThread.start();
         workHandler = new Handler(handlerThread.getLooper());
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        workHandler.removeCallbacks(timeoutTask);
+        workHandler.getLooper().quitSafely();
     }
 
     @Override
