@@ -267,6 +267,37 @@ public class AiFeaturesTest {
         await(() -> rows.getAdapter().getItemCount() == 0);
     }
 
+    /** A microphone whose every read fails ends the recording instead of reading again without end. */
+    @Test
+    public void failingMicrophoneEndsTheRecording() throws Exception {
+        int[] reads = {0};
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                java.util.concurrent.locks.LockSupport.parkNanos(20_000_000L);
+                reads[0]++;
+                return android.media.AudioRecord.ERROR_INVALID_OPERATION;
+            }
+        });
+        serve(com.selviro.ai.service.AudioRecordService.class);
+        RecordActivity record = Robolectric.buildActivity(RecordActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        record.findViewById(R.id.iv_control).performClick();
+        await(() -> reads[0] > 0);
+        await(() -> !((com.selviro.ai.service.AudioRecordService) service).recorder.recording);
+    }
+
+    /** The call window's row, bound again to a message without text, drops the earlier message's text. */
+    @Test
+    public void reusedCallWindowRowShowsNoEarlierText() {
+        app.list.adapter.CallTransMsgAdapter adapter = new app.list.adapter.CallTransMsgAdapter(new app.list.adapter.ItemDiffCallback(14));
+        adapter.submitList(java.util.Arrays.asList(new com.selviro.ai.data.ChatListItem("1", "", "cn", "see you", "en", com.selviro.ai.constant.Role.B, 1L),
+                new com.selviro.ai.data.ChatListItem("2", "", "cn", "", "en", com.selviro.ai.constant.Role.B, 2L)));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1); // the same row, recycled for the next message
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_msg)).getText().toString());
+    }
+
     /** A headset connected: the host's SCO switch routes recording through it, unless the record screen is told to use the phone's mic. */
     @Test
     public void recordingTakesTheHeadsetUnlessThePhoneMicIsForced() throws Exception {
