@@ -357,6 +357,7 @@ public class AIChatActivity extends BaseActivity<ChatInputBinding2> {
         viewModel.repository.release();
         // Leaving the screen also closes the listening UI and cancels its pending stop task.
         stopAsrUi();
+        viewModel.playRepository.stop();
     }
 
     public final void onClearClick(View v) {

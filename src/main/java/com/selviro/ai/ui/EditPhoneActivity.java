@@ -163,8 +163,7 @@ public class EditPhoneActivity extends BaseActivity<EditPhoneBinding> {
         String codeType = String.valueOf(3);
         String language = String.valueOf(LocaleUtils.languageVariant(DeviceUtils.getLocale(this)));
         SendVerifyCodeCallback2 callback = new SendVerifyCodeCallback2(this);
-        // no country code is sent with the verification request
-        String code = "".replace("+", "");
+        String code = String.valueOf(binding.tvPhoneCode.getText()).replace("+", "");
         viewModel.api.sendVerifyCode(code, user, codeType, language).enqueue(callback);
     }
 
