@@ -152,6 +152,14 @@ public class AiAccountTest {
         return shown != null && app.getString(message).contentEquals(shown.getText());
     }
 
+    @Test
+    public void aLoginAnsweredWithoutABodyShowsTheFailure() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        new com.selviro.ai.ui.LoginResponseCallback(login).onResponse(null, retrofit2.Response.success((com.selviro.ai.data.response.LoginResponse) null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(R.string.ysai_login_fail));
+    }
+
     /** Asks for a code for the account typed in, waits for it, closes the note and types the code. */
     private void sendCode(Activity screen, String user) throws Exception {
         type(screen, R.id.tv_user_id, user);

@@ -120,6 +120,19 @@ public class AiFeaturesTest {
         screen.pause().stop().destroy();
     }
 
+    /** Leaving the draw screen while it listens ends the listening: no microphone left on behind it. */
+    @Test
+    public void drawScreenStopsListeningWhenLeft() throws Exception {
+        ActivityController<com.selviro.ai.ui.AIDrawActivity> screen = Robolectric.buildActivity(com.selviro.ai.ui.AIDrawActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.get().findViewById(R.id.iv_listen).performClick();
+        app.ai.AsrEngine engine = (app.ai.AsrEngine) screen.get().viewModel.recognizer;
+        assertTrue(engine.running);
+        screen.pause().stop();
+        await(() -> !engine.running);
+        screen.destroy();
+    }
+
     /** The licence server's refusal is shown and the spinner shown while it was asked goes. */
     @Test
     public void imageUnderstandingRefusalEndsTheSpinner() throws Exception {
