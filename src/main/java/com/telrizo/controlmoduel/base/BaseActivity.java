@@ -15,10 +15,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public final void attachBaseContext(Context base) {
-        // The wrapped context becomes the base, then the base context's own configuration is
+        // The wrapped context becomes the base, then its configuration (the app's language) is
         // applied as an override. The method is final, so subclasses cannot change this order.
-        super.attachBaseContext(DeviceUtils.wrapContext(base));
-        applyOverrideConfiguration(base.getResources().getConfiguration());
+        Context wrapped = DeviceUtils.wrapContext(base);
+        super.attachBaseContext(wrapped);
+        applyOverrideConfiguration(wrapped.getResources().getConfiguration());
     }
 
     @Override

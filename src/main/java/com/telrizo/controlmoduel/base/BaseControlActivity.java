@@ -25,10 +25,11 @@ public abstract class BaseControlActivity extends AppCompatActivity implements V
 
     @Override
     public void attachBaseContext(Context context) {
-        super.attachBaseContext(P.h(context));
+        Context wrapped = P.h(context);
+        super.attachBaseContext(wrapped);
 
-        // Reapplies the incoming context's configuration after the base context is replaced.
-        applyOverrideConfiguration(context.getResources().getConfiguration());
+        // Applies the wrapped context's configuration (the app's language) as the override.
+        applyOverrideConfiguration(wrapped.getResources().getConfiguration());
     }
 
 

@@ -85,8 +85,9 @@ public abstract class BaseUsbControlActivity extends AppCompatActivity {
 
     @Override
     public final void attachBaseContext(Context base) {
-        super.attachBaseContext(DeviceUtils.wrapContext(base));
-        applyOverrideConfiguration(base.getResources().getConfiguration());
+        Context wrapped = DeviceUtils.wrapContext(base);
+        super.attachBaseContext(wrapped);
+        applyOverrideConfiguration(wrapped.getResources().getConfiguration());
     }
 
     @Override

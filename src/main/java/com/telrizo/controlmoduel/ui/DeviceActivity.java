@@ -102,10 +102,11 @@ public abstract class DeviceActivity<VM extends BaseDeviceViewModel> extends App
     @Override
     public final void attachBaseContext(Context base) {
         // applyOverrideConfiguration must be called before resources are first read. Here it runs
-        // in attachBaseContext, ahead of onCreate and setContentView, and it applies the unwrapped
-        // base context's configuration over the wrapped one.
-        super.attachBaseContext(DeviceUtils.wrapContext(base));
-        final Configuration config = base.getResources().getConfiguration();
+        // in attachBaseContext, ahead of onCreate and setContentView, and it applies the wrapped
+        // context's configuration (the app's language).
+        Context wrapped = DeviceUtils.wrapContext(base);
+        super.attachBaseContext(wrapped);
+        final Configuration config = wrapped.getResources().getConfiguration();
         applyOverrideConfiguration(config);
     }
 

@@ -64,9 +64,10 @@ public abstract class NewBaseServiceActivity<MM, VM extends DeviceViewModel<MM>>
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(DeviceUtils.wrapContext(newBase));
-        // Applies the original context's configuration on top of the wrapped base context.
-        applyOverrideConfiguration(newBase.getResources().getConfiguration());
+        Context wrapped = DeviceUtils.wrapContext(newBase);
+        super.attachBaseContext(wrapped);
+        // Applies the wrapped context's configuration (the app's language) as the override.
+        applyOverrideConfiguration(wrapped.getResources().getConfiguration());
     }
 
     public int getDeviceType() {

@@ -289,9 +289,9 @@ public class QccUsbUpgradeActivity extends AppCompatActivity {
     public final void attachBaseContext(Context newBase) {
         Context context = DeviceUtils.wrapContext(newBase);
         super.attachBaseContext(context);
-        // The wrapped context is used as the base, and the original context's configuration is
+        // The wrapped context is used as the base, and its configuration (the app's language) is
         // then applied on top of it.
-        applyOverrideConfiguration(newBase.getResources().getConfiguration());
+        applyOverrideConfiguration(context.getResources().getConfiguration());
     }
 
     /**

@@ -38,10 +38,11 @@ public abstract class ServiceActivity extends AppCompatActivity {
 
     @Override
     public final void attachBaseContext(Context baseContext) {
-        super.attachBaseContext(DeviceUtils.wrapContext(baseContext));
-        // The wrapped context is attached, then the original context's configuration is applied as
-        // the override.
-        applyOverrideConfiguration(baseContext.getResources().getConfiguration());
+        Context wrapped = DeviceUtils.wrapContext(baseContext);
+        super.attachBaseContext(wrapped);
+        // The wrapped context is attached, then its configuration (the app's language) is applied
+        // as the override.
+        applyOverrideConfiguration(wrapped.getResources().getConfiguration());
     }
 
     @Override
