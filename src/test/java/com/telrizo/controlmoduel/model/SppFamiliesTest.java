@@ -93,6 +93,29 @@ public class SppFamiliesTest {
     }
 
     @Test
+    public void utws5QueryWithoutArgumentsGoesOutAsHeaderOnlyFrame() throws Exception {
+        controller.sendInBoxMessage(327682, 13);      // UTWS5's send builder
+        controller.sendInBoxMessage(65537, 1, 5);     // query battery, no arguments
+        settle();
+        assertTrue(sent.toString(), sent.contains("FF030000001DCC05"));
+    }
+
+    @Test
+    public void typeWithoutParserGetsRawBytesAfterAnotherDevice() throws Exception {
+        List<String> raw = new ArrayList<>();
+        controller.addOutBoxHandler(new android.os.Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                if (msg.what == 393220) raw.add(hex((byte[]) msg.obj));
+            }
+        });
+        controller.sendInBoxMessage(65545, 13);       // a UTWS5 was linked first
+        controller.sendInBoxMessage(65545, 12);       // then a K9 Pro, which has no parser
+        reply("0102");
+        assertEquals(List.of("0102"), raw);
+    }
+
+    @Test
     public void fw3ShowsVersionAndSetsFilterFromAudioTab() throws Exception {
         Fw3SppActivity a = open(Fw3SppActivity.class, 23, new Intent());
         reply("FF030002001D04180102");                // 0x0418: version 1.2
