@@ -139,6 +139,7 @@ public class LinkedUpgradeActivity extends BaseAppCompatActivity implements Upgr
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeMessages(16);
         // The view model is created only on the first local upgrade, so it can still be null here.
         if (otaViewModel != null) {
             otaViewModel.release();

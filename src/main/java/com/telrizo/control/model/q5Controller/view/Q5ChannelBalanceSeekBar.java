@@ -178,7 +178,7 @@ public class Q5ChannelBalanceSeekBar extends View {
     }
 
     public Q5ChannelBalanceSeekBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public Q5ChannelBalanceSeekBar(Context context, AttributeSet attributeSet) {

@@ -443,7 +443,12 @@ public class Btr3kAudioFragment extends Btr3kBaseFragment<Btr3kAudioModel, Btr3k
                         setHpRangeValueText("");
                         return false;
                     }
-                    int resistance = Integer.valueOf(value);
+                    int resistance;
+                    try {
+                        resistance = Integer.valueOf(value);
+                    } catch (NumberFormatException e) {
+                        return false;
+                    }
 
                     // Loads under 8 are raised to 8, and the field is rewritten to match before
                     // the model gets the value. For example, 4 becomes 8.
@@ -460,7 +465,12 @@ public class Btr3kAudioFragment extends Btr3kBaseFragment<Btr3kAudioModel, Btr3k
                         setHpPressureValueText("");
                         return false;
                     }
-                    int agi = Integer.valueOf(value);
+                    int agi;
+                    try {
+                        agi = Integer.valueOf(value);
+                    } catch (NumberFormatException e) {
+                        return false;
+                    }
 
                     // Values under 80 are raised to 80 and shown in the field. For example, 60
                     // becomes 80.

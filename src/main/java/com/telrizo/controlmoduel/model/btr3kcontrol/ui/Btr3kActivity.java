@@ -87,6 +87,16 @@ public class Btr3kActivity extends ServiceActivity implements View.OnClickListen
         if (!fragments.isEmpty()) {
             fragments.clear();
         }
+        if (savedInstanceState != null) {
+            FragmentManager restoredFm = getSupportFragmentManager();
+            FragmentTransaction removeTransaction = restoredFm.beginTransaction();
+            for (Fragment restored : restoredFm.getFragments()) {
+                if (restored.getId() == R.id.frame_fragment) {
+                    removeTransaction.remove(restored);
+                }
+            }
+            removeTransaction.commitNow();
+        }
         Btr3kStateFragment stateFragment = new Btr3kStateFragment();
         if (deviceName != null) {
             stateFragment.setDeviceName(deviceName);
