@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.bluetooth.controller.CommMSGController;
@@ -19,6 +20,7 @@ import com.telrizo.controlmoduel.model.btr5control.ui.Btr5MoreActivity;
 import com.telrizo.controlmoduel.model.eh3control.ui.Eh3Activity;
 import com.telrizo.controlmoduel.model.lc_bt2.ui.Lc_bt2Activity;
 import com.telrizo.controlmoduel.model.q5Controller.ui.Q5Activity;
+import com.telrizo.controlmoduel.model.q5sController.ui.Q5sDecodeActivity;
 import com.telrizo.controlmoduel.model.q5sController.ui.Q5sFilterActivity;
 
 import java.util.List;
@@ -167,6 +169,14 @@ public class SppScreensTest {
     }
 
     @Test
+    public void lcBt2ShowsCarModeState() throws Exception {
+        Lc_bt2Activity a = open(Lc_bt2Activity.class, 6, "LC-BT2");
+        reply("FF010002000A841C0001");               // 1052 car mode on
+        assertEquals(a.getString(R.string.state_open), text(a, R.id.tv_vehicle_value));
+        assertTrue(((android.widget.CheckBox) a.findViewById(R.id.cb_vehicle_control)).isChecked());
+    }
+
+    @Test
     public void lcBt2SetsOutputPriority() throws Exception {
         Activity a = open(Lc_bt2Activity.class, 6, "LC-BT2");
         touch(a, R.id.rb_output_proity_2);
@@ -190,5 +200,13 @@ public class SppScreensTest {
         assertTrue(((CompoundButton) a.findViewById(R.id.cb_sdsharp)).isChecked());
         touch(a, R.id.cb_sharp);                     // filter 1: action 1, frame 1025
         assertTrue(sent.toString(), sent.contains("FF010001000A040101"));
+    }
+
+    @Test
+    public void q5sDecodeShowsTheReportedCodecs() throws Exception {
+        Q5sDecodeActivity a = open(Q5sDecodeActivity.class, 2, null);
+        reply("FF010002000A84170020");               // 0x0417: highest bit only, HWA
+        ListView list = a.findViewById(R.id.lv_decode_list);
+        assertTrue(((CompoundButton) list.getChildAt(0).findViewById(R.id.cb_decode_select)).isChecked());
     }
 }

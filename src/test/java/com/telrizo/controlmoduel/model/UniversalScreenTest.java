@@ -96,6 +96,19 @@ public class UniversalScreenTest {
         assertEquals("000A0419", sent.get(sent.size() - 1));
     }
 
+    @Test
+    public void ambientTapOnTheFirstLabelSendsLevelZero() throws Exception {
+        open();
+        a.findViewById(R.id.ll_explain).performClick();
+        idle();
+        report("000A04170203");                                     // denoise, level 3
+        ItemAmbientSoundNui bar = a.findViewById(R.id.asn_level);
+        float part = (bar.getWidth() - bar.padding - bar.trackStart) / 6; // label i is drawn (i + 1) parts in
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, part, 1, 0));
+        idle();
+        assertEquals("000A04180200", sent.get(sent.size() - 1));  // denoise, 0
+    }
+
     private void reset() throws Exception {
         assertEquals(View.VISIBLE, a.findViewById(R.id.ib_control).getVisibility());
         a.findViewById(R.id.ib_control).performClick();            // the control page: restore factory settings
