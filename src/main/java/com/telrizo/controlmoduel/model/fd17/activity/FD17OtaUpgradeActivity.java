@@ -3,6 +3,7 @@ package com.telrizo.controlmoduel.model.fd17.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.SeekBar;
@@ -45,6 +46,8 @@ public class FD17OtaUpgradeActivity extends BaseUsbControlActivity {
     public OtaViewModel otaModel;
     public CommonDialog downloadDialog;
     public CommonDialog upgradeDialog;
+    // The version the upgrade dialog was built for.
+    private String upgradeVersion;
     public TextView tvTitle;
     public TextView tvDes;
     public SeekBar seekBar;
@@ -94,11 +97,13 @@ public class FD17OtaUpgradeActivity extends BaseUsbControlActivity {
     }
 
     /**
-     * Builds the dialog once and reuses it; later calls only refresh the texts. It cannot be
-     * closed by back or by an outside touch.
+     * Builds the dialog once per version and reuses it, so confirm always fetches the version
+     * shown; later calls with the same version only refresh the texts. It cannot be closed by
+     * back or by an outside touch.
      */
     public static void showUpgradeDialog(FD17OtaUpgradeActivity activity, int state, String version, String des) {
-        if (activity.upgradeDialog == null) {
+        if (activity.upgradeDialog == null || !TextUtils.equals(activity.upgradeVersion, version)) {
+            if (activity.upgradeDialog != null) activity.upgradeDialog.dismiss();
             DialogBuilder builder = new DialogBuilder(activity);
             builder.setTheme(R.style.default_dialog_theme);
             builder.setLayout(R.layout.dialog_ota_confirm);
@@ -108,6 +113,7 @@ public class FD17OtaUpgradeActivity extends BaseUsbControlActivity {
             builder.addClickListener(R.id.btn_confirm, new ConfirmClickListener(activity, 7, version));
             builder.gravity = Gravity.CENTER;
             activity.upgradeDialog = builder.build();
+            activity.upgradeVersion = version;
         }
         TextView des2 = activity.upgradeDialog.contentView.findViewById(R.id.tv_description);
         TextView title = activity.upgradeDialog.contentView.findViewById(R.id.tv_title);

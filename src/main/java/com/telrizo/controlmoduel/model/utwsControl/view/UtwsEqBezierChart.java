@@ -179,8 +179,8 @@ public class UtwsEqBezierChart extends View {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            setMeasuredDimension((int) viewWidth, (int) viewHeight);
         }
+        setMeasuredDimension((int) viewWidth, (int) viewHeight);
     }
 
     @Override
@@ -299,8 +299,8 @@ public class UtwsEqBezierChart extends View {
     }
 
     /**
-     * Only the labels change before the redraw. The curve points follow on the next
-     * initBezierPoints, which runs from onMeasure. A null value keeps the previous labels.
+     * The labels change at once; requestLayout makes onMeasure run initBezierPoints again, so the
+     * curve points follow. A null value keeps the previous labels.
      */
     public void setmEqualizerValue(UtwsEqValue equalizerValue) {
         this.equalizerValues = equalizerValue;
@@ -311,6 +311,7 @@ public class UtwsEqBezierChart extends View {
             this.eqValues[3] = equalizerValue.band4;
             this.eqValues[4] = equalizerValue.band5;
         }
+        requestLayout();
         invalidate();
     }
 

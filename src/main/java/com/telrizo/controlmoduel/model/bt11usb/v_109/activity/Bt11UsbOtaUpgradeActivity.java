@@ -4,6 +4,7 @@ import com.telrizo.controlmoduel.R;
 
 import android.os.Bundle;
 import android.os.PowerManager;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.SeekBar;
@@ -30,6 +31,8 @@ public abstract class Bt11UsbOtaUpgradeActivity extends BaseUsbControlActivity {
     public FirmwareHelper upgradeManager;
     public CommonDialog downloadDialog;
     public CommonDialog confirmDialog;
+    // The version the confirm dialog was built for.
+    private String confirmVersion;
     public TextView titleText;
     public TextView progressText;
     public SeekBar progressBar;
@@ -100,11 +103,12 @@ public abstract class Bt11UsbOtaUpgradeActivity extends BaseUsbControlActivity {
     }
 
     /**
-     * The dialog is built only once and then reused. Its confirm handler keeps the newVersion from
-     * that first call, and later calls change only the texts.
+     * The dialog is built once per newVersion and then reused, so its confirm handler always
+     * upgrades to the version shown; later calls with the same version change only the texts.
      */
     public static void showUpgradeDialog(Bt11UsbOtaUpgradeActivity activity, int type, String newVersion, String description) {
-        if (activity.confirmDialog == null) {
+        if (activity.confirmDialog == null || !TextUtils.equals(activity.confirmVersion, newVersion)) {
+            if (activity.confirmDialog != null) activity.confirmDialog.dismiss();
             CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder<>(activity);
             builder.setStyle(R.style.default_dialog_theme);
             builder.setLayout(R.layout.dialog_ota_confirm);
@@ -113,6 +117,7 @@ public abstract class Bt11UsbOtaUpgradeActivity extends BaseUsbControlActivity {
             builder.addViewOnClick(R.id.btn_confirm, new DialogConfirmListener(activity, 5, newVersion));
             builder.setGravity(Gravity.CENTER);
             activity.confirmDialog = builder.build();
+            activity.confirmVersion = newVersion;
         }
 
         TextView tvDescription = (TextView) activity.confirmDialog.getView(R.id.tv_description);
