@@ -307,7 +307,9 @@ public class GaiaScreensTest {
         for (int i = 0; i < 20 && !(sent.contains("000A0435") && a.findViewById(R.id.st_startClose) != null && a.<android.widget.Switch>findViewById(R.id.st_startClose).isChecked()); i++) idle();   // the tab (made on a later pass) asks once it opens
         idle();
         assertTrue(a.<android.widget.Switch>findViewById(R.id.st_startClose).isChecked());
-        assertEquals("Rock", a.<com.telrizo.controlmoduel.model.btr3.eq.view.BEqBezierChart>findViewById(R.id.mEqBezierChart).equalizerValue.getName());   // slot 2 draws Rock's curve
+        com.telrizo.controlmoduel.model.btr3.eq.view.BEqBezierChart chart = a.findViewById(R.id.mEqBezierChart);
+        assertEquals(4.9f, chart.eqValues[0], 0f);                      // slot 2 is Rock: +4.9 dB at 31 Hz,
+        assertTrue(chart.bezierPoints[1].y < chart.bezierPoints[0].y);   // drawn above the zero line
     }
 
     /** The EQ box on, then off: each tap sends UTWS5's EQ switch (22) in a 001D frame. */
@@ -335,6 +337,13 @@ public class GaiaScreensTest {
         b.restoreDialog.findViewById(R.id.btn_confirm).performClick();
         idle();
         assertTrue(sent.toString(), sent.contains("001DCC02"));
+    }
+
+    @Test
+    public void br13LeavesTheRegistryWhenClosed() throws Exception {
+        Br13ControlActivity a = open(Br13ControlActivity.class, 25);
+        screen.pause().stop().destroy();
+        assertFalse(b3.EventRegistry.getInstance().screens.contains(a));
     }
 
     @Test

@@ -83,6 +83,14 @@ public class SppScreensTest {
     }
 
     @Test
+    public void btr3FilterTabSurvivesAShortReply() throws Exception {
+        BTR3NewActivity a = open(BTR3NewActivity.class, 1, null);
+        touch(a, R.id.ll_filter);
+        reply("FF010000000A8411");                   // 1041 with no value
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void btr3kShowsBatteryAndSetsCarMode() throws Exception {
         Btr3kActivity a = open(Btr3kActivity.class, 5, "FiiO BTR3K");
         reply("FF010002000A84140050");               // 1044 battery 80 %
