@@ -43,7 +43,7 @@ public class Q5sPowerOffSlider extends View {
     public float trackLength;
 
     public Q5sPowerOffSlider(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public Q5sPowerOffSlider(Context context, AttributeSet attrs) {
@@ -89,6 +89,13 @@ public class Q5sPowerOffSlider extends View {
 
         canvas.drawBitmap(bgBitmap, bgLeft, bgTop, null);
 
+        // The clip limits the progress bitmap to the filled part. It is undone before the thumb
+        // is drawn, so the thumb is not cut and lies over the fill.
+        canvas.save();
+        canvas.clipRect(bgLeft, bgTop, bgLeft + (trackLength * progress) + edgeMargin, bgTop + bgBitmap.getHeight());
+        canvas.drawBitmap(progressBitmap, bgLeft, bgTop, null);
+        canvas.restore();
+
         Bitmap thumbBp = touching ? thumbPressedBitmap:thumbNormalBitmap;
         // The thumb is centered at bgLeft + edgeMargin + trackLength*progress. The normal thumb's
         // width is used for both bitmaps, so the pressed bitmap only stays centered if it has the
@@ -98,12 +105,6 @@ public class Q5sPowerOffSlider extends View {
         // top.
         float  thumbY = bgTop-ViewFinder.dpToPx(getContext(),(float)thumbMargin);
         canvas.drawBitmap(thumbBp,thumbX,thumbY,null);
-
-        // The clip limits the progress bitmap to the filled part. It is applied after the thumb is
-        // drawn, so the thumb is not cut, but the filled part then paints over the thumb where
-        // they overlap.
-        canvas.clipRect(bgLeft, bgTop, bgLeft + (trackLength * progress) + edgeMargin, bgTop + bgBitmap.getHeight());
-        canvas.drawBitmap(progressBitmap, bgLeft, bgTop, null);
     }
 
     /** Replaces the track background (K9: the 30- or 120-step volume scale). */

@@ -33,6 +33,7 @@ public class VerticalSeekBar extends View {
     public double progressPosition = 0;
     public int backgroundWidth = 0;
     public int progressWidth = 0;
+    private float lastProgress = 0;
 
     /**
      * Constructor that is called when inflating a view from XML.
@@ -111,6 +112,9 @@ public class VerticalSeekBar extends View {
         // The thumb box is centred on thumbPosition, and its vertical extent also uses thumbWidth.
         thumbDrawable.setBounds(width / 2 - thumbWidth / 2, (int) (thumbPosition - (thumbWidth / 2)), width / 2 + thumbWidth / 2, (int) (thumbPosition + (thumbWidth / 2)));
         thumbDrawable.draw(canvas);
+        if (trackLength == 0) {
+            return;
+        }
         double low = roundTo2Decimals((thumbPosition - thumbWidth / 2) * 100 / trackLength);
         double high = roundTo2Decimals((highPosition - thumbWidth / 2) * 100 / trackLength);
     }
@@ -134,16 +138,15 @@ public class VerticalSeekBar extends View {
         }
 
 
-        // Every measure pass re-centres the thumb and the progress at the middle. This discards
-        // any position set earlier through setProgress.
+        // Every measure pass reapplies the last setProgress value, which discards any earlier
+        // setProgressLow.
         width = widthVal;
         height = mw2;
-        highPosition = width - thumbWidth / 2;
-        thumbPosition = height / 2;
-        progressPosition = thumbPosition;
-        trackLength = width - thumbWidth;
-        double high = roundTo2Decimals(((height - thumbHeight / 2) - thumbWidth / 2) * 100 / trackLength);
-        double low = roundTo2Decimals(((thumbHeight / 2) - thumbWidth / 2) * 100 / trackLength);
+        highPosition = height - thumbWidth / 2;
+        setProgress(lastProgress);
+        trackLength = height - thumbWidth;
+        double high = trackLength == 0 ? 0 : roundTo2Decimals(((height - thumbHeight / 2) - thumbWidth / 2) * 100 / trackLength);
+        double low = trackLength == 0 ? 0 : roundTo2Decimals(((thumbHeight / 2) - thumbWidth / 2) * 100 / trackLength);
         setMeasuredDimension(widthVal, mw2);
     }
 
@@ -234,6 +237,7 @@ public class VerticalSeekBar extends View {
      * to 180. Values outside -12..12 are not clamped.
      */
     public void setProgress(float progress) {
+        lastProgress = progress;
         float middle = (height / 2);
         if (progress == 0) {
             thumbPosition = middle;

@@ -95,6 +95,15 @@ public class Btr5Activity extends ServiceActivity implements View.OnClickListene
         if (!fragments.isEmpty()) {
             fragments.clear();
         }
+        // Pages restored into frame_fragment after recreation are removed, so only the new set
+        // below is shown.
+        if (savedInstanceState != null) {
+            FragmentTransaction removal = getSupportFragmentManager().beginTransaction();
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored.getId() == R.id.frame_fragment) removal.remove(restored);
+            }
+            removal.commitNow();
+        }
         Btr5StateFragment stateFragment = new Btr5StateFragment();
         // The state fragment gets the type and name only when a name was passed; otherwise both
         // fields are left unset here.

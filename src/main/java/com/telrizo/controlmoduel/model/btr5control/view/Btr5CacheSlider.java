@@ -29,7 +29,7 @@ public class Btr5CacheSlider extends View {
     public OnProgressChange progressListener;
 
     public Btr5CacheSlider(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public Btr5CacheSlider(Context context, AttributeSet attrs) {
@@ -69,17 +69,19 @@ public class Btr5CacheSlider extends View {
 
         canvas.drawBitmap(backgroundBitmap, offsetX, offsetY, null);
 
+        // The clip cuts only the progress bitmap to the filled part and is undone before the
+        // thumb, so the thumb is drawn over the fill.
+        canvas.save();
+        canvas.clipRect(offsetX, offsetY, offsetX + trackLength * progress + padding,
+                offsetY + backgroundBitmap.getHeight());
+        canvas.drawBitmap(progressBitmap, offsetX, offsetY, null);
+        canvas.restore();
+
         int thumbReviseH = (backgroundBitmap.getHeight() - thumbBitmap.getHeight()) / 2;
         canvas.drawBitmap(touching ? thumbPressedBitmap : thumbBitmap,
                 offsetX + trackLength * progress - thumbBitmap.getWidth() / 2f + padding,
                 offsetY + thumbReviseH,
                 null);
-
-        // The clip is applied after the thumb is drawn, so only the progress bitmap is cut to the
-        // filled part. The clip stays in force for the rest of this draw.
-        canvas.clipRect(offsetX, offsetY, offsetX + trackLength * progress + padding,
-                offsetY + backgroundBitmap.getHeight());
-        canvas.drawBitmap(progressBitmap, offsetX, offsetY, null);
     }
 
     @Override

@@ -371,6 +371,16 @@ public class Q5sControllerActivity extends EdrUpgradeActivity implements View.On
         if (!fragments.isEmpty()) {
             fragments.clear();
         }
+        // Pages restored into frame_fragment after recreation are removed, so only the new set
+        // below is shown.
+        if (savedInstanceState != null) {
+            androidx.fragment.app.FragmentTransaction removal = getSupportFragmentManager().beginTransaction();
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored.getId() == R.id.frame_fragment) removal.remove(restored);
+            }
+            // Not commitNow: Q5sStateFragment.onDetach needs the views made in onCreateView.
+            removal.commit();
+        }
 
         Q5sStateFragment controlFragment = new Q5sStateFragment();
         if (device2!= null) {
