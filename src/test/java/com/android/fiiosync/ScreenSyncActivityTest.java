@@ -1,6 +1,7 @@
 package com.android.fiiosync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.android.fiiosync.service.FiiOBubbleService;
@@ -24,6 +27,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +68,17 @@ public class ScreenSyncActivityTest {
             String json = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
             assertTrue(json, json.contains("\"keyCode\":85") && json.contains("\"type\":0"));
         }
+    }
+
+    @Test
+    public void cancelledVolumePressStopsRepeating() {
+        FiiOBubbleService service = Robolectric.buildService(FiiOBubbleService.class).create().get();
+        View minus = new View(RuntimeEnvironment.getApplication());
+        minus.setId(R.id.ib_vol_minus);
+        service.onTouch(minus, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        service.onTouch(minus, MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(service.handler.hasMessages(1));
     }
 
     @Test

@@ -58,6 +58,19 @@ public class StartTest {
     }
 
     @Test
+    public void brokenStoredAdImageStillStartsHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("com.telrizo.music.privacy_agreement", Context.MODE_PRIVATE).edit().putBoolean("agreement_1", true).commit();
+        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putBoolean("is_first_in", false).commit();
+        app.getSharedPreferences("FiiOControl", Context.MODE_PRIVATE).edit().putString("adImage", "ABC").putInt("adTimes", 1).commit();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN", "android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.FOREGROUND_SERVICE");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void flutterChannelCallReachesLinkerHandlerAndAnswers() {
         List<Object> replies = new ArrayList<>();
         FlutterEngineCache.getInstance().get("flutter_boost_default_engine").getDartExecutor().handleMessageFromDart(
