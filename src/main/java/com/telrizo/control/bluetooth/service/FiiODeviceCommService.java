@@ -312,11 +312,12 @@ public class FiiODeviceCommService extends Service implements Handler.Callback {
                 // slows RFCOMM connection setup.
                 bluetoothAdapter.cancelDiscovery();
                 Logger.debug(TAG, "run: mBTSocket connectSuccess ", " start connect");
-                if (socket != null) {
-                    synchronized (socket) {
-                        if (socket != null) {
-                            socket.connect();
-                            inputStream = socket.getInputStream();
+                BluetoothSocket connectSocket = socket;
+                if (connectSocket != null) {
+                    synchronized (connectSocket) {
+                        if (connectSocket != null) {
+                            connectSocket.connect();
+                            inputStream = connectSocket.getInputStream();
                             readerThread = new ReaderThread();
                             readerThread.start();
                             Logger.debug(TAG, "run: mBTSocket connectSuccess ", " mInputStream == null ? " + (inputStream == null));

@@ -138,6 +138,7 @@ public class FiiODeviceCommService extends Service implements Handler.Callback {
     public final void onDestroy() {
         super.onDestroy();
         Logger.info();
+        closeStreams();
         stateNotifier.deleteObservers();
     }
 

@@ -89,6 +89,11 @@ public class BTR3NewActivity extends ServiceActivity implements View.OnClickList
         this.currentFragment = this.stateFragment;
         FragmentManager fm = this.getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
+        // Pages restored into frame_fragment after recreation are removed, so only the new state
+        // page shows. Not commitNow: StateFragment.onDetach needs the dialog made in onCreateView.
+        for (Fragment restored : fm.getFragments()) {
+            if (restored.getId() == R.id.frame_fragment) transaction.remove(restored);
+        }
         transaction.add(R.id.frame_fragment, this.currentFragment);
         transaction.commit();
         // Tabs are numbered 1 to 4 in the same order as fragments, and 1 is the state tab.

@@ -261,6 +261,9 @@ public class Btr3kAudioModel extends Btr3kModel<Btr3kAudioListener> {
     public void onAgiChange(int userAgi) {
         this.userAgi = userAgi;
         SharePreferenceHelper.getInstance("com.telrizo.btr3k").setInt("com.telrizo.btr3k_agi", userAgi);
+        if (btr3kListener == null) {
+            return;
+        }
         if (userAgi == 0 || userResistance == 0) {
             btr3kListener.onUpdatePressureText("");
         } else {

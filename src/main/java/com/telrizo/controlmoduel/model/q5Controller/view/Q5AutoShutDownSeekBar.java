@@ -186,7 +186,7 @@ public class Q5AutoShutDownSeekBar extends View {
             // the section is (252 + 66) / 132 = 2.
             int number = (x - 12) / (perWidth + spot.getWidth()) + 1;
             x = x - number * spot.getWidth();
-            cur_sections = (x + perWidth / 2) / perWidth;
+            cur_sections = Math.max(0, (x + perWidth / 2) / perWidth);
         } else {
             cur_sections = section_title.size() - 1;
         }

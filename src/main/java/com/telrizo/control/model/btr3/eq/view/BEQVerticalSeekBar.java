@@ -279,6 +279,7 @@ public class BEQVerticalSeekBar extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // The final position is reported whenever the press started on the thumb, even if
                 // open or custom is false.
                 if (touching) {

@@ -573,6 +573,7 @@ public class BEQVerticalSeekBar extends View {
                         // sets the direction and ratio passed to onProgressMoved.
                         updateCurYByMoveEvent(event);
                         double tempP = calculateProgressByCurY();
+                        progress = (float) tempP;   // so a later measure keeps the thumb here
                         invalidate();
                         if (seekBarListener != null) {
                             seekBarListener.onProgressChanged(this, (float) tempP);
