@@ -204,7 +204,7 @@ public abstract class BleUpgradeActivity extends BleServiceActivity implements B
             // the activity finishes.
             builder.cancelListener = dialog -> {
                 handler.removeMessages(16);
-                if (wakeLock != null) {
+                if (wakeLock != null && wakeLock.isHeld()) {
                     wakeLock.release();
                 }
                 upgradeStarted = false;
@@ -389,7 +389,12 @@ public abstract class BleUpgradeActivity extends BleServiceActivity implements B
 
                         @Override
                         public void onError(Throwable e) {
+                            // Shown as a failure, and the wake lock is released.
                             e.printStackTrace();
+                            updateStatusText(getString(R.string.ota_upgrade_fail));
+                            if (wakeLock != null && wakeLock.isHeld()) {
+                                wakeLock.release();
+                            }
                         }
 
                         @Override

@@ -42,7 +42,7 @@ public class Bta30SettingModel extends Bta30BaseModel<Bta30SettingListener>{
             sendCommand(1094,temp);
         }else {
             // send in packets of at most 10 bytes
-            int count=temp.length/10+1;
+            int count=(temp.length+9)/10;
             for (int i = 0; i < count; i ++) {
                 if (i+1!=count){
                     byte[] temp2=new byte[10];

@@ -43,7 +43,7 @@ public class K9SettingModel extends K9BaseModel<K9SettingListener> {
             sendCommand(1094, orignData);
         } else {
             //单组总发送长度 <= 10, 剩余长度大于 10 的都需要分组
-            int count = orignData.length / 10 + 1;
+            int count = (orignData.length + 9) / 10;
             for (int i = 0; i < count; i++) {
                 if (i + 1 != count) {
                     byte[] temp = new byte[10];

@@ -183,7 +183,7 @@ public class K9SettingActivity extends BleUpgradeActivity {
                                 deviceModel.sendCommand(1094, packet);
                             } else {
                                 // longer packets are sent in chunks of 10 bytes
-                                int count = length / 10 + 1;
+                                int count = (length + 9) / 10;
                                 int next;
                                 for (int index = 0; index < count; index = next) {
                                     next = index + 1;

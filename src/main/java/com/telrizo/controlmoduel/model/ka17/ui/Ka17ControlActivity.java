@@ -62,7 +62,8 @@ public class Ka17ControlActivity extends BaseUsbControlActivity implements View.
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs are rebuilt below, so fragments from a saved state are not restored.
+        super.onCreate(null);
         // binding must be set before the showFragment call below, which writes the title, EQ
         // switch and bottom bar.
         binding = ActivityBt11UsbBinding.inflate(getLayoutInflater());

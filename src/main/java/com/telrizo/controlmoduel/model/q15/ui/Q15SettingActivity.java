@@ -224,7 +224,7 @@ public class Q15SettingActivity extends BleUpgradeActivity implements FiiOContro
                                     deviceCommander.sendCommand(6145, packet);
                                 } else {
                                     // Longer packets are sent in chunks of 10 bytes
-                                    int chunkCount = packetLength / 10 + 1;
+                                    int chunkCount = (packetLength + 9) / 10;
                                     int nextChunk;
                                     for (int chunk = 0; chunk < chunkCount; chunk = nextChunk) {
                                         nextChunk = chunk + 1;

@@ -53,7 +53,7 @@ public class Utws5SettingModel extends Utws5BaseModel<Utws5BaseListener> {
         if (length <= 10) {
             sendCommand(32, sendArray);
         } else {
-            int count = length / 10 + 1;
+            int count = (length + 9) / 10;
             for (int i = 0; i < count; i++) {
                 if (i + 1 != count) {
                     byte[] temp = new byte[10];

@@ -139,7 +139,7 @@ public abstract class Utws5UpgradeActivity extends ServiceActivity {
                         @Override
                         public void onCancel(DialogInterface dialog) {
                             mHandler.removeMessages(MSG_UPGRADE_VALIDATING);
-                            if (mWakeLock != null) {
+                            if (mWakeLock != null && mWakeLock.isHeld()) {
                                 mWakeLock.release();
                             }
                             isUpgrading = false;
