@@ -249,6 +249,17 @@ public class GaiaScreensTest {
         assertTrue(sent.toString(), sent.stream().allMatch(f -> !f.startsWith("000A0423") || f.equals("000A042306")));   // no other preset
     }
 
+    @Test
+    public void k9FilterOfType15SendsTheRowIndex() throws Exception {
+        screen = Robolectric.buildActivity(com.telrizo.controlmoduel.model.k9.ui.K9FilterActivity.class,
+                GattDevice.intent(15).putExtra("device_type", 15).putExtra("value", 2)).setup();   // as the audio tab opens it
+        idle();
+        device.connect();
+        ((com.telrizo.controlmoduel.model.k9.ui.K9FilterActivity) screen.get()).onFilterSelected(0);   // first row: 0 on this type, 1 only on type 12
+        idle();
+        assertTrue(sent.toString(), sent.contains("000A040100"));
+    }
+
     /** K9's EQ tab, the device reporting EQ on (01) or off (00). */
     private K9ControlActivity k9EqTab(String onOff) throws Exception {
         K9ControlActivity a = open(K9ControlActivity.class, 12);

@@ -291,6 +291,18 @@ public class SppFamiliesTest {
     }
 
     @Test
+    public void utws5RenameOfTwentyByteFrameSendsTwoPackets() throws Exception {
+        Utws5SettingActivity a = open(Utws5SettingActivity.class, 13, new Intent());
+        a.menuClickListener.onItemClick(0);
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_bt_rename)).setText("ABCDEFGHIJKLMNOPQ");   // 17 bytes: FF, 11, name, FF is 20
+        sent.clear();
+        d.findViewById(R.id.btn_confirm).performClick();
+        settle();
+        assertEquals(sent.toString(), 2, sent.size());   // 10 + 10 bytes, no empty third
+    }
+
+    @Test
     public void edrUpgradeFromLocalFileStartsGaiaUpgrade() throws Exception {
         Utws5SettingActivity a = open(Utws5SettingActivity.class, 13, new Intent());
         shadowOf(a.device).setType(BluetoothDevice.DEVICE_TYPE_CLASSIC);

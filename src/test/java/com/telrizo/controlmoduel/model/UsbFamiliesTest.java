@@ -163,6 +163,16 @@ public class UsbFamiliesTest {
         assertTrue(sets.toString(), sets.containsAll(List.of("C7A51A01000000", "C7A50A02000000")));
     }
 
+    @Test
+    public void ka19RecreatedShowsOneStatePage() throws Exception {
+        var c = Robolectric.buildActivity(com.telrizo.controlmoduel.model.ka19.ui.Ka19ControlActivity.class,
+                new Intent().putExtra("device", attach(0x19, "FiiO KA19"))).setup();
+        settle(4);
+        c.recreate();                                         // e.g. a rotation
+        settle(4);
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
+    }
+
     /** Starts otaType on a resumed activity with the file's bytes through the host's startOta; answers the OTA events. */
     private static List<Object> startOta(String otaType, File file, List<Object> answer) {
         out.clear();
