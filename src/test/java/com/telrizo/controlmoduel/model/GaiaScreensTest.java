@@ -329,7 +329,7 @@ public class GaiaScreensTest {
         idle();                                               // the tab is made
         press(a, R.id.cb_eq_enable);
         press(a, R.id.cb_eq_enable);
-        idle();
+        for (int i = 0; i < 20 && java.util.Collections.frequency(sent, "001DCC16") < 2; i++) idle();   // each write waits its turn
         assertEquals(sent.toString(), 2, java.util.Collections.frequency(sent, "001DCC16"));
     }
 
