@@ -427,9 +427,9 @@ public class UtwsSettingActivity extends BleUpgradeActivity {
             String input = renameInput.getText().toString();
             String regex = "[^a-zA-Z0-9 ]";
             Pattern pattern = Pattern.compile(regex);
-            // The filter also trims, so a leading or trailing space is removed as soon as it is
-            // typed. A space only stays between other characters.
-            String filtered = pattern.matcher(input).replaceAll("").trim();
+            // The filter also strips leading spaces, so a leading space is removed as soon as it
+            // is typed. A trailing space stays so that the next word can follow it.
+            String filtered = pattern.matcher(input).replaceAll("").replaceFirst("^ +", "");
             if (!input.equals(filtered)) {
                 // setText fires this watcher again. On that second pass the text already matches
                 // the filter, so it does not loop.
