@@ -175,9 +175,18 @@ public class HomeActivityN extends AppCompatActivity {
                 deviceViewModel.connectionState.e(this, new HomeObserver(this, 0));
                 viewModel.uiState.e(this, new HomeObserver(this, 1));
 
-                // currentFragment is still null here, so nothing is pushed. Back from this first
-                // page finishes the activity.
-                switchFragment(new HomeFragment());
+                // On a fresh start currentFragment is still null, so nothing is pushed. Back from this
+                // first page finishes the activity. After a restore the visible restored fragment is tracked.
+                if (savedInstanceState != null) {
+                    for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                        if (restored.getId() == R.id.frame_fragment && !restored.isHidden()) {
+                            currentFragment = restored;
+                        }
+                    }
+                }
+                if (currentFragment == null) {
+                    switchFragment(new HomeFragment());
+                }
 
                 TopNavigationViewModel topNavigationViewModel =
                         (TopNavigationViewModel) new ComponentHolder(this, new HomeViewModelFactory(this)).get(TopNavigationViewModel.class);
