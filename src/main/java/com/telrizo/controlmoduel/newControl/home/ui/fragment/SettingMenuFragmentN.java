@@ -201,11 +201,12 @@ public class SettingMenuFragmentN extends Fragment {
             } else {
                 // The avatar is either Base64 image data or an image URL
                 try {
-                    // Only an exception selects the URL path. A ':' in a URL is outside the Base64
-                    // alphabet, so URLs normally fail here. A valid Base64 string whose bytes are
-                    // not an image gives a null bitmap, which leaves the avatar empty instead.
+                    // An exception or a null bitmap selects the URL path. The decoder skips
+                    // characters outside the Base64 alphabet, so a URL may decode without error
+                    // into bytes that are not an image.
                     byte[] bytes = Base64.decode(avatarStr, Base64.DEFAULT);
                     Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                    if (bitmap == null) throw new IllegalArgumentException("not an image");
                     ((CircularImageView) binding.ivAvatar).setImageBitmap(bitmap);
                 } catch (Exception e) {
                     // Random query parameter keeps a cached image from being reused
