@@ -69,7 +69,8 @@ public class OtaModel {
         mOtaFilePath = filePath;
         if (mTransport == 0) {
             // On BLE the upgrade is not started here. The endpoint mode is queried 100 ms later,
-            // and the 558 notification starts the upgrade through onRWCPEnabled.
+            // and the 558 notification or an RWCP-open reply starts the upgrade through
+            // onRWCPEnabled.
             BleController.getInstance().initRWCP();
             mHandler.postDelayed(new Runnable() {
                 @Override
@@ -171,8 +172,8 @@ public class OtaModel {
         if (isServiceConnected && conn != null) {
             mContext.unbindService(conn);
         }
-        // With conn null, a second closeService never unbinds twice.
-        conn = null;
+        // With isServiceConnected cleared, a second closeService never unbinds twice.
+        isServiceConnected = false;
         if (mTransport == 0) {
             BleController.getInstance().removeBleValueChangedListener(mValueChangedListener);
         }
@@ -287,7 +288,7 @@ public class OtaModel {
                         // with a checksum gives 13 bytes.
                         int additionalLength =
                                 (mmFlags & (0x01 << 0)) != 0 ? 1 : 0;
-                        mmExpectedLength = 8 + data[i] + additionalLength;
+                        mmExpectedLength = 8 + (data[i] & 0xFF) + additionalLength;
                     }
                     mmReceivedLength++;
                     if (mmReceivedLength == mmExpectedLength) {
@@ -424,14 +425,16 @@ public class OtaModel {
                         break;
                     // get data endpoint mode response
                     case 686:
-                        // payload[1] is the mode: 1 means RWCP is open, and 0 asks the manager to
-                        // switch RWCP mode on.
+                        // payload[1] is the mode: 1 means RWCP is open and starts the upgrade, and
+                        // 0 asks the manager to switch RWCP mode on.
                         int payload = packet.getPayload()[1];
                         Log.i(TAG, "onValueChanged: COMMAND_GET_DATA_ENDPOINT_MODE : " + payload);
                         isOpenRWCP = payload == 1;
 
                         if (payload == 0) {
                             mUpgradeManager.setRWCPMode(true);
+                        } else if (isOpenRWCP && mGaiaListener != null) {
+                            mGaiaListener.onRWCPEnabled(isOpenRWCP);
                         }
                         break;
                 }
@@ -442,7 +445,8 @@ public class OtaModel {
         }
     };
     /**
-     * RWCP progress and failure are only logged; the UI progress comes from onUploadProgress.
+     * RWCP progress is only logged; the UI progress comes from onUploadProgress. A failure aborts
+     * the upgrade.
      */
     private RWCPClient.RWCPListener mRwcpListener = new RWCPClient.RWCPListener() {
         @Override
@@ -458,6 +462,10 @@ public class OtaModel {
         @Override
         public void onTransferFailed() {
             Log.e(TAG, "onTransferFailed: ");
+            mUpgradeManager.abortUpgrade();
+            if (mCallback != null) {
+                mCallback.onMessage("UpgradeError");
+            }
         }
 
         @Override
