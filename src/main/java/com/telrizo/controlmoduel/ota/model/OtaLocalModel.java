@@ -112,11 +112,15 @@ public class OtaLocalModel {
             File[] directories = file.listFiles(mDirFilter);
             File[] binFiles = file.listFiles(mBinFilter);
             List<FileItem> fileItems = new ArrayList<>();
-            for (File f : directories) {
-                fileItems.add(new FileItem(true, f.getName(), f.getAbsolutePath()));
+            if (directories != null) {
+                for (File f : directories) {
+                    fileItems.add(new FileItem(true, f.getName(), f.getAbsolutePath()));
+                }
             }
-            for (File f : binFiles) {
-                fileItems.add(new FileItem(false, f.getName(), f.getAbsolutePath()));
+            if (binFiles != null) {
+                for (File f : binFiles) {
+                    fileItems.add(new FileItem(false, f.getName(), f.getAbsolutePath()));
+                }
             }
             Collections.sort(fileItems, comparator);
             ArrayMap<String, List<FileItem>> arrayMap = new ArrayMap<>(1);
