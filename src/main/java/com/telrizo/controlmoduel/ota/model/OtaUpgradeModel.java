@@ -186,6 +186,10 @@ public class OtaUpgradeModel {
                         emitter.onNext(progressInfo);
                     }
                     outputStream.close();
+                } else {
+                    response.close();
+                    emitter.onError(new IOException());
+                    return;
                 }
                 response.body().close();
                 DownloadInfo progressInfo = new DownloadInfo(2, 0, file.getAbsolutePath());
