@@ -61,9 +61,12 @@ public class OtaUpgradePresenter {
 
                         @Override
                         public void onError(Throwable e) {
-                            // An error is only printed, so onLoadFinish never fires for a failed
-                            // version request.
+                            // An error is printed and then onLoadFinish fires, so a failed
+                            // version request still ends the loading state.
                             e.printStackTrace();
+                            if (mListener != null) {
+                                mListener.onLoadFinish();
+                            }
                         }
 
                         @Override
