@@ -25,6 +25,7 @@ import com.telrizo.controlmoduel.views.CommonDialog;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import firmware.FirmwareHelper;
@@ -73,6 +74,7 @@ public class OtaUpgradeActivity extends BaseAppCompatActivity implements Upgrade
     public LocalUpgradeFragment localUpgradeFragment;
     public CommonDialog confirmDialog;
     public FirmwareHelper firmwareHelper;
+    private final CompositeDisposable downloadDisposables = new CompositeDisposable();
 
     @Override
     public final int getLayoutResId() {
@@ -124,6 +126,7 @@ public class OtaUpgradeActivity extends BaseAppCompatActivity implements Upgrade
 
     @Override
     public final void onDestroy() {
+        downloadDisposables.clear();
         super.onDestroy();
     }
 
@@ -338,7 +341,7 @@ public class OtaUpgradeActivity extends BaseAppCompatActivity implements Upgrade
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        downloadDisposables.add(d);
                     }
 
                     @Override
