@@ -182,12 +182,15 @@ public class FeedbackActivity extends BaseAppCompatActivity {
     /**
      * Decodes the picked image and re-encodes it as JPEG in the external cache as
      * feedback_img_<index>.jpg. It records that path for the slot and returns a file URI, or null
-     * on IOException.
+     * on IOException or when the image cannot be decoded.
      */
     public final Uri compressAndSave(Uri uri, int index) {
         try (InputStream in = getContentResolver().openInputStream(uri)) {
             BitmapFactory.Options opt = new BitmapFactory.Options();
             Bitmap bitmap = BitmapFactory.decodeStream(in, null, opt);
+            if (bitmap == null) {
+                return null;
+            }
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // This first pass at quality 100 only measures the size. The buffer is reset before
             // the real encode.
