@@ -640,11 +640,15 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
         intentFilter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
         intentFilter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED");
         intentFilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
-        intentFilter.addAction("com.telrizo.control.downloadapk.success");
+        IntentFilter ownFilter = new IntentFilter("com.telrizo.control.downloadapk.success");
         if (Build.VERSION.SDK_INT > 33) {
+            // Bluetooth's broadcasts come from the Bluetooth app, not the system uid, so they need an
+            // exported filter. The app's own download result is taken from the app alone.
             getApplicationContext().registerReceiver(this.deviceStateReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            getApplicationContext().registerReceiver(this.deviceStateReceiver, ownFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getApplicationContext().registerReceiver(this.deviceStateReceiver, intentFilter);
+            getApplicationContext().registerReceiver(this.deviceStateReceiver, ownFilter);
         }
         IntentFilter intentFilter2 = new IntentFilter();
         intentFilter2.addAction("com.telrizo.control.scrcpy.prepare.finish");
