@@ -130,7 +130,9 @@ public class UpgradeService extends Service {
         if (this.checkForUpdate == null) {
             stopSelf();
         } else {
-            ((ConnectivityManager) getSystemService("connectivity")).registerNetworkCallback(new NetworkRequest.Builder().build(), this.networkCallback);
+            if (!this.callbackRegistered) {
+                ((ConnectivityManager) getSystemService("connectivity")).registerNetworkCallback(new NetworkRequest.Builder().build(), this.networkCallback);
+            }
             UpgradeDownloader currentDownloader = this.downloader;
             currentDownloader.checkForUpdate = this.checkForUpdate;
             this.callbackRegistered = true;
