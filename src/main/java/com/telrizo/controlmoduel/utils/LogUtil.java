@@ -13,45 +13,45 @@ public class LogUtil {
      */
     private static boolean isClosed = false;
     public static void i(String FLAG, String msg) {
-        // get() returns a Boolean that is unboxed here, so a tag must be registered before it is
-        // used.
-        if(!isClosed && mKey.get(FLAG)){
+        // get() returns a Boolean that is null for an unregistered tag, so only a registered true
+        // value produces output.
+        if(!isClosed && Boolean.TRUE.equals(mKey.get(FLAG))){
             Log.i(FLAG, msg);
         }
     }
 
     public static void e(String FLAG, String msg) {
-        if(!isClosed && mKey.get(FLAG)){
+        if(!isClosed && Boolean.TRUE.equals(mKey.get(FLAG))){
             Log.e(FLAG, msg);
         }
     }
 
     public static void i(String FLAG, String key, String msg) {
-        if(!isClosed && mKey.get(FLAG)){
+        if(!isClosed && Boolean.TRUE.equals(mKey.get(FLAG))){
             Log.i(FLAG, key + " : " + msg);
         }
     }
 
     public static void d(String FLAG, String key, String msg) {
-        if(!isClosed && mKey.get(FLAG)){
+        if(!isClosed && Boolean.TRUE.equals(mKey.get(FLAG))){
             Log.d(FLAG, key + " : " + msg);
         }
     }
 
     public static void e(String FLAG, String key, String msg) {
-        if(!isClosed && mKey.get(FLAG)){
+        if(!isClosed && Boolean.TRUE.equals(mKey.get(FLAG))){
             Log.e(FLAG, key + " : " + msg);
         }
     }
 
     public static void w(String FLAG, String key, String msg) {
-        if(!isClosed && mKey.get(FLAG)){
+        if(!isClosed && Boolean.TRUE.equals(mKey.get(FLAG))){
             Log.w(FLAG, key + " : " + msg);
         }
     }
 
     public static void v(String FLAG, String key, String msg) {
-        if(!isClosed && mKey.get(FLAG)){
+        if(!isClosed && Boolean.TRUE.equals(mKey.get(FLAG))){
             Log.v(FLAG, key + " : " + msg);
         }
     }
