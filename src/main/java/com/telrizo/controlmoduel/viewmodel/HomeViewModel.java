@@ -146,9 +146,11 @@ public class HomeViewModel extends DeviceViewModel implements DatabaseModel.Data
             } else if (item.getTransportType() == 2){
                 // True here only means discovery was queued on mHandler. The outcome arrives
                 // through requestListener.
-                request = new Utws3DiscoveryRequest(item, requestListener);
+                BleDeviceDiscoveryRequest utws3Request = new Utws3DiscoveryRequest(item, requestListener);
+                request = utws3Request;
                 mHandler.post(() -> {
-                    request.run(getApplication());
+                    // Skipped when stopScanBle or a later start replaced it before it ran.
+                    if (request == utws3Request) utws3Request.run(getApplication());
                 });
                 return true;
             } else if (item.getTransportType() == 1){
@@ -163,9 +165,11 @@ public class HomeViewModel extends DeviceViewModel implements DatabaseModel.Data
                 return false;
             } else {
                 // Every other transport type goes through dual discovery.
-                request = new DualDiscoveryRequest(item, requestListener);
+                BleDeviceDiscoveryRequest dualRequest = new DualDiscoveryRequest(item, requestListener);
+                request = dualRequest;
                 mHandler.post(() -> {
-                    request.run(getApplication());
+                    // Skipped when stopScanBle or a later start replaced it before it ran.
+                    if (request == dualRequest) dualRequest.run(getApplication());
                 });
                 return true;
             }
