@@ -49,9 +49,11 @@ public class CircularImageView extends AppCompatImageView {
         } else if (drawable instanceof BitmapDrawable) {
             bitmap = ((BitmapDrawable) drawable).getBitmap();
         } else {
-            // Non-bitmap drawables are rendered at their intrinsic size into an ARGB_8888 bitmap
-            // so they can feed a BitmapShader.
-            createBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            // Non-bitmap drawables are rendered at their intrinsic size (or the view's size when
+            // they have none) into an ARGB_8888 bitmap so they can feed a BitmapShader.
+            int drawableWidth = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(getWidth(), 1);
+            int drawableHeight = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(getHeight(), 1);
+            createBitmap = Bitmap.createBitmap(drawableWidth, drawableHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas2 = new Canvas(createBitmap);
             drawable.setBounds(0, 0, canvas2.getWidth(), canvas2.getHeight());
             drawable.draw(canvas2);
