@@ -120,7 +120,7 @@ public class CommonDialog extends Dialog {
         setContentView(view);
 
         setCancelable(cancelAble);
-        setCanceledOnTouchOutside(builder.cancelableOutside && builder.canceledOnTouchOutside);
+        setCanceledOnTouchOutside(cancelAble && builder.cancelableOutside && builder.canceledOnTouchOutside);
         setOnCancelListener(onCancelListener);
 
         Window dialogWindow = getWindow();
