@@ -61,8 +61,9 @@ public class DeleteGuideView extends View {
         bottom = context.getResources().getDimension(R.dimen.dp_210);
         String text = getResources().getString(R.string.guide_delete);
         // Line breaks are computed now at 140 px with textPaint as it is at this point, with a
-        // spacing multiplier of 3. The size and colour set later in onDraw affect only how it is
+        // spacing multiplier of 3. The colour set later in onDraw affects only how it is
         // drawn.
+        textPaint.setTextSize(ViewFinder.dimenToPx(context, R.dimen.sp_15));
         textLayout = new StaticLayout(text, textPaint, 140, Layout.Alignment.ALIGN_NORMAL, 3, 0, false);
     }
 
@@ -105,6 +106,7 @@ public class DeleteGuideView extends View {
         textPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(getResources().getColor(R.color.wifi_text));
         textPaint.setTextSize(ViewFinder.dimenToPx(context, R.dimen.sp_15));
+        textPaint.setTextAlign(Paint.Align.LEFT);
         // The translate is undone by restore, so the OK label below uses untranslated coordinates.
         canvas.translate(centerX, ViewFinder.dimenToPx(context, R.dimen.dp_240));
         textLayout.draw(canvas);
