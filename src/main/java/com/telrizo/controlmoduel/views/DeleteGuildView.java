@@ -97,6 +97,7 @@ public class DeleteGuildView extends View {
         textPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(getResources().getColor(R.color.wifi_text));
         textPaint.setTextSize(DensityUtils.dimen2px(mContext, R.dimen.sp_15));
+        textPaint.setTextAlign(Paint.Align.LEFT);
         // Both baselines are fixed at 240dp and 260dp from the view top and are not tied to top or
         // bottom1.
         canvas.drawText(getResources().getString(R.string.long_press),
