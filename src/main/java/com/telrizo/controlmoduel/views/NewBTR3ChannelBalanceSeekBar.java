@@ -64,8 +64,10 @@ public class NewBTR3ChannelBalanceSeekBar extends View {
 
     public BalanceProgressListener listener;
 
+    private Integer pendingSideIndex;
+
     public NewBTR3ChannelBalanceSeekBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public NewBTR3ChannelBalanceSeekBar(Context context, AttributeSet attrs) {
@@ -182,6 +184,10 @@ public class NewBTR3ChannelBalanceSeekBar extends View {
         // Integer arithmetic, e.g. background 1000 and sideCount 12 give (500 - 2) / 12 = 41.
         // side_count must be positive, because 0 makes this division throw ArithmeticException.
         stepWidth = (bgBitmap.getWidth()/2 - 2) / sideCount;
+        if (pendingSideIndex != null) {
+            thumbX = centerX + stepWidth * pendingSideIndex;
+            pendingSideIndex = null;
+        }
     }
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
@@ -268,8 +274,8 @@ public class NewBTR3ChannelBalanceSeekBar extends View {
     public void setProgress(int sideIndex) {
 
         // The index is not range-checked; onDraw only clamps the thumb visually. Before the first
-        // measure, centerX and stepWidth are 0, so the thumb lands at 0 and is clamped to the left
-        // end.
+        // measure, centerX and stepWidth are 0, so the index is kept and applied in onMeasure.
+        if (getMeasuredWidth() == 0) pendingSideIndex = sideIndex;
         thumbX = centerX+stepWidth*sideIndex;
         invalidate();
     }
