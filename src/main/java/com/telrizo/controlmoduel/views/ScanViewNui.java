@@ -79,6 +79,15 @@ public class ScanViewNui extends View {
         this.setupPulseAnimator();
     }
     @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Resumes the pulse when the view returns to a window.
+        if (this.pulseAnimator != null && !this.pulseAnimator.isStarted()) {
+            this.pulseAnimator.start();
+        }
+    }
+
+    @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stops the repeating animator once the view leaves the window.
@@ -233,6 +242,7 @@ public class ScanViewNui extends View {
         pulseAnimator.setRepeatCount(ValueAnimator.INFINITE);
         pulseAnimator.setRepeatMode(ValueAnimator.REVERSE);
         pulseAnimator.addUpdateListener(new PulseUpdateListener(this));
+        pulseAnimator.start();
     }
     @Override
     public final void onDraw(Canvas canvas) {
