@@ -385,7 +385,7 @@ public abstract class SinglePeqBaseActivity<M extends EqModelBase> extends AppCo
     public static void applyGain(SinglePeqBaseActivity activity, EqBand band, String gainStr) {
         // A lone "-" is what the field holds partway through typing a negative number. It is
         // rejected like an empty field.
-        if (gainStr.isEmpty() || gainStr.equals("-")) {
+        if (gainStr.isEmpty() || gainStr.equals("-") || gainStr.equals(".") || gainStr.equals("-.")) {
             Toast.makeText(activity, R.string.eq_range_gain, Toast.LENGTH_SHORT).show();
         } else {
             float gain = Float.parseFloat(gainStr);
@@ -402,7 +402,7 @@ public abstract class SinglePeqBaseActivity<M extends EqModelBase> extends AppCo
     }
 
     public static void applyQ(SinglePeqBaseActivity activity, EqBand band, String qStr) {
-        if (qStr.isEmpty() || qStr.equals("-")) {
+        if (qStr.isEmpty() || qStr.equals("-") || qStr.equals(".") || qStr.equals("-.")) {
             Toast.makeText(activity, R.string.eq_range_q, Toast.LENGTH_SHORT).show();
         } else {
             float q = Float.parseFloat(qStr);
