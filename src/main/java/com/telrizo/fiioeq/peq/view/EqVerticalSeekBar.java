@@ -241,9 +241,11 @@ public class EqVerticalSeekBar extends View {
                         // events follow. The listener call is the only effect.
                         if(!custom && open){
                             seekBarListener.onCustomTouchStart();
+                            dragging = false;
                             return false;
                         }else if (!open) {
                             seekBarListener.onClosedTouch();
+                            dragging = false;
                             return false;
                         }
                     }
@@ -263,6 +265,7 @@ public class EqVerticalSeekBar extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (dragging) {
                    if(seekBarListener != null) {
                         try {
@@ -273,8 +276,6 @@ public class EqVerticalSeekBar extends View {
                     }
                     dragging = false;
                 }
-                break;
-            case MotionEvent.ACTION_CANCEL:
                 break;
             default:
                 break;
