@@ -67,7 +67,7 @@ public class K19EqCurveChart extends EqCurveChart {
         curvePath.reset();
         filters.clear();
         double minFreq = 16;
-        double maxFreq = 32768;
+        double maxFreq = 25398;
         double logMin = Math.log10(minFreq);
         double logMax = Math.log10(maxFreq);
         double factor = Math.pow(10, (logMax - logMin) / pointCount);
