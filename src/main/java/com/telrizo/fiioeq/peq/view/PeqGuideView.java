@@ -64,6 +64,7 @@ public class PeqGuideView extends View {
         Layout.Alignment alignment = Layout.Alignment.ALIGN_NORMAL;
         float spacingAdd = j_2.w(context, 20);
         // The text wraps at a fixed width of 120 px, and the layout is built only once, here.
+        textPaint.setTextSize(j_2.v(context, R.dimen.sp_14));
         textLayout = new StaticLayout(textContent, textPaint, 120, alignment, 0.0F, spacingAdd, false);
     }
 
