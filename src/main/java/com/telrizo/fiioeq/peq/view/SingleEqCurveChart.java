@@ -358,7 +358,7 @@ public class SingleEqCurveChart extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 // The axis is chosen once, after the pointer moves more than 10 px on either axis.
-                // It stays locked until ACTION_UP or ACTION_OUTSIDE, and a tie goes to the gain
+                // It stays locked until ACTION_UP, ACTION_CANCEL or ACTION_OUTSIDE, and a tie goes to the gain
                 // axis.
                 if (!isDraggingX && !isDraggingY &&
                         (Math.abs(event.getX() - touchDownX) > 10 || Math.abs(event.getY() - touchDownY) > 10)) {
@@ -420,6 +420,7 @@ public class SingleEqCurveChart extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_OUTSIDE:
                 this.listener.onChangeFinished();
                 isDraggingX = false;
