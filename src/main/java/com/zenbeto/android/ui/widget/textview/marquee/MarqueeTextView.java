@@ -139,7 +139,7 @@ public class MarqueeTextView extends AppCompatTextView {
     public final void setTextSize(int unit, float size) {
         super.setTextSize(unit, size);
         if (textView != null) {
-            textView.setTextSize(size);
+            textView.setTextSize(unit, size);
             requestLayout();
         }
     }
