@@ -36,9 +36,10 @@ public class EqTabFragment extends BaseFragment implements EqChangeListener {
         viewModel = new ViewModelProvider(requireActivity()).get(viewModelClass());
         View view = super.onCreateView(inflater, container, savedInstanceState);
         if (viewModel instanceof DeviceNameViewModel) {
-            page = new Utws5EqFragment();
+            Object existing = getChildFragmentManager().findFragmentById(R.id.ll_spp_tab);
+            page = existing instanceof Utws5EqFragment ? (Utws5EqFragment) existing : new Utws5EqFragment();
             ((DeviceNameViewModel) viewModel).page = page;
-            getChildFragmentManager().beginTransaction().add(R.id.ll_spp_tab, page).commit();
+            if (existing != page) getChildFragmentManager().beginTransaction().add(R.id.ll_spp_tab, page).commit();
         }
         return view;
     }
