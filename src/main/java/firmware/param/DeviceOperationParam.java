@@ -7,8 +7,7 @@ import org.jetbrains.annotations.NotNull;
 import util.ByteUtil;
 
 /**
- * opType picks the payload and the name toString prints, with any unlisted type falling to the
- * last branch.
+ * opType picks the name toString prints, with any unlisted type falling to the last branch.
  */
 public final class DeviceOperationParam extends c_2{
     public final int value;
@@ -22,12 +21,12 @@ public final class DeviceOperationParam extends c_2{
 
     @Override
     public final byte[] a() {
-        // Types 0 and all unlisted values send only the low byte of value.
+        // Every type sends only the low byte of value.
         switch (opType){
             case 0:
                 return new byte[]{(byte) this.value};
             case 1:
-                return new byte[(byte) this.value];
+                return new byte[]{(byte) this.value};
         }
         return new byte[]{(byte)this.value};
     }
