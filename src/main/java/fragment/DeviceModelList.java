@@ -78,8 +78,8 @@ public class DeviceModelList extends Fragment {
             devices.addAll(list);
             listView.getAdapter().notifyDataSetChanged();
         });
-        // Owned by the activity: DiscoveryActivity removes these observers when it goes.
-        viewModel.stateData.observe(requireActivity(), state -> {
+        // Owned by the fragment's view: removed when the view is destroyed.
+        viewModel.stateData.observe(getViewLifecycleOwner(), state -> {
             if (state == DiscoveryViewModel.STATE_CONNECTED && viewModel.connectedDevice != null) {
                 viewModel.stateData.setValue(DiscoveryViewModel.STATE_IDLE);
                 ((DeviceActivity<?>) requireActivity()).openDeviceActivity(viewModel.connectedDevice, viewModel.connectedType);
