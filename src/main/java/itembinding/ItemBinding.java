@@ -18,6 +18,10 @@ public class ItemBinding {
     }
 
     public static ItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        return new ItemBinding(inflater.inflate(R.layout.item_row, parent, true));
+        View view = inflater.inflate(R.layout.item_row, parent, false);
+        if (parent != null) {
+            parent.addView(view);
+        }
+        return new ItemBinding(view);
     }
 }
