@@ -15,5 +15,6 @@ public class Ja11StateViewModel extends Ka17ViewModel {
 
     public void syncEqState() {
         eqEnabled.setValue(eqEnabled.getValue());
+        eqIndex.setValue(eqIndex.getValue());
     }
 }
