@@ -35,6 +35,7 @@ public class MdnsDiscoveryPlugin implements b_2, MethodChannel.MethodCallHandler
      * Main-looper handler. Channel events and the delayed start all run on the main thread.
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable pendingStart;
     /**
      * Default type, restored whenever startDiscovery passes none or an empty string.
      */
@@ -83,7 +84,8 @@ public class MdnsDiscoveryPlugin implements b_2, MethodChannel.MethodCallHandler
                 // Any running discovery is stopped first, and the new start is posted 1500 ms
                 // later. success is returned at once, before discovery actually begins.
                 stopDiscovery();
-                handler.postDelayed(new DelayedRunnable(26, this), 1500L);
+                pendingStart = new DelayedRunnable(26, this);
+                handler.postDelayed(pendingStart, 1500L);
                 result.success(null);
                 break;
             case "stopDiscovery":
@@ -120,6 +122,10 @@ public class MdnsDiscoveryPlugin implements b_2, MethodChannel.MethodCallHandler
     public final void stopDiscovery() {
         // Cleared first so callbacks that arrive during the stop are ignored.
         discovering.set(false);
+        if (pendingStart != null) {
+            handler.removeCallbacks(pendingStart);
+            pendingStart = null;
+        }
         try {
             if (discoveryListener != null && nsdManager != null) {
                 nsdManager.stopServiceDiscovery(discoveryListener);
