@@ -160,6 +160,8 @@ public final class OtaStepTask implements Runnable {
           raf.close();
         } catch (IOException e) {
           e.printStackTrace();
+          device.fail();
+          return;
         }
         BackgroundExecutor.execute(new OtaStepTask(device, 3));
         return;
