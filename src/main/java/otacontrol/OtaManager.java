@@ -2,6 +2,8 @@ package otacontrol;
 
 import android.net.Uri;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -25,8 +27,16 @@ public class OtaManager {
             InputStream in;
             int length;
             if (fileUri != null && !useLocalUri) {
-                in = Btr11Activity.instance.getContentResolver().openInputStream(fileUri);
-                length = in.available();
+                InputStream src = Btr11Activity.instance.getContentResolver().openInputStream(fileUri);
+                ByteArrayOutputStream buf = new ByteArrayOutputStream();
+                try {
+                    byte[] b = new byte[8192];
+                    for (int n; (n = src.read(b)) != -1; ) buf.write(b, 0, n);
+                } finally {
+                    src.close();
+                }
+                in = new ByteArrayInputStream(buf.toByteArray());
+                length = buf.size();
             } else {
                 File f = new File(filePath);
                 in = new FileInputStream(f);
