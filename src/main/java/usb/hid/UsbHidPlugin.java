@@ -773,7 +773,7 @@ public class UsbHidPlugin implements b_2, MethodChannel.MethodCallHandler, Event
                                 request & 0xFF,
                                 value & 0xFFFF,
                                 index,
-                                HexUtils.toHex(java.util.Arrays.copyOf(data, logLen)),
+                                HexUtils.toHex(data == null ? new byte[0] : java.util.Arrays.copyOf(data, logLen)),
                                 logLen));
                 Map<String, Object> controlResultData = buildTransferResult(transferred, data);
                 result.success(controlResultData);
