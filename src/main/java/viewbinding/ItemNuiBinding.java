@@ -18,6 +18,10 @@ public class ItemNuiBinding {
     }
 
     public static ItemNuiBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        return new ItemNuiBinding(inflater.inflate(R.layout.item_row_nui, parent, true));
+        View root = inflater.inflate(R.layout.item_row_nui, parent, false);
+        if (parent != null) {
+            parent.addView(root);
+        }
+        return new ItemNuiBinding(root);
     }
 }
