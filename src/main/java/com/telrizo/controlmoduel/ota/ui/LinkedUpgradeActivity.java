@@ -94,6 +94,7 @@ public class LinkedUpgradeActivity extends BaseAppCompatActivity implements Upgr
     public boolean upgradeSucceeded = false;
     public int dotCount = 0;
     public boolean upgrading = false;
+    private Disposable firmwareDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -139,7 +140,13 @@ public class LinkedUpgradeActivity extends BaseAppCompatActivity implements Upgr
     @Override
     public void onDestroy() {
         super.onDestroy();
-        handler.removeMessages(16);
+        handler.removeCallbacksAndMessages(null);
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        if (firmwareDisposable != null) {
+            firmwareDisposable.dispose();
+        }
         // The view model is created only on the first local upgrade, so it can still be null here.
         if (otaViewModel != null) {
             otaViewModel.release();
@@ -368,6 +375,7 @@ public class LinkedUpgradeActivity extends BaseAppCompatActivity implements Upgr
                 .subscribe(new Observer<Object>() {
                     @Override
                     public final void onSubscribe(Disposable d) {
+                        firmwareDisposable = d;
                     }
 
                     @Override
