@@ -43,13 +43,10 @@ public class NewBTR3ChannelBalanceSeekBar extends View {
     public float stepWidth;
     public float downX;
     public ResponseListener responseListener;
+    private Integer pendingProgress;
 
-    /**
-     * This constructor leaves the bitmaps and paints unset. Only the attribute constructors
-     * prepare the view for measuring and drawing.
-     */
     public NewBTR3ChannelBalanceSeekBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public NewBTR3ChannelBalanceSeekBar(Context context, AttributeSet attrs) {
@@ -165,6 +162,10 @@ public class NewBTR3ChannelBalanceSeekBar extends View {
         startX = backgroundLeft + backgroundBitmap.getWidth()/2 - thumbBitmap.getWidth()/2;  // 约束后的位移
         // 计算thumb移动的单位移动距离  刻度均分
         stepWidth = (float) ((backgroundBitmap.getWidth()/2 - (double)2) / 12);
+        if (pendingProgress != null) {
+            thumbX = startX + pendingProgress * stepWidth;
+            pendingProgress = null;
+        }
     }
 
     @Override
@@ -280,11 +281,12 @@ public class NewBTR3ChannelBalanceSeekBar extends View {
         return  index;
     }
     /**
-     * Expects a step from -12 to 12; onDraw clamps anything further out. It needs onMeasure to
-     * have run, since startX and stepWidth are 0 before. Example: step -3 with startX 556 and
-     * stepWidth 9.92 gives 526.24.
+     * Expects a step from -12 to 12; onDraw clamps anything further out. Before the first
+     * measure startX and stepWidth are 0, so the step is kept and applied in onMeasure. Example:
+     * step -3 with startX 556 and stepWidth 9.92 gives 526.24.
      */
     public void setProgress(int progreess) {
+        if (getMeasuredWidth() == 0) pendingProgress = progreess;
         thumbX = startX + progreess * stepWidth;
         invalidate();
     }

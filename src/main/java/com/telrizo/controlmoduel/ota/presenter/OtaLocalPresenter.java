@@ -65,6 +65,9 @@ public class OtaLocalPresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mListener != null) {
+                            mListener.onLoadFinished();
+                        }
                     }
 
                     @Override
@@ -104,7 +107,9 @@ public class OtaLocalPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mListener != null) {
+                            mListener.onLoadFinished();
+                        }
                     }
 
                     @Override

@@ -1,6 +1,7 @@
 package com.telrizo.controlmoduel.ui.fragment;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Base64;
@@ -62,10 +63,13 @@ public class SettingMenuFragment extends Fragment {
             avatarView.setImageResource(R.drawable.img_avatar_default);
         } else {
             try {
-                // Flag 0 is Base64.DEFAULT. Input that is not valid Base64 throws
-                // IllegalArgumentException and lands in the catch below.
+                // Flag 0 is Base64.DEFAULT. The decoder skips characters outside the Base64
+                // alphabet, so an address may decode into bytes that are not an image: those, like
+                // input that is not valid Base64, land in the catch below.
                 byte[] decode = Base64.decode(avatarBase64, 0);
-                this.avatarView.setImageBitmap(BitmapFactory.decodeByteArray(decode, 0, decode.length));
+                Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
+                if (bitmap == null) throw new IllegalArgumentException("not an image");
+                this.avatarView.setImageBitmap(bitmap);
             } catch (Exception e) {
                 // Not Base64 data: load it as an image address with a random suffix to bypass caching
                 String avatarPath = DialogTextUtils.concatToBuilder(avatarBase64, "?rand=")

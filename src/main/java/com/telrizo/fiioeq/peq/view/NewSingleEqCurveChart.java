@@ -102,14 +102,15 @@ public class NewSingleEqCurveChart extends SingleEqCurveChart {
                 return;
             case MotionEvent.ACTION_OUTSIDE://触摸发生在视图外部
             case MotionEvent.ACTION_UP://抬起事件
+            case MotionEvent.ACTION_CANCEL:
                 listener.onChangeFinished();
                 isDraggingX = false;
                 isDraggingY = false;
                 return;
             case MotionEvent.ACTION_MOVE:// 用户手指滑动
                 if (!isDraggingX && !isDraggingY) {
-                    // After a 10 px dead zone the larger axis wins, and it stays locked until UP
-                    // or OUTSIDE.
+                    // After a 10 px dead zone the larger axis wins, and it stays locked until UP,
+                    // CANCEL or OUTSIDE.
                     if (Math.abs(event.getX() - touchDownX) > 10 || Math.abs(event.getY() - touchDownY) > 10) {
                         float diffX = Math.abs(event.getX() - touchDownX);
                         float diffY = Math.abs(event.getY() - touchDownY);

@@ -69,6 +69,7 @@ public abstract class EdrUpgradeActivity extends ServiceActivity {
     public CommonDialog downloadDialog;
     public FirmwareHelper upgradeManager;
     public CommonDialog confirmDialog;
+    private Disposable versionDisposable;
     /** Set while the device is expected to drop the link (e.g. rebooting), so screens stay open. */
     public boolean ignoreDisconnect;
     public TextView cancelButton;
@@ -381,6 +382,7 @@ public abstract class EdrUpgradeActivity extends ServiceActivity {
 
             @Override
             public void onSubscribe(Disposable d) {
+                versionDisposable = d;
             }
         });
     }
@@ -509,6 +511,9 @@ public abstract class EdrUpgradeActivity extends ServiceActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (versionDisposable != null) {
+            versionDisposable.dispose();
+        }
         UpgradeViewModel model = viewModel;
         if (model != null) {
             model.release();

@@ -134,7 +134,7 @@ public class K19SingleEqCurveChart extends SingleEqCurveChart {
                 break;
             case MotionEvent.ACTION_MOVE:
                 // The drag axis is picked once, after the finger moves more than 10 px on either
-                // axis. It stays until ACTION_UP or ACTION_OUTSIDE clears it.
+                // axis. It stays until ACTION_UP, ACTION_CANCEL or ACTION_OUTSIDE clears it.
                 if (!isDraggingX && !isDraggingY &&
                         (Math.abs(event.getX() - touchDownX) > 10 || Math.abs(event.getY() - touchDownY) > 10)) {
                     if (Math.abs(event.getX() - touchDownX) > Math.abs(event.getY() - touchDownY)) {
@@ -196,6 +196,7 @@ public class K19SingleEqCurveChart extends SingleEqCurveChart {
                 break;
             case MotionEvent.ACTION_OUTSIDE:
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 listener.onChangeFinished();
                 isDraggingX = false;
                 isDraggingY = false;
