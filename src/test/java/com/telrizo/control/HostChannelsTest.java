@@ -8,9 +8,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.nsd.NsdManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
@@ -93,6 +95,16 @@ public class HostChannelsTest {
         String pickFolder = "dev.flutter.pigeon.flutter_module.DeviceFunHostApi.pickFolder";
         call(pickFolder, pickFolder, new ArrayList<Object>());
         assertEquals(FolderPickerProxyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mdnsStopRightAfterStartLeavesDiscoveryStopped() {
+        String mdns = "com.telrizo.control/flutter_mdns_discovery";
+        call(mdns, "startDiscovery", new HashMap<>());
+        call(mdns, "stopDiscovery", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        NsdManager nsd = (NsdManager) RuntimeEnvironment.getApplication().getSystemService(Context.NSD_SERVICE);
+        assertNull(shadowOf(nsd).getDiscoveryListeners("_fiio._tcp.local."));
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.telrizo.controlmoduel.model.utws5Control.ui.Utws5SppActivity;
 import com.telrizo.controlmoduel.model.utwsControl.fragment.UtwsBaseFragment;
 import com.telrizo.controlmoduel.model.utwsControl.model.UtwsBaseModel;
 import com.telrizo.controlmoduel.model.utwsControl.ui.UtwsControlActivity;
+import com.telrizo.controlmoduel.model.utwsControl.ui.UtwsSettingActivity;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -82,6 +83,15 @@ public class DeviceScreensBTest {
         settle();
         assertEquals("80%", text(a, R.id.tv_battery_left));
         assertEquals("64%", text(a, R.id.tv_battery_right));
+    }
+
+    @Test
+    public void utwsRenameKeepsASpaceTypedBetweenWords() throws Exception {
+        UtwsSettingActivity a = open(UtwsSettingActivity.class, 7);
+        a.itemClickListener.onItemClick(4);           // the rename row
+        a.renameInput.setText("");
+        for (String key : new String[]{"M", "y", " ", "E"}) a.renameInput.append(key);   // typed key by key
+        assertEquals("My E", a.renameInput.getText().toString());
     }
 
     @Test

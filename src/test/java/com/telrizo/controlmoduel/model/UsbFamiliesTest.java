@@ -18,6 +18,7 @@ import com.telrizo.controlmoduel.model.ka3.ui.Ka3FilterActivity;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -73,6 +74,8 @@ public class UsbFamiliesTest {
                 if (len > 12 && b[0] == (byte) 0xBE && b[1] == 0x62) in.add(new byte[]{(byte) 0xBE, 0x62, 0, 3, 0x60, (byte) (b[12] + 1), 0, 0});
                 if (len > 3 && b[0] == (byte) 0xBE && b[1] == 0x61) in.add(new byte[]{(byte) 0xBE, 0x61, 0, 1, 0, 0});
                 if (len > 3 && b[0] == (byte) 0xBE && b[1] == 0x50) in.add(new byte[]{(byte) 0xBE, 0x60, 0, 6, 1, 0, 0, 0x10, 0, 0, 0});
+                if (len >= 12 && b[1] == 1 && (b[0] == 0x10 || b[0] == 0x20 || b[0] == 0x21 || b[0] == 0x24))
+                    writeIncomingData(Arrays.copyOf(new byte[]{b[0]}, 64));   // bulk updater: its command's low byte
                 return len;
             }
             byte[] r = in.poll();
@@ -254,5 +257,41 @@ public class UsbFamiliesTest {
         new app.camera.bridge.DispatchRunnable(up, 6, port).run();   // then 0xFF padding
         assertEquals(2, sent.size());
         assertEquals(3072, up.offset);
+    }
+
+    @Test
+    public void hostStartOtaFailsABulkImageWhoseSegmentTableIsCut() throws Exception {
+        File bin = File.createTempFile("bulk", ".bin");
+        byte[] image = new byte[64];   // three segments of 16 bytes announced; the third's entry lies past the end
+        image[28] = 3;
+        image[0x28] = 16;
+        image[0x38] = 16;
+        Files.write(bin.toPath(), image);
+        attach(0x5350, 1, 0xFF, 0xFF, 2, "DAC");   // a vendor-class device, bulk endpoints
+        List<Object> events = startOta("SPRINT_USB", bin, new ArrayList<>());
+        for (int i = 0; i < 40 && !events.toString().matches(".*(failed|success).*"); i++) settle(1);
+        assertEquals(events.toString(), Map.of("status", "failed", "canStop", false), events.get(events.size() - 1));
+        assertEquals(out.toString(), List.of("100101000000000000000000"), out);   // the handshake only: nothing flashed, no reset
+    }
+
+    @Test
+    public void hidControlTransferWithoutDataAnswersItsResult() throws Exception {
+        attach(0x4000, "DAC");
+        DartExecutor dart = FlutterEngineCache.getInstance().get("flutter_boost_default_engine").getDartExecutor();
+        List<Object> answer = new ArrayList<>();
+        MethodChannel.Result result = new MethodChannel.Result() {
+            public void success(Object r) { answer.add(r); }
+            public void error(String c, String m, Object d) { answer.add(c + ": " + m); }
+            public void notImplemented() { answer.add("notImplemented"); }
+        };
+        dart.handleMessageFromDart("flutter_usb_hid_lib/methods", new MethodCall("openSession",
+                Map.of("deviceId", "/dev/bus/usb/001/002", "autoReadEnabled", false)), result);
+        settle(1);
+        Object session = ((Map<?, ?>) answer.get(0)).get("sessionId");
+        dart.handleMessageFromDart("flutter_usb_hid_lib/methods", new MethodCall("controlTransfer",   // SET_IDLE: no data stage
+                Map.of("sessionId", session, "requestType", 0x21, "request", 0x0A, "value", 0, "index", 0)), result);
+        settle(1);
+        Object done = answer.get(1);
+        assertTrue(answer.toString(), done instanceof Map && Boolean.TRUE.equals(((Map<?, ?>) done).get("success")));
     }
 }

@@ -1,6 +1,7 @@
 package com.telrizo.controlmoduel.ota;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,13 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LinkedUpgradeTest {
-    @Test
-    public void localFileUpgradeReportsItsStateToTheHost() throws Exception {
-        List<Object> host = new ArrayList<>();
+    private ActivityController<LinkedUpgradeActivity> pickLocalFile(List<Object> host) throws Exception {
         FlutterEngineCache.getInstance().get("flutter_boost_default_engine").getDartExecutor().dartHandlers
                 .put("com.telrizo.control/device_linked_channel", (c, r) -> host.add(c.method + ":" + c.arguments));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -40,13 +40,28 @@ public class LinkedUpgradeTest {
         new File(dir, "linked.bin").createNewFile();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LinkedUpgradeActivity.class)
                 .putExtra("address", "00:11:22:33:44:55").putExtra("version", "1.0").putExtra("deviceType", 13);
-        LinkedUpgradeActivity a = Robolectric.buildActivity(LinkedUpgradeActivity.class, intent).setup().get();
+        ActivityController<LinkedUpgradeActivity> c = Robolectric.buildActivity(LinkedUpgradeActivity.class, intent).setup();
+        LinkedUpgradeActivity a = c.get();
         ((ViewGroup) a.chooseFragment.getView()).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView files = (ListView) a.localUpgradeFragment.getView();
         files.performItemClick(null, 0, 0);
+        return c;
+    }
+
+    @Test
+    public void localFileUpgradeReportsItsStateToTheHost() throws Exception {
+        List<Object> host = new ArrayList<>();
+        pickLocalFile(host);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         assertEquals("[btOtaState:2, btOtaState:3]", host.toString());
+    }
+
+    @Test
+    public void leavingBeforeTheDelayedStartStartsNoUpgrade() throws Exception {
+        pickLocalFile(new ArrayList<>()).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -20,16 +20,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.UpdateServer;
 
 /** The firmware chooser the device screens open (request 153): online version or a local file. */
 @RunWith(RobolectricTestRunner.class)
 public class OtaChooserTest {
+    private ActivityController<OtaUpgradeActivity> controller;
+
     private OtaUpgradeActivity chooser(int pick) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtaUpgradeActivity.class).putExtra("version", "1.0").putExtra("deviceType", 9);
-        OtaUpgradeActivity a = Robolectric.buildActivity(OtaUpgradeActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(OtaUpgradeActivity.class, intent).setup();
+        OtaUpgradeActivity a = controller.get();
         ((ViewGroup) a.chooseFragment.getView()).getChildAt(pick).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return a;
@@ -46,6 +50,21 @@ public class OtaChooserTest {
             a.confirmDialog.findViewById(R.id.btn_confirm).performClick();
             assertEquals(0, shadowOf(a).getResultCode());
             assertEquals("1.2", shadowOf(a).getResultIntent().getStringExtra("version"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerShowsNoDialog() throws Exception {
+        UpdateServer server = new UpdateServer();
+        server.firmwareVersion = "1.2";
+        server.start();
+        try {
+            OtaUpgradeActivity a = chooser(0);
+            controller.pause().stop().destroy();
+            for (int i = 0; i < 300 && a.confirmDialog == null; i++) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); }
+            assertNull(a.confirmDialog);
         } finally {
             server.stop();
         }

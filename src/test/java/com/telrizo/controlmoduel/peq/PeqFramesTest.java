@@ -111,6 +111,25 @@ public class PeqFramesTest {
     }
 
     @Test
+    public void lonePointInGainShowsTheRangeMessage() throws Exception {
+        ControlSinglePeqActivity a = open(27).get();
+        a.gainEdit.setText(".");                                   // partway through typing ".5"
+        a.gainEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(a.getString(R.string.eq_range_gain), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void dragAfterACancelledOneTakesItsOwnAxis() throws Exception {
+        ControlSinglePeqActivity a = open(27).get();
+        String q = a.qEdit.getText().toString();
+        float x = a.curveChart.getWidth() / 2f, y = a.curveChart.getHeight() / 2f;
+        for (float[] e : new float[][]{{0, x, y}, {2, x, y - 40}, {3, x, y - 40},   // an up-drag (gain), cancelled by a parent
+                {0, x, y}, {2, x - 40, y}, {1, x - 40, y}})                          // then a left-drag: Q
+            a.curveChart.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, (int) e[0], e[1], e[2], 0));
+        assertNotEquals(q, a.qEdit.getText().toString());
+    }
+
+    @Test
     public void renameSecondTappedPresetAndSendChosenPreset() throws Exception {
         Looper inbox = controller();
         ControlPeqSelectionActivity a = Robolectric.buildActivity(ControlPeqSelectionActivity.class,

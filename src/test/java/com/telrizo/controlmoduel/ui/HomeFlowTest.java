@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.btr5control.ui.Btr5Activity;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import dd.HomeDataObserver;
@@ -142,10 +144,56 @@ public class HomeFlowTest {
     }
 
     @Test
+    public void deleteDialogStaysOpenOnBack() {   // built not cancelable: only its buttons close it
+        HomeActivity home = home();
+        DeviceRegistry.Holder.INSTANCE.onDevicesLoaded(List.of(new DeviceInfo("Saved device", 4, 1, "00:11:22:33:44:55", "")));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 2; i++) {   // a long press on the row, then a tap picks it
+            home.recyclerView.measure(1080, 1920);
+            home.recyclerView.layout(0, 0, 1080, 1920);
+            View row = home.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+            if (i == 0) row.performLongClick(); else row.performClick();
+        }
+        home.findViewById(R.id.ll_delete).performClick();
+        home.deleteDialog.onBackPressed();   // what the system's back gesture calls
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.deleteDialog.isShowing());
+    }
+
+    @Test
     public void settingsAboutOpensAboutScreen() {
         HomeActivity home = home();
         home.findViewById(R.id.btn_about).performClick();
         assertEquals(AboutActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // bytes that are no image decode to null, as on a device
+    public void signedInUsersAvatarAddressLoadsInTheDrawer() {
+        HomeActivity home = home();
+        q2.FlutterRouter.Holder.INSTANCE.userStore.userInfoData.setValue(account.UserInfo.fromMap(
+                java.util.Map.of("token", "t", "nickname", "Ann", "avatar", "http://127.0.0.1:9/a.png")));
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            // the address is loaded (its placeholder shows), not an empty bitmap without a size
+            assertTrue(((ImageView) home.findViewById(R.id.iv_avatar)).getDrawable().getIntrinsicWidth() > 0);
+        } finally {
+            q2.FlutterRouter.Holder.INSTANCE.userStore.userInfoData.setValue(null);
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void feedbackPickOfAnUndecodableImageLeavesTheSlot() throws Exception {
+        HomeActivity home = home();
+        home.findViewById(R.id.btn_feedback).performClick();
+        FeedbackActivity f = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        java.io.File picked = new java.io.File(f.getCacheDir(), "picked.img");
+        java.nio.file.Files.write(picked.toPath(), new byte[]{1, 2, 3});
+        f.findViewById(R.id.iv_1).performClick();
+        shadowOf(f).receiveResult(shadowOf(f).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picked)));
+        assertEquals(View.GONE, f.findViewById(R.id.rl_cancel1).getVisibility());
     }
 
     @Test
