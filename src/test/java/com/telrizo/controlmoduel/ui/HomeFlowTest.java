@@ -124,12 +124,8 @@ public class HomeFlowTest {
         }
     }
 
-    @Test
-    public void savedDeviceDeletedAfterLongPressAndConfirm() {
-        HomeActivity home = home();
-        DeviceInfo btr5 = new DeviceInfo("FiiO BTR5", 4, 1, "00:11:22:33:44:55", "");
-        DeviceRegistry.Holder.INSTANCE.onDevicesLoaded(List.of(btr5, new DeviceInfo("FiiO BTA30", 9, 3, "00:11:22:33:44:66", "")));
-        shadowOf(Looper.getMainLooper()).idle();
+    /** A long press on the first row, then a tap picks it; the delete button asks to confirm. */
+    private static void deleteFirstRow(HomeActivity home) {
         for (int i = 0; i < 2; i++) {   // a long press on the row, then a tap picks it
             home.recyclerView.measure(1080, 1920);
             home.recyclerView.layout(0, 0, 1080, 1920);
@@ -137,6 +133,15 @@ public class HomeFlowTest {
             if (i == 0) row.performLongClick(); else row.performClick();
         }
         home.findViewById(R.id.ll_delete).performClick();
+    }
+
+    @Test
+    public void savedDeviceDeletedAfterLongPressAndConfirm() {
+        HomeActivity home = home();
+        DeviceInfo btr5 = new DeviceInfo("FiiO BTR5", 4, 1, "00:11:22:33:44:55", "");
+        DeviceRegistry.Holder.INSTANCE.onDevicesLoaded(List.of(btr5, new DeviceInfo("FiiO BTA30", 9, 3, "00:11:22:33:44:66", "")));
+        shadowOf(Looper.getMainLooper()).idle();
+        deleteFirstRow(home);
         home.deleteDialog.findViewById(R.id.btn_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, home.deviceAdapter.getItemCount());
@@ -148,13 +153,7 @@ public class HomeFlowTest {
         HomeActivity home = home();
         DeviceRegistry.Holder.INSTANCE.onDevicesLoaded(List.of(new DeviceInfo("Saved device", 4, 1, "00:11:22:33:44:55", "")));
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 2; i++) {   // a long press on the row, then a tap picks it
-            home.recyclerView.measure(1080, 1920);
-            home.recyclerView.layout(0, 0, 1080, 1920);
-            View row = home.recyclerView.findViewHolderForAdapterPosition(0).itemView;
-            if (i == 0) row.performLongClick(); else row.performClick();
-        }
-        home.findViewById(R.id.ll_delete).performClick();
+        deleteFirstRow(home);
         home.deleteDialog.onBackPressed();   // what the system's back gesture calls
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.deleteDialog.isShowing());
