@@ -160,8 +160,9 @@ public class GAIAGATTBLEService extends Service implements BleService {
         handlers.remove(handler);
     }
 
+    // The screens' models write from their own threads too: a packet's value and its write go together.
     @Override
-    public boolean sendGAIAPacket(byte[] packet) {
+    public synchronized boolean sendGAIAPacket(byte[] packet) {
         BluetoothGattCharacteristic command = characteristic(GAIA_COMMAND);
         if (command == null) {
             return false;

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 final class GattDevice {
     final GAIAGATTBLEService service;
-    final List<String> sent = new ArrayList<>();
+    final List<String> sent = java.util.Collections.synchronizedList(new ArrayList<>());   // the screens write from their own threads too
     Consumer<byte[]> onWrite = frame -> { };
     private BluetoothGattCharacteristic response;
     private BluetoothGattCallback link;
