@@ -37,7 +37,7 @@ import r3.DeviceRegistry;
 import server.UpdateServer;
 import viewmodel.DiscoveryViewModel;
 
-/** Home, discovery, connection and self-update (issue 3). */
+/** Home, discovery, connection and self-update. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFlowTest {
     /** AndroidViewModelFactory keeps the first test's Application in a static; each test has its own. */

@@ -44,7 +44,7 @@ import q3.DeviceInfo;
 import r3.DeviceRegistry;
 import viewmodel.DiscoveryViewModel;
 
-/** Home's device link, Discovery's scan and the ScDevice host API (issue 11). */
+/** Home's device link, Discovery's scan and the ScDevice host API. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeLinkTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import scan.BluetoothScanManager;
 
-/** The ScDevice host API's connect: the link it makes and the device's bytes on onBtData (issue 11). */
+/** The ScDevice host API's connect: the link it makes and the device's bytes on onBtData. */
 @RunWith(RobolectricTestRunner.class)
 public class ScDeviceLinkTest {
     @Test
