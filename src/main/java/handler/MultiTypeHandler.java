@@ -580,11 +580,11 @@ public final class MultiTypeHandler implements java.util.function.Function<Objec
                 // the screen's LiveData.
                 app.viewmodel.TaskViewModel viewModel = (app.viewmodel.TaskViewModel) target;
                 if (value instanceof short[]) {
-                    viewModel.pcmLiveData.l((short[]) value);
+                    viewModel.pcmLiveData.postValue((short[]) value);
                 } else if (value instanceof app.viewmodel.RecordStatus) {
-                    viewModel.getStatus().l((app.viewmodel.RecordStatus) value);
+                    viewModel.getStatus().postValue((app.viewmodel.RecordStatus) value);
                 } else {
-                    viewModel.resultLiveData.l(value);
+                    viewModel.resultLiveData.postValue(value);
                 }
                 break;
             }

@@ -20,6 +20,6 @@ public final class CardRecordListener implements LanguageSelectListener {
 
     /** Called from the saving thread: the id reaches the screen through its state LiveData. */
     public final void onSaved(Long id) {
-        activity.recordViewModel.stateLiveData.l(id);
+        activity.recordViewModel.stateLiveData.postValue(id);
     }
 }

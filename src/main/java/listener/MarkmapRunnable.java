@@ -27,7 +27,7 @@ public final class MarkmapRunnable implements Runnable {
                 activity.updateMarkmapOnVisible(text);
                 break;
             default:
-                String md = (String) activity.viewModel.getTranscript().d();
+                String md = (String) activity.viewModel.getTranscript().getValue();
                 String mdLine = md == null ? "" : md.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "");
                 if (selector == 1) {
                     activity.setMarkmapThemeOnVisible(text, mdLine);

@@ -210,12 +210,12 @@ class DispatchAdapter: AbstractFlow<Any?>, ItemFormatter,
         when (kind) {
             12 -> {
                 val cvm = target as AiImageChatViewModel
-                cvm.errorLiveData.l(data)
+                cvm.errorLiveData.postValue(data)
             }
 
             else -> {
                 val cvm = target as AIChatViewModel
-                cvm.asrResult.l(data)
+                cvm.asrResult.postValue(data)
             }
         }
     }
@@ -549,7 +549,7 @@ class DispatchAdapter: AbstractFlow<Any?>, ItemFormatter,
                                     val mindMap = fromJson.taskResult.mindMap
                                     if (!TextUtils2.isBlank(mindMap)) {
                                         summaryViewModel.mindMapReady = true
-                                        summaryViewModel.getMindMap().l(TextUtils2.stripMarkdownFence(mindMap))
+                                        summaryViewModel.getMindMap().postValue(TextUtils2.stripMarkdownFence(mindMap))
                                         val executorService = FeatureRepository.executor
                                         // The mind map is saved before its stored task id is
                                         // cleared.
@@ -557,7 +557,7 @@ class DispatchAdapter: AbstractFlow<Any?>, ItemFormatter,
                                         val preferenceStore = PreferenceStore.getInstance()
                                         PrefUtil.removeKey(StringBuilder("mind_map_task_id_"), summaryViewModel.recordId, preferenceStore)
                                         summaryViewModel.mindMapTaskId = null
-                                        summaryViewModel.getMindMapStatus().l(RecordTaskState.SUCCESS)
+                                        summaryViewModel.getMindMapStatus().postValue(RecordTaskState.SUCCESS)
                                         summaryViewModel.mindMapPolling = false
                                         val future = summaryViewModel.mindMapFuture
                                         if (future != null) {
@@ -569,7 +569,7 @@ class DispatchAdapter: AbstractFlow<Any?>, ItemFormatter,
                                         }
                                     }
                                 } else if (9 == iflySummaryResponse.code) {
-                                    summaryViewModel.getMindMapStatus().l(RecordTaskState.FAILED)
+                                    summaryViewModel.getMindMapStatus().postValue(RecordTaskState.FAILED)
                                     val preferenceStore = PreferenceStore.getInstance()
                                     PrefUtil.removeKey(StringBuilder("mind_map_task_id_"), summaryViewModel.recordId, preferenceStore)
                                     summaryViewModel.mindMapTaskId = null
@@ -622,7 +622,7 @@ class DispatchAdapter: AbstractFlow<Any?>, ItemFormatter,
         val cvm = this.target as SimulInterpViewModel
         val liveData = cvm.getRecordTimeLiveData()
         val offset = cvm.recordTime
-        liveData.l(elapsed + offset)
+        liveData.postValue(elapsed + offset)
     }
 
     /**

@@ -18,11 +18,11 @@ import app.state.ServiceHolder;
 import java.util.List;
 
 public class AIChatViewModel extends ViewModel {
-    public androidx.lifecycle.c0_2<List<AIChatListItem>> chatItems;
-    public androidx.lifecycle.c0_2<String> replyText;
-    public androidx.lifecycle.c0_2<AIChatListItem> playState;
-    public androidx.lifecycle.c0_2 asrResult;
-    public androidx.lifecycle.c0_2<String> errorData;
+    public androidx.lifecycle.MutableLiveData<List<AIChatListItem>> chatItems;
+    public androidx.lifecycle.MutableLiveData<String> replyText;
+    public androidx.lifecycle.MutableLiveData<AIChatListItem> playState;
+    public androidx.lifecycle.MutableLiveData asrResult;
+    public androidx.lifecycle.MutableLiveData<String> errorData;
     /**
      * Volatile so reads outside the lock see the latest player. stopPlay clears it under the lock.
      */

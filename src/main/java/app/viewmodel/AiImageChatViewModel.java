@@ -30,10 +30,10 @@ import java.util.List;
 // 图片理解对话
 public class AiImageChatViewModel extends ViewModel {
 
-    public      androidx.lifecycle.c0_2<AIChatImageUnderstandingListItem> itemLiveData;
-    public      androidx.lifecycle.c0_2<List<AIChatImageUnderstandingListItem>> listLiveData;
-    public      androidx.lifecycle.c0_2                                   errorLiveData;
-    public      androidx.lifecycle.c0_2                                   statusLiveData,loadingLiveData;
+    public      androidx.lifecycle.MutableLiveData<AIChatImageUnderstandingListItem> itemLiveData;
+    public      androidx.lifecycle.MutableLiveData<List<AIChatImageUnderstandingListItem>> listLiveData;
+    public      androidx.lifecycle.MutableLiveData                                   errorLiveData;
+    public      androidx.lifecycle.MutableLiveData                                   statusLiveData,loadingLiveData;
 
 
     public final LinkedHashMap<String, AIChatImageUnderstandingListItem> items = new LinkedHashMap<>();
@@ -113,14 +113,14 @@ public class AiImageChatViewModel extends ViewModel {
         // The LiveData fields are created lazily, here and in startChat, and stay null until the
         // first message.
         if (itemLiveData == null) {
-            itemLiveData = new androidx.lifecycle.c0_2<>();
+            itemLiveData = new androidx.lifecycle.MutableLiveData<>();
         }
         itemLiveData.postValue(item);
 
         // Observers get a copy, so later map changes do not alter a list they already received.
         List<AIChatImageUnderstandingListItem> list = new ArrayList<>(items.values());
         if (listLiveData == null) {
-            listLiveData = new androidx.lifecycle.c0_2<>();
+            listLiveData = new androidx.lifecycle.MutableLiveData<>();
         }
         listLiveData.postValue(list);
     }
@@ -218,13 +218,13 @@ public class AiImageChatViewModel extends ViewModel {
         items.put(msgId, item);
 
         if (itemLiveData == null) {
-            itemLiveData = new androidx.lifecycle.c0_2<>();
+            itemLiveData = new androidx.lifecycle.MutableLiveData<>();
         }
         itemLiveData.postValue(item);
 
         List<AIChatImageUnderstandingListItem> list = new ArrayList<>(items.values());
         if (listLiveData == null) {
-            listLiveData = new androidx.lifecycle.c0_2<>();
+            listLiveData = new androidx.lifecycle.MutableLiveData<>();
         }
         listLiveData.postValue(list);
 

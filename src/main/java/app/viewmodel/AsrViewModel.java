@@ -16,8 +16,8 @@ public class AsrViewModel extends ViewModel {
 
     public final Recognizer recognizer;
     public final AsrSession session;
-    public androidx.lifecycle.c0_2 results;
-    public androidx.lifecycle.c0_2 latestData;
+    public androidx.lifecycle.MutableLiveData results;
+    public androidx.lifecycle.MutableLiveData latestData;
 
     /**
      * The locale flag fixes both the recognizer and the session at construction. onCleared

@@ -73,7 +73,7 @@ public final class AudioRecordResultCallback implements RaasrDataListener, Resul
                     list2.add(item2);
                 }
                 if (viewModel.recordsLiveData == null) {
-                    viewModel.recordsLiveData = new androidx.lifecycle.c0_2<>();
+                    viewModel.recordsLiveData = new androidx.lifecycle.MutableLiveData<>();
                 }
                 viewModel.recordsLiveData.postValue(list2);
                 break;

@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModel;
 public class AudioUploadViewModel extends ViewModel {
     public final AudioFileCallback recorder;
     public String userId;
-    public androidx.lifecycle.c0_2<List<AudioRecordListItem>> recordsLiveData;
+    public androidx.lifecycle.MutableLiveData<List<AudioRecordListItem>> recordsLiveData;
     public String uploadLang;
     public RAASRData result;
 

@@ -13,7 +13,7 @@ import java.util.Map;
 
 public class AudioViewModel extends ViewModel {
 
-    public androidx.lifecycle.c0_2 loadingState, callDuration, errorState, translationState;
+    public androidx.lifecycle.MutableLiveData loadingState, callDuration, errorState, translationState;
     public String inLanguage, outLanguage;
 
     /**
@@ -30,14 +30,14 @@ public class AudioViewModel extends ViewModel {
     public final CallTransModel codec = new CallTransModel(this);
     public final CallTransModel model = codec;
 
-    public androidx.lifecycle.c0_2 encodeResult;
-    public androidx.lifecycle.c0_2 decodeResult;
+    public androidx.lifecycle.MutableLiveData encodeResult;
+    public androidx.lifecycle.MutableLiveData decodeResult;
 
-    public androidx.lifecycle.c0_2 resultLive;
-    public androidx.lifecycle.c0_2 loadingLive;
-    public androidx.lifecycle.c0_2 errorLive;
+    public androidx.lifecycle.MutableLiveData resultLive;
+    public androidx.lifecycle.MutableLiveData loadingLive;
+    public androidx.lifecycle.MutableLiveData errorLive;
 
-    public androidx.lifecycle.c0_2 statusLive;
+    public androidx.lifecycle.MutableLiveData statusLive;
 
 
     public AudioViewModel() {
@@ -67,9 +67,9 @@ public class AudioViewModel extends ViewModel {
      * Built on the first call only. The codec's encode callback is attached at that point, so
      * encode results reach this model only after this getter has run once.
      */
-    public final androidx.lifecycle.c0_2 getEncodeResult() {
+    public final androidx.lifecycle.MutableLiveData getEncodeResult() {
         if (encodeResult == null) {
-            encodeResult = new androidx.lifecycle.c0_2();
+            encodeResult = new androidx.lifecycle.MutableLiveData();
             codec.encodeCallback = new ViewModelValueCallback(this, 1);
         }
 
@@ -80,9 +80,9 @@ public class AudioViewModel extends ViewModel {
      * Same lazy setup as getEncodeResult, attaching the decode callback (mode 0) on the first
      * call.
      */
-    public final androidx.lifecycle.c0_2 getDecodeResult() {
+    public final androidx.lifecycle.MutableLiveData getDecodeResult() {
         if (decodeResult == null) {
-            decodeResult = new androidx.lifecycle.c0_2();
+            decodeResult = new androidx.lifecycle.MutableLiveData();
             codec.decodeCallback = new ViewModelValueCallback(this, 0);
         }
 
@@ -90,12 +90,12 @@ public class AudioViewModel extends ViewModel {
     }
 
     /** The speaker state the mute button toggles (the decode result). */
-    public final androidx.lifecycle.c0_2 getSpeakerState() {
+    public final androidx.lifecycle.MutableLiveData getSpeakerState() {
         return getDecodeResult();
     }
 
     /** The translation switch (the encode result). */
-    public final androidx.lifecycle.c0_2 getCallState() {
+    public final androidx.lifecycle.MutableLiveData getCallState() {
         return getEncodeResult();
     }
 }

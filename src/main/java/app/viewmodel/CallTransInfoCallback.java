@@ -63,7 +63,7 @@ public final class CallTransInfoCallback implements ResultCallback {
                 // The LiveData is created on the first loaded result, so the view model's list
                 // stays null until then.
                 if (callTransInfoListViewModel.listData == null) {
-                    callTransInfoListViewModel.listData = new androidx.lifecycle.c0_2<>();
+                    callTransInfoListViewModel.listData = new androidx.lifecycle.MutableLiveData<>();
                 }
                 callTransInfoListViewModel.listData.postValue(arrayList);
                 return;

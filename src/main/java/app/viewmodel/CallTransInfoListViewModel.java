@@ -11,7 +11,7 @@ public class CallTransInfoListViewModel extends ViewModel {
     /**
      * Null until CallTransInfoCallback creates it on the first loaded result.
      */
-    public androidx.lifecycle.c0_2<List<CallTransInfoListItem>> listData;
+    public androidx.lifecycle.MutableLiveData<List<CallTransInfoListItem>> listData;
 
     @Override
     public final void onCleared() {

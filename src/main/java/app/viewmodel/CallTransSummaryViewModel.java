@@ -14,10 +14,10 @@ import app.state.ServiceHolder;
 import java.util.List;
 
 public class CallTransSummaryViewModel extends ViewModel {
-    public androidx.lifecycle.c0_2<Boolean> loadingData;
-    public androidx.lifecycle.c0_2<StateInfo> stateInfo;
-    public androidx.lifecycle.c0_2<List<SimulInterpListItem>> listData;
-    public androidx.lifecycle.c0_2 resultData;
+    public androidx.lifecycle.MutableLiveData<Boolean> loadingData;
+    public androidx.lifecycle.MutableLiveData<StateInfo> stateInfo;
+    public androidx.lifecycle.MutableLiveData<List<SimulInterpListItem>> listData;
+    public androidx.lifecycle.MutableLiveData resultData;
     public final CallModel repository;
 
     public CallTransSummaryViewModel() {
@@ -36,9 +36,9 @@ public class CallTransSummaryViewModel extends ViewModel {
      * The state LiveData and its listener are set up on the first call only, so repeated calls add
      * no extra listeners.
      */
-    public final androidx.lifecycle.c0_2<StateInfo> getSummaryState() {
+    public final androidx.lifecycle.MutableLiveData<StateInfo> getSummaryState() {
         if (this.stateInfo == null) {
-            this.stateInfo = new androidx.lifecycle.c0_2<>();
+            this.stateInfo = new androidx.lifecycle.MutableLiveData<>();
             repository.setStateListener(
                 new SummaryStateCallback(this, 0)
             );

@@ -71,7 +71,7 @@ public final class CardRecordListCallback implements ResultCallback {
                 }
                 // Created on the first loaded result, so the list is null before any load.
                 if (cardRecordListViewModel2.list == null) {
-                    cardRecordListViewModel2.list = new androidx.lifecycle.c0_2<>();
+                    cardRecordListViewModel2.list = new androidx.lifecycle.MutableLiveData<>();
                 }
                 cardRecordListViewModel2.list.postValue(arrayList);
                 return;

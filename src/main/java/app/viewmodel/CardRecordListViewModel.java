@@ -11,11 +11,11 @@ public class CardRecordListViewModel extends ViewModel {
     /**
      * Null until a callback creates it on the first load.
      */
-    public androidx.lifecycle.c0_2<List<CardRecordListItem>> list;
+    public androidx.lifecycle.MutableLiveData<List<CardRecordListItem>> list;
     /**
      * Starts false, so observers see a not-loading state before any request.
      */
-    public androidx.lifecycle.c0_2<Boolean> loading = new androidx.lifecycle.c0_2<>(false);
+    public androidx.lifecycle.MutableLiveData<Boolean> loading = new androidx.lifecycle.MutableLiveData<>(false);
 
     @Override
     public final void onCleared() {

@@ -7,7 +7,7 @@ public class CardRecordViewModel extends ViewModel {
     /**
      * Stays null until ResultCallback3 type 0 first parses non-empty segments.
      */
-    public androidx.lifecycle.c0_2 messagesLiveData;
+    public androidx.lifecycle.MutableLiveData messagesLiveData;
 
     public CardRecordViewModel() {
         super();

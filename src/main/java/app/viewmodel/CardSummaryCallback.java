@@ -48,7 +48,7 @@ public final class CardSummaryCallback implements ResultCallback, RaasrDataListe
         }
         ConvTransViewModel viewModel = owner;
         if (viewModel.sourceText == null) {
-            viewModel.sourceText = new androidx.lifecycle.c0_2<>();
+            viewModel.sourceText = new androidx.lifecycle.MutableLiveData<>();
         }
         viewModel.sourceText.postValue(list);
         viewModel.inputText = data.getTextData();
@@ -72,7 +72,7 @@ public final class CardSummaryCallback implements ResultCallback, RaasrDataListe
                     break;
                 }
                 if (viewModel.summaryStatus == null) {
-                    viewModel.summaryStatus = new androidx.lifecycle.c0_2<>();
+                    viewModel.summaryStatus = new androidx.lifecycle.MutableLiveData<>();
                 }
                 viewModel.summaryStatus.postValue(content.title);
                 String partsJson = content.listData;
@@ -82,18 +82,18 @@ public final class CardSummaryCallback implements ResultCallback, RaasrDataListe
                     List<RecordPartListItem> partsList = (List<RecordPartListItem>) GsonHolder.gson.c(partsJson, new RecordPartListToken().getType());
                     if (partsList != null && !partsList.isEmpty()) {
                         if (viewModel.sourceText == null) {
-                            viewModel.sourceText = new androidx.lifecycle.c0_2<>();
+                            viewModel.sourceText = new androidx.lifecycle.MutableLiveData<>();
                         }
                         viewModel.sourceText.postValue(partsList);
                     }
                 } else {
                     if (viewModel.sourceText == null) {
-                        viewModel.sourceText = new androidx.lifecycle.c0_2<>();
+                        viewModel.sourceText = new androidx.lifecycle.MutableLiveData<>();
                     }
                     viewModel.sourceText.postValue(new ArrayList<>());
                 }
                 if (viewModel.translationStatus == null) {
-                    viewModel.translationStatus = new androidx.lifecycle.c0_2<>();
+                    viewModel.translationStatus = new androidx.lifecycle.MutableLiveData<>();
                 }
                 viewModel.translationStatus.postValue(content.filePath);
                 viewModel.inputText = content.textData;

@@ -40,8 +40,8 @@ public final class ChatSummaryResultHandler implements ResultCallback {
             String TAG = "CallTransSummaryViewModel";
             Logger2.info(TAG, "fetchRecordInfo data = " + data);
 
-            if (viewModel.mindMapResult == null) viewModel.mindMapResult = new androidx.lifecycle.c0_2();
-            viewModel.mindMapResult.l(data.title);
+            if (viewModel.mindMapResult == null) viewModel.mindMapResult = new androidx.lifecycle.MutableLiveData();
+            viewModel.mindMapResult.postValue(data.title);
 
             /// 对话记录JSON
             String resultJson = data.listData;
@@ -51,13 +51,13 @@ public final class ChatSummaryResultHandler implements ResultCallback {
                 // previous value stays.
                 List<?> items = GsonHolder.gson.fromJsonType(resultJson, typeToken);
                 if (items != null && !items.isEmpty()) {
-                    if (viewModel.summaryResult == null) viewModel.summaryResult = new androidx.lifecycle.c0_2();
+                    if (viewModel.summaryResult == null) viewModel.summaryResult = new androidx.lifecycle.MutableLiveData();
                     viewModel.summaryResult.postValue(items);
                 }
             }
 
-            if (viewModel.audioFilePath == null) viewModel.audioFilePath = new androidx.lifecycle.c0_2();
-            viewModel.audioFilePath.l(data.filePath);
+            if (viewModel.audioFilePath == null) viewModel.audioFilePath = new androidx.lifecycle.MutableLiveData();
+            viewModel.audioFilePath.postValue(data.filePath);
             // The transcript that the summary and mind map requests send.
             viewModel.recordText = viewModel.transcript = data.textData;
 
@@ -70,8 +70,8 @@ public final class ChatSummaryResultHandler implements ResultCallback {
             String summary = data.summaryData;
             if (!TextUtils2.isBlank(summary)) {
                 viewModel.summaryReady = true;
-                if (viewModel.summaryText == null) viewModel.summaryText = new androidx.lifecycle.c0_2();
-                viewModel.summaryText.l(summary);
+                if (viewModel.summaryText == null) viewModel.summaryText = new androidx.lifecycle.MutableLiveData();
+                viewModel.summaryText.postValue(summary);
                 viewModel.getSummaryStatus().postValue(ChatTaskState.SUCCESS);
             } else {
                 /// 存在任务 立马调用

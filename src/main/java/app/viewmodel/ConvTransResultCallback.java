@@ -133,7 +133,7 @@ public final class ConvTransResultCallback implements ResultCallback {
                 // The first value creates loadingData and registers a type 1 stop listener. Later
                 // values only publish.
                 if (convTransViewModel2.loadingData == null) {
-                    convTransViewModel2.loadingData = new androidx.lifecycle.c0_2<>();
+                    convTransViewModel2.loadingData = new androidx.lifecycle.MutableLiveData<>();
                     convTransViewModel2.recognizer.setVolumeListener(new ConvTransResultCallback(convTransViewModel2, 1));
                 }
                 convTransViewModel2.loadingData.postValue(d);

@@ -18,19 +18,19 @@ import java.util.concurrent.TimeUnit;
 
 public class ConvTransViewModel extends ViewModel {
 
-    public androidx.lifecycle.c0_2 audioPath;
+    public androidx.lifecycle.MutableLiveData audioPath;
     public String inputText;
 
     public final AudioFileCallback client;
-    public androidx.lifecycle.c0_2 sourceText;
-    public androidx.lifecycle.c0_2 translation;
-    public androidx.lifecycle.c0_2 translationState;
-    public androidx.lifecycle.c0_2 summaryState;
-    public androidx.lifecycle.c0_2 summaryText;
+    public androidx.lifecycle.MutableLiveData sourceText;
+    public androidx.lifecycle.MutableLiveData translation;
+    public androidx.lifecycle.MutableLiveData translationState;
+    public androidx.lifecycle.MutableLiveData summaryState;
+    public androidx.lifecycle.MutableLiveData summaryText;
     public String language;
-    public androidx.lifecycle.c0_2 translationStatus;
+    public androidx.lifecycle.MutableLiveData translationStatus;
 
-    public androidx.lifecycle.c0_2 summaryStatus;
+    public androidx.lifecycle.MutableLiveData summaryStatus;
 
 
     public boolean translating;
@@ -88,9 +88,9 @@ public class ConvTransViewModel extends ViewModel {
 
     }
 
-    public final androidx.lifecycle.c0_2 getTranslation() {
+    public final androidx.lifecycle.MutableLiveData getTranslation() {
         if (this.translation == null) {
-            this.translation = new androidx.lifecycle.c0_2();
+            this.translation = new androidx.lifecycle.MutableLiveData();
         }
         return this.translation;
     }
@@ -123,9 +123,9 @@ public class ConvTransViewModel extends ViewModel {
         }
     }
 
-    public final androidx.lifecycle.c0_2 getSummaryText() {
+    public final androidx.lifecycle.MutableLiveData getSummaryText() {
         if (this.summaryText == null) {
-            this.summaryText = new androidx.lifecycle.c0_2();
+            this.summaryText = new androidx.lifecycle.MutableLiveData();
         }
         return this.summaryText;
     }
@@ -150,16 +150,16 @@ public class ConvTransViewModel extends ViewModel {
     /**
      * Both state LiveData objects start at IDLE when created on first use.
      */
-    public final androidx.lifecycle.c0_2 getSummaryState() {
+    public final androidx.lifecycle.MutableLiveData getSummaryState() {
         if (this.summaryState == null) {
-            this.summaryState = new androidx.lifecycle.c0_2(SummaryTaskState.IDLE);
+            this.summaryState = new androidx.lifecycle.MutableLiveData(SummaryTaskState.IDLE);
         }
         return this.summaryState;
     }
 
-    public final androidx.lifecycle.c0_2 getTranslationState() {
+    public final androidx.lifecycle.MutableLiveData getTranslationState() {
         if (this.translationState == null) {
-            this.translationState = new androidx.lifecycle.c0_2(SummaryTaskState.IDLE);
+            this.translationState = new androidx.lifecycle.MutableLiveData(SummaryTaskState.IDLE);
         }
         return this.translationState;
     }

@@ -22,9 +22,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 public class ConvTransViewModel2 extends ViewModel {
-    public androidx.lifecycle.c0_2<Double> loadingData;
-    public androidx.lifecycle.c0_2<List<ChatListItem>> transList;
-    public androidx.lifecycle.c0_2 statusData;
+    public androidx.lifecycle.MutableLiveData<Double> loadingData;
+    public androidx.lifecycle.MutableLiveData<List<ChatListItem>> transList;
+    public androidx.lifecycle.MutableLiveData statusData;
     /**
      * Items are keyed by sentence id. LinkedHashMap keeps first-insertion order, so updating an
      * existing id does not move its item.
@@ -32,7 +32,7 @@ public class ConvTransViewModel2 extends ViewModel {
     public final LinkedHashMap itemsById =
         new LinkedHashMap();
     public final RecorderControl recognizer;
-    public androidx.lifecycle.c0_2 resultData;
+    public androidx.lifecycle.MutableLiveData resultData;
 
     public ConvTransViewModel2() {
         // chineseLocale picks the recorder implementation for the view model's whole lifetime.
@@ -87,7 +87,7 @@ public class ConvTransViewModel2 extends ViewModel {
      */
     public final void saveCache() {
         if (transList == null) {
-            transList = new androidx.lifecycle.c0_2<>();
+            transList = new androidx.lifecycle.MutableLiveData<>();
             ConvTransResultCallback resultCallback = new ConvTransResultCallback(this, 0);
             recognizer.setResultListener(resultCallback);
         }

@@ -23,18 +23,18 @@ import androidx.lifecycle.ViewModel;
 
 public class FreeTalkViewModel extends ViewModel {
 
-    public androidx.lifecycle.c0_2 progress = new androidx.lifecycle.c0_2();
-    public androidx.lifecycle.c0_2 completion = new androidx.lifecycle.c0_2();
-    public androidx.lifecycle.c0_2 recordingState, voiceSize, conversations, error;
+    public androidx.lifecycle.MutableLiveData progress = new androidx.lifecycle.MutableLiveData();
+    public androidx.lifecycle.MutableLiveData completion = new androidx.lifecycle.MutableLiveData();
+    public androidx.lifecycle.MutableLiveData recordingState, voiceSize, conversations, error;
     public final ChatViewCallback chatView;
     /**
      * Keeps insertion order and is keyed by item id, so a duplicate id replaces the earlier item.
      */
     public final Map<String, ChatListItem> items = Collections.synchronizedMap(new LinkedHashMap<>());
-    public androidx.lifecycle.c0_2<List<ChatListItem>> chatList;
-    public androidx.lifecycle.c0_2 statusData;
-    public androidx.lifecycle.c0_2 errorData;
-    public androidx.lifecycle.c0_2 playingData;
+    public androidx.lifecycle.MutableLiveData<List<ChatListItem>> chatList;
+    public androidx.lifecycle.MutableLiveData statusData;
+    public androidx.lifecycle.MutableLiveData errorData;
+    public androidx.lifecycle.MutableLiveData playingData;
 
     {
         // The implementation is chosen once, at construction, from the overseas flag.
@@ -54,7 +54,7 @@ public class FreeTalkViewModel extends ViewModel {
         // The first call creates chatList and registers the message listener. loadCache needs
         // chatList to exist already.
         if (chatList == null) {
-            chatList = new androidx.lifecycle.c0_2<>();
+            chatList = new androidx.lifecycle.MutableLiveData<>();
             chatView.onMessageUpdated(new RtasrDispatcher(this, 0));
         }
         List<ChatListItem> value = chatList.getValue();

@@ -7,8 +7,8 @@ import app.state.ServiceHolder;
 
 public class InterpViewModel extends ViewModel {
     public final TranslateModel translateModel;
-    public androidx.lifecycle.c0_2 errorData;
-    public androidx.lifecycle.c0_2 translateResult;
+    public androidx.lifecycle.MutableLiveData errorData;
+    public androidx.lifecycle.MutableLiveData translateResult;
 
     {
         // The overseas flag (chineseLocale) selects TranslateModel(1), otherwise TranslateModel(0), once at construction.

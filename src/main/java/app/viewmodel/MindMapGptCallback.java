@@ -38,7 +38,7 @@ public final class MindMapGptCallback implements Callback {
     @Override
     public final void onFailure(Call call, Throwable t) {
         Strings.logError("mindMapSummaryGpt onFailure ", "CallTransSummaryViewModel", t);
-        viewModel.getMindMapStatus().l(ChatTaskState.FAILED);
+        viewModel.getMindMapStatus().postValue(ChatTaskState.FAILED);
         String msg = "mindMapSummaryGpt onFailure";
         ui.activity.showErrorDialog(msg);
     }
@@ -53,7 +53,7 @@ public final class MindMapGptCallback implements Callback {
 
         if (!res) {
             Logger2.e("CallTransSummaryViewModel", "response failed");
-            viewModel.getMindMapStatus().l(ChatTaskState.FAILED);
+            viewModel.getMindMapStatus().postValue(ChatTaskState.FAILED);
             String msg = "response failed";
             ui.activity.showErrorDialog(msg);
             return;
@@ -63,7 +63,7 @@ public final class MindMapGptCallback implements Callback {
         Logger2.i("CallTransSummaryViewModel", "mindMapSummaryGpt " + commonResponse);
         if (commonResponse == null) {
             Logger2.e("CallTransSummaryViewModel", "mindMapSummaryGpt response error");
-            viewModel.getMindMapStatus().l(ChatTaskState.FAILED);
+            viewModel.getMindMapStatus().postValue(ChatTaskState.FAILED);
             String msg = "mindMapSummaryGpt response error";
             ui.activity.showErrorDialog(msg);
             return;
@@ -72,7 +72,7 @@ public final class MindMapGptCallback implements Callback {
         List<ChatGptCompletionsResponse.Choices> choices = commonResponse.getChoices();
         if (choices == null || choices.isEmpty()) {
             Logger2.e("CallTransSummaryViewModel", "mindMapSummaryGpt choices error");
-            viewModel.getMindMapStatus().l(ChatTaskState.FAILED);
+            viewModel.getMindMapStatus().postValue(ChatTaskState.FAILED);
             String msg = "mindMapSummaryGpt choices error";
             ui.activity.showErrorDialog(msg);
             return;
@@ -81,7 +81,7 @@ public final class MindMapGptCallback implements Callback {
         ChatGptMessages messages = choices.get(0).getMessage();
         if (messages == null) {
             Logger2.e("CallTransSummaryViewModel", "mindMapSummaryGpt messages error");
-            viewModel.getMindMapStatus().l(ChatTaskState.FAILED);
+            viewModel.getMindMapStatus().postValue(ChatTaskState.FAILED);
             String msg = "mindMapSummaryGpt messages error";
             ui.activity.showErrorDialog(msg);
             return;
@@ -93,13 +93,13 @@ public final class MindMapGptCallback implements Callback {
         // as it was.
         if (!TextUtils2.isBlank(content)) {
             viewModel.mindMapReady = true;
-            viewModel.getMindMapData().l(content);
+            viewModel.getMindMapData().postValue(content);
             ExecutorService executor = FeatureRepository.executor;
             FeatureRepository repository = DatabaseHolder.instance;
             // recordId is read from the view model at the moment the response arrives.
             long recordId = viewModel.recordId;
             repository.updateRecord(recordId, new ResultSetter(repository, content, 4));
-            viewModel.getMindMapStatus().l(ChatTaskState.SUCCESS);
+            viewModel.getMindMapStatus().postValue(ChatTaskState.SUCCESS);
 
             ToastUtils.showToast(ui.activity, ui.activity.getString(R.string.ysai_task_wait_tip));
             // Mind-map polling starts before this view model's own polling is cancelled.

@@ -27,7 +27,7 @@ public final class MindMapIflyCallback implements Callback {
     @Override
     public final void onFailure(Call call, Throwable t) {
         Strings.logError("mindMapSummaryIfly onFailure ", "CallTransSummaryViewModel", t);
-        viewModel.getMindMapStatus().l(ChatTaskState.FAILED);
+        viewModel.getMindMapStatus().postValue(ChatTaskState.FAILED);
         String msg = "mindMapSummaryIfly onFailure";
         ui.activity.showErrorDialog(msg);
     }
@@ -41,7 +41,7 @@ public final class MindMapIflyCallback implements Callback {
 
         if (!res) {
             Logger2.e("CallTransSummaryViewModel", "mindMapSummaryIfly response error");
-            viewModel.getMindMapStatus().l(ChatTaskState.FAILED);
+            viewModel.getMindMapStatus().postValue(ChatTaskState.FAILED);
             String msg = "mindMapSummaryIfly response error";
             ui.activity.showErrorDialog(msg);
             return;
@@ -53,11 +53,11 @@ public final class MindMapIflyCallback implements Callback {
             // Code 20003 shows the localized record-too-short text. Any other missing body or data
             // shows a fixed text.
             if (commonResponse != null && 20003 == commonResponse.getCode()) {
-                viewModel.getMindMapStatus().l(ChatTaskState.FAILED);
+                viewModel.getMindMapStatus().postValue(ChatTaskState.FAILED);
                 String msg = AppContext.context.getString(R.string.ysai_record_too_short);
                 ui.activity.showErrorDialog(msg);
             } else {
-                viewModel.getMindMapStatus().l(ChatTaskState.FAILED);
+                viewModel.getMindMapStatus().postValue(ChatTaskState.FAILED);
                 String msg = "mindMapSummaryIfly commonResponse error";
                 ui.activity.showErrorDialog(msg);
             }
@@ -69,7 +69,7 @@ public final class MindMapIflyCallback implements Callback {
         String taskId = (String) commonResponse.getData();
         if (taskId == null) {
             Logger2.e("CallTransSummaryViewModel", "mindMapSummaryIfly taskId error");
-            viewModel.getMindMapStatus().l(ChatTaskState.FAILED);
+            viewModel.getMindMapStatus().postValue(ChatTaskState.FAILED);
             String msg = "mindMapSummaryIfly taskId error";
             ui.activity.showErrorDialog(msg);
             return;
@@ -80,7 +80,7 @@ public final class MindMapIflyCallback implements Callback {
         // starts.
         viewModel.mindMapTaskId = taskId;
         PreferenceStore.getInstance().putString("mind_map_task_id_" + viewModel.recordId, taskId);
-        viewModel.getMindMapStatus().l(ChatTaskState.PROCESSING);
+        viewModel.getMindMapStatus().postValue(ChatTaskState.PROCESSING);
         ToastUtils.showToast(ui.activity, ui.activity.getString(R.string.ysai_task_wait_tip));
         viewModel.startMindMapPoll();
     }

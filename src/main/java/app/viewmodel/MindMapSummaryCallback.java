@@ -39,14 +39,14 @@ public final class MindMapSummaryCallback implements Callback {
             Logger2.info(TAG, "mindMapSummaryGpt " + data);
             if (data == null) {
                 Logger2.error(TAG, "mindMapSummaryGpt response error");
-                viewModel.getSummaryState().l(SummaryTaskState.FAILED);
+                viewModel.getSummaryState().postValue(SummaryTaskState.FAILED);
                 view.activity.showResultDialog("mindMapSummaryGpt response error", false);
                 return;
             }
             List<ChatGptCompletionsResponse.Choices> choices = data.getChoices();
             if (choices == null || choices.isEmpty()) {
                 Logger2.error(TAG, "mindMapSummaryGpt choices error");
-                viewModel.getSummaryState().l(SummaryTaskState.FAILED);
+                viewModel.getSummaryState().postValue(SummaryTaskState.FAILED);
                 view.activity.showResultDialog("mindMapSummaryGpt choices error", false);
                 return;
             }
@@ -54,7 +54,7 @@ public final class MindMapSummaryCallback implements Callback {
             ChatGptMessages messages = choices.get(0).getMessage();
             if (messages == null) {
                 Logger2.error(TAG, "mindMapSummaryGpt messages error");
-                viewModel.getSummaryState().l(SummaryTaskState.FAILED);
+                viewModel.getSummaryState().postValue(SummaryTaskState.FAILED);
                 view.activity.showResultDialog("mindMapSummaryGpt messages error", false);
                 return;
             }
@@ -66,10 +66,10 @@ public final class MindMapSummaryCallback implements Callback {
                 // observers of the state find the content already present. Polling is cancelled
                 // last.
                 viewModel.summarizing = true;
-                viewModel.getSummaryText().l(content);
+                viewModel.getSummaryText().postValue(content);
                 ExecutorService executor = FeatureRepository.executor;
                 DatabaseHolder.repository.updateLabel(viewModel.recordId, content);
-                viewModel.getSummaryState().l(SummaryTaskState.SUCCESS);
+                viewModel.getSummaryState().postValue(SummaryTaskState.SUCCESS);
                 ToastUtils.showToast(view.activity, view.activity.getString(R.string.ysai_task_wait_tip));
                 view.activity.loadingDialog.dismissSafely();
                 viewModel.cancelPolling();
@@ -77,7 +77,7 @@ public final class MindMapSummaryCallback implements Callback {
         } else {
             // On a non-success HTTP status the body is never read.
             Logger2.error("CardRecordSummaryViewModel", "response failed");
-            viewModel.getSummaryState().l(SummaryTaskState.FAILED);
+            viewModel.getSummaryState().postValue(SummaryTaskState.FAILED);
             view.activity.showResultDialog("response failed", false);
         }
     }
@@ -88,7 +88,7 @@ public final class MindMapSummaryCallback implements Callback {
         // Transport errors arrive here instead of onResponse and end the task the same way a bad
         // reply does.
         Logger2.logFailure("mindMapSummaryGpt onFailure ", TAG, t);
-        viewModel.getSummaryState().l(SummaryTaskState.FAILED);
+        viewModel.getSummaryState().postValue(SummaryTaskState.FAILED);
         view.activity.showResultDialog("mindMapSummaryGpt onFailure", false);
     }
 

@@ -25,10 +25,10 @@ import androidx.lifecycle.ViewModel;
 
 public class RealtimeRecordViewModel extends ViewModel {
 
-    public androidx.lifecycle.c0_2<Long> durationData;
-    public androidx.lifecycle.c0_2<Double> volumeData;
-    public androidx.lifecycle.c0_2<com.selviro.ai.data.ErrorMsg> errorData;
-    public androidx.lifecycle.c0_2 savingState;
+    public androidx.lifecycle.MutableLiveData<Long> durationData;
+    public androidx.lifecycle.MutableLiveData<Double> volumeData;
+    public androidx.lifecycle.MutableLiveData<com.selviro.ai.data.ErrorMsg> errorData;
+    public androidx.lifecycle.MutableLiveData savingState;
     public final RecorderControl recorder;
 
     /**
@@ -40,11 +40,11 @@ public class RealtimeRecordViewModel extends ViewModel {
     public long recordId = -1;
     public String userId;
     public String title = "";
-    public androidx.lifecycle.c0_2 partialText;
-    public androidx.lifecycle.c0_2<List<RecordPartListItem>> resultData;
-    public androidx.lifecycle.c0_2 summaryData;
-    public androidx.lifecycle.c0_2 statusData;
-    public androidx.lifecycle.c0_2<Boolean> playData;
+    public androidx.lifecycle.MutableLiveData partialText;
+    public androidx.lifecycle.MutableLiveData<List<RecordPartListItem>> resultData;
+    public androidx.lifecycle.MutableLiveData summaryData;
+    public androidx.lifecycle.MutableLiveData statusData;
+    public androidx.lifecycle.MutableLiveData<Boolean> playData;
     public long addTime = 0L;
     public long duration = 0L;
     public boolean uploading = false;

@@ -35,17 +35,17 @@ public final class RecordResultHandler implements ResultCallback, app.ai.ResultC
             // The holder and its recorder listener are created together, so each listener is added
             // only once.
             if (viewModel.durationData == null) {
-                viewModel.durationData = new androidx.lifecycle.c0_2();
+                viewModel.durationData = new androidx.lifecycle.MutableLiveData();
                 viewModel.recorder.setDurationListener(new RecordResultHandler(viewModel, 2));
             }
-            viewModel.durationData.l(time);
+            viewModel.durationData.postValue(time);
         } else {
             Double level = (Double) result;
             if (viewModel.volumeData == null) {
-                viewModel.volumeData = new androidx.lifecycle.c0_2();
+                viewModel.volumeData = new androidx.lifecycle.MutableLiveData();
                 viewModel.recorder.setVolumeListener(new RecordResultHandler(viewModel, 3));
             }
-            viewModel.volumeData.l(level);
+            viewModel.volumeData.postValue(level);
         }
     }
 

@@ -25,7 +25,7 @@ public final class RecordSummaryCallback2 implements retrofit2.Callback {
     @Override
     public final void onFailure(retrofit2.Call call, Throwable t) {
         Strings.logError("textSummary onFailure ", "RecordSummaryViewModel", t);
-        this.viewModel.getSummaryStatus().l(RecordTaskState.FAILED);
+        this.viewModel.getSummaryStatus().postValue(RecordTaskState.FAILED);
         this.view.summaryActivity.showErrorDialog("textSummary onFailure");
     }
 
@@ -34,7 +34,7 @@ public final class RecordSummaryCallback2 implements retrofit2.Callback {
         // An unsuccessful HTTP response ends here without the body being read.
         if (!response.isSuccessful()) {
             Logger2.e("RecordSummaryViewModel", "textSummary response error");
-            this.viewModel.getSummaryStatus().l(RecordTaskState.FAILED);
+            this.viewModel.getSummaryStatus().postValue(RecordTaskState.FAILED);
             this.view.summaryActivity.showErrorDialog("textSummary response error");
         } else {
             IflySummaryResponse sr = (IflySummaryResponse) response.body();
@@ -43,7 +43,7 @@ public final class RecordSummaryCallback2 implements retrofit2.Callback {
                 String taskId = (String) sr.getData();
                 if (taskId == null) {
                     Logger2.e("RecordSummaryViewModel", "textSummary taskId error");
-                    this.viewModel.getSummaryStatus().l(RecordTaskState.FAILED);
+                    this.viewModel.getSummaryStatus().postValue(RecordTaskState.FAILED);
                     this.view.summaryActivity.showErrorDialog("textSummary taskId error");
                     return;
                 }
@@ -52,7 +52,7 @@ public final class RecordSummaryCallback2 implements retrofit2.Callback {
                 // The key is "summary_task_id_" plus the record id, the same prefix the poll tasks
                 // remove when they give up.
                 PreferenceStore.getInstance().putString("summary_task_id_" + this.viewModel.recordId, taskId);
-                this.viewModel.getSummaryStatus().l(RecordTaskState.PROCESSING);
+                this.viewModel.getSummaryStatus().postValue(RecordTaskState.PROCESSING);
                 // PROCESSING is set first. Only the polling starts here, with no toast, unlike
                 // CardSummaryCallback2.
                 this.viewModel.startSummaryPolling();
@@ -61,11 +61,11 @@ public final class RecordSummaryCallback2 implements retrofit2.Callback {
                 // Code 20003 alone gets the record-too-short message. Other bodies without data
                 // get the generic text.
                 if (sr != null && 20003 == sr.getCode()) {
-                    this.viewModel.getSummaryStatus().l(RecordTaskState.FAILED);
+                    this.viewModel.getSummaryStatus().postValue(RecordTaskState.FAILED);
                     String errMsg = AppContext.context.getString(R.string.ysai_record_too_short);
                     this.view.summaryActivity.showErrorDialog(errMsg);
                 } else {
-                    this.viewModel.getSummaryStatus().l(RecordTaskState.FAILED);
+                    this.viewModel.getSummaryStatus().postValue(RecordTaskState.FAILED);
                     this.view.summaryActivity.showErrorDialog("textSummary commonResponse error");
                 }
             }

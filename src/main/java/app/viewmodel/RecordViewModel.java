@@ -7,7 +7,7 @@ public class RecordViewModel extends ViewModel {
     /**
      * Untyped LiveData that this class never assigns, so it is null until set elsewhere.
      */
-    public androidx.lifecycle.c0_2 list;
+    public androidx.lifecycle.MutableLiveData list;
 
     @Override
     public final void onCleared() {

@@ -54,7 +54,7 @@ public final class ResultCallback3 implements ResultCallback, app.state.ResultCa
                 if (!TextUtils.isEmpty(segmentsJson)) {
                     List list = (List) GsonHolder.gson.c(segmentsJson, new SimulInterpListTypeToken3().getType());
                     if (viewModel.messagesLiveData == null) {
-                        androidx.lifecycle.c0_2 liveData = new androidx.lifecycle.c0_2();
+                        androidx.lifecycle.MutableLiveData liveData = new androidx.lifecycle.MutableLiveData();
                         viewModel.messagesLiveData = liveData;
                     }
                     // A new list is posted, so later changes to the parsed list don't reach
@@ -252,7 +252,7 @@ public final class ResultCallback3 implements ResultCallback, app.state.ResultCa
                 }
 
                 if (resultViewModel.recordsLiveData == null) {
-                    androidx.lifecycle.c0_2 newData = new androidx.lifecycle.c0_2();
+                    androidx.lifecycle.MutableLiveData newData = new androidx.lifecycle.MutableLiveData();
                     resultViewModel.recordsLiveData = newData;
                 }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
  */
 public class ResultViewModel extends ViewModel {
 
-    public androidx.lifecycle.c0_2 recordsLiveData;
+    public androidx.lifecycle.MutableLiveData recordsLiveData;
 
     @Override
     public final void onCleared() {

@@ -136,7 +136,7 @@ public final class RtasrCallback implements ResultCallback {
                 // The volume LiveData is created on the first level. At that point a fresh type-1
                 // callback is registered for volume.
                 if (voiceViewModel.progress == null) {
-                    voiceViewModel.progress = new androidx.lifecycle.c0_2();
+                    voiceViewModel.progress = new androidx.lifecycle.MutableLiveData();
                     voiceViewModel.client.setVolumeListener(new RtasrCallback(voiceViewModel, 1));
                 }
                 voiceViewModel.progress.postValue(level);

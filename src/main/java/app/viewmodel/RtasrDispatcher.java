@@ -74,7 +74,7 @@ public final class RtasrDispatcher {
             }
             viewModel.items.put(msgId, item);
             // After every change the list is republished as a fresh copy of the map values.
-            viewModel.chatList.l(new ArrayList<>(viewModel.items.values()));
+            viewModel.chatList.postValue(new ArrayList<>(viewModel.items.values()));
         }
 
         /// 译文
@@ -88,7 +88,7 @@ public final class RtasrDispatcher {
                 item = new ChatListItem(msgId, "", oriTextType, TextUtils2.stripLeadingPunctuation(transText), transTextType, role, System.currentTimeMillis());
             }
             viewModel.items.put(msgId, item);
-            viewModel.chatList.l(new ArrayList<>(viewModel.items.values()));
+            viewModel.chatList.postValue(new ArrayList<>(viewModel.items.values()));
 
             boolean outputSpeech = ServiceHolder.instance.loggingEnabled; // auto broadcast
             if (outputSpeech) {
@@ -109,13 +109,13 @@ public final class RtasrDispatcher {
         // The holder and the progress listener are created together on first use, so the listener
         // is added only once.
         if (viewModel.progress == null) {
-            viewModel.progress = new androidx.lifecycle.c0_2();
+            viewModel.progress = new androidx.lifecycle.MutableLiveData();
             viewModel.chatView.onMessageAdded(new RtasrDispatcher(viewModel, 1));
         }
-        viewModel.progress.l(progress);
+        viewModel.progress.postValue(progress);
     }
 
     private void handleCompletion(FreeTalkViewModel viewModel, Boolean completed) {
-        viewModel.completion.l(completed);
+        viewModel.completion.postValue(completed);
     }
 }

@@ -96,7 +96,7 @@ public final class SaveAudioTask implements Runnable {
                 // The listener is attached only when resultData is first created, so it is
                 // registered once.
                 if (viewModel.resultData == null) {
-                    viewModel.resultData = new androidx.lifecycle.c0_2<>();
+                    viewModel.resultData = new androidx.lifecycle.MutableLiveData<>();
                     recorder.setResultListener(new DelegateAdapter(7, viewModel));
                 }
                 viewModel.resultData.postValue(new ArrayList<>());
@@ -117,7 +117,7 @@ public final class SaveAudioTask implements Runnable {
                     viewModel.getAudioPath().postValue("");
                 }
                 if (viewModel.convertingData == null) {
-                    viewModel.convertingData = new androidx.lifecycle.c0_2<>(Boolean.FALSE);
+                    viewModel.convertingData = new androidx.lifecycle.MutableLiveData<>(Boolean.FALSE);
                 }
                 // Always reset to FALSE, whether conversion succeeded or not.
                 viewModel.convertingData.postValue(Boolean.FALSE);

@@ -31,9 +31,9 @@ import java.util.concurrent.ExecutorService;
 
 public class SimulInterpViewModel extends ViewModel {
 
-    public androidx.lifecycle.c0_2 errorLiveData;
-    public androidx.lifecycle.c0_2<List<SimulInterpListItem>> listLiveData;
-    public androidx.lifecycle.c0_2<Long> recordTimeLiveData;
+    public androidx.lifecycle.MutableLiveData errorLiveData;
+    public androidx.lifecycle.MutableLiveData<List<SimulInterpListItem>> listLiveData;
+    public androidx.lifecycle.MutableLiveData<Long> recordTimeLiveData;
 
     public final ArrayList<SimulInterpListItem> items = new ArrayList<>();   // 列表数据
     public       boolean                       loading;
@@ -61,9 +61,9 @@ public class SimulInterpViewModel extends ViewModel {
      * The first call also registers the record-time callback on repo. Later calls return the same
      * LiveData without registering again.
      */
-    public final androidx.lifecycle.c0_2<Long> getRecordTimeLiveData() {
+    public final androidx.lifecycle.MutableLiveData<Long> getRecordTimeLiveData() {
         if (recordTimeLiveData == null) {
-            recordTimeLiveData = new androidx.lifecycle.c0_2<>();
+            recordTimeLiveData = new androidx.lifecycle.MutableLiveData<>();
 
             repo.setDurationListener(new DispatchAdapter(17, this));
         }
@@ -74,9 +74,9 @@ public class SimulInterpViewModel extends ViewModel {
     /**
      * The result listener is registered only when the LiveData is first created.
      */
-    public final androidx.lifecycle.c0_2<List<SimulInterpListItem>> getItemsLiveData() {
+    public final androidx.lifecycle.MutableLiveData<List<SimulInterpListItem>> getItemsLiveData() {
         if (listLiveData == null) {
-            listLiveData = new androidx.lifecycle.c0_2<>();
+            listLiveData = new androidx.lifecycle.MutableLiveData<>();
             repo.setResultListener(new ResultCallback3(1, this));
         }
 

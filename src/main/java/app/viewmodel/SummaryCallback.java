@@ -51,9 +51,9 @@ public final class SummaryCallback implements ResultCallback {
                     Logger2.error("RecordSummaryViewModel", "\u83b7\u53d6\u5f55\u97f3\u4fe1\u606f\u5931\u8d25");
                 } else {
                     if (model.title == null) {
-                        model.title = new androidx.lifecycle.c0_2();
+                        model.title = new androidx.lifecycle.MutableLiveData();
                     }
-                    model.title.l(record.title);
+                    model.title.postValue(record.title);
                     String trans = record.listData;
                     // A blank trans, or one that parses to null or an empty list, leaves
                     // segmentList as it was.
@@ -62,7 +62,7 @@ public final class SummaryCallback implements ResultCallback {
                         List list = (List) GsonHolder.gson.fromJson(trans, type);
                         if (list != null && !list.isEmpty()) {
                             if (model.segmentList == null) {
-                                model.segmentList = new androidx.lifecycle.c0_2();
+                                model.segmentList = new androidx.lifecycle.MutableLiveData();
                             }
                             model.segmentList.postValue(list);
                         }
@@ -76,7 +76,7 @@ public final class SummaryCallback implements ResultCallback {
                         // converting.
                         if (pcmFile.exists() && pcmFile.length() > 0L) {
                             if (model.audioReady == null) {
-                                model.audioReady = new androidx.lifecycle.c0_2(Boolean.FALSE);
+                                model.audioReady = new androidx.lifecycle.MutableLiveData(Boolean.FALSE);
                             }
                             model.audioReady.postValue(Boolean.TRUE);
                             // The AAC name comes from the record's creation time, so a record maps
@@ -107,7 +107,7 @@ public final class SummaryCallback implements ResultCallback {
                     if (!TextUtils2.isBlank(summary)) {
                         model.summaryReady = true;
                         if (model.summary == null) {
-                            model.summary = new androidx.lifecycle.c0_2();
+                            model.summary = new androidx.lifecycle.MutableLiveData();
                         }
                         model.summary.postValue(summary);
                         model.getSummaryStatus().postValue(RecordTaskState.SUCCESS);
@@ -182,7 +182,7 @@ public final class SummaryCallback implements ResultCallback {
                         model.summaryGenerating = false;
                         String summary = TextUtils2.stripMarkdownFence(content);
                         if (model.summary == null) {
-                            model.summary = new androidx.lifecycle.c0_2();
+                            model.summary = new androidx.lifecycle.MutableLiveData();
                         }
                         model.summary.postValue(summary);
                         // Stored with fences already stripped, so case 0 can post it unchanged.

@@ -16,23 +16,23 @@ import java.util.concurrent.TimeUnit;
 
 public class SummaryViewModel extends ViewModel {
 
-    public androidx.lifecycle.c0_2 parts = new androidx.lifecycle.c0_2();
-    public androidx.lifecycle.c0_2<Boolean> convertingData = new androidx.lifecycle.c0_2<>(Boolean.FALSE);
-    public androidx.lifecycle.c0_2 editedSummary = new androidx.lifecycle.c0_2();
+    public androidx.lifecycle.MutableLiveData parts = new androidx.lifecycle.MutableLiveData();
+    public androidx.lifecycle.MutableLiveData<Boolean> convertingData = new androidx.lifecycle.MutableLiveData<>(Boolean.FALSE);
+    public androidx.lifecycle.MutableLiveData editedSummary = new androidx.lifecycle.MutableLiveData();
     public String mergedText;
     public String outputLanguage;
     public String summaryLanguage;
 
-    public androidx.lifecycle.c0_2 audioReady;
-    public androidx.lifecycle.c0_2 summaryStatus;
+    public androidx.lifecycle.MutableLiveData audioReady;
+    public androidx.lifecycle.MutableLiveData summaryStatus;
 
-    public androidx.lifecycle.c0_2 audioPath;
+    public androidx.lifecycle.MutableLiveData audioPath;
 
-    public androidx.lifecycle.c0_2 mindMap;
-    public androidx.lifecycle.c0_2 title;
-    public androidx.lifecycle.c0_2 segmentList = parts; // the loader's name for the parts the screen lists
-    public androidx.lifecycle.c0_2 summary;
-    public androidx.lifecycle.c0_2 mindMapStatus;
+    public androidx.lifecycle.MutableLiveData mindMap;
+    public androidx.lifecycle.MutableLiveData title;
+    public androidx.lifecycle.MutableLiveData segmentList = parts; // the loader's name for the parts the screen lists
+    public androidx.lifecycle.MutableLiveData summary;
+    public androidx.lifecycle.MutableLiveData mindMapStatus;
 
     public String transcript;
     public String language;
@@ -140,16 +140,16 @@ public class SummaryViewModel extends ViewModel {
         );
     }
 
-    public final androidx.lifecycle.c0_2 getAudioPath() {
+    public final androidx.lifecycle.MutableLiveData getAudioPath() {
         if (this.audioPath == null) {
-            this.audioPath = new androidx.lifecycle.c0_2();
+            this.audioPath = new androidx.lifecycle.MutableLiveData();
         }
         return this.audioPath;
     }
 
-    public final androidx.lifecycle.c0_2 getMindMap() {
+    public final androidx.lifecycle.MutableLiveData getMindMap() {
         if (this.mindMap == null) {
-            this.mindMap = new androidx.lifecycle.c0_2();
+            this.mindMap = new androidx.lifecycle.MutableLiveData();
         }
         return this.mindMap;
     }
@@ -172,28 +172,28 @@ public class SummaryViewModel extends ViewModel {
         );
     }
 
-    public final androidx.lifecycle.c0_2 getMindMapStatus() {
+    public final androidx.lifecycle.MutableLiveData getMindMapStatus() {
         if (this.mindMapStatus == null) {
-            this.mindMapStatus = new androidx.lifecycle.c0_2(RecordTaskState.IDLE);
+            this.mindMapStatus = new androidx.lifecycle.MutableLiveData(RecordTaskState.IDLE);
         }
         return this.mindMapStatus;
     }
 
-    public final androidx.lifecycle.c0_2 getSummaryStatus() {
+    public final androidx.lifecycle.MutableLiveData getSummaryStatus() {
         if (this.summaryStatus == null) {
-            this.summaryStatus = new androidx.lifecycle.c0_2(RecordTaskState.IDLE);
+            this.summaryStatus = new androidx.lifecycle.MutableLiveData(RecordTaskState.IDLE);
         }
         return this.summaryStatus;
     }
 
     /** The mind map's markdown, as the summary screen reads it. */
-    public final androidx.lifecycle.c0_2 getTranscript() {
+    public final androidx.lifecycle.MutableLiveData getTranscript() {
         return getMindMap();
     }
 
-    public final androidx.lifecycle.c0_2 getSummary() {
+    public final androidx.lifecycle.MutableLiveData getSummary() {
         if (this.summary == null) {
-            this.summary = new androidx.lifecycle.c0_2();
+            this.summary = new androidx.lifecycle.MutableLiveData();
         }
         return this.summary;
     }

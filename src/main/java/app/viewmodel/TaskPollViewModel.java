@@ -16,10 +16,10 @@ import androidx.lifecycle.ViewModel;
  */
 public class TaskPollViewModel extends ViewModel {
 
-    public androidx.lifecycle.c0_2 summaryText = new androidx.lifecycle.c0_2();
-    public androidx.lifecycle.c0_2 summaryData = new androidx.lifecycle.c0_2();
-    public androidx.lifecycle.c0_2 mindMapResult = new androidx.lifecycle.c0_2();
-    public androidx.lifecycle.c0_2 audioFilePath = new androidx.lifecycle.c0_2();
+    public androidx.lifecycle.MutableLiveData summaryText = new androidx.lifecycle.MutableLiveData();
+    public androidx.lifecycle.MutableLiveData summaryData = new androidx.lifecycle.MutableLiveData();
+    public androidx.lifecycle.MutableLiveData mindMapResult = new androidx.lifecycle.MutableLiveData();
+    public androidx.lifecycle.MutableLiveData audioFilePath = new androidx.lifecycle.MutableLiveData();
     public String recordText;
     public String transcript;
     public String language;
@@ -32,7 +32,7 @@ public class TaskPollViewModel extends ViewModel {
      */
     public String summaryTaskId;
     public String summaryRecordId;
-    public androidx.lifecycle.c0_2 summaryResult;
+    public androidx.lifecycle.MutableLiveData summaryResult;
     public boolean summaryReady;
     public boolean summaryDone;
     /**
@@ -53,9 +53,9 @@ public class TaskPollViewModel extends ViewModel {
     public String mindMapTaskId;
     public boolean mindMapReady;
     public boolean mindMapDone;
-    public androidx.lifecycle.c0_2 mindMapData;
-    public androidx.lifecycle.c0_2<ChatTaskState> summaryStatus;
-    public androidx.lifecycle.c0_2<ChatTaskState> mindMapStatus;
+    public androidx.lifecycle.MutableLiveData mindMapData;
+    public androidx.lifecycle.MutableLiveData<ChatTaskState> summaryStatus;
+    public androidx.lifecycle.MutableLiveData<ChatTaskState> mindMapStatus;
 
     /**
      * 思维导图任务轮询
@@ -85,10 +85,10 @@ public class TaskPollViewModel extends ViewModel {
     /**
      * 摘要任务状态
      */
-    public final androidx.lifecycle.c0_2<ChatTaskState> getSummaryStatus() {
+    public final androidx.lifecycle.MutableLiveData<ChatTaskState> getSummaryStatus() {
         // Created lazily with IDLE, so observers see a state before any poll starts.
         if (summaryStatus == null) {
-            summaryStatus = new androidx.lifecycle.c0_2<>(ChatTaskState.IDLE);
+            summaryStatus = new androidx.lifecycle.MutableLiveData<>(ChatTaskState.IDLE);
         }
         return summaryStatus;
     }
@@ -120,16 +120,16 @@ public class TaskPollViewModel extends ViewModel {
         summaryPollFuture = pollExecutor.scheduleWithFixedDelay(new CardPollTask(this, 1), 5000L, 10000L, TimeUnit.MILLISECONDS);
     }
 
-    public final androidx.lifecycle.c0_2 getMindMapData() {
+    public final androidx.lifecycle.MutableLiveData getMindMapData() {
         if (mindMapData == null) {
-            mindMapData = new androidx.lifecycle.c0_2<>();
+            mindMapData = new androidx.lifecycle.MutableLiveData<>();
         }
         return mindMapData;
     }
 
-    public final androidx.lifecycle.c0_2<ChatTaskState> getMindMapStatus() {
+    public final androidx.lifecycle.MutableLiveData<ChatTaskState> getMindMapStatus() {
         if (mindMapStatus == null) {
-            mindMapStatus = new androidx.lifecycle.c0_2<>(ChatTaskState.IDLE);
+            mindMapStatus = new androidx.lifecycle.MutableLiveData<>(ChatTaskState.IDLE);
         }
         return mindMapStatus;
     }

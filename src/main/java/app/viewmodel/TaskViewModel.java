@@ -11,14 +11,14 @@ import handler.MultiTypeHandler;
 
 public class TaskViewModel extends ViewModel {
 
-    public androidx.lifecycle.c0_2<Boolean> paused = new androidx.lifecycle.c0_2<>(Boolean.FALSE);
+    public androidx.lifecycle.MutableLiveData<Boolean> paused = new androidx.lifecycle.MutableLiveData<>(Boolean.FALSE);
 
-    public androidx.lifecycle.c0_2<RecordStatus> statusLiveData;
-    public androidx.lifecycle.c0_2               resultLiveData,textLiveData;
-    public androidx.lifecycle.c0_2               stateLiveData;
+    public androidx.lifecycle.MutableLiveData<RecordStatus> statusLiveData;
+    public androidx.lifecycle.MutableLiveData               resultLiveData,textLiveData;
+    public androidx.lifecycle.MutableLiveData               stateLiveData;
     /** The paused flag the play and save buttons set; it freezes the level meter. */
-    public androidx.lifecycle.c0_2               progressLiveData = paused;
-    public androidx.lifecycle.c0_2<short[]>      pcmLiveData = new androidx.lifecycle.c0_2<>();
+    public androidx.lifecycle.MutableLiveData               progressLiveData = paused;
+    public androidx.lifecycle.MutableLiveData<short[]>      pcmLiveData = new androidx.lifecycle.MutableLiveData<>();
 
     public final VoiceModel voiceModel;
     /** The same model, under the names the record screens use. */
@@ -56,9 +56,9 @@ public class TaskViewModel extends ViewModel {
     /**
      * Created lazily, with IDLE as the starting value.
      */
-    public final androidx.lifecycle.c0_2<RecordStatus> getStatus() {
+    public final androidx.lifecycle.MutableLiveData<RecordStatus> getStatus() {
         if (statusLiveData == null) {
-            statusLiveData = new androidx.lifecycle.c0_2<>(RecordStatus.IDLE);
+            statusLiveData = new androidx.lifecycle.MutableLiveData<>(RecordStatus.IDLE);
         }
         return statusLiveData;
     }

@@ -66,8 +66,8 @@ public final class TextSummaryCallback implements Callback {
                 viewModel.summaryReady = true;
                 // The summary holder is created on first use, so it can still be null when the
                 // first reply arrives.
-                if (viewModel.summaryText == null) viewModel.summaryText = new androidx.lifecycle.c0_2();
-                viewModel.summaryText.l(content);
+                if (viewModel.summaryText == null) viewModel.summaryText = new androidx.lifecycle.MutableLiveData();
+                viewModel.summaryText.postValue(content);
                 ExecutorService executor = FeatureRepository.executor;
                 FeatureRepository repository = DatabaseHolder.repository;
                 // The record is updated before the status turns SUCCESS and before the summary

@@ -34,7 +34,7 @@ public final class ViewModelValueCallback {
                 // The first time value creates callDuration and registers a kind 2 callback as the
                 // codec duration callback. Later values only publish.
                 if (audioViewModel3.callDuration == null) {
-                    audioViewModel3.callDuration = new androidx.lifecycle.c0_2<>();
+                    audioViewModel3.callDuration = new androidx.lifecycle.MutableLiveData<>();
                     audioViewModel3.codec.durationCallback = new ViewModelValueCallback(audioViewModel3, 2);
                 }
                 audioViewModel3.callDuration.postValue(l);

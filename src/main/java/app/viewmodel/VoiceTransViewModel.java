@@ -29,9 +29,9 @@ public class VoiceTransViewModel extends ViewModel {
      */
     public final LinkedHashMap itemMap = new LinkedHashMap<>();
     public String activeId;
-    public androidx.lifecycle.c0_2 recordState;
-    public androidx.lifecycle.c0_2 progress;
-    public androidx.lifecycle.c0_2 transList;
+    public androidx.lifecycle.MutableLiveData recordState;
+    public androidx.lifecycle.MutableLiveData progress;
+    public androidx.lifecycle.MutableLiveData transList;
 
     public VoiceTransViewModel() {
         ServerSettings settings = ServiceHolder.settings;
@@ -82,7 +82,7 @@ public class VoiceTransViewModel extends ViewModel {
      */
     public final void saveCache() {
         if (this.transList == null) {
-            this.transList = new androidx.lifecycle.c0_2();
+            this.transList = new androidx.lifecycle.MutableLiveData();
             this.client.setResultListener(new RtasrCallback(this, 0));
         }
         List list = (List) this.transList.getValue();

@@ -558,7 +558,7 @@ public final class DispatchTask implements Runnable {
     private void publishCurrentState() {
         var holder = (BesHostApi) this.target;
         var listener = (StateListener) this.payload;
-        var state = (StateValue) ((androidx.lifecycle.c0_2) holder.first).d();
+        var state = (StateValue) ((androidx.lifecycle.MutableLiveData) holder.first).getValue();
         if (state != null) {
             listener.onState(state.value);
         }

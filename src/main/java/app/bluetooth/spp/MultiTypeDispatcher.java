@@ -159,9 +159,9 @@ public final class MultiTypeDispatcher implements Callback, ResultCallback, Obse
                             BaseSummaryViewModel baseSummaryViewModel = (BaseSummaryViewModel) target;
                             // The live data is created on first use.
                             if (baseSummaryViewModel.summaryData == null) {
-                                baseSummaryViewModel.summaryData = new androidx.lifecycle.c0_2();
+                                baseSummaryViewModel.summaryData = new androidx.lifecycle.MutableLiveData();
                             }
-                            baseSummaryViewModel.summaryData.l(setInfo.getDemoVideoUrl());
+                            baseSummaryViewModel.summaryData.postValue(setInfo.getDemoVideoUrl());
                         }
                     } else {
                         Logger2.info("AuthPayViewModel", "fetchVideoDemoUrl error");
@@ -226,9 +226,9 @@ public final class MultiTypeDispatcher implements Callback, ResultCallback, Obse
                         }
                         RecordViewModel recordViewModel = (RecordViewModel) this.target;
                         if (recordViewModel.list == null) {
-                            recordViewModel.list = new androidx.lifecycle.c0_2();
+                            recordViewModel.list = new androidx.lifecycle.MutableLiveData();
                         }
-                        recordViewModel.list.l(arrayList);
+                        recordViewModel.list.postValue(arrayList);
                         return;
                     }
                     Logger2.info("AuthDeviceListViewModel", "fetchAuthDeviceList error");
@@ -249,9 +249,9 @@ public final class MultiTypeDispatcher implements Callback, ResultCallback, Obse
         PreferenceStore.getInstance().putString("simul_interp_cache", "");
         simulInterpViewModel.items.clear();
         simulInterpViewModel.nextIndex = 1;
-        simulInterpViewModel.getItemsLiveData().l(new ArrayList());
+        simulInterpViewModel.getItemsLiveData().postValue(new ArrayList());
         simulInterpViewModel.recordTime = 0L;
         PreferenceStore.getInstance().putString("si_record_time", String.valueOf(0L));
-        simulInterpViewModel.getRecordTimeLiveData().l(0L);
+        simulInterpViewModel.getRecordTimeLiveData().postValue(0L);
     }
 }

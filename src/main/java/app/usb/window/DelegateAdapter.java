@@ -13,7 +13,7 @@ import android.os.Build;
 import android.util.Log;
 
 import androidx.camera.camera2.compat.quirk.ExtraCroppingQuirk;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.handlers.TaggedHandler;
 
@@ -514,9 +514,9 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
                     Logger2.debug("AuthPayViewModel", (new StringBuilder()).append("fetchChargeList").append(chargelistresponse).toString());
                     // The live data is created the first time a charge list arrives.
                     if(((BaseSummaryViewModel)target).recordData == null) {
-                        ((BaseSummaryViewModel)target).recordData = new c0_2();
+                        ((BaseSummaryViewModel)target).recordData = new MutableLiveData();
                     }
-                    ((BaseSummaryViewModel)target).recordData.l(chargelistresponse.getData());
+                    ((BaseSummaryViewModel)target).recordData.postValue(chargelistresponse.getData());
                 } else {
                     Logger2.error("AuthPayViewModel", "fetchChargeList error");
                 }
@@ -546,9 +546,9 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
                                 if(!TextUtils2.isBlank(s1)) {
                                     ((TaskPollViewModel)target).summaryReady = true;
                                     if(((TaskPollViewModel)target).summaryText == null) {
-                                        ((TaskPollViewModel)target).summaryText = new c0_2();
+                                        ((TaskPollViewModel)target).summaryText = new MutableLiveData();
                                     }
-                                    ((TaskPollViewModel)target).summaryText.l(s1);
+                                    ((TaskPollViewModel)target).summaryText.postValue(s1);
                                     ExecutorService executor = FeatureRepository.executor;
                                     FeatureRepository repository = DatabaseHolder.instance;
                                     long recordId = ((TaskPollViewModel)target).recordId;
@@ -556,13 +556,13 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
                                     PreferenceStore preferencestore = PreferenceStore.getInstance();
                                     preferencestore.remove("summary_task_id_" + ((TaskPollViewModel)target).recordId);
                                     ((TaskPollViewModel)target).summaryTaskId = null;
-                                    ((TaskPollViewModel)target).getSummaryStatus().l(ChatTaskState.SUCCESS);
+                                    ((TaskPollViewModel)target).getSummaryStatus().postValue(ChatTaskState.SUCCESS);
                                     ((TaskPollViewModel)target).summaryPolling = false;
                                     ((TaskPollViewModel)target).cancelSummaryPoll();
                                 }
                             } else
                             if(9 == iflysummaryresponse.getCode()) {
-                                ((TaskPollViewModel)target).getSummaryStatus().l(ChatTaskState.FAILED);
+                                ((TaskPollViewModel)target).getSummaryStatus().postValue(ChatTaskState.FAILED);
                                 PreferenceStore preferencestore1 = PreferenceStore.getInstance();
                                 preferencestore1.remove("summary_task_id_" + ((TaskPollViewModel)target).recordId);
                                 ((TaskPollViewModel)target).summaryTaskId = null;
@@ -601,10 +601,10 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
                     // The first result creates the live data and registers a kind 7 adapter as the
                     // recorder's result listener.
                     if(realtimerecordviewmodel.resultData == null) {
-                        realtimerecordviewmodel.resultData = new c0_2();
+                        realtimerecordviewmodel.resultData = new MutableLiveData();
                         realtimerecordviewmodel.recorder.setResultListener(new DelegateAdapter(7, realtimerecordviewmodel));
                     }
-                    realtimerecordviewmodel.resultData.l(new ArrayList<RecordPartListItem>(realtimerecordviewmodel.partItems.values()));
+                    realtimerecordviewmodel.resultData.postValue(new ArrayList<RecordPartListItem>(realtimerecordviewmodel.partItems.values()));
                     long now = System.currentTimeMillis();
                     // Uploads at most once every 2 s, counted from duration, but a state 2 result
                     // always uploads at once. For example, with the last upload at 10 000 ms, a

@@ -211,14 +211,14 @@ public class AIChatActivity extends BaseActivity<ChatInputBinding2> {
 
         // 各 LiveData 首次使用时创建，并向数据源注册回调
         if (chatViewModel.chatItems == null) {
-            chatViewModel.chatItems = new androidx.lifecycle.c0_2<>();
+            chatViewModel.chatItems = new androidx.lifecycle.MutableLiveData<>();
             chatViewModel.repository.setListener(new AIChatCallback(chatViewModel, 1));
         }
         chatViewModel.chatItems.observe(this, new ChatStateObserver(this, 0));
 
         AIChatViewModel replyViewModel = viewModel;
         if (replyViewModel.replyText == null) {
-            replyViewModel.replyText = new androidx.lifecycle.c0_2<>();
+            replyViewModel.replyText = new androidx.lifecycle.MutableLiveData<>();
             replyViewModel.repository.setListener2(new AIChatCallback(replyViewModel, 0));
         }
         replyViewModel.replyText.observe(this, new ChatStateObserver(this, 1));
@@ -227,13 +227,13 @@ public class AIChatActivity extends BaseActivity<ChatInputBinding2> {
         // No repository listener is registered for the ASR result here. The observer only reads
         // whatever is posted to it.
         if (asrViewModel.asrResult == null) {
-            asrViewModel.asrResult = new androidx.lifecycle.c0_2<>();
+            asrViewModel.asrResult = new androidx.lifecycle.MutableLiveData<>();
         }
         asrViewModel.asrResult.observe(this, new ChatStateObserver(this, 2));
 
         AIChatViewModel playViewModel = viewModel;
         if (playViewModel.playState == null) {
-            playViewModel.playState = new androidx.lifecycle.c0_2<>();
+            playViewModel.playState = new androidx.lifecycle.MutableLiveData<>();
             playViewModel.playRepository.setListener(new DispatchAdapter(13, playViewModel));
         }
         playViewModel.playState.observe(this, new ChatStateObserver(this, 3));

@@ -67,12 +67,12 @@ public class AIChatCallActivity extends BaseActivity<LottieListBinding> {
         viewModel = new ViewModelProvider(this).get(CallTransSummaryViewModel.class);
         viewModel.getSummaryState().observe(this, this::showState);
         if (viewModel.listData == null) {
-            viewModel.listData = new androidx.lifecycle.c0_2<>();
+            viewModel.listData = new androidx.lifecycle.MutableLiveData<>();
             viewModel.repository.setResultListener(new SummaryStateCallback(viewModel, 1));
         }
         viewModel.listData.observe(this, this::showMessages);
         if (viewModel.resultData == null) {
-            viewModel.resultData = new androidx.lifecycle.c0_2<>();
+            viewModel.resultData = new androidx.lifecycle.MutableLiveData<>();
             viewModel.repository.setTextListener(new LiveDataResultRelay(viewModel.resultData, 1));
         }
         // The call model reports its muted flag here; the mute icon shows it.

@@ -165,16 +165,16 @@ public class AIDrawActivity extends BaseActivity<ListInputBinding> {
         // The result holders are created and the listeners attached only the first time. A later
         // call for the same view model just observes the existing holders.
         if (viewModel.results == null) {
-            viewModel.results = new androidx.lifecycle.c0_2();
+            viewModel.results = new androidx.lifecycle.MutableLiveData();
             viewModel.session.setListener(new AsrListener(viewModel));
         }
         // Observers are registered with this activity each time initListener runs.
-        viewModel.results.e(this, new DrawListObserver(this));
+        viewModel.results.observe(this, new DrawListObserver(this));
         if (viewModel.latestData == null) {
-            viewModel.latestData = new androidx.lifecycle.c0_2();
+            viewModel.latestData = new androidx.lifecycle.MutableLiveData();
             viewModel.recognizer.setListener(new AsrListener(viewModel));
         }
-        viewModel.latestData.e(this, value -> onAsrResult((ASRData) value));
+        viewModel.latestData.observe(this, value -> onAsrResult((ASRData) value));
         viewModel.session.init();
     }
 

@@ -478,27 +478,27 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
         AiImageChatViewModel aiImageChatViewModel = (AiImageChatViewModel) new ViewModelProvider(this).get(AiImageChatViewModel.class);
         this.viewModel = aiImageChatViewModel;
         if (aiImageChatViewModel.listLiveData == null) {
-            aiImageChatViewModel.listLiveData = new androidx.lifecycle.c0_2();
+            aiImageChatViewModel.listLiveData = new androidx.lifecycle.MutableLiveData();
         }
-        aiImageChatViewModel.listLiveData.e(this, new ListChangedObserver(this));
+        aiImageChatViewModel.listLiveData.observe(this, new ListChangedObserver(this));
         AiImageChatViewModel aiImageChatViewModel2 = this.viewModel;
         if (aiImageChatViewModel2.statusLiveData == null) {
-            aiImageChatViewModel2.statusLiveData = new androidx.lifecycle.c0_2();
+            aiImageChatViewModel2.statusLiveData = new androidx.lifecycle.MutableLiveData();
         }
-        aiImageChatViewModel2.statusLiveData.e(this, new AIImageUnderstandingObserver(this, 0));
+        aiImageChatViewModel2.statusLiveData.observe(this, new AIImageUnderstandingObserver(this, 0));
         AiImageChatViewModel aiImageChatViewModel3 = this.viewModel;
         if (aiImageChatViewModel3.loadingLiveData == null) {
-            aiImageChatViewModel3.loadingLiveData = new androidx.lifecycle.c0_2();
+            aiImageChatViewModel3.loadingLiveData = new androidx.lifecycle.MutableLiveData();
         }
-        aiImageChatViewModel3.loadingLiveData.e(this, new AIImageUnderstandingObserver(this, 1));
+        aiImageChatViewModel3.loadingLiveData.observe(this, new AIImageUnderstandingObserver(this, 1));
         AiImageChatViewModel aiImageChatViewModel4 = this.viewModel;
         if (aiImageChatViewModel4.errorLiveData == null) {
-            aiImageChatViewModel4.errorLiveData = new androidx.lifecycle.c0_2();
+            aiImageChatViewModel4.errorLiveData = new androidx.lifecycle.MutableLiveData();
             // The dispatcher callback is installed only when errorLiveData is first created, never
             // again on later calls for the same ViewModel.
             aiImageChatViewModel4.dispatcher.setListener(new DispatchAdapter(12, aiImageChatViewModel4));
         }
-        aiImageChatViewModel4.errorLiveData.e(this, new AIImageUnderstandingObserver(this, 2));
+        aiImageChatViewModel4.errorLiveData.observe(this, new AIImageUnderstandingObserver(this, 2));
         AiImageChatViewModel aiImageChatViewModel5 = this.viewModel;
         aiImageChatViewModel5.getClass();
         getIntent().getBooleanExtra("isByCmd", false);
@@ -604,17 +604,17 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
                 viewModel.items.put(key, iChatListItem);
 
                 if (viewModel.itemLiveData == null) {
-                    viewModel.itemLiveData = new androidx.lifecycle.c0_2();
+                    viewModel.itemLiveData = new androidx.lifecycle.MutableLiveData();
                 }
-                viewModel.itemLiveData.l(iChatListItem);
+                viewModel.itemLiveData.postValue(iChatListItem);
 
                 // The list is rebuilt from the map's values on every add, so its order is the
                 // iteration order of items.
                 ArrayList itemList = new ArrayList(viewModel.items.values());
                 if (viewModel.listLiveData == null) {
-                    viewModel.listLiveData = new androidx.lifecycle.c0_2();
+                    viewModel.listLiveData = new androidx.lifecycle.MutableLiveData();
                 }
-                viewModel.listLiveData.l(itemList);
+                viewModel.listLiveData.postValue(itemList);
             }
         }
     }

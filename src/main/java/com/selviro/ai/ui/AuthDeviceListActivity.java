@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -119,9 +119,9 @@ public class AuthDeviceListActivity extends BaseActivity<AuthDeviceListBinding> 
         viewModel = (RecordViewModel) new androidx.lifecycle.ViewModelProvider(this).get(RecordViewModel.class);
         // The list data is created lazily before it is observed
         if (viewModel.list == null) {
-            viewModel.list = new c0_2();
+            viewModel.list = new MutableLiveData();
         }
         // This must stay after the null check so listData is never null here.
-        viewModel.list.e(this, list -> updateList((List<AuthDeviceInfoListItem>) list));
+        viewModel.list.observe(this, list -> updateList((List<AuthDeviceInfoListItem>) list));
     }
 }

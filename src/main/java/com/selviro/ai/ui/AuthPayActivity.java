@@ -154,12 +154,12 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
 
         // 5. 观察数据
         if (viewModel.recordData == null) {
-            viewModel.recordData = new androidx.lifecycle.c0_2<>();
+            viewModel.recordData = new androidx.lifecycle.MutableLiveData<>();
         }
         viewModel.recordData.observe(this, new AuthPayObserver(this, 0));
 
         if (viewModel.payStatus == null) {
-            viewModel.payStatus = new androidx.lifecycle.c0_2<>();
+            viewModel.payStatus = new androidx.lifecycle.MutableLiveData<>();
         }
         viewModel.payStatus.observe(this, new AuthPayObserver(this, 1));
 
@@ -642,7 +642,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
             finish();
         } else {
             if (viewModel.recordData == null) {
-                viewModel.recordData = new androidx.lifecycle.c0_2<>();
+                viewModel.recordData = new androidx.lifecycle.MutableLiveData<>();
             }
             List<ChargeInfo> list = (List<ChargeInfo>) viewModel.recordData.getValue();
             ChargeInfo month3 = null;
@@ -672,7 +672,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
                 // and back will finish next time.
                 userDiscount = true;
                 if (viewModel.recordData == null) {
-                    viewModel.recordData = new androidx.lifecycle.c0_2<>();
+                    viewModel.recordData = new androidx.lifecycle.MutableLiveData<>();
                 }
                 List<ChargeInfo> summaryData = (List<ChargeInfo>) viewModel.recordData.getValue();
                 bindChargePrices(summaryData);

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -113,10 +113,10 @@ public class CallTransInfoListActivity extends BaseActivity<CallTransInfoListBin
         viewModel = (CallTransInfoListViewModel) new androidx.lifecycle.ViewModelProvider(this).get(CallTransInfoListViewModel.class);
         // The list data is created lazily before it is observed
         if (viewModel.listData == null) {
-            viewModel.listData = new c0_2();
+            viewModel.listData = new MutableLiveData();
         }
         // This must stay after the null check so listData is never null here.
-        viewModel.listData.e(this, this::updateList);
+        viewModel.listData.observe(this, this::updateList);
     }
 
     @Override

@@ -350,24 +350,24 @@ public class CallTransSummaryActivity extends BaseActivity<FormPageBinding> {
         // Each LiveData is created here if absent, before it is observed, so no observer is
         // attached to null.
         if (viewModel.summaryResult == null) {
-            viewModel.summaryResult = new androidx.lifecycle.c0_2();
+            viewModel.summaryResult = new androidx.lifecycle.MutableLiveData();
         }
-        viewModel.summaryResult.e(this, new ViewStateObserver(this,2));
+        viewModel.summaryResult.observe(this, new ViewStateObserver(this,2));
         if (viewModel.summaryText == null) {
-            viewModel.summaryText = new androidx.lifecycle.c0_2();
+            viewModel.summaryText = new androidx.lifecycle.MutableLiveData();
         }
-        viewModel.summaryText.e(this, new ViewStateObserver(this,3));
-        viewModel.getSummaryStatus().e(this, new ViewStateObserver(this,4));
-        viewModel.getMindMapStatus().e(this, new ViewStateObserver(this,5));
-        viewModel.getMindMapData().e(this, new ViewStateObserver(this,6));
+        viewModel.summaryText.observe(this, new ViewStateObserver(this,3));
+        viewModel.getSummaryStatus().observe(this, new ViewStateObserver(this,4));
+        viewModel.getMindMapStatus().observe(this, new ViewStateObserver(this,5));
+        viewModel.getMindMapData().observe(this, new ViewStateObserver(this,6));
         if (viewModel.mindMapResult == null) {
-            viewModel.mindMapResult = new androidx.lifecycle.c0_2();
+            viewModel.mindMapResult = new androidx.lifecycle.MutableLiveData();
         }
-        viewModel.mindMapResult.e(this, new ViewStateObserver(this,0));
+        viewModel.mindMapResult.observe(this, new ViewStateObserver(this,0));
         if (viewModel.audioFilePath == null) {
-            viewModel.audioFilePath = new androidx.lifecycle.c0_2();
+            viewModel.audioFilePath = new androidx.lifecycle.MutableLiveData();
         }
-        viewModel.audioFilePath.e(this, new ViewStateObserver(this,1));
+        viewModel.audioFilePath.observe(this, new ViewStateObserver(this,1));
 
         // load the record
         viewModel.recordId = id;
@@ -525,7 +525,7 @@ public class CallTransSummaryActivity extends BaseActivity<FormPageBinding> {
     public final void onCopyClick(View view) {
         String recordText = viewModel.recordText;
         String summary = binding.tvSummary.getText().toString();
-        String mindMap = (String) viewModel.getMindMapData().d();
+        String mindMap = (String) viewModel.getMindMapData().getValue();
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         switch (LogHelper.minusOne(mode)) {
             case 0:
@@ -665,7 +665,7 @@ public class CallTransSummaryActivity extends BaseActivity<FormPageBinding> {
         }
         // Reset before the request, so export is refused until mindMapReady is set again.
         model.mindMapReady = false;
-        model.getMindMapData().l("");
+        model.getMindMapData().postValue("");
         // clear the stored mind map of the record
         ExecutorService executor = FeatureRepository.executor;
         FeatureRepository repository = DatabaseHolder.instance;
@@ -674,7 +674,7 @@ public class CallTransSummaryActivity extends BaseActivity<FormPageBinding> {
         // The ChatGPT path returns early; the iFly request below runs only when chineseLocale is
         // false.
         if (ServiceHolder.instance.chineseLocale) {
-            model.getMindMapStatus().l(ChatTaskState.PROCESSING);
+            model.getMindMapStatus().postValue(ChatTaskState.PROCESSING);
             ArrayList<ChatGptMessages> messages = new ArrayList<>();
             ChatGptMessages systemMessage = new ChatGptMessages("system", "You are a assistant.");
             ChatGptMessages userMessage = new ChatGptMessages("user",
@@ -723,12 +723,12 @@ public class CallTransSummaryActivity extends BaseActivity<FormPageBinding> {
 
     public final void onExportAudioClick(PopupWindow popupWindow, View view) {
         popupWindow.dismiss();
-        // Creating the LiveData if absent lets d() be called. A blank or unset path shows a toast
+        // Creating the LiveData if absent lets getValue() be called. A blank or unset path shows a toast
         // instead of sharing.
         if (viewModel.audioFilePath == null) {
-            viewModel.audioFilePath = new androidx.lifecycle.c0_2();
+            viewModel.audioFilePath = new androidx.lifecycle.MutableLiveData();
         }
-        String exportFilePath = (String) viewModel.audioFilePath.d();
+        String exportFilePath = (String) viewModel.audioFilePath.getValue();
         if (TextUtils2.isBlank(exportFilePath)) {
             ToastUtils.showToast(this, getString(R.string.ysai_import_failed));
         } else {

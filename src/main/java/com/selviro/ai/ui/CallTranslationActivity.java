@@ -199,13 +199,13 @@ public class CallTranslationActivity
 
         // Observe the view model's state, creating each LiveData on first use
         if (translationViewModel.loadingState == null) {
-            translationViewModel.loadingState = new androidx.lifecycle.c0_2<>();
+            translationViewModel.loadingState = new androidx.lifecycle.MutableLiveData<>();
         }
         // Observers are bound to this activity's lifecycle, so LiveData stops delivering once it
         // is destroyed.
         translationViewModel.loadingState.observe(this, new CallTranslationObserver(this, 0));
         if (translationViewModel.callDuration == null) {
-            translationViewModel.callDuration = new androidx.lifecycle.c0_2<>();
+            translationViewModel.callDuration = new androidx.lifecycle.MutableLiveData<>();
             // The duration callback is attached only when callDuration is first created, so it is
             // wired once per view model.
             translationViewModel.codec.durationCallback = new ViewModelValueCallback(translationViewModel, 2);
@@ -214,15 +214,15 @@ public class CallTranslationActivity
         translationViewModel.getSpeakerState().observe(this, new SpeakerStateObserver(this));
         translationViewModel.getCallState().observe(this, new CallTranslationSelectedObserver(this));
         if (translationViewModel.errorState == null) {
-            translationViewModel.errorState = new androidx.lifecycle.c0_2<>();
+            translationViewModel.errorState = new androidx.lifecycle.MutableLiveData<>();
         }
         translationViewModel.errorState.observe(this, new CallTranslationObserver(this, 1));
         if (translationViewModel.translationState == null) {
-            translationViewModel.translationState = new androidx.lifecycle.c0_2<>();
+            translationViewModel.translationState = new androidx.lifecycle.MutableLiveData<>();
         }
         translationViewModel.translationState.observe(this, new CallTranslationStateObserver(this));
         if (translationViewModel.resultLive == null) {
-            translationViewModel.resultLive = new androidx.lifecycle.c0_2<>();
+            translationViewModel.resultLive = new androidx.lifecycle.MutableLiveData<>();
         }
         translationViewModel.resultLive.observe(this, new CallTranslationObserver(this, 2));
 

@@ -107,19 +107,19 @@ public class CardRecordActivity
         if (recordViewModel.textLiveData == null) {
             // Created with initial values FALSE, FALSE and 0L, so new observers get a value at
             // once. stateLiveData has none until it is set.
-            recordViewModel.textLiveData = new androidx.lifecycle.c0_2<>(Boolean.FALSE);
+            recordViewModel.textLiveData = new androidx.lifecycle.MutableLiveData<>(Boolean.FALSE);
         }
         recordViewModel.textLiveData.observe(this, new CardRecordObserver(this, 0));
         if (recordViewModel.progressLiveData == null) {
-            recordViewModel.progressLiveData = new androidx.lifecycle.c0_2<>(Boolean.FALSE);
+            recordViewModel.progressLiveData = new androidx.lifecycle.MutableLiveData<>(Boolean.FALSE);
         }
         recordViewModel.progressLiveData.observe(this, new CardRecordObserver(this, 1));
         if (recordViewModel.resultLiveData == null) {
-            recordViewModel.resultLiveData = new androidx.lifecycle.c0_2<>(0L);
+            recordViewModel.resultLiveData = new androidx.lifecycle.MutableLiveData<>(0L);
         }
         recordViewModel.resultLiveData.observe(this, new CardRecordObserver(this, 2));
         if (recordViewModel.stateLiveData == null) {
-            recordViewModel.stateLiveData = new androidx.lifecycle.c0_2<>();
+            recordViewModel.stateLiveData = new androidx.lifecycle.MutableLiveData<>();
         }
         recordViewModel.stateLiveData.observe(this, new CardRecordObserver(this, 3));
         recordViewModel.getStatus().observe(this, new CardRecordObserver(this, 4));
@@ -355,8 +355,8 @@ public class CardRecordActivity
         // The card model records in the chosen language; the meter starts and the state is
         // RECORDING.
         vm.task.start(item.getLang());
-        vm.textLiveData.l(Boolean.TRUE);
-        vm.getStatus().l(RecordStatus.RECORDING);
+        vm.textLiveData.postValue(Boolean.TRUE);
+        vm.getStatus().postValue(RecordStatus.RECORDING);
     }
 
     //endregion

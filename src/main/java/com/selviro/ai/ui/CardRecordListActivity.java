@@ -121,14 +121,14 @@ public class CardRecordListActivity extends BaseActivity<CardRecordListBinding> 
         // The live data is created only when the view model does not hold one yet, so an existing
         // instance and its value are reused.
         if (viewModel.list == null) {
-            viewModel.list = new androidx.lifecycle.c0_2<>();
+            viewModel.list = new androidx.lifecycle.MutableLiveData<>();
         }
         viewModel.list.observe(this, new RecordObserver(this, 0));
 
         // Starts as not loading, so the first value delivered to the observer shows the start
         // icon.
         if (viewModel.loading == null) {
-            viewModel.loading = new androidx.lifecycle.c0_2<>(Boolean.FALSE);
+            viewModel.loading = new androidx.lifecycle.MutableLiveData<>(Boolean.FALSE);
         }
         viewModel.loading.observe(this, new RecordObserver(this, 1));
     }

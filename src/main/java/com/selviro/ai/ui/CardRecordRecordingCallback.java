@@ -25,7 +25,7 @@ public final class CardRecordRecordingCallback extends DebouncedClickListener {
             if (ServiceHolder.instance.chineseLocale) {
                 activity.hideLoading();
             }
-            activity.recordViewModel.getStatus().l(RecordStatus.NEED_LANG);
+            activity.recordViewModel.getStatus().postValue(RecordStatus.NEED_LANG);
         } else {
             final var vm = activity.recordViewModel.recorder;
             if (vm != null && vm.isPaused()) {
@@ -37,10 +37,10 @@ public final class CardRecordRecordingCallback extends DebouncedClickListener {
                     recorder.resume();
                     // paused is created lazily, so it must exist before a value is set on it.
                     if (model.paused == null) {
-                        model.paused = new androidx.lifecycle.c0_2<>(Boolean.FALSE);
+                        model.paused = new androidx.lifecycle.MutableLiveData<>(Boolean.FALSE);
                     }
-                    model.paused.l(Boolean.FALSE);
-                    model.getStatus().l(RecordStatus.RECORDING);
+                    model.paused.postValue(Boolean.FALSE);
+                    model.getStatus().postValue(RecordStatus.RECORDING);
                 }
             } else {
                 final var model = activity.recordViewModel;
@@ -49,10 +49,10 @@ public final class CardRecordRecordingCallback extends DebouncedClickListener {
                 if (recorder != null && recorder.isBusy() && !recorder.isPaused()) {
                     recorder.pause();
                     if (model.paused == null) {
-                        model.paused = new androidx.lifecycle.c0_2<>(Boolean.FALSE);
+                        model.paused = new androidx.lifecycle.MutableLiveData<>(Boolean.FALSE);
                     }
-                    model.paused.l(Boolean.TRUE);
-                    model.getStatus().l(RecordStatus.PAUSED);
+                    model.paused.postValue(Boolean.TRUE);
+                    model.getStatus().postValue(RecordStatus.PAUSED);
                 }
             }
         }

@@ -39,10 +39,10 @@ public final class CardRecordSaveCallback extends DebouncedClickListener {
                 if (vp != null && vp.isBusy() && !vp.isPaused()) {
                     vp.pause();
                     if (model.paused == null) {
-                        model.paused = new androidx.lifecycle.c0_2<>(Boolean.FALSE);
+                        model.paused = new androidx.lifecycle.MutableLiveData<>(Boolean.FALSE);
                     }
-                    model.paused.l(Boolean.TRUE);
-                    model.getStatus().l(RecordStatus.PAUSED);
+                    model.paused.postValue(Boolean.TRUE);
+                    model.getStatus().postValue(RecordStatus.PAUSED);
                 }
             }
         }

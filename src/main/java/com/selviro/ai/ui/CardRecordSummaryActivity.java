@@ -295,27 +295,27 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
             // These LiveData fields are created here when absent, so observing them does not hit
             // null.
             if (viewModel.summaryStatus == null) {
-                viewModel.summaryStatus = new androidx.lifecycle.c0_2();
+                viewModel.summaryStatus = new androidx.lifecycle.MutableLiveData();
             }
 
-            viewModel.summaryStatus.e(this, new CardRecordSummaryObserver(this, 0));
+            viewModel.summaryStatus.observe(this, new CardRecordSummaryObserver(this, 0));
 
-            viewModel.getTranslation().e(this, new CardRecordSummaryObserver(this, 1));
+            viewModel.getTranslation().observe(this, new CardRecordSummaryObserver(this, 1));
 
-            viewModel.getTranslationState().e(this, new CardRecordSummaryObserver(this, 2));
+            viewModel.getTranslationState().observe(this, new CardRecordSummaryObserver(this, 2));
 
-            viewModel.getSummaryState().e(this, new CardRecordSummaryObserver(this, 3));
+            viewModel.getSummaryState().observe(this, new CardRecordSummaryObserver(this, 3));
 
-            viewModel.getSummaryText().e(this, new CardRecordSummaryObserver(this, 4));
+            viewModel.getSummaryText().observe(this, new CardRecordSummaryObserver(this, 4));
 
             if (viewModel.sourceText == null) {
-                viewModel.sourceText = new androidx.lifecycle.c0_2();
+                viewModel.sourceText = new androidx.lifecycle.MutableLiveData();
             }
-            viewModel.sourceText.e(this, new CardRecordSummaryObserver(this, 5));
+            viewModel.sourceText.observe(this, new CardRecordSummaryObserver(this, 5));
             if (viewModel.translationStatus == null) {
-                viewModel.translationStatus = new androidx.lifecycle.c0_2();
+                viewModel.translationStatus = new androidx.lifecycle.MutableLiveData();
             }
-            viewModel.translationStatus.e(this, new CardRecordSummaryObserver(this, 6));
+            viewModel.translationStatus.observe(this, new CardRecordSummaryObserver(this, 6));
 
             // recordId is set before loading, so the callback and later polling use the same
             // record.
@@ -352,13 +352,13 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
         CardSummaryHelperTwo callback = new CardSummaryHelperTwo(this);
         if (!TextUtils2.isBlank(viewModel.inputText)) {
             viewModel.summarizing = false;
-            viewModel.getSummaryText().l("");
+            viewModel.getSummaryText().postValue("");
             ExecutorService executor = FeatureRepository.databaseExecutor;
             FeatureRepository.INSTANCE.updateLabel(viewModel.recordId, "");
             // With useAzure set, the request goes to the chat endpoint with a system and a user
             // message. Otherwise it goes to the text summary service further down.
             if (ServiceHolder.instance.chineseLocale) {
-                viewModel.getSummaryState().l(SummaryTaskState.PROCESSING);
+                viewModel.getSummaryState().postValue(SummaryTaskState.PROCESSING);
                 ArrayList<ChatGptMessages> messages = new ArrayList<>();
                 ChatGptMessages systemMessage = new ChatGptMessages("system", "You are a assistant.");
                 ChatGptMessages userMessage = new ChatGptMessages("user",
@@ -770,9 +770,9 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
     public final void exportAudio(PopupWindow w, View a) {
         w.dismiss();
         if (viewModel.translationStatus == null) {
-            viewModel.translationStatus = new androidx.lifecycle.c0_2();
+            viewModel.translationStatus = new androidx.lifecycle.MutableLiveData();
         }
-        String path = (String) viewModel.translationStatus.d();
+        String path = (String) viewModel.translationStatus.getValue();
         if (TextUtils2.isBlank(path)) {
             ToastUtils.showToast(this, getString(R.string.ysai_import_failed));
             return;
@@ -797,8 +797,8 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
      */
     public final void onCopyClick(View v) {
         String original = viewModel.inputText;
-        String summary = (String) viewModel.getTranslation().d();
-        String map = (String) viewModel.getSummaryText().d();
+        String summary = (String) viewModel.getTranslation().getValue();
+        String map = (String) viewModel.getSummaryText().getValue();
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         switch (TabIndex.ordinalOf(currentTab)) {
             case 0:

@@ -29,7 +29,7 @@ public final class CardRecordSummaryClickListener extends DebouncedClickListener
             activity.viewModel.startTransPolling();
             return;
         }
-        if (activity.viewModel.translationStatus == null || TextUtils2.isBlank((String) activity.viewModel.translationStatus.d())) {
+        if (activity.viewModel.translationStatus == null || TextUtils2.isBlank((String) activity.viewModel.translationStatus.getValue())) {
             return;
         }
         boolean show = !activity.pickerDialog.isAdded();

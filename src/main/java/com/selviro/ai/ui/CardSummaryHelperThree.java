@@ -15,6 +15,6 @@ public final class CardSummaryHelperThree {
         app.viewmodel.ConvTransViewModel viewModel = activity.viewModel;
         viewModel.language = item.getLang(); // stored with the text
         viewModel.client.onUploaded(new app.usb.window.DelegateAdapter(4, new CardRecordHolder(activity)));
-        viewModel.client.onError((String) viewModel.translationStatus.d(), viewModel.language);
+        viewModel.client.onError((String) viewModel.translationStatus.getValue(), viewModel.language);
     }
 }

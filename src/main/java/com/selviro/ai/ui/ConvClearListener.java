@@ -27,7 +27,7 @@ public final class ConvClearListener implements DialogCallback2 {
         viewModel.itemsById.clear();
         // Posts a fresh empty list rather than the cleared one, so observers receive a new
         // instance.
-        viewModel.transList.l(new ArrayList<>());
+        viewModel.transList.postValue(new ArrayList<>());
         ToastUtils.showToast(activity, activity.getString(R.string.ysai_delete_success));
     }
 

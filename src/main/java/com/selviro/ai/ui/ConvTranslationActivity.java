@@ -214,19 +214,19 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
         // view model keeps its listener, while a new observer tied to this activity's lifecycle is
         // added on every call.
         if (viewModel.transList == null) {
-            viewModel.transList = new androidx.lifecycle.c0_2<>();
+            viewModel.transList = new androidx.lifecycle.MutableLiveData<>();
             viewModel.recognizer.setResultListener(new ConvTransResultCallback(viewModel, 0));
         }
         viewModel.transList.observe(this, new ConvTranslationObserver(this, 0));
 
         if (viewModel.loadingData == null) {
-            viewModel.loadingData = new androidx.lifecycle.c0_2<>();
+            viewModel.loadingData = new androidx.lifecycle.MutableLiveData<>();
             viewModel.recognizer.setVolumeListener(new ConvTransResultCallback(viewModel, 1));
         }
         viewModel.loadingData.observe(this, new ConvTranslationObserver(this, 1));
 
         if (viewModel.resultData == null) {
-            viewModel.resultData = new androidx.lifecycle.c0_2<>();
+            viewModel.resultData = new androidx.lifecycle.MutableLiveData<>();
             viewModel.recognizer.setStateListener(new LiveDataResultRelay(viewModel.resultData, 0));
         }
         viewModel.resultData.observe(this, new ConvTranslationObserver(this, 2));

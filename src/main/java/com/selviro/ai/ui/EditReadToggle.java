@@ -2,7 +2,7 @@ package com.selviro.ai.ui;
 
 import android.view.View;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.log.DebouncedClickListener;
 import app.state.DatabaseHolder;
@@ -39,9 +39,9 @@ public final class EditReadToggle extends DebouncedClickListener {
             TaskPollViewModel viewModel = activity.viewModel;
             // Created lazily so l() never runs on a null holder.
             if (viewModel.summaryData == null) {
-                viewModel.summaryData = new c0_2();
+                viewModel.summaryData = new MutableLiveData();
             }
-            viewModel.summaryData.l(editedText);
+            viewModel.summaryData.postValue(editedText);
             FeatureRepository repository = DatabaseHolder.repository;
             // The edited text goes to both the screen and the stored record; editing flips only
             // after both are done.

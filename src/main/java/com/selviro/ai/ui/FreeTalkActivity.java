@@ -199,33 +199,33 @@ public class FreeTalkActivity extends BaseActivity<ActivityFreeTalkBinding> {
             // Each holder and its recognizer listener are created only when the field is still
             // null. A ViewModel that already has them is not given a second listener, but the
             // observer on the following line is registered on every call.
-            viewModel.chatList = new androidx.lifecycle.c0_2<>();
+            viewModel.chatList = new androidx.lifecycle.MutableLiveData<>();
             viewModel.chatView.onMessageUpdated(new RtasrDispatcher(viewModel, 0));
         }
-        viewModel.chatList.e(this, new FreeTalkObserver(this,0));
+        viewModel.chatList.observe(this, new FreeTalkObserver(this,0));
 
         // 设置音量大小
         if (viewModel.voiceSize == null) {
             viewModel.voiceSize = viewModel.progress;
             viewModel.chatView.onMessageAdded(new RtasrDispatcher(viewModel, 1));
         }
-        viewModel.progress.e(this, new FreeTalkObserver(this,1));
+        viewModel.progress.observe(this, new FreeTalkObserver(this,1));
 
         // 设置录音状态
         if (viewModel.recordingState == null) {
             viewModel.recordingState = viewModel.completion;
             viewModel.chatView.onMessageRemoved(new RtasrDispatcher(viewModel, 2));
         }
-        viewModel.completion.e(this, new FreeTalkObserver(this,2));
+        viewModel.completion.observe(this, new FreeTalkObserver(this,2));
 
         // 设置错误信息
         if (viewModel.error == null) {
             // The error holder is wired through LiveDataResultRelay rather than RecognizerListener
             // like the other three.
-            androidx.lifecycle.c0_2 errorData = viewModel.error = new androidx.lifecycle.c0_2();
+            androidx.lifecycle.MutableLiveData errorData = viewModel.error = new androidx.lifecycle.MutableLiveData();
             viewModel.chatView.onStateChanged(new LiveDataResultRelay(errorData, 2));
         }
-        viewModel.error.e(this, new FreeTalkObserver(this,3));
+        viewModel.error.observe(this, new FreeTalkObserver(this,3));
 
         // The cached conversation is loaded only after all four holders and recognizer listeners
         // exist, so recognizer callbacks find their holders already created.

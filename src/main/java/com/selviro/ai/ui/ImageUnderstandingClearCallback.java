@@ -25,10 +25,10 @@ public final class ImageUnderstandingClearCallback implements DialogCallback2 {
         viewModel.items.clear();
         // Created lazily so the empty list below can always be set
         if (viewModel.listLiveData == null) {
-            viewModel.listLiveData = new androidx.lifecycle.c0_2();
+            viewModel.listLiveData = new androidx.lifecycle.MutableLiveData();
         }
         // Publishes a fresh empty list rather than the cleared messages instance
-        viewModel.listLiveData.l(new ArrayList<>());
+        viewModel.listLiveData.postValue(new ArrayList<>());
         // Speech recognition and playback are stopped only after the data is cleared
         activity.stopASRUI();
         activity.viewModel.dispatcher.stop();

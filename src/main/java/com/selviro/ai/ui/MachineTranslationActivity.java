@@ -202,18 +202,18 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
         // that already has them keeps its one callback. The observer below is added every time
         // this runs.
         if (resultViewModel.translateResult == null) {
-            resultViewModel.translateResult = new androidx.lifecycle.c0_2();
+            resultViewModel.translateResult = new androidx.lifecycle.MutableLiveData();
             resultViewModel.translateModel.listener = new ResultCallback3(6, resultViewModel);
         }
-        resultViewModel.translateResult.e(this, data -> showTranslation((TranslateData) data));
+        resultViewModel.translateResult.observe(this, data -> showTranslation((TranslateData) data));
 
         InterpViewModel errorViewModel = translationViewModel;
         // Error data uses the same lazy setup, with its own relay installed once.
         if (errorViewModel.errorData == null) {
-            androidx.lifecycle.c0_2 errorData = errorViewModel.errorData = new androidx.lifecycle.c0_2();
+            androidx.lifecycle.MutableLiveData errorData = errorViewModel.errorData = new androidx.lifecycle.MutableLiveData();
             errorViewModel.translateModel.errorListener = new LiveDataResultRelay(errorData, 3);
         }
-        errorViewModel.errorData.e(this, error -> showError((ErrorMsg) error));
+        errorViewModel.errorData.observe(this, error -> showError((ErrorMsg) error));
     }
 
     public final void showTranslation(TranslateData translation) {

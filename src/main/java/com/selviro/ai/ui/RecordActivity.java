@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.list.adapter.RecordPartAdapter;
@@ -151,28 +151,28 @@ public class RecordActivity extends BaseActivity<ListPageBinding> {
         // again on the same view model adds no second listener. Observers are added on every call,
         // with this activity as owner.
         if (model.resultData == null) {
-            model.resultData = new c0_2();
+            model.resultData = new MutableLiveData();
             model.recorder.setResultListener(new DelegateAdapter(7, model));
         }
         model.resultData.observe(this, this::updateList);
         if (model.durationData == null) {
-            model.durationData = new c0_2();
+            model.durationData = new MutableLiveData();
             model.recorder.setDurationListener(new RecordResultHandler(model, 2));
         }
         model.durationData.observe(this, this::updateDuration);
         if (model.volumeData == null) {
-            model.volumeData = new c0_2();
+            model.volumeData = new MutableLiveData();
             model.recorder.setVolumeListener(new RecordResultHandler(model, 3));
         }
         model.volumeData.observe(this, this::updateVoiceLevel);
         if (model.errorData == null) {
-            model.errorData = new c0_2();
+            model.errorData = new MutableLiveData();
             model.recorder.setStateListener(new LiveDataResultRelay(model.errorData, 0));
         }
         model.errorData.observe(this, this::showError);
         if (model.playData == null) {
             // Starts as FALSE so showLoading first receives a non-null value.
-            model.playData = new c0_2(Boolean.FALSE);
+            model.playData = new MutableLiveData(Boolean.FALSE);
         }
         model.playData.observe(this, this::showLoading);
     }
@@ -281,9 +281,9 @@ public class RecordActivity extends BaseActivity<ListPageBinding> {
             if (!viewModel.partItems.values().isEmpty()) { //数据不为空, 立即保存
                 String title = viewModel.title;
                 if (viewModel.playData == null) {
-                    viewModel.playData = new c0_2(Boolean.FALSE);
+                    viewModel.playData = new MutableLiveData(Boolean.FALSE);
                 }
-                viewModel.playData.l(true);
+                viewModel.playData.postValue(true);
                 viewModel.saveAudioFile(title, viewModel.audioPath, null);
             } else if (viewModel.recordId != -1) { // 转写数据为空, 但是记录不为空, 删除旧的
                 ExecutorService executor = DatabaseHolder.executor;

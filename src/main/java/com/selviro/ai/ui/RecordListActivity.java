@@ -94,9 +94,9 @@ public class RecordListActivity extends BaseActivity<RecordListBinding> {
         // recordsLiveData is created here when the view model does not have one yet, so the
         // observe call below never runs on null.
         if (viewModel.recordsLiveData == null) {
-            viewModel.recordsLiveData = new androidx.lifecycle.c0_2();
+            viewModel.recordsLiveData = new androidx.lifecycle.MutableLiveData();
         }
-        viewModel.recordsLiveData.e(this, value -> updateList((List) value));
+        viewModel.recordsLiveData.observe(this, value -> updateList((List) value));
     }
 
     @Override

@@ -35,9 +35,9 @@ public final class RecordSaveCallback implements ResultCallback {
         // The saving flag is created with false when it is missing, then set to true before the
         // save is requested.
         if (viewModel.savingState == null) {
-            viewModel.savingState = new androidx.lifecycle.c0_2(Boolean.FALSE);
+            viewModel.savingState = new androidx.lifecycle.MutableLiveData(Boolean.FALSE);
         }
-        viewModel.savingState.l(Boolean.TRUE);
+        viewModel.savingState.postValue(Boolean.TRUE);
         viewModel.saveAudioFile(title, viewModel.audioPath, dispatcher);
         System.currentTimeMillis();
         // The recorder is stopped only after the save is requested.

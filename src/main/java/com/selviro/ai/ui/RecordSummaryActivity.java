@@ -20,7 +20,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -252,26 +252,26 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
         // Each LiveData is created on first use so it can be observed here. audioReady starts as
         // FALSE instead of holding no value.
         if (viewModel.parts == null) {
-            viewModel.parts = new c0_2();
+            viewModel.parts = new MutableLiveData();
         }
-        viewModel.parts.e(this, new LiveDataObserver(this, 0));
+        viewModel.parts.observe(this, new LiveDataObserver(this, 0));
         if (viewModel.summary == null) {
-            viewModel.summary = new c0_2();
+            viewModel.summary = new MutableLiveData();
         }
-        viewModel.summary.e(this, new LiveDataObserver(this, 1));
+        viewModel.summary.observe(this, new LiveDataObserver(this, 1));
         // onMindMapStateChanged shows the summary's state (tab 2), onSummaryStateChanged the mind map's (tab 3).
-        viewModel.getSummaryStatus().e(this, new LiveDataObserver(this, 3));
-        viewModel.getMindMapStatus().e(this, new LiveDataObserver(this, 2));
-        viewModel.getTranscript().e(this, new LiveDataObserver(this, 4));
+        viewModel.getSummaryStatus().observe(this, new LiveDataObserver(this, 3));
+        viewModel.getMindMapStatus().observe(this, new LiveDataObserver(this, 2));
+        viewModel.getTranscript().observe(this, new LiveDataObserver(this, 4));
         if (viewModel.title == null) {
-            viewModel.title = new c0_2();
+            viewModel.title = new MutableLiveData();
         }
-        viewModel.title.e(this, new LiveDataObserver(this, 5));
-        viewModel.getAudioPath().e(this, new LiveDataObserver(this, 6));
+        viewModel.title.observe(this, new LiveDataObserver(this, 5));
+        viewModel.getAudioPath().observe(this, new LiveDataObserver(this, 6));
         if (viewModel.audioReady == null) {
-            viewModel.audioReady = new c0_2(Boolean.FALSE);
+            viewModel.audioReady = new MutableLiveData(Boolean.FALSE);
         }
-        viewModel.audioReady.e(this, new LiveDataObserver(this, 7));
+        viewModel.audioReady.observe(this, new LiveDataObserver(this, 7));
         // recordId must be set before the fetch, because the fetch callback is bound to this
         // viewModel.
         viewModel.recordId = id;
@@ -571,14 +571,14 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
             viewModel.mindMapReady = false;
             // The old mind map is cleared in the LiveData and in the database before the request,
             // so a failed request leaves an empty label instead of the stale one.
-            viewModel.getTranscript().l(summary);
+            viewModel.getTranscript().postValue(summary);
             ExecutorService executor = FeatureRepository.databaseExecutor;
             DatabaseHolder.INSTANCE.updateLabel(viewModel.recordId, summary);
             if (ServiceHolder.instance.chineseLocale) {
                 // 状态机：PROCESSING
                 viewModel.mindMapGenerating = true;
                 ToastUtils.showToast(this, getString(R.string.ysai_task_wait_tip));
-                viewModel.getMindMapStatus().l(RecordTaskState.PROCESSING);
+                viewModel.getMindMapStatus().postValue(RecordTaskState.PROCESSING);
                 viewModel.mindMapTask = task;
                 // 开始生成思维导图
                 ArrayList<ChatGptMessages> chatMessagesList = new ArrayList<>();
@@ -669,7 +669,7 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
         String text = viewModel.mergedText;
         String mdText = binding.tvSummary.getText().toString();
         // The mind-map text can be null if the transcript LiveData was never set.
-        String markdownText = (String) viewModel.getTranscript().d();
+        String markdownText = (String) viewModel.getTranscript().getValue();
         ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         // The switch is on the TabIndex ordinal of currentTab, the same mapping switchTab uses to
         // pick the visible panel.
@@ -708,7 +708,7 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
 
     public final void onExportAudioClick(PopupWindow pop, View anchor) {
         pop.dismiss();
-        String audioPath = (String) viewModel.getAudioPath().d();
+        String audioPath = (String) viewModel.getAudioPath().getValue();
         if (TextUtils2.isBlank(audioPath)) {
             ToastUtils.showToast(this, getString(R.string.ysai_import_failed));
             return;

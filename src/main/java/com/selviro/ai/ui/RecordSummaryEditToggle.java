@@ -34,11 +34,11 @@ public final class RecordSummaryEditToggle extends DebouncedClickListener {
             String editText = ((DetailPageBinding) summaryActivity.binding).etSummary.getText().toString();
             // The summary the screen shows (its observer renders it) is created on first use
             if (summaryViewModel.summary == null) {
-                summaryViewModel.summary = new androidx.lifecycle.c0_2();
+                summaryViewModel.summary = new androidx.lifecycle.MutableLiveData();
             }
             // The live value and the stored record get the same text, so the screen and storage
             // agree.
-            summaryViewModel.summary.l(editText);
+            summaryViewModel.summary.postValue(editText);
             FeatureRepository.instance.saveLabel(summaryViewModel.recordId, editText);
 
             summaryActivity.isEditingSummary = false;

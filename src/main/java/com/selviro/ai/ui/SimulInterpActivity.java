@@ -227,7 +227,7 @@ public class SimulInterpActivity extends BaseActivity<ChatPageBinding> {
         // per view model instance. Later calls with the same instance observe it without adding
         // another listener to the recorder.
         if (viewModel.errorLiveData == null) {
-            MutableLiveData errorLiveData = viewModel.errorLiveData = new androidx.lifecycle.c0_2<>();
+            MutableLiveData errorLiveData = viewModel.errorLiveData = new androidx.lifecycle.MutableLiveData<>();
             viewModel.repo.setStateListener(new LiveDataResultRelay(errorLiveData, 0));
         }
         viewModel.errorLiveData.observe(this, new SimulInterpObserver(this, 0));

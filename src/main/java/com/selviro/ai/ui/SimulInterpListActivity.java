@@ -84,7 +84,7 @@ public class SimulInterpListActivity extends BaseActivity<SimulInterpListBinding
         // The LiveData is created only if missing, so an existing instance keeps its value and
         // earlier observers.
         if (viewModel.recordsLiveData == null) {
-            viewModel.recordsLiveData = new androidx.lifecycle.c0_2<>();
+            viewModel.recordsLiveData = new androidx.lifecycle.MutableLiveData<>();
         }
         viewModel.recordsLiveData.observe(this, value -> submitList((List<SimulInterpInfoListItem>) value));
 

@@ -96,7 +96,7 @@ public class SimulInterpShowActivity extends BaseActivity<SimulInterpShowBinding
 
         viewModel = (CardRecordViewModel) new ViewModelProvider(this).get(CardRecordViewModel.class);
         if (viewModel.messagesLiveData == null) {
-            viewModel.messagesLiveData = new androidx.lifecycle.c0_2<>();
+            viewModel.messagesLiveData = new androidx.lifecycle.MutableLiveData<>();
         }
         viewModel.messagesLiveData.observe(this, value -> submitList((List) value));
         CardRecordViewModel viewModel = this.viewModel;

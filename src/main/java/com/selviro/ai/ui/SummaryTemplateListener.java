@@ -63,9 +63,9 @@ public final class SummaryTemplateListener implements TemplateSelectListener {
         // The summary holder is created lazily. It is then set to an empty string so the old
         // summary is not shown while the new one is generated.
         if (viewModel.summary == null) {
-            viewModel.summary = new androidx.lifecycle.c0_2();
+            viewModel.summary = new androidx.lifecycle.MutableLiveData();
         }
-        viewModel.summary.l("");
+        viewModel.summary.postValue("");
         ExecutorService executor = FeatureRepository.executor;
         // The stored label for this record id is overwritten with an empty string on both paths,
         // before any request is sent.
@@ -76,7 +76,7 @@ public final class SummaryTemplateListener implements TemplateSelectListener {
         if (ServiceHolder.instance.chineseLocale) {
             viewModel.summaryGenerating = true;
             ToastUtils.showToast(this.activity, this.activity.getString(R.string.ysai_task_wait_tip));
-            viewModel.getSummaryStatus().l(RecordTaskState.PROCESSING);
+            viewModel.getSummaryStatus().postValue(RecordTaskState.PROCESSING);
             // The holder is kept on the view model here rather than passed into the network
             // callback, unlike the other path.
             viewModel.summaryTask = callback;

@@ -45,15 +45,15 @@ public final class TemplateSelectCallback implements TemplateSelectListener {
             // Resets the ready flag and the shown text, and blanks the stored summary with
             // ResultSetter("", 3), before the new request.
             vm.summaryReady = false;
-            if (vm.summaryText == null) vm.summaryText = new androidx.lifecycle.c0_2<>();
-            vm.summaryText.l("");
+            if (vm.summaryText == null) vm.summaryText = new androidx.lifecycle.MutableLiveData<>();
+            vm.summaryText.postValue("");
             // 清空已保存的总结
             final var repository = DatabaseHolder.instance;
             repository.updateRecord(vm.recordId, new ResultSetter(repository, "", 3));
             // The overseas path uses Azure chat completions with a system and a user message. The
             // prompt demands markdown in the call's own language (preLang).
             if (ServiceHolder.instance.chineseLocale) {
-                vm.getSummaryStatus().l(ChatTaskState.PROCESSING);
+                vm.getSummaryStatus().postValue(ChatTaskState.PROCESSING);
                 ArrayList<ChatGptMessages> messageData = new ArrayList<>();
                 var systemMsg = new ChatGptMessages("system", "You are a assistant.");
                 var q = Strings.concat("To summarize the following(All output must return this language: ", LanguageUtil.getLanguageName(vm.preLang), ", Must markdown format): ", vm.transcript);

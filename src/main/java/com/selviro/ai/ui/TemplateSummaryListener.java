@@ -42,7 +42,7 @@ public final class TemplateSummaryListener implements TemplateSelectListener {
         // Blank input starts nothing and leaves the previous summary and label untouched.
         if (!TextUtils2.isBlank(viewModel.inputText)) {
             // The old summary text and label are cleared before either request is sent.
-            viewModel.getTranslation().l("");
+            viewModel.getTranslation().postValue("");
             DatabaseHolder.repository.saveLabel(viewModel.recordId, "");
             
             if (!ServiceHolder.instance.chineseLocale) { // 讯飞 AI 总结
@@ -65,7 +65,7 @@ public final class TemplateSummaryListener implements TemplateSelectListener {
                         .enqueue(new CardSummaryCallback2(viewModel, case1));
             } else {
                 // Only this branch marks the task PROCESSING before sending.
-                viewModel.getTranslationState().l(SummaryTaskState.PROCESSING);
+                viewModel.getTranslationState().postValue(SummaryTaskState.PROCESSING);
                 
                 List<ChatGptMessages> messages = new ArrayList<>();
                 messages.add(new ChatGptMessages("system", "You are a assistant."));

@@ -122,7 +122,7 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
         // The LiveData and the client listener are created together only once per view model, so
         // observing again after recreation does not attach a second client listener.
         if (vm.transList == null) {
-            vm.transList = new androidx.lifecycle.c0_2();
+            vm.transList = new androidx.lifecycle.MutableLiveData();
             vm.client.setResultListener(new RtasrCallback(vm, 0));
         }
         // Bound to this activity's lifecycle, so updates stop when it is destroyed.
@@ -130,14 +130,14 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
 
         vm = viewModel;
         if (vm.progress == null) {
-            vm.progress = new androidx.lifecycle.c0_2();
+            vm.progress = new androidx.lifecycle.MutableLiveData();
             vm.client.setVolumeListener(new RtasrCallback(vm, 1));
         }
         vm.progress.observe(this, new ActivityObserver(this, 1));
 
         vm = viewModel;
         if (vm.recordState == null) {
-            MutableLiveData liveData = vm.recordState = new androidx.lifecycle.c0_2();
+            MutableLiveData liveData = vm.recordState = new androidx.lifecycle.MutableLiveData();
             vm.client.setStateListener(new LiveDataResultRelay(liveData, 0));
         }
         vm.recordState.observe(this, new ActivityObserver(this, 2));

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.log.DebouncedClickListener;
 import app.log.Logger2;
@@ -27,9 +27,9 @@ public final class WebJumpAction extends DebouncedClickListener {
         BaseSummaryViewModel viewModel = activity.viewModel;
         // Created lazily so d() is never called on a null holder.
         if (viewModel.summaryData == null) {
-            viewModel.summaryData = new c0_2();
+            viewModel.summaryData = new MutableLiveData();
         }
-        String url = (String) viewModel.summaryData.d();
+        String url = (String) viewModel.summaryData.getValue();
         // A blank URL makes the click do nothing.
         if (!TextUtils2.isBlank(url)) {
             Context context = activity;
