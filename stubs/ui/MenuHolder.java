@@ -2,11 +2,10 @@
 // system channels. No Flutter engine runs here, so each call is answered notImplemented.
 package ui;
 
-import mm.o_2;
-import mm.p_2;
-import mm.q_2;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
-public final class MenuHolder implements p_2 {
+public final class MenuHolder implements MethodChannel.MethodCallHandler {
     public final int kind;
     public final Object owner;
 
@@ -16,7 +15,7 @@ public final class MenuHolder implements p_2 {
     }
 
     @Override
-    public void onMethodCall(o_2 call, q_2 result) {
-        result.c();
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        result.notImplemented();
     }
 }

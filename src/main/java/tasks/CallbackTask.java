@@ -2,7 +2,7 @@ package tasks;
 
 import app.wifi.WifiConnector;
 
-import lm.o_2;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Hands a Wi-Fi connect failure (code and message) to the caller's pending method-call reply on
@@ -24,7 +24,7 @@ public final class CallbackTask implements Runnable {
     @Override
     public void run() {
         if (connector.callback != null) {
-            ((o_2) connector.callback.target).b("CONNECT_FAILED", message, code);
+            ((MethodChannel.Result) connector.callback.target).error("CONNECT_FAILED", message, code);
         }
     }
 }

@@ -40,7 +40,7 @@ import app.util.TextUtils2;
  * and target must hold the type that each called method casts it to, or that call fails with a
  * ClassCastException.
  */
-public class MultiTypeAdapter implements RTASRCallbacks, SerialReader.Listener, mm.p_2 {
+public class MultiTypeAdapter implements RTASRCallbacks, SerialReader.Listener, io.flutter.plugin.common.MethodChannel.MethodCallHandler {
 
     public final int kind;
     public Object target;
@@ -235,7 +235,7 @@ public class MultiTypeAdapter implements RTASRCallbacks, SerialReader.Listener, 
     }
 
     @Override
-    public void onMethodCall(mm.o_2 methodCall, mm.q_2 methodResult) {
+    public void onMethodCall(io.flutter.plugin.common.MethodCall methodCall, io.flutter.plugin.common.MethodChannel.Result methodResult) {
         // Kind 23 serves flutter/platform_views_2. The platform-views arm (Flutter engine
         // internals) and kind 20's "check" arm are cut; with no platform-view controller the
         // call returns without answering methodResult.

@@ -22,7 +22,7 @@ import app.ble.DeviceConnection
 import app.ble.ServicesDiscovered
 import jk.DeviceHandler
 import kk.EventRelay
-import lm.o_2
+import io.flutter.plugin.common.MethodChannel
 import app.wifi.WifiConnector
 import app.handlers.ContextHolder
 import session.SessionCallbackHolder
@@ -206,7 +206,7 @@ private constructor(
                 val message = payload as String?
                 val callbacks = connector.callback
                 if (callbacks != null) {
-                    (callbacks.target as o_2).b("CONNECT_FAILED", message, code)
+                    (callbacks.target as MethodChannel.Result).error("CONNECT_FAILED", message, code)
                 }
                 Unit
             }

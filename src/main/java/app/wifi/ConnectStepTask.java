@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.bridge.MultiTypeAdapter;
 
-import lm.o_2;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Runs one main-thread step of a connection attempt, chosen by step.
@@ -46,7 +46,7 @@ public final class ConnectStepTask implements Runnable {
                 wifiConnector.connecting = false;
                 MultiTypeAdapter multiTypeAdapter3 = wifiConnector.callback;
                 if (multiTypeAdapter3 != null) {
-                    ((o_2) multiTypeAdapter3.target).a(Boolean.TRUE);
+                    ((MethodChannel.Result) multiTypeAdapter3.target).success(Boolean.TRUE);
                     return;
                 }
                 return;

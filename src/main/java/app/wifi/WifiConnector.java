@@ -24,7 +24,7 @@ import app.connectivity.WifiNetworkCallback;
 
 import maps.MapBuilder;
 
-import lm.o_2;
+import io.flutter.plugin.common.MethodChannel;
 
 import util.LogFormatter;
 
@@ -96,17 +96,17 @@ public final class WifiConnector {
     }
 
     public final void connect(String str, String str2, MultiTypeAdapter multiTypeAdapter) {
-        o_2 resultCallback = (o_2) multiTypeAdapter.target;
+        MethodChannel.Result resultCallback = (MethodChannel.Result) multiTypeAdapter.target;
         // A blank SSID is rejected with 2002 before connecting is set, so the busy flag is not
         // left on.
         if (str.trim().isEmpty()) {
-            resultCallback.b("CONNECT_FAILED", "SSID\u4e0d\u80fd\u4e3a\u7a7a", 2002);
+            resultCallback.error("CONNECT_FAILED", "SSID\u4e0d\u80fd\u4e3a\u7a7a", 2002);
             return;
         }
         // A second call during an attempt is rejected with 2006 and keeps the first caller's
         // callback.
         if (this.connecting) {
-            resultCallback.b("CONNECT_FAILED", "\u6b63\u5728\u8fde\u63a5\u4e2d\uff0c\u8bf7\u7a0d\u5019", 2006);
+            resultCallback.error("CONNECT_FAILED", "\u6b63\u5728\u8fde\u63a5\u4e2d\uff0c\u8bf7\u7a0d\u5019", 2006);
             return;
         }
         // connecting is set before the WifiManager check, so the reportError below clears it

@@ -14,28 +14,26 @@ import ble.client.SystemEventReceiver;
 import im.a_2;
 import im.b_2;
 
-import mm.o_2;
-import mm.p_2;
-import mm.q_2;
-import mm.r_2;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
 
 /**
  * Serves the Wi-Fi scan, connect and release calls that arrive on one method channel.
  */
-public class WifiLinkPlugin implements b_2, p_2 {
+public class WifiLinkPlugin implements b_2, MethodChannel.MethodCallHandler {
     public Context context;
-    public r_2 channel;
+    public MethodChannel channel;
 
     @Override
     public final void onAttachedToEngine(a_2 flutterPluginBinding) {
         Context context = flutterPluginBinding.a;
         this.context = context;
-        r_2 methodChannelWrapper = new r_2(flutterPluginBinding.c, "com.telrizo.control/flutter_wifi_link");
+        MethodChannel methodChannelWrapper = new MethodChannel(flutterPluginBinding.c, "com.telrizo.control/flutter_wifi_link");
         this.channel = methodChannelWrapper;
         // Registers this plugin as the call handler; detaching passes null to clear it.
-        methodChannelWrapper.b(this);
+        methodChannelWrapper.setMethodCallHandler(this);
     }
 
     @Override
@@ -50,26 +48,26 @@ public class WifiLinkPlugin implements b_2, p_2 {
             }
             WifiScanParser.helper = null;
         }
-        r_2 methodChannelWrapper = this.channel;
+        MethodChannel methodChannelWrapper = this.channel;
         if (methodChannelWrapper != null) {
-            methodChannelWrapper.b(null);
+            methodChannelWrapper.setMethodCallHandler(null);
             this.channel = null;
         }
         this.context = null;
     }
 
     @Override
-    public final void onMethodCall(o_2 methodCall, q_2 methodResult) {
-        String str = methodCall.a;
+    public final void onMethodCall(MethodCall methodCall, MethodChannel.Result methodResult) {
+        String str = methodCall.method;
         switch (str) {
             case "startWifiScan":
                 Context context = this.context;
                 // A scan needs both a context and a channel, and both are null after detach.
                 if (context == null || this.channel == null) {
-                    ((lm.o_2) methodResult).b("NO_CONTEXT", "\u63d2\u4ef6\u672a\u5c31\u7eea", null);
+                    methodResult.error("NO_CONTEXT", "\u63d2\u4ef6\u672a\u5c31\u7eea", null);
                     return;
                 }
-                r_2 methodChannelWrapper = this.channel;
+                MethodChannel methodChannelWrapper = this.channel;
                 WifiManager wifiManager2 = (WifiManager) context.getApplicationContext().getSystemService("wifi");
                 // Without a WifiManager the call still succeeds with null and no scan event is
                 // sent.
@@ -112,22 +110,22 @@ public class WifiLinkPlugin implements b_2, p_2 {
                     try {
                         results = WifiScanParser.parseScanResults(wifiManager2.getScanResults());
                     } catch (SecurityException unused4) {
-                        ((lm.o_2) methodResult).a(null);
+                        methodResult.success(null);
                         return;
                     }
-                    methodChannelWrapper.channel.invokeMethod("onWifiScan", results, null);
+                    methodChannelWrapper.invokeMethod("onWifiScan", results, null);
                 }
-                ((lm.o_2) methodResult).a(null);
+                methodResult.success(null);
                 return;
             case "connectWifi":
                 Context context2 = this.context;
-                String str2 = (String) methodCall.a("ssid");
-                String str3 = (String) methodCall.a("password");
+                String str2 = (String) methodCall.argument("ssid");
+                String str3 = (String) methodCall.argument("password");
                 if (str2 == null || str2.isEmpty()) {
-                    ((lm.o_2) methodResult).b("INVALID_PARAM", "SSID\u4e0d\u80fd\u4e3a\u7a7a", null);
+                    methodResult.error("INVALID_PARAM", "SSID\u4e0d\u80fd\u4e3a\u7a7a", null);
                     return;
                 }
-                MultiTypeAdapter adapter = new MultiTypeAdapter(27, (lm.o_2) methodResult);
+                MultiTypeAdapter adapter = new MultiTypeAdapter(27, methodResult);
                 // An empty password is passed as null, which makes the attempt an open-network
                 // one.
                 if (str3 != null && !str3.isEmpty()) {
@@ -145,10 +143,10 @@ public class WifiLinkPlugin implements b_2, p_2 {
                 wifiConnector2.unbindNetwork();
                 wifiConnector2.callback = null;
                 Log.d("WifiConnectUtils", "\u5df2\u89e3\u9664AP\u7f51\u7edc\u7ed1\u5b9a\uff0c\u6062\u590d\u9ed8\u8ba4\u8def\u7531");
-                ((lm.o_2) methodResult).a(null);
+                methodResult.success(null);
                 return;
             default:
-                ((lm.o_2) methodResult).c();
+                methodResult.notImplemented();
                 return;
         }
     }

@@ -12,7 +12,7 @@ import app.log.Logger2;
 
 import java.util.ArrayList;
 
-import mm.r_2;
+import io.flutter.plugin.common.MethodChannel;
 
 import usb.upgrade.UpgradeSession;
 
@@ -34,7 +34,7 @@ public final class SystemEventReceiver extends BroadcastReceiver {
      * In this Wi-Fi scan form the channel goes in payload and the manager in owner, which is the
      * layout the default branch casts back.
      */
-    public SystemEventReceiver(r_2 channel, WifiManager wifiManager) {
+    public SystemEventReceiver(MethodChannel channel, WifiManager wifiManager) {
         this.kind = 2;
         this.payload = channel;
         this.owner = wifiManager;
@@ -79,7 +79,7 @@ public final class SystemEventReceiver extends BroadcastReceiver {
             }
             default: {
                 if ("android.net.wifi.SCAN_RESULTS".equals(intent.getAction())) {
-                    r_2 channel = (r_2)this.payload;
+                    MethodChannel channel = (MethodChannel)this.payload;
                     WifiManager wifiManager = (WifiManager)this.owner;
                     ArrayList results;
                     try {
@@ -90,7 +90,7 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                         return;
                     }
 
-                    channel.channel.invokeMethod("onWifiScan", results, null);
+                    channel.invokeMethod("onWifiScan", results, null);
                 }
             }
         }

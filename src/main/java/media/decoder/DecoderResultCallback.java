@@ -2,7 +2,7 @@ package media.decoder;
 
 public final class DecoderResultCallback implements ResultCallback {
     public final int kind;
-    public final lm.o_2 result;
+    public final io.flutter.plugin.common.MethodChannel.Result result;
 
     /**
      * All three kinds behave the same. A null string goes to a(null). Any other string goes to b
@@ -13,35 +13,35 @@ public final class DecoderResultCallback implements ResultCallback {
         switch (kind) {
             case 0:
                 if (str == null) {
-                    result.a ( null );
+                    result.success ( null );
                     return;
                 }
-                result.b ( "decoder",
+                result.error ( "decoder",
                         str,
                         null );
                 return;
             case 1:
                 if (str == null) {
-                    result.a ( null );
+                    result.success ( null );
                     return;
                 }
-                result.b ( "decoder",
+                result.error ( "decoder",
                         str,
                         null );
                 return;
             default:
                 if (str == null) {
-                    result.a ( null );
+                    result.success ( null );
                     return;
                 }
-                result.b ( "decoder",
+                result.error ( "decoder",
                         str,
                         null );
                 return;
         }
     }
 
-    public DecoderResultCallback(lm.o_2 resultCallback, int value) {
+    public DecoderResultCallback(io.flutter.plugin.common.MethodChannel.Result resultCallback, int value) {
         this.kind =  value;
         this.result = resultCallback;
     }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.camera.bridge.DispatchRunnable;
-import lm.o_2;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Kind 0 answers a capability query for a VideoDecoderPlugin; any other kind prepares a
@@ -37,7 +37,7 @@ public final class DecoderTask
                 int width = this.width;
                 int height = this.height;
                 int frameRate = this.frameRate;
-                o_2 resultCallback = (o_2) callback;
+                MethodChannel.Result resultCallback = (MethodChannel.Result) callback;
 
                 Handler handler = videoDecoderPlugin.mainHandler;
 

@@ -1,6 +1,6 @@
 package media.decoder;
 
-import lm.o_2;
+import io.flutter.plugin.common.MethodChannel;
 
 import app.camera2.AlreadyStartedException;
 import app.camera2.NoCameraException;
@@ -13,11 +13,11 @@ import app.camera2.ScannerException;
 public final class ErrorReporter implements Runnable {
     public final int kind;
 
-    public final o_2 result;
+    public final MethodChannel.Result result;
 
     public final Exception error;
 
-    public ErrorReporter(o_2 resultCallback, Exception e) {
+    public ErrorReporter(MethodChannel.Result resultCallback, Exception e) {
         this.kind = 0;
         this.result = resultCallback;
         this.error = e;
@@ -33,7 +33,7 @@ public final class ErrorReporter implements Runnable {
                 String message = s;
 
                 String code = "capabilities";
-                result.b ( code,
+                result.error ( code,
                         message,
                         null );
                 break;
@@ -45,7 +45,7 @@ public final class ErrorReporter implements Runnable {
                 boolean exceptionTest = exception instanceof AlreadyStartedException;
                 if (exceptionTest) {
 
-                    result.b ( "MOBILE_SCANNER_ALREADY_STARTED_ERROR",
+                    result.error ( "MOBILE_SCANNER_ALREADY_STARTED_ERROR",
                             "The scanner was already started.",
                             null );
                 } else {
@@ -54,7 +54,7 @@ public final class ErrorReporter implements Runnable {
                     if (exceptionTest) {
 
 
-                        result.b ( "MOBILE_SCANNER_CAMERA_ERROR",
+                        result.error ( "MOBILE_SCANNER_CAMERA_ERROR",
                                 "An error occurred when opening the camera.",
                                 null );
                     } else {
@@ -62,11 +62,11 @@ public final class ErrorReporter implements Runnable {
                         exceptionTest = (boolean) (exception instanceof NoCameraException);
                         if (exceptionTest) {
 
-                            result.b ( "MOBILE_SCANNER_NO_CAMERA_ERROR",
+                            result.error ( "MOBILE_SCANNER_NO_CAMERA_ERROR",
                                     "No cameras available.",
                                     null );
                         } else {
-                            result.b ( "MOBILE_SCANNER_GENERIC_ERROR",
+                            result.error ( "MOBILE_SCANNER_GENERIC_ERROR",
                                     "An unknown error occurred.",
                                     null );
                         }
@@ -75,7 +75,7 @@ public final class ErrorReporter implements Runnable {
         }
     }
 
-    public ErrorReporter(Exception e, o_2 result) {
+    public ErrorReporter(Exception e, MethodChannel.Result result) {
         this.kind =  1;
         this.error = e;
         this.result = result;

@@ -9,10 +9,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import mm.o_2;
-import mm.p_2;
-import mm.q_2;
-import mm.r_2;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import notify.Notifier;
 import app.callback.IndexedCallback;
@@ -22,9 +20,9 @@ import streams.StreamHandlerAdapter;
  * Holds at most one decoder session at a time. Capability queries run on a single background
  * thread, and replies are posted back to the main looper.
  */
-public class VideoDecoderPlugin implements im.b_2, p_2 {
+public class VideoDecoderPlugin implements im.b_2, MethodChannel.MethodCallHandler {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public r_2 methodChannel;
+    public MethodChannel methodChannel;
     public mm.j eventChannel;
     public m_2 textureRegistry;
     public ExecutorService executor;
@@ -38,12 +36,12 @@ public class VideoDecoderPlugin implements im.b_2, p_2 {
         textureRegistry = binding.d;
         // A single-thread executor runs capability queries one at a time and off the main thread.
         executor = Executors.newSingleThreadExecutor();
-        methodChannel = new r_2(
+        methodChannel = new MethodChannel(
                 binding.c,
                 "com.example.flutter_screen_sync/decoder"
         );
 
-        methodChannel.b(this);
+        methodChannel.setMethodCallHandler(this);
 
         eventChannel = new mm.j(
                 binding.c,
@@ -58,7 +56,7 @@ public class VideoDecoderPlugin implements im.b_2, p_2 {
     public void onDetachedFromEngine(im.a_2 binding) {
         // The channel handlers are detached first, so no new call reaches a session that is being
         // closed.
-        methodChannel.b(null);
+        methodChannel.setMethodCallHandler(null);
         eventChannel.a(null);
         methodChannel = null;
         streamHandler = null;
@@ -76,26 +74,26 @@ public class VideoDecoderPlugin implements im.b_2, p_2 {
     }
 
     @Override
-    public void onMethodCall(o_2 call, q_2 result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         // Any Exception thrown in a branch, including bad arguments, becomes an error reply with
         // the code "decoder" and the exception text.
         try {
-            switch (call.a) {
+            switch (call.method) {
                 case "queryCapabilities": {
                     int width = parseIntArg ( "width",
-                            call.a ( "width" ) );
+                            call.argument ( "width" ) );
                     int height = parseIntArg ( "height",
-                            call.a ( "height" ) );
+                            call.argument ( "height" ) );
                     // fps is optional and defaults to 30. When present it must still pass
                     // parseIntArg; width and height are always required.
-                    int fps = call.a ( "fps" ) != null ? parseIntArg ( "fps",
-                            call.a ( "fps" ) ) : 30;
+                    int fps = call.argument ( "fps" ) != null ? parseIntArg ( "fps",
+                            call.argument ( "fps" ) ) : 30;
 
                     DecoderTask decoderTask = new DecoderTask ( this,
                             width,
                             height,
                             fps,
-                            (lm.o_2) result,
+                            result,
                             0 );
                     executor.execute ( decoderTask );
                     break;
@@ -124,18 +122,18 @@ public class VideoDecoderPlugin implements im.b_2, p_2 {
                     // The reply carries the new session's texture id, which later calls pass back
                     // as textureId.
                     Long sessionTextureId = created.texture.a ;
-                    ((lm.o_2) result).a ( sessionTextureId );
+                    result.success ( sessionTextureId );
                     break;
                 }
                 case "prepare": {
-                    ScreenSyncDecoder target = requireSession ( call.a ( "textureId" ) );
+                    ScreenSyncDecoder target = requireSession ( call.argument ( "textureId" ) );
                     int width = parseIntArg ( "width",
-                            call.a ( "width" ) );
+                            call.argument ( "width" ) );
                     int height = parseIntArg ( "height",
-                            call.a ( "height" ) );
-                    int fps = call.a ( "fps" ) != null ? parseIntArg ( "fps",
-                            call.a ( "fps" ) ) : 30;
-                    DecoderResultCallback decoderResultCallback = new DecoderResultCallback ( (lm.o_2) result,
+                            call.argument ( "height" ) );
+                    int fps = call.argument ( "fps" ) != null ? parseIntArg ( "fps",
+                            call.argument ( "fps" ) ) : 30;
+                    DecoderResultCallback decoderResultCallback = new DecoderResultCallback ( result,
                             0 );
 
                     target.prepare( width, height, fps, decoderResultCallback);
@@ -145,7 +143,7 @@ public class VideoDecoderPlugin implements im.b_2, p_2 {
                 case "push": {
                     // Arguments may be a map holding textureId and data, or the bytes alone. Bare
                     // bytes go to the current session without an id check.
-                    Object v = call.b;
+                    Object v = call.arguments;
                     ScreenSyncDecoder target;
 
                     if (v instanceof Map) {
@@ -159,7 +157,7 @@ public class VideoDecoderPlugin implements im.b_2, p_2 {
 
                     if (v instanceof byte[]) {
 
-                        DecoderResultCallback decoderResultCallback = new  DecoderResultCallback ( (lm.o_2) result,
+                        DecoderResultCallback decoderResultCallback = new  DecoderResultCallback ( result,
                                 1 );
                         target.queueInput((byte[]) v,
                                 decoderResultCallback);
@@ -174,11 +172,11 @@ public class VideoDecoderPlugin implements im.b_2, p_2 {
                 case "dispose": {
                     // textureId may be the raw argument or a map entry. A missing or non-numeric
                     // id closes whatever session is current.
-                    Object textureId = call.b;
+                    Object textureId = call.arguments;
 
                     if (textureId instanceof Map) {
 
-                        textureId = call.a("textureId");
+                        textureId = call.argument("textureId");
                     }
                     if (this.session != null && (!(textureId instanceof Number) || ((Number) textureId).longValue() == this.session.texture.a)) {
 
@@ -187,24 +185,24 @@ public class VideoDecoderPlugin implements im.b_2, p_2 {
                         // The field is cleared before close, so calls arriving during the close no
                         // longer find this session.
                         this.session = null;
-                        DecoderResultCallback decoderResultCallback = new  DecoderResultCallback ( (lm.o_2) result,
+                        DecoderResultCallback decoderResultCallback = new  DecoderResultCallback ( result,
                                 2);
                         closing.close(decoderResultCallback);
                     } else {
 
-                        ((lm.o_2) result).a(null);
+                        result.success(null);
                     }
                     break;
                 }
                 default:
-                    ((lm.o_2) result).c();
+                    result.notImplemented();
                     break;
             }
         } catch (Exception exception) {
-            lm.o_2 resultCallback = (lm.o_2) result;
+            MethodChannel.Result resultCallback = result;
             String message = exception.toString ();
 
-            resultCallback.b ( "decoder",
+            resultCallback.error ( "decoder",
                     message,
                     null );
         }

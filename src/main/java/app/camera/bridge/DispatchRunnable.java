@@ -97,7 +97,7 @@ public final class DispatchRunnable implements Runnable {
 
     /**
      * Kinds with no case of their own fall to the default branch, which expects a method-call
-     * reply (lm.o_2) payload and an ArrayList extra, answered as its success.
+     * reply (MethodChannel.Result) payload and an ArrayList extra, answered as its success.
      */
     public DispatchRunnable(final Object payload, final int kind, final Object extra) {
         this.kind = kind;
@@ -365,7 +365,7 @@ public final class DispatchRunnable implements Runnable {
                 pathCallback.onResult(null);
                 return;
             default:
-                ((lm.o_2) this.payload).a((ArrayList) this.extra);
+                ((io.flutter.plugin.common.MethodChannel.Result) this.payload).success((ArrayList) this.extra);
         }
     }
 }
