@@ -4,8 +4,6 @@ import io.flutter.plugin.common.EventChannel;
 
 import media.decoder.VideoDecoderPlugin;
 
-import mm.h_2;
-
 /**
  * Kind 6: the decoder events stream; while the Dart side listens, the plugin holds its sink.
  */
@@ -20,22 +18,7 @@ public final class StreamHandlerAdapter implements EventChannel.StreamHandler {
 
     @Override
     public void onListen(Object arguments, EventChannel.EventSink events) {
-        ((VideoDecoderPlugin) target).streamHandler = new h_2() {
-            @Override
-            public void a(Object event) {
-                events.success(event);
-            }
-
-            @Override
-            public void b(String code, String message, Object details) {
-                events.error(code, message, details);
-            }
-
-            @Override
-            public void c() {
-                events.endOfStream();
-            }
-        };
+        ((VideoDecoderPlugin) target).streamHandler = events;
     }
 
     @Override

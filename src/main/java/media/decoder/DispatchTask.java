@@ -174,9 +174,9 @@ public final class DispatchTask implements Runnable {
         if (decoder.closed.get()) return;
         var sink = (VideoDecoderPlugin) decoder.eventSink.target;
         if (sink.session != null && ((Number) event.get("textureId")).longValue() == sink.session.texture.a) {
-            mm.h_2 streamHandler = sink.streamHandler;
+            io.flutter.plugin.common.EventChannel.EventSink streamHandler = sink.streamHandler;
             if (streamHandler != null) {
-                streamHandler.a(event);
+                streamHandler.success(event);
             }
         }
     }

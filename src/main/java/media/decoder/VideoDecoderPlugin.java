@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -23,12 +24,12 @@ import streams.StreamHandlerAdapter;
 public class VideoDecoderPlugin implements im.b_2, MethodChannel.MethodCallHandler {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public MethodChannel methodChannel;
-    public mm.j eventChannel;
+    public EventChannel eventChannel;
     public m_2 textureRegistry;
     public ExecutorService executor;
 
     public ScreenSyncDecoder session;
-    public mm.h_2 streamHandler;
+    public EventChannel.EventSink streamHandler;
 
     @Override
     public void onAttachedToEngine(im.a_2 binding) {
@@ -43,13 +44,13 @@ public class VideoDecoderPlugin implements im.b_2, MethodChannel.MethodCallHandl
 
         methodChannel.setMethodCallHandler(this);
 
-        eventChannel = new mm.j(
+        eventChannel = new EventChannel(
                 binding.c,
                 "com.example.flutter_screen_sync/decoder_events"
         );
         StreamHandlerAdapter streamHandlerAdapter  = new StreamHandlerAdapter ( 6,
                 this );
-        eventChannel.a (streamHandlerAdapter);
+        eventChannel.setStreamHandler (streamHandlerAdapter);
     }
 
     @Override
@@ -57,7 +58,7 @@ public class VideoDecoderPlugin implements im.b_2, MethodChannel.MethodCallHandl
         // The channel handlers are detached first, so no new call reaches a session that is being
         // closed.
         methodChannel.setMethodCallHandler(null);
-        eventChannel.a(null);
+        eventChannel.setStreamHandler(null);
         methodChannel = null;
         streamHandler = null;
         textureRegistry = null;
