@@ -3,6 +3,7 @@
 // named after the channel; setMessageHandler receives the other side's messages.
 package channel;
 
+import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -10,8 +11,6 @@ import io.flutter.plugin.common.MethodChannel;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-import mm.b_2;
-import mm.c_2;
 import mm.w_2;
 
 public class ChannelSetup {
@@ -32,27 +31,27 @@ public class ChannelSetup {
         return codec.decodeMessage(buffer);
     }
 
-    public void send(Object message, c_2 reply) {
+    public void send(Object message, BasicMessageChannel.Reply reply) {
         messenger.send(name, new MethodCall(name, pass(message)), new MethodChannel.Result() {
             @Override
             public void success(Object result) {
-                if (reply != null) reply.g(pass(result));
+                if (reply != null) reply.reply(pass(result));
             }
 
             @Override
             public void error(String errorCode, String errorMessage, Object errorDetails) {
-                if (reply != null) reply.g(Arrays.asList(errorCode, errorMessage, errorDetails));
+                if (reply != null) reply.reply(Arrays.asList(errorCode, errorMessage, errorDetails));
             }
 
             @Override
             public void notImplemented() {
-                if (reply != null) reply.g(null);
+                if (reply != null) reply.reply(null);
             }
         });
     }
 
-    public void setMessageHandler(b_2 handler) {
+    public void setMessageHandler(BasicMessageChannel.MessageHandler handler) {
         messenger.setMessageHandler(name, handler == null ? null
-                : (call, result) -> handler.e(pass(call.arguments), answer -> result.success(pass(answer))));
+                : (call, result) -> handler.onMessage(pass(call.arguments), answer -> result.success(pass(answer))));
     }
 }

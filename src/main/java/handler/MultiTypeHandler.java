@@ -83,6 +83,7 @@ import app.media.RawProvider;
 import app.media.RecordProvider;
 import app.media.SeekMessage;
 import app.media.StreamProvider;
+import io.flutter.plugin.common.BasicMessageChannel;
 
 /**
  * One class serves several callback interfaces. The kind value picks the branch each method runs,
@@ -90,7 +91,7 @@ import app.media.StreamProvider;
  * only with a kind meant for the interface it is used through.
  */
 public final class MultiTypeHandler implements java.util.function.Function<Object, Object>, ViewPredicate, TextureAttacher,
-        KeyParser.KeyParsingFunction<ProtoKeySerialization>, ResultCallback, ProviderFactory, mm.b_2 {
+        KeyParser.KeyParsingFunction<ProtoKeySerialization>, ResultCallback, ProviderFactory, BasicMessageChannel.MessageHandler {
 
     // Selects which behaviour each interface method carries out.
     public final int kind;
@@ -410,7 +411,7 @@ public final class MultiTypeHandler implements java.util.function.Function<Objec
      * a deferred result instead of answering at once.
      */
     @Override
-    public void e(Object arguments, mm.c_2 reply) {
+    public void onMessage(Object arguments, BasicMessageChannel.Reply reply) {
         switch (kind) {
             case 0: {
                 ArrayList<Object> out = new ArrayList<>();
@@ -425,7 +426,7 @@ public final class MultiTypeHandler implements java.util.function.Function<Objec
                 } catch (Throwable t) {
                     out = PigeonUtils.wrapError(t);
                 }
-                reply.g(out);
+                reply.reply(out);
                 break;
             }
             case 1: {
@@ -445,7 +446,7 @@ public final class MultiTypeHandler implements java.util.function.Function<Objec
                 } catch (Throwable t) {
                     out = PigeonUtils.wrapError(t);
                 }
-                reply.g(out);
+                reply.reply(out);
                 break;
             }
             case 2: {
@@ -464,7 +465,7 @@ public final class MultiTypeHandler implements java.util.function.Function<Objec
                 } catch (Throwable t) {
                     out = PigeonUtils.wrapError(t);
                 }
-                reply.g(out);
+                reply.reply(out);
                 break;
             }
             case 5: {
@@ -500,7 +501,7 @@ public final class MultiTypeHandler implements java.util.function.Function<Objec
                             .setAuthLicense(secretKey)
                             .startAIHome();
                     out.add(0, null);
-                    reply.g(out);
+                    reply.reply(out);
                 }
                 break;
             }
@@ -529,7 +530,7 @@ public final class MultiTypeHandler implements java.util.function.Function<Objec
                 } catch (Throwable t) {
                     out = PigeonUtils.wrapError(t);
                 }
-                reply.g(out);
+                reply.reply(out);
                 break;
             }
             default: {
@@ -542,7 +543,7 @@ public final class MultiTypeHandler implements java.util.function.Function<Objec
                 } catch (Throwable t) {
                     out = PigeonUtils.wrapError(t);
                 }
-                reply.g(out);
+                reply.reply(out);
                 break;
             }
         }

@@ -56,7 +56,7 @@ import plugin.AltMethodCodec;
 import plugin.ByteMessageHandler;
 import plugin.CallCodec;
 import plugin.JsonChannelCodec;
-import mm.b_2;
+import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.MethodCall;
 import plugin.MethodChannelWrapper;
 import plugin.RegionProcessor;
@@ -742,8 +742,8 @@ public final class PlatformChannelHandler
                 // The reply is wrapped in a kind-26 handler so that the answer is encoded with
                 // this channel's codec.
                 try {
-                    ((b_2) this.primary)
-                            .e(
+                    ((BasicMessageChannel.MessageHandler) this.primary)
+                            .onMessage(
                                     channelSetup.codec.decodeMessage(byteBuffer),
                                     new PlatformChannelHandler(this, 26, binaryReply)::onReply);
                 } catch (RuntimeException e3) {

@@ -34,9 +34,10 @@ import app.log.Logger2;
 import app.util.ThrowableDescriber;
 
 import java.util.ArrayList;
+import io.flutter.plugin.common.BasicMessageChannel;
 
 /** Serves one host-side call, chosen by {@link #opcode}. */
-public final class BluetoothHostHandler implements mm.b_2 {
+public final class BluetoothHostHandler implements BasicMessageChannel.MessageHandler {
     /**
      * Selects the branch in e. 0, 1 and 4 to 13 have their own branches; 2, 3 and any
      * other value take the default branch.
@@ -58,7 +59,7 @@ public final class BluetoothHostHandler implements mm.b_2 {
     }
 
     @Override
-    public void e(Object obj, mm.c_2 platformChannelHandler) {
+    public void onMessage(Object obj, BasicMessageChannel.Reply platformChannelHandler) {
         ArrayList arrayList;
         switch (this.opcode) {
             case 0:
@@ -73,7 +74,7 @@ public final class BluetoothHostHandler implements mm.b_2 {
                 } catch (Throwable th) {
                     arrayList = ThrowableDescriber.describe(th);
                 }
-                platformChannelHandler.g(arrayList);
+                platformChannelHandler.reply(arrayList);
                 return;
             case 1:
                 arrayList = new ArrayList();
@@ -84,7 +85,7 @@ public final class BluetoothHostHandler implements mm.b_2 {
                 } catch (Throwable th2) {
                     arrayList = ThrowableDescriber.describe(th2);
                 }
-                platformChannelHandler.g(arrayList);
+                platformChannelHandler.reply(arrayList);
                 return;
             case 4:
                 arrayList = new ArrayList();
@@ -110,7 +111,7 @@ public final class BluetoothHostHandler implements mm.b_2 {
                         arrayList.add("Cause: " + th5.getCause() + ", Stacktrace: " + Log.getStackTraceString(th5));
                     }
                 }
-                platformChannelHandler.g(arrayList);
+                platformChannelHandler.reply(arrayList);
                 return;
             case 5:
                 arrayList = new ArrayList();
@@ -132,7 +133,7 @@ public final class BluetoothHostHandler implements mm.b_2 {
                 } catch (Throwable th6) {
                     arrayList = PigeonUtils.wrapError(th6);
                 }
-                platformChannelHandler.g(arrayList);
+                platformChannelHandler.reply(arrayList);
                 return;
             case 6:
                 arrayList = new ArrayList();
@@ -148,7 +149,7 @@ public final class BluetoothHostHandler implements mm.b_2 {
                 } catch (Throwable th7) {
                     arrayList = PigeonUtils.wrapError(th7);
                 }
-                platformChannelHandler.g(arrayList);
+                platformChannelHandler.reply(arrayList);
                 return;
             case 7:
                 arrayList = new ArrayList();
@@ -207,7 +208,7 @@ public final class BluetoothHostHandler implements mm.b_2 {
                 } catch (Throwable th8) {
                     arrayList = PigeonUtils.wrapError(th8);
                 }
-                platformChannelHandler.g(arrayList);
+                platformChannelHandler.reply(arrayList);
                 return;
             case 10:
                 arrayList = new ArrayList();
@@ -222,7 +223,7 @@ public final class BluetoothHostHandler implements mm.b_2 {
                 } catch (Throwable th9) {
                     arrayList = PigeonUtils.wrapError(th9);
                 }
-                platformChannelHandler.g(arrayList);
+                platformChannelHandler.reply(arrayList);
                 return;
             case 11:
                 arrayList = new ArrayList();
@@ -242,7 +243,7 @@ public final class BluetoothHostHandler implements mm.b_2 {
                 } catch (Throwable th10) {
                     arrayList = PigeonUtils.wrapError(th10);
                 }
-                platformChannelHandler.g(arrayList);
+                platformChannelHandler.reply(arrayList);
                 return;
             case 12:
                 arrayList = new ArrayList();
@@ -257,7 +258,7 @@ public final class BluetoothHostHandler implements mm.b_2 {
                 } catch (Throwable th11) {
                     arrayList = PigeonUtils.wrapError(th11);
                 }
-                platformChannelHandler.g(arrayList);
+                platformChannelHandler.reply(arrayList);
                 return;
             case 13:
                 arrayList = new ArrayList();
@@ -270,7 +271,7 @@ public final class BluetoothHostHandler implements mm.b_2 {
                 } catch (Throwable th13) {
                     arrayList = PigeonUtils.wrapError(th13);
                 }
-                platformChannelHandler.g(arrayList);
+                platformChannelHandler.reply(arrayList);
                 return;
             default:
                 arrayList = new ArrayList();
@@ -282,7 +283,7 @@ public final class BluetoothHostHandler implements mm.b_2 {
                 } catch (Throwable th12) {
                     arrayList = PigeonUtils.wrapError(th12);
                 }
-                platformChannelHandler.g(arrayList);
+                platformChannelHandler.reply(arrayList);
                 return;
         }
     }

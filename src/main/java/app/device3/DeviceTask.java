@@ -276,9 +276,9 @@ public final class DeviceTask implements Runnable {
                     dev.flutter.packages.file_selector_android.f_2 result = (dev.flutter.packages.file_selector_android.f_2) third;
                     FeatureAi.getInstance().setDeviceId(deviceId).setAuthLicense(authLicense).startAIHome();
                     ArrayList list = result.b;
-                    // Prepends null to list b before it is passed to result.c.g.
+                    // Prepends null to list b before it is passed to result.c.reply.
                     list.add(0, null);
-                    result.c.g(list);
+                    result.c.reply(list);
                     return;
                 }
             case 1:

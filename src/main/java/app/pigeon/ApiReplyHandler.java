@@ -6,13 +6,13 @@ import callbacks.Reply;
 
 import java.util.List;
 
-import mm.c_2;
+import io.flutter.plugin.common.BasicMessageChannel;
 
 /**
  * Reports failures of an outgoing call to reply. kind is stored, but every branch behaves the
  * same.
  */
-public final class ApiReplyHandler implements c_2 {
+public final class ApiReplyHandler implements BasicMessageChannel.Reply {
   public final int kind;
   public final Reply reply;
   public final String errorMessage;
@@ -25,7 +25,7 @@ public final class ApiReplyHandler implements c_2 {
 
   // A list reply with more than one element carries an error; anything else means the channel failed.
   @Override
-  public void g(Object obj) {
+  public void reply(Object obj) {
     switch (kind) {
       case 0:
         if (obj instanceof List) {

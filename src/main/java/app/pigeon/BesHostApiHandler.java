@@ -18,15 +18,14 @@ import app.scan.FolderScanTask;
 import app.usb.window.DelegateAdapter;
 import app.usbota.UsbOtaCallback;
 import app.bluetooth.link.BluetoothLink;
-import mm.c_2;
-import mm.b_2;
+import io.flutter.plugin.common.BasicMessageChannel;
 
 import java.util.ArrayList;
 
 /**
  * Dispatches one incoming call per kind: 0 to 11, plus a default that serves every other value.
  */
-public final class BesHostApiHandler implements b_2 {
+public final class BesHostApiHandler implements BasicMessageChannel.MessageHandler {
   public final int kind;
   public final BesHostApi api;
 
@@ -36,7 +35,7 @@ public final class BesHostApiHandler implements b_2 {
   }
 
   @Override
-  public void e(Object message, c_2 reply) {
+  public void onMessage(Object message, BasicMessageChannel.Reply reply) {
     // Every case except kind 6 replies with a list. It holds the result on success, null for calls
     // without a result, or the list from PigeonUtils.wrapError when anything is thrown.
     switch (kind) {
@@ -59,7 +58,7 @@ public final class BesHostApiHandler implements b_2 {
           } catch (Throwable exception) {
             wrapped = PigeonUtils.wrapError(exception);
           }
-          reply.g(wrapped);
+          reply.reply(wrapped);
           break;
         }
       case 1:
@@ -76,7 +75,7 @@ public final class BesHostApiHandler implements b_2 {
           } catch (Throwable exception) {
             wrapped = PigeonUtils.wrapError(exception);
           }
-          reply.g(wrapped);
+          reply.reply(wrapped);
           break;
         }
       case 2:
@@ -89,7 +88,7 @@ public final class BesHostApiHandler implements b_2 {
           } catch (Throwable exception) {
             wrapped = PigeonUtils.wrapError(exception);
           }
-          reply.g(wrapped);
+          reply.reply(wrapped);
           break;
         }
       case 3:
@@ -104,7 +103,7 @@ public final class BesHostApiHandler implements b_2 {
           } catch (Throwable exception) {
             wrapped = PigeonUtils.wrapError(exception);
           }
-          reply.g(wrapped);
+          reply.reply(wrapped);
           break;
         }
       case 4:
@@ -119,7 +118,7 @@ public final class BesHostApiHandler implements b_2 {
           } catch (Throwable exception) {
             wrapped = PigeonUtils.wrapError(exception);
           }
-          reply.g(wrapped);
+          reply.reply(wrapped);
           break;
         }
       case 5:
@@ -140,7 +139,7 @@ public final class BesHostApiHandler implements b_2 {
           } catch (Throwable exception) {
             wrapped = PigeonUtils.wrapError(exception);
           }
-          reply.g(wrapped);
+          reply.reply(wrapped);
           break;
         }
       case 6:
@@ -262,7 +261,7 @@ public final class BesHostApiHandler implements b_2 {
           } catch (Throwable exception) {
             wrapped = PigeonUtils.wrapError(exception);
           }
-          reply.g(wrapped);
+          reply.reply(wrapped);
           break;
         }
       case 8:
@@ -279,7 +278,7 @@ public final class BesHostApiHandler implements b_2 {
           } catch (Throwable exception) {
             wrapped = PigeonUtils.wrapError(exception);
           }
-          reply.g(wrapped);
+          reply.reply(wrapped);
           break;
         }
       case 9:
@@ -299,7 +298,7 @@ public final class BesHostApiHandler implements b_2 {
           } catch (Throwable exception) {
             wrapped = PigeonUtils.wrapError(exception);
           }
-          reply.g(wrapped);
+          reply.reply(wrapped);
           break;
         }
       case 10:
@@ -314,7 +313,7 @@ public final class BesHostApiHandler implements b_2 {
           } catch (Throwable exception) {
             wrapped = PigeonUtils.wrapError(exception);
           }
-          reply.g(wrapped);
+          reply.reply(wrapped);
           break;
         }
       case 11:
@@ -329,7 +328,7 @@ public final class BesHostApiHandler implements b_2 {
           } catch (Throwable exception) {
             wrapped = PigeonUtils.wrapError(exception);
           }
-          reply.g(wrapped);
+          reply.reply(wrapped);
           break;
         }
       // Handles every kind not listed above.
@@ -345,7 +344,7 @@ public final class BesHostApiHandler implements b_2 {
           } catch (Throwable exception) {
             wrapped = PigeonUtils.wrapError(exception);
           }
-          reply.g(wrapped);
+          reply.reply(wrapped);
           break;
         }
     }

@@ -41,13 +41,14 @@ import app.view.ViewPredicate;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
+import io.flutter.plugin.common.BasicMessageChannel;
 
 /**
  * One class serving several callback interfaces. Where a method has more than one body, kind picks
  * it, and target is cast to the type that body expects. A kind paired with the wrong target type
  * fails with ClassCastException.
  */
-public final class CallbackAdapter implements Callback, CallbackToFutureAdapter.Resolver, ImageListener, SeekMapper, mm.b_2, ViewPredicate {
+public final class CallbackAdapter implements Callback, CallbackToFutureAdapter.Resolver, ImageListener, SeekMapper, BasicMessageChannel.MessageHandler, ViewPredicate {
     /** Selects which callback body runs. */
     public final int kind;
     /** Captured outer-class/host reference. */
@@ -168,7 +169,7 @@ public final class CallbackAdapter implements Callback, CallbackToFutureAdapter.
     }
 
     @Override
-    public void e(Object message, mm.c_2 result) {
+    public void onMessage(Object message, BasicMessageChannel.Reply result) {
         OpusDecoder opusDecoder = (OpusDecoder) target;
         ArrayList arrayList = new ArrayList();
         ArrayList arguments = (ArrayList) message;
@@ -204,7 +205,7 @@ public final class CallbackAdapter implements Callback, CallbackToFutureAdapter.
             }
         }
         // A reply is always sent, for success and failure alike.
-        result.g(arrayList);
+        result.reply(arrayList);
     }
 
     public void onStatusUpdate(HashMap map) {

@@ -11,6 +11,7 @@ import app.activity.ActivityTracker;
 import app.adapter.FlowAdapter;
 import app.util.AppContext;
 import app.callback.Callback;
+import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import app.dispatch.SessionHolder;
@@ -46,7 +47,7 @@ import java.util.ArrayList;
  * One class serving several callback interfaces, with kind selecting the body where a method has
  * more than one.
  */
-public final class KeepAliveHandler implements Interceptor, MethodChannel.MethodCallHandler, ValueMapper, Callback, mm.b_2 {
+public final class KeepAliveHandler implements Interceptor, MethodChannel.MethodCallHandler, ValueMapper, Callback, BasicMessageChannel.MessageHandler {
     /** Selects which callback body runs. */
     public final int kind;
 
@@ -87,7 +88,7 @@ public final class KeepAliveHandler implements Interceptor, MethodChannel.Method
     }
 
     @Override
-    public void e(Object message, mm.c_2 result) {
+    public void onMessage(Object message, BasicMessageChannel.Reply result) {
         ArrayList arrayList = new ArrayList();
         // The first message item is a Boolean. The UI work runs on the current activity's UI
         // thread. With no current activity nothing runs, yet a success reply is still sent.
@@ -102,7 +103,7 @@ public final class KeepAliveHandler implements Interceptor, MethodChannel.Method
         } catch (Throwable throwable) {
             arrayList = PigeonUtils.wrapError(throwable);
         }
-        result.g(arrayList);
+        result.reply(arrayList);
     }
 
     @Override

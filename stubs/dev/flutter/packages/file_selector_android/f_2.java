@@ -1,5 +1,5 @@
 // Stand-in for the Pigeon-generated result adaptor under its shrunk name f_2 (Flutter plugin code,
-// not served): d = success, c = error. Both answer through the message reply c_2 with Pigeon's
+// not served): d = success, c = error. Both answer through the BasicMessageChannel.Reply with Pigeon's
 // list convention: [result] on success, [message, class name, details] on error.
 package dev.flutter.packages.file_selector_android;
 
@@ -7,14 +7,14 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import mm.c_2;
+import io.flutter.plugin.common.BasicMessageChannel;
 
 public final class f_2 {
     public final ArrayList<Object> b;
-    public final c_2 c;
+    public final BasicMessageChannel.Reply c;
     public final int kind;
 
-    public f_2(ArrayList<Object> list, c_2 reply, int kind) {
+    public f_2(ArrayList<Object> list, BasicMessageChannel.Reply reply, int kind) {
         this.b = list;
         this.c = reply;
         this.kind = kind;
@@ -22,7 +22,7 @@ public final class f_2 {
 
     public void d(Object result) {
         b.add(0, result);
-        c.g(b);
+        c.reply(b);
     }
 
     public void c(Throwable error) {
@@ -30,6 +30,6 @@ public final class f_2 {
         out.add(error.toString());
         out.add(error.getClass().getSimpleName());
         out.add("Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error));
-        c.g(out);
+        c.reply(out);
     }
 }

@@ -15,6 +15,7 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.MoreExecutors;
 
+import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugins.webviewflutter.WebViewHostApiImpl$WebViewPlatformView;
 import io.flutter.plugins.webviewflutter.l0_2;
 
@@ -35,7 +36,7 @@ import p0.n0_2;
  * `target` is cast to, so a kind paired with the wrong target fails with ClassCastException only
  * when that branch runs.
  */
-public final class WebViewApiHandler implements EventListener.Factory, mm.c_2, mm.b_2, CallbackToFutureAdapter.Resolver {
+public final class WebViewApiHandler implements EventListener.Factory, BasicMessageChannel.Reply, BasicMessageChannel.MessageHandler, CallbackToFutureAdapter.Resolver {
 
     public final int kind;
     public final Object target;
@@ -105,7 +106,7 @@ public final class WebViewApiHandler implements EventListener.Factory, mm.c_2, m
      * success, or PigeonUtils.wrapError's list built from any Throwable.
      */
     @Override
-    public void e(Object obj, mm.c_2 reply) {
+    public void onMessage(Object obj, BasicMessageChannel.Reply reply) {
         switch (this.kind) {
             case 7:
                 io.flutter.plugins.webviewflutter.c_2 customViewApi = (io.flutter.plugins.webviewflutter.c_2) this.target;
@@ -121,7 +122,7 @@ public final class WebViewApiHandler implements EventListener.Factory, mm.c_2, m
                 } catch (Throwable th) {
                     arrayList = PigeonUtils.wrapError(th);
                 }
-                reply.g(arrayList);
+                reply.reply(arrayList);
                 return;
             case 9:
                 io.flutter.plugins.webviewflutter.WebChromeClientHostApiImpl characteristicCache = (io.flutter.plugins.webviewflutter.WebChromeClientHostApiImpl) this.target;
@@ -136,7 +137,7 @@ public final class WebViewApiHandler implements EventListener.Factory, mm.c_2, m
                 } catch (Throwable th2) {
                     arrayList2 = PigeonUtils.wrapError(th2);
                 }
-                reply.g(arrayList2);
+                reply.reply(arrayList2);
                 return;
             case 12:
                 io.flutter.plugins.webviewflutter.b_2 geolocationApi = (io.flutter.plugins.webviewflutter.b_2) this.target;
@@ -157,7 +158,7 @@ public final class WebViewApiHandler implements EventListener.Factory, mm.c_2, m
                 } catch (Throwable th3) {
                     arrayList3 = PigeonUtils.wrapError(th3);
                 }
-                reply.g(arrayList3);
+                reply.reply(arrayList3);
                 return;
             case 14:
                 WebViewApiHandler webViewApiHandler = (WebViewApiHandler) this.target;
@@ -174,7 +175,7 @@ public final class WebViewApiHandler implements EventListener.Factory, mm.c_2, m
                 } catch (Throwable th4) {
                     arrayList5 = PigeonUtils.wrapError(th4);
                 }
-                reply.g(arrayList5);
+                reply.reply(arrayList5);
                 return;
             case 16:
                 io.flutter.plugins.webviewflutter.WebViewHostApiImpl multiHandler = (io.flutter.plugins.webviewflutter.WebViewHostApiImpl) this.target;
@@ -195,7 +196,7 @@ public final class WebViewApiHandler implements EventListener.Factory, mm.c_2, m
                 } catch (Throwable th5) {
                     arrayList6 = PigeonUtils.wrapError(th5);
                 }
-                reply.g(arrayList6);
+                reply.reply(arrayList6);
                 return;
             default:
                 io.flutter.plugins.webviewflutter.JavaScriptChannelHostApiImpl channelSetup = (io.flutter.plugins.webviewflutter.JavaScriptChannelHostApiImpl) this.target;
@@ -214,13 +215,13 @@ public final class WebViewApiHandler implements EventListener.Factory, mm.c_2, m
                 } catch (Throwable th6) {
                     arrayList7 = PigeonUtils.wrapError(th6);
                 }
-                reply.g(arrayList7);
+                reply.reply(arrayList7);
                 return;
         }
     }
 
     @Override
-    public void g(Object obj) {
+    public void reply(Object obj) {
         // Replies for these kinds carry nothing to act on and are ignored.
         switch (this.kind) {
             case 6:
@@ -262,7 +263,7 @@ public final class WebViewApiHandler implements EventListener.Factory, mm.c_2, m
                 ((io.flutter.plugins.webviewflutter.g0_2) this.target).a(null);
                 return;
             case 23:
-                ((WebViewApiHandler) this.target).g((String) obj);
+                ((WebViewApiHandler) this.target).reply((String) obj);
                 return;
             case 24:
                 ((io.flutter.plugins.webviewflutter.g0_2) this.target).a((Boolean) obj);

@@ -114,7 +114,7 @@ public class FolderPickerProxyActivity extends Activity {
             ArrayList r = pr.b;
             // Paths goes in at index 0, and is null for cancel or failure.
             r.add(0, paths);
-            pr.c.g(r);
+            pr.c.reply(r);
             // Cleared so that a later call does nothing until a new caller is set.
             FolderPickerState.pendingResult = null;
         }
