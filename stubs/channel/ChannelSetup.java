@@ -7,18 +7,17 @@ import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-import mm.w_2;
-
 public class ChannelSetup {
     public final BinaryMessenger messenger;
     public final String name;
-    public final w_2 codec;
+    public final StandardMessageCodec codec;
 
-    public ChannelSetup(BinaryMessenger messenger, String name, w_2 codec, Object taskQueue) {
+    public ChannelSetup(BinaryMessenger messenger, String name, StandardMessageCodec codec, Object taskQueue) {
         this.messenger = messenger;
         this.name = name;
         this.codec = codec;

@@ -1,4 +1,4 @@
-// Stand-in for Flutter's StandardMethodCodec over the standard message codec (mm.w_2): a call is the
+// Stand-in for Flutter's StandardMethodCodec over StandardMessageCodec: a call is the
 // method name then the arguments; a reply is 0 and the result, or 1 and code, message, details.
 package plugin;
 
@@ -8,17 +8,17 @@ import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import mm.w_2;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 public final class AltMethodCodec implements CallCodec {
     public static final AltMethodCodec INSTANCE = new AltMethodCodec();
-    private final w_2 codec = new w_2();
+    private final StandardMessageCodec codec = new StandardMessageCodec();
 
     @Override
     public MethodCall decodeMethodCall(ByteBuffer message) {
         message.order(ByteOrder.nativeOrder());
-        Object method = codec.e(message);
-        Object args = codec.e(message);
+        Object method = codec.readValue(message);
+        Object args = codec.readValue(message);
         if (method instanceof String && !message.hasRemaining()) {
             return new MethodCall((String) method, args);
         }
@@ -29,7 +29,7 @@ public final class AltMethodCodec implements CallCodec {
     public ByteBuffer encodeSuccessEnvelope(Object result) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         stream.write(0);
-        codec.k(stream, result);
+        codec.writeValue(stream, result);
         return wrap(stream);
     }
 
@@ -37,9 +37,9 @@ public final class AltMethodCodec implements CallCodec {
     public ByteBuffer encodeErrorEnvelope(String code, String message, Object details) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         stream.write(1);
-        codec.k(stream, code);
-        codec.k(stream, message);
-        codec.k(stream, details);
+        codec.writeValue(stream, code);
+        codec.writeValue(stream, message);
+        codec.writeValue(stream, details);
         return wrap(stream);
     }
 

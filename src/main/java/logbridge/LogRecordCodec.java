@@ -4,19 +4,19 @@ import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-import mm.w_2;
+import io.flutter.plugin.common.StandardMessageCodec;
 
-public final class LogRecordCodec extends w_2 {
+public final class LogRecordCodec extends StandardMessageCodec {
     public static final LogRecordCodec INSTANCE = new LogRecordCodec();
 
     /**
-     * -127 is the signed value of byte 129, the tag k writes. So the six list slots are read in
-     * the same order k adds them.
+     * -127 is the signed value of byte 129, the tag writeValue writes. So the six list slots are read in
+     * the same order writeValue adds them.
      */
     @Override
-    public final Object f(byte b, ByteBuffer byteBuffer) {
+    public final Object readValueOfType(byte b, ByteBuffer byteBuffer) {
         if (b == -127) {
-            ArrayList<?> arrayList = (ArrayList<?>) e(byteBuffer);
+            ArrayList<?> arrayList = (ArrayList<?>) readValue(byteBuffer);
             int i = 0;
             LogRecord record = new LogRecord();
             // Slot 0 is read directly below, so reading continues from slot 1.
@@ -68,15 +68,15 @@ public final class LogRecordCodec extends w_2 {
             return record;
         }
         // Other type bytes fall back to the base codec.
-        return super.f(b, byteBuffer);
+        return super.readValueOfType(b, byteBuffer);
     }
 
     /**
-     * Writes tag 129, then the fields as one list. Null fields are written as they are, but f
+     * Writes tag 129, then the fields as one list. Null fields are written as they are, but readValueOfType
      * rejects them with IllegalStateException.
      */
     @Override
-    public final void k(ByteArrayOutputStream byteArrayOutputStream, Object obj) {
+    public final void writeValue(ByteArrayOutputStream byteArrayOutputStream, Object obj) {
         if (obj instanceof LogRecord) {
             byteArrayOutputStream.write(129);
             LogRecord l = (LogRecord) obj;
@@ -87,10 +87,10 @@ public final class LogRecordCodec extends w_2 {
             arrayList.add(l.line);
             arrayList.add(l.emitMicros);
             arrayList.add(l.seq);
-            // An ArrayList is not a LogRecord, so this call goes to super.k.
-            k(byteArrayOutputStream, arrayList);
+            // An ArrayList is not a LogRecord, so this call goes to super.writeValue.
+            writeValue(byteArrayOutputStream, arrayList);
             return;
         }
-        super.k(byteArrayOutputStream, obj);
+        super.writeValue(byteArrayOutputStream, obj);
     }
 }

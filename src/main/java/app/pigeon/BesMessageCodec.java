@@ -4,25 +4,25 @@ import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-import mm.w_2;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 /**
  * Adds six record types to the base codec. Each is tagged by a type byte from 129 to 134 and sent
  * as a list of its fields in a fixed order.
  */
-public final class BesMessageCodec extends w_2 {
+public final class BesMessageCodec extends StandardMessageCodec {
   public static final BesMessageCodec INSTANCE = new BesMessageCodec();
 
   @Override
-  public final Object f(byte type, ByteBuffer buffer) {
+  public final Object readValueOfType(byte type, ByteBuffer buffer) {
     // Unknown tags fall through to the superclass. Each known tag reads its fields by list
-    // position, so the order here must match the writer in k.
+    // position, so the order here must match the writer in writeValue.
     switch (type) {
       case (byte) 129:
         {
           // A required field that is null throws IllegalStateException naming that field. A list
           // shorter than expected throws from get.
-          ArrayList<Object> list = (ArrayList<Object>) e(buffer);
+          ArrayList<Object> list = (ArrayList<Object>) readValue(buffer);
           DeviceConfig result = new DeviceConfig();
           Object uuid = list.get(0);
           if (uuid == null) {
@@ -85,7 +85,7 @@ public final class BesMessageCodec extends w_2 {
         }
       case (byte) 130:
         {
-          ArrayList<Object> list = (ArrayList<Object>) e(buffer);
+          ArrayList<Object> list = (ArrayList<Object>) readValue(buffer);
           OtaRequest result = new OtaRequest();
           Object deviceType = list.get(0);
           Long deviceType2;
@@ -115,7 +115,7 @@ public final class BesMessageCodec extends w_2 {
         }
       case (byte) 131:
         {
-          ArrayList<Object> list = (ArrayList<Object>) e(buffer);
+          ArrayList<Object> list = (ArrayList<Object>) readValue(buffer);
           OtaSelection result = new OtaSelection();
           // name may be null; otaType may not.
           result.name = (String) list.get(0);
@@ -128,7 +128,7 @@ public final class BesMessageCodec extends w_2 {
         }
       case (byte) 132:
         {
-          ArrayList<Object> list = (ArrayList<Object>) e(buffer);
+          ArrayList<Object> list = (ArrayList<Object>) readValue(buffer);
           OtaStatus result = new OtaStatus();
           Object status = list.get(0);
           if (status == null) {
@@ -141,7 +141,7 @@ public final class BesMessageCodec extends w_2 {
         }
       case (byte) 133:
         {
-          ArrayList<Object> list = (ArrayList<Object>) e(buffer);
+          ArrayList<Object> list = (ArrayList<Object>) readValue(buffer);
           OtaTarget result = new OtaTarget();
           Object deviceType = list.get(0);
           Long deviceType2;
@@ -169,7 +169,7 @@ public final class BesMessageCodec extends w_2 {
         }
       case (byte) 134:
         {
-          ArrayList<Object> list = (ArrayList<Object>) e(buffer);
+          ArrayList<Object> list = (ArrayList<Object>) readValue(buffer);
           OtaProgress result = new OtaProgress();
           Object status = list.get(0);
           if (status == null) {
@@ -186,18 +186,18 @@ public final class BesMessageCodec extends w_2 {
           return result;
         }
       default:
-        return super.f(type, buffer);
+        return super.readValueOfType(type, buffer);
     }
   }
 
   @Override
-  public final void k(ByteArrayOutputStream stream, Object value) {
+  public final void writeValue(ByteArrayOutputStream stream, Object value) {
     if (value instanceof DeviceConfig) {
-      // write(int) keeps only the low eight bits, so 129 goes out as byte 0x81, which f sees as
+      // write(int) keeps only the low eight bits, so 129 goes out as byte 0x81, which the reader sees as
       // (byte) 129, that is -127.
       stream.write(129);
       DeviceConfig config = (DeviceConfig) value;
-      // Field order must mirror the indices read in f.
+      // Field order must mirror the indices read in readValueOfType.
       ArrayList<Object> list = new ArrayList<Object>(6);
       list.add(config.uuid);
       list.add(config.isServerConfig);
@@ -205,8 +205,8 @@ public final class BesMessageCodec extends w_2 {
       list.add(config.deviceType);
       list.add(config.commandBuilderType);
       list.add(config.deviceName);
-      // The list matches none of the six types, so after the tag byte this call ends in super.k.
-      k(stream, list);
+      // The list matches none of the six types, so after the tag byte this call ends in super.writeValue.
+      writeValue(stream, list);
     } else if (value instanceof OtaRequest) {
       stream.write(130);
       OtaRequest request = (OtaRequest) value;
@@ -215,21 +215,21 @@ public final class BesMessageCodec extends w_2 {
       list.add(request.deviceName);
       list.add(request.otaPath);
       list.add(request.otaType);
-      k(stream, list);
+      writeValue(stream, list);
     } else if (value instanceof OtaSelection) {
       stream.write(131);
       OtaSelection selection = (OtaSelection) value;
       ArrayList<Object> list = new ArrayList<Object>(2);
       list.add(selection.name);
       list.add(selection.otaType);
-      k(stream, list);
+      writeValue(stream, list);
     } else if (value instanceof OtaStatus) {
       stream.write(132);
       OtaStatus status = (OtaStatus) value;
       ArrayList<Object> list = new ArrayList<Object>(2);
       list.add(status.status);
       list.add(status.message);
-      k(stream, list);
+      writeValue(stream, list);
     } else if (value instanceof OtaTarget) {
       stream.write(133);
       OtaTarget target = (OtaTarget) value;
@@ -237,7 +237,7 @@ public final class BesMessageCodec extends w_2 {
       list.add(target.deviceType);
       list.add(target.otaPath);
       list.add(target.otaType);
-      k(stream, list);
+      writeValue(stream, list);
     } else if (value instanceof OtaProgress) {
       stream.write(134);
       OtaProgress progress = (OtaProgress) value;
@@ -245,10 +245,10 @@ public final class BesMessageCodec extends w_2 {
       list.add(progress.status);
       list.add(progress.progress);
       list.add(progress.canStop);
-      k(stream, list);
+      writeValue(stream, list);
     } else {
       // Any other value, including null, goes to the superclass.
-      super.k(stream, value);
+      super.writeValue(stream, value);
     }
   }
 }

@@ -1,8 +1,7 @@
-// Stand-in for Flutter's StandardMessageCodec under its shrunk name mm.w_2 (Flutter is not served):
+// Stand-in for Flutter's io.flutter.plugin.common.StandardMessageCodec (Flutter is not served):
 // the standard binary format (little-endian) for null, booleans, numbers, strings, byte/int/long/
-// double arrays, lists and maps. e = readValue, f = readValueOfType, k = writeValue; Pigeon codecs
-// extend it with their own type bytes.
-package mm;
+// double arrays, lists and maps. Pigeon codecs extend it with their own type bytes.
+package io.flutter.plugin.common;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -13,10 +12,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class w_2 {
+public class StandardMessageCodec {
     public ByteBuffer encodeMessage(Object message) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        k(stream, message);
+        writeValue(stream, message);
         ByteBuffer buffer = ByteBuffer.allocateDirect(stream.size());
         buffer.put(stream.toByteArray());
         return buffer;
@@ -24,14 +23,14 @@ public class w_2 {
 
     public Object decodeMessage(ByteBuffer message) {
         message.order(ByteOrder.nativeOrder());
-        return e(message);
+        return readValue(message);
     }
 
-    public final Object e(ByteBuffer buffer) {
-        return f(buffer.get(), buffer);
+    public final Object readValue(ByteBuffer buffer) {
+        return readValueOfType(buffer.get(), buffer);
     }
 
-    public Object f(byte type, ByteBuffer buffer) {
+    public Object readValueOfType(byte type, ByteBuffer buffer) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         switch (type) {
             case 0: return null;
@@ -75,20 +74,20 @@ public class w_2 {
             case 12: {
                 int size = readSize(buffer);
                 ArrayList<Object> list = new ArrayList<>(size);
-                for (int i = 0; i < size; i++) list.add(e(buffer));
+                for (int i = 0; i < size; i++) list.add(readValue(buffer));
                 return list;
             }
             case 13: {
                 int size = readSize(buffer);
                 HashMap<Object, Object> map = new HashMap<>();
-                for (int i = 0; i < size; i++) map.put(e(buffer), e(buffer));
+                for (int i = 0; i < size; i++) map.put(readValue(buffer), readValue(buffer));
                 return map;
             }
             default: throw new IllegalArgumentException("Message corrupted");
         }
     }
 
-    public void k(ByteArrayOutputStream stream, Object value) {
+    public void writeValue(ByteArrayOutputStream stream, Object value) {
         if (value == null) {
             stream.write(0);
         } else if (value instanceof Boolean) {
@@ -130,13 +129,13 @@ public class w_2 {
         } else if (value instanceof List) {
             stream.write(12);
             writeSize(stream, ((List<?>) value).size());
-            for (Object item : (List<?>) value) k(stream, item);
+            for (Object item : (List<?>) value) writeValue(stream, item);
         } else if (value instanceof Map) {
             stream.write(13);
             writeSize(stream, ((Map<?, ?>) value).size());
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                k(stream, entry.getKey());
-                k(stream, entry.getValue());
+                writeValue(stream, entry.getKey());
+                writeValue(stream, entry.getValue());
             }
         } else {
             throw new IllegalArgumentException("Unsupported value: '" + value + "' of type '" + value.getClass() + "'");
