@@ -4,15 +4,15 @@ package im;
 
 import android.content.Context;
 
-import io.flutter.embedding.engine.renderer.m_2;
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.view.TextureRegistry;
 
 public class a_2 {
     public final Context a;
     public final BinaryMessenger c;
-    public final m_2 d;
+    public final TextureRegistry d;
 
-    public a_2(Context context, BinaryMessenger messenger, m_2 textureRegistry) {
+    public a_2(Context context, BinaryMessenger messenger, TextureRegistry textureRegistry) {
         this.a = context;
         this.c = messenger;
         this.d = textureRegistry;

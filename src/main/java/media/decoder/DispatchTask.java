@@ -173,7 +173,7 @@ public final class DispatchTask implements Runnable {
         var event = (HashMap<String, Object>) this.payload;
         if (decoder.closed.get()) return;
         var sink = (VideoDecoderPlugin) decoder.eventSink.target;
-        if (sink.session != null && ((Number) event.get("textureId")).longValue() == sink.session.texture.a) {
+        if (sink.session != null && ((Number) event.get("textureId")).longValue() == sink.session.texture.id()) {
             io.flutter.plugin.common.EventChannel.EventSink streamHandler = sink.streamHandler;
             if (streamHandler != null) {
                 streamHandler.success(event);

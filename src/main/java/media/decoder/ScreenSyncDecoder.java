@@ -23,7 +23,7 @@ import app.tasks.PostedTask;
  */
 public final class ScreenSyncDecoder {
     public final Surface surface;
-    public final io.flutter.embedding.engine.renderer.j texture;
+    public final io.flutter.view.TextureRegistry.SurfaceTextureEntry texture;
     public final IndexedCallback eventSink;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final HandlerThread decoderThread = new HandlerThread("screen-sync-decoder");
@@ -49,11 +49,11 @@ public final class ScreenSyncDecoder {
 
     public final l0_2 stopTimeout = new l0_2(15, this);
 
-    public ScreenSyncDecoder(io.flutter.embedding.engine.renderer.j t, IndexedCallback callback) {
+    public ScreenSyncDecoder(io.flutter.view.TextureRegistry.SurfaceTextureEntry t, IndexedCallback callback) {
         this.texture = t;
         this.eventSink = callback;
         // The decoder thread starts here, so every instance owns a live thread until close.
-        this.surface = new Surface(t.b.surfaceTexture());
+        this.surface = new Surface(t.surfaceTexture());
         this.decoderThread.start();
         this.decoderHandler = new Handler(this.decoderThread.getLooper());
     }
@@ -116,7 +116,7 @@ public final class ScreenSyncDecoder {
 
     public final HashMap createEvent(String eventType) {
         HashMap hashMap = new HashMap();
-        hashMap.put("textureId", Long.valueOf(this.texture.a));
+        hashMap.put("textureId", Long.valueOf(this.texture.id()));
         hashMap.put("type", eventType);
         return hashMap;
     }
@@ -149,7 +149,7 @@ public final class ScreenSyncDecoder {
         // can be tried again.
         this.preparing = true;
         try {
-            this.texture.b.surfaceTexture().setDefaultBufferSize(width, height);
+            this.texture.surfaceTexture().setDefaultBufferSize(width, height);
         } catch (RuntimeException e) {
             this.preparing = false;
             decoderResultCallback.onResult(e.toString());

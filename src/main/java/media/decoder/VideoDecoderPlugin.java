@@ -3,7 +3,7 @@ package media.decoder;
 import android.os.Handler;
 import android.os.Looper;
 
-import io.flutter.embedding.engine.renderer.m_2;
+import io.flutter.view.TextureRegistry;
 
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -25,7 +25,7 @@ public class VideoDecoderPlugin implements im.b_2, MethodChannel.MethodCallHandl
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public MethodChannel methodChannel;
     public EventChannel eventChannel;
-    public m_2 textureRegistry;
+    public TextureRegistry textureRegistry;
     public ExecutorService executor;
 
     public ScreenSyncDecoder session;
@@ -108,7 +108,7 @@ public class VideoDecoderPlugin implements im.b_2, MethodChannel.MethodCallHandl
                         session.close ( notifier );
                     }
                     this.session = null;
-                    io.flutter.embedding.engine.renderer.j texture = textureRegistry.d();
+                    TextureRegistry.SurfaceTextureEntry texture = textureRegistry.createSurfaceTexture();
                     ScreenSyncDecoder created;
                     try {
                         IndexedCallback sessionCloseListener = new IndexedCallback ( 2,
@@ -122,7 +122,7 @@ public class VideoDecoderPlugin implements im.b_2, MethodChannel.MethodCallHandl
                     this.session = created;
                     // The reply carries the new session's texture id, which later calls pass back
                     // as textureId.
-                    Long sessionTextureId = created.texture.a ;
+                    Long sessionTextureId = created.texture.id() ;
                     result.success ( sessionTextureId );
                     break;
                 }
@@ -179,7 +179,7 @@ public class VideoDecoderPlugin implements im.b_2, MethodChannel.MethodCallHandl
 
                         textureId = call.argument("textureId");
                     }
-                    if (this.session != null && (!(textureId instanceof Number) || ((Number) textureId).longValue() == this.session.texture.a)) {
+                    if (this.session != null && (!(textureId instanceof Number) || ((Number) textureId).longValue() == this.session.texture.id())) {
 
                         ScreenSyncDecoder closing = this.session;
 
@@ -236,7 +236,7 @@ public class VideoDecoderPlugin implements im.b_2, MethodChannel.MethodCallHandl
 
             throw new IllegalStateException("No decoder session");
 
-        } else if (textureId == null || (textureId instanceof Number && ((Number) textureId).longValue() == session.texture.a)) {
+        } else if (textureId == null || (textureId instanceof Number && ((Number) textureId).longValue() == session.texture.id())) {
 
 
             return session;
