@@ -11,8 +11,7 @@ import app.bridge.MultiTypeAdapter;
 
 import ble.client.SystemEventReceiver;
 
-import im.a_2;
-import im.b_2;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -22,22 +21,22 @@ import java.util.ArrayList;
 /**
  * Serves the Wi-Fi scan, connect and release calls that arrive on one method channel.
  */
-public class WifiLinkPlugin implements b_2, MethodChannel.MethodCallHandler {
+public class WifiLinkPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler {
     public Context context;
     public MethodChannel channel;
 
     @Override
-    public final void onAttachedToEngine(a_2 flutterPluginBinding) {
-        Context context = flutterPluginBinding.a;
+    public final void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
+        Context context = flutterPluginBinding.getApplicationContext();
         this.context = context;
-        MethodChannel methodChannelWrapper = new MethodChannel(flutterPluginBinding.c, "com.telrizo.control/flutter_wifi_link");
+        MethodChannel methodChannelWrapper = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "com.telrizo.control/flutter_wifi_link");
         this.channel = methodChannelWrapper;
         // Registers this plugin as the call handler; detaching passes null to clear it.
         methodChannelWrapper.setMethodCallHandler(this);
     }
 
     @Override
-    public final void onDetachedFromEngine(a_2 flutterPluginBinding) {
+    public final void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
         Context context = this.context;
         // The scan receiver is a static field, so it must be cleared here as well. Unregistering a
         // receiver that is already gone throws IllegalArgumentException, which is ignored.

@@ -3,6 +3,7 @@ package media.decoder;
 import android.os.Handler;
 import android.os.Looper;
 
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.view.TextureRegistry;
 
 import java.util.Map;
@@ -21,7 +22,7 @@ import streams.StreamHandlerAdapter;
  * Holds at most one decoder session at a time. Capability queries run on a single background
  * thread, and replies are posted back to the main looper.
  */
-public class VideoDecoderPlugin implements im.b_2, MethodChannel.MethodCallHandler {
+public class VideoDecoderPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public MethodChannel methodChannel;
     public EventChannel eventChannel;
@@ -32,20 +33,20 @@ public class VideoDecoderPlugin implements im.b_2, MethodChannel.MethodCallHandl
     public EventChannel.EventSink streamHandler;
 
     @Override
-    public void onAttachedToEngine(im.a_2 binding) {
+    public void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding binding) {
 
-        textureRegistry = binding.d;
+        textureRegistry = binding.getTextureRegistry();
         // A single-thread executor runs capability queries one at a time and off the main thread.
         executor = Executors.newSingleThreadExecutor();
         methodChannel = new MethodChannel(
-                binding.c,
+                binding.getBinaryMessenger(),
                 "com.example.flutter_screen_sync/decoder"
         );
 
         methodChannel.setMethodCallHandler(this);
 
         eventChannel = new EventChannel(
-                binding.c,
+                binding.getBinaryMessenger(),
                 "com.example.flutter_screen_sync/decoder_events"
         );
         StreamHandlerAdapter streamHandlerAdapter  = new StreamHandlerAdapter ( 6,
@@ -54,7 +55,7 @@ public class VideoDecoderPlugin implements im.b_2, MethodChannel.MethodCallHandl
     }
 
     @Override
-    public void onDetachedFromEngine(im.a_2 binding) {
+    public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
         // The channel handlers are detached first, so no new call reaches a session that is being
         // closed.
         methodChannel.setMethodCallHandler(null);

@@ -10,8 +10,7 @@ import android.os.Looper;
 
 import ble.client.DelayedRunnable;
 
-import im.a_2;
-import im.b_2;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -19,7 +18,7 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 
-public class MdnsDiscoveryPlugin implements b_2, MethodChannel.MethodCallHandler {
+public class MdnsDiscoveryPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler {
     /**
      * Cleared whenever discovery stops or fails to start. The listeners check it to drop late
      * results.
@@ -42,9 +41,9 @@ public class MdnsDiscoveryPlugin implements b_2, MethodChannel.MethodCallHandler
     public String serviceType = "_fiio._tcp.local.";
 
     @Override
-    public final void onAttachedToEngine(a_2 binding) {
-        context = binding.a;
-        channel = new MethodChannel(binding.c,
+    public final void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding binding) {
+        context = binding.getApplicationContext();
+        channel = new MethodChannel(binding.getBinaryMessenger(),
                 "com.telrizo.control/flutter_mdns_discovery");
         channel.setMethodCallHandler(this);
         nsdManager = (NsdManager) context.getSystemService("servicediscovery");
@@ -65,7 +64,7 @@ public class MdnsDiscoveryPlugin implements b_2, MethodChannel.MethodCallHandler
     }
 
     @Override
-    public final void onDetachedFromEngine(a_2 binding) {
+    public final void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
         // Stops discovery and releases the locks before the channel is dropped.
         stopDiscovery();
         channel.setMethodCallHandler(null);

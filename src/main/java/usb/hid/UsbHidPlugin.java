@@ -30,8 +30,7 @@ import holders.MenuHolder;
 import app.future.RunnableTask;
 import app.tasks.BackgroundTask;
 
-import im.a_2;
-import im.b_2;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -49,7 +48,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * HID interfaces, and runs control or bulk transfers. Events for Dart (input reports, errors,
  * permission, session state and forwarded logs) are posted to the main thread through sendEvent.
  */
-public class UsbHidPlugin implements b_2, MethodChannel.MethodCallHandler, EventChannel.StreamHandler {
+public class UsbHidPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler, EventChannel.StreamHandler {
     public Context context;
     public MethodChannel methodChannel;
     public EventChannel eventChannel;
@@ -74,15 +73,15 @@ public class UsbHidPlugin implements b_2, MethodChannel.MethodCallHandler, Event
     // ===== 插件入口 =====
 
     @Override
-    public void onAttachedToEngine(@NonNull a_2 pluginBinding) {
-        context = pluginBinding.a;
+    public void onAttachedToEngine(@NonNull FlutterPlugin.FlutterPluginBinding pluginBinding) {
+        context = pluginBinding.getApplicationContext();
         usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
         sessionRegistry = new MenuHolder(14);
         deviceManager = new PlatformChannelHandler(usbManager, sessionRegistry, 10, false);
         lineControl = new LineControlState(context);
 
-        methodChannel = new MethodChannel(pluginBinding.c, "flutter_usb_hid_lib/methods");
-        eventChannel = new EventChannel(pluginBinding.c, "flutter_usb_hid_lib/events");
+        methodChannel = new MethodChannel(pluginBinding.getBinaryMessenger(), "flutter_usb_hid_lib/methods");
+        eventChannel = new EventChannel(pluginBinding.getBinaryMessenger(), "flutter_usb_hid_lib/events");
         methodChannel.setMethodCallHandler(this);
         eventChannel.setStreamHandler(this);
 
@@ -101,7 +100,7 @@ public class UsbHidPlugin implements b_2, MethodChannel.MethodCallHandler, Event
     }
 
     @Override
-    public void onDetachedFromEngine(@NonNull a_2 binding) {
+    public void onDetachedFromEngine(@NonNull FlutterPlugin.FlutterPluginBinding binding) {
         // 先清理挂起的权限请求，并把其结果交给主线程处理
         if (pendingResult == null) {
             pendingDeviceName = null;

@@ -42,7 +42,7 @@ import app.wifi.WifiLinkPlugin;
 import channel.ChannelSetup;
 import com.telrizo.controlmoduel.userPeqShare.Utils.MethodChannelUtils;
 import handler.MultiTypeHandler;
-import im.a_2;
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
 import io.flutter.embedding.engine.renderer.FlutterRenderer;
 import io.flutter.plugin.common.BinaryMessenger;
 import media.decoder.VideoDecoderPlugin;
@@ -174,7 +174,7 @@ public class FiiOControlApplication extends Application implements FlutterRouter
         new ChannelSetup(messenger, "dev.flutter.pigeon.flutter_module.DeviceFunHostApi.pickFolder",
                 BesMessageCodec.INSTANCE, null).setMessageHandler(new MultiTypeHandler(15));
         new MethodChannel(messenger, "com.telrizo.control/link_keep_alive").setMethodCallHandler(new KeepAliveHandler(0));
-        a_2 binding = new a_2(this, messenger, new FlutterRenderer());
+        FlutterPluginBinding binding = new FlutterPluginBinding(this, messenger, new FlutterRenderer());
         new MdnsDiscoveryPlugin().onAttachedToEngine(binding);
         new WifiLinkPlugin().onAttachedToEngine(binding);
         new UsbHidPlugin().onAttachedToEngine(binding);
