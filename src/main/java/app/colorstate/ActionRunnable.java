@@ -163,9 +163,9 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 10:
-                io.flutter.plugin.platform.d_2 platformDelegate = (io.flutter.plugin.platform.d_2) this.target;
+                io.flutter.plugin.platform.PlatformPlugin platformDelegate = (io.flutter.plugin.platform.PlatformPlugin) this.target;
                 int visibility = this.arg;
-                PlatformChannelHandler platformChannelHandler = platformDelegate.b.b;
+                PlatformChannelHandler platformChannelHandler = platformDelegate.platformChannel.channel;
                 // true is sent when bit 4 of the visibility flags is clear, false when it is set.
                 if ((visibility & 4) == 0) {
                     ((MethodChannelWrapper) platformChannelHandler.primary).invokeMethod("SystemChrome.systemUIChange", Arrays.asList(Boolean.TRUE), null);
