@@ -1,6 +1,6 @@
 package com.telrizo.controlmoduel.base;
 
-import a.v.P;
+import utils.DeviceUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -25,7 +25,7 @@ public abstract class BaseControlActivity extends AppCompatActivity implements V
 
     @Override
     public void attachBaseContext(Context context) {
-        Context wrapped = P.h(context);
+        Context wrapped = DeviceUtils.wrapContext(context);
         super.attachBaseContext(wrapped);
 
         // Applies the wrapped context's configuration (the app's language) as the override.

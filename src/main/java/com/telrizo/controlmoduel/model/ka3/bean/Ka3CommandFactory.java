@@ -1,6 +1,6 @@
 package com.telrizo.controlmoduel.model.ka3.bean;
 
-import a.v.P;
+import com.telrizo.controlmoduel.model.utwsControl.HexUtils;
 
 import android.hardware.usb.UsbDeviceConnection;
 import android.util.Log;
@@ -156,14 +156,14 @@ public class Ka3CommandFactory {
         byte[] reportDatCopy = Arrays.copyOf(reportDat, reportDat.length);
         // The per-call index is sent as wValue and INDEX as wIndex.
         int retval = Conn.controlTransfer(REQUEST_TYPE_SET, REQUEST_SET, index, INDEX, reportDatCopy, LENGTH, TIME_OUT);
-        Log.i(TAG, "setFeatureReport status : " + retval + " reportDat : " + P.b(reportDatCopy));
+        Log.i(TAG, "setFeatureReport status : " + retval + " reportDat : " + HexUtils.bytesToHexString(reportDatCopy));
     }
 
     public static byte[] getFeatureReport(byte[] reportDat, UsbDeviceConnection Conn, int index) {
         if (Conn == null) return null;
         byte[] reportDatCopy = Arrays.copyOf(reportDat, reportDat.length);
         int retval = Conn.controlTransfer(REQUEST_TYPE_GET, REQUEST_GET, index, INDEX, reportDatCopy, LENGTH, TIME_OUT);
-        Log.i(TAG, "getFeatureReport status : " + retval + " reportDat : " + P.b(reportDatCopy));
+        Log.i(TAG, "getFeatureReport status : " + retval + " reportDat : " + HexUtils.bytesToHexString(reportDatCopy));
         // Any result other than -1 returns the buffer. After a short read, the bytes the device
         // did not fill still hold the request prefix or zeros.
         if (retval == -1) return null;
