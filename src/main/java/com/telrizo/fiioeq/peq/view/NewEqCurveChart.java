@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.j_2;
+import com.telrizo.controlmoduel.utils.DensityUtils;
 
 import com.telrizo.fiioeq.R;
 
@@ -41,7 +41,7 @@ public class NewEqCurveChart extends EqCurveChart {
         //绘制底部文字
         paint.setStrokeWidth(textStrokeWidth);
         paint.setColor(textColor);
-        paint.setTextSize(j_2.v(getContext(), R.dimen.sp_9));
+        paint.setTextSize(DensityUtils.dimen2px(getContext(), R.dimen.sp_9));
         paint.setTextAlign(Paint.Align.CENTER);
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         // Baseline offset that puts the vertical middle of the text box on drawY.

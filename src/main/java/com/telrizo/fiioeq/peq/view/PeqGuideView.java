@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.widget.j_2;
+import com.telrizo.controlmoduel.utils.DensityUtils;
 
 import com.telrizo.fiioeq.R;
 
@@ -64,7 +65,7 @@ public class PeqGuideView extends View {
         Layout.Alignment alignment = Layout.Alignment.ALIGN_NORMAL;
         float spacingAdd = j_2.w(context, 20);
         // The text wraps at a fixed width of 120 px, and the layout is built only once, here.
-        textPaint.setTextSize(j_2.v(context, R.dimen.sp_14));
+        textPaint.setTextSize(DensityUtils.dimen2px(context, R.dimen.sp_14));
         textLayout = new StaticLayout(textContent, textPaint, 120, alignment, 0.0F, spacingAdd, false);
     }
 
@@ -74,20 +75,20 @@ public class PeqGuideView extends View {
         // The box left edge sits one fifth of (width - dp_75) plus dp_75 from the left, and the
         // right edge at two fifths plus dp_75. So the box is (width - dp_75)/5 wide: with width
         // 1000 and dp_75 = 75 px, it spans 260 to 445.
-        float toLeftBox = (getWidth()- j_2.v(context, R.dimen.dp_75))/5;
-        //toLeftBox+j_2.v(context, R.dimen.dp_75) 布局框到左边的位置
-        boxLeft = toLeftBox + j_2.v(context, R.dimen.dp_75);
+        float toLeftBox = (getWidth()- DensityUtils.dimen2px(context, R.dimen.dp_75))/5;
+        //toLeftBox+DensityUtils.dimen2px(context, R.dimen.dp_75) 布局框到左边的位置
+        boxLeft = toLeftBox + DensityUtils.dimen2px(context, R.dimen.dp_75);
 
-        //toRightBox+j_2.v(context, R.dimen.dp_75) 布局框到右边的位置
-        float toRightBox = (getWidth()- j_2.v(context, R.dimen.dp_75))*2/5;
-        boxRight = toRightBox + j_2.v(context, R.dimen.dp_75);
+        //toRightBox+DensityUtils.dimen2px(context, R.dimen.dp_75) 布局框到右边的位置
+        float toRightBox = (getWidth()- DensityUtils.dimen2px(context, R.dimen.dp_75))*2/5;
+        boxRight = toRightBox + DensityUtils.dimen2px(context, R.dimen.dp_75);
 
-        float toTopBox = (getHeight()- j_2.v(context, R.dimen.dp_79))/2.3f;
+        float toTopBox = (getHeight()- DensityUtils.dimen2px(context, R.dimen.dp_79))/2.3f;
         //布局框到上边的位置
-        boxTop = toTopBox + j_2.v(context, R.dimen.dp_49);
+        boxTop = toTopBox + DensityUtils.dimen2px(context, R.dimen.dp_49);
 
         //底部到布局框的位置
-        boxBottom = getHeight()- j_2.v(context, R.dimen.dp_20);
+        boxBottom = getHeight()- DensityUtils.dimen2px(context, R.dimen.dp_20);
 
         // 都是以PeqGuideView的左上角顶点为坐标系的起点，向右和向下为正增长
         canvas.clipRect(0, 0, getRight(), getBottom());// 限定显示指引页的范围为整个视图
@@ -99,10 +100,10 @@ public class PeqGuideView extends View {
         tickPaint.setColor(getResources().getColor(R.color.app_bg));
         tickPaint.setStrokeWidth(2f);
         // 画短线
-        canvas.drawLine(boxLeft + j_2.v(context, R.dimen.dp_5), boxTop - j_2.v(context, R.dimen.dp_20),
-                boxLeft + j_2.v(context, R.dimen.dp_15), boxTop- j_2.v(context, R.dimen.dp_5), tickPaint);
-        canvas.drawLine(boxLeft + j_2.v(context, R.dimen.dp_15), boxTop - j_2.v(context, R.dimen.dp_5),
-                boxLeft + j_2.v(context, R.dimen.dp_30), boxTop - j_2.v(context, R.dimen.dp_15), tickPaint);
+        canvas.drawLine(boxLeft + DensityUtils.dimen2px(context, R.dimen.dp_5), boxTop - DensityUtils.dimen2px(context, R.dimen.dp_20),
+                boxLeft + DensityUtils.dimen2px(context, R.dimen.dp_15), boxTop- DensityUtils.dimen2px(context, R.dimen.dp_5), tickPaint);
+        canvas.drawLine(boxLeft + DensityUtils.dimen2px(context, R.dimen.dp_15), boxTop - DensityUtils.dimen2px(context, R.dimen.dp_5),
+                boxLeft + DensityUtils.dimen2px(context, R.dimen.dp_30), boxTop - DensityUtils.dimen2px(context, R.dimen.dp_15), tickPaint);
         //画虚线框
         dashedPaint.setColor(getResources().getColor(R.color.app_bg));
         dashedPaint.setStrokeWidth(2f);
@@ -111,24 +112,24 @@ public class PeqGuideView extends View {
         canvas.drawRect(boxLeft, boxTop, boxRight, boxBottom, dashedPaint);
         //画曲线
         curvePath.reset();
-        curvePath.moveTo(boxLeft + j_2.v(context, R.dimen.dp_15), boxTop- j_2.v(context, R.dimen.dp_5));
+        curvePath.moveTo(boxLeft + DensityUtils.dimen2px(context, R.dimen.dp_15), boxTop- DensityUtils.dimen2px(context, R.dimen.dp_5));
         curvePath.quadTo(
-                boxLeft + j_2.v(context, R.dimen.dp_20),
-                boxTop - j_2.v(context, R.dimen.dp_60),
-                boxLeft + j_2.v(context, R.dimen.dp_75), boxTop - j_2.v(context, R.dimen.dp_45));
+                boxLeft + DensityUtils.dimen2px(context, R.dimen.dp_20),
+                boxTop - DensityUtils.dimen2px(context, R.dimen.dp_60),
+                boxLeft + DensityUtils.dimen2px(context, R.dimen.dp_75), boxTop - DensityUtils.dimen2px(context, R.dimen.dp_45));
         canvas.drawPath(curvePath, dashedPaint);
         //画文字
         canvas.save();
-        canvas.translate(boxLeft+ j_2.v(context, R.dimen.dp_80), boxTop - j_2.v(context, R.dimen.dp_40) );
+        canvas.translate(boxLeft+ DensityUtils.dimen2px(context, R.dimen.dp_80), boxTop - DensityUtils.dimen2px(context, R.dimen.dp_40) );
         textPaint.setColor(getResources().getColor(R.color.app_bg));
-        textPaint.setTextSize(j_2.v(context, R.dimen.sp_14));
+        textPaint.setTextSize(DensityUtils.dimen2px(context, R.dimen.sp_14));
         textPaint.setTextAlign(Paint.Align.LEFT);
         textLayout.draw(canvas);
         canvas.restore();
         // 画 ok
         textPaint.setTextAlign(Paint.Align.CENTER);
         canvas.drawText(getResources().getString(R.string.ok),
-                boxRight+ j_2.v(context, R.dimen.dp_80), boxTop + j_2.v(context, R.dimen.dp_72),
+                boxRight+ DensityUtils.dimen2px(context, R.dimen.dp_80), boxTop + DensityUtils.dimen2px(context, R.dimen.dp_72),
                 textPaint);
         //画红色框
         outlinePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
@@ -137,8 +138,8 @@ public class PeqGuideView extends View {
         outlinePaint.setColor(getResources().getColor(R.color.red));
         outlinePaint.setPathEffect(cornerEffect);
         // Same bounds as the OK hit test in onTouchEvent; change both together.
-        canvas.drawRect(boxRight+ j_2.v(context, R.dimen.dp_20), boxTop + j_2.v(context, R.dimen.dp_50),
-                boxRight + j_2.v(context, R.dimen.dp_140), boxTop + j_2.v(context, R.dimen.dp_85), outlinePaint);
+        canvas.drawRect(boxRight+ DensityUtils.dimen2px(context, R.dimen.dp_20), boxTop + DensityUtils.dimen2px(context, R.dimen.dp_50),
+                boxRight + DensityUtils.dimen2px(context, R.dimen.dp_140), boxTop + DensityUtils.dimen2px(context, R.dimen.dp_85), outlinePaint);
     }
 
     @Override
@@ -151,10 +152,10 @@ public class PeqGuideView extends View {
                 // The box values come from the last onDraw. A press strictly inside the OK area
                 // arms okPressed.
                 if (
-                        x > boxRight + j_2.v(context, R.dimen.dp_20) &&
-                                x < boxRight + j_2.v(context, R.dimen.dp_140) &&
-                                y < boxTop + j_2.v(context, R.dimen.dp_85) &&
-                                y > boxTop + j_2.v(context, R.dimen.dp_50)
+                        x > boxRight + DensityUtils.dimen2px(context, R.dimen.dp_20) &&
+                                x < boxRight + DensityUtils.dimen2px(context, R.dimen.dp_140) &&
+                                y < boxTop + DensityUtils.dimen2px(context, R.dimen.dp_85) &&
+                                y > boxTop + DensityUtils.dimen2px(context, R.dimen.dp_50)
                 ) {
                     okPressed = true;
                 }
@@ -165,10 +166,10 @@ public class PeqGuideView extends View {
                 y = (int) event.getY();
                 // Hides only when both the press and the release land inside the OK area.
                 if (
-                        okPressed && (x > boxRight + j_2.v(context, R.dimen.dp_20) &&
-                        x < boxRight + j_2.v(context, R.dimen.dp_140) &&
-                        y < boxTop + j_2.v(context, R.dimen.dp_85) &&
-                        y > boxTop + j_2.v(context, R.dimen.dp_50))
+                        okPressed && (x > boxRight + DensityUtils.dimen2px(context, R.dimen.dp_20) &&
+                        x < boxRight + DensityUtils.dimen2px(context, R.dimen.dp_140) &&
+                        y < boxTop + DensityUtils.dimen2px(context, R.dimen.dp_85) &&
+                        y > boxTop + DensityUtils.dimen2px(context, R.dimen.dp_50))
                 ) {
                     //关闭按钮被点击，隐藏引导视图
                     setVisibility(GONE);

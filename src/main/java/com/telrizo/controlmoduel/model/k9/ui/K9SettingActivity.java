@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.j_2;
+import com.telrizo.controlmoduel.model.utwsControl.HexUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -175,7 +175,7 @@ public class K9SettingActivity extends BleUpgradeActivity {
                             int last = length - 1;
                             packet[last] = -1;
                             System.arraycopy(nameBytes, 0, packet, 2, last - 2);
-                            j_2.j(packet);
+                            HexUtils.bytesToHexString(packet);
                             LogUtil.log("K9SettingModel");
                             // Packets of 10 bytes or less (names up to 7 bytes) go out in one 1094
                             // command.

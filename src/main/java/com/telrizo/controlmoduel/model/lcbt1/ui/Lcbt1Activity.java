@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.j_2;
+import com.telrizo.controlmoduel.model.utwsControl.HexUtils;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -249,7 +249,7 @@ public class Lcbt1Activity extends ServiceActivity implements View.OnClickListen
             int filterResultBack = data.getIntExtra("value", -1);
             if (filterResultBack != -1 && stateFragment != null && stateFragment.isAdded()) {
                 byte[] codecBytes = new byte[]{(byte) filterResultBack};
-                j_2.j(codecBytes);
+                HexUtils.bytesToHexString(codecBytes);
                 stateFragment.setCodecBit(filterResultBack);
             }
         } else if (resultCode == 4099 && data != null) {

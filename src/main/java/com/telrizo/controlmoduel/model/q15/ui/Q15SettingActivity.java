@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.j_2;
+import com.telrizo.controlmoduel.model.utwsControl.HexUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -219,7 +219,7 @@ public class Q15SettingActivity extends BleUpgradeActivity implements FiiOContro
                                 // Copies exactly nameBytes.length bytes, because lastIndex − 2 =
                                 // packetLength − 3.
                                 System.arraycopy(nameBytes, 0, packet, 2, lastIndex - 2);
-                                j_2.j(packet);
+                                HexUtils.bytesToHexString(packet);
                                 if (packetLength <= 10) {
                                     deviceCommander.sendCommand(6145, packet);
                                 } else {
