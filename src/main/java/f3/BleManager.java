@@ -1,6 +1,6 @@
 package f3;
 
-import androidx.appcompat.widget.j_2;
+import com.telrizo.controlmoduel.utils.DeviceHelper;
 
 import fragment.DeviceModelList;
 
@@ -10,7 +10,7 @@ public final class BleManager {
     public static String getDeviceName(int deviceType) {
         for (String[] names : new String[][]{DeviceModelList.MODEL_NAMES, DeviceModelList.OTHER_MODEL_NAMES}) {
             for (String name : names) {
-                if (!name.isEmpty() && j_2.z(name) == deviceType) return name;
+                if (!name.isEmpty() && DeviceHelper.deviceTypeOfName(name) == deviceType) return name;
             }
         }
         return "";

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 import com.telrizo.controlmoduel.R;
+import com.telrizo.controlmoduel.utils.DeviceHelper;
 import com.telrizo.controlmoduel.bluetooth.utils.FiiOBtUtils;
 
 import java.util.ArrayList;
@@ -187,7 +188,7 @@ public class HomeViewModel extends BaseDeviceViewModel implements DeviceRegistry
     @Override
     public void onUsbState(UsbDevice device, boolean attached) {
         if (attached) {
-            DeviceInfo info = new DeviceInfo(device.getProductName(), androidx.appcompat.widget.j_2.y(device), 4,
+            DeviceInfo info = new DeviceInfo(device.getProductName(), DeviceHelper.deviceTypeOfUsb(device), 4,
                     device.getProductName(), "");
             info.connected = true;
             registry.connectDevice(info);

@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.j_2;
+import com.telrizo.controlmoduel.utils.DeviceHelper;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -268,7 +268,7 @@ public class DiscoveryActivity extends DeviceActivity {
                     String device = (String) result.get("device");
                     if (device != null && !device.isEmpty()) {
                         UDPDevicePacker devicePacker = gson.fromJson(device, UDPDevicePacker.class);
-                        code = j_2.z(devicePacker.getDeviceName());
+                        code = DeviceHelper.deviceTypeOfName(devicePacker.getDeviceName());
 
                         String deviceModelName = devicePacker.getDeviceName();
 

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
-import androidx.appcompat.widget.j_2;
+import com.telrizo.controlmoduel.utils.DeviceHelper;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -215,7 +215,7 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
             if (c == 0) {
                 UsbDevice usbDevice = (UsbDevice) intent.getParcelableExtra("device");
                 usbDevice.getProductName();
-                if (j_2.p0(usbDevice)) {
+                if (DeviceHelper.isSupportedUsbDevice(usbDevice)) {
                     HomeActivity.this.connection.onUsbState(usbDevice, true);
                     Iterator<DeviceInfo> it = HomeActivity.this.dataList.iterator();
                     while (it.hasNext()) {

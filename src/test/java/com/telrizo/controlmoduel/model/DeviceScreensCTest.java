@@ -30,6 +30,7 @@ import com.telrizo.controlmoduel.model.q11.ui.Q11ControlActivity;
 import com.telrizo.controlmoduel.model.q7.Q7ControlActivity;
 import com.telrizo.controlmoduel.model.tiny.activity.TinyActivity;
 import com.telrizo.controlmoduel.ota.ui.OtaUpgradeActivity;
+import com.telrizo.controlmoduel.utils.DeviceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +107,7 @@ public class DeviceScreensCTest {
         Activity a = usbScreen(type, deviceType, product);
         assertFalse(a.isFinishing());                  // stays while its USB permission is asked
         assertEquals(product, text(a, R.id.tv_device_info));
-        if (deviceType != 114) assertEquals(deviceType, androidx.appcompat.widget.j_2.y(a.getIntent().getParcelableExtra("device")));   // Home opens it by this type
+        if (deviceType != 114) assertEquals(deviceType, DeviceHelper.deviceTypeOfUsb(a.getIntent().getParcelableExtra("device")));   // Home opens it by this type
     }
 
     @Test public void ka1() throws Exception { showsVersion(Ka1ControlActivity.class, 102); }

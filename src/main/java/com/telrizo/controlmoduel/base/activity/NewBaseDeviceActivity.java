@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.telrizo.controlmoduel.R;
+import com.telrizo.controlmoduel.utils.DeviceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +89,7 @@ public abstract class NewBaseDeviceActivity<M, VM extends ControlViewModel<M>> e
             // connect attempt is ended and reported as disconnected; otherwise the current tab
             // refreshes.
             case 144176: {
-                if (androidx.appcompat.widget.j_2.e0()) {
+                if (DeviceHelper.isCommServiceLink()) {
                     viewModel.deviceController.clearCommands();
                 }
                 DeviceController<?> controller = viewModel.deviceController;
@@ -119,11 +120,11 @@ public abstract class NewBaseDeviceActivity<M, VM extends ControlViewModel<M>> e
                 if (viewModel.deviceController.initialized) {
                     return;
                 }
-                Integer connectionStatus = androidx.appcompat.widget.j_2.b;
+                Integer connectionStatus = DeviceHelper.currentLink;
                 // Retry path: the controller is reset and put back into connecting. Queued message
                 // 0 and the parser's buffered data are dropped first, so the retry starts empty.
                 if (connectionStatus != null && connectionStatus == 0
-                        && androidx.appcompat.widget.j_2.n0(getDeviceType())) {
+                        && DeviceHelper.supportsGaiaLink(getDeviceType())) {
                     viewModel.deviceController.reset();
                     VM vm = viewModel;
                     int deviceType = getDeviceType();
@@ -132,7 +133,7 @@ public abstract class NewBaseDeviceActivity<M, VM extends ControlViewModel<M>> e
                     controller.busy = false;
                     serviceHandler.removeMessages(0);
                     ((List) vm.deviceController.frameParser.buffer).clear();
-                    androidx.appcompat.widget.j_2.w0(1);
+                    DeviceHelper.setCurrentLink(1);
                     vm.retryConnection(serviceHandler, deviceType);
                     break;
                 }
@@ -216,7 +217,7 @@ public abstract class NewBaseDeviceActivity<M, VM extends ControlViewModel<M>> e
         bindListeners();
         observeData();
 
-        Integer connectionStatus = androidx.appcompat.widget.j_2.b;
+        Integer connectionStatus = DeviceHelper.currentLink;
         // An unknown status is handled like 1.
         if (connectionStatus == null) {
             connectionStatus = 1;
@@ -371,9 +372,9 @@ public abstract class NewBaseDeviceActivity<M, VM extends ControlViewModel<M>> e
                         break;
                 }
                 DeviceController<?> controller = vm.deviceController;
-                // Addition binds before the mask, so the payload is (j_2.T(...) + 1) & 0xff, and a
+                // Addition binds before the mask, so the payload is (DeviceHelper.variantIndex(...) + 1) & 0xff, and a
                 // result of 255 wraps to 0.
-                controller.sendCommand(command, new byte[]{(byte) (androidx.appcompat.widget.j_2.T(
+                controller.sendCommand(command, new byte[]{(byte) (DeviceHelper.variantIndex(
                         (Integer) controller.modelInfo.variant, (Integer) vm.deviceController.modelInfo.modelId) + 1 & 0xff)});
                 vm.deviceController.queryStatus(2);
                 vm.deviceController.sendPending();

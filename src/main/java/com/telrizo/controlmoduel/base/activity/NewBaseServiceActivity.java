@@ -11,7 +11,7 @@ import android.os.Message;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.j_2;
+import com.telrizo.controlmoduel.utils.DeviceHelper;
 
 import com.telrizo.controlmoduel.ble.GAIAGATTBLEService;
 
@@ -103,7 +103,7 @@ public abstract class NewBaseServiceActivity<MM, VM extends DeviceViewModel<MM>>
         // A null value is handled as case 1. Case 2 only releases the connector. Case 1 also
         // detaches the connector's handler from the service, holding the service's lock, unbinds,
         // and records the disconnect time. Other values skip both.
-        switch (j_2.b != null ? j_2.b : 1) {
+        switch (DeviceHelper.currentLink != null ? DeviceHelper.currentLink : 1) {
             case 2:
                 viewModel.deviceModel.connector.release();
                 break;
@@ -122,10 +122,10 @@ public abstract class NewBaseServiceActivity<MM, VM extends DeviceViewModel<MM>>
                 ConnectionManager.getInstance(getApplicationContext()).lastDisconnectTime = System.currentTimeMillis();
                 break;
         }
-        if (j_2.b != null) {
-            j_2.a = j_2.b;
+        if (DeviceHelper.currentLink != null) {
+            DeviceHelper.lastLink = DeviceHelper.currentLink;
         } else {
-            j_2.a = null;
+            DeviceHelper.lastLink = null;
         }
     }
 

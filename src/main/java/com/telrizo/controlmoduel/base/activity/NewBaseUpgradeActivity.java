@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.telrizo.controlmoduel.R;
+import com.telrizo.controlmoduel.utils.DeviceHelper;
 import com.telrizo.controlmoduel.ota.ui.OtaUpgradeActivity;
 import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeState;
 
@@ -346,7 +347,7 @@ public abstract class NewBaseUpgradeActivity<MM, VM extends ControlViewModel<MM>
             } else if (resultCode == 1) {
                 Uri uri = data.getData();
                 if (uri != null && device != null) {
-                    if (androidx.appcompat.widget.j_2.e0()) showProgressDialog(1);
+                    if (DeviceHelper.isCommServiceLink()) showProgressDialog(1);
                     uploadFirmware(uri);
                 }
             }
@@ -420,7 +421,7 @@ public abstract class NewBaseUpgradeActivity<MM, VM extends ControlViewModel<MM>
     public final void uploadFirmware(Uri uri) {
         // 等待时间延迟
         int delay = 1000;
-        if (androidx.appcompat.widget.j_2.e0()) {
+        if (DeviceHelper.isCommServiceLink()) {
             if (otaDialog != null) otaDialog.type = 1;
             delay = WAIT_UPLOAD_WAIT;
         }

@@ -21,7 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.j_2;
+import com.telrizo.controlmoduel.utils.DeviceHelper;
 
 import app.ota2.UsbOtaUpgrader;
 
@@ -172,7 +172,7 @@ public class QccUsbUpgradeActivity extends AppCompatActivity {
             //设备无法识别
             showNotification(getString(R.string.usb_no_match_tip));
         } else {
-            productId = j_2.y(usbDevice);
+            productId = DeviceHelper.deviceTypeOfUsb(usbDevice);
             // Only product IDs 30, 41 and 110 (the USB20 that Usb20CheckActivity hands on) continue.
             // Any other device, or none at all, only shows a notice. productId stays 0 when no
             // device is found.
@@ -582,7 +582,7 @@ public class QccUsbUpgradeActivity extends AppCompatActivity {
                     finish();
                 } else {
                     notificationDialog.dismiss();
-                    sendBulkData(j_2.S(5, 55, null));
+                    sendBulkData(DeviceHelper.hidReport(5, 55, null));
                 }
             });
             notificationText = builder.contentView.findViewById(R.id.tv_notification);
@@ -616,11 +616,11 @@ public class QccUsbUpgradeActivity extends AppCompatActivity {
     }
 
     public final void sendStartCommand() {
-        sendControlCommand(j_2.S(3, 2, null));
+        sendControlCommand(DeviceHelper.hidReport(3, 2, null));
     }
 
     public final void sendSessionKey() {
-        sendBulkData(j_2.S(5, 52, nonce));
+        sendBulkData(DeviceHelper.hidReport(5, 52, nonce));
     }
 
     /**

@@ -15,7 +15,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
-import androidx.appcompat.widget.j_2;
+import com.telrizo.controlmoduel.utils.DeviceHelper;
 
 import com.telrizo.controlmoduel.R;
 
@@ -592,11 +592,10 @@ public class FiiODeviceCommService extends Service implements Handler.Callback {
      * 从回复中解析设备类型, 失败返回-1
      */
     private int parse(int msgLength, byte[] buffer) {
-        new j_2();
         ParsedFrame parsedFrame = null;
         try {
-            String data = j_2.i(msgLength, buffer);
-            // The reply is taken as a string from j_2.i. It must start with "FF" and be longer
+            String data = DeviceHelper.toUpperHex(msgLength, buffer);
+            // The reply is taken as a string from DeviceHelper.toUpperHex. It must start with "FF" and be longer
             // than 11 characters, and only the part from index 11 onward is inspected.
             if (data != null && data.startsWith("FF") && data.length() > 11) {
                 String temp = data.substring(11, data.length());

@@ -11,8 +11,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.j_2;
-
 import com.telrizo.fiioeq.R;
 
 import aj.ViewFinder;

@@ -5,8 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.j_2;
-
 import filter.BiquadCoefficients;
 
 import model.CurvePoint;

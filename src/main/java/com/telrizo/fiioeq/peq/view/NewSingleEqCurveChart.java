@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.j_2;
+import com.telrizo.controlmoduel.utils.DeviceHelper;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -78,10 +78,10 @@ public class NewSingleEqCurveChart extends SingleEqCurveChart {
         // defaults, 0 dB lands at half of curveHeight.
         float diffGain = -eqBand.gain+maxBoostDb;
         float totalGain = maxBoostDb+maxCutDb;
-        float startY = (diffGain/totalGain)*curveHeight+ j_2.w(getContext(),10f);
+        float startY = (diffGain/totalGain)*curveHeight+ DeviceHelper.dpToPixels(getContext(),10f);
         float stopY = startY;
         float startX = leftMargin;
-        float stopX = viewWidth - j_2.w(getContext(),10f);
+        float stopX = viewWidth - DeviceHelper.dpToPixels(getContext(),10f);
         canvas.drawLine(startX,startY,stopX,stopY,paint);
         // An octave spans curveWidth/11, and offset 0 is 15.625 Hz. For example, 1000 Hz gives
         // log2(1024) - 4 = 6, so the offset is 6/11 of curveWidth.
@@ -190,10 +190,10 @@ public class NewSingleEqCurveChart extends SingleEqCurveChart {
             //检查宽高 保证有效性
             checkSize();
             //计算底部Bar的长度
-            bottomHeight = j_2.w(getContext(),5f) + (viewHeight-j_2.w(getContext(),15f))/13f;
+            bottomHeight = DeviceHelper.dpToPixels(getContext(),5f) + (viewHeight-DeviceHelper.dpToPixels(getContext(),15f))/13f;
             leftMargin = viewWidth/12f;
-            curveWidth = viewWidth - leftMargin - j_2.w(getContext(),10f);
-            curveHeight = viewHeight - bottomHeight - j_2.w(getContext(),10f);
+            curveWidth = viewWidth - leftMargin - DeviceHelper.dpToPixels(getContext(),10f);
+            curveHeight = viewHeight - bottomHeight - DeviceHelper.dpToPixels(getContext(),10f);
             //计算所有的横线
             initHorizontalLines();
             //计算所有的纵线

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.widget.j_2;
+import com.telrizo.controlmoduel.utils.DeviceHelper;
 import com.telrizo.controlmoduel.utils.DensityUtils;
 
 import com.telrizo.fiioeq.R;
@@ -63,7 +63,7 @@ public class PeqGuideView extends View {
         curvePath = new Path();
         String textContent = getResources().getString(R.string.peq_guide);
         Layout.Alignment alignment = Layout.Alignment.ALIGN_NORMAL;
-        float spacingAdd = j_2.w(context, 20);
+        float spacingAdd = DeviceHelper.dpToPixels(context, 20);
         // The text wraps at a fixed width of 120 px, and the layout is built only once, here.
         textPaint.setTextSize(DensityUtils.dimen2px(context, R.dimen.sp_14));
         textLayout = new StaticLayout(textContent, textPaint, 120, alignment, 0.0F, spacingAdd, false);

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.widget.j_2;
+import com.telrizo.controlmoduel.utils.DeviceHelper;
 
 import com.telrizo.fiioeq.R;
 
@@ -141,9 +141,9 @@ public class SingleEqCurveChart extends View {
             float step = curveHeight / 12;
             horizontalLines = new CoordinateLine[13];
             for (int i = 0; i < horizontalLines.length; i++) {
-                float y = i * step + j_2.w(getContext(), 10);
+                float y = i * step + DeviceHelper.dpToPixels(getContext(), 10);
                 float startX = leftMargin;
-                float stopX = viewWidth - j_2.w(getContext(), 10);
+                float stopX = viewWidth - DeviceHelper.dpToPixels(getContext(), 10);
                 horizontalLines[i] = new CoordinateLine(startX, y, stopX, y);
             }
 
@@ -161,7 +161,7 @@ public class SingleEqCurveChart extends View {
             float top = viewHeight - bottomHeight;
             for (int i = 0; i < verticalLines.length; i++) {
                 float x = leftMargin + i * step;
-                verticalLines[i] = new CoordinateLine(x, j_2.w(getContext(), 10), x, top);
+                verticalLines[i] = new CoordinateLine(x, DeviceHelper.dpToPixels(getContext(), 10), x, top);
             }
         } else {
             throw new Exception("Btr7BEqBezierChart initVerticalCoordinates mBottomHeight not init ,please check");
@@ -253,8 +253,8 @@ public class SingleEqCurveChart extends View {
         paint.setColor(Color.parseColor("#74102A"));
         // +12 dB maps to the top grid line, 0 dB to the middle and -12 dB to the bottom. For gain
         // 6, (12 - 6) / 24 = 0.25 of curveHeight below the top line.
-        float pointY = (-eqBand.gain + 12) / 24 * curveHeight + j_2.w(getContext(), 10);
-        canvas.drawLine(leftMargin, pointY, viewWidth - j_2.w(getContext(), 10), pointY, paint);
+        float pointY = (-eqBand.gain + 12) / 24 * curveHeight + DeviceHelper.dpToPixels(getContext(), 10);
+        canvas.drawLine(leftMargin, pointY, viewWidth - DeviceHelper.dpToPixels(getContext(), 10), pointY, paint);
         float centerFreq = eqBand.frequency;
         double tempStepFreq = Math.log10(centerFreq / 0.9765625f) / Math.log10(2);
         // This uses the same x mapping as initCurvePoints, so the marker crosses the curve at the
@@ -275,14 +275,14 @@ public class SingleEqCurveChart extends View {
             checkSize();
 
             //底部字体图标预留区域
-            bottomHeight = (viewHeight - j_2.w(getContext(), 15)) / 13 + j_2.w(getContext(), 5);
+            bottomHeight = (viewHeight - DeviceHelper.dpToPixels(getContext(), 15)) / 13 + DeviceHelper.dpToPixels(getContext(), 5);
 
             //频率图左右距离
             leftMargin = viewWidth / 12;
             //曲线区域宽度
-            curveWidth = viewWidth - leftMargin - j_2.w(getContext(), 10);
+            curveWidth = viewWidth - leftMargin - DeviceHelper.dpToPixels(getContext(), 10);
             //曲线区域的高度
-            curveHeight = viewHeight - bottomHeight - j_2.w(getContext(), 10);
+            curveHeight = viewHeight - bottomHeight - DeviceHelper.dpToPixels(getContext(), 10);
 
             //初始化水平线
             initHorizontalLines();

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.j_2;
+import com.telrizo.controlmoduel.utils.DeviceHelper;
 
 import com.telrizo.fiioeq.peq.view.SingleEqCurveChart;
 
@@ -84,8 +84,8 @@ public class K19SingleEqCurveChart extends SingleEqCurveChart {
         paint.setColor(Color.parseColor("#74102A"));
         // This follows the band's gain. For gain 0 with 12/12, it is 12/24 = 0.5 of curveHeight,
         // plus the same 10 offset as the top.
-        float y = (-eqBand.gain + maxBoost)/(maxBoost + maxCut) * curveHeight + j_2.w(getContext(), 10);
-        canvas.drawLine(leftMargin, y, viewWidth - j_2.w(getContext(), 10), y, paint);
+        float y = (-eqBand.gain + maxBoost)/(maxBoost + maxCut) * curveHeight + DeviceHelper.dpToPixels(getContext(), 10);
+        canvas.drawLine(leftMargin, y, viewWidth - DeviceHelper.dpToPixels(getContext(), 10), y, paint);
         // 绘制竖线
         float x = (float) ((Math.log10(eqBand.frequency / 0.9765625f) / Math.log10(2) - 4) * curveWidth / 11) + leftMargin;
         canvas.drawLine(x, curveTop, x, curveBottom, paint);
@@ -101,10 +101,10 @@ public class K19SingleEqCurveChart extends SingleEqCurveChart {
                 checkSize();
                 // The height splits into 13 rows. horizontalLines 0 and 12 are the top and bottom
                 // of the curve area.
-                bottomHeight = (viewHeight - j_2.w(getContext(), 15)) / 13.0f + j_2.w(getContext(), 5);
+                bottomHeight = (viewHeight - DeviceHelper.dpToPixels(getContext(), 15)) / 13.0f + DeviceHelper.dpToPixels(getContext(), 5);
                 leftMargin = viewWidth / 12.0f;
-                curveWidth = viewWidth - leftMargin - j_2.w(getContext(), 10);
-                curveHeight = viewHeight - bottomHeight - j_2.w(getContext(), 10);
+                curveWidth = viewWidth - leftMargin - DeviceHelper.dpToPixels(getContext(), 10);
+                curveHeight = viewHeight - bottomHeight - DeviceHelper.dpToPixels(getContext(), 10);
                 initHorizontalLines();
                 initVerticalLines();
                 curveTop = horizontalLines[0].startY;
