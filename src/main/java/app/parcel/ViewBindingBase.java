@@ -6,7 +6,7 @@ import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.l0_2;
+import app.dispatch.TargetRunnable;
 
 import com.telrizo.control.R;
 import com.google.android.material.internal.l_2;
@@ -25,7 +25,7 @@ public abstract class ViewBindingBase extends ViewDataBinding {
     public boolean dirty;
     public final FrameCallbackAdapter frameCallback;
     public Handler handler;
-    public final l0_2 rebindRunnable = new l0_2(26, this);
+    public final TargetRunnable rebindRunnable = new TargetRunnable(26, this);
     public boolean rebindPending = false;
     public final View root;
 

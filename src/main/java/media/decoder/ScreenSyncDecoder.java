@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.Surface;
 
-import androidx.appcompat.app.l0_2;
+import app.dispatch.TargetRunnable;
 
 import app.callback.IndexedCallback;
 
@@ -47,7 +47,7 @@ public final class ScreenSyncDecoder {
     public long lastTimestamp;
     public boolean firstFrameSent;
 
-    public final l0_2 stopTimeout = new l0_2(15, this);
+    public final TargetRunnable stopTimeout = new TargetRunnable(15, this);
 
     public ScreenSyncDecoder(io.flutter.view.TextureRegistry.SurfaceTextureEntry t, IndexedCallback callback) {
         this.texture = t;

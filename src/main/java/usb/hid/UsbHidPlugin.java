@@ -19,7 +19,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.l0_2;
+import app.dispatch.TargetRunnable;
 import androidx.appcompat.app.z_2;
 
 import app.ai.PlatformChannelHandler;
@@ -108,7 +108,7 @@ public class UsbHidPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
             MethodChannel.Result pendingToDeliver = pendingResult;
             pendingResult = null;
             pendingDeviceName = null;
-            mainHandler.post(new l0_2(16, pendingToDeliver));
+            mainHandler.post(new TargetRunnable(16, pendingToDeliver));
         }
         if (context != null && usbReceiver != null) {
             try {

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.l0_2;
+import app.dispatch.TargetRunnable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import viewutil.ViewFinder;
@@ -26,7 +26,7 @@ import com.selviro.ai.R;
 public class LoadingDialogFragment extends SafeDialogFragment {
     public LabelBinding binding;
     public Handler handler;
-    public final l0_2 dismissTask =new l0_2(12, this);
+    public final TargetRunnable dismissTask =new TargetRunnable(12, this);
     public long autoDismissDelay;
     public String message;
 

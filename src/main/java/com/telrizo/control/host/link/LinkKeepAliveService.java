@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.util.Log;
 
-import androidx.appcompat.app.l0_2;
+import app.dispatch.TargetRunnable;
 
 import com.telrizo.control.R;
 
@@ -27,7 +27,7 @@ import androidx.core.app.NotificationCompat;
  */
 public final class LinkKeepAliveService extends Service {
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final l0_2 keepAliveTimeoutTask = new l0_2(29, this);
+    public final TargetRunnable keepAliveTimeoutTask = new TargetRunnable(29, this);
     public boolean serviceStarted;
     public WifiManager.WifiLock wifiLock;
     public PowerManager.WakeLock wakeLock;
@@ -67,7 +67,7 @@ public final class LinkKeepAliveService extends Service {
             // releases whatever was already taken.
             startForegroundNotification();
             acquireLocks();
-            l0_2 task = this.keepAliveTimeoutTask;
+            TargetRunnable task = this.keepAliveTimeoutTask;
             Handler handler = this.handler;
             // Schedule the delayed task only once per service run.
             if (!this.serviceStarted) {

@@ -1,10 +1,10 @@
-package androidx.appcompat.app;
+package app.dispatch;
 
 import media.decoder.ScreenSyncDecoder;
 
 /**
- * A runnable whose kind picks the job for its target (not an appcompat class, despite the
- * package). 15: a prepared decoder drains its output every 10 ms until it closes or errs.
+ * A runnable whose kind picks the job for its target. 15: a prepared decoder drains its output
+ * every 10 ms until it closes or errs.
  * 16: a USB permission request still waiting when the HID plugin detaches is answered "not
  * granted".
  * 12: a loading dialog's auto-dismiss after autoDismissDelay dismisses it safely.
@@ -12,11 +12,11 @@ import media.decoder.ScreenSyncDecoder;
  * 29: the link keep-alive's 30 s timeout stops the service, whose onDestroy drops the locks.
  * Each caller's area adds its own kind here.
  */
-public final class l0_2 implements Runnable {
+public final class TargetRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public l0_2(int kind, Object target) {
+    public TargetRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
@@ -56,7 +56,7 @@ public final class l0_2 implements Runnable {
                 ((com.telrizo.control.host.link.LinkKeepAliveService) target).stopSelf();
                 break;
             default:
-                throw new IllegalStateException("l0_2 kind " + kind + " is not written yet");
+                throw new IllegalStateException("TargetRunnable kind " + kind + " is not written yet");
         }
     }
 }
