@@ -7,7 +7,7 @@ import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbManager;
 
-import androidx.appcompat.app.z_2;
+import app.dispatch.DispatchReceiver;
 
 import app.bridge3.ActionDispatcher;
 import maps.MapBuilder;
@@ -39,7 +39,7 @@ public final class UsbOtaController implements UsbOtaCallback {
     public final Activity activity;
     public final UsbManager usbManager;
     public final OtaController otaController;
-    public final z_2 usbReceiver = new z_2(1, this);
+    public final DispatchReceiver usbReceiver = new DispatchReceiver(1, this);
 
     public UsbDevice device;
     public UsbDeviceConnection connection;

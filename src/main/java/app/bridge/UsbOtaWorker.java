@@ -13,7 +13,7 @@ import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.os.Build;
 
-import androidx.appcompat.app.z_2;
+import app.dispatch.DispatchReceiver;
 
 import app.adapter.ProxyAdapter;
 import app.bluetooth2.PacketCodec;
@@ -56,7 +56,7 @@ public final class UsbOtaWorker implements Runnable {
                             Logger2.error("BluetrumUsbOtaLib", "expect exactly one USB device, got " + deviceList.size());
                         } else {
                             ctrl.device = deviceList.values().iterator().next();
-                            z_2 usbReceiver = ctrl.usbReceiver;
+                            DispatchReceiver usbReceiver = ctrl.usbReceiver;
                             Context context = ctrl.activity;
                             // The receiver is registered at most once per controller. cleanup
                             // clears the flag, so a later run registers it again.

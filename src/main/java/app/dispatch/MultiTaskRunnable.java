@@ -19,7 +19,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Size;
 
-import androidx.appcompat.app.z_2;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.room.RoomDatabase;
@@ -386,11 +385,11 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 return;
             case 18:
-                z_2 attachReceiver = (z_2) target;
+                DispatchReceiver attachReceiver = (DispatchReceiver) target;
                 UsbDevice device = (UsbDevice) arg;
                 Context context = (Context) extra;
-                UsbOtaClient client = (UsbOtaClient) attachReceiver.b;
-                z_2 permReceiver = null;
+                UsbOtaClient client = (UsbOtaClient) attachReceiver.owner;
+                DispatchReceiver permReceiver = null;
                 try {
                     String deviceName = device.getDeviceName();
                     String productName = device.getProductName();
@@ -403,7 +402,7 @@ public final class MultiTaskRunnable implements Runnable {
                         // broadcast cannot arrive while nobody is listening. The await below
                         // blocks this thread for up to 10 seconds.
                         CountDownLatch countDownLatch = new CountDownLatch(1);
-                        permReceiver = new z_2(8, countDownLatch);
+                        permReceiver = new DispatchReceiver(8, countDownLatch);
                         IntentFilter intentFilter = new IntentFilter("com.example.control.USB_PERMISSION");
                         PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, new Intent("com.example.control.USB_PERMISSION"), 201326592);
                         int sdkVersion = Build.VERSION.SDK_INT;

@@ -19,7 +19,7 @@ import android.os.PowerManager;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import androidx.appcompat.app.z_2;
+import app.dispatch.DispatchReceiver;
 
 import app.colorstate.ActionRunnable;
 
@@ -108,7 +108,7 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
     public volatile boolean resyncQueued = false;
     public UsbDeviceConnection connection;
     public boolean receiverRegistered = false;
-    public final z_2 mUsbReceiver = new z_2(7, this);
+    public final DispatchReceiver mUsbReceiver = new DispatchReceiver(7, this);
     public ScheduledExecutorService readHidData;
     /**
      * Shared by showResult and the status 12 branch, so each run shows only one final result.

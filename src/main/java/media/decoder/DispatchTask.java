@@ -14,7 +14,7 @@ import android.os.ParcelUuid;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import androidx.appcompat.app.z_2;
+import app.dispatch.DispatchReceiver;
 
 
 import app.util.ThreadChecks;
@@ -303,7 +303,7 @@ public final class DispatchTask implements Runnable {
         var ctx = (Context) this.payload;
         var filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        ctx.registerReceiver(new z_2(11, observer), filter);
+        ctx.registerReceiver(new DispatchReceiver(11, observer), filter);
     }
 
     /**
@@ -312,9 +312,9 @@ public final class DispatchTask implements Runnable {
      * so the radio subtype decides; type 1 is Wi-Fi.
      */
     private void refreshNetworkType() {
-        var receiver = (z_2) this.target;
+        var receiver = (DispatchReceiver) this.target;
         var ctx = (Context) this.payload;
-        var observer = (NetworkTypeObserver) receiver.b;
+        var observer = (NetworkTypeObserver) receiver.owner;
         var connectivityManager = (ConnectivityManager) ctx.getSystemService("connectivity");
         int networkType = 0;
         if (connectivityManager != null) {

@@ -10,7 +10,7 @@ import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.hardware.usb.UsbRequest;
 
-import androidx.appcompat.app.z_2;
+import app.dispatch.DispatchReceiver;
 
 import app.bridge.UsbOtaController;
 import app.dispatch.MultiTaskRunnable;
@@ -216,7 +216,7 @@ public final class UsbOtaClient implements UsbOtaCallback {
       return;
     }
     Context context = activity != null ? activity : app.util.AppContext.get();
-    BackgroundExecutor.execute(new MultiTaskRunnable(new z_2(12, this), usbDevice, context, 18));
+    BackgroundExecutor.execute(new MultiTaskRunnable(new DispatchReceiver(12, this), usbDevice, context, 18));
   }
 
   @Override

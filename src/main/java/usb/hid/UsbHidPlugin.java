@@ -20,7 +20,7 @@ import android.view.KeyEvent;
 
 import androidx.annotation.NonNull;
 import app.dispatch.TargetRunnable;
-import androidx.appcompat.app.z_2;
+import app.dispatch.DispatchReceiver;
 
 import app.ai.PlatformChannelHandler;
 import app.bluetooth2.DescriptorClassifier;
@@ -55,7 +55,7 @@ public class UsbHidPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public UsbManager usbManager;
-    public z_2 usbReceiver;
+    public DispatchReceiver usbReceiver;
     public PlatformChannelHandler deviceManager;
     public MenuHolder sessionRegistry;
 
@@ -85,7 +85,7 @@ public class UsbHidPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
         methodChannel.setMethodCallHandler(this);
         eventChannel.setStreamHandler(this);
 
-        usbReceiver = new z_2(10, this);
+        usbReceiver = new DispatchReceiver(10, this);
         IntentFilter usbFilter = new IntentFilter();
         usbFilter.addAction(ACTION_USB_PERMISSION);
         usbFilter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);

@@ -15,7 +15,7 @@ import android.os.Looper;
 
 import com.hoho.android.usbserial.driver.UsbSerialPort;
 
-import androidx.appcompat.app.z_2;
+import app.dispatch.DispatchReceiver;
 
 import app.bluetooth2.PluginEventSender;
 import app.bridge.MultiTypeAdapter;
@@ -161,13 +161,13 @@ public class SerialUpgrader implements UsbOtaCallback {
 
     /**
      * The host's startOta: replies go to the serial state machine (MultiTypeAdapter.d); the
-     * permission worker (DispatchRunnable 7) waits for the answer the receiver (z_2 kind 13) wakes
+     * permission worker (DispatchRunnable 7) waits for the answer the receiver (DispatchReceiver kind 13) wakes
      * it with, then opens the port and starts the handshake.
      */
     @Override
     public void start() {
         serialListener = new MultiTypeAdapter(1, this);
-        z_2 receiver = new z_2(13, this);
+        DispatchReceiver receiver = new DispatchReceiver(13, this);
         IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
         filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
         context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);

@@ -8,7 +8,7 @@ import android.hardware.usb.UsbDevice;
 import android.net.nsd.NsdServiceInfo;
 import android.os.Handler;
 
-import androidx.appcompat.app.z_2;
+import app.dispatch.DispatchReceiver;
 
 import com.hoho.android.usbserial.driver.UsbSerialPort;
 import com.selviro.ai.data.VoiceAssistantTask;
@@ -196,26 +196,26 @@ public final class DispatchRunnable implements Runnable {
                     throw new RuntimeException(cause);
                 }
             case 7:
-                final z_2 usbReceiver = (z_2) this.payload;
+                final DispatchReceiver usbReceiver = (DispatchReceiver) this.payload;
                 final UsbDevice usbDevice = (UsbDevice) this.extra;
                 // This blocks the calling thread for up to 60 seconds while the permission result
                 // is awaited. wait() must hold the lock's monitor.
                 try {
-                    ((SerialUpgrader) usbReceiver.b).requestPermission(usbDevice);
-                    synchronized (((SerialUpgrader) usbReceiver.b).lock) {
-                        ((SerialUpgrader) usbReceiver.b).lock.wait(60000L);
+                    ((SerialUpgrader) usbReceiver.owner).requestPermission(usbDevice);
+                    synchronized (((SerialUpgrader) usbReceiver.owner).lock) {
+                        ((SerialUpgrader) usbReceiver.owner).lock.wait(60000L);
                     }
                     // Permission is checked again because the wait can end by timeout or by a
                     // wakeup without permission being granted.
-                    if (!((SerialUpgrader) usbReceiver.b).usbManager.hasPermission(usbDevice)) {
+                    if (!((SerialUpgrader) usbReceiver.owner).usbManager.hasPermission(usbDevice)) {
                         Logger2.warn("KtMicroOtaLib", "用户未授予权限，结束 OTA");
                         SerialUpgrader.notifyStatus("failed", null);
-                        ((SerialUpgrader) usbReceiver.b).release();
+                        ((SerialUpgrader) usbReceiver.owner).release();
                         return;
                     }
                     // The upgrade runs on the background executor only after permission is
                     // confirmed.
-                    BackgroundExecutor.execute(new SerialUpgradeTask((SerialUpgrader) usbReceiver.b, 1));
+                    BackgroundExecutor.execute(new SerialUpgradeTask((SerialUpgrader) usbReceiver.owner, 1));
                     return;
                 } catch (final InterruptedException ex) {
                     ex.printStackTrace();

@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package app.dispatch;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 
 import app.bridge.UsbOtaController;
-import app.dispatch.MultiTaskRunnable;
 import app.log.Logger2;
 import app.ota2.UsbOtaUpgrader;
 
@@ -27,22 +26,21 @@ import usb.hid.UsbHidPlugin;
 import usb.upgrade.SerialUpgrader;
 
 /**
- * A broadcast receiver whose kind picks the owner b it reports to (not an appcompat class,
- * despite the package). 1: the Bluetrum USB OTA's permission answer wakes its waiting worker and
- * a detach of its device fails the update; 8: a Sprint USB OTA permission answer counts down
+ * A broadcast receiver whose kind picks the owner it reports to. 1: the Bluetrum USB OTA's
+ * permission answer wakes its waiting worker and a detach of its device fails the update; 8: a Sprint USB OTA permission answer counts down
  * the waiting latch (the worker then checks hasPermission itself); 7: the QCC USB upgrader's
  * permission and attach/detach broadcasts; 10: the USB HID plugin's; 11: connectivity changes
  * for a network type observer; 12: the Sprint USB OTA's device attaching (its attach worker); 13: the KtMicro serial update's
  * permission answer and detach.
  * Each caller's area adds its own kind here.
  */
-public final class z_2 extends BroadcastReceiver {
+public final class DispatchReceiver extends BroadcastReceiver {
     public final int kind;
-    public final Object b;
+    public final Object owner;
 
-    public z_2(int kind, Object owner) {
+    public DispatchReceiver(int kind, Object owner) {
         this.kind = kind;
-        this.b = owner;
+        this.owner = owner;
     }
 
     @Override
@@ -51,7 +49,7 @@ public final class z_2 extends BroadcastReceiver {
         UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
         switch (kind) {
             case 1: {
-                UsbOtaController controller = (UsbOtaController) b;
+                UsbOtaController controller = (UsbOtaController) owner;
                 if ("com.telrizo.control.USB_PERMISSION".equals(action)) {
                     // The worker waits on permissionLock and checks hasPermission once woken.
                     synchronized (controller.permissionLock) {
@@ -64,7 +62,7 @@ public final class z_2 extends BroadcastReceiver {
                 break;
             }
             case 7: {
-                UsbOtaUpgrader upgrader = (UsbOtaUpgrader) b;
+                UsbOtaUpgrader upgrader = (UsbOtaUpgrader) owner;
                 if ("com.telrizo.control.USB_PERMISSION".equals(action)) {
                     // checkPermission opens the device and goes on once permission is held.
                     if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
@@ -80,7 +78,7 @@ public final class z_2 extends BroadcastReceiver {
                 break;
             }
             case 10: {
-                UsbHidPlugin plugin = (UsbHidPlugin) b;
+                UsbHidPlugin plugin = (UsbHidPlugin) owner;
                 String deviceName = device == null ? null : device.getDeviceName();
                 if ("com.example.flutter_usb_hid.USB_PERMISSION".equals(action)) {
                     boolean granted = intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false);
@@ -112,12 +110,12 @@ public final class z_2 extends BroadcastReceiver {
                 break;
             }
             case 8:
-                ((CountDownLatch) b).countDown();
+                ((CountDownLatch) owner).countDown();
                 break;
             case 13: {
                 // The KtMicro serial update: the permission answer wakes its waiting worker; a
                 // detach of its device fails it.
-                SerialUpgrader upgrader = (SerialUpgrader) b;
+                SerialUpgrader upgrader = (SerialUpgrader) owner;
                 if (SerialUpgrader.ACTION_USB_PERMISSION.equals(action)) {
                     synchronized (upgrader.lock) {
                         upgrader.lock.notifyAll();
@@ -139,7 +137,7 @@ public final class z_2 extends BroadcastReceiver {
                 new DispatchTask(this, 10, context).run();
                 break;
             default:
-                throw new IllegalStateException("z_2 kind " + kind + " is not written yet");
+                throw new IllegalStateException("DispatchReceiver kind " + kind + " is not written yet");
         }
     }
 }
