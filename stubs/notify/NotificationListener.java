@@ -2,7 +2,7 @@
 // reset, success, error and notify events of one firmware upgrade.
 package notify;
 
-import androidx.datastore.preferences.protobuf.i_2;
+import bluetooth.events.OtaError;
 
 public interface NotificationListener {
     void onStart();
@@ -13,7 +13,7 @@ public interface NotificationListener {
 
     void onUpgradeSuccess();
 
-    void onUpgradeError(i_2 error);
+    void onUpgradeError(OtaError error);
 
     void onNotify(String message, boolean flag);
 }

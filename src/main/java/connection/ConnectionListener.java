@@ -5,7 +5,7 @@ package connection;
  * (errors) from the device.
  */
 public interface ConnectionListener {
-    void onMessage(androidx.datastore.preferences.protobuf.i_2 message);
+    void onMessage(bluetooth.events.OtaError message);
 
     void onConnected();
 

@@ -314,7 +314,7 @@ public final class DeviceTask implements Runnable {
                 {
                     session.RemoteSession remoteSession = (session.RemoteSession) first;
                     channel.ChannelState state = (channel.ChannelState) second;
-                    androidx.datastore.preferences.protobuf.i_2 message = (androidx.datastore.preferences.protobuf.i_2) third;
+                    bluetooth.events.OtaError message = (bluetooth.events.OtaError) third;
                     remoteSession.getClass();
                     app.player.watch.WatchListener watcher = state.watcher;
                     // The watcher is optional. The message reaches the sink whether or not one is

@@ -1,6 +1,6 @@
 package bluetooth.callback;
 
-import androidx.datastore.preferences.protobuf.i_2;
+import bluetooth.events.OtaError;
 
 /**
  * Outcome of one step of a Bluetooth upgrade: the step's result, or the error that ended it.
@@ -8,5 +8,5 @@ import androidx.datastore.preferences.protobuf.i_2;
 public interface DataCallback {
     void onResult(Object result);
 
-    void onError(i_2 error);
+    void onError(OtaError error);
 }

@@ -1,7 +1,5 @@
 package bluetooth.events;
 
-import androidx.datastore.preferences.protobuf.i_2;
-
 import app.bluetooth2.ErrorFactory;
 import app.bluetooth2.Strings;
 import bluetooth.callback.DataCallback;
@@ -39,7 +37,7 @@ public final class FileReadErrorTask implements Runnable {
          message.append(", file data length = ");
          message.append(this.fileLength);
          message.append(".");
-         i_2 error = ErrorFactory.buildWithMessage(16388, message.toString());
+         OtaError error = ErrorFactory.buildWithMessage(16388, message.toString());
          callback.onError(error);
       }
 
