@@ -61,7 +61,7 @@ public final class RecordTimerTask2 implements Runnable {
                         audioRecordService.stopRecording();
                     }
                 }
-                recorder.audioBuffer.e();
+                recorder.audioBuffer.stop();
                 recorder.recognizing = false;
                 AST ast = recorder.ast;
                 if (ast != null) {

@@ -35,7 +35,7 @@ public final class RtasrRecorder implements RecorderControl {
      * The 16000 Hz OPUS_WB settings must match what RecognitionStarter passes to ast.start.
      */
     public final AudioEncoder audioEncoder = new AudioEncoder(AudioFormat.OPUS_WB, 16000, 8);
-    public final androidx.recyclerview.widget.f0_2 audioBuffer = new androidx.recyclerview.widget.f0_2((byte) 0, 2);
+    public final app.state.PcmPlayer audioBuffer = new app.state.PcmPlayer((byte) 0, 2);
     public volatile boolean recognizing;
     public FileOutputStream pcmStream;
 
@@ -117,7 +117,7 @@ public final class RtasrRecorder implements RecorderControl {
         this.resultListener = null;
         AudioFocusHelper.abandonFocus(AppContext.context);
         this.audioEncoder.finish();
-        this.audioBuffer.e();
+        this.audioBuffer.stop();
         if (this.bound) {
             this.context.unbindService(this.serviceConnection);
             this.bound = false;
@@ -138,8 +138,8 @@ public final class RtasrRecorder implements RecorderControl {
 
         AudioFocusHelper.requestFocusAndPlaySilence(AppContext.context);
 
-        androidx.recyclerview.widget.f0_2 audioBuffer = this.audioBuffer;
-        audioBuffer.b = true;
+        app.state.PcmPlayer audioBuffer = this.audioBuffer;
+        audioBuffer.joinRecorderSession = true;
 
         if (bound) {
             AudioRecordService audioService = this.audioService;
@@ -155,11 +155,11 @@ public final class RtasrRecorder implements RecorderControl {
                     }
                 }
 
-                audioBuffer.c = sessionId;
+                audioBuffer.recorderSessionId = sessionId;
             }
         }
 
-        audioBuffer.f();
+        audioBuffer.start();
         this.lastSrcLang = language;
         this.lastTranLang = tranLanguage;
         this.lastEnableTrans = enableTrans;

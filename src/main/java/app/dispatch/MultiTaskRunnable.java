@@ -241,7 +241,7 @@ public final class MultiTaskRunnable implements Runnable {
                 tts.stop();
                 ((TtsManager) dispatcher.third).notifyPlayEnd(playId);
                 Logger2.info("TTSManager", "TTS end normal");
-                ((TtsManager) dispatcher.third).audioPlayer.e();
+                ((TtsManager) dispatcher.third).audioPlayer.stop();
                 ((TtsManager) dispatcher.third).busy = false;
                 ((TtsManager) dispatcher.third).playNext();
                 return;

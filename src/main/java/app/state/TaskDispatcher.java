@@ -9,7 +9,6 @@ import androidx.camera.camera2.compat.quirk.ConfigureSurfaceToSecondarySessionFa
 import androidx.camera.camera2.compat.quirk.PreviewOrientationIncorrectQuirk;
 import androidx.camera.camera2.compat.quirk.TextureViewIsClosedQuirk;
 import androidx.camera.camera2.compat.quirk.UseTorchAsFlashQuirk;
-import androidx.recyclerview.widget.f0_2;
 
 import barcode.BarcodeMetadata;
 import barcode.CodeArea;
@@ -506,7 +505,7 @@ public final class TaskDispatcher implements TTSCallbacks, Provider {
         ((OnlineTTS) second).stop();
         ((TtsManager) third).notifyPlayEnd((String) first);
         Logger2.error("TTSManager", "TTS.TTSError error " + error.getCode());
-        ((TtsManager) third).audioPlayer.e();
+        ((TtsManager) third).audioPlayer.stop();
         ((TtsManager) third).busy = false;
         ((TtsManager) third).playNext();
     }
@@ -518,7 +517,7 @@ public final class TaskDispatcher implements TTSCallbacks, Provider {
     @Override
     public void onResult(TTS.TTSResult result, Object o) {
         TtsManager manager = (TtsManager) third;
-        f0_2 audioSink = manager.audioPlayer;
+        PcmPlayer audioSink = manager.audioPlayer;
         String text = (String) o;
         byte[] data = result.getData();
         int length = data.length;
@@ -540,9 +539,9 @@ public final class TaskDispatcher implements TTSCallbacks, Provider {
         int lastChunkSize = length - chunkSize * lastChunk;
         for (; chunk < chunkCount; chunk++) {
             if (chunk == lastChunk) {
-                audioSink.g(chunk * chunkSize, lastChunkSize, data);
+                audioSink.write(chunk * chunkSize, lastChunkSize, data);
             } else {
-                audioSink.g(chunk * chunkSize, chunkSize, data);
+                audioSink.write(chunk * chunkSize, chunkSize, data);
             }
         }
         // Status 2 schedules a follow-up task for the same session and text one second later.

@@ -33,8 +33,8 @@ public final class TtsManager {
     public final LinkedList pendingTasks = new LinkedList<>();
 
 
-    public final androidx.recyclerview.widget.f0_2 audioPlayer =
-            new androidx.recyclerview.widget.f0_2((byte) 0, 2);
+    public final PcmPlayer audioPlayer =
+            new PcmPlayer((byte) 0, 2);
 
 
 
@@ -100,14 +100,14 @@ public final class TtsManager {
         // arriving after this are rejected.
         AudioFocusHelper.pauseMusicByKey(AppContext.context);
         Logger2.info("TTSManager", "playTTS tranStr = " + text + " languageSpokesman = " + str);
-        this.audioPlayer.f();
+        this.audioPlayer.start();
         this.busy = true;
         OnlineTTS newTts = new OnlineTTS(str);
 
         this.onlineTts = newTts;
         Logger2.debug("TTSManager", "TTS = " + newTts);
         // The player's minimum buffer size is handed to the callback dispatcher.
-        int minimumBufferSize = this.audioPlayer.e;
+        int minimumBufferSize = this.audioPlayer.minBufferSize;
         Logger2.info("TTSManager", "AudioPlayer getMinBufferSize " + minimumBufferSize);
         notifyPlayStart(tag);
         TaskDispatcher dispatcher = new TaskDispatcher(this, minimumBufferSize, newTts, tag);
@@ -127,7 +127,7 @@ public final class TtsManager {
         if (runResult != 0) {
             newTts.stop();
             notifyPlayEnd(tag);
-            this.audioPlayer.e();
+            this.audioPlayer.stop();
             this.busy = false;
             playNext();
         }
@@ -187,7 +187,7 @@ public final class TtsManager {
         if (tts != null) {
             tts.stop();
         }
-        this.audioPlayer.e();
+        this.audioPlayer.stop();
         if (this.busy) {
             this.busy = false;
             notifyPlayEnd("TTSManager");

@@ -145,11 +145,11 @@ public class AudioRecordService extends Service {
                 TtsManager manager = AudioStateHolder.ttsManager;
                 AudioRecorder audioRecorder = recorder;
                 if (audioRecorder != null && audioRecorder.audioRecord != null) {
-                    manager.audioPlayer.c = recorder.audioRecord.getAudioSessionId();
+                    manager.audioPlayer.recorderSessionId = recorder.audioRecord.getAudioSessionId();
                 } else {
-                    manager.audioPlayer.c = 0;
+                    manager.audioPlayer.recorderSessionId = 0;
                 }
-                manager.audioPlayer.b=true;
+                manager.audioPlayer.joinRecorderSession=true;
             }
             // The recorder starts before foreground promotion, so a failure below does not stop
             // the recording.
