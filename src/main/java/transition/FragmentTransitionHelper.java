@@ -2,7 +2,6 @@ package transition;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.a_2;
 
 /**
  * Switches between fragments that are already added: hides the one shown, shows the other and
@@ -13,21 +12,15 @@ public final class FragmentTransitionHelper {
         transaction.hide(from).show(to).commit();
     }
 
-    public static void hideAndShow(a_2 transaction, Fragment from, Fragment to) {
-        hideAndShow(transaction.t, from, to);
-    }
+    public static void switchFragment(FragmentTransaction t, Fragment from, Fragment to) { hideAndShow(t, from, to); }
 
-    public static void switchFragment(a_2 t, Fragment from, Fragment to) { hideAndShow(t, from, to); }
+    public static void switchFragments(FragmentTransaction t, Fragment from, Fragment to) { hideAndShow(t, from, to); }
 
-    public static void switchFragments(a_2 t, Fragment from, Fragment to) { hideAndShow(t, from, to); }
+    public static void switchTo(FragmentTransaction t, Fragment from, Fragment to) { hideAndShow(t, from, to); }
 
-    public static void switchTo(a_2 t, Fragment from, Fragment to) { hideAndShow(t, from, to); }
+    public static void swap(FragmentTransaction t, Fragment from, Fragment to) { hideAndShow(t, from, to); }
 
-    public static void swap(a_2 t, Fragment from, Fragment to) { hideAndShow(t, from, to); }
-
-    public static void replace(a_2 t, Fragment from, Fragment to) { hideAndShow(t, from, to); }
-
-    public static void transition(a_2 t, Fragment from, Fragment to) { hideAndShow(t, from, to); }
+    public static void replace(FragmentTransaction t, Fragment from, Fragment to) { hideAndShow(t, from, to); }
 
     public static void transition(FragmentTransaction t, Fragment from, Fragment to) { hideAndShow(t, from, to); }
 

@@ -1,7 +1,5 @@
 package com.telrizo.controlmoduel.upgrade.bean;
 
-import androidx.fragment.app.l_2;
-
 import java.io.Serializable;
 
 import texts.DialogTextUtils;

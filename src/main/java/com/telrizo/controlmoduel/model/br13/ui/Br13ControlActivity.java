@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.telrizo.controlmoduel.R;
@@ -242,19 +242,19 @@ public class Br13ControlActivity extends BleUpgradeActivity implements View.OnCl
         // tabs.
         if (currentFragment != null&&to != null&&currentFragment != to){
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = l_2.f(fragmentManager, fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if(!to.isAdded()){
-                transaction.k(currentFragment);
-                transaction.c(R.id.frame_fragment,to, null, 1);
-                transaction.e();
+                transaction.hide(currentFragment);
+                transaction.add(R.id.frame_fragment,to, null);
+                transaction.commit();
             }else {
                 FragmentTransitionHelper.hideAndShow(transaction,currentFragment,to);
             }
         }else if(to != null && currentFragment == null){
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = l_2.f(fragmentManager, fragmentManager);
-            transaction.c(R.id.frame_fragment, to ,null, 1);
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.frame_fragment, to ,null);
+            transaction.commit();
         }
         // If to is null, currentFragment becomes null, the title is set to "" and every tab is
         // drawn unselected.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.telrizo.controlmoduel.R;
@@ -77,27 +77,27 @@ public class Bt11ProActivity extends AirLinkOtaUpgradeActivity implements View.O
 
     public final void switchFragment(Fragment nextFragment, boolean addToBack) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 beginTransaction = l_2.f(supportFragmentManager, supportFragmentManager);
+        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
         // First call: the fragment is only added, nothing leaves the screen, and the back stack is
         // untouched.
         if (currentFragment == null) {
             int containerId = R.id.frame_fragment;
-            beginTransaction.c(containerId, nextFragment, null, 1);
+            beginTransaction.add(containerId, nextFragment, null);
         } else {
             // Re-selecting the shown fragment changes nothing in the transaction, but the title
             // and tab icons below are still refreshed.
             if (nextFragment != currentFragment) {
                 if (tabFragments.contains(currentFragment)) {
-                    beginTransaction.k(currentFragment);
+                    beginTransaction.hide(currentFragment);
                 } else {
-                    beginTransaction.l(currentFragment);
+                    beginTransaction.remove(currentFragment);
                 }
                 // A fragment already in the FragmentManager must not be added a second time, or
                 // the manager throws.
                 if (nextFragment.isAdded()) {
-                    beginTransaction.n(nextFragment);
+                    beginTransaction.show(nextFragment);
                 } else {
-                    beginTransaction.c(R.id.frame_fragment, nextFragment, null, 1);
+                    beginTransaction.add(R.id.frame_fragment, nextFragment, null);
                 }
                 if (addToBack) {
                     backStack.push(currentFragment);
@@ -106,7 +106,7 @@ public class Bt11ProActivity extends AirLinkOtaUpgradeActivity implements View.O
         }
         // Set before the UI refresh below, which reads the new fragment's tab membership.
         currentFragment = nextFragment;
-        beginTransaction.e();
+        beginTransaction.commit();
         Objects.toString(nextFragment);
 
         // Fragments that are not ControlFragment get an empty title.

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.ble.activity.BleServiceActivity;
@@ -84,13 +83,13 @@ public class Bta30ControlActivity extends BleServiceActivity implements View.OnC
     public final void switchFragment(Fragment fragment) {
         if (currentFragment != null && fragment != null && currentFragment != fragment) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            a_2 transaction = l_2.f(fragmentManager, fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // A fragment not yet added goes through an explicit transaction; one already added is
             // handed to FragmentTransitionHelper.
             if (!fragment.isAdded()) {
-                transaction.k(currentFragment);
-                transaction.c(R.id.frame_fragment, fragment, null, 1);
-                transaction.e();
+                transaction.hide(currentFragment);
+                transaction.add(R.id.frame_fragment, fragment, null);
+                transaction.commit();
             } else {
                 FragmentTransitionHelper.hideAndShow(transaction, currentFragment,fragment);
             }
@@ -98,9 +97,9 @@ public class Bta30ControlActivity extends BleServiceActivity implements View.OnC
             // This is the first call, when nothing is shown yet.
             if (fragment != null && currentFragment == null) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                a_2 transaction = l_2.f(fragmentManager, fragmentManager);
-                transaction.c(R.id.frame_fragment, fragment, null, 1);
-                transaction.e();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.frame_fragment, fragment, null);
+                transaction.commit();
             }
         }
         currentFragment = fragment;

@@ -13,8 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.telrizo.controlmoduel.R;
@@ -224,21 +223,21 @@ public class Btr7Activity extends EdrUpgradeActivity implements View.OnClickList
         // the same or a null fragment, which starts no transaction.
         if (this.currentFragment != null && fragment != null && this.currentFragment != fragment) {
             FragmentManager fragmentManager = this.getSupportFragmentManager();
-            a_2 trans = l_2.f(fragmentManager, fragmentManager);
+            FragmentTransaction trans = fragmentManager.beginTransaction();
             // A fragment not yet added goes into frame_fragment in this transaction; one already
             // added is switched by FragmentTransitionHelper.
             if (!fragment.isAdded()) {
-                trans.k(this.currentFragment);
-                trans.c(R.id.frame_fragment, fragment, (String) null, 1);
-                trans.e();
+                trans.hide(this.currentFragment);
+                trans.add(R.id.frame_fragment, fragment, (String) null);
+                trans.commit();
             } else {
                 FragmentTransitionHelper.switchFragments(trans, this.currentFragment, fragment);
             }
         } else if (fragment != null && this.currentFragment == null) {
             FragmentManager fragmentManager = this.getSupportFragmentManager();
-            a_2 trans = l_2.f(fragmentManager, fragmentManager);
-            trans.c(R.id.frame_fragment, fragment, (String) null, 1);
-            trans.e();
+            FragmentTransaction trans = fragmentManager.beginTransaction();
+            trans.add(R.id.frame_fragment, fragment, (String) null);
+            trans.commit();
         }
 
         // Assigned even when fragment is null, in which case the tab bar is left untouched.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.btr3.ServiceActivity;
@@ -136,13 +136,13 @@ public class Eh3Activity extends ServiceActivity implements View.OnClickListener
         // below is still refreshed.
         if (currentFragment != null && fragment != null && currentFragment != fragment) {
             FragmentManager fm = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = l_2.f(fm, fm);
+            FragmentTransaction transaction = fm.beginTransaction();
             // A fragment is added on first use only. After that it is shown or hidden, so its
             // state survives tab changes.
             if (!fragment.isAdded()) {
-                transaction.k(currentFragment);
-                transaction.c(R.id.frame_fragment, fragment, null, 1);
-                transaction.e();
+                transaction.hide(currentFragment);
+                transaction.add(R.id.frame_fragment, fragment, null);
+                transaction.commit();
             } else {
                 FragmentTransitionHelper.hideAndShow(transaction, currentFragment, fragment);
             }
@@ -150,9 +150,9 @@ public class Eh3Activity extends ServiceActivity implements View.OnClickListener
         } else if (fragment != null && currentFragment == null) {
             // Nothing is hidden here because nothing has been shown yet.
             FragmentManager fm = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = l_2.f(fm, fm);
-            transaction.c(R.id.frame_fragment, fragment, null, 1);
-            transaction.e();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.frame_fragment, fragment, null);
+            transaction.commit();
             currentFragment = fragment;
         }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.telrizo.controlmoduel.R;
@@ -83,18 +83,17 @@ public class FP3Activity extends FP3OtaUpgradeActivity implements View.OnClickLi
     public final void showFragment(Fragment fragment) {
         if (currentFragment == null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = l_2.f(supportFragmentManager, supportFragmentManager);
-            // Operation 1 adds the fragment to the container
-            transaction.c(R.id.frame_fragment, fragment, null, 1);
-            transaction.e();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(R.id.frame_fragment, fragment, null);
+            transaction.commit();
             currentFragment = fragment;
         } else if (fragment != currentFragment) {
             FragmentManager m = getSupportFragmentManager();
-            androidx.fragment.app.a_2 t = l_2.f(m, m);
+            FragmentTransaction t = m.beginTransaction();
             if (!fragment.isAdded()) {
-                t.k(currentFragment);
-                t.c(R.id.frame_fragment, fragment, null, 1);
-                t.e();
+                t.hide(currentFragment);
+                t.add(R.id.frame_fragment, fragment, null);
+                t.commit();
             } else {
                 FragmentTransitionHelper.switchFragment(t, currentFragment, fragment);
             }

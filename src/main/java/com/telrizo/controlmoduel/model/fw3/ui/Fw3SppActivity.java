@@ -15,8 +15,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.l_2;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.telrizo.controlmoduel.R;
@@ -212,19 +210,19 @@ public class Fw3SppActivity extends EdrUpgradeActivity implements View.OnClickLi
     public final void switchFragment(Fragment fragment) {
         if (currentFragment != null && fragment != null && currentFragment != fragment) {
             FragmentManager fm = getSupportFragmentManager();
-            a_2 transaction = l_2.f(fm, fm);
+            FragmentTransaction transaction = fm.beginTransaction();
             if (!fragment.isAdded()) {
-                transaction.k(currentFragment);
-                transaction.c(R.id.frame_fragment, fragment, null, 1);
-                transaction.e();
+                transaction.hide(currentFragment);
+                transaction.add(R.id.frame_fragment, fragment, null);
+                transaction.commit();
             } else {
                 FragmentTransitionHelper.switchTo(transaction, currentFragment, fragment);
             }
         } else if (fragment != null && currentFragment == null) {
             FragmentManager fm = getSupportFragmentManager();
-            a_2 transaction = l_2.f(fm, fm);
-            transaction.c(R.id.frame_fragment, fragment, null, 1);
-            transaction.e();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.frame_fragment, fragment, null);
+            transaction.commit();
         }
         currentFragment = fragment;
         // EqTabFragment is tested first, so an EQ tab gets the EQ title even if it is also a

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import databinding.ActivityBt11UsbBinding;
@@ -73,18 +73,18 @@ public class Ja11Activity extends Ja11OtaUpgradeActivity implements View.OnClick
     public final void switchFragment(Fragment fragment) {
         if (currentFragment == null) {
             FragmentManager childFragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 fragmentTransaction = l_2.f(childFragmentManager, childFragmentManager);
-            fragmentTransaction.c(
-                    R.id.frame_fragment, fragment, null, 1);
-            fragmentTransaction.e();
+            FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
+            fragmentTransaction.add(
+                    R.id.frame_fragment, fragment, null);
+            fragmentTransaction.commit();
             currentFragment = fragment;
         } else if (fragment != currentFragment) {
             FragmentManager childFragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 fragmentTransaction = l_2.f(childFragmentManager, childFragmentManager);
+            FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
             if (!fragment.isAdded()) {
-                fragmentTransaction.k(currentFragment);
-                fragmentTransaction.c(R.id.frame_fragment, fragment, null, 1);
-                fragmentTransaction.e();
+                fragmentTransaction.hide(currentFragment);
+                fragmentTransaction.add(R.id.frame_fragment, fragment, null);
+                fragmentTransaction.commit();
             } else {
                 FragmentTransitionHelper.hideAndShow(fragmentTransaction, currentFragment, fragment);
             }

@@ -12,8 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.telrizo.controlmoduel.R;
@@ -238,13 +237,13 @@ public class K7ControlActivity extends EdrUpgradeActivity implements View.OnClic
         //如果两个参数Fragment中，有一个为null，则不进行切换
         if (currentFragment != fragment && currentFragment != null && fragment != null) {
             FragmentManager fragmentManage = getSupportFragmentManager();
-            a_2 transaction = l_2.f(fragmentManage, fragmentManage);
+            FragmentTransaction transaction = fragmentManage.beginTransaction();
             //如果传入的Fragment没有添加进事务管理器就把当前Fragment隐藏起来
             //再添加到事务管理器
             if (!fragment.isAdded()) {
-                transaction.k(currentFragment);
-                transaction.c(R.id.frame_fragment, fragment, null, 1);
-                transaction.e();
+                transaction.hide(currentFragment);
+                transaction.add(R.id.frame_fragment, fragment, null);
+                transaction.commit();
             } else {
                 //否则隐藏当前的Fragment,并显示已经在事务管理器中的fragment
                 FragmentTransitionHelper.hideAndShow(transaction, currentFragment, fragment);
@@ -252,9 +251,9 @@ public class K7ControlActivity extends EdrUpgradeActivity implements View.OnClic
         } else if (fragment != null && currentFragment == null) {
             //若当前记录的Fragment为null，则认为传入的fragment为第一次要展示的fragment
             FragmentManager fragmentManage = getSupportFragmentManager();
-            a_2 transaction = l_2.f(fragmentManage, fragmentManage);
-            transaction.c(R.id.frame_fragment, fragment, null, 1);
-            transaction.e();
+            FragmentTransaction transaction = fragmentManage.beginTransaction();
+            transaction.add(R.id.frame_fragment, fragment, null);
+            transaction.commit();
         }
         //将当前记录的Fragment中重置
         currentFragment = fragment;

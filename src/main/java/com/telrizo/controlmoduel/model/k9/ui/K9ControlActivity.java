@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import b3.EventRegistry;
@@ -288,19 +288,19 @@ public class K9ControlActivity extends BleUpgradeActivity implements View.OnClic
     public final void switchFragment(Fragment targetFragment) {
         if (currentFragment != null && targetFragment != null && currentFragment != targetFragment) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = l_2.f(fragmentManager, fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (!targetFragment.isAdded()) {
-                transaction.k(currentFragment);
-                transaction.c(R.id.frame_fragment, targetFragment, null, 1);
-                transaction.e();
+                transaction.hide(currentFragment);
+                transaction.add(R.id.frame_fragment, targetFragment, null);
+                transaction.commit();
             } else {
                 FragmentTransitionHelper.hideAndShow(transaction, currentFragment, targetFragment);
             }
         } else if (targetFragment != null && currentFragment == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = l_2.f(fragmentManager, fragmentManager);
-            transaction.c(R.id.frame_fragment, targetFragment, null, 1);
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.frame_fragment, targetFragment, null);
+            transaction.commit();
         }
         currentFragment = targetFragment;
         String title;

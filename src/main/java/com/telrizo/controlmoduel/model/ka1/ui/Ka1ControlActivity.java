@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.telrizo.controlmoduel.R;
@@ -205,20 +205,20 @@ public class Ka1ControlActivity extends BaseUsbControlActivity implements View.O
         if (currentFragment != null && targetFragment != null) {
             if (currentFragment != targetFragment) {
                 FragmentManager fm = this.getSupportFragmentManager();
-                androidx.fragment.app.a_2 transaction = l_2.f(fm, fm);
+                FragmentTransaction transaction = fm.beginTransaction();
                 if (!targetFragment.isAdded()) {
-                    transaction.k(this.currentFragment);
-                    transaction.c(R.id.frame_fragment, targetFragment, null, 1);
-                    transaction.e();
+                    transaction.hide(this.currentFragment);
+                    transaction.add(R.id.frame_fragment, targetFragment, null);
+                    transaction.commit();
                 } else {
                     FragmentTransitionHelper.hideAndShow(transaction, this.currentFragment, targetFragment);
                 }
             }
         } else if (targetFragment != null && currentFragment == null) {
             FragmentManager fm = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = l_2.f(fm, fm);
-            transaction.c(R.id.frame_fragment, targetFragment, null, 1);
-            transaction.e();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.frame_fragment, targetFragment, null);
+            transaction.commit();
         }
         currentFragment = targetFragment;
         // Tabs that are not ControlFragment2, such as the EQ tab, fall back to the EQ title and

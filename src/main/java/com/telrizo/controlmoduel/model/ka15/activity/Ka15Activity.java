@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.telrizo.controlmoduel.R;
@@ -102,19 +102,19 @@ public class Ka15Activity extends Ka15OtaUpgradeActivity implements View.OnClick
         // The first selection only adds a fragment, so previousFragment stays null.
         if (this.currentFragment == null) {//首次选中Fragment
             FragmentManager fm = getSupportFragmentManager();//获取事务管理器
-            androidx.fragment.app.a_2 transaction = l_2.f(fm, fm);
-            transaction.c(R.id.frame_fragment, currentFragment, null, 1);//添加一个Fragment
-            transaction.e();//保存事务
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.frame_fragment, currentFragment, null);//添加一个Fragment
+            transaction.commit();//保存事务
             this.currentFragment = currentFragment;
         } else if (currentFragment != this.currentFragment) {//当前选中的Fragment发生改变
             FragmentManager fm = getSupportFragmentManager();//获取事务管理器
-            androidx.fragment.app.a_2 transaction = l_2.f(fm, fm);
+            FragmentTransaction transaction = fm.beginTransaction();
             // A fragment not yet added is added next to the hidden one instead of replacing it, so
             // earlier pages keep their state.
             if (currentFragment.isAdded() == false) {//判断当前Fragment是否已经被添加
-                transaction.k(this.currentFragment);//隐藏当前的Fragment
-                transaction.c(R.id.frame_fragment, currentFragment, null, 1);//添加一个Fragment
-                transaction.e();//保存事务
+                transaction.hide(this.currentFragment);//隐藏当前的Fragment
+                transaction.add(R.id.frame_fragment, currentFragment, null);//添加一个Fragment
+                transaction.commit();//保存事务
             } else {
                 FragmentTransitionHelper.hideAndShow(transaction, this.currentFragment, currentFragment);
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import transition.FragmentTransitionHelper;
@@ -128,20 +128,20 @@ public class Ka17ControlActivity extends BaseUsbControlActivity implements View.
         // With nothing shown yet, there is nothing to hide and no previous page to record.
         if (currentFragment == null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = l_2.f(supportFragmentManager, supportFragmentManager);
-            transaction.c(R.id.frame_fragment, fragment, null, 1);
-            transaction.e();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(R.id.frame_fragment, fragment, null);
+            transaction.commit();
             currentFragment = fragment;
         } else {
             if (fragment != currentFragment) {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                androidx.fragment.app.a_2 transaction = l_2.f(supportFragmentManager, supportFragmentManager);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 // A fragment not yet added is added fresh. One already added goes through the
                 // helper so it is not added twice.
                 if (!fragment.isAdded()) {
-                    transaction.k(currentFragment);
-                    transaction.c(R.id.frame_fragment, fragment, null, 1);
-                    transaction.e();
+                    transaction.hide(currentFragment);
+                    transaction.add(R.id.frame_fragment, fragment, null);
+                    transaction.commit();
                 } else {
                     FragmentTransitionHelper.switchFragment(transaction, currentFragment, fragment);
                 }

@@ -13,8 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseUsbControlActivity;
@@ -113,19 +112,19 @@ public class Ka2ControlActivity extends BaseUsbControlActivity implements View.O
     public final void switchFragment(final Fragment targetFragment) {
         if (currentFragment != null && targetFragment != null && currentFragment != targetFragment) {
             FragmentManager manager = getSupportFragmentManager();
-            a_2 transaction = l_2.f(manager, manager);
+            FragmentTransaction transaction = manager.beginTransaction();
             if (!targetFragment.isAdded()) {
-                transaction.k(currentFragment);
-                transaction.c(R.id.frame_fragment, targetFragment, (String) null, 1);
-                transaction.e();
+                transaction.hide(currentFragment);
+                transaction.add(R.id.frame_fragment, targetFragment, (String) null);
+                transaction.commit();
             } else {
                 FragmentTransitionHelper.hideAndShow(transaction, currentFragment, targetFragment);
             }
         } else if (targetFragment != null && currentFragment == null) {
             FragmentManager manager = getSupportFragmentManager();
-            a_2 transaction = l_2.f(manager, manager);
-            transaction.c(R.id.frame_fragment, targetFragment, (String) null, 1);
-            transaction.e();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.id.frame_fragment, targetFragment, (String) null);
+            transaction.commit();
         }
 
         // Assigned even when targetFragment is null; the title is then cleared below.

@@ -11,8 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseUsbControlActivity;
@@ -150,12 +149,12 @@ public class Ka3ControlActivity extends BaseUsbControlActivity implements View.O
         if (currentFragment != null && fragment != null){
             if (currentFragment != fragment) {
                 FragmentManager fm = getSupportFragmentManager();
-                a_2 transaction = l_2.f(fm, fm);
+                FragmentTransaction transaction = fm.beginTransaction();
                 if (!fragment.isAdded()) {
                     // 如果目标 fragment 尚未添加，先隐藏当前再添加
-                    transaction.k(currentFragment);
-                    transaction.c(R.id.frame_fragment, fragment, null, 1);
-                    transaction.e();
+                    transaction.hide(currentFragment);
+                    transaction.add(R.id.frame_fragment, fragment, null);
+                    transaction.commit();
                 } else {
                     // An already-added fragment is only hidden or shown, so its state is kept.
                     FragmentTransitionHelper.hideAndShow(transaction, currentFragment, fragment);
@@ -163,9 +162,9 @@ public class Ka3ControlActivity extends BaseUsbControlActivity implements View.O
             }
         }else if (fragment != null && currentFragment == null){
             FragmentManager fm = getSupportFragmentManager();
-            a_2 transaction = l_2.f(fm, fm);
-            transaction.c(R.id.frame_fragment, fragment, null, 1);
-            transaction.e();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.frame_fragment, fragment, null);
+            transaction.commit();
         }
         currentFragment = fragment;
         titleView.setText(fragment instanceof Ka3BaseFragment ? ((Ka3BaseFragment) fragment).getTitle(this) : "");

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseUsbControlActivity;
@@ -99,19 +98,19 @@ public class Ka5ControlActivity extends BaseUsbControlActivity implements View.O
     public final void showFragment(Fragment shownFragment) {
         if (currentFragment != null && shownFragment != null && currentFragment != shownFragment) {
             FragmentManager fm = getSupportFragmentManager();
-            a_2 transaction = l_2.f(fm, fm);
+            FragmentTransaction transaction = fm.beginTransaction();
             if (!shownFragment.isAdded()) {
-                transaction.k(currentFragment);
-                transaction.c(R.id.frame_fragment, shownFragment, null, 1);
-                transaction.e();
+                transaction.hide(currentFragment);
+                transaction.add(R.id.frame_fragment, shownFragment, null);
+                transaction.commit();
             } else {
                 FragmentTransitionHelper.hideAndShow(transaction, currentFragment, shownFragment);
             }
         } else if (shownFragment != null && currentFragment == null) {
             FragmentManager fm = getSupportFragmentManager();
-            a_2 transaction = l_2.f(fm, fm);
-            transaction.c(R.id.frame_fragment, shownFragment, null, 1);
-            transaction.e();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.frame_fragment, shownFragment, null);
+            transaction.commit();
         }
         // This runs even when no transaction ran, so passing null clears the current fragment and
         // blanks the title.

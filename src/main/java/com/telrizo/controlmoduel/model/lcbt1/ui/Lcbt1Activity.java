@@ -14,7 +14,7 @@ import com.telrizo.controlmoduel.model.utwsControl.HexUtils;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.btr3.ServiceActivity;
@@ -157,13 +157,13 @@ public class Lcbt1Activity extends ServiceActivity implements View.OnClickListen
     public final void switchFragment(Fragment fragment) {
         if (currentFragment != null && fragment != null && currentFragment != fragment) {
             FragmentManager childFragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 fm = l_2.f(childFragmentManager, childFragmentManager);
+            FragmentTransaction fm = childFragmentManager.beginTransaction();
             //添加判断，若未添加则隐藏当前显示的并添加新的，若已经添加则隐藏当前显示的并显示需要显示的
             if (!fragment.isAdded()) {
                 // 隐藏当前的fragment，add下一个到Activity中
-                fm.k(currentFragment);
-                fm.c(R.id.frame_fragment, fragment, null, 1);
-                fm.e();
+                fm.hide(currentFragment);
+                fm.add(R.id.frame_fragment, fragment, null);
+                fm.commit();
             } else {
                 // 隐藏当前的fragment，显示下一个
                 FragmentTransitionHelper.hideAndShow(fm, currentFragment, fragment);
@@ -173,9 +173,9 @@ public class Lcbt1Activity extends ServiceActivity implements View.OnClickListen
             currentFragment = fragment;
         } else if (fragment != null && currentFragment == null) {
             FragmentManager childFragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 fm = l_2.f(childFragmentManager, childFragmentManager);
-            fm.c(R.id.frame_fragment, fragment, null, 1);
-            fm.e();
+            FragmentTransaction fm = childFragmentManager.beginTransaction();
+            fm.add(R.id.frame_fragment, fragment, null);
+            fm.commit();
             currentFragment = fragment;
         }
 

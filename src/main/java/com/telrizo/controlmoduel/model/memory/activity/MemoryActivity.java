@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.telrizo.controlmoduel.R;
@@ -162,11 +162,11 @@ public class MemoryActivity extends MemoryOtaUpgradeActivity implements View.OnC
             currentFragment = targetFragment;
         } else if (targetFragment != currentFragment) {
             FragmentManager manager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = l_2.f(manager,manager);
+            FragmentTransaction transaction = manager.beginTransaction();
             if (!targetFragment.isAdded()) {
-                transaction.k(currentFragment);
-                transaction.c(R.id.frame_fragment, targetFragment, null, 1);
-                transaction.e();
+                transaction.hide(currentFragment);
+                transaction.add(R.id.frame_fragment, targetFragment, null);
+                transaction.commit();
             } else {
                 FragmentTransitionHelper.hideAndShow(transaction,currentFragment,targetFragment);
             }
@@ -216,9 +216,9 @@ public class MemoryActivity extends MemoryOtaUpgradeActivity implements View.OnC
 
     private void replace(@NonNull Fragment fragment) {
         FragmentManager manager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = l_2.f(manager,manager);
-        transaction.c(R.id.frame_fragment, fragment, null, 1);
-        transaction.e();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(R.id.frame_fragment, fragment, null);
+        transaction.commit();
     }
 
     @Override

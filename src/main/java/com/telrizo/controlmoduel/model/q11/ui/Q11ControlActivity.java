@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.base.BaseUsbControlActivity;
@@ -164,19 +164,19 @@ public class Q11ControlActivity extends BaseUsbControlActivity implements View.O
         // are still recomputed below.
         if (currentFragment != null && targetFragment != null && currentFragment != targetFragment) {
             FragmentManager manager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = l_2.f(manager,manager);
+            FragmentTransaction transaction = manager.beginTransaction();
             if (!targetFragment.isAdded()) {
-                transaction.k(currentFragment);
-                transaction.c(R.id.frame_fragment, targetFragment, null, 1);
-                transaction.e();
+                transaction.hide(currentFragment);
+                transaction.add(R.id.frame_fragment, targetFragment, null);
+                transaction.commit();
             } else {
                 FragmentTransitionHelper.hideAndShow(transaction,currentFragment,targetFragment);
             }
         } else if (targetFragment != null && currentFragment == null) {
             FragmentManager manager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = l_2.f(manager,manager);
-            transaction.c(R.id.frame_fragment, targetFragment, null, 1);
-            transaction.e();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.id.frame_fragment, targetFragment, null);
+            transaction.commit();
         }
         currentFragment = targetFragment;
         String title = "";

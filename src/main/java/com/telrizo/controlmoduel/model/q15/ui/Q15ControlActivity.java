@@ -242,19 +242,19 @@ public class Q15ControlActivity extends BleUpgradeActivity implements View.OnCli
     public final void switchFragment(Fragment to) {
         if (currentFragment != null && to != null && currentFragment != to) {
             FragmentManager fm = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = androidx.fragment.app.l_2.f(fm, fm);
+            androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
             if (!to.isAdded()) {
-                transaction.k(currentFragment);
-                transaction.c(R.id.frame_fragment, to, null, 1);
-                transaction.e();
+                transaction.hide(currentFragment);
+                transaction.add(R.id.frame_fragment, to, null);
+                transaction.commit();
             } else {
                 FragmentTransitionHelper.replace(transaction, currentFragment, to);
             }
         } else if (to != null && currentFragment == null) {
             FragmentManager fm = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = androidx.fragment.app.l_2.f(fm, fm);
-            transaction.c(R.id.frame_fragment, to, null, 1);
-            transaction.e();
+            androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.frame_fragment, to, null);
+            transaction.commit();
         }
         // Set even when to is null, which leaves the title empty.
         currentFragment = to;

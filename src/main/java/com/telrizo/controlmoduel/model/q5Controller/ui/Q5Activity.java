@@ -11,8 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.btr3.ServiceActivity;
@@ -142,14 +141,14 @@ public class Q5Activity extends ServiceActivity {
         if (currentFragment != null && to != null) {
             if (currentFragment != to) {
                 FragmentManager manager = getSupportFragmentManager();
-                a_2 transaction = l_2.f(manager, manager);
+                FragmentTransaction transaction = manager.beginTransaction();
                 // A fragment that is not yet added is added and committed here; one already added
                 // is only shown.
                 if (!to.isAdded()) { // 先判断是否被add过
                     // 隐藏当前的fragment，add下一个到Activity中
-                    transaction.k(currentFragment);
-                    transaction.c(R.id.frame_fragment, to, null, 1);
-                    transaction.e();
+                    transaction.hide(currentFragment);
+                    transaction.add(R.id.frame_fragment, to, null);
+                    transaction.commit();
                 } else {
                     // 隐藏当前的fragment，显示下一个
                     FragmentTransitionHelper.hideAndShow(transaction, currentFragment, to);
@@ -157,9 +156,9 @@ public class Q5Activity extends ServiceActivity {
             }
         } else if (to != null && currentFragment == null) {
             FragmentManager manager = getSupportFragmentManager();
-            a_2 transaction = l_2.f(manager, manager);
-            transaction.c(R.id.frame_fragment, to, null, 1);
-            transaction.e();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.id.frame_fragment, to, null);
+            transaction.commit();
         }
         // Passing null also clears currentFragment and leaves the tab bar untouched.
         currentFragment = to;

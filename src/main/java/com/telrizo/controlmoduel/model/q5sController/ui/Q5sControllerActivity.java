@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.model.q5sController.fragment.Q5sAboutFragment;
@@ -423,21 +423,21 @@ public class Q5sControllerActivity extends EdrUpgradeActivity implements View.On
     public final void switchFragment(Fragment targetFragment) {
         if (currentFragment != null && targetFragment != null && currentFragment != targetFragment) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 fragmentTransaction = l_2.f(fragmentManager, fragmentManager);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // A tab is added on its first visit. Later visits go through FragmentTransitionHelper.
             if (!targetFragment.isAdded()) {
-                fragmentTransaction.k(currentFragment);
-                fragmentTransaction.c(R.id.frame_fragment, targetFragment, null, 1);
-                fragmentTransaction.e();
+                fragmentTransaction.hide(currentFragment);
+                fragmentTransaction.add(R.id.frame_fragment, targetFragment, null);
+                fragmentTransaction.commit();
             } else {
                 FragmentTransitionHelper.transition(fragmentTransaction, currentFragment, targetFragment);
             }
             currentFragment = targetFragment;
         } else if (targetFragment != null && currentFragment == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 fragmentTransaction = l_2.f(fragmentManager, fragmentManager);
-            fragmentTransaction.c(R.id.frame_fragment, targetFragment, null, 1);
-            fragmentTransaction.e();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.frame_fragment, targetFragment, null);
+            fragmentTransaction.commit();
             currentFragment = targetFragment;
         }
         if (currentFragment != null) {

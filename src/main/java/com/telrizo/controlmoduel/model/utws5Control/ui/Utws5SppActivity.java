@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -321,19 +321,19 @@ public class Utws5SppActivity extends EdrUpgradeActivity implements View.OnClick
     public final void switchFragment(Fragment targetFragment) {
         if (this.currentFragment != null && targetFragment != null && this.currentFragment != targetFragment) {
             FragmentManager manager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = l_2.f(manager, manager);
+            FragmentTransaction transaction = manager.beginTransaction();
             if (!targetFragment.isAdded()) {
-                transaction.k(this.currentFragment);
-                transaction.c(R.id.frame_fragment, targetFragment, null, 1);
-                transaction.e();
+                transaction.hide(this.currentFragment);
+                transaction.add(R.id.frame_fragment, targetFragment, null);
+                transaction.commit();
             } else {
                 FragmentTransitionHelper.hideAndShow(transaction, this.currentFragment, targetFragment);
             }
         } else if (targetFragment != null && this.currentFragment == null) {
             FragmentManager manager2 = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction2 = l_2.f(manager2, manager2);
-            transaction2.c(R.id.frame_fragment, targetFragment, null, 1);
-            transaction2.e();
+            FragmentTransaction transaction2 = manager2.beginTransaction();
+            transaction2.add(R.id.frame_fragment, targetFragment, null);
+            transaction2.commit();
         }
         // This is assigned even when targetFragment is null.
         this.currentFragment = targetFragment;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.telrizo.controlmoduel.base.activity.QccUsbUpgradeActivity;
@@ -96,21 +96,20 @@ public class Bt11Usb110Activity extends Bt11UsbOtaUpgradeActivity implements Vie
      */
     public final void switchFragment(Fragment target, boolean isBack) {
         FragmentManager fm = getSupportFragmentManager();
-        // opens a transaction on the support fragment manager
-        androidx.fragment.app.a_2 ft = l_2.f(fm, fm);
+        FragmentTransaction ft = fm.beginTransaction();
 
         if (null == currentFragment) {
-            ft.c(R.id.frame_fragment, target, null, 1);
+            ft.add(R.id.frame_fragment, target, null);
         } else if (currentFragment != target) {
             if (pageFragments.contains(currentFragment)) {
-                ft.k(currentFragment);
+                ft.hide(currentFragment);
             } else {
-                ft.l(currentFragment);
+                ft.remove(currentFragment);
             }
             if (target.isAdded()) {
-                ft.n(target);
+                ft.show(target);
             } else {
-                ft.c(R.id.frame_fragment, target, null, 1);
+                ft.add(R.id.frame_fragment, target, null);
             }
             // With isBack true the page being left is recorded, so onBackPressed can return to it.
             if (isBack) {
@@ -118,7 +117,7 @@ public class Bt11Usb110Activity extends Bt11UsbOtaUpgradeActivity implements Vie
             }
         }
         currentFragment = target;
-        ft.e();
+        ft.commit();
 
         Objects.toString(target);
         // A target that is not a ControlFragment gets an empty title.

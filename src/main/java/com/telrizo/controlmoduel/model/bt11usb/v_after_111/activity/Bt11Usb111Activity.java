@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.telrizo.controlmoduel.R;
@@ -105,21 +104,21 @@ public class Bt11Usb111Activity extends Bt11UsbOtaUpgradeActivity implements Vie
      */
     public final void showFragment(Fragment targetFragment, boolean isRecord) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        a_2 transaction = l_2.f(fragmentManager, fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // On the first call nothing is shown yet, so the target is only added.
         if (this.currentFragment == null) {
-            transaction.c(R.id.frame_fragment, targetFragment, null, 1);
+            transaction.add(R.id.frame_fragment, targetFragment, null);
         } else if (targetFragment != this.currentFragment) {
             // Tab fragments and other screens leave the frame through different operations.
             if (this.fragments.contains(this.currentFragment)) {
-                transaction.k(this.currentFragment);
+                transaction.hide(this.currentFragment);
             } else {
-                transaction.l(this.currentFragment);
+                transaction.remove(this.currentFragment);
             }
             if (targetFragment.isAdded()) {
-                transaction.n(targetFragment);
+                transaction.show(targetFragment);
             } else {
-                transaction.c(R.id.frame_fragment, targetFragment, null, 1);
+                transaction.add(R.id.frame_fragment, targetFragment, null);
             }
             // Tab clicks pass false, so switching tabs never grows the back stack.
             if (isRecord) {
@@ -127,7 +126,7 @@ public class Bt11Usb111Activity extends Bt11UsbOtaUpgradeActivity implements Vie
             }
         }
         this.currentFragment = targetFragment;
-        transaction.e();
+        transaction.commit();
         Objects.toString(targetFragment);
         String title = "";
         if (targetFragment instanceof ControlFragment) {
