@@ -14,6 +14,7 @@ import android.view.View;
 import com.telrizo.fiioeq.R;
 
 import aj.ViewFinder;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import filter.BiquadCoefficients;
 import model.CoordinateLine;
@@ -76,12 +77,12 @@ public class EqCurveChart extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EqBezierChart, defStyleAttr, 0);
         textSize = typedArray.getDimension(R.styleable.EqBezierChart_text_size, 30.0f);
         textStrokeWidth = typedArray.getDimension(R.styleable.EqBezierChart_text_strokeWidth, 4.0f);
-        textColor = typedArray.getColor(R.styleable.EqBezierChart_text_color, c0.a_2.b(context, R.color.white));
-        backgroundLineColor = typedArray.getColor(R.styleable.EqBezierChart_background_line_color,c0.a_2.b(context,R.color.white_40));
+        textColor = typedArray.getColor(R.styleable.EqBezierChart_text_color, ContextCompat.getColor(context, R.color.white));
+        backgroundLineColor = typedArray.getColor(R.styleable.EqBezierChart_background_line_color,ContextCompat.getColor(context,R.color.white_40));
         backgroundLineStrokeWidth = typedArray.getDimension(R.styleable.EqBezierChart_background_line_strokeWidth,1.5f);
         int bezierCuveColor = typedArray.getColor(R.styleable.EqBezierChart_beziercuve_color, Color.parseColor("#fb3660"));
         float strokeWidth = typedArray.getDimension(R.styleable.EqBezierChart_beziercuve_strokeWidth, 4.0f);
-        backgroundTextColor = typedArray.getColor(R.styleable.EqBezierChart_background_text_color, c0.a_2.b(context, R.color.white_40));
+        backgroundTextColor = typedArray.getColor(R.styleable.EqBezierChart_background_text_color, ContextCompat.getColor(context, R.color.white_40));
         typedArray.recycle();
         paint = new Paint();
         paint.setAntiAlias(true);
@@ -210,9 +211,9 @@ public class EqCurveChart extends View {
             throw new Exception("EqCurveChart-->drawHorizonLine mHorizonCoordinates not correct!"); }
         for (int index = 0; index < horizonLine; index++) {
             if (index == getCurveChartCenterYIndex()) {
-                horizonPaint.setColor(c0.a_2.b(getContext(),R.color.white));
+                horizonPaint.setColor(ContextCompat.getColor(getContext(),R.color.white));
             } else {
-                horizonPaint.setColor(c0.a_2.b(getContext(),R.color.white_40));
+                horizonPaint.setColor(ContextCompat.getColor(getContext(),R.color.white_40));
             }
             CoordinateLine line = horizonLines[index];
             if (line == null || canvas == null || horizonPaint == null) {
