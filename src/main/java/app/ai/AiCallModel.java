@@ -178,10 +178,10 @@ public final class AiCallModel implements CallModel
         {
             // This reads back the same item list type that is written below.
             Type listType = new ChatListTypeToken3().getType();
-            chatList = (List<Object>) GsonHolder.gson.c(str, listType);
+            chatList = (List<Object>) GsonHolder.gson.fromJson(str, listType);
         }
         chatList.addAll(messageList);
         Type type = new TypeToken<List<AIChatListItem>>() {}.getType();
-        PreferenceStore.getInstance().putString("ai_chat_cache", GsonHolder.gson.i(chatList, type));
+        PreferenceStore.getInstance().putString("ai_chat_cache", GsonHolder.gson.toJson(chatList, type));
     }
 }

@@ -133,11 +133,11 @@ public final class AiChatCallModel implements CallModel {
         // A missing key yields "", so nothing is parsed and the list starts empty.
         if (!TextUtils.isEmpty(json)) {
             Type type = new ChatListTypeTokenA().getType();
-            list = (List) GsonHolder.gson.c(json, type);
+            list = (List) GsonHolder.gson.fromJson(json, type);
         }
         list.addAll(this.history);
         Type type = new ChatListTypeTokenD().getType();
-        PreferenceStore.getInstance().putString("ai_chat_cache", GsonHolder.gson.i(list, type));
+        PreferenceStore.getInstance().putString("ai_chat_cache", GsonHolder.gson.toJson(list, type));
     }
 
     @Override

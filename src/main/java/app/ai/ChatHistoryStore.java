@@ -134,7 +134,7 @@ public final class ChatHistoryStore implements ChatSession {
         String key = "ai_chat_cache";
         PreferenceStore store = PreferenceStore.getInstance();
         Type type = new ChatListTypeToken32().getType();
-        String history = GsonHolder.gson.i(list, type);
+        String history = GsonHolder.gson.toJson(list, type);
         // Overwrites the cache with the full map, unlike AiChatCallModel.saveHistory, which
         // appends.
         store.putString(key, history);
@@ -165,7 +165,7 @@ public final class ChatHistoryStore implements ChatSession {
         // When the cache is empty, nothing is loaded and the listener is not called.
         if (!TextUtils.isEmpty(list)) {
             Type type = new ChatHistoryTypeToken().getType();
-            List parsed = (List)GsonHolder.gson.c(list, type);
+            List parsed = (List)GsonHolder.gson.fromJson(list, type);
 
             for (Object o : parsed) {
                 AIChatListItem item = (AIChatListItem) o;

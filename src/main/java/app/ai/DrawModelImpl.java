@@ -138,7 +138,7 @@ public final class DrawModelImpl implements AsrSession {
         if (copy.isEmpty()) return;
         PreferenceStore store = PreferenceStore.getInstance();
         Type type = new ChatListTypeToken4().getType();
-        String json = GsonHolder.gson.i(copy, type);
+        String json = GsonHolder.gson.toJson(copy, type);
         ((SharedPreferences.Editor) store.editor).putString("ai_draw_cache", json);
         ((SharedPreferences.Editor) store.editor).apply();
     }
@@ -150,7 +150,7 @@ public final class DrawModelImpl implements AsrSession {
         if (TextUtils.isEmpty(cache)) return;
 
         Type type = new ChatListTypeToken5().getType();
-        List<AIChatListItem> data = (List<AIChatListItem>) GsonHolder.gson.c(cache, type);
+        List<AIChatListItem> data = (List<AIChatListItem>) GsonHolder.gson.fromJson(cache, type);
 
         // Entries are stored by sid, so a cached sid overwrites an item already in memory.
         for (AIChatListItem m : data) {

@@ -115,7 +115,7 @@ public final class ImageDrawModel implements AsrSession
         Type type = new TypeToken<List<AIChatListItem>>()
         {
         }.getType();
-        PreferenceStore.getInstance().putString("ai_draw_cache", GsonHolder.gson.i(ylist, type));
+        PreferenceStore.getInstance().putString("ai_draw_cache", GsonHolder.gson.toJson(ylist, type));
     }
 
     /**
@@ -141,7 +141,7 @@ public final class ImageDrawModel implements AsrSession
         String ystr = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("ai_draw_cache", "");
         if (!TextUtils.isEmpty(ystr))
         {
-            List<AIChatListItem> list = (List<AIChatListItem>) GsonHolder.gson.c(ystr, new TypeToken<List<AIChatListItem>>()
+            List<AIChatListItem> list = (List<AIChatListItem>) GsonHolder.gson.fromJson(ystr, new TypeToken<List<AIChatListItem>>()
             {
             }.getType());
             for (AIChatListItem aiChatListItem : list)

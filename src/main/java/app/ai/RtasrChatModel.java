@@ -229,7 +229,7 @@ public final class RtasrChatModel implements ChatSession, RTASRCallbacks
         }
         // The anonymous subclass keeps the generic list type, so Gson can serialize the items.
         Type type = new TypeToken<List<AIChatListItem>>() {}.getType();
-        PreferenceStore.getInstance().putString("ai_chat_cache", GsonHolder.gson.i(list, type));
+        PreferenceStore.getInstance().putString("ai_chat_cache", GsonHolder.gson.toJson(list, type));
     }
 
     @Override
@@ -257,7 +257,7 @@ public final class RtasrChatModel implements ChatSession, RTASRCallbacks
         {
             List<AIChatListItem> list;
             Type type = new TypeToken<List<AIChatListItem>>() {}.getType();
-            list = (List<AIChatListItem>) GsonHolder.gson.c(cache, type);
+            list = (List<AIChatListItem>) GsonHolder.gson.fromJson(cache, type);
 
             for (AIChatListItem chatListItem : list)
             {
@@ -309,10 +309,10 @@ public final class RtasrChatModel implements ChatSession, RTASRCallbacks
         {
             try
             {
-                RTASRRawResult rawResultObj = (RTASRRawResult) GsonHolder.gson.b(RTASRRawResult.class, rawResult);
+                RTASRRawResult rawResultObj = (RTASRRawResult) GsonHolder.gson.fromJson(rawResult, RTASRRawResult.class);
                 if (rawResultObj != null && rawResultObj.getData() != null)
                 {
-                    RTASRRawData rawData = (RTASRRawData) GsonHolder.gson.b(RTASRRawData.class, rawResultObj.getData());
+                    RTASRRawData rawData = (RTASRRawData) GsonHolder.gson.fromJson(rawResultObj.getData(), RTASRRawData.class);
                     // 解析role字段
                     String roleStr = rawData.getRole();
                     if (roleStr != null)

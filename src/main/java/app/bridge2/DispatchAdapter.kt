@@ -543,7 +543,7 @@ class DispatchAdapter: AbstractFlow<Any?>, ItemFormatter,
                         val data = iflySummaryResponse.data as String?
                         if (data != null && !TextUtils2.isBlank(data)) {
                             Logger2.d("RecordSummaryViewModel", "queryMindMapResult response $iflySummaryResponse")
-                            val fromJson = GsonHolder.gson.fromJson(SummaryTaskData::class.java, data) as SummaryTaskData?
+                            val fromJson = GsonHolder.gson.fromJson(data, SummaryTaskData::class.java) as SummaryTaskData?
                             if (fromJson != null && fromJson.taskResult != null && fromJson.taskInfo != null) {
                                 if (iflySummaryResponse.code == 0) {
                                     val mindMap = fromJson.taskResult.mindMap

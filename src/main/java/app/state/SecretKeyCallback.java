@@ -54,7 +54,7 @@ public final class SecretKeyCallback implements retrofit2.Callback {
                 // null list therefore leaves the previously stored copy in place.
                 keyManager.secretKeys = list;
                 if (list != null) {
-                    PreferenceStore.getInstance().putString("secret_key_list", GsonHolder.gson.h(this.config.secretKeys));
+                    PreferenceStore.getInstance().putString("secret_key_list", GsonHolder.gson.toJson(this.config.secretKeys));
                 }
                 Logger2.debug("KeyManager", "fetchSecretKey success");
                 if (this.callback != null) {

@@ -63,7 +63,7 @@ public class AudioUploadViewModel extends ViewModel {
         // addTime is the save time, not taken from the result.
         infoCallback.addTime = System.currentTimeMillis();
         infoCallback.duration = result.getDuration();
-        infoCallback.listData = GsonHolder.gson.i(partsList, new RecordPartListTypeToken().getType());
+        infoCallback.listData = GsonHolder.gson.toJson(partsList, new RecordPartListTypeToken().getType());
         infoCallback.textData = result.getTextData();
         infoCallback.filePath = result.getAudioFilePath();
         infoCallback.lang = uploadLang; // the language chosen in the import's dialog, which the summary reads

@@ -79,7 +79,7 @@ public final class CardSummaryCallback implements ResultCallback, RaasrDataListe
                 // A blank partsJson posts an empty list. A parsed list that is null or empty posts
                 // nothing, so the previous value stays.
                 if (!TextUtils2.isBlank(partsJson)) {
-                    List<RecordPartListItem> partsList = (List<RecordPartListItem>) GsonHolder.gson.c(partsJson, new RecordPartListToken().getType());
+                    List<RecordPartListItem> partsList = (List<RecordPartListItem>) GsonHolder.gson.fromJson(partsJson, new RecordPartListToken().getType());
                     if (partsList != null && !partsList.isEmpty()) {
                         if (viewModel.sourceText == null) {
                             viewModel.sourceText = new androidx.lifecycle.MutableLiveData<>();

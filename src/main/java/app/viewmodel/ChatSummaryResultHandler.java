@@ -49,7 +49,7 @@ public final class ChatSummaryResultHandler implements ResultCallback {
                 Type typeToken = new ChatListTypeTokenAlt().getType();
                 // Items are published only when the JSON parses to a non-empty list. Otherwise the
                 // previous value stays.
-                List<?> items = GsonHolder.gson.fromJsonType(resultJson, typeToken);
+                List<?> items = GsonHolder.gson.fromJson(resultJson, typeToken);
                 if (items != null && !items.isEmpty()) {
                     if (viewModel.summaryResult == null) viewModel.summaryResult = new androidx.lifecycle.MutableLiveData();
                     viewModel.summaryResult.postValue(items);

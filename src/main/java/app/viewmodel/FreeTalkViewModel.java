@@ -62,13 +62,13 @@ public class FreeTalkViewModel extends ViewModel {
         if (value == null || value.isEmpty()) {
             return;
         }
-        PreferenceStore.getInstance().putString("free_talk_cache", GsonHolder.gson.i(value, new ChatListCacheTypeToken().getType()));
+        PreferenceStore.getInstance().putString("free_talk_cache", GsonHolder.gson.toJson(value, new ChatListCacheTypeToken().getType()));
     }
 
     public final void loadCache() {
         String cache = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("free_talk_cache", "");
         if (!TextUtils.isEmpty(cache)) {
-            List<ChatListItem> array = (List<ChatListItem>) GsonHolder.gson.c(cache, new ChatHistoryTypeToken().getType());
+            List<ChatListItem> array = (List<ChatListItem>) GsonHolder.gson.fromJson(cache, new ChatHistoryTypeToken().getType());
             chatList.postValue(array);
             // 合并到缓存
             for (ChatListItem item : array) {

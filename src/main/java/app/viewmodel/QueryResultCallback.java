@@ -52,7 +52,7 @@ public final class QueryResultCallback implements Callback {
                 Logger2.debug(TAG, "queryMindMapResult response " + summaryResponse);
                 // The data field carries the task as a JSON string. Both its result and its info
                 // must be present before the code is checked.
-                SummaryTaskData taskData = GsonHolder.gson.fromJson(SummaryTaskData.class, data);
+                SummaryTaskData taskData = GsonHolder.gson.fromJson(data, SummaryTaskData.class);
                 if (taskData == null || taskData.getTaskResult() == null || taskData.getTaskInfo() == null) {
                     return;
                 }
@@ -110,7 +110,7 @@ public final class QueryResultCallback implements Callback {
                 }
 
                 Logger2.debug(TAG, "queryTaskResult response " + data);
-                SummaryTaskData taskData = GsonHolder.gson.fromJson(SummaryTaskData.class, json);
+                SummaryTaskData taskData = GsonHolder.gson.fromJson(json, SummaryTaskData.class);
                 if (taskData == null || taskData.getTaskResult() == null || taskData.getTaskInfo() == null) {
                     return;
                 }

@@ -105,7 +105,7 @@ public class RealtimeRecordViewModel extends ViewModel {
         infoCallback.addTime = addTime > 0 ? addTime : System.currentTimeMillis();
         infoCallback.duration = recorder.getDuration();
         infoCallback.filePath = audioPath;
-        infoCallback.listData = GsonHolder.gson.i(partsList, new RecordPartListTypeTokenAlt().getType());
+        infoCallback.listData = GsonHolder.gson.toJson(partsList, new RecordPartListTypeTokenAlt().getType());
 
         StringBuilder builder = new StringBuilder();
         for (RTASRData rtasrData : transcriptList) {

@@ -52,7 +52,7 @@ public final class RecordSaveTask implements Runnable {
             // saves empty strings.
             String str = aiModel instanceof VoiceModelImpl ? ((VoiceModelImpl) aiModel).buffer.toString() : "";
             recordInfo.textData = str;
-            str = aiModel instanceof VoiceModelImpl ? GsonHolder.gson.h(((VoiceModelImpl) aiModel).pending) : "";
+            str = aiModel instanceof VoiceModelImpl ? GsonHolder.gson.toJson(((VoiceModelImpl) aiModel).pending) : "";
             recordInfo.listData = str;
             // The language the card was recorded in (the recorder's recognition language).
             recordInfo.lang = aiModel instanceof VoiceModelImpl ? ((VoiceModelImpl) aiModel).recorder.text : null;

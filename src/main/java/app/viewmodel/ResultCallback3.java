@@ -52,7 +52,7 @@ public final class ResultCallback3 implements ResultCallback, app.state.ResultCa
                 // Null or empty segment JSON leaves recordsLive untouched instead of posting an
                 // empty list.
                 if (!TextUtils.isEmpty(segmentsJson)) {
-                    List list = (List) GsonHolder.gson.c(segmentsJson, new SimulInterpListTypeToken3().getType());
+                    List list = (List) GsonHolder.gson.fromJson(segmentsJson, new SimulInterpListTypeToken3().getType());
                     if (viewModel.messagesLiveData == null) {
                         androidx.lifecycle.MutableLiveData liveData = new androidx.lifecycle.MutableLiveData();
                         viewModel.messagesLiveData = liveData;
@@ -72,7 +72,7 @@ public final class ResultCallback3 implements ResultCallback, app.state.ResultCa
                     if (data.getDataState() >= 1) {
                         Logger2.i("SimulInterpViewModel", "SI=1 " + data);
                         HashMap cache = viewModel2.cache;
-                        Logger2.i("SimulInterpViewModel", "SI=2 " + GsonHolder.gson.h(cache));
+                        Logger2.i("SimulInterpViewModel", "SI=2 " + GsonHolder.gson.toJson(cache));
                         // The source and translation steps both lock the view model, so items,
                         // nextIndex and cache change here only under that lock.
                         synchronized (viewModel2) {
@@ -171,7 +171,7 @@ public final class ResultCallback3 implements ResultCallback, app.state.ResultCa
                     if (data.getTranState() > 1) {
                         Logger2.i("SimulInterpViewModel", "SI=1 " + data);
                         HashMap cache = viewModel2.cache;
-                        Logger2.i("SimulInterpViewModel", "SI=2 " + GsonHolder.gson.h(cache));
+                        Logger2.i("SimulInterpViewModel", "SI=2 " + GsonHolder.gson.toJson(cache));
                         synchronized (viewModel2) {
                             String sid = data.getSid();
                             String transData = data.getTransData();

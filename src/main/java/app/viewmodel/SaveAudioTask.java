@@ -80,7 +80,7 @@ public final class SaveAudioTask implements Runnable {
                 infoCallback.addTime = viewModel.addTime > 0 ? viewModel.addTime : System.currentTimeMillis();
                 infoCallback.duration = recorder.getDuration();
                 infoCallback.filePath = targetPath;
-                infoCallback.listData = GsonHolder.gson.i(partsList, new RecordPartListTypeTokenB().getType());
+                infoCallback.listData = GsonHolder.gson.toJson(partsList, new RecordPartListTypeTokenB().getType());
 
                 StringBuilder builder = new StringBuilder();
                 for (RTASRData rtasrData : transcriptList) {

@@ -91,7 +91,7 @@ public class SimulInterpViewModel extends ViewModel {
         String data = ((SharedPreferences) PreferenceStore.getInstance().sharedPreferences).getString("simul_interp_cache", "");
         if (TextUtils.isEmpty(data)) return;
         Type type = new SimulInterpListTypeToken().getType();
-        List<SimulInterpListItem> t = (List<SimulInterpListItem>) GsonHolder.gson.c(data, type);
+        List<SimulInterpListItem> t = (List<SimulInterpListItem>) GsonHolder.gson.fromJson(data, type);
         items.addAll(t);
 
         nextIndex = items.size() + 1; // 重置索引位置
@@ -105,7 +105,7 @@ public class SimulInterpViewModel extends ViewModel {
     public final void persistCache() {
         if (items == null || items.isEmpty()) return;
         Type type = new SimulInterpListType().getType();
-        PreferenceStore.getInstance().putString("simul_interp_cache", GsonHolder.gson.i(items, type));
+        PreferenceStore.getInstance().putString("simul_interp_cache", GsonHolder.gson.toJson(items, type));
     }
 
     public final void uploadRecords() {
@@ -123,7 +123,7 @@ public class SimulInterpViewModel extends ViewModel {
             item.srcLanguage = i2.getSrcLang();
             item.tranLanguage = i2.getTranLang();
             Type type = new SimulInterpListTypeToken2().getType();
-            item.data = GsonHolder.gson.i(items, type);
+            item.data = GsonHolder.gson.toJson(items, type);
 
             ExecutorService executor = FeatureRepository.executor;
             FeatureRepository repository = DatabaseHolder.instance;

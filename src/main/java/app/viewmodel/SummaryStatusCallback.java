@@ -38,7 +38,7 @@ public final class SummaryStatusCallback implements Callback<IflySummaryResponse
             Logger2.error("SummaryViewModel", "query " + kind + " response error");
             return;
         }
-        SummaryTaskData task = GsonHolder.gson.fromJson(SummaryTaskData.class, data);
+        SummaryTaskData task = GsonHolder.gson.fromJson(data, SummaryTaskData.class);
         if (task == null || task.getTaskResult() == null || task.getTaskInfo() == null) return;
         int code = body.getCode();
         if (kind == 15) {

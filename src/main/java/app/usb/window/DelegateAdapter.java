@@ -535,7 +535,7 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
                         Logger2.error("CallTransSummaryViewModel", "queryTaskResult data error");
                     } else {
                         Logger2.debug("CallTransSummaryViewModel", (new StringBuilder()).append("queryTaskResult response ").append(iflysummaryresponse).toString());
-                        SummaryTaskData summarytaskdata = (SummaryTaskData)GsonHolder.gson.fromJson(SummaryTaskData.class, s);
+                        SummaryTaskData summarytaskdata = (SummaryTaskData)GsonHolder.gson.fromJson(s, SummaryTaskData.class);
                         if(summarytaskdata != null && summarytaskdata.getTaskResult() != null && summarytaskdata.getTaskInfo() != null) {
                             // Code 0 with a non-blank summary completes the task, and code 9 marks
                             // it failed. Both paths remove the saved summary_task_id_ entry and
