@@ -9,7 +9,7 @@ import cache.CacheStore
 import camera.StreamConfigSource
 import io.flutter.plugin.common.MethodChannel
 import com.github.gzuliyujiang.wheelpicker.widget.TimeWheelLayout
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.b0_2
+import androidx.media3.exoplayer.dash.DashManifestStaleException
 import com.google.android.material.datepicker.c_2
 import com.selviro.ai.data.ASRData
 import com.selviro.ai.data.response.CommonResponse
@@ -298,7 +298,7 @@ class DispatchAdapter: AbstractFlow<Any?>, ItemFormatter,
                 }
                 // Retries are used up, so the error is stored and the stale manifest is never
                 // installed.
-                mediaSource.manifestFatalError = b0_2()
+                mediaSource.manifestFatalError = DashManifestStaleException()
                 return
             }
         }
