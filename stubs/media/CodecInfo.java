@@ -2,7 +2,7 @@
 // with the formats it takes.
 package media;
 
-import androidx.media3.common.b_2;
+import androidx.media3.common.Format;
 
 public class CodecInfo {
     public final String name;
@@ -14,11 +14,11 @@ public class CodecInfo {
     }
 
     /** The decoder takes the format's sample MIME type or its alternative. */
-    public boolean isFormatSupported(b_2 format, boolean checkPerformance) {
-        return mimeType.equals(format.n) || mimeType.equals(CodecMimeUtil.getAlternativeMimeType(format));
+    public boolean isFormatSupported(Format format, boolean checkPerformance) {
+        return mimeType.equals(format.sampleMimeType) || mimeType.equals(CodecMimeUtil.getAlternativeMimeType(format));
     }
 
-    public boolean isFormatCompatible(b_2 format) {
+    public boolean isFormatCompatible(Format format) {
         return isFormatSupported(format, false);
     }
 }

@@ -2,14 +2,14 @@
 // type of a decoder that can also play the format.
 package media;
 
-import androidx.media3.common.b_2;
+import androidx.media3.common.Format;
 
 public final class CodecMimeUtil {
     private CodecMimeUtil() {
     }
 
-    public static String getAlternativeMimeType(b_2 format) {
+    public static String getAlternativeMimeType(Format format) {
         // E-AC3 JOC streams play on plain E-AC3 decoders.
-        return "audio/eac3-joc".equals(format.n) ? "audio/eac3" : null;
+        return "audio/eac3-joc".equals(format.sampleMimeType) ? "audio/eac3" : null;
     }
 }

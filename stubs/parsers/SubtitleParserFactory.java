@@ -3,9 +3,9 @@
 package parsers;
 
 public interface SubtitleParserFactory {
-    boolean supportsFormat(androidx.media3.common.b_2 format);
+    boolean supportsFormat(androidx.media3.common.Format format);
 
-    int getCueBehavior(androidx.media3.common.b_2 format);
+    int getCueBehavior(androidx.media3.common.Format format);
 
-    SubtitleParser createParser(androidx.media3.common.b_2 format);
+    SubtitleParser createParser(androidx.media3.common.Format format);
 }

@@ -129,12 +129,12 @@ public final class ActionDispatcher implements HandlerWrapper, Function, CoreLis
      */
     @Override
     public int getScore(Object failedMessageInfo) {
-        androidx.media3.common.b_2 format = (androidx.media3.common.b_2) this.target;
+        androidx.media3.common.Format format = (androidx.media3.common.Format) this.target;
         CodecInfo codecInfo = (CodecInfo) failedMessageInfo;
         String mimeType = codecInfo.mimeType;
         // A codec matching neither the format's own MIME type nor its alternative scores 0 before
         // any support check.
-        if (!mimeType.equals(format.n) && !mimeType.equals(CodecMimeUtil.getAlternativeMimeType(format))) {
+        if (!mimeType.equals(format.sampleMimeType) && !mimeType.equals(CodecMimeUtil.getAlternativeMimeType(format))) {
             return 0;
         }
         // A score of 1 needs both the support check and the compatibility check to pass.

@@ -404,18 +404,18 @@ public class AppHostApi implements BitmapRecycler, SubtitleParserFactory, Output
     }
 
     @Override
-    public boolean supportsFormat(androidx.media3.common.b_2 mediaFormat) {
+    public boolean supportsFormat(androidx.media3.common.Format mediaFormat) {
         // Supports no format, so create below must never be reached.
         return false;
     }
 
     @Override
-    public int getCueBehavior(androidx.media3.common.b_2 mediaFormat) {
+    public int getCueBehavior(androidx.media3.common.Format mediaFormat) {
         return 1;
     }
 
     @Override
-    public SubtitleParser createParser(androidx.media3.common.b_2 mediaFormat) {
+    public SubtitleParser createParser(androidx.media3.common.Format mediaFormat) {
         // Throws because supportsFormat reports every format as unsupported.
         throw new IllegalStateException("This SubtitleParser.Factory doesn't support any formats.");
     }
