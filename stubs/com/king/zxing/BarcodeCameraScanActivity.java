@@ -7,13 +7,13 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.king.camera.scan.a_2;
-import com.king.camera.scan.d_2;
-import com.king.camera.scan.f_2;
+import com.king.camera.scan.AnalyzeResult;
+import com.king.camera.scan.BaseCameraScan;
+import com.king.camera.scan.CameraScan;
 import com.king.camera.scan.analyze.Analyzer;
 
 public abstract class BarcodeCameraScanActivity extends AppCompatActivity {
-    private f_2 cameraScan;
+    private CameraScan cameraScan;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,13 +26,13 @@ public abstract class BarcodeCameraScanActivity extends AppCompatActivity {
 
     public abstract Analyzer createAnalyzer();
 
-    public abstract void onScanResultCallback(a_2 result);
+    public abstract void onScanResultCallback(AnalyzeResult result);
 
     public void onScanResultFailure() {
     }
 
     public void initUI() {
-        initCameraScan(new d_2(this, createAnalyzer()));
+        initCameraScan(new BaseCameraScan(this, createAnalyzer()));
     }
 
     /** The camera permission request's answer: without it the screen closes. */
@@ -42,11 +42,11 @@ public abstract class BarcodeCameraScanActivity extends AppCompatActivity {
         }
     }
 
-    public void initCameraScan(f_2 cameraScan) {
+    public void initCameraScan(CameraScan cameraScan) {
         this.cameraScan = cameraScan;
     }
 
-    public f_2 getCameraScan() {
+    public CameraScan getCameraScan() {
         return cameraScan;
     }
 }

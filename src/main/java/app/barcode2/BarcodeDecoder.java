@@ -8,7 +8,8 @@ import com.google.zxing.common.GlobalHistogramBinarizer;
 import com.google.zxing.common.HybridBinarizer;
 
 import com.king.logx.LogX;
-import com.king.zxing.a_2;
+import com.king.zxing.DecodeConfig;
+import com.king.zxing.DecodeFormatManager;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -25,22 +26,22 @@ public final class BarcodeDecoder implements Analyzer {
     public final AtomicBoolean started = new AtomicBoolean(false);
     public boolean tryHarder = true;
     public float cropFactor = 0.8f;
-    public final a_2 config;
+    public final DecodeConfig config;
     public final Map hints;
     public final MultiFormatReader reader;
 
     /**
      * A null config keeps the defaults above (tryHarder true, cropFactor 0.8) and takes hints from
-     * com.king.zxing.b_2.b.
+     * DecodeFormatManager.QR_CODE_HINTS.
      */
-    public BarcodeDecoder(a_2 config) {
+    public BarcodeDecoder(DecodeConfig config) {
         this.config = config;
         if (config != null) {
-            hints = config.a;
-            tryHarder = config.b;
-            cropFactor = config.c;
+            hints = config.hints;
+            tryHarder = config.isMultiDecode;
+            cropFactor = config.areaRectRatio;
         } else {
-            hints = com.king.zxing.b_2.b;
+            hints = DecodeFormatManager.QR_CODE_HINTS;
         }
         reader = new MultiFormatReader();
     }
@@ -63,7 +64,7 @@ public final class BarcodeDecoder implements Analyzer {
                 // tryHarder turns on the second binarizer pass in decodeWithFallback.
                 result = decodeWithFallback(new PlanarYUVLuminanceSource(data, width, height, left, top, rectSize, rectSize, false), tryHarder);
                 if (result == null) {
-                    a_2 currentConfig = config;
+                    DecodeConfig currentConfig = config;
                 }
                 if (result != null) {
                     long duration = System.currentTimeMillis() - start;

@@ -22,11 +22,13 @@ import app.feedback.FeedbackPlayer;
 import app.log.Logger2;
 import app.util.DeviceUtils;
 
-import com.king.camera.scan.d_2;
-import com.king.camera.scan.f_2;
+import com.king.camera.scan.AnalyzeResult;
+import com.king.camera.scan.BaseCameraScan;
+import com.king.camera.scan.CameraScan;
 import com.king.logx.LogX;
 import com.king.zxing.BarcodeCameraScanActivity;
-import com.king.zxing.b_2;
+import com.king.zxing.DecodeConfig;
+import com.king.zxing.DecodeFormatManager;
 import com.selviro.ai.R;
 
 import java.util.EnumMap;
@@ -60,17 +62,17 @@ public class QRCodeScanActivity extends BarcodeCameraScanActivity {
 
     @Override
     public final Analyzer createAnalyzer() {
-        com.king.zxing.a_2 hints = new com.king.zxing.a_2();
-        hints.a = b_2.b;
-        hints.b = true;
-        hints.c = 0.8F;
-        return new BarcodeDecoder(hints);
+        DecodeConfig decodeConfig = new DecodeConfig();
+        decodeConfig.hints = DecodeFormatManager.QR_CODE_HINTS;
+        decodeConfig.isMultiDecode = true;
+        decodeConfig.areaRectRatio = 0.8F;
+        return new BarcodeDecoder(decodeConfig);
     }
 
     @Override
-    public final void initCameraScan(f_2 cameraScan) {
+    public final void initCameraScan(CameraScan cameraScan) {
         super.initCameraScan(cameraScan);
-        FeedbackPlayer p = ((d_2) cameraScan).p;
+        FeedbackPlayer p = ((BaseCameraScan) cameraScan).mBeepManager;
         if (p == null) return;
         p.enabled = true;
     }
@@ -84,11 +86,11 @@ public class QRCodeScanActivity extends BarcodeCameraScanActivity {
     }
 
     @Override
-    public final void onScanResultCallback(com.king.camera.scan.a_2 result) {
+    public final void onScanResultCallback(AnalyzeResult result) {
         // 关闭自动分析
-        ((d_2) getCameraScan()).j = false;
+        ((BaseCameraScan) getCameraScan()).isAnalyze = false;
         // scanResult is set before returnScanResult and finish so the caller receives this text.
-        scanResult = result.a.getText();
+        scanResult = result.result.getText();
         returnScanResult();
         finish();
     }
@@ -107,7 +109,7 @@ public class QRCodeScanActivity extends BarcodeCameraScanActivity {
         editDialog.hint = getString(R.string.ysai_please_input_active_code);
         editDialog.listener = new QrScanCallback(this);
         editDialog.show(getSupportFragmentManager(), "QRCodeScanActivity");
-        ((d_2) getCameraScan()).j = false;
+        ((BaseCameraScan) getCameraScan()).isAnalyze = false;
     }
 
     // 点击事件
@@ -152,7 +154,7 @@ public class QRCodeScanActivity extends BarcodeCameraScanActivity {
     }
 
     public final void decodeBitmap(Bitmap bitmap) {
-        EnumMap hints = b_2.a;
+        EnumMap hints = DecodeFormatManager.ALL_HINTS;
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];

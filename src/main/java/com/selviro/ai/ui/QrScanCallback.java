@@ -1,6 +1,6 @@
 package com.selviro.ai.ui;
 
-import com.king.camera.scan.d_2;
+import com.king.camera.scan.BaseCameraScan;
 import com.selviro.ai.R;
 
 import app.voice.dialog.CommonDialogFragment;
@@ -40,7 +40,7 @@ public final class QrScanCallback implements ResultCallback {
                 dialog.showCancel = false;
                 dialog.show(activity.getSupportFragmentManager(), "QRCodeScanActivity");
             }
-            ((d_2) activity.getCameraScan()).j = true;
+            ((BaseCameraScan) activity.getCameraScan()).isAnalyze = true;
             return;
         }
         // The valid result is stored before returnScanResult() is called, and the activity closes
@@ -52,6 +52,6 @@ public final class QrScanCallback implements ResultCallback {
 
     @Override
     public final void onCancel() {
-        ((d_2) activity.getCameraScan()).j = true;
+        ((BaseCameraScan) activity.getCameraScan()).isAnalyze = true;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for jenly1314's DecodeFormatManager (com.king.zxing, not on Maven Central; shrunk name
-// b_2): zxing decode hints for all formats (a) and for QR codes (b).
+// Stand-in for jenly1314's DecodeFormatManager (com.king.zxing, not on Maven Central): zxing decode
+// hints for all formats and for QR codes.
 package com.king.zxing;
 
 import com.google.zxing.BarcodeFormat;
@@ -10,9 +10,9 @@ import java.util.Collections;
 import java.util.EnumMap;
 import java.util.Map;
 
-public final class b_2 {
-    public static final EnumMap<DecodeHintType, Object> a = hints(Arrays.asList(BarcodeFormat.values()));
-    public static final Map<DecodeHintType, Object> b = hints(Collections.singletonList(BarcodeFormat.QR_CODE));
+public final class DecodeFormatManager {
+    public static final EnumMap<DecodeHintType, Object> ALL_HINTS = hints(Arrays.asList(BarcodeFormat.values()));
+    public static final Map<DecodeHintType, Object> QR_CODE_HINTS = hints(Collections.singletonList(BarcodeFormat.QR_CODE));
 
     private static EnumMap<DecodeHintType, Object> hints(Object formats) {
         EnumMap<DecodeHintType, Object> map = new EnumMap<>(DecodeHintType.class);
