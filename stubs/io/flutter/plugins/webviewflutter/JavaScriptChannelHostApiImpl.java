@@ -5,12 +5,12 @@ package io.flutter.plugins.webviewflutter;
 import android.os.Handler;
 
 public class JavaScriptChannelHostApiImpl {
-    public final a0_2 a;
+    public final InstanceManager a;
     public final Object b;
     public final e_2 c;
     public final Handler d;
 
-    public JavaScriptChannelHostApiImpl(a0_2 a, Object b, e_2 c, Handler d) {
+    public JavaScriptChannelHostApiImpl(InstanceManager a, Object b, e_2 c, Handler d) {
         this.a = a;
         this.b = b;
         this.c = c;

@@ -2,9 +2,9 @@
 package io.flutter.plugins.webviewflutter;
 
 public class WebViewHostApiImpl {
-    public final a0_2 b;
+    public final InstanceManager b;
 
-    public WebViewHostApiImpl(a0_2 b) {
+    public WebViewHostApiImpl(InstanceManager b) {
         this.b = b;
     }
 }

@@ -4,9 +4,9 @@ package io.flutter.plugins.webviewflutter;
 
 public class e_2 {
     public final Object messenger;
-    public final a0_2 instanceManager;
+    public final InstanceManager instanceManager;
 
-    public e_2(Object messenger, a0_2 instanceManager) {
+    public e_2(Object messenger, InstanceManager instanceManager) {
         this.messenger = messenger;
         this.instanceManager = instanceManager;
     }

@@ -3,9 +3,9 @@
 package io.flutter.plugins.webviewflutter;
 
 public class l0_2 {
-    public final a0_2 a;
+    public final InstanceManager a;
 
-    public l0_2(a0_2 a) {
+    public l0_2(InstanceManager a) {
         this.a = a;
     }
 }

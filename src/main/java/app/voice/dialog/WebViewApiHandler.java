@@ -109,12 +109,12 @@ public final class WebViewApiHandler implements EventListener.Factory, BasicMess
     public void onMessage(Object obj, BasicMessageChannel.Reply reply) {
         switch (this.kind) {
             case 7:
-                io.flutter.plugins.webviewflutter.c_2 customViewApi = (io.flutter.plugins.webviewflutter.c_2) this.target;
+                io.flutter.plugins.webviewflutter.CustomViewCallbackHostApiImpl customViewApi = (io.flutter.plugins.webviewflutter.CustomViewCallbackHostApiImpl) this.target;
                 ArrayList arrayList = new ArrayList();
                 Number number = (Number) ((ArrayList) obj).get(0);
                 try {
                     Long identifier = number == null ? null : Long.valueOf(number.longValue());
-                    Object callback = customViewApi.a.f(identifier);
+                    Object callback = customViewApi.instanceManager.getInstance(identifier);
                     // A missing instance throws here, and the catch turns it into an error reply.
                     Objects.requireNonNull(callback);
                     ((WebChromeClient.CustomViewCallback) callback).onCustomViewHidden();
@@ -131,8 +131,8 @@ public final class WebViewApiHandler implements EventListener.Factory, BasicMess
                 try {
                     Long identifier = number2 == null ? null : Long.valueOf(number2.longValue());
                     io.flutter.plugins.webviewflutter.e_2 flutterApi = characteristicCache.c;
-                    io.flutter.plugins.webviewflutter.g_2 created = new io.flutter.plugins.webviewflutter.g_2(flutterApi);
-                    characteristicCache.b.a(identifier, created);
+                    io.flutter.plugins.webviewflutter.WebChromeClientHostApiImpl.WebChromeClientImpl created = new io.flutter.plugins.webviewflutter.WebChromeClientHostApiImpl.WebChromeClientImpl(flutterApi);
+                    characteristicCache.b.addDartCreatedInstance(created, identifier);
                     arrayList2.add(0, null);
                 } catch (Throwable th2) {
                     arrayList2 = PigeonUtils.wrapError(th2);
@@ -140,7 +140,7 @@ public final class WebViewApiHandler implements EventListener.Factory, BasicMess
                 reply.reply(arrayList2);
                 return;
             case 12:
-                io.flutter.plugins.webviewflutter.b_2 geolocationApi = (io.flutter.plugins.webviewflutter.b_2) this.target;
+                io.flutter.plugins.webviewflutter.GeolocationPermissionsCallbackHostApiImpl geolocationApi = (io.flutter.plugins.webviewflutter.GeolocationPermissionsCallbackHostApiImpl) this.target;
                 ArrayList arrayList3 = new ArrayList();
                 ArrayList arrayList4 = (ArrayList) obj;
                 Number number3 = (Number) arrayList4.get(0);
@@ -151,7 +151,7 @@ public final class WebViewApiHandler implements EventListener.Factory, BasicMess
                 Boolean bool2 = (Boolean) arrayList4.get(3);
                 try {
                     Long identifier = number3 == null ? null : Long.valueOf(number3.longValue());
-                    Object callback = geolocationApi.a.f(identifier);
+                    Object callback = geolocationApi.instanceManager.getInstance(identifier);
                     Objects.requireNonNull(callback);
                     ((GeolocationPermissions.Callback) callback).invoke(str, bool, bool2);
                     arrayList3.add(0, null);
@@ -164,13 +164,13 @@ public final class WebViewApiHandler implements EventListener.Factory, BasicMess
                 WebViewApiHandler webViewApiHandler = (WebViewApiHandler) this.target;
                 ArrayList arrayList5 = new ArrayList();
                 try {
-                    io.flutter.plugins.webviewflutter.a0_2 instanceManager = ((l0_2) webViewApiHandler.target).a;
+                    io.flutter.plugins.webviewflutter.InstanceManager instanceManager = ((l0_2) webViewApiHandler.target).a;
                     // Target is another handler whose own target must be an l0_2; all four maps of
                     // its instance manager are emptied.
-                    instanceManager.a.clear();
-                    instanceManager.b.clear();
-                    instanceManager.c.clear();
-                    instanceManager.e.clear();
+                    instanceManager.identifiers.clear();
+                    instanceManager.weakInstances.clear();
+                    instanceManager.strongInstances.clear();
+                    instanceManager.weakReferencesToIdentifiers.clear();
                     arrayList5.add(0, null);
                 } catch (Throwable th4) {
                     arrayList5 = PigeonUtils.wrapError(th4);
@@ -183,15 +183,15 @@ public final class WebViewApiHandler implements EventListener.Factory, BasicMess
                 Number number4 = (Number) ((ArrayList) obj).get(0);
                 try {
                     Long identifier = number4 == null ? null : Long.valueOf(number4.longValue());
-                    io.flutter.plugins.webviewflutter.a0_2 instanceManager = multiHandler.b;
-                    Object instance = instanceManager.f(identifier);
+                    io.flutter.plugins.webviewflutter.InstanceManager instanceManager = multiHandler.b;
+                    Object instance = instanceManager.getInstance(identifier);
                     // Only platform views are destroyed; any other instance is just dropped from
-                    // c.
+                    // strongInstances.
                     if (instance instanceof WebViewHostApiImpl$WebViewPlatformView) {
                         ((WebViewHostApiImpl$WebViewPlatformView) instance).destroy();
                     }
                     instanceManager.g();
-                    instanceManager.c.remove(identifier);
+                    instanceManager.strongInstances.remove(identifier);
                     arrayList6.add(0, null);
                 } catch (Throwable th5) {
                     arrayList6 = PigeonUtils.wrapError(th5);
@@ -209,8 +209,8 @@ public final class WebViewApiHandler implements EventListener.Factory, BasicMess
                     Object source = channelSetup.b;
                     io.flutter.plugins.webviewflutter.e_2 flutterApi = channelSetup.c;
                     Handler handler = channelSetup.d;
-                    io.flutter.plugins.webviewflutter.b0_2 channel = new io.flutter.plugins.webviewflutter.b0_2(flutterApi, str2, handler);
-                    channelSetup.a.a(identifier, channel);
+                    io.flutter.plugins.webviewflutter.JavaScriptChannel channel = new io.flutter.plugins.webviewflutter.JavaScriptChannel(flutterApi, str2, handler);
+                    channelSetup.a.addDartCreatedInstance(channel, identifier);
                     arrayList7.add(0, null);
                 } catch (Throwable th6) {
                     arrayList7 = PigeonUtils.wrapError(th6);
