@@ -48,10 +48,10 @@ public final class MenuClickListener implements View.OnClickListener {
             }
         } else if (id == R.id.tv_user_text1 || id == R.id.iv_avatar) {
             if (FlutterRouter.Holder.INSTANCE.engine != null) {
-                FlutterBoostActivity.a_2 builder = new FlutterBoostActivity.a_2();
-                builder.b = false;
-                builder.d = "login_page";
-                fragment.startActivity(builder.a(fragment.requireActivity()));
+                FlutterBoostActivity.CachedEngineIntentBuilder builder = new FlutterBoostActivity.CachedEngineIntentBuilder(FlutterBoostActivity.class);
+                builder.destroyEngineWithActivity(false);
+                builder.url("login_page");
+                fragment.startActivity(builder.build(fragment.requireActivity()));
             }
         } else if (id == R.id.btn_exit) {
             if (fragment.commonDialog == null) {

@@ -84,9 +84,9 @@ public final class ActionDispatcher implements HandlerWrapper, Function, CoreLis
         int index = activityStack.size() - 1;
         // 取最顶层 Activity
         PageContainer top = (index < 0) ? null : (PageContainer) activityStack.getLast();
-        // The task runs only when the top entry's H() matches tag, and the top entry must be a
+        // The task runs only when the top entry's getUniqueId() matches tag, and the top entry must be a
         // FlutterBoostActivity.
-        if (top != null && ((FlutterBoostActivity) top).H() == tag) {
+        if (top != null && ((FlutterBoostActivity) top).getUniqueId() == tag) {
             runnable.run();
         }
     }

@@ -1,7 +1,6 @@
 // Stand-in for flutter_boost's com.idlefish.flutterboost.containers.FlutterBoostActivity (the screen
 // that shows a Flutter route). There is no Dart UI here: it records the route from its intent, shows
 // the route name, and finishContainer delivers a page result as flutter_boost does ("ActivityResult").
-// a_2 stands for its FlutterBoostActivity.CachedEngineIntentBuilder.
 package com.idlefish.flutterboost.containers;
 
 import android.app.Activity;
@@ -14,23 +13,44 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class FlutterBoostActivity extends Activity {
-    public static final class a_2 {
-        /** destroyEngineWithActivity */
-        public boolean b;
-        /** url: the route (page name) */
-        public String d;
-        /** urlParams */
-        public HashMap e;
-        /** uniqueId */
-        public String f;
+    public static final class CachedEngineIntentBuilder {
+        private final Class<? extends FlutterBoostActivity> activityClass;
+        private boolean destroyEngineWithActivity;
+        private String url;
+        private HashMap params;
+        private String uniqueId;
 
-        /** build(context) */
-        public Intent a(Context context) {
-            return new Intent(context, FlutterBoostActivity.class)
-                    .putExtra("destroy_engine_with_activity", b)
-                    .putExtra("url", d)
-                    .putExtra("url_param", e)
-                    .putExtra("unique_id", f);
+        public CachedEngineIntentBuilder(Class<? extends FlutterBoostActivity> activityClass) {
+            this.activityClass = activityClass;
+        }
+
+        public CachedEngineIntentBuilder destroyEngineWithActivity(boolean destroyEngineWithActivity) {
+            this.destroyEngineWithActivity = destroyEngineWithActivity;
+            return this;
+        }
+
+        public CachedEngineIntentBuilder url(String url) {
+            this.url = url;
+            return this;
+        }
+
+        /** Reuses the map when it is a HashMap, else copies it (a null map throws). */
+        public CachedEngineIntentBuilder urlParams(Map params) {
+            this.params = params instanceof HashMap ? (HashMap) params : new HashMap(params);
+            return this;
+        }
+
+        public CachedEngineIntentBuilder uniqueId(String uniqueId) {
+            this.uniqueId = uniqueId;
+            return this;
+        }
+
+        public Intent build(Context context) {
+            return new Intent(context, activityClass)
+                    .putExtra("destroy_engine_with_activity", destroyEngineWithActivity)
+                    .putExtra("url", url)
+                    .putExtra("url_param", params)
+                    .putExtra("unique_id", uniqueId);
         }
     }
 
@@ -47,8 +67,8 @@ public class FlutterBoostActivity extends Activity {
         setContentView(view);
     }
 
-    /** getUniqueId: the container's id from its intent, else its identity. */
-    public String H() {
+    /** The container's id from its intent, else its identity. */
+    public String getUniqueId() {
         String id = getIntent().getStringExtra("unique_id");
         return id != null ? id : Integer.toHexString(System.identityHashCode(this));
     }

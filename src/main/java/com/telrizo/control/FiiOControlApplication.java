@@ -7,6 +7,9 @@ import android.content.res.Configuration;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
+import com.idlefish.flutterboost.FlutterBoost;
+import com.idlefish.flutterboost.FlutterBoostDelegate;
+import com.idlefish.flutterboost.FlutterBoostRouteOptions;
 import com.telrizo.control.db.util.AbstractDatabaseManager;
 import com.telrizo.control.db.util.Btr3EQValueDBManager;
 import com.telrizo.controlmoduel.database.DeviceDatabase;
@@ -20,10 +23,7 @@ import io.flutter.plugin.platform.PlatformViewsController;
 
 import java.util.HashMap;
 
-import kg.BoostHost;
 import kg.BoostSettings;
-import kg.PageDelegate;
-import kg.RouteOptions;
 
 import pd.ChannelRegistry;
 import pd.DeviceLinkedHandler;
@@ -107,13 +107,13 @@ public class FiiOControlApplication extends Application implements FlutterRouter
         }
 
         //init flutter_boost
-        BoostHost flutterBoost = BoostHost.Holder.INSTANCE;
+        FlutterBoost flutterBoost = FlutterBoost.instance();
         // The engine is booted before the navigator is attached as the plugin delegate.
-        PageDelegate navigator = new PageNavigator();
+        FlutterBoostDelegate navigator = new PageNavigator();
         boostFlutterEngine(navigator, "/");
-        flutterBoost.getPlugin().delegate = navigator;
+        flutterBoost.getPlugin().setDelegate(navigator);
 
-        this.registerActivityLifecycleCallbacks(new BoostHost.LifecycleCallbacks(false));
+        this.registerActivityLifecycleCallbacks(new FlutterBoost.BoostActivityLifecycle(false));
         // The OTA engines and host handlers find the resumed activity through ActivityTracker.current.
         this.registerActivityLifecycleCallbacks(new app.activity.ActivityTracker());
     }
@@ -122,7 +122,7 @@ public class FiiOControlApplication extends Application implements FlutterRouter
      * Reuses the engine cached under "flutter_boost_default_engine", creating and caching one only
      * when absent.
      */
-    public void boostFlutterEngine(PageDelegate navigator, String initialRoute) {
+    public void boostFlutterEngine(FlutterBoostDelegate navigator, String initialRoute) {
         BoostSettings.enabled = false;
         FlutterEngine engine = FlutterEngineCache.getInstance()
                 .get("flutter_boost_default_engine");
@@ -224,11 +224,11 @@ public class FiiOControlApplication extends Application implements FlutterRouter
         params.put("data", data);
         params.put("type", type);
         params.put("isInputIp", isInputIp);
-        RouteOptions.Builder builder = new RouteOptions.Builder();
-        builder.pageName = "device_linker_page";
-        builder.arguments = params;
-      RouteOptions   request = builder.build();
-        BoostHost.Holder.INSTANCE.open(request);
+        FlutterBoostRouteOptions.Builder builder = new FlutterBoostRouteOptions.Builder();
+        builder.pageName("device_linker_page");
+        builder.arguments(params);
+      FlutterBoostRouteOptions   request = builder.build();
+        FlutterBoost.instance().open(request);
        }
 
     @Override

@@ -180,10 +180,10 @@ public class DiscoveryActivity extends DeviceActivity {
         // Does nothing until the Flutter engine exists. The page result returns with request code
         // 1002.
         if (FlutterRouter.FlutterRouterHolder.instance.engine != null) {
-            final FlutterBoostActivity.a_2 builder = new FlutterBoostActivity.a_2();
-            builder.b = false;
-            builder.d = "qrcode_page";
-            final Intent activityIntent = builder.a(this);
+            final FlutterBoostActivity.CachedEngineIntentBuilder builder = new FlutterBoostActivity.CachedEngineIntentBuilder(FlutterBoostActivity.class);
+            builder.destroyEngineWithActivity(false);
+            builder.url("qrcode_page");
+            final Intent activityIntent = builder.build(this);
             startActivityForResult(activityIntent, 1002);
         }
     }
