@@ -1,19 +1,19 @@
-// Stand-in for the webview_flutter_android plugin's JavaScriptChannelHostApiImpl: a is its instance
-// manager, b the channel creator, c the Flutter API, d the platform thread's Handler.
+// Stand-in for the webview_flutter_android plugin's JavaScriptChannelHostApiImpl: its instance
+// manager, the channel creator, the Flutter API and the platform thread's Handler.
 package io.flutter.plugins.webviewflutter;
 
 import android.os.Handler;
 
 public class JavaScriptChannelHostApiImpl {
-    public final InstanceManager a;
-    public final Object b;
-    public final e_2 c;
-    public final Handler d;
+    public final InstanceManager instanceManager;
+    public final Object javaScriptChannelCreator;
+    public final e_2 flutterApi;
+    public final Handler platformThreadHandler;
 
-    public JavaScriptChannelHostApiImpl(InstanceManager a, Object b, e_2 c, Handler d) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
+    public JavaScriptChannelHostApiImpl(InstanceManager instanceManager, Object javaScriptChannelCreator, e_2 flutterApi, Handler platformThreadHandler) {
+        this.instanceManager = instanceManager;
+        this.javaScriptChannelCreator = javaScriptChannelCreator;
+        this.flutterApi = flutterApi;
+        this.platformThreadHandler = platformThreadHandler;
     }
 }

@@ -1,16 +1,16 @@
-// Stand-in for the webview_flutter_android plugin's WebChromeClientHostApiImpl: b is its instance
-// manager, c the Flutter API the created clients report to.
+// Stand-in for the webview_flutter_android plugin's WebChromeClientHostApiImpl: its instance
+// manager and the Flutter API the created clients report to.
 package io.flutter.plugins.webviewflutter;
 
 import android.webkit.WebChromeClient;
 
 public class WebChromeClientHostApiImpl {
-    public final InstanceManager b;
-    public final e_2 c;
+    public final InstanceManager instanceManager;
+    public final e_2 flutterApi;
 
-    public WebChromeClientHostApiImpl(InstanceManager b, e_2 c) {
-        this.b = b;
-        this.c = c;
+    public WebChromeClientHostApiImpl(InstanceManager instanceManager, e_2 flutterApi) {
+        this.instanceManager = instanceManager;
+        this.flutterApi = flutterApi;
     }
 
     /** The WebChromeClient created for Dart, with the Flutter API it reports to. */

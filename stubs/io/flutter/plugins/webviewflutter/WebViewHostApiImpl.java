@@ -1,10 +1,10 @@
-// Stand-in for the webview_flutter_android plugin's WebViewHostApiImpl: b is its instance manager.
+// Stand-in for the webview_flutter_android plugin's WebViewHostApiImpl: holds its instance manager.
 package io.flutter.plugins.webviewflutter;
 
 public class WebViewHostApiImpl {
-    public final InstanceManager b;
+    public final InstanceManager instanceManager;
 
-    public WebViewHostApiImpl(InstanceManager b) {
-        this.b = b;
+    public WebViewHostApiImpl(InstanceManager instanceManager) {
+        this.instanceManager = instanceManager;
     }
 }

@@ -125,14 +125,14 @@ public final class WebViewApiHandler implements EventListener.Factory, BasicMess
                 reply.reply(arrayList);
                 return;
             case 9:
-                io.flutter.plugins.webviewflutter.WebChromeClientHostApiImpl characteristicCache = (io.flutter.plugins.webviewflutter.WebChromeClientHostApiImpl) this.target;
+                io.flutter.plugins.webviewflutter.WebChromeClientHostApiImpl webChromeClientApi = (io.flutter.plugins.webviewflutter.WebChromeClientHostApiImpl) this.target;
                 ArrayList arrayList2 = new ArrayList();
                 Number number2 = (Number) ((ArrayList) obj).get(0);
                 try {
                     Long identifier = number2 == null ? null : Long.valueOf(number2.longValue());
-                    io.flutter.plugins.webviewflutter.e_2 flutterApi = characteristicCache.c;
+                    io.flutter.plugins.webviewflutter.e_2 flutterApi = webChromeClientApi.flutterApi;
                     io.flutter.plugins.webviewflutter.WebChromeClientHostApiImpl.WebChromeClientImpl created = new io.flutter.plugins.webviewflutter.WebChromeClientHostApiImpl.WebChromeClientImpl(flutterApi);
-                    characteristicCache.b.addDartCreatedInstance(created, identifier);
+                    webChromeClientApi.instanceManager.addDartCreatedInstance(created, identifier);
                     arrayList2.add(0, null);
                 } catch (Throwable th2) {
                     arrayList2 = PigeonUtils.wrapError(th2);
@@ -178,12 +178,12 @@ public final class WebViewApiHandler implements EventListener.Factory, BasicMess
                 reply.reply(arrayList5);
                 return;
             case 16:
-                io.flutter.plugins.webviewflutter.WebViewHostApiImpl multiHandler = (io.flutter.plugins.webviewflutter.WebViewHostApiImpl) this.target;
+                io.flutter.plugins.webviewflutter.WebViewHostApiImpl webViewApi = (io.flutter.plugins.webviewflutter.WebViewHostApiImpl) this.target;
                 ArrayList arrayList6 = new ArrayList();
                 Number number4 = (Number) ((ArrayList) obj).get(0);
                 try {
                     Long identifier = number4 == null ? null : Long.valueOf(number4.longValue());
-                    io.flutter.plugins.webviewflutter.InstanceManager instanceManager = multiHandler.b;
+                    io.flutter.plugins.webviewflutter.InstanceManager instanceManager = webViewApi.instanceManager;
                     Object instance = instanceManager.getInstance(identifier);
                     // Only platform views are destroyed; any other instance is just dropped from
                     // strongInstances.
@@ -199,18 +199,18 @@ public final class WebViewApiHandler implements EventListener.Factory, BasicMess
                 reply.reply(arrayList6);
                 return;
             default:
-                io.flutter.plugins.webviewflutter.JavaScriptChannelHostApiImpl channelSetup = (io.flutter.plugins.webviewflutter.JavaScriptChannelHostApiImpl) this.target;
+                io.flutter.plugins.webviewflutter.JavaScriptChannelHostApiImpl javaScriptChannelApi = (io.flutter.plugins.webviewflutter.JavaScriptChannelHostApiImpl) this.target;
                 ArrayList arrayList7 = new ArrayList();
                 ArrayList arrayList8 = (ArrayList) obj;
                 Number number5 = (Number) arrayList8.get(0);
                 String str2 = (String) arrayList8.get(1);
                 try {
                     Long identifier = number5 == null ? null : Long.valueOf(number5.longValue());
-                    Object source = channelSetup.b;
-                    io.flutter.plugins.webviewflutter.e_2 flutterApi = channelSetup.c;
-                    Handler handler = channelSetup.d;
+                    Object source = javaScriptChannelApi.javaScriptChannelCreator;
+                    io.flutter.plugins.webviewflutter.e_2 flutterApi = javaScriptChannelApi.flutterApi;
+                    Handler handler = javaScriptChannelApi.platformThreadHandler;
                     io.flutter.plugins.webviewflutter.JavaScriptChannel channel = new io.flutter.plugins.webviewflutter.JavaScriptChannel(flutterApi, str2, handler);
-                    channelSetup.a.addDartCreatedInstance(channel, identifier);
+                    javaScriptChannelApi.instanceManager.addDartCreatedInstance(channel, identifier);
                     arrayList7.add(0, null);
                 } catch (Throwable th6) {
                     arrayList7 = PigeonUtils.wrapError(th6);
