@@ -47,7 +47,7 @@ public final class AiCallAudioCallback implements CallRecordListener {
                         encoded = model.audioEncoder.encode(pcm, false);
                         if (encoded != null) {
                             // A copy of the encoded bytes is written.
-                            model.asr.write((byte[]) encoded.clone());
+                            model.asr.write(encoded.clone());
                         }
                     }
 

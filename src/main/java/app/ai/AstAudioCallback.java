@@ -49,7 +49,7 @@ public final class AstAudioCallback implements RecordingCallback {
                     if (encoded != null) {
                         // A copy is written, so the stream never holds the array that encode
                         // returned.
-                        recorder.ast.write((byte[])encoded.clone());
+                        recorder.ast.write(encoded.clone());
                     }
                 }
 

@@ -414,7 +414,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 4: {
                 // The connection is held weakly. If it was collected, nothing is done.
-                ConnectionImpl connectionImpl = (ConnectionImpl) ((WeakReference) ((ConnectionRef) this.target).ref).get();
+                ConnectionImpl connectionImpl = (ConnectionImpl) ((ConnectionRef) this.target).ref.get();
                 if (connectionImpl != null) {
                     ConnectionWorker connectionWorker = connectionImpl.worker;
                     Thread runningThread = connectionWorker.thread;

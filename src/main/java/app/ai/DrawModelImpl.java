@@ -139,8 +139,8 @@ public final class DrawModelImpl implements AsrSession {
         PreferenceStore store = PreferenceStore.getInstance();
         Type type = new ChatListTypeToken4().getType();
         String json = GsonHolder.gson.toJson(copy, type);
-        ((SharedPreferences.Editor) store.editor).putString("ai_draw_cache", json);
-        ((SharedPreferences.Editor) store.editor).apply();
+        store.editor.putString("ai_draw_cache", json);
+        store.editor.apply();
     }
 
     @Override

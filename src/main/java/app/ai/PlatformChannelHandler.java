@@ -748,7 +748,7 @@ public final class PlatformChannelHandler
                                     new PlatformChannelHandler(this, 26, binaryReply)::onReply);
                 } catch (RuntimeException e3) {
                     Log.e(
-                            "BasicMessageChannel#" + (String) channelSetup.name,
+                            "BasicMessageChannel#" + channelSetup.name,
                             "Failed to handle message",
                             e3);
                     // A failed message is answered with null rather than left without a reply.

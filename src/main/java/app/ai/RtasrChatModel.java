@@ -309,10 +309,10 @@ public final class RtasrChatModel implements ChatSession, RTASRCallbacks
         {
             try
             {
-                RTASRRawResult rawResultObj = (RTASRRawResult) GsonHolder.gson.fromJson(rawResult, RTASRRawResult.class);
+                RTASRRawResult rawResultObj = GsonHolder.gson.fromJson(rawResult, RTASRRawResult.class);
                 if (rawResultObj != null && rawResultObj.getData() != null)
                 {
-                    RTASRRawData rawData = (RTASRRawData) GsonHolder.gson.fromJson(rawResultObj.getData(), RTASRRawData.class);
+                    RTASRRawData rawData = GsonHolder.gson.fromJson(rawResultObj.getData(), RTASRRawData.class);
                     // 解析role字段
                     String roleStr = rawData.getRole();
                     if (roleStr != null)

@@ -222,7 +222,7 @@ public final class TaskDispatcher implements TTSCallbacks, Provider {
                 }
             }
             column.adjustCodewords(codewords, metadata);
-            CodeArea area = (CodeArea) column.area;
+            CodeArea area = column.area;
             boolean left = column.left;
             // Only codewords between this side's top and bottom corners are scanned, left or right
             // depending on the column.

@@ -24,10 +24,10 @@ public final class VoiceTaskMatcher {
         float maxSimilarity = 0;
         for (Map.Entry<String, VoiceAssistantTask> entry : taskMap.entrySet()) {
             float similarity;
-            VoiceAssistantTask taskDetailEntity = (VoiceAssistantTask) entry.getValue();
+            VoiceAssistantTask taskDetailEntity = entry.getValue();
 
 
-            if (strVoiceAssistantTitle.contains((String) entry.getKey()) && taskDetailEntity.getStrategy() == 1) {
+            if (strVoiceAssistantTitle.contains(entry.getKey()) && taskDetailEntity.getStrategy() == 1) {
                 return taskDetailEntity;
             }
 

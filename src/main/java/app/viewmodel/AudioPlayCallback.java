@@ -74,7 +74,7 @@ public final class AudioPlayCallback implements TtsCallback {
                 }
                 // An empty message id skips the lookup, so nothing is updated.
                 if (aiImageChatViewModel != null && !TextUtils.isEmpty(str2)) {
-                    findItem2 = (AIChatImageUnderstandingListItem) aiImageChatViewModel.items.get(str2);
+                    findItem2 = aiImageChatViewModel.items.get(str2);
                 }
                 if (liveData != null && findItem2 != null && findItem2.isPlaying() != playing) {
                     findItem2.setPlaying(playing);
@@ -164,7 +164,7 @@ public final class AudioPlayCallback implements TtsCallback {
                 AIChatImageUnderstandingListItem aIChatImageUnderstandingListItem = null;
                 AiImageChatViewModel aiImageChatViewModel = (AiImageChatViewModel) this.ref.get();
                 if (aiImageChatViewModel != null && !TextUtils.isEmpty(this.messageId)) {
-                    aIChatImageUnderstandingListItem = (AIChatImageUnderstandingListItem) aiImageChatViewModel.items.get(this.messageId);
+                    aIChatImageUnderstandingListItem = aiImageChatViewModel.items.get(this.messageId);
                 }
                 if (aIChatImageUnderstandingListItem != null) {
                     // Registered before playNow for the same reason as the chat branch.

@@ -22,9 +22,9 @@ public class CallTransSummaryViewModel extends ViewModel {
 
     public CallTransSummaryViewModel() {
         // chineseLocale selects AiCallModel; otherwise AiChatCallModel is used.
-        repository = (CallModel) (ServiceHolder.instance.chineseLocale ?
+        repository = ServiceHolder.instance.chineseLocale ?
                                   new AiCallModel()
-                                : new AiChatCallModel());
+                                : new AiChatCallModel();
     }
 
     @Override

@@ -94,13 +94,13 @@ public final class ResultCallback3 implements ResultCallback, app.state.ResultCa
                                     // 3 items, items[2] is edited; with 2 items, a new item is
                                     // appended.
                                     if (i > 0 && size >= i) {
-                                        item = (SimulInterpListItem) viewModel2.items.get(i - 1);
+                                        item = viewModel2.items.get(i - 1);
                                     } else {
                                         item = null;
                                     }
 
                                     if (item == null) {
-                                        Long recordTimeValue = (Long) viewModel2.getRecordTimeLiveData().getValue();
+                                        Long recordTimeValue = viewModel2.getRecordTimeLiveData().getValue();
                                         int index = viewModel2.nextIndex;
                                         long curTime = System.currentTimeMillis();
                                         long recordTime;
@@ -130,14 +130,14 @@ public final class ResultCallback3 implements ResultCallback, app.state.ResultCa
                                         SimulInterpListItem item;
                                         int i = viewModel2.nextIndex;
                                         if (i > 0 && size >= i) {
-                                            item = (SimulInterpListItem) viewModel2.items.get(i - 1);
+                                            item = viewModel2.items.get(i - 1);
                                             item.setSrc(textData);
                                         } else {
                                             item = null;
                                         }
 
                                         if (item == null) {
-                                            Long recordTimeValue = (Long) viewModel2.getRecordTimeLiveData().getValue();
+                                            Long recordTimeValue = viewModel2.getRecordTimeLiveData().getValue();
                                             int index = viewModel2.nextIndex;
                                             long curTime = System.currentTimeMillis();
                                             long recordTime;
@@ -197,7 +197,7 @@ public final class ResultCallback3 implements ResultCallback, app.state.ResultCa
                                         // removed after use, so each pid is translated at most
                                         // once.
                                         int idx = transIndex - 1;
-                                        item3 = (SimulInterpListItem) viewModel2.items.get(idx);
+                                        item3 = viewModel2.items.get(idx);
                                         viewModel2.cache.remove(pid);
                                         item3.setTranLang(transLang);
                                         item3.setTran(transText);

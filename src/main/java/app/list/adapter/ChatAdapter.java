@@ -21,7 +21,7 @@ public final class ChatAdapter extends ListAdapter<ChatListItem, RecyclerView.Vi
 
     @Override
     public final int getItemViewType(int i) {
-        ChatListItem item = (ChatListItem) getItem(i);
+        ChatListItem item = getItem(i);
         switch (item.getRole()) {
             case B: return 2;
             default: return 1;
@@ -31,7 +31,7 @@ public final class ChatAdapter extends ListAdapter<ChatListItem, RecyclerView.Vi
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder vh, int i) {
         int viewType = getItemViewType(i);
-        ChatListItem item = (ChatListItem) getItem(i);
+        ChatListItem item = getItem(i);
 
         if (viewType == 2) {
             ChatItemBBinding binding = ((ChatItemBHolder) vh).binding;

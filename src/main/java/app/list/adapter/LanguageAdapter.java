@@ -31,7 +31,7 @@ public final class LanguageAdapter extends ListAdapter<LanguageListItem, Recycle
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder vh, int i) {
-        LanguageListItem item = (LanguageListItem) getItem(i);
+        LanguageListItem item = getItem(i);
         LanguageItemBinding binding = ((ImageUnderstandingHolder) vh).binding;
         binding.areaImage.setImageResource(item.getAreaImageResId());
 

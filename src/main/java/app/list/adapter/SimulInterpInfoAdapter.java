@@ -31,7 +31,7 @@ public final class SimulInterpInfoAdapter extends ListAdapter<SimulInterpInfoLis
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder vh, int i) {
-        SimulInterpInfoListItem item = (SimulInterpInfoListItem) getItem(i);
+        SimulInterpInfoListItem item = getItem(i);
         LinearLabelBinding binding = ((LinearLabelHolder) vh).binding;
         binding.label.setText(DateFormatUtil.format(item.getEndTime(), "yyyy-MM-dd HH:mm:ss"));
         // A new listener per bind keeps a recycled row tied to its current item.

@@ -242,7 +242,7 @@ public class FeatureAi {
                 String str = raw == null ? "" : raw.replace("&quot;", "\"");
                 ConfigInfo configInfo = null;
                 if (!TextUtils2.isBlank(str)) {
-                    configInfo = (ConfigInfo) GsonHolder.gson.fromJson(ConfigInfo.class, str);
+                    configInfo = GsonHolder.gson.fromJson(ConfigInfo.class, str);
                 }
 
                 if (configInfo == null) {

@@ -206,7 +206,7 @@ public class AIChatActivity extends BaseActivity<ChatInputBinding2> {
         // The provider returns the same view model for this activity scope. The null checks below
         // therefore register each repository listener only once, while observers are added again
         // on every call.
-        AIChatViewModel chatViewModel = (AIChatViewModel) new ViewModelProvider(this).get(AIChatViewModel.class);
+        AIChatViewModel chatViewModel = new ViewModelProvider(this).get(AIChatViewModel.class);
         this.viewModel = chatViewModel;
 
         // 各 LiveData 首次使用时创建，并向数据源注册回调

@@ -25,12 +25,12 @@ public final class AIDrawClickListener extends DebouncedClickListener {
     public final void onDebouncedClick() {
         // When a session is already selected, the UI state is stopped first and then the
         // recognizer.
-        if (((ListInputBinding) activity.binding).listenView.isSelected()) {
+        if (activity.binding.listenView.isSelected()) {
             activity.resetListenUi();
             activity.viewModel.recognizer.stop();
         } else {
-            ((ListInputBinding) activity.binding).listenView.setSelected(true);
-            ((ListInputBinding) activity.binding).listenLayout.setVisibility(View.VISIBLE);
+            activity.binding.listenView.setSelected(true);
+            activity.binding.listenLayout.setVisibility(View.VISIBLE);
             activity.lastTime = System.currentTimeMillis();
             // Removing before posting leaves at most one pending post of timerTask from this
             // click.

@@ -46,7 +46,7 @@ public final class AIHomeActionListener implements TaskSelectListener {
     @Override
     public void onDismiss() {
         AIHomeRecordCardActivity a = this.activity;
-        ((ShapeMenuBinding) a.binding).llVoiceAssistantTip.setVisibility(View.VISIBLE);
+        a.binding.llVoiceAssistantTip.setVisibility(View.VISIBLE);
         // Audio focus is released once the panel is visible again.
         AudioFocusHelper.abandonFocus(AppContext.context);
     }

@@ -47,7 +47,7 @@ public final class AIHomeDialogListener implements DialogCallback {
      */
     @Override
     public void onDismiss() {
-        ((ShapeCardBinding) activity.binding).llVoiceAssistantTip.setVisibility(View.VISIBLE);
+        activity.binding.llVoiceAssistantTip.setVisibility(View.VISIBLE);
         AudioFocusHelper.abandonFocus(AppContext.context);
     }
 }

@@ -46,7 +46,7 @@ public final class AIHomeRecordCardListener implements DialogCallback {
     @Override
     public void onDismiss() {
         AIHomeRecordCardActivity a = this.activity;
-        ((ShapeMenuBinding) a.binding).llVoiceAssistantTip.setVisibility(View.VISIBLE);
+        a.binding.llVoiceAssistantTip.setVisibility(View.VISIBLE);
         // Audio focus is given back once the dialog closes.
         AudioFocusHelper.abandonFocus(AppContext.context);
     }

@@ -32,7 +32,7 @@ public final class AIHomeRecordCardStartAction extends DebouncedClickListener {
             ToastUtils.showToast(activity,
                     activity.getString(R.string.ysai_use_earphone_tip));
         } else {
-            ((ShapeMenuBinding) activity.binding).llVoiceAssistantTip.setVisibility(View.INVISIBLE);
+            activity.binding.llVoiceAssistantTip.setVisibility(View.INVISIBLE);
             activity.showVoiceAssistant(false);
         }
         // The manager is reset in both cases.

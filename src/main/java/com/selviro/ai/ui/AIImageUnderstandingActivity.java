@@ -387,7 +387,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
         if (currentList == null || currentList.isEmpty()) {
             return;
         }
-        Integer position = (Integer) chatListAdapter.sidIndexMap.get(sid);
+        Integer position = chatListAdapter.sidIndexMap.get(sid);
         if (position == null || position.intValue() < 0 || position.intValue() >= currentList.size()) {
             Logger2.info("fox", "updateItemPlayState ----->哈希表没有找到，降级使用线性查找");
             for (int i = 0; i < currentList.size(); i++) {
@@ -475,7 +475,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
      * owner, so observers are removed automatically when the activity is destroyed.
      */
     public final void initViewModel() {
-        AiImageChatViewModel aiImageChatViewModel = (AiImageChatViewModel) new ViewModelProvider(this).get(AiImageChatViewModel.class);
+        AiImageChatViewModel aiImageChatViewModel = new ViewModelProvider(this).get(AiImageChatViewModel.class);
         this.viewModel = aiImageChatViewModel;
         if (aiImageChatViewModel.listLiveData == null) {
             aiImageChatViewModel.listLiveData = new androidx.lifecycle.MutableLiveData();

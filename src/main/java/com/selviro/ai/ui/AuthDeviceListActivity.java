@@ -116,7 +116,7 @@ public class AuthDeviceListActivity extends BaseActivity<AuthDeviceListBinding> 
 
     @Override
     public final void initListener() {
-        viewModel = (RecordViewModel) new androidx.lifecycle.ViewModelProvider(this).get(RecordViewModel.class);
+        viewModel = new androidx.lifecycle.ViewModelProvider(this).get(RecordViewModel.class);
         // The list data is created lazily before it is observed
         if (viewModel.list == null) {
             viewModel.list = new MutableLiveData();

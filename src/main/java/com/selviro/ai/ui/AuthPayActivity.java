@@ -150,7 +150,7 @@ public class AuthPayActivity extends BaseActivity<ActivationAgreementBinding> {
         wxApi.registerApp(null);
 
         // 4. ViewModel 初始化
-        viewModel = (BaseSummaryViewModel) new androidx.lifecycle.ViewModelProvider(this).get(BaseSummaryViewModel.class);
+        viewModel = new androidx.lifecycle.ViewModelProvider(this).get(BaseSummaryViewModel.class);
 
         // 5. 观察数据
         if (viewModel.recordData == null) {

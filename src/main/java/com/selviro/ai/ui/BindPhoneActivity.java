@@ -192,7 +192,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhoneBinding> {
     @Override
     public final void initListener() {
         // 设置ViewModel
-        viewModel = (StatefulViewModel) new androidx.lifecycle.ViewModelProvider(this).get(StatefulViewModel.class);
+        viewModel = new androidx.lifecycle.ViewModelProvider(this).get(StatefulViewModel.class);
     }
 
     public final void showTipDialog(String message, CallFinishDialogListener listener) {

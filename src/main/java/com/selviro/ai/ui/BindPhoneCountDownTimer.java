@@ -21,7 +21,7 @@ public final class BindPhoneCountDownTimer extends CountDownTimer {
     public void onFinish() {
         // Returns when the binding is already null, so a late finish does not touch released
         // views.
-        BindPhoneBinding bindBinding = (BindPhoneBinding) activity.binding;
+        BindPhoneBinding bindBinding = activity.binding;
         if (bindBinding == null)
             return;
         // The button is enabled before updateButtonState runs, so that call sees it enabled.
@@ -29,7 +29,7 @@ public final class BindPhoneCountDownTimer extends CountDownTimer {
 
         activity.updateVcodeColor();
 
-        BindPhoneBinding bindPhoneBinding = (BindPhoneBinding) activity.
+        BindPhoneBinding bindPhoneBinding = activity.
                 binding;
 
         bindPhoneBinding.tvGetVcode.setText(com.selviro.ai.R.string.ysai_get_vcode);
@@ -40,7 +40,7 @@ public final class BindPhoneCountDownTimer extends CountDownTimer {
         // Whole seconds, truncated: 999 ms left shows "0".
         String string = String.valueOf(
                 (int) (millisUntilFinished / 1000L));
-        BindPhoneBinding bindPhoneBinding = (BindPhoneBinding) activity.
+        BindPhoneBinding bindPhoneBinding = activity.
                 binding;
         // Skips the update once the binding is null.
         if (bindPhoneBinding == null) {

@@ -21,7 +21,7 @@ public final class CallTimerTask implements Runnable {
         }
         // For example, 125 s gives "02:05". Minutes are not capped: 3725 s gives "62:05".
         long elapsedSeconds = (System.currentTimeMillis() - this.chatActivity.startTime) / 1000L;
-        ((ChatInputBinding2) activity.binding).timeView.setText(String.format("%02d:%02d", elapsedSeconds / 60L, elapsedSeconds % 60L));
+        activity.binding.timeView.setText(String.format("%02d:%02d", elapsedSeconds / 60L, elapsedSeconds % 60L));
         this.chatActivity.uiHandler.postDelayed(this, 1000);
     }
 }

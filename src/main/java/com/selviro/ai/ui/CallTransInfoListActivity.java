@@ -110,7 +110,7 @@ public class CallTransInfoListActivity extends BaseActivity<CallTransInfoListBin
 
     @Override
     public final void initListener() {
-        viewModel = (CallTransInfoListViewModel) new androidx.lifecycle.ViewModelProvider(this).get(CallTransInfoListViewModel.class);
+        viewModel = new androidx.lifecycle.ViewModelProvider(this).get(CallTransInfoListViewModel.class);
         // The list data is created lazily before it is observed
         if (viewModel.listData == null) {
             viewModel.listData = new MutableLiveData();

@@ -18,8 +18,8 @@ public final class CallTransPlayerListener implements PlaybackListener {
     @Override
     public void onProgress(int progress) {
         app.state.LogHelper.logLine("onProgressUpdate ", String.valueOf(progress), "CallTransSummaryActivity");
-        ((FormPageBinding) activity.binding).sbProgress.setProgress(progress);
-        TextView view = ((FormPageBinding) activity.binding).tvNowDuration;
+        activity.binding.sbProgress.setProgress(progress);
+        TextView view = activity.binding.tvNowDuration;
         // With no MediaPlayer, the current time shows as 0.
         MediaPlayer mediaPlayer = activity.audioPlayer.player;
         view.setText(DateFormatUtil.format(mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0));
@@ -39,19 +39,19 @@ public final class CallTransPlayerListener implements PlaybackListener {
     @Override
     public void onPause() {
         Logger2.info("CallTransSummaryActivity", "onCompletion");
-        ((FormPageBinding) activity.binding).ivPlayOrPause.setSelected(false);
+        activity.binding.ivPlayOrPause.setSelected(false);
     }
 
     @Override
     public void onCompletion() {
         Logger2.info("CallTransSummaryActivity", "onPause");
-        ((FormPageBinding) activity.binding).ivPlayOrPause.setSelected(false);
+        activity.binding.ivPlayOrPause.setSelected(false);
     }
 
     @Override
     public void onPrepared() {
         Logger2.info("CallTransSummaryActivity", "onPrepared");
-        TextView view = ((FormPageBinding) activity.binding).tvDuration;
+        TextView view = activity.binding.tvDuration;
         // The duration shows as 0 while no MediaPlayer exists.
         MediaPlayer mediaPlayer = activity.audioPlayer.player;
         view.setText(DateFormatUtil.format(mediaPlayer != null ? mediaPlayer.getDuration() : 0));
@@ -61,8 +61,8 @@ public final class CallTransPlayerListener implements PlaybackListener {
     public void onStart() {
         // Start selects the play button and resets the current time label to zero.
         Logger2.info("CallTransSummaryActivity", "onStart");
-        ((FormPageBinding) activity.binding).ivPlayOrPause.setSelected(true);
-        ((FormPageBinding) activity.binding).tvNowDuration.setText(DateFormatUtil.format(0L));
+        activity.binding.ivPlayOrPause.setSelected(true);
+        activity.binding.tvNowDuration.setText(DateFormatUtil.format(0L));
     }
 
     @Override

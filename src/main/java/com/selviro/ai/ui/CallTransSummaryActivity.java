@@ -346,7 +346,7 @@ public class CallTransSummaryActivity extends BaseActivity<FormPageBinding> {
             return;
         }
 
-        viewModel = (TaskPollViewModel) new ViewModelProvider(this).get(TaskPollViewModel.class);
+        viewModel = new ViewModelProvider(this).get(TaskPollViewModel.class);
         // Each LiveData is created here if absent, before it is observed, so no observer is
         // attached to null.
         if (viewModel.summaryResult == null) {

@@ -40,6 +40,6 @@ public final class CallTransTextCallback implements ResultCallback {
             // waiting for it.
             repository.updateRecord(recordId, new ResultSetter(repository, result, 0));
         }
-        ((FormPageBinding) activity.binding).tvTitle.setText(result);
+        activity.binding.tvTitle.setText(result);
     }
 }

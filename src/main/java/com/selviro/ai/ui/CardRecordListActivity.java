@@ -116,7 +116,7 @@ public class CardRecordListActivity extends BaseActivity<CardRecordListBinding> 
 
     @Override
     public final void initListener() {
-        viewModel = (CardRecordListViewModel) new androidx.lifecycle.ViewModelProvider(this).get(CardRecordListViewModel.class);
+        viewModel = new androidx.lifecycle.ViewModelProvider(this).get(CardRecordListViewModel.class);
 
         // The live data is created only when the view model does not hold one yet, so an existing
         // instance and its value are reused.

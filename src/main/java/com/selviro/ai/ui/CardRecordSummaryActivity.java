@@ -290,7 +290,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
         // and onDestroy check for that case.
         long recordId = getIntent().getLongExtra("id", -1L);
         if (recordId != -1L) {
-            viewModel = (ConvTransViewModel) new androidx.lifecycle.ViewModelProvider(this).get(ConvTransViewModel.class);
+            viewModel = new androidx.lifecycle.ViewModelProvider(this).get(ConvTransViewModel.class);
 
             // These LiveData fields are created here when absent, so observing them does not hit
             // null.

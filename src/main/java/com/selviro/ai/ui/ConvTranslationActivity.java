@@ -208,7 +208,7 @@ public class ConvTranslationActivity extends BaseActivity<ConvTranslationBinding
         // Applying the saved play type also switches the audio route.
         updatePlayTypeUi();
 
-        viewModel = (ConvTransViewModel2) new androidx.lifecycle.ViewModelProvider(this).get(ConvTransViewModel2.class);
+        viewModel = new androidx.lifecycle.ViewModelProvider(this).get(ConvTransViewModel2.class);
 
         // Each live data is created together with its recognizer listener, only once. A reused
         // view model keeps its listener, while a new observer tied to this activity's lifecycle is

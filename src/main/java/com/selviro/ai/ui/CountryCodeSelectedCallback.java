@@ -15,6 +15,6 @@ public final class CountryCodeSelectedCallback implements StringCallback {
 
     @Override
     public final void onResult(String result) {
-        ((EditPhoneBinding) activity.binding).tvPhoneCode.setText("+" + result);
+        activity.binding.tvPhoneCode.setText("+" + result);
     }
 }

@@ -33,7 +33,7 @@ public final class DrawSendClickListener extends DebouncedClickListener {
         // where this write permission is no longer checked.
         if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
                 || Build.VERSION.SDK_INT > 30) {
-            EditText editText = ((ListInputBinding) activity.binding).inputField;
+            EditText editText = activity.binding.inputField;
             Editable editable = editText.getText();
             // Null or blank input only shows a toast and leaves any running task untouched.
             if (editable != null && !TextUtils2.isBlank(editable.toString())) {

@@ -21,7 +21,7 @@ public final class EditPasswordCountDownTimer extends CountDownTimer {
     public void onFinish() {
         // Returns when the binding is already null, so a late finish does not touch released
         // views.
-        RegisterFormBinding registerFormBinding = (RegisterFormBinding)
+        RegisterFormBinding registerFormBinding =
                 activity.binding;
         if (registerFormBinding == null) {
             return;
@@ -31,7 +31,7 @@ public final class EditPasswordCountDownTimer extends CountDownTimer {
             registerFormBinding.getVcodeView.setEnabled(true);
 
             activity.updateSendCodeColor();
-            ((RegisterFormBinding) activity.binding).getVcodeView.setText(com.selviro.ai.R.string.ysai_get_vcode);
+            activity.binding.getVcodeView.setText(com.selviro.ai.R.string.ysai_get_vcode);
         }
     }
 
@@ -39,7 +39,7 @@ public final class EditPasswordCountDownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // Whole seconds, truncated: 1,500 ms left shows "1".
         String s = String.valueOf((int) (millisUntilFinished / 1000L));
-        RegisterFormBinding registerFormBinding = (RegisterFormBinding)
+        RegisterFormBinding registerFormBinding =
                 activity.binding;
         if (registerFormBinding == null) {
             return;

@@ -21,7 +21,7 @@ public final class ElapsedTimeTicker implements Runnable {
         if (activity.lastTime != 0 && activity.binding != null) {
             long currentTime = System.currentTimeMillis();
             long runTime = currentTime - activity.lastTime;
-            TextView timerView = ((ChatInputBinding) activity.binding).tvTime;
+            TextView timerView = activity.binding.tvTime;
             // Formats elapsed time as minutes and seconds, e.g. 125000 ms gives "02:05".
             timerView.setText(String.format("%02d:%02d", (runTime / 1000) / 60, (runTime / 1000) % 60));
             activity.handler.postDelayed(this, 1000L);

@@ -19,7 +19,7 @@ public final class FeedbackTextCounter implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        ((FeedbackBinding) this.activity.binding).tvDescCount.setText("(" + s.length() + "/300)");
+        this.activity.binding.tvDescCount.setText("(" + s.length() + "/300)");
         // The submit button is re-checked on every change.
         this.activity.updateSubmitButton();
     }

@@ -48,12 +48,12 @@ public final class FloatWindowToggleTask extends DebouncedClickListener {
             // Visible stops the service and hidden starts it. In both branches the icon changes
             // before the service call.
             if (visible) {
-                ((CallTranslationBinding) this.activity.binding).ivFloatWindow.setImageResource(R.drawable.ai_ic_window_show);
+                this.activity.binding.ivFloatWindow.setImageResource(R.drawable.ai_ic_window_show);
                 Context context = this.activity;
                 Logger2.info("CallTransFloatWindowService", "stopService");
                 context.stopService(new Intent(context, CallTransFloatWindowService.class));
             } else {
-                ((CallTranslationBinding) this.activity.binding).ivFloatWindow.setImageResource(R.drawable.ai_ic_window_hide);
+                this.activity.binding.ivFloatWindow.setImageResource(R.drawable.ai_ic_window_hide);
                 Context context = this.activity;
                 Logger2.info("CallTransFloatWindowService", "startService");
                 context.startService(new Intent(context, CallTransFloatWindowService.class));

@@ -192,7 +192,7 @@ public class FreeTalkActivity extends BaseActivity<ActivityFreeTalkBinding> {
         binding.tvLanguageOut.setText(LanguageUtil.getDisplayName(this, targetLang));
 
         // 初始化 ViewModel
-        viewModel = (FreeTalkViewModel) new androidx.lifecycle.ViewModelProvider(this).get(FreeTalkViewModel.class);
+        viewModel = new androidx.lifecycle.ViewModelProvider(this).get(FreeTalkViewModel.class);
 
         // 设置会话列表
         if (viewModel.chatList == null) {

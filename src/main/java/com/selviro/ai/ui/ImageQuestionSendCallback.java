@@ -20,7 +20,7 @@ public final class ImageQuestionSendCallback extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick() {
-        final Editable text = ((ChatInputBinding) activity.binding).etInput.getText();
+        final Editable text = activity.binding.etInput.getText();
         // A null or empty input field sends nothing.
         if (text != null && !TextUtils2.isEmpty(text.toString())) {
             // History is cleared before every send, so each question goes out without the earlier

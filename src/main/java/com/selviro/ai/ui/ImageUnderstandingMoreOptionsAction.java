@@ -17,12 +17,12 @@ public final class ImageUnderstandingMoreOptionsAction extends DebouncedClickLis
     @Override
     public final void onDebouncedClick() {
         // A selected moreButton means the panel is open, so a tap closes it.
-        if (((ChatInputBinding) activity.binding).ivMoreOpt.isSelected()) {
+        if (activity.binding.ivMoreOpt.isSelected()) {
             activity.stopMoreOptionsUI();
         } else {
             Logger2.info(activity.tag, "startMoreOptUI--->显示更多操作UI");
-            ((ChatInputBinding) activity.binding).ivMoreOpt.setSelected(true);
-            ((ChatInputBinding) activity.binding).llMoreOpt.setVisibility(View.VISIBLE);
+            activity.binding.ivMoreOpt.setSelected(true);
+            activity.binding.llMoreOpt.setVisibility(View.VISIBLE);
             // Opening the panel ends any recording, the UI first and then the engine.
             activity.stopASRUI();
             activity.viewModel.dispatcher.stop();

@@ -24,13 +24,13 @@ public final class ImageUnderstandingStartAction extends DebouncedClickListener 
     @Override
     public final void onDebouncedClick() {
         // When already recording, the UI is torn down first and then the engine.
-        if (((ChatInputBinding) activity.binding).ivListen.isSelected()) {
+        if (activity.binding.ivListen.isSelected()) {
             activity.stopASRUI();
             activity.viewModel.dispatcher.stop();
         } else {
-            ((ChatInputBinding) activity.binding).ivSend.setEnabled(false);
-            ((ChatInputBinding) activity.binding).ivListen.setSelected(true);
-            ((ChatInputBinding) activity.binding).llListen.setVisibility(View.VISIBLE);
+            activity.binding.ivSend.setEnabled(false);
+            activity.binding.ivListen.setSelected(true);
+            activity.binding.llListen.setVisibility(View.VISIBLE);
             activity.lastTime = System.currentTimeMillis();
             // Removing first leaves a single pending post of stopListeningTask.
             activity.handler.removeCallbacks(activity.stopListeningTask);

@@ -245,7 +245,7 @@ public final class LogUploadTask extends BackgroundTask {
             retrofitBuilder.client(client);
             retrofitBuilder.baseUrl(AiServer.baseUrl());
             retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
-            AppContainer.apiService = (ApiService) retrofitBuilder.build().create(ApiService.class);
+            AppContainer.apiService = retrofitBuilder.build().create(ApiService.class);
         }
 
         AppContainer.apiService

@@ -245,7 +245,7 @@ public class LoginActivity extends BaseActivity<AgreementFormBinding2> {
         // Defaults to true when the caller passes no extra. The value is only forwarded to the
         // register screen.
         autoJumpAi = getIntent().getBooleanExtra("is_auto_jump_ai", true);
-        viewModel = (StatefulViewModel) new androidx.lifecycle.ViewModelProvider(this).get(StatefulViewModel.class);
+        viewModel = new androidx.lifecycle.ViewModelProvider(this).get(StatefulViewModel.class);
 
         ContextHolder registry = CounterHolder.registry;
         // Only synchronizes on the registry; nothing is registered here

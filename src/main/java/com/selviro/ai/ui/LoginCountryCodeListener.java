@@ -16,6 +16,6 @@ public final class LoginCountryCodeListener implements StringCallback {
 
     @Override
     public final void onResult(String result) {
-        ((AgreementFormBinding2) loginActivity.binding).tvPhoneCode.setText("+" + result);
+        loginActivity.binding.tvPhoneCode.setText("+" + result);
     }
 }

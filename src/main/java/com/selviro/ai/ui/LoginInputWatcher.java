@@ -28,7 +28,7 @@ public final class LoginInputWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // Re-checks both fields whichever one changed. Any character, spaces included, counts as
         // content, and the label is enabled only when both are non-empty.
-        AgreementFormBinding2 binding = ((AgreementFormBinding2) activity.binding);
+        AgreementFormBinding2 binding = activity.binding;
         binding.tvLogin.setEnabled(binding.tvUserId.getText().length() > 0 && binding.tvPassword.getText().length() > 0);
     }
 }

@@ -196,7 +196,7 @@ public class MachineTranslationActivity extends BaseActivity<MachineTranslationB
             ServiceHolder3.INSTANCE.routeToSpeaker();
         }
 
-        InterpViewModel resultViewModel = (InterpViewModel) new androidx.lifecycle.ViewModelProvider(this).get(InterpViewModel.class);
+        InterpViewModel resultViewModel = new androidx.lifecycle.ViewModelProvider(this).get(InterpViewModel.class);
         translationViewModel = resultViewModel;
         // The result holder and its model callback are created only when absent, so a view model
         // that already has them keeps its one callback. The observer below is added every time

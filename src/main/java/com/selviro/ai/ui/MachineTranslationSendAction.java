@@ -27,8 +27,8 @@ public final class MachineTranslationSendAction extends DebouncedClickListener {
     @Override
     public void onDebouncedClick() {
         MachineTranslationActivity a = this.activity;
-        ((MachineTranslationBinding) a.binding).etInputText.clearFocus();
-        String translationText = ((MachineTranslationBinding) a.binding).tvOutput.getText().toString();
+        a.binding.etInputText.clearFocus();
+        String translationText = a.binding.tvOutput.getText().toString();
         // A blank result means nothing has been translated yet, so the user is told to translate
         // first.
         if (TextUtils2.isBlank(translationText)) {

@@ -33,6 +33,6 @@ public final class MachineTranslationTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         String text = editable.toString();
         boolean isBlank = TextUtils2.isBlank(text);
-        ((MachineTranslationBinding) machineActivity.binding).tvTranslation.setSelected(!isBlank);
+        machineActivity.binding.tvTranslation.setSelected(!isBlank);
     }
 }

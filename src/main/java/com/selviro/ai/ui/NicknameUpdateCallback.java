@@ -27,8 +27,8 @@ public final class NicknameUpdateCallback implements ResultCallback2 {
     public final void onValue(Object obj) {
         // The response value is unused; both text views get the same nickname.
         owner.activity.showConfirmDialog(owner.activity.getString(R.string.ysai_modification_successful), (DialogCallback2) null);
-        ((SettingsItemBinding) owner.activity.binding).tvNickname.setText(nickname);
-        ((SettingsItemBinding) owner.activity.binding).tvNicknameTitle.setText(nickname);
+        owner.activity.binding.tvNickname.setText(nickname);
+        owner.activity.binding.tvNicknameTitle.setText(nickname);
     }
 
     /**

@@ -90,7 +90,7 @@ public class RecordListActivity extends BaseActivity<RecordListBinding> {
 
     @Override
     public final void initListener() {
-        viewModel = (AudioUploadViewModel) new ViewModelProvider(this).get(AudioUploadViewModel.class);
+        viewModel = new ViewModelProvider(this).get(AudioUploadViewModel.class);
         // recordsLiveData is created here when the view model does not have one yet, so the
         // observe call below never runs on null.
         if (viewModel.recordsLiveData == null) {

@@ -35,9 +35,9 @@ public final class RecordPauseAction extends DebouncedClickListener {
             // The recorder is paused before the name prompt appears, so nothing is recorded while
             // the user types a title.
             activity.viewModel.recorder.pause();
-            ((ListPageBinding) activity.binding).tvRecordMsg.setText(R.string.ysai_pause);
-            ((ListPageBinding) activity.binding).ivControl.setImageResource(R.drawable.ai_ic_resume);
-            ((ListPageBinding) activity.binding).tvControl.setText(R.string.ysai_continue);
+            activity.binding.tvRecordMsg.setText(R.string.ysai_pause);
+            activity.binding.ivControl.setImageResource(R.drawable.ai_ic_resume);
+            activity.binding.tvControl.setText(R.string.ysai_continue);
             if (!activity.nameDialog.isAdded()) {
                 activity.nameDialog.title = activity.getString(R.string.ysai_record_name);
                 activity.nameDialog.hint = activity.getString(R.string.ysai_please_input_record_name);

@@ -42,11 +42,11 @@ public final class RecordSaveCallback implements ResultCallback {
         System.currentTimeMillis();
         // The recorder is stopped only after the save is requested.
         activity.viewModel.recorder.stop();
-        ((ListPageBinding) activity.binding).tvRecordMsg.setText(R.string.ysai_click_start_record);
-        ((ListPageBinding) activity.binding).ivVoiceLevel.setVisibility(View.GONE);
-        ((ListPageBinding) activity.binding).llControl.setVisibility(View.VISIBLE);
-        ((ListPageBinding) activity.binding).ivControl.setImageResource(R.drawable.ai_ic_resume);
-        ((ListPageBinding) activity.binding).tvControl.setText(R.string.ysai_start);
+        activity.binding.tvRecordMsg.setText(R.string.ysai_click_start_record);
+        activity.binding.ivVoiceLevel.setVisibility(View.GONE);
+        activity.binding.llControl.setVisibility(View.VISIBLE);
+        activity.binding.ivControl.setImageResource(R.drawable.ai_ic_resume);
+        activity.binding.tvControl.setText(R.string.ysai_start);
     }
 
     /**

@@ -248,7 +248,7 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
         // onDestroy check it.
         long id = getIntent().getLongExtra("id", -1L);
         if (id == -1L) return;
-        viewModel = (SummaryViewModel) new androidx.lifecycle.ViewModelProvider(this).get(SummaryViewModel.class);
+        viewModel = new androidx.lifecycle.ViewModelProvider(this).get(SummaryViewModel.class);
         // Each LiveData is created on first use so it can be observed here. audioReady starts as
         // FALSE instead of holding no value.
         if (viewModel.parts == null) {

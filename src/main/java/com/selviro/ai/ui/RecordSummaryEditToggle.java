@@ -26,12 +26,12 @@ public final class RecordSummaryEditToggle extends DebouncedClickListener {
         // flag is cleared.
         if (summaryActivity.isEditingSummary) {
 
-            ((DetailPageBinding) summaryActivity.binding).ivSummaryEdit.setImageResource(R.drawable.ai_ic_edit);
-            ((DetailPageBinding) summaryActivity.binding).tvSummary.setVisibility(View.VISIBLE);
-            ((DetailPageBinding) summaryActivity.binding).etSummary.setVisibility(View.INVISIBLE);
+            summaryActivity.binding.ivSummaryEdit.setImageResource(R.drawable.ai_ic_edit);
+            summaryActivity.binding.tvSummary.setVisibility(View.VISIBLE);
+            summaryActivity.binding.etSummary.setVisibility(View.INVISIBLE);
 
             SummaryViewModel summaryViewModel = summaryActivity.viewModel;
-            String editText = ((DetailPageBinding) summaryActivity.binding).etSummary.getText().toString();
+            String editText = summaryActivity.binding.etSummary.getText().toString();
             // The summary the screen shows (its observer renders it) is created on first use
             if (summaryViewModel.summary == null) {
                 summaryViewModel.summary = new androidx.lifecycle.MutableLiveData();
@@ -43,9 +43,9 @@ public final class RecordSummaryEditToggle extends DebouncedClickListener {
 
             summaryActivity.isEditingSummary = false;
         } else {
-            ((DetailPageBinding) summaryActivity.binding).ivSummaryEdit.setImageResource(R.drawable.ai_ic_read);
-            ((DetailPageBinding) summaryActivity.binding).tvSummary.setVisibility(View.INVISIBLE);
-            ((DetailPageBinding) summaryActivity.binding).etSummary.setVisibility(View.VISIBLE);
+            summaryActivity.binding.ivSummaryEdit.setImageResource(R.drawable.ai_ic_read);
+            summaryActivity.binding.tvSummary.setVisibility(View.INVISIBLE);
+            summaryActivity.binding.etSummary.setVisibility(View.VISIBLE);
             summaryActivity.isEditingSummary = true;
         }
     }

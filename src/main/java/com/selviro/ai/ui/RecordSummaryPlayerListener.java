@@ -24,7 +24,7 @@ public final class RecordSummaryPlayerListener implements PlaybackListener {
     @Override
     public void onStart() {
         Logger2.info("RecordSummaryActivity", "onStart");
-        ((DetailPageBinding) this.activity.binding).ivPlayOrPause.setSelected(true);
+        this.activity.binding.ivPlayOrPause.setSelected(true);
         this.activity.syncProgressHighlight();
     }
 
@@ -37,13 +37,13 @@ public final class RecordSummaryPlayerListener implements PlaybackListener {
     @Override
     public void onPause() {
         Logger2.info("RecordSummaryActivity", "onPause");
-        ((DetailPageBinding) this.activity.binding).ivPlayOrPause.setSelected(false);
+        this.activity.binding.ivPlayOrPause.setSelected(false);
     }
 
     @Override
     public void onPrepared() {
         Logger2.info("RecordSummaryActivity", "onPrepared");
-        TextView textView = ((DetailPageBinding) this.activity.binding).tvDuration;
+        TextView textView = this.activity.binding.tvDuration;
         RecordSummaryActivity a = this.activity;
         // The duration stays 0 when mediaPlayer is null, so the label shows zero formatted.
         int duration = 0;
@@ -57,7 +57,7 @@ public final class RecordSummaryPlayerListener implements PlaybackListener {
     @Override
     public void onProgress(int progress) {
         app.state.LogHelper.logLine("onProgressUpdate ", String.valueOf(progress), "RecordSummaryActivity");
-        ((DetailPageBinding) this.activity.binding).sbProgress.setProgress(progress);
+        this.activity.binding.sbProgress.setProgress(progress);
         // The highlight is re-synced on every progress tick as well as on start.
         this.activity.syncProgressHighlight();
     }
@@ -65,7 +65,7 @@ public final class RecordSummaryPlayerListener implements PlaybackListener {
     @Override
     public void onCompletion() {
         Logger2.info("RecordSummaryActivity", "onCompletion");
-        ((DetailPageBinding) this.activity.binding).ivPlayOrPause.setSelected(false);
+        this.activity.binding.ivPlayOrPause.setSelected(false);
     }
 
     @Override

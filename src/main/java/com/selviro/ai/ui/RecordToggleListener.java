@@ -22,13 +22,13 @@ public final class RecordToggleListener extends DebouncedClickListener {
     @Override
     public void onDebouncedClick() {
         // Selected means recording is active. The UI is stopped before the repository.
-        if (((ChatInputBinding2) this.activity.binding).listenView.isSelected()) {
+        if (this.activity.binding.listenView.isSelected()) {
             activity.stopAsrUi();
             this.activity.viewModel.playRepository.stop();
         } else {
-            ((ChatInputBinding2) this.activity.binding).inputField.setEnabled(false);
-            ((ChatInputBinding2) this.activity.binding).listenView.setSelected(true);
-            ((ChatInputBinding2) this.activity.binding).listenLayout.setVisibility(View.VISIBLE);
+            this.activity.binding.inputField.setEnabled(false);
+            this.activity.binding.listenView.setSelected(true);
+            this.activity.binding.listenLayout.setVisibility(View.VISIBLE);
             AIChatActivity chatActivity = this.activity;
             // startTime is set before the task is posted, so elapsed time counts from this click.
             chatActivity.startTime = System.currentTimeMillis();

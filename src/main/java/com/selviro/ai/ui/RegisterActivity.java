@@ -60,7 +60,7 @@ public class RegisterActivity extends BaseActivity<AgreementFormBinding> {
 
     @Override
     public final void initListener() {
-        viewModel = (StatefulViewModel) new ViewModelProvider(this).get(StatefulViewModel.class);
+        viewModel = new ViewModelProvider(this).get(StatefulViewModel.class);
     }
 
     @Override

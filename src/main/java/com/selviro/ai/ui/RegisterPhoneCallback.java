@@ -15,6 +15,6 @@ public final class RegisterPhoneCallback implements StringCallback {
      */
     @Override
     public void onResult(String countryCode) {
-        ((AgreementFormBinding) activity.binding).tvPhoneCode.setText("+" + countryCode);
+        activity.binding.tvPhoneCode.setText("+" + countryCode);
     }
 }

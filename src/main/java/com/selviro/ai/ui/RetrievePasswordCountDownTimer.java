@@ -21,21 +21,21 @@ public final class RetrievePasswordCountDownTimer extends CountDownTimer {
     public void onFinish() {
         // Skipped when the binding is already null, so a late finish does not touch released
         // views.
-        LoginFormBinding loginFormBinding = (LoginFormBinding)activity.
+        LoginFormBinding loginFormBinding = activity.
                 binding;
         if (loginFormBinding == null)
             return;
         // The button is enabled before updateButtonState runs, so that call sees it enabled.
         loginFormBinding.tvGetVcode.setEnabled(true);
         activity.updateButtonState();
-        ((LoginFormBinding) activity.binding).tvGetVcode.setText(com.selviro.ai.R.string.ysai_get_vcode);
+        activity.binding.tvGetVcode.setText(com.selviro.ai.R.string.ysai_get_vcode);
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
         // Whole seconds, truncated: 59,999 ms left shows "59".
         String string = String.valueOf((int) (millisUntilFinished / 1000L));
-        LoginFormBinding loginFormBinding = (LoginFormBinding)activity.
+        LoginFormBinding loginFormBinding = activity.
                 binding;
         if (loginFormBinding == null)
             return;

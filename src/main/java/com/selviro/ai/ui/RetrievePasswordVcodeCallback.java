@@ -39,7 +39,7 @@ public final class RetrievePasswordVcodeCallback implements
             activity.showTipDialog(activity.
                             getString(com.selviro.ai.R.string.ysai_get_vcode_failed),
                     null);
-            LoginFormBinding loginFormBinding = (LoginFormBinding) activity.binding;
+            LoginFormBinding loginFormBinding = activity.binding;
             loginFormBinding.tvGetVcode.setEnabled(true);
             activity.updateButtonState();
             return;
@@ -55,14 +55,14 @@ public final class RetrievePasswordVcodeCallback implements
             int errorCode = commonResponse.getErrorCode();
             // Only 0 takes the success path.
             if (errorCode == 0) {
-                LoginFormBinding loginFormBinding = (LoginFormBinding) activity.binding;
+                LoginFormBinding loginFormBinding = activity.binding;
                 loginFormBinding.tvGetVcode.setEnabled(false);
                 activity.updateButtonState();
                 // eventListener.start() runs after the button is disabled and before the success
                 // tip.
                 activity.eventListener.start();
                 activity.showTipDialog(activity.getString(com.selviro.ai.R.string.ysai_get_vcode_success), null);
-                ((LoginFormBinding) activity.binding).tvGetVcode.setEnabled(false);
+                activity.binding.tvGetVcode.setEnabled(false);
                 activity.updateButtonState();
                 return;
             }
@@ -70,7 +70,7 @@ public final class RetrievePasswordVcodeCallback implements
             // Any other code shows the text ResponseCode maps it to. The button stays disabled for
             // 2014 only.
             activity.showTipDialog(ResponseCode.getCodeString(activity, errorCode), null);
-            ((LoginFormBinding) activity.binding).tvGetVcode.setEnabled(errorCode != 2014);
+            activity.binding.tvGetVcode.setEnabled(errorCode != 2014);
             activity.updateButtonState();
         }
 

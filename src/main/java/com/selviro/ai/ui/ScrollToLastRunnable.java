@@ -20,6 +20,6 @@ public final class ScrollToLastRunnable implements Runnable {
     @Override
     public final void run() {
         // 调用RecyclerView的scrollToPosition方法来将列表滚动到最后一条消息的位置
-        ((LottieListBinding)activity.binding).list.scrollToPosition(messages.size() - 1);
+        activity.binding.list.scrollToPosition(messages.size() - 1);
     }
 }

@@ -36,7 +36,7 @@ public final class SendVerifyCodeCallback2 implements retrofit2.Callback {
             CommonResponse response = (CommonResponse) apiResponse.body();
             Logger2.d(activity.tag, "sendVerifyCode = " + response);
             if (response != null && response.getErrorCode() == 0) {
-                ((EditPhoneBinding) activity.binding).tvGetVcode.setEnabled(false);
+                activity.binding.tvGetVcode.setEnabled(false);
                 activity.countdownTimer.start();
                 activity.updateButtonColor();
                 activity.showTipWithCallback(activity.getString(R.string.ysai_get_vcode_success), null);

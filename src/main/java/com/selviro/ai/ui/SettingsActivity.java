@@ -317,15 +317,15 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
         if (selectedValue.equals(getString(R.string.ysai_slow))) {
             ServiceHolder.instance.retryCount = 30;
             PreferenceStore.getInstance().putInt(30, "tts_voice_speed");
-            ((SettingsPageBinding) binding).tvTtsSpeed.setText(getString(R.string.ysai_slow));
+            binding.tvTtsSpeed.setText(getString(R.string.ysai_slow));
         } else if (selectedValue.equals(getString(R.string.ysai_normal))) {
             ServiceHolder.instance.retryCount = 50;
             PreferenceStore.getInstance().putInt(50, "tts_voice_speed");
-            ((SettingsPageBinding) binding).tvTtsSpeed.setText(getString(R.string.ysai_normal));
+            binding.tvTtsSpeed.setText(getString(R.string.ysai_normal));
         } else if (selectedValue.equals(getString(R.string.ysai_fast))) {
             ServiceHolder.instance.retryCount = 70;
             PreferenceStore.getInstance().putInt(70, "tts_voice_speed");
-            ((SettingsPageBinding) binding).tvTtsSpeed.setText(getString(R.string.ysai_fast));
+            binding.tvTtsSpeed.setText(getString(R.string.ysai_fast));
         }
     }
 
@@ -346,15 +346,15 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
 
     public final void applyBroadcastPreference(int position, String selectedValue) {
         if (selectedValue.equals(getString(R.string.ysai_follow_system))) {
-            ((SettingsPageBinding) binding).tvBroadcastPreference.setText(R.string.ysai_follow_system);
+            binding.tvBroadcastPreference.setText(R.string.ysai_follow_system);
             ServiceHolder.instance.maxRetries = 0;
             PreferenceStore.getInstance().putInt(0, "broadcast_preference");
         } else if (selectedValue.equals(getString(R.string.ysai_speaker))) {
-            ((SettingsPageBinding) binding).tvBroadcastPreference.setText(R.string.ysai_speaker);
+            binding.tvBroadcastPreference.setText(R.string.ysai_speaker);
             ServiceHolder.instance.maxRetries = 1;
             PreferenceStore.getInstance().putInt(1, "broadcast_preference");
         } else if (selectedValue.equals(getString(R.string.ysai_earphone))) {
-            ((SettingsPageBinding) binding).tvBroadcastPreference.setText(R.string.ysai_earphone);
+            binding.tvBroadcastPreference.setText(R.string.ysai_earphone);
             ServiceHolder.instance.maxRetries = 2;
             PreferenceStore.getInstance().putInt(2, "broadcast_preference");
         }
@@ -381,16 +381,16 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
 
     public final void applyServerTypeSelection(int position, String selectedValue) {
         if (selectedValue.equals(getString(R.string.ysai_auto))) {
-            ((SettingsPageBinding) binding).tvServerType.setText(R.string.ysai_auto);
+            binding.tvServerType.setText(R.string.ysai_auto);
             ServiceHolder.instance.applyServerType(0);
         } else if (selectedValue.equals(getString(R.string.ysai_server_type_china))) {
-            ((SettingsPageBinding) binding).tvServerType.setText(R.string.ysai_server_type_china);
+            binding.tvServerType.setText(R.string.ysai_server_type_china);
             ServiceHolder.instance.applyServerType(PlayType.CHINA);
         } else if (selectedValue.equals(getString(R.string.ysai_server_type_singapore))) {
-            ((SettingsPageBinding) binding).tvServerType.setText(R.string.ysai_server_type_singapore);
+            binding.tvServerType.setText(R.string.ysai_server_type_singapore);
             ServiceHolder.instance.applyServerType(PlayType.SINGAPORE);
         } else if (selectedValue.equals(getString(R.string.ysai_server_type_europe))) {
-            ((SettingsPageBinding) binding).tvServerType.setText(R.string.ysai_server_type_europe);
+            binding.tvServerType.setText(R.string.ysai_server_type_europe);
             ServiceHolder.instance.applyServerType(PlayType.EUROPE);
         }
         // This thread starts on every pick, even when no label matched.
@@ -576,7 +576,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
             if (PreferenceStore.getInstance().initialized) {
                 PreferenceStore.getInstance().putInt(0, "theme_mode");
             }
-            ((SettingsPageBinding) binding).tvTheme.setText(R.string.ysai_theme_mode_follow_system);
+            binding.tvTheme.setText(R.string.ysai_theme_mode_follow_system);
             // Follow-system goes straight to AppCompatDelegate. Light and dark go through
             // WindowUtils.setNightMode.
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
@@ -585,14 +585,14 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
             if (PreferenceStore.getInstance().initialized) {
                 PreferenceStore.getInstance().putInt(1, "theme_mode");
             }
-            ((SettingsPageBinding) binding).tvTheme.setText(R.string.ysai_theme_mode_light);
+            binding.tvTheme.setText(R.string.ysai_theme_mode_light);
             WindowUtils.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         } else if (selectedValue.equals(getString(R.string.ysai_theme_mode_dark))) {
             ServiceHolder.instance.mode = 2;
             if (PreferenceStore.getInstance().initialized) {
                 PreferenceStore.getInstance().putInt(2, "theme_mode");
             }
-            ((SettingsPageBinding) binding).tvTheme.setText(R.string.ysai_theme_mode_dark);
+            binding.tvTheme.setText(R.string.ysai_theme_mode_dark);
             WindowUtils.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         }
         // Recreates every tracked activity so all of them apply the new night mode. This also
@@ -675,8 +675,8 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
         }
         ServiceHolder.instance.loggingEnabled = isChecked;
         final PreferenceStore store = PreferenceStore.getInstance();
-        ((SharedPreferences.Editor) store.editor).putBoolean("auto_broadcast", isChecked);
-        ((SharedPreferences.Editor) store.editor).apply();
+        store.editor.putBoolean("auto_broadcast", isChecked);
+        store.editor.apply();
     }
 
     public final void onVoiceAssistantChanged(CompoundButton buttonView, boolean isChecked) {
@@ -685,13 +685,13 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
         }
         ServiceHolder.instance.ready = isChecked;
         final PreferenceStore store = PreferenceStore.getInstance();
-        ((SharedPreferences.Editor) store.editor).putBoolean("voice_assistant_show", isChecked);
-        ((SharedPreferences.Editor) store.editor).apply();
+        store.editor.putBoolean("voice_assistant_show", isChecked);
+        store.editor.apply();
         if (!isChecked) {
             ServiceHolder.instance.debugMode = false;
             final PreferenceStore wakeUpStore = PreferenceStore.getInstance();
-            ((SharedPreferences.Editor) wakeUpStore.editor).putBoolean("voice_wake_up", false);
-            ((SharedPreferences.Editor) wakeUpStore.editor).apply();
+            wakeUpStore.editor.putBoolean("voice_wake_up", false);
+            wakeUpStore.editor.apply();
         } else {
             final PreferenceStore wakeUpStore = PreferenceStore.getInstance();
             final Context appContext = AppContext.context;
@@ -704,11 +704,11 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
             // locale default applies only when the key was never stored.
             ServiceHolder.instance.debugMode = ((SharedPreferences) wakeUpStore.sharedPreferences).getBoolean("voice_wake_up", defaultWakeUp);
         }
-        ((SettingsPageBinding) binding).llVoiceWakeup.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+        binding.llVoiceWakeup.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         // Unchecking by code does not count as a press, so the wake-up listener ignores it. That
         // is why voice_wake_up is written as false above instead of being left to that listener.
         if (!isChecked) {
-            ((SettingsPageBinding) binding).swVoiceWakeUp.setChecked(false);
+            binding.swVoiceWakeUp.setChecked(false);
         }
     }
 
@@ -720,8 +720,8 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
         // press on the wake-up switch still saves false.
         ServiceHolder.instance.debugMode = ServiceHolder.instance.ready && isChecked;
         final PreferenceStore store = PreferenceStore.getInstance();
-        ((SharedPreferences.Editor) store.editor).putBoolean("voice_wake_up", ServiceHolder.instance.debugMode);
-        ((SharedPreferences.Editor) store.editor).apply();
+        store.editor.putBoolean("voice_wake_up", ServiceHolder.instance.debugMode);
+        store.editor.apply();
     }
 
     public final void showLoading() {
@@ -859,8 +859,8 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
     }
 
     public final boolean onLicenseLongClick(View v) {
-        ((SettingsPageBinding) binding).tvAiLicense.setText(SpeakerHolder.instance.licenseKey);
-        ((SettingsPageBinding) binding).tvAiLicense.setVisibility(View.VISIBLE);
+        binding.tvAiLicense.setText(SpeakerHolder.instance.licenseKey);
+        binding.tvAiLicense.setVisibility(View.VISIBLE);
         // Returning true consumes the long press, so no click follows it. The license key is then
         // shown in plain text.
         return true;
@@ -1135,60 +1135,60 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
         // Any speed value other than 30, 50 or 70 is labelled normal.
         switch (ServiceHolder.instance.retryCount) {
             case 30: {
-                ((SettingsPageBinding) binding).tvTtsSpeed.setText(getString(R.string.ysai_slow));
+                binding.tvTtsSpeed.setText(getString(R.string.ysai_slow));
                 break;
             }
             default: {
-                ((SettingsPageBinding) binding).tvTtsSpeed.setText(getString(R.string.ysai_normal));
+                binding.tvTtsSpeed.setText(getString(R.string.ysai_normal));
                 break;
             }
             case 50: {
-                ((SettingsPageBinding) binding).tvTtsSpeed.setText(getString(R.string.ysai_normal));
+                binding.tvTtsSpeed.setText(getString(R.string.ysai_normal));
                 break;
             }
             case 70: {
-                ((SettingsPageBinding) binding).tvTtsSpeed.setText(getString(R.string.ysai_fast));
+                binding.tvTtsSpeed.setText(getString(R.string.ysai_fast));
                 break;
             }
         }
         // A value outside 0 to 2 leaves the text as it was.
         switch (ServiceHolder.instance.maxRetries) {
             case 0: {
-                ((SettingsPageBinding) binding).tvBroadcastPreference.setText(R.string.ysai_follow_system);
+                binding.tvBroadcastPreference.setText(R.string.ysai_follow_system);
                 break;
             }
             case 1: {
-                ((SettingsPageBinding) binding).tvBroadcastPreference.setText(R.string.ysai_speaker);
+                binding.tvBroadcastPreference.setText(R.string.ysai_speaker);
                 break;
             }
             case 2: {
-                ((SettingsPageBinding) binding).tvBroadcastPreference.setText(R.string.ysai_earphone);
+                binding.tvBroadcastPreference.setText(R.string.ysai_earphone);
                 break;
             }
         }
         // A value matching none of the four leaves the text as it was.
         final int serverType = ServiceHolder.instance.serverType;
         if (serverType == 0) {
-            ((SettingsPageBinding) binding).tvServerType.setText(R.string.ysai_auto);
+            binding.tvServerType.setText(R.string.ysai_auto);
         } else if (serverType == PlayType.CHINA) {
-            ((SettingsPageBinding) binding).tvServerType.setText(R.string.ysai_server_type_china);
+            binding.tvServerType.setText(R.string.ysai_server_type_china);
         } else if (serverType == PlayType.SINGAPORE) {
-            ((SettingsPageBinding) binding).tvServerType.setText(R.string.ysai_server_type_singapore);
+            binding.tvServerType.setText(R.string.ysai_server_type_singapore);
         } else if (serverType == PlayType.EUROPE) {
-            ((SettingsPageBinding) binding).tvServerType.setText(R.string.ysai_server_type_europe);
+            binding.tvServerType.setText(R.string.ysai_server_type_europe);
         }
-        ((SettingsPageBinding) binding).swAutomaticBroadcast.setChecked(ServiceHolder.instance.loggingEnabled);
-        ((SettingsPageBinding) binding).swVoiceAssistant.setChecked(ServiceHolder.instance.ready);
-        ((SettingsPageBinding) binding).swVoiceWakeUp.setChecked(ServiceHolder.instance.debugMode);
-        ((SettingsPageBinding) binding).tvWakeUpTip.setText(getString(R.string.ysai_voice_wake_up_tip, DeviceUtils.isChineseWakeWord(this) ? "小星小星" : "Xiaoxing Xiaoxing"));
-        ((SettingsPageBinding) binding).llPrivacyPolicy.setVisibility(View.GONE);
-        ((SettingsPageBinding) binding).llUserAgreement.setVisibility(View.GONE);
-        ((SettingsPageBinding) binding).llBroadcastPreference.setVisibility(View.GONE);
-        ((SettingsPageBinding) binding).llContactUs.setVisibility(View.GONE);
-        ((SettingsPageBinding) binding).llFeedback.setVisibility(ServiceHolder.instance.active ? View.VISIBLE : View.GONE);
-        ((SettingsPageBinding) binding).llVersion.setVisibility(View.GONE);
-        ((SettingsPageBinding) binding).llVoiceAssistant.setVisibility(ServiceHolder.instance.visible ? View.VISIBLE : View.GONE);
-        ((SettingsPageBinding) binding).llVoiceWakeup.setVisibility((!ServiceHolder.instance.visible || !ServiceHolder.instance.ready) ? View.GONE : View.VISIBLE);
+        binding.swAutomaticBroadcast.setChecked(ServiceHolder.instance.loggingEnabled);
+        binding.swVoiceAssistant.setChecked(ServiceHolder.instance.ready);
+        binding.swVoiceWakeUp.setChecked(ServiceHolder.instance.debugMode);
+        binding.tvWakeUpTip.setText(getString(R.string.ysai_voice_wake_up_tip, DeviceUtils.isChineseWakeWord(this) ? "小星小星" : "Xiaoxing Xiaoxing"));
+        binding.llPrivacyPolicy.setVisibility(View.GONE);
+        binding.llUserAgreement.setVisibility(View.GONE);
+        binding.llBroadcastPreference.setVisibility(View.GONE);
+        binding.llContactUs.setVisibility(View.GONE);
+        binding.llFeedback.setVisibility(ServiceHolder.instance.active ? View.VISIBLE : View.GONE);
+        binding.llVersion.setVisibility(View.GONE);
+        binding.llVoiceAssistant.setVisibility(ServiceHolder.instance.visible ? View.VISIBLE : View.GONE);
+        binding.llVoiceWakeup.setVisibility((!ServiceHolder.instance.visible || !ServiceHolder.instance.ready) ? View.GONE : View.VISIBLE);
         // The license-switch row appears only when persistent is set and authType is 0 or 1.
         boolean deviceVisible = false;
         if (ServiceHolder.instance.persistent) {
@@ -1199,15 +1199,15 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
                 deviceVisible = false;
             }
         }
-        ((SettingsPageBinding) binding).llSwitchLicense.setVisibility(deviceVisible ? View.VISIBLE : View.GONE);
-        ((SettingsPageBinding) binding).llStartAuth.setVisibility((!SpeakerHolder.instance.isAuthValid() && (SpeakerHolder.instance.authType == 0 || SpeakerHolder.instance.authType == 1)) ? View.VISIBLE : View.GONE);
+        binding.llSwitchLicense.setVisibility(deviceVisible ? View.VISIBLE : View.GONE);
+        binding.llStartAuth.setVisibility((!SpeakerHolder.instance.isAuthValid() && (SpeakerHolder.instance.authType == 0 || SpeakerHolder.instance.authType == 1)) ? View.VISIBLE : View.GONE);
         // When serverTypeEnabled is false, this row's visibility is not touched. It keeps its
         // inflated or last-set state.
         if (ServiceHolder.instance.serverTypeEnabled) {
-            ((SettingsPageBinding) binding).llServerType.setVisibility((SpeakerHolder.instance.isAuthValid() && SpeakerHolder.instance.licenseType == PlayType.LICENSE_TYPE_ACTIVE) ? View.VISIBLE : View.GONE);
+            binding.llServerType.setVisibility((SpeakerHolder.instance.isAuthValid() && SpeakerHolder.instance.licenseType == PlayType.LICENSE_TYPE_ACTIVE) ? View.VISIBLE : View.GONE);
         }
-        ((SettingsPageBinding) binding).llLanguageSelect.setVisibility(ServiceHolder.instance.connected ? View.VISIBLE : View.GONE);
-        ((SettingsPageBinding) binding).llThemeSelect.setVisibility(ServiceHolder.instance.showThemeSelect ? View.VISIBLE : View.GONE);
+        binding.llLanguageSelect.setVisibility(ServiceHolder.instance.connected ? View.VISIBLE : View.GONE);
+        binding.llThemeSelect.setVisibility(ServiceHolder.instance.showThemeSelect ? View.VISIBLE : View.GONE);
         String versionName;
         try {
             versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
@@ -1216,68 +1216,68 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
             // On failure the label reads just "V".
             versionName = "";
         }
-        ((SettingsPageBinding) binding).tvVersionName.setText("V" + versionName);
+        binding.tvVersionName.setText("V" + versionName);
         final Locale locale = DeviceUtils.getLocale();
         Logger2.logDebug("initLanguageView ", locale.getLanguage() + " " + locale.getCountry());
         // Chinese needs the country to match as well. Any locale not listed here, including
         // Chinese with another region, is labelled follow system.
         if (locale.getLanguage().equals(Locale.ENGLISH.getLanguage())) {
-            ((SettingsPageBinding) binding).tvLanguage.setText(R.string.ysai_language_select_english);
+            binding.tvLanguage.setText(R.string.ysai_language_select_english);
         } else if (locale.getLanguage().equals(Locale.SIMPLIFIED_CHINESE.getLanguage()) && locale.getCountry().equals(Locale.SIMPLIFIED_CHINESE.getCountry())) {
-            ((SettingsPageBinding) binding).tvLanguage.setText(R.string.ysai_language_select_chinese_simplified);
+            binding.tvLanguage.setText(R.string.ysai_language_select_chinese_simplified);
         } else if (locale.getLanguage().equals(Locale.TRADITIONAL_CHINESE.getLanguage()) && locale.getCountry().equals(Locale.TRADITIONAL_CHINESE.getCountry())) {
-            ((SettingsPageBinding) binding).tvLanguage.setText(R.string.ysai_language_select_chinese_traditional);
+            binding.tvLanguage.setText(R.string.ysai_language_select_chinese_traditional);
         } else if (locale.getLanguage().equals(Locale.FRENCH.getLanguage())) {
-            ((SettingsPageBinding) binding).tvLanguage.setText(R.string.ysai_language_select_french);
+            binding.tvLanguage.setText(R.string.ysai_language_select_french);
         } else if (locale.getLanguage().equals(Locale.GERMAN.getLanguage())) {
-            ((SettingsPageBinding) binding).tvLanguage.setText(R.string.ysai_language_select_german);
+            binding.tvLanguage.setText(R.string.ysai_language_select_german);
         } else if (locale.getLanguage().equals(Locale.ITALIAN.getLanguage())) {
-            ((SettingsPageBinding) binding).tvLanguage.setText(R.string.ysai_language_select_italian);
+            binding.tvLanguage.setText(R.string.ysai_language_select_italian);
         } else if (locale.getLanguage().equals(Locale.JAPANESE.getLanguage())) {
-            ((SettingsPageBinding) binding).tvLanguage.setText(R.string.ysai_language_select_japanese);
+            binding.tvLanguage.setText(R.string.ysai_language_select_japanese);
         } else if (locale.getLanguage().equals(Locale.KOREAN.getLanguage())) {
-            ((SettingsPageBinding) binding).tvLanguage.setText(R.string.ysai_language_select_korean);
+            binding.tvLanguage.setText(R.string.ysai_language_select_korean);
         } else if (locale.getLanguage().equals(Locale.forLanguageTag("es").getLanguage())) {
-            ((SettingsPageBinding) binding).tvLanguage.setText(R.string.ysai_language_select_spanish);
+            binding.tvLanguage.setText(R.string.ysai_language_select_spanish);
         } else if (locale.getLanguage().equals(Locale.forLanguageTag("ru").getLanguage())) {
-            ((SettingsPageBinding) binding).tvLanguage.setText(R.string.ysai_language_select_russian);
+            binding.tvLanguage.setText(R.string.ysai_language_select_russian);
         } else if (locale.getLanguage().equals(Locale.forLanguageTag("vi").getLanguage())) {
-            ((SettingsPageBinding) binding).tvLanguage.setText(R.string.ysai_language_select_vietnamese);
+            binding.tvLanguage.setText(R.string.ysai_language_select_vietnamese);
         } else if (locale.getLanguage().equals(Locale.forLanguageTag("uk").getLanguage())) {
-            ((SettingsPageBinding) binding).tvLanguage.setText(R.string.ysai_language_select_ukrainian);
+            binding.tvLanguage.setText(R.string.ysai_language_select_ukrainian);
         } else if (locale.getLanguage().equals(Locale.forLanguageTag("th").getLanguage())) {
-            ((SettingsPageBinding) binding).tvLanguage.setText(R.string.ysai_language_select_thai);
+            binding.tvLanguage.setText(R.string.ysai_language_select_thai);
         } else if (locale.getLanguage().equals(Locale.forLanguageTag("id").getLanguage())) {
-            ((SettingsPageBinding) binding).tvLanguage.setText(R.string.ysai_language_select_indonesian);
+            binding.tvLanguage.setText(R.string.ysai_language_select_indonesian);
         } else if (locale.getLanguage().equals(Locale.forLanguageTag("cs").getLanguage())) {
-            ((SettingsPageBinding) binding).tvLanguage.setText(R.string.ysai_language_select_czech);
+            binding.tvLanguage.setText(R.string.ysai_language_select_czech);
         } else if (locale.getLanguage().equals(Locale.forLanguageTag("ar").getLanguage())) {
-            ((SettingsPageBinding) binding).tvLanguage.setText(R.string.ysai_language_select_arabic);
+            binding.tvLanguage.setText(R.string.ysai_language_select_arabic);
         } else if (locale.getLanguage().equals(Locale.forLanguageTag("pl").getLanguage())) {
-            ((SettingsPageBinding) binding).tvLanguage.setText(R.string.ysai_language_select_polish);
+            binding.tvLanguage.setText(R.string.ysai_language_select_polish);
         } else if (locale.getLanguage().equals("fa")) {
-            ((SettingsPageBinding) binding).tvLanguage.setText(R.string.ysai_language_select_persian);
+            binding.tvLanguage.setText(R.string.ysai_language_select_persian);
         } else if (locale.getLanguage().equals("tr")) {
-            ((SettingsPageBinding) binding).tvLanguage.setText(R.string.ysai_language_select_turkish);
+            binding.tvLanguage.setText(R.string.ysai_language_select_turkish);
         } else {
-            ((SettingsPageBinding) binding).tvLanguage.setText(R.string.ysai_follow_system);
+            binding.tvLanguage.setText(R.string.ysai_follow_system);
         }
         // Any mode outside 0 to 2 is labelled follow system, matching the picker's preselection.
         switch (ServiceHolder.instance.mode) {
             case 0: {
-                ((SettingsPageBinding) binding).tvTheme.setText(R.string.ysai_theme_mode_follow_system);
+                binding.tvTheme.setText(R.string.ysai_theme_mode_follow_system);
                 break;
             }
             case 1: {
-                ((SettingsPageBinding) binding).tvTheme.setText(R.string.ysai_theme_mode_light);
+                binding.tvTheme.setText(R.string.ysai_theme_mode_light);
                 break;
             }
             case 2: {
-                ((SettingsPageBinding) binding).tvTheme.setText(R.string.ysai_theme_mode_dark);
+                binding.tvTheme.setText(R.string.ysai_theme_mode_dark);
                 break;
             }
             default: {
-                ((SettingsPageBinding) binding).tvTheme.setText(R.string.ysai_theme_mode_follow_system);
+                binding.tvTheme.setText(R.string.ysai_theme_mode_follow_system);
                 break;
             }
         }
@@ -1285,24 +1285,24 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
 
     @Override
     public final void initData() {
-        ((SettingsPageBinding) binding).tvTitle.setOnLongClickListener(new SettingsLongClickListener(this, 1));
-        ((SettingsPageBinding) binding).ivBack.setOnClickListener(new SettingsClickListener(this, 0));
-        ((SettingsPageBinding) binding).llVoiceSpeed.setOnClickListener(new SettingsClickListener(this, 1));
-        ((SettingsPageBinding) binding).llBroadcastPreference.setOnClickListener(new SettingsClickListener(this, 2));
-        ((SettingsPageBinding) binding).swVoiceAssistant.setOnCheckedChangeListener(new CheckListener(this, 1));
-        ((SettingsPageBinding) binding).swVoiceWakeUp.setOnCheckedChangeListener(new SettingsStaticCheckedListener(0));
-        ((SettingsPageBinding) binding).swAutomaticBroadcast.setOnCheckedChangeListener(new SettingsStaticCheckedListener(1));
-        ((SettingsPageBinding) binding).llPrivacyPolicy.setOnClickListener(new SettingsClickListener(this, 3));
-        ((SettingsPageBinding) binding).llUserAgreement.setOnClickListener(new SettingsClickListener(this, 4));
-        ((SettingsPageBinding) binding).llContactUs.setOnClickListener(new SettingsClickListener(this, 5));
-        ((SettingsPageBinding) binding).llFeedback.setOnClickListener(new SettingsClickListener(this, 6));
-        ((SettingsPageBinding) binding).llVersion.setOnClickListener(new SettingsClickListener(this, 7));
-        ((SettingsPageBinding) binding).llServerType.setOnClickListener(new SettingsClickListener(this, 8));
-        ((SettingsPageBinding) binding).llLanguageSelect.setOnClickListener(new SettingsClickListener(this, 9));
-        ((SettingsPageBinding) binding).llThemeSelect.setOnClickListener(new SettingsClickListener(this, 10));
-        ((SettingsPageBinding) binding).llStartAuth.setOnClickListener(new SettingsClickListener(this, 11));
-        ((SettingsPageBinding) binding).llSwitchLicense.setOnClickListener(new SettingsClickListener(this, 12));
-        ((SettingsPageBinding) binding).llAiModelInfo.setOnLongClickListener(new SettingsLongClickListener(this, 0));
+        binding.tvTitle.setOnLongClickListener(new SettingsLongClickListener(this, 1));
+        binding.ivBack.setOnClickListener(new SettingsClickListener(this, 0));
+        binding.llVoiceSpeed.setOnClickListener(new SettingsClickListener(this, 1));
+        binding.llBroadcastPreference.setOnClickListener(new SettingsClickListener(this, 2));
+        binding.swVoiceAssistant.setOnCheckedChangeListener(new CheckListener(this, 1));
+        binding.swVoiceWakeUp.setOnCheckedChangeListener(new SettingsStaticCheckedListener(0));
+        binding.swAutomaticBroadcast.setOnCheckedChangeListener(new SettingsStaticCheckedListener(1));
+        binding.llPrivacyPolicy.setOnClickListener(new SettingsClickListener(this, 3));
+        binding.llUserAgreement.setOnClickListener(new SettingsClickListener(this, 4));
+        binding.llContactUs.setOnClickListener(new SettingsClickListener(this, 5));
+        binding.llFeedback.setOnClickListener(new SettingsClickListener(this, 6));
+        binding.llVersion.setOnClickListener(new SettingsClickListener(this, 7));
+        binding.llServerType.setOnClickListener(new SettingsClickListener(this, 8));
+        binding.llLanguageSelect.setOnClickListener(new SettingsClickListener(this, 9));
+        binding.llThemeSelect.setOnClickListener(new SettingsClickListener(this, 10));
+        binding.llStartAuth.setOnClickListener(new SettingsClickListener(this, 11));
+        binding.llSwitchLicense.setOnClickListener(new SettingsClickListener(this, 12));
+        binding.llAiModelInfo.setOnLongClickListener(new SettingsLongClickListener(this, 0));
     }
 
     /** After a server switch the session is dropped: the same logout as the logout callback. */

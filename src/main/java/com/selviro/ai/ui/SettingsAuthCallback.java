@@ -19,7 +19,7 @@ public final class SettingsAuthCallback implements EventListener2 {
     }
     @Override
     public void onStop() {
-        ((SettingsPageBinding) parent.settingsActivity.binding).llServerType.setVisibility(View.GONE);
+        parent.settingsActivity.binding.llServerType.setVisibility(View.GONE);
 
         parent.settingsActivity.hideLoading();
         parent.settingsActivity.navigateToLogin();

@@ -27,9 +27,9 @@ public final class SettingsLogoutCallback implements EventListener2 {
         // for the local play type.
         if (ServiceHolder.instance.connected) {
             final boolean hasLocal = ServiceHolder.instance.playType == PlayType.MODE_SPEAKER;
-            ((SettingsPageBinding) activity.binding).llVoiceWakeup.setVisibility(hasLocal ? View.VISIBLE : View.GONE);
+            activity.binding.llVoiceWakeup.setVisibility(hasLocal ? View.VISIBLE : View.GONE);
         }
-        ((SettingsPageBinding) activity.binding).llServerType.setVisibility(View.GONE);
+        activity.binding.llServerType.setVisibility(View.GONE);
         // The speech engines are released by logout on this new thread, not on the calling thread.
         new Thread(this::logout).start();
     }

@@ -16,7 +16,7 @@ public final class SettingsRetryCallback implements EventListener2 {
     }
     @Override
     public void onStop() {
-        ((SettingsPageBinding) parent.parent.settingsActivity.binding).llServerType.setVisibility(View.GONE);
+        parent.parent.settingsActivity.binding.llServerType.setVisibility(View.GONE);
 
         parent.parent.settingsActivity.hideLoading();
         parent.parent.settingsActivity.navigateToLogin();

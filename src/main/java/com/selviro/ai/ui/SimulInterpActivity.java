@@ -214,7 +214,7 @@ public class SimulInterpActivity extends BaseActivity<ChatPageBinding> {
                 R.drawable.ai_ic_speaker_mute);
 
 
-        viewModel = (SimulInterpViewModel) new ViewModelProvider(this).get(SimulInterpViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SimulInterpViewModel.class);
         viewModel.speakerOn = speakerOn;
         RecorderControl recorder = viewModel.repo;
         if (recorder instanceof RtasrRecorder) {
@@ -283,7 +283,7 @@ public class SimulInterpActivity extends BaseActivity<ChatPageBinding> {
         // selection is marked. If the saved language is one of them, no entry appears selected.
         if (restricted) {
             languageList = languageList.stream()
-                    .filter(item -> isSelectableLanguage((LanguageListItem) item))
+                    .filter(item -> isSelectableLanguage(item))
                     .collect(Collectors.toList());
         }
 
@@ -310,7 +310,7 @@ public class SimulInterpActivity extends BaseActivity<ChatPageBinding> {
         // The value is converted from dp to px and rounded half up by the +0.5 before truncation.
         // With density 2.0, the OUT side gives 0.5 + 65 × 2 = 130 px and the SRC side gives 0.5 +
         // 12 × 2 = 24 px.
-        p.setArrowPosition((int) (0.5f + (float) (type == LanguageType.OUT ? 65.0f : 12.0f) * getResources().getDisplayMetrics().density));
+        p.setArrowPosition((int) (0.5f + (type == LanguageType.OUT ? 65.0f : 12.0f) * getResources().getDisplayMetrics().density));
         // Gravity 0 with window coordinates puts the popup's top-left at the anchor's left edge,
         // directly below its bottom edge.
         window.showAtLocation(anchor, 0, location[0], location[1] + anchor.getHeight());

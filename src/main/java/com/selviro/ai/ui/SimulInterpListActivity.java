@@ -80,7 +80,7 @@ public class SimulInterpListActivity extends BaseActivity<SimulInterpListBinding
 
     @Override
     public final void initListener() {
-        viewModel = (ResultViewModel) new ViewModelProvider(this).get(ResultViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ResultViewModel.class);
         // The LiveData is created only if missing, so an existing instance keeps its value and
         // earlier observers.
         if (viewModel.recordsLiveData == null) {

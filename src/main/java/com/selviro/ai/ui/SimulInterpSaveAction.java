@@ -32,7 +32,7 @@ public final class SimulInterpSaveAction extends DebouncedClickListener {
             SimulInterpViewModel viewModel = activity.viewModel;
             // These are the same stop steps as the toggle action. A null record time is stored as
             // 0.
-            Long time = (Long) viewModel.getRecordTimeLiveData().getValue();
+            Long time = viewModel.getRecordTimeLiveData().getValue();
             long recordTime;
             if (time == null) {
                 recordTime = 0L;

@@ -94,7 +94,7 @@ public class SimulInterpShowActivity extends BaseActivity<SimulInterpShowBinding
         }
         recordId = id;
 
-        viewModel = (CardRecordViewModel) new ViewModelProvider(this).get(CardRecordViewModel.class);
+        viewModel = new ViewModelProvider(this).get(CardRecordViewModel.class);
         if (viewModel.messagesLiveData == null) {
             viewModel.messagesLiveData = new androidx.lifecycle.MutableLiveData<>();
         }

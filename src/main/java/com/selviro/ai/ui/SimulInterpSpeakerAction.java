@@ -26,7 +26,7 @@ public final class SimulInterpSpeakerAction extends DebouncedClickListener {
         // Flips the speaker flag and its icon. The view model gets the same value, and so does an
         // RtasrRecorder when that is the repo's type.
         base.speakerOn = !base.speakerOn;
-        ((ChatPageBinding) activity.binding).ivAutoPlay.setImageResource(activity.speakerOn ? R.drawable.ai_ic_speaker_selected : R.drawable.ai_ic_speaker_mute);
+        activity.binding.ivAutoPlay.setImageResource(activity.speakerOn ? R.drawable.ai_ic_speaker_selected : R.drawable.ai_ic_speaker_mute);
         SimulInterpViewModel viewModel = activity.viewModel;
         boolean enabled = activity.speakerOn;
         viewModel.loading = enabled;

@@ -30,7 +30,7 @@ public final class SimulInterpToggleAction extends DebouncedClickListener {
             SimulInterpViewModel viewModel = activity.viewModel;
             // A null record time is stored as 0. The value is persisted as a string under
             // "si_record_time".
-            Long time = (Long) viewModel.getRecordTimeLiveData().getValue();
+            Long time = viewModel.getRecordTimeLiveData().getValue();
             if (time != null) {
                 recordTime = time;
             }

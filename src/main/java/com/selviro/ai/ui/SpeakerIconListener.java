@@ -17,11 +17,11 @@ public final class SpeakerIconListener implements TtsCallback {
     }
 
     public final void showSpeakerSelectedIcon() {
-        ((MachineTranslationBinding) host.activity.binding).ivPlay.setImageResource(R.drawable.ai_ic_speaker_selected);
+        host.activity.binding.ivPlay.setImageResource(R.drawable.ai_ic_speaker_selected);
     }
 
     public final void showSpeakerIcon() {
-        ((MachineTranslationBinding) host.activity.binding).ivPlay.setImageResource(R.drawable.ai_ic_speaker);
+        host.activity.binding.ivPlay.setImageResource(R.drawable.ai_ic_speaker);
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class UserAvatarPickCallback implements OnResultCallbackListener<Lo
     @Override
     public final void onResult(ArrayList<LocalMedia> result) {
         // Only the first entry is used; an empty list throws from get(0)
-        LocalMedia media = (LocalMedia) result.get(0);
+        LocalMedia media = result.get(0);
         if (media == null) return;
         String path = "";
         // Prefers the real path and falls back to the content path; if both are blank, nothing

@@ -121,7 +121,7 @@ public class UserInfoActivity extends BaseActivity<SettingsItemBinding> {
         // Defaults to true when the extra is absent.
         autoJumpAi = getIntent().getBooleanExtra("is_auto_jump_ai", true);
         ViewModelProvider applicationProvider = new ViewModelProvider(this);
-        viewModel = (StatefulViewModel) applicationProvider.get(StatefulViewModel.class);
+        viewModel = applicationProvider.get(StatefulViewModel.class);
     }
 
     @Override
