@@ -325,7 +325,7 @@ public abstract class NewBaseDeviceActivity<M, VM extends ControlViewModel<M>> e
                     case 31:
                     case 32:
                     case 38:
-                        command = (Integer) vm.deviceController.protocolConfig.commandMap.get("01").get("0106");
+                        command = vm.deviceController.protocolConfig.commandMap.get("01").get("0106");
                         break;
                     case 34:
                     case 40:
@@ -339,7 +339,7 @@ public abstract class NewBaseDeviceActivity<M, VM extends ControlViewModel<M>> e
                         byte[] gain = CommandFrames.toBytes(CommandFrames.scale(0.0F, 10));
                         byte[] frequency = CommandFrames.toBytes(CommandFrames.scale(20.0F, 1));
                         byte[] quality = CommandFrames.toBytes(CommandFrames.scale(0.71F, 100));
-                        int peqCommand = (Integer) vm.deviceController.protocolConfig.commandMap.get("01").get("0104");
+                        int peqCommand = vm.deviceController.protocolConfig.commandMap.get("01").get("0104");
                         // channel twice, followed by three two-byte values
                         byte[] data = new byte[9];
                         DeviceController<?> controller = vm.deviceController;
@@ -359,7 +359,7 @@ public abstract class NewBaseDeviceActivity<M, VM extends ControlViewModel<M>> e
                     case 35:
                     case 39:
                     case 46: {
-                        int resetCommand = (Integer) vm.deviceController.protocolConfig.commandMap.get("01").get("0106");
+                        int resetCommand = vm.deviceController.protocolConfig.commandMap.get("01").get("0106");
                         // Sends an empty payload, then a status query, then flushes the queue. The
                         // return skips the generic send.
                         vm.deviceController.sendCommand(resetCommand, new byte[0]);

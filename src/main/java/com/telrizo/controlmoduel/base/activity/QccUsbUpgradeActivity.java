@@ -496,7 +496,7 @@ public class QccUsbUpgradeActivity extends AppCompatActivity {
 
         if (progressBar != null) {
             // The bar gets whole percents: 57.84 becomes 57, and anything above 99 becomes 100.
-            int percent = progress > 99 ? 100 : (int) progress.intValue();
+            int percent = progress > 99 ? 100 : progress.intValue();
             progressBar.setProgress(percent);
         }
     }

@@ -474,11 +474,11 @@ public class Q5CommActivity extends BaseAppCompatActivity implements Handler.Cal
         }
         switch(type){
             case 0://切换USB接口
-                changeUSBInterface((String) content);
-                recordChargeFlag((String) content);
+                changeUSBInterface(content);
+                recordChargeFlag(content);
                 break;
             case 1://检测电池
-                changeBatteryLevel(((String) content));
+                changeBatteryLevel(content);
                 // Battery (type 1) sends an extra 327683 request, but only while the first-open
                 // sequence is running.
                 if(isFirstRequest){
@@ -486,17 +486,17 @@ public class Q5CommActivity extends BaseAppCompatActivity implements Handler.Cal
                 }
                 break;
             case 2://音效模式   具体见 :滤波器波形
-                changeWaveFilter((String) content);
-                recordWaveFilter((String) content);
+                changeWaveFilter(content);
+                recordWaveFilter(content);
                 break;
             case 3://声道平衡
-                analysisChannelBalanceCommand((String) content);
+                analysisChannelBalanceCommand(content);
                 break;
             case 4://自动关机
-                changeAutoShutDown(((String) content));
+                changeAutoShutDown(content);
                 break;
             case 5://RGB灯光
-                changeRGBLamp(((String) content));
+                changeRGBLamp(content);
                 // Cleared before the check below, so the sequence ends after type 5 and no type 6
                 // query is sent.
                 if(isFirstRequest){

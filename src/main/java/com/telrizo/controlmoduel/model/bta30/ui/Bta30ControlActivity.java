@@ -107,8 +107,8 @@ public class Bta30ControlActivity extends BleServiceActivity implements View.OnC
         Fragment currentFragment = this.currentFragment;
         for (int i = 0; i < fragments.size(); i++) {
             Fragment targetFragment = fragments.get(i);
-            ImageButton button = ((ImageButton) buttons.get(i));
-            TextView label = ((TextView) labels.get(i));
+            ImageButton button = buttons.get(i);
+            TextView label = labels.get(i);
             // Despite its name, this is true for every tab other than the current one, and those
             // tabs get the white_60 text colour.
             boolean selected = targetFragment != currentFragment;

@@ -39,8 +39,8 @@ public class Btr3kAboutFragment extends Btr3kBaseFragment {
         for (int i = 0; i < arraySize; i++) {
             ImageView imageView = new ImageView(getActivity());
             imageView.setBackgroundResource(typedArray.getResourceId(i, 0));
-            imageView.setLayoutParams(new LinearLayout.LayoutParams((int) (LinearLayout.LayoutParams.WRAP_CONTENT),
-                    (int) (LinearLayout.LayoutParams.WRAP_CONTENT)));
+            imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT));
             linearLayout.addView(imageView);
         }
         // The TypedArray must be recycled once read, and it is not touched after this.

@@ -269,7 +269,7 @@ public class Btr5AudioModel extends Btr5Model<Btr5AudioListener> {
             btr5Listener.onUpdatePowerText(String.format("",power));
             btr5Listener.onUpdateRangeText(String.format("",rangerU * 1000));
             if(userAgi != 0){
-                float pressure = getPressure((float) power,userAgi);
+                float pressure = getPressure(power,userAgi);
                 if(pressure == Float.NEGATIVE_INFINITY || pressure == Float.POSITIVE_INFINITY){
                     btr5Listener.onUpdatePressureText("");
                     return;
@@ -295,7 +295,7 @@ public class Btr5AudioModel extends Btr5Model<Btr5AudioListener> {
             btr5Listener.onUpdatePressureText("");
             return;
         }
-        float pressure = getPressure((float) power, userAgi);
+        float pressure = getPressure(power, userAgi);
         if (pressure == Float.NEGATIVE_INFINITY || pressure == Float.POSITIVE_INFINITY) {
             btr5Listener.onUpdatePressureText("");
             return;

@@ -89,7 +89,7 @@ public class Btr5CacheSlider extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Padding is 10/600 of the background width. For example, a 600 px background gives
         // padding 10 and a track length of 580.
-        padding = (float) (backgroundBitmap.getWidth() * (10f / 600));
+        padding = backgroundBitmap.getWidth() * (10f / 600);
         trackLength = backgroundBitmap.getWidth() - padding * 2;
     }
 

@@ -103,7 +103,7 @@ public abstract class FP3OtaUpgradeActivity extends BaseUsbControlActivity {
                 obj = (float) 100.0;
             }
             // intValue() truncates, so 45.9 moves the bar to 45.
-            seekBar.setProgress(((Float) obj).intValue());
+            seekBar.setProgress(obj.intValue());
         }
     }
 

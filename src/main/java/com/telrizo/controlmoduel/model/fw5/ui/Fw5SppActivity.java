@@ -52,7 +52,7 @@ public class Fw5SppActivity extends Utws5SppActivity{
         //1.连接设备标题
         toolbarTitle.setText(getString(R.string.new_btr3_state));
         DeviceNameViewModel viewModel = new ViewModelProvider(this).get(DeviceNameViewModel.class);
-        viewModel.eqEnabled.observe(this, s -> eqEnableCheckBox.setChecked((Boolean) s));
+        viewModel.eqEnabled.observe(this, s -> eqEnableCheckBox.setChecked(s));
     }
 
 

@@ -79,7 +79,7 @@ public class Ka13ControlActivity extends Q11ControlActivity {
             }
         }
         if (stateFragment != null && stateFragment.model != null) {
-            ((DeviceController) stateFragment.model).queryStatus();
+            stateFragment.model.queryStatus();
         }
     }
 
@@ -98,11 +98,11 @@ public class Ka13ControlActivity extends Q11ControlActivity {
         if (id == R.id.ll_state) {
             // These indexes assume setupFragments has filled the list; an empty list throws
             // IndexOutOfBoundsException.
-            showFragment((Fragment) fragments.get(0));
+            showFragment(fragments.get(0));
         } else if (id == R.id.ll_audio) {
-            showFragment((Fragment) fragments.get(1));
+            showFragment(fragments.get(1));
         } else if (id == R.id.ll_explain) {
-            showFragment((Fragment) fragments.get(2));
+            showFragment(fragments.get(2));
         } else if (id == R.id.ib_control) {
             openSettings();
         }

@@ -173,7 +173,7 @@ public class Ka3ControlActivity extends BaseUsbControlActivity implements View.O
         for (int i = 0; i < fragments.size(); i++) {
             Fragment deviceFragment = fragments.get(i);
             ImageButton tabIcon = (ImageButton) tabButtons.get(i);
-            TextView subTabTitle = (TextView) subTabTitles.get(i);
+            TextView subTabTitle = subTabTitles.get(i);
             // z2 is true for tabs that are not selected. It picks the unselected icon and the
             // white_60 text colour.
             boolean z2 = deviceFragment != bottomFragment;

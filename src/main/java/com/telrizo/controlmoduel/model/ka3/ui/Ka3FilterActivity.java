@@ -88,7 +88,7 @@ public class Ka3FilterActivity extends BaseAppCompatActivity implements FilterAd
         // Checks only the tapped position and clears every other item. A position outside the list
         // leaves nothing checked.
         for (int i = 0; i < this.filterItems.size(); i++) {
-            FilterItem item = (FilterItem) this.filterItems.get(i);
+            FilterItem item = this.filterItems.get(i);
             boolean equal;
             if (position == i) {
                 equal = true;

@@ -203,7 +203,7 @@ public class MemoryActivity extends MemoryOtaUpgradeActivity implements View.OnC
         for (int i = 0; i < iconViews.size(); i++) {
             Fragment fragment = fragments.get(i);
             ImageButton iconView = (ImageButton) iconViews.get(i);
-            TextView textView = (TextView) textViews.get(i);
+            TextView textView = textViews.get(i);
             boolean grey = fragment != targetFragment;
             if (fragment instanceof BaseFragment) {
                 BaseFragment controlFragment = (BaseFragment) fragment;

@@ -155,7 +155,7 @@ public class Q11ControlActivity extends BaseUsbControlActivity implements View.O
         }
         // No reload happens before the state fragment's model exists.
         if (stateFragment != null&& stateFragment.model != null){
-            ((DeviceController) stateFragment.model).reload();
+            stateFragment.model.reload();
         }
     }
 

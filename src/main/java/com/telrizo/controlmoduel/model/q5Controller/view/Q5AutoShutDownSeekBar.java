@@ -115,7 +115,7 @@ public class Q5AutoShutDownSeekBar extends View {
         super.onDraw(canvas);
         mPaint.setColor(Color.WHITE);
         mPaint.setStyle(Paint.Style.FILL);
-        mPaint.setAlpha((int) 0);
+        mPaint.setAlpha(0);
         canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), mPaint);
         mPaint.setAlpha(255);
         mPaint.setColor(Color.GRAY);

@@ -260,9 +260,9 @@ public class Q5sStateModel extends Q5sModel<Q5sStateListener> {
 
         if (CommMSGController.getmInstance() != null) {
             if (isQ5sTc) {
-                CommMSGController.getmInstance().sendInBoxMessage(327681, 1084, (int) 0xFFFFFFFF, sendResult);
+                CommMSGController.getmInstance().sendInBoxMessage(327681, 1084, 0xFFFFFFFF, sendResult);
             } else {
-                CommMSGController.getmInstance().sendInBoxMessage(327681, 1066, (int) 0xFFFFFFFF, sendResult);
+                CommMSGController.getmInstance().sendInBoxMessage(327681, 1066, 0xFFFFFFFF, sendResult);
             }
         }
         return true;

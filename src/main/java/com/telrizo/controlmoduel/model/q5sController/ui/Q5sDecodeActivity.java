@@ -74,14 +74,14 @@ public class Q5sDecodeActivity extends ServiceActivity implements View.OnClickLi
 
         Q5sDecodeModel decodeController = controller;
         if (decodeController.getQ5sDecodeItem() != null && position >= 0 && position < decodeController.getQ5sDecodeItem().size()) {
-            ((Q5sDecodeItem) decodeController.getQ5sDecodeItem().get(position)).checked = isChecked;
+            decodeController.getQ5sDecodeItem().get(position).checked = isChecked;
         }
 
         Q5sDecodeModel decodeController1 = controller;
         int regValue = 0;
         // the first item maps to the highest bit
         for (int k = 0; k < decodeController1.getQ5sDecodeItem().size(); k++) {
-            Q5sDecodeItem item = (Q5sDecodeItem) decodeController1.getQ5sDecodeItem().get(k);
+            Q5sDecodeItem item = decodeController1.getQ5sDecodeItem().get(k);
             if (item != null && item.checked) {
                 // With 4 items, item 0 gives 0b1000 (8) and item 3 gives 0b0001 (1). Checking both
                 // sends 9.

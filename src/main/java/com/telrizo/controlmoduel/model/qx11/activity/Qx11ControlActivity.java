@@ -67,7 +67,7 @@ public class Qx11ControlActivity extends QX11OtaUpgradeActivity implements View.
         binding.backButton.setOnClickListener(this);
         binding.headerButton.setOnClickListener(this);
         binding.hiddenView.setVisibility(View.GONE);
-        ((LinearLayout) binding.stateLayout).setOnClickListener(this);
+        binding.stateLayout.setOnClickListener(this);
         binding.eqLayout.setOnClickListener(this);
         binding.audioLayout.setOnClickListener(this);
         binding.explainLayout.setOnClickListener(this);

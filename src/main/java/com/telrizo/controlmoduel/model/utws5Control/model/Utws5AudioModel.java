@@ -37,46 +37,46 @@ public class Utws5AudioModel extends Utws5BaseModel<Utws5AudioListener> {
                 case 29:
                     LogUtil.i(TAG, "UTWS5_COMMAND_GET_PROMPT_LANGUAGE : " + payLoad);
                     int language = Integer.valueOf(payLoad, 16);
-                    mHandler.post(() -> ((Utws5AudioListener) mListener).onUpdatePromptLanguage(language));
+                    mHandler.post(() -> mListener.onUpdatePromptLanguage(language));
                     break;
                 case 37:
                     LogUtil.i(TAG, "UTWS5_COMMAND_GET_AMBIENT_SOUND : " + payLoad);
                     int ambientSound = Integer.valueOf(payLoad, 16);
-                    mHandler.post(() -> ((Utws5AudioListener) mListener).onUpdateAmbientSound(ambientSound));
+                    mHandler.post(() -> mListener.onUpdateAmbientSound(ambientSound));
                     break;
                 case 4:
                     LogUtil.i(TAG, "UTWS5_COMMAND_GET_FIRMWARE : " + payLoad);
                     int major = Integer.valueOf(payLoad.substring(0, 2), 16);
                     int minor = Integer.valueOf(payLoad.substring(2, 4), 16);
                     String str = major + "." + minor;
-                    mHandler.post(() -> ((Utws5AudioListener) mListener).onUpdateVersion(str));
+                    mHandler.post(() -> mListener.onUpdateVersion(str));
                     break;
                 case 11:
                     LogUtil.i(TAG, "UTWS5_COMMAND_GET_DAC_BALANCE : " + payLoad);
                     boolean isLeft = payLoad.startsWith("01");
                     payLoad = payLoad.substring(3);
                     int b = Integer.valueOf(payLoad, 16);
-                    mHandler.post(() -> ((Utws5AudioListener) mListener).onUpdateBalance(isLeft ? -b : b));
+                    mHandler.post(() -> mListener.onUpdateBalance(isLeft ? -b : b));
                     break;
                 case 2:
                     LogUtil.i(TAG, "UTWS5_COMMAND_GET_DAC_FILTER : " + payLoad);
                     mDacFilter = Integer.valueOf(payLoad, 16);
-                    mHandler.post(() -> ((Utws5AudioListener) mListener).onUpdateDacFilter(mDacFilter));
+                    mHandler.post(() -> mListener.onUpdateDacFilter(mDacFilter));
                     break;
                 case 13:
                     LogUtil.i(TAG, "UTWS5_COMMAND_GET_DAC_VOLUME : " + payLoad);
                     int dacVolume = Integer.valueOf(payLoad, 16);
-                    mHandler.post(() -> ((Utws5AudioListener) mListener).onUpdateDeviceVolume(dacVolume));
+                    mHandler.post(() -> mListener.onUpdateDeviceVolume(dacVolume));
                     break;
                 case 15:
                     LogUtil.i(TAG, "UTWS5_COMMAND_GET_PROMPT_VOLUME : " + payLoad);
                     int promptVolume = Integer.valueOf(payLoad, 16);
-                    mHandler.post(() -> ((Utws5AudioListener) mListener).onUpdatePromptVolume(promptVolume));
+                    mHandler.post(() -> mListener.onUpdatePromptVolume(promptVolume));
                     break;
                 case 17:
                     LogUtil.i(TAG, "UTWS5_COMMAND_GET_CALL_VOLUME : " + payLoad);
                     int callVolume = Integer.valueOf(payLoad, 16);
-                    mHandler.post(() -> ((Utws5AudioListener) mListener).onUpdateCallVolume(callVolume));
+                    mHandler.post(() -> mListener.onUpdateCallVolume(callVolume));
                     break;
             }
         } catch (Exception e) {
@@ -85,7 +85,7 @@ public class Utws5AudioModel extends Utws5BaseModel<Utws5AudioListener> {
     }
 
     private final Runnable queryState = () -> {
-        if (checkListener()) mHandler.post(() -> ((Utws5AudioListener) mListener).onStartQuery());
+        if (checkListener()) mHandler.post(() -> mListener.onStartQuery());
         for (int cmd : queryArray) {
             try {
                 Thread.sleep(200);
@@ -95,11 +95,11 @@ public class Utws5AudioModel extends Utws5BaseModel<Utws5AudioListener> {
             sendCommand(cmd, new byte[]{});
         }
 
-        if (checkListener()) mHandler.post(() -> ((Utws5AudioListener) mListener).onEndQuery());
+        if (checkListener()) mHandler.post(() -> mListener.onEndQuery());
     };
 
     private final Runnable queryFilter = () -> {
-        if (checkListener()) mHandler.post(() -> ((Utws5AudioListener) mListener).onStartQuery());
+        if (checkListener()) mHandler.post(() -> mListener.onStartQuery());
         try {
             Thread.sleep(200);
         } catch (InterruptedException e) {
@@ -107,7 +107,7 @@ public class Utws5AudioModel extends Utws5BaseModel<Utws5AudioListener> {
         }
         sendCommand(2, new byte[]{});
 
-        if (checkListener()) mHandler.post(() -> ((Utws5AudioListener) mListener).onEndQuery());
+        if (checkListener()) mHandler.post(() -> mListener.onEndQuery());
     };
 
     @Override

@@ -41,12 +41,12 @@ public class Utws5EqModel extends Utws5BaseModel<Utws5EqListener> {
                     int index = Integer.valueOf(payLoad.substring(0, 2), 16);
                     float value = changeToFloat(payLoad.substring(2, 6));
                     LogUtil.i(TAG, "UTWS5_COMMAND_GET_EQ_PARAMETER index : " + index + " | gain : " + value);
-                    mHandler.post(() -> ((Utws5EqListener) mListener).onUpdateEqGain(index, value));
+                    mHandler.post(() -> mListener.onUpdateEqGain(index, value));
                     break;
                 case 27:
                     LogUtil.i(TAG, "UTWS5_COMMAND_GET_EQ_PRE : " + payLoad);
                     int preset = Integer.valueOf(payLoad);
-                    mHandler.post(() -> ((Utws5EqListener) mListener).onUpdateEqPreset(preset));
+                    mHandler.post(() -> mListener.onUpdateEqPreset(preset));
                     if (isInitialing && preset == 0x04) {
                         isInitialing = false;
                         cachedThreadPool.execute(queryEqParameter);
@@ -57,7 +57,7 @@ public class Utws5EqModel extends Utws5BaseModel<Utws5EqListener> {
                 case 23:
                     LogUtil.i(TAG, "UTWS5_COMMAND_GET_EQ_ENABLE : " + payLoad);
                     boolean enabled = Integer.valueOf(payLoad) == 0x01;
-                    mHandler.post(() -> ((Utws5EqListener) mListener).onUpdateEqEnable(enabled));
+                    mHandler.post(() -> mListener.onUpdateEqEnable(enabled));
                     break;
             }
 
@@ -67,7 +67,7 @@ public class Utws5EqModel extends Utws5BaseModel<Utws5EqListener> {
     }
 
     private Runnable queryEqParameter = () -> {
-        if (checkListener()) mHandler.post(() -> ((Utws5EqListener) mListener).onStartQuery());
+        if (checkListener()) mHandler.post(() -> mListener.onStartQuery());
         for (int i = 1; i <= 10; i++) {
             try {
                 Thread.sleep(100);
@@ -76,11 +76,11 @@ public class Utws5EqModel extends Utws5BaseModel<Utws5EqListener> {
             }
             sendCommand(25, new byte[]{(byte) i});
         }
-        if (checkListener()) mHandler.post(() -> ((Utws5EqListener) mListener).onEndQuery());
+        if (checkListener()) mHandler.post(() -> mListener.onEndQuery());
     };
 
     private Runnable resetDefaultRunnable = () -> {
-        if (checkListener()) mHandler.post(() -> ((Utws5EqListener) mListener).onStartQuery());
+        if (checkListener()) mHandler.post(() -> mListener.onStartQuery());
         setEqPreset(0x04);
         try {
             Thread.sleep(50);
@@ -101,7 +101,7 @@ public class Utws5EqModel extends Utws5BaseModel<Utws5EqListener> {
                 e.printStackTrace();
             }
         }
-        if (checkListener()) mHandler.post(() -> ((Utws5EqListener) mListener).onEndQuery());
+        if (checkListener()) mHandler.post(() -> mListener.onEndQuery());
     };
 
     // Decodes a 16-bit two's complement hex value into a gain in steps of 1/60 dB.

@@ -120,7 +120,7 @@ public class UtwsStateFragment extends UtwsBaseFragment<UtwsStateModel, UtwsStat
         sl_q5s_power_off = (Q5sPowerOffSlider) view.findViewById(R.id.sl_q5s_power_off);
         sl_q5s_power_off.setOnProgressChange(mOnProgressChange);
         tv_power_off_value = (TextView) view.findViewById(R.id.tv_power_off_value);
-        view_spilt_1 = (View) view.findViewById(R.id.view_spilt_1);
+        view_spilt_1 = view.findViewById(R.id.view_spilt_1);
         // The divider and environment row start hidden, and nothing in this class shows them
         // again.
         view_spilt_1.setVisibility(View.GONE);

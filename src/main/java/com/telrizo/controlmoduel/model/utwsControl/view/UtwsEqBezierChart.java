@@ -336,7 +336,7 @@ public class UtwsEqBezierChart extends View {
             int direction;
             // Zero counts as positive, so a gain of 0 keeps the point on middleY.
             direction = equalizerValues.band1 < 0 ? -1 : 1;
-            float percent1 = (float) Math.abs(equalizerValues.band1) / 12;
+            float percent1 = Math.abs(equalizerValues.band1) / 12;
             float adjustPoint1 = (middleY - topY) * percent1;
             float newHeight1 = 0;
             if (direction == 1) {
@@ -346,7 +346,7 @@ public class UtwsEqBezierChart extends View {
             }
             bezierPoints[1].y = newHeight1;
             direction = equalizerValues.band2 < 0 ? -1 : 1;
-            float percent2 = (float) Math.abs(equalizerValues.band2) / 12;
+            float percent2 = Math.abs(equalizerValues.band2) / 12;
             float adjustPoint2 = (middleY - topY) * percent2;
             float newHeight2 = 0;
             if (direction == 1) {
@@ -356,7 +356,7 @@ public class UtwsEqBezierChart extends View {
             }
             bezierPoints[2 * 1 + 1].y = newHeight2;
             direction = equalizerValues.band3 < 0 ? -1 : 1;
-            float percent3 = (float) Math.abs(equalizerValues.band3) / 12;
+            float percent3 = Math.abs(equalizerValues.band3) / 12;
             float adjustPoint3 = (middleY - topY) * percent3;
             float newHeight3 = 0;
             if (direction == 1) {
@@ -366,7 +366,7 @@ public class UtwsEqBezierChart extends View {
             }
             bezierPoints[2 * 2 + 1].y = newHeight3;
             direction = equalizerValues.band4 < 0 ? -1 : 1;
-            float percent4 = (float) Math.abs(equalizerValues.band4) / 12;
+            float percent4 = Math.abs(equalizerValues.band4) / 12;
             float adjustPoint4 = (middleY - topY) * percent4;
             float newHeight4 = 0;
             if (direction == 1) {
@@ -376,7 +376,7 @@ public class UtwsEqBezierChart extends View {
             }
             bezierPoints[2 * 3 + 1].y = newHeight4;
             direction = equalizerValues.band5 < 0 ? -1 : 1;
-            float percent5 = (float) Math.abs(equalizerValues.band5) / 12;
+            float percent5 = Math.abs(equalizerValues.band5) / 12;
             float adjustPoint5 = (middleY - topY) * percent5;
             float newHeight5 = 0;
             if (direction == 1) {

@@ -64,7 +64,7 @@ public abstract class Bt11UsbOtaUpgradeActivity extends BaseUsbControlActivity {
     public final void checkFirmwareUpdate(String currentVersion) {
         upgradeManager.requestFirmware(otaType)
                 .map(firmwareJson -> {
-                    String json = (String) firmwareJson;
+                    String json = firmwareJson;
                     // Parses only when the server version is newer than currentVersion. Otherwise
                     // null is returned.
                     if (FirmwareHelper.isNewVersion(currentVersion, otaType, json)) {

@@ -97,7 +97,7 @@ public class Btr15ActivityN extends NewBaseUpgradeActivity<Btr15Binding, Btr15Vi
             // This assumes at least four entries in fragments, tabLayouts and tabTexts. A shorter
             // list throws IndexOutOfBoundsException.
             for (int j = 0; j < 4; j++) {
-                Fragment f = (Fragment) fragments.get(j);
+                Fragment f = fragments.get(j);
                 ImageButton tab = (ImageButton) tabLayouts.get(j);
                 TextView tabText = (TextView) tabTexts.get(j);
                 // Every tab except the current fragment's is rendered in its unselected icon and

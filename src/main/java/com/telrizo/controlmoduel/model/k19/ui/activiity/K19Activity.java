@@ -109,7 +109,7 @@ public class K19Activity extends NewBaseUpgradeActivity<K19Model, K19ViewModel> 
             // This assumes exactly four tabs. Every entry in fragments must implement TabProvider,
             // or the cast throws.
             for (int i = 0; i < 4; i++) {
-                Fragment fragmentItem = (Fragment) fragments.get(i);
+                Fragment fragmentItem = fragments.get(i);
                 ImageButton buttonViewItem = (ImageButton) tabLayouts.get(i);
                 TextView tvLabelItem = (TextView) tabTexts.get(i);
                 boolean isOther = fragmentItem != currentFragment;

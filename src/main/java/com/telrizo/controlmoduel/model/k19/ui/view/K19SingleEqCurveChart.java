@@ -129,7 +129,7 @@ public class K19SingleEqCurveChart extends SingleEqCurveChart {
             case MotionEvent.ACTION_DOWN:
                 touchDownX = event.getX();
                 touchDownY = event.getY();
-                savedQ = (float) eqBand.q;
+                savedQ = eqBand.q;
                 savedGain = eqBand.gain;
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -181,13 +181,13 @@ public class K19SingleEqCurveChart extends SingleEqCurveChart {
                                 .setScale(1, RoundingMode.HALF_UP)
                                 .floatValue();
                         // The listener gets the rounded gain and the truncated tenths index.
-                        listener.onGainChanged((float) eqBand.gain, (int) yIndex);
+                        listener.onGainChanged(eqBand.gain, (int) yIndex);
                     } else {
                         float y = savedGain * 10 + maxCut * 10 + (Math.max(-curveHeight, totalY) / curveHeight) * 240;
                         eqBand.gain = BigDecimal.valueOf(Math.max(-maxCut, y / 10.0 - maxCut))
                                 .setScale(1, RoundingMode.HALF_UP)
                                 .floatValue();
-                        listener.onGainChanged((float) eqBand.gain, (int) y);
+                        listener.onGainChanged(eqBand.gain, (int) y);
                     }
                 } else
                     return;

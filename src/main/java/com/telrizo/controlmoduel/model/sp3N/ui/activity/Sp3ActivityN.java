@@ -101,7 +101,7 @@ public class Sp3ActivityN extends NewBaseUpgradeActivity<Sp3ActivityNBinding, Sp
             // The bound is fixed at 4, so fragments, tabLayouts and tabTexts must each hold at
             // least four entries.
             for (int i = 0; i < 4; i++) {
-                Fragment frag = (Fragment) fragments.get(i);
+                Fragment frag = fragments.get(i);
                 // Every tab layout view must be an ImageButton, or this cast throws.
                 ImageView iconView = (ImageButton) tabLayouts.get(i);
                 TextView labelView = (TextView) tabTexts.get(i);

@@ -306,7 +306,7 @@ public class ItemAmbientSoundNui extends View {
                         } else {
                             mode = -1;
                         }
-                        ((AmbientSoundController) holder.controller).onAmbientSoundChanged(mode, mode == 2 ? soundView.thirdModeLevel : soundView.secondModeLevel);
+                        holder.controller.onAmbientSoundChanged(mode, mode == 2 ? soundView.thirdModeLevel : soundView.secondModeLevel);
                     }
                 }
 

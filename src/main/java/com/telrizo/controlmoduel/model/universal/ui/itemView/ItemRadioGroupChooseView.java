@@ -106,7 +106,7 @@ public class ItemRadioGroupChooseView extends RelativeLayout {
      * the group empty.
      */
     public final void setHorizontalOptions(int titleId, List<?> options, OnOptionSelectedListener l) {
-        ItemCombinationsBinding itemCombinationsBinding = (ItemCombinationsBinding) binding;
+        ItemCombinationsBinding itemCombinationsBinding = binding;
         ((TextView) ((RadioGroupContentBinding) itemCombinationsBinding.content).titleText).setText(titleId);
         ((RadioGroup) ((RadioGroupContentBinding) itemCombinationsBinding.content).radioGroup).setOrientation(RadioGroup.HORIZONTAL);
         
@@ -142,7 +142,7 @@ public class ItemRadioGroupChooseView extends RelativeLayout {
      * adds each one through addOption.
      */
     public final void setVerticalOptions(int titleId, List<?> options, OnOptionSelectedListener l) {
-        ItemCombinationsBinding itemCombinationsBinding = (ItemCombinationsBinding) binding;
+        ItemCombinationsBinding itemCombinationsBinding = binding;
         ((TextView) ((RadioGroupContentBinding) itemCombinationsBinding.content).titleText).setText(titleId);
         ((RadioGroup) ((RadioGroupContentBinding) itemCombinationsBinding.content).radioGroup).setOrientation(RadioGroup.VERTICAL);
         
