@@ -203,8 +203,8 @@ public final class DispatchTask implements Runnable {
             // Ignored addresses are skipped by isIgnored on later results. The set is guarded by
             // the deviceMap lock.
             if (!isTarget && !isVendor) {
-               synchronized((HashMap)scanner.deviceMap) {
-                  ((HashSet)scanner.ignoredAddresses).add(address);
+               synchronized(scanner.deviceMap) {
+                  scanner.ignoredAddresses.add(address);
                }
             } else {
                String name = device.getName();
@@ -404,8 +404,8 @@ public final class DispatchTask implements Runnable {
                   } else {
                      // An empty payload is treated like a non-matching device and ignored from
                      // then on.
-                     synchronized((HashMap)scanner.deviceMap) {
-                        ((HashSet)scanner.ignoredAddresses).add(address);
+                     synchronized(scanner.deviceMap) {
+                        scanner.ignoredAddresses.add(address);
                      }
                   }
                }

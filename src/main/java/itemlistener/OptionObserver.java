@@ -22,7 +22,7 @@ public class OptionObserver implements Observer<Object> {
     @Override
     public void onChanged(Object value) {
         if (!(value instanceof Integer)) return;
-        RadioGroup group = (RadioGroup) ((RadioGroupContentBinding) ((ItemCombinationsBinding) view.binding).content).radioGroup;
+        RadioGroup group = (RadioGroup) ((RadioGroupContentBinding) view.binding.content).radioGroup;
         int index = (Integer) value;
         if (index >= 0 && index < group.getChildCount()) ((RadioButton) group.getChildAt(index)).setChecked(true);
     }

@@ -70,8 +70,8 @@ public class ProxyAdapter implements AsrListener, retrofit2.Converter, StatusLis
                     int offset = chunkIndex * 320;
                     byte[] chunk = Arrays.copyOfRange(audio, offset, chunkSize + offset);
                     AiRequest.Builder builder = AiRequest.builder();
-                    builder.payload(((AiAudio.Holder) AiAudio.get("wav").data(chunk)
-                            .status(chunkIndex == 0 ? AiStatus.BEGIN : length == 0 ? AiStatus.END : AiStatus.CONTINUE)).valid());
+                    builder.payload(AiAudio.get("wav").data(chunk)
+                            .status(chunkIndex == 0 ? AiStatus.BEGIN : length == 0 ? AiStatus.END : AiStatus.CONTINUE).valid());
                     int write = AiHelper.getInst().write(builder.build(), aiHandle);
                     // A failed write or read stops feeding the engine, but the whole recording is
                     // still passed to the dialog below.
@@ -95,10 +95,10 @@ public class ProxyAdapter implements AsrListener, retrofit2.Converter, StatusLis
                 // voice dialog.
                 switch (kind) {
                     case 13:
-                        ((OverseaAssistantDialogFragment) target).writeAudio((byte[]) audio);
+                        ((OverseaAssistantDialogFragment) target).writeAudio(audio);
                         return;
                     default:
-                        ((VoiceAssistantDialogFragment) target).writeAudio((byte[]) audio);
+                        ((VoiceAssistantDialogFragment) target).writeAudio(audio);
                         return;
                 }
             }

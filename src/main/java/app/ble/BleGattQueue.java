@@ -89,7 +89,7 @@ public final class BleGattQueue {
         if (contextHolder != null) {
             GattConnection gattConnection = (GattConnection) contextHolder.value;
             bluetoothGattCharacteristic.getUuid();
-            GattConfig gattConfig = (GattConfig) gattConnection.config;
+            GattConfig gattConfig = gattConnection.config;
             UUID uuid = bluetoothGattCharacteristic.getService().getUuid();
             Preconditions.checkExpression("getUuid(...)", uuid);
             UUID uuid2 = bluetoothGattCharacteristic.getUuid();

@@ -234,7 +234,7 @@ public final class UsbOtaWorker implements Runnable {
                             otaController2.idle = true;
                             // The start frame is cloned so the shared static array is never handed
                             // to sendPackets.
-                            otaController2.sendPackets((byte[]) OtaFrame.startBytes.clone());
+                            otaController2.sendPackets(OtaFrame.startBytes.clone());
                             try {
                                 Thread.sleep(400L);
                             } catch (InterruptedException e) {
@@ -290,7 +290,7 @@ public final class UsbOtaWorker implements Runnable {
                             otaController3.sequence.flags = (byte) 0;
                             // The start frame is sent a second time after the GUID exchange, again
                             // from sequence zero.
-                            otaController3.sendPackets((byte[]) OtaFrame.startBytes.clone());
+                            otaController3.sendPackets(OtaFrame.startBytes.clone());
                             try {
                                 Thread.sleep(400L);
                             } catch (InterruptedException e) {

@@ -156,7 +156,7 @@ public final class ActionRunnable implements Runnable {
             case 9:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.target;
                 int state = this.arg;
-                View view = (View) sideSheetBehavior.Y.get();
+                View view = sideSheetBehavior.Y.get();
                 if (view != null) {
                     sideSheetBehavior.z(view, state, false);
                     return;

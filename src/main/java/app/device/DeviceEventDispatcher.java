@@ -58,7 +58,7 @@ public final class DeviceEventDispatcher implements Consumer {
                 BluetoothDevice bluetoothDevice = (BluetoothDevice) obj;
                 synchronized (channelSetup) {
                     String address = bluetoothDevice.getAddress();
-                    ArrayList devices = (ArrayList) channelSetup.list;
+                    ArrayList devices = channelSetup.list;
                     int size = devices.size();
                     notFound = true;
                     while (i < size) {

@@ -158,7 +158,7 @@ public final class DeviceTask implements Runnable {
                 app.log.Logger2.info("e", "resume spp mac=" + connection.address);
                 // If re-initialization fails, return without reporting any state and without
                 // reconnecting.
-                if (!((connect.ConnectOwner) task.owner).tryInitialize(task.target)) {
+                if (!task.owner.tryInitialize(task.target)) {
                     return;
                 }
                 ErrorReporter.setErrorCode(0);
@@ -234,7 +234,7 @@ public final class DeviceTask implements Runnable {
                             connection.wasConnected = true;
                             // A failed initialization only skips INITIALIZED; the reader is still
                             // started.
-                            if (((connect.ConnectOwner) task.owner).tryInitialize(task.target)) {
+                            if (task.owner.tryInitialize(task.target)) {
                                 ErrorReporter.setErrorCode(0);
                                 ErrorReporter.setState(app.bluetooth.ConnectionState.INITIALIZED.getValue());
                             }

@@ -191,7 +191,7 @@ public final class DispatchTask implements Runnable {
     private void handleRtspResponse() {
         RtspResponseListener listener = (RtspResponseListener) target;
         ImmutableList lines = (ImmutableList) payload;
-        StreamClient client = (StreamClient) listener.client;
+        StreamClient client = listener.client;
         client.getClass();
         RequestSender sender = client.messageSender;
         SparseArray pendingRequests = client.pendingRequests;
@@ -556,8 +556,8 @@ public final class DispatchTask implements Runnable {
                 case 2: {
                     GuardedStep step = (GuardedStep) target;
                     DispatchTask next = (DispatchTask) payload;
-                    ((StepController) step.controller).prepare();
-                    StepGuard guard = (StepGuard) step.guard;
+                    step.controller.prepare();
+                    StepGuard guard = step.guard;
                     // Resetting the guard and running the next task happen under one lock, so no
                     // other holder of guard.lock sees the reset without the run.
                     synchronized (guard.lock) {

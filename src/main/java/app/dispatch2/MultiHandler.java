@@ -240,11 +240,11 @@ public final class MultiHandler implements SerialReader.Listener, RTASRCallbacks
                 subscriptionMatch = new Bucket(new ArrayList(), new ArrayList());
                 topicMap.put(topicKey, subscriptionMatch);
             }
-            List list = (List) subscriptionMatch.subscribers;
+            List list = subscriptionMatch.subscribers;
             if (list != null) {
                 list.add(eventBus);
             }
-            List<ThreadDispatcher> list3 = (List) subscriptionMatch.pending;
+            List<ThreadDispatcher> list3 = subscriptionMatch.pending;
             if (list3 != null) {
                 // The contains check keeps a dispatcher from being added twice to one bus.
                 for (ThreadDispatcher threadDispatcher : list3) {
@@ -271,8 +271,8 @@ public final class MultiHandler implements SerialReader.Listener, RTASRCallbacks
                 subscriptionMatch = new Bucket(new ArrayList(), new ArrayList());
                 topicMap.put(topicKey, subscriptionMatch);
             }
-            List list = (List) subscriptionMatch.subscribers;
-            List list3 = (List) subscriptionMatch.pending;
+            List list = subscriptionMatch.subscribers;
+            List list3 = subscriptionMatch.pending;
             if (list != null) {
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
@@ -304,7 +304,7 @@ public final class MultiHandler implements SerialReader.Listener, RTASRCallbacks
                     subscriptionMatch = new Bucket(new ArrayList(), new ArrayList());
                     topicMap.put(topicKey, subscriptionMatch);
                 }
-                List list = (List) subscriptionMatch.subscribers;
+                List list = subscriptionMatch.subscribers;
                 if (list != null) {
                     list.remove(bus);
                 }

@@ -179,7 +179,7 @@ public final class SharedAdapter implements CriticalSection, ImageReader, Encode
         final ArrayList widgets = (ArrayList)this.owner;
         widgets.clear();
         for (int size = fetchCallback.children.size(), i = 0; i < size; ++i) {
-            final LayoutWidget widget = (LayoutWidget)fetchCallback.children.get(i);
+            final LayoutWidget widget = fetchCallback.children.get(i);
             final DimensionBehaviour behaviour = widget.dimensionBehaviours[0];
             final DimensionBehaviour match_CONSTRAINT = DimensionBehaviour.MATCH_CONSTRAINT;
             if (behaviour == match_CONSTRAINT || widget.dimensionBehaviours[1] == match_CONSTRAINT) {
@@ -269,7 +269,7 @@ public final class SharedAdapter implements CriticalSection, ImageReader, Encode
         if (o == null) {
             o = ((InstanceFactory) this.owner).create();
             if (Log.isLoggable("FactoryPools", 2)) {
-                Log.v("FactoryPools", new StringBuilder().append("Created new ").append(((Object)o).getClass()).toString());
+                Log.v("FactoryPools", new StringBuilder().append("Created new ").append(o.getClass()).toString());
             }
         }
         if (o instanceof Poolable) {
@@ -634,7 +634,7 @@ public final class SharedAdapter implements CriticalSection, ImageReader, Encode
         if (string2.isEmpty()) {
             return new TransportTarget((String)this.owner, (byte[]) this.store, (Priority) delegate);
         }
-        throw new IllegalStateException("Missing required properties:" + (String)string2);
+        throw new IllegalStateException("Missing required properties:" + string2);
     }
 
     /**
@@ -744,7 +744,7 @@ public final class SharedAdapter implements CriticalSection, ImageReader, Encode
             reentrantLock.unlock();
         }
         // Listeners are called after the lock is released, and only those bound to this activity.
-        for (final LayoutListener listener : (CopyOnWriteArrayList<LayoutListener>) ((LayoutBackend) this.owner).listeners) {
+        for (final LayoutListener listener : ((LayoutBackend) this.owner).listeners) {
             if (!listener.activity.equals(activity)) {
                 continue;
             }

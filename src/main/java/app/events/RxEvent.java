@@ -32,7 +32,7 @@ public final class RxEvent implements Runnable {
     public void run() {
         String name = "dev.flutter.pigeon.flutter_module.ScDeviceFlutterApi." + (kind == 1 ? "onBtScanDevice" : "onBtData");
         PluginBinding binding = (PluginBinding) owner.target;
-        ChannelSetup channel = new ChannelSetup((BinaryMessenger) binding.messenger, name, BesMessageCodec.INSTANCE, null);
+        ChannelSetup channel = new ChannelSetup(binding.messenger, name, BesMessageCodec.INSTANCE, null);
         channel.send(new ArrayList<Object>(Collections.singletonList(hex)), new ApiReplyHandler(new Reply(17), name, kind));
     }
 }

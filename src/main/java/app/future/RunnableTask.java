@@ -161,7 +161,7 @@ public final class RunnableTask implements Runnable {
                 // On daemon threads, a thread policy is installed that kills the process on any
                 // network access from this thread.
                 if (namedThreadFactory.daemon) {
-                    StrictMode.setThreadPolicy((StrictMode.ThreadPolicy)new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyDeath().build());
+                    StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyDeath().build());
                 }
                 try {
                     ((Runnable)this.value).run();
@@ -546,7 +546,7 @@ public final class RunnableTask implements Runnable {
                         if (!signInCoordinator.ready) return;
                         AccountAccessor accountAccessor = (AccountAccessor)signInCoordinator.accountAccessor;
                         if (accountAccessor == null) return;
-                        client.getRemoteService(accountAccessor, (Set)signInCoordinator.scopes);
+                        client.getRemoteService(accountAccessor, signInCoordinator.scopes);
                         return;
                     }
                     try {
@@ -556,7 +556,7 @@ public final class RunnableTask implements Runnable {
                         return;
                     }
                     catch (SecurityException securityException) {
-                        Log.e((String)"GoogleApiManager", (String)"Failed to get service from broker. ", (Throwable)securityException);
+                        Log.e("GoogleApiManager", "Failed to get service from broker. ", (Throwable)securityException);
                         client.disconnect("Failed to get service from broker.");
                         // A SecurityException ends in a disconnect and a failure with code 10
                         // reported to the record.
@@ -584,7 +584,7 @@ public final class RunnableTask implements Runnable {
                     if (connectionResult.b != 0) {
                         Object object = String.valueOf(connectionResult);
                         Exception exception = new Exception();
-                        Log.wtf((String)"SignInCoordinator", (String)("Sign-in succeeded with resolve account failure: " + (String)object), (Throwable)exception);
+                        Log.wtf("SignInCoordinator", "Sign-in succeeded with resolve account failure: " + (String)object, (Throwable)exception);
                         SignInCoordinator signInCoordinator = signInClientImpl.coordinator;
                         signInCoordinator.fail(connectionResult);
                         signInClientImpl.client.disconnect();
@@ -618,7 +618,7 @@ public final class RunnableTask implements Runnable {
                         }
                     } else {
                         Exception exception = new Exception();
-                        Log.wtf((String)"GoogleApiManager", (String)"Received null response from onSignInSuccess", (Throwable)exception);
+                        Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess", (Throwable)exception);
                         ConnectionResult failure = new ConnectionResult(4);
                         signInCoordinator.fail(failure);
                     }

@@ -271,7 +271,7 @@ public class AppHostApi implements BitmapRecycler, SubtitleParserFactory, Output
         Preconditions.checkNotNull("size", size);
         Preconditions.checkNotNull("configSource", configSource);
         Preconditions.checkNotNull("streamUseCase", streamUseCaseValue);
-        FormatType format = (FormatType) StreamConfig.FORMAT_TYPES.get(imageFormatValue);
+        FormatType format = StreamConfig.FORMAT_TYPES.get(imageFormatValue);
         if (format == null) {
             format = FormatType.PRIV;
         }

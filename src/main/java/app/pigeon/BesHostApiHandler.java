@@ -46,7 +46,7 @@ public final class BesHostApiHandler implements BasicMessageChannel.MessageHandl
           // Catching Throwable turns any failure, including errors, into an error reply instead of
           // letting it escape.
           try {
-            DelegateAdapter adapter = (DelegateAdapter) service.usbOtaHolder;
+            DelegateAdapter adapter = service.usbOtaHolder;
             UsbOtaCallback callback = (UsbOtaCallback) adapter.target;
             // Clearing target after release makes a repeated call a no-op rather than a second
             // release.
@@ -253,7 +253,7 @@ public final class BesHostApiHandler implements BasicMessageChannel.MessageHandl
           try {
             // Stop, resume and release all reach the controller through btOtaHolder.child.value. A
             // null controller is skipped and the call still answers success.
-            FolderScanTask task = (FolderScanTask) service.btOtaHolder;
+            FolderScanTask task = service.btOtaHolder;
             OtaEngine controller =
                 (OtaEngine) ((FolderScanTask) task.child).value;
             if (controller != null) controller.stop();
@@ -269,7 +269,7 @@ public final class BesHostApiHandler implements BasicMessageChannel.MessageHandl
           BesHostApi service = api;
           ArrayList<Object> wrapped = new ArrayList<Object>();
           try {
-            FolderScanTask task = (FolderScanTask) service.btOtaHolder;
+            FolderScanTask task = service.btOtaHolder;
             OtaEngine controller =
                 (OtaEngine) ((FolderScanTask) task.child).value;
             // stop() tore the link down: resuming runs the engine again, which reconnects and sends the image.
@@ -286,7 +286,7 @@ public final class BesHostApiHandler implements BasicMessageChannel.MessageHandl
           BesHostApi service = api;
           ArrayList<Object> wrapped = new ArrayList<Object>();
           try {
-            FolderScanTask task = (FolderScanTask) service.btOtaHolder;
+            FolderScanTask task = service.btOtaHolder;
             FolderScanTask result = (FolderScanTask) task.child;
             OtaEngine controller = (OtaEngine) result.value;
             if (controller != null) {
@@ -322,7 +322,7 @@ public final class BesHostApiHandler implements BasicMessageChannel.MessageHandl
           ArrayList<Object> wrapped = new ArrayList<Object>();
           try {
             UsbOtaCallback callback =
-                (UsbOtaCallback) ((DelegateAdapter) service.usbOtaHolder).target;
+                (UsbOtaCallback) service.usbOtaHolder.target;
             if (callback != null) callback.cancel();
             wrapped.add(0, null);
           } catch (Throwable exception) {
@@ -338,7 +338,7 @@ public final class BesHostApiHandler implements BasicMessageChannel.MessageHandl
           ArrayList<Object> wrapped = new ArrayList<Object>();
           try {
             UsbOtaCallback callback =
-                (UsbOtaCallback) ((DelegateAdapter) service.usbOtaHolder).target;
+                (UsbOtaCallback) service.usbOtaHolder.target;
             if (callback != null) callback.resume();
             wrapped.add(0, null);
           } catch (Throwable exception) {

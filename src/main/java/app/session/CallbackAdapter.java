@@ -116,10 +116,10 @@ public final class CallbackAdapter implements Callback, CallbackToFutureAdapter.
                 }
                 // At most three images are kept; the oldest is taken out first.
                 synchronized (queue.lock) {
-                    if (((ArrayDeque) queue.images).size() >= 3) {
+                    if (queue.images.size() >= 3) {
                         dropped = queue.dequeue();
                     }
-                    ((ArrayDeque) queue.images).addFirst(image);
+                    queue.images.addFirst(image);
                 }
                 if (dropped != null) {
                     ((CapturedImage) dropped).close();

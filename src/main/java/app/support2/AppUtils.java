@@ -119,7 +119,7 @@ public class AppUtils implements Preference.SummaryProvider, ObjectConstructor, 
      * Long.MIN_VALUE + 1 instead of a delay.
      */
     public static long retryDelay(LoadErrorInfo connectionEvent) {
-        IOException error = (IOException) connectionEvent.exception;
+        IOException error = connectionEvent.exception;
         if (!(error instanceof ParsingException) && !(error instanceof FileNotFoundException) && !(error instanceof SourceException)) {
             if (!(error instanceof LoaderException)) {
                 int defaultReason = DataSourceException.defaultReason;
@@ -352,7 +352,7 @@ public class AppUtils implements Preference.SummaryProvider, ObjectConstructor, 
      * min). Option 2 is used otherwise and lasts 60000 ms (1 min). Any other error yields null.
      */
     public static FallbackSelection retryPolicy(FallbackOptions fallbackOptions, LoadErrorInfo connectionEvent) {
-        IOException error = (IOException) connectionEvent.exception;
+        IOException error = connectionEvent.exception;
         if (error instanceof HttpStatusException) {
             int responseCode = ((HttpStatusException) error).responseCode;
             if (responseCode == 403 || responseCode == 404 || responseCode == 410 || responseCode == 416

@@ -8,6 +8,6 @@ public final class CameraManagerHolder {
 
     public CameraManagerHolder(Context context) {
         // getSystemService may return null, which leaves this field null.
-        this.cameraManager = (CameraManager)context.getSystemService(CameraManager.class);
+        this.cameraManager = context.getSystemService(CameraManager.class);
     }
 }

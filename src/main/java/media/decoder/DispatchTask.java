@@ -200,7 +200,7 @@ public final class DispatchTask implements Runnable {
     private void notifyCommunicationError() {
         var receiver = (ReceivingThread) this.target;
         var communicationError = (CommunicationError) this.payload;
-        var listener = (CommunicationListener) receiver.listenerReference.get();
+        var listener = receiver.listenerReference.get();
         if (listener != null) listener.onError(communicationError);
     }
 

@@ -50,7 +50,7 @@ public final class ErrorReporter implements Runnable {
                             null );
                 } else {
                     exception = error;
-                    exceptionTest = (boolean) (exception instanceof ScannerException);
+                    exceptionTest = exception instanceof ScannerException;
                     if (exceptionTest) {
 
 
@@ -59,7 +59,7 @@ public final class ErrorReporter implements Runnable {
                                 null );
                     } else {
                         exception = error;
-                        exceptionTest = (boolean) (exception instanceof NoCameraException);
+                        exceptionTest = exception instanceof NoCameraException;
                         if (exceptionTest) {
 
                             result.error ( "MOBILE_SCANNER_NO_CAMERA_ERROR",

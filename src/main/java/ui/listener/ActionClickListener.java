@@ -351,8 +351,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 LanguageListItem languageListItem5 = (LanguageListItem) this.payload;
                 PopupHolder popupHolder = languageAdapter.listener;
                 if (popupHolder != null) {
-                    PopupWindow popupWindow = (PopupWindow) popupHolder.popupWindow;
-                    LanguageType languageType = (LanguageType) popupHolder.languageType;
+                    PopupWindow popupWindow = popupHolder.popupWindow;
+                    LanguageType languageType = popupHolder.languageType;
                     // Popup kinds 2, 3, 5, 6 and 7 each map to one activity. Every other kind,
                     // including 0, 1 and 4, goes to VoiceTranslationActivity.
                     switch (popupHolder.kind) {

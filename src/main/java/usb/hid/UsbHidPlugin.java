@@ -212,7 +212,7 @@ public class UsbHidPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
                     boolean connected = false;
                     // A device counts as connected while any open session uses its device name.
                     for (UsbDeviceHandle handle
-                            : ((ConcurrentHashMap<String, UsbDeviceHandle>) registry.store).values()) {
+                            : registry.store.values()) {
                         if (handle.deviceId.equals(deviceName)) {
                             connected = true;
                             break;
@@ -553,7 +553,7 @@ public class UsbHidPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
                             Map<Integer, Integer> bitMaskMap = new HashMap<>();
                             for (int bit = 0; bit < usages.size(); bit++) {
                                 int usage = usages.get(bit);
-                                Integer keyCode = (Integer) LineControlState.USAGE_KEY_CODES.get(usage);
+                                Integer keyCode = LineControlState.USAGE_KEY_CODES.get(usage);
                                 if (keyCode != null) {
                                     // Usage n maps to mask 1 << n. For example, three usages give
                                     // masks 0x01, 0x02 and 0x04. The button state is one byte
@@ -588,7 +588,7 @@ public class UsbHidPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
                         hidDescriptor.outputReportLengths,
                         hidDescriptor.reportSizes,
                         claimedInterfaces);
-                ((ConcurrentHashMap<String, UsbDeviceHandle>) sessionRegistry.store).put(session.sessionId, session);
+                sessionRegistry.store.put(session.sessionId, session);
                 // 后台轮询 primary IN 之外的所有 interrupt IN 端点
                 InPollerState poller = session.pendingInPollers;
                 List<EndpointTarget> pollerTargets = new ArrayList<>();
@@ -664,7 +664,7 @@ public class UsbHidPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
                     break;
                 }
                 UsbDeviceHandle sAuto =
-                        ((ConcurrentHashMap<String, UsbDeviceHandle>) sessionRegistry.store).get(sessionId);
+                        sessionRegistry.store.get(sessionId);
                 if (sAuto == null) {
                     result.error("SESSION_NOT_FOUND", "Session not found: " + sessionId, null);
                     break;
@@ -683,7 +683,7 @@ public class UsbHidPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
                     break;
                 }
                 UsbDeviceHandle s =
-                        ((ConcurrentHashMap<String, UsbDeviceHandle>) sessionRegistry.store).get(sessionId);
+                        sessionRegistry.store.get(sessionId);
                 if (s == null) {
                     result.error("SESSION_NOT_FOUND", "Session not found: " + sessionId, null);
                     break;
@@ -699,7 +699,7 @@ public class UsbHidPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
                     break;
                 }
                 ConcurrentHashMap<String, UsbDeviceHandle> sessions =
-                        (ConcurrentHashMap<String, UsbDeviceHandle>) sessionRegistry.store;
+                        sessionRegistry.store;
                 // The deviceId is read before removal so the disconnected event can still name the
                 // device.
                 UsbDeviceHandle existing = sessions.get(sessionId);
@@ -739,7 +739,7 @@ public class UsbHidPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
                     break;
                 }
                 UsbDeviceHandle s =
-                        ((ConcurrentHashMap<String, UsbDeviceHandle>) sessionRegistry.store).get(sessionId);
+                        sessionRegistry.store.get(sessionId);
                 if (s == null) {
                     result.error("SESSION_NOT_FOUND", "Session not found: " + sessionId, null);
                     break;
@@ -790,7 +790,7 @@ public class UsbHidPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
                     break;
                 }
                 UsbDeviceHandle s =
-                        ((ConcurrentHashMap<String, UsbDeviceHandle>) sessionRegistry.store).get(sessionId);
+                        sessionRegistry.store.get(sessionId);
                 if (s == null) {
                     result.error("SESSION_NOT_FOUND", "Session not found: " + sessionId, null);
                     break;
@@ -877,7 +877,7 @@ public class UsbHidPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
                 session.sessionId, interfaceId, endpoint.getAddress() & 0xFF, HexUtils.toHex(java.util.Arrays.copyOf(data, len))));
         LineControlState lineControl = plugin.lineControl;
         if (lineControl != null) {
-            LineControlConfig config = (LineControlConfig) lineControl.interfaceConfigs.get(interfaceId);
+            LineControlConfig config = lineControl.interfaceConfigs.get(interfaceId);
             if (config != null) {
                 boolean descriptorMapped = config.descriptorMapped;
                 int expectedSize = descriptorMapped ? config.reportSize : -1;
@@ -925,7 +925,7 @@ public class UsbHidPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
                         // its bit is set alone. With usages [A, B, C], 0x04 maps to C, but 0x05 (A
                         // and C together) is unmapped. Without a descriptor mapping, every
                         // non-zero state lands here as unmapped.
-                        Integer keyCode = descriptorMapped ? (Integer) config.bitMaskMap.get(buttonState) : null;
+                        Integer keyCode = descriptorMapped ? config.bitMaskMap.get(buttonState) : null;
                         if (keyCode == null) {
                             Log.w("LineControlHandler", String.format(
                                     ">>> UNMAPPED 线控按钮 [iface=%d]: reportId=0x%02X, buttonState=0x%02X (%d) <<< %s",

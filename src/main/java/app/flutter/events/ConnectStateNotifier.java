@@ -53,7 +53,7 @@ public final class ConnectStateNotifier implements Runnable {
                 // The state goes over the channel as a long in a one-element list.
                 long s = (long) state;
                 Reply depth = new Reply(17);
-                ChannelSetup connection = new ChannelSetup((BinaryMessenger) sc.messenger, "dev.flutter.pigeon.flutter_module.ScDeviceFlutterApi.onBtConnectState",
+                ChannelSetup connection = new ChannelSetup(sc.messenger, "dev.flutter.pigeon.flutter_module.ScDeviceFlutterApi.onBtConnectState",
                         BesMessageCodec.INSTANCE, null);
                 ArrayList<Object> asList = new ArrayList<>(Collections.singletonList(s));
                 connection.send(asList, new ApiReplyHandler(depth,
@@ -63,7 +63,7 @@ public final class ConnectStateNotifier implements Runnable {
                 PluginBinding sc2 = (PluginBinding) owner.target;
                 long s2 = (long) state;
                 Reply depth2 = new Reply(17);
-                ChannelSetup connection2 = new ChannelSetup((BinaryMessenger) sc2.messenger, "dev.flutter.pigeon.flutter_module.ScDeviceFlutterApi.onBtActiveLink",
+                ChannelSetup connection2 = new ChannelSetup(sc2.messenger, "dev.flutter.pigeon.flutter_module.ScDeviceFlutterApi.onBtActiveLink",
                         BesMessageCodec.INSTANCE, null);
                 ArrayList<Object> asList2 = new ArrayList<>(Collections.singletonList(s2));
                 connection2.send(asList2, new ApiReplyHandler(depth2,

@@ -87,11 +87,11 @@ public final class OtaWorkerThread extends Thread {
       default:
          // With no driver the thread only logs and returns, so the handler gets no result message
          // at all.
-         if((BesOtaDriver)((TagAnnotation)this.target).driver != null) {
-            Log.d("BesOtaLib", "run: -------------" + (String)((TagAnnotation)this.target).path);
+         if(((TagAnnotation)this.target).driver != null) {
+            Log.d("BesOtaLib", "run: -------------" + ((TagAnnotation)this.target).path);
             TagAnnotation task = (TagAnnotation)this.target;
-            BesOtaDriver driver = (BesOtaDriver)task.driver;
-            String path = (String)task.path;
+            BesOtaDriver driver = task.driver;
+            String path = task.path;
             UsbDevice device = driver.mDevice;
             int ret;
             // Result codes set below: 3 no device or connection, 9 device class 0, 14 driver not
@@ -302,18 +302,18 @@ public final class OtaWorkerThread extends Thread {
             // an Integer for everything else.
             if(ret == 0) {
                Log.d("BesOtaLib", "ret == otaImpl.DOWNLAOD_DONE_IN_AUTO_MODE");
-               ((Handler)((TagAnnotation)this.target).handler).obtainMessage(2).sendToTarget();
+               ((TagAnnotation)this.target).handler.obtainMessage(2).sendToTarget();
                return;
             }
 
             if(ret == 1) {
                Log.d("BesOtaLib", "ret == otaImpl.DOWNLAOD_DONE_IN_HAND_MODE");
-               ((Handler)((TagAnnotation)this.target).handler).obtainMessage(4).sendToTarget();
+               ((TagAnnotation)this.target).handler.obtainMessage(4).sendToTarget();
                return;
             }
 
             LogFormatter.logValue(ret, "ret == otaImpl.DOWNLAOD_FIALED ret =", "BesOtaLib");
-            ((Handler)((TagAnnotation)this.target).handler).obtainMessage(3, Integer.valueOf(ret)).sendToTarget();
+            ((TagAnnotation)this.target).handler.obtainMessage(3, Integer.valueOf(ret)).sendToTarget();
             return;
          } else {
             Log.d("BesOtaLib", "XOtaThreadod  otaImpl is null");

@@ -268,7 +268,7 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
     public void acceptBlocking(ObservableEmitter callback) throws InterruptedException {
         TagAnnotation state = (TagAnnotation)target;
         // A missing device gets one refresh attempt before the start is rejected.
-        if((UsbDevice)state.usbDevice == null && !state.refreshDevice()) {
+        if(state.usbDevice == null && !state.refreshDevice()) {
             RuntimeException exception = new RuntimeException("startUpgrade\uFF08\uFF09\uFF1AmUsbDevice == null");
             callback.onError(exception);
             state.release();
@@ -276,9 +276,9 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
         }  else {
             // Class 2 is the USB communications (CDC) device class. A device not yet in that class
             // is sent the switch commands first.
-            if(2 != ((UsbDevice)state.usbDevice).getDeviceClass()) {
-                for(int i = 0; i < ((UsbDevice)state.usbDevice).getInterfaceCount(); i++) {
-                    UsbInterface usbinterface = ((UsbDevice)state.usbDevice).getInterface(i);
+            if(2 != state.usbDevice.getDeviceClass()) {
+                for(int i = 0; i < state.usbDevice.getInterfaceCount(); i++) {
+                    UsbInterface usbinterface = state.usbDevice.getInterface(i);
                     // Selects an interface of class 3 (HID) with exactly two endpoints. When
                     // several match, the last one wins.
                     if(usbinterface.getInterfaceClass() == 3 && usbinterface.getEndpointCount() == 2) {
@@ -287,17 +287,17 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
                 }
 
                 // Open the device and claim the selected interface.
-                UsbDevice device = (UsbDevice)state.usbDevice;
+                UsbDevice device = state.usbDevice;
                 UsbManager manager;
                 UsbDeviceConnection usbDeviceConnection;
-                if(device != null && (manager = (UsbManager)state.usbManager) != null && (UsbInterface)state.usbInterface != null) {
+                if(device != null && (manager = state.usbManager) != null && state.usbInterface != null) {
                     usbDeviceConnection = manager.openDevice(device);
                     if(usbDeviceConnection != null) {
                         // A non-forcing claim is tried first. Only when it fails is the interface
                         // claimed with force and then selected.
-                        if(!usbDeviceConnection.claimInterface((UsbInterface)state.usbInterface, false)) {
-                            usbDeviceConnection.claimInterface((UsbInterface)state.usbInterface, true);
-                            usbDeviceConnection.setInterface((UsbInterface)state.usbInterface);
+                        if(!usbDeviceConnection.claimInterface(state.usbInterface, false)) {
+                            usbDeviceConnection.claimInterface(state.usbInterface, true);
+                            usbDeviceConnection.setInterface(state.usbInterface);
                             Log.d("UsbConnection", "\u5df2\u8bbe\u7f6eUSB\u63a5\u53e3");
                         } else {
                             Log.d("UsbConnection", "\u975e\u5f3a\u5236\u58f0\u660e\u63a5\u53e3\u6210\u529f");
@@ -341,15 +341,15 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
             }
             // This sleep runs on every path, including when the device was already in class 2.
             Thread.sleep(2000L);
-            if(2 != ((UsbDevice)state.usbDevice).getDeviceClass()) {
+            if(2 != state.usbDevice.getDeviceClass()) {
                 RuntimeException exception1 = new RuntimeException("startUpgrade\uFF08\uFF09\uFF1Ais not in CdcMode");
                 callback.onError(exception1);
                 state.release();
                 return;
             }
-            if(!((UsbManager)state.usbManager).hasPermission((UsbDevice)state.usbDevice)) {
-                UsbDevice usbdevice = (UsbDevice)state.usbDevice;
-                Activity activity = (Activity)state.activity;
+            if(!state.usbManager.hasPermission(state.usbDevice)) {
+                UsbDevice usbdevice = state.usbDevice;
+                Activity activity = state.activity;
                 PendingIntent pendingintent;
                 // From API 31 a mutability flag is required; 67108864 is FLAG_IMMUTABLE. Older
                 // versions pass 0x40000000, FLAG_ONE_SHOT.
@@ -358,7 +358,7 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
                 } else {
                     pendingintent = PendingIntent.getBroadcast(activity, 0, new Intent("com.telrizo.control.USB_PERMISSION"), 0x40000000);
                 }
-                ((UsbManager)state.usbManager).requestPermission(usbdevice, pendingintent);
+                state.usbManager.requestPermission(usbdevice, pendingintent);
                 // A timeout is reported once more than 10 000 ms have passed since the request.
                 long startTime = System.currentTimeMillis();
                 do {
@@ -368,57 +368,57 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
                         Log.d("BesOtaLib", "startUpgrade\uFF08\uFF09\uFF1ArequestPermission overtime!");
                         return;
                     }
-                    if(((UsbManager)state.usbManager).hasPermission((UsbDevice)state.usbDevice)) {
+                    if(state.usbManager.hasPermission(state.usbDevice)) {
                         break;
                     }
                     Thread.sleep(300L);
                 } while(true);
             }
-            if(!((UsbManager)state.usbManager).hasPermission((UsbDevice)state.usbDevice)) {
+            if(!state.usbManager.hasPermission(state.usbDevice)) {
                 RuntimeException exception2 = new RuntimeException("startUpgrade\uFF08\uFF09\uFF1AmUsbManager has not Permission mUsbDevice");
                 callback.onError(exception2);
                 state.release();
                 return;
             }
             Log.d("BesOtaLib", "subscribe: \u66F4\u65B0ui");
-            UsbDeviceConnection usbDeviceConnection1 = ((UsbManager)state.usbManager).openDevice((UsbDevice)state.usbDevice);
+            UsbDeviceConnection usbDeviceConnection1 = state.usbManager.openDevice(state.usbDevice);
             state.driver = BesOtaDriver.getInstance();
-            Activity activity1 = (Activity)state.activity;
-            UsbDevice usbdevice1 = (UsbDevice)state.usbDevice;
+            Activity activity1 = state.activity;
+            UsbDevice usbdevice1 = state.usbDevice;
             // reset runs before activity, connection and device are set, so it cannot clear the
             // new values.
             if(activity1 != null && usbDeviceConnection1 != null) {
-                ((BesOtaDriver)state.driver).reset();
-                ((BesOtaDriver)state.driver).mActivity = activity1;
-                ((BesOtaDriver)state.driver).mConnection = usbDeviceConnection1;
-                ((BesOtaDriver)state.driver).mDevice = usbdevice1;
+                state.driver.reset();
+                state.driver.mActivity = activity1;
+                state.driver.mConnection = usbDeviceConnection1;
+                state.driver.mDevice = usbdevice1;
                 // Vendor 0xbe57 with product 0x101 is driven through a GaiaClient. Any other
                 // device gets a TaggedHandler, and its version data is read up front.
                 if(0xbe57 == usbdevice1.getVendorId() && 0x101 == usbdevice1.getProductId()) {
-                    UsbDeviceConnection usbconnection = ((BesOtaDriver)state.driver).mConnection;
-                    UsbDevice usbdevice3 = ((BesOtaDriver)state.driver).mDevice;
+                    UsbDeviceConnection usbconnection = state.driver.mConnection;
+                    UsbDevice usbdevice3 = state.driver.mDevice;
                     GaiaClient gaiaclient = new GaiaClient();
                     gaiaclient.connection = usbconnection;
                     gaiaclient.device = usbdevice3;
-                    gaiaclient.driver = ((BesOtaDriver)state.driver);
-                    ((BesOtaDriver)state.driver).cdcDriver = gaiaclient;
+                    gaiaclient.driver = state.driver;
+                    state.driver.cdcDriver = gaiaclient;
                 } else {
-                    UsbDeviceConnection usbconnection1 = ((BesOtaDriver)state.driver).mConnection;
+                    UsbDeviceConnection usbconnection1 = state.driver.mConnection;
                     TaggedHandler taggedhandler = new TaggedHandler(14, false);
                     taggedhandler.connection = usbconnection1;
-                    ((BesOtaDriver)state.driver).transferSession = taggedhandler;
+                    state.driver.transferSession = taggedhandler;
                     // A failed read is only logged, and the start carries on.
                     try {
-                        ((BesOtaDriver)state.driver).typeCVersion = taggedhandler.readFirmwareVersion();
-                        ((BesOtaDriver)state.driver).transferSession.readSerialNumber();
-                        ((BesOtaDriver)state.driver).transferSession.readProfileVersion();
+                        state.driver.typeCVersion = taggedhandler.readFirmwareVersion();
+                        state.driver.transferSession.readSerialNumber();
+                        state.driver.transferSession.readProfileVersion();
                     } catch(Exception exception4) {
-                        ((BesOtaDriver)state.driver).log((new StringBuilder()).append("GET Audio driver Msg exception ").append(exception4.getMessage()).toString());
+                        state.driver.log((new StringBuilder()).append("GET Audio driver Msg exception ").append(exception4.getMessage()).toString());
                     }
                 }
             }
             // The OTA worker starts only when the driver's device reports class 2.
-            UsbDevice usbdevice2 = ((BesOtaDriver)state.driver).mDevice;
+            UsbDevice usbdevice2 = state.driver.mDevice;
             if(usbdevice2 != null && usbdevice2.getDeviceClass() == 2) {
                 Log.d("BesOtaLib", "startOtaThread()");
                 // An earlier worker is interrupted and dropped first, so state.otaThread holds
@@ -428,7 +428,7 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
                     otaworkerthread.interrupt();
                     state.otaThread = null;
                 }
-                ((BesOtaDriver)state.driver).listener = new ResultSink(25, state);
+                state.driver.listener = new ResultSink(25, state);
                 Thread thread = new OtaWorkerThread(state);
                 state.otaThread = thread;
                 thread.start();
@@ -535,7 +535,7 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
                         Logger2.error("CallTransSummaryViewModel", "queryTaskResult data error");
                     } else {
                         Logger2.debug("CallTransSummaryViewModel", (new StringBuilder()).append("queryTaskResult response ").append(iflysummaryresponse).toString());
-                        SummaryTaskData summarytaskdata = (SummaryTaskData)GsonHolder.gson.fromJson(s, SummaryTaskData.class);
+                        SummaryTaskData summarytaskdata = GsonHolder.gson.fromJson(s, SummaryTaskData.class);
                         if(summarytaskdata != null && summarytaskdata.getTaskResult() != null && summarytaskdata.getTaskInfo() != null) {
                             // Code 0 with a non-blank summary completes the task, and code 9 marks
                             // it failed. Both paths remove the saved summary_task_id_ entry and

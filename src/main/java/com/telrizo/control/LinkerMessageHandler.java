@@ -85,7 +85,7 @@ public final class LinkerMessageHandler implements MethodChannel.MethodCallHandl
                     registry.devices.add(deviceInfo);
                 } else {
                     int index = registry.devices.indexOf(deviceInfo);
-                    ((DeviceInfo) registry.devices.get(index)).name = deviceInfo.name;
+                    registry.devices.get(index).name = deviceInfo.name;
                 }
                 CompositeDisposable disposables = registry.disposables;
                 Observable query = registry.repository.query(deviceInfo.ipAddress);

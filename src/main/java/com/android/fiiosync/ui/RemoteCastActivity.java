@@ -120,7 +120,7 @@ public class RemoteCastActivity extends AppCompatActivity implements View.OnTouc
             RemoteSession remoteSession = this.remoteSession;
             if (remoteSession != null) {
                 if (remoteSession.isConnected()) {
-                    RemoteInfo remoteInfo = ((RemoteDevice) remoteSession.device).remoteInfo;
+                    RemoteInfo remoteInfo = remoteSession.device.remoteInfo;
 
                     list = Collections.emptyList();
                 } else {
@@ -130,7 +130,7 @@ public class RemoteCastActivity extends AppCompatActivity implements View.OnTouc
                 // The picker opens only when there is at least one option to choose from.
                 if (list != null && !list.isEmpty()) {
                     if (remoteSession2.isConnected()) {
-                        RemoteInfo remoteInfo2 = ((RemoteDevice) remoteSession2.device).remoteInfo;
+                        RemoteInfo remoteInfo2 = remoteSession2.device.remoteInfo;
                     }
                     DevicePickerDialog devicePickerDialog = new DevicePickerDialog();
                     devicePickerDialog.show(this, list, null, new DeviceSelectListener(this, list, devicePickerDialog));
@@ -140,7 +140,7 @@ public class RemoteCastActivity extends AppCompatActivity implements View.OnTouc
             RemoteSession remoteSession3 = this.remoteSession;
             if (remoteSession3 != null) {
                 if (remoteSession3.isConnected()) {
-                    RemoteInfo remoteInfo3 = ((RemoteDevice) remoteSession3.device).remoteInfo;
+                    RemoteInfo remoteInfo3 = remoteSession3.device.remoteInfo;
 
                     list = Collections.emptyList();
                 } else {
@@ -149,7 +149,7 @@ public class RemoteCastActivity extends AppCompatActivity implements View.OnTouc
                 RemoteSession remoteSession4 = this.remoteSession;
                 if (list != null && !list.isEmpty()) {
                     if (remoteSession4.isConnected()) {
-                        ((RemoteDevice) remoteSession4.device).remoteInfo.getClass();
+                        remoteSession4.device.remoteInfo.getClass();
 
                     }
                     DevicePickerDialog devicePickerDialog2 = new DevicePickerDialog();
@@ -169,27 +169,27 @@ public class RemoteCastActivity extends AppCompatActivity implements View.OnTouc
         } else if (id1 == R.id.rl_prev) {
             RemoteSession remoteSession6 = this.remoteSession;
             if (remoteSession6 != null && remoteSession6.isConnected()) {
-                ((RemoteDevice) remoteSession6.device).sendKeyCode(88);
+                remoteSession6.device.sendKeyCode(88);
             }
         } else if (id1 == R.id.rl_play) {
             RemoteSession remoteSession7 = this.remoteSession;
             if (remoteSession7 != null && remoteSession7.isConnected()) {
-                ((RemoteDevice) remoteSession7.device).sendKeyCode(85);
+                remoteSession7.device.sendKeyCode(85);
             }
         } else if (id1 == R.id.rl_next) {
             RemoteSession remoteSession8 = this.remoteSession;
             if (remoteSession8 != null && remoteSession8.isConnected()) {
-                ((RemoteDevice) remoteSession8.device).sendKeyCode(87);
+                remoteSession8.device.sendKeyCode(87);
             }
         } else if (id1 == R.id.ib_power) {
             RemoteSession remoteSession9 = this.remoteSession;
             if (remoteSession9 != null && remoteSession9.isConnected()) {
-                ((RemoteDevice) remoteSession9.device).sendKeyCode(26);
+                remoteSession9.device.sendKeyCode(26);
             }
         } else if (id1 == R.id.rl_enter) {
             RemoteSession remoteSession10 = this.remoteSession;
             if (remoteSession10 != null && remoteSession10.isConnected()) {
-                ((RemoteDevice) remoteSession10.device).remoteInfo.getClass();
+                remoteSession10.device.remoteInfo.getClass();
             }
         } else if (id1 == R.id.iv_back) {
             finish();
@@ -290,7 +290,7 @@ public class RemoteCastActivity extends AppCompatActivity implements View.OnTouc
             if (stringExtra != null) {
                 RemoteSession remoteSession = this.remoteSession;
                 if (remoteSession.isConnected()) {
-                    ((RemoteDevice) remoteSession.device).callback = this;
+                    remoteSession.device.callback = this;
                 }
                 // The connect task is posted to the main looper, so it runs after onCreate has
                 // returned.
@@ -307,9 +307,9 @@ public class RemoteCastActivity extends AppCompatActivity implements View.OnTouc
         RemoteSession remoteSession = this.remoteSession;
         if (remoteSession != null) {
             if (remoteSession.isConnected()) {
-                ((RemoteDevice) remoteSession.device).callback = null;
+                remoteSession.device.callback = null;
             }
-            ((RemoteDevice) this.remoteSession.device).release();
+            this.remoteSession.device.release();
         }
     }
 

@@ -160,7 +160,7 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
             } else if (id == R.id.ll_delete) {
                 Iterator<DeviceInfo> it2 = HomeActivity.this.dataList.iterator();
                 while (it2.hasNext()) {
-                    DeviceInfo deviceInfo = (DeviceInfo) it2.next();
+                    DeviceInfo deviceInfo = it2.next();
                     if (deviceInfo.selected) {
                         HomeActivity.this.selectedList.add(deviceInfo);
                     }
@@ -423,7 +423,7 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
 
     @Override
     public final BaseDeviceViewModel createViewModel() {
-        return (HomeViewModel) new ViewModelProvider(this).get(HomeViewModel.class);
+        return new ViewModelProvider(this).get(HomeViewModel.class);
     }
 
     @Override

@@ -148,7 +148,7 @@ public final class LinkKeepAliveService extends Service {
         NotificationChannel existing;
         int version = Build.VERSION.SDK_INT;
 
-        NotificationManager notificationManager = (NotificationManager) getSystemService(NotificationManager.class);
+        NotificationManager notificationManager = getSystemService(NotificationManager.class);
         if (notificationManager != null) {
             existing = notificationManager.getNotificationChannel("link_keep_alive");
             // Only a name change deletes the channel, and an unchanged name keeps the existing

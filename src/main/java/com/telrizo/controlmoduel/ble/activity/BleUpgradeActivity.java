@@ -129,9 +129,9 @@ public abstract class BleUpgradeActivity extends BleServiceActivity implements B
     public final void checkForUpdate(String firmwareNumber) {
         upgradeHelper.queryFirmware(getProductId())
                 // only a newer valid firmware goes on (RxJava carries no null)
-                .filter(response -> upgradeHelper.isValidFirmware(firmwareNumber, getProductId(), (String) response))
+                .filter(response -> upgradeHelper.isValidFirmware(firmwareNumber, getProductId(), response))
                 .map(response -> {
-                    firmwareVersion = (String) response;
+                    firmwareVersion = response;
                     return upgradeHelper.buildFirmwareInfo(
                             getProductId(), firmwareVersion, DeviceUtils.isNetworkAvailable());
                 })

@@ -329,8 +329,8 @@ public class OtaUpgradeActivity extends BaseAppCompatActivity implements Upgrade
                 .flatMap(firmwareDownloadUrls -> {
                     // selectedFirmware is set only when the list passes validation. Otherwise
                     // a tip is posted and nothing goes on.
-                    if (firmwareHelper.isFirmwareValid(version, deviceType, (String) firmwareDownloadUrls)) {
-                        selectedFirmware = (String) firmwareDownloadUrls;
+                    if (firmwareHelper.isFirmwareValid(version, deviceType, firmwareDownloadUrls)) {
+                        selectedFirmware = firmwareDownloadUrls;
                         return firmwareHelper.buildFirmwareResult(deviceType, selectedFirmware, isChineseLocale());
                     }
                     runOnUiThread(new ShowTipRunnable(29, OtaUpgradeActivity.this));

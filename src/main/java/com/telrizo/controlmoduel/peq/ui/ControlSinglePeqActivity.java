@@ -93,7 +93,7 @@ public class ControlSinglePeqActivity extends SinglePeqBaseActivity<EqModel> {
         // an absent extra means false.
         if(getIntent().getBooleanExtra("isSupportFilter",false)){
             findViewById(R.id.ll_filter).setVisibility(View.VISIBLE);
-            ((EqModel)model).filterSupported = true;
+            model.filterSupported = true;
         }
 
     }
@@ -136,7 +136,7 @@ public class ControlSinglePeqActivity extends SinglePeqBaseActivity<EqModel> {
         EqPresets.forDevice(this, deviceType).save(this, deviceType);
         // Detach the handler from the BLE listener list so no further messages reach this
         // destroyed activity; a null list is skipped.
-        BleManager bleManager = ((EqModel)model).bleManager;
+        BleManager bleManager = model.bleManager;
         ArrayList listeners = bleManager.listeners;
         if (listeners != null) {
             listeners.remove(messageHandler);

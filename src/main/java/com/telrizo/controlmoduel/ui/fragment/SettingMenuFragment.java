@@ -121,7 +121,7 @@ public class SettingMenuFragment extends Fragment {
         FlutterRouter flutterRouter = FlutterRouter.Holder.INSTANCE;
         // Fills the header from the store's current value right away, before the DispatchObserver
         // is registered.
-        showUserInfo((UserInfo) flutterRouter.userStore.userInfoData.getValue());
+        showUserInfo(flutterRouter.userStore.userInfoData.getValue());
         flutterRouter.userStore.userInfoData.observe(this, new DispatchObserver(7, this));
         return inflate;
     }
