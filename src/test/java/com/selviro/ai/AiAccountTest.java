@@ -239,7 +239,7 @@ public class AiAccountTest {
         home.startVoiceChat(); // where a granted licence goes on
         await(() -> spoken("what is a DAC"));
         await(() -> spoken("and an amp (after 1 earlier rounds)"));
-        assertEquals("and an amp", ((TextView) home.voiceAssistantDialog.binding.textView).getText().toString());
+        assertEquals("and an amp", home.voiceAssistantDialog.binding.textView.getText().toString());
         screen.pause().stop().destroy();
     }
 }

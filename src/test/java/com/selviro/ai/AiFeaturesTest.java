@@ -198,7 +198,7 @@ public class AiFeaturesTest {
         RecyclerView calls = Robolectric.buildActivity(com.selviro.ai.ui.CallTransInfoListActivity.class).setup().get().findViewById(R.id.rv_content);
         await(() -> texts(calls).contains("Hotel booking") && texts(calls).startsWith(length + "\n")); // with the call's duration
         calls.getChildAt(0).performClick();
-        CallTransSummaryActivity summary = (CallTransSummaryActivity) Robolectric.buildActivity(CallTransSummaryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        CallTransSummaryActivity summary = Robolectric.buildActivity(CallTransSummaryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         RecyclerView kept = summary.findViewById(R.id.rv_content);
         await(() -> texts(kept).contains("你好朋友") && texts(kept).contains("see you then"));
         assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("CallTransSummaryActivity").stream().anyMatch(l -> l.msg.endsWith(".mp3") && new java.io.File(l.msg.substring(15)).length() > 0)); // the call's recording, for its player

@@ -150,11 +150,11 @@ public class DeviceScreensBTest {
         Btr15ActivityN a = open(Btr15ActivityN.class, 24);
         Btr15Binding s = new Btr15Binding();
         s.battery = 80;
-        ((btr15viewmodel.Btr15ViewModel) a.viewModel).stateData.setValue(s);
+        a.viewModel.stateData.setValue(s);
         settle();
         assertEquals(a.getString(R.string.modelsB_battery, 80), text(a, R.id.tv_battery));
         Bt11Activity b = open(Bt11Activity.class, 30);
-        ((g4.Bt11ViewModel) b.viewModel).batteryValue.setValue(70);
+        b.viewModel.batteryValue.setValue(70);
         settle();
         assertEquals(b.getString(R.string.modelsB_battery, 70), text(b, R.id.tv_battery));
     }
