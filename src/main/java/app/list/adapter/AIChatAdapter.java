@@ -60,8 +60,8 @@ public final class AIChatAdapter extends ListAdapter {
             View view = binding.playing;
             // The animation and the play button are shown one at a time. INVISIBLE keeps their
             // slot so the text doesn't move.
-            view.setVisibility(aiChatListItem.isPlaying() ? 0 : 4);
-            imageView.setVisibility(!aiChatListItem.isPlaying() ? 0 : 4);
+            view.setVisibility(aiChatListItem.isPlaying() ? View.VISIBLE : View.INVISIBLE);
+            imageView.setVisibility(!aiChatListItem.isPlaying() ? View.VISIBLE : View.INVISIBLE);
             imageView.setOnClickListener(new ActionClickListener(this, 4, aiChatListItem));
             view.setOnClickListener(new app.ui.listener.ViewClickAction(this, aiChatListItem, 20));
             return;

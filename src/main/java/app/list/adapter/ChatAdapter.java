@@ -39,11 +39,11 @@ public final class ChatAdapter extends ListAdapter<ChatListItem, RecyclerView.Vi
             binding.sourceText.setText(item.getSrc());
             binding.transText.setText(item.getTrans());
             View stopButton = binding.playingAnimation;
-            // 0 and 4 are View.VISIBLE and View.INVISIBLE, so exactly one of stop and play shows,
+            // Exactly one of stop and play shows,
             // and the hidden one keeps its layout space.
-            stopButton.setVisibility(item.isPlaying() ? 0 : 4);
+            stopButton.setVisibility(item.isPlaying() ? View.VISIBLE : View.INVISIBLE);
             ImageView playButton = binding.playButton;
-            playButton.setVisibility(item.isPlaying() ? 4 : 0);
+            playButton.setVisibility(item.isPlaying() ? View.INVISIBLE : View.VISIBLE);
             // Listeners are rebuilt on each bind so a recycled holder acts on its current item.
             playButton.setOnClickListener(new ChatPlayClickListener(this, item, 0));
             stopButton.setOnClickListener(new ChatCopyClickListener(this, item, 0));
@@ -53,9 +53,9 @@ public final class ChatAdapter extends ListAdapter<ChatListItem, RecyclerView.Vi
             binding.sourceText.setText(item.getSrc());
             binding.transText.setText(item.getTrans());
             View stopButton = binding.playingAnimation;
-            stopButton.setVisibility(item.isPlaying() ? 0 : 4);
+            stopButton.setVisibility(item.isPlaying() ? View.VISIBLE : View.INVISIBLE);
             ImageView playButton = binding.playButton;
-            playButton.setVisibility(item.isPlaying() ? 4 : 0);
+            playButton.setVisibility(item.isPlaying() ? View.INVISIBLE : View.VISIBLE);
             playButton.setOnClickListener(new ChatPlayClickListener(this, item, 1));
             stopButton.setOnClickListener(new ChatCopyClickListener(this, item, 1));
         }

@@ -46,9 +46,9 @@ public final class LanguageAdapter2 extends ListAdapter {
         TextView textView = binding.language;
         textView.setText(item.getLangNameResId());
         textView.setTextColor(context.getColor(item.getIsSelect() ? R.color.ai_primary_color : R.color.ai_text_color));
-        // 4 is View.INVISIBLE, which keeps the icon's space so rows don't shift when selection
+        // INVISIBLE keeps the icon's space so rows don't shift when selection
         // moves.
-        binding.selected.setVisibility(item.getIsSelect() ? 0 : 4);
+        binding.selected.setVisibility(item.getIsSelect() ? View.VISIBLE : View.INVISIBLE);
         binding.root.setOnClickListener(new ActionClickListener(this, 11, item));
     }
 

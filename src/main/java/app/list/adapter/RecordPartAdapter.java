@@ -54,11 +54,10 @@ public final class RecordPartAdapter extends ListAdapter {
                 resId = R.drawable.ai_ic_speaker;
             }
             recordPartBinding.speaker.setImageResource(resId);
-            // 0 is View.VISIBLE.
-            recordPartBinding.speaker.setVisibility(0);
+            recordPartBinding.speaker.setVisibility(View.VISIBLE);
         } else {
-            // 8 is View.GONE, so the icon takes no space.
-            recordPartBinding.speaker.setVisibility(8);
+            // The icon takes no space.
+            recordPartBinding.speaker.setVisibility(View.GONE);
         }
         TextView textView = recordPartBinding.text;
         TextView textView2 = recordPartBinding.text;

@@ -508,8 +508,8 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
         Logger2.info(tag, "stopASRUI--->关闭语音识别UI");
         this.binding.etInput.setEnabled(true);
         this.binding.ivListen.setSelected(false);
-        // 8 is View.GONE. The listen panel takes no layout space while hidden.
-        this.binding.llListen.setVisibility(8);
+        // The listen panel takes no layout space while hidden.
+        this.binding.llListen.setVisibility(View.GONE);
 
         // Stops the pending ticker so it cannot fire after the listening UI is closed.
         handler.removeCallbacks(stopListeningTask);
@@ -663,7 +663,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
     public final void stopMoreOptionsUI() {
         Logger2.info(tag, "stopMoreOptUI--->关闭更多操作UI");
         this.binding.ivMoreOpt.setSelected(false);
-        this.binding.llMoreOpt.setVisibility(8);
+        this.binding.llMoreOpt.setVisibility(View.GONE);
     }
 
     /**

@@ -445,10 +445,10 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
         this.addDeviceCard.setOnClickListener(this.clickListener);
         this.addDeviceText = (TextView) findViewById(R.id.tv_add_device);
         this.deleteTitleLayout = (LinearLayout) findViewById(R.id.ll_title_delete);
-        this.deleteTitleLayout.setVisibility(8);
+        this.deleteTitleLayout.setVisibility(View.GONE);
         this.deleteLayout = (LinearLayout) findViewById(R.id.ll_delete);
         this.deleteLayout.setOnClickListener(this.clickListener);
-        this.deleteLayout.setVisibility(8);
+        this.deleteLayout.setVisibility(View.GONE);
         this.titleLayout = (LinearLayout) findViewById(R.id.ll_title);
         DeleteGuideView deleteGuideView = (DeleteGuideView) findViewById(R.id.view_guide);
         this.deleteGuideView = deleteGuideView;
@@ -502,9 +502,9 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
 
     public final void setDeleteMode(boolean z) {
         if (z) {
-            this.titleLayout.setVisibility(4);
-            this.deleteLayout.setVisibility(0);
-            this.deleteTitleLayout.setVisibility(0);
+            this.titleLayout.setVisibility(View.INVISIBLE);
+            this.deleteLayout.setVisibility(View.VISIBLE);
+            this.deleteTitleLayout.setVisibility(View.VISIBLE);
             return;
         }
         this.checkAllBox.setChecked(false);
@@ -516,9 +516,9 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
         }
         deviceAdapter.checkVisibility = 4;
         deviceAdapter.notifyDataSetChanged();
-        this.titleLayout.setVisibility(0);
-        this.deleteLayout.setVisibility(8);
-        this.deleteTitleLayout.setVisibility(8);
+        this.titleLayout.setVisibility(View.VISIBLE);
+        this.deleteLayout.setVisibility(View.GONE);
+        this.deleteTitleLayout.setVisibility(View.GONE);
     }
 
     public final void updateSelectionUi() {
@@ -603,7 +603,7 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
         Dialog dialog2 = this.connectingDialog;
         if (dialog2 != null) {
             dialog2.dismiss();
-            this.connectingDialog.findViewById(R.id.btn_cancel).setVisibility(0);
+            this.connectingDialog.findViewById(R.id.btn_cancel).setVisibility(View.VISIBLE);
         }
     }
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -151,10 +152,10 @@ public abstract class FP3OtaUpgradeActivity extends BaseUsbControlActivity {
         // break. Other types hide the description.
         if (i != 2) {
             textView2.setText(activity.getString(R.string.ota_detect_new_firmware) + " v" + str);
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         } else {
             textView2.setText(activity.getString(R.string.update_software) + " v" + str);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(str2.replaceAll("@", "\n"));
         }
         activity.confirmDialog.show();

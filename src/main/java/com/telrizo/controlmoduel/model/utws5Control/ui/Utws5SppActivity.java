@@ -164,9 +164,9 @@ public class Utws5SppActivity extends EdrUpgradeActivity implements View.OnClick
         this.eqButton = (ImageButton) findViewById(R.id.ib_eq);
         this.eqLabel = (TextView) findViewById(R.id.tv_bottom_eq);
         eqTabLayout.setOnClickListener(this);
-        // The EQ tab starts hidden (8 is View.GONE) until showEqTab makes it visible (the state tab
+        // The EQ tab starts hidden until showEqTab makes it visible (the state tab
         // calls it once the device reported its version).
-        eqTabLayout.setVisibility(8);
+        eqTabLayout.setVisibility(View.GONE);
         LinearLayout audioTabLayout = (LinearLayout) findViewById(R.id.ll_audio);
         this.audioButton = (ImageButton) findViewById(R.id.ib_audio);
         this.audioLabel = (TextView) findViewById(R.id.tv_bottom_audio);
@@ -219,7 +219,7 @@ public class Utws5SppActivity extends EdrUpgradeActivity implements View.OnClick
     }
 
     /**
-     * 0 is View.VISIBLE and 8 is View.GONE. The EQ slot shows the EQ checkbox in place of the
+     * The EQ slot shows the EQ checkbox in place of the
      * settings button, and every other tab shows the button.
      */
     @Override
@@ -227,24 +227,24 @@ public class Utws5SppActivity extends EdrUpgradeActivity implements View.OnClick
         int id = v.getId();
         if (id == R.id.ll_state) {
             switchFragment((Fragment) this.fragments.get(0));
-            this.controlButton.setVisibility(0);
-            this.eqEnableCheckBox.setVisibility(8);
+            this.controlButton.setVisibility(View.VISIBLE);
+            this.eqEnableCheckBox.setVisibility(View.GONE);
             return;
         }
         if (id == R.id.ll_eq) {
             switchFragment((Fragment) this.fragments.get(1));
-            this.controlButton.setVisibility(8);
-            this.eqEnableCheckBox.setVisibility(0);
+            this.controlButton.setVisibility(View.GONE);
+            this.eqEnableCheckBox.setVisibility(View.VISIBLE);
             return;
         }
         if (id == R.id.ll_audio) {
             switchFragment((Fragment) this.fragments.get(2));
-            this.controlButton.setVisibility(0);
-            this.eqEnableCheckBox.setVisibility(8);
+            this.controlButton.setVisibility(View.VISIBLE);
+            this.eqEnableCheckBox.setVisibility(View.GONE);
         } else if (id == R.id.ll_explain) {
             switchFragment((Fragment) this.fragments.get(3));
-            this.controlButton.setVisibility(0);
-            this.eqEnableCheckBox.setVisibility(8);
+            this.controlButton.setVisibility(View.VISIBLE);
+            this.eqEnableCheckBox.setVisibility(View.GONE);
         } else if (id == R.id.ib_control) {
             openSettings();
         }
@@ -298,7 +298,7 @@ public class Utws5SppActivity extends EdrUpgradeActivity implements View.OnClick
     }
 
     public void showEqTab() {
-        findViewById(R.id.ll_eq).setVisibility(0);
+        findViewById(R.id.ll_eq).setVisibility(View.VISIBLE);
     }
 
     public void updateVersion(String version) {
