@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -72,8 +73,8 @@ public class ChoosePhotoDialog extends SafeDialogFragment {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                // 80 is Gravity.BOTTOM. Full width, with a height that wraps the three options.
-                attributes.gravity = 80;
+                // Full width, with a height that wraps the three options.
+                attributes.gravity = Gravity.BOTTOM;
                 attributes.width = -1;
                 attributes.height = -2;
                 window.setAttributes(attributes);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -157,9 +158,9 @@ public class CountryCodeDialog extends SafeDialogFragment {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 WindowManager.LayoutParams attrs = window.getAttributes();
-                // 80 is Gravity.BOTTOM. -1 is MATCH_PARENT, so the dialog fills both the width and
+                // -1 is MATCH_PARENT, so the dialog fills both the width and
                 // the height of the screen.
-                attrs.gravity = 80;
+                attrs.gravity = Gravity.BOTTOM;
                 attrs.width = -1;
                 attrs.height = -1;
                 window.setAttributes(attrs);

@@ -15,6 +15,7 @@ import android.net.NetworkCapabilities;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -174,7 +175,7 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
                         commonDialog.setLayout(R.layout.common_default_layout);
                         commonDialog.setOnClickListener(R.id.btn_cancel, new DialogClickListener(homeActivity, 0));
                         commonDialog.setOnClickListener(R.id.btn_confirm, new DialogConfirmListener(homeActivity, 0));
-                        commonDialog.setGravity(17);
+                        commonDialog.setGravity(Gravity.CENTER);
                         CommonDialog create = commonDialog.build();
                         homeActivity.deleteDialog = create;
                         ((TextView) create.getView(R.id.tv_title)).setText(homeActivity.getString(R.string.localmusic_delete));

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.PowerManager;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
@@ -411,8 +412,7 @@ public class LinkedUpgradeActivity extends BaseAppCompatActivity implements Upgr
             commonDialogBuilder.cancelable = true;
             commonDialogBuilder.addOnClickListener(R.id.btn_cancel, new ActivityClickListener(1, activity));
             commonDialogBuilder.addOnClickListener(R.id.btn_confirm, new DialogClickListener(activity, 1));
-            // 17 is Gravity.CENTER.
-            commonDialogBuilder.setGravity(17);
+            commonDialogBuilder.setGravity(Gravity.CENTER);
             activity.confirmDialog = commonDialogBuilder.build();
         }
         activity.confirmDialog.type = i;
@@ -454,8 +454,7 @@ public class LinkedUpgradeActivity extends BaseAppCompatActivity implements Upgr
             commonDialogBuilder.setStyle(R.style.default_dialog_theme);
             commonDialogBuilder.setContentView(R.layout.dialog_ota);
             commonDialogBuilder.cancelable = false;
-            // 80 is Gravity.BOTTOM.
-            commonDialogBuilder.setGravity(80);
+            commonDialogBuilder.setGravity(Gravity.BOTTOM);
             commonDialogBuilder.fullWidth = true;
             commonDialogBuilder.addOnClickListener(R.id.tv_cancel, new View.OnClickListener() {
                 @Override

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -59,7 +60,7 @@ public abstract class AirLinkOtaUpgradeActivity extends BaseUsbControlActivity {
             dialogBuilder.cancelable = true;  // 设置对话框为可取消
             dialogBuilder.addClickListener(R.id.btn_cancel, new cancel.CancelClickAction(8, activity));  // 设置取消按钮点击事件
             dialogBuilder.addClickListener(R.id.btn_confirm, new confirm.ConfirmClickAction(activity, 4, version));  // 设置确认按钮点击事件
-            dialogBuilder.setGravity(17);  // 设置对话框显示位置
+            dialogBuilder.setGravity(Gravity.CENTER);  // 设置对话框显示位置
             activity.confirmDialog = dialogBuilder.build();  // 构建对话框
             activity.confirmVersion = version;
         }

@@ -2,6 +2,7 @@ package com.telrizo.controlmoduel.model.btr5control.ui;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -112,7 +113,7 @@ public class Btr5MoreActivity extends ServiceActivity {
                     buider.cancelable = true;
                     buider.setOnClickListener(R.id.btn_cancel, clickListener);
                     buider.setOnClickListener(R.id.btn_confirm, clickListener);
-                    buider.setGravity(17);
+                    buider.setGravity(Gravity.CENTER);
                     restoreDialog = buider.build();
                     ((TextView)restoreDialog.getView(R.id.tv_title)).setText(getString(R.string.eh3_restore_setting_sure).replace("EH3", "BTR5"));
                 }
@@ -125,7 +126,7 @@ public class Btr5MoreActivity extends ServiceActivity {
                     buider.cancelable = true;
                     buider.setOnClickListener(R.id.btn_cancel, clickListener);
                     buider.setOnClickListener(R.id.btn_confirm, clickListener);
-                    buider.setGravity(17);
+                    buider.setGravity(Gravity.CENTER);
                     closeDeviceDialog = buider.build();
 
                     TextView tvTitle = (TextView) closeDeviceDialog.getView(R.id.tv_title);
@@ -140,7 +141,7 @@ public class Btr5MoreActivity extends ServiceActivity {
                     buider.cancelable = true;
                     buider.setOnClickListener(R.id.btn_cancel, clickListener);
                     buider.setOnClickListener(R.id.btn_confirm, clickListener);
-                    buider.setGravity(17);
+                    buider.setGravity(Gravity.CENTER);
                     clearPairingDialog = buider.build();
 
                     TextView tvTitle = (TextView) clearPairingDialog.getView(R.id.tv_title);
@@ -155,7 +156,7 @@ public class Btr5MoreActivity extends ServiceActivity {
                     buider.cancelable = true;
                     buider.setOnClickListener(R.id.btn_cancel, clickListener);
                     buider.setOnClickListener(R.id.btn_confirm, clickListener);
-                    buider.setGravity(17);
+                    buider.setGravity(Gravity.CENTER);
                     renameDialog = buider.build();
                     // The rename field is prefilled only when the dialog is first built.
                     if (deviceName != null) {

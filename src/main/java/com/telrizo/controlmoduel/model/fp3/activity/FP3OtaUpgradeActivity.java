@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -143,7 +144,7 @@ public abstract class FP3OtaUpgradeActivity extends BaseUsbControlActivity {
             builder.cancelable = true;
             builder.addClickListener(R.id.btn_cancel, new ActivityClickListener(activity,15));
             builder.addClickListener(R.id.btn_confirm, new VersionClickListener(activity,12,str));
-            builder.gravity = 17;
+            builder.gravity = Gravity.CENTER;
             activity.confirmDialog = builder.build();
         }
         TextView textView = (TextView) activity.confirmDialog.contentView.findViewById(R.id.tv_description);

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -102,7 +103,7 @@ public class Fw3SettingActivity extends EdrUpgradeActivity {
                 builder.cancelable = true;
                 builder.addClickListener(R.id.btn_cancel, this.dialogButtonListener);
                 builder.addClickListener(R.id.btn_confirm, this.dialogButtonListener);
-                builder.setGravity(17);
+                builder.setGravity(Gravity.CENTER);
                 renameDialog = builder.build();
                 if (this.deviceName != null) {
                     builder.setText(R.id.et_bt_rename, this.deviceName);
@@ -117,7 +118,7 @@ public class Fw3SettingActivity extends EdrUpgradeActivity {
                 builder.cancelable = true;
                 builder.addClickListener(R.id.btn_cancel, this.dialogButtonListener);
                 builder.addClickListener(R.id.btn_confirm, this.dialogButtonListener);
-                builder.setGravity(17);
+                builder.setGravity(Gravity.CENTER);
                 clearPairingDialog = builder.build();
                 TextView textView = (TextView) clearPairingDialog.getView(R.id.tv_title);
                 DialogTextUtils.setJoinedText(getString(R.string.clear_pairing), "?", textView);
@@ -131,7 +132,7 @@ public class Fw3SettingActivity extends EdrUpgradeActivity {
                 builder.cancelable = true;
                 builder.addClickListener(R.id.btn_cancel, this.dialogButtonListener);
                 builder.addClickListener(R.id.btn_confirm, this.dialogButtonListener);
-                builder.setGravity(17);
+                builder.setGravity(Gravity.CENTER);
                 restoreDialog = builder.build();
                 TextView textView = (TextView) restoreDialog.getView(R.id.tv_title);
                 String descriptionTwo = getString(R.string.eh3_restore_setting_sure).replace("EH3", "FW3");
@@ -146,7 +147,7 @@ public class Fw3SettingActivity extends EdrUpgradeActivity {
                 builder.cancelable = true;
                 builder.addClickListener(R.id.btn_cancel, this.dialogButtonListener);
                 builder.addClickListener(R.id.btn_confirm, this.dialogButtonListener);
-                builder.setGravity(17);
+                builder.setGravity(Gravity.CENTER);
                 shutdownDialog = builder.build();
                 TextView textView = (TextView) shutdownDialog.getView(R.id.tv_title);
                 DialogTextUtils.setJoinedText(getString(R.string.btr5_shut_down_device), "?", textView);

@@ -1,6 +1,7 @@
 package com.telrizo.controlmoduel.model.ka2.ui;
 
 import android.os.Bundle;
+import android.view.Gravity;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -63,8 +64,7 @@ public class Ka2SettingActivity extends BaseAppCompatActivity {
                     builder.cancelable = true;
                     builder.addClickListener(R.id.btn_cancel, new ButtonClickListener(Ka2SettingActivity.this, 1));
                     builder.addClickListener(R.id.btn_confirm, new ActionClickListener(9, Ka2SettingActivity.this));
-                    // 17 is Gravity.CENTER.
-                    builder.setGravity(17);
+                    builder.setGravity(Gravity.CENTER);
                     // Reuses the EH3 prompt string with the model name swapped to KA2. A
                     // translation without "EH3" is shown unchanged.
                     builder.setText(R.id.tv_title, getString(R.string.eh3_restore_setting_sure).replace("EH3", "KA2"));

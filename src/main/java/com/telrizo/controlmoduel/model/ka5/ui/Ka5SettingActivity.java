@@ -1,6 +1,7 @@
 package com.telrizo.controlmoduel.model.ka5.ui;
 
 import android.os.Bundle;
+import android.view.Gravity;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -66,8 +67,7 @@ public class Ka5SettingActivity extends BaseAppCompatActivity {
                         builder.cancelable = true;
                         builder.addViewOnClick(R.id.btn_cancel, new ButtonClickAction(7, Ka5SettingActivity.this));
                         builder.addViewOnClick(R.id.btn_confirm, new SettingClickListener(Ka5SettingActivity.this, 1));
-                        // 17 is Gravity.CENTER.
-                        builder.setGravity(17);
+                        builder.setGravity(Gravity.CENTER);
                         String string = Ka5SettingActivity.this.getString(R.string.eh3_restore_setting_sure);
                         // The shared prompt names EH3 and is rewritten to KA5. A translation
                         // without "EH3" is shown unchanged.

@@ -1,6 +1,7 @@
 package com.telrizo.controlmoduel.model.q11.ui;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -68,7 +69,7 @@ public class Q11SettingActivity extends BaseAppCompatActivity {
                     dialogBuilder.cancelable = true;
                     dialogBuilder.setOnClickListener(R.id.btn_cancel, new RestoreDialogCancelListener(17,Q11SettingActivity.this));
                     dialogBuilder.setOnClickListener(R.id.btn_confirm, new Q11SettingClickListener(Q11SettingActivity.this, 1));
-                    dialogBuilder.setGravity(17);
+                    dialogBuilder.setGravity(Gravity.CENTER);
                     // The shared string names "EH3"; the token is swapped for the product name.
                     // For 104 the title reads "FiiO Q11". Unknown types remove the token and keep
                     // the rest of the text.

@@ -2,6 +2,7 @@ package com.telrizo.controlmoduel.model.q15.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -110,7 +111,7 @@ public class Q15SettingActivity extends BleUpgradeActivity implements FiiOContro
                     dialogBuilder.cancelable = true;
                     dialogBuilder.setOnClickListener(R.id.btn_cancel, buttonClickListener);
                     dialogBuilder.setOnClickListener(R.id.btn_confirm, buttonClickListener);
-                    dialogBuilder.setGravity(17);
+                    dialogBuilder.setGravity(Gravity.CENTER);
                     renameDialog = dialogBuilder.build();
                     // Prefills the rename field with the current name only when the caller passed
                     // one.
@@ -127,7 +128,7 @@ public class Q15SettingActivity extends BleUpgradeActivity implements FiiOContro
                     dialog.cancelable = true;
                     dialog.setOnClickListener(R.id.btn_cancel, buttonClickListener);
                     dialog.setOnClickListener(R.id.btn_confirm, buttonClickListener);
-                    dialog.setGravity(17);
+                    dialog.setGravity(Gravity.CENTER);
                     clearPairingDialog = dialog.build();
                     TextView textView = (TextView) clearPairingDialog.getView(R.id.tv_title);
                     DialogTextUtils.setTitle(getString(R.string.clear_pairing), "?", textView);
@@ -141,7 +142,7 @@ public class Q15SettingActivity extends BleUpgradeActivity implements FiiOContro
                     dialog.cancelable = true;
                     dialog.setOnClickListener(R.id.btn_cancel, buttonClickListener);
                     dialog.setOnClickListener(R.id.btn_confirm, buttonClickListener);
-                    dialog.setGravity(17);
+                    dialog.setGravity(Gravity.CENTER);
                     restoreDialog = dialog.build();
                     TextView textView = (TextView) restoreDialog.getView(R.id.tv_title);
                     textView.setText(getString(R.string.eh3_restore_setting_sure).replace("EH3", deviceName));
@@ -155,7 +156,7 @@ public class Q15SettingActivity extends BleUpgradeActivity implements FiiOContro
                     dialog.cancelable = true;
                     dialog.setOnClickListener(R.id.btn_cancel, buttonClickListener);
                     dialog.setOnClickListener(R.id.btn_confirm, buttonClickListener);
-                    dialog.setGravity(17);
+                    dialog.setGravity(Gravity.CENTER);
                     closeDeviceDialog = dialog.build();
                     TextView textView = (TextView) closeDeviceDialog.getView(R.id.tv_title);
                     textView.setText(getString(R.string.k9_close_device_notify));

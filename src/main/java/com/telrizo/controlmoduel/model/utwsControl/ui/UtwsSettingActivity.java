@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -149,8 +150,7 @@ public class UtwsSettingActivity extends BleUpgradeActivity {
             builder.cancelable = true;
             builder.setOnClickListener(R.id.btn_cancel, this.buttonClickListener);
             builder.setOnClickListener(R.id.btn_confirm, this.buttonClickListener);
-            // 17 is Gravity.CENTER, which centres the dialog.
-            builder.setGravity(17);
+            builder.setGravity(Gravity.CENTER);
             this.clearPairingDialog = builder.build();
             TextView titleTv = (TextView) this.clearPairingDialog.findView(R.id.tv_title);
             DialogTextUtils.setText(this.getString(R.string.clear_pairing), "?", titleTv);
@@ -166,7 +166,7 @@ public class UtwsSettingActivity extends BleUpgradeActivity {
             builder.cancelable = true;
             builder.setOnClickListener(R.id.btn_cancel, this.buttonClickListener);
             builder.setOnClickListener(R.id.btn_confirm, this.buttonClickListener);
-            builder.setGravity(17);
+            builder.setGravity(Gravity.CENTER);
             this.restoreDialog = builder.build();
             TextView titleTv = (TextView) this.restoreDialog.findView(R.id.tv_title);
             // The shared restore string is reused here, with the product name inside it replaced.
@@ -183,7 +183,7 @@ public class UtwsSettingActivity extends BleUpgradeActivity {
             builder.cancelable = true;
             builder.setOnClickListener(R.id.btn_cancel, this.buttonClickListener);
             builder.setOnClickListener(R.id.btn_confirm, this.buttonClickListener);
-            builder.setGravity(17);
+            builder.setGravity(Gravity.CENTER);
             this.shutdownDialog = builder.build();
             TextView titleTv = (TextView) this.shutdownDialog.findView(R.id.tv_title);
 
@@ -200,7 +200,7 @@ public class UtwsSettingActivity extends BleUpgradeActivity {
             builder.cancelable = true;
             builder.setOnClickListener(R.id.btn_cancel, this.buttonClickListener);
             builder.setOnClickListener(R.id.btn_confirm, this.buttonClickListener);
-            builder.setGravity(17);
+            builder.setGravity(Gravity.CENTER);
             this.renameDialog = builder.build();
 
             // The dialog is built once, so the current device name is copied in only on first
@@ -230,7 +230,7 @@ public class UtwsSettingActivity extends BleUpgradeActivity {
             builder.cancelable = true;
             builder.setOnClickListener(R.id.btn_cancel, this.buttonClickListener);
             builder.setOnClickListener(R.id.btn_confirm, this.buttonClickListener);
-            builder.setGravity(17);
+            builder.setGravity(Gravity.CENTER);
             this.pairingModeDialog = builder.build();
             TextView titleTv = (TextView) this.pairingModeDialog.findView(R.id.tv_title);
             DialogTextUtils.setText(this.getString(R.string.enter_pairing_mode), "?", titleTv);
