@@ -125,7 +125,7 @@ public final class PlatformBridge implements AsrCallbacks {
      */
     public static ArrayList getConnectedDevices() {
         ArrayList list = new ArrayList();
-        if (Build.VERSION.SDK_INT > 30 && ContextCompat.checkSelfPermission(AppContext.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R && ContextCompat.checkSelfPermission(AppContext.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
             return list;
         }
         Set<BluetoothDevice> emptySet = new HashSet<>();
@@ -301,7 +301,7 @@ public final class PlatformBridge implements AsrCallbacks {
                     continue;
                 }
             } else {
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     Log.w("CustomTabsClient", "Unable to find any Custom Tabs packages, you may need to add a <queries> element to your manifest. See the docs for CustomTabsClient#getPackageName.");
                 }
                 str2 = null;
@@ -543,7 +543,7 @@ public final class PlatformBridge implements AsrCallbacks {
         Application application = AppContext.getApplication();
         // Without the permission on API 31 and up, CONNECTION_FAILED is reported and no connect is
         // attempted.
-        if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(application, "android.permission.BLUETOOTH_CONNECT") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(application, "android.permission.BLUETOOTH_CONNECT") != 0) {
             Logger2.error("b", "startConnect: no context or permission");
             ErrorReporter.report(ConnectionState.CONNECTION_FAILED.getValue());
             return;

@@ -66,7 +66,7 @@ public final class UsbOtaWorker implements Runnable {
                                 intentFilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
                                 // From API 34 a receiver for non-system broadcasts must state
                                 // whether it is exported. Flag 2 is Context.RECEIVER_EXPORTED.
-                                if (Build.VERSION.SDK_INT > 33) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                                     context.registerReceiver(usbReceiver, intentFilter, 2);
                                 } else {
                                     context.registerReceiver(usbReceiver, intentFilter);
@@ -79,7 +79,7 @@ public final class UsbOtaWorker implements Runnable {
                                 Intent intent = new Intent("com.telrizo.control.USB_PERMISSION");
                                 // 67108864 is FLAG_IMMUTABLE, which is required from API 31. Older
                                 // versions use FLAG_ONE_SHOT (1073741824).
-                                PendingIntent permissionIntent = Build.VERSION.SDK_INT >= 31
+                                PendingIntent permissionIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                                         ? PendingIntent.getBroadcast(activity, 0, intent, 67108864)
                                         : PendingIntent.getBroadcast(activity, 0, intent, 1073741824);
                                 ctrl.usbManager.requestPermission(pendingDevice, permissionIntent);

@@ -204,7 +204,7 @@ public final class DeviceTask implements Runnable {
             Application application = AppContext.get();
             // On API 31 and above, BLUETOOTH_CONNECT is a runtime permission; any nonzero check
             // result is treated as denied.
-            if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(application, "android.permission.BLUETOOTH_CONNECT") != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(application, "android.permission.BLUETOOTH_CONNECT") != 0) {
                 app.log.Logger2.log("e", "startConnect: no permission");
                 task.fail();
             } else {

@@ -927,7 +927,7 @@ public final class DispatchTask implements Runnable {
                     ComponentActivity componentActivity = (ComponentActivity) target;
                     OnBackPressedDispatcher dispatcher = (OnBackPressedDispatcher) payload;
                     // Platform back gestures (API 33+) go to the activity's back-pressed dispatcher.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         componentActivity.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, dispatcher::onBackPressed);
                     }
                     return;

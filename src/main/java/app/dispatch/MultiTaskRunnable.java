@@ -328,7 +328,7 @@ public final class MultiTaskRunnable implements Runnable {
                 int sdkInt = Build.VERSION.SDK_INT;
                 // On API 31 and later, both BLUETOOTH_SCAN and BLUETOOTH_CONNECT must be granted.
                 // Below 31 no runtime check is done here. A result other than 0 means not granted.
-                if ((sdkInt >= 31 && application.checkSelfPermission("android.permission.BLUETOOTH_SCAN") != 0) || (sdkInt >= 31 && application.checkSelfPermission("android.permission.BLUETOOTH_CONNECT") != 0)) {
+                if ((sdkInt >= Build.VERSION_CODES.S && application.checkSelfPermission("android.permission.BLUETOOTH_SCAN") != 0) || (sdkInt >= Build.VERSION_CODES.S && application.checkSelfPermission("android.permission.BLUETOOTH_CONNECT") != 0)) {
                     Logger2.warn("e", "scanByMac: permission denied");
                     return;
                 }
@@ -406,9 +406,9 @@ public final class MultiTaskRunnable implements Runnable {
                         IntentFilter intentFilter = new IntentFilter("com.example.control.USB_PERMISSION");
                         PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, new Intent("com.example.control.USB_PERMISSION"), 201326592);
                         int sdkVersion = Build.VERSION.SDK_INT;
-                        Logger2.info("SprintOtaLib", "[DIAG] before registerReceiver permReceiver intentFilter.action=com.example.control.USB_PERMISSION pi.requestCode=0 intent.action=com.example.control.USB_PERMISSION sdkInt=" + sdkVersion + " isTiramisuPlus=" + (sdkVersion > 33));
+                        Logger2.info("SprintOtaLib", "[DIAG] before registerReceiver permReceiver intentFilter.action=com.example.control.USB_PERMISSION pi.requestCode=0 intent.action=com.example.control.USB_PERMISSION sdkInt=" + sdkVersion + " isTiramisuPlus=" + (sdkVersion > Build.VERSION_CODES.TIRAMISU));
                         try {
-                            if (sdkVersion > 33) {
+                            if (sdkVersion > Build.VERSION_CODES.TIRAMISU) {
                                 context.registerReceiver(permReceiver, intentFilter, 2);
                             } else {
                                 context.registerReceiver(permReceiver, intentFilter);

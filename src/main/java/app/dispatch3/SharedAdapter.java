@@ -152,7 +152,7 @@ public final class SharedAdapter implements CriticalSection, ImageReader, Encode
             // On Q and above, a path is applied only if it points into app-private storage. Any
             // other path leaves the item as it was, but its key is still removed below so the
             // batch can finish.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (!TextUtils.isEmpty((CharSequence)string2) && (string2.contains((CharSequence)"Android/data/") || string2.contains((CharSequence)"data/user/"))) {
                     localMedia.setCompressPath(string2);
                     localMedia.setCompressed(!TextUtils.isEmpty((CharSequence)string2));
@@ -686,7 +686,7 @@ public final class SharedAdapter implements CriticalSection, ImageReader, Encode
      * Throws UnsupportedClassVersionError on API 29 and above.
      */
     public static void checkPreApi29() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             throw new UnsupportedClassVersionError("This function can only be used for API Level < 29.");
         }
     }

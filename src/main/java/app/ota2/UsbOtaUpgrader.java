@@ -220,7 +220,7 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
             intentFilter.addAction("com.telrizo.control.USB_PERMISSION");
             intentFilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
             intentFilter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED");
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 // Flag 2 is Context.RECEIVER_EXPORTED.
                 this.activity.registerReceiver(this.mUsbReceiver, intentFilter, 2);
             } else {
@@ -399,7 +399,7 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
         }
         if (!this.mUsbManager.hasPermission(this.usbDevice)) {
             Intent intent = new Intent("com.telrizo.control.USB_PERMISSION");
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 intent.setPackage(this.activity.getPackageName());
                 // 33554432 is FLAG_MUTABLE, paired with an explicit package on API 31 and above.
                 pendingIntent = PendingIntent.getBroadcast(this.activity, 0, intent, 33554432);

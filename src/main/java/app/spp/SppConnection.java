@@ -230,7 +230,7 @@ public final class SppConnection {
         BondStateReceiver listener = new BondStateReceiver(device, finalBondState, bondLatch);
         IntentFilter filter = new IntentFilter("android.bluetooth.device.action.BOND_STATE_CHANGED");
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // On API 33 and later, flag 4 is Context.RECEIVER_NOT_EXPORTED.
                 context.registerReceiver(listener, filter, 4);
             } else {

@@ -106,7 +106,7 @@ public final class AudioSourceManager {
         this.scoRetries = 0;
         this.stopDuplexTrack();
         try {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 this.audioManager.clearCommunicationDevice();
             }
 
@@ -133,7 +133,7 @@ public final class AudioSourceManager {
      */
     public final AudioDeviceInfo findAvailableScoDevice() {
         AudioDeviceInfo scoDevice;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             AudioManager audioManager = this.audioManager;
 
             if (audioManager != null) {
@@ -177,7 +177,7 @@ public final class AudioSourceManager {
         a2dpFilter.addAction("android.bluetooth.a2dp.profile.action.CONNECTION_STATE_CHANGED");
         a2dpFilter.addAction("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED");
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // On API 33 and up, registration passes an export flag (2, RECEIVER_EXPORTED).
             this.context.registerReceiver(this.scoReceiver, a2dpFilter, 2);
         } else {
@@ -205,7 +205,7 @@ public final class AudioSourceManager {
                 this.audioManager.setSpeakerphoneOn(false);
                 boolean commResult = false;
 
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     AudioDeviceInfo btDevice = this.findAvailableScoDevice();
 
                     if (btDevice != null) {
@@ -240,7 +240,7 @@ public final class AudioSourceManager {
 
         Context ctx = this.context != null ? this.context : AppContext.context;
         // API 30 and below needs no runtime permission here; 0 is PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT <= 30 || ctx != null && androidx.core.content.ContextCompat.checkSelfPermission(ctx, "android.permission.BLUETOOTH_CONNECT") == 0) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R || ctx != null && androidx.core.content.ContextCompat.checkSelfPermission(ctx, "android.permission.BLUETOOTH_CONNECT") == 0) {
             try {
                 if (!adapter.isEnabled()) {
                     Logger2.e("AudioSourceManager", "adapter not enable");
@@ -267,7 +267,7 @@ public final class AudioSourceManager {
         if (this.audioManager == null) {
             return false;
         } else {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 AudioDeviceInfo communicationDevice = this.audioManager.getCommunicationDevice();
                 if (communicationDevice != null && communicationDevice.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_SCO) {
                     return true;

@@ -141,7 +141,7 @@ public class AppUtils implements Preference.SummaryProvider, ObjectConstructor, 
     public static boolean hasMediaPermission(Context context, int mediaType) {
         // From API 33, media access is split per type. 1 is images, 2 is video and 3 is audio, and
         // any other value needs both images and video.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (mediaType == 1) {
                 return hasAllPermissions(context, new String[]{"android.permission.READ_MEDIA_IMAGES"});
             }

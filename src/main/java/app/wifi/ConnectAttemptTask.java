@@ -40,7 +40,7 @@ public final class ConnectAttemptTask implements Runnable {
                 str2 = this.password;
                 try {
                     // API 29+ connects through a network request, older versions through WifiManager
-                    if (i >= 29) {
+                    if (i >= Build.VERSION_CODES.Q) {
                         wifiConnector.connectWithSpecifier(str, str2);
                         return;
                     } else {

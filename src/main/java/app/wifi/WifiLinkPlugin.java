@@ -83,7 +83,7 @@ public class WifiLinkPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
                     WifiScanParser.helper = new SystemEventReceiver(methodChannelWrapper, wifiManager2);
                     IntentFilter intentFilter = new IntentFilter("android.net.wifi.SCAN_RESULTS");
                     // On API 33+ the receiver is registered as not exported.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         // 4 = Context.RECEIVER_NOT_EXPORTED
                         context.registerReceiver(WifiScanParser.helper, intentFilter, 4);
                     } else {

@@ -237,7 +237,7 @@ public final class BleClient {
             SystemEventReceiver receiver = new SystemEventReceiver(gate, 0, dev);
             gate.bondReceiver = receiver;
             // Android 14 (API 34) and later require an export flag on registerReceiver.
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 gateContext.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
             } else {
                 gateContext.registerReceiver(receiver, filter);

@@ -71,7 +71,7 @@ public final class RescueNameReader implements Runnable {
                         Intent intent = new Intent("com.telrizo.control.USB_PERMISSION");
                         // From API 31 a PendingIntent must declare its mutability, so
                         // FLAG_IMMUTABLE is used there. Older versions use FLAG_ONE_SHOT.
-                        PendingIntent permissionIntent = Build.VERSION.SDK_INT >= 31
+                        PendingIntent permissionIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                                 ? PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE)
                                 : PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_ONE_SHOT);
                         usbOtaClient.usbManager.requestPermission(usbDevice, permissionIntent);

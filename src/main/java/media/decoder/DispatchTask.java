@@ -332,7 +332,7 @@ public final class DispatchTask implements Runnable {
                             case 18 -> networkType = 2;
                             // Subtype 20 maps to 9 only from API 29 on; older releases get 0.
                             case 20 -> {
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     networkType = 9;
                                 } else {
                                     networkType = 0;
@@ -360,7 +360,7 @@ public final class DispatchTask implements Runnable {
         // Only on API 31 and above, and only for code 5, is a telephony callback used to report
         // the type; otherwise the code goes straight out. If the callback cannot be registered, 5
         // is reported unchanged.
-        if (Build.VERSION.SDK_INT < 31 || networkType != 5) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || networkType != 5) {
             observer.updateNetworkType(networkType);
             return;
         }

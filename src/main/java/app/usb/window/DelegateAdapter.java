@@ -353,7 +353,7 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
                 PendingIntent pendingintent;
                 // From API 31 a mutability flag is required; 67108864 is FLAG_IMMUTABLE. Older
                 // versions pass 0x40000000, FLAG_ONE_SHOT.
-                if(Build.VERSION.SDK_INT >= 31) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     pendingintent = PendingIntent.getBroadcast(activity, 0, new Intent("com.telrizo.control.USB_PERMISSION"), 67108864);
                 } else {
                     pendingintent = PendingIntent.getBroadcast(activity, 0, new Intent("com.telrizo.control.USB_PERMISSION"), 0x40000000);

@@ -293,7 +293,7 @@ public class SplashActivity extends Activity {
         ArrayList<String> deniedPermissions = new ArrayList<>();
         for (int index = 0; index < grantResults.length; index++) {
             // grantResults and permissions are index-aligned; granted entries are ignored.
-            if (grantResults[index] != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= 23) {
+            if (grantResults[index] != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (shouldShowRequestPermissionRationale(permissions[index])) {
                     rationalePermissions.add(permissions[index]);
                 } else {

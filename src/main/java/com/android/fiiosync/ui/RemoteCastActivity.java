@@ -198,7 +198,7 @@ public class RemoteCastActivity extends AppCompatActivity implements View.OnTouc
 
     @Override
     public final void onCreate(Bundle bundle) {
-        final int i = 26;
+        final int i = Build.VERSION_CODES.O;
         super.onCreate(bundle);
         // Portrait is requested on every API level except 26, where Android throws if a
         // translucent activity asks for a fixed orientation.

@@ -290,7 +290,7 @@ public class ScreenSyncActivity extends AppCompatActivity implements SyncControl
         if (requestCode == 0x00001001) {
             // Proceeds if the permission is now granted or the result is OK; otherwise this screen
             // closes.
-            if(android.os.Build.VERSION.SDK_INT >= 23 && (Settings.canDrawOverlays(this) || resultCode==RESULT_OK)){
+            if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (Settings.canDrawOverlays(this) || resultCode==RESULT_OK)){
                 if(syncController.hasControlSender()){
                     ControlSender controlSender = syncController.controlSender;
                     controlSender.prepare();

@@ -335,7 +335,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
         TaggedCallback grantedCallback = new TaggedCallback(this, 6, runnable);
         // SDK_INT > 30 means API 31 and above, where BLUETOOTH_CONNECT is a runtime permission. It
         // is requested only on those releases.
-        boolean needBt = Build.VERSION.SDK_INT > 30;
+        boolean needBt = Build.VERSION.SDK_INT > Build.VERSION_CODES.R;
 
         List<String> permissions = needBt ?
                 List.of(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT) :

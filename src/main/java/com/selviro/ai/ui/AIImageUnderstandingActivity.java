@@ -346,7 +346,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
         int i = 0;
         // API 31 and above (SDK_INT > 30) also require BLUETOOTH_CONNECT; i records that the
         // second check applies. A result of 0 is PackageManager.PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             list = Collections.unmodifiableList(new ArrayList(Arrays.asList("android.permission.RECORD_AUDIO", "android.permission.BLUETOOTH_CONNECT")));
             i = 1;
         } else {

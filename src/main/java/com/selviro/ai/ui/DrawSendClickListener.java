@@ -32,7 +32,7 @@ public final class DrawSendClickListener extends DebouncedClickListener {
         // Continues when the check returns 0 or on SDK levels above 30 (Android 12 and later),
         // where this write permission is no longer checked.
         if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
-                || Build.VERSION.SDK_INT > 30) {
+                || Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             EditText editText = activity.binding.inputField;
             Editable editable = editText.getText();
             // Null or blank input only shows a toast and leaves any running task untouched.

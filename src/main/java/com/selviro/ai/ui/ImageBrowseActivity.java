@@ -113,7 +113,7 @@ public class ImageBrowseActivity extends BaseActivity<ActivityImageBrowseBinding
         // A non-zero result means the permission is not granted. The prompt is shown only on API
         // 30 and below; above 30 the save goes ahead without this permission.
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (result != 0 && Build.VERSION.SDK_INT <= 30) {
+        if (result != 0 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
             String tips = getString(R.string.ysai_storage_permission_write_prompt);
             ImageBrowseSavePermission callback = new ImageBrowseSavePermission(this);
             if (commonDialog.isAdded()) {

@@ -200,7 +200,7 @@ public class RecordListActivity extends BaseActivity<RecordListBinding> {
     public final void pickAudio() {
         // From API 32 the picker is launched directly. Older versions first request
         // READ_EXTERNAL_STORAGE.
-        if (Build.VERSION.SDK_INT >= 32) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("audio/*");
             audioPicker.launch(intent);

@@ -793,7 +793,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
     public final void requestVoicePermission(ActionCallback2 onPermissionGranted) {
         List permissions;
         boolean hasBluetoothPermission;
-        if (Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             // SDK_INT above 30 means API 31 and later, where BLUETOOTH_CONNECT is a runtime
             // permission. Older versions request only RECORD_AUDIO.
             permissions = Collections.unmodifiableList(new ArrayList<>(Arrays.asList(

@@ -64,7 +64,7 @@ public abstract class PermissionsActivity extends AppCompatActivity {
 
     private boolean checkPermissions() {
         boolean init = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissionsAsked = new ArrayList<>();
             boolean ask = false;
             for (int i = 0; i < mPermissions.length; i++) {
@@ -95,7 +95,7 @@ public abstract class PermissionsActivity extends AppCompatActivity {
 
     private void requestPermissions(final String[] permissions, boolean ask) {
         // On vérifie si la version est supérieure ou égale à 6.0
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // When ask is true, the system request waits until the user taps OK on a dialog that
             // cannot be cancelled.
             if (ask) {

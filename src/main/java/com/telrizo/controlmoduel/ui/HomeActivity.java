@@ -613,7 +613,7 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
         super.onActivityResult(i, i2, intent);
         if (i == 1235) {
             int i3 = Build.VERSION.SDK_INT;
-            if (i3 >= 26 && getPackageManager().canRequestPackageInstalls()) {
+            if (i3 >= Build.VERSION_CODES.O && getPackageManager().canRequestPackageInstalls()) {
                 ApkInstaller.installDownloadedApk(this);
             }
         }
@@ -642,7 +642,7 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
         intentFilter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED");
         intentFilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
         IntentFilter ownFilter = new IntentFilter("com.telrizo.control.downloadapk.success");
-        if (Build.VERSION.SDK_INT > 33) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             // Bluetooth's broadcasts come from the Bluetooth app, not the system uid, so they need an
             // exported filter. The app's own download result is taken from the app alone.
             getApplicationContext().registerReceiver(this.deviceStateReceiver, intentFilter, Context.RECEIVER_EXPORTED);
@@ -653,7 +653,7 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
         }
         IntentFilter intentFilter2 = new IntentFilter();
         intentFilter2.addAction("com.telrizo.control.scrcpy.prepare.finish");
-        if (Build.VERSION.SDK_INT > 33) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             getApplicationContext().registerReceiver(this.scrcpyReceiver, intentFilter2, Context.RECEIVER_EXPORTED);
         } else {
             getApplicationContext().registerReceiver(this.scrcpyReceiver, intentFilter2);

@@ -107,7 +107,7 @@ public final class LinkKeepAliveService extends Service {
             if (wifiManager != null) {
                 // Mode 4 is WIFI_MODE_FULL_LOW_LATENCY, which exists only from API 29. Older
                 // releases use 1, WIFI_MODE_FULL.
-                this.wifiLock = wifiManager.createWifiLock(Build.VERSION.SDK_INT >= 29 ? 4 : 1, "exampleco:link_keep_alive");
+                this.wifiLock = wifiManager.createWifiLock(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? 4 : 1, "exampleco:link_keep_alive");
                 // Not reference counted, so the single release in releaseLocks frees the lock
                 // whatever the number of acquires.
                 this.wifiLock.setReferenceCounted(false);

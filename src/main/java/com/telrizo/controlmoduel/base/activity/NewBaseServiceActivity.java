@@ -78,7 +78,7 @@ public abstract class NewBaseServiceActivity<MM, VM extends DeviceViewModel<MM>>
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The orientation request is cleared only on API 26 and 27.
-        if (Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
         setContentView(getLayoutId());

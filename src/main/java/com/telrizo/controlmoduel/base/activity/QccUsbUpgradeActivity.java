@@ -160,7 +160,7 @@ public class QccUsbUpgradeActivity extends AppCompatActivity {
         filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
         // From API 33, dynamically registered receivers must declare whether they are exported.
         // This one only takes this app's own permission broadcast and system USB broadcasts.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(usbPermissionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(usbPermissionReceiver, filter);
@@ -360,7 +360,7 @@ public class QccUsbUpgradeActivity extends AppCompatActivity {
             PendingIntent pendingIntent;
             // On API 31 and above a PendingIntent must declare mutability. It is mutable so the
             // system can add the grant extras. The package is set to make the intent explicit.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 intent.setPackage(getPackageName());
                 pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_MUTABLE);
             } else {

@@ -50,7 +50,7 @@ public abstract class ServiceActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Only on API levels 26 and 27, the requested orientation is set to -1
         // (SCREEN_ORIENTATION_UNSPECIFIED).
-        if (Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
             this.setRequestedOrientation(-1);
         }
 

@@ -88,7 +88,7 @@ public class Q11FilterActivity extends BaseAppCompatActivity implements FilterAd
         intentFilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
         // On API 34 and above a runtime-registered receiver must declare whether it is exported,
         // or registration throws.
-        if (Build.VERSION.SDK_INT > 33) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(usbReceiver, intentFilter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(usbReceiver, intentFilter);
