@@ -153,7 +153,7 @@ public final class UpgradeTask implements Runnable {
                     layoutParams3.gravity = Gravity.CENTER;
                     frameLayout.addView(linearLayout, layoutParams3);
                     usbOtaUpgrader.dialog = new Dialog(context);
-                    usbOtaUpgrader.dialog.requestWindowFeature(1);
+                    usbOtaUpgrader.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     // Back presses and outside taps do not close it.
                     usbOtaUpgrader.dialog.setCancelable(false);
                     usbOtaUpgrader.dialog.setContentView(frameLayout, new ViewGroup.LayoutParams(-1, -1));

@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.ParcelUuid;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.view.WindowManager;
 
 import app.dispatch.DispatchReceiver;
 
@@ -443,14 +444,13 @@ public final class DispatchTask implements Runnable {
     }
 
     /**
-     * Target must be a non-null Boolean, or unboxing throws. 128 is the window's keep-screen-on
-     * flag.
+     * Target must be a non-null Boolean, or unboxing throws.
      */
     private void updateKeepScreenOn() {
         if ((Boolean) this.target) {
-            ((Activity) this.payload).getWindow().addFlags(128);
+            ((Activity) this.payload).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
-            ((Activity) this.payload).getWindow().clearFlags(128);
+            ((Activity) this.payload).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 

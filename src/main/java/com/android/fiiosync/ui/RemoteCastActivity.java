@@ -2,6 +2,7 @@ package com.android.fiiosync.ui;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -203,10 +205,10 @@ public class RemoteCastActivity extends AppCompatActivity implements View.OnTouc
         // Portrait is requested on every API level except 26, where Android throws if a
         // translucent activity asks for a fixed orientation.
         if (Build.VERSION.SDK_INT != i) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // FEATURE_NO_TITLE has to be requested before setContentView, otherwise the window throws.
-        getWindow().requestFeature(1);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_remote_cast);
         final SharedPreferences pref = getSharedPreferences("setting", 0);
         pref.edit();
@@ -214,19 +216,16 @@ public class RemoteCastActivity extends AppCompatActivity implements View.OnTouc
 
         final Window window = this.getWindow();
 
-        // With hideNavigation, both translucent status and translucent navigation (0x0C000000) are
-        // cleared; otherwise only translucent status (0x04000000) is. A translucent flag left set
-        // would override the bar colors below.
-        window.clearFlags(hideNavigation ? 201326592 : 67108864);
-        // 5890 combines layout-stable, layout-fullscreen and layout-hide-navigation with
-        // hide-navigation and immersive-sticky. 1280 only lays content out under the status bar
-        // and keeps both bars visible.
-        window.getDecorView().setSystemUiVisibility(hideNavigation ? 5890 : 1280);
+        // A translucent flag left set would override the bar colors below.
+        window.clearFlags(hideNavigation ? WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION : WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        // Without hideNavigation, content is only laid out under the status bar and both bars
+        // stay visible.
+        window.getDecorView().setSystemUiVisibility(hideNavigation ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
         window.setNavigationBarColor(-16777216);
-        // This is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which the two bar colors need to take effect.
-        // The status bar becomes fully transparent and the navigation bar opaque black.
-        window.addFlags(Integer.MIN_VALUE);
+        // The two bar colors need this flag to take effect. The status bar becomes fully
+        // transparent and the navigation bar opaque black.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(0);
         this.getResources().getDisplayMetrics();
 

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -977,7 +978,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
     @Override
     public final void initView() {
         // 保持屏幕常亮
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         ImageView backButton = binding.ivBack;
         ServerSettings settings = ServiceHolder.instance;
         // The back button appears only when cacheEnabled is set.

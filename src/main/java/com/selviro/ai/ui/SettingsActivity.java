@@ -875,7 +875,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
         // These flags go only on the store intent. The browser fallback below is started without
         // them.
-        intent.addFlags(0x48080000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {

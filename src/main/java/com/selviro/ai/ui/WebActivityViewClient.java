@@ -26,8 +26,7 @@ public final class WebActivityViewClient extends WebViewClient {
         try {
             // Every other scheme is handed to whatever app answers ACTION_VIEW.
             Intent intent = new Intent("android.intent.action.VIEW", url);
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP
-            intent.setFlags(805306368);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,7 +3,9 @@ package com.telrizo.controlmoduel.base;
 import android.os.Build;
 import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
+import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.telrizo.controlmoduel.manager.ActivityManager;
 
@@ -25,14 +27,14 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Window features must be requested before content is set, so this stays ahead of
         // setContentView.
-        getWindow().requestFeature(1);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         int version = Build.VERSION.SDK_INT;
 
         // Draw behind transparent status and navigation bars.
         Window window = this.getWindow();
-        window.clearFlags(67108864);
-        this.getWindow().getDecorView().setSystemUiVisibility(1280);
-        window.addFlags(-2147483648);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(0);
         window.setNavigationBarColor(0);
 

@@ -627,7 +627,7 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
             this.drawerLayout.closeDrawers();
         } else {
             Intent intent = new Intent("android.intent.action.MAIN");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addCategory("android.intent.category.HOME");
             startActivity(intent);
         }

@@ -1,6 +1,7 @@
 package com.telrizo.controlmoduel.model.btr3;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -48,10 +49,9 @@ public abstract class ServiceActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Only on API levels 26 and 27, the requested orientation is set to -1
-        // (SCREEN_ORIENTATION_UNSPECIFIED).
+        // Only on API levels 26 and 27, the requested orientation is set to unspecified.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
-            this.setRequestedOrientation(-1);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
 
         HidenWindowUtils.hidenWindow(this, false);
