@@ -1,5 +1,6 @@
 package app.picker;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -58,8 +59,8 @@ public class MediaPickerFragment extends PictureCommonFragment {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // 0 is Activity.RESULT_CANCELED, so leaving the camera without a capture closes the page.
-        if (resultCode == 0) {
+        // Leaving the camera without a capture closes the page.
+        if (resultCode == Activity.RESULT_CANCELED) {
             onKeyBackFragmentFinish();
         }
     }

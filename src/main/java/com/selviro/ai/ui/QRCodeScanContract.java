@@ -1,5 +1,6 @@
 package com.selviro.ai.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -15,9 +16,9 @@ public final class QRCodeScanContract extends ActivityResultContract<Intent, Str
     @Override
     public String parseResult(int resultCode, Intent intent) {
         String result;
-        // -1 is RESULT_OK. A cancelled scan or a missing intent gives null, and otherwise the
+        // A cancelled scan or a missing intent gives null, and otherwise the
         // "SCAN_RESULT" extra is returned.
-        if (resultCode != -1 || intent == null) {
+        if (resultCode != Activity.RESULT_OK || intent == null) {
             result = null;
         } else {
             result = intent.getStringExtra("SCAN_RESULT");

@@ -1,5 +1,6 @@
 package com.selviro.ai.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -17,9 +18,9 @@ public final class ScanQrResultContract extends ActivityResultContract {
 
     @Override
     public final Object parseResult(int resultCode, Intent data) {
-        // Only RESULT_OK (-1) with data gives the scanned string; cancel or missing data gives
+        // Only RESULT_OK with data gives the scanned string; cancel or missing data gives
         // null.
-        if (resultCode == -1 && data != null) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
             return data.getStringExtra("SCAN_RESULT");
         } else {
             return null;
