@@ -495,9 +495,8 @@ public final class DispatchTask implements Runnable {
                recorder.startTimer();
                Intent intent = new Intent(recorder.context, AudioRecordService.class);
                recorder.context.startService(intent);
-               // Flag 1 is Context.BIND_AUTO_CREATE. Recording starts here only if the service is
-               // already connected.
-               recorder.context.bindService(intent, recorder.serviceConnection, 1);
+               // Recording starts here only if the service is already connected.
+               recorder.context.bindService(intent, recorder.serviceConnection, Context.BIND_AUTO_CREATE);
                if (recorder.connected) {
                   AudioRecordService recordService = recorder.recordService;
                   if (recordService != null) {

@@ -95,7 +95,7 @@ public class HomeViewModel extends BaseDeviceViewModel implements DeviceRegistry
         // GAIA-type devices are linked by their own screen through the GAIA service, which reads
         // the address stored here (as BluetoothAdapterModel does); no RFCOMM link is opened.
         if (FiiOBtUtils.isBleDevice(info.code) || info.code == 21 || info.code == 27) {
-            getApplication().getSharedPreferences("GaiaControlPreferences", 0).edit()
+            getApplication().getSharedPreferences("GaiaControlPreferences", Context.MODE_PRIVATE).edit()
                     .putString("Device Bluetooth address", info.address).apply();
             deviceEvent.setValue(info);
             return;

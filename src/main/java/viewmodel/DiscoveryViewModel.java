@@ -128,7 +128,7 @@ public class DiscoveryViewModel extends BaseDeviceViewModel implements BleContro
         }
         // GAIA-type devices link from their own screen (as on Home, rd.HomeViewModel.connect).
         if (FiiOBtUtils.isBleDevice(type) || type == 21 || type == 27) {
-            getApplication().getSharedPreferences("GaiaControlPreferences", 0).edit()
+            getApplication().getSharedPreferences("GaiaControlPreferences", Context.MODE_PRIVATE).edit()
                     .putString("Device Bluetooth address", device.getAddress()).apply();
             onDeviceConnected(device, type);
             return;

@@ -153,8 +153,8 @@ public final class AiCallModel implements CallModel
 
         Intent intent = new Intent(context, AiCallRecordService.class);
         context.startService(intent);
-        // Flag 1 is Context.BIND_AUTO_CREATE, so binding creates the service if needed.
-        this.context.bindService(intent, serviceConnection, 1);
+        // Binding creates the service if needed.
+        this.context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         // The follow-up task runs on the main thread 500 ms after binding.
         CommonHolder.mainThread.handler.postDelayed(new DelayedRunnable(27, this), 500L);
     }

@@ -487,7 +487,7 @@ public final class DispatchTask implements Runnable {
                                     TelephonyManager telephonyManager;
                                     String networkCountryIso;
                                     if (monitorContext != null
-                                            && (telephonyManager = (TelephonyManager) monitorContext.getSystemService("phone")) != null
+                                            && (telephonyManager = (TelephonyManager) monitorContext.getSystemService(Context.TELEPHONY_SERVICE)) != null
                                             && !TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
                                         countryCode = Ascii.toUpperCase(networkCountryIso);
                                     } else {

@@ -108,9 +108,8 @@ public final class RecognitionStarter implements Runnable {
                     rtasrRecorder.startTimer();
                     Intent serviceIntent = new Intent(rtasrRecorder.context, AudioRecordService.class);
                     rtasrRecorder.context.startService(serviceIntent);
-                    // Flag 1 is Context.BIND_AUTO_CREATE. Starting the service as well as binding
-                    // keeps it alive until stopService is called.
-                    rtasrRecorder.context.bindService(serviceIntent, rtasrRecorder.serviceConnection, 1);
+                    // Starting the service as well as binding keeps it alive until stopService is called.
+                    rtasrRecorder.context.bindService(serviceIntent, rtasrRecorder.serviceConnection, Context.BIND_AUTO_CREATE);
                     // Recording starts here only if the service is already bound and connected.
                     if (rtasrRecorder.bound) {
                         AudioRecordService audioService = rtasrRecorder.audioService;

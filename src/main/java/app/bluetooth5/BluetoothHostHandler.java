@@ -4,6 +4,7 @@ import app.activity.ActivityTracker;
 
 import app.ai.DispatchTask;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -65,7 +66,7 @@ public final class BluetoothHostHandler implements BasicMessageChannel.MessageHa
             case 0:
                 arrayList = new ArrayList();
                 try {
-                    SharedPreferences sharedPreferences2 = AppContext.get().getSharedPreferences("dropbox_external_oauth", 0);
+                    SharedPreferences sharedPreferences2 = AppContext.get().getSharedPreferences("dropbox_external_oauth", Context.MODE_PRIVATE);
                     // The key is read before it is removed, so a stored callback URI is handed out
                     // at most once. If none is stored, null is sent.
                     String string = sharedPreferences2.getString("callback_uri", null);
@@ -80,7 +81,7 @@ public final class BluetoothHostHandler implements BasicMessageChannel.MessageHa
                 arrayList = new ArrayList();
                 try {
                     // Drops any stored callback URI without returning it.
-                    AppContext.get().getSharedPreferences("dropbox_external_oauth", 0).edit().remove("callback_uri").apply();
+                    AppContext.get().getSharedPreferences("dropbox_external_oauth", Context.MODE_PRIVATE).edit().remove("callback_uri").apply();
                     arrayList.add(0, null);
                 } catch (Throwable th2) {
                     arrayList = ThrowableDescriber.describe(th2);

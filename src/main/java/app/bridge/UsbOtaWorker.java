@@ -65,9 +65,9 @@ public final class UsbOtaWorker implements Runnable {
                                 intentFilter.addAction("com.telrizo.control.USB_PERMISSION");
                                 intentFilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
                                 // From API 34 a receiver for non-system broadcasts must state
-                                // whether it is exported. Flag 2 is Context.RECEIVER_EXPORTED.
+                                // whether it is exported.
                                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
-                                    context.registerReceiver(usbReceiver, intentFilter, 2);
+                                    context.registerReceiver(usbReceiver, intentFilter, Context.RECEIVER_EXPORTED);
                                 } else {
                                     context.registerReceiver(usbReceiver, intentFilter);
                                 }

@@ -120,7 +120,7 @@ public final class ActionRunnable implements Runnable {
                         current.cancel();
                         ToastUtils.toast = null;
                     }
-                    (ToastUtils.toast = Toast.makeText(context, message, 0)).show();
+                    (ToastUtils.toast = Toast.makeText(context, message, Toast.LENGTH_SHORT)).show();
                     return;
                 }
         }

@@ -353,7 +353,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // The LE scanner is fetched lazily and may stay null, for example when Bluetooth
                 // is off. In that case the call only logs and no scan starts.
                 if (((BluetoothLeScanner) scanner.leScanner) == null) {
-                    BluetoothManager bluetoothManager = (BluetoothManager) ((Context) scanner.context).getSystemService("bluetooth");
+                    BluetoothManager bluetoothManager = (BluetoothManager) ((Context) scanner.context).getSystemService(Context.BLUETOOTH_SERVICE);
                     if (bluetoothManager != null) {
                         BluetoothAdapter adapter = bluetoothManager.getAdapter();
                         if (adapter != null) {
@@ -409,7 +409,7 @@ public final class MultiTaskRunnable implements Runnable {
                         Logger2.info("SprintOtaLib", "[DIAG] before registerReceiver permReceiver intentFilter.action=com.example.control.USB_PERMISSION pi.requestCode=0 intent.action=com.example.control.USB_PERMISSION sdkInt=" + sdkVersion + " isTiramisuPlus=" + (sdkVersion > Build.VERSION_CODES.TIRAMISU));
                         try {
                             if (sdkVersion > Build.VERSION_CODES.TIRAMISU) {
-                                context.registerReceiver(permReceiver, intentFilter, 2);
+                                context.registerReceiver(permReceiver, intentFilter, Context.RECEIVER_EXPORTED);
                             } else {
                                 context.registerReceiver(permReceiver, intentFilter);
                             }
@@ -505,7 +505,7 @@ public final class MultiTaskRunnable implements Runnable {
                     freeTalkModelImpl.scheduler.scheduleWithFixedDelay(new CloseTask(freeTalkModelImpl, 1), 0L, 1L, TimeUnit.SECONDS);
                     Intent intent = new Intent(freeTalkModelImpl.context, (Class<?>) AudioRecordService.class);
                     freeTalkModelImpl.context.startService(intent);
-                    freeTalkModelImpl.context.bindService(intent, freeTalkModelImpl.serviceConnection, 1);
+                    freeTalkModelImpl.context.bindService(intent, freeTalkModelImpl.serviceConnection, Context.BIND_AUTO_CREATE);
                     // Recording starts here only if the service is already bound; otherwise this
                     // call does not start it.
                     if (freeTalkModelImpl.isBound) {
@@ -560,7 +560,7 @@ public final class MultiTaskRunnable implements Runnable {
                     overseaModel.scheduler.scheduleWithFixedDelay(new ShutdownTask(overseaModel, 1), 0L, 1L, TimeUnit.SECONDS);
                     Intent intent2 = new Intent(overseaModel.context, (Class<?>) AudioRecordService.class);
                     overseaModel.context.startService(intent2);
-                    overseaModel.context.bindService(intent2, overseaModel.connection, 1);
+                    overseaModel.context.bindService(intent2, overseaModel.connection, Context.BIND_AUTO_CREATE);
                     if (overseaModel.recording) {
                         AudioRecordService recorder2 = overseaModel.recordService;
                         if (recorder2 != null) {

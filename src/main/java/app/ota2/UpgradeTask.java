@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.os.PowerManager;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -128,7 +129,7 @@ public final class UpgradeTask implements Runnable {
                     usbOtaUpgrader.statusView = new TextView(context);
                     usbOtaUpgrader.statusView.setText(message);
                     usbOtaUpgrader.statusView.setTextColor(-1);
-                    usbOtaUpgrader.statusView.setTextSize(2, 15.0f);
+                    usbOtaUpgrader.statusView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
                     usbOtaUpgrader.statusView.setGravity(Gravity.CENTER);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
                     layoutParams.topMargin = usbOtaUpgrader.dpToPx(8);
@@ -139,7 +140,7 @@ public final class UpgradeTask implements Runnable {
                     TextView textView2 = new TextView(context);
                     textView2.setText(usbOtaUpgrader.isChineseLocale() ? "确认" : "OK");
                     textView2.setTextColor(-1);
-                    textView2.setTextSize(2, 14.0f);
+                    textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                     textView2.setGravity(Gravity.CENTER);
                     textView2.setBackground(gradientDrawable2);
                     LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(usbOtaUpgrader.dpToPx(116), usbOtaUpgrader.dpToPx(30));
@@ -163,7 +164,7 @@ public final class UpgradeTask implements Runnable {
                         window.setLayout(-1, -1);
                         window.setDimAmount(0.54f);
                     }
-                    PowerManager powerManager = (PowerManager) usbOtaUpgrader.activity.getSystemService("power");
+                    PowerManager powerManager = (PowerManager) usbOtaUpgrader.activity.getSystemService(Context.POWER_SERVICE);
                     if (powerManager != null) {
                         // 10 is SCREEN_BRIGHT_WAKE_LOCK, which keeps the screen on.
                         usbOtaUpgrader.wakeLock = powerManager.newWakeLock(10, "OtaWakeLock");

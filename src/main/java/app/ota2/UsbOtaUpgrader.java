@@ -5,6 +5,7 @@ import com.telrizo.controlmoduel.model.utwsControl.HexUtils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.hardware.usb.UsbDevice;
@@ -208,9 +209,9 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
         boolean granted = true;
         this.upgrading = true;
         this.uiFinished = false;
-        this.mUsbManager = (UsbManager) this.activity.getSystemService("usb");
+        this.mUsbManager = (UsbManager) this.activity.getSystemService(Context.USB_SERVICE);
         Logger2.info("QccOtaLib", "startUpgrade: usbManaer");
-        PowerManager powerManager = (PowerManager) this.activity.getSystemService("power");
+        PowerManager powerManager = (PowerManager) this.activity.getSystemService(Context.POWER_SERVICE);
         if (powerManager != null) {
             // Level 10 is SCREEN_BRIGHT_WAKE_LOCK.
             this.wakeLock = powerManager.newWakeLock(10, "OtaWakeLock");
@@ -221,8 +222,7 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
             intentFilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
             intentFilter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                // Flag 2 is Context.RECEIVER_EXPORTED.
-                this.activity.registerReceiver(this.mUsbReceiver, intentFilter, 2);
+                this.activity.registerReceiver(this.mUsbReceiver, intentFilter, Context.RECEIVER_EXPORTED);
             } else {
                 this.activity.registerReceiver(this.mUsbReceiver, intentFilter);
             }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Handler;
@@ -231,8 +232,7 @@ public final class SppConnection {
         IntentFilter filter = new IntentFilter("android.bluetooth.device.action.BOND_STATE_CHANGED");
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                // On API 33 and later, flag 4 is Context.RECEIVER_NOT_EXPORTED.
-                context.registerReceiver(listener, filter, 4);
+                context.registerReceiver(listener, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 context.registerReceiver(listener, filter);
             }

@@ -178,8 +178,8 @@ public final class AudioSourceManager {
         a2dpFilter.addAction("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // On API 33 and up, registration passes an export flag (2, RECEIVER_EXPORTED).
-            this.context.registerReceiver(this.scoReceiver, a2dpFilter, 2);
+            // On API 33 and up, registration passes an export flag.
+            this.context.registerReceiver(this.scoReceiver, a2dpFilter, Context.RECEIVER_EXPORTED);
         } else {
             this.context.registerReceiver(this.scoReceiver, a2dpFilter);
         }

@@ -52,8 +52,8 @@ public final class WifiConnector {
 
     public WifiConnector(Context context) {
         this.context = context;
-        this.wifiManager = (WifiManager) context.getSystemService("wifi");
-        this.connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        this.wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        this.connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         this.handler = new Handler(Looper.getMainLooper());
         // A single thread runs connection attempts one after another, off the main thread.
         this.executor = Executors.newSingleThreadExecutor();

@@ -67,7 +67,7 @@ public class WifiLinkPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
                     return;
                 }
                 MethodChannel methodChannelWrapper = this.channel;
-                WifiManager wifiManager2 = (WifiManager) context.getApplicationContext().getSystemService("wifi");
+                WifiManager wifiManager2 = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 // Without a WifiManager the call still succeeds with null and no scan event is
                 // sent.
                 if (wifiManager2 != null) {
@@ -84,8 +84,7 @@ public class WifiLinkPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
                     IntentFilter intentFilter = new IntentFilter("android.net.wifi.SCAN_RESULTS");
                     // On API 33+ the receiver is registered as not exported.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        // 4 = Context.RECEIVER_NOT_EXPORTED
-                        context.registerReceiver(WifiScanParser.helper, intentFilter, 4);
+                        context.registerReceiver(WifiScanParser.helper, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                     } else {
                         context.registerReceiver(WifiScanParser.helper, intentFilter);
                     }

@@ -212,7 +212,7 @@ public final class DispatchTask implements Runnable {
     private void initAudioManager() {
         var context = (Context) this.target;
         var signal = (ReadySignal) this.payload;
-        DocumentNameResolver.audioManager = (AudioManager) context.getSystemService("audio");
+        DocumentNameResolver.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         signal.open();
     }
 
@@ -316,7 +316,7 @@ public final class DispatchTask implements Runnable {
         var receiver = (DispatchReceiver) this.target;
         var ctx = (Context) this.payload;
         var observer = (NetworkTypeObserver) receiver.owner;
-        var connectivityManager = (ConnectivityManager) ctx.getSystemService("connectivity");
+        var connectivityManager = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         int networkType = 0;
         if (connectivityManager != null) {
             try {
@@ -366,7 +366,7 @@ public final class DispatchTask implements Runnable {
             return;
         }
         try {
-            var telephonyManager = (TelephonyManager) ctx.getSystemService("phone");
+            var telephonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
             var callback = new NetworkTelephonyCallback(observer);
             telephonyManager.registerTelephonyCallback(observer.executor, callback);
             telephonyManager.unregisterTelephonyCallback(callback);

@@ -46,9 +46,9 @@ public class MdnsDiscoveryPlugin implements FlutterPlugin, MethodChannel.MethodC
         channel = new MethodChannel(binding.getBinaryMessenger(),
                 "com.telrizo.control/flutter_mdns_discovery");
         channel.setMethodCallHandler(this);
-        nsdManager = (NsdManager) context.getSystemService("servicediscovery");
+        nsdManager = (NsdManager) context.getSystemService(Context.NSD_SERVICE);
         WifiManager wifiManager = (WifiManager) context.getApplicationContext()
-                .getSystemService("wifi");
+                .getSystemService(Context.WIFI_SERVICE);
         if (wifiManager != null) {
             // Without WifiManager both locks stay null, and releaseLocks skips them.
             wifiLock = wifiManager.createWifiLock(

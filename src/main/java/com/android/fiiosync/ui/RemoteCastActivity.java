@@ -1,6 +1,7 @@
 package com.android.fiiosync.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
@@ -210,7 +211,7 @@ public class RemoteCastActivity extends AppCompatActivity implements View.OnTouc
         // FEATURE_NO_TITLE has to be requested before setContentView, otherwise the window throws.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_remote_cast);
-        final SharedPreferences pref = getSharedPreferences("setting", 0);
+        final SharedPreferences pref = getSharedPreferences("setting", Context.MODE_PRIVATE);
         pref.edit();
         final boolean hideNavigation = pref.getBoolean("hideNavigation", false);
 
@@ -280,9 +281,9 @@ public class RemoteCastActivity extends AppCompatActivity implements View.OnTouc
         // A session is created only when there is a network and a local IP. Otherwise
         // remoteSession stays null, and every handler here checks for that null before using it.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            Toast.makeText(this, "请先连接网路！！", 0).show();
+            Toast.makeText(this, "请先连接网路！！", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(NetworkUtils.getIpAddress())) {
-            Toast.makeText(this, "请先设置网络！！", 0).show();
+            Toast.makeText(this, "请先设置网络！！", Toast.LENGTH_SHORT).show();
         } else {
             this.remoteSession = new RemoteSession(this);
             String stringExtra = getIntent().getStringExtra("extra_target_ip");

@@ -1,6 +1,7 @@
 package com.selviro.ai.ui;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -719,13 +720,13 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
         if (commandCode == 21) {
             // A full press needs a down event (action 0) followed by an up event (action 1).
             // Sending only the down event may leave the player waiting for the release.
-            AudioManager audioManager = (AudioManager) getSystemService("audio");
+            AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             KeyEvent downEvent = new KeyEvent(0, 88);
             KeyEvent upEvent = new KeyEvent(1, 88);
             audioManager.dispatchMediaKeyEvent(downEvent);
             audioManager.dispatchMediaKeyEvent(upEvent);
         } else if (commandCode == 22) {
-            AudioManager audioManager = (AudioManager) getSystemService("audio");
+            AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             KeyEvent downEvent = new KeyEvent(0, 87);
             KeyEvent upEvent = new KeyEvent(1, 87);
             audioManager.dispatchMediaKeyEvent(downEvent);
@@ -734,7 +735,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
             if (commandCode != 23) {
                 return;
             }
-            AudioManager audioManager = (AudioManager) getSystemService("audio");
+            AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             KeyEvent downEvent = new KeyEvent(0, 126);
             KeyEvent upEvent = new KeyEvent(1, 126);
             audioManager.dispatchMediaKeyEvent(downEvent);

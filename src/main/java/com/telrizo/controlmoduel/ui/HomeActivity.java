@@ -417,7 +417,7 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
                 String country = homeActivity3.getResources().getConfiguration().locale.getCountry();
                 String url = ApkPaths.updateUrl + sourceCode + "&language=" + country;
                 client.newCall(new Request.Builder().url(url).tag("CheckForUpdate").build()).enqueue(new UpdateCheckCallback(homeActivity3, sourceCode));
-                ((ConnectivityManager) HomeActivity.this.getSystemService("connectivity")).unregisterNetworkCallback(this);
+                ((ConnectivityManager) HomeActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(this);
             }
         }
     };

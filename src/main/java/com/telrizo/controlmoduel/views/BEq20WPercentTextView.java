@@ -19,7 +19,7 @@ public class BEq20WPercentTextView extends AppCompatTextView {
         // Uses the whole display width rather than the parent's. A 1080 px wide screen gives 216
         // px regardless of the layout.
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((WindowManager) getContext().getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+        ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         int widthPixels = displayMetrics.widthPixels;
         if (widthPixels == 0) {
             return;

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
 import android.net.wifi.WifiManager;
@@ -103,7 +104,7 @@ public final class LinkKeepAliveService extends Service {
     public final void acquireLocks() {
         // The null checks stop repeated starts from creating a second lock.
         if (this.wifiLock == null) {
-            WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService("wifi");
+            WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             if (wifiManager != null) {
                 // Mode 4 is WIFI_MODE_FULL_LOW_LATENCY, which exists only from API 29. Older
                 // releases use 1, WIFI_MODE_FULL.
@@ -117,7 +118,7 @@ public final class LinkKeepAliveService extends Service {
         }
 
         if (this.wakeLock == null) {
-            PowerManager powerManager = (PowerManager) getSystemService("power");
+            PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
             if (powerManager != null) {
                 // Level 1 is PARTIAL_WAKE_LOCK, which keeps the CPU on but not the screen.
                 this.wakeLock = powerManager.newWakeLock(1, "exampleco:link_keep_alive");

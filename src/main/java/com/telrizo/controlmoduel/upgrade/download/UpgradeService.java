@@ -1,6 +1,7 @@
 package com.telrizo.controlmoduel.upgrade.download;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -93,7 +94,7 @@ public class UpgradeService extends Service {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // Only a registered callback is unregistered, because ConnectivityManager throws
         // IllegalArgumentException for an unknown one.
         if (this.callbackRegistered) {
@@ -131,7 +132,7 @@ public class UpgradeService extends Service {
             stopSelf();
         } else {
             if (!this.callbackRegistered) {
-                ((ConnectivityManager) getSystemService("connectivity")).registerNetworkCallback(new NetworkRequest.Builder().build(), this.networkCallback);
+                ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).registerNetworkCallback(new NetworkRequest.Builder().build(), this.networkCallback);
             }
             UpgradeDownloader currentDownloader = this.downloader;
             currentDownloader.checkForUpdate = this.checkForUpdate;

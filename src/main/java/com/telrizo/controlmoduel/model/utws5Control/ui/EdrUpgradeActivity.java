@@ -2,6 +2,7 @@ package com.telrizo.controlmoduel.model.utws5Control.ui;
 
 import android.app.Dialog;
 import android.bluetooth.BluetoothDevice;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -467,7 +468,7 @@ public abstract class EdrUpgradeActivity extends ServiceActivity {
             progressBar.setEnabled(false);
             progressText = (TextView) content.findViewById(R.id.tv_progress);
             downloadDialog = builder.build();
-            PowerManager powerManager = (PowerManager) getSystemService("power");
+            PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
             if (powerManager != null) {
                 wakeLock = powerManager.newWakeLock(10, "OtaWakeLock");
             }
