@@ -6,6 +6,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.pm.PackageManager;
 import android.media.AudioTrack;
 import android.os.Build;
 import android.os.Handler;
@@ -204,7 +205,7 @@ public final class DeviceTask implements Runnable {
             Application application = AppContext.get();
             // On API 31 and above, BLUETOOTH_CONNECT is a runtime permission; any nonzero check
             // result is treated as denied.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(application, "android.permission.BLUETOOTH_CONNECT") != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(application, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
                 app.log.Logger2.log("e", "startConnect: no permission");
                 task.fail();
             } else {

@@ -10,6 +10,7 @@ import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.net.Uri;
@@ -327,8 +328,8 @@ public final class MultiTaskRunnable implements Runnable {
                 Application application = AppContext.get();
                 int sdkInt = Build.VERSION.SDK_INT;
                 // On API 31 and later, both BLUETOOTH_SCAN and BLUETOOTH_CONNECT must be granted.
-                // Below 31 no runtime check is done here. A result other than 0 means not granted.
-                if ((sdkInt >= Build.VERSION_CODES.S && application.checkSelfPermission("android.permission.BLUETOOTH_SCAN") != 0) || (sdkInt >= Build.VERSION_CODES.S && application.checkSelfPermission("android.permission.BLUETOOTH_CONNECT") != 0)) {
+                // Below 31 no runtime check is done here.
+                if ((sdkInt >= Build.VERSION_CODES.S && application.checkSelfPermission("android.permission.BLUETOOTH_SCAN") != PackageManager.PERMISSION_GRANTED) || (sdkInt >= Build.VERSION_CODES.S && application.checkSelfPermission("android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED)) {
                     Logger2.warn("e", "scanByMac: permission denied");
                     return;
                 }

@@ -3,6 +3,7 @@ package app.state;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.media.AudioTrack;
@@ -239,8 +240,8 @@ public final class AudioSourceManager {
         }
 
         Context ctx = this.context != null ? this.context : AppContext.context;
-        // API 30 and below needs no runtime permission here; 0 is PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R || ctx != null && androidx.core.content.ContextCompat.checkSelfPermission(ctx, "android.permission.BLUETOOTH_CONNECT") == 0) {
+        // API 30 and below needs no runtime permission here.
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R || ctx != null && androidx.core.content.ContextCompat.checkSelfPermission(ctx, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
             try {
                 if (!adapter.isEnabled()) {
                     Logger2.e("AudioSourceManager", "adapter not enable");

@@ -2,6 +2,7 @@ package app.support2;
 
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.media.MediaExtractor;
 import android.media.MediaMetadataRetriever;
@@ -191,7 +192,7 @@ public class AppUtils implements Preference.SummaryProvider, ObjectConstructor, 
             // Only permissions not yet granted are collected, so an already-granted permission is
             // never requested again.
             for (String permission : (String[]) iterator.next()) {
-                if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                     missing.add(permission);
                 }
             }
@@ -213,7 +214,7 @@ public class AppUtils implements Preference.SummaryProvider, ObjectConstructor, 
      */
     public static boolean hasAllPermissions(Context context, String[] permissions) {
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) != 0) {
+            if (ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

@@ -1,5 +1,6 @@
 package app.voice.dialog;
 
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.telrizo.control.permission.PermissionUtil;
@@ -33,9 +34,8 @@ public final class ChoosePhotoClickListener implements View.OnClickListener {
                 UserInfoHolder listener = dialog.listener;
                 if (listener != null) {
                     int cameraPermissionResult = androidx.core.content.ContextCompat.checkSelfPermission(listener.activity, "android.permission.CAMERA");
-                    // A result of 0 is treated as granted and opens the camera directly. Any other
-                    // result shows a prompt instead.
-                    if (0 == cameraPermissionResult) {
+                    // Granted opens the camera directly. Any other result shows a prompt instead.
+                    if (PackageManager.PERMISSION_GRANTED == cameraPermissionResult) {
                         listener.activity.openCamera();
                         return;
                     }

@@ -3,6 +3,7 @@ package com.selviro.ai.ui;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
@@ -345,12 +346,12 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
 
         int recordAudio = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
         boolean hasPermissions = false;
-        // 0 is PackageManager.PERMISSION_GRANTED. RECORD_AUDIO is always required, and
+        // RECORD_AUDIO is always required, and
         // BLUETOOTH_CONNECT is also required when needBt is set.
-        if (recordAudio == 0) {
+        if (recordAudio == PackageManager.PERMISSION_GRANTED) {
             if (!needBt) {
                 hasPermissions = true;
-            } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == 0) {
+            } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                 hasPermissions = true;
             }
         }

@@ -1,6 +1,7 @@
 package com.selviro.ai.ui;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -345,7 +346,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
         List list = null;
         int i = 0;
         // API 31 and above (SDK_INT > 30) also require BLUETOOTH_CONNECT; i records that the
-        // second check applies. A result of 0 is PackageManager.PERMISSION_GRANTED.
+        // second check applies.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             list = Collections.unmodifiableList(new ArrayList(Arrays.asList("android.permission.RECORD_AUDIO", "android.permission.BLUETOOTH_CONNECT")));
             i = 1;
@@ -353,7 +354,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
             list = Collections.unmodifiableList(new ArrayList(Collections.singletonList("android.permission.RECORD_AUDIO")));
         }
 
-        if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0 && (i == 0 || ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") == 0)) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED && (i == 0 || ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED)) {
             imageUnderstandingStarter.startUnderstanding();
             return;
         }

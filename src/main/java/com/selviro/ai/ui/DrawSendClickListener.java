@@ -1,5 +1,6 @@
 package com.selviro.ai.ui;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.Editable;
 import android.widget.EditText;
@@ -29,9 +30,9 @@ public final class DrawSendClickListener extends DebouncedClickListener {
 
     @Override
     public final void onDebouncedClick() {
-        // Continues when the check returns 0 or on SDK levels above 30 (Android 12 and later),
+        // Continues when the permission is granted or on SDK levels above 30 (Android 12 and later),
         // where this write permission is no longer checked.
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
                 || Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             EditText editText = activity.binding.inputField;
             Editable editable = editText.getText();

@@ -1,6 +1,7 @@
 package com.selviro.ai.ui;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
@@ -110,10 +111,10 @@ public class ImageBrowseActivity extends BaseActivity<ActivityImageBrowseBinding
      * 保存图片到相册
      */
     public final void onSaveClick(View view) {
-        // A non-zero result means the permission is not granted. The prompt is shown only on API
+        // The prompt is shown only on API
         // 30 and below; above 30 the save goes ahead without this permission.
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (result != 0 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
+        if (result != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
             String tips = getString(R.string.ysai_storage_permission_write_prompt);
             ImageBrowseSavePermission callback = new ImageBrowseSavePermission(this);
             if (commonDialog.isAdded()) {

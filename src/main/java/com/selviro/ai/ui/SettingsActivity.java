@@ -808,10 +808,10 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
             hasBluetoothPermission = false;
         }
 
-        // 0 is PackageManager.PERMISSION_GRANTED. When everything needed is granted, the callback
+        // When everything needed is granted, the callback
         // runs at once and no dialog appears.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0) {
-            if (!hasBluetoothPermission || ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
+            if (!hasBluetoothPermission || ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
                 onPermissionGranted.onTrigger();
                 return;
             }

@@ -1,6 +1,7 @@
 package com.selviro.ai.ui;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -26,8 +27,8 @@ public final class SettingsQrScanPermissionCallback implements DialogCallback2 {
         SettingsActivity a = this.activity;
         a.authMode = 0; // activation: the scanned code activates, as the switch's scan sets 1
         Intent intent = new Intent(a, QRCodeScanActivity.class);
-        // 0 is PERMISSION_GRANTED. With camera access the scanner launches straight away.
-        if (ContextCompat.checkSelfPermission(a, "android.permission.CAMERA") == 0) {
+        // With camera access the scanner launches straight away.
+        if (ContextCompat.checkSelfPermission(a, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             a.pickLauncher.launch(intent);
             return;
         }

@@ -1,6 +1,7 @@
 package com.selviro.ai.ui;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -28,8 +29,8 @@ public final class SettingsScanPermissionCallback implements DialogCallback2 {
         // shows, or nothing happens.
         a.authMode = 1;
         Intent intent = new Intent(a, QRCodeScanActivity.class);
-        // 0 is PERMISSION_GRANTED. With camera access the scanner launches immediately.
-        if (ContextCompat.checkSelfPermission(a, "android.permission.CAMERA") == 0) {
+        // With camera access the scanner launches immediately.
+        if (ContextCompat.checkSelfPermission(a, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             a.pickLauncher.launch(intent);
             return;
         }

@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.hardware.usb.UsbDevice;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -681,7 +682,7 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
     public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
         if (i == 257) {
-            if (iArr.length > 0 && iArr[0] == 0) {
+            if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
                 ApkInstaller.installApk(this, new File(ApkPaths.downloadDir + File.separator + "FiiOControl.apk"));
                 return;
             }
