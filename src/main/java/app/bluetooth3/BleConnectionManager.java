@@ -259,7 +259,7 @@ public final class BleConnectionManager {
             boolean useBrEdr = device.preferredProtocol == DeviceProtocol.PROTOCOL_GATT_BR_EDR;
             BluetoothGatt gatt;
             if (useBrEdr) {
-                gatt = bluetoothDevice.connectGatt(appContext, true, gattCallback, 1);
+                gatt = bluetoothDevice.connectGatt(appContext, true, gattCallback, BluetoothDevice.TRANSPORT_BREDR);
             } else {
                 boolean useNormalConnect = (boolean) PreferenceUtils.get(
                         appContext, "BES_USE_NORMAL_CONNECT", false);
@@ -272,10 +272,10 @@ public final class BleConnectionManager {
                             && use2MPhy) {
                         // Asks for the 2M PHY mask at connect time and again for both directions
                         // once the GATT object exists.
-                        gatt = bluetoothDevice.connectGatt(appContext, false, gattCallback, 2, 2, null);
-                        gatt.setPreferredPhy(2, 2, 0);
+                        gatt = bluetoothDevice.connectGatt(appContext, false, gattCallback, BluetoothDevice.TRANSPORT_LE, BluetoothDevice.PHY_LE_2M_MASK, null);
+                        gatt.setPreferredPhy(BluetoothDevice.PHY_LE_2M_MASK, BluetoothDevice.PHY_LE_2M_MASK, BluetoothDevice.PHY_OPTION_NO_PREFERRED);
                     } else {
-                        gatt = bluetoothDevice.connectGatt(appContext, false, gattCallback, 2);
+                        gatt = bluetoothDevice.connectGatt(appContext, false, gattCallback, BluetoothDevice.TRANSPORT_LE);
                     }
                 }
             }

@@ -219,11 +219,10 @@ public final class SppConnection {
     }
 
     /**
-     * 12, 11 and 10 are the BluetoothDevice bond states BONDED, BONDING and NONE. The receiver is
-     * registered before createBond so that a fast broadcast is not missed.
+     * The receiver is registered before createBond so that a fast broadcast is not missed.
      */
     public final boolean ensureBonded(Application context, BluetoothDevice device) {
-        if (device.getBondState() == 12) {
+        if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
             return true;
         }
         CountDownLatch bondLatch = new CountDownLatch(1);
@@ -237,22 +236,22 @@ public final class SppConnection {
                 context.registerReceiver(listener, filter);
             }
             // A new bond is not started while one is already in progress.
-            if (device.getBondState() != 11) {
+            if (device.getBondState() != BluetoothDevice.BOND_BONDING) {
                 boolean started = device.createBond();
                 Logger2.info("e", "createBond started=" + started + " mac=" + device.getAddress());
                 // A refused createBond still counts as success if the device is already bonded.
-                if (!started && device.getBondState() != 12) {
+                if (!started && device.getBondState() != BluetoothDevice.BOND_BONDED) {
                     return false;
                 }
             }
-            if (device.getBondState() == 12) {
+            if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
                 return true;
             }
             // The wait lasts up to 20 s in slices of at most 300 ms, about 67 wakeups. This lets
             // the loop notice an abort or a bond completed without a broadcast.
             long deadline = System.currentTimeMillis() + 20000;
             while (!this.abortRequested.get()) {
-                if (device.getBondState() == 12) {
+                if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
                     Logger2.info("e", "ensureBonded: bonded via poll mac=" + device.getAddress());
                     return true;
                 }
@@ -262,19 +261,19 @@ public final class SppConnection {
                 }
                 long waitMs = Math.min(remaining, 300L);
                 boolean signalled = bondLatch.await(waitMs, TimeUnit.MILLISECONDS);
-                if (signalled && finalBondState.get() == 12) {
+                if (signalled && finalBondState.get() == BluetoothDevice.BOND_BONDED) {
                     return true;
                 }
                 if (signalled) {
                     int latest = finalBondState.get();
                     // Only a signalled BOND_NONE ends the wait early. Other signalled states keep
                     // polling until the deadline.
-                    if (latest == 10) {
+                    if (latest == BluetoothDevice.BOND_NONE) {
                         return false;
                     }
                 }
             }
-            if (device.getBondState() == 12) {
+            if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
                 Logger2.info("e", "ensureBonded: bonded after await (broadcast missed) mac=" + device.getAddress());
                 return true;
             }

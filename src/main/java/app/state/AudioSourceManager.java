@@ -1,6 +1,7 @@
 package app.state;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -249,9 +250,9 @@ public final class AudioSourceManager {
                     return false;
                 }
 
-                int a2DpStatue = adapter.getProfileConnectionState(2);
-                int hfpStatue = adapter.getProfileConnectionState(1);
-                this.bluetoothConnected = a2DpStatue == 2 || hfpStatue == 2;
+                int a2DpStatue = adapter.getProfileConnectionState(BluetoothProfile.A2DP);
+                int hfpStatue = adapter.getProfileConnectionState(BluetoothProfile.HEADSET);
+                this.bluetoothConnected = a2DpStatue == BluetoothProfile.STATE_CONNECTED || hfpStatue == BluetoothProfile.STATE_CONNECTED;
                 Logger2.i("AudioSourceManager", "a2dpState = " + a2DpStatue + " hfpState = " + hfpStatue + " bluetoothConnected = " + this.bluetoothConnected);
             } catch (SecurityException e) {
                 Logger2.e("AudioSourceManager", "Unable to query Bluetooth profiles: " + e.getMessage());

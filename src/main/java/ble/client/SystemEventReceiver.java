@@ -50,16 +50,16 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                     // Bond broadcasts for other devices are ignored. Addresses are compared
                     // without regard to case.
                     if (changedDevice != null && device.getAddress() != null && device.getAddress().equalsIgnoreCase(changedDevice.getAddress())) {
-                        // A missing extra defaults to 10 (BOND_NONE), so it counts as a failed
-                        // bond. 11 (BOND_BONDING) matches neither branch and the gate keeps
+                        // A missing extra defaults to BOND_NONE, so it counts as a failed
+                        // bond. BOND_BONDING matches neither branch and the gate keeps
                         // waiting.
-                        int bondState = intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", 10);
+                        int bondState = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE);
                         Log.i("NativeBleClient.Bond", "bond state=" + bondState);
-                        if (bondState == 12) {
+                        if (bondState == BluetoothDevice.BOND_BONDED) {
                             // When bonded, the gate waits settleDelayMs (300 ms) before going on
                             // instead of acting on the broadcast at once.
                             gate.handler.postDelayed(new DelayedRunnable(0, this), gate.settleDelayMs);
-                        } else if (bondState == 10) {
+                        } else if (bondState == BluetoothDevice.BOND_NONE) {
                             gate.finish(false);
                         }
                     }

@@ -3,7 +3,9 @@ package com.telrizo.controlmoduel.ui;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -268,7 +270,7 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
                         }
                     }
                 } else {
-                    if (intent.getIntExtra("android.bluetooth.adapter.extra.STATE", 0) == 10) {
+                    if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0) == BluetoothAdapter.STATE_OFF) {
                         Iterator<DeviceInfo> it3 = HomeActivity.this.dataList.iterator();
                         while (it3.hasNext()) {
                             DeviceInfo next3 = it3.next();
@@ -699,10 +701,10 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
                 ConnectionManager connectionManager = this.connection;
                 Context context = connectionManager.context;
                 if (ConnectionChecker.hasConnectPermission(context) && ConnectionChecker.hasScanPermission(context)) {
-                    int profileState = connectionManager.bluetoothAdapter.getProfileConnectionState(2);
-                    int headsetState = connectionManager.bluetoothAdapter.getProfileConnectionState(1);
-                    if (profileState != 2) {
-                        if (headsetState == 2) {
+                    int profileState = connectionManager.bluetoothAdapter.getProfileConnectionState(BluetoothProfile.A2DP);
+                    int headsetState = connectionManager.bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET);
+                    if (profileState != BluetoothProfile.STATE_CONNECTED) {
+                        if (headsetState == BluetoothProfile.STATE_CONNECTED) {
                             profileState = headsetState;
                         } else {
                             profileState = -1;
