@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -168,26 +169,25 @@ public class RemoteCastActivity extends AppCompatActivity implements View.OnTouc
                 // key buttons below use.
                 remoteSession5.sendCommand(6);
             }
-        // Android key codes: 88 previous, 85 play/pause, 87 next, 26 power
         } else if (id1 == R.id.rl_prev) {
             RemoteSession remoteSession6 = this.remoteSession;
             if (remoteSession6 != null && remoteSession6.isConnected()) {
-                remoteSession6.device.sendKeyCode(88);
+                remoteSession6.device.sendKeyCode(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
             }
         } else if (id1 == R.id.rl_play) {
             RemoteSession remoteSession7 = this.remoteSession;
             if (remoteSession7 != null && remoteSession7.isConnected()) {
-                remoteSession7.device.sendKeyCode(85);
+                remoteSession7.device.sendKeyCode(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
             }
         } else if (id1 == R.id.rl_next) {
             RemoteSession remoteSession8 = this.remoteSession;
             if (remoteSession8 != null && remoteSession8.isConnected()) {
-                remoteSession8.device.sendKeyCode(87);
+                remoteSession8.device.sendKeyCode(KeyEvent.KEYCODE_MEDIA_NEXT);
             }
         } else if (id1 == R.id.ib_power) {
             RemoteSession remoteSession9 = this.remoteSession;
             if (remoteSession9 != null && remoteSession9.isConnected()) {
-                remoteSession9.device.sendKeyCode(26);
+                remoteSession9.device.sendKeyCode(KeyEvent.KEYCODE_POWER);
             }
         } else if (id1 == R.id.rl_enter) {
             RemoteSession remoteSession10 = this.remoteSession;
@@ -320,13 +320,12 @@ public class RemoteCastActivity extends AppCompatActivity implements View.OnTouc
             return false;
         }
         int id1 = view.getId();
-        // Android key codes: 24 volume up, 25 volume down
         if (id1 == R.id.ib_volume_up) {
             // The raw touch action is forwarded, so the device gets press and release as separate
             // events.
-            this.remoteSession.sendKeyEvent(24, event.getAction());
+            this.remoteSession.sendKeyEvent(KeyEvent.KEYCODE_VOLUME_UP, event.getAction());
         } else if (id1 == R.id.ib_volume_down) {
-            this.remoteSession.sendKeyEvent(25, event.getAction());
+            this.remoteSession.sendKeyEvent(KeyEvent.KEYCODE_VOLUME_DOWN, event.getAction());
         }
         // Returning false leaves the event unconsumed, so the button's own pressed-state handling
         // still runs.

@@ -719,17 +719,17 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
         }
         // 88 上一曲，87 下一曲，126 播放
         if (commandCode == 21) {
-            // A full press needs a down event (action 0) followed by an up event (action 1).
+            // A full press needs a down event followed by an up event.
             // Sending only the down event may leave the player waiting for the release.
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-            KeyEvent downEvent = new KeyEvent(0, 88);
-            KeyEvent upEvent = new KeyEvent(1, 88);
+            KeyEvent downEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+            KeyEvent upEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PREVIOUS);
             audioManager.dispatchMediaKeyEvent(downEvent);
             audioManager.dispatchMediaKeyEvent(upEvent);
         } else if (commandCode == 22) {
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-            KeyEvent downEvent = new KeyEvent(0, 87);
-            KeyEvent upEvent = new KeyEvent(1, 87);
+            KeyEvent downEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT);
+            KeyEvent upEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_NEXT);
             audioManager.dispatchMediaKeyEvent(downEvent);
             audioManager.dispatchMediaKeyEvent(upEvent);
         } else {
@@ -737,8 +737,8 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
                 return;
             }
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-            KeyEvent downEvent = new KeyEvent(0, 126);
-            KeyEvent upEvent = new KeyEvent(1, 126);
+            KeyEvent downEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY);
+            KeyEvent upEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY);
             audioManager.dispatchMediaKeyEvent(downEvent);
             audioManager.dispatchMediaKeyEvent(upEvent);
         }

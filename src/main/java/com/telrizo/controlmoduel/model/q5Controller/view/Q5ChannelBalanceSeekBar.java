@@ -93,13 +93,12 @@ public class Q5ChannelBalanceSeekBar extends View {
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         super.onTouchEvent(motionEvent);
-        // Action 0 is down, 1 is up and 2 is move. During a move the ball follows the finger
-        // freely and no step is set.
+        // During a move the ball follows the finger freely and no step is set.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 motionEvent.getX();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // Snap the release position to the nearest of 21 steps.
                 int x = (int) motionEvent.getX();
                 // Step k covers ((2k - 1) / 2 * stepWidth, (2k + 1) / 2 * stepWidth]. Example:
@@ -155,7 +154,7 @@ public class Q5ChannelBalanceSeekBar extends View {
                     this.listener.response(this.progress);
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.currentX = (int) motionEvent.getX();
                 invalidate();
                 break;
