@@ -4,6 +4,7 @@ import com.telrizo.controlmoduel.model.utwsControl.HexUtils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.PowerManager;
 import android.util.TypedValue;
@@ -128,7 +129,7 @@ public final class UpgradeTask implements Runnable {
                     linearLayout.setLayoutParams(new LinearLayout.LayoutParams(usbOtaUpgrader.dpToPx(281), -2));
                     usbOtaUpgrader.statusView = new TextView(context);
                     usbOtaUpgrader.statusView.setText(message);
-                    usbOtaUpgrader.statusView.setTextColor(-1);
+                    usbOtaUpgrader.statusView.setTextColor(Color.WHITE);
                     usbOtaUpgrader.statusView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
                     usbOtaUpgrader.statusView.setGravity(Gravity.CENTER);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
@@ -139,7 +140,7 @@ public final class UpgradeTask implements Runnable {
                     linearLayout.addView(usbOtaUpgrader.statusView);
                     TextView textView2 = new TextView(context);
                     textView2.setText(usbOtaUpgrader.isChineseLocale() ? "确认" : "OK");
-                    textView2.setTextColor(-1);
+                    textView2.setTextColor(Color.WHITE);
                     textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                     textView2.setGravity(Gravity.CENTER);
                     textView2.setBackground(gradientDrawable2);

@@ -1,5 +1,6 @@
 package ui.shadow;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -21,9 +22,8 @@ public final class ShadowPainter {
 
     public ShadowPainter() {
         this.shadowPaint.setColor(this.darkShadowColor);
-        this.transparentPaint.setColor(0);
-        // 4 is Paint.DITHER_FLAG
-        Paint paint = new Paint(4);
+        this.transparentPaint.setColor(Color.TRANSPARENT);
+        Paint paint = new Paint(Paint.DITHER_FLAG);
         this.gradientPaint = paint;
         paint.setStyle(Paint.Style.FILL);
         this.gradientPaintCopy = new Paint(paint);

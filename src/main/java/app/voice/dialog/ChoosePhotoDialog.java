@@ -2,6 +2,7 @@ package app.voice.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -69,7 +70,7 @@ public class ChoosePhotoDialog extends SafeDialogFragment {
             if (window != null) {
                 // Reapplied on every start. A transparent background leaves only the layout's own
                 // background drawn.
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 WindowManager.LayoutParams attributes = window.getAttributes();

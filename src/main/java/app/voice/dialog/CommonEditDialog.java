@@ -3,6 +3,7 @@ package app.voice.dialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.InputFilter;
 import android.view.View;
@@ -73,7 +74,7 @@ public class CommonEditDialog extends SafeDialogFragment {
                             // A tap outside does not close the dialog, so it closes through OK,
                             // cancel or the back key.
                             dialog.setCanceledOnTouchOutside(false);
-                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             dialog.getWindow().setDimAmount(0.4f);
                             return dialog;
                         }

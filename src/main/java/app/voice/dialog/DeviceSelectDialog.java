@@ -2,6 +2,7 @@ package app.voice.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public class DeviceSelectDialog extends SafeDialogFragment {
                     // A tap outside does not close the dialog, so it only closes through its list
                     // or its own controls.
                     dialog.setCanceledOnTouchOutside(false);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.getWindow().setDimAmount(0.4f);
                     return dialog;
                 }

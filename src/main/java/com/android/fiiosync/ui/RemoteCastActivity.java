@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -223,11 +224,11 @@ public class RemoteCastActivity extends AppCompatActivity implements View.OnTouc
         // stay visible.
         window.getDecorView().setSystemUiVisibility(hideNavigation ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
-        window.setNavigationBarColor(-16777216);
+        window.setNavigationBarColor(Color.BLACK);
         // The two bar colors need this flag to take effect. The status bar becomes fully
         // transparent and the navigation bar opaque black.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(0);
+        window.setStatusBarColor(Color.TRANSPARENT);
         this.getResources().getDisplayMetrics();
 
         this.titleView = this.findViewById(R.id.tv_title);

@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -671,7 +672,7 @@ public class CardRecordSummaryActivity extends BaseActivity<AiActivityCardRecord
         Bitmap bitmap = Bitmap.createBitmap(webViewAlt.getWidth(),
                 webViewAlt.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(-1);
+        canvas.drawColor(Color.WHITE);
         webViewAlt.draw(canvas);
 
         try {

@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -212,8 +213,8 @@ public class RecordSummaryActivity extends BaseActivity<DetailPageBinding> {
         hiddenSettings.setLoadWithOverviewMode(true);
         // Both WebViews are transparent. exportMindMapImage therefore fills the canvas first, or
         // the PNG would keep transparent pixels.
-        binding.wvMindMap.setBackgroundColor(0);
-        binding.wvMindMapHide.setBackgroundColor(0);
+        binding.wvMindMap.setBackgroundColor(Color.TRANSPARENT);
+        binding.wvMindMapHide.setBackgroundColor(Color.TRANSPARENT);
         // The asset page needs JavaScript and file access, which are enabled above.
         binding.wvMindMap.loadUrl("file:///android_asset/markmap/index.html");
         binding.wvMindMapHide.loadUrl("file:///android_asset/markmap/index.html");

@@ -62,17 +62,17 @@ public class ScanViewNui extends View {
     }
 
     public final void init() {
-        this.circlePaint = new Paint(1);
+        this.circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.circlePaint.setStyle(Paint.Style.FILL);
-        this.ringPaint = new Paint(1);
+        this.ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.ringPaint.setStyle(Paint.Style.STROKE);
         this.ringPaint.setColor(0x96DA0039);
         this.ringPaint.setStrokeWidth(1.0F);
-        this.dotPaint = new Paint(1);
+        this.dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Overwritten per particle in onDraw.
         this.dotPaint.setColor(-2490311);
         this.dotPaint.setStyle(Paint.Style.FILL);
-        this.glowPaint = new Paint(1);
+        this.glowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.glowPaint.setStyle(Paint.Style.FILL);
         this.random = new Random();
         this.particles = new ArrayList();

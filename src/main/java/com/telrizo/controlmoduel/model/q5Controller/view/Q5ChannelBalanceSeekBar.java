@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -201,6 +202,6 @@ public class Q5ChannelBalanceSeekBar extends View {
         this.paint.setAntiAlias(true);
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setStrokeWidth(3.0f);
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
     }
 }
