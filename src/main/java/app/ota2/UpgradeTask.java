@@ -123,16 +123,16 @@ public final class UpgradeTask implements Runnable {
                     gradientDrawable2.setColor(-2490311);
                     gradientDrawable2.setCornerRadius(17.0f * density);
                     LinearLayout linearLayout = new LinearLayout(context);
-                    linearLayout.setOrientation(1);
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
                     linearLayout.setBackground(gradientDrawable);
                     linearLayout.setPadding(0, usbOtaUpgrader.dpToPx(13), 0, usbOtaUpgrader.dpToPx(22));
-                    linearLayout.setLayoutParams(new LinearLayout.LayoutParams(usbOtaUpgrader.dpToPx(281), -2));
+                    linearLayout.setLayoutParams(new LinearLayout.LayoutParams(usbOtaUpgrader.dpToPx(281), ViewGroup.LayoutParams.WRAP_CONTENT));
                     usbOtaUpgrader.statusView = new TextView(context);
                     usbOtaUpgrader.statusView.setText(message);
                     usbOtaUpgrader.statusView.setTextColor(Color.WHITE);
                     usbOtaUpgrader.statusView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
                     usbOtaUpgrader.statusView.setGravity(Gravity.CENTER);
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.topMargin = usbOtaUpgrader.dpToPx(8);
                     layoutParams.leftMargin = usbOtaUpgrader.dpToPx(17);
                     layoutParams.rightMargin = usbOtaUpgrader.dpToPx(17);
@@ -151,18 +151,18 @@ public final class UpgradeTask implements Runnable {
                     textView2.setOnClickListener(v -> new UpgradeTask(usbOtaUpgrader, 7).run());
                     linearLayout.addView(textView2);
                     FrameLayout frameLayout = new FrameLayout(context);
-                    FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(usbOtaUpgrader.dpToPx(281), -2);
+                    FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(usbOtaUpgrader.dpToPx(281), ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams3.gravity = Gravity.CENTER;
                     frameLayout.addView(linearLayout, layoutParams3);
                     usbOtaUpgrader.dialog = new Dialog(context);
                     usbOtaUpgrader.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     // Back presses and outside taps do not close it.
                     usbOtaUpgrader.dialog.setCancelable(false);
-                    usbOtaUpgrader.dialog.setContentView(frameLayout, new ViewGroup.LayoutParams(-1, -1));
+                    usbOtaUpgrader.dialog.setContentView(frameLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     Window window = usbOtaUpgrader.dialog.getWindow();
                     if (window != null) {
                         window.setBackgroundDrawableResource(android.R.color.transparent);
-                        window.setLayout(-1, -1);
+                        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         window.setDimAmount(0.54f);
                     }
                     PowerManager powerManager = (PowerManager) usbOtaUpgrader.activity.getSystemService(Context.POWER_SERVICE);

@@ -76,8 +76,8 @@ public class ChoosePhotoDialog extends SafeDialogFragment {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 // Full width, with a height that wraps the three options.
                 attributes.gravity = Gravity.BOTTOM;
-                attributes.width = -1;
-                attributes.height = -2;
+                attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 window.setAttributes(attributes);
             }
         }

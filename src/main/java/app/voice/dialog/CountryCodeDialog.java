@@ -159,11 +159,10 @@ public class CountryCodeDialog extends SafeDialogFragment {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 WindowManager.LayoutParams attrs = window.getAttributes();
-                // -1 is MATCH_PARENT, so the dialog fills both the width and
-                // the height of the screen.
+                // The dialog fills both the width and the height of the screen.
                 attrs.gravity = Gravity.BOTTOM;
-                attrs.width = -1;
-                attrs.height = -1;
+                attrs.width = WindowManager.LayoutParams.MATCH_PARENT;
+                attrs.height = WindowManager.LayoutParams.MATCH_PARENT;
                 window.setAttributes(attrs);
             }
         }

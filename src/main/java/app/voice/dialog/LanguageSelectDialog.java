@@ -100,8 +100,8 @@ public class LanguageSelectDialog extends SafeDialogFragment {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 // Full width, with a height that wraps the content.
                 attributes.gravity = Gravity.BOTTOM;
-                attributes.width = -1;
-                attributes.height = -2;
+                attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 window.setAttributes(attributes);
                 // Preselect the "cn" entry, looking in the second list only if the first has none
                 Iterator itListIterator = LanguageUtil.languageList.iterator();

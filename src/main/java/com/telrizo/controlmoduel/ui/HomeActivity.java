@@ -140,7 +140,7 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
                 Intent intent = new Intent(HomeActivity.this, DiscoveryActivity.class);
                 HomeActivity.this.startActivity(intent);
             } else if (id == R.id.ib_setting) {
-                HomeActivity.this.drawerLayout.openDrawer(8388611);
+                HomeActivity.this.drawerLayout.openDrawer(Gravity.START);
             } else if (id == R.id.card_view) {
                 Intent intent2 = new Intent(HomeActivity.this, DiscoveryActivity.class);
                 HomeActivity.this.startActivity(intent2);
@@ -626,7 +626,7 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
     public final void onBackPressed() {
         if (this.deviceAdapter.deleteMode) {
             setDeleteMode(false);
-        } else if (this.drawerLayout.isDrawerVisible(8388611)) {
+        } else if (this.drawerLayout.isDrawerVisible(Gravity.START)) {
             this.drawerLayout.closeDrawers();
         } else {
             Intent intent = new Intent("android.intent.action.MAIN");
