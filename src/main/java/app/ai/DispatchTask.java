@@ -1,6 +1,7 @@
 package app.ai;
 
 import android.content.Context;
+import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.AudioTrack;
@@ -154,9 +155,8 @@ public final class DispatchTask implements Runnable {
                 if (audioSourceManager.isScoActive() && audioSourceManager.findScoInputDevice() != null) {
                     audioSourceManager.scoConnected = true;
                     if (audioSourceManager.audioManager != null && audioSourceManager.scoRecording) {
-                        // 3 is AudioManager.MODE_IN_COMMUNICATION. The speaker is turned off so
-                        // audio uses the headset.
-                        audioSourceManager.audioManager.setMode(3);
+                        // The speaker is turned off so audio uses the headset.
+                        audioSourceManager.audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                         audioSourceManager.audioManager.setSpeakerphoneOn(false);
                         AudioStateHolder.routeState.audioPlayer.busy = true;
                     }
@@ -172,7 +172,7 @@ public final class DispatchTask implements Runnable {
                                 break callOutput;
                             }
                             // 16 kHz, mono output, 16-bit PCM.
-                            int minBufferSize = AudioTrack.getMinBufferSize(16000, 4, 2);
+                            int minBufferSize = AudioTrack.getMinBufferSize(16000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
                             if (minBufferSize <= 0) {
                                 Logger2.error("AudioSourceManager",
                                         "\u65e0\u6cd5\u521b\u5efa SCO \u901a\u8bdd\u8f93\u51fa\uff0c\u7f13\u51b2\u533a\u5927\u5c0f="
@@ -182,10 +182,8 @@ public final class DispatchTask implements Runnable {
                             // At least 6400 bytes. At 16 kHz mono 16-bit (32000 bytes/s) that is
                             // 200 ms.
                             outputBufferSize = Math.max(minBufferSize, 6400);
-                            // Voice-call stream in streaming mode. State 1 below is
-                            // STATE_INITIALIZED.
-                            track = new AudioTrack(0, 16000, 4, 2, outputBufferSize, 1);
-                            if (track.getState() != 1) {
+                            track = new AudioTrack(AudioManager.STREAM_VOICE_CALL, 16000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, outputBufferSize, AudioTrack.MODE_STREAM);
+                            if (track.getState() != AudioTrack.STATE_INITIALIZED) {
                                 track.release();
                                 Logger2.error("AudioSourceManager",
                                         "SCO \u901a\u8bdd\u8f93\u51fa\u521d\u59cb\u5316\u5931\u8d25");

@@ -77,11 +77,11 @@ public final class UsbOtaWorker implements Runnable {
                                 UsbDevice pendingDevice = ctrl.device;
                                 Activity activity = ctrl.activity;
                                 Intent intent = new Intent("com.telrizo.control.USB_PERMISSION");
-                                // 67108864 is FLAG_IMMUTABLE, which is required from API 31. Older
-                                // versions use FLAG_ONE_SHOT (1073741824).
+                                // FLAG_IMMUTABLE is required from API 31. Older versions use
+                                // FLAG_ONE_SHOT.
                                 PendingIntent permissionIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                                        ? PendingIntent.getBroadcast(activity, 0, intent, 67108864)
-                                        : PendingIntent.getBroadcast(activity, 0, intent, 1073741824);
+                                        ? PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+                                        : PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_ONE_SHOT);
                                 ctrl.usbManager.requestPermission(pendingDevice, permissionIntent);
                                 // Wait for the permission broadcast, at most one minute
                                 synchronized (ctrl.permissionLock) {

@@ -405,7 +405,7 @@ public final class MultiTaskRunnable implements Runnable {
                         CountDownLatch countDownLatch = new CountDownLatch(1);
                         permReceiver = new DispatchReceiver(8, countDownLatch);
                         IntentFilter intentFilter = new IntentFilter("com.example.control.USB_PERMISSION");
-                        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, new Intent("com.example.control.USB_PERMISSION"), 201326592);
+                        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, new Intent("com.example.control.USB_PERMISSION"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         int sdkVersion = Build.VERSION.SDK_INT;
                         Logger2.info("SprintOtaLib", "[DIAG] before registerReceiver permReceiver intentFilter.action=com.example.control.USB_PERMISSION pi.requestCode=0 intent.action=com.example.control.USB_PERMISSION sdkInt=" + sdkVersion + " isTiramisuPlus=" + (sdkVersion > Build.VERSION_CODES.TIRAMISU));
                         try {

@@ -167,8 +167,8 @@ public final class UpgradeTask implements Runnable {
                     }
                     PowerManager powerManager = (PowerManager) usbOtaUpgrader.activity.getSystemService(Context.POWER_SERVICE);
                     if (powerManager != null) {
-                        // 10 is SCREEN_BRIGHT_WAKE_LOCK, which keeps the screen on.
-                        usbOtaUpgrader.wakeLock = powerManager.newWakeLock(10, "OtaWakeLock");
+                        // Keeps the screen on.
+                        usbOtaUpgrader.wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "OtaWakeLock");
                     }
                 }
                 if (usbOtaUpgrader.wakeLock != null) {

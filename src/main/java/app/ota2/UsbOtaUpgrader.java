@@ -213,8 +213,7 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
         Logger2.info("QccOtaLib", "startUpgrade: usbManaer");
         PowerManager powerManager = (PowerManager) this.activity.getSystemService(Context.POWER_SERVICE);
         if (powerManager != null) {
-            // Level 10 is SCREEN_BRIGHT_WAKE_LOCK.
-            this.wakeLock = powerManager.newWakeLock(10, "OtaWakeLock");
+            this.wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "OtaWakeLock");
         }
         if (!this.receiverRegistered) {
             IntentFilter intentFilter = new IntentFilter();
@@ -401,11 +400,10 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
             Intent intent = new Intent("com.telrizo.control.USB_PERMISSION");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 intent.setPackage(this.activity.getPackageName());
-                // 33554432 is FLAG_MUTABLE, paired with an explicit package on API 31 and above.
-                pendingIntent = PendingIntent.getBroadcast(this.activity, 0, intent, 33554432);
+                // FLAG_MUTABLE is paired with an explicit package on API 31 and above.
+                pendingIntent = PendingIntent.getBroadcast(this.activity, 0, intent, PendingIntent.FLAG_MUTABLE);
             } else {
-                // 1073741824 is FLAG_ONE_SHOT.
-                pendingIntent = PendingIntent.getBroadcast(this.activity, 0, intent, 1073741824);
+                pendingIntent = PendingIntent.getBroadcast(this.activity, 0, intent, PendingIntent.FLAG_ONE_SHOT);
             }
             this.mUsbManager.requestPermission(this.usbDevice, pendingIntent);
             return;

@@ -69,7 +69,7 @@ public final class AudioSourceManager {
                 return;
             }
         }
-        this.audioManager.setMode(0);
+        this.audioManager.setMode(AudioManager.MODE_NORMAL);
         this.audioManager.setSpeakerphoneOn(false);
         AudioStateHolder.routeState.audioPlayer.busy = false;
     }
@@ -81,10 +81,9 @@ public final class AudioSourceManager {
         } else {
             AudioDeviceInfo selectedDevice = null;
 
-            // Flag 1 lists input devices, and type 7 is TYPE_BLUETOOTH_SCO. If several match, the
-            // last one wins.
-            for (AudioDeviceInfo device : audioManager.getDevices(1)) {
-                if (device.getType() == 7) {
+            // If several SCO inputs match, the last one wins.
+            for (AudioDeviceInfo device : audioManager.getDevices(AudioManager.GET_DEVICES_INPUTS)) {
+                if (device.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_SCO) {
                     Logger2.i("AudioSourceManager", "findScoInputDevice " + device.getProductName());
                     selectedDevice = device;
                 }

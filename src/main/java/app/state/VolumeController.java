@@ -21,8 +21,8 @@ public final class VolumeController {
         if (audioManager == null) {
             return;
         }
-        audioManager.getStreamVolume(3);
-        audioManager.getStreamMaxVolume(3);
-        audioManager.adjustStreamVolume(3, i, 1);
+        audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, i, AudioManager.FLAG_SHOW_UI);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
@@ -179,7 +180,7 @@ public final class WifiConnector {
                 configuration.preSharedKey = LogFormatter.join("\"", str2, "\"");
             } else {
                 // Open network: no key management
-                configuration.allowedKeyManagement.set(0);
+                configuration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
             }
             int addNetwork = wifiManager.addNetwork(configuration);
             // addNetwork returns -1 when the config is rejected.
@@ -217,7 +218,7 @@ public final class WifiConnector {
             }
             build = ssid.build();
             // Wi-Fi transport without requiring the internet capability
-            NetworkRequest build2 = new NetworkRequest.Builder().addTransportType(1).removeCapability(12).setNetworkSpecifier(build).build();
+            NetworkRequest build2 = new NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI).removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).setNetworkSpecifier(build).build();
             Log.d("WifiConnectUtils", "Requesting network connection to: " + str + " (API " + Build.VERSION.SDK_INT + ")");
             try {
                 this.connectivityManager.unregisterNetworkCallback(this.networkCallback);

@@ -351,12 +351,11 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
                 UsbDevice usbdevice = state.usbDevice;
                 Activity activity = state.activity;
                 PendingIntent pendingintent;
-                // From API 31 a mutability flag is required; 67108864 is FLAG_IMMUTABLE. Older
-                // versions pass 0x40000000, FLAG_ONE_SHOT.
+                // From API 31 a mutability flag is required. Older versions pass FLAG_ONE_SHOT.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    pendingintent = PendingIntent.getBroadcast(activity, 0, new Intent("com.telrizo.control.USB_PERMISSION"), 67108864);
+                    pendingintent = PendingIntent.getBroadcast(activity, 0, new Intent("com.telrizo.control.USB_PERMISSION"), PendingIntent.FLAG_IMMUTABLE);
                 } else {
-                    pendingintent = PendingIntent.getBroadcast(activity, 0, new Intent("com.telrizo.control.USB_PERMISSION"), 0x40000000);
+                    pendingintent = PendingIntent.getBroadcast(activity, 0, new Intent("com.telrizo.control.USB_PERMISSION"), PendingIntent.FLAG_ONE_SHOT);
                 }
                 state.usbManager.requestPermission(usbdevice, pendingintent);
                 // A timeout is reported once more than 10 000 ms have passed since the request.

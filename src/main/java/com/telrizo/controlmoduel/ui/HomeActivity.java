@@ -305,7 +305,7 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
         @Override
         public final void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
             super.onCapabilitiesChanged(network, networkCapabilities);
-            if (networkCapabilities.hasCapability(16) && networkCapabilities.hasTransport(1)) {
+            if (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                 int i = HomeActivity.ZERO;
                 OkHttpClient client = new OkHttpClient.Builder().connectTimeout(2L, TimeUnit.SECONDS).readTimeout(3L, TimeUnit.SECONDS).writeTimeout(3L, TimeUnit.SECONDS).build();
                 HomeActivity homeActivity2 = HomeActivity.this;

@@ -106,9 +106,9 @@ public final class LinkKeepAliveService extends Service {
         if (this.wifiLock == null) {
             WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             if (wifiManager != null) {
-                // Mode 4 is WIFI_MODE_FULL_LOW_LATENCY, which exists only from API 29. Older
-                // releases use 1, WIFI_MODE_FULL.
-                this.wifiLock = wifiManager.createWifiLock(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? 4 : 1, "exampleco:link_keep_alive");
+                // WIFI_MODE_FULL_LOW_LATENCY exists only from API 29. Older releases use
+                // WIFI_MODE_FULL.
+                this.wifiLock = wifiManager.createWifiLock(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? WifiManager.WIFI_MODE_FULL_LOW_LATENCY : WifiManager.WIFI_MODE_FULL, "exampleco:link_keep_alive");
                 // Not reference counted, so the single release in releaseLocks frees the lock
                 // whatever the number of acquires.
                 this.wifiLock.setReferenceCounted(false);
@@ -120,8 +120,8 @@ public final class LinkKeepAliveService extends Service {
         if (this.wakeLock == null) {
             PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
             if (powerManager != null) {
-                // Level 1 is PARTIAL_WAKE_LOCK, which keeps the CPU on but not the screen.
-                this.wakeLock = powerManager.newWakeLock(1, "exampleco:link_keep_alive");
+                // Keeps the CPU on but not the screen.
+                this.wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "exampleco:link_keep_alive");
                 this.wakeLock.setReferenceCounted(false);
                 this.wakeLock.acquire();
                 Log.i("linkKeepAlive", "wakeLock acquired");

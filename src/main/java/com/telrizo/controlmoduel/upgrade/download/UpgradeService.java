@@ -49,7 +49,7 @@ public class UpgradeService extends Service {
         public final void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
             super.onCapabilitiesChanged(network, networkCapabilities);
             // Only start when a validated Wi-Fi connection is available and nothing is running yet
-            if (!networkCapabilities.hasCapability(16) || !networkCapabilities.hasTransport(1) || UpgradeService.this.downloader.downloading) {
+            if (!networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) || !networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || UpgradeService.this.downloader.downloading) {
                 return;
             }
             UpgradeService upgradeService = UpgradeService.this;

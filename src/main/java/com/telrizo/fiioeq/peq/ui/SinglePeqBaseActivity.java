@@ -119,7 +119,7 @@ public abstract class SinglePeqBaseActivity<M extends EqModelBase> extends AppCo
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             // 0 表示滑动已停止
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 View centerView = snapHelper.findSnapView(frequencyList.getLayoutManager());
                 int index = -1;
                 if (centerView != null) {

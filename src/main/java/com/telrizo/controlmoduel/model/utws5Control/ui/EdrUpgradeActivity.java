@@ -470,7 +470,7 @@ public abstract class EdrUpgradeActivity extends ServiceActivity {
             downloadDialog = builder.build();
             PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
             if (powerManager != null) {
-                wakeLock = powerManager.newWakeLock(10, "OtaWakeLock");
+                wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "OtaWakeLock");
             }
         }
         downloadDialog.type = type;
