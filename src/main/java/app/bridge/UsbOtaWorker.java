@@ -110,8 +110,8 @@ public final class UsbOtaWorker implements Runnable {
                             // Pick the HID interface whose endpoint pair has the largest packet size
                             for (int index = 0; index < usbDevice.getInterfaceCount(); index++) {
                                 UsbInterface iface = usbDevice.getInterface(index);
-                                // Class 3 is the USB HID class; all other interfaces are skipped.
-                                if (iface.getInterfaceClass() != 3) continue;
+                                // All but HID interfaces are skipped.
+                                if (iface.getInterfaceClass() != UsbConstants.USB_CLASS_HID) continue;
 
                                 UsbEndpoint outEndpoint = null;
                                 UsbEndpoint inEndpoint = null;

@@ -268,7 +268,7 @@ public final class SharedAdapter implements CriticalSection, ImageReader, Encode
         Object o = ((SimplePool) this.delegate).acquire();
         if (o == null) {
             o = ((InstanceFactory) this.owner).create();
-            if (Log.isLoggable("FactoryPools", 2)) {
+            if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                 Log.v("FactoryPools", new StringBuilder().append("Created new ").append(o.getClass()).toString());
             }
         }

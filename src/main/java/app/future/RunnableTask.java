@@ -171,9 +171,9 @@ public final class RunnableTask implements Runnable {
                     // This is a null check on the policy. It throws NullPointerException before
                     // the throwable is logged.
                     namedThreadFactory.policy.getClass();
-                    // 6 is Log.ERROR. The throwable is swallowed whether or not it is logged, so
+                    // The throwable is swallowed whether or not it is logged, so
                     // the worker thread survives a failing request.
-                    if (Log.isLoggable("GlideExecutor", 6)) {
+                    if (Log.isLoggable("GlideExecutor", Log.ERROR)) {
                         Log.e("GlideExecutor", "Request threw uncaught throwable", t);
                     }
                     return;

@@ -8,6 +8,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
@@ -783,12 +784,11 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
         for (int index = 0; index < this.usbDevice.getInterfaceCount(); index++) {
             UsbInterface usbInterface = this.usbDevice.getInterface(index);
             // HID class interface with one IN and one OUT endpoint.
-            if (usbInterface.getInterfaceClass() == 3 && usbInterface.getEndpointCount() == 2) {
+            if (usbInterface.getInterfaceClass() == UsbConstants.USB_CLASS_HID && usbInterface.getEndpointCount() == 2) {
                 for (int endpointIndex = 0; endpointIndex < usbInterface.getEndpointCount(); endpointIndex++) {
-                    // Direction 0 is host-to-device (OUT) and 128 is device-to-host (IN).
-                    if (usbInterface.getEndpoint(endpointIndex).getDirection() == 0) {
+                    if (usbInterface.getEndpoint(endpointIndex).getDirection() == UsbConstants.USB_DIR_OUT) {
                         this.outEndpoint = usbInterface.getEndpoint(endpointIndex);
-                    } else if (usbInterface.getEndpoint(endpointIndex).getDirection() == 128) {
+                    } else if (usbInterface.getEndpoint(endpointIndex).getDirection() == UsbConstants.USB_DIR_IN) {
                         this.inEndpoint = usbInterface.getEndpoint(endpointIndex);
                     }
                 }

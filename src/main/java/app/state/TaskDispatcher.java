@@ -392,8 +392,8 @@ public final class TaskDispatcher implements TTSCallbacks, Provider {
                     UseCaseConfig config = useCaseComponent.config;
                     StateAdapter stateAdapter = (StateAdapter) cameraComponent.stateAdapter.get();
                     config.getClass();
-                    // Logs only when the CXCP tag is loggable at level 3, which is DEBUG.
-                    if (Log.isLoggable("CXCP", 3)) {
+                    // Logs only when the CXCP tag is loggable at DEBUG.
+                    if (Log.isLoggable("CXCP", Log.DEBUG)) {
                         Log.d("CXCP", "Prepared UseCaseGraphContext (Deferred)");
                     }
                     ComponentSupplier primarySupplier = new ComponentSupplier(config, 0);

@@ -5,6 +5,7 @@ import com.telrizo.controlmoduel.model.utwsControl.HexUtils;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbInterface;
@@ -279,9 +280,9 @@ public final class DelegateAdapter implements SegmentIndex, RecognitionListener,
             if(2 != state.usbDevice.getDeviceClass()) {
                 for(int i = 0; i < state.usbDevice.getInterfaceCount(); i++) {
                     UsbInterface usbinterface = state.usbDevice.getInterface(i);
-                    // Selects an interface of class 3 (HID) with exactly two endpoints. When
+                    // Selects a HID interface with exactly two endpoints. When
                     // several match, the last one wins.
-                    if(usbinterface.getInterfaceClass() == 3 && usbinterface.getEndpointCount() == 2) {
+                    if(usbinterface.getInterfaceClass() == UsbConstants.USB_CLASS_HID && usbinterface.getEndpointCount() == 2) {
                         state.usbInterface = usbinterface;
                     }
                 }
