@@ -90,7 +90,7 @@ public final class BackgroundTask implements Runnable {
             case 4:
                 // Lowers the priority of whichever thread runs this task, not only a thread
                 // created for polling.
-                android.os.Process.setThreadPriority(10);
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 // running is checked on each outer pass and before every endpoint, so a stop is
                 // seen within about one 50 ms transfer timeout.
                 while (((InPollerState) this.owner).running) {

@@ -169,22 +169,21 @@ public class FiiOBubbleService extends Service implements View.OnClickListener, 
 
         int id = v.getId();
 
-        // Each button sends a key down (0) then a key up (1): 85 play/pause, 88 previous, 87 next,
-        // 26 power, 4 back, 3 home.
+        // Each button sends a key down then a key up.
         if (id == R.id.ib_play_pause) {
             if (((ScreenSyncActivity.SyncStateListener) callback).syncController() != null) {
-                ((ScreenSyncActivity.SyncStateListener) callback).syncController().sendKey(0, 85);
-                ((ScreenSyncActivity.SyncStateListener) callback).syncController().sendKey(1, 85);
+                ((ScreenSyncActivity.SyncStateListener) callback).syncController().sendKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+                ((ScreenSyncActivity.SyncStateListener) callback).syncController().sendKey(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
             }
         } else if (id == R.id.ib_prev) {
             if (((ScreenSyncActivity.SyncStateListener) callback).syncController() != null) {
-                ((ScreenSyncActivity.SyncStateListener) callback).syncController().sendKey(0, 88);
-                ((ScreenSyncActivity.SyncStateListener) callback).syncController().sendKey(1, 88);
+                ((ScreenSyncActivity.SyncStateListener) callback).syncController().sendKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+                ((ScreenSyncActivity.SyncStateListener) callback).syncController().sendKey(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PREVIOUS);
             }
         } else if (id == R.id.ib_next) {
             if (((ScreenSyncActivity.SyncStateListener) callback).syncController() != null) {
-                ((ScreenSyncActivity.SyncStateListener) callback).syncController().sendKey(0, 87);
-                ((ScreenSyncActivity.SyncStateListener) callback).syncController().sendKey(1, 87);
+                ((ScreenSyncActivity.SyncStateListener) callback).syncController().sendKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT);
+                ((ScreenSyncActivity.SyncStateListener) callback).syncController().sendKey(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_NEXT);
             }
         } else if (id == R.id.ib_exit) {
 
@@ -210,19 +209,19 @@ public class FiiOBubbleService extends Service implements View.OnClickListener, 
                 }).show();
             } else {
                 if (((ScreenSyncActivity.SyncStateListener) callback).syncController() != null) {
-                    ((ScreenSyncActivity.SyncStateListener) callback).syncController().sendKey(0, 26);
-                    ((ScreenSyncActivity.SyncStateListener) callback).syncController().sendKey(1, 26);
+                    ((ScreenSyncActivity.SyncStateListener) callback).syncController().sendKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_POWER);
+                    ((ScreenSyncActivity.SyncStateListener) callback).syncController().sendKey(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_POWER);
                 }
             }
         } else if (id == R.id.ib_return) {
             if (((ScreenSyncActivity.SyncStateListener) callback).syncController() != null) {
-                ((ScreenSyncActivity.SyncStateListener) callback).syncController().sendKey(0, 4);
-                ((ScreenSyncActivity.SyncStateListener) callback).syncController().sendKey(1, 4);
+                ((ScreenSyncActivity.SyncStateListener) callback).syncController().sendKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+                ((ScreenSyncActivity.SyncStateListener) callback).syncController().sendKey(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
             }
         } else if (id == R.id.ib_home) {
             if (((ScreenSyncActivity.SyncStateListener) callback).syncController() != null) {
-                ((ScreenSyncActivity.SyncStateListener) callback).syncController().sendKey(0, 3);
-                ((ScreenSyncActivity.SyncStateListener) callback).syncController().sendKey(1, 3);
+                ((ScreenSyncActivity.SyncStateListener) callback).syncController().sendKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME);
+                ((ScreenSyncActivity.SyncStateListener) callback).syncController().sendKey(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HOME);
             }
         }
     }
@@ -390,7 +389,7 @@ public class FiiOBubbleService extends Service implements View.OnClickListener, 
                 handler.sendEmptyMessageDelayed(MSG_DOWN_VOL, 100);
                 if (callback != null) {
                     if (((ScreenSyncActivity.SyncStateListener) callback).syncController() != null) {
-                        ((SyncStateListener) callback).syncController().sendKey(0, 25);
+                        ((SyncStateListener) callback).syncController().sendKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN);
                     }
                 }
                 break;
@@ -398,7 +397,7 @@ public class FiiOBubbleService extends Service implements View.OnClickListener, 
                 // 减音量抬起
                 if (callback != null) {
                     if (((ScreenSyncActivity.SyncStateListener) callback).syncController() != null) {
-                        ((SyncStateListener) callback).syncController().sendKey(1, 25);
+                        ((SyncStateListener) callback).syncController().sendKey(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN);
                     }
                 }
                 break;
@@ -407,7 +406,7 @@ public class FiiOBubbleService extends Service implements View.OnClickListener, 
                 handler.sendEmptyMessageDelayed(MSG_UP_VOL, 100);
                 if (callback != null) {
                     if (((ScreenSyncActivity.SyncStateListener) callback).syncController() != null) {
-                        ((SyncStateListener) callback).syncController().sendKey(0, 24);
+                        ((SyncStateListener) callback).syncController().sendKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
                     }
                 }
                 break;
@@ -415,7 +414,7 @@ public class FiiOBubbleService extends Service implements View.OnClickListener, 
                 // 加音量抬起
                 if (callback != null) {
                     if (((ScreenSyncActivity.SyncStateListener) callback).syncController() != null) {
-                        ((SyncStateListener) callback).syncController().sendKey(1, 24);
+                        ((SyncStateListener) callback).syncController().sendKey(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP);
                     }
                 }
                 break;
