@@ -278,7 +278,7 @@ public final class PlatformBridge implements AsrCallbacks {
         } else {
             packages = list;
         }
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"));
         ResolveInfo resolveActivity = packageManager.resolveActivity(intent, 0);
         if (resolveActivity != null) {
             String str = resolveActivity.activityInfo.packageName;
@@ -322,7 +322,7 @@ public final class PlatformBridge implements AsrCallbacks {
      * Returns false when nothing resolves or when only the system fallback activity does.
      */
     public Boolean hasBrowserHandler(String str) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(str));
         ComponentName resolveActivity = intent.resolveActivity(((Context) ((CallbackAdapter) this.secondary).target).getPackageManager());
         String shortString = resolveActivity == null ? null : resolveActivity.toShortString();

@@ -63,7 +63,7 @@ public final class UsbOtaWorker implements Runnable {
                             if (!ctrl.receiverRegistered && context != null) {
                                 IntentFilter intentFilter = new IntentFilter();
                                 intentFilter.addAction("com.telrizo.control.USB_PERMISSION");
-                                intentFilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
+                                intentFilter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
                                 // From API 34 a receiver for non-system broadcasts must state
                                 // whether it is exported.
                                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {

@@ -219,8 +219,8 @@ public final class UsbOtaUpgrader implements UsbOtaCallback {
         if (!this.receiverRegistered) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.telrizo.control.USB_PERMISSION");
-            intentFilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
-            intentFilter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED");
+            intentFilter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
+            intentFilter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 this.activity.registerReceiver(this.mUsbReceiver, intentFilter, Context.RECEIVER_EXPORTED);
             } else {

@@ -228,7 +228,7 @@ public final class SppConnection {
         CountDownLatch bondLatch = new CountDownLatch(1);
         AtomicInteger finalBondState = new AtomicInteger(device.getBondState());
         BondStateReceiver listener = new BondStateReceiver(device, finalBondState, bondLatch);
-        IntentFilter filter = new IntentFilter("android.bluetooth.device.action.BOND_STATE_CHANGED");
+        IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(listener, filter, Context.RECEIVER_NOT_EXPORTED);

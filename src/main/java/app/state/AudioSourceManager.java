@@ -1,6 +1,8 @@
 package app.state;
 
+import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -174,9 +176,9 @@ public final class AudioSourceManager {
         audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager == null || receiverRegistered) return;
         IntentFilter a2dpFilter = new IntentFilter();
-        a2dpFilter.addAction("android.media.ACTION_SCO_AUDIO_STATE_UPDATED");
-        a2dpFilter.addAction("android.bluetooth.a2dp.profile.action.CONNECTION_STATE_CHANGED");
-        a2dpFilter.addAction("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED");
+        a2dpFilter.addAction(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED);
+        a2dpFilter.addAction(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED);
+        a2dpFilter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // On API 33 and up, registration passes an export flag.

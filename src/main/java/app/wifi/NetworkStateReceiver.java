@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.util.Log;
 
 import app.ai.DispatchTask;
@@ -25,7 +26,7 @@ public final class NetworkStateReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (intent.getAction() != null) {
-            if (intent.getAction().equals("android.net.wifi.STATE_CHANGE")) {
+            if (intent.getAction().equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
                 WifiConnector wifiConnector = this.connector;
                 WifiInfo connectionInfo = wifiConnector.wifiManager.getConnectionInfo();
                 // Both the network id and the SSID must match. Any other state change is ignored,

@@ -167,7 +167,7 @@ public final class WifiConnector {
                         this.handler.postDelayed(this.timeoutTask, 60000L);
                         unregisterStateReceiver();
                         this.stateReceiver = new NetworkStateReceiver(networkId, str, this);
-                        this.context.registerReceiver(this.stateReceiver, new IntentFilter("android.net.wifi.STATE_CHANGE"));
+                        this.context.registerReceiver(this.stateReceiver, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
                         return;
                     }
                 }
@@ -201,7 +201,7 @@ public final class WifiConnector {
             this.handler.postDelayed(this.timeoutTask, 60000L);
             unregisterStateReceiver();
             this.stateReceiver = new NetworkStateReceiver(addNetwork, str, this);
-            this.context.registerReceiver(this.stateReceiver, new IntentFilter("android.net.wifi.STATE_CHANGE"));
+            this.context.registerReceiver(this.stateReceiver, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
         } catch (Exception e) {
             Log.e("WifiConnectUtils", "doConnectLegacy failed " + e);
             reportError(2008, "\u8fde\u63a5\u5931\u8d25: " + e.getMessage());

@@ -81,7 +81,7 @@ public class WifiLinkPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
                         WifiScanParser.helper = null;
                     }
                     WifiScanParser.helper = new SystemEventReceiver(methodChannelWrapper, wifiManager2);
-                    IntentFilter intentFilter = new IntentFilter("android.net.wifi.SCAN_RESULTS");
+                    IntentFilter intentFilter = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
                     // On API 33+ the receiver is registered as not exported.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         context.registerReceiver(WifiScanParser.helper, intentFilter, Context.RECEIVER_NOT_EXPORTED);

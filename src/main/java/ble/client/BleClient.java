@@ -233,7 +233,7 @@ public final class BleClient {
         } else {
             // The receiver is registered before createBond so that a quick state change is not
             // missed.
-            IntentFilter filter = new IntentFilter("android.bluetooth.device.action.BOND_STATE_CHANGED");
+            IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
             SystemEventReceiver receiver = new SystemEventReceiver(gate, 0, dev);
             gate.bondReceiver = receiver;
             // Android 14 (API 34) and later require an export flag on registerReceiver.

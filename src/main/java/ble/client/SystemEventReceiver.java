@@ -45,8 +45,8 @@ public final class SystemEventReceiver extends BroadcastReceiver {
             case 0: {
                 BondGate gate = (BondGate)this.owner;
                 BluetoothDevice device = (BluetoothDevice)this.payload;
-                if ("android.bluetooth.device.action.BOND_STATE_CHANGED".equals(intent.getAction())) {
-                    BluetoothDevice changedDevice = (BluetoothDevice)intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(intent.getAction())) {
+                    BluetoothDevice changedDevice = (BluetoothDevice)intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                     // Bond broadcasts for other devices are ignored. Addresses are compared
                     // without regard to case.
                     if (changedDevice != null && device.getAddress() != null && device.getAddress().equalsIgnoreCase(changedDevice.getAddress())) {
@@ -78,7 +78,7 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                 break;
             }
             default: {
-                if ("android.net.wifi.SCAN_RESULTS".equals(intent.getAction())) {
+                if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(intent.getAction())) {
                     MethodChannel channel = (MethodChannel)this.payload;
                     WifiManager wifiManager = (WifiManager)this.owner;
                     ArrayList results;

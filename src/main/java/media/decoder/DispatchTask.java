@@ -303,7 +303,7 @@ public final class DispatchTask implements Runnable {
         var observer = (NetworkTypeObserver) this.target;
         var ctx = (Context) this.payload;
         var filter = new IntentFilter();
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         ctx.registerReceiver(new DispatchReceiver(11, observer), filter);
     }
 

@@ -709,7 +709,7 @@ public class AIHomeActivity extends BaseActivity<ShapeCardBinding> {
 
             // ACTION_DIAL only opens the dialer with the number filled in. If no app resolves the
             // intent, the command does nothing.
-            Intent intent = new Intent("android.intent.action.DIAL");
+            Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + (matchedNumber != null ? matchedNumber : "")));
             if (intent.resolveActivity(getPackageManager()) != null) {
                 startActivity(intent);

@@ -30,7 +30,7 @@ public final class FloatWindowToggleTask extends DebouncedClickListener {
     public void onDebouncedClick() {
         if (!Settings.canDrawOverlays(this.activity)) {
             // The package: URI opens this app's own overlay settings page.
-            Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
             intent.setData(Uri.parse("package:" + this.activity.getPackageName()));
             // The result comes back with request code 1001.
             this.activity.startActivityForResult(intent, 1001);

@@ -872,7 +872,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
 
     public final void onRateClick(View v) {
         final String packageName = getPackageName();
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         // These flags go only on the store intent. The browser fallback below is started without
         // them.
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -880,7 +880,7 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // Used when no app handles the market: scheme.
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 

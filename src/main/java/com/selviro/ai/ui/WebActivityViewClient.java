@@ -25,7 +25,7 @@ public final class WebActivityViewClient extends WebViewClient {
 
         try {
             // Every other scheme is handed to whatever app answers ACTION_VIEW.
-            Intent intent = new Intent("android.intent.action.VIEW", url);
+            Intent intent = new Intent(Intent.ACTION_VIEW, url);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             activity.startActivity(intent);
         } catch (Exception e) {

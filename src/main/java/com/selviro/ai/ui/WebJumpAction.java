@@ -35,7 +35,7 @@ public final class WebJumpAction extends DebouncedClickListener {
             Context context = activity;
             if (!TextUtils2.isBlank(url)) {
                 // Opens the URL in an external browser.
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 try {
                     context.startActivity(intent);

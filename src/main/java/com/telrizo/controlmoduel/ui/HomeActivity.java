@@ -12,11 +12,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -197,16 +199,16 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
             String action = intent.getAction();
             int c;
             switch (action) {
-                case "android.hardware.usb.action.USB_DEVICE_ATTACHED":
+                case UsbManager.ACTION_USB_DEVICE_ATTACHED:
                     c = 0;
                     break;
-                case "android.hardware.usb.action.USB_DEVICE_DETACHED":
+                case UsbManager.ACTION_USB_DEVICE_DETACHED:
                     c = 1;
                     break;
-                case "android.bluetooth.adapter.action.STATE_CHANGED":
+                case BluetoothAdapter.ACTION_STATE_CHANGED:
                     c = 2;
                     break;
-                case "android.bluetooth.device.action.ACL_DISCONNECTED":
+                case BluetoothDevice.ACTION_ACL_DISCONNECTED:
                     c = 3;
                     break;
                 case "com.telrizo.control.downloadapk.success":
@@ -256,7 +258,7 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
                             HomeActivity.this.stopService(new Intent(HomeActivity.this, UpgradeService.class));
                         }
                     } else {
-                        BluetoothDevice bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                        BluetoothDevice bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                         if (bluetoothDevice != null && (DeviceNameFormatter.isSupportedType(PreferenceHelper.getInstance(HomeActivity.this, "com.telrizo.control.detect_device").getInt(-1, bluetoothDevice.getAddress())) || DeviceNameFormatter.isSupportedDevice(bluetoothDevice))) {
                             Iterator<DeviceInfo> it2 = HomeActivity.this.dataList.iterator();
                             while (it2.hasNext()) {
@@ -629,9 +631,9 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
         } else if (this.drawerLayout.isDrawerVisible(Gravity.START)) {
             this.drawerLayout.closeDrawers();
         } else {
-            Intent intent = new Intent("android.intent.action.MAIN");
+            Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.addCategory("android.intent.category.HOME");
+            intent.addCategory(Intent.CATEGORY_HOME);
             startActivity(intent);
         }
     }
@@ -640,10 +642,10 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
-        intentFilter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
-        intentFilter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED");
-        intentFilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
+        intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        intentFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+        intentFilter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
+        intentFilter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
         IntentFilter ownFilter = new IntentFilter("com.telrizo.control.downloadapk.success");
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             // Bluetooth's broadcasts come from the Bluetooth app, not the system uid, so they need an
@@ -688,7 +690,7 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
                 ApkInstaller.installApk(this, new File(ApkPaths.downloadDir + File.separator + "FiiOControl.apk"));
                 return;
             }
-            startActivityForResult(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES"), 1235);
+            startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES), 1235);
         }
     }
 

@@ -85,7 +85,7 @@ public class Q11FilterActivity extends BaseAppCompatActivity implements FilterAd
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.telrizo.control." + "USB_PERMISSION");
-        intentFilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
+        intentFilter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
         // On API 34 and above a runtime-registered receiver must declare whether it is exported,
         // or registration throws.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
