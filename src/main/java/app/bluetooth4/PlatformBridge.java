@@ -1,5 +1,6 @@
 package app.bluetooth4;
 
+import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -125,7 +126,7 @@ public final class PlatformBridge implements AsrCallbacks {
      */
     public static ArrayList getConnectedDevices() {
         ArrayList list = new ArrayList();
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R && ContextCompat.checkSelfPermission(AppContext.context, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R && ContextCompat.checkSelfPermission(AppContext.context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             return list;
         }
         Set<BluetoothDevice> emptySet = new HashSet<>();
@@ -543,7 +544,7 @@ public final class PlatformBridge implements AsrCallbacks {
         Application application = AppContext.getApplication();
         // Without the permission on API 31 and up, CONNECTION_FAILED is reported and no connect is
         // attempted.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(application, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(application, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             Logger2.error("b", "startConnect: no context or permission");
             ErrorReporter.report(ConnectionState.CONNECTION_FAILED.getValue());
             return;

@@ -2,6 +2,7 @@ package app.device3;
 
 import app.log.Logger2;
 
+import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -205,7 +206,7 @@ public final class DeviceTask implements Runnable {
             Application application = AppContext.get();
             // On API 31 and above, BLUETOOTH_CONNECT is a runtime permission; any nonzero check
             // result is treated as denied.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(application, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(application, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 app.log.Logger2.log("e", "startConnect: no permission");
                 task.fail();
             } else {

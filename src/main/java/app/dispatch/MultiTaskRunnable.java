@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
@@ -329,7 +330,7 @@ public final class MultiTaskRunnable implements Runnable {
                 int sdkInt = Build.VERSION.SDK_INT;
                 // On API 31 and later, both BLUETOOTH_SCAN and BLUETOOTH_CONNECT must be granted.
                 // Below 31 no runtime check is done here.
-                if ((sdkInt >= Build.VERSION_CODES.S && application.checkSelfPermission("android.permission.BLUETOOTH_SCAN") != PackageManager.PERMISSION_GRANTED) || (sdkInt >= Build.VERSION_CODES.S && application.checkSelfPermission("android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED)) {
+                if ((sdkInt >= Build.VERSION_CODES.S && application.checkSelfPermission(Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) || (sdkInt >= Build.VERSION_CODES.S && application.checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)) {
                     Logger2.warn("e", "scanByMac: permission denied");
                     return;
                 }

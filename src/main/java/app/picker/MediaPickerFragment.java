@@ -1,5 +1,6 @@
 package app.picker;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,22 +33,22 @@ public class MediaPickerFragment extends PictureCommonFragment {
     public final void handlePermissionSettingResult(String[] permissions) {
         dismissLoading();
         // cameraGranted decides the outcome only under scoped storage.
-        boolean cameraGranted = PermissionChecker.isCheckSelfPermission(getContext(), new String[]{"android.permission.CAMERA"});
+        boolean cameraGranted = PermissionChecker.isCheckSelfPermission(getContext(), new String[]{Manifest.permission.CAMERA});
         boolean granted;
         // With scoped storage only the camera permission is required
         if (SdkVersionUtils.isQ()) {
             granted = cameraGranted;
         } else {
             // Without scoped storage, only the storage permission gates opening the camera.
-            granted = PermissionChecker.isCheckSelfPermission(getContext(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+            granted = PermissionChecker.isCheckSelfPermission(getContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
         }
         if (granted) {
             openSelectedCamera();
         } else {
             // A camera denial is reported ahead of a storage denial, so at most one toast shows.
-            if (!PermissionChecker.isCheckSelfPermission(getContext(), new String[]{"android.permission.CAMERA"})) {
+            if (!PermissionChecker.isCheckSelfPermission(getContext(), new String[]{Manifest.permission.CAMERA})) {
                 ToastUtils.showToast(getContext(), getString(R.string.ps_camera));
-            } else if (!PermissionChecker.isCheckSelfPermission(getContext(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
+            } else if (!PermissionChecker.isCheckSelfPermission(getContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                 ToastUtils.showToast(getContext(), getString(R.string.ps_jurisdiction));
             }
             onKeyBackFragmentFinish();
@@ -85,7 +86,7 @@ public class MediaPickerFragment extends PictureCommonFragment {
                 openSelectedCamera();
                 return;
             }
-            String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+            String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             MultiCallback callback = new MultiCallback(this, 13, permissions);
             PermissionChecker.getInstance().requestPermissions(this, permissions, callback);
         }

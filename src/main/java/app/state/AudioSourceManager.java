@@ -1,5 +1,6 @@
 package app.state;
 
+import android.Manifest;
 import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothHeadset;
@@ -243,7 +244,7 @@ public final class AudioSourceManager {
 
         Context ctx = this.context != null ? this.context : AppContext.context;
         // API 30 and below needs no runtime permission here.
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R || ctx != null && androidx.core.content.ContextCompat.checkSelfPermission(ctx, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R || ctx != null && androidx.core.content.ContextCompat.checkSelfPermission(ctx, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
             try {
                 if (!adapter.isEnabled()) {
                     Logger2.e("AudioSourceManager", "adapter not enable");

@@ -1,6 +1,7 @@
 package app.support2;
 
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -144,19 +145,19 @@ public class AppUtils implements Preference.SummaryProvider, ObjectConstructor, 
         // any other value needs both images and video.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (mediaType == 1) {
-                return hasAllPermissions(context, new String[]{"android.permission.READ_MEDIA_IMAGES"});
+                return hasAllPermissions(context, new String[]{Manifest.permission.READ_MEDIA_IMAGES});
             }
             if (mediaType == 2) {
-                return hasAllPermissions(context, new String[]{"android.permission.READ_MEDIA_VIDEO"});
+                return hasAllPermissions(context, new String[]{Manifest.permission.READ_MEDIA_VIDEO});
             }
             if (mediaType == 3) {
-                return hasAllPermissions(context, new String[]{"android.permission.READ_MEDIA_AUDIO"});
+                return hasAllPermissions(context, new String[]{Manifest.permission.READ_MEDIA_AUDIO});
             }
-            return hasAllPermissions(context, new String[]{"android.permission.READ_MEDIA_IMAGES"})
-                    && hasAllPermissions(context, new String[]{"android.permission.READ_MEDIA_VIDEO"});
+            return hasAllPermissions(context, new String[]{Manifest.permission.READ_MEDIA_IMAGES})
+                    && hasAllPermissions(context, new String[]{Manifest.permission.READ_MEDIA_VIDEO});
         }
         // Below API 33 a single storage permission covers every media type.
-        return hasAllPermissions(context, new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
+        return hasAllPermissions(context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
     }
 
     public static ByteString fromBytes(byte[] bytes) {

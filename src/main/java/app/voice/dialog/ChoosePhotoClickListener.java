@@ -1,5 +1,6 @@
 package app.voice.dialog;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 import android.view.View;
 
@@ -33,7 +34,7 @@ public final class ChoosePhotoClickListener implements View.OnClickListener {
                 dialog.dismissSafely();
                 UserInfoHolder listener = dialog.listener;
                 if (listener != null) {
-                    int cameraPermissionResult = androidx.core.content.ContextCompat.checkSelfPermission(listener.activity, "android.permission.CAMERA");
+                    int cameraPermissionResult = androidx.core.content.ContextCompat.checkSelfPermission(listener.activity, Manifest.permission.CAMERA);
                     // Granted opens the camera directly. Any other result shows a prompt instead.
                     if (PackageManager.PERMISSION_GRANTED == cameraPermissionResult) {
                         listener.activity.openCamera();

@@ -1,5 +1,6 @@
 package com.telrizo.control;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
@@ -139,8 +140,8 @@ public class SplashActivity extends Activity {
             // excluded by this check.
             if (!"XiaoMi".equals(ChannelHelper.getChannel(this)) && !FiiOControlApplication.isRestrictedChannel(this)
                     && !"Market".equals(ChannelHelper.getChannel(this))) {
-                permissions.add("android.permission.READ_EXTERNAL_STORAGE");
-                permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
+                permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+                permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         }
         if (location) {
@@ -150,24 +151,24 @@ public class SplashActivity extends Activity {
                 // API 31+ also needs the Bluetooth scan and connect permissions. Fine location is
                 // added from API 29 up; below 29 only coarse location is asked for.
                 if (sdkInt >= 31) {
-                    permissions.add("android.permission.BLUETOOTH_CONNECT");
-                    permissions.add("android.permission.BLUETOOTH_SCAN");
-                    permissions.add("android.permission.ACCESS_FINE_LOCATION");
+                    permissions.add(Manifest.permission.BLUETOOTH_CONNECT);
+                    permissions.add(Manifest.permission.BLUETOOTH_SCAN);
+                    permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
                 } else if (sdkInt >= 29) {
-                    permissions.add("android.permission.ACCESS_FINE_LOCATION");
+                    permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
                 }
-                permissions.add("android.permission.ACCESS_COARSE_LOCATION");
+                permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
             }
         }
         int sdkInt = Build.VERSION.SDK_INT;
         // The notification permission is asked for only on API 33+ and only while notifications
         // are off.
         if (sdkInt >= 33 && !getSystemService(NotificationManager.class).areNotificationsEnabled()) {
-            permissions.add("android.permission.POST_NOTIFICATIONS");
+            permissions.add(Manifest.permission.POST_NOTIFICATIONS);
         }
         // Added from API 28 upward.
         if (sdkInt > 27) {
-            permissions.add("android.permission.FOREGROUND_SERVICE");
+            permissions.add(Manifest.permission.FOREGROUND_SERVICE);
         }
         // Below API 23 permissions are granted at install, so no request is made.
         if (sdkInt < 23) {

@@ -1,5 +1,6 @@
 package com.selviro.ai.ui;
 
+import android.Manifest;
 import com.selviro.ai.R;
 import com.selviro.ai.data.AIChatListItem;
 
@@ -31,7 +32,7 @@ public final class AIDrawSaveImageListener implements DialogCallback2 {
         }
 
         // The item travels with the callback, so the result refers to the image confirmed here.
-        PermissionX.init(holder.activity).permissions("android.permission.WRITE_EXTERNAL_STORAGE")
+        PermissionX.init(holder.activity).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request((granted, grantedList, deniedList) -> onSaveImageResult(item, granted, grantedList, deniedList));
     }
 

@@ -407,7 +407,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ShapeMenuBinding> {
                 == PackageManager.PERMISSION_GRANTED;
 
         if (needBluetoothConnect) {
-            granted = granted && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT")
+            granted = granted && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
                     == PackageManager.PERMISSION_GRANTED;
         }
         // When all permissions are already held, the action runs at once through the callback,

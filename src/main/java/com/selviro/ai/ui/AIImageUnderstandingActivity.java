@@ -1,5 +1,6 @@
 package com.selviro.ai.ui;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -348,13 +349,13 @@ public class AIImageUnderstandingActivity extends BaseActivity<ChatInputBinding>
         // API 31 and above (SDK_INT > 30) also require BLUETOOTH_CONNECT; i records that the
         // second check applies.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
-            list = Collections.unmodifiableList(new ArrayList(Arrays.asList("android.permission.RECORD_AUDIO", "android.permission.BLUETOOTH_CONNECT")));
+            list = Collections.unmodifiableList(new ArrayList(Arrays.asList(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT)));
             i = 1;
         } else {
-            list = Collections.unmodifiableList(new ArrayList(Collections.singletonList("android.permission.RECORD_AUDIO")));
+            list = Collections.unmodifiableList(new ArrayList(Collections.singletonList(Manifest.permission.RECORD_AUDIO)));
         }
 
-        if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED && (i == 0 || ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED)) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED && (i == 0 || ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)) {
             imageUnderstandingStarter.startUnderstanding();
             return;
         }

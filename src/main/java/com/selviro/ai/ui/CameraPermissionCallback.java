@@ -1,5 +1,6 @@
 package com.selviro.ai.ui;
 
+import android.Manifest;
 import com.selviro.ai.R;
 
 import com.permissionx.guolindev.PermissionX;
@@ -33,7 +34,7 @@ public final class CameraPermissionCallback implements DialogCallback2 {
             dialog.message = message;
             dialog.show(activity.getSupportFragmentManager(), activity.tag);
         }
-        PermissionX.init(owner.activity).permissions("android.permission.CAMERA").request(this::onPermissionResult);
+        PermissionX.init(owner.activity).permissions(Manifest.permission.CAMERA).request(this::onPermissionResult);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.selviro.ai.ui;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import app.voice.dialog.CommonDialogFragment;
 import app.voice.dialog.DialogCallback2;
@@ -23,9 +25,8 @@ public final class CameraPermissionConfirmListener implements
     public void onConfirm() {
         AIHomeActivity aIHomeActivity = activity;
         Intent intent = new Intent(aIHomeActivity, QRCodeScanActivity.class);
-        // 0 is PackageManager.PERMISSION_GRANTED.
         if (ContextCompat.checkSelfPermission(aIHomeActivity,
-                "android.permission.CAMERA") == 0) {
+                Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             aIHomeActivity.resultLauncher.launch(intent);
             return;
         }

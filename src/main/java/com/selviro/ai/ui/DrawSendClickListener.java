@@ -1,5 +1,6 @@
 package com.selviro.ai.ui;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.Editable;
@@ -32,7 +33,7 @@ public final class DrawSendClickListener extends DebouncedClickListener {
     public final void onDebouncedClick() {
         // Continues when the permission is granted or on SDK levels above 30 (Android 12 and later),
         // where this write permission is no longer checked.
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                 || Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             EditText editText = activity.binding.inputField;
             Editable editable = editText.getText();

@@ -1,5 +1,6 @@
 package com.selviro.ai.ui;
 
+import android.Manifest;
 import app.log.ToastUtils;
 import com.permissionx.guolindev.PermissionX;
 import app.util.GalleryUtils;
@@ -31,7 +32,7 @@ public final class ImageBrowseSavePermission implements DialogCallback2 {
             activity.permissionDialog.show(activity.getSupportFragmentManager(), activity.tag);
         }
 
-        PermissionX.init(activity).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request(this::handlePermissionResult);
+        PermissionX.init(activity).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(this::handlePermissionResult);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.selviro.ai.ui;
 
+import android.Manifest;
 import android.content.Intent;
 
 import com.permissionx.guolindev.PermissionX;
@@ -32,7 +33,7 @@ public final class ImageUnderstandingCameraPermission implements DialogCallback2
             activity.permissionDialog.show(activity.getSupportFragmentManager(), activity.tag);
         }
 
-        PermissionX.init(activity).permissions("android.permission.CAMERA").request((granted, ok, denied) -> handlePermissionResult(intent, granted, ok, denied));
+        PermissionX.init(activity).permissions(Manifest.permission.CAMERA).request((granted, ok, denied) -> handlePermissionResult(intent, granted, ok, denied));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.selviro.ai.ui;
 
+import android.Manifest;
 import android.content.Intent;
 
 import app.voice.dialog.ChatHistoryDialogFragment;
@@ -32,7 +33,7 @@ public final class NotificationPermissionListener implements DialogCallback2 {
             chatHistoryDialogFragment.show(aIChatActivity.getSupportFragmentManager(), aIChatActivity.tag);
         }
         // The request is made even when the hint dialog was already showing.
-        PermissionX.init(host.activity).permissions("android.permission.POST_NOTIFICATIONS").request(this::onPermissionGranted);
+        PermissionX.init(host.activity).permissions(Manifest.permission.POST_NOTIFICATIONS).request(this::onPermissionGranted);
     }
 
     @Override

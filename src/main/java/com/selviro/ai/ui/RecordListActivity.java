@@ -1,5 +1,6 @@
 package com.selviro.ai.ui;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -205,7 +206,7 @@ public class RecordListActivity extends BaseActivity<RecordListBinding> {
             intent.setType("audio/*");
             audioPicker.launch(intent);
         } else {
-            PermissionX.init(this).permissions("android.permission.READ_EXTERNAL_STORAGE").request(new RecordListCallback(this, 0));
+            PermissionX.init(this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE).request(new RecordListCallback(this, 0));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.selviro.ai.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -797,21 +798,21 @@ public class SettingsActivity extends BaseActivity<SettingsPageBinding> {
             // SDK_INT above 30 means API 31 and later, where BLUETOOTH_CONNECT is a runtime
             // permission. Older versions request only RECORD_AUDIO.
             permissions = Collections.unmodifiableList(new ArrayList<>(Arrays.asList(
-                    "android.permission.RECORD_AUDIO",
-                    "android.permission.BLUETOOTH_CONNECT"
+                    Manifest.permission.RECORD_AUDIO,
+                    Manifest.permission.BLUETOOTH_CONNECT
             )));
             hasBluetoothPermission = true;
         } else {
             permissions = Collections.unmodifiableList(new ArrayList<>(Arrays.asList(
-                    "android.permission.RECORD_AUDIO"
+                    Manifest.permission.RECORD_AUDIO
             )));
             hasBluetoothPermission = false;
         }
 
         // When everything needed is granted, the callback
         // runs at once and no dialog appears.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
-            if (!hasBluetoothPermission || ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+            if (!hasBluetoothPermission || ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                 onPermissionGranted.onTrigger();
                 return;
             }

@@ -1,5 +1,6 @@
 package com.selviro.ai.ui;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
@@ -28,7 +29,7 @@ public final class SettingsQrScanPermissionCallback implements DialogCallback2 {
         a.authMode = 0; // activation: the scanned code activates, as the switch's scan sets 1
         Intent intent = new Intent(a, QRCodeScanActivity.class);
         // With camera access the scanner launches straight away.
-        if (ContextCompat.checkSelfPermission(a, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(a, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             a.pickLauncher.launch(intent);
             return;
         }

@@ -1,5 +1,6 @@
 package com.selviro.ai.ui;
 
+import android.Manifest;
 import java.util.List;
 
 import app.voice.dialog.DialogCallback2;
@@ -28,7 +29,7 @@ public final class StoragePermissionCallback implements DialogCallback2 {
             activity.dialog.message = string;
             activity.dialog.show(activity.getSupportFragmentManager(), activity.tag);
         }
-        PermissionX.init(drawHost.activity).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request(this::onStoragePermissionGranted);
+        PermissionX.init(drawHost.activity).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(this::onStoragePermissionGranted);
     }
 
     /**

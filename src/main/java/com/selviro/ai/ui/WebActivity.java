@@ -1,5 +1,6 @@
 package com.selviro.ai.ui;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -151,7 +152,7 @@ public class WebActivity extends BaseActivity<WebBinding> {
             Logger2.d(tag, "url " +url);
             // 0 means granted. On versions newer than Android 11 (API 30), saving goes ahead
             // without asking for the write permission.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                 saveImage(url);
             } else {
                 String prompt = getString(R.string.ysai_storage_permission_write_prompt);

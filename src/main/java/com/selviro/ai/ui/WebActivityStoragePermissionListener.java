@@ -1,5 +1,6 @@
 package com.selviro.ai.ui;
 
+import android.Manifest;
 import app.voice.dialog.ChatHistoryDialogFragment;
 import app.voice.dialog.DialogCallback2;
 import java.util.List;
@@ -35,7 +36,7 @@ public final class WebActivityStoragePermissionListener implements
             history.show(webActivity.getSupportFragmentManager(), webActivity.tag);
         }
         // filePath is passed into the callback along with this listener.
-        PermissionX.init(activity).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request((granted, ok, denied) -> onStoragePermissionResult(filePath, granted, ok, denied));
+        PermissionX.init(activity).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request((granted, ok, denied) -> onStoragePermissionResult(filePath, granted, ok, denied));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.telrizo.controlmoduel.ui;
 
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -718,7 +719,7 @@ public class HomeActivity extends DeviceActivity implements DeviceAdapter.Listen
                 }
             } else {
                 showConfirmDialog(getString(R.string.bt_permission_tip), () -> ActivityCompat.requestPermissions(this,
-                        new String[]{"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"}, 1));
+                        new String[]{Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN}, 1));
             }
         }
         this.deviceAdapter.notifyDataSetChanged();
