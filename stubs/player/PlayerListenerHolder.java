@@ -2,5 +2,5 @@
 package player;
 
 public class PlayerListenerHolder {
-    public Context2 owner;
+    public ExoPlayerImpl owner;
 }

@@ -4,7 +4,7 @@ package app.session;
 
 public abstract class EventQueue {
     public tracking.PeriodQueueTracker queueTracker = new tracking.PeriodQueueTracker();
-    public player.Context2 player;
+    public player.ExoPlayerImpl player;
     public app.player.watch.ConnectRetryTask dispatcher;
 
     public abstract RecordKey currentEventTime();

@@ -34,7 +34,7 @@ import app.log.AudioRecorder;
 import app.log.RecordConfig;
 import app.media.StateReceiver;
 import app.output.TrackWriteTask;
-import player.Context2;
+import player.ExoPlayerImpl;
 import app.player.core.PlaybackException;
 import app.player.core.PlayerCore;
 import player.PlayerListenerHolder;
@@ -559,7 +559,7 @@ public final class DispatchTask implements Runnable {
                 ((CameraSession) this.target).running = false;
                 return;
             case 17: {
-                Context2 context = (Context2) this.target;
+                ExoPlayerImpl context = (ExoPlayerImpl) this.target;
                 com.google.android.material.datepicker.c_2 pickerState = context.own;
                 Context appContext = context.context;
                 int generatedId = ((AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE)).generateAudioSessionId();

@@ -38,7 +38,7 @@ import session.SessionCallbackHolder;
 import com.google.common.collect.ImmutableList;
 
 import player.PlayerHandle;
-import player.Context2;
+import player.ExoPlayerImpl;
 
 import app.state.Descriptors;
 
@@ -291,7 +291,7 @@ public final class DeviceTask implements Runnable {
                     EventQueue collector = host.collector;
                     ImmutableList queue = builder.build();
                     PeriodQueueTracker tracker = collector.queueTracker;
-                    Context2 player = collector.player;
+                    ExoPlayerImpl player = collector.player;
                     player.getClass();
                     tracker.getClass();
                     // The queue is stored as an immutable copy, and its head becomes the playing

@@ -30,7 +30,7 @@ import app.player.watch.HttpUtil;
 
 import entity.SimulInterpInfo;
 
-import player.Context2;
+import player.ExoPlayerImpl;
 import player.PlayerListenerHolder;
 
 import mc.ResultSink;
@@ -156,7 +156,7 @@ public final class TaskRunnable implements Runnable {
             case 2:
                 PlayerListenerHolder nullable = ((SessionHolder) instance).listener;
                 String str = HttpUtil.deviceInfo;
-                Context2 provider = nullable.owner;
+                ExoPlayerImpl provider = nullable.owner;
                 EventQueue ePSQueue = provider.eventQueue;
                 RecordKey rejected = ePSQueue.currentEventTime();
                 CallbackAdapter callbackAdapter = new CallbackAdapter(rejected, arg, identifier);

@@ -65,7 +65,7 @@ import app.camera.StateObserver;
 import app.camera.StateSource;
 import app.camera.StateValue;
 
-import player.Context2;
+import player.ExoPlayerImpl;
 import app.player.core.DecoderCounters;
 import app.player.core.DecoderStats;
 import player.PlayerListenerHolder;
@@ -406,7 +406,7 @@ public final class DispatchTask implements Runnable {
         var videoSize = (VideoSize) this.payload;
         PlayerListenerHolder listenerHolder = holder.listener;
         String tag = HttpUtil.TAG;
-        Context2 player = listenerHolder.owner;
+        ExoPlayerImpl player = listenerHolder.owner;
         player.videoSize = videoSize;
         player.listeners.send(25, new VideoSizeEvent(videoSize));
     }
@@ -419,7 +419,7 @@ public final class DispatchTask implements Runnable {
         var format = (android.media.MediaFormat) this.payload;
         var listenerHolder = holder.listener;
         String tag = HttpUtil.TAG;
-        Context2 player = listenerHolder.owner;
+        ExoPlayerImpl player = listenerHolder.owner;
         player.videoFormat = format;
         EventQueue analytics = player.eventQueue;
         analytics.sendEvent(analytics.currentEventTime(), 1017, new KeepAliveHandler(3));
@@ -436,7 +436,7 @@ public final class DispatchTask implements Runnable {
         }
         var listenerHolder = holder.listener;
         String tag = HttpUtil.TAG;
-        Context2 player = listenerHolder.owner;
+        ExoPlayerImpl player = listenerHolder.owner;
         var analytics = player.eventQueue;
         RecordKey eventTime = analytics.currentEventTime();
         analytics.sendEvent(eventTime, 1020, new CallbackAdapter(eventTime, 0, counters));

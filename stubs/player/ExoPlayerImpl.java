@@ -4,7 +4,7 @@ package player;
 
 import app.session.EventQueue;
 
-public class Context2 {
+public class ExoPlayerImpl {
     public EventQueue eventQueue;
     public Object currentOutput;
     public ListenerSet listeners;
