@@ -144,7 +144,7 @@ import rtsp.UdpTransportException;
 
 import selector.PluginBinding;
 
-import transfer.Environment2;
+import transfer.OtaStatusListener;
 
 
 import bluetooth.callback.DataCallback;
@@ -850,9 +850,9 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 case 20: {
-                    Environment2 environment2 = (Environment2) target;
+                    OtaStatusListener statusListener = (OtaStatusListener) target;
                     OTAStatus status = (OTAStatus) payload;
-                    BesBtOtaEngine besBtOtaEngine = (BesBtOtaEngine) environment2.value;
+                    BesBtOtaEngine besBtOtaEngine = (BesBtOtaEngine) statusListener.value;
                     // Once finished is set by a failure, cancel or success, any later status is
                     // ignored. REBOOT and the in-progress statuses leave finished unset.
                     if (!besBtOtaEngine.finished) {

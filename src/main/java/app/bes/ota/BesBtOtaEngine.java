@@ -19,7 +19,7 @@ import app.log.Logger2;
 import maps.MapBuilder;
 import paths.PathResolver;
 import app.session.CallbackAdapter;
-import transfer.Environment2;
+import transfer.OtaStatusListener;
 
 import java.util.HashMap;
 
@@ -50,7 +50,7 @@ public final class BesBtOtaEngine implements OtaEngine {
   public boolean finished;
 
   public final ProxyAdapter serviceListener = new ProxyAdapter(20, this);
-  public final Environment2 dataListener = new Environment2(20, this);
+  public final OtaStatusListener dataListener = new OtaStatusListener(20, this);
 
   public BesBtOtaEngine(
       BluetoothDevice device,

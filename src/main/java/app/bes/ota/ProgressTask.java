@@ -2,14 +2,14 @@ package app.bes.ota;
 
 import app.usb.window.DelegateAdapter;
 
-import transfer.Environment2;
+import transfer.OtaStatusListener;
 
 import app.bridge2.DispatchAdapter;
 
 import app.ota2.UsbOtaUpgrader;
 
 /**
- * Kind 0 expects an Environment2 target and reports through its engine. Any other kind expects
+ * Kind 0 expects an OtaStatusListener target and reports through its engine. Any other kind expects
  * a UsbOtaUpgrader.
  */
 public final class ProgressTask implements Runnable {
@@ -31,10 +31,10 @@ public final class ProgressTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 // Math.round of NaN yields 0, so a NaN progress is reported as 0.
-                Environment2 environment = (Environment2) this.target;
+                OtaStatusListener statusListener = (OtaStatusListener) this.target;
                 // Clamp the rounded progress to 0..100 before reporting it
                 int percent = Math.max(0, Math.min(100, Math.round(this.progress)));
-                ((BesBtOtaEngine) environment.value).emit("PROGRESS", String.valueOf(percent));
+                ((BesBtOtaEngine) statusListener.value).emit("PROGRESS", String.valueOf(percent));
                 return;
             }
             default: {

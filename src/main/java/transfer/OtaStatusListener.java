@@ -11,11 +11,11 @@ import com.telrizo.controlmoduel.model.btr11.ota.bes.sdk.utils.OTAStatus;
  * The BES OTA engine's status listener. Each status goes to the main thread as an
  * app.dispatch.DispatchTask of this kind (20), which reads value as the engine to report through.
  */
-public final class Environment2 {
+public final class OtaStatusListener {
     public final int kind;
     public final Object value;
 
-    public Environment2(int kind, Object value) {
+    public OtaStatusListener(int kind, Object value) {
         this.kind = kind;
         this.value = value;
     }
