@@ -18,7 +18,7 @@ import cameracore.SessionCallbackHolder;
 import cameraimpl.CaptureCallbackAdapter;
 
 import camerabase.Event;
-import camerabase.Handler2;
+import camerabase.CameraEventHandler;
 
 import com.selviro.ai.database.FeatureAiDatabase;
 
@@ -177,10 +177,10 @@ public final class TaskRunnable implements Runnable {
                 int sequenceId = -1;
                 ((CaptureCallbackAdapter) holder).callback.onCaptureSequenceCompleted(session, sequenceId, identifier);
                 return;
-            // Every other kind value ends up here. A target that isn't a Handler2 fails with
+            // Every other kind value ends up here. A target that isn't a CameraEventHandler fails with
             // ClassCastException.
             default:
-                ((Handler2) instance).dispatch((Event) arg, identifier);
+                ((CameraEventHandler) instance).dispatch((Event) arg, identifier);
                 return;
         }
     }
