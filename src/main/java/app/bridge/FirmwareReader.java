@@ -3,6 +3,8 @@ package app.bridge;
 import app.adapter.ProxyAdapter;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** Transfer parameters of a firmware image and a sequential reader over its bytes. */
 public final class FirmwareReader {
@@ -17,8 +19,9 @@ public final class FirmwareReader {
     public int fileLength;
     public int readPosition;
 
-    public FirmwareReader(int blockSize, String source, int fileLength, int blockCount, int windowSize, int readPosition) {
-        this.source = source;
+    /** source is the firmware file's path; its bytes are held the way the adapter constructor holds them. */
+    public FirmwareReader(int blockSize, String source, int fileLength, int blockCount, int windowSize, int readPosition) throws IOException {
+        this.source = new ProxyAdapter(25, Files.readAllBytes(Paths.get(source)));
         this.blockSize = blockSize;
         this.fileLength = fileLength;
         this.blockCount = blockCount;

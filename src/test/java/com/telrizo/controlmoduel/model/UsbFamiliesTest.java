@@ -213,6 +213,13 @@ public class UsbFamiliesTest {
     }
 
     @Test
+    public void firmwareReaderGivenAPathReadsThatFile() throws Exception {
+        File fot = File.createTempFile("fot", ".fot");
+        Files.write(fot.toPath(), new byte[]{1, 2, 3, 4, 5});
+        assertArrayEquals(new byte[]{3, 4}, new app.bridge.FirmwareReader(-1, fot.getPath(), 5, 0, 20, 2).readBytes(2));
+    }
+
+    @Test
     public void hostStartOtaBurnsTheBesUsbImage() throws Exception {
         File bin = File.createTempFile("ota", ".bin");
         Files.write(bin.toPath(), new byte[5000]);
