@@ -74,8 +74,9 @@ public class SppScreensTest {
         BTR3NewActivity a = open(BTR3NewActivity.class, 1, null);
         reply("FF010002000A84140007");               // 414: codec 7
         assertEquals("APTX-HD", text(a, R.id.tv_decode_type));
-        a.findViewById(R.id.cb_rgb).performClick();  // light: action 10, frame 519
-        settle();
+        reply("FF010002000A84150001");               // 415: charging on, only shown
+        assertFalse(sent.toString(), sent.contains("FF010000000A0405"));
+        touch(a, R.id.cb_rgb);                        // light: action 10, frame 519
         assertTrue(sent.toString(), sent.contains("FF010000000A0207"));
         touch(a, R.id.ll_eq);
         touch(a, R.id.button_openorclose);            // EQ on (0x0220), then its preset asked (0x0294)

@@ -344,6 +344,8 @@ public class StateFragment extends Fragment implements BtSelectDialog.BtSelectLi
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Only taps send the toggle; setChecked showing a reply's state must not flip the device.
+        if (!buttonView.isPressed()) return;
         switch (buttonView.getId()) {
             case R.id.cb_rgb:
                 cb_rgb.setChecked(isChecked);

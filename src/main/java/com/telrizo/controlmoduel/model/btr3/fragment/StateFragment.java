@@ -114,6 +114,8 @@ public class StateFragment extends Fragment implements BTR3Dialog.onDecodeTypeSt
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Only taps send the toggle; setChecked showing a reply's state must not flip the device.
+        if (!compoundButton.isPressed()) return;
         int i = compoundButton.getId();
         String msg;
         if (i == R.id.cb_rgb) {
