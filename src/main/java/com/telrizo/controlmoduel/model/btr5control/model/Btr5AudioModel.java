@@ -209,7 +209,7 @@ public class Btr5AudioModel extends Btr5Model<Btr5AudioListener> {
      * THDCOM
      */
     public void setThdcomEnable(boolean enable) {
-        sendCommand(0x0427, new byte[]{});
+        sendCommand(0x0427, new byte[]{(byte) (enable ? 1 : 0)});
     }
 
     /**
