@@ -10,12 +10,15 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.bluetooth.controller.CommMSGController;
 import com.telrizo.controlmoduel.model.btr3.BTR3NewActivity;
 import com.telrizo.controlmoduel.model.btr3kcontrol.ui.Btr3kActivity;
 import com.telrizo.controlmoduel.model.btr3kcontrol.ui.Btr3kMoreActivity;
 import com.telrizo.controlmoduel.model.btr5control.ui.Btr5Activity;
+import com.telrizo.controlmoduel.model.btr5control.ui.Btr5FilterActivity;
 import com.telrizo.controlmoduel.model.btr5control.ui.Btr5MoreActivity;
 import com.telrizo.controlmoduel.model.eh3control.ui.Eh3Activity;
 import com.telrizo.controlmoduel.model.lc_bt2.ui.Lc_bt2Activity;
@@ -140,6 +143,17 @@ public class SppScreensTest {
         assertTrue(sent.toString(), sent.contains("FF010001000A040C01"));
         a.findViewById(R.id.ib_control).performClick();
         assertEquals(Btr5MoreActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void btr5AudioSetsDistortionAndListsFilters() throws Exception {
+        Btr5Activity a = open(Btr5Activity.class, 4, "FiiO BTR5");
+        touch(a, R.id.ll_filter);                     // the audio page
+        touch(a, R.id.cb_distortion);
+        assertTrue(sent.toString(), sent.contains("FF010001000A042701"));   // 1063: THDCOM on
+        touch(a, R.id.rl_filter);
+        Activity f = Robolectric.buildActivity(Btr5FilterActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals(8, ((RecyclerView) f.findViewById(R.id.rv_filter)).getAdapter().getItemCount());
     }
 
     @Test

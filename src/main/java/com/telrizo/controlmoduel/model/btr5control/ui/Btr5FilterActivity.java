@@ -65,10 +65,10 @@ public class Btr5FilterActivity extends ServiceActivity implements FilterAdapter
         toolbar.setNavigationOnClickListener(v -> finish());
 
         RecyclerView rvFilter = findViewById(R.id.rv_filter);
+        filterItems = new ArrayList<>();
         adapter = new FilterAdapter(filterItems, this);
         rvFilter.setAdapter(adapter);
         rvFilter.setLayoutManager(new LinearLayoutManager(this));
-        filterItems = new ArrayList<>();
         // Type 4 lists all eight filters. Any other type lists only filters 1 and 7. In both cases
         // the first row starts selected.
         if (deviceType==4) {
