@@ -90,6 +90,29 @@ public class AiHomeTest {
         }
     }
 
+    /** Confirming the auth-success tip shows the spinner while the licence is asked for again; the answer ends it. */
+    @Test
+    public void confirmingAuthSuccessSpinsUntilTheAnswer() throws Exception {
+        AiReplacementServer keyServer = AiReplacementServer.start();
+        try {
+            AIHomeActivity home = openHome();
+            for (int i = 0; i < 100 && home.loadingDialog.isAdded(); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            new com.selviro.ai.ui.AIHomeLoadingAction(home).onConfirm();
+            home.getSupportFragmentManager().executePendingTransactions(); // before the answer's turn on the main thread
+            assertTrue(home.loadingDialog.isAdded());
+            for (int i = 0; i < 100 && home.loadingDialog.isAdded(); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertFalse(home.loadingDialog.isAdded() || home.infoDialog.isAdded());
+        } finally {
+            keyServer.stop();
+        }
+    }
+
     /** Settings' start-activation row scans the device's code and asks for activation (refused), not a licence switch. */
     @Test
     public void settingsStartActivationActivatesTheScannedCode() throws Exception {

@@ -25,10 +25,10 @@ public final class AIHomeLoadingAction implements DialogCallback2 {
     public void onConfirm() {
         AIHomeActivity a = this.activity;
         SuccessCallback tokenHolder = AIHomeLoadingAction::noop;
-        if (!a.infoDialog.isAdded()) {
-            a.infoDialog.setCancelable(false);
+        if (!a.loadingDialog.isAdded()) {
+            a.loadingDialog.setCancelable(false);
             try {
-                a.infoDialog.show(a.getSupportFragmentManager(), a.tag);
+                a.loadingDialog.show(a.getSupportFragmentManager(), a.tag);
             } catch (IllegalStateException e) {
                 Logger2.error(a.tag, "showLoadingDialog error");
             }

@@ -26,7 +26,7 @@ public final class HomeActionHandler implements DatabaseProvider {
 
     @Override
     public final void showScanDialog() {
-        activity.dismissLoading();
+        activity.hideLoadingDialog();
         // Showing a DialogFragment that is already added fails, so a repeat request while it is up
         // does nothing
         if (activity.scanDialog.isAdded()) {
@@ -74,7 +74,7 @@ public final class HomeActionHandler implements DatabaseProvider {
 
     @Override
     public final void startWithTag(int errorCode, String msg) {
-        activity.dismissLoading();
+        activity.hideLoadingDialog();
         activity.showActivationError(errorCode, msg);
     }
 }
