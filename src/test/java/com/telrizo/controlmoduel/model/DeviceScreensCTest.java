@@ -149,6 +149,8 @@ public class DeviceScreensCTest {
         assertEquals(R.id.rb_charge_select_2, ((android.widget.RadioGroup) a.findViewById(R.id.rg_charge_select)).getCheckedRadioButtonId());
         a.findViewById(R.id.ll_eq).performClick();     // the EQ tab's preset list comes up
         settle();
+        link.touch(a, R.id.st_startClose);              // EQ on: 1032 {1}
+        assertTrue(link.sent.toString(), link.sent.contains("FF010001000A040801"));
     }
 
     /** openDeviceActivity: "device", and "deviceType" for the types that pass it. */

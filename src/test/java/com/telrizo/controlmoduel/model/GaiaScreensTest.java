@@ -247,6 +247,9 @@ public class GaiaScreensTest {
         assertEquals(6, centred(slide));
         assertTrue(sent.toString(), sent.contains("000A042306"));
         assertTrue(sent.toString(), sent.stream().allMatch(f -> !f.startsWith("000A0423") || f.equals("000A042306")));   // no other preset
+        press(a, R.id.st_startClose);                         // EQ off
+        idle();
+        assertTrue(sent.toString(), sent.contains("000A040800"));
     }
 
     @Test

@@ -102,7 +102,7 @@ public class K9EqModel extends K9BaseModel<K9EqListener> {
     }
 
     public void setEqEnable(boolean enable) {
-        sendCommand(1032, new byte[]{});
+        sendCommand(1032, new byte[]{(byte) (enable ? 1 : 0)});
     }
 
     public void setEqPreset(int preset) {

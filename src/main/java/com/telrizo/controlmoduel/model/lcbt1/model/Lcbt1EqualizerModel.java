@@ -92,7 +92,7 @@ public class Lcbt1EqualizerModel extends Btr5Model<Lcbt1EqualizerListener> {
     }
 
     public void setEqEnable(boolean isOn) {
-        sendCommand(1032, new byte[]{});
+        sendCommand(1032, new byte[]{(byte) (isOn ? 1 : 0)});
     }
 
     public void setEqPreset(int index) {
