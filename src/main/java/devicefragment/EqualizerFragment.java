@@ -29,7 +29,7 @@ public class EqualizerFragment extends BaseDeviceFragment implements EqChangeLis
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         eqEnabled = isChecked;
-        commandSender.sendCommand(22, new byte[0]);   // UTWS5_COMMAND_SET_EQ_ENABLE, as UTWS5's EQ page sends it
+        commandSender.sendCommand(22, new byte[]{(byte) (isChecked ? 1 : 0)});   // UTWS5_COMMAND_SET_EQ_ENABLE, as UTWS5's EQ page sends it
         if (stateView != null) stateView.setText(isChecked ? R.string.eq_on : R.string.eq_off);
     }
 

@@ -28,6 +28,6 @@ public class ControlFragment extends BaseDeviceFragment implements EqChangeListe
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         eqEnabled = checked;
-        deviceCommander.sendCommand(22, new byte[0]);   // UTWS5_COMMAND_SET_EQ_ENABLE, as UTWS5's EQ page sends it
+        deviceCommander.sendCommand(22, new byte[]{(byte) (checked ? 1 : 0)});   // UTWS5_COMMAND_SET_EQ_ENABLE, as UTWS5's EQ page sends it
     }
 }

@@ -326,14 +326,14 @@ public class GaiaScreensTest {
         assertTrue(chart.bezierPoints[1].y < chart.bezierPoints[0].y);   // drawn above the zero line
     }
 
-    /** The EQ box on, then off: each tap sends UTWS5's EQ switch (22) in a 001D frame. */
+    /** The EQ box on, then off: each tap sends UTWS5's EQ switch (22) with 01 or 00 in a 001D frame. */
     private void eqBoxOnOff(Activity a) throws Exception {
         a.findViewById(R.id.ll_eq).performClick();
         idle();                                               // the tab is made
         press(a, R.id.cb_eq_enable);
         press(a, R.id.cb_eq_enable);
-        for (int i = 0; i < 20 && java.util.Collections.frequency(sent, "001DCC16") < 2; i++) idle();   // each write waits its turn
-        assertEquals(sent.toString(), 2, java.util.Collections.frequency(sent, "001DCC16"));
+        for (int i = 0; i < 20 && !sent.containsAll(java.util.List.of("001DCC1601", "001DCC1600")); i++) idle();   // each write waits its turn
+        assertTrue(sent.toString(), sent.containsAll(java.util.List.of("001DCC1601", "001DCC1600")));
     }
 
     @Test

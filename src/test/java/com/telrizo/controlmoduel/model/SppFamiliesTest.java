@@ -149,7 +149,7 @@ public class SppFamiliesTest {
         presets.smoothScrollBy(presets.getChildAt(0).getWidth(), 0);    // swiped to the next: dance
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         touch(a, R.id.cb_eq_enable);
-        assertTrue(sent.toString(), sent.containsAll(List.of("FF030001001DCC1A03", "FF030000001DCC16")));
+        assertTrue(sent.toString(), sent.containsAll(List.of("FF030001001DCC1A03", "FF030001001DCC1600")));   // dance; EQ off
     }
 
     @Test
@@ -214,7 +214,7 @@ public class SppFamiliesTest {
         sent.clear();
         reply("FF030001001DCC1701");
         assertTrue(((CompoundButton) a.findViewById(R.id.cb_eq_enable)).isChecked());
-        assertFalse(sent.toString(), sent.contains("FF030000001DCC16"));
+        assertFalse(sent.toString(), sent.contains("FF030001001DCC1601"));
         a.findViewById(R.id.st_startClose).performClick();          // the page's own switch: off, and the box with it
         assertFalse(((CompoundButton) a.findViewById(R.id.cb_eq_enable)).isChecked());
         assertEquals(a.getString(R.string.fiio_eq), text(a, R.id.tv_toolbar));

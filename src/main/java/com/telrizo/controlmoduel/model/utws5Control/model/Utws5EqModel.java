@@ -144,7 +144,7 @@ public class Utws5EqModel extends Utws5BaseModel<Utws5EqListener> {
     }
 
     public void setEqEnable(boolean isEnable) {
-        sendCommand(22, new byte[]{});
+        sendCommand(22, new byte[]{(byte) (isEnable ? 1 : 0)});
     }
 
     public void setEqPreset(int index) {
