@@ -103,7 +103,7 @@ public class DeviceScreensBTest {
         rgb.setPressed(true);
         rgb.performClick();
         settle();
-        assertTrue(sent.toString(), sent.contains("FF030000001DCC1E")); // command 30
+        assertTrue(sent.toString(), sent.contains("FF030001001DCC1E01")); // command 30: on
     }
 
     @Test

@@ -228,7 +228,7 @@ public class SppFamiliesTest {
         a.findViewById(R.id.ll_eq).performClick();
         touch(a, R.id.cb_eq_enable);
         touch(a, R.id.cb_rgb);
-        assertTrue(sent.toString(), sent.contains("FF030000001DCC1E"));
+        assertTrue(sent.toString(), sent.contains("FF030001001DCC1E01"));
         a.started = true;
         a.messageHandler.obtainMessage(262146).sendToTarget();
         settle();

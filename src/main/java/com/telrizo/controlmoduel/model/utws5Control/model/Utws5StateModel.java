@@ -130,15 +130,15 @@ public class Utws5StateModel extends Utws5BaseModel<Utws5StateListener>{
     }
 
     public void setLedEnable(boolean enable) {
-        sendCommand(30, new byte[]{});
+        sendCommand(30, new byte[]{(byte) (enable ? 1 : 0)});
     }
 
     public void setBatteryProtection(boolean enable) {
-        sendCommand(34, new byte[]{});
+        sendCommand(34, new byte[]{(byte) (enable ? 1 : 0)});
     }
 
     public void setGameModeEnable(boolean enable) {
-        sendCommand(38, new byte[]{});
+        sendCommand(38, new byte[]{(byte) (enable ? 1 : 0)});
     }
 
     public void setAutoCloseValue(int valueId) {
