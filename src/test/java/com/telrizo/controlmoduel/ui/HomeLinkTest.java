@@ -182,7 +182,7 @@ public class HomeLinkTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
-    public void utwsEqTapOnAPresetWritesItOverBle() throws Exception {
+    public void utwsEqPresetAndFourClickAreWrittenOverBle() throws Exception {
         BluetoothDevice earbud = device("00:11:22:33:44:7B", "FiiO UTWS3 R");
         HomeActivity home = tapOnHome(utwsFoundByBleScan(earbud));
         main.idle();
@@ -206,6 +206,12 @@ public class HomeLinkTest {
         com.selviro.ai.Tap.at(a.<RecyclerView>findViewById(R.id.dsv_slide).findViewHolderForAdapterPosition(1).itemView);   // a finger on Pop
         main.idle();
         assertEquals("A523A10102", hex(shadowOf(gatt).getLatestWrittenBytes()));
+        a.findViewById(R.id.ll_filter).performClick();             // the audio tab: four-click on
+        main.idle();
+        a.findViewById(R.id.cb_four_click).setPressed(true);
+        a.findViewById(R.id.cb_four_click).performClick();
+        main.idle();
+        assertEquals("A52DA10101", hex(shadowOf(gatt).getLatestWrittenBytes()));
     }
 
     @Test

@@ -149,7 +149,7 @@ public class UtwsAudioModel extends UtwsBaseModel<UtwsAudioListener> {
     }
 
     public void setFourClickEnable(boolean value) {
-        sendCommand(0xA1, 0x2d);
+        sendCommand(0xA1, 0x2d, (byte) (value ? 1 : 0));
     }
 
 
