@@ -60,8 +60,13 @@ public class UniversalScreenTest {
         report("000A040501");                                       // the filter: the second one
         assertTrue(((RadioButton) ((RadioGroup) a.findViewById(R.id.rg)).getChildAt(1)).isChecked());
         assertFalse(sent.toString(), sent.contains("000A040601"));  // a reported choice is not sent back
-        Tap.at(((RadioGroup) a.findViewById(R.id.rg)).getChildAt(0)); // a finger picks the first one
+        View first = ((RadioGroup) a.findViewById(R.id.rg)).getChildAt(0);
+        int[] clicks = {0};
+        first.setOnClickListener(v -> clicks[0]++);
+        Tap.at(first);                                              // a finger picks the first one,
+        Tap.at(first);                                              // then taps it again
         idle();
+        assertEquals(2, clicks[0]);                                 // one click a tap
         assertEquals("000A040600", sent.get(sent.size() - 1));
         box.setPressed(true);
         box.performClick();

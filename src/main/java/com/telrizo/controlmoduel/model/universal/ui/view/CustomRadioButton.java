@@ -62,6 +62,10 @@ public class CustomRadioButton extends AppCompatRadioButton {
             // A quick tap in a scrolling list is not yet pressed here: the click is the user's.
             setPressed(true);
             performClick();
+            // The tap is clicked: the parent class only ends the touch, as a cancel, and does not
+            // click a second time.
+            event = MotionEvent.obtain(event);
+            event.setAction(MotionEvent.ACTION_CANCEL);
         }
         return super.onTouchEvent(event);
     }
