@@ -92,6 +92,14 @@ public class GaiaScreensTest {
         assertEquals(a.getString(R.string.modelsB_battery, 80), text(a, R.id.tv_battery));
         reply("000A84120046");                                // acknowledged (status 0): battery 70 %
         assertEquals(a.getString(R.string.modelsB_battery, 70), text(a, R.id.tv_battery));
+        a.showProgressDialog(1);
+        Thread t = new Thread(() -> a.transferListener.onReceiveProgress(42, 0));   // a transfer reports on its own thread
+        t.start();
+        t.join();
+        Thread.sleep(100);
+        assertEquals(0, a.sbProgress.getProgress());   // views change on the main thread only
+        idle();
+        assertEquals(42, a.sbProgress.getProgress());
     }
 
     @Test

@@ -29,8 +29,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.Objects;
 
-import executor.BackgroundExecutor;
-
 import gatt.GattHolder;
 import com.telrizo.controlmoduel.views.CommonDialog;
 import upgrade.UpgradeViewModel;
@@ -88,13 +86,13 @@ public abstract class NewBaseUpgradeActivity<MM, VM extends ControlViewModel<MM>
     public final DataClient.DataListener dataListener = new DataClient.DataListener() {
         @Override
         public void onDataBuild(int state) {
-            BackgroundExecutor.execute(() -> updateUploadProgress((double) state));
+            runOnUiThread(() -> updateUploadProgress((double) state));
         }
     };
     public final TransferClient.TransferListener transferListener = new TransferClient.TransferListener() {
         @Override
         public void onReceiveProgress(int progress, int residue) {
-            BackgroundExecutor.execute(() -> updateUploadProgress((double) progress));
+            runOnUiThread(() -> updateUploadProgress((double) progress));
         }
     };
 
