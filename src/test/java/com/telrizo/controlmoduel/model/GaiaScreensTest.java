@@ -218,15 +218,34 @@ public class GaiaScreensTest {
         assertEquals("1.10", text(a, R.id.tv_version_code));
         assertFalse(a.findViewById(R.id.rb_usb_version_option_1).isShown());   // type 17's option only
         press(a, R.id.rb_status_indicator_option_2);
-        idle();
-        assertTrue(sent.toString(), sent.contains("000A044B01"));
+        press(a, R.id.cb_follow_boot);
+        press(a, R.id.cb_rgb);
         a.findViewById(R.id.ll_eq).performClick();
         idle();
+        press(a, R.id.cb_spdif_enable);
+        press(a, R.id.cb_up_sample);
+        idle();
+        assertTrue(sent.toString(), sent.containsAll(List.of("000A044B01", "000A040B01", "000A043E01", "000A045301", "000A045101")));
         a.findViewById(R.id.rl_filter).performClick();        // the filter picked comes back to the RX tab
         Intent f = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(f, 4099, new Intent().putExtra("value", 3));
         a.findViewById(R.id.rl_filter).performClick();
         assertEquals(3, shadowOf(a).getNextStartedActivityForResult().intent.getIntExtra("value", -1));
+    }
+
+    @Test
+    public void bta30ProSendsSpdifAndInputSource() throws Exception {
+        Bta30ControlActivity a = open(Bta30ControlActivity.class, 17);
+        a.findViewById(R.id.ll_eq).performClick();
+        idle();
+        press(a, R.id.cb_spdif_enable);
+        a.findViewById(R.id.ll_filter).performClick();
+        idle();
+        View input = a.fragments.get(2).requireView().findViewById(R.id.cb_input_option_3);
+        input.setPressed(true);
+        input.performClick();
+        idle();
+        assertTrue(sent.toString(), sent.containsAll(List.of("000A045301", "000A04490204")));
     }
 
     @Test

@@ -202,9 +202,8 @@ public class Bta30ProRxModel extends Bta30BaseModel<Bta30ProRxListener> {
         sendCommand(1026, new byte[]{(byte) gain});
     }
 
-    // The flag is not sent; the command carries an empty payload.
     public void setSpdifEnable(boolean spdifEnable) {
-        sendCommand(1107, new byte[]{});
+        sendCommand(1107, new byte[]{(byte) (spdifEnable ? 1 : 0)});
     }
 
     public void setDacBalanceValue(int value) {

@@ -134,7 +134,7 @@ public class Bta30ProTxModel extends Bta30BaseModel<Bta30TxListener> {
     }
 
     public void setInputSource(int index) {
-        sendCommand(1097, new byte[]{});
+        sendCommand(1097, new byte[]{TX_MODE, (byte) (1 << index)});
     }
 
     public void setLdacBitrate(int index) {

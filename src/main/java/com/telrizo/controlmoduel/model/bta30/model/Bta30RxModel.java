@@ -184,13 +184,13 @@ public class Bta30RxModel extends Bta30BaseModel<Bta30RxListener>{
         sendCommand(1026,new byte[]{(byte)index});
     }
     public void setSpdifEnable(boolean enable){
-        sendCommand(1107,new byte[]{});
+        sendCommand(1107,new byte[]{(byte) (enable?1:0)});
     }
     public void setDacBalanceValue(int value){
         boolean isLeft=value<0;
         sendCommand(1027,new byte[]{(byte) (isLeft?1:2), (byte) Math.abs(value)});
     }
     public void setUpSampleEnable(boolean enable){
-        sendCommand(1105,new byte[]{});
+        sendCommand(1105,new byte[]{(byte) (enable?1:0)});
     }
 }

@@ -86,11 +86,11 @@ public class Bta30StateModel extends Bta30BaseModel<Bta30StateListener>{
         sendCommand(1099,new byte[]{(byte)value});
     }
     public void setBootMode(boolean isLastConnect){
-        sendCommand(1035,new byte[]{});
+        sendCommand(1035,new byte[]{(byte) (isLastConnect?1:0)});
     }
 
     public void setLedOff(boolean off) {
-        sendCommand(1086,new byte[]{});
+        sendCommand(1086,new byte[]{(byte) (off?1:0)});
     }
 
     public void setUacVersion(int uacVersion){
