@@ -470,8 +470,8 @@ public final class RunnableTask implements Runnable {
                     deferredValue.waiter = null;
                     deferredValue.state = provider;
                 }
-                // Throws NullPointerException when no waiter was attached.
-                waiter.getClass();
+                // The waiter gets the provider; NullPointerException when no waiter was attached.
+                waiter.handle(provider);
                 return;
             }
             case 18: {
