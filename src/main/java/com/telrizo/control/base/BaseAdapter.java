@@ -139,7 +139,7 @@ public abstract class BaseAdapter<T> extends CommonRecycleViewAdapter<T> {
             if (mDataList.contains(data)) return;
             int pos = mDataList.size();
             mDataList.add(data);
-            notifyItemChanged(pos, data);
+            notifyItemInserted(pos);
         }
     }
 }
