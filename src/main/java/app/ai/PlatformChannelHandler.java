@@ -115,6 +115,7 @@ public final class PlatformChannelHandler
         Logger2.info("MTModelImplIf", "error tag:" + str);
         TranslateModel model = (TranslateModel) this.secondary;
         model.translating = false;
+        if (model.errorListener != null) model.errorListener.onResult(new ErrorMsg("MTModelImplIf", error.getCode(), error.getErrMsg()));
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.ai;
 
 import com.iflytek.sparkchain.core.its.ITS;
 import com.iflytek.sparkchain.core.its.ITSCallbacks;
+import com.selviro.ai.data.ErrorMsg;
 import com.selviro.ai.data.TranslateData;
 
 import app.log.Logger2;
@@ -27,19 +28,22 @@ public final class TranslateCallbacks implements ITSCallbacks{
 
     @Override
     public void onError(ITS.ITSError error, Object o) {
-        // Both branches log and clear translating; no listener hears of the error.
+        // Both branches log, clear translating and hand the error to owner.errorListener, as a
+        // run that fails to start does; callback takes only translations and is not called.
         switch(this.mode){
             case 0:
                 Logger2.info("MTModelImplIf", "error sid:" + error.getSid());
                 Logger2.info("MTModelImplIf", "error code:" + error.getCode());
                 Logger2.info("MTModelImplIf", "error tag:" + (String) o);
                 this.owner.translating = false;
+                if (this.owner.errorListener != null) this.owner.errorListener.onResult(new ErrorMsg("MTModelImplIf", error.getCode(), error.getErrMsg()));
                 break;
             default:
                 Logger2.info("MTModelImplIf", "error sid:" + error.getSid());
                 Logger2.info("MTModelImplIf", "error code:" + error.getCode());
                 Logger2.info("MTModelImplIf", "error tag:" + (String) o);
                 this.owner.translating = false;
+                if (this.owner.errorListener != null) this.owner.errorListener.onResult(new ErrorMsg("MTModelImplIf", error.getCode(), error.getErrMsg()));
                 break;
         }
     }
