@@ -4,6 +4,7 @@ import app.log.Logger2;
 
 import com.iflytek.sparkchain.core.asr.ASR;
 import com.iflytek.sparkchain.core.asr.AudioAttributes;
+import com.selviro.ai.data.ASRData;
 import com.selviro.ai.data.ErrorMsg;
 
 import app.bluetooth2.Strings;
@@ -39,9 +40,11 @@ public final class AsrTask implements Runnable {
 
                 } else {
                     // On a nonzero result, running is reset so the engine is not left marked as
-                    // running.
+                    // running, and the listener gets an empty final result, so its screen stops
+                    // listening instead of waiting for speech that never comes.
                     asrEngine.running = false;
                     new ErrorMsg("ASRModelImplIf", 0, Strings.concat(ret, "run error:"));
+                    if (asrEngine.listener != null) asrEngine.listener.onAsrResult(new ASRData(2, ""));
                     return;
                 }
                 return;
