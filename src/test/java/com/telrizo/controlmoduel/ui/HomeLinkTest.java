@@ -106,7 +106,8 @@ public class HomeLinkTest {
 
     @Test
     public void bluetoothLinkComesUpAndMainLooperGoesIdle() throws Exception {
-        FiiODeviceCommService service = Robolectric.buildService(FiiODeviceCommService.class).create().get();
+        var created = Robolectric.buildService(FiiODeviceCommService.class).create();
+        FiiODeviceCommService service = created.get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FiiODeviceCommService.class), service.binder);
         HomeActivity home = tapOnHome(new DeviceInfo("FiiO BTR5", 4, 1, device("00:11:22:33:44:55", "FiiO BTR5").getAddress(), ""),
                 new DeviceInfo("FiiO BTR3K", 5, 1, device("00:11:22:33:44:88", "FiiO BTR3K").getAddress(), ""));
@@ -114,6 +115,8 @@ public class HomeLinkTest {
         // Back on Home, the next device.
         tap(home, 1);
         assertEquals(com.telrizo.controlmoduel.model.btr3kcontrol.ui.Btr3kActivity.class.getName(), linkUp(home, service, 2));
+        created.destroy();   // the ended service gets no more dispatched messages
+        assertFalse(ble.BleManager.getInstance().listeners.contains(service.handler));
     }
 
     @Test

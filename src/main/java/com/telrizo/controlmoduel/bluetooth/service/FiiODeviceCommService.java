@@ -140,6 +140,7 @@ public class FiiODeviceCommService extends Service implements Handler.Callback {
         Logger.info();
         closeStreams();
         stateNotifier.deleteObservers();
+        dispatcher.removeListener(handler);
     }
 
     @Override
