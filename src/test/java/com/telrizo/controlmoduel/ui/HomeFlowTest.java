@@ -167,6 +167,14 @@ public class HomeFlowTest {
     }
 
     @Test
+    public void settingsGuidePagesComeBackAfterRecreation() {
+        HomeActivity home = home();
+        home.findViewById(R.id.btn_guide).performClick();
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, shadowOf(home).getNextStartedActivity()).setup().recreate().get();
+        assertNotNull(((ImageView) guide.findViewById(R.id.iv_guide)).getDrawable());   // a restored page keeps its image
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)   // bytes that are no image decode to null, as on a device
     public void signedInUsersAvatarAddressLoadsInTheDrawer() {
         HomeActivity home = home();

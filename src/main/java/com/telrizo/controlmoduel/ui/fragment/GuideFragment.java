@@ -25,9 +25,15 @@ public class GuideFragment extends Fragment {
     private Button btn_confirm;
     private ImageView iv_guide;
 
+    /** Used by the system when it re-creates the page; the page's values come from the arguments. */
+    public GuideFragment() {
+    }
+
     public GuideFragment(int image, boolean last) {
-        this.image = image;
-        this.isLast = last;
+        Bundle args = new Bundle();
+        args.putInt("image", image);
+        args.putBoolean("last", last);
+        setArguments(args);
     }
 
     private int getLayoutId() {
@@ -43,6 +49,8 @@ public class GuideFragment extends Fragment {
     }
 
     private void initViews(View view) {
+        image = requireArguments().getInt("image");
+        isLast = requireArguments().getBoolean("last");
         btn_confirm = (Button) view.findViewById(R.id.btn_confirm);
         if (!isLast) {
             // GONE, not INVISIBLE, so the hidden button takes no layout space on the earlier
