@@ -141,7 +141,8 @@ public class QccUsbUpgradeTest {
         // the device answers 1.0.100: the v_after_109 screen, whose menu checks that version for newer firmware
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(Bt11Usb110Activity.class.getName(), next.getComponent().getClassName());
-        var s = Robolectric.buildActivity(Bt11Usb110Activity.class, next).setup().get();
+        var c = Robolectric.buildActivity(Bt11Usb110Activity.class, next).setup();
+        var s = c.get();
         assertEquals("1.0.100", ((android.widget.TextView) s.findViewById(R.id.tv_version)).getText().toString());   // not the descriptor's 2
         s.binding.btnMenu.performClick();
         for (int i = 0; i < 50 && s.confirmDialog == null; i++) {
@@ -150,5 +151,7 @@ public class QccUsbUpgradeTest {
         }
         fw.stop();
         assertEquals(s.getString(R.string.ota_detect_new_firmware) + " v1.0.101", ((android.widget.TextView) s.confirmDialog.getView(R.id.tv_title)).getText().toString());
+        // turned: only the new page shows in the frame, not the restored one under it too
+        assertEquals(1, ((android.view.ViewGroup) c.recreate().get().findViewById(R.id.frame_fragment)).getChildCount());
     }
 }

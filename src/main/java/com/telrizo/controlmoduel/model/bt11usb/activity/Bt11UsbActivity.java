@@ -228,6 +228,15 @@ public class Bt11UsbActivity extends Bt11UsbOtaUpgradeActivity implements View.O
         if (!this.tabFragments.isEmpty()) {
             this.tabFragments.clear();
         }
+        // Pages restored into frame_fragment after recreation are removed, so only the new set
+        // below is shown.
+        if (bundle != null) {
+            androidx.fragment.app.FragmentTransaction removal = getSupportFragmentManager().beginTransaction();
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored.getId() == R.id.frame_fragment) removal.remove(restored);
+            }
+            removal.commitNow();
+        }
         EqFragment eqFragment = new EqFragment();
         EqPresetFragment eqPresetFragment = new EqPresetFragment();
         this.tabFragments.add(eqFragment);

@@ -230,6 +230,15 @@ public class Bt11UsbActivity extends Bt11UsbOtaUpgradeActivity implements View.O
         if (!pageFragments.isEmpty()) {
             pageFragments.clear();
         }
+        // Pages restored into frame_fragment after recreation are removed, so only the new set
+        // below is shown.
+        if (savedInstanceState != null) {
+            FragmentTransaction removal = getSupportFragmentManager().beginTransaction();
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored.getId() == R.id.frame_fragment) removal.remove(restored);
+            }
+            removal.commitNow();
+        }
         MainFragment mainFragment = new MainFragment();
         DefaultFragment dfragment = new DefaultFragment();
         pageFragments.add(mainFragment);

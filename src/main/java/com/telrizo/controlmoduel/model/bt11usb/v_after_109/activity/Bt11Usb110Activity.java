@@ -231,6 +231,15 @@ public class Bt11Usb110Activity extends Bt11UsbOtaUpgradeActivity implements Vie
         if (!pageFragments.isEmpty()) {
             pageFragments.clear();
         }
+        // Pages restored into frame_fragment after recreation are removed, so only the new set
+        // below is shown.
+        if (savedInstanceState != null) {
+            FragmentTransaction removal = getSupportFragmentManager().beginTransaction();
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored.getId() == R.id.frame_fragment) removal.remove(restored);
+            }
+            removal.commitNow();
+        }
         Bt11Fragment mainFragment = new Bt11Fragment();
         DefaultFragment dfragment = new DefaultFragment();
         pageFragments.add(mainFragment);

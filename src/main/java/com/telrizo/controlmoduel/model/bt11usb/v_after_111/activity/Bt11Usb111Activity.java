@@ -246,6 +246,15 @@ public class Bt11Usb111Activity extends Bt11UsbOtaUpgradeActivity implements Vie
         if (!this.fragments.isEmpty()) {
             this.fragments.clear();
         }
+        // Pages restored into frame_fragment after recreation are removed, so only the new set
+        // below is shown.
+        if (bundle != null) {
+            FragmentTransaction removal = getSupportFragmentManager().beginTransaction();
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored.getId() == R.id.frame_fragment) removal.remove(restored);
+            }
+            removal.commitNow();
+        }
         StateFragment stateboardFragment = new StateFragment();
         DefaultFragment defaultFragment = new DefaultFragment();
         this.fragments.add(stateboardFragment);
