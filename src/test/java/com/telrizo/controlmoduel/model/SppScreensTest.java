@@ -84,6 +84,11 @@ public class SppScreensTest {
         touch(a, R.id.ll_eq);
         touch(a, R.id.button_openorclose);            // EQ on (0x0220), then its preset asked (0x0294)
         assertTrue(sent.toString(), sent.containsAll(List.of("FF010001000A022001", "FF010000000A0294")));
+        a.getSupportFragmentManager().beginTransaction().remove(a.stateFragment).commitNow();
+        sent.clear();                                 // the codec query the 414 reply re-posted dies with the page
+        shadowOf(a.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        settle();
+        assertEquals("[]", sent.toString());
     }
 
     @Test

@@ -420,6 +420,7 @@ public class StateFragment extends Fragment implements BtSelectDialog.BtSelectLi
     public void onDetach() {
         Dialog btr3DialogDialog = btr3Dialog.dialog;
         if (null != btr3DialogDialog) btr3DialogDialog.dismiss();
+        mHandler.removeCallbacksAndMessages(null);
         super.onDetach();
     }
 }

@@ -71,6 +71,7 @@ public class StateFragment extends Fragment implements BTR3Dialog.onDecodeTypeSt
     @Override
     public void onDetach() {
         btr3Dialog.Destory();
+        mHandler.removeCallbacksAndMessages(null);
         super.onDetach();
         Log.i("", " onDetach : ");
     }
