@@ -77,6 +77,7 @@ public abstract class Utws5UpgradeActivity extends ServiceActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (mViewModel != null) {
             mViewModel.releaseGaiaClientService();
         }
