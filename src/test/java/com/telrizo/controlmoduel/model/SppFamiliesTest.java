@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualcomm.qti.gaiaclient.core.GaiaClientService;
+import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeState;
 import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.bluetooth.builder.Utws5CommandBuilder;
 import com.telrizo.controlmoduel.bluetooth.controller.CommMSGController;
@@ -31,6 +32,7 @@ import com.telrizo.controlmoduel.model.fw5.ui.Fw5SppActivity;
 import com.telrizo.controlmoduel.model.k7.ui.K7ControlActivity;
 import com.telrizo.controlmoduel.model.k7.ui.K7SettingActivity;
 import com.telrizo.controlmoduel.model.q5sController.ui.Q5sControllerActivity;
+import com.telrizo.controlmoduel.model.utws5Control.ui.EdrUpgradeActivity;
 import com.telrizo.controlmoduel.model.utws5Control.ui.Utws5SettingActivity;
 import com.telrizo.controlmoduel.model.utws5Control.ui.Utws5SppActivity;
 import com.telrizo.controlmoduel.model.utwsControl.ui.UtwsFunctionKeyActivity;
@@ -300,6 +302,14 @@ public class SppFamiliesTest {
         d.findViewById(R.id.btn_confirm).performClick();
         settle();
         assertEquals(sent.toString(), 2, sent.size());   // 10 + 10 bytes, no empty third
+    }
+
+    @Test
+    public void edrUpgradeDotsEndWithThePage() throws Exception {
+        var c = Robolectric.buildActivity(Utws5SettingActivity.class, new Intent()).setup();
+        EdrUpgradeActivity.onUpgradeStateChanged(c.get(), UpgradeState.VALIDATION);   // dots re-post every 500 ms
+        c.pause().stop().destroy();
+        assertFalse(c.get().handler.hasMessages(16));
     }
 
     @Test

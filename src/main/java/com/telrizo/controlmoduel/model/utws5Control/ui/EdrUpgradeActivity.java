@@ -512,6 +512,7 @@ public abstract class EdrUpgradeActivity extends ServiceActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (versionDisposable != null) {
             versionDisposable.dispose();
         }
