@@ -100,6 +100,11 @@ public class GaiaScreensTest {
         assertEquals(0, a.sbProgress.getProgress());   // views change on the main thread only
         idle();
         assertEquals(42, a.sbProgress.getProgress());
+        a.uploadFirmware(Uri.fromFile(firmware()));
+        a.tvCancel.performClick();                    // cancelled within the start delay
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        idle();
+        assertFalse(sent.toString(), sent.contains("000A0640"));   // no upgrade link (0x0640) after the cancel
     }
 
     @Test

@@ -112,6 +112,7 @@ public abstract class NewBaseUpgradeActivity<MM, VM extends ControlViewModel<MM>
     public final void onDestroy() {
         // Only message 0 is removed from serviceHandler. Other pending messages remain.
         super.onDestroy();
+        dotHandler.removeCallbacksAndMessages(null);
         if (upgradeViewModel != null) {
             upgradeViewModel.release();
         }
@@ -279,11 +280,11 @@ public abstract class NewBaseUpgradeActivity<MM, VM extends ControlViewModel<MM>
                 }
                 if (otaDialog != null) otaDialog.cancel();
             });
-            // Every cancel path ends here. It stops the dots, releases the wake lock and clears
-            // the upgrading flag. It also nulls otaDialog so the next show rebuilds it, then
-            // finishes the page.
+            // Every cancel path ends here. It stops the dots and a pending upload start, releases
+            // the wake lock and clears the upgrading flag. It also nulls otaDialog so the next
+            // show rebuilds it, then finishes the page.
             builder.onCancelListener = dialog -> {
-                dotHandler.removeMessages(WAIT_UPLOAD_MSG);
+                dotHandler.removeCallbacksAndMessages(null);
                 if (wakeLock != null && wakeLock.isHeld()) wakeLock.release();
                 viewModel.deviceModel.upgrading = false;
                 otaDialog = null;
@@ -457,7 +458,7 @@ public abstract class NewBaseUpgradeActivity<MM, VM extends ControlViewModel<MM>
                 tvCancel.setVisibility(View.INVISIBLE);
             }
             int finalDelay = delay;
-            // Posted on dotHandler, so removing its messages by what does not cancel this start.
+            // Posted on dotHandler, so the dialog's cancel and onDestroy cancel this start.
             dotHandler.postDelayed(() -> {
                 if (upgradeViewModel != null) {
                     upgradeViewModel.startUpgrade(firmwareUri);
