@@ -182,6 +182,15 @@ public class GaiaScreensTest {
         assertEquals(a.getString(R.string.ota_upgrade_success), ((TextView) a.otaDialog.findView(R.id.tv_progress)).getText().toString());
     }
 
+    @Test
+    public void gaiaUploadCancelledInItsStartDelayStaysOff() throws Exception {
+        K9ControlActivity a = open(K9ControlActivity.class, 12);
+        a.onActivityResult(153, 1, new Intent().setData(Uri.fromFile(firmware())));
+        a.otaDialog.findView(R.id.tv_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        idle();
+        assertFalse(sent.toString(), sent.contains("000A0640"));   // no upgrade link (0x0640) after the cancel
+    }
 
     @Test
     public void bta30UpgradeFromItsSettingsRow() throws Exception {

@@ -99,6 +99,7 @@ public abstract class BleUpgradeActivity extends BleServiceActivity implements B
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (bleManager != null) bleManager.listeners.remove(this);
         if (upgradeViewModel != null) {
             upgradeViewModel.release();
@@ -200,10 +201,10 @@ public abstract class BleUpgradeActivity extends BleServiceActivity implements B
                     otaDialog.cancel();
                 }
             });
-            // Every close path ends here: the wake lock is released, upgradeStarted is cleared and
-            // the activity finishes.
+            // Every close path ends here: the dots and a pending upload start are removed, the wake
+            // lock is released, upgradeStarted is cleared and the activity finishes.
             builder.cancelListener = dialog -> {
-                handler.removeMessages(16);
+                handler.removeCallbacksAndMessages(null);
                 if (wakeLock != null && wakeLock.isHeld()) {
                     wakeLock.release();
                 }
