@@ -9,6 +9,7 @@ import com.telrizo.controlmoduel.ota.model.OtaUpgradeModel;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -20,6 +21,7 @@ public class OtaUpgradePresenter {
     private OtaUpgradeListener mListener;
     private OtaUpgradeModel mModel;
     private String otaFilepath;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     /**
      * The mode given here is held by the model, while getOtaVersion and startDownload each pass
@@ -47,6 +49,7 @@ public class OtaUpgradePresenter {
                     .subscribe(new Observer<String>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            mDisposables.add(d);
                             if (mListener != null) {
                                 mListener.onLoadStart();
                             }
@@ -89,6 +92,7 @@ public class OtaUpgradePresenter {
         Observer<DownloadInfo> observer = new Observer<DownloadInfo>() {
             @Override
             public void onSubscribe(Disposable d) {
+                mDisposables.add(d);
                 if (mListener != null) {
                     mListener.onDownloadStart();
                 }
@@ -125,6 +129,14 @@ public class OtaUpgradePresenter {
         };
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
+    }
+
+    /**
+     * Called by the owner when its screen is destroyed: a running version request or download
+     * stops, and no callback reaches the listener after it.
+     */
+    public void onDestroy() {
+        mDisposables.clear();
     }
 
     /**
