@@ -238,8 +238,9 @@ public class GaiaScreensTest {
         idle();
         press(a, R.id.cb_spdif_enable);
         press(a, R.id.cb_up_sample);
+        press(a, R.id.cb_input_option_1);                     // RX input 1 on, before any input reply
         idle();
-        assertTrue(sent.toString(), sent.containsAll(List.of("000A044B01", "000A040B01", "000A043E01", "000A045301", "000A045101")));
+        assertTrue(sent.toString(), sent.containsAll(List.of("000A044B01", "000A040B01", "000A043E01", "000A045301", "000A045101", "000A04490101")));
         a.findViewById(R.id.rl_filter).performClick();        // the filter picked comes back to the RX tab
         Intent f = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(f, 4099, new Intent().putExtra("value", 3));

@@ -13,7 +13,7 @@ public class Bta30RxModel extends Bta30BaseModel<Bta30RxListener>{
         LogUtil.addLogKey(TAG,true);
     }
     private int mCodecEnableValue;
-    private boolean[] mInputSource;
+    private boolean[] mInputSource=new boolean[3];
     private int mDacFilter;
     public Bta30RxModel(Bta30RxListener mListener, Handler handler) {
         super(mListener, handler);
