@@ -215,6 +215,11 @@ public class HomeLinkTest {
         a.findViewById(R.id.cb_four_click).performClick();
         main.idle();
         assertEquals("A52DA10101", hex(shadowOf(gatt).getLatestWrittenBytes()));
+        a.findViewById(R.id.ll_state).performClick();              // the state tab: environment on
+        main.idle();
+        a.findViewById(R.id.cb_envir).performClick();
+        main.idle();
+        assertEquals("A52BA10101", hex(shadowOf(gatt).getLatestWrittenBytes()));
     }
 
     @Test

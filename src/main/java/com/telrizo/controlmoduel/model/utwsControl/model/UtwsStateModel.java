@@ -119,7 +119,7 @@ public class UtwsStateModel extends UtwsBaseModel<UtwsStateListener> {
     };
 
     public void setEnvironmentEnable(boolean value) {
-        sendCommand(0xA1, 0x2b);
+        sendCommand(0xA1, 0x2b, (byte) (value ? 1 : 0));
     }
 
     public void setFunctionKey(int value) {
