@@ -147,6 +147,9 @@ public class DeviceScreensCTest {
         assertEquals("20%", text(a, R.id.tv_battery));
         a.findViewById(R.id.rb_charge_select_2).performClick();
         assertEquals(R.id.rb_charge_select_2, ((android.widget.RadioGroup) a.findViewById(R.id.rg_charge_select)).getCheckedRadioButtonId());
+        link.touch(a, R.id.cb_indicator);                // 519 {1}
+        link.touch(a, R.id.cb_charge_control);           // 1029 {1}
+        assertTrue(link.sent.toString(), link.sent.containsAll(List.of("FF010001000A020701", "FF010001000A040501")));
         a.findViewById(R.id.ll_eq).performClick();     // the EQ tab's preset list comes up
         settle();
         link.touch(a, R.id.st_startClose);              // EQ on: 1032 {1}

@@ -184,7 +184,7 @@ public class Lcbt1StateModel extends Btr5Model<Lcbt1StateListener> {
     }
 
     public void setChargeEnable(boolean chargeEnable) {
-        sendCommand(1029, new byte[]{});
+        sendCommand(1029, new byte[]{(byte) (chargeEnable ? 1 : 0)});
         chargeRmEnable = !chargeEnable;
     }
 
@@ -198,7 +198,7 @@ public class Lcbt1StateModel extends Btr5Model<Lcbt1StateListener> {
     }
 
     public void setIndicator(boolean state) {
-        sendCommand(519, new byte[]{});
+        sendCommand(519, new byte[]{(byte) (state ? 1 : 0)});
     }
 
     public void setCodecBit(int codecBit) {
