@@ -269,9 +269,13 @@ public class GaiaScreensTest {
         assertEquals(View.GONE, a.findViewById(R.id.cb_eq_enable).getVisibility());   // only the EQ tab shows it
         reply("000A044A0101");
         assertEquals(a.getString(R.string.state_open), text(a, R.id.tv_mute_value));
-        press(a, R.id.cb_mute);
+        press(a, R.id.cb_mute);                               // mute off
+        press(a, R.id.cb_mqa);
+        a.findViewById(R.id.ll_audio).performClick();
         idle();
-        assertTrue(sent.toString(), sent.contains("000A044B"));
+        press(a, R.id.cb_simult);
+        idle();
+        assertTrue(sent.toString(), sent.containsAll(List.of("000A044B00", "000A045001", "000A044E01")));
         Q7ControlActivity q = open(Q7ControlActivity.class, 20);
         reply("000A044A0101");
         assertEquals(q.getString(R.string.state_open), text(q, R.id.tv_mute_value));

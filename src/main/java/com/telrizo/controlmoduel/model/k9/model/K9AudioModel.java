@@ -224,7 +224,7 @@ public class K9AudioModel extends K9BaseModel<K9AudioListener> {
 
     //双开
     public void setSimultaneously(boolean isOpen) {
-        sendCommand(1102, new byte[]{});
+        sendCommand(1102, new byte[]{(byte) (isOpen ? 1 : 0)});
     }
 
     public String getVolumeTextByProgress(float progress) {

@@ -235,11 +235,11 @@ public class K9StateModel extends K9BaseModel<K9StateListener>{
     }
 
     public void setMuteEnable(boolean enable) {
-        sendCommand(1099, new byte[]{});
+        sendCommand(1099, new byte[]{(byte) (enable ? 1 : 0)});
     }
 
     public void setMqaEnable(boolean enable) {
-        sendCommand(1104, new byte[]{});
+        sendCommand(1104, new byte[]{(byte) (enable ? 1 : 0)});
     }
 
     private int mIndicatorOption = 0;
