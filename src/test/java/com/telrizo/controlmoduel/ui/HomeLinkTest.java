@@ -217,7 +217,13 @@ public class HomeLinkTest {
         assertEquals("A52DA10101", hex(shadowOf(gatt).getLatestWrittenBytes()));
         a.findViewById(R.id.ll_state).performClick();              // the state tab: environment on
         main.idle();
+        a.findViewById(R.id.cb_envir).setPressed(true);
         a.findViewById(R.id.cb_envir).performClick();
+        a.findViewById(R.id.cb_envir).setPressed(false);
+        main.idle();
+        assertEquals("A52BA10101", hex(shadowOf(gatt).getLatestWrittenBytes()));
+        n.setValue(new byte[]{(byte) 0xA5, 0x2B, (byte) 0xA0, 1, 0});      // the device shows it off: nothing goes back
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, n);
         main.idle();
         assertEquals("A52BA10101", hex(shadowOf(gatt).getLatestWrittenBytes()));
     }

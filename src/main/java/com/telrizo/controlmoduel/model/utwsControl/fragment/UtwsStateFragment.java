@@ -312,8 +312,9 @@ public class UtwsStateFragment extends UtwsBaseFragment<UtwsStateModel, UtwsStat
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Changes made before the model exists are dropped.
-        if (mModel == null) {
+        // Changes made before the model exists are dropped, and so are the device's own state
+        // shown by onEnvironmentEnable: only a press is sent.
+        if (mModel == null || !buttonView.isPressed()) {
             return;
         }
         if (buttonView.getId() == R.id.cb_envir) {
