@@ -496,12 +496,20 @@ public class Btr7BEqBezierChart extends View {
         for (int i = 0; i < len; i++) {
             eqValues[i] = bandInfos.get(i).value;
         }
-        mPendingPresetValid = true;
-        // invalidate only redraws; the points follow pending values at the next measure pass, when
-        // initBezierPoints runs. No preset is stored here, so that pass falls back to the stored
-        // values. The list must hold at most ten entries, and a shorter list leaves the remaining
-        // labels unchanged.
-        invalidate();
+        // The list must hold at most ten entries, and a shorter list leaves the remaining labels
+        // unchanged. All ten labels then go to setmEqualizerValue, so the curve follows them.
+        EqualizerValue preset = new EqualizerValue();
+        preset.band1 = eqValues[0];
+        preset.band2 = eqValues[1];
+        preset.band3 = eqValues[2];
+        preset.band4 = eqValues[3];
+        preset.band5 = eqValues[4];
+        preset.band6 = eqValues[5];
+        preset.band7 = eqValues[6];
+        preset.band8 = eqValues[7];
+        preset.band9 = eqValues[8];
+        preset.band10 = eqValues[9];
+        setmEqualizerValue(preset);
     }
 
     /**
