@@ -46,12 +46,12 @@ public final class BackgroundExecutor {
                 });
                 QUEUES.put(queue, executor);
             }
-        }
-        try {
-            executor.execute(task);
-            return true;
-        } catch (java.util.concurrent.RejectedExecutionException e) {
-            return false;
+            try {
+                executor.execute(task);
+                return true;
+            } catch (java.util.concurrent.RejectedExecutionException e) {
+                return false;
+            }
         }
     }
 
