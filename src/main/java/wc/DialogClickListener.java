@@ -3,6 +3,7 @@ package wc;
 import android.net.Uri;
 import android.view.View;
 
+import com.telrizo.controlmoduel.R;
 import com.telrizo.controlmoduel.ota.ui.LinkedUpgradeActivity;
 
 import java.io.File;
@@ -59,6 +60,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        activity.setProgressText(activity.getString(R.string.ota_upgrade_fail));
                     }
 
                     @Override

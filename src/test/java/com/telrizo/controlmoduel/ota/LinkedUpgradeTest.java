@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.UpdateServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class LinkedUpgradeTest {
     private ActivityController<LinkedUpgradeActivity> pickLocalFile(List<Object> host) throws Exception {
@@ -63,5 +65,22 @@ public class LinkedUpgradeTest {
         pickLocalFile(new ArrayList<>()).pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void failedFirmwareDownloadShowsTheFailure() throws Exception {
+        UpdateServer server = new UpdateServer();
+        server.firmwareVersion = "1.2";
+        server.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LinkedUpgradeActivity.class).putExtra("version", "1.0").putExtra("deviceType", 13);
+        LinkedUpgradeActivity a = Robolectric.buildActivity(LinkedUpgradeActivity.class, intent).setup().get();
+        ((ViewGroup) a.chooseFragment.getView()).getChildAt(0).performClick();
+        for (int i = 0; i < 300 && a.confirmDialog == null; i++) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); }
+        server.stop();
+        a.confirmDialog.findViewById(R.id.btn_confirm).performClick();
+        String fail = a.getString(R.string.ota_upgrade_fail);
+        for (int i = 0; i < 300 && !fail.contentEquals(a.progressText.getText()); i++) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); }
+        assertEquals(fail, a.progressText.getText().toString());
     }
 }
