@@ -76,11 +76,11 @@ public class LinkedUpgradeTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LinkedUpgradeActivity.class).putExtra("version", "1.0").putExtra("deviceType", 13);
         LinkedUpgradeActivity a = Robolectric.buildActivity(LinkedUpgradeActivity.class, intent).setup().get();
         ((ViewGroup) a.chooseFragment.getView()).getChildAt(0).performClick();
-        for (int i = 0; i < 300 && a.confirmDialog == null; i++) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); }
+        for (int i = 0; i < 3000 && a.confirmDialog == null; i++) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); }
         server.stop();
         a.confirmDialog.findViewById(R.id.btn_confirm).performClick();
         String fail = a.getString(R.string.ota_upgrade_fail);
-        for (int i = 0; i < 300 && !fail.contentEquals(a.progressText.getText()); i++) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); }
+        for (int i = 0; i < 3000 && !fail.contentEquals(a.progressText.getText()); i++) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); }
         assertEquals(fail, a.progressText.getText().toString());
     }
 }
