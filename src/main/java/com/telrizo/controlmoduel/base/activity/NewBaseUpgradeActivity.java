@@ -395,6 +395,7 @@ public abstract class NewBaseUpgradeActivity<MM, VM extends ControlViewModel<MM>
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    setProgressText(getString(R.string.ota_upgrade_fail));
                 }
 
                 @Override
